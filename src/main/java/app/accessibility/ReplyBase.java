@@ -1,0 +1,9 @@
+package app.accessibility;
+
+import app.gamepad.GamepadKt;
+
+/**
+ * Empty abstract base. It adds nothing to GamepadKt.
+ */
+public abstract class ReplyBase extends GamepadKt {
+}

@@ -1,0 +1,222 @@
+/*
+ * Carries four captured values and, chosen by kind, performs one of six single-argument actions.
+ * These are: resolving a hash for a group, reacting to a screen event, building a group-create
+ * request, creating a placement view, refreshing that view, and saving a named group entry. The
+ * generic constructor stores its values in order, while the kind 0 constructor uses a different
+ * slot order. invoke reads all four slots up front and casts them per branch, so captures that
+ * don't match the kind fail with ClassCastException.
+ */
+package app.net;
+
+import android.content.Context;
+import android.graphics.Insets;
+
+import app.collections.BooleanRef;
+import app.collections.Intrinsics;
+import app.compose.MutableState;
+import app.compose.SnapshotState;
+import app.control.Editor;
+import app.control.EditSession;
+import app.control.PlacementView;
+import app.core.KeyValue;
+import app.core.Unit;
+import app.display.SessionController;
+import app.functions.Function1;
+import app.functions.Function0;
+import app.net2.GroupPermissions;
+import app.net2.GroupRequests;
+import app.net2.DeviceIdentity;
+import app.net2.HashPatterns;
+import app.net2.LayoutScheme;
+import app.net2.GamepadLayouts;
+import app.net2.CryptoUtils;
+import app.net2.ParserState;
+import app.ui2.ScreenEvent;
+import app.ui2.ScreenEvents;
+import app.ui2.EditListener;
+import app.ui2.GroupEntryTransform;
+import app.ui2.GroupSearchViewModel;
+import app.ui2.GroupSource;
+import app.text.StringFormat;
+import app.util.Maps;
+
+import java.util.Map;
+
+public final class ActionFactory implements Function1 {
+    public final int kind;
+    public final Object second;
+    public final Object fourth;
+    public final Object third;
+    public final Object first;
+
+    public ActionFactory(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.fourth = obj4;
+    }
+
+    /**
+     * For kind 0 only: booleanRef goes to first, booleanRef2 to second, sessionState2 to third and
+     * coordinatorClient to fourth, matching the casts in case 0.
+     */
+    public ActionFactory(BooleanRef booleanRef, SessionState2 sessionState2, CoordinatorClient coordinatorClient, BooleanRef booleanRef2) {
+        this.kind = 0;
+        this.first = booleanRef;
+        this.third = sessionState2;
+        this.fourth = coordinatorClient;
+        this.second = booleanRef2;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        Object obj2 = this.fourth;
+        Object obj3 = this.third;
+        Object obj4 = this.second;
+        Object obj5 = this.first;
+        switch (i) {
+            // Returns a hash string for groupId, or null. It asks only when booleanRef is still
+            // false and the session exists and is notified. The answer counts only if it is
+            // non-null and matches sha256Pattern, and any exception from the lookup leaves the
+            // result null. On success booleanRef2 is set true, so everyone sharing that ref can
+            // see that a hash was supplied.
+            case 0:
+                BooleanRef booleanRef = (BooleanRef) obj5;
+                SessionState2 sessionState2 = (SessionState2) obj3;
+                CoordinatorClient coordinatorClient = (CoordinatorClient) obj2;
+                BooleanRef booleanRef2 = (BooleanRef) obj4;
+                String str2 = (String) obj;
+                Intrinsics.checkNotNullParameter(str2, "groupId");
+                String str3 = null;
+                if (!booleanRef.value && sessionState2 != null) {
+                    if (sessionState2.notified) {
+                        try {
+                            String str4 = (String) coordinatorClient.nodeTimeSource.invoke(str2);
+                            if (str4 != null) {
+                                if (HashPatterns.sha256Pattern.matches(str4)) {
+                                    str3 = str4;
+                                }
+                            }
+                        } catch (Exception unused) {
+                        }
+                        if (str3 != null) {
+                            booleanRef2.value = true;
+                        }
+                    }
+                }
+                return str3;
+            // Clears the coordinator session's soft degradation on every event. It starts a search
+            // (first argument true) with the current AgentState only for ScreenEvents.INSTANCE,
+            // and records the event last.
+            case 1:
+                SessionController sessionController = (SessionController) obj5;
+                GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) obj4;
+                MutableState mutableState = (MutableState) obj3;
+                MutableState mutableState2 = (MutableState) obj2;
+                ScreenEvent screenEvent = (ScreenEvent) obj;
+                Intrinsics.checkNotNullParameter(screenEvent, "it");
+                sessionController.coordinatorSession.clearSoftDegradation();
+                if (screenEvent.equals(ScreenEvents.INSTANCE)) {
+                    groupSearchViewModel.startSearch(true, (AgentState) mutableState.getValue());
+                }
+                mutableState2.setValue(screenEvent);
+                return unit;
+            case 2:
+                String str5 = (String) obj5;
+                String str6 = (String) obj4;
+                String str7 = (String) obj3;
+                GroupPermissions groupPermissions = (GroupPermissions) obj2;
+                DeviceIdentity deviceIdentity = (DeviceIdentity) obj;
+                // Builds a group-create envelope for deviceIdentity. Two random hex strings and
+                // the current time go to buildEnvelope together with a mutable map of name,
+                // password and mode.
+                GroupRequests groupRequests = GroupRequests.INSTANCE;
+                // Two random 12-byte values, each written out as lowercase hex
+                byte[] randomBytes = CryptoUtils.randomBytes(12);
+                StringBuilder hexBuilder = new StringBuilder(randomBytes.length * 2);
+                byte value;
+                // Each byte yields two hex digits: the high nibble is appended in the body, and
+                // the low nibble through the loop update, whose result becomes the next index.
+                // Masking with 255 first is needed because bytes are signed. Byte 0xAF is -81:
+                // (0xAF & 255) >>> 4 gives 10, which is 'a', whereas -81 >>> 4 would index far
+                // past the table.
+                for (int k = 0; k < randomBytes.length; k = StringFormat.appendCharAt("0123456789abcdef", value & 15, hexBuilder, k, 1)) {
+                    value = randomBytes[k];
+                    hexBuilder.append("0123456789abcdef".charAt((value & 255) >>> 4));
+                }
+                String lowerHex = hexBuilder.toString();
+                byte[] randomBytes2 = CryptoUtils.randomBytes(12);
+                StringBuilder hexBuilder2 = new StringBuilder(randomBytes2.length * 2);
+                byte value2;
+                for (int k2 = 0; k2 < randomBytes2.length; k2 = StringFormat.appendCharAt("0123456789abcdef", value2 & 15, hexBuilder2, k2, 1)) {
+                    value2 = randomBytes2[k2];
+                    hexBuilder2.append("0123456789abcdef".charAt((value2 & 255) >>> 4));
+                }
+                String lowerHex2 = hexBuilder2.toString();
+                long currentTimeMillis = System.currentTimeMillis();
+                // These checks run only after both random values are drawn, so a null name,
+                // password or mode fails only after that work is done.
+                Intrinsics.checkNotNullParameter(deviceIdentity, "identity");
+                Intrinsics.checkNotNullParameter(str5, "name");
+                Intrinsics.checkNotNullParameter(str6, "password");
+                Intrinsics.checkNotNullParameter(str7, "mode");
+                Map mapOf = Maps.mutableMapOf(new KeyValue("name", str5), new KeyValue("password", str6), new KeyValue("mode", str7));
+                // Permissions are added only in custom mode. A null groupPermissions then falls
+                // back to GroupPermissions.noPermissions, and other modes never read it.
+                if (str7.equals("custom")) {
+                    if (groupPermissions == null) {
+                        groupPermissions = GroupPermissions.noPermissions;
+                    }
+                    mapOf.put("permissions", groupPermissions.toMap());
+                }
+                return GroupRequests.buildEnvelope(deviceIdentity, "group-create", mapOf, lowerHex, lowerHex2, currentTimeMillis);
+            // Creates the placement view for context and publishes it to mutableState3 before
+            // installing the edit listener built from parserState and mutableState4. Returns the
+            // same view.
+            case 3:
+                Editor editor = (Editor) obj5;
+                ParserState parserState = (ParserState) obj4;
+                MutableState mutableState3 = (MutableState) obj3;
+                MutableState mutableState4 = (MutableState) obj2;
+                Context context = (Context) obj;
+                Intrinsics.checkNotNullParameter(context, "context");
+                PlacementView placementView = new PlacementView(context, editor, parserState);
+                mutableState3.setValue(placementView);
+                placementView.setOnEdit(new EditListener(parserState, mutableState4, 1));
+                return placementView;
+            // Pushes current state into an existing view: the session, the placements of the
+            // current layout scheme (null when there is no scheme), the cutout insets and the
+            // editing flag. All are read fresh on each call.
+            case 4:
+                Insets insets = (Insets) obj5;
+                MutableState mutableState5 = (MutableState) obj4;
+                SnapshotState snapshotState = (SnapshotState) obj3;
+                MutableState mutableState6 = (MutableState) obj2;
+                PlacementView placementView2 = (PlacementView) obj;
+                Intrinsics.checkNotNullParameter(placementView2, "view");
+                placementView2.setSession((EditSession) mutableState5.getValue());
+                LayoutScheme currentScheme = ((GamepadLayouts) snapshotState.getValue()).currentScheme();
+                placementView2.setPlacements(currentScheme != null ? currentScheme.placements : null);
+                placementView2.setCutout(insets);
+                placementView2.setEditing((Boolean) mutableState6.getValue());
+                return unit;
+            // Submits a GroupEntryTransform for the given name to fileKeyStore, then clears
+            // mutableState7, then calls function0, so function0 runs after the state has been
+            // reset.
+            default:
+                SessionController sessionController2 = (SessionController) obj5;
+                Function0 function0 = (Function0) obj4;
+                GroupSource groupSource = (GroupSource) obj3;
+                MutableState mutableState7 = (MutableState) obj2;
+                String str8 = (String) obj;
+                Intrinsics.checkNotNullParameter(str8, "name");
+                sessionController2.fileKeyStore.submit(new GroupEntryTransform(str8, groupSource));
+                mutableState7.setValue(null);
+                function0.invoke();
+                return unit;
+        }
+    }
+}

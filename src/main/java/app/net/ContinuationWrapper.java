@@ -1,0 +1,31 @@
+/*
+ * Continuation state for NodeProber.probeNodes. The fields keep values between suspensions, and
+ * resuming stores the result and re-enters probeNodes with this wrapper so it carries on from the
+ * stored values.
+ */
+package app.net;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ContinuationWrapper extends p4.c_2 {
+    public AtomicReference stateRef;
+    public AtomicReference resultRef;
+    public m5.c_2 collector;
+    public Object lastInput;
+    public int flags;
+    public final NodeProber host;
+
+    public ContinuationWrapper(NodeProber nodeProber, p4.c_2 continuation) {
+        super(continuation);
+        this.host = nodeProber;
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        this.lastInput = obj;
+        // Sets the top bit of flags, then passes null and this wrapper back into probeNodes, with
+        // the resumed value left in lastInput.
+        this.flags |= Integer.MIN_VALUE;
+        return this.host.probeNodes(null, this);
+    }
+}

@@ -1,0 +1,603 @@
+/*
+ * Packs many small one-argument callbacks into one class: the constructor stores a branch number
+ * and two captured values, and k casts them and its argument to the types that branch expects,
+ * then runs it. The branches cover host lookup, settings updates, building request maps and signed
+ * envelopes, transfer-row edits, text measurement, gamepad and paste input, refresh-rate matching,
+ * link teardown and launching coroutines. Each branch reads only its own captured pair, and the
+ * instance never changes its fields after construction. kind, first and second must have been
+ * built together, or a cast in k throws ClassCastException.
+ */
+package app.net;
+
+import android.app.Activity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import com.qualetro.native_.NativeBridge;
+
+import app.connection.CodecDescriptor;
+import app.connection.ConnectivityHolder;
+import app.control.GamepadInput;
+import app.coroutine.CoroutineLambda;
+import app.coroutine.TaskContinuation;
+import app.display.NativeSession;
+import app.net2.ControlScheme;
+import app.net2.ControllerSettings;
+import app.net2.CoordinatorEndpoint;
+import app.net2.CryptoUtils;
+import app.net2.DeviceIdentity;
+import app.net2.DeviceStreamPreferences;
+import app.net2.DisplayMode;
+import app.net2.GamepadLayouts;
+import app.net2.GroupRequests;
+import app.net2.InputMapping;
+import app.net2.KeyEventRecord;
+import app.net2.KeyboardMapping;
+import app.net2.KeyboardShortcuts;
+import app.net2.LinkPatterns;
+import app.net2.ParserState;
+import app.net2.PendingRequest;
+import app.net2.PortMapper;
+import app.net2.SessionCodeParser;
+import app.net2.Shortcut;
+import app.net2.TcpFallbackController;
+import app.net2.TextNormalizer;
+import app.session.SessionLambda;
+import app.session2.ErrorMapper;
+import app.session2.MappingSession;
+import app.session2.PortMapperCoroutine;
+import app.session2.SessionState;
+import app.session2.StreamSession;
+import app.transfer.LoadState;
+import app.transfer.TransferItem;
+import app.transfer.TransferRow;
+import app.transfer.TransferSession;
+import app.transfer.TransferSession2;
+import app.transfer.UiState;
+import app.ui2.GroupJoinKey;
+import app.ui2.GroupSearchViewModel;
+import app.ui2.OrientationLock;
+import app.ui2.UiLambda;
+import app.ui2.ValueMapper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class DispatchLambda implements w4.c_2 {
+    /**
+     * Selects the branch in k; any value without its own case runs the default branch.
+     */
+    public final int kind;
+    /**
+     * Captured values whose types depend on kind; k casts them without checking.
+     */
+    public final Object first;
+    public final Object second;
+
+    public DispatchLambda(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Returns the branch's result, or j4.m_2.a for branches that run only for their effect.
+     */
+    @Override
+    public final Object k(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                CodecDescriptor codecDescriptor = (CodecDescriptor) this.first;
+                RealSocketFactory realSocketFactory = (RealSocketFactory) this.second;
+                String name = (String) obj;
+                x4.j_2.f(name, "name");
+                // A non-null codec descriptor resolves the host itself; only when it is null does
+                // the lookup go to the socket factory's client configuration.
+                return codecDescriptor != null ? codecDescriptor.resolveHost(name) : realSocketFactory.clientConfig.lookup(name);
+            }
+            case 1: {
+                CoordinatorClient coordinatorClient = (CoordinatorClient) this.first;
+                String preferenceKey = (String) this.second;
+                ControllerSettings controllerSettings = (ControllerSettings) obj;
+                x4.j_2.f(controllerSettings, "saved");
+                // Stores empty stream preferences for this device's id under the captured key, on
+                // top of the saved settings.
+                return controllerSettings.withPreference(coordinatorClient.identity.deviceId, preferenceKey, new DeviceStreamPreferences(null, null, null));
+            }
+            case 2: {
+                String query = (String) this.first;
+                String cursor = (String) this.second;
+                String requestId = (String) obj;
+                x4.j_2.f(requestId, "requestId");
+                f5.g_2 patternMatcher = LinkPatterns.linkIdPattern;
+                x4.j_2.f(query, "query");
+                // The request id must match the link-id pattern before the query is checked at
+                // all.
+                if (!patternMatcher.d(requestId)) {
+                    throw new IllegalArgumentException("invalid request id");
+                }
+                // The query must be short, well-formed UTF-16 and free of control characters.
+                boolean validQuery = query.length() <= 128;
+                // Walks the string in UTF-16 units: a high surrogate must be followed by a low
+                // one, and both are skipped together, while a lone low surrogate fails. For
+                // example, "a" followed by an emoji advances by 1 and then by 2, and the string
+                // ends valid.
+                int pos = 0;
+                while (validQuery && pos < query.length()) {
+                    char ch = query.charAt(pos);
+                    if (Character.isHighSurrogate(ch)) {
+                        if (pos + 1 < query.length() && Character.isLowSurrogate(query.charAt(pos + 1))) {
+                            pos += 2;
+                        } else {
+                            validQuery = false;
+                        }
+                    } else if (Character.isLowSurrogate(ch)) {
+                        validQuery = false;
+                    } else {
+                        pos++;
+                    }
+                }
+                // A second pass over the same units rejects anything below a space, and DEL, so
+                // tabs and newlines are refused too.
+                for (int index = 0; validQuery && index < query.length(); index++) {
+                    char ch = query.charAt(index);
+                    if (ch < ' ' || ch == '\u007f') {
+                        validQuery = false;
+                    }
+                }
+                // Two limits apply: 128 UTF-16 units and 64 code points. Forty emoji are 80 units
+                // and 40 code points, so they pass both limits. Seventy emoji are 140 units and
+                // already fail the first check.
+                if (!validQuery || query.codePointCount(0, query.length()) > 64) {
+                    throw new IllegalArgumentException("invalid directory query");
+                }
+                // A null cursor is allowed and goes into the map as null; a non-null one must
+                // parse as a session code.
+                if (cursor != null && SessionCodeParser.parse(cursor) == null) {
+                    throw new IllegalArgumentException("invalid directory cursor");
+                }
+                return k4.y_2.b0(new j4.f_2("type", "directory-query"), new j4.f_2("requestId", requestId), new j4.f_2("query", query), new j4.f_2("cursor", cursor));
+            }
+            case 3: {
+                LoadState targetState = (LoadState) this.first;
+                Integer code = (Integer) this.second;
+                TransferRow transferRow = (TransferRow) obj;
+                x4.j_2.f(transferRow, "it");
+                // Only upload rows that failed with the detail "offline" change; every other row
+                // comes back as the same object. A restored row takes targetState and code. Its
+                // done bytes jump to totalBytes when the target is COMPLETED, so a row at 4000 of
+                // 10000 marked completed shows 10000; otherwise it keeps 4000.
+                return transferRow.upload && transferRow.phase == LoadState.FAILED && x4.j_2.b(transferRow.detail, "offline") ? TransferRow.copy(transferRow, null, null, 0L, targetState == LoadState.COMPLETED ? transferRow.totalBytes : transferRow.doneBytes, targetState, null, code, 15) : transferRow;
+            }
+            case 4: {
+                Iterable items = (List) this.first;
+                TransferSession2 transferSession2 = (TransferSession2) this.second;
+                TransferRow transferRow = (TransferRow) obj;
+                ArrayList names = new ArrayList(k4.o_2.D0(items));
+                for (TransferItem transferItem : (Iterable<TransferItem>) items) {
+                    names.add(transferItem.file.name);
+                }
+                int size = names.size();
+                String label;
+                // The label is empty for no items and the sole name for one item. Otherwise it is
+                // the first name plus how many others follow, so a.txt, b.txt and c.txt give
+                // "a.txt +2".
+                if (size != 0) {
+                    if (size != 1) {
+                        label = names.get(0) + " +" + (names.size() - 1);
+                    } else {
+                        label = (String) names.get(0);
+                    }
+                } else {
+                    label = "";
+                }
+                // The row is reset to WAITING with zero bytes done and the session's total size.
+                return TransferRow.copy(transferRow, null, label, transferSession2.totalSize, 0L, LoadState.WAITING, null, null, 211);
+            }
+            case 5: {
+                h5.a0_2 scope = (h5.a0_2) this.first;
+                g0.b2_2 runner = (g0.b2_2) this.second;
+                String text = (String) obj;
+                x4.j_2.f(text, "text");
+                // The text is handled by the coroutine launched on scope; this callback returns
+                // before that work runs.
+                h5.d0_2.t(scope, null, new TaskContinuation(runner, text, null, 17), 3);
+                return j4.m_2.a;
+            }
+            case 6: {
+                CoordinatorEndpoint coordinatorEndpoint = (CoordinatorEndpoint) this.first;
+                j0.p2_2 valueState = (j0.y0_2) this.second;
+                ControllerSettings controllerSettings = (ControllerSettings) obj;
+                x4.j_2.f(controllerSettings, "it");
+                // Host and port come from the endpoint. With no endpoint the host is cleared to an
+                // empty string and the current port is kept. The value read from valueState is
+                // also written into the settings.
+                return ControllerSettings.copy(controllerSettings, coordinatorEndpoint != null ? coordinatorEndpoint.host : "", coordinatorEndpoint != null ? coordinatorEndpoint.port : controllerSettings.coordinatorPort, null, (String) valueState.getValue(), null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097140);
+            }
+            case 7: {
+                e2.l0_2 textMeasurer = (e2.l0_2) this.first;
+                e2.n0_2 style = (e2.n0_2) this.second;
+                String text = (String) obj;
+                x4.j_2.f(text, "text");
+                long constraints = q2.b_2.b(0, 0, 15);
+                q2.m_2 layoutDirection = textMeasurer.c;
+                q2.c_2 density = textMeasurer.b;
+                i2.d_2 fontResolver = textMeasurer.a;
+                e2.h_2 annotatedText = new e2.h_2(text);
+                k4.u_2 placeholders = k4.u_2.d;
+                CodecDescriptor cache = textMeasurer.d;
+                e2.i0_2 layoutInput = new e2.i0_2(annotatedText, style, placeholders, 1, false, 1, density, layoutDirection, fontResolver, constraints);
+                // Reuse a cached layout unless its resolved fonts have gone stale.
+                e2.j0_2 cachedLayout = null;
+                // The cache holds either an LRU map or a single last-key/last-result slot; the
+                // slot hits only when the new key equals the last one.
+                if (cache != null) {
+                    e2.l_2 cacheKey = new e2.l_2(layoutInput);
+                    j.t_2 lruCache = (j.t_2) cache.lruCache;
+                    e2.j0_2 candidate;
+                    if (lruCache != null) {
+                        candidate = (e2.j0_2) lruCache.a(cacheKey);
+                    } else if (x4.j_2.b((e2.l_2) cache.lastKey, cacheKey)) {
+                        candidate = (e2.j0_2) cache.lastResult;
+                    } else {
+                        candidate = null;
+                    }
+                    if (candidate != null && !candidate.b.a_3.b()) {
+                        cachedLayout = candidate;
+                    }
+                }
+                e2.j0_2 layout;
+                // A cache hit reuses the paragraph but recomputes the size against the current
+                // constraints, with width packed in the high 32 bits and height in the low 32.
+                if (cachedLayout != null) {
+                    e2.r_2 paragraph = cachedLayout.b;
+                    int width = (int) (float) Math.ceil(paragraph.d);
+                    long layoutSize = q2.b_2.d(constraints, (int) (float) Math.ceil(paragraph.e) & 0xffffffffL | (long) width << 32);
+                    layout = new e2.j0_2(layoutInput, paragraph, layoutSize);
+                } else {
+                    // On a miss the style is resolved for the layout direction and the paragraph
+                    // is laid out fresh. Its width is limited by the constraint's maximum only
+                    // when that maximum is finite.
+                    e2.n0_2 resolvedStyle = f3.h_2.J(style, layoutDirection);
+                    ConnectivityHolder intrinsics = new ConnectivityHolder(annotatedText, resolvedStyle, placeholders, density, fontResolver);
+                    int maxWidth = q2.a_2.j(constraints);
+                    int width = maxWidth != Integer.MAX_VALUE
+                            ? ErrorMapper.clamp((int) (float) Math.ceil(intrinsics.maxIntrinsicWidth()), maxWidth, Integer.MAX_VALUE) : Integer.MAX_VALUE;
+                    e2.r_2 paragraph = new e2.r_2(intrinsics, a.a_2.F(0, width, 0, q2.a_2.g(constraints)), 1, 1);
+                    layout = new e2.j0_2(layoutInput, paragraph,
+                            q2.b_2.d(constraints,
+                            (long) (int) (float) Math.ceil(paragraph.d) << 32 | (int) (float) Math.ceil(paragraph.e) & 0xffffffffL));
+                    // The new layout replaces the cache entry, so the next call with equal input
+                    // can skip layout.
+                    if (cache != null) {
+                        j.t_2 lruCache = (j.t_2) cache.lruCache;
+                        if (lruCache != null) {
+                            lruCache.b(new e2.l_2(layoutInput), layout);
+                        } else {
+                            cache.lastKey = new e2.l_2(layoutInput);
+                            cache.lastResult = layout;
+                        }
+                    }
+                }
+                // Returns only the measured width, taken from the high half of the packed size, as
+                // a float.
+                return (float) (int) (layout.c >> 32);
+            }
+            case 8: {
+                j0.p2_2 uiState = (j0.y0_2) this.first;
+                TransferSession transferSession = (TransferSession) this.second;
+                u.f_2 lazyScope = (u.f_2) obj;
+                x4.j_2.f(lazyScope, "$this$LazyColumn");
+                // Takes one snapshot of the current transfers; count, keys, item types and item
+                // content all read this same snapshot.
+                k4.a_2 transfers = k4.m_2.I0(((UiState) uiState.getValue()).transfers);
+                SignalMapper signalMapper = new SignalMapper(29);
+                int count = transfers.a();
+                SessionLambda keyLambda = new SessionLambda(5, signalMapper, transfers);
+                CoroutineLambda typeLambda = new CoroutineLambda(7, transfers);
+                lazyScope.b(count, keyLambda, typeLambda, new r0.e_2(-632812321, new UiLambda(1, transfers, transferSession), true));
+                return j4.m_2.a;
+            }
+            case 9: {
+                GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
+                w4.c_2 onGroup = (w4.c_2) this.second;
+                String groupId = (String) obj;
+                x4.j_2.f(groupId, "groupId");
+                // The join callback runs only when the view model accepts the selection; a
+                // rejected id leaves it uncalled.
+                if (groupSearchViewModel.selectGroup(groupId)) {
+                    onGroup.k(new GroupJoinKey(groupId, false));
+                }
+                return j4.m_2.a;
+            }
+            case 10: {
+                String policyTransitionId = (String) this.first;
+                Long policyVersion = (Long) this.second;
+                DeviceIdentity deviceIdentity = (DeviceIdentity) obj;
+                // Twelve random bytes become a 24-character lowercase hex nonce. Each byte yields
+                // its high nibble and then its low nibble, so byte 0xA7 appends "a" and then "7".
+                byte[] randomBytes = CryptoUtils.randomBytes(12);
+                StringBuilder builder = new StringBuilder(randomBytes.length * 2);
+                int length = randomBytes.length;
+                int index = 0;
+                while (index < length) {
+                    byte value = randomBytes[index];
+                    String hexDigits = "0123456789abcdef";
+                    builder.append(hexDigits.charAt((value & 255) >>> 4));
+                    builder.append(hexDigits.charAt(value & 15));
+                    index++;
+                }
+                String requestNonce = builder.toString();
+                x4.j_2.e(requestNonce, "toString(...)");
+                // The nonce and the current time in milliseconds go into the envelope, with the
+                // policy version as the only payload field.
+                long currentTimeMillis = System.currentTimeMillis();
+                x4.j_2.f(deviceIdentity, "identity");
+                x4.j_2.f(policyTransitionId, "policyTransitionId");
+                return GroupRequests.buildEnvelope(deviceIdentity, "group-accept-policy", k4.y_2.b0(new j4.f_2("policyVersion", policyVersion)), policyTransitionId, requestNonce, currentTimeMillis);
+            }
+            case 11: {
+                String action = (String) this.first;
+                Map fields = (Map) this.second;
+                // Identity, action and fields are passed as they are to build the admin-action
+                // request.
+                return GroupRequests.buildGroupAdminAction((DeviceIdentity) obj, action, fields);
+            }
+            case 12: {
+                Activity activity = (Activity) this.first;
+                View view = (View) this.second;
+                x4.j_2.f((j0.h0_2) obj, "$this$DisposableEffect");
+                // Force landscape, hide the system bars and keep the screen on; the returned handle restores it.
+                int requestedOrientation = activity.getRequestedOrientation();
+                activity.setRequestedOrientation(6);
+                Window window = activity.getWindow();
+                // Bar behaviour and hiding go through the platform WindowInsetsController held
+                // inside this wrapper.
+                a2.l_2 insetsController = new a2.l_2(window, view);
+                b0.q_2 controllerImpl = (b0.q_2) insetsController.e;
+                ((WindowInsetsController) controllerImpl.e).setSystemBarsBehavior(2);
+                ((WindowInsetsController) controllerImpl.e).hide(7);
+                view.setKeepScreenOn(true);
+                return new OrientationLock(view, insetsController, activity, requestedOrientation);
+            }
+            case 13: {
+                ControlScheme target = (ControlScheme) this.first;
+                ParserState parserState = (ParserState) this.second;
+                GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
+                x4.j_2.f(gamepadLayouts, "it");
+                String targetId = target.id;
+                Map settings = parserState.settings;
+                x4.j_2.f(targetId, "id");
+                Iterable schemes = gamepadLayouts.schemes;
+                // Builds a new list in the same order, replacing only schemes whose id equals the
+                // target's with a copy carrying the parser's settings. If none match, the new list
+                // holds the same elements.
+                ArrayList updated = new ArrayList(k4.o_2.D0(schemes));
+                for (ControlScheme scheme : (Iterable<ControlScheme>) schemes) {
+                    if (x4.j_2.b(scheme.id, targetId)) {
+                        scheme = ControlScheme.copy(scheme, null, settings, 3);
+                    }
+                    updated.add(scheme);
+                }
+                return GamepadLayouts.copy(gamepadLayouts, null, updated, 1);
+            }
+            case 14: {
+                GamepadInput gamepadInput = (GamepadInput) this.first;
+                j0.p2_2 passThroughState = (j0.y0_2) this.second;
+                MotionEvent motionEvent = (MotionEvent) obj;
+                x4.j_2.f(motionEvent, "event");
+                boolean handled = false;
+                // When the flag is false, matching move events update the gamepad state. When it
+                // is true, events from that source are reported handled without touching the
+                // gamepad, and all other events stay unhandled.
+                if (!((Boolean) passThroughState.getValue()).booleanValue()) {
+                    gamepadInput.getClass();
+                    if (motionEvent.isFromSource(16777232) && motionEvent.getActionMasked() == 2) {
+                        int deviceId = motionEvent.getDeviceId();
+                        InputDevice device = motionEvent.getDevice();
+                        // Four stick axes are mapped through InputMapping.toAxisValue into slots 0
+                        // to 3 for this device id.
+                        gamepadInput.setAxis(deviceId, 0, InputMapping.toAxisValue(GamepadInput.axisValue(motionEvent, device, 0)));
+                        gamepadInput.setAxis(deviceId, 1, InputMapping.toAxisValue(GamepadInput.axisValue(motionEvent, device, 1)));
+                        gamepadInput.setAxis(deviceId, 2, InputMapping.toAxisValue(GamepadInput.axisValue(motionEvent, device, 11)));
+                        gamepadInput.setAxis(deviceId, 3, InputMapping.toAxisValue(GamepadInput.axisValue(motionEvent, device, 14)));
+                        // Each trigger takes the larger of two axes, then is clamped to 0..1 and
+                        // scaled to 0..32767. A reading of 0.5 gives round(16383.5) = 16384, and a
+                        // reading of 1.2 gives 32767.
+                        float leftTrigger = Math.max(GamepadInput.axisValue(motionEvent, device, 17), GamepadInput.axisValue(motionEvent, device, 23));
+                        float rightTrigger = Math.max(GamepadInput.axisValue(motionEvent, device, 18), GamepadInput.axisValue(motionEvent, device, 22));
+                        gamepadInput.setAxis(deviceId, 4, Math.round(ErrorMapper.clamp(leftTrigger, 0.0f, 1.0f) * 32767.0f));
+                        gamepadInput.setAxis(deviceId, 5, Math.round(ErrorMapper.clamp(rightTrigger, 0.0f, 1.0f) * 32767.0f));
+                        // The hat is sent as two rounded axis values.
+                        gamepadInput.setHat(deviceId, Math.round(GamepadInput.axisValue(motionEvent, device, 15)), Math.round(GamepadInput.axisValue(motionEvent, device, 16)));
+                        handled = true;
+                    }
+                } else if (motionEvent.isFromSource(16777232)) {
+                    handled = true;
+                }
+                // The Boolean tells the caller whether the event was consumed.
+                return Boolean.valueOf(handled);
+            }
+            case 15: {
+                w4.c_2 onResult = (w4.c_2) this.first;
+                StreamSession streamSession = (StreamSession) this.second;
+                // The result callback runs only for true, but the coroutine is launched in both
+                // cases.
+                if (((Boolean) obj).booleanValue()) {
+                    onResult.k(new ValueMapper(13));
+                }
+                h5.d0_2.t(streamSession.scope, null, new PortMapperCoroutine(5, null, streamSession), 3);
+                return j4.m_2.a;
+            }
+            case 16: {
+                StreamSession streamSession = (StreamSession) this.first;
+                j0.p2_2 blockedState = (j0.y0_2) this.second;
+                String text = (String) obj;
+                x4.j_2.f(text, "text");
+                boolean pasted = false;
+                // Nothing is pasted while the blocked flag is set, and the result is then false.
+                if (!((Boolean) blockedState.getValue()).booleanValue()) {
+                    streamSession.getClass();
+                    byte[] textBytes = null;
+                    // Text must be non-empty, at most 524287 chars and free of NUL. After encoding
+                    // it must also fit in 1048575 bytes, so 400000 chars that each encode to three
+                    // bytes (1200000 bytes) are refused.
+                    if (text.length() != 0 && text.length() <= 524287 && f5.i_2.y0(text, '\0', 0, 6) < 0) {
+                        textBytes = text.getBytes(f5.a_2.a);
+                        x4.j_2.e(textBytes, "getBytes(...)");
+                        if (textBytes.length > 1048575) {
+                            textBytes = null;
+                        }
+                    }
+                    if (textBytes != null) {
+                        NativeSession nativeSession;
+                        // The media session reference is read under the session lock and then used
+                        // outside it; a null session means no paste.
+                        synchronized (streamSession.sessionLock) {
+                            nativeSession = streamSession.mediaSession;
+                        }
+                        if (nativeSession != null) {
+                            SessionState sessionState = (SessionState) streamSession.stateFlow.getValue();
+                            x4.j_2.f(sessionState, "state");
+                            String peerPlatform = sessionState.peerPlatform;
+                            // The text is sent together with the peer platform's single paste shortcut.
+                            Iterator iterator = KeyboardShortcuts.forPlatform(peerPlatform).shortcuts.iterator();
+                            Object pasteShortcut = null;
+                            boolean found = false;
+                            while (iterator.hasNext()) {
+                                Object candidate = iterator.next();
+                                if (((Shortcut) candidate).action.equals(KeyboardShortcuts.keyPasteAction)) {
+                                    if (found) {
+                                        throw new IllegalArgumentException("Collection contains more than one matching element.");
+                                    }
+                                    found = true;
+                                    pasteShortcut = candidate;
+                                }
+                            }
+                            if (!found) {
+                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            }
+                            // The usages of the paste chord are turned into the key events sent
+                            // with the text.
+                            int[] usages = k4.m_2.h1(((Shortcut) pasteShortcut).chord);
+                            ArrayList keyEvents = KeyboardMapping.keyEventsForUsages(Arrays.copyOf(usages, usages.length));
+                            // Under the native session lock, the native call is made only while
+                            // the handle is non-zero and there is at least one key event. Each
+                            // event's packed record is copied into its own 16-byte slot of one
+                            // buffer.
+                            synchronized (nativeSession.lock) {
+                                if (nativeSession.handle != 0L && !keyEvents.isEmpty()) {
+                                    byte[] packedEvents = new byte[keyEvents.size() * 16];
+                                    int eventCount = keyEvents.size();
+                                    for (int index = 0; index < eventCount; index++) {
+                                        k4.l_2.d0(index * 16, 0, 0, 12, ((KeyEventRecord) keyEvents.get(index)).packed, packedEvents);
+                                    }
+                                    // The result is whatever the native paste reports; every
+                                    // earlier exit leaves it false.
+                                    pasted = NativeBridge.INSTANCE.nativePasteText(nativeSession.handle, textBytes, packedEvents, keyEvents.size());
+                                }
+                            }
+                        }
+                    }
+                }
+                return Boolean.valueOf(pasted);
+            }
+            case 17: {
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
+                PortMapper portMapper = (PortMapper) this.second;
+                IOException failure = (IOException) obj;
+                x4.j_2.f(failure, "failure");
+                // Network errors raise the shared flag, and every failure is logged whether or not
+                // it counts as one.
+                if (TextNormalizer.isNetworkError(failure)) {
+                    atomicBoolean.set(true);
+                }
+                portMapper.log.k("the UPnP search could not be sent: " + PortMapper.describeError(failure));
+                return j4.m_2.a;
+            }
+            case 18: {
+                DisplayMode displayMode = (DisplayMode) this.first;
+                ArrayList refreshRates = (ArrayList) this.second;
+                double doubleValue = ((Double) obj).doubleValue();
+                // A rate matches when it is within 0.5 of the mode's rate or of any listed rate.
+                // 59.94 against 60 differs by 0.06 and matches; 50 against 60 does not.
+                boolean matches = Math.abs(doubleValue - displayMode.refreshRate) <= 0.5d;
+                if (!matches) {
+                    Iterator it = refreshRates.iterator();
+                    while (it.hasNext()) {
+                        if (Math.abs(((Number) it.next()).doubleValue() - doubleValue) <= 0.5d) {
+                            matches = true;
+                            break;
+                        }
+                    }
+                }
+                return Boolean.valueOf(matches);
+            }
+            case 19: {
+                TcpFallbackController tcpFallbackController = (TcpFallbackController) this.first;
+                PendingRequest pendingRequest = (PendingRequest) this.second;
+                String reason = (String) obj;
+                x4.j_2.f(reason, "reason");
+                // Acts only if this exact request object is still registered under its id,
+                // compared by identity, so a callback from a replaced request does nothing.
+                if (tcpFallbackController.sessions.get(pendingRequest.id) == pendingRequest) {
+                    tcpFallbackController.logMessage("link ended (" + f5.i_2.O0(reason, 64) + ")");
+                    // An open request finishes as "tcp_link_closed"; any other status uses the
+                    // reason instead. Status "pending" with reason "timeout" gives
+                    // "tcp_link_timeout".
+                    tcpFallbackController.finishSession(pendingRequest.id, x4.j_2.b(pendingRequest.status, "open") ? "tcp_link_closed" : "tcp_link_" + reason);
+                }
+                return j4.m_2.a;
+            }
+            case 20:
+                ((i5.d_2) this.first).f.removeCallbacks((b.o_2) this.second);
+                return j4.m_2.a;
+            case 21: {
+                ((j0.w_2) this.first).z(obj);
+                j.k0_2 observer = (j.k0_2) this.second;
+                if (observer != null) {
+                    observer.a(obj);
+                }
+                return j4.m_2.a;
+            }
+            case 22: {
+                j0.v1 recomposer = (j0.v1) this.first;
+                Throwable cause = (Throwable) this.second;
+                Throwable failure = (Throwable) obj;
+                // Under the recomposer's lock, a failure that is not a cancellation is combined
+                // with the stored cause through y5.c_2.F. The cause is then recorded and the state
+                // flow is set to ShutDown.
+                synchronized (recomposer.b) {
+                    if (cause != null && failure != null && !(failure instanceof CancellationException)) {
+                        y5.c_2.F(cause, failure);
+                    }
+                    recomposer.d = cause;
+                    k5.b0_2 stateFlow = recomposer.t;
+                    j0.s1_2 shutDown = j0.s1_2.ShutDown;
+                    stateFlow.getClass();
+                    stateFlow.j(null, shutDown);
+                }
+                return j4.m_2.a;
+            }
+            default: {
+                StreamSession streamSession = (StreamSession) this.first;
+                MappingSession mappingSession = (MappingSession) this.second;
+                j4.i_2 result = (j4.i_2) obj;
+                // Passes the result to a coroutine on the stream session's scope; nothing else
+                // runs here.
+                h5.d0_2.t(streamSession.scope, null, new ConnectionContinuation2(streamSession, mappingSession, result, null, 9), 3);
+                return j4.m_2.a;
+            }
+        }
+    }
+}

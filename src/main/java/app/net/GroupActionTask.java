@@ -1,0 +1,450 @@
+/*
+ * Runs one of seventeen zero-argument actions, picked by variant when a is called, each using up
+ * to three objects captured at construction. The actions apply an observed address to the
+ * coordinator state, resolve a host, handle update banner clicks, reload feedback, group joins and
+ * dialogs, search list scrolling, random group passwords, releasing all touch and button input,
+ * keyboard focus, parser resets, route checks and two composer routines. Most return the unit
+ * value j4.m_2.a; variants 1 and 14 return a computed value and the default returns a list.
+ */
+package app.net;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.inputmethod.InputMethodManager;
+
+import app.control.ControlState;
+import app.control.ControlTransport;
+import app.control.KeyboardInputView;
+import app.control.PlacementView;
+import app.control.TouchReporter;
+import app.net2.InputMessage;
+import app.net2.LabelPair;
+import app.net2.LoadState;
+import app.net2.ParserState;
+import app.core.PasswordPolicy;
+import app.core.PortMapper;
+import app.net2.PublicGroup;
+import app.net2.ReloadFeedback;
+import app.net2.UdpLink;
+import app.display.SessionController;
+import app.transport.SignalSocket;
+import app.ui2.DialogChoice;
+import app.ui2.GroupJoinKey;
+import app.ui2.GroupSearchViewModel;
+import app.ui2.LayoutEditState;
+import app.ui2.PendingAction;
+import app.ui2.PendingKeyFile;
+import app.ui2.ScreensKt;
+import app.ui2.SessionComposables;
+import app.ui2.TextWithIndex;
+import app.ui2.Translator;
+import app.update2.UpdateBanner;
+
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public final class GroupActionTask implements w4.a_2 {
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Fixed to variant 15; the state argument is not stored, and third receives reader.
+     */
+    public GroupActionTask(j0.q_2 composer, k0.a_2 changes, j0.a2_2 reader, j0.x0_2 state) {
+        this.variant = 15;
+        this.first = composer;
+        this.second = changes;
+        this.third = reader;
+    }
+
+    public GroupActionTask(Object first, Object second, Object third, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final Object a() {
+        Object updated;
+        switch (this.variant) {
+            case 0:
+                SessionState2 sessionState = (SessionState2) this.first;
+                Map map = (Map) this.second;
+                CoordinatorClient coordinatorClient = (CoordinatorClient) this.third;
+                // Map values are kept only when they have the expected type and otherwise become
+                // null, so a missing or malformed entry never fails a cast here.
+                Object cookieValue = map.get("addressCookie");
+                String observedAddress = null;
+                if (!(cookieValue instanceof String)) {
+                    cookieValue = null;
+                }
+                String cookie = (String) cookieValue;
+                // resolvedHost keeps the cookie only when TOKEN_PATTERN.d accepts it; otherwise it
+                // is set to null.
+                sessionState.resolvedHost = (cookie == null || !CoordinatorClient.TOKEN_PATTERN.d(cookie)) ? null : cookie;
+                Object observedValue = map.get("observed");
+                if (!(observedValue instanceof Map)) {
+                    observedValue = null;
+                }
+                Map observed = (Map) observedValue;
+                Object addressValue = observed != null ? observed.get("address") : null;
+                if (!(addressValue instanceof String)) {
+                    addressValue = null;
+                }
+                String address = (String) addressValue;
+                Object portValue = observed != null ? observed.get("port") : null;
+                if (!(portValue instanceof Number)) {
+                    portValue = null;
+                }
+                Number portNumber = (Number) portValue;
+                // Any Number is accepted and narrowed with longValue, so a decoded 5000.0 becomes
+                // port 5000.
+                Long port = portNumber != null ? Long.valueOf(portNumber.longValue()) : null;
+                k5.b0_2 stateFlow = coordinatorClient.stateFlow;
+                Object value;
+                // The state is reread and a new copy built on every pass, repeating until
+                // stateFlow.i returns true for that read value and copy; observedAddress stays
+                // null unless both address and port were present.
+                do {
+                    value = stateFlow.getValue();
+                    if (address != null && port != null) {
+                        observedAddress = f5.i_2.O0(address, 64) + ":" + port;
+                    }
+                    updated = AgentState.copy((AgentState) value, null, null, null, null, false, false, null, true, observedAddress, null, 0, null, null, null, false, null, null, null, null, null, null, null, 8387839);
+                } while (!stateFlow.i(value, updated));
+                return j4.m_2.a;
+            case 1:
+                SignalSocket signalSocket = (SignalSocket) this.first;
+                q5.z_2 connection = (q5.z_2) this.second;
+                // The socket's resolver is cast to AddressResolver and given the connection and
+                // the hostname held in third.
+                return (InetAddress) ((AddressResolver) signalSocket.resolver).resolve(connection, (String) this.third);
+            case 2:
+                SessionController sessionController = (SessionController) this.first;
+                Context context = (Context) this.second;
+                UpdateBanner updateBanner = (UpdateBanner) this.third;
+                // Status ordinals 0 and 1 start the update, 2 opens the unknown-sources settings,
+                // 3 opens downloadUrl when it is non-null, 4 does nothing and any other ordinal
+                // throws h5.u_2.
+                int ordinal = updateBanner.status.ordinal();
+                if (ordinal == 0 || ordinal == 1) {
+                    sessionController.updateManager.startUpdate();
+                } else if (ordinal == 2) {
+                    ScreensKt.openUnknownSourcesSettings(sessionController, context);
+                } else if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        throw new h5.u_2(0);
+                    }
+                } else {
+                    String downloadUrl = updateBanner.downloadUrl;
+                    if (downloadUrl != null) {
+                        ScreensKt.openDownloadUrl(context, downloadUrl);
+                    }
+                }
+                return j4.m_2.a;
+            case 3:
+                AgentState agentState = (AgentState) this.first;
+                w4.a_2 onReload = (w4.a_2) this.second;
+                j0.y0_2 feedbackState = (j0.y0_2) this.third;
+                float panelWidth = ScreensKt.panelWidth;
+                ReloadFeedback reloadFeedback = (ReloadFeedback) feedbackState.getValue();
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                boolean isOnline = agentState.isOnline();
+                LoadState idle = LoadState.IDLE;
+                int deviceLists = agentState.deviceLists;
+                LoadState phase = reloadFeedback.phase;
+                // Only an IDLE phase while online starts a reload, stamped with elapsedRealtime
+                // and the current deviceLists.
+                if (phase == idle && isOnline) {
+                    reloadFeedback = new ReloadFeedback(LoadState.RELOADING, elapsedRealtime, deviceLists);
+                }
+                // Otherwise reloadFeedback is still the object just read, so the state is not
+                // written and onReload is not called; repeated calls while reloading or offline do
+                // nothing.
+                if (!reloadFeedback.equals((ReloadFeedback) feedbackState.getValue())) {
+                    feedbackState.setValue(reloadFeedback);
+                    onReload.a();
+                }
+                return j4.m_2.a;
+            case 4:
+                GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
+                PublicGroup publicGroup = (PublicGroup) this.second;
+                w4.c_2 onJoin = (w4.c_2) this.third;
+                // The join callback runs only when canJoin accepts the group id, and the key
+                // always carries true as its second value.
+                if (groupSearchViewModel.canJoin(publicGroup.id)) {
+                    String joinId = publicGroup.id;
+                    onJoin.k(new GroupJoinKey(joinId, true));
+                }
+                return j4.m_2.a;
+            case 5:
+                w4.c_2 onSelect = (w4.c_2) this.first;
+                // The dialog state is set to false before onSelect receives the choice.
+                DialogChoice dialogChoice = (DialogChoice) this.second;
+                ((j0.y0_2) this.third).setValue(Boolean.FALSE);
+                onSelect.k(dialogChoice);
+                return j4.m_2.a;
+            case 6:
+                u.q_2 listState = (u.q_2) this.first;
+                GroupSearchViewModel searchViewModel = (GroupSearchViewModel) this.second;
+                TextWithIndex textWithIndex = (TextWithIndex) this.third;
+                // scrolledToTop needs both g() reads to be 0.
+                boolean scrolledToTop = ((j0.e1_2) listState.d.b).g() == 0 && ((j0.e1_2) listState.d.c).g() == 0;
+                searchViewModel.getClass();
+                x4.j_2.f(textWithIndex, "mark");
+                // changed is true when the query text differs from the mark, or when the text
+                // matches, the version differs and scrolledToTop holds. Example: same text,
+                // version 3 against 4, not scrolled to top gives false.
+                boolean changed = (x4.j_2.b(textWithIndex.text, searchViewModel.uiState.query) && (textWithIndex.index == searchViewModel.uiState.queryVersion || !scrolledToTop)) ? false : true;
+                String query = searchViewModel.uiState.query;
+                x4.j_2.f(query, "<set-?>");
+                // The mark is always brought up to the current query and version, whether or not
+                // changed is set.
+                textWithIndex.text = query;
+                textWithIndex.index = searchViewModel.uiState.queryVersion;
+                // On change the list is moved to index 0, after launching u.o_2 when
+                // listState.h.c() is true.
+                if (changed) {
+                    if (listState.h.c()) {
+                        h5.d0_2.t(((u.k_2) listState.e.getValue()).h, null, new u.o_2(listState, null), 3);
+                    }
+                    listState.i(0, false);
+                }
+                return j4.m_2.a;
+            case 7:
+                w4.c_2 onGenerated = (w4.c_2) this.first;
+                j0.y0_2 errorState = (j0.y0_2) this.second;
+                Translator translator = (Translator) this.third;
+                Object outcome;
+                try {
+                    // SecureRandom picks the characters; nextInt(56) covers every index of the
+                    // 56-character alphabet.
+                    Random random = new SecureRandom();
+                    int attempt = 0;
+                    while (true) {
+                        // Up to 128 candidates of 18 characters each are tried and the first with
+                        // no PasswordPolicy problems is kept; after 128 rejections
+                        // IllegalStateException is thrown and caught below.
+                        if (attempt >= 128) {
+                            throw new IllegalStateException("group_password_random_unavailable");
+                        }
+                        StringBuilder builder = new StringBuilder();
+                        for (int charIndex = 0; charIndex < 18; charIndex++) {
+                            builder.append("23456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz"
+                                    .charAt(random.nextInt(56)));
+                        }
+                        String candidate = builder.toString();
+                        outcome = candidate;
+                        if (PasswordPolicy.findProblems(candidate).isEmpty()) {
+                            break;
+                        }
+                        attempt++;
+                    }
+                } catch (Throwable e) {
+                    // Any throwable, including the one raised after 128 attempts, becomes the
+                    // outcome through z4.a_2.H instead of propagating.
+                    outcome = z4.a_2.H(e);
+                }
+                // A non-j4.h_2 outcome is the generated password: the error is cleared before
+                // onGenerated receives it, and the j4.i_2.a check below sets the translated
+                // failure text instead.
+                if (!(outcome instanceof j4.h_2)) {
+                    String password = (String) outcome;
+                    errorState.setValue(null);
+                    onGenerated.k(password);
+                }
+                if (j4.i_2.a(outcome) != null) {
+                    errorState.setValue(translator.translate("groups.security.operationFailed"));
+                }
+                return j4.m_2.a;
+            case 8:
+                String groupId = (String) this.first;
+                String groupName = (String) this.second;
+                j0.y0_2 pendingState = (j0.y0_2) this.third;
+                k4.v_2 emptyMap = k4.v_2.d;
+                // groupId fills both the first and third slots; the action kind is delete-group,
+                // with k4.v_2.d and null as the last two values.
+                pendingState.setValue(new PendingAction(groupId, groupName, groupId, "delete-group", emptyMap, null));
+                return j4.m_2.a;
+            case 9:
+                w4.a_2 whenShown = (w4.a_2) this.first;
+                w4.a_2 otherwise = (w4.a_2) this.second;
+                if (SessionComposables.isOverlayShown((j0.y0_2) this.third)) {
+                    whenShown.a();
+                } else {
+                    otherwise.a();
+                }
+                return j4.m_2.a;
+            case 10:
+                ControlState controlState = (ControlState) this.first;
+                TouchReporter touchReporter = (TouchReporter) this.second;
+                // third holds a nullable PlacementView; when present its touch tracker is reset
+                // and it is redrawn.
+                PlacementView placementView = (PlacementView) ((j0.y0_2) this.third).getValue();
+                if (placementView != null) {
+                    placementView.touchTracker.reset();
+                    placementView.invalidate();
+                }
+                TouchReporter reporter = controlState.reporter;
+                // Every pressed button is passed to updateButton with 0, 0, iterating over
+                // k4.m_2.b1 of the key set.
+                for (Number button : (List<Number>) k4.m_2.b1(controlState.pressedButtons.keySet())) {
+                    controlState.updateButton(button.intValue(), 0, 0);
+                }
+                HashMap pointerValues = controlState.pointerValues;
+                for (Number pointerKey : (List<Number>) k4.m_2.b1(pointerValues.keySet())) {
+                    long longValue = pointerKey.longValue();
+                    Integer current = (Integer) pointerValues.get(Long.valueOf(longValue));
+                    // Only pointers not already at 0 are set to 0 and reported, with the key's low
+                    // 32 bits first and its high 32 bits second. Example: key 0x0000000300000007
+                    // sends sendValue(7, 3, 0).
+                    if (current == null || current.intValue() != 0) {
+                        pointerValues.put(Long.valueOf(longValue), 0);
+                        reporter.sendValue((int) (0xffffffffL & longValue), (int) (longValue >> 32), 0);
+                    }
+                }
+                HashSet pendingIds = reporter.pendingIds;
+                if (!pendingIds.isEmpty()) {
+                    Iterable ids = k4.m_2.b1(pendingIds);
+                    ArrayList messages = new ArrayList(k4.o_2.D0(ids));
+                    Iterator it = ids.iterator();
+                    while (it.hasNext()) {
+                        long pendingId = ((Number) it.next()).longValue();
+                        // Each pending id becomes a 16-byte little-endian message: int 5 at offset
+                        // 0, the id's low half at 4, its high half at 8 and a zero byte at 12,
+                        // with bytes 13 to 15 left zero.
+                        ByteBuffer buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
+                        buffer.putInt(0, 5);
+                        buffer.putInt(4, (int) (pendingId & 0xffffffffL));
+                        buffer.putInt(8, (int) (pendingId >> 32));
+                        buffer.put(12, (byte) 0);
+                        byte[] array = buffer.array();
+                        x4.j_2.e(array, "array(...)");
+                        messages.add(new InputMessage(array));
+                    }
+                    // pendingIds is cleared before the whole batch goes to sink.k in one call;
+                    // touchReporter.flush runs whether or not there were pending ids.
+                    pendingIds.clear();
+                    reporter.sink.k(messages);
+                }
+                touchReporter.flush();
+                return j4.m_2.a;
+            case 11:
+                SessionController controller = (SessionController) this.first;
+                PendingKeyFile pendingKeyFile = (PendingKeyFile) this.second;
+                j0.y0_2 dialogState = (j0.y0_2) this.third;
+                // The key file is handed to the store wrapped in MultiCallback variant 11 before
+                // the dialog state is cleared.
+                controller.fileKeyStore.submit(new MultiCallback(11, pendingKeyFile));
+                dialogState.setValue(null);
+                return j4.m_2.a;
+            case 12:
+                j0.y0_2 menuState = (j0.y0_2) this.first;
+                j0.y0_2 editingState = (j0.y0_2) this.second;
+                j0.y0_2 inputViewState = (j0.y0_2) this.third;
+                SessionComposables.setBooleanState(menuState, false);
+                editingState.setValue(Boolean.TRUE);
+                KeyboardInputView inputView = (KeyboardInputView) inputViewState.getValue();
+                if (inputView != null) {
+                    inputView.requestFocus();
+                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT; focus is requested first so the
+                    // soft input targets this view.
+                    inputView.getContext().getSystemService(InputMethodManager.class).showSoftInput(inputView, 1);
+                }
+                return j4.m_2.a;
+            case 13:
+                ParserState parserState = (ParserState) this.first;
+                j0.y0_2 activeState = (j0.y0_2) this.second;
+                j0.y0_2 layoutState = (j0.y0_2) this.third;
+                // started, headers and session are cleared before reset runs; the transport, when
+                // present, is closed afterwards, and the screen state goes inactive with a fresh
+                // LayoutEditState.
+                parserState.started = false;
+                parserState.headers = null;
+                parserState.session = null;
+                parserState.reset();
+                ControlTransport transport = parserState.transport;
+                if (transport != null) {
+                    transport.close();
+                }
+                activeState.setValue(Boolean.FALSE);
+                layoutState.setValue(new LayoutEditState());
+                return j4.m_2.a;
+            case 14:
+                PortMapper portMapper = (PortMapper) this.first;
+                UdpLink udpLink = (UdpLink) this.second;
+                LabelPair labelPair = (LabelPair) this.third;
+                return portMapper.isValidRoute(udpLink.route, labelPair.value, udpLink.internalAddress);
+            case 15:
+                j0.q_2 composer = (j0.q_2) this.first;
+                k0.a_2 changes = (k0.a_2) this.second;
+                j0.a2_2 reader = (j0.a2_2) this.third;
+                // Each composer and change-list field is saved before being replaced and restored
+                // in a finally block, innermost first, so the previous changes, reader, groups,
+                // map and change-list flag come back even when the body throws.
+                k0.b_2 changeList = composer.M;
+                k0.a_2 previousChanges = changeList.b;
+                try {
+                    changeList.b = changes;
+                    j0.a2_2 previousReader = composer.G;
+                    int[] savedGroups = composer.o;
+                    j.y_2 savedMap = composer.v;
+                    composer.o = null;
+                    composer.v = null;
+                    try {
+                        composer.G = reader;
+                        boolean savedFlag = changeList.e;
+                        try {
+                            changeList.e = false;
+                            throw null;
+                        } finally {
+                            changeList.e = savedFlag;
+                        }
+                    } finally {
+                        composer.G = previousReader;
+                        composer.o = savedGroups;
+                        composer.v = savedMap;
+                    }
+                } finally {
+                    changeList.b = previousChanges;
+                }
+            default:
+                j0.a_2 anchor = (j0.a_2) this.first;
+                j0.e2_2 writer = (j0.e2_2) this.second;
+                k0.j0_2 groupsByKey = (k0.j0_2) this.third;
+                // With a non-null anchor, writer.a is called with writer.c(anchor) minus writer.t
+                // before the list is built.
+                if (anchor != null) {
+                    writer.a(writer.c(anchor) - writer.t);
+                }
+                List list = y5.c_2.I(writer, null, writer.t, null);
+                // The key is the a value of the list's last element, or null when k4.m_2.W0 yields
+                // null.
+                u0.a_2 last = (u0.a_2) k4.m_2.W0(list);
+                Integer key = last != null ? last.a : null;
+                List extra = groupsByKey.g(key);
+                // When a key exists and groupsByKey.g gives entries, the first of them is dropped
+                // and a new u0.a_2(null, key) leads the rest; the result is list followed by
+                // extra.
+                if (key != null && !extra.isEmpty()) {
+                    u0.a_2 head = (u0.a_2) k4.m_2.P0(extra);
+                    List rest = k4.m_2.M0(1, extra);
+                    head.getClass();
+                    extra = k4.m_2.Y0(y5.c_2.i0(new u0.a_2(null, key)), rest);
+                }
+                return k4.m_2.Y0(list, extra);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Timeout and failure helpers that report coordinator node failures to CoordinatorClient.
+ */
+package app.net
+
+import app.log.AppLog
+import kotlinx.coroutines.delay
+
+internal suspend fun CoordinatorClient.onHelloTimeout(
+    connection: CoordinatorConnection,
+) {
+    // Waits the heartbeat timeout, capped at 10 seconds.
+    delay(minOf(heartbeatTimeoutMillis, 10_000L))
+    // A still-null deadline on the current, uncancelled connection counts as no hello
+    // acknowledgement.
+    if (currentConnection == connection && !connection.isCancelled && connection.deadline == null) {
+        AppLog.log(
+            "ExampleRelay",
+            "coordinator node ${connection.settings.host} did not acknowledge the hello in time",
+        )
+        onNodeFailed(connection, null, "coordinator_offline")
+        connection.socket?.cancel()
+    }
+}
+
+internal fun CoordinatorClient.reportNodeFailure(connection: CoordinatorConnection, code: Int) {
+    onNodeFailed(connection, code, null)
+}

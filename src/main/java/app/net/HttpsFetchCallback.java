@@ -1,0 +1,96 @@
+package app.net;
+
+import app.connection.HttpCall;
+import app.continuations.ContinuationFrame;
+import app.coroutines.ResumableContinuation;
+import app.connection.ConnectivityHolder;
+import app.connection.DownloadClient;
+import app.httpcore.HttpBody;
+import app.httpcore.HttpCallback;
+import app.httpcore.HttpClient;
+import app.httpcore.HttpResponse;
+import app.io.DataBuffer;
+import app.io.DataSource;
+import app.streams.StreamUtil;
+import app.ui3.NetworkUiKt;
+import text.search.IntParser;
+
+import java.io.IOException;
+
+// Fetches an https URL without caching and resumes the waiting coroutine with the body bytes, or null.
+public final class HttpsFetchCallback implements HttpCallback {
+    public final Object client;
+
+    public HttpsFetchCallback(HttpClient httpClient) {
+        this.client = httpClient;
+    }
+
+    public HttpsFetchCallback(ResumableContinuation continuation, HttpsFetchCallback parent) {
+        this.client = continuation;
+    }
+
+    public Object fetchText(String url, ContinuationFrame continuationFrame) {
+        if (!IntParser.startsWith(url, "https://", false)) {
+            return null;
+        }
+        HttpClient httpClient = (HttpClient) this.client;
+        DownloadClient builder = new DownloadClient(9);
+        builder.setUrl(url);
+        builder.addHeader("Cache-Control", "no-cache");
+        ConnectivityHolder request = builder.buildRequest();
+        HttpCall call = new HttpCall(httpClient, request, false);
+        ResumableContinuation continuation = new ResumableContinuation(1, NetworkUiKt.getIntercepted(continuationFrame));
+        continuation.initCancellability();
+        FailureHandler failureHandler = new FailureHandler(call);
+        continuation.invokeOnCancellation(failureHandler);
+        call.enqueue(new HttpsFetchCallback(continuation, this));
+        return continuation.getResult();
+    }
+
+    // Reads at most 128 KiB of a 200 response; anything larger or failing resumes with null.
+    @Override
+    public void onResponse(HttpCall call, HttpResponse response) {
+        ResumableContinuation continuation = (ResumableContinuation) this.client;
+        byte[] bArr = null;
+        try {
+            byte[] body;
+            try {
+                body = null;
+                if (response.code == 200) {
+                    HttpBody httpBody = response.body;
+                    if (httpBody != null && httpBody.contentLength() <= 131072) {
+                        DataSource source = httpBody.source();
+                        DataBuffer buffer = new DataBuffer();
+                        while (true) {
+                            long size = buffer.size;
+                            if (size >= 131073 || source.read(buffer, 131073 - size) == -1) {
+                                break;
+                            }
+                        }
+                        long total = buffer.size;
+                        if (total <= 131072) {
+                            body = buffer.readByteArray(total);
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                StreamUtil.closeFinally(response, th);
+                throw th;
+            }
+            response.close();
+            bArr = body;
+        } catch (Exception unused) {
+        }
+        if (continuation.isActive()) {
+            continuation.resume(bArr);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpCall call, IOException iOException) {
+        ResumableContinuation continuation = (ResumableContinuation) this.client;
+        if (continuation.isActive()) {
+            continuation.resume(null);
+        }
+    }
+}

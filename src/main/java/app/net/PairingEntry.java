@@ -1,0 +1,64 @@
+/*
+ * Immutable value holding a host string, a PIN string, a long time value and an InetAddress, with
+ * equality, hashing and a readable string form all built over those same four fields.
+ */
+package app.net;
+
+import java.net.InetAddress;
+
+public final class PairingEntry {
+    public final InetAddress address;
+    public final String host;
+    public final String pin;
+    public final long time;
+
+    public PairingEntry(String host, String pin, long time, InetAddress address) {
+        // All three reference arguments go through x4.j_2.f with their parameter names before any
+        // field is set; time is a primitive and gets no such call.
+        x4.j_2.f(host, "host");
+        x4.j_2.f(pin, "pin");
+        x4.j_2.f(address, "address");
+        this.host = host;
+        this.pin = pin;
+        this.time = time;
+        this.address = address;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PairingEntry)) {
+            return false;
+        }
+        PairingEntry pairingEntry = (PairingEntry) obj;
+        if (!x4.j_2.b(this.host, pairingEntry.host)) {
+            return false;
+        }
+        if (!x4.j_2.b(this.pin, pairingEntry.pin)) {
+            return false;
+        }
+        // time is compared directly as a primitive, while the two strings and the address go
+        // through x4.j_2.b, and the first field that fails ends the comparison with false.
+        if (this.time != pairingEntry.time) {
+            return false;
+        }
+        return x4.j_2.b(this.address, pairingEntry.address);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.address.hashCode() + androidx.lifecycle.n0_2.g(this.time, androidx.lifecycle.n0_2.d(this.host.hashCode() * 31, 31, this.pin), 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = v2.a_2.e("Entry(host=", this.host, ", pin=", this.pin, ", time=");
+        builder.append(this.time);
+        builder.append(", address=");
+        builder.append(this.address);
+        builder.append(")");
+        return builder.toString();
+    }
+}

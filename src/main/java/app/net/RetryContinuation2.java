@@ -1,0 +1,31 @@
+/*
+ * Continuation object for NodeListManager.refreshNodeLists, whose fields keep that method's
+ * working values while it is suspended; on resumption it stores the incoming result, flags label
+ * and calls refreshNodeLists again with 0L and itself.
+ */
+package app.net;
+
+import java.util.Iterator;
+
+public final class RetryContinuation2 extends p4.c_2 {
+    public long savedTime;
+    public int savedIndex;
+    public Iterator iterator;
+    public String savedName;
+    public Object result;
+    public int label;
+    public final NodeListManager owner;
+
+    public RetryContinuation2(NodeListManager nodeListManager, p4.c_2 continuation) {
+        super(continuation);
+        this.owner = nodeListManager;
+    }
+
+    @Override
+    public final Object q(Object result) {
+        this.result = result;
+        // marks the call as a resumption of the suspended state machine
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.refreshNodeLists(0L, this);
+    }
+}

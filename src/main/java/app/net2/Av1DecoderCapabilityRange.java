@@ -1,0 +1,83 @@
+/*
+ * Holds the limits of one AV1 decoder: width and height ranges each with an alignment step, and a
+ * minimum and maximum frame rate. It is stored inside Av1DecoderCandidate, so its equals and
+ * hashCode decide part of whether two candidates match. All eight values are kept exactly as
+ * passed to the constructor.
+ */
+package app.net2;
+
+import androidx.lifecycle.n0_2;
+import v2.StringFormat;
+
+public final class Av1DecoderCapabilityRange {
+    public final int minWidth;
+    public final int maxWidth;
+    public final int widthAlignment;
+    public final int minHeight;
+    public final int maxHeight;
+    public final int heightAlignment;
+    public final double minFrameRate;
+    public final double maxFrameRate;
+
+    public Av1DecoderCapabilityRange(int minWidth, int maxWidth, int widthAlignment, int minHeight, int maxHeight, int heightAlignment, double minFrameRate, double maxFrameRate) {
+        this.minWidth = minWidth;
+        this.maxWidth = maxWidth;
+        this.widthAlignment = widthAlignment;
+        this.minHeight = minHeight;
+        this.maxHeight = maxHeight;
+        this.heightAlignment = heightAlignment;
+        this.minFrameRate = minFrameRate;
+        this.maxFrameRate = maxFrameRate;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Av1DecoderCapabilityRange)) {
+            return false;
+        }
+        Av1DecoderCapabilityRange av1DecoderCapabilityRange = (Av1DecoderCapabilityRange) obj;
+        if (this.minWidth != av1DecoderCapabilityRange.minWidth) {
+            return false;
+        }
+        if (this.maxWidth != av1DecoderCapabilityRange.maxWidth) {
+            return false;
+        }
+        if (this.widthAlignment != av1DecoderCapabilityRange.widthAlignment) {
+            return false;
+        }
+        if (this.minHeight != av1DecoderCapabilityRange.minHeight) {
+            return false;
+        }
+        if (this.maxHeight != av1DecoderCapabilityRange.maxHeight) {
+            return false;
+        }
+        if (this.heightAlignment != av1DecoderCapabilityRange.heightAlignment) {
+            return false;
+        }
+        // Frame rates use Double.compare, so NaN equals NaN and 0.0 differs from -0.0, in line
+        // with Double.hashCode used for them.
+        if (Double.compare(this.minFrameRate, av1DecoderCapabilityRange.minFrameRate) != 0) {
+            return false;
+        }
+        if (Double.compare(this.maxFrameRate, av1DecoderCapabilityRange.maxFrameRate) == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        // Fields are folded in declaration order with multiplier 31, starting from minWidth, and
+        // maxFrameRate's hash is added last without a final multiply; reordering fields would
+        // change every hash value.
+        return Double.hashCode(this.maxFrameRate) + n0_2.a(this.minFrameRate, n0_2.c(this.heightAlignment, n0_2.c(this.maxHeight, n0_2.c(this.minHeight, n0_2.c(this.widthAlignment, n0_2.c(this.maxWidth, Integer.hashCode(this.minWidth) * 31, 31), 31), 31), 31), 31), 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = n0_2.t("Av1DecoderCapabilityRange(minWidth=", this.minWidth, ", maxWidth=", this.maxWidth, ", widthAlignment=");
+        StringFormat.appendPair(sb, this.widthAlignment, ", minHeight=", this.minHeight, ", maxHeight=");
+        StringFormat.appendPair(sb, this.maxHeight, ", heightAlignment=", this.heightAlignment, ", minFrameRate=");
+        return sb.append(this.minFrameRate).append(", maxFrameRate=").append(this.maxFrameRate).append(")").toString();
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Adapts a w4.a_2 task to Runnable. The stored kind selects a branch in run, and every branch,
+ * including unknown kinds, calls task.a() exactly once and ignores what it returns.
+ */
+package app.net2;
+
+public final class CallbackRunner implements Runnable {
+
+    public final int kind;
+    public final w4.a_2 task;
+
+    public CallbackRunner(w4.a_2 task, int kind) {
+        this.kind = kind;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.task.a();
+                return;
+            case 1:
+                this.task.a();
+                return;
+            case 2:
+                this.task.a();
+                return;
+            case 3:
+                this.task.a();
+                return;
+            case 5:
+                this.task.a();
+                return;
+            case 4:
+                this.task.a();
+                return;
+            default:
+                this.task.a();
+                return;
+        }
+    }
+}

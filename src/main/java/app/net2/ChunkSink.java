@@ -1,0 +1,37 @@
+/*
+ * w4.c_2 callback bound to one TcpLink. Kind 0 queues a byte array for writing, and any other kind
+ * closes the link with a reason string.
+ */
+package app.net2;
+
+public final class ChunkSink implements w4.c_2 {
+
+    public final TcpLink target;
+    public final int kind;
+
+    public ChunkSink(TcpLink target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object k(Object p1) {
+        switch (this.kind) {
+            case 0:
+                byte[] bytes = (byte[]) p1;
+                x4.j_2.f(bytes, "it");
+                TcpLink tcpLink = this.target;
+                // The byte count is added before the array is offered, so bytesQueued already
+                // includes it by the time the array can be taken from writeQueue.
+                tcpLink.bytesQueued.addAndGet(bytes.length);
+                tcpLink.writeQueue.offer(bytes);
+                break;
+            default:
+                String reason = (String) p1;
+                x4.j_2.f(reason, "reason");
+                this.target.close(reason);
+                break;
+        }
+        return j4.m_2.a;
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Policy rule that moves a stream session to one codec, either live through apply or on saved
+ * settings through withCodec. The codec must appear in ControllerSettings.CODECS; otherwise both
+ * methods leave their input unchanged. Rules compare and hash by codec alone, so two rules for the
+ * same codec are interchangeable.
+ */
+package app.net2;
+
+import androidx.lifecycle.n0_2;
+import java.util.List;
+import app.collections.j_2;
+
+public final class CodecRule extends PortMappingPolicy {
+    public final String codec;
+
+    public CodecRule(String codec) {
+        j_2.f(codec, "codec");
+        this.codec = codec;
+    }
+
+    @Override
+    public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long timestamp) {
+        j_2.f(streamSession, "policy");
+        String codec = this.codec;
+        j_2.f(codec, "codec");
+        // An unlisted codec is rejected here, before any field of the session is touched.
+        List codecs = ControllerSettings.CODECS;
+        if (!codecs.contains(codec)) {
+            return false;
+        }
+        // Switching to a different codec clears av1Disabled, h264Only and autoTuned; reapplying
+        // the codec already chosen keeps them as they were.
+        if (!codec.equals(streamSession.codecChoice)) {
+            streamSession.av1Disabled = false;
+            streamSession.h264Only = false;
+            streamSession.autoTuned = false;
+        }
+        ControllerSettings controllerSettings = streamSession.streamConfig;
+        j_2.f(controllerSettings, "saved");
+        // streamConfig becomes a copy carrying the new codec, the same transformation withCodec
+        // applies to saved settings.
+        streamSession.streamConfig = codecs.contains(codec)
+                ? ControllerSettings.copy$default(controllerSettings, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135)
+                : controllerSettings;
+        streamSession.h264Fallback = false;
+        streamSession.codecChoice = codec;
+        // For "auto" hevcAllowed keeps its old value; any other listed codec sets it false for
+        // "h264" and true otherwise.
+        if (!j_2.b(codec, "auto")) {
+            streamSession.hevcAllowed = !codec.equals("h264");
+        }
+        // All session fields are set before these two calls, so the codec update and the config
+        // sent out both see the new choice.
+        streamSession.updateCodecChoice();
+        streamSession.sendStreamConfig();
+        // apply returns false on every path, whether or not the codec was accepted.
+        return false;
+    }
+
+    @Override
+    public final ControllerSettings withCodec(ControllerSettings controllerSettings) {
+        j_2.f(controllerSettings, "saved");
+        return ControllerSettings.CODECS.contains(this.codec) ? ControllerSettings.copy$default(controllerSettings, null, 0, null, null, this.codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135) : controllerSettings;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CodecRule)) {
+            return false;
+        }
+        if (!j_2.b(this.codec, ((CodecRule) obj).codec)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.codec.hashCode();
+    }
+
+    public final String toString() {
+        return n0_2.o("Codec(codec=", this.codec, ")");
+    }
+}

@@ -1,0 +1,99 @@
+/*
+ * Callback whose behaviour is chosen by kind and that reads a shared values map. Kind 0 replaces a
+ * match with the values entry for the key found at index 1 of match.a(), or keeps match.c() when
+ * that key is absent. Kind 1 records a newly announced codec generation on a StreamSession. Any
+ * other kind confirms that same generation once hardware decoding is reported, turning on HEVC or
+ * AV1 tuning.
+ */
+package app.net2;
+
+import app.session2.StreamStatsTracker;
+import java.util.Map;
+
+public final class ConfigMatchHandler implements w4.c_2 {
+    public final int kind;
+    public final Map values;
+
+    /**
+     * The single-argument form always uses kind 0.
+     */
+    public ConfigMatchHandler(Map v) {
+        this.kind = 0;
+        this.values = v;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        switch (this.kind) {
+            case 0:
+                f5.f_2 match = (f5.f_2) obj;
+                x4.j_2.f(match, "match");
+                String key = (String) ((f5.e_2) match.a()).get(1);
+                Map m = this.values;
+                // containsKey is used rather than a null check, so a key mapped to null still
+                // replaces the match.
+                return m.containsKey(key) ? JsCoercion.toKotlinString(m.get(key)) : match.c();
+            case 1:
+                StreamSession session = (StreamSession) obj;
+                x4.j_2.f(session, "it");
+                Object obj2 = this.values.get("codec");
+                String codec = obj2 instanceof String ? (String) obj2 : null;
+                String value3 = codec == null ? "" : codec;
+                Long l = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
+                long generation = l != null ? l.longValue() : 0L;
+                Object obj3 = this.values.get("managed");
+                Boolean managed = obj3 instanceof Boolean ? (Boolean) obj3 : null;
+                // A generation is accepted only if it is positive, newer than session.counter, and
+                // names av1, h265 or h264. av1 is refused when av1Disabled is set, and h265 is
+                // refused when h264Only is set. Example: with counter 3, generation 4 and codec
+                // h265 with h264Only false, the generation is recorded; generation 3 is ignored as
+                // stale.
+                if (generation > session.counter && generation > 0 && k4.a0_2.j0(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
+                    session.counter = generation;
+                    session.label = value3;
+                    // An explicit "managed" flag wins over the codec-based default
+                    session.allowHevc = managed != null ? managed.booleanValue() : ((value3.equals("av1") && session.isAutoEnabled()) || (value3.equals("h265") && session.av1Disabled && session.autoTuned));
+                    // Cleared so that the confirmation in the default branch can act on this
+                    // generation.
+                    session.codecSettled = false;
+                }
+                return j4.m_2.a;
+            default:
+                StreamSession session2 = (StreamSession) obj;
+                x4.j_2.f(session2, "it");
+                Object obj4 = this.values.get("codec");
+                String value4 = obj4 instanceof String ? (String) obj4 : null;
+                String value5 = value4 == null ? "" : value4;
+                Long l2 = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
+                long generation2 = l2 != null ? l2.longValue() : 0L;
+                boolean hardware = x4.j_2.b(this.values.get("hardware"), Boolean.TRUE);
+                // Confirmation needs allowHevc set, hardware exactly Boolean.TRUE, codecSettled
+                // still false, and the same generation and codec that kind 1 recorded; a
+                // mismatched or missing value does nothing.
+                if (session2.allowHevc && hardware && !session2.codecSettled && generation2 == session2.counter && value5.equals(session2.label)) {
+                    if (value5.equals("h265")) {
+                        session2.autoTuned = false;
+                        session2.hevcAllowed = true;
+                    } else if (value5.equals("av1") && session2.isAutoEnabled() && session2.pendingConfig.resolution == 2 && !session2.lowLatency) {
+                        session2.hevcAllowed = true;
+                        session2.refreshBitrate();
+                        // After the bitrate refresh, a config refresh is scheduled only when
+                        // autoBitrate is on and the computed target differs from
+                        // pendingConfig.refreshRate.
+                        if (session2.autoBitrate && session2.computeTargetBitrate() != session2.pendingConfig.refreshRate) {
+                            session2.scheduleConfigRefresh();
+                        }
+                    }
+                }
+                return j4.m_2.a;
+        }
+    }
+
+    /**
+     * kind selects the branch in k: 0 substitutes, 1 records, and any other value confirms.
+     */
+    public ConfigMatchHandler(Map v, StreamStatsTracker streamStats, int kind) {
+        this.kind = kind;
+        this.values = v;
+    }
+}

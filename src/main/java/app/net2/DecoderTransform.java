@@ -1,0 +1,54 @@
+/*
+ * A PortMappingPolicy that sets the software value of a ControllerSettings. transform returns a
+ * modified copy, while apply writes that copy back into a session and mirrors the flag into its
+ * lowLatency field.
+ */
+package app.net2;
+
+public final class DecoderTransform extends PortMappingPolicy {
+    public final boolean software;
+
+    public DecoderTransform(boolean software) {
+        this.software = software;
+    }
+
+    /**
+     * Replaces the session's streamConfig with a copy whose software value comes from this policy,
+     * then mirrors the same flag into lowLatency. The value argument is not read and the result is
+     * always false.
+     */
+    @Override
+    public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long value) {
+        x4.j_2.f(streamSession, "policy");
+        ControllerSettings controllerSettings = streamSession.streamConfig;
+        x4.j_2.f(controllerSettings, "saved");
+        boolean software = this.software;
+        streamSession.streamConfig = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
+        streamSession.lowLatency = software;
+        return false;
+    }
+
+    /**
+     * Builds the same copy as apply but leaves every session untouched.
+     */
+    @Override
+    public final ControllerSettings transform(ControllerSettings controllerSettings) {
+        x4.j_2.f(controllerSettings, "saved");
+        return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, this.software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return (obj instanceof DecoderTransform) && this.software == ((DecoderTransform) obj).software;
+    }
+
+    public final int hashCode() {
+        return Boolean.hashCode(this.software);
+    }
+
+    public final String toString() {
+        return "Decoder(software=" + this.software + ")";
+    }
+}

@@ -1,0 +1,148 @@
+/*
+ * Immutable record of a device: id and descriptive strings, capability flags, input modes,
+ * optional timing values, GPU encoder details and an optional ZeroTierObservation. equals,
+ * hashCode and toString all walk the same 19 fields in declaration order, so adding a field means
+ * updating all three.
+ */
+package app.net2;
+
+import androidx.lifecycle.n0_2;
+import java.util.List;
+import v2.a_2;
+
+public final class DeviceEntry {
+    /**
+     * The pattern string accepts exactly 64 characters from 0-9 and a-f; uppercase letters or any
+     * extra character fail because of the anchors.
+     */
+    public static final f5.g_2 idPattern = new f5.g_2("^[0-9a-f]{64}$");
+    public final String id;
+    public final String name;
+    public final String platform;
+    public final String version;
+    public final boolean canHost;
+    public final boolean canControl;
+    public final boolean natReady;
+    public final boolean mediaReady;
+    public final boolean sharingEnabled;
+    public final List inputModes;
+    public final Double encodeMs;
+    public final Double telemetryTimestamp;
+    public final Double lastSeen;
+    public final String encoderGpuReason;
+    /**
+     * Declared as Object but filled from the constructor's List; equals and hashCode call its own
+     * equals and hashCode.
+     */
+    public final Object capabilities;
+    public final ZeroTierObservation zeroTier;
+    public final String encoderGpuAdapter;
+    public final boolean encoderGpuFallback;
+    public final boolean encoderGpuCaptureFailed;
+
+    /**
+     * Takes the 19 values in field order. encodeMs, telemetryTimestamp, lastSeen,
+     * encoderGpuReason, zeroTier and encoderGpuAdapter may be null, since equals and hashCode
+     * guard them; id, name, platform, version, inputModes and capabilities are dereferenced
+     * directly.
+     */
+    public DeviceEntry(String str, String str2, String str3, String str4, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, List list, Double d, Double d2, Double d3, String str5, List list2, ZeroTierObservation zeroTierObservation, String str6, boolean z6, boolean z7) {
+        this.id = str;
+        this.name = str2;
+        this.platform = str3;
+        this.version = str4;
+        this.canHost = z;
+        this.canControl = z2;
+        this.natReady = z3;
+        this.mediaReady = z4;
+        this.sharingEnabled = z5;
+        this.inputModes = list;
+        this.encodeMs = d;
+        this.telemetryTimestamp = d2;
+        this.lastSeen = d3;
+        this.encoderGpuReason = str5;
+        this.capabilities = list2;
+        this.zeroTier = zeroTierObservation;
+        this.encoderGpuAdapter = str6;
+        this.encoderGpuFallback = z6;
+        this.encoderGpuCaptureFailed = z7;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof DeviceEntry) {
+                DeviceEntry deviceEntry = (DeviceEntry) obj;
+                // Strings, inputModes and capabilities are compared with equals, booleans with ==,
+                // and the nullable fields through x4.j_2.b.
+                if (this.id.equals(deviceEntry.id) && this.name.equals(deviceEntry.name) && this.platform.equals(deviceEntry.platform) && this.version.equals(deviceEntry.version) && this.canHost == deviceEntry.canHost && this.canControl == deviceEntry.canControl && this.natReady == deviceEntry.natReady && this.mediaReady == deviceEntry.mediaReady && this.sharingEnabled == deviceEntry.sharingEnabled && this.inputModes.equals(deviceEntry.inputModes) && x4.j_2.b(this.encodeMs, deviceEntry.encodeMs) && x4.j_2.b(this.telemetryTimestamp, deviceEntry.telemetryTimestamp) && x4.j_2.b(this.lastSeen, deviceEntry.lastSeen) && x4.j_2.b(this.encoderGpuReason, deviceEntry.encoderGpuReason) && this.capabilities.equals(deviceEntry.capabilities) && x4.j_2.b(this.zeroTier, deviceEntry.zeroTier) && x4.j_2.b(this.encoderGpuAdapter, deviceEntry.encoderGpuAdapter) && this.encoderGpuFallback == deviceEntry.encoderGpuFallback && this.encoderGpuCaptureFailed == deviceEntry.encoderGpuCaptureFailed) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        // Starts from id.hashCode() * 31 and passes each following field up to inputModes, with
+        // multiplier 31, through the n0_2 helpers.
+        int hashCode = n0_2.e(n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.d(n0_2.d(n0_2.d(this.id.hashCode() * 31, 31, this.name), 31, this.platform), 31, this.version), 31, this.canHost), 31, this.canControl), 31, this.natReady), 31, this.mediaReady), 31, this.sharingEnabled), 31, this.inputModes);
+        Double d = this.encodeMs;
+        // A null optional field adds 0 before the next multiply by 31, so a null encodeMs and a
+        // Double 0.0, whose hash is also 0, hash alike; equals still tells them apart.
+        int i = (hashCode + (d == null ? 0 : d.hashCode())) * 31;
+        Double d2 = this.telemetryTimestamp;
+        int i2 = (i + (d2 == null ? 0 : d2.hashCode())) * 31;
+        Double d3 = this.lastSeen;
+        int i3 = (i2 + (d3 == null ? 0 : d3.hashCode())) * 31;
+        String str = this.encoderGpuReason;
+        int iHashCode = (this.capabilities.hashCode() + ((i3 + (str == null ? 0 : str.hashCode())) * 31)) * 31;
+        ZeroTierObservation zeroTierObservation = this.zeroTier;
+        int iHashCode2 = (iHashCode + (zeroTierObservation == null ? 0 : zeroTierObservation.hashCode())) * 31;
+        String str2 = this.encoderGpuAdapter;
+        // encoderGpuCaptureFailed is added last with Boolean.hashCode, which gives 1231 for true
+        // and 1237 for false.
+        return Boolean.hashCode(this.encoderGpuCaptureFailed) + n0_2.f((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.encoderGpuFallback);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        // Fields appear in declaration order, the same order equals checks, so the text shows
+        // which field differs between two entries.
+        StringBuilder sbE = a_2.e("DeviceEntry(id=", this.id, ", name=", this.name, ", platform=");
+        n0_2.z(sbE, this.platform, ", version=", this.version, ", canHost=");
+        sbE.append(this.canHost);
+        sbE.append(", canControl=");
+        sbE.append(this.canControl);
+        sbE.append(", natReady=");
+        sbE.append(this.natReady);
+        sbE.append(", mediaReady=");
+        sbE.append(this.mediaReady);
+        sbE.append(", sharingEnabled=");
+        sbE.append(this.sharingEnabled);
+        sbE.append(", inputModes=");
+        sbE.append(this.inputModes);
+        sbE.append(", encodeMs=");
+        sbE.append(this.encodeMs);
+        sbE.append(", telemetryTimestamp=");
+        sbE.append(this.telemetryTimestamp);
+        sbE.append(", lastSeen=");
+        sbE.append(this.lastSeen);
+        sbE.append(", encoderGpuReason=");
+        sbE.append(this.encoderGpuReason);
+        sbE.append(", capabilities=");
+        sbE.append(this.capabilities);
+        sbE.append(", zeroTier=");
+        sbE.append(this.zeroTier);
+        sbE.append(", encoderGpuAdapter=");
+        sbE.append(this.encoderGpuAdapter);
+        sbE.append(", encoderGpuFallback=");
+        sbE.append(this.encoderGpuFallback);
+        sbE.append(", encoderGpuCaptureFailed=");
+        sbE.append(this.encoderGpuCaptureFailed);
+        sbE.append(")");
+        return sbE.toString();
+    }
+}

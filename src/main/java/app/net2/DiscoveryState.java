@@ -1,0 +1,7 @@
+package app.net2;
+
+public enum DiscoveryState {
+    CLOSED,
+    FIND,
+    JOIN
+}

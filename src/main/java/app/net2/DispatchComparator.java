@@ -1,0 +1,41 @@
+/*
+ * A Comparator whose behaviour depends on kind. Kind 0, and every kind other than 1, returns the
+ * Number produced by the delegate's i as an int. Kind 1 treats the delegate as an array of
+ * selectors and compares the Comparable each selector yields for both sides.
+ */
+package app.net2;
+
+import app.ui2.CompareFunction;
+import java.util.Comparator;
+
+public final class DispatchComparator implements Comparator {
+    public final Object delegate;
+    public final int kind;
+
+    public DispatchComparator(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final int compare(Object obj, Object other) {
+        int kind = this.kind;
+        Object delegate = this.delegate;
+        switch (kind) {
+            case 0:
+                return ((Number) ((CompareFunction) delegate).i(obj, other)).intValue();
+            case 1:
+                // first selector that tells the two apart decides
+                for (w4.c_2 selector : (w4.c_2[]) delegate) {
+                    int result = z4.a_2.F((Comparable) selector.k(obj), (Comparable) selector.k(other));
+                    if (result != 0) {
+                        return result;
+                    }
+                }
+                // Zero only when every selector ties, which includes an empty selector array.
+                return 0;
+            default:
+                return ((Number) ((w4.e_2) delegate).i(obj, other)).intValue();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * MappingRoute subtype carrying an error code and message.
+ */
+package app.net2;
+
+public final class ErrorMessage extends MappingRoute {
+    public ErrorMessage(String code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Immutable result of an evaluation: a verdict, an optional reason and field, and a TrustState2.
+ */
+package app.net2;
+
+import v2.StringFormat;
+import app.collections.j_2;
+
+public final class Evaluation {
+    public final String verdict;
+    public final String reason;
+    public final String field;
+    public final TrustState2 state;
+
+    public Evaluation(String verdict, String reason, String field, TrustState2 state) {
+        j_2.f(state, "state");
+        this.verdict = verdict;
+        this.reason = reason;
+        this.field = field;
+        this.state = state;
+    }
+
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof Evaluation)) {
+            return false;
+        }
+        Evaluation evaluation = (Evaluation) obj;
+        return j_2.b(this.verdict, evaluation.verdict) && j_2.b(this.reason, evaluation.reason) && j_2.b(this.field, evaluation.field) && j_2.b(this.state, evaluation.state);
+    }
+
+    public final int hashCode() {
+        // hashCode needs a non-null verdict and state, while reason and field may be null and
+        // count as 0.
+        int verdictHash = this.verdict.hashCode() * 31;
+        String reason = this.reason;
+        int reasonHash = (verdictHash + (reason == null ? 0 : reason.hashCode())) * 31;
+        String field = this.field;
+        return this.state.hashCode() + ((reasonHash + (field != null ? field.hashCode() : 0)) * 31);
+    }
+
+    public final String toString() {
+        StringBuilder builder = StringFormat.buildParts("Evaluation(verdict=", this.verdict, ", reason=", this.reason, ", field=");
+        builder.append(this.field);
+        builder.append(", state=");
+        builder.append(this.state);
+        builder.append(")");
+        return builder.toString();
+    }
+}

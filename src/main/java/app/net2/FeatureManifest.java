@@ -1,0 +1,59 @@
+/*
+ * Holds a list of Feature entries and an optional limits map, and turns them into an ordered map
+ * for output. toMap writes a fixed schema number, then each feature converted by its own toMap,
+ * then the limits only when present. Equality and hashing go by value over both fields.
+ */
+package app.net2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class FeatureManifest {
+    public final List features;
+    public final java.util.Map limits;
+
+    public FeatureManifest(List features, java.util.Map limits) {
+        this.features = features;
+        this.limits = limits;
+    }
+
+    public final LinkedHashMap toMap() {
+        ArrayList featureMaps = new ArrayList(k4.o_2.D0(this.features));
+        for (Object feature : this.features) {
+            // Every element must be a Feature, or this cast throws ClassCastException partway
+            // through the loop.
+            featureMaps.add(((Feature) feature).toMap());
+        }
+        // LinkedHashMap keeps insertion order, so the keys always come out as schema, features,
+        // then limits; schema is the boxed Long 1.
+        LinkedHashMap res = k4.y_2.b0(new j4.f_2("schema", 1L), new j4.f_2("features", featureMaps));
+        java.util.Map limits_ = this.limits;
+        // A null limits map leaves the key out entirely rather than writing a null value.
+        if (limits_ != null) {
+            res.put("limits", k4.y_2.j0(limits_));
+        }
+        return res;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof FeatureManifest)) return false;
+        FeatureManifest other = (FeatureManifest) obj;
+        if (!x4.j_2.b(this.features, other.features)) return false;
+        return x4.j_2.b(this.limits, other.limits);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.features.hashCode();
+        result = 31 * result + (this.limits != null ? this.limits.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "FeatureManifest(features=" + this.features + ", limits=" + this.limits + ")";
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Immutable pair of a b8 location and a source string, compared and hashed by both fields.
+ */
+package app.net2;
+
+import app.net2.b8;
+
+public final class Found {
+    public final b8 location;
+    public final String source;
+
+    public Found(b8 location, String source) {
+        this.location = location;
+        this.source = source;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        else if (!(other instanceof Found)) return false;
+        else {
+            Found otherItem = (Found) other;
+            if (!x4.j_2.b(this.location, otherItem.location)) return false;
+            return x4.j_2.b(this.source, otherItem.source);
+        }
+    }
+
+    public int hashCode() {
+        // Both fields are hashed without null checks, so neither may be null when the object is
+        // hashed.
+        int result = this.location.hashCode();
+        result = result * 31 + this.source.hashCode();
+        return result;
+    }
+
+    public String toString() {
+        return "Found(location=" + this.location + ", source=" + this.source + ")";
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Holds the id of the active gamepad scheme and the list of schemes. It finds the active scheme,
+ * proposes a free name for a new scheme, and turns the whole set into nested maps.
+ * generateUniqueId runs a caller-supplied formatter and tests the sanitized output against
+ * existing scheme names, not ids. equals and hashCode use only current and schemes.
+ */
+package app.net2;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+public final class GamepadLayouts {
+    /**
+     * Matches ids such as custom-1 or custom-42: a number of 1 to 9 digits with no leading zero,
+     * so custom-0 and custom-01 do not match.
+     */
+    public static final Regex customSchemePattern = new Regex("custom-([1-9][0-9]{0,8})");
+    public final String current;
+    public final List schemes;
+
+    public GamepadLayouts() {
+        this("classic", k4.u_2.d);
+    }
+
+    /**
+     * Bit 1 of mask keeps the old current and bit 2 keeps the old schemes; when a bit is clear the
+     * passed value is used instead. Mask 2 with str custom-3 gives custom-3 plus the existing
+     * list, and mask 3 copies both fields.
+     */
+    public static GamepadLayouts copy(GamepadLayouts gamepadLayouts, String str, ArrayList arrayList, int mask) {
+        List list = arrayList;
+        if ((mask & 1) != 0) {
+            str = gamepadLayouts.current;
+        }
+        if ((mask & 2) != 0) {
+            list = gamepadLayouts.schemes;
+        }
+        Intrinsics.checkNotNullParameter(str, "current");
+        Intrinsics.checkNotNullParameter(list, "schemes");
+        return new GamepadLayouts(str, list);
+    }
+
+    /**
+     * Linear scan that returns the first scheme whose id equals current, so with duplicate ids the
+     * earlier one wins; it returns null when current matches no scheme.
+     */
+    public final GamepadScheme currentScheme() {
+        for (GamepadScheme scheme : (Iterable<GamepadScheme>) this.schemes) {
+            if (Intrinsics.areEqual(scheme.id, this.current)) {
+                return scheme;
+            }
+        }
+        return null;
+    }
+
+    public final String generateUniqueId(Function1 format) {
+        Intrinsics.checkNotNullParameter(format, "format");
+        List list = this.schemes;
+        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
+        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
+            arrayListOrDefault.add(gamepadScheme.name);
+        }
+        // Only names are collected, so a candidate that equals an existing id but no existing name
+        // is still accepted.
+        Set set = k4.m_2.m1(arrayListOrDefault);
+        Iterator it = e5.l_2.W(1, new g4.s3_2(27)).iterator();
+        while (it.hasNext()) {
+            // Each value is run through format and then InputType.sanitizeProfileName, and the
+            // sanitized text is what gets compared and returned, so two raw candidates that
+            // sanitize alike count as the same name.
+            String candidate = (String) format.invoke(it.next());
+            if (!set.contains(InputType.sanitizeProfileName(candidate))) {
+                return InputType.sanitizeProfileName(candidate);
+            }
+        }
+        // Reached only if the sequence ends before a free name turns up.
+        throw new NoSuchElementException("Sequence contains no element matching the predicate.");
+    }
+
+    public final LinkedHashMap toMap() {
+        Pair keyValue = new Pair("version", 1L);
+        Pair keyValue2 = new Pair("current", this.current);
+        List list = this.schemes;
+        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
+        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
+            Pair keyValue3 = new Pair("id", gamepadScheme.id);
+            Pair keyValue4 = new Pair("name", gamepadScheme.name);
+            ArrayList arrayList = new ArrayList<>();
+            // Controls are visited in ControlType.ENTRIES order rather than placements order, and
+            // types with no placement are left out, so the output order is stable from run to run.
+            q4.b_2 entries = ControlType.ENTRIES;
+            k4.b_2 enumIterator = new k4.b_2(entries);
+            while (enumIterator.hasNext()) {
+                ControlType controlType = (ControlType) enumIterator.next();
+                Placement placement = (Placement) gamepadScheme.placements.get(controlType);
+                Pair keyValue5 = null;
+                if (placement != null) {
+                    String str = controlType.key;
+                    Pair[] keyValueArr = new Pair[3];
+                    // Each coordinate is rounded to four decimals: 0.123456 becomes round(1234.56)
+                    // = 1235, then 0.1235.
+                    keyValueArr[0] = new Pair("x", Double.valueOf(Math.round(placement.left * 10000.0) / 10000.0));
+                    keyValueArr[1] = new Pair("y", Double.valueOf(Math.round(placement.top * 10000.0) / 10000.0));
+                    keyValueArr[2] = new Pair("size", Double.valueOf(Math.round(placement.size * 10000.0) / 10000.0));
+                    LinkedHashMap linkedHashMapMapOf = k4.y_2.b0(keyValueArr);
+                    // hidden is written only when true, so a missing key means the control is
+                    // visible.
+                    if (placement.hidden) {
+                        linkedHashMapMapOf.put("hidden", true);
+                    }
+                    keyValue5 = new Pair(str, linkedHashMapMapOf);
+                }
+                if (keyValue5 != null) {
+                    arrayList.add(keyValue5);
+                }
+            }
+            Pair[] keyValueArr2 = new Pair[3];
+            keyValueArr2[0] = keyValue3;
+            keyValueArr2[1] = keyValue4;
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            k4.y_2.k0(arrayList, linkedHashMap);
+            keyValueArr2[2] = new Pair("controls", linkedHashMap);
+            arrayListOrDefault.add(k4.y_2.b0(keyValueArr2));
+        }
+        return k4.y_2.b0(keyValue, keyValue2, new Pair("schemes", arrayListOrDefault));
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GamepadLayouts)) {
+            return false;
+        }
+        GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
+        if (!Intrinsics.areEqual(this.current, gamepadLayouts.current)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.schemes, gamepadLayouts.schemes);
+    }
+
+    /**
+     * Combines the same two fields that equals compares, so equal layouts hash equally: 31 times
+     * the hash of current, plus the hash of the list.
+     */
+    public final int hashCode() {
+        return this.schemes.hashCode() + (this.current.hashCode() * 31);
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("GamepadLayouts(current=");
+        sb.append(this.current);
+        sb.append(", schemes=");
+        sb.append(this.schemes);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    public GamepadLayouts(String str, List list) {
+        Intrinsics.checkNotNullParameter(str, "current");
+        this.current = str;
+        this.schemes = list;
+    }
+}

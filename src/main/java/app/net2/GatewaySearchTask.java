@@ -1,0 +1,334 @@
+/*
+ * Runs one of two blocking jobs for PortMapper, chosen by the constructor that built it: mode 0
+ * looks for a UPnP gateway reachable from one network entry, and any other mode runs a single
+ * AddressQuery. In mode 0 an AsyncGatewayProbe is started on portMapper.probeExecutor first. The
+ * UPnP search then runs on the calling thread while the probe runs, sending search datagrams and
+ * collecting answers from known gateway addresses. It then asks each device for WAN services until
+ * one reports an external address. Both outcomes are joined into a GatewaySearchResult, and when
+ * nothing is found pendingLink.expiresAt is set under portMapper.lock to decide when this network
+ * is tried again.
+ */
+package app.net2;
+
+import app.link.GatewayEntry;
+import app.net.DispatchLambda;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
+import java.net.NetworkInterface;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Supplier;
+
+/** Mode 0 asks one network for a WAN-capable NAT gateway; mode 1 runs a single address query through it. */
+public final class GatewaySearchTask implements Supplier {
+    /**
+     * Set by the constructor: 0 for the gateway search, 1 for the address query; get() treats any
+     * value other than 0 as the query.
+     */
+    public final int mode;
+    public final PortMapper owner;
+    public final GatewayEntry request;
+    /**
+     * Holds a PendingLink in mode 0 and a target String in mode 1; get() casts it according to
+     * mode, so the two must agree.
+     */
+    public final Object argument;
+
+    /**
+     * Builds a mode 0 task whose argument is the PendingLink that records when this network is due
+     * to be tried again.
+     */
+    public GatewaySearchTask(PortMapper portMapper, GatewayEntry gatewayEntry, PendingLink pendingLink) {
+        this.mode = 0;
+        this.owner = portMapper;
+        this.request = gatewayEntry;
+        this.argument = pendingLink;
+    }
+
+    @Override // java.util.function.Supplier
+    public final Object get() {
+        try {
+            switch (this.mode) {
+                case 0: {
+                    PortMapper portMapper = this.owner;
+                    GatewayEntry gatewayEntry = this.request;
+                    PendingLink pendingLink = (PendingLink) this.argument;
+                    // Gateway candidates for this entry; the first one is the default gateway, and
+                    // it decides whether a search happens at all.
+                    List gateways = PortMapper.fallbackAddresses(gatewayEntry);
+                    portMapper.log.k("searching for the router from " + AddressMasker.mask((String) gatewayEntry.localAddress) + ": " + (gateways.isEmpty() ? "no default gateway on this network" : "default gateway " + AddressMasker.mask((String) gateways.get(0))));
+                    if (gateways.isEmpty()) {
+                        // With no default gateway, neither the probe nor the search is started,
+                        // and this network is not tried again for 60000 ms.
+                        synchronized (portMapper.lock) {
+                            pendingLink.expiresAt = UpnpClient.nowMs() + 60000L;
+                        }
+                        return new GatewaySearchResult(gatewayEntry, k4.u_2.d);
+                    }
+
+                    // Shared with the probe and the error handler; if it is set and nothing was
+                    // found, the retry below is due at once instead of after 60 s.
+                    AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                    // The probe is started before the search so the two run concurrently; its
+                    // result is awaited only at the end.
+                    CompletableFuture supplyAsync = CompletableFuture.supplyAsync(new AsyncGatewayProbe(portMapper, gatewayEntry, gateways, atomicBoolean), portMapper.probeExecutor);
+                    MappingSettings settings = portMapper.settings;
+                    ControllerHost controllerHost = portMapper.log;
+                    // Kept as is unless a service reports an external address, in which case it is
+                    // replaced by the one gateway found.
+                    List list = k4.u_2.d;
+                    if (!gateways.isEmpty()) {
+                        String gateway = (String) gateways.get(0);
+                        String localAddress = (String) gatewayEntry.localAddress;
+                        // The search runs only while the route from localAddress to the default
+                        // gateway is valid; otherwise only the probe contributes.
+                        if (portMapper.isValidRoute(gatewayEntry, gateway, localAddress)) {
+                            // Host and port pairs configured for the default gateway; each is
+                            // resolved below, and a failed name lookup leaves get() through the
+                            // outer catch.
+                            Iterable<j4.f_2> targets = (Iterable<j4.f_2>) settings.gateway.k(gateways.get(0));
+                            ArrayList searchTargets = new ArrayList<>(k4.o_2.D0(targets));
+                            for (j4.f_2 keyValue : targets) {
+                                String host = (String) keyValue.d;
+                                int intValue = ((Number) keyValue.e).intValue();
+                                searchTargets.add(new InetSocketAddress(InetAddress.getByName(host), intValue));
+                            }
+                            long searchWindowMs = settings.initialDelayMs;
+                            // Receives socket creation and send failures; it is built with the
+                            // shared flag and the PortMapper.
+                            DispatchLambda onError = new DispatchLambda(17, atomicBoolean, portMapper);
+                            // Keyed by location key, so a device answering several times is kept
+                            // once; insertion order decides which device is asked first.
+                            LinkedHashMap discoveries = new LinkedHashMap<>();
+                            MulticastSocket socket;
+                            try {
+                                // Created unbound so the entry can bind it before use; if this
+                                // fails the search is skipped and discoveries stays empty.
+                                socket = new MulticastSocket(null);
+                                gatewayEntry.bindSocket(socket);
+                            } catch (IOException e) {
+                                onError.k(e);
+                                socket = null;
+                            }
+                            if (socket != null) {
+                                try {
+                                    // Sends go through the interface that owns localAddress; if it
+                                    // can't be found or set, the default interface stays in use.
+                                    NetworkInterface byInetAddr = NetworkInterface.getByInetAddress(InetAddress.getByName(localAddress));
+                                    if (byInetAddr != null) {
+                                        socket.setNetworkInterface(byInetAddr);
+                                    }
+                                } catch (Exception unused) {
+                                }
+                                try {
+                                    // A TTL of 2 is set once if any target is multicast, keeping
+                                    // search datagrams within two hops; unicast targets are
+                                    // unaffected.
+                                    if (!searchTargets.isEmpty()) {
+                                        Iterator it2 = searchTargets.iterator();
+                                        while (it2.hasNext()) {
+                                            if (((InetSocketAddress) it2.next()).getAddress().isMulticastAddress()) {
+                                                try {
+                                                    socket.setTimeToLive(2);
+                                                } catch (IOException unused2) {
+                                                }
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    x4.u_2 throwableRef = new x4.u_2();
+                                    // When the first send fails, no answers are awaited, and the
+                                    // failure held in throwableRef.d, if any, goes to onError.
+                                    if (UpnpClient.sendSearch(searchTargets, socket, throwableRef)) {
+                                        long start = UpnpClient.nowMs();
+                                        long deadline = start + searchWindowMs;
+                                        // The resend comes at most 700 ms in: a 3000 ms window
+                                        // resends at 700 ms, a 1000 ms window at 500 ms.
+                                        long resendAt = start + Math.min((long) 700, searchWindowMs / 2);
+                                        byte[] buffer = new byte[4096];
+                                        // Set once the first gateway answers; the search then ends shortly after.
+                                        long settleDeadline = Long.MAX_VALUE;
+                                        boolean resent = false;
+                                        while (true) {
+                                            long now = UpnpClient.nowMs();
+                                            // Stops at the overall deadline or 300 ms after the
+                                            // first accepted answer, whichever comes first.
+                                            if (now >= Math.min(deadline, settleDeadline)) {
+                                                break;
+                                            }
+                                            // Repeat the search once.
+                                            if (!resent && now >= resendAt) {
+                                                UpnpClient.sendSearch(searchTargets, socket, throwableRef);
+                                                resent = true;
+                                            }
+                                            // Waits only until the nearest pending event; after
+                                            // the resend, resendAt no longer limits it. Example:
+                                            // start 0, window 3000, no answer yet, now 200 gives
+                                            // waitMs 500.
+                                            long waitMs = Math.min(deadline, Math.min(settleDeadline, resent ? Long.MAX_VALUE : resendAt)) - now;
+                                            // A fresh packet each round restores the 4096-byte
+                                            // length that receive shrinks to the previous
+                                            // datagram's size.
+                                            DatagramPacket datagramPacket = new DatagramPacket(buffer, 4096);
+                                            try {
+                                                socket.setSoTimeout((int) y3.k0_2.t(waitMs, (long) 1, (long) Integer.MAX_VALUE));
+                                                socket.receive(datagramPacket);
+                                            } catch (SocketTimeoutException unused3) {
+                                                continue;
+                                            } catch (IOException unused4) {
+                                                break;
+                                            }
+                                            InetAddress address = datagramPacket.getAddress();
+                                            if (address != null) {
+                                                String hostAddress = address.getHostAddress();
+                                                if (hostAddress != null) {
+                                                    // Answers count only from a listed gateway address
+                                                    // over a still-valid route, and at most four devices
+                                                    // are kept.
+                                                    if (discoveries.size() < 4 && gateways.contains(hostAddress) && portMapper.isValidRoute(gatewayEntry, hostAddress, localAddress)) {
+                                                        byte[] data = datagramPacket.getData();
+                                                        x4.j_2.e(data, "getData(...)");
+                                                        SearchResponse response = UpnpClient.parseResponse(datagramPacket.getLength(), data);
+                                                        if (response != null) {
+                                                            Location location = response.location;
+                                                            // The advertised location must name the sender
+                                                            // itself, so replies pointing at another host are
+                                                            // dropped.
+                                                            if (x4.j_2.b(location.host, hostAddress) && !discoveries.containsKey(location.key())) {
+                                                                discoveries.put(location.key(), new Found(location, hostAddress));
+                                                                // The first accepted device opens a 300 ms window
+                                                                // for further answers.
+                                                                if (discoveries.size() == 1) {
+                                                                    settleDeadline = UpnpClient.nowMs() + 300;
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        IOException iOException = (IOException) throwableRef.d;
+                                        if (iOException != null) {
+                                            onError.k(iOException);
+                                        }
+                                    }
+                                } finally {
+                                    f3.h_2.o(socket, (Throwable) null);
+                                }
+                            }
+                            if (discoveries.isEmpty()) {
+                                controllerHost.k("no UPnP gateway answered the search from " + AddressMasker.mask(localAddress));
+                            } else {
+                                Iterator it3 = discoveries.values().iterator();
+                                devices:
+                                while (it3.hasNext()) {
+                                    Found found = (Found) it3.next();
+                                    String source = found.source;
+                                    Location location2 = found.location;
+                                    // Routes are checked again because they can change during the
+                                    // search; a device whose route is gone is skipped.
+                                    if (portMapper.isValidRoute(gatewayEntry, source, localAddress)) {
+                                        String locationText = AddressMasker.mask(location2.host);
+                                        try {
+                                            // If fetching this device's services fails, the
+                                            // failure is reported below and the next device is
+                                            // tried.
+                                            List resolvedServices = UpnpClient.fetchWanServices(gatewayEntry, location2, settings.timeoutMs);
+                                            if (resolvedServices.isEmpty()) {
+                                                controllerHost.k("UPnP device at " + locationText + " offers no WAN connection service");
+                                            } else {
+                                                Iterator it4 = k4.m_2.d1(resolvedServices, 4).iterator();
+                                                while (it4.hasNext()) {
+                                                    UpnpService upnpService = (UpnpService) it4.next();
+                                                    // Losing the route midway ends the whole search, not
+                                                    // just this device.
+                                                    if (!portMapper.isValidRoute(gatewayEntry, found.source, localAddress)) {
+                                                        break devices;
+                                                    }
+                                                    try {
+                                                        String externalAddress = UpnpClient.fetchExternalAddress(gatewayEntry, upnpService, settings.timeoutMs);
+                                                        String serviceVersion = k4.m_2.U0(k4.m_2.e1(2, f5.i_2.H0(upnpService.serviceType, new char[]{':'}, 6)), ":", null, null, null, 62);
+                                                        String externalAddressText = AddressMasker.mask(externalAddress);
+                                                        controllerHost.k("found a UPnP gateway at " + locationText + " (" + serviceVersion + "); external address " + externalAddressText);
+                                                        // The first service that yields an external address
+                                                        // wins, and every loop is left at once.
+                                                        list = y5.c_2.i0(new UpnpGateway(location2.host, upnpService, externalAddress));
+                                                        break devices;
+                                                    } catch (IOException e2) {
+                                                        controllerHost.k("UPnP service at " + locationText + " unusable: " + PortMapper.describeError(e2));
+                                                    }
+                                                }
+                                            }
+                                        } catch (IOException e3) {
+                                            controllerHost.k("UPnP device at " + locationText + " unusable: " + PortMapper.describeError(e3));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Blocks until the probe finishes, so get() returns only after both paths are
+                    // done.
+                    Object obj2 = supplyAsync.get();
+                    x4.j_2.e(obj2, "get(...)");
+                    ArrayList upnp = k4.m_2.Y0((Collection) obj2, list);
+                    if (upnp.isEmpty()) {
+                        if (atomicBoolean.get()) {
+                            portMapper.log.k("the router could not be asked from this network now; it is asked again next time");
+                        }
+                        synchronized (portMapper.lock) {
+                            // With the flag set the network is due again at once; otherwise after
+                            // 60000 ms.
+                            long retryDelayMs = atomicBoolean.get() ? 0 : 60000;
+                            pendingLink.expiresAt = UpnpClient.nowMs() + retryDelayMs;
+                        }
+                    }
+                    return new GatewaySearchResult(gatewayEntry, upnp);
+                }
+                // Any mode other than 0 runs one address query with the configured timeout and
+                // retry count.
+                default: {
+                    GatewayEntry gatewayEntry = this.request;
+                    String target = (String) this.argument;
+                    PortMapper portMapper = this.owner;
+                    Object result;
+                    try {
+                        MappingSettings settings = portMapper.settings;
+                        result = AddressQuery.INSTANCE.query(gatewayEntry, target, settings.queryTimeoutMs, settings.queryRetries);
+                    } catch (IOException e) {
+                        result = z4.a_2.H(e);
+                    }
+                    return new j4.i_2(result);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Builds a mode 1 task whose argument is the target String.
+     */
+    public GatewaySearchTask(GatewayEntry gatewayEntry, String target, PortMapper portMapper) {
+        this.mode = 1;
+        this.request = gatewayEntry;
+        this.argument = target;
+        this.owner = portMapper;
+    }
+
+    /** Rethrows checked exceptions from the search without wrapping them. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,67 @@
+/*
+ * Immutable record of one registered key: its id, public key text, role, status and the last
+ * serial number seen. Equality and hashing cover all five fields.
+ */
+package app.net2;
+
+import androidx.lifecycle.n0_2;
+import v2.StringFormat;
+import app.collections.j_2;
+
+public final class KeyRecord {
+    public final String id;
+    public final String publicKey;
+    public final String role;
+    public final String status;
+    public final long lastSerial;
+
+    public KeyRecord(String id, String publicKey, String role, String status, long lastSerial) {
+        j_2.f(publicKey, "publicKey");
+        j_2.f(role, "role");
+        this.id = id;
+        this.publicKey = publicKey;
+        this.role = role;
+        this.status = status;
+        this.lastSerial = lastSerial;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof KeyRecord)) {
+            return false;
+        }
+        KeyRecord keyRecord = (KeyRecord) obj;
+        if (!j_2.b(this.id, keyRecord.id)) {
+            return false;
+        }
+        if (!j_2.b(this.publicKey, keyRecord.publicKey)) {
+            return false;
+        }
+        if (!j_2.b(this.role, keyRecord.role)) {
+            return false;
+        }
+        if (!j_2.b(this.status, keyRecord.status)) {
+            return false;
+        }
+        // lastSerial takes part in equality, so a record whose serial advanced no longer equals
+        // its earlier copy even when the key and role are the same.
+        if (this.lastSerial == keyRecord.lastSerial) {
+            return true;
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        // id is dereferenced directly and must be non-null for hashing; publicKey, role and status
+        // follow with multiplier 31, and the serial's Long hash is added last.
+        return Long.hashCode(this.lastSerial) + n0_2.d(n0_2.d(n0_2.d(this.id.hashCode() * 31, 31, this.publicKey), 31, this.role), 31, this.status);
+    }
+
+    public final String toString() {
+        StringBuilder sb = StringFormat.startBuilder("KeyRecord(id=", this.id, ", publicKey=", this.publicKey, ", role=");
+        n0_2.z(sb, this.role, ", status=", this.status, ", lastSerial=");
+        return sb.append(this.lastSerial).append(")").toString();
+    }
+}

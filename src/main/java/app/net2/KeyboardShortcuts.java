@@ -1,0 +1,99 @@
+/*
+ * Builds three fixed toolbar presets (Windows, Mac and generic) once in the static initializer and
+ * hands one out per platform string. Each preset pairs four sticky modifiers with the same
+ * navigation key list and a platform-specific set of shortcuts. A shortcut is a label or action
+ * plus the key codes it sends, in order.
+ */
+package app.net2;
+
+import app.ui3.UiHelpers;
+import java.util.List;
+import k4.n_2;
+import app.collections.j_2;
+
+public abstract class KeyboardShortcuts {
+    public static final Message hideKeyboardAction;
+    public static final Message keyPasteAction;
+    public static final Toolbar2 windowsShortcuts;
+    public static final Toolbar2 macShortcuts;
+    public static final Toolbar2 genericShortcuts;
+
+    static {
+        Message message = new Message("android.hideKeyboard");
+        hideKeyboardAction = message;
+        Message keyCopyAction = new Message("android.keyCopy");
+        keyPasteAction = new Message("android.keyPaste");
+        Message commandSpaceAction = new Message("android.keyCommandSpace");
+        Message copyAction = keyCopyAction;
+        // All presets share the modifier codes: 224 for Ctrl/Control, 225 for Shift, 226 for
+        // Alt/Option and 227 for Win/Command/Super.
+        Sticky ctrl = new Sticky("Ctrl", new TextItem("Ctrl"), 224);
+        Sticky alt = new Sticky("Alt", new TextItem("Alt"), 226);
+        Sticky shift = new Sticky("Shift", new TextItem("Shift"), 225);
+        Sticky win = new Sticky("Win", new TextItem("Win"), 227);
+        // One navigation list object is passed to all three toolbars. Shortcuts reuse its codes,
+        // such as 41 for Esc, 43 for Tab and 76 for Del.
+        List nav = n_2.x0(new UsageKey("Esc", 41), new UsageKey("Tab", 43), new UsageKey("Del", 76), new UsageKey("←", 80), new UsageKey("↑", 82), new UsageKey("↓", 81), new UsageKey("→", 79));
+        Shortcut winShortcut = new Shortcut(new TextItem("Win"), UiHelpers.singletonListOf(227));
+        // Combos list the modifier codes before the final key; for example, Ctrl+Alt+Del sends
+        // 224, 226, 76.
+        Shortcut ctrlAltDel = new Shortcut(new TextItem("Ctrl+Alt+Del"), n_2.x0(224, 226, 76));
+        Shortcut ctrlShiftEsc = new Shortcut(new TextItem("Ctrl+Shift+Esc"), n_2.x0(224, 225, 41));
+        Shortcut altTab = new Shortcut(new TextItem("Alt+Tab"), n_2.x0(226, 43));
+        // Copy and paste use Message actions instead of text labels. Here and on the generic
+        // preset they hold 224 with 6 or 25, while the Mac preset uses 227 with the same keys.
+        Shortcut copyShortcut = new Shortcut(copyAction, n_2.x0(224, 6));
+        List shortcuts = n_2.x0(winShortcut, ctrlAltDel, ctrlShiftEsc, altTab, copyShortcut, new Shortcut(keyPasteAction, n_2.x0(224, 25)));
+        PlatformKind platformKind = PlatformKind.WINDOWS;
+        List modifiers = n_2.x0(ctrl, alt, shift, win);
+        windowsShortcuts = new Toolbar2(platformKind, modifiers, nav, shortcuts);
+        Sticky control = new Sticky("Control", new TextItem("⌃ Control"), 224);
+        Sticky option = new Sticky("Option", new TextItem("⌥ Option"), 226);
+        Sticky command = new Sticky("Command", new TextItem("⌘ Command"), 227);
+        Sticky macShift = new Sticky("Shift", new TextItem("⇧ Shift"), 225);
+        Shortcut commandSpace = new Shortcut(commandSpaceAction, n_2.x0(227, 44));
+        Shortcut optionCommandEsc = new Shortcut(new TextItem("⌥⌘Esc"), n_2.x0(226, 227, 41));
+        Shortcut commandTab = new Shortcut(new TextItem("⌘Tab"), n_2.x0(227, 43));
+        Shortcut macCopyShortcut = new Shortcut(copyAction, n_2.x0(227, 6));
+        List macShortcutList = n_2.x0(commandSpace, optionCommandEsc, commandTab, macCopyShortcut, new Shortcut(keyPasteAction, n_2.x0(227, 25)));
+        PlatformKind macKind = PlatformKind.MAC;
+        List macModifiers = n_2.x0(control, option, command, macShift);
+        macShortcuts = new Toolbar2(macKind, macModifiers, nav, macShortcutList);
+        Sticky genericCtrl = new Sticky("Ctrl", new TextItem("Ctrl"), 224);
+        Sticky genericAlt = new Sticky("Alt", new TextItem("Alt"), 226);
+        Sticky genericShift = new Sticky("Shift", new TextItem("Shift"), 225);
+        Sticky superKey = new Sticky("Super", new TextItem("Super"), 227);
+        Shortcut superShortcut = new Shortcut(new TextItem("Super"), UiHelpers.singletonListOf(227));
+        Shortcut genericAltTab = new Shortcut(new TextItem("Alt+Tab"), n_2.x0(226, 43));
+        Shortcut genericCopyShortcut = new Shortcut(copyAction, n_2.x0(224, 6));
+        List genericShortcutList = n_2.x0(superShortcut, genericAltTab, genericCopyShortcut, new Shortcut(keyPasteAction, n_2.x0(224, 25)));
+        PlatformKind genericKind = PlatformKind.GENERIC;
+        List genericModifiers = n_2.x0(genericCtrl, genericAlt, genericShift, superKey);
+        genericShortcuts = new Toolbar2(genericKind, genericModifiers, nav, genericShortcutList);
+    }
+
+    public static Toolbar2 forPlatform(String platform) {
+        // win32 selects Windows and darwin selects Mac; any other string falls back to the generic
+        // preset.
+        int ordinal = j_2.b(platform, "win32") ? PlatformKind.WINDOWS.ordinal() : j_2.b(platform, "darwin") ? PlatformKind.MAC.ordinal() : PlatformKind.GENERIC.ordinal();
+        // The fixed numbers 0, 1 and 2 assume PlatformKind declares WINDOWS, MAC and GENERIC in
+        // that order. Reordering the enum would hand out the wrong preset.
+        if (ordinal == 0) {
+            return windowsShortcuts;
+        }
+        if (ordinal == 1) {
+            return macShortcuts;
+        }
+        if (ordinal == 2) {
+            return genericShortcuts;
+        }
+        throw new h5.u_2(0);
+    }
+
+    /**
+     * Matches 225, the code every preset gives its Shift modifier.
+     */
+    public static boolean isLeftShift(int keyCode) {
+        return keyCode == 225;
+    }
+}

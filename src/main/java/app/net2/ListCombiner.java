@@ -1,0 +1,36 @@
+/*
+ * BiFunction adapter that forwards both arguments to a wrapped function chosen by kind and casts
+ * the result to List.
+ */
+package app.net2;
+
+import app.net.SwitchFunction;
+import app.ui2.DispatchLambda;
+import java.util.List;
+import java.util.function.BiFunction;
+
+public final class ListCombiner implements BiFunction {
+    public final int kind;
+    public final w4.e_2 function;
+
+    public ListCombiner(int kind, w4.e_2 function) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override // java.util.function.BiFunction
+    public final Object apply(Object first, Object second) {
+        int kind = this.kind;
+        w4.e_2 function = this.function;
+        // kind 1 expects a DispatchLambda, while 0 and any other value expect a SwitchFunction. A
+        // mismatched pair fails with ClassCastException.
+        switch (kind) {
+            case 0:
+                return (List) ((SwitchFunction) function).i(first, second);
+            case 1:
+                return (List) ((DispatchLambda) function).i(first, second);
+            default:
+                return (List) ((SwitchFunction) function).i(first, second);
+        }
+    }
+}

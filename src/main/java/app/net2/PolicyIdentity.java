@@ -1,0 +1,67 @@
+/*
+ * Identifies one revision of a group policy by group id, mode, numeric version and transition id,
+ * together with the group's permission set. Instances are immutable and compare field by field, so
+ * any change to the policy, including only a version bump, produces an unequal identity.
+ */
+package app.net2;
+
+import androidx.lifecycle.n0_2;
+import v2.StringFormat;
+import app.collections.j_2;
+
+public final class PolicyIdentity {
+    public final String groupId;
+    public final String mode;
+    public final long version;
+    public final String transitionId;
+    public final GroupPermissions permissions;
+
+    public PolicyIdentity(String groupId, String mode, long version, String transitionId, GroupPermissions permissions) {
+        j_2.f(permissions, "permissions");
+        this.groupId = groupId;
+        this.mode = mode;
+        this.version = version;
+        this.transitionId = transitionId;
+        this.permissions = permissions;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PolicyIdentity)) {
+            return false;
+        }
+        PolicyIdentity policyIdentity = (PolicyIdentity) obj;
+        if (!j_2.b(this.groupId, policyIdentity.groupId)) {
+            return false;
+        }
+        if (!j_2.b(this.mode, policyIdentity.mode)) {
+            return false;
+        }
+        // version is compared numerically, so two identities with identical strings but versions 4
+        // and 5 are different.
+        if (this.version != policyIdentity.version) {
+            return false;
+        }
+        if (!j_2.b(this.transitionId, policyIdentity.transitionId)) {
+            return false;
+        }
+        if (!j_2.b(this.permissions, policyIdentity.permissions)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // groupId and permissions are dereferenced directly, so hashing needs both non-null even
+        // though equals accepts a null groupId. Fields enter in declaration order with multiplier
+        // 31 and permissions last.
+        return this.permissions.hashCode() + n0_2.d(n0_2.g(this.version, n0_2.d(this.groupId.hashCode() * 31, 31, this.mode), 31), 31, this.transitionId);
+    }
+
+    public final String toString() {
+        return StringFormat.startBuilder("PolicyIdentity(groupId=", this.groupId, ", mode=", this.mode, ", version=").append(this.version)
+                .append(", transitionId=").append(this.transitionId).append(", permissions=").append(this.permissions).append(")").toString();
+    }
+}

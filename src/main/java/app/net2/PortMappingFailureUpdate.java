@@ -1,0 +1,41 @@
+/*
+ * Deferred action that, when invoked, writes the outcome of a failed mapping attempt into the
+ * given PortMapper's failure counter and status fields.
+ */
+package app.net2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PortMappingFailureUpdate implements Function0 {
+    public final PortMapper portMapper;
+    public final boolean tableFull;
+    public final boolean refused;
+    public final x4.u_2 errorRef;
+
+    public PortMappingFailureUpdate(PortMapper portMapper, boolean tableFull, boolean refused, x4.u_2 errorRef) {
+        this.portMapper = portMapper;
+        this.tableFull = tableFull;
+        this.refused = refused;
+        this.errorRef = errorRef;
+    }
+
+    @Override
+    public final Object invoke() {
+        PortMapper portMapper = this.portMapper;
+        boolean tableFull = this.tableFull;
+        boolean refused = this.refused;
+        x4.u_2 errorRef = this.errorRef;
+        // A full table raises the count by one, capped at 3, so 2 becomes 3 and 3 stays 3; any
+        // other failure resets it to 0.
+        portMapper.failureCount = tableFull ? Math.min(portMapper.failureCount + 1, 3) : 0;
+        String status = refused ? "refused" : "failed";
+        // The detail comes from the Throwable held in errorRef.d when invoke runs, not from the
+        // value it held at construction.
+        String statusDetail = PortMapper.describeError((Throwable) errorRef.d);
+        portMapper.status = status;
+        portMapper.statusDetail = statusDetail;
+        portMapper.statusReason = tableFull ? "table-full" : null;
+        return Unit.INSTANCE;
+    }
+}

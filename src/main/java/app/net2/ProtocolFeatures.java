@@ -1,0 +1,12 @@
+/*
+ * Static constants: a pattern for 64 lowercase hex characters and the list of protocol feature
+ * names.
+ */
+package app.net2;
+
+import java.util.List;
+
+public abstract class ProtocolFeatures {
+    public static final f5.g_2 hexKeyPattern = new f5.g_2("^[0-9a-f]{64}$");
+    public static final List featureNames = k4.n_2.x0(new String[]{"p2p-udp", "device-directory", "administrative-terminate-v1", "coordinator-groups-v1", "coordinator-room-lifecycle-v1", "manifest1", "remote-control", "input-pointer", "input-direct-touch", "native-media", "nat-predict1"});
+}

@@ -1,0 +1,50 @@
+/*
+ * Makes one blocking punch call on the current thread. It passes the request key, the Start
+ * event's address and port, the wait time, the controller's timeout policy and the link's buffer.
+ * The outcome, success or failure, is then handed to the controller's executor as a TcpPunchTask.
+ */
+package app.net2;
+
+import app.util.ComposeComponents;
+import app.util.KeyValue;
+
+public final class PunchAttemptTask implements Runnable {
+    public final TcpFallbackController controller;
+    public final KeyValue request;
+    public final Start event;
+    public final Long waitMillis;
+    public final PendingRequest link;
+
+    public PunchAttemptTask(TcpFallbackController controller, KeyValue request, Start event, Long waitMillis, PendingRequest link) {
+        this.controller = controller;
+        this.request = request;
+        this.event = event;
+        this.waitMillis = waitMillis;
+        this.link = link;
+    }
+
+    @Override
+    public final void run() {
+        Object tuple;
+        TcpFallbackController tcpFallbackController = this.controller;
+        KeyValue keyValue = this.request;
+        Start start = this.event;
+        Long waitMillis = this.waitMillis;
+        PendingRequest pendingLink = this.link;
+        try {
+            // keeps the catch of the checked exception below valid
+            if (false) {
+                throw (CodedException) null;
+            }
+            tuple = tcpFallbackController.punchFunction.punch(keyValue.key, start.address, start.port, waitMillis, tcpFallbackController.timeoutPolicy, pendingLink.buffer);
+        } catch (CodedException error) {
+            // A CodedException keeps its own code in the failure value.
+            tuple = ComposeComponents.toFailure(error);
+        } catch (Exception unused) {
+            // Any other exception is reported under the single code "tcp_punch_failed".
+            tuple = ComposeComponents.toFailure(new CodedException("tcp_punch_failed", false));
+        }
+        // This runs on every path, so the controller always receives an outcome for the attempt.
+        tcpFallbackController.executor.execute(new TcpPunchTask(tuple, tcpFallbackController, pendingLink));
+    }
+}

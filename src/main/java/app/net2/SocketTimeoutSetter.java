@@ -1,0 +1,38 @@
+/*
+ * Thunk that, when evaluated, applies a read timeout in milliseconds to a socket and returns
+ * Done.INSTANCE.
+ */
+package app.net2;
+
+import basics.Done;
+import functions.Thunk;
+import java.net.Socket;
+
+public final class SocketTimeoutSetter implements Thunk {
+    public final Socket socket;
+    public final long timeoutMillis;
+
+    public SocketTimeoutSetter(Socket socket, long timeoutMillis) {
+        this.socket = socket;
+        this.timeoutMillis = timeoutMillis;
+    }
+
+    @Override
+    public final Object evaluate() {
+        try {
+            // setSoTimeout takes an int, so the long is converted first; a value of 0 disables the
+            // timeout.
+            int timeoutInt = Durations.toIntMillis(this.timeoutMillis);
+            this.socket.setSoTimeout(timeoutInt);
+            return Done.INSTANCE;
+        } catch (Throwable thrown) {
+            // Failures propagate unwrapped.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Lets the checked SocketException through a method that declares no exceptions.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

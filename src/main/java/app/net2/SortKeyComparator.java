@@ -1,0 +1,49 @@
+/*
+ * Orders several unrelated record types with one Comparator class, choosing the key by the kind
+ * fixed at construction. Each case derives a number or Comparable from both arguments and hands
+ * the pair to z4.a_2.F.
+ */
+package app.net2;
+
+import java.util.Comparator;
+import java.util.List;
+
+public final class SortKeyComparator implements Comparator {
+    public final int kind;
+
+    public SortKeyComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object obj, Object other) {
+        // Kinds 0 and 1 reduce each side to 1 or 0 by a test on that side. Kinds 2, 5 and 6 pass
+        // the second argument's key first, the reverse of kinds 3, 4 and 7, so their results are
+        // mirrored relative to the argument order.
+        switch (this.kind) {
+            case 0:
+                InterfaceAddress3 interfaceAddress3 = (InterfaceAddress3) obj;
+                f5.g_2 patternMatcher = VpnDetector.vpnNamePattern;
+                return z4.a_2.F(VpnDetector.isVpnInterface(interfaceAddress3.name) ? 1 : 0, VpnDetector.isVpnInterface(((InterfaceAddress3) other).name) ? 1 : 0);
+            case 1:
+                return z4.a_2.F(x4.j_2.b(((EndpointId) ((j4.f_2) obj).e).kind, "lan") ? 1 : 0, x4.j_2.b(((EndpointId) ((j4.f_2) other).e).kind, "lan") ? 1 : 0);
+            case 2:
+                return z4.a_2.F(((RelayNode) other).weight, ((RelayNode) obj).weight);
+            case 3:
+                return z4.a_2.F(((KeyRecord) obj).id, ((KeyRecord) other).id);
+            case 4:
+                return z4.a_2.F((Comparable) ((j4.k_2) obj).f, (Comparable) ((j4.k_2) other).f);
+            case 5:
+                return z4.a_2.F(((String) other).length(), ((String) obj).length());
+            case 6:
+                return z4.a_2.F(((DisplayMode) other).refreshRate, ((DisplayMode) obj).refreshRate);
+            default:
+                List list1 = UpnpServiceTypes.types;
+                UpnpService upnpService = (UpnpService) obj;
+                List list2 = UpnpServiceTypes.priority;
+                // A service type absent from the priority list gets index -1 from List.indexOf, so
+                // unlisted types all share that key.
+                return z4.a_2.F(list2.indexOf(upnpService.serviceType), list2.indexOf(((UpnpService) other).serviceType));
+        }
+    }
+}

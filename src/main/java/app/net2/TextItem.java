@@ -1,0 +1,36 @@
+/*
+ * TextResolver for literal text. resolve hands this item and the StringResolver to
+ * SessionUtilsKt.resolve rather than returning text directly.
+ */
+package app.net2;
+
+import app.ui2.StringResolver;
+
+public final class TextItem implements TextResolver {
+
+    public final String text;
+
+    public TextItem(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String resolve(StringResolver tx) {
+        return SessionUtilsKt.resolve(this, tx);
+    }
+
+    public boolean equals(Object obj) {
+        return this == obj || ((obj instanceof TextItem) && x4.j_2.b(this.text, ((TextItem) obj).text));
+    }
+
+    /**
+     * text must be non-null, since hashCode calls text.hashCode().
+     */
+    public int hashCode() {
+        return this.text.hashCode();
+    }
+
+    public String toString() {
+        return "Text(text=" + this.text + ")";
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Wraps a call to PortMapper.releaseRejectedUpnpSafe as a deferred task: the constructor stores
+ * its five arguments, and a() forwards them in the same order and returns that call's result.
+ */
+package app.net2;
+
+import app.link.GatewayEntry;
+import app.mapping.MappingRequest;
+
+public final class UpnpReleaseTask extends x4.h_2 implements w4.a_2 {
+    public final PortMapper service;
+    public final GatewayEntry request;
+    public final UpnpGateway gateway;
+    public final MappingRequest backend;
+    public final int mode;
+
+    public UpnpReleaseTask(int mode, MappingRequest backend, UpnpGateway gateway, PortMapper portMapper, GatewayEntry gatewayEntry) {
+        super(0, x4.i_2.class, "safe", "releaseRejectedUpnp$safe(Lcom/qualetro/protocol/PortMapper;Lcom/qualetro/protocol/PortMappingLink;Lcom/qualetro/protocol/PortMapper$Backend$Upnp;Lcom/qualetro/protocol/PortMapper$Want;I)Z", 0);
+        this.service = portMapper;
+        this.request = gatewayEntry;
+        this.gateway = gateway;
+        this.backend = backend;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object a() {
+        MappingRequest backend = this.backend;
+        return PortMapper.releaseRejectedUpnpSafe(mode, backend, gateway, service, request);
+    }
+}

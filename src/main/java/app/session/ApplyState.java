@@ -1,0 +1,11 @@
+package app.session;
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes ordinal() and compareTo.
+ */
+public enum ApplyState {
+    NONE,
+    GOOD,
+    ACCEPT,
+    REVERT
+}

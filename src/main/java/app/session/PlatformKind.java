@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes ordinal() and compareTo.
+ */
+public enum PlatformKind {
+    WINDOWS,
+    MAC,
+    GENERIC
+}

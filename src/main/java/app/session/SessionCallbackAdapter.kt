@@ -1,0 +1,131 @@
+/*
+ * Acts as a flow collector whose behaviour is picked by `kind`, with `target` cast to whatever
+ * object that branch needs, so each `kind` must be paired with a matching `target` type or the
+ * first emission fails with a ClassCastException. Each emitted value passes through exactly one
+ * branch of `emit`. Kind 1 forwards handshake states to `onSessionState`, which starts and stops a
+ * `TransferSession` and keeps its state in `lastId`. The remaining branches start stylus
+ * handwriting, track ongoing gestures, select a list action, push progress, or toggle the
+ * session-active flag.
+ */
+package app.session
+
+import android.os.Build
+import android.view.View
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.transfer.TransferSession
+import app.ui2.ControllerHost
+import app.net2.ListAction
+import app.settings.ui.ComposeComponents
+import app.display.SessionController
+import app.session2.SessionState
+import app.session2.HandshakeState
+import app.update2.DownloadPhase
+import kotlinx.coroutines.flow.FlowCollector
+
+class SessionCallbackAdapter(
+    private val kind: Int,
+    private val target: Any?,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                value as Unit
+                val handle = target as CodecHandle
+                // `startStylusHandwriting` exists only from API 34, so on older devices the
+                // emission is ignored.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    handle.inputMethodManager().startStylusHandwriting(handle.payload as View)
+                }
+            }
+            1 -> onSessionState(value as SessionState)
+            2 -> {
+                val interaction = value as Interaction
+                // Release and Cancel remove the original Press or Start object rather than
+                // themselves, so the list drains back to empty once every gesture has ended.
+                @Suppress("UNCHECKED_CAST")
+                val interactions = target as SnapshotStateList<Interaction>
+                // Keeps only the press and drag interactions that are still in progress.
+                when (interaction) {
+                    is PressInteraction.Press -> interactions.add(interaction)
+                    is PressInteraction.Release -> interactions.remove(interaction.press)
+                    is PressInteraction.Cancel -> interactions.remove(interaction.press)
+                    is DragInteraction.Start -> interactions.add(interaction)
+                    is DragInteraction.Stop -> interactions.remove(interaction.start)
+                    is DragInteraction.Cancel -> interactions.remove(interaction.start)
+                }
+            }
+            3 -> {
+                value as Boolean
+                val host = target as ControllerHost
+                // The Boolean is only cast, never read, so every emission selects MORE with
+                // `true`.
+                host.select(ListAction.MORE, true)
+            }
+            4 -> {
+                val number = value as Number
+                val components = target as ComposeComponents
+                // Going through Number lets Int, Long or Double emissions all become a Float
+                // progress value.
+                components.progress.update(number.toFloat())
+            }
+            else -> {
+                val intent = value as Boolean
+                val controller = target as SessionController
+                val options = controller.options
+                options.sessionActive = intent
+                // The flag is set on the options before `build()`, so the controller receives the
+                // new session state.
+                controller.update(options.build())
+                val updateManager = controller.updateManager
+                // A session started: stop an update download that is still running.
+                if (intent) {
+                    updateManager.installAllowed = false
+                    val targetHandle = updateManager.downloadJob
+                    // `installAllowed` is cleared for every started session, but the job is
+                    // cancelled only if it exists, is still active and the phase is DOWNLOADING.
+                    if (targetHandle != null && targetHandle.isActive &&
+                        updateManager.stateHolder.state.value.phase == DownloadPhase.DOWNLOADING
+                    ) {
+                        targetHandle.cancel(null)
+                        updateManager.notifier.show("a session started; the update download stopped")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A `lastId` of -1 means no session is running. For example, with `lastId` 5 and a connected
+     * state with id 7, the session is stopped and reset to -1, then started again with `lastId` 7.
+     * A disconnected state only stops it. A connected state with the same id leaves it running.
+     */
+    suspend fun onSessionState(state: SessionState): Any? {
+        val session = target as TransferSession
+        var connected: Int
+        if (state.status == HandshakeState.CONNECTED && state.connection.isReady()) {
+            connected = 1
+        } else {
+            connected = 0
+        }
+        val lastId = session.lastId
+        if (lastId != -1) {
+            if (connected == 0 || state.id != lastId) {
+                session.lastId = -1
+                session.stop()
+            }
+        }
+        if (connected != 0) {
+            if (session.lastId == -1) {
+                session.lastId = state.id
+                // Only the exact string "win32" starts the session in Windows mode.
+                val isWindows = state.platform == "win32"
+                session.start(isWindows)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,10 @@
+package app.session;
+
+public enum TrustState {
+    TRUSTED,
+    MISMATCH,
+    UNKNOWN;
+
+    TrustState() {
+    }
+}

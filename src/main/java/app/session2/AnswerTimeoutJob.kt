@@ -1,0 +1,52 @@
+/*
+ * Watchdogs for an offer sent by a replacement attempt. The first fails the attempt if, after 12
+ * seconds, the attempt and its token are unchanged. The second polls every 100 ms and waits out
+ * any coordinator reconnect. It then either records the failure reason and region, or withdraws
+ * the offer, returns a retry and schedules a fresh try.
+ */
+package app.session2
+
+import kotlinx.coroutines.delay
+import z3.Logger
+
+internal suspend fun QualetroConnection.answerTimeoutConnection(owner: ConnectionState, readiness: String) {
+    delay(12_000L)
+    if (replacementAttempt === owner && owner.token == readiness) onReplacementFailed(owner, "no answer")
+}
+
+internal suspend fun QualetroConnection.answerTimeoutTarget(active: ConnectionState, target: String) {
+    val store = appStore
+    delay(100L)
+    while (true) {
+        // Stops once the attempt is replaced, its token changes, or the offer is no longer
+        // pending.
+        if (replacementAttempt !== active || active.token != target || !pendingOffers.containsKey(target)) return
+        // Wait while the coordinator connection is being restored
+        if (store.settingsState.value.association) {
+            delay(100L)
+            continue
+        }
+        val message = coordinatorFailureReason()
+        if (message != null) {
+            rememberRequestRoute(active, message, store.settingsState.value.region)
+        } else {
+            Logger.write(
+                "QualetroConnection",
+                "coordinator connection lost while replacement " + active.retryCount +
+                    " waited for its answer; asking again once it is back"
+            )
+            removeOfferRequest(target)
+            replaceSessionIfNeeded(target, active.owner.deviceId)
+            active.token = null
+            // The retry is given back, floored at zero, and published to sessionState with a
+            // compare-and-set loop, as on the send-failure path.
+            active.retryCount = (active.retryCount - 1).coerceAtLeast(0)
+            while (true) {
+                val previous = sessionState.value
+                if (sessionState.compareAndSet(previous, previous.copy(retryCount = active.retryCount))) break
+            }
+            scheduleReplacementPoll(active, 500L)
+        }
+        return
+    }
+}

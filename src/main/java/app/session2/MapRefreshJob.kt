@@ -1,0 +1,58 @@
+/*
+ * Both functions gather candidates on the store's dispatcher, then build and send a connect
+ * request for one offer id. Gathering suspends, so afterwards each checks that its attempt is
+ * still current and still bound to the same offer id, and returns quietly if not. When the send
+ * fails the offer is withdrawn. A replacement attempt gets one retry back and polls again after
+ * 500 ms, while a startup target is passed to onStartupLoss.
+ */
+package app.session2
+
+import app.session.CodecHandle
+import app.net2.DeviceEntry
+import app.net2.FeatureManifest
+import app.net2.PresenceMessages
+import kotlinx.coroutines.withContext
+
+internal suspend fun QualetroConnection.refreshConnectionMap(generation: Int, owner: ConnectionState, input: String, peerId: String, codec: CodecHandle, features: FeatureManifest) {
+    val store = appStore
+    val activeSnapshot = withContext(store.dispatcher) {
+        store.collectCandidates(generation)
+    }
+    if (replacementAttempt !== owner || owner.token != input || replacementExpired(owner)) return
+    // The candidate snapshot is kept on the pending offer before the request goes out.
+    pendingOffers[input]?.extras = activeSnapshot
+    val value = PresenceMessages.connectRequest(name, peerId, input, codec.label as String, owner.owner.detail, features, activeSnapshot)
+    // Expiry is checked again because time has passed while the message was built.
+    if (replacementExpired(owner)) return
+    val yes = store.sendCommand(value)
+    // The send failure is only undone if neither the attempt nor its offer changed while sending.
+    if (!yes && replacementAttempt === owner && owner.token == input) {
+        removeOfferRequest(input)
+        owner.token = null
+        // The retry this attempt used is given back, floored at zero. The compare-and-set loop
+        // then copies it into sessionState without losing concurrent changes to other fields.
+        owner.retryCount = (owner.retryCount - 1).coerceAtLeast(0)
+        while (true) {
+            val previous = sessionState.value
+            if (sessionState.compareAndSet(previous, previous.copy(retryCount = owner.retryCount))) break
+        }
+        scheduleReplacementPoll(owner, 500L)
+    }
+}
+
+internal suspend fun QualetroConnection.refreshTargetMap(generation: Int, target: MappingTarget, input: String, discovered: DeviceEntry, codec: CodecHandle, features: FeatureManifest) {
+    val store = appStore
+    val result = withContext(store.dispatcher) {
+        store.collectCandidates(generation)
+    }
+    // A stale target or a changed family means a newer connect has taken over, so nothing is sent.
+    if (pendingConnect !== target || target.family != input) return
+    pendingOffers[input]?.extras = result
+    val value = PresenceMessages.connectRequest(name, discovered.id, input, codec.label as String, null, features, result)
+    val yes = store.sendCommand(value)
+    if (!yes && pendingConnect === target && target.family == input) {
+        removeOfferRequest(input)
+        target.family = null
+        onStartupLoss(target)
+    }
+}

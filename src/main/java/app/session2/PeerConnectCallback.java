@@ -1,0 +1,701 @@
+package app.session2;
+
+import app.connection.ConnectivityHolder;
+import app.connection.UdpNetworkBinding;
+import app.defaults.DecoderConfig;
+import app.logging.Logger;
+import app.net.AgentState;
+import app.net.CoordinatorClient;
+import app.net.LookupAction;
+import app.net2.AddressUtils;
+import app.net2.ChallengeVerifier;
+import app.net2.CryptoUtils;
+import app.net2.DeviceEntry;
+import app.net2.DroppedFeature;
+import app.net2.FeatureDeclaration;
+import app.net2.FeatureManifest;
+import app.net2.Ipv6Utils;
+import app.net2.JsCoercion;
+import app.net2.KeyVerifier;
+import app.net2.ManifestValidator;
+import app.net2.NetworkUtils;
+import app.net2.PortEntry;
+import app.net2.PresenceMessages;
+import app.net2.Probe;
+import app.net2.Ready;
+import app.net2.Route;
+import app.net2.SessionFeatures;
+import app.net2.SessionKeys;
+import app.net2.SessionUtilsKt;
+import app.net2.Validation;
+import app.net2.ZeroTierPathUtil;
+import app.platform.PlatformNames;
+import app.routing.RouteCache;
+import app.sorting.SortKey;
+import app.text.StringFormat;
+import app.util.Lists;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+public final class PeerConnectCallback extends SuspendLambda implements Function2 {
+    public final Map message;
+    public final QualetroConnection session;
+    public final long startTime;
+
+    public PeerConnectCallback(Map map, QualetroConnection qualetroConnection, long j, Continuation continuation) {
+        super(2, continuation);
+        this.message = map;
+        this.session = qualetroConnection;
+        this.startTime = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        PeerConnectCallback callback = (PeerConnectCallback) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        callback.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new PeerConnectCallback(this.message, this.session, this.startTime, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        z4.a_2.c0(obj);
+        Map message = this.message;
+        Object value = message.get("type");
+        QualetroConnection session = this.session;
+        if (Intrinsics.areEqual(value, "connect-ready")) {
+            MutableStateFlow _state = session.stateFlow;
+            CoordinatorClient store = session.appStore;
+            Object requestIdValue = message.get("requestId");
+            String requestId = requestIdValue instanceof String ? (String) requestIdValue : null;
+            if (requestId != null) {
+                PendingSession pendingSession = (PendingSession) session.pendingOffers.get(requestId);
+                if (pendingSession == null) {
+                    String peerId = (String) session.recentRequestRoutes.remove(requestId);
+                    if (peerId != null) {
+                        session.sendSessionEnd(peerId, requestId, false);
+                    }
+                } else {
+                    String localId = session.identity.localId;
+                    k5.o_2 presenceFlow = store.presenceFlow;
+                    String natObserved = ((AgentState) presenceFlow.d.getValue()).natObserved;
+                    String observedHost = natObserved != null ? f5.i_2.N0(natObserved, ':', natObserved) : null;
+                    Set proxySources;
+                    try {
+                        proxySources = (Set) session.deadlineClock.invoke();
+                    } catch (RuntimeException e) {
+                        proxySources = EmptySet.INSTANCE;
+                    }
+                    String expectedPeerId = pendingSession.id;
+                    List localAddresses = (List) session.localAddressSupplier.invoke();
+                    FeatureManifest sourceManifest = pendingSession.source;
+                    Map extras = pendingSession.extras;
+                    Ready ready = null;
+                    if (Intrinsics.areEqual(message.get("requestId"), requestId)) {
+                        Object peerValue = message.get("peer");
+                        Map peer = peerValue instanceof Map ? (Map) peerValue : null;
+                        Map emptyMap = EmptyMap.INSTANCE;
+                        if (peer == null) {
+                            peer = emptyMap;
+                        }
+                        Object acceptValue = message.get("accept");
+                        Map accept = acceptValue instanceof Map ? (Map) acceptValue : null;
+                        if (accept == null) {
+                            accept = emptyMap;
+                        }
+                        Object peerIdValue = peer.get("id");
+                        Object publicKeyValue = peer.get("publicKey");
+                        String publicKey = publicKeyValue instanceof String ? (String) publicKeyValue : null;
+                        if (publicKey != null && peerIdValue instanceof String && peerIdValue.equals(expectedPeerId)) {
+                            String peerDeviceId = (String) peerIdValue;
+                            if (ChallengeVerifier.isValidChallenge(publicKey, peerDeviceId)) {
+                                List requiredFields = k4.n_2.x0(new String[]{"type", "requestId", "sourceId", "targetId",
+                                        "ephemeralPublicKey", "nonce", "timestamp"});
+                                boolean allPresent = true;
+                                if (!requiredFields.isEmpty()) {
+                                    for (Object field : requiredFields) {
+                                        if (!accept.containsKey((String) field)) {
+                                            allPresent = false;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (allPresent
+                                        && Intrinsics.areEqual(accept.get("requestId"), requestId)
+                                        && Intrinsics.areEqual(accept.get("sourceId"), localId)
+                                        && Intrinsics.areEqual(accept.get("targetId"), peerIdValue)) {
+                                    Object ephemeralValue = accept.get("ephemeralPublicKey");
+                                    String ephemeralKey = ephemeralValue instanceof String ? (String) ephemeralValue : null;
+                                    if (ephemeralKey != null) {
+                                        byte[] keyBytes = null;
+                                        try {
+                                            keyBytes = Base64.getDecoder().decode(f5.i_2.P0(ephemeralKey).toString());
+                                        } catch (IllegalArgumentException ignored) {
+                                        }
+                                        if (keyBytes != null && KeyVerifier.verify(KeyVerifier.PUBLIC_KEY, keyBytes) != null) {
+                                            // The signature covers the required fields and the optional ones that are present.
+                                            LinkedHashMap signedPayload = new LinkedHashMap<>();
+                                            for (String key : (List<String>) requiredFields) {
+                                                signedPayload.put(key, accept.get(key));
+                                            }
+                                            for (String optionalKey : (List<String>) k4.n_2.x0(new String[]{"replaces", "features"})) {
+                                                if (accept.containsKey(optionalKey)) {
+                                                    signedPayload.put(optionalKey, accept.get(optionalKey));
+                                                }
+                                            }
+                                            Object signature = accept.get("signature");
+                                            if (NetworkUtils.verifySignature(publicKey, signedPayload, signature instanceof String ? (String) signature : null)) {
+                                                int localPort = (int) JsCoercion.toNumber(extras != null ? extras.get("localPort") : null);
+                                                Object candidatesValue = extras != null ? extras.get("candidates") : null;
+                                                Iterable candidates = candidatesValue instanceof List ? (List) candidatesValue : null;
+                                                Iterable emptyList = EmptyList.INSTANCE;
+                                                if (candidates == null) {
+                                                    candidates = emptyList;
+                                                }
+                                                ArrayList addresses = new ArrayList<>();
+                                                for (Object candidate : candidates) {
+                                                    Object addressValue = JsCoercion.getProperty(candidate, "address");
+                                                    String candidateAddress = addressValue instanceof String ? (String) addressValue : null;
+                                                    String normalized = candidateAddress != null ? AddressUtils.normalize(candidateAddress) : null;
+                                                    if (normalized != null) {
+                                                        addresses.add(normalized);
+                                                    }
+                                                }
+                                                Set candidateAddresses = k4.m_2.m1(addresses);
+                                                Set carrierAddresses = k4.m_2.m1(localAddresses);
+                                                HashSet seenRoutes = new HashSet<>();
+                                                ArrayList filteredRoutes = new ArrayList<>();
+                                                Object peerRoutesValue = JsCoercion.getProperty(peer, "routes");
+                                                List peerRoutes = peerRoutesValue instanceof List ? (List) peerRoutesValue : null;
+                                                Iterator routeIterator = k4.m_2.d1(peerRoutes == null ? emptyList : peerRoutes, 16).iterator();
+                                                while (routeIterator.hasNext()) {
+                                                    Object entry = routeIterator.next();
+                                                    String localAddress = JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(entry, "localAddress"), ""));
+                                                    Object endpoint = JsCoercion.getProperty(entry, "endpoint");
+                                                    String address = JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(endpoint, "address"), ""));
+                                                    double port = JsCoercion.toNumber(JsCoercion.getProperty(endpoint, "port"));
+                                                    boolean isAttestedIlnaRoute = 1 <= localPort && localPort < 65536
+                                                            && JsCoercion.toNumber(JsCoercion.getProperty(entry, "family")) == 6.0
+                                                            && Intrinsics.areEqual(JsCoercion.getProperty(entry, "requiresPathProof"), Boolean.TRUE)
+                                                            && JsCoercion.toNumber(JsCoercion.getProperty(entry, "localPort")) == localPort;
+                                                    if (isAttestedIlnaRoute) {
+                                                        isAttestedIlnaRoute = AddressUtils.parse(localAddress) != null
+                                                                && Intrinsics.areEqual(AddressUtils.parse(localAddress), AddressUtils.parse(address))
+                                                                && k4.m_2.K0((Iterable) candidateAddresses, AddressUtils.normalize(localAddress))
+                                                                && k4.m_2.K0((Iterable) k4.a0_2.j0(new String[]{"native-ipv6", "native-ipv6-lan"}), JsCoercion.getProperty(entry, "kind"));
+                                                    }
+                                                    boolean publicP2pFallback = carrierAddresses.isEmpty() && localAddress.length() == 0
+                                                            && Intrinsics.areEqual(JsCoercion.getProperty(entry, "kind"), "public-p2p");
+                                                    if ((JsCoercion.toNumber(JsCoercion.getProperty(entry, "family")) != 6.0 || isAttestedIlnaRoute)
+                                                            && (isAttestedIlnaRoute || carrierAddresses.contains(localAddress) || publicP2pFallback)
+                                                            && (isAttestedIlnaRoute || Ipv6Utils.isValidIpv6(address)) && JsCoercion.isIntegerValue(port)
+                                                            && !(port < 1.0) && !(port > 65535.0)) {
+                                                        int intPort = (int) port;
+                                                        if (seenRoutes.add(localAddress + "|" + address + "|" + intPort)) {
+                                                            String kind = "unknown";
+                                                            Object kindValue = JsCoercion.getProperty(entry, "kind");
+                                                            if (kindValue instanceof String
+                                                                    && (ChallengeVerifier.allowedNetworkTypes.contains(kindValue) || isAttestedIlnaRoute)) {
+                                                                kind = (String) kindValue;
+                                                            }
+                                                            boolean fallback = Intrinsics.areEqual(JsCoercion.getProperty(entry, "fallback"), Boolean.TRUE);
+                                                            int family = isAttestedIlnaRoute ? 6 : 4;
+                                                            int attestedPort = isAttestedIlnaRoute ? localPort : 0;
+                                                            boolean routerMapped = !isAttestedIlnaRoute
+                                                                    && Intrinsics.areEqual(JsCoercion.getProperty(entry, "routerMapped"), Boolean.TRUE);
+                                                            filteredRoutes.add(new Route(localAddress, address, intPort, kind, fallback, family, attestedPort,
+                                                                    isAttestedIlnaRoute, routerMapped));
+                                                        }
+                                                    }
+                                                }
+                                                if (filteredRoutes.isEmpty()) {
+                                                    Object peerEndpoint = JsCoercion.getProperty(peer, "endpoint");
+                                                    Object endpointAddress = JsCoercion.getProperty(peerEndpoint, "address");
+                                                    double endpointPort = JsCoercion.toNumber(JsCoercion.getProperty(peerEndpoint, "port"));
+                                                    String fallbackLocalAddress = (String) k4.m_2.Q0(localAddresses);
+                                                    if (JsCoercion.toBoolean(endpointAddress) && endpointPort > 0.0 && fallbackLocalAddress != null
+                                                            && JsCoercion.isIntegerValue(endpointPort) && endpointPort <= 65535.0) {
+                                                        String endpointAddressText = JsCoercion.toStringValue(endpointAddress);
+                                                        filteredRoutes.add(new Route(fallbackLocalAddress, endpointAddressText, (int) endpointPort, "unknown", false,
+                                                                4, 0, false, false));
+                                                    }
+                                                }
+                                                if (!proxySources.isEmpty()) {
+                                                    ArrayList publicP2PRoutes = new ArrayList<>();
+                                                    for (Object route : filteredRoutes) {
+                                                        if (Intrinsics.areEqual(((Route) route).kind, "public-p2p")) {
+                                                            publicP2PRoutes.add(route);
+                                                        }
+                                                    }
+                                                    ArrayList preferred = new ArrayList<>();
+                                                    for (Object route : publicP2PRoutes) {
+                                                        if (proxySources.contains(((Route) route).localAddress)) {
+                                                            preferred.add(route);
+                                                        }
+                                                    }
+                                                    ArrayList fallback2 = new ArrayList<>();
+                                                    for (Object route : publicP2PRoutes) {
+                                                        if (!proxySources.contains(((Route) route).localAddress)) {
+                                                            fallback2.add(route);
+                                                        }
+                                                    }
+                                                    ArrayList bulkRoutes = k4.m_2.Y0(preferred, fallback2);
+                                                    ArrayDeque bulkRouteQueue = new ArrayDeque(bulkRoutes);
+                                                    // Public routes keep their slots but take the proxy-preferred order.
+                                                    ArrayList reorderedRoutes = new ArrayList<>();
+                                                    for (Object item : filteredRoutes) {
+                                                        Route route = (Route) item;
+                                                        if (Intrinsics.areEqual(route.kind, "public-p2p")) {
+                                                            reorderedRoutes.add(bulkRouteQueue.removeFirst());
+                                                            continue;
+                                                        }
+                                                        if (!proxySources.contains(route.localAddress)) {
+                                                            reorderedRoutes.add(route);
+                                                        }
+                                                    }
+                                                    ArrayList nonPublicPreferred = new ArrayList<>();
+                                                    for (Object item : filteredRoutes) {
+                                                        Route route = (Route) item;
+                                                        if (!Intrinsics.areEqual(route.kind, "public-p2p") && proxySources.contains(route.localAddress)) {
+                                                            nonPublicPreferred.add(item);
+                                                        }
+                                                    }
+                                                    filteredRoutes = k4.m_2.Y0(reorderedRoutes, nonPublicPreferred);
+                                                }
+                                                String lookupHost = observedHost == null ? "" : observedHost;
+                                                LookupAction lookup = new LookupAction(lookupHost, 25);
+                                                ArrayList withoutTestAddr = new ArrayList<>();
+                                                for (Object route : filteredRoutes) {
+                                                    if (!(Boolean) lookup.apply(route)) {
+                                                        withoutTestAddr.add(route);
+                                                    }
+                                                }
+                                                ArrayList testAddrOnly = new ArrayList<>();
+                                                for (Object route : filteredRoutes) {
+                                                    if ((Boolean) lookup.apply(route)) {
+                                                        testAddrOnly.add(route);
+                                                    }
+                                                }
+                                                ArrayList orderedRoutes = k4.m_2.Y0(withoutTestAddr, testAddrOnly);
+                                                if (!orderedRoutes.isEmpty()) {
+                                                    Object nameValue = peer.get("name");
+                                                    String peerName = nameValue instanceof String ? (String) nameValue : null;
+                                                    if (peerName == null) {
+                                                        peerName = "";
+                                                    }
+                                                    Object platformValue = peer.get("platform");
+                                                    String platformName = platformValue instanceof String ? (String) platformValue : null;
+                                                    String platform = platformName == null ? "unknown" : platformName;
+                                                    Object probeValue = message.get("probe");
+                                                    Object tokenValue = JsCoercion.getProperty(probeValue, "token");
+                                                    String token = tokenValue instanceof String ? (String) tokenValue : null;
+                                                    Probe probe;
+                                                    if (token == null || !ChallengeVerifier.NAME_PATTERN.matches(token)) {
+                                                        probe = null;
+                                                    } else {
+                                                        Object udpPortValue = JsCoercion.getProperty(probeValue, "udpPort");
+                                                        Integer udpPort;
+                                                        if (JsCoercion.isNumber(udpPortValue)) {
+                                                            double number = JsCoercion.toNumber(udpPortValue);
+                                                            if (1.0 <= number && number <= 65535.0) {
+                                                                udpPort = (int) JsCoercion.toNumber(udpPortValue);
+                                                            } else {
+                                                                udpPort = null;
+                                                            }
+                                                        } else {
+                                                            udpPort = null;
+                                                        }
+                                                        Object observerPortValue = JsCoercion.getProperty(probeValue, "observerPort");
+                                                        Integer observerPort;
+                                                        if (JsCoercion.isNumber(observerPortValue)) {
+                                                            double number = JsCoercion.toNumber(observerPortValue);
+                                                            if (1.0 <= number && number <= 65535.0) {
+                                                                int observer = (int) JsCoercion.toNumber(observerPortValue);
+                                                                observerPort = observer;
+                                                                if (udpPort != null && observer == udpPort.intValue()) {
+                                                                    observerPort = null;
+                                                                }
+                                                            } else {
+                                                                observerPort = null;
+                                                            }
+                                                        } else {
+                                                            observerPort = null;
+                                                        }
+                                                        probe = new Probe(token, udpPort, observerPort);
+                                                    }
+                                                    LinkedHashMap sourceFeatures = sourceManifest != null ? sourceManifest.toMap() : null;
+                                                    Object hostFeaturesValue = accept.get("features");
+                                                    SessionFeatures sessionFeatures;
+                                                    if (sourceFeatures != null && hostFeaturesValue != null) {
+                                                        Validation controllerValidation = ManifestValidator.parse(sourceFeatures);
+                                                        String controllerError = controllerValidation.error;
+                                                        if (controllerError != null) {
+                                                            sessionFeatures = new SessionFeatures("invalid", null, null, null, "controller_".concat(controllerError), 14);
+                                                        } else {
+                                                            Validation hostValidation = ManifestValidator.parse(hostFeaturesValue);
+                                                            String hostError = hostValidation.error;
+                                                            if (hostError != null) {
+                                                                sessionFeatures = new SessionFeatures("invalid", null, null, null, "host_".concat(hostError), 14);
+                                                            } else {
+                                                                FeatureManifest cm = controllerValidation.manifest;
+                                                                if (cm == null) {
+                                                                    throw new IllegalStateException("Required value was null.");
+                                                                }
+                                                                FeatureManifest hm = hostValidation.manifest;
+                                                                if (hm == null) {
+                                                                    throw new IllegalStateException("Required value was null.");
+                                                                }
+                                                                // For each side, pick the highest version it initiates that the other side accepts.
+                                                                LinkedHashMap agreed = new LinkedHashMap<>();
+                                                                for (Triple triple : (List<Triple>) k4.n_2.x0(new Triple[]{new Triple("controller", cm, hm),
+                                                                        new Triple("host", hm, cm)})) {
+                                                                    String side = (String) triple.getFirst();
+                                                                    FeatureManifest initiator = (FeatureManifest) triple.getSecond();
+                                                                    Iterable acceptorFeatures = ((FeatureManifest) triple.getThird()).features;
+                                                                    ArrayList accepted = new ArrayList<>();
+                                                                    for (Object declaration : acceptorFeatures) {
+                                                                        if (((FeatureDeclaration) declaration).role.equals("accept")) {
+                                                                            accepted.add(declaration);
+                                                                        }
+                                                                    }
+                                                                    int capacity = k4.y_2.c0(k4.o_2.D0(accepted));
+                                                                    if (capacity < 16) {
+                                                                        capacity = 16;
+                                                                    }
+                                                                    LinkedHashMap acceptedVersions = new LinkedHashMap<>(capacity);
+                                                                    for (Object item : accepted) {
+                                                                        FeatureDeclaration declaration = (FeatureDeclaration) item;
+                                                                        acceptedVersions.put(declaration.name, declaration.versions);
+                                                                    }
+                                                                    Iterable initiatorFeatures = initiator.features;
+                                                                    ArrayList initiating = new ArrayList<>();
+                                                                    for (Object declaration : initiatorFeatures) {
+                                                                        if (((FeatureDeclaration) declaration).role.equals("initiate")) {
+                                                                            initiating.add(declaration);
+                                                                        }
+                                                                    }
+                                                                    for (Object item : initiating) {
+                                                                        FeatureDeclaration declaration = (FeatureDeclaration) item;
+                                                                        String featureName = declaration.name;
+                                                                        List acceptedList = (List) acceptedVersions.get(featureName);
+                                                                        if (acceptedList != null) {
+                                                                            List versions = declaration.versions;
+                                                                            ListIterator versionIterator = versions.listIterator(versions.size());
+                                                                            Object version = null;
+                                                                            while (versionIterator.hasPrevious()) {
+                                                                                Object candidate = versionIterator.previous();
+                                                                                if (acceptedList.contains(((Number) candidate).intValue())) {
+                                                                                    version = candidate;
+                                                                                    break;
+                                                                                }
+                                                                            }
+                                                                            Integer highest = (Integer) version;
+                                                                            if (highest != null) {
+                                                                                int intValue = highest;
+                                                                                agreed.put(StringFormat.concat(side, "|", featureName),
+                                                                                        new PortEntry(intValue, featureName, side));
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                                // Bulk QUIC v1 needs file.oddf v4 on the same side; otherwise it is dropped.
+                                                                ArrayList dropped = new ArrayList<>();
+                                                                for (Map.Entry entry : (Set<Map.Entry>) k4.y_2.j0(agreed).entrySet()) {
+                                                                    String key = (String) entry.getKey();
+                                                                    PortEntry portEntry = (PortEntry) entry.getValue();
+                                                                    if (portEntry.name.equals("file.bulk-quic") && portEntry.version == 1) {
+                                                                        PortEntry oddf = (PortEntry) agreed.get(portEntry.side + "|file.oddf");
+                                                                        if (oddf != null && oddf.version == 4) {
+                                                                            continue;
+                                                                        }
+                                                                        agreed.remove(key);
+                                                                        dropped.add(new DroppedFeature(portEntry));
+                                                                    }
+                                                                }
+                                                                Map limits = new LinkedHashMap<>();
+                                                                Map controllerLimits = cm.limits;
+                                                                Map limitSource = controllerLimits == null ? emptyMap : controllerLimits;
+                                                                for (Iterator limitIterator = new TreeMap<>(limitSource).entrySet().iterator(); limitIterator.hasNext();) {
+                                                                    Map.Entry entry = (Map.Entry) limitIterator.next();
+                                                                    String key = (String) entry.getKey();
+                                                                    Integer limit = (Integer) entry.getValue();
+                                                                    Map hostLimits = hm.limits;
+                                                                    if (hostLimits != null) {
+                                                                        Integer hostLimit = (Integer) hostLimits.get(key);
+                                                                        if (hostLimit != null) {
+                                                                            int intValue = hostLimit;
+                                                                            limits.put(key, Math.min(limit.intValue(), intValue));
+                                                                        }
+                                                                    }
+                                                                }
+                                                                Collection agreedValues = agreed.values();
+                                                                List deduped = Collections.unmodifiableList(k4.m_2.c1((Iterable) agreedValues,
+                                                                        ManifestValidator.PORT_ENTRY_ORDER));
+                                                                List sortedDropped = Collections.unmodifiableList(k4.m_2.c1(dropped,
+                                                                        z4.a_2.E(new SortKey(25), new SortKey(26))));
+                                                                Map unmodConfig = Collections.unmodifiableMap(limits);
+                                                                sessionFeatures = new SessionFeatures("ready", deduped, sortedDropped, unmodConfig, null, 16);
+                                                            }
+                                                        }
+                                                    } else {
+                                                        sessionFeatures = new SessionFeatures("absent", null, null, null, null, 30);
+                                                    }
+                                                    FeatureManifest acceptFeatures = ManifestValidator.parse(accept.get("features")).manifest;
+                                                    ready = new Ready(requestId, peerDeviceId, peerName, platform, ephemeralKey, orderedRoutes, probe,
+                                                            sessionFeatures, acceptFeatures);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    String localCarrierRouteLabel = pendingSession.localCarrierRouteLabel;
+                    session.forgetRequest(requestId);
+                    ConnectionState replacementAttempt = session.replacementAttempt;
+                    if (replacementAttempt == null || !Intrinsics.areEqual(replacementAttempt.token, requestId)) {
+                        replacementAttempt = null;
+                    }
+                    String sessionKey;
+                    if (ready != null && localCarrierRouteLabel != null) {
+                        try {
+                            sessionKey = SessionKeys.deriveSessionKey(localCarrierRouteLabel, ready.acceptPublicKey, requestId, localId, ready.peerId);
+                        } catch (IllegalArgumentException e) {
+                            sessionKey = null;
+                        }
+                    } else {
+                        sessionKey = null;
+                    }
+                    if (ready != null) {
+                        String peerDeviceId = ready.peerId;
+                        SessionFeatures features = ready.features;
+                        ArrayList routes = ready.routes;
+                        if (sessionKey != null) {
+                            String adminBinding;
+                            if (ZeroTierPathUtil.ZERO_ID.matches(requestId) && SessionUtilsKt.isHexOfLength(sessionKey, 32)) {
+                                byte[] keyBytes = SessionUtilsKt.decodeHex(sessionKey);
+                                try {
+                                    byte[] bytes = ("OpenDirect native admin binding v1\u0000" + requestId).getBytes(Charsets.UTF_8);
+                                    byte[] mac = CryptoUtils.hmacSha256(keyBytes, bytes);
+                                    StringBuilder builder = new StringBuilder(mac.length * 2);
+                                    for (byte b : mac) {
+                                        builder.append("0123456789abcdef".charAt((b & 0xff) >>> 4));
+                                        builder.append("0123456789abcdef".charAt(b & 0xf));
+                                    }
+                                    adminBinding = builder.toString();
+                                } finally {
+                                    k4.l_2.j0(keyBytes, 0, 6);
+                                }
+                            } else {
+                                adminBinding = "";
+                            }
+                            byte[] sessionKeyBytes = SessionUtilsKt.decodeHex(sessionKey);
+                            ConnectivityHolder relayManager = session.relayManager;
+                            List usableRoutes;
+                            if (relayManager == null) {
+                                usableRoutes = routes;
+                            } else {
+                                // Leave out IPv4 routes whose network the system refuses to this app.
+                                ArrayList kept = new ArrayList<>();
+                                for (Object item : routes) {
+                                    Route route = (Route) item;
+                                    String routeLocalAddress = route.localAddress;
+                                    UdpNetworkBinding binding;
+                                    if (route.family != 4 || Intrinsics.areEqual(route.kind, "tcp-tunnel") || routeLocalAddress.length() == 0
+                                            || (binding = relayManager.findBinding(routeLocalAddress, route.address)) == null
+                                            || !(Boolean) binding.lazyState.getValue()) {
+                                        kept.add(item);
+                                    }
+                                }
+                                boolean keepsIpv4Route = false;
+                                if (kept.size() != routes.size() && !kept.isEmpty()) {
+                                    for (Object item : kept) {
+                                        if (((Route) item).family == 4) {
+                                            keepsIpv4Route = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (keepsIpv4Route) {
+                                    Logger.log("QualetroConnection",
+                                            routes.size() - kept.size() + " of " + routes.size()
+                                            + " routes left out: the system refuses their network to Qualetro (a VPN on this device lets no app go around it)");
+                                    usableRoutes = kept;
+                                } else {
+                                    usableRoutes = routes;
+                                }
+                            }
+                            DecoderConfig decoderConfig = pendingSession.decoderConfig;
+                            if (features.versionOf("video.av1-hw") != 1) {
+                                decoderConfig = null;
+                            }
+                            if (replacementAttempt != null) {
+                                Collection triedRequests = replacementAttempt.triedRequests;
+                                RouteCache lastRoute = replacementAttempt.lastRoute;
+                                triedRequests.add(requestId);
+                                long now = ((Number) session.clock.invoke()).longValue();
+                                long deadline = replacementAttempt.deadline;
+                                if (now >= deadline) {
+                                    k4.l_2.j0(sessionKeyBytes, 0, 6);
+                                    session.failReplacement(replacementAttempt, "media_link_lost", null);
+                                    return Unit.INSTANCE;
+                                }
+                                Route sameRoute = null;
+                                if (lastRoute != null) {
+                                    Route previous = (Route) lastRoute.route;
+                                    for (Object item : usableRoutes) {
+                                        Route candidate = (Route) item;
+                                        if (candidate.family == previous.family && Intrinsics.areEqual(candidate.kind, previous.kind)
+                                                && Intrinsics.areEqual(candidate.localAddress, previous.localAddress)
+                                                && Intrinsics.areEqual(candidate.address, previous.address) && candidate.port == previous.port) {
+                                            sameRoute = candidate;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (lastRoute != null && sameRoute == null) {
+                                    k4.l_2.j0(sessionKeyBytes, 0, 6);
+                                    session.failReplacement(replacementAttempt, "media_link_lost", null);
+                                    return Unit.INSTANCE;
+                                }
+                                if (sameRoute != null) {
+                                    usableRoutes = Lists.of(sameRoute);
+                                }
+                                Job job = replacementAttempt.job;
+                                if (job != null) {
+                                    job.cancel(null);
+                                }
+                                replacementAttempt.job = null;
+                                MappingSession previousAttempt = replacementAttempt.attempt;
+                                MappingSession attempt = new MappingSession(requestId, previousAttempt.peerId, previousAttempt.peerName,
+                                        previousAttempt.platform, previousAttempt.noHardwareEncoder, sessionKeyBytes, adminBinding, usableRoutes,
+                                        ready.probe, session.timeoutBudget(deadline, usableRoutes), ready.features, ready.hostFeatures, decoderConfig);
+                                attempt.carriedState = replacementAttempt.carriedState;
+                                attempt.proxySources = proxySources;
+                                attempt.replacement = replacementAttempt;
+                                replacementAttempt.token = requestId;
+                                session.activeAttempt = attempt;
+                                session.updateRouteNetworkFlags(attempt);
+                                if (!session.tryRoute(0)) {
+                                    session.abandonReplacement(replacementAttempt, "no route");
+                                }
+                                return Unit.INSTANCE;
+                            }
+                            PendingConnect pendingConnect = session.pendingConnect;
+                            if (pendingConnect != null) {
+                                Job timeoutJob = pendingConnect.timeoutJob;
+                                if (timeoutJob != null) {
+                                    timeoutJob.cancel(null);
+                                }
+                            }
+                            session.pendingConnect = null;
+                            Iterator deviceIterator = ((AgentState) presenceFlow.d.getValue()).devices.iterator();
+                            DeviceEntry device = null;
+                            while (deviceIterator.hasNext()) {
+                                DeviceEntry candidate = (DeviceEntry) deviceIterator.next();
+                                if (candidate.id.equals(peerDeviceId)) {
+                                    device = candidate;
+                                    break;
+                                }
+                            }
+                            String platform = PlatformNames.resolve(((SessionUiState) _state.getValue()).platformHint, ready.platform);
+                            String peerName = device != null ? device.name : ready.name;
+                            String encoderStatus = device != null ? device.encoderStatus : null;
+                            boolean noHardwareEncoder = platform.equals("win32") && Intrinsics.areEqual(encoderStatus, "no_hardware_encoder");
+                            MappingSession attempt = new MappingSession(requestId, peerDeviceId, peerName, platform, noHardwareEncoder, sessionKeyBytes,
+                                    adminBinding, usableRoutes, ready.probe, session.timeoutBudget(Long.MAX_VALUE, usableRoutes), features,
+                                    ready.hostFeatures, decoderConfig);
+                            session.activeAttempt = attempt;
+                            attempt.proxySources = proxySources;
+                            Object peerValue = message.get("peer");
+                            Map peer = peerValue instanceof Map ? (Map) peerValue : null;
+                            Object hostStatusValue = peer != null ? peer.get("hostStatus") : null;
+                            Map hostStatus = hostStatusValue instanceof Map ? (Map) hostStatusValue : null;
+                            Object networkValue = hostStatus != null ? hostStatus.get("network") : null;
+                            Map network = networkValue instanceof Map ? (Map) networkValue : null;
+                            attempt.vpn = network != null ? Intrinsics.areEqual(network.get("vpn"), Boolean.TRUE) : false;
+                            attempt.localHints = PresenceMessages.parse(pendingSession.extras);
+                            int ipv6RouteCount;
+                            if (routes.isEmpty()) {
+                                ipv6RouteCount = 0;
+                            } else {
+                                ipv6RouteCount = 0;
+                                for (Object item : routes) {
+                                    if (((Route) item).family == 6 && ++ipv6RouteCount < 0) {
+                                        throw new ArithmeticException("Count overflow has happened.");
+                                    }
+                                }
+                            }
+                            attempt.ipv6RouteCount = ipv6RouteCount;
+                            attempt.natReady = ((AgentState) presenceFlow.d.getValue()).natReady;
+                            Object expected;
+                            SessionUiState updatedState;
+                            do {
+                                Object current = _state.getValue();
+                                expected = current;
+                                SessionUiState state = (SessionUiState) current;
+                                String activePeerName = session.activeAttempt.peerName;
+                                String activePlatform = session.activeAttempt.platform;
+                                updatedState = SessionUiState.copy(state, ConnectionPhase.NEGOTIATING, activePeerName, activePlatform, requestId, null,
+                                        null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0,
+                                        null, false, 0, 0, null, features, ready.hostFeatures, false, -30, 19);
+                            } while (!_state.compareAndSet(expected, updatedState));
+                            session.updateRouteNetworkFlags(session.activeAttempt);
+                            if (!session.tryRoute(0)) {
+                                session.failConnection("media_network_failure", null, null, null, null);
+                            }
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    if (replacementAttempt != null) {
+                        session.failReplacement(replacementAttempt, "invalid_connect_accept", null);
+                    } else {
+                        QualetroConnection.failConnectionWithDefaults(session, "invalid_connect_accept", null, 6);
+                    }
+                }
+            }
+        } else if (Intrinsics.areEqual(value, "connect-error")) {
+            QualetroConnection.handleConnectFailure(session, message);
+        } else if (Intrinsics.areEqual(value, "session-ended")) {
+            QualetroConnection.handlePeerEnded(session, message);
+        } else if (Intrinsics.areEqual(value, "connect-punch-plan")) {
+            QualetroConnection.handlePunchAnswer(session, message, this.startTime);
+        } else if (Intrinsics.areEqual(value, "tcp-punch-prepare")
+                || Intrinsics.areEqual(value, "tcp-punch-start")
+                || Intrinsics.areEqual(value, "tcp-punch-error")) {
+            session.operationQueue.handle(message);
+        }
+        return Unit.INSTANCE;
+    }
+}

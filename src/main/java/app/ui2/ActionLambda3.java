@@ -1,0 +1,616 @@
+/*
+ * Packs three captured objects and an integer kind into one callback, and k switches on kind to
+ * cast those objects and its single argument to the types that branch needs. The branches do
+ * several jobs: they build a group ZeroTier-state request envelope, fill lazy lists for transfers
+ * and port mappings, and update checkbox, dialog and permission state. They also route key events
+ * to controller or keyboard reporting, complete a pending TCP fallback tunnel, register lifecycle
+ * observers and keyed-store entries, and fold saved choices into controller settings. Callers must
+ * pair each kind with payload, context and extra of the types that branch casts to, or k fails
+ * with a ClassCastException.
+ */
+package app.ui2;
+
+import android.os.Build;
+import android.os.ext.SdkExtensions;
+import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+
+import app.connection.CapturedAction;
+import app.control.ControlState;
+import app.control.ControllerInput;
+import app.control.TouchReporter;
+import app.display.SessionController;
+import app.net.AgentState;
+import app.net.DispatchLambda;
+import app.net.SignalMapper;
+import app.net2.ChannelSlot;
+import app.net2.ControllerSettings;
+import app.net2.CryptoUtils;
+import app.net2.DeviceIdentity;
+import app.net2.DeviceStreamPreferences;
+import app.net2.FlowSession;
+import app.net2.GroupManagement;
+import app.net2.GroupPermissions;
+import app.net2.GroupPolicy;
+import app.net2.GroupRequests;
+import app.net2.GroupSync;
+import app.net2.InputMapping;
+import app.net2.KeyboardMapping;
+import app.net2.PendingRequest;
+import app.net2.PolicyDetails;
+import app.net2.PortMappingPolicy;
+import app.net2.PortMappingSnapshot;
+import app.net2.SessionUtilsKt;
+import app.net2.TcpFallbackController;
+import app.net2.TcpTunnel;
+import app.net2.Transformer;
+import app.net2.UdpRelayCallback;
+import app.net2.ZeroTierObservation;
+import app.session.ItemRange;
+import app.session2.DeviceConnection;
+import app.session2.GlobalStreamChange;
+import app.session2.MappingSession;
+import app.session2.Saving;
+import app.transfer.BrowserState;
+import app.transfer.TransferSession;
+import v2.StringFormat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Future;
+
+// One-argument callback; kind selects which behaviour runs.
+public final class ActionLambda3 implements w4.c_2 {
+    /**
+     * Kinds 0 to 12 have their own case; every other value, negative ones included, runs the
+     * default branch that merges saved choices into ControllerSettings.
+     */
+    public final int kind;
+    /**
+     * What payload, context and extra hold depends entirely on kind; nothing checks them until k
+     * casts them.
+     */
+    public final Object payload;
+    public final Object context;
+    public final Object extra;
+
+    /**
+     * The kind is passed last here but selects the behaviour; no argument is validated at
+     * construction.
+     */
+    public ActionLambda3(Object payload, Object context, Object extra, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.context = context;
+        this.extra = extra;
+    }
+
+    /**
+     * Fixes kind to 3 and stores the arguments out of parameter order: the callback goes in
+     * context, the permissions in extra and the permission name in payload, which is where case 3
+     * reads them.
+     */
+    public ActionLambda3(w4.c_2 onChange, GroupPermissions permissions, String permissionName) {
+        this.kind = 3;
+        this.context = onChange;
+        this.extra = permissions;
+        this.payload = permissionName;
+    }
+
+    /**
+     * Returns j4.m_2.a for most kinds. Kind 9 returns a Boolean telling whether the key event was
+     * consumed, kinds 11 and 12 return an object built from the registration they perform, and the
+     * default kind returns the updated settings.
+     */
+    @Override
+    public final Object k(Object arg) {
+        switch (this.kind) {
+            case 0:
+                String groupId = (String) this.payload;
+                String networkId = (String) this.context;
+                String state = ((ZeroTierObservation) this.extra).state;
+                DeviceIdentity identity = (DeviceIdentity) arg;
+                Object allowedFields = GroupRequests.allowedFields;
+                // The envelope fields carry the captured group and network ids plus the state read
+                // from the ZeroTierObservation in extra.
+                Map fields = k4.y_2.e0(new j4.f_2[] {new j4.f_2("groupId", groupId), new j4.f_2("networkId", networkId), new j4.f_2("state", state)});
+                // Two random 12-byte values, hex-encoded.
+                byte[] randomBytes = CryptoUtils.randomBytes(12);
+                // Two hex characters per byte, so 12 random bytes always yield a 24-character id.
+                StringBuilder hexBuilder = new StringBuilder(randomBytes.length * 2);
+                int length = randomBytes.length;
+                int index = 0;
+                while (index < length) {
+                    byte current = randomBytes[index];
+                    // The & 255 undoes byte sign extension before shifting. For byte -1, & 255
+                    // gives 255 and >>> 4 gives 15, which selects 'f'; without the mask the shift
+                    // would produce an index far outside the 16-character digit string.
+                    hexBuilder.append("0123456789abcdef".charAt((current & 255) >>> 4));
+                    // The low nibble is appended by appendDigits, and the loop advances only
+                    // through the index it returns, so that call is the loop's only step.
+                    index = StringFormat.appendDigits("0123456789abcdef", current & 15, hexBuilder, index, 1);
+                }
+                String requestId = hexBuilder.toString();
+                x4.j_2.e(requestId, "toString(...)");
+                // The nonce uses fresh random bytes with the same hex scheme, so it is independent
+                // of the request id.
+                byte[] nonceBytes = CryptoUtils.randomBytes(12);
+                StringBuilder nonceBuilder = new StringBuilder(nonceBytes.length * 2);
+                int nonceLength = nonceBytes.length;
+                byte nonceByte;
+                for (int nonceIndex = 0; nonceIndex < nonceLength; nonceIndex = StringFormat.appendDigits("0123456789abcdef", nonceByte & 15, nonceBuilder, nonceIndex, 1)) {
+                    nonceByte = nonceBytes[nonceIndex];
+                    nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 255) >>> 4));
+                }
+                String nonce = nonceBuilder.toString();
+                x4.j_2.e(nonce, "toString(...)");
+                // Uses the device identity passed as the argument, the "group-zerotier-state" type
+                // and the current wall-clock time in milliseconds.
+                return GroupRequests.buildEnvelope(identity, "group-zerotier-state", fields, requestId, nonce, System.currentTimeMillis());
+            case 1:
+                BrowserState browserState = (BrowserState) this.payload;
+                TransferSession transferSession = (TransferSession) this.context;
+                t0.o_2 keySet = (t0.o_2) this.extra;
+                u.f_2 lazyListScope = (u.f_2) arg;
+                x4.j_2.f(lazyListScope, "$this$LazyColumn");
+                // With no current folder the list shows primaryItems rendered by
+                // TransferRowContent; inside a folder it shows secondaryItems rendered by
+                // DeviceRowContent, which also receives the key set and the browser state.
+                if (browserState.currentFolder == null) {
+                    List items = browserState.primaryItems;
+                    SignalMapper signalMapper = new SignalMapper(27);
+                    int size = items.size();
+                    ItemRange itemRange = new ItemRange(3, signalMapper, items);
+                    ListIndexLambda listIndexLambda = new ListIndexLambda(0, items);
+                    TransferRowContent transferRowContent = new TransferRowContent(0, items, transferSession);
+                    // Each branch hands lazyListScope.b the item count, an ItemRange and a
+                    // ListIndexLambda over the same list, and the row content wrapped in r0.e_2.
+                    lazyListScope.b(size, itemRange, listIndexLambda, new r0.e_2(-632812321, transferRowContent, true));
+                } else {
+                    List items = browserState.secondaryItems;
+                    SignalMapper signalMapper = new SignalMapper(28);
+                    int size = items.size();
+                    ItemRange itemRange = new ItemRange(4, signalMapper, items);
+                    ListIndexLambda listIndexLambda = new ListIndexLambda(1, items);
+                    DeviceRowContent deviceRowContent = new DeviceRowContent(items, keySet, transferSession, browserState);
+                    lazyListScope.b(size, itemRange, listIndexLambda, new r0.e_2(-632812321, deviceRowContent, true));
+                }
+                return j4.m_2.a;
+            case 2:
+                String itemKey = (String) this.payload;
+                j0.y0_2 checkedState = (j0.y0_2) this.context;
+                j0.y0_2 selectedState = (j0.y0_2) this.extra;
+                boolean checked = ((Boolean) arg).booleanValue();
+                // The checked flag is always stored. The selection is cleared only when checking
+                // the item that is currently selected: with itemKey "a" and selection "a",
+                // checking sets the selection to null, while unchecking leaves it as it is.
+                checkedState.setValue(Boolean.valueOf(checked));
+                if (checked && x4.j_2.b((String) selectedState.getValue(), itemKey)) {
+                    selectedState.setValue(null);
+                }
+                return j4.m_2.a;
+            case 3:
+                w4.c_2 onPermissionsChange = (w4.c_2) this.context;
+                GroupPermissions groupPermissions = (GroupPermissions) this.extra;
+                String permissionName = (String) this.payload;
+                boolean enabled = ((Boolean) arg).booleanValue();
+                // getClass() throws NullPointerException when extra is null, so a missing
+                // permissions object fails before any name is matched.
+                groupPermissions.getClass();
+                GroupPermissions updatedPermissions;
+                // Each known name sets exactly one flag from the boolean argument and passes false
+                // for the others, together with a trailing int that differs per name. Any other
+                // name throws IllegalArgumentException, so the callback is never invoked for it.
+                switch (permissionName) {
+                    case "removeMembers":
+                        updatedPermissions = GroupPermissions.copy(groupPermissions, enabled, false, false, false, false, 30);
+                        break;
+                    case "clearGroupBans":
+                        updatedPermissions = GroupPermissions.copy(groupPermissions, false, enabled, false, false, false, 29);
+                        break;
+                    case "changeSettings":
+                        updatedPermissions = GroupPermissions.copy(groupPermissions, false, false, enabled, false, false, 27);
+                        break;
+                    case "manageSharing":
+                        updatedPermissions = GroupPermissions.copy(groupPermissions, false, false, false, enabled, false, 23);
+                        break;
+                    case "terminateSessions":
+                        updatedPermissions = GroupPermissions.copy(groupPermissions, false, false, false, false, enabled, 15);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("unknown permission ".concat(permissionName));
+                }
+                // The callback receives the copy; this branch itself never writes to the captured
+                // GroupPermissions.
+                onPermissionsChange.k(updatedPermissions);
+                return j4.m_2.a;
+            case 4:
+                String currentOption = (String) this.payload;
+                w4.c_2 onOptionChange = (w4.c_2) this.context;
+                w4.c_2 onPermissionsReset = (w4.c_2) this.extra;
+                String option = (String) arg;
+                x4.j_2.f(option, "option");
+                // Picking the option that is already current does nothing. Otherwise the option
+                // callback runs first, and only a switch to "custom" also pushes
+                // GroupPermissions.noPermissions.
+                if (!x4.j_2.b(currentOption, option)) {
+                    onOptionChange.k(option);
+                    if (option.equals("custom")) {
+                        onPermissionsReset.k(GroupPermissions.noPermissions);
+                    }
+                }
+                return j4.m_2.a;
+            case 5:
+                // Stays null unless an allowed "ban-member" action is handled, so any other result
+                // clears the ban dialog when it is written at the end.
+                Object banState = null;
+                PendingAction pendingAction = (PendingAction) this.payload;
+                j0.p2_2 agentState = (j0.y0_2) this.context;
+                j0.y0_2 banDialogState = (j0.y0_2) this.extra;
+                PolicyDetails policyDetails = (PolicyDetails) arg;
+                x4.j_2.f(policyDetails, "result");
+                GroupManagement groupManagement = ((AgentState) agentState.getValue()).groups.management;
+                Map defaults = DefaultFlags.defaults;
+                String actionName = pendingAction.action;
+                boolean allowed = policyDetails.allowed;
+                // Without group management, security falls back to k4.v_2.d and canChangeSettings
+                // to false.
+                Map security = groupManagement != null ? groupManagement.security : k4.v_2.d;
+                boolean canChangeSettings;
+                if (groupManagement != null) {
+                    List permissionNames = GroupPermissions.permissionNames;
+                    GroupPolicy policy = groupManagement.policy;
+                    // The effective permission is resolved from the policy preset combined with
+                    // its custom permissions, not read from the custom permissions alone.
+                    canChangeSettings = SessionUtilsKt.resolvePermissions(policy.preset, policy.customPermissions).changeSettings;
+                } else {
+                    canChangeSettings = false;
+                }
+                String memberName = pendingAction.name;
+                // A targetDeviceId that is missing or not a String becomes "", so the display-name
+                // fallback below always has a non-null string.
+                Object target = pendingAction.fields.get("targetDeviceId");
+                String targetDeviceId;
+                if (target instanceof String) {
+                    targetDeviceId = (String) target;
+                } else {
+                    targetDeviceId = null;
+                }
+                if (targetDeviceId == null) {
+                    targetDeviceId = "";
+                }
+                x4.j_2.f(actionName, "action");
+                if (actionName.equals("ban-member") && allowed) {
+                    f5.g_2 namePattern = GroupSync.namePattern;
+                    if (memberName == null) {
+                        memberName = "";
+                    }
+                    // Drop bidi embedding/override (U+202A..U+202E) and isolate (U+2066..U+2069) controls.
+                    StringBuilder filtered = new StringBuilder();
+                    // For example, a name of U+202E followed by "abc" keeps only "abc"; all other
+                    // characters are copied in order.
+                    for (int k = 0; k < memberName.length(); k++) {
+                        char charAt = memberName.charAt(k);
+                        if ((charAt < '\u202a' || charAt >= '\u202f') && (charAt < '\u2066' || charAt >= '\u206a')) {
+                            filtered.append(charAt);
+                        }
+                    }
+                    String displayName = GroupSync.sanitizeDisplayName(filtered.toString());
+                    // When sanitizing leaves nothing, the name is derived from the target device
+                    // id through f5.i_2.O0 with 12.
+                    if (displayName.length() == 0) {
+                        displayName = f5.i_2.O0(targetDeviceId, 12);
+                    } else {
+                        // A non-empty name is wrapped in U+2068 FIRST STRONG ISOLATE and U+2069
+                        // POP DIRECTIONAL ISOLATE (char 8297), so its direction cannot reorder the
+                        // text around it.
+                        displayName = "\u2068" + displayName + (char) 8297;
+                    }
+                    if (x4.j_2.b(security.get("approvalRequired"), Boolean.TRUE)) {
+                        banState = new BannedState(displayName);
+                    } else {
+                        banState = new ApprovalRequest(displayName, canChangeSettings);
+                    }
+                }
+                // Written on every call, including with null.
+                banDialogState.setValue(banState);
+                return j4.m_2.a;
+            case 6:
+                PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
+                j0.y0_2 selectionState = (j0.y0_2) this.context;
+                j0.y0_2 editState = (j0.y0_2) this.extra;
+                u.f_2 entryListScope = (u.f_2) arg;
+                x4.j_2.f(entryListScope, "$this$LazyColumn");
+                // The port-mapping rows share the selection and edit state holders with the rest
+                // of the screen through SelectableItemRow.
+                List entries = portMappingSnapshot.entries;
+                ValueMapper valueMapper = new ValueMapper(10);
+                int entryCount = entries.size();
+                ItemRange entryRange = new ItemRange(9, valueMapper, entries);
+                ListIndexLambda entryIndexLambda = new ListIndexLambda(2, entries);
+                SelectableItemRow selectableItemRow = new SelectableItemRow(entries, selectionState, editState);
+                entryListScope.b(entryCount, entryRange, entryIndexLambda, new r0.e_2(-632812321, selectableItemRow, true));
+                return j4.m_2.a;
+            case 7:
+                SessionController sessionController = (SessionController) this.payload;
+                c.m_2 mediaLauncher = (c.m_2) this.context;
+                c.m_2 sourceLauncher = (c.m_2) this.extra;
+                PickSource pickSource = (PickSource) arg;
+                x4.j_2.f(pickSource, "source");
+                // The controller is marked foreground before either launcher starts.
+                sessionController.setForeground(true);
+                int ordinal = pickSource.ordinal();
+                // Ordinal 0 picks f.d_2.a and ordinal 1 picks f.e_2.a for the media launcher;
+                // every other source is passed unchanged to sourceLauncher.
+                f.f_2 mediaType = ordinal != 0 ? ordinal != 1 ? null : f.e_2.a : f.d_2.a;
+                if (mediaType != null) {
+                    f.c_2 defaultType = f.c_2.a;
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    // Where the platform photo picker exists, on API 33 or later or with SDK
+                    // extension 30 at version 2 or higher, the item limit comes from
+                    // MediaStore.getPickImagesMaxLimit(); otherwise it is Integer.MAX_VALUE.
+                    int maxItems = sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
+                    f.b_2 defaultOption = f.b_2.a;
+                    if (sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2) {
+                        MediaStore.getPickImagesMaxLimit();
+                    }
+                    e.h_2 request = new e.h_2();
+                    request.a = defaultType;
+                    if (sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2) {
+                        MediaStore.getPickImagesMaxLimit();
+                    }
+                    // The media type assigned here replaces defaultType, so the request is
+                    // launched with the type chosen from the ordinal, the computed limit and
+                    // defaultOption.
+                    request.a = mediaType;
+                    request.b = maxItems;
+                    request.c = defaultOption;
+                    mediaLauncher.W(request);
+                } else {
+                    sourceLauncher.W(pickSource);
+                }
+                return j4.m_2.a;
+            case 8:
+                SessionController controller = (SessionController) this.payload;
+                GroupEntryMode groupEntryMode = (GroupEntryMode) this.context;
+                j0.y0_2 nameDialogState = (j0.y0_2) this.extra;
+                String groupName = (String) arg;
+                x4.j_2.f(groupName, "name");
+                // The group entry is submitted to fileKeyStore and the name dialog is cleared
+                // right after, without waiting for the submitted work.
+                controller.fileKeyStore.submit(new GroupEntryTransform(groupEntryMode, groupName));
+                nameDialogState.setValue(null);
+                return j4.m_2.a;
+            case 9:
+                ControllerInput controllerInput = (ControllerInput) this.payload;
+                j0.p2_2 captureState = (j0.y0_2) this.context;
+                j0.p2_2 controlStateHolder = (j0.y0_2) this.extra;
+                KeyEvent keyEvent = (KeyEvent) arg;
+                x4.j_2.f(keyEvent, "event");
+                // While capture is on, every non-system key is consumed. A system key is consumed
+                // only when its event or its device reports a full gamepad or joystick source, and
+                // one from an unknown device is passed on.
+                if ((Boolean) captureState.getValue()) {
+                    // System keys are only consumed when they come from a gamepad or joystick.
+                    if (!keyEvent.isSystem() || keyEvent.isFromSource(InputDevice.SOURCE_GAMEPAD)) {
+                        return true;
+                    }
+                    InputDevice systemDevice = keyEvent.getDevice();
+                    if (systemDevice == null) {
+                        return false;
+                    }
+                    int systemSources = systemDevice.getSources();
+                    return (systemSources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD
+                            || (systemSources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK;
+                }
+                controllerInput.getClass();
+                // Gamepad origin is taken from the event source first, and then from the device's
+                // source mask, which must contain all bits of SOURCE_GAMEPAD or SOURCE_JOYSTICK.
+                boolean fromGamepad = keyEvent.isFromSource(InputDevice.SOURCE_GAMEPAD);
+                if (!fromGamepad) {
+                    InputDevice inputDevice = keyEvent.getDevice();
+                    if (inputDevice != null) {
+                        int sources = inputDevice.getSources();
+                        fromGamepad = (sources & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD
+                                || (sources & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK;
+                    }
+                }
+                int keyCode = keyEvent.getKeyCode();
+                // Key codes 19 to 22 are KEYCODE_DPAD_UP, DOWN, LEFT and RIGHT. They count as
+                // controller input only from gamepad-like devices, so arrow keys on a keyboard
+                // fall through to the keyboard path.
+                boolean isDpad = keyCode == 19 || keyCode == 20 || keyCode == 21 || keyCode == 22;
+                if (KeyEvent.isGamepadButton(keyCode) || (fromGamepad && isDpad)) {
+                    // Auto-repeated events are consumed but not forwarded, so holding a button
+                    // sends a single press.
+                    if (keyEvent.getRepeatCount() > 0) {
+                        return true;
+                    }
+                    // Action 0 is ACTION_DOWN; any other action is sent as a release.
+                    boolean pressed = keyEvent.getAction() == 0;
+                    int deviceId = keyEvent.getDeviceId();
+                    Object keyMap = InputMapping.keyMap;
+                    Integer mappedButton = (Integer) ((Map) InputMapping.keyMap).get(keyEvent.getKeyCode());
+                    // -1 marks a key code that InputMapping.keyMap does not map to a button.
+                    int button = mappedButton != null ? mappedButton : -1;
+                    if (button >= 0) {
+                        controllerInput.buttonEvent(deviceId, button, pressed);
+                        return true;
+                    }
+                    int triggerKeyCode = keyEvent.getKeyCode();
+                    int axis = -1;
+                    // Key codes 104 and 105 are KEYCODE_BUTTON_L2 and KEYCODE_BUTTON_R2, sent as
+                    // hat events on axis 4 and 5 with Short.MAX_VALUE when pressed and 0 when
+                    // released. Other unmapped gamepad keys fall through to the keyboard path.
+                    if (triggerKeyCode != 104) {
+                        if (triggerKeyCode == 105) {
+                            axis = 5;
+                        }
+                    } else {
+                        axis = 4;
+                    }
+                    if (axis >= 0) {
+                        controllerInput.hatEvent(deviceId, axis, pressed ? Short.MAX_VALUE : 0);
+                        return true;
+                    }
+                }
+                ControlState controlState = (ControlState) controlStateHolder.getValue();
+                if (controlState != null) {
+                    TouchReporter touchReporter = controlState.reporter;
+                    // Back (key code 4) and every key while control is suspended are returned as
+                    // not consumed.
+                    if (keyEvent.getKeyCode() == 4 || controlState.suspended) {
+                        return false;
+                    }
+                    l4.f_2 hidMap = KeyboardMapping.hidToKeyCode;
+                    Integer num = (Integer) KeyboardMapping.hidToKeyCode.get(keyEvent.getKeyCode());
+                    int hidCode = num != null ? num.intValue() : 0;
+                    // 0 means the key has no HID mapping, so the event is left to the system.
+                    if (hidCode == 0) {
+                        return false;
+                    }
+                    InputDevice device = keyEvent.getDevice();
+                    Integer modifiers = null;
+                    // Lock-key state is only reported for physical, non-soft keyboards.
+                    if (device != null && !device.isVirtual() && device.supportsSource(257) && device.getKeyboardType() != 0 && (keyEvent.getFlags() & 2) == 0) {
+                        // Num Lock is bit 1, Caps Lock bit 2 and Scroll Lock bit 4, so Num Lock
+                        // and Caps Lock on together give 3.
+                        modifiers = (keyEvent.isNumLockOn() ? 1 : 0) | (keyEvent.isCapsLockOn() ? 2 : 0) | (keyEvent.isScrollLockOn() ? 4 : 0);
+                    }
+                    int keyAction = keyEvent.getAction();
+                    // Only down and up are reported; any other action returns false.
+                    if (keyAction == 0) {
+                        touchReporter.handleKey(hidCode, modifiers, true);
+                        return true;
+                    } else if (keyAction == 1) {
+                        touchReporter.handleKey(hidCode, modifiers, false);
+                        return true;
+                    }
+                }
+                return false;
+            case 10:
+                TcpFallbackController tcpFallbackController = (TcpFallbackController) this.payload;
+                PendingRequest pendingRequest = (PendingRequest) this.context;
+                TcpTunnel tcpTunnel = (TcpTunnel) this.extra;
+                FlowSession flowSession = (FlowSession) arg;
+                x4.j_2.f(flowSession, "core");
+                // Acts only if this exact request is still the one registered under its id, so a
+                // completion arriving after the request was replaced or removed changes nothing.
+                if (tcpFallbackController.sessions.get(pendingRequest.id) == pendingRequest) {
+                    tcpTunnel.session = flowSession;
+                    Future future = pendingRequest.timeoutTask;
+                    if (future != null) {
+                        // cancel(false) stops a pending timeout without interrupting one that is
+                        // already running.
+                        future.cancel(false);
+                    }
+                    pendingRequest.status = "open";
+                    tcpFallbackController.logMessage("open");
+                    // The closed flag makes the callback fire at most once, even if this path runs
+                    // again for the same request.
+                    if (!pendingRequest.closed) {
+                        pendingRequest.closed = true;
+                        DispatchLambda dispatchLambda = pendingRequest.callback;
+                        // The slot carries the tunnel's local port, a UdpRelayCallback over the
+                        // tunnel and a CapturedAction holding the controller and the request.
+                        ChannelSlot channelSlot = new ChannelSlot(tcpTunnel.localPort, new UdpRelayCallback(tcpTunnel, 0), new CapturedAction(21, tcpFallbackController, pendingRequest));
+                        dispatchLambda.k(new j4.i_2(channelSlot));
+                    }
+                }
+                return j4.m_2.a;
+            case 11:
+                androidx.lifecycle.t_2 lifecycleOwner = (androidx.lifecycle.t_2) this.payload;
+                androidx.lifecycle.n_2 lifecycleTarget = (androidx.lifecycle.n_2) this.context;
+                j0.y0_2 eventState = (j0.y0_2) this.extra;
+                j0.h0_2 disposableEffectScope = (j0.h0_2) arg;
+                b.g_2 lifecycleObserverAdapter = new b.g_2(1, lifecycleTarget, eventState);
+                // The observer is added to the Lifecycle returned by owner.g(). The same adapter
+                // instance is given, with the owner, to the object returned for the effect scope.
+                lifecycleOwner.g().a(lifecycleObserverAdapter);
+                return new m.h0_2(4, lifecycleOwner, lifecycleObserverAdapter);
+            case 12:
+                s0.c_2 keyedStore = (s0.c_2) this.payload;
+                Object key = this.context;
+                s0.h_2 storeEntry = (s0.h_2) this.extra;
+                j0.h0_2 effectScope = (j0.h0_2) arg;
+                j.j0_2 keyRegistry = keyedStore.e;
+                // Registering a key that is already present throws, so every key may be used only
+                // once at a time within one keyed store.
+                if (keyRegistry.b(key)) {
+                    throw new IllegalArgumentException(("Key " + key + " was used multiple times ").toString());
+                }
+                // The key is removed from keyedStore.d before it is registered in e with its
+                // entry.
+                keyedStore.d.remove(key);
+                keyRegistry.m(key, storeEntry);
+                return new CleanupHandler(keyedStore, key, storeEntry, 1);
+            default:
+                Saving saving = (Saving) this.payload;
+                DeviceConnection deviceConnection = (DeviceConnection) this.context;
+                MappingSession mappingSession = (MappingSession) this.extra;
+                ControllerSettings controllerSettings = (ControllerSettings) arg;
+                x4.j_2.f(controllerSettings, "saved");
+                // Per-device preferences are addressed by the connection's identity id together
+                // with the mapping session type.
+                String connectionId = deviceConnection.identity.id;
+                String sessionType = mappingSession.type;
+                Transformer transformer = saving.rejectedStartupMode;
+                Integer clearedBitrate = saving.clearConfirmedStartupBitrate;
+                List choices = saving.choices;
+                GlobalStreamChange globalStreamChange = saving.restore;
+                DeviceStreamPreferences deviceStreamPreferences = saving.deviceStreamPreferences;
+                // Without device preferences, the restore change is applied first and then every
+                // choice normalizes the settings in list order, each working on the previous
+                // result.
+                if (deviceStreamPreferences == null) {
+                    if (globalStreamChange != null) {
+                        controllerSettings = globalStreamChange.applyTo(controllerSettings);
+                    }
+                    Iterator it = choices.iterator();
+                    while (it.hasNext()) {
+                        controllerSettings = ((PortMappingPolicy) it.next()).normalize(controllerSettings);
+                    }
+                } else {
+                    ArrayList remaining = new ArrayList();
+                    for (Object choice : choices) {
+                        // Only choices for which withChoice returns null are normalized into the
+                        // settings here; the device preferences themselves are written afterwards
+                        // as they are given.
+                        if (deviceStreamPreferences.withChoice((PortMappingPolicy) choice) == null) {
+                            remaining.add(choice);
+                        }
+                    }
+                    if (globalStreamChange != null) {
+                        controllerSettings = globalStreamChange.applyTo(controllerSettings);
+                    }
+                    Iterator remainingIterator = remaining.iterator();
+                    while (remainingIterator.hasNext()) {
+                        controllerSettings = ((PortMappingPolicy) remainingIterator.next()).normalize(controllerSettings);
+                    }
+                    // Writing the preferences last means the choices normalized above cannot
+                    // change them.
+                    controllerSettings = controllerSettings.withPreference(connectionId, sessionType, deviceStreamPreferences);
+                }
+                if (clearedBitrate != null || transformer != null) {
+                    DeviceStreamPreferences preferences = controllerSettings.getPreferences(connectionId, sessionType);
+                    DeviceStreamPreferences adjusted = transformer != null ? (DeviceStreamPreferences) transformer.transform(preferences) : preferences;
+                    // The transformer runs first; then, if the resulting bitrate equals the
+                    // cleared value, for example 20 and 20, the preferences are rebuilt through
+                    // copyWith with null arguments. A bitrate of 25 against a cleared value of 20
+                    // is kept.
+                    if (clearedBitrate != null && x4.j_2.b(adjusted.bitrateMbps, clearedBitrate)) {
+                        adjusted = DeviceStreamPreferences.copyWith(adjusted, null, null, null, 3);
+                    }
+                    // Settings are rewritten only when the adjusted preferences differ, so an
+                    // unchanged result returns the settings as they came out of the merge.
+                    if (!adjusted.equals(preferences)) {
+                        controllerSettings = controllerSettings.withPreference(connectionId, sessionType, adjusted);
+                    }
+                }
+                return controllerSettings;
+        }
+    }
+}

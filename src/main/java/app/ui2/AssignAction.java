@@ -1,0 +1,39 @@
+/*
+ * No-argument action that writes the stored SettingValue into the stored MutableState when
+ * invoked.
+ */
+package app.ui2;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AssignAction implements Function0 {
+    public final MutableState state;
+    public final SettingValue value;
+    public final int mode;
+
+    public AssignAction(SettingValue settingValue, MutableState mutableState, int mode) {
+        this.mode = mode;
+        this.value = settingValue;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both modes set the same state to the same value, so mode does not change the effect, and
+        // repeated calls write that value again.
+        switch (this.mode) {
+            case 0: {
+                float width = ScreensKt.panelWidth;
+                this.state.setValue(this.value);
+                return Unit.INSTANCE;
+            }
+            default: {
+                float width = ScreensKt.panelWidth;
+                this.state.setValue(this.value);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

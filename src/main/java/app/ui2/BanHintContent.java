@@ -1,0 +1,114 @@
+/*
+ * Builds a ban hint's action area in two stages, chosen by branch. A nonzero branch lays out a
+ * FlowRow that takes the row's full weight with spacing 10 in both directions. Its content is a
+ * nested instance with branch 0 that carries the same ban state and callbacks. Branch 0 then emits
+ * the buttons: three for a user who can manage, otherwise a single acknowledge button.
+ */
+package app.ui2;
+
+import j4.Unit;
+import v0.Modifier;
+import w4.Function0;
+import w4.Function3;
+import app.collections.Intrinsics;
+
+public final class BanHintContent implements Function3 {
+
+    public final int branch;
+    public final OnOpenTask banState;
+    public final Function0 onDismiss;
+    public final Function0 onChangePassword;
+    public final boolean changePasswordLocked;
+    public final Function0 onEnableApproval;
+
+
+    public BanHintContent(OnOpenTask onOpenTask, Function0 function0, Function0 function02, boolean bl, Function0 function03, int branch) {
+        this.branch = branch;
+        this.banState = onOpenTask;
+        this.onDismiss = function0;
+        this.onChangePassword = function02;
+        this.changePasswordLocked = bl;
+        this.onEnableApproval = function03;
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2, Object object3) {
+        int n = this.branch;
+        Unit unit = Unit.INSTANCE;
+        switch (n) {
+            case 0: {
+                s.o0_2 flowRowScope = (s.o0_2)object;
+                j0.q_2 composer = (j0.q_2)object2;
+                int n2 = ((Number)object3).intValue();
+                Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
+                if ((n2 & 0x11) == 16 && composer.D()) {
+                    composer.U();
+                } else {
+                    boolean bl = this.banState.canManage;
+                    ButtonStyle buttonStyle = ButtonStyle.PRIMARY;
+                    v0.o_2 modifierCompanion = v0.o_2.a;
+                    // canManage chooses between the three-button set (dismiss, change password,
+                    // and enable approval in primary style) and one primary acknowledge button.
+                    // Dismiss and acknowledge both call onDismiss.
+                    if (bl) {
+                        composer.Z(1968134117);
+                        String label = GroupTheme.stringResource("groups.security.banHintDismiss", new j4.f_2[0], composer);
+                        // Each button carries its own tag string, such as ban-hint-dismiss,
+                        // applied through androidx.compose.ui.platform.a_2.a.
+                        Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-dismiss");
+                        ButtonComponents.ActionButton(label, this.onDismiss, modifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+                        label = GroupTheme.stringResource("groups.changePassword", new j4.f_2[0], composer);
+                        modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-change-password");
+                        // The negated lock flag goes to both the change-password and
+                        // enable-approval buttons, so the lock affects the two alike.
+                        boolean bl2 = !this.changePasswordLocked;
+                        ButtonComponents.ActionButton(label, this.onChangePassword, modifier, null, bl2, 0.0f, 0, null, false, null, composer, 384, 1000);
+                        label = GroupTheme.stringResource("groups.security.enableApproval", new j4.f_2[0], composer);
+                        modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-enable-approval");
+                        ButtonComponents.ActionButton(label, this.onEnableApproval, modifier, buttonStyle, bl2, 0.0f, 0, null, false, null, composer, 3456, 992);
+                        composer.q(false);
+                    } else {
+                        composer.Z(1968577665);
+                        String label = GroupTheme.stringResource("groups.security.acknowledge", new j4.f_2[0], composer);
+                        Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-acknowledge");
+                        ButtonComponents.ActionButton(label, this.onDismiss, modifier, buttonStyle, false, 0.0f, 0, null, false, null, composer, 3456, 1008);
+                        composer.q(false);
+                    }
+                }
+                return unit;
+            }
+            default: {
+                s.j1_2 rowScope = (s.j1_2)object;
+                j0.q_2 composer = (j0.q_2)object2;
+                int n3 = ((Number)object3).intValue();
+                Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
+                n = n3;
+                // When the bits under mask 6 are clear, the scope's own change is checked and 4
+                // (changed) or 2 (unchanged) is ORed in. For example, n3 of 0 with an unchanged
+                // scope gives 2.
+                if ((n3 & 6) == 0) {
+                    n = composer.g(rowScope) ? 4 : 2;
+                    n = n3 | n;
+                }
+                // The body is skipped only if the bits under mask 0x13 equal 18 and composer.D()
+                // allows it. For example, n3 of 18 already has bit 2 set, so no scope check runs,
+                // and 18 & 0x13 is 18, so it may skip. An n3 of 0 with a changed scope gives 4 and
+                // composes.
+                if ((n & 0x13) == 18 && composer.D()) {
+                    composer.U();
+                } else {
+                    Modifier modifier = rowScope.a(1.0f);
+                    s.n0_2 arrangementDefaults = s.j_2.a;
+                    float spacing = 10;
+                    s.f_2 horizontalArrangement = s.j_2.h(spacing, v0.c_2.r);
+                    s.f_2 verticalArrangement = s.j_2.g(spacing);
+                    Function0 enableApproval = this.onEnableApproval;
+                    // The nested instance gets every field unchanged plus branch 0, so the buttons
+                    // render inside the FlowRow with the same state and callbacks.
+                    s.b_2.c(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, r0.j_2.d(1975194523, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer), composer, 1573296, 56);
+                }
+                return unit;
+            }
+        }
+    }
+}

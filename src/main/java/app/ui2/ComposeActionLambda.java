@@ -1,0 +1,55 @@
+/*
+ * Wraps one of two composables as a two-argument callback: kinds 0 to 2 all render the network
+ * group section, and kind 3 renders an action button.
+ */
+package app.ui2;
+
+import app.net2.GroupState;
+import app.ui3.NetworkUiKt;
+
+public final class ComposeActionLambda implements w4.Function2 {
+    public final int kind;
+    public final boolean enabled;
+    public final Object content;
+    public final Object onChange;
+
+    /**
+     * The caller picks kind here. The changed parameter is not kept, and invoke always passes
+     * j0.b_2.z(1).
+     */
+    public ComposeActionLambda(GroupState groupState, boolean enabled, w4.Function1 function1, int changed, int kind) {
+        this.kind = kind;
+        this.content = groupState;
+        this.enabled = enabled;
+        this.onChange = function1;
+    }
+
+    /**
+     * This form stores the click action in content and the modifier in onChange, against their
+     * names. invoke casts them back from those same slots when calling actionButton.
+     */
+    public ComposeActionLambda(int changed, v0.Modifier modifier, w4.Function0 function0, boolean enabled) {
+        this.kind = 3;
+        this.enabled = enabled;
+        this.content = function0;
+        this.onChange = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+                j0.q_2 composer = (j0.q_2) composerObj;
+                ((Integer) changedObj).getClass();
+                NetworkUiKt.groupSection((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, j0.b_2.z(1));
+                return j4.Unit.a;
+            default:
+                j0.q_2 buttonComposer = (j0.q_2) composerObj;
+                ((Integer) changedObj).getClass();
+                SessionComposables.actionButton(j0.b_2.z(1), buttonComposer, (v0.Modifier) this.onChange, (w4.Function0) this.content, this.enabled);
+                return j4.Unit.a;
+        }
+    }
+}

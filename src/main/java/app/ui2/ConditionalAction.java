@@ -1,0 +1,65 @@
+/*
+ * Click handler with two uses, chosen by constructor. Mode 0 chooses among a fullscreen action,
+ * toggling stats, and launching a port mapper coroutine. Mode 1 closes a dropdown and may report
+ * the chosen label. Fields first, second and third hold different types per mode and are cast back
+ * in invoke.
+ */
+package app.ui2;
+
+public final class ConditionalAction implements w4.Function0 {
+    public final int mode;
+    public final Object first;
+    public final boolean enabled;
+    public final Object second;
+    public final j0.MutableState visibleState;
+    public final Object third;
+
+    public ConditionalAction(w4.Function0 fullscreenAction, boolean enabled, app.session2.RemoteConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
+        mode = 0;
+        this.first = fullscreenAction;
+        this.enabled = enabled;
+        this.second = connection;
+        this.visibleState = visibleState;
+        this.third = statsVisible;
+    }
+
+    public ConditionalAction(boolean enabled, String label, String currentValue, w4.Function1 onSelect, j0.MutableState expanded) {
+        mode = 1;
+        this.enabled = enabled;
+        this.first = label;
+        this.second = currentValue;
+        this.third = onSelect;
+        this.visibleState = expanded;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                j0.MutableState mutableState = this.visibleState;
+                w4.Function0 function0 = (w4.Function0) this.first;
+                app.session2.RemoteConnection connection = (app.session2.RemoteConnection) this.second;
+                j0.MutableState mutableState2 = (j0.MutableState) this.third;
+                // The checks run in order: a true visibleState always runs the action; otherwise
+                // enabled flips the stats state based on SessionComposables.isStatsShown; only
+                // when both are false is a PortMapperCoroutine with code 3 launched on the
+                // connection's scope.
+                if (((Boolean) mutableState.getValue()).booleanValue()) {
+                    function0.invoke();
+                } else if (this.enabled) {
+                    mutableState2.setValue(Boolean.valueOf(!SessionComposables.isStatsShown(mutableState2)));
+                } else {
+                    h5.d0_2.t(connection.scope, null, new app.session2.PortMapperCoroutine(3, null, connection), 3);
+                }
+                return j4.Unit.INSTANCE;
+            default:
+                // The expanded state is cleared before the selection callback runs, so the
+                // dropdown closes whether or not the callback is invoked.
+                this.visibleState.setValue(Boolean.FALSE);
+                if (!this.enabled || app.collections.Intrinsics.areEqual((String) this.first, (String) this.second)) {
+                    ((w4.Function1) this.third).invoke((String) this.first);
+                }
+                return j4.Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,800 @@
+/*
+ * Renders one of eight composable blocks picked by kind: group action buttons, a settings panel, a
+ * name label wrapped to at most two lines, a group policy dialog body, a policy mode picker,
+ * cancel and confirm buttons, a router mapping cleanup dialog body, and update check buttons. A
+ * constructor stores up to three untyped inputs. f casts them according to kind, receives the
+ * layout scope, the composer and the changed flags, and emits that block. Click and change
+ * handlers are wrapped in lambdas that are rebuilt only when their inputs report a change, so the
+ * same handler object carries over to later passes. Every branch returns j4.m_2.a.
+ */
+package app.ui2;
+
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
+
+import common.EnabledState;
+import common.MeasureLambda;
+import common.SemanticsLambda;
+import model.CleanupResult;
+import model.GroupActions;
+import app.net2.GroupPolicy;
+import model.GroupPolicyInfo;
+import model.MappingList;
+import model.MappingLoadError;
+import model.PolicyError;
+import model.SettingsState;
+import screens.LabelLayout;
+import screens.MappingCleanupState;
+import update.UpdatePhase;
+import app.update2.UpdateState;
+import widgets.PolicyWidgets;
+
+import java.text.BreakIterator;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Implements the three-argument f of w4.f_2. One instance always renders the same branch, since
+ * kind and the three input slots are final.
+ */
+public final class ContentLambda4 implements w4.f_2 {
+    /**
+     * Selects the branch in f: 0 to 6 pick a case, and any other value, including a negative one,
+     * falls through to the update buttons.
+     */
+    public final int kind;
+    /**
+     * First input, cast per kind: EnabledState for 0, SettingsState for 1, the name String for 2,
+     * GroupPolicyInfo for 3, the selected mode String for 4, the cancel click handler for 5, a
+     * MappingList for 6 that may be null, and UpdateState otherwise. A value of any other type
+     * makes the cast in f throw ClassCastException.
+     */
+    public final Object holder;
+    /**
+     * Second input: GroupActions for 0, the w4.e_2 toggle handler for 1, the e2.n0_2 text style
+     * for 2, the policy error state for 3, onSelect for 4, the confirm label String for 5, the
+     * close state for 6, and the check click handler otherwise.
+     */
+    public final Object callback;
+    /**
+     * Third input: the w4.c_2 action handler for 0 and 1, the e2.l0_2 measurer for 2, the error
+     * details state for 3, onSelectMode for 4, the confirm click handler for 5, the cleanup state
+     * for 6, and the update click handler otherwise.
+     */
+    public final Object action;
+
+    /**
+     * Takes holder, callback and action in that order, with kind last. Callers must put each input
+     * in the slot its branch casts, since nothing is checked here.
+     */
+    public ContentLambda4(Object holder, Object callback, Object action, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.callback = callback;
+        this.action = action;
+    }
+
+    @Override
+    public final Object f(Object receiver, Object composer, Object changed) {
+        int kind = this.kind;
+        // The code compares what O() returns with this marker. Seeing the marker means no object
+        // has been stored yet, so the remember blocks below create one.
+        j0.u0_2 empty = j0.l_2.a;
+        v0.o_2 baseModifier = v0.o_2.a;
+        j4.m_2 unit = j4.m_2.a;
+        Object action = this.action;
+        Object callback = this.callback;
+        Object holder = this.holder;
+        switch (kind) {
+            case 0:
+                {
+                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    GroupActions canEdit = (GroupActions) callback;
+                    w4.c_2 onAction = (w4.c_2) action;
+                    x4.j_2.f(flowRowScope, "$this$FlowRow");
+                    // The body runs unless the masked flags equal 16 and D() returns true. In that
+                    // case only U() is called and no buttons are emitted.
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        // One enabled value read from the holder applies to all four buttons, so
+                        // they are enabled or disabled together.
+                        boolean enabled = ((EnabledState) holder).isEnabled();
+                        qVar.Z(-1297672266);
+                        // Each button appears only when its GroupActions flag is set. All four
+                        // share onAction and differ only by the ClickLambda code (6 find, 7
+                        // create, 8 manage, 9 leave) and by their test tag.
+                        if (canEdit.canFind) {
+                            String label = Translations.translate("groups.find", new j4.f_2[0], qVar);
+                            qVar.Z(5004770);
+                            // The ClickLambda is rebuilt only when g(onAction) reports a change or
+                            // nothing has been stored yet. Otherwise the object from O() is
+                            // reused, so onClick stays the same instance between passes. The other
+                            // buttons repeat this with their own codes.
+                            boolean changedInstance = qVar.g(onAction);
+                            Object remembered = qVar.O();
+                            if (changedInstance || remembered == empty) {
+                                remembered = new ClickLambda(onAction, 6);
+                                qVar.j0(remembered);
+                            }
+                            w4.a_2 onClick = (w4.a_2) remembered;
+                            qVar.q(false);
+                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "find-group"), null,
+                                    enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
+                        }
+                        qVar.q(false);
+                        qVar.Z(-1297666370);
+                        if (canEdit.canCreate) {
+                            String label = Translations.translate("groups.create", new j4.f_2[0], qVar);
+                            qVar.Z(5004770);
+                            boolean changedInstance = qVar.g(onAction);
+                            Object remembered = qVar.O();
+                            if (changedInstance || remembered == empty) {
+                                remembered = new ClickLambda(onAction, 7);
+                                qVar.j0(remembered);
+                            }
+                            w4.a_2 onClick = (w4.a_2) remembered;
+                            qVar.q(false);
+                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "create-group"), null,
+                                    enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
+                        }
+                        qVar.q(false);
+                        qVar.Z(-1297660226);
+                        if (canEdit.canManage) {
+                            String label = Translations.translate("groups.manage", new j4.f_2[0], qVar);
+                            qVar.Z(5004770);
+                            boolean changedInstance = qVar.g(onAction);
+                            Object remembered = qVar.O();
+                            if (changedInstance || remembered == empty) {
+                                remembered = new ClickLambda(onAction, 8);
+                                qVar.j0(remembered);
+                            }
+                            w4.a_2 onClick = (w4.a_2) remembered;
+                            qVar.q(false);
+                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "manage-group"), null,
+                                    enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
+                        }
+                        qVar.q(false);
+                        // The leave button is emitted last, after find, create and manage, so the
+                        // flow row places it after them.
+                        if (canEdit.canLeave) {
+                            String label = Translations.translate("groups.leave", new j4.f_2[0], qVar);
+                            qVar.Z(5004770);
+                            boolean changedInstance = qVar.g(onAction);
+                            Object remembered = qVar.O();
+                            if (changedInstance || remembered == empty) {
+                                remembered = new ClickLambda(onAction, 9);
+                                qVar.j0(remembered);
+                            }
+                            w4.a_2 onClick = (w4.a_2) remembered;
+                            qVar.q(false);
+                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "leave-group"), null,
+                                    enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
+                        }
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    s.w_2 settingsPanelScope = (s.w_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    w4.c_2 onAction = (w4.c_2) action;
+                    x4.j_2.f(settingsPanelScope, "$this$SettingsPanel");
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        SettingsState settings = (SettingsState) holder;
+                        // onToggle is passed through unchanged, while onAction is wrapped in
+                        // ChangeLambda code 3 first. That wrapper is rebuilt only when g(onAction)
+                        // reports a change or nothing is stored yet.
+                        w4.e_2 onToggle = (w4.e_2) callback;
+                        qVar.Z(5004770);
+                        boolean changedInstance = qVar.g(onAction);
+                        Object remembered = qVar.O();
+                        if (changedInstance || remembered == empty) {
+                            remembered = new ChangeLambda(onAction, 3);
+                            qVar.j0(remembered);
+                        }
+                        w4.c_2 onChange = (w4.c_2) remembered;
+                        qVar.q(false);
+                        l1.c_2.p(settings, onToggle, onChange, qVar, 0);
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    // Shows a name wrapped to the box width in at most two lines. The semantics
+                    // are built from the unwrapped name.
+                    s.t_2 boxScope = (s.t_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    e2.l0_2 measurer = (e2.l0_2) action;
+                    e2.n0_2 style = (e2.n0_2) callback;
+                    String name = (String) holder;
+                    x4.j_2.f(boxScope, "$this$BoxWithConstraints");
+                    long constraints = boxScope.b;
+                    // When bits 1 and 2 of changedFlags are clear, g(boxScope) supplies them. A
+                    // false result ORs in 2, which the masked value needs in order to equal 18. A
+                    // true result ORs in 4, which the 0x13 mask drops. So a boxScope for which g
+                    // returns true always runs the body.
+                    if ((((changedFlags & 6) == 0 ? changedFlags | (!qVar.g(boxScope) ? 2 : 4) : changedFlags) & 0x13) == 18
+                            && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        // maxWidthPx is part of the recompute key below, so a new width re-wraps
+                        // the name even when name, style and measurer are unchanged.
+                        int maxWidthPx = q2.a_2.h(constraints);
+                        qVar.Z(-1224400529);
+                        boolean changedInstance = qVar.g(name) | qVar.g(style);
+                        // The checks are ORed without short-circuit, so each one runs on every
+                        // pass. The label is rebuilt when any of them reports a change or nothing
+                        // is stored yet. Otherwise the stored string is reused without measuring
+                        // again.
+                        boolean invalid = qVar.e(maxWidthPx) | changedInstance | qVar.g(measurer);
+                        Object label = qVar.O();
+                        if (invalid || label == empty) {
+                            // The name is wrapped against h(constraints) only when d holds for the
+                            // constraints. Otherwise it is shown as given, with no line breaks or
+                            // ellipsis added.
+                            if (q2.a_2.d(constraints)) {
+                                int maxWidth = q2.a_2.h(constraints);
+                                x4.j_2.f(measurer, "<this>");
+                                x4.j_2.f(name, "name");
+                                float widthLimit = maxWidth;
+                                // measure maps a string to its width as a Number, using the
+                                // measurer and style. Every fit test below compares that width
+                                // with widthLimit inclusively, so a text exactly as wide as the
+                                // limit fits.
+                                MeasureLambda measure = new MeasureLambda(7, measurer, style);
+                                // Boundaries come from a character BreakIterator, so a line never
+                                // splits inside a grapheme cluster; for "Abc" the list is 0, 1, 2,
+                                // 3. An empty name yields only 0. Then last is 0, the wrap loop
+                                // never runs and lines stays empty.
+                                BreakIterator characterInstance = BreakIterator.getCharacterInstance();
+                                characterInstance.setText(name);
+                                ArrayList list = new ArrayList<>(name.length() + 1);
+                                for (int first = characterInstance.first(); first != -1; first = characterInstance.next()) {
+                                    list.add(Integer.valueOf(first));
+                                }
+                                int[] boundaries = k4.m_2.h1(list);
+                                // last is the index of the final boundary, which equals the
+                                // grapheme count. start, end, next and the other positions below
+                                // index boundaries, not the string.
+                                int last = boundaries.length - 1;
+                                ArrayList lines = new ArrayList<>();
+                                // Example, with each character 10 wide, widthLimit 100, and
+                                // isSpaceAt holding at the space: "Alpha Beta Gamma" gives end 10
+                                // on the first pass, and that end sits at the space. The first
+                                // line is "Alpha Beta", start skips to 11, and "Gamma" fits whole
+                                // as the second line.
+                                int start = 0;
+                                // Wraps the name into at most two lines, ending with an ellipsis if it still does not fit.
+                                while (start < last && lines.size() < 2) {
+                                    // end starts one grapheme past start, so every line takes at
+                                    // least one grapheme even when that grapheme alone is wider
+                                    // than widthLimit. This keeps the loop advancing.
+                                    int end = start + 1;
+                                    int high = last;
+                                    // Binary search for the longest run of characters that fits the width.
+                                    while (end < high) {
+                                        // The upper middle is taken because a fitting candidate
+                                        // sets end to mid. With the lower middle, mid would equal
+                                        // end when high is end + 1, and the search would never
+                                        // finish. The search assumes width grows with length.
+                                        int mid = end + high + 1 >>> 1;
+                                        String candidate = name.substring(boundaries[start], boundaries[mid]);
+                                        x4.j_2.e(candidate, "substring(...)");
+                                        if (((Number) measure.k(candidate)).floatValue() <= widthLimit) {
+                                            end = mid;
+                                            continue;
+                                        }
+                                        high = mid - 1;
+                                    }
+                                    int next;
+                                    // Spaces after the fitting run are skipped first. If only
+                                    // spaces remain, this run becomes the last line without them
+                                    // and wrapping stops, so trailing spaces never start a new
+                                    // line.
+                                    for (next = end; next < last && LabelLayout.isSpaceAt(boundaries, name, next); next++) {}
+                                    if (next == last) {
+                                        lines.add(LabelLayout.slice(name, boundaries, start, end));
+                                        break;
+                                    }
+                                    // This branch builds the first line. The loop runs only while
+                                    // lines holds zero or one entries, so here lines is empty and
+                                    // the lines.size() + 2 test below always holds. A second line
+                                    // that still overflows goes to the ellipsis code further down.
+                                    if (lines.size() + 1 != 2) {
+                                        int breakAt;
+                                        search: {
+                                            // If the grapheme right after the run is a space, the
+                                            // cut is already at a word edge and breakAt becomes
+                                            // end. Otherwise the loop looks back from end toward
+                                            // start + 2.
+                                            if (!LabelLayout.isSpaceAt(boundaries, name, end)) {
+                                                int minBreak = start + 2;
+                                                if (minBreak <= end) {
+                                                    breakAt = end;
+                                                    // Look back for a space or hyphen to break at.
+                                                    while (true) {
+                                                        int previous = breakAt - 1;
+                                                        // A break is accepted at breakAt when the grapheme
+                                                        // before it is a space, or a hyphen that spans a
+                                                        // single char, so that character ends the first
+                                                        // line. The lookback stops at start + 2, so the
+                                                        // first line keeps at least two graphemes. With no
+                                                        // match, breakAt is reset to end.
+                                                        if (LabelLayout.isSpaceAt(boundaries, name, previous)) {
+                                                            break search;
+                                                        }
+                                                        int to = boundaries[breakAt];
+                                                        int from = boundaries[previous];
+                                                        Character character;
+                                                        if (to - from == 1) {
+                                                            character = name.charAt(from);
+                                                        } else {
+                                                            character = null;
+                                                        }
+                                                        if (character != null && character.charValue() == '-') {
+                                                            break search;
+                                                        }
+                                                        if (breakAt == minBreak) {
+                                                            break;
+                                                        }
+                                                        breakAt--;
+                                                    }
+                                                }
+                                            }
+                                            breakAt = end;
+                                        }
+                                        // A word break is kept when the rest then fits on the
+                                        // second line, or when cutting at end would not make the
+                                        // rest fit either. Example, with 10 per character and
+                                        // limit 80 on "Alpha Beta Gamma": end is 8, and the
+                                        // lookback stops at 6 after the space. "Beta Gamma" at 100
+                                        // overflows but "ta Gamma" at 80 fits, so end stays 8 and
+                                        // the lines become "Alpha Be" and "ta Gamma".
+                                        if (breakAt != end && lines.size() + 2 == 2) {
+                                            int restStart;
+                                            for (restStart = breakAt; restStart < last
+                                                    && LabelLayout.isSpaceAt(boundaries, name, restStart); restStart++) {}
+                                            if (!(((Number) measure.k(LabelLayout.slice(name, boundaries, restStart, last)))
+                                                    .floatValue() <= widthLimit)) {
+                                                int altStart;
+                                                for (altStart = end; altStart < last
+                                                        && LabelLayout.isSpaceAt(boundaries, name, altStart); altStart++) {}
+                                                if (!(((Number) measure.k(LabelLayout.slice(name, boundaries, altStart, last)))
+                                                        .floatValue() <= widthLimit)) {
+                                                    end = breakAt;
+                                                }
+                                            } else {
+                                                end = breakAt;
+                                            }
+                                        } else {
+                                            end = breakAt;
+                                        }
+                                        lines.add(LabelLayout.slice(name, boundaries, start, end));
+                                        // start skips spaces after the cut so the second line
+                                        // never begins with one. In the width-100 example it moves
+                                        // from 10 to 11.
+                                        for (start = end; start < last && LabelLayout.isSpaceAt(boundaries, name, start); start++) {}
+                                        continue;
+                                    }
+                                    int count;
+                                    // When the rest still overflows on the second line, graphemes
+                                    // are dropped from the end of the fitted run until the run
+                                    // plus an ellipsis fits, but never below one grapheme.
+                                    // Example, with 10 per character, an ellipsis also 10 wide and
+                                    // limit 80: "Gamma De" plus the ellipsis measures 90, so count
+                                    // drops from 8 to 7 and the line becomes "Gamma D…" at 80.
+                                    for (count = end - start; count > 1 && ((Number) measure.k(LabelLayout.slice(name, boundaries, start,
+                                            Math.min(start + count, last)) + "\u2026")).floatValue() > widthLimit; count--) {}
+                                    // Math.min keeps the slice end within last. The loop stops
+                                    // here, so at most two lines are ever produced.
+                                    lines.add(LabelLayout.slice(name, boundaries, start, Math.min(count + start, last)) + "\u2026");
+                                    break;
+                                }
+                                // The collected lines are passed to U0 with a newline argument,
+                                // and the result is stored as the remembered label.
+                                label = k4.m_2.U0(lines, "\n", null, null, null, 62);
+                            } else {
+                                label = name;
+                            }
+                            qVar.j0(label);
+                        }
+                        String text = (String) label;
+                        qVar.q(false);
+                        qVar.Z(5004770);
+                        boolean nameChanged = qVar.g(name);
+                        Object remembered = qVar.O();
+                        if (nameChanged || remembered == empty) {
+                            // The semantics lambda depends on name alone, not on the wrapped text,
+                            // so only g(name) decides whether it is rebuilt. The
+                            // ClearAndSetSemanticsElement built from it replaces the semantics of
+                            // the text it modifies.
+                            remembered = new SemanticsLambda(name, 7);
+                            qVar.j0(remembered);
+                        }
+                        w4.c_2 semantics = (w4.c_2) remembered;
+                        qVar.q(false);
+                        AtomicInteger atomicInteger = b2.l_2.a;
+                        g0.l2_2.b(text, new ClearAndSetSemanticsElement(semantics), 0L, 0L, null, null, 0L, null, 0L, 2, false,
+                                2, 0, null, style, qVar, 0, 3120, 55292);
+                    }
+                    return unit;
+                }
+            case 3:
+                {
+                    s.w_2 dialogScope = (s.w_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    x4.j_2.f(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        v0.r_2 scrollModifier = y5.k_2.V(baseModifier, y5.k_2.U(qVar), true);
+                        s.f_2 verticalArrangement = s.j_2.g(12);
+                        // group must be non-null, because its title, description and policy fields
+                        // are read directly. The two states are read only near the end, for the
+                        // error line.
+                        GroupPolicyInfo group = (GroupPolicyInfo) holder;
+                        j0.p2_2 policyState = (j0.y0_2) callback;
+                        j0.p2_2 detailsState = (j0.y0_2) action;
+                        s.v_2 columnPolicy = s.u_2.a(verticalArrangement, v0.c_2.p, qVar, 6);
+                        int compositeKeyHash = j0.b_2.o(qVar);
+                        j0.m1_2 currentCompositeLocalMap = qVar.m();
+                        v0.r_2 columnModifier = v0.a_2.c(qVar, scrollModifier);
+                        t1.k_2.c.getClass();
+                        t1.i_2 constructor = t1.j_2.b;
+                        qVar.c0();
+                        if (qVar.R) {
+                            qVar.l(constructor);
+                        } else {
+                            qVar.m0();
+                        }
+                        j0.b_2.w(qVar, columnPolicy, t1.j_2.f);
+                        j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
+                        t1.h_2 setCompositeKeyHash = t1.j_2.g;
+                        if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
+                            androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                        }
+                        j0.b_2.w(qVar, columnModifier, t1.j_2.d);
+                        String title = group.title;
+                        j4.f_2[] args = new j4.f_2[1];
+                        GroupPolicy policy = group.policy;
+                        String mode = policy.mode;
+                        // Title and description go through v2.a_2.d with a newline argument into
+                        // one notice. The section that follows takes the mode label and a
+                        // ComposeLambda holding the group.
+                        OdWidgets.OdNotice(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
+                        OdWidgets.OdSection(null, PolicyWidgets.modeLabel(mode),
+                                r0.j_2.d(1366858996, new ComposeLambda(2, group), qVar), qVar, 384, 1);
+                        Long version = policy.version;
+                        // The version is passed as the named argument "version" for
+                        // groups.policyVersion. It is a Long, so a null version is passed on as
+                        // null.
+                        args[0] = new j4.f_2("version", version);
+                        String versionText = Translations.translate("groups.policyVersion", args, qVar);
+                        long fontSize = y5.k_2.H(13);
+                        g0.l2_2.b(versionText, null, OdColors.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
+                                null, null, qVar, 3456, 0, 131058);
+                        OdWidgets.OdPolicySummary(mode, policy.options, qVar, 0);
+                        // A message in policyState takes precedence. Only when it is null is the
+                        // PolicyError in detailsState turned into text, and when both are null,
+                        // OdErrorText receives null.
+                        String error = (String) policyState.getValue();
+                        qVar.Z(-16717451);
+                        if (error == null) {
+                            PolicyError details = (PolicyError) detailsState.getValue();
+                            if (details == null) {
+                                error = null;
+                            } else {
+                                error = PolicyWidgets.errorMessage(details, qVar);
+                            }
+                        }
+                        qVar.q(false);
+                        OdWidgets.OdErrorText(error, qVar, 0);
+                        qVar.q(true);
+                    }
+                    return unit;
+                }
+            case 4:
+                {
+                    s.t_2 boxScope = (s.t_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    w4.c_2 onSelect = (w4.c_2) callback;
+                    w4.c_2 onSelectMode = (w4.c_2) action;
+                    String selectedMode = (String) holder;
+                    x4.j_2.f(boxScope, "$this$BoxWithConstraints");
+                    if ((((changedFlags & 6) == 0 ? changedFlags | (qVar.g(boxScope) ? 4 : 2) : changedFlags) & 0x13) == 18
+                            && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        qVar.Z(-1746271574);
+                        // onChoose combines selectedMode, onSelectMode and onSelect in
+                        // CallbackLambda code 4. It is rebuilt when any of the three reports a
+                        // change, and each chip then wraps it with its own mode.
+                        boolean changedInstance = qVar.g(selectedMode) | qVar.g(onSelectMode) | qVar.g(onSelect);
+                        Object remembered = qVar.O();
+                        if (changedInstance || remembered == empty) {
+                            remembered = new CallbackLambda(selectedMode, onSelectMode, onSelect, 4);
+                            qVar.j0(remembered);
+                        }
+                        w4.c_2 onChoose = (w4.c_2) remembered;
+                        qVar.q(false);
+                        // Wide layouts show the modes in a row, narrow ones in a column.
+                        if (Float.compare(boxScope.a(), 560) >= 0) {
+                            // Float.compare against 560 uses >= 0, so a width of exactly 560 takes
+                            // the row layout.
+                            qVar.Z(-338363255);
+                            s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(12), v0.c_2.m, qVar, 6);
+                            int compositeKeyHash = Long.hashCode(qVar.S);
+                            j0.m1_2 currentCompositeLocalMap = qVar.m();
+                            v0.r_2 rowModifier = v0.a_2.c(qVar, baseModifier);
+                            t1.k_2.c.getClass();
+                            t1.i_2 constructor = t1.j_2.b;
+                            qVar.c0();
+                            if (qVar.R) {
+                                qVar.l(constructor);
+                            } else {
+                                qVar.m0();
+                            }
+                            j0.b_2.w(qVar, rowPolicy, t1.j_2.f);
+                            j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
+                            t1.h_2 setCompositeKeyHash = t1.j_2.g;
+                            if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
+                                androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                            }
+                            j0.b_2.w(qVar, rowModifier, t1.j_2.d);
+                            qVar.Z(-149664941);
+                            // Chips follow the order of GroupPolicy.MODES. A chip is selected when
+                            // its mode equals selectedMode, so a selectedMode outside MODES leaves
+                            // none selected.
+                            for (String mode : (List<String>) GroupPolicy.MODES) {
+                                boolean selected = x4.j_2.b(selectedMode, mode);
+                                qVar.Z(-1633490746);
+                                // Each chip's click lambda is keyed on onChoose and its mode. The
+                                // row uses SelectLambda code 2 and the column uses code 3.
+                                boolean optionChanged = qVar.g(onChoose) | qVar.g(mode);
+                                Object rememberedClick = qVar.O();
+                                if (optionChanged || rememberedClick == empty) {
+                                    rememberedClick = new SelectLambda(onChoose, mode, 2);
+                                    qVar.j0(rememberedClick);
+                                }
+                                w4.a_2 onClick = (w4.a_2) rememberedClick;
+                                qVar.q(false);
+                                if (!(1.0F > 0.0)) {
+                                    t.a_2.a("invalid weight; must be greater than zero");
+                                }
+                                // LayoutWeightElement with weight 1 and fill true gives every chip
+                                // an equal share of the row width.
+                                PolicyWidgets.ModeChip(mode, selected, onClick, new LayoutWeightElement(1.0F, true), qVar, 0, 0);
+                            }
+                            qVar.q(false);
+                            qVar.q(true);
+                            qVar.q(false);
+                        } else {
+                            qVar.Z(-338356938);
+                            s.v_2 columnPolicy = s.u_2.a(s.j_2.g(12), v0.c_2.p, qVar, 6);
+                            int compositeKeyHash = Long.hashCode(qVar.S);
+                            j0.m1_2 currentCompositeLocalMap = qVar.m();
+                            v0.r_2 columnModifier = v0.a_2.c(qVar, baseModifier);
+                            t1.k_2.c.getClass();
+                            t1.i_2 constructor = t1.j_2.b;
+                            qVar.c0();
+                            if (qVar.R) {
+                                qVar.l(constructor);
+                            } else {
+                                qVar.m0();
+                            }
+                            j0.b_2.w(qVar, columnPolicy, t1.j_2.f);
+                            j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
+                            t1.h_2 setCompositeKeyHash = t1.j_2.g;
+                            if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
+                                androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                            }
+                            j0.b_2.w(qVar, columnModifier, t1.j_2.d);
+                            qVar.Z(-159719740);
+                            for (String mode : (List<String>) GroupPolicy.MODES) {
+                                boolean selected = x4.j_2.b(selectedMode, mode);
+                                qVar.Z(-1633490746);
+                                boolean optionChanged = qVar.g(onChoose) | qVar.g(mode);
+                                Object rememberedClick = qVar.O();
+                                if (optionChanged || rememberedClick == empty) {
+                                    rememberedClick = new SelectLambda(onChoose, mode, 3);
+                                    qVar.j0(rememberedClick);
+                                }
+                                w4.a_2 onClick = (w4.a_2) rememberedClick;
+                                qVar.q(false);
+                                PolicyWidgets.ModeChip(mode, selected, onClick, null, qVar, 0, 8);
+                            }
+                            qVar.q(false);
+                            qVar.q(true);
+                            qVar.q(false);
+                        }
+                    }
+                    return unit;
+                }
+            case 5:
+                {
+                    s.j1_2 dialogScope = (s.j1_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    x4.j_2.f(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        // The cancel button runs the holder handler with default styling. The
+                        // confirm button shows the callback label, runs the action handler, uses
+                        // DANGER style and carries the test tag "confirm".
+                        OdWidgets.OdButton(Translations.translate("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
+                                null, false, 0.0F, 0, null, false, null, qVar, 0, 1020);
+                        v0.r_2 confirmModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "confirm");
+                        OdWidgets.OdButton((String) callback, (w4.a_2) action, confirmModifier, OdButtonStyle.DANGER, false, 0.0F,
+                                0, null, false, null, qVar, 384, 1008);
+                    }
+                    return unit;
+                }
+            case 6:
+                {
+                    s.w_2 dialogScope = (s.w_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    j0.y0_2 closeState = (j0.y0_2) callback;
+                    MappingList centralCleanup = (MappingList) holder;
+                    j0.p2_2 routerState = (j0.y0_2) action;
+                    x4.j_2.f(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        OdWidgets.OdNotice(Translations.translate("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
+                                true, qVar, 384, 2);
+                        qVar.Z(876393356);
+                        // While loading, one status line is shown: the deleting text when deleting
+                        // is set, otherwise the generic loading text.
+                        if (((MappingCleanupState) routerState.getValue()).loading) {
+                            g0.l2_2.b(Translations.translate(((MappingCleanupState) routerState.getValue()).deleting
+                                    ? "network.mappingCleanupDeleting" : "common.loading", new j4.f_2[0], qVar), null,
+                                    OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
+                                    384, 0, 131066);
+                        }
+                        qVar.q(false);
+                        MappingLoadError load = ((MappingCleanupState) routerState.getValue()).error;
+                        qVar.Z(876398258);
+                        if (load != null) {
+                            // Maps the MappingLoadError ordinal to a message: 0 gives unavailable,
+                            // 1 busy, and 2, 3 and 6 expired. Every other ordinal, such as 4 or 5,
+                            // gives the generic load failure. Reordering the enum constants
+                            // changes which message appears.
+                            int ordinal = load.ordinal();
+                            OdWidgets.OdErrorText(Translations.translate(ordinal != 0
+                                    ? ordinal != 1
+                                    ? ordinal != 2 && ordinal != 3 && ordinal != 6 ? "network.mappingCleanupLoadFailed"
+                                    : "network.mappingCleanupExpired" : "network.mappingCleanupBusy"
+                                    : "network.mappingCleanupUnavailable", new j4.f_2[0], qVar), qVar, 0);
+                        }
+                        qVar.q(false);
+                        CleanupResult cleanupResult = ((MappingCleanupState) routerState.getValue()).result;
+                        qVar.Z(876417174);
+                        if (cleanupResult != null) {
+                            j4.f_2[] args = new j4.f_2[3];
+                            // The three counts are passed as named arguments. The summary uses the
+                            // danger colour when failed is above zero. So 3 deleted, 0 skipped and
+                            // 1 failed shows in danger colour, while 3, 0 and 0 shows in success
+                            // colour.
+                            int failed = cleanupResult.failed;
+                            Integer deleted = cleanupResult.deleted;
+                            args[0] = new j4.f_2("deleted", deleted);
+                            Integer skipped = cleanupResult.skipped;
+                            args[1] = new j4.f_2("skipped", skipped);
+                            Integer failedCount = failed;
+                            args[2] = new j4.f_2("failed", failedCount);
+                            String resultText = Translations.translate("network.mappingCleanupResult", args, qVar);
+                            long color = failed > 0 ? OdColors.danger : OdColors.success;
+                            g0.l2_2.b(resultText, androidx.compose.ui.platform.a_2.a(baseModifier, "router-mappings-result"),
+                                    color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
+                            // A second, smaller line tells from cleanupResult.retried whether a
+                            // retry already ran or will run at the next connection.
+                            g0.l2_2.b(Translations.translate(cleanupResult.retried ? "network.mappingCleanupRetried"
+                                    : "network.mappingCleanupRetryNextConnection", new j4.f_2[0], qVar), null,
+                                    OdColors.textSecondary, y5.k_2.H(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                                    qVar, 3456, 0, 131058);
+                        }
+                        qVar.q(false);
+                        // With no MappingList, nothing below the result is shown. The loading,
+                        // error and result lines above depend only on the cleanup state.
+                        if (centralCleanup != null) {
+                            qVar.Z(876433549);
+                            if (!centralCleanup.complete) {
+                                OdWidgets.OdNotice(Translations.translate("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
+                                        null, true, qVar, 384, 2);
+                            }
+                            qVar.q(false);
+                            qVar.Z(876436719);
+                            // An empty mapping list shows the empty text, and the list call below
+                            // still runs.
+                            if (centralCleanup.mappings.isEmpty()) {
+                                g0.l2_2.b(Translations.translate("network.mappingCleanupEmpty", new j4.f_2[0], qVar), null,
+                                        OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
+                                        384, 0, 131066);
+                            }
+                            qVar.q(false);
+                            v0.r_2 listModifier = androidx.compose.ui.platform.a_2.a(
+                                    androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.b(baseModifier,
+                                            1.0F), 0.0F, 380, 1), "router-mappings-list");
+                            qVar.Z(-1746271574);
+                            // listContent is keyed on the list through i and on both states
+                            // through g. CallbackLambda code 6 receives all three, so the list
+                            // content can reach the close and cleanup states.
+                            boolean changedInstance = qVar.i(centralCleanup) | qVar.g(closeState) | qVar.g(routerState);
+                            Object remembered = qVar.O();
+                            if (changedInstance || remembered == empty) {
+                                remembered = new CallbackLambda(centralCleanup, closeState, routerState, 6);
+                                qVar.j0(remembered);
+                            }
+                            w4.c_2 listContent = (w4.c_2) remembered;
+                            qVar.q(false);
+                            l1.c_2.l(6, 510, qVar, null, null, null, null, null, null, listModifier, listContent, false);
+                        }
+                    }
+                    return unit;
+                }
+            default:
+                {
+                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    j0.q_2 qVar = (j0.q_2) composer;
+                    int changedFlags = ((Number) changed).intValue();
+                    UpdateState state = (UpdateState) holder;
+                    x4.j_2.f(flowRowScope, "$this$FlowRow");
+                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
+                        qVar.U();
+                    } else {
+                        // While a check runs, the check button shows the checking text and is
+                        // disabled. checkingNow and both labels are also passed to OdButton.
+                        boolean checking = state.checking;
+                        UpdatePhase phase = state.phase;
+                        String label = Translations.translate(checking ? "android.update.checking" : "android.update.check",
+                                new j4.f_2[0], qVar);
+                        w4.a_2 onCheck = (w4.a_2) callback;
+                        v0.r_2 checkModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-check");
+                        boolean checkingNow = state.checking;
+                        OdWidgets.OdButton(label, onCheck, checkModifier, null, !checkingNow, 0.0F, 0, null, checkingNow,
+                                k4.n_2.x0(new String[]{Translations.translate("android.update.check", new j4.f_2[0], qVar),
+                                        Translations.translate("android.update.checking", new j4.f_2[0], qVar)}), qVar, 384, 232);
+                        // The update button appears only when availableUpdate is set. Its label
+                        // offers install when phase is DOWNLOADED or CONFIRMING, and update
+                        // otherwise.
+                        if (state.availableUpdate != null) {
+                            String updateLabel = Translations.translate(phase != UpdatePhase.DOWNLOADED && phase != UpdatePhase.CONFIRMING
+                                    ? "android.update.updateNow" : "android.update.installNow", new j4.f_2[0], qVar);
+                            w4.a_2 onUpdate = (w4.a_2) action;
+                            v0.r_2 updateModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-now");
+                            // The update button is disabled only while phase is DOWNLOADING, so
+                            // DOWNLOADED and CONFIRMING still allow the tap.
+                            boolean enabled = phase != UpdatePhase.DOWNLOADING;
+                            OdWidgets.OdButton(updateLabel, onUpdate, updateModifier, OdButtonStyle.PRIMARY, enabled, 0.0F, 0, null,
+                                    false, null, qVar, 3456, 992);
+                        }
+                    }
+                    return unit;
+                }
+        }
+    }
+
+    /**
+     * Builds a kind 4 instance. onSelectMode goes to action and onSelect goes to callback, which
+     * is how case 4 casts them. Callers must not pass them in the general constructor's
+     * callback-then-action order by mistake.
+     */
+    public ContentLambda4(String selectedMode, w4.c_2 onSelectMode, w4.c_2 onSelect) {
+        this.kind = 4;
+        this.holder = selectedMode;
+        this.action = onSelectMode;
+        this.callback = onSelect;
+    }
+}

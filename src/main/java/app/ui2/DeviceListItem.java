@@ -1,0 +1,173 @@
+/*
+ * Renders one entry of a device list as a card, given the item index and the available width. It
+ * looks the device up in devices and derives several pieces of text. These are a status label from
+ * the session and the agent's host state, a ZeroTier line when the current group has a network id,
+ * an encoder-fallback warning and a host-only marker. It then passes all of them to
+ * ButtonComponents.deviceCard, together with DeviceCardActions bound to onDeviceClick. Each
+ * optional string lookup sits between a paired Z and q(false), so the calls stay balanced
+ * whichever branch runs.
+ */
+package app.ui2;
+
+import app.net.AgentState;
+import app.net2.CurrentGroup;
+import app.net2.DeviceEntry;
+import app.net2.GroupState;
+import app.net2.GroupUtils;
+import app.net2.ZeroTierObservation;
+import app.net2.ZeroTierParser;
+import app.session2.HandshakeState;
+import app.session2.SessionState;
+import app.collections.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DeviceListItem implements w4.Function4 {
+    public final ArrayList devices;
+    public final AgentState client;
+    public final SessionState connectionState;
+    public final ZeroTierObservation zeroTierStatus;
+    public final w4.Function1 onDeviceClick;
+
+    public DeviceListItem(ArrayList devices, AgentState client, SessionState connectionState, ZeroTierObservation zeroTierStatus, w4.Function1 onDeviceClick) {
+        this.devices = devices;
+        this.client = client;
+        this.connectionState = connectionState;
+        this.zeroTierStatus = zeroTierStatus;
+        this.onDeviceClick = onDeviceClick;
+    }
+
+    @Override
+    public final Object invoke(Object indexObj, Object widthObj, Object composerObj, Object changedObj) {
+        int index = ((Number) indexObj).intValue();
+        float width = ((q2.f_2) widthObj).d;
+        j0.q_2 composer = (j0.q_2) composerObj;
+        int changed = ((Number) changedObj).intValue();
+        // Compose change flags: skip when neither the index nor the width changed.
+        int dirty = (changed & 6) == 0 ? (composer.e(index) ? 4 : 2) | changed : changed;
+        if ((changed & 48) == 0) {
+            dirty |= composer.d(width) ? 32 : 16;
+        }
+        if ((dirty & 147) == 146 && composer.D()) {
+            composer.U();
+        } else {
+            // index must lie inside devices, or ArrayList.get throws IndexOutOfBoundsException.
+            DeviceEntry deviceEntry = (DeviceEntry) this.devices.get(index);
+            boolean owned = deviceEntry.owned;
+            String gpuAdapter = deviceEntry.gpuAdapter;
+            String platform = deviceEntry.platform;
+            String id = deviceEntry.id;
+            boolean online = deviceEntry.online;
+            AgentState agentState = this.client;
+            boolean isHost = agentState.isHost();
+            GroupState group = agentState.group;
+            SessionState session = this.connectionState;
+            boolean isSessionDevice = Intrinsics.b(session.deviceId, id);
+            boolean connected = session.status == HandshakeState.CONNECTED;
+            boolean remote = session.isRemote();
+            // Order of checks: the device this session is connected to shows connected first.
+            // Otherwise a host sees its own online, non-remote device as its computer. Everything
+            // else falls through to online or registering.
+            String statusKey = isSessionDevice && connected ? "connection.connected" : isHost && owned && online && !remote ? "devices.yourComputer" : null;
+            if (statusKey == null) {
+                statusKey = online ? "devices.online" : "devices.registering";
+            }
+            // The icon is taken from the raw platform value, before the switch below renames it
+            // for display.
+            String icon = GroupUtils.platformIcon(platform);
+            // Only the two labels from the first branch above highlight the card.
+            boolean highlighted = statusKey.equals("devices.yourComputer") || statusKey.equals("connection.connected");
+            String name = deviceEntry.name;
+            // Ids that fail ID_PATTERN.d get an empty short id.
+            String shortId = GroupUtils.ID_PATTERN.d(id) ? id.substring(0, 10) : "";
+            CurrentGroup currentGroup = group.current;
+            String zeroTierNetworkId = currentGroup != null ? currentGroup.zeroTierNetworkId : null;
+            composer.Z(1384530656);
+            String ztStatus;
+            if (zeroTierNetworkId == null) {
+                ztStatus = null;
+            } else {
+                String normalizedId = ZeroTierParser.normalizeNetworkId(zeroTierNetworkId);
+                composer.Z(1384532866);
+                if (normalizedId == null) {
+                    ztStatus = null;
+                } else {
+                    ZeroTierObservation peer = deviceEntry.zeroTier;
+                    String networkId = ZeroTierParser.normalizeNetworkId(normalizedId);
+                    String ownNetworkId = ZeroTierParser.normalizeNetworkId(networkId);
+                    ZeroTierObservation own;
+                    String peerNetworkId;
+                    String ztKey;
+                    // Both this agent and the device report "ready" on the same network.
+                    if (ownNetworkId != null && (own = this.zeroTierStatus).state.equals("ready") && Intrinsics.b(own.networkId, ownNetworkId) && peer != null
+                            && (peerNetworkId = ZeroTierParser.normalizeNetworkId(networkId)) != null && peer.state.equals("ready") && Intrinsics.b(peer.networkId, peerNetworkId)) {
+                        ztKey = "zeroTier.bothReady";
+                    } else {
+                        // If both sides are not ready, the device's own state key is used when it
+                        // reports the same network. Otherwise the line shows
+                        // zeroTier.stateUnknown, which includes the case where the device reports
+                        // nothing.
+                        ztKey = peer != null && Intrinsics.b(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
+                    }
+                    ztStatus = GroupTheme.stringResource(ztKey, new j4.Pair[0], composer);
+                }
+                composer.q(false);
+            }
+            composer.q(false);
+            String reason = deviceEntry.fallbackReason;
+            String fallbackKey;
+            // Capture unavailability takes precedence over any encoder fallback. A fallback
+            // message needs a non-empty gpuAdapter and one of the two listed reasons; any other
+            // reason shows nothing.
+            if (deviceEntry.captureUnavailable) {
+                fallbackKey = "errors.hostCaptureUnavailable";
+            } else if (deviceEntry.encoderFallback && gpuAdapter != null && gpuAdapter.length() != 0) {
+                if (Intrinsics.b(reason, "requested_adapter_not_capture_capable")) {
+                    fallbackKey = "settings.encoderGpuUnsupportedFallback";
+                } else if (Intrinsics.b(reason, "capture_failed_auto_fallback")) {
+                    fallbackKey = "settings.encoderGpuCaptureFallback";
+                } else {
+                    fallbackKey = null;
+                }
+            } else {
+                fallbackKey = null;
+            }
+            composer.Z(1384537626);
+            // The adapter name fills the adapter placeholder, or an empty string when it is null.
+            String fallbackText = fallbackKey == null ? null : GroupTheme.stringResource(fallbackKey, new j4.Pair[]{new j4.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
+            composer.q(false);
+            composer.Z(1384545049);
+            CurrentGroup hostGroup = group.current;
+            // With no current group the marker is null, even if the id would otherwise qualify.
+            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.stringResource("devices.hostOnly", new j4.Pair[0], composer) : null;
+            composer.q(false);
+            String hostOnlySetBy = GroupTheme.stringResource("devices.hostOnlySetBy", new j4.Pair[0], composer);
+            // Known values become display names, for example "win32" becomes "Windows"; any other
+            // value is shown as it arrives.
+            switch (platform) {
+                case "darwin":
+                    platform = "macOS";
+                    break;
+                case "android":
+                    platform = "Android";
+                    break;
+                case "linux":
+                    platform = "Linux";
+                    break;
+                case "win32":
+                    platform = "Windows";
+                    break;
+                default:
+                    break;
+            }
+            List labels = k4.n_2.x0(new String[]{platform, GroupTheme.stringResource(statusKey, new j4.Pair[0], composer)});
+            composer.Z(1384560062);
+            // The hint appears only on owned entries that are still registering.
+            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.stringResource("android.registeringHint", new j4.Pair[0], composer) : null;
+            composer.q(false);
+            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.foundation.layout.c_2.m(v0.o_2.a, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, r0.j_2.d(1619793281, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer), composer, 0, 0);
+        }
+        return j4.Unit.a;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Adapts ScreensKt.deviceSection to a two-argument callback. It holds the session, connection
+ * state, group settings and three callbacks captured at construction. Every kind makes the
+ * identical call with the same fields and a fixed j0.b_2.z(1), so kind has no effect on what is
+ * rendered.
+ */
+package app.ui2;
+
+import app.net2.GroupState;
+import app.session2.QualetroConnection;
+import app.session2.SessionState;
+
+public final class DeviceSectionLambda implements w4.Function2 {
+    public final int kind;
+    public final QualetroConnection session;
+    public final SessionState connectionState;
+    public final GroupState settings;
+    public final w4.Function0 onClose;
+    public final w4.Function0 onSave;
+    public final w4.Function1 onSelect;
+
+    /**
+     * The changed argument is not stored; nothing in invoke depends on it.
+     */
+    public DeviceSectionLambda(QualetroConnection session, SessionState connectionState, GroupState settings, w4.Function0 onClose, w4.Function0 onSave, w4.Function1 onSelect, int changed, int kind) {
+        this.kind = kind;
+        this.session = session;
+        this.connectionState = connectionState;
+        this.settings = settings;
+        this.onClose = onClose;
+        this.onSave = onSave;
+        this.onSelect = onSelect;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (this.kind) {
+            case 0:
+                j0.q_2 composer = (j0.q_2) composerObj;
+                ((Integer) changedObj).getClass();
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, composer, j0.b_2.z(1));
+                return j4.Unit.a;
+            case 1:
+                j0.q_2 secondComposer = (j0.q_2) composerObj;
+                ((Integer) changedObj).getClass();
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, secondComposer, j0.b_2.z(1));
+                return j4.Unit.a;
+            default:
+                j0.q_2 otherComposer = (j0.q_2) composerObj;
+                ((Integer) changedObj).getClass();
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, otherComposer, j0.b_2.z(1));
+                return j4.Unit.a;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Repeats a content callback count times inside a FlowRow-scoped body, passing each call its index
+ * and a q2.f_2 built from spacing.
+ */
+package app.ui2;
+
+public final class FlowRowRepeater implements w4.f_2 {
+    public final int count;
+    public final r0.e_2 modifier;
+    public final float spacing;
+
+    public FlowRowRepeater(int count, r0.e_2 modifier, float spacing) {
+        this.count = count;
+        this.modifier = modifier;
+        this.spacing = spacing;
+    }
+
+    @Override
+    public final Object f(Object scopeValue, Object composerValue, Object changedValue) {
+        s.o0_2 scope = (s.o0_2) scopeValue;
+        j0.q_2 composer = (j0.q_2) composerValue;
+        int changed = ((Number) changedValue).intValue();
+        x4.j_2.f(scope, "$this$FlowRow");
+        // When bit 0x10 is set, bit 0x01 is clear and composer.D() is true, composer.U() replaces
+        // the loop.
+        if ((changed & 0x11) == 16 && composer.D()) {
+            composer.U();
+        } else {
+            // A count of 0 or less calls nothing. Otherwise indices run 0 to count-1, and each
+            // call gets a fresh q2.f_2 of spacing and flags 0.
+            for (int index = 0; index < count; index++) {
+                Integer boxedIndex = index;
+                q2.f_2 size = new q2.f_2(spacing);
+                Integer flags = 0;
+                modifier.l(boxedIndex, size, composer, flags);
+            }
+        }
+        return j4.m_2.a;
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Supplies a flow row's content: edit, rename and delete buttons for a gamepad layout, each tagged
+ * for tests and labelled from GroupTheme.stringResource. The row holds only the three click
+ * callbacks and two flags, and caches nothing. All three buttons share one modifier companion and
+ * the same fixed extra arguments.
+ */
+package app.ui2;
+
+import app.collections.Intrinsics;
+
+public final class GamepadLayoutRow implements w4.Function3 {
+    public final w4.Function0 onEditClick;
+    public final boolean editEnabled;
+    public final w4.Function0 onRenameClick;
+    public final boolean renameEnabled;
+    public final w4.Function0 onDeleteClick;
+
+    public GamepadLayoutRow(w4.Function0 onEditClick, boolean editEnabled, w4.Function0 onRenameClick, boolean renameEnabled, w4.Function0 onDeleteClick) {
+        this.onEditClick = onEditClick;
+        this.editEnabled = editEnabled;
+        this.onRenameClick = onRenameClick;
+        this.renameEnabled = renameEnabled;
+        this.onDeleteClick = onDeleteClick;
+    }
+
+    @Override
+    public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
+        s.o0_2 flowRowScope = (s.o0_2) scopeObj;
+        j0.q_2 composer = (j0.q_2) composerObj;
+        int changed = ((Number) changedObj).intValue();
+        Intrinsics.f(flowRowScope, "$this$FlowRow");
+        // When this bit test on changed and composer.D() both pass, composer.U() is called and no
+        // buttons are emitted.
+        if ((changed & 17) == 16 && composer.D()) {
+            composer.U();
+        } else {
+            w4.Function0 function0 = this.onEditClick;
+            boolean editFlag = this.editEnabled;
+            w4.Function0 renameAction = this.onRenameClick;
+            boolean renameFlag = this.renameEnabled;
+            w4.Function0 deleteAction = this.onDeleteClick;
+            String editLabel = GroupTheme.stringResource("android.editGamepadLayout", new j4.Pair[0], composer);
+            v0.o_2 modifierCompanion = v0.o_2.a;
+            // Edit receives the negation of editEnabled in the argument slot where rename and
+            // delete receive renameEnabled unchanged.
+            ButtonComponents.button(editLabel, function0, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-edit"), null, !editFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.button(GroupTheme.stringResource("android.renameGamepadLayout", new j4.Pair[0], composer), renameAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-rename"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            // Delete has no flag of its own and takes renameEnabled, so the rename and delete
+            // buttons always get the same value in that slot.
+            ButtonComponents.button(GroupTheme.stringResource("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+        }
+        return j4.Unit.a;
+    }
+}

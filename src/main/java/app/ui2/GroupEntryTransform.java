@@ -1,0 +1,123 @@
+/*
+ * Transforms a GamepadLayouts value for a user-given layout name. Mode 0 adds a custom layout
+ * under the first free custom number, and mode 1 renames the layout whose id matches an existing
+ * target. The two constructors differ only in parameter order, and that order selects the mode.
+ * Both modes normalise the name with GroupUtils.normalizeName and return the input unchanged when
+ * the result is empty.
+ */
+package app.ui2;
+
+import app.net2.GamepadLayout;
+import app.net2.GamepadLayouts;
+import app.net2.GroupUtils;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+public final class GroupEntryTransform implements w4.c_2 {
+    /**
+     * 0 takes the add branch; any other value takes the rename branch.
+     */
+    public final int mode;
+    public final LayoutTarget target;
+    public final String name;
+
+    public GroupEntryTransform(LayoutTarget target, String name) {
+        mode = 1;
+        this.target = target;
+        this.name = name;
+    }
+
+    @Override
+    public final Object k(Object value) {
+        int mode = this.mode;
+        String name = this.name;
+        LayoutTarget target = this.target;
+        GamepadLayouts layouts = (GamepadLayouts) value;
+        switch (mode) {
+            case 0:
+                {
+                    x4.j_2.f(layouts, "it");
+                    // Mode 0 casts target to NewLayoutTarget, so a constructor call must pair that
+                    // order with that target kind.
+                    Map mapping = ((NewLayoutTarget) target).mapping;
+                    List entries = layouts.layouts;
+                    x4.j_2.f(name, "name");
+                    f5.g_2 idPattern = GamepadLayouts.customIdRegex;
+                    String normalized = GroupUtils.normalizeName(name);
+                    // With 20 or more layouts, nothing is added and the input is returned as is.
+                    if (entries.size() < 20 && normalized.length() != 0) {
+                        ArrayList list = new ArrayList<>();
+                        Iterator iterator = entries.iterator();
+                        while (iterator.hasNext()) {
+                            String entryId = ((GamepadLayout) iterator.next()).id;
+                            // Only ids matching customIdRegex count as used, and group 1 of the
+                            // match is parsed as the number.
+                            f5.f_2 match = GamepadLayouts.customIdRegex.c(entryId);
+                            Integer number;
+                            if (match != null) {
+                                number = Integer.parseInt((String) ((f5.e_2) match.a()).get(1));
+                            } else {
+                                number = null;
+                            }
+                            if (number != null) {
+                                list.add(number);
+                            }
+                        }
+                        Set used = k4.m_2.m1(list);
+                        // first number of the sequence that no custom entry uses yet
+                        Iterator candidates = e5.l_2.W(1, new SharedLambda(28)).iterator();
+                        Object free;
+                        // Candidates come from the sequence e5.l_2.W builds starting at 1, and the
+                        // first one not in used is taken; an exhausted sequence throws
+                        // NoSuchElementException.
+                        do {
+                            if (!candidates.hasNext()) {
+                                throw new NoSuchElementException("Sequence contains no element matching the predicate.");
+                            }
+                            free = candidates.next();
+                        } while (used.contains(((Number) free).intValue()));
+                        // For example, free 3 gives "custom-3", which is used both as the new
+                        // layout's id and as the first GamepadLayouts argument.
+                        String newId = "custom-" + free;
+                        layouts = new GamepadLayouts(newId, k4.m_2.Z0(entries, new GamepadLayout(newId, normalized, mapping)));
+                    }
+                    return layouts;
+                }
+            default:
+                {
+                    x4.j_2.f(layouts, "it");
+                    // The rename branch casts target to ExistingLayoutTarget.
+                    String id = ((ExistingLayoutTarget) target).id;
+                    x4.j_2.f(id, "id");
+                    x4.j_2.f(name, "name");
+                    f5.g_2 idPattern = GamepadLayouts.customIdRegex;
+                    String normalized = GroupUtils.normalizeName(name);
+                    if (normalized.length() != 0) {
+                        Iterable entries = layouts.layouts;
+                        ArrayList list = new ArrayList<>(k4.o_2.D0(entries));
+                        // Every entry whose id equals the target id is replaced by a copy carrying
+                        // the normalised name, and the others keep their order; an unknown id
+                        // yields an equal list in a fresh GamepadLayouts.
+                        for (GamepadLayout entry : (Iterable<GamepadLayout>) entries) {
+                            if (x4.j_2.b(entry.id, id)) {
+                                entry = GamepadLayout.copy(entry, normalized, null, 5);
+                            }
+                            list.add(entry);
+                        }
+                        layouts = GamepadLayouts.copy(layouts, null, list, 1);
+                    }
+                    return layouts;
+                }
+        }
+    }
+
+    public GroupEntryTransform(String name, LayoutTarget target) {
+        mode = 0;
+        this.name = name;
+        this.target = target;
+    }
+}

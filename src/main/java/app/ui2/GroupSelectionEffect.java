@@ -1,0 +1,74 @@
+/*
+ * Runs as a one-shot coroutine step that moves group-related states to a newly reported group.
+ * invoke builds a fresh instance through create, runs its invokeSuspend straight away with Unit
+ * and returns Unit. invokeSuspend only writes the four states and never suspends, so the work is
+ * finished when invoke returns.
+ */
+package app.ui2;
+
+import app.net2.PolicyIdentity;
+import h5.CoroutineScope;
+import j4.Unit;
+import n4.Continuation;
+import p4.SuspendLambda;
+import w4.Function2;
+import z4.ComposeComponents;
+
+public final class GroupSelectionEffect extends SuspendLambda implements Function2 {
+    public final PolicyIdentity latestGroup;
+    public final String groupKey;
+    public final j0.y0_2 groupState;
+    public final j0.y0_2 loadingState;
+    public final j0.y0_2 errorState;
+    public final j0.y0_2 groupKeyState;
+
+    public GroupSelectionEffect(PolicyIdentity latestGroup, String groupKey, j0.y0_2 groupState, j0.y0_2 loadingState, j0.y0_2 errorState, j0.y0_2 groupKeyState, Continuation continuation) {
+        super(2, continuation);
+        this.latestGroup = latestGroup;
+        this.groupKey = groupKey;
+        this.groupState = groupState;
+        this.loadingState = loadingState;
+        this.errorState = errorState;
+        this.groupKeyState = groupKeyState;
+    }
+
+    @Override
+    public Object invoke(Object object, Object object2) {
+        GroupSelectionEffect groupSelectionEffect = (GroupSelectionEffect)this.create((CoroutineScope)object, (Continuation)object2);
+        Unit unit = Unit.INSTANCE;
+        groupSelectionEffect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public Continuation create(Object object, Continuation continuation) {
+        // Copies every captured field into a new instance bound to the given continuation and
+        // leaves this instance unchanged.
+        PolicyIdentity policyIdentity = this.latestGroup;
+        String string = this.groupKey;
+        j0.y0_2 mutableState = this.groupState;
+        j0.y0_2 mutableState2 = this.loadingState;
+        j0.y0_2 mutableState3 = this.errorState;
+        j0.y0_2 mutableState4 = this.groupKeyState;
+        return new GroupSelectionEffect(policyIdentity, string, mutableState, mutableState2, mutableState3, mutableState4, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        // The resume value goes through throwOnFailure before any state is read or written.
+        ComposeComponents.throwOnFailure(object);
+        PolicyIdentity policyIdentity = this.latestGroup;
+        // switch to the new group only when one was already selected and it differs
+        if (policyIdentity != null && (PolicyIdentity)this.groupState.getValue() != null && !policyIdentity.equals((PolicyIdentity)this.groupState.getValue())) {
+            // When the condition holds, four writes follow: the group state takes the new
+            // identity, loading becomes false, the error is cleared and the key state is set to
+            // groupKey. Example: state A with latest B updates all four. State null with latest B,
+            // or state A with latest A, changes nothing.
+            this.groupState.setValue(policyIdentity);
+            this.loadingState.setValue(Boolean.FALSE);
+            this.errorState.setValue(null);
+            this.groupKeyState.setValue(this.groupKey);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import app.dns.ProviderFactory;
+import app.groups.security.GroupScreensKt;
+import java.util.LinkedHashMap;
+import kotlin.Lazy;
+import kotlin.Pair;
+
+/**
+ * Icon shapes keyed by name, built once when the class is initialized.
+ */
+public abstract class Icons {
+   public static final LinkedHashMap iconMap;
+   public static final Lazy defaultIcon;
+
+   static {
+      Rect2 devicesFrame = new Rect2(3.0F, 4.0F, 18.0F, 12.0F, 2.0F);
+      PathKey devicesStand = new PathKey("M8 20h8M12 16v4");
+      // LinkedHashMap keeps insertion order, so iteration runs devices, settings, desktop, laptop,
+      // mac, phone, group. A name outside these keys gets null from the map.
+      iconMap = i4.y_2.j0(new Pair[]{new Pair("devices", i4.n_2.b0(new Shape[]{devicesFrame, devicesStand})), new Pair("settings", i4.n_2.b0(new Shape[]{new PathKey("M4 7h9M17 7h3M4 17h3M11 17h9"), new Circle(15.0F, 7.0F, 2.0F), new Circle(9.0F, 17.0F, 2.0F)})), new Pair("desktop", i4.n_2.b0(new Shape[]{new Rect2(2.0F, 5.0F, 13.0F, 10.0F, 1.5F), new PathKey("M5.5 19h6M8.5 15v4"), new Rect2(18.0F, 4.0F, 4.0F, 16.0F, 1.0F), new PathKey("M20 8v.01")})), new Pair("laptop", i4.n_2.b0(new Shape[]{new Rect2(4.0F, 5.0F, 16.0F, 11.0F, 1.5F), new PathKey("M2 19.5h20")})), new Pair("mac", i4.n_2.b0(new Shape[]{new Rect2(3.0F, 3.0F, 18.0F, 14.0F, 2.0F), new PathKey("M3 13h18M12 17v4M8.5 21h7")})), new Pair("phone", i4.n_2.b0(new Shape[]{new Rect2(7.0F, 2.0F, 10.0F, 20.0F, 2.0F), new PathKey("M11 18h2")})), new Pair("group", i4.n_2.b0(new Shape[]{new Circle(9.0F, 8.0F, 3.5F), new PathKey("M2.5 20a6.5 6.5 0 0 1 13 0M15.5 4.8a3.5 3.5 0 0 1 0 6.4M18 14.4a6.5 6.5 0 0 1 3.5 5.6")}))});
+      // defaultIcon is held as a kotlin.Lazy.
+      defaultIcon = GroupScreensKt.createLazy(new ProviderFactory(10));
+   }
+}

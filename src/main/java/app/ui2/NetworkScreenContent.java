@@ -1,0 +1,984 @@
+/*
+ * Supplies the bodies of several composable slots on the network, group and router screens through
+ * one Function3, whose kind field picks the body that invoke runs. Each constructor stores its
+ * inputs in five untyped fields under a fixed per-kind mapping, and invoke casts them back, so a
+ * field's meaning depends entirely on kind. Every body takes the same path. It checks the receiver
+ * scope and asks whether recomposition may be skipped. It then reads translated labels, remembers
+ * click actions keyed on their inputs, and emits buttons, text or layout nodes through the
+ * composer. Remembered values and replace groups must be requested in the same order on every
+ * pass, because the composer matches slots by position.
+ */
+package app.ui2;
+
+import app.defaults.DefaultValueProvider;
+import app.display.SessionController;
+import app.net.AgentState;
+import app.net.DrawCallback;
+import app.net.GroupActionTask;
+import app.net.LookupAction;
+import app.net2.ControllerSettings;
+import app.net2.CurrentGroup;
+import app.net2.GroupState;
+import app.net2.PortMappingSnapshot;
+import app.net2.PublicGroup;
+import app.net2.ZeroTierParser;
+import app.session2.AvailabilityTracker;
+import app.session2.SessionState;
+import app.session2.State;
+import app.ui.AppUiKt;
+import app.ui3.NetworkUiKt;
+import app.update.TextComponents;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
+import async.TaskScope;
+import composable.ComposableContent;
+import composable.ComposableLambdas;
+import font.FontWeights;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import layout.BoxLayout;
+import layout.ColumnContentScope;
+import layout.ColumnLayout;
+import layout.ColumnLayout2;
+import layout.ColumnPolicy;
+import layout.FlowRowContentScope;
+import layout.HorizontalArrangement;
+import layout.LayoutBox;
+import layout.RowContentScope;
+import layout.RowPolicy;
+import layout.SizeModifiers;
+import layout.Spacing;
+import measure.BoxMeasurePolicy;
+import node.ComposeNode;
+import node.LayoutNodeCompanion;
+import node.NodeFactory;
+import node.NodeSetter;
+import runtime.ComposeUtils;
+import runtime.Composer;
+import runtime.ComposerEmptyKey;
+import runtime.CompositionContext;
+import runtime.MutableState;
+import runtime.ReadableState;
+import saveable.StateKt;
+import semantics.SelectionSemantics;
+import semantics.SemanticsIds;
+import shape.CornerShape;
+import text.search.PatternMatcher;
+import text.search.StringUtils;
+import ui.Alignment;
+import ui.HorizontalAlignment;
+import ui.LayoutCompose;
+import ui.Modifier;
+import ui.ModifierCompanion;
+import ui.VerticalAlignment;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Function3 that takes the layout receiver scope, the Composer and the changed flags as a Number,
+ * and returns Unit. One instance serves one slot, and its body is fixed at construction by kind.
+ */
+public final class NetworkScreenContent implements Function3 {
+
+    // Selects which composable body invoke runs.
+    public final int kind;
+
+    /**
+     * Untyped slots whose contents change with kind. Under kind 3, first is the AgentState and
+     * second the ControllerSettings, while under kind 2 second is the AgentState and first the
+     * test-connection callback. Always read them through the casts in the matching branch of
+     * invoke, or the cast throws ClassCastException.
+     */
+    public final Object first, second, third, fifth, fourth;
+
+    /**
+     * Builds kind 3, the connection settings panel. agentState drives the NAT text and whether
+     * reset is enabled, controllerSettings supplies the UPnP switch value, and onUpnpChange
+     * receives toggles. extraContent is drawn inside the first column, and resetDialogState is
+     * what the reset action receives.
+     */
+    public NetworkScreenContent(AgentState agentState,
+                                ControllerSettings controllerSettings,
+                                Function1 onUpnpChange,
+                                ComposableContent extraContent,
+                                MutableState resetDialogState) {
+        this.kind = 3;
+        this.first = agentState;
+        second = controllerSettings;
+        this.third = onUpnpChange;
+        fifth = extraContent;
+        fourth = resetDialogState;
+    }
+
+    /**
+     * Builds kind 2, the coordinator panel. Case 2 reads agentState from second, onTestConnection
+     * from first, extraContent from fourth, controllerSettings from fifth and onSettingsChange
+     * from third. These five are exactly the values stored here.
+     */
+    public NetworkScreenContent(AgentState agentState,
+                                Function0 onTestConnection,
+                                String text,
+                                String secondaryText,
+                                Function1 onValueChange,
+                                Function1 onSecondaryValueChange,
+                                Function0 onAction,
+                                ComposableContent extraContent,
+                                ControllerSettings controllerSettings,
+                                Function1 onSettingsChange) {
+        this.kind = 2;
+        second = agentState;
+        first = onTestConnection;
+        this.fourth = extraContent;
+        this.fifth = controllerSettings;
+        this.third = onSettingsChange;
+    }
+
+    /**
+     * Builds kind 7, the router-mappings confirm row. Field order differs from parameter order:
+     * first holds the tracker, second the snapshot, third routerState, fourth confirmDialogState
+     * and fifth selectionState.
+     */
+    public NetworkScreenContent(MutableState confirmDialogState,
+                                AvailabilityTracker availabilityTracker,
+                                PortMappingSnapshot portMappingSnapshot,
+                                MutableState selectionState,
+                                MutableState routerState) {
+        this.kind = 7;
+        this.fourth = confirmDialogState;
+        this.first = availabilityTracker;
+        this.second = portMappingSnapshot;
+        this.fifth = selectionState;
+        this.third = routerState;
+    }
+
+    /**
+     * General constructor for kinds without a dedicated one, such as 0, 1 and 5, which invoke also
+     * handles. Values land in first through fifth in argument order. The caller must put each
+     * where the matching branch expects it, because nothing checks the values against kind until
+     * the casts run.
+     */
+    public NetworkScreenContent(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, Object fifthValue, int kind) {
+        this.kind = kind;
+        this.first = firstValue;
+        this.second = secondValue;
+        this.third = thirdValue;
+        this.fourth = fourthValue;
+        this.fifth = fifthValue;
+    }
+
+    /**
+     * Builds kind 4, the connection-failed dialog body. second holds the session whose networkId
+     * decides whether the guide appears, and third holds the group state. first and fourth are the
+     * two callbacks forwarded to the guide, and fifth is the detail text shown at the end.
+     */
+    public NetworkScreenContent(SessionState sessionState,
+                                GroupState groupState,
+                                Function0 onOpenGuide,
+                                Function0 onSecondaryAction,
+                                String detail) {
+        this.kind = 4;
+        second = sessionState;
+        this.third = groupState;
+        this.first = onOpenGuide;
+        this.fourth = onSecondaryAction;
+        this.fifth = detail;
+    }
+
+    /**
+     * Builds kind 6, the group-management row. deleteLabel, stored in first, is both the delete
+     * button's text and an input to its action, and groupId goes to second. leaveDialogState goes
+     * to fourth, busyState to fifth and deleteDialogState to third.
+     */
+    public NetworkScreenContent(String deleteLabel,
+                                String groupId,
+                                MutableState leaveDialogState,
+                                MutableState busyState,
+                                MutableState deleteDialogState) {
+        this.kind = 6;
+        this.first = deleteLabel;
+        this.second = groupId;
+        this.fourth = leaveDialogState;
+        this.fifth = busyState;
+        this.third = deleteDialogState;
+    }
+
+    /**
+     * Builds kind 8, the chip selector. options is a list of key/label Pairs, selectedKey marks
+     * the highlighted chip, and ownerKey and onSelect feed each chip's click action. tagPrefix
+     * starts every chip's test tag. Kind 8 has no case label and is served by the default branch,
+     * which any unmatched kind also reaches.
+     */
+    public NetworkScreenContent(List options,
+                                String selectedKey,
+                                String ownerKey,
+                                Function1 onSelect,
+                                String tagPrefix) {
+        this.kind = 8;
+        this.first = options;
+        this.second = selectedKey;
+        this.fourth = ownerKey;
+        this.third = onSelect;
+        this.fifth = tagPrefix;
+    }
+
+    /**
+     * Dispatches on kind, and every branch returns Unit.INSTANCE. composerArg must be a Composer
+     * and changedArg a Number. Each branch casts receiver to the scope type of its slot, so a
+     * mismatched receiver throws before anything is emitted.
+     */
+    @Override
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
+
+        switch (this.kind) {
+
+            case 0 -> {
+                RowContentScope rowScope = (RowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final MutableState inProgress = (MutableState) this.fourth;
+                final Function1 onResult = (Function1) this.third;
+                final TaskScope taskScope = (TaskScope) this.second;
+                // A null receiver fails the Kotlin parameter check. The string is the parameter
+                // name reported in the exception, and every branch repeats this check for its own
+                // scope.
+                Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
+
+                // The body runs unless flags & 17 equals 16 and the composer reports that it may
+                // skip. Example: flags 16 while skipping fails the test, so skipToGroupEnd keeps
+                // the previous output. Flags 17 gives 17 & 17 = 17, so the body recomposes even
+                // when skipping is allowed. All branches share this test.
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    // Cancel passes the stored first callback straight through as its click
+                    // handler and leaves every other option at its default.
+                    ButtonComponents.Button(Translations.get("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+                    String resetLabel = Translations.get("network.resetCoordinator", new Pair[0], composer);
+                    // The confirm action is remembered in its own replace group. A new
+                    // DeferredTask is built on first composition, when the slot holds EMPTY, or
+                    // when taskScope or onResult is a different instance. Otherwise the same
+                    // object is reused, so the button does not get a fresh handler on every pass.
+                    composer.startReplaceGroup(-1224400529);
+                    boolean changed = composer.changedInstance(taskScope) | composer.changedInstance(onResult);
+                    MutableState dialogState = (MutableState) this.fifth;
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                        remembered = new DeferredTask(taskScope, inProgress, onResult, dialogState);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    Function0 onConfirm = (Function0) remembered;
+                    composer.end(false);
+                    Modifier resetModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "reset-coordinator");
+                    // The reset button is disabled while inProgress holds true. Reading the state
+                    // during composition also makes this body recompose when the value flips.
+                    boolean enabled = !(Boolean) inProgress.getValue();
+                    ButtonComponents.Button(resetLabel, onConfirm, resetModifier, ButtonStyle.DANGER, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 1 -> {
+                RowContentScope rowScope = (RowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final String description = (String) this.fourth;
+                final Function1 onJoined = (Function1) this.third;
+                final GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
+                final PublicGroup publicGroup = (PublicGroup) this.second;
+                Intrinsics.checkNotNullParameter(rowScope, "$this$DeviceCard");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    String joinLabel = Translations.get("groups.join", new Pair[0], composer);
+                    composer.startReplaceGroup(-1746271574);
+                    // The join action is rebuilt when the view model, the group instance or
+                    // onJoined changes. The GroupActionTask receives all three plus the constant
+                    // 4.
+                    boolean changed = composer.changed(groupSearchViewModel) | composer.changedInstance(publicGroup) | composer.changed(onJoined);
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                        remembered = new GroupActionTask(groupSearchViewModel, publicGroup, onJoined, 4);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    Function0 onJoin = (Function0) remembered;
+                    composer.endReplaceGroupPlaceholder();
+                    // The tag appends StringUtils.take(publicGroup.id, 8) to the prefix, so each
+                    // card's join button carries a tag derived from its own group. A null id would
+                    // fail here before the button is emitted.
+                    Modifier taggedModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "lobby-join-".concat(StringUtils.take(publicGroup.id, 8)));
+                    composer.startReplaceGroup(5004770);
+                    // The semantics block depends only on description, so it is remembered in a
+                    // second group keyed on that string alone. A change to the group or the view
+                    // model therefore does not rebuild it.
+                    boolean descriptionChanged = composer.changed(description);
+                    Object rememberedSemantics = composer.rememberedValue();
+                    if (descriptionChanged || rememberedSemantics == ComposerEmptyKey.EMPTY) {
+                        rememberedSemantics = new LookupAction(description, 6);
+                        composer.updateRememberedValue(rememberedSemantics);
+                    }
+                    Function1 semanticsBlock = (Function1) rememberedSemantics;
+                    composer.end(false);
+                    Modifier joinModifier = SemanticsIds.semantics(taggedModifier, false, semanticsBlock);
+                    // Joining is enabled only while the AgentState in fifth reports a connection,
+                    // and the check is re-evaluated on every recomposition.
+                    boolean enabled = ((AgentState) this.fifth).isConnected();
+                    ButtonComponents.Button(joinLabel, onJoin, joinModifier, ButtonStyle.PRIMARY, enabled, 36, 14, null, false, null, composer, 1772544, 896);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 2 -> {
+                final ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final AgentState agentState = (AgentState) this.second;
+                Intrinsics.checkNotNullParameter(columnScope, "$this$SettingsPanel");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    // The connect-to section's inner content is a composable lambda remembered
+                    // under a fixed key. It is built from agentState, the settings in fifth and
+                    // the callback in third, and wraps a kind 2 DialogContent.
+                    ButtonComponents.ContentButton(Translations.get("network.connectTo", new Pair[0], composer), null, null, false, 0L,
+                            ComposableLambdas.remember(-221740448, new DialogContent(agentState, (ControllerSettings) this.fifth, (Function1) this.third, 2), composer),
+                            composer, 199728, 20);
+
+                    String coordinatorLabel = Translations.get("network.coordinator", new Pair[0], composer);
+
+                    // The status text comes from the shared helper. The detail line below depends
+                    // on whether the agent is connected.
+                    String statusMessage = ScreensKt.statusMessage(agentState, composer);
+
+                    String detailMessage;
+
+                    // When connected, the detail is the verified-identity text, a middle dot, then
+                    // the latency. Example: latencyMs 42 gives the verified text followed by " ·
+                    // 42 ms". A null latencyMs uses the latency-unavailable translation instead.
+                    // When disconnected, the detail is the helper's error message.
+                    if (agentState.isConnected()) {
+                        // Each branch opens a replace group with its own key, so slots remembered
+                        // by the translations in one branch never line up with the other's. The
+                        // single end after the if/else closes whichever group was opened.
+                        composer.startReplaceGroup(-1457489475);
+                        String identityVerified = Translations.get("network.identityVerified", new Pair[0], composer);
+                        Number latency = agentState.latencyMs;
+
+                        String latencyText = latency != null ? latency.longValue() + " ms" : null;
+
+                        detailMessage = identityVerified + " · "
+                                + (latencyText == null ? Translations.get("network.latencyUnavailable", new Pair[0], composer) : latencyText);
+                    } else {
+                        composer.startReplaceGroup(-1457485508);
+                        detailMessage = ScreensKt.errorMessage(agentState, composer);
+                    }
+
+                    composer.end(false);
+
+                    // The color mirrors the same isConnected check that chose the detail text, so
+                    // the text and its color always agree.
+                    long statusColor = agentState.isConnected() ? BlockedEntry.connectedColor : BlockedEntry.disconnectedColor;
+
+                    ScreensKt.ActionButton(coordinatorLabel, statusMessage, detailMessage, statusColor, false, composer, 24576, 0);
+
+                    String testConnectionLabel = Translations.get("network.testConnection", new Pair[0], composer);
+                    Modifier testModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "test-coordinator");
+                    // Test connection runs the stored first callback directly. The test tag lets
+                    // UI tests find the button.
+                    ButtonComponents.Button(testConnectionLabel, (Function0) this.first, testModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+
+                    // An empty replace group precedes the caller-supplied extra content. That
+                    // content is then composed at the bottom of the panel with changed flags 0.
+                    composer.startReplaceGroup(-1457477595);
+                    composer.end(false);
+                    ((ComposableContent) this.fourth).invoke(composer, 0);
+
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 3 -> {
+                ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final AgentState agentState = (AgentState) this.first;
+                Intrinsics.checkNotNullParameter(columnScope, "$this$SettingsPanel");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    // The interface row always shows the automatic value, with no detail line, in
+                    // the muted color shared by the NAT row.
+                    String interfaceLabel = Translations.get("network.interface", new Pair[0], composer);
+                    String interfaceValue = Translations.get("network.interfaceAutomatic", new Pair[0], composer);
+                    long mutedColor = BlockedEntry.mutedColor;
+
+                    ScreensKt.ActionButton(interfaceLabel, interfaceValue, null, mutedColor, false, composer, 28032, 0);
+
+                    // The NAT row's value follows candidateReady. natDetail, which may be null, is
+                    // passed as the secondary line.
+                    ScreensKt.ActionButton(Translations.get("network.nat", new Pair[0], composer),
+                            Translations.get(agentState.candidateReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
+                            agentState.natDetail, mutedColor, false, composer, 3072, 16);
+
+                    String upnpLabel = Translations.get("network.upnp", new Pair[0], composer);
+                    // The switch shows the upnpEnabled value stored at construction, and changes
+                    // go to onUpnpChange. A new value appears only when the caller supplies a new
+                    // instance carrying updated settings.
+                    boolean upnpEnabled = ((ControllerSettings) this.second).upnpEnabled;
+                    Function1 onUpnpChange = (Function1) this.third;
+                    ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+
+                    ButtonComponents.ToggleRow(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
+                            Translations.get("network.upnpDescription", new Pair[0], composer), false, composer, 3072);
+
+                    // 8 serves both as this column's gap and as the width of the spacer between
+                    // the arrow and the title in the header row.
+                    float smallSpacing = 8;
+                    Spacing spacing = SizeModifiers.spacedBy(smallSpacing);
+                    ComposableContent extraContent = (ComposableContent) this.fifth;
+                    HorizontalAlignment startAlignment = Alignment.start;
+                    // The measure policy, composite key hash, locals and materialized modifier are
+                    // gathered first. They are then written into the node once it has been created
+                    // or reused.
+                    ColumnPolicy columnPolicy = ColumnLayout2.measurePolicy(spacing, startAlignment, composer, 6);
+                    int columnKeyHash = ComposeUtils.compositeKeyHash(composer);
+                    CompositionContext columnLocals = composer.currentCompositionContext();
+                    Modifier columnModifier = LayoutCompose.materialize(composer, modifierCompanion);
+                    ComposeNode.Companion.getClass();
+                    NodeFactory nodeFactory = LayoutNodeCompanion.factory;
+                    // startReusableNode must be matched by the end(true) after the content.
+                    // Between them the node is created on first insertion and reused afterwards,
+                    // and the setters then apply the gathered values.
+                    composer.startReusableNode();
+
+                    // Emit the column node, then apply its measure policy, locals and modifier.
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+
+                    NodeSetter setMeasurePolicy = LayoutNodeCompanion.setMeasurePolicy;
+                    ComposeUtils.setNodeValue(composer, columnPolicy, setMeasurePolicy);
+                    NodeSetter setLocals = LayoutNodeCompanion.setLocals;
+                    ComposeUtils.setNodeValue(composer, columnLocals, setLocals);
+                    NodeSetter setKeyHash = LayoutNodeCompanion.setCompositeKeyHash;
+
+                    // The key hash is written on insertion, or when the remembered value no longer
+                    // equals the current hash. This avoids a redundant write on ordinary
+                    // recompositions.
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                        androidx.lifecycle.n0_2.v(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                    }
+
+                    NodeSetter setModifier = LayoutNodeCompanion.setModifier;
+                    ComposeUtils.setNodeValue(composer, columnModifier, setModifier);
+
+                    // Caller content is composed inside this column, so it gets the 8 gap and
+                    // start alignment.
+                    extraContent.invoke(composer, 0);
+
+                    // Closes the first column node. The advanced section that follows is a
+                    // sibling, not a child.
+                    composer.end(true);
+
+                    // rememberSaveable with no inputs keeps the expanded flag across recomposition
+                    // and saved-state restoration. Its initializer is itself remembered once, so
+                    // the same Function0 is passed on every pass.
+                    Object[] saveInputs = new Object[0];
+                    composer.startReplaceGroup(1849434622);
+
+                    Object rememberedInitializer = composer.rememberedValue();
+
+                    if (rememberedInitializer == ComposerEmptyKey.EMPTY) {
+                        rememberedInitializer = new DefaultValueProvider(12);
+                        composer.updateRememberedValue(rememberedInitializer);
+                    }
+
+                    Function0 initializer = (Function0) rememberedInitializer;
+                    composer.end(false);
+
+                    // This state is shared by the arrow glyph, the header toggle and the
+                    // conditional reset button below.
+                    MutableState expanded = (MutableState) StateKt.rememberSaveable(saveInputs, initializer, composer, 48);
+
+                    Modifier fullWidth = SizeKt.b(modifierCompanion, 1.0f);
+                    float padding = 12;
+                    Modifier paddedTop = PaddingKt.k(fullWidth, 0.0f, padding, 0.0f, 0.0f, 13);
+                    composer.startReplaceGroup(1849434622);
+
+                    Object rememberedDraw = composer.rememberedValue();
+
+                    // The draw callback depends on nothing in this body, so it is created once
+                    // with no keys and reused.
+                    if (rememberedDraw == ComposerEmptyKey.EMPTY) {
+                        rememberedDraw = new DrawCallback(26);
+                        composer.updateRememberedValue(rememberedDraw);
+                    }
+
+                    Function1 drawBlock = (Function1) rememberedDraw;
+                    composer.end(false);
+                    Modifier drawnModifier = androidx.compose.ui.draw.a_2.a(paddedTop, drawBlock);
+                    composer.startReplaceGroup(5004770);
+                    // The toggle action is rebuilt only if the expanded state object itself
+                    // changes, which keeps one StateToggleAction per saved state.
+                    boolean expandedChanged = composer.changed(expanded);
+
+                    Object rememberedToggle = composer.rememberedValue();
+
+                    if (expandedChanged || rememberedToggle == ComposerEmptyKey.EMPTY) {
+                        rememberedToggle = new StateToggleAction(expanded, 7);
+                        composer.updateRememberedValue(rememberedToggle);
+                    }
+
+                    Function0 onToggle = (Function0) rememberedToggle;
+                    composer.end(false);
+
+                    // onToggle is passed into the header's modifier chain together with the
+                    // coordinator-advanced test tag.
+                    Modifier headerModifier = TestTagKt.testTag(PaddingKt.i(androidx.compose.foundation.a_2.f(drawnModifier,
+                            false, null, null, onToggle, 7), 0.0f, padding, 1), "coordinator-advanced");
+                    VerticalAlignment centerVertically = Alignment.centerVertically;
+                    HorizontalArrangement startArrangement = SizeModifiers.start;
+                    ReadableState expandedState = expanded;
+
+                    // The header row uses the same node-emission sequence as the column above,
+                    // reusing the node factory and setters already fetched.
+                    RowPolicy rowPolicy = ColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
+                    int rowKeyHash = ComposeUtils.compositeKeyHash(composer);
+                    CompositionContext rowLocals = composer.currentCompositionContext();
+                    Modifier rowModifier = LayoutCompose.materialize(composer, headerModifier);
+                    composer.startReusableNode();
+
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+
+                    ComposeUtils.setNodeValue(composer, rowPolicy, setMeasurePolicy);
+                    ComposeUtils.setNodeValue(composer, rowLocals, setLocals);
+
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                        androidx.lifecycle.n0_2.v(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                    }
+
+                    ComposeUtils.setNodeValue(composer, rowModifier, setModifier);
+
+                    // The glyph is chosen from the expanded flag. Reading the flag here subscribes
+                    // the header to it, so toggling redraws the arrow.
+                    String arrow = ((Boolean) expandedState.getValue()).booleanValue() ? "\u25be" : "\u25b8";
+                    long fontSize = NetworkUiKt.packIntToLong(15);
+                    long textColor = BlockedEntry.textColor;
+
+                    TextComponents.Text(arrow, null, textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+
+                    // Same 8 width as the first column's gap.
+                    LayoutBox.Spacer(composer, SizeKt.m(modifierCompanion, smallSpacing));
+
+                    TextComponents.Text(Translations.get("network.advancedTroubleshooting", new Pair[0], composer), null, textColor, NetworkUiKt.packIntToLong(15),
+                            FontWeights.strong, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
+                    // Closes the header row node before the advanced column starts.
+                    composer.end(true);
+
+                    // The advanced column gets a 14 gap and 12 of bottom padding.
+                    Modifier bottomPadded = PaddingKt.k(modifierCompanion, 0.0f, 0.0f, 0.0f, padding, 7);
+                    Spacing wideSpacing = SizeModifiers.spacedBy(14);
+                    MutableState resetDialogState = (MutableState) this.fourth;
+
+                    ColumnPolicy advancedPolicy = ColumnLayout2.measurePolicy(wideSpacing, startAlignment, composer, 6);
+
+                    int advancedKeyHash = ComposeUtils.compositeKeyHash(composer);
+
+                    CompositionContext advancedLocals = composer.currentCompositionContext();
+
+                    Modifier advancedModifier = LayoutCompose.materialize(composer, bottomPadded);
+
+                    composer.startReusableNode();
+
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory);
+                    } else {
+                        composer.useNode();
+                    }
+
+                    ComposeUtils.setNodeValue(composer, advancedPolicy, setMeasurePolicy);
+
+                    ComposeUtils.setNodeValue(composer, advancedLocals, setLocals);
+
+                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), advancedKeyHash)) {
+                        androidx.lifecycle.n0_2.v(advancedKeyHash, composer, advancedKeyHash, setKeyHash);
+                    }
+
+                    ComposeUtils.setNodeValue(composer, advancedModifier, setModifier);
+
+                    // The conditional reset button sits in its own replace group. Expanding or
+                    // collapsing then inserts or removes only this group's slots.
+                    composer.startReplaceGroup(1214676669);
+
+                    // The reset button is emitted only while expanded. When collapsed, the
+                    // advanced column node still exists but holds nothing.
+                    if ((Boolean) expandedState.getValue()) {
+                        String resetCoordinator = Translations.get("network.resetCoordinator", new Pair[0], composer);
+                        composer.startReplaceGroup(5004770);
+
+                        Object rememberedReset = composer.rememberedValue();
+
+                        // Remembered without keys, this action is built once per slot from the
+                        // resetDialogState present at first composition.
+                        if (rememberedReset == ComposerEmptyKey.EMPTY) {
+                            rememberedReset = new StateToggleAction(resetDialogState, 8);
+                            composer.updateRememberedValue(rememberedReset);
+                        }
+
+                        Function0 onReset = (Function0) rememberedReset;
+                        composer.end(false);
+
+                        // The button's enabled flag is agentState.canReset.
+                        ButtonComponents.Button(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
+                                agentState.canReset, 0.0f, 0, null, false, null, composer, 432, 1000);
+                    }
+
+                    // Closes the reset replace group, then the advanced column node. Removing
+                    // either call would unbalance the composer's groups.
+                    composer.end(false);
+                    composer.end(true);
+
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 4 -> {
+                ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final GroupState groupState = (GroupState) this.third;
+                Intrinsics.checkNotNullParameter(columnScope, "$this$OdDialog");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    // This group wraps the optional guide and spacer, so the caption that follows
+                    // keeps a stable slot position whether or not the guide appears.
+                    composer.startReplaceGroup(-281140832);
+                    PatternMatcher groupIdPattern = ZeroTierParser.groupIdPattern;
+
+                    // The guide appears only when the session's networkId passes
+                    // ZeroTierParser.matches. Otherwise only the detail caption is shown.
+                    if (ZeroTierParser.matches(((SessionState) this.second).networkId)) {
+                        // The id given to the guide is the current group's id only when the group
+                        // state reports joined and a current group exists. In every other case it
+                        // is null.
+                        boolean joined = groupState.isJoined();
+                        String networkId = null;
+                        if (joined) {
+                            CurrentGroup currentGroup = groupState.currentGroup;
+                            if (currentGroup != null) {
+                                networkId = currentGroup.id;
+                            }
+                        }
+
+                        NetworkUiKt.ZeroTierGuide(networkId, (Function0) this.first, (Function0) this.fourth, composer, 0);
+
+                        // A 12 spacer separates the guide from the caption.
+                        LayoutBox.Spacer(composer, SizeKt.d(ModifierCompanion.INSTANCE, 12));
+                    }
+
+                    composer.end(false);
+                    Modifier detailModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "connection-failed-detail");
+                    // The detail text stored in fifth is shown under the connection-failed-detail
+                    // tag.
+                    ButtonComponents.CaptionButton((String) this.fifth, detailModifier, true, composer, 432, 0);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 5 -> {
+                final SessionController sessionController = (SessionController) this.third;
+                RowContentScope rowScope = (RowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    // Cancel runs the first callback, the same callback the leave action also
+                    // receives.
+                    ButtonComponents.Button(Translations.get("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+
+                    String leaveLabel = Translations.get("groups.leave", new Pair[0], composer);
+
+                    composer.startReplaceGroup(-1224400529);
+
+                    // The leave action is rebuilt when the scope instance, the session controller
+                    // instance or the first callback changes. ActionThunk receives the scope, the
+                    // fourth state, the controller, the first callback and the fifth state.
+                    boolean changed = composer.changedInstance((TaskScope) this.second) |
+                            composer.changedInstance(sessionController) |
+                            composer.changed((Function0) this.first);
+
+                    Object remembered = composer.rememberedValue();
+
+                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                        remembered = new ActionThunk((TaskScope) this.second, (MutableState) this.fourth, sessionController, (Function0) this.first, (MutableState) this.fifth);
+                        composer.updateRememberedValue(remembered);
+                    }
+
+                    Function0 onLeave = (Function0) remembered;
+
+                    composer.end(false);
+
+                    // Leave is disabled while the fourth state, the same one handed to
+                    // ActionThunk, holds true.
+                    ButtonComponents.Button(leaveLabel, onLeave, TestTagKt.testTag(ModifierCompanion.INSTANCE, "submit-leave"), ButtonStyle.DANGER, !((Boolean) ((MutableState) this.fourth).getValue()).booleanValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 6 -> {
+                FlowRowContentScope flowScope = (FlowRowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                final int flags = ((Number) changedArg).intValue();
+                final String deleteLabel = (String) this.first;
+                final String groupId = (String) this.second;
+                final ReadableState busyState = (MutableState) this.fifth;
+                Intrinsics.checkNotNullParameter(flowScope, "$this$FlowRow");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    String leaveLabel = Translations.get("groups.leave", new Pair[0], composer);
+                    // Leave does not act directly. It toggles leaveDialogState through a
+                    // StateToggleAction remembered once with no keys.
+                    composer.startReplaceGroup(5004770);
+                    MutableState leaveDialogState = (MutableState) this.fourth;
+                    Object rememberedLeave = composer.rememberedValue();
+                    if (rememberedLeave == ComposerEmptyKey.EMPTY) {
+                        rememberedLeave = new StateToggleAction(leaveDialogState, 24);
+                        composer.updateRememberedValue(rememberedLeave);
+                    }
+                    Function0 onLeave = (Function0) rememberedLeave;
+                    composer.end(false);
+
+                    Modifier leaveModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "manage-leave");
+                    // Both buttons are disabled while busyState is true, and each reads it
+                    // separately.
+                    boolean leaveEnabled = !(Boolean) busyState.getValue();
+                    ButtonStyle danger = ButtonStyle.DANGER;
+                    ButtonComponents.Button(leaveLabel, onLeave, leaveModifier, danger, leaveEnabled, 0.0f, 0, null, false, null, composer, 3504, 992);
+
+                    String deleteButtonLabel = (String) this.first;
+                    composer.startReplaceGroup(-1746271574);
+                    // The delete action is keyed on the label and the group id. A change to either
+                    // builds a new GroupActionTask that also receives deleteDialogState and the
+                    // constant 8.
+                    boolean changed = composer.changed(deleteLabel) | composer.changed(groupId);
+                    MutableState deleteDialogState = (MutableState) this.third;
+                    Object rememberedDelete = composer.rememberedValue();
+                    if (changed || rememberedDelete == ComposerEmptyKey.EMPTY) {
+                        rememberedDelete = new GroupActionTask(deleteLabel, groupId, deleteDialogState, 8);
+                        composer.updateRememberedValue(rememberedDelete);
+                    }
+                    Function0 onDelete = (Function0) rememberedDelete;
+                    composer.end(false);
+
+                    ButtonComponents.Button(deleteButtonLabel, onDelete, TestTagKt.testTag(ModifierCompanion.INSTANCE, "delete-group"), danger,
+                            !(Boolean) busyState.getValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
+
+                    // A muted size-12 caption follows the two buttons in the same flow row.
+                    String confirmationRequired = Translations.get("groups.confirmationRequired", new Pair[0], composer);
+                    long fontSize = NetworkUiKt.packIntToLong(12);
+                    TextComponents.Text(confirmationRequired, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            case 7 -> {
+                RowContentScope rowScope = (RowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final MutableState selectionState = (MutableState) this.fifth;
+                final MutableState routerState = (MutableState) this.third;
+                final MutableState confirmDialogState = (MutableState) this.fourth;
+                final AvailabilityTracker availabilityTracker = (AvailabilityTracker) this.first;
+                final PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.second;
+                Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+                    String cancelLabel = Translations.get("common.cancel", new Pair[0], composer);
+                    composer.startReplaceGroup(5004770);
+                    // Cancel is keyed only on confirmDialogState and is handled by a
+                    // StateResetAction built with variant 0.
+                    boolean dialogChanged = composer.changed(confirmDialogState);
+                    Object rememberedCancel = composer.rememberedValue();
+                    if (dialogChanged || rememberedCancel == ComposerEmptyKey.EMPTY) {
+                        rememberedCancel = new StateResetAction(confirmDialogState, 0);
+                        composer.updateRememberedValue(rememberedCancel);
+                    }
+                    Function0 onCancel = (Function0) rememberedCancel;
+                    composer.end(false);
+
+                    Modifier cancelModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "router-mappings-confirm-cancel");
+
+                    ButtonComponents.Button(cancelLabel, onCancel, cancelModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+
+                    String confirmLabel = Translations.get("common.confirm", new Pair[0], composer);
+
+                    composer.startReplaceGroup(-1224400529);
+
+                    // The confirm action is rebuilt when the dialog state, the tracker, the
+                    // snapshot or the selection state changes. DeferredTask receives all four plus
+                    // the constant 4.
+                    boolean changed = composer.changed(confirmDialogState) | composer.changedInstance(availabilityTracker) | composer.changedInstance(portMappingSnapshot) | composer.changed(selectionState);
+
+                    Object rememberedConfirm = composer.rememberedValue();
+
+                    if (changed || rememberedConfirm == ComposerEmptyKey.EMPTY) {
+                        rememberedConfirm = new DeferredTask(availabilityTracker, portMappingSnapshot, confirmDialogState, selectionState, 4);
+                        composer.updateRememberedValue(rememberedConfirm);
+                    }
+
+                    Function0 onConfirm = (Function0) rememberedConfirm;
+                    composer.end(false);
+                    Modifier confirmModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "router-mappings-confirm");
+                    Object routerValue = routerState.getValue();
+                    State state = (State) routerValue;
+                    // Confirm stays disabled while the router state reports busy or no mapping is
+                    // selected. Example: busy false with an empty set disables it, while busy
+                    // false with one selected entry enables it. The router value must be a State
+                    // and the selection a Set, or the casts throw.
+                    boolean disabled = state.busy || ((Set) selectionState.getValue()).isEmpty();
+
+                    ButtonComponents.Button(confirmLabel, onConfirm, confirmModifier, ButtonStyle.DANGER, !disabled, 0.0f, 0, null, false, null, composer, 3456, 992);
+
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+
+            default -> {
+                FlowRowContentScope flowScope = (FlowRowContentScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int flags = ((Number) changedArg).intValue();
+                final Function1 onSelect = (Function1) this.third;
+                final String ownerKey = (String) this.fourth;
+                Intrinsics.checkNotNullParameter(flowScope, "$this$FlowRow");
+
+                if ((flags & 17) != 16 || !composer.getSkipping()) {
+
+                    // One chip is emitted per option, in list order. Each Pair holds the key first
+                    // and the label second, and both are cast to String.
+                    for (Pair option : (List<Pair>) this.first) {
+
+                        String key = (String) option.getFirst();
+                        String label = (String) option.getSecond();
+
+                        // Intrinsics.areEqual handles nulls, so a null selectedKey marks any
+                        // option whose key is also null as selected.
+                        boolean selected = Intrinsics.areEqual(key, (String) this.second);
+
+                        CornerShape shape = BlockedEntry.chipShape;
+
+                        // Selection swaps both the background and the border colors. Both use the
+                        // shared chip shape so the border follows the same outline.
+                        Modifier backgroundModifier = androidx.compose.foundation.a_2.b(SizeKt.d(ModifierCompanion.INSTANCE,
+                                34), selected ? BlockedEntry.selectedBackground : BlockedEntry.chipBackground, shape);
+
+                        float borderWidth = 1;
+                        Modifier borderedModifier = AppUiKt.withBorder(backgroundModifier, borderWidth, selected ? BlockedEntry.selectedBorder : BlockedEntry.chipBorder, shape);
+
+                        SelectionSemantics role = new SelectionSemantics(3);
+
+                        // Every chip opens a replace group with the same key, so its remembered
+                        // click action is matched by position in the list. Inputs are compared on
+                        // each pass, so after a reorder only the chips whose key or selected flag
+                        // changed rebuild their action.
+                        composer.startReplaceGroup(-1224400529);
+
+                        boolean changed = composer.changed(selected) | composer.changed(key) | composer.changed(ownerKey) | composer.changed(onSelect);
+
+                        Object remembered = composer.rememberedValue();
+                        if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                            // ConditionalInvoke receives the selected flag, the key, ownerKey and
+                            // onSelect.
+                            remembered = new ConditionalInvoke(selected, key, ownerKey, onSelect);
+                            composer.updateRememberedValue(remembered);
+                        }
+
+                        Function0 onClick = (Function0) remembered;
+
+                        composer.end(false);
+
+                        // The test tag is the prefix, a dash, then the key. Example: prefix mode
+                        // and key auto give mode-auto, so keys must be unique for tags to be
+                        // unique.
+                        Modifier chipModifier = TestTagKt.testTag(PaddingKt.i(LayoutCompose.composed(borderedModifier,
+                                new androidx.compose.foundation.selection.a_2(selected, role, onClick)), 12, 0.0f, 2),
+                                (String) this.fifth + "-" + key);
+
+                        BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignment.topStart, false);
+
+                        // Unlike the other nodes, this hash is taken with Long.hashCode directly
+                        // from the composer's compositeKey.
+                        int keyHash = Long.hashCode(composer.compositeKey);
+
+                        CompositionContext locals = composer.currentCompositionContext();
+                        Modifier materialized = LayoutCompose.materialize(composer, chipModifier);
+
+                        ComposeNode.Companion.getClass();
+
+                        NodeFactory nodeFactory = LayoutNodeCompanion.factory;
+
+                        composer.startReusableNode();
+
+                        // Each chip is a box node emitted with the same create-or-reuse and setter
+                        // sequence as the panel nodes.
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory);
+                        } else {
+                            composer.useNode();
+                        }
+
+                        ComposeUtils.setNodeValue(composer, boxPolicy, LayoutNodeCompanion.setMeasurePolicy);
+
+                        ComposeUtils.setNodeValue(composer, locals, LayoutNodeCompanion.setLocals);
+
+                        NodeSetter setKeyHash = LayoutNodeCompanion.setCompositeKeyHash;
+                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                            androidx.lifecycle.n0_2.v(keyHash, composer, keyHash, setKeyHash);
+                        }
+
+                        ComposeUtils.setNodeValue(composer, materialized, LayoutNodeCompanion.setModifier);
+
+                        long fontSize = NetworkUiKt.packIntToLong(14);
+
+                        // The label color follows the same selected flag as the background and
+                        // border.
+                        long labelColor = selected ? BlockedEntry.selectedTextColor : BlockedEntry.textColor;
+
+                        TextComponents.Text(label, null, labelColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+
+                        // Closes this chip's node, so every loop iteration opens and closes
+                        // exactly one node and one replace group.
+                        composer.end(true);
+                    }
+
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+/*
+ * Draws one of several small composable sections chosen by section. The sections are: network
+ * mappings from either a settings state or a fixed settings value; app and native version lines
+ * with a shortened local id; a highlighted or dimmed line; a member tag; a section title; stream
+ * menu bindings; and the network value with a copy button. owner and extra carry different types
+ * per section and are cast back in invoke. Every branch first tests the incoming flags before
+ * emitting anything.
+ */
+package app.ui2;
+
+import com.qualetro.native_.NativeBridge;
+
+public final class SectionRenderer implements w4.Function2 {
+    public final Object extra;
+    public final int section;
+    public final Object owner;
+
+    /**
+     * The general constructor stores the first object as owner and the second as extra.
+     */
+    public SectionRenderer(int i, Object obj, Object obj2) {
+        this.section = i;
+        this.owner = obj;
+        this.extra = obj2;
+    }
+
+    /**
+     * Takes extra before owner, the reverse of the general constructor, and fixes section 3.
+     */
+    public SectionRenderer(j0.MutableState extra, String owner) {
+        this.section = 3;
+        this.extra = extra;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.section) {
+            case 0: {
+                j0.q_2 composer = (j0.q_2) obj;
+                // composer.U() replaces the content only when the low two bits of the flags equal
+                // 2, for example 6 & 3 = 2, and composer.D() returns true; flags of 0 or 3 always
+                // draw.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
+                    composer.U();
+                } else {
+                    app.display.SessionController sessionController = (app.display.SessionController) this.owner;
+                    // Reads upnp from the settings held in extra's state at each call, unlike
+                    // section 1, which reads a fixed ControllerSettings.
+                    app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController.notificationHelper.mappings, ((app.net2.ControllerSettings) ((j0.MutableState) this.extra).getValue()).upnp, composer, 0);
+                }
+                return j4.Unit.INSTANCE;
+            }
+            case 1: {
+                j0.q_2 composer2 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.D()) {
+                    composer2.U();
+                } else {
+                    app.display.SessionController sessionController2 = (app.display.SessionController) this.owner;
+                    app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController2.notificationHelper.mappings, ((app.net2.ControllerSettings) this.extra).upnp, composer2, 0);
+                }
+                return j4.Unit.INSTANCE;
+            }
+            case 2: {
+                j0.q_2 composer3 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.D()) {
+                    composer3.U();
+                } else {
+                    j4.Pair[] keyValueArr = new j4.Pair[1];
+                    String appVersion = ((app.display.SessionController) this.owner).appVersion;
+                    keyValueArr[0] = new j4.Pair("version", appVersion);
+                    // The app version from owner is passed under the key version when resolving
+                    // the android.version string.
+                    String strC = StringResources.resolve("android.version", keyValueArr, composer3);
+                    long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
+                    g0.l2_2.b(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    String nativeVersion;
+                    // The native library may be missing; show the error type instead of failing.
+                    try {
+                        nativeVersion = NativeBridge.INSTANCE.nativeVersion();
+                    } catch (UnsatisfiedLinkError e) {
+                        // Only UnsatisfiedLinkError is caught; the fallback text carries the
+                        // error's simple class name, and other errors still propagate.
+                        nativeVersion = androidx.lifecycle.n0_2.o("unavailable (", e.getClass().getSimpleName(), ")");
+                    }
+                    // The native version, or the fallback text, is appended after the Protocol 3
+                    // prefix.
+                    String strNativeVersion = v2.a_2.c("Protocol 3 \u00b7 ", nativeVersion);
+                    long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
+                    long j2 = ColorKt.textSecondary;
+                    g0.l2_2.b(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
+                    // with 12, and it is always followed by an ellipsis character, even when the
+                    // id is short.
+                    g0.l2_2.b(StringResources.resolve("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
+                }
+                return j4.Unit.INSTANCE;
+            }
+            case 3: {
+                j0.q_2 composer4 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.D()) {
+                    composer4.U();
+                } else {
+                    String str2 = (String) ((j0.MutableState) this.extra).getValue();
+                    // Nothing is drawn while the state holds null; otherwise the text uses
+                    // ColorKt.highlight when it equals owner and ColorKt.subdued for any other
+                    // value, including one that differs only in case.
+                    if (str2 != null) {
+                        String str = (String) this.owner;
+                        long jPackIntToLong3 = app.ui3.NetworkUiKt.packIntToLong(13);
+                        long j3 = str2.equals(str) ? ColorKt.highlight : ColorKt.subdued;
+                        g0.l2_2.b(str2, androidx.compose.foundation.layout.a_2.k(v0.o_2.a, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
+                    }
+                }
+                return j4.Unit.INSTANCE;
+            }
+            case 4: {
+                j0.q_2 composer5 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.D()) {
+                    composer5.U();
+                } else {
+                    long jPackIntToLong4 = app.ui3.NetworkUiKt.packIntToLong(12);
+                    long j4 = ColorKt.textSecondary;
+                    // The tag is member-tag- followed by the result of f5.i_2.O0 on the member's
+                    // deviceId with 12.
+                    String tag = "member-tag-".concat(f5.i_2.O0(((app.net2.GroupMember) this.owner).deviceId, 12));
+                    v0.Modifier modifierA = androidx.compose.ui.platform.a_2.a(v0.o_2.a, tag);
+                    // extra supplies the displayed text, while owner only contributes to the tag.
+                    g0.l2_2.b((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
+                }
+                return j4.Unit.INSTANCE;
+            }
+            case 5: {
+                j0.q_2 composer6 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.D()) {
+                    composer6.U();
+                    return j4.Unit.INSTANCE;
+                }
+                // Returns early on skip, unlike the other branches, but with the same outcome:
+                // nothing else is emitted.
+                ButtonComponents.sectionTitle((String) this.owner, (v0.Modifier) this.extra, composer6, 0);
+                return j4.Unit.INSTANCE;
+            }
+            case 6: {
+                j0.q_2 composer7 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.D()) {
+                    composer7.U();
+                } else {
+                    app.session2.SessionState sessionState = (app.session2.SessionState) this.owner;
+                    app.net2.GeneralStats generalStats = sessionState.stream;
+                    // Bindings are drawn only when the session has stream stats; with a null
+                    // stream this branch emits nothing.
+                    if (generalStats != null) {
+                        app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.RemoteConnection) this.extra, sessionState.features.b(), composer7, 0);
+                    }
+                }
+                return j4.Unit.INSTANCE;
+            }
+            default: {
+                j0.q_2 composer8 = (j0.q_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.D()) {
+                    composer8.U();
+                } else {
+                    // The label, the owner string tagged zerotier-network-value, and a copy button
+                    // are emitted in that order; the button runs the Function0 held in extra.
+                    g0.l2_2.b(StringResources.resolve("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
+                    long j6 = ColorKt.textPrimary;
+                    long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
+                    v0.o_2 modifierCompanion = v0.o_2.a;
+                    v0.Modifier modifierA2 = androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-network-value");
+                    g0.l2_2.b((String) this.owner, modifierA2, j6, jPackIntToLong6, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
+                    ButtonComponents.actionButton(StringResources.resolve("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                }
+                return j4.Unit.INSTANCE;
+            }
+        }
+    }
+}

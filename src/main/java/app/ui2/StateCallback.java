@@ -1,0 +1,88 @@
+/*
+ * Runs one of three one-argument actions, picked by kind. Kind 0 adds or removes a row id in a set
+ * held by a state object. Kind 1 removes a waiter from a holder's list. Every other kind takes a
+ * new sequential id and builds a t0.b_2 from it, the argument and the two stored callbacks. What
+ * first and second hold differs by kind, and each branch casts them, so a caller must pass the
+ * types that kind expects or the casts throw ClassCastException.
+ */
+package app.ui2;
+
+import app.net.StateHolder;
+import app.net2.PortMappingTableRow;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class StateCallback implements w4.c_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public StateCallback(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                String id = ((PortMappingTableRow) this.first).id;
+                j0.y0_2 selectionState = (j0.y0_2) this.second;
+                Collection selection;
+                // True adds the row's id and false removes it. Either way a new collection is
+                // stored through setValue, and the set read from the state is not edited in place.
+                if (booleanValue) {
+                    selection = k4.a0_2.i0((Set) selectionState.getValue(), id);
+                } else {
+                    Set current = (Set) selectionState.getValue();
+                    x4.j_2.f(current, "<this>");
+                    // The new LinkedHashSet keeps the old iteration order without the removed id.
+                    // If the id is absent, the result holds the same elements as before.
+                    selection = new LinkedHashSet<>(k4.y_2.c0(current.size()));
+                    // drops only the first element equal to the id
+                    boolean removed = false;
+                    for (Object element : current) {
+                        boolean keep = true;
+                        if (!removed && x4.j_2.b(element, id)) {
+                            removed = true;
+                            keep = false;
+                        }
+                        if (keep) {
+                            selection.add(element);
+                        }
+                    }
+                }
+                selectionState.setValue(selection);
+                return j4.m_2.a;
+            }
+            case 1: {
+                StateHolder stateHolder = (StateHolder) this.first;
+                Object lock = stateHolder.lock;
+                h5.m_2 waiter = (h5.m_2) this.second;
+                // valueA is changed only while holding the holder's own lock, so the removal
+                // cannot interleave with other code that locks on the same object.
+                synchronized (lock) {
+                    ((ArrayList) stateHolder.valueA).remove(waiter);
+                }
+                return j4.m_2.a;
+            }
+            default: {
+                t0.j_2 invalid = (t0.j_2) obj;
+                long id;
+                // The read and the increment happen in one block under t0.l_2.c, so two callers
+                // never get the same id. For example, if e is 5, this call uses 5 and leaves 6 for
+                // the next call.
+                synchronized (t0.l_2.c) {
+                    id = t0.l_2.e;
+                    t0.l_2.e = 1 + id;
+                }
+                return new t0.b_2(id, invalid, (w4.c_2) this.first, (w4.c_2) this.second);
+            }
+        }
+    }
+}

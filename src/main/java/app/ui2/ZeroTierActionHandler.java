@@ -1,0 +1,60 @@
+/*
+ * Turns a single argument into a named network command and starts it through
+ * ZeroTierReply.startClean, using the same scope, states and callback for all three commands.
+ * Action 0 sends clear-ban for a device id. Action 1 sends rename-group for a name. Any other
+ * value sends set-zerotier-network with the caller's field map.
+ */
+package app.ui2;
+
+import java.util.Map;
+
+public final class ZeroTierActionHandler implements w4.Function1 {
+    public final int action;
+    public final h5.a0_2 client;
+    public final j0.MutableState busyState;
+    public final w4.Function3 callback;
+    public final j0.MutableState deviceIdState;
+    public final j0.MutableState nameState;
+
+    /**
+     * The three states map in order to deviceIdState, nameState and busyState, and the final int
+     * selects the action.
+     */
+    public ZeroTierActionHandler(h5.a0_2 coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, w4.Function3 contentFunction, int i) {
+        this.action = i;
+        this.client = coroutineScope;
+        this.deviceIdState = mutableState;
+        this.nameState = mutableState2;
+        this.busyState = mutableState3;
+        this.callback = contentFunction;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.action) {
+            case 0: {
+                String str = (String) obj;
+                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                // Builds a one-entry map keyed targetDeviceId, with the given id as its value.
+                Map map = k4.y_2.d0(new j4.Pair("targetDeviceId", str));
+                app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "clear-ban", map);
+                break;
+            }
+            case 1: {
+                String str2 = (String) obj;
+                app.collections.Intrinsics.checkNotNullParameter(str2, "name");
+                Map mapD0 = k4.y_2.d0(new j4.Pair("name", str2));
+                app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "rename-group", mapD0);
+                break;
+            }
+            default: {
+                Map map = (Map) obj;
+                app.collections.Intrinsics.checkNotNullParameter(map, "fields");
+                // The caller's map is passed on unchanged, with no keys added.
+                app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "set-zerotier-network", map);
+                break;
+            }
+        }
+        return j4.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Two outcomes: dismissed, or an action performed.
+ */
+package app.update;
+
+public enum DismissValue {
+	Dismissed,
+	ActionPerformed;
+}
