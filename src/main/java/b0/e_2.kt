@@ -37,7 +37,7 @@ import app.session2.EdenState
 import app.session2.MappingSession
 import app.session2.OutcomePath
 import app.session2.Route as ConnectionRoute
-import z3.Logger
+import logging.Logger
 
 /**
  * Several coroutine bodies sharing one class; [h] selects the body, [i] is the resume label

@@ -9,7 +9,7 @@ package storage;
 
 import app.collections.Intrinsics;
 import app.data.KeyValue;
-import app.log.Logger;
+import logging.Logger;
 import app.net2.AddressUtils;
 import app.net2.JsonParser;
 import app.net2.SessionUtilsKt;

@@ -16,7 +16,7 @@ import androidx.lifecycle.n0_2;
 
 import app.collections.Intrinsics;
 import app.func.Function1;
-import app.log.Logger;
+import logging.Logger;
 import app.net2.GamepadLayouts;
 import app.net2.JsonParser;
 import app.net2.ParseError;

@@ -51,7 +51,7 @@ import t1.m1_2;
 
 import z.l0_2;
 
-import z3.Logger;
+import logging.Logger;
 
 public final class CodecDescriptor implements s0.d_2, j0.c_2 {
     public Object first;

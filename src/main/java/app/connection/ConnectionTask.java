@@ -36,7 +36,7 @@ import app.net.SwitchFunction;
 
 import app.coroutine.TypedWrapper;
 import app.display.NativeSession;
-import app.logging.Logger;
+import logging.Logger;
 
 import app.session2.AutoAdjustMode;
 import app.session2.ConnectionManager;

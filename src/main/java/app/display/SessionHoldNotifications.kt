@@ -28,7 +28,7 @@ import app.net2.resolveLanguage
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import z3.Logger
+import logging.Logger
 
 object SessionHoldNotifications {
     /** Hold state used while the session is kept alive in the foreground. */

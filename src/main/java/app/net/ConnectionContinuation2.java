@@ -19,7 +19,7 @@ import androidx.compose.runtime.MutableState;
 import app.channel.ActiveSession;
 import app.connection.CodecDescriptor;
 import app.display.SessionController;
-import app.logging.Logger;
+import logging.Logger;
 import app.net2.ChannelSlot;
 import app.net2.CodedException;
 import app.net2.ControllerSettings;

@@ -14,7 +14,7 @@ package app.net;
 
 import android.util.Log;
 
-import app.logging.AppLog;
+import logging.Logger;
 import app.net2.Announcement;
 import app.net2.ClockSync;
 import app.net2.ConnectionOutcomes;
@@ -362,7 +362,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                         }
                                         LocalizedRegion localizedRegion = nodeTarget.region;
                                         if (previousNode != null) {
-                                            AppLog.info("ExampleSignal", "switched from coordinator node " + previousNode + " to " + str5);
+                                            Logger.info("ExampleSignal", "switched from coordinator node " + previousNode + " to " + str5);
                                         }
                                         k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                                         Object expected;
@@ -770,7 +770,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                             } catch (Exception e) {
                                 Log.e("ExampleSignal",
                                         "could not forget stream choices for a removed member", e);
-                                AppLog.write('E', "ExampleSignal",
+                                Logger.record('E', "ExampleSignal",
                                         "could not forget stream choices for a removed member", e);
                             }
                         }

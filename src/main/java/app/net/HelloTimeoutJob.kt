@@ -3,7 +3,7 @@
  */
 package app.net
 
-import app.log.AppLog
+import logging.Logger
 import kotlinx.coroutines.delay
 
 internal suspend fun CoordinatorClient.onHelloTimeout(
@@ -14,7 +14,7 @@ internal suspend fun CoordinatorClient.onHelloTimeout(
     // A still-null deadline on the current, uncancelled connection counts as no hello
     // acknowledgement.
     if (currentConnection == connection && !connection.isCancelled && connection.deadline == null) {
-        AppLog.log(
+        Logger.log(
             "ExampleRelay",
             "coordinator node ${connection.settings.host} did not acknowledge the hello in time",
         )

@@ -12,7 +12,7 @@ import app.control.ControlState;
 import app.control.SelectionSync;
 import app.net2.KeyboardShortcuts;
 import app.net2.Message;
-import app.logging.Logger;
+import logging.Logger;
 import app.session2.AvailabilityTracker;
 import app.transfer.ActiveEntry;
 import app.transfer.TransferSession;

@@ -1,6 +1,6 @@
 package app.net2;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 import java.util.Iterator;

@@ -74,7 +74,7 @@ import app.session2.SessionStatus;
 import app.display.NativeSession;
 import app.display.SessionController;
 
-import app.diagnostics.AppLog;
+import logging.Logger;
 import app.diagnostics.LogTailReader;
 import app.diagnostics.MediaFacts;
 
@@ -797,18 +797,18 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          sessionLines = CollectionsKt.listOfNotNull(new String[]{statusLine, recoveringLine, stream != null ? "Stream: " + stream : null});
       }
 
-      ExecutorService executor = AppLog.executor;
-      File logFile = AppLog.logFile;
+      ExecutorService executor = Logger.executor;
+      File logFile = Logger.logFile;
       List appLog;
       if (logFile == null) {
          appLog = empty;
       } else {
          // The tail is read on AppLog's executor and waited on for at most 5 seconds; a timeout or
          // task failure is not caught here.
-         appLog = (List)AppLog.executor.submit(new LogTailReader(logFile)).get(5L, TimeUnit.SECONDS);
+         appLog = (List)Logger.executor.submit(new LogTailReader(logFile)).get(5L, TimeUnit.SECONDS);
       }
 
-      Set quietTags = CollectionsKt.toSet(AppLog.quietTags);
+      Set quietTags = CollectionsKt.toSet(Logger.quietTags);
       List logcat;
       try {
          // -d dumps the buffer and exits, --pid limits it to this process. Each quiet tag gets a

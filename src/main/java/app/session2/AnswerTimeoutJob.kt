@@ -7,7 +7,7 @@
 package app.session2
 
 import kotlinx.coroutines.delay
-import z3.Logger
+import logging.Logger
 
 internal suspend fun QualetroConnection.answerTimeoutConnection(owner: ConnectionState, readiness: String) {
     delay(12_000L)
@@ -30,7 +30,7 @@ internal suspend fun QualetroConnection.answerTimeoutTarget(active: ConnectionSt
         if (message != null) {
             rememberRequestRoute(active, message, store.settingsState.value.region)
         } else {
-            Logger.write(
+            Logger.log(
                 "QualetroConnection",
                 "coordinator connection lost while replacement " + active.retryCount +
                     " waited for its answer; asking again once it is back"

@@ -3,7 +3,7 @@ package app.session2;
 import app.connection.ConnectivityHolder;
 import app.connection.UdpNetworkBinding;
 import app.defaults.DecoderConfig;
-import app.logging.Logger;
+import logging.Logger;
 import app.net.AgentState;
 import app.net.CoordinatorClient;
 import app.net.LookupAction;

@@ -10,7 +10,7 @@ package app.session2;
 
 import app.connection.UdpNetworkBinding;
 import app.display.NativeSession;
-import app.logging.Logger;
+import logging.Logger;
 import app.net.AgentState;
 import app.net2.DeviceEntry;
 import com.qualetro.native_.NativeBridge;

@@ -1,4 +1,4 @@
-package app.log;
+package logging;
 
 import java.util.concurrent.ThreadFactory;
 

@@ -1,4 +1,4 @@
-package app.log;
+package logging;
 
 import android.util.Log;
 
@@ -8,25 +8,30 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Unified logger. */
-public abstract class AppLogger {
+public abstract class Logger {
     /** Logs an info message. */
     public static void info(final String tag, final String message) {
         Log.i(tag, message);
-        log('I', tag, message, null);
+        record('I', tag, message, null);
+    }
+
+    /** Logs an info message; the same as info. */
+    public static void log(final String tag, final String message) {
+        info(tag, message);
     }
 
     /** Logs a warning message and [throwable]. */
-    public static void warning(final String tag, final String message, final Throwable throwable) {
+    public static void warn(final String tag, final String message, final Throwable throwable) {
         Log.w(tag, message, throwable);
-        log('W', tag, message, throwable);
+        record('W', tag, message, throwable);
     }
 
-    public static void log(
+    public static void record(
         final char level, final String tag, final String message, final Throwable throwable) {
         // The tag is recorded even when file logging is off.
-        tags.add(tag);
+        quietTags.add(tag);
         // Reads the volatile field once, so the null check and the task see the same directory.
-        final var logDir = AppLogger.logDir;
+        final var logDir = Logger.logFile;
         if (logDir == null) {
             return;
         }
@@ -36,9 +41,9 @@ public abstract class AppLogger {
         executor.execute(new LogWriteTask(logDir, timestampMillis, level, tag, threadName, message, throwable));
     }
 
-    public static volatile File logDir;
+    public static volatile File logFile;
 
-    public static final ConcurrentHashMap.KeySetView<String, Boolean> tags = ConcurrentHashMap.newKeySet();
+    public static final ConcurrentHashMap.KeySetView<String, Boolean> quietTags = ConcurrentHashMap.newKeySet();
 
     /**
      * A single worker keeps file writes in call order.

@@ -1,13 +1,4 @@
-package app.log;
-
-import app.sequence.LineReader;
-import app.sequence.LineSequence;
-
-import app.collection.ArrayLists;
-import app.collection.CollectionUtils;
-import app.collection.RingBuffer;
-
-import app.text.Charsets;
+package app.diagnostics;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,9 +9,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+
 /** [Callable] that reads recent log lines. */
-public final class LogReader implements Callable {
-    public LogReader(final File logDir) {
+public final class LogTailReader implements Callable {
+    public LogTailReader(final File logDir) {
         this.logDir = logDir;
     }
 
@@ -30,20 +26,19 @@ public final class LogReader implements Callable {
      */
     @Override
     public final Object call() throws IOException {
-        final var log = new RingBuffer();
+        final var log = new ArrayDeque<String>();
         // Reads the backup before the current file, so the lines stay in chronological order.
-        for (final var fileName : (List<String>) ArrayLists.listOf(new String[] {"app.log.1", "app.log"})) {
+        for (final var fileName : (List<String>) CollectionsKt.listOf("app.log.1", "app.log")) {
             final var file = new File(this.logDir, fileName);
             // Missing files are skipped; with neither present the result is empty.
             if (file.isFile()) {
                 try (final var reader =
-                    new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.utf8), 8192)) {
-                    final var lines = new LineReader(3, reader);
-                    for (final Iterator iterator = new LineSequence(lines).iterator(); iterator.hasNext();) {
+                    new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8), 8192)) {
+                    for (final Iterator iterator = TextStreamsKt.lineSequence(reader).iterator(); iterator.hasNext();) {
                         final var line = (String) iterator.next();
                         log.addLast(line);
                         // Keeps only the last 5000 lines.
-                        if (log.size > 5_000) {
+                        if (log.size() > 5_000) {
                             // The cap spans both files, so backup lines are evicted first.
                             log.removeFirst();
                         }
@@ -51,7 +46,7 @@ public final class LogReader implements Callable {
                 }
             }
         }
-        return CollectionUtils.toList(log);
+        return CollectionsKt.toList(log);
     }
 
     public final File logDir;

@@ -1,14 +1,4 @@
-package app.log;
-
-import app.sequence.LineReader;
-import app.sequence.Sequences;
-import app.sequence.TransformSequence;
-
-import app.session.CallbackRouter;
-
-import app.stream.TextWriter;
-
-import app.text.Charsets;
+package logging;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /** Task that writes log message to file. */
 public final class LogWriteTask implements Runnable {
@@ -66,10 +60,9 @@ public final class LogWriteTask implements Runnable {
                         this.throwable.printStackTrace(printWriter);
                         printWriter.flush();
                     }
-                    final var lines = new LineReader(1, writer.toString());
-                    final var filter = new CallbackRouter(13);
-                    // At most 40 stack trace lines are written.
-                    for (final Iterator iterator = Sequences.take(new TransformSequence(lines, filter, 0), 40).iterator();
+                    final var lines = StringsKt.lineSequence(writer.toString());
+                    // At most 40 stack trace lines are written; blank lines are skipped.
+                    for (final Iterator iterator = SequencesKt.take(SequencesKt.filter(lines, line -> !StringsKt.isBlank(line)), 40).iterator();
                         iterator.hasNext();) {
                         final var line = (String) iterator.next();
                         formatted.append("    ").append(line).append('\n');
@@ -95,7 +88,7 @@ public final class LogWriteTask implements Runnable {
             }
             // Append mode; after a rotation this creates a fresh app.log.
             try (final var output = new FileOutputStream(file, true)) {
-                TextWriter.write(output, message, Charsets.utf8);
+                output.write(message.getBytes(Charsets.UTF_8));
             }
         } catch (@SuppressWarnings("unused") final Exception ignored) {
         }

@@ -1,0 +1,70 @@
+package logging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.diagnostics.LogTailReader;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoggerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        Logger.logFile = null;
+    }
+
+    private static List<String> tail(File dir) throws Exception {
+        // Waits for the writes queued before it: the executor runs tasks in call order.
+        return (List<String>) Logger.executor.submit(new LogTailReader(dir)).get();
+    }
+
+    @Test
+    public void entriesReachTheFileInOrderWithTheirTrace() throws Exception {
+        File dir = new File(folder.getRoot(), "log");
+        Logger.log("Tag1", "first");
+        Logger.logFile = dir;
+        Logger.info("Tag2", "second");
+        Logger.warn("Tag3", "third", new IllegalStateException("boom"));
+        List<String> lines = tail(dir);
+        // Nothing is written before the file is set, but the tag is still recorded.
+        assertTrue(Logger.quietTags.contains("Tag1"));
+        assertTrue(lines.get(0), lines.get(0).endsWith(" I Tag2 [" + Thread.currentThread().getName() + "]: second"));
+        assertTrue(lines.get(1), lines.get(1).endsWith(" W Tag3 [" + Thread.currentThread().getName() + "]: third"));
+        assertEquals("    java.lang.IllegalStateException: boom", lines.get(2));
+        // At most 40 trace lines follow the entry.
+        assertTrue(lines.size() <= 3 + 39);
+    }
+
+    @Test
+    public void aLargeLogIsRotatedAndReadBackupFirst() throws Exception {
+        File dir = folder.newFolder("log");
+        StringBuilder old = new StringBuilder();
+        for (int i = 0; i < 6000; i++) {
+            old.append("old line ").append(i).append(" ").append("x".repeat(80)).append('\n');
+        }
+        Files.write(new File(dir, "app.log").toPath(), old.toString().getBytes("UTF-8"));
+        Logger.logFile = dir;
+        Logger.record('E', "Tag", "after rotation", null);
+        List<String> lines = tail(dir);
+        assertTrue(new File(dir, "app.log.1").length() > 512 * 1024L);
+        // The tail keeps the last 5000 lines over both files, oldest first.
+        assertEquals(5000, lines.size());
+        assertTrue(lines.get(0).startsWith("old line 1001 "));
+        assertTrue(lines.get(4999).endsWith("]: after rotation"));
+    }
+}
