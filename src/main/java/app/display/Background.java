@@ -5,6 +5,8 @@
  */
 package app.display;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Background implements HoldState {
 
     public final long deadline;
@@ -24,7 +26,7 @@ public final class Background implements HoldState {
             return false;
         }
         Background other = (Background) obj;
-        return this.deadline == other.deadline && x4.j_2.b(this.device, other.device);
+        return this.deadline == other.deadline && Intrinsics.areEqual(this.device, other.device);
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
- * Wraps a VideoSession.handleSlot call on a captured StreamSlot as a Kotlin Function0 so it can be
- * run later. Both mode branches make the same call, so mode does not change what happens, and
- * invoke returns Unit.
+ * Wraps a RefreshRateProber.retryProbe call on a captured StreamSlot as a Kotlin Function0 so it
+ * can be run later. Both mode branches make the same call, so mode does not change what happens,
+ * and invoke returns Unit.
  */
 package app.display;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class DeferredAction implements Function0 {
     public final int mode;
-    public final VideoSession owner;
+    public final RefreshRateProber owner;
     public final StreamSlot state;
 
-    public DeferredAction(VideoSession owner, StreamSlot state, int mode) {
+    public DeferredAction(RefreshRateProber owner, StreamSlot state, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.state = state;
@@ -25,10 +25,10 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                this.owner.handleSlot(this.state);
+                this.owner.retryProbe(this.state);
                 break;
             default:
-                this.owner.handleSlot(this.state);
+                this.owner.retryProbe(this.state);
         }
         return Unit.INSTANCE;
     }

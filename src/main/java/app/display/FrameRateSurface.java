@@ -1,7 +1,7 @@
 /*
  * Adds a 1×1 SurfaceView on top of the activity's content view. When its surface is created, the
  * view fills it once with a single color and requests the stored frame rate on that surface.
- * Errors from drawing or from setFrameRate are passed to ComposeComponents.reportError and do not
+ * Errors from drawing or from setFrameRate are caught and dropped, as by runCatching, and do not
  * stop the callback.
  */
 package app.display;
@@ -13,9 +13,9 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.errors.ComposeComponents;
-
 import com.qualetro.controller.MainActivity;
+
+import kotlin.ResultKt;
 
 public final class FrameRateSurface implements SurfaceHolder.Callback {
     public final SurfaceView surfaceView;
@@ -48,7 +48,7 @@ public final class FrameRateSurface implements SurfaceHolder.Callback {
                 holder.unlockCanvasAndPost(c);
             }
         } catch (Throwable th) {
-            ComposeComponents.reportError(th);
+            ResultKt.createFailure(th);
         }
         Surface surface = holder.getSurface();
         // The frame rate is requested only on a valid surface; an invalid one is skipped silently.
@@ -56,7 +56,7 @@ public final class FrameRateSurface implements SurfaceHolder.Callback {
             try {
                 surface.setFrameRate(this.frameRate, 1, 1);
             } catch (Throwable th2) {
-                ComposeComponents.reportError(th2);
+                ResultKt.createFailure(th2);
             }
         }
     }

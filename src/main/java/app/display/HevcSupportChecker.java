@@ -21,8 +21,6 @@ import java.util.Arrays;
 
 import kotlin.text.StringsKt;
 
-import text.search.IntParser;
-
 public final class HevcSupportChecker implements NativeBridge.HevcOutput {
     @Override
     public boolean supportsFormat(String canonicalCodec, int width, int height, Double frameRate) {
@@ -71,9 +69,9 @@ public final class HevcSupportChecker implements NativeBridge.HevcOutput {
                 String[] types = info.getSupportedTypes();
                 Object mimeCandidate = null;
                 for (String specType : Arrays.asList(types)) {
-                    // The first supported type that IntParser.matchesType accepts against
-                    // "video/hevc" becomes the MIME type; if none matches, the codec is refused.
-                    if (IntParser.matchesType(specType, "video/hevc")) {
+                    // The first supported type equal to "video/hevc", ignoring case, becomes the
+                    // MIME type; if none matches, the codec is refused.
+                    if (StringsKt.equals(specType, "video/hevc", true)) {
                         mimeCandidate = specType;
                         break;
                     }

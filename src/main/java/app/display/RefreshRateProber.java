@@ -10,24 +10,27 @@
 package app.display;
 
 import android.os.Build;
+import android.os.SystemClock;
 import android.view.Display;
 
-import androidx.lifecycle.n0_2;
-
 import app.net.DispatchLambda;
-import app.net2.ControllerHost;
 import app.net2.DisplayMode;
 import app.net2.DisplayMode3;
 import app.net2.SortKeyComparator;
 import app.net2.StreamSlot;
+import app.net2.ValueTransform;
 import app.ui2.ActionDispatcher;
-import app.ui2.AppStateProvider;
 import app.window.DisplayProvider;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 // Refresh rate probe on the default display and the mode choice for a running stream session.
 public final class RefreshRateProber {
@@ -68,9 +71,9 @@ public final class RefreshRateProber {
      */
     public long startTime;
     public String lastSummary;
-    public final AppStateProvider seamlessBlocked;
+    public final Function0 seamlessBlocked;
     public final ActionDispatcher handler;
-    public final ControllerHost logger;
+    public final ValueTransform logger;
     /**
      * One entry per probe request: the requested resolution and its offset from startTime.
      */
@@ -86,8 +89,7 @@ public final class RefreshRateProber {
      */
     private static final long SETTLE_RQ_MS = 1_500L;
 
-    public RefreshRateProber(AppStateProvider seamlessBlocked, ActionDispatcher handler, ControllerHost logger) {
-        Clock clock = Clock.INSTANCE;
+    public RefreshRateProber(Function0 seamlessBlocked, ActionDispatcher handler, ValueTransform logger) {
         this.seamlessBlocked = seamlessBlocked;
         this.handler = handler;
         this.logger = logger;
@@ -104,19 +106,19 @@ public final class RefreshRateProber {
             return;
         }
         DisplayMode3 held = this.preference;
-        // With no saved preference, DisplayMode3.NONE supplies the fallback minimum.
-        DisplayMode3 pref = held == null ? DisplayMode3.NONE : held;
+        // With no saved preference, DisplayMode3.UNSET supplies the fallback minimum.
+        DisplayMode3 pref = held == null ? DisplayMode3.UNSET : held;
         boolean sdk35 = Build.VERSION.SDK_INT >= 35;
         float rate = (float) field.refreshRate;
         // The probed rate goes in every rate position. On SDK 35 and later the third argument is
-        // pinned to it as well; earlier versions keep the saved preference's minRefreshRate there.
-        DisplayMode3 request = new DisplayMode3(field.id, rate, sdk35 ? rate : pref.minRefreshRate, rate);
+        // pinned to it as well; earlier versions keep the saved preference's minimum there.
+        DisplayMode3 request = new DisplayMode3(field.id, rate, sdk35 ? rate : pref.view, rate);
         display.setPreference(request);
-        String asked = ModeFormat.describeResolution(field) + " at +" + (((Number) Clock.INSTANCE.now()).longValue() - startTime) + " ms";
+        String asked = SessionHoldNotifications.INSTANCE.describeResolution(field) + " at +" + (SystemClock.elapsedRealtime() - startTime) + " ms";
         askedModes.add(asked);
-        String described = ModeFormat.describeResolution(field);
+        String described = SessionHoldNotifications.INSTANCE.describeResolution(field);
         DisplayMode3 windowHolds = display.getPreference();
-        logger.log("refresh probe asks " + described + ": " + request + "; window holds " + windowHolds);
+        logger.invoke("refresh probe asks " + described + ": " + request + "; window holds " + windowHolds);
     }
 
     // Returns true once the probe has a verdict; false while it still waits for the display to settle.
@@ -139,11 +141,11 @@ public final class RefreshRateProber {
         String summary = "mode " + modeText + " display " + formatRate(panelRate);
         // A reading is appended to displayLog only when this check against lastSummary passes;
         // lastSummary then holds it for the next comparison.
-        if (!x4.j_2.b(summary, this.lastSummary)) {
+        if (!Intrinsics.areEqual(summary, this.lastSummary)) {
             this.lastSummary = summary;
-            displayLog.add("+" + (((Number) Clock.INSTANCE.now()).longValue() - startTime) + " ms " + summary);
+            displayLog.add("+" + (SystemClock.elapsedRealtime() - startTime) + " ms " + summary);
         }
-        long now = ((Number) Clock.INSTANCE.now()).longValue();
+        long now = SystemClock.elapsedRealtime();
         DisplayMode field = slot.last;
         evaluate: {
             // With no candidate in slot.last, nothing is judged and the method falls through to
@@ -151,15 +153,15 @@ public final class RefreshRateProber {
             if (field != null) {
                 double target = field.refreshRate;
                 if (mode != null) {
-                    if (mode.width != slot.width || mode.height != slot.height) {
+                    if (mode.width != slot.sessionId || mode.height != slot.trackId) {
                         // another stream size: the probe ends without a verdict
-                        slot.finish(Double.NaN);
+                        slot.setSample(Double.NaN);
                         break evaluate;
                     }
                     // Only finite, positive rates count, because the abs check rejects NaN and
                     // infinities. The smallest of mode and panel rate is the rate actually
                     // reached, e.g. mode 120 and panel 60 give 60.
-                    Iterable rates = k4.n_2.x0(new Double[]{mode.refreshRate, panelRate});
+                    Iterable rates = CollectionsKt.listOf(mode.refreshRate, panelRate);
                     ArrayList<Object> finite = new ArrayList<>();
                     for (Object value : rates) {
                         double rate = ((Number) value).doubleValue();
@@ -178,16 +180,16 @@ public final class RefreshRateProber {
                         }
                         lowest = min;
                     }
-                    // slot.winner only ever rises here, so it holds the best rate reached over all
-                    // candidates.
-                    if (lowest != null && !(lowest <= slot.winner)) {
-                        slot.winner = lowest;
+                    // slot.lastValue only ever rises here, so it holds the best rate reached over
+                    // all candidates.
+                    if (lowest != null && !(lowest <= slot.lastValue)) {
+                        slot.lastValue = lowest;
                     }
                 }
                 // A 0.5 Hz tolerance lets a 59.94 Hz reading count as reaching a 60 Hz target
-                // (threshold 59.5). The negated test also treats a NaN winner as not reached.
+                // (threshold 59.5). The negated test also treats a NaN best rate as not reached.
                 double threshold = target - 0.5;
-                if (!(slot.winner >= threshold)) {
+                if (!(slot.lastValue >= threshold)) {
                     if (now - slot.startTime < SETTLE_RQ_MS) {
                         return false;
                     }
@@ -198,9 +200,9 @@ public final class RefreshRateProber {
                         DisplayMode candidate = (DisplayMode) queue.get(index);
                         double rate = candidate.refreshRate;
                         // The candidate must be below the current threshold and more than 0.5 Hz
-                        // above the winner. With target 120, winner 60 and queue [120, 90, 60],
+                        // above the best rate. With target 120, best 60 and queue [120, 90, 60],
                         // 120 fails the first test, so 90 is chosen.
-                        if (rate < threshold && !(rate <= slot.winner + 0.5)) {
+                        if (rate < threshold && !(rate <= slot.lastValue + 0.5)) {
                             next = candidate;
                             break;
                         }
@@ -213,9 +215,9 @@ public final class RefreshRateProber {
                         return false;
                     }
                     // Nothing better remains, so the verdict is the best rate reached.
-                    slot.finish(slot.winner);
+                    slot.setSample(slot.lastValue);
                 } else {
-                    slot.finish(target);
+                    slot.setSample(target);
                 }
             }
         }
@@ -229,17 +231,16 @@ public final class RefreshRateProber {
     }
 
     public final void startProbe() {
-        Clock clock = Clock.INSTANCE;
         DisplayProvider display = this.window;
         // A probe starts only with a window, no probe pending, no stream session and
         // seamlessBlocked false, and only on display id 0.
-        if (display != null && pendingProbe == null && sessionCount <= 0 && !(Boolean) this.seamlessBlocked.get()) {
+        if (display != null && pendingProbe == null && sessionCount <= 0 && !(Boolean) this.seamlessBlocked.invoke()) {
             Display panel = display.getDisplay();
             if (panel != null && panel.getDisplayId() == 0) {
                 DisplayMode current = display.getCurrentMode();
                 ArrayList seamless = display.getSeamlessRates();
                 Iterable supported = display.getSupportedModes();
-                long now = ((Number) clock.now()).longValue();
+                long now = SystemClock.elapsedRealtime();
                 StreamSlot slot;
                 build: {
                     if (current != null) {
@@ -254,7 +255,7 @@ public final class RefreshRateProber {
                                 sameSize.add(candidate);
                             }
                         }
-                        Iterable sorted = k4.m_2.c1(sameSize, new SortKeyComparator(6));
+                        Iterable sorted = CollectionsKt.sortedWith(sameSize, new SortKeyComparator(6));
                         // one candidate per refresh rate
                         HashSet<Double> seenRates = new HashSet<>();
                         ArrayList<DisplayMode> distinct = new ArrayList<>();
@@ -274,7 +275,7 @@ public final class RefreshRateProber {
                             // rate in the queue.
                             if (seamless != null) {
                                 DispatchLambda isSeamless = new DispatchLambda(18, current, seamless);
-                                if (!(Boolean) isSeamless.invoke(((DisplayMode) k4.m_2.P0(distinct)).refreshRate)) {
+                                if (!(Boolean) isSeamless.invoke(((DisplayMode) CollectionsKt.first(distinct)).refreshRate)) {
                                     slot = null;
                                     break build;
                                 }
@@ -300,22 +301,22 @@ public final class RefreshRateProber {
                 if (slot == null) {
                     String position = "unknown";
                     String seamlessText;
-                    if (seamless == null || (seamlessText = k4.m_2.U0(seamless, null, "[", "]", new ControllerHost(21), 25)) == null) {
+                    if (seamless == null || (seamlessText = CollectionsKt.joinToString(seamless, ", ", "[", "]", -1, "...", new ValueTransform(21))) == null) {
                         seamlessText = "unknown";
                     }
                     if (current != null) {
-                        String described = ModeFormat.describeResolution(current);
+                        String described = SessionHoldNotifications.INSTANCE.describeResolution(current);
                         if (described != null) {
                             position = described;
                         }
                     }
-                    logger.log("refresh probe: not run (current " + position + ", seamless " + seamlessText
+                    logger.invoke("refresh probe: not run (current " + position + ", seamless " + seamlessText
                             + "; Lr stays the fastest mode)");
                     return;
                 }
                 // Probe bookkeeping is reset before the first evaluation so that its readings land
                 // in fresh logs.
-                this.startTime = ((Number) clock.now()).longValue();
+                this.startTime = SystemClock.elapsedRealtime();
                 askedModes.clear();
                 displayLog.clear();
                 this.lastSummary = null;
@@ -326,7 +327,7 @@ public final class RefreshRateProber {
                     restorePreference(display);
                     DisplayMode result = slot.pending;
                     String reading;
-                    if (result == null || (reading = ModeFormat.describeResolution(result)) == null) {
+                    if (result == null || (reading = SessionHoldNotifications.INSTANCE.describeResolution(result)) == null) {
                         reading = "none";
                     }
                     logOutcome("over", reading, display);
@@ -358,21 +359,21 @@ public final class RefreshRateProber {
     }
 
     public final void logOutcome(String outcome, String reading, DisplayProvider display) {
-        long elapsed = ((Number) Clock.INSTANCE.now()).longValue() - this.startTime;
+        long elapsed = SystemClock.elapsedRealtime() - this.startTime;
         ArrayList<String> asked = this.askedModes;
         // An empty askedModes is reported as "nothing".
-        String askedText = k4.m_2.U0(asked.isEmpty() ? y5.c_2.i0("nothing") : asked, ", then ", null, null, null, 62);
-        String displayText = k4.m_2.U0(displayLog, "; ", null, null, null, 62);
+        String askedText = CollectionsKt.joinToString(asked.isEmpty() ? CollectionsKt.listOf("nothing") : asked, ", then ", "", "", -1, "...", null);
+        String displayText = CollectionsKt.joinToString(displayLog, "; ", "", "", -1, "...", null);
         DisplayMode3 windowAsks = display.getPreference();
         StringBuilder builder = new StringBuilder();
         builder.append(outcome);
         builder.append(" after ");
         builder.append(elapsed);
         builder.append(" ms: asked ");
-        n0_2.z(builder, askedText, "; display ", displayText, "; reading ");
+        builder.append(askedText).append("; display ").append(displayText).append("; reading ");
         // The finished report is kept in lastReport as well as logged.
         String report = lastReport = builder.append(reading).append("; window asks ").append(windowAsks).toString();
-        logger.log("refresh probe " + report);
+        logger.invoke("refresh probe " + report);
     }
 
     public final void onSessionCountChanged(int count) {
@@ -395,7 +396,7 @@ public final class RefreshRateProber {
                 // The count fell to zero, so the window gets back the preference saved before the
                 // session.
                 restorePreference(display);
-                logger.log("refresh session over: window asks " + display.getPreference());
+                logger.invoke("refresh session over: window asks " + display.getPreference());
             }
         }
     }
@@ -418,10 +419,10 @@ public final class RefreshRateProber {
         String outcome = "stopped (" + reason + ")";
         DisplayMode kept = this.lastMode;
         String keptText;
-        if (kept == null || (keptText = ModeFormat.describeResolution(kept)) == null) {
+        if (kept == null || (keptText = SessionHoldNotifications.INSTANCE.describeResolution(kept)) == null) {
             keptText = "none";
         }
-        logOutcome(outcome, n0_2.o("none, ", keptText, " kept"), display);
+        logOutcome(outcome, "none, " + keptText + " kept", display);
     }
 
     public final void retryProbe(StreamSlot slot) {
@@ -429,7 +430,7 @@ public final class RefreshRateProber {
         // Callbacks for a slot that is no longer pending, or that arrive after the window is gone,
         // do nothing.
         if (pendingProbe == slot && display != null) {
-            if ((Boolean) seamlessBlocked.get()) {
+            if ((Boolean) seamlessBlocked.invoke()) {
                 stopProbe("a session started");
                 return;
             }
@@ -443,14 +444,14 @@ public final class RefreshRateProber {
                     restorePreference(display);
                     DisplayMode result = slot.pending;
                     String reading;
-                    if (result == null || (reading = ModeFormat.describeResolution(result)) == null) {
+                    if (result == null || (reading = SessionHoldNotifications.INSTANCE.describeResolution(result)) == null) {
                         reading = "none";
                     }
                     logOutcome("over", reading, display);
                     return;
                 }
                 // ask again only when the probe moved on to another candidate
-                if (!x4.j_2.b(slot.last, last)) {
+                if (!Intrinsics.areEqual(slot.last, last)) {
                     sendProbe(slot, display);
                 }
                 Long interval = 100L;
@@ -509,7 +510,7 @@ public final class RefreshRateProber {
                             continue candidates;
                         }
                     }
-                    int factor = z4.a_2.Y(candidateRate / rate);
+                    int factor = MathKt.roundToInt(candidateRate / rate);
                     // The candidate rate must lie within 0.5 Hz of factor times the stream rate.
                     // With stream rate 24, a 120 Hz mode passes at factor 5, and a 60 Hz mode
                     // fails because it is 12 Hz from both 48 and 72.
@@ -541,7 +542,7 @@ public final class RefreshRateProber {
         if (choice != null) {
             // Only the mode id and rate change; the min and max rates come from the saved
             // preference.
-            pref = new DisplayMode3(choice.id, (float) choice.refreshRate, pref.minRefreshRate, pref.maxRefreshRate);
+            pref = new DisplayMode3(choice.id, (float) choice.refreshRate, pref.view, pref.surface);
         }
         // With no matching mode, the saved preference is set back unchanged.
         display.setPreference(pref);
@@ -549,12 +550,12 @@ public final class RefreshRateProber {
         String session = "stream " + rate + " Hz; window asks " + pref + "; the video surface votes " + rate
                 + " Hz (FIXED_SOURCE, ALWAYS)";
         Display panel = display.getDisplay();
-        this.lastVote = v2.a_2.d(session, "; panel at the start ",
-                ModeFormat.describeRefreshMode(current, panel != null ? panel.getRefreshRate() : Double.NaN));
-        ControllerHost logger = this.logger;
+        this.lastVote = session + "; panel at the start "
+                + SessionHoldNotifications.INSTANCE.describeRefreshMode(current, panel != null ? panel.getRefreshRate() : Double.NaN);
+        ValueTransform logger = this.logger;
         Display panelNow = display.getDisplay();
-        logger.log("refresh session: " + session + "; panel "
-                + ModeFormat.describeRefreshMode(current, panelNow != null ? panelNow.getRefreshRate() : Double.NaN));
+        logger.invoke("refresh session: " + session + "; panel "
+                + SessionHoldNotifications.INSTANCE.describeRefreshMode(current, panelNow != null ? panelNow.getRefreshRate() : Double.NaN));
         // RefreshCheckTask is scheduled one second later with this session's vote number, rate,
         // window and text.
         handler.schedule(1000L, new RefreshCheckTask(this, vote, rate, display, session));
@@ -565,8 +566,8 @@ public final class RefreshRateProber {
         if (!(Math.abs(rate) <= Double.MAX_VALUE)) {
             return String.valueOf(rate);
         }
-        if (Math.abs(rate - z4.a_2.Y(rate)) < 0.005) {
-            return String.valueOf(z4.a_2.Y(rate));
+        if (Math.abs(rate - MathKt.roundToInt(rate)) < 0.005) {
+            return String.valueOf(MathKt.roundToInt(rate));
         }
         return String.format(Locale.ROOT, "%.2f", rate);
     }

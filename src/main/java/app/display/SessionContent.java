@@ -9,7 +9,11 @@ package app.display;
 
 import android.os.LocaleList;
 
-import androidx.lifecycle.j0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.qualetro.controller.MainActivity;
 
@@ -22,10 +26,15 @@ import app.net2.ControllerSettings;
 
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Every mode returns j4.m_2.a, whether it drew anything or not.
+ * Every mode returns Unit, whether it drew anything or not.
  */
-public final class SessionContent implements w4.e_2 {
+public final class SessionContent implements Function2 {
     public final int mode;
     public final SessionController controller;
     public final MainActivity activity;
@@ -37,54 +46,58 @@ public final class SessionContent implements w4.e_2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        j0.u0_2 empty = j0.l_2.a;
-        j4.m_2 unit = j4.m_2.a;
+        Object empty = Composer.Companion.getEmpty();
+        Unit unit = Unit.INSTANCE;
         MainActivity activity = this.activity;
         SessionController controller = this.controller;
         switch (mode) {
             case 0:
                 {
-                    j0.q_2 composer = (j0.q_2) obj;
-                    // When the low two bits of the second argument are 2 and composer.D() is true,
-                    // only composer.U() runs and nothing is drawn.
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                        composer.U();
+                    Composer composer = (Composer) obj;
+                    // When the low two bits of the second argument are 2 and the composer is
+                    // skipping, only skipToGroupEnd runs and nothing is drawn.
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         String route = (String) activity.screenRoute.getValue();
-                        composer.Z(5004770);
-                        boolean changed = composer.i(activity);
-                        Object remembered = composer.O();
+                        composer.startReplaceGroup(5004770);
+                        boolean changed = composer.changedInstance(activity);
+                        Object remembered = composer.rememberedValue();
                         // The back callback is rebuilt only when the activity argument changed or
                         // the slot is empty, so recompositions reuse it.
                         if (changed || remembered == empty) {
-                            remembered = new j0_2(activity, 1);
-                            composer.j0(remembered);
+                            remembered = (Function0<Unit>) () -> {
+                                // Consumes the route, so a link opens its dialog only once.
+                                activity.screenRoute.setValue(null);
+                                return Unit.INSTANCE;
+                            };
+                            composer.updateRememberedValue(remembered);
                         }
-                        w4.a_2 onBack = (w4.a_2) remembered;
-                        composer.q(false);
+                        Function0 onBack = (Function0) remembered;
+                        composer.endReplaceGroup();
                         ScreensKt.ControllerScreen(controller, route, onBack, composer, 0);
                     }
                     return unit;
                 }
             case 1:
                 {
-                    j0.q_2 composer = (j0.q_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                        composer.U();
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        GroupTheme.Theme(r0.j_2.d(917440179, new SessionContent(controller, activity, 0), composer), composer, 6);
+                        GroupTheme.Theme(ComposableLambdaKt.rememberComposableLambda(917440179, true, new SessionContent(controller, activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }
             default:
                 {
-                    j0.q_2 composer = (j0.q_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                        composer.U();
+                    Composer composer = (Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        j0.p2_2 settingsState = y5.c_2.N((k5.o_2) controller.deviceInfo.state, composer);
+                        State settingsState = SnapshotStateKt.collectAsState(controller.deviceInfo.state, EmptyCoroutineContext.INSTANCE, composer, 0, 0);
                         Locale locale = LocaleList.getDefault().get(0);
                         String systemTag;
                         // A missing first locale or tag gives resolveLanguage an empty system tag.
@@ -92,20 +105,20 @@ public final class SessionContent implements w4.e_2 {
                             systemTag = "";
                         }
                         String language = AddressUtils.resolveLanguage(((ControllerSettings) settingsState.getValue()).language, systemTag);
-                        composer.Z(5004770);
-                        boolean changed = composer.g(language);
-                        Object remembered = composer.O();
+                        composer.startReplaceGroup(5004770);
+                        boolean changed = composer.changed(language);
+                        Object remembered = composer.rememberedValue();
                         // The table is rebuilt only when the resolved language changes, not on
                         // every settings change.
                         if (changed || remembered == empty) {
                             remembered = new StringTable(controller.catalogs, language);
-                            composer.j0(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         StringTable table = (StringTable) remembered;
-                        composer.q(false);
+                        composer.endReplaceGroup();
                         // The strings are provided above the theme and the screen, so both can
                         // read the table.
-                        j0.b_2.a(GroupTheme.LocalStrings.a(table), r0.j_2.d(1541875366, new SessionContent(controller, activity, 1), composer), composer, 56);
+                        CompositionLocalKt.CompositionLocalProvider(GroupTheme.LocalStrings.provides(table), ComposableLambdaKt.rememberComposableLambda(1541875366, true, new SessionContent(controller, activity, 1), composer, 54), composer, 56);
                     }
                     return unit;
                 }

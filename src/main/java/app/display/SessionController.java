@@ -21,6 +21,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.AtomicFile;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.qualetro.controller.QualetroApp;
 import com.qualetro.controller.SessionHoldService;
@@ -34,8 +38,6 @@ import app.net.ConnectionContinuation2;
 import app.net.CoordinatorClient;
 import app.net.CoroutineTask;
 import app.net.HttpTransport;
-import app.net.LinkHandle;
-import app.net.LinkSession;
 import app.net.NodeListManager;
 import app.net.NodeProber;
 import app.net.RealSocketFactory;
@@ -44,7 +46,6 @@ import app.net.ServiceHolder;
 
 import app.ui2.ActionDispatcher;
 import app.ui2.AppStateProvider;
-import app.ui2.UiModel;
 import app.ui2.ViewEventHandler;
 
 import app.net2.AddressUtils;
@@ -52,6 +53,7 @@ import app.net2.BuiltInKeys;
 import app.net2.ControllerSettings;
 import app.net2.DeviceIdentity;
 import app.net2.InputType;
+import app.net2.InterfaceAddress3;
 import app.net2.KeyRecord2;
 import app.net2.LocalizedStrings;
 import app.net2.ManifestVerifier;
@@ -85,11 +87,8 @@ import storage.SealedFileStore;
 
 import logging.Logger;
 
-import n.u0_2;
-
-import j0.z_2;
-
 import java.io.File;
+import java.util.ArrayList;
 import java.io.FileNotFoundException;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -97,6 +96,28 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import okhttp3.OkHttpClient;
 
 // The controller's wiring: builds the long-lived objects (identity, settings, the coordinator
 // session, the connection, the update manager) and reacts to lifecycle, input and network changes.
@@ -111,9 +132,13 @@ public final class SessionController {
      */
     public SessionPlan plan;
     public boolean started;
-    public volatile UiModel uiModel;
-    public volatile LinkSession linkSession;
-    public volatile LinkHandle linkHandle;
+    /**
+     * Input handlers the session screen installs: motion and key events from MainActivity (true
+     * consumes the event), and the id of a removed input device.
+     */
+    public volatile Function1<MotionEvent, Boolean> uiModel;
+    public volatile Function1<KeyEvent, Boolean> linkSession;
+    public volatile Function1<Integer, Unit> linkHandle;
     /**
      * Main-looper handler that runs expiryTask and backgroundTask and receives input-device
      * events.
@@ -167,7 +192,7 @@ public final class SessionController {
             File filesDir = app.getFilesDir();
             // A blank or missing system device name falls back to the model, then to "Android".
             String deviceName = Settings.Global.getString(app.getContentResolver(), "device_name");
-            if (deviceName == null || f5.i_2.A0(deviceName)) {
+            if (deviceName == null || StringsKt.isBlank(deviceName)) {
                 deviceName = Build.MODEL;
                 if (deviceName == null) {
                     deviceName = "Android";
@@ -200,7 +225,7 @@ public final class SessionController {
             TypedWrapper identityStore = new TypedWrapper(identityDir, 6);
             // Read before the identity exists, so a freshly generated identity takes the current
             // settings device name.
-            String suggestedName = ((ControllerSettings) ((k5.o_2) this.deviceInfo.state).d.getValue()).deviceName;
+            String suggestedName = ((ControllerSettings) this.deviceInfo.state.getValue()).deviceName;
             DeviceIdentity identity2;
             load: {
                 // Locking the wrapper keeps this read, delete and write from interleaving with any
@@ -213,9 +238,9 @@ public final class SessionController {
                         byte[] stored = ((SealedFileStore) identityStore.store).read();
                         if (stored != null) {
                             try {
-                                identity2 = AddressUtils.parseIdentity(new String(stored, f5.a_2.a));
+                                identity2 = AddressUtils.parseIdentity(new String(stored, Charsets.UTF_8));
                             } finally {
-                                k4.l_2.j0(stored, 0, 6);
+                                ArraysKt.fill(stored, (byte) 0, 0, stored.length);
                             }
                             // Leaves the labeled block with the parsed identity, skipping
                             // generation and the write.
@@ -228,33 +253,33 @@ public final class SessionController {
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
-                    byte[] bytes = identity2.serialize().getBytes(f5.a_2.a);
+                    byte[] bytes = identity2.serialize().getBytes(Charsets.UTF_8);
                     try {
                         ((SealedFileStore) identityStore.store).write(bytes);
                     } finally {
-                        k4.l_2.j0(bytes, 0, 6);
+                        ArraysKt.fill(bytes, (byte) 0, 0, bytes.length);
                     }
                 }
             }
             this.identity = identity2;
-            Iterable supported = LocalizedStrings.SUPPORTED;
+            Iterable supported = LocalizedStrings.supportedLocales;
             // Both maps are sized from the supported-locale count, with a floor of 16.
-            int catalogCapacity = k4.y_2.c0(k4.o_2.D0(supported));
+            int catalogCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(supported, 10));
             LinkedHashMap catalogs = new LinkedHashMap<>(catalogCapacity < 16 ? 16 : catalogCapacity);
             for (Object locale : supported) {
-                catalogs.put(locale, NetworkUiKt.readAsset(app, (String) locale + ".json"));
+                catalogs.put(locale, NetworkUiKt.readLocaleAsset(app, (String) locale + ".json"));
             }
-            Iterable supported2 = LocalizedStrings.SUPPORTED;
-            int overlayCapacity = k4.y_2.c0(k4.o_2.D0(supported2));
+            Iterable supported2 = LocalizedStrings.supportedLocales;
+            int overlayCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(supported2, 10));
             LinkedHashMap overlays = new LinkedHashMap<>(overlayCapacity < 16 ? 16 : overlayCapacity);
             for (Object locale : supported2) {
-                overlays.put(locale, NetworkUiKt.readAsset(app, "android-" + (String) locale + ".json"));
+                overlays.put(locale, NetworkUiKt.readLocaleAsset(app, "android-" + (String) locale + ".json"));
             }
             // For each supported locale, the shared catalog and the Android overlay are flattened
             // with an empty prefix and merged. Construction fails on a null catalog, a null
             // overlay or any key clash.
             LinkedHashMap result = new LinkedHashMap<>();
-            for (String locale : (List<String>) LocalizedStrings.SUPPORTED) {
+            for (String locale : (List<String>) LocalizedStrings.supportedLocales) {
                 String str = (String) catalogs.get(locale);
                 if (str == null) {
                     throw new IllegalArgumentException("missing " + locale + " catalog");
@@ -273,16 +298,16 @@ public final class SessionController {
                     redefined = new LinkedHashSet<>((Collection) overlayKeys);
                 } else {
                     redefined = new LinkedHashSet<>();
-                    k4.m_2.g1(overlayKeys, redefined);
+                    CollectionsKt.toCollection(overlayKeys, redefined);
                 }
                 // Keeps only the overlay keys that also exist in the shared catalog. Example:
                 // shared keys {k1, k2} and overlay keys {k2, k3} leave {k2}, so construction
                 // throws.
-                redefined.retainAll(sharedKeys instanceof Collection ? (Collection) sharedKeys : k4.m_2.i1(sharedKeys));
+                redefined.retainAll(sharedKeys instanceof Collection ? (Collection) sharedKeys : CollectionsKt.toList(sharedKeys));
                 if (!redefined.isEmpty()) {
                     throw new IllegalArgumentException(("overlay redefines shared keys: " + redefined).toString());
                 }
-                result.put(locale, k4.y_2.f0(shared, android));
+                result.put(locale, MapsKt.plus(shared, android));
             }
             this.catalogs = new LocalizedStrings(result);
             String str3 = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
@@ -293,15 +318,15 @@ public final class SessionController {
                     "7aZOYguCOhJf9s7M36GhGoLkzCJMlScKwxCdw2xY1IM=");
             File nodeDir = app.getFilesDir();
             TypedWrapper nodeStore = new TypedWrapper(nodeDir, 7);
-            q5.r_2 httpBuilder = new q5.r_2();
+            OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            httpBuilder.a(10L, unit);
-            httpBuilder.b(10L, unit);
-            httpBuilder.e(10L);
-            httpBuilder.h = false;
-            httpBuilder.i = false;
-            httpBuilder.f = false;
-            q5.s_2 httpClient = new q5.s_2(httpBuilder);
+            httpBuilder.connectTimeout(10L, unit);
+            httpBuilder.readTimeout(10L, unit);
+            httpBuilder.writeTimeout(10L, unit);
+            httpBuilder.followRedirects(false);
+            httpBuilder.followSslRedirects(false);
+            httpBuilder.retryOnConnectionFailure(false);
+            OkHttpClient httpClient = httpBuilder.build();
             HttpTransport transport = new HttpTransport(httpClient);
             NodeProber prober = new NodeProber(this.networkStore);
             ValueTransform nodeTransform = new ValueTransform(15);
@@ -309,14 +334,14 @@ public final class SessionController {
             this.coordinatorClient = new NodeListManager(builtInKeys, nodeStore, transport, prober, nodeTransform, prober2);
             CodecDescriptor settings = new CodecDescriptor();
             settings.label = "";
-            settings.selected = settings.items = k4.u_2.d;
+            settings.selected = settings.items = CollectionsKt.emptyList();
             this.settingsState = settings;
             this.coordinatorService = new ServiceHolder(new AppStateProvider(this, 4));
             this.addressHistoryPrefs = app.getSharedPreferences("coordinator-address-history", 0);
             DownloadClient socketHooks = new DownloadClient(new AppStateProvider(this, 6), new ViewEventHandler(this, 13), 4);
             // The coordinator client takes the identity, the settings state, the pin store and the
             // node list manager, so it must be built after all of them.
-            this.coordinatorSession = new CoordinatorClient(this.identity, (k5.o_2) this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, socketHooks, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), new ViewEventHandler(this, 14));
+            this.coordinatorSession = new CoordinatorClient(this.identity, this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, socketHooks, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), new ViewEventHandler(this, 14));
             this.mainHandler = new Handler(Looper.getMainLooper());
 
             this.statusHolder = new RefreshRateProber(new AppStateProvider(this, 9), new ActionDispatcher(this, 3), new ValueTransform(17));
@@ -326,7 +351,14 @@ public final class SessionController {
             // The connection takes the coordinator client, the port mapper and the connectivity
             // holder, so it comes after them. Its three event callbacks are assigned only at the
             // end of the constructor.
-            this.playbackController = new QualetroConnection(this.identity, this.coordinatorSession, new AppStateProvider(this, 10), new AppStateProvider(this, 11), new AppStateProvider(this, 12), new z_2(7), new ViewEventHandler(this, 15), this.notificationHelper, this.networkStore, new AppStateProvider(this, 13), new ViewEventHandler(this, 16), new z_2(8));
+            this.playbackController = new QualetroConnection(this.identity, this.coordinatorSession, new AppStateProvider(this, 10), new AppStateProvider(this, 11), new AppStateProvider(this, 12), () -> {
+                // The local IPv4 addresses, as text.
+                ArrayList addresses = new ArrayList();
+                for (Object address : NetworkUiKt.listLocalAddresses(SetsKt.emptySet())) {
+                    addresses.add(((InterfaceAddress3) address).address);
+                }
+                return addresses;
+            }, new ViewEventHandler(this, 15), this.notificationHelper, this.networkStore, new AppStateProvider(this, 13), new ViewEventHandler(this, 16), () -> SystemClock.elapsedRealtime());
             this.playbackService = new ClipboardSync(app, this.playbackController);
             this.downloader = new TransferSession(app, this.playbackController);
             SessionFlags sessionFlags2 = new SessionFlags();
@@ -336,7 +368,7 @@ public final class SessionController {
             // compares against it.
             this.plan = new SessionPlan(SessionMode.NONE, null, false);
             this.expiryTask = new ControllerTask(this, 0);
-            m5.c_2 uiTicker = h5.d0_2.b(f3.h_2.F(h5.d0_2.c(), m5.n_2.a.i));
+            CoroutineScope uiTicker = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain().getImmediate()));
             this.codecDescriptor = new CodecDescriptor(app, 3);
             // Updates live under noBackupFilesDir, not the backed-up files dir.
             File noBackupRoot = app.getNoBackupFilesDir();
@@ -347,8 +379,8 @@ public final class SessionController {
             CodecHandle updateRecords = new CodecHandle(updateDir, updatePrefs);
             this.updateManager = new UpdateManager(this.appVersion, updateKeys, updateRecords, updatesStore, updatesStore, this.codecDescriptor, uiTicker, new ValueTransform(16));
             this.backgroundTask = new ControllerTask(this, 1);
-            androidx.lifecycle.z_2.k.i.a(new ProcessLifecycleWatcher(this));
-            h5.d0_2.t(uiTicker, null, new CoroutineTask(this, null, 14), 3);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleWatcher(this));
+            BuildersKt.launch(uiTicker, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(this, null, 14));
 
             app.registerComponentCallbacks(new AppComponentCallbacks(this));
             String releaseChannel = this.updateManager.channel;
@@ -406,11 +438,11 @@ public final class SessionController {
                     }
                     // The pending build is the one running: mark it installed.
                     if (cmp != null && cmp.intValue() == 0) {
-                        k5.b0_2 stateFlow = updateManager2.mutableState;
+                        MutableStateFlow stateFlow = updateManager2.mutableState;
                         Object value;
                         // Rereads the state and builds a new copy from it on each pass, until the
                         // call on the flow returns true.
-                        while (!stateFlow.i(value = stateFlow.getValue(),
+                        while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                 UpdateState.copy((UpdateState) value, null, null, null, false, null, 0, null, false, false, false,
                                 updateManager2.currentVersion, 4095))) {
                         }
@@ -421,11 +453,11 @@ public final class SessionController {
                 updateManager2.refresh();
                 // Pin the current bundle's file before pruning starts.
                 DownloadClient fileStore = updateManager2.fileStore;
-                UpdatePackage bundle = ((UpdateState) updateManager2.state.d.getValue()).bundle;
+                UpdatePackage bundle = ((UpdateState) updateManager2.state.getValue()).bundle;
                 fileStore.setPinned(bundle != null ? bundle.id : null);
                 // The check loop starts last, after the restored manifest, the pending install and
                 // the pin are in place.
-                h5.d0_2.t(updateManager2.scope, null, new UpdateCheckLoop(updateManager2, null, 2), 3);
+                BuildersKt.launch(updateManager2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckLoop(updateManager2, null, 2));
             }
 
             // Wire the remaining callbacks (breaking the construction-order cycle).
@@ -466,7 +498,7 @@ public final class SessionController {
         boolean uiHidden = !this.sessionFlags.uiShown;
         QualetroConnection qualetroConnection = this.playbackController;
         // Launched on every call, even when the plan did not change.
-        h5.d0_2.t(qualetroConnection.scope, null, new SessionWatcher(qualetroConnection, uiHidden, null, 2), 3);
+        BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(qualetroConnection, uiHidden, null, 2));
         SessionMode mode = plan2.service;
         Long long0 = plan2.deadline;
         // The dispatch relies on declaration order: 0 is NONE, 1 is PICKER and 2 is BACKGROUND.
@@ -487,22 +519,22 @@ public final class SessionController {
             // Runs only when entering the picker hold from another mode; staying in PICKER does
             // nothing.
             if (previous.service != SessionMode.PICKER) {
-                boolean held = SessionHoldNotifications.hold(this.app, SessionHoldNotifications.PICKER_HOLD);
+                boolean held = SessionHoldNotifications.INSTANCE.startHoldService(this.app, SessionHoldNotifications.Foreground.INSTANCE);
                 if (!held) {
                     endBackgroundSession();
                 }
             }
         } else if (ordinal != 2) {
-            throw new h5.u_2(0);
-        } else if (previous.service != mode || !x4.j_2.b(previous.deadline, long0)) {
+            throw new NoWhenBranchMatchedException();
+        } else if (previous.service != mode || !Intrinsics.areEqual(previous.deadline, long0)) {
             long idleDeadline = long0 != null ? long0.longValue() : 0L;
             long leftS = (180000L - 0) / 1000;
             Logger.info("QualetroApp", "in the background: the session is kept for " + leftS + " s, video paused");
             // The hold carries the deadline and whether the connection is streaming at this
             // moment.
-            Background hold = new Background(idleDeadline, ((SessionState) qualetroConnection.state.d.getValue()).streaming);
+            Background hold = new Background(idleDeadline, ((SessionState) qualetroConnection.state.getValue()).peerName);
             // If the hold can't be started, end the session rather than keep it unheld.
-            boolean held2 = SessionHoldNotifications.hold(this.app, hold);
+            boolean held2 = SessionHoldNotifications.INSTANCE.startHoldService(this.app, hold);
             if (!held2) {
                 endBackgroundSession();
             }
@@ -545,9 +577,9 @@ public final class SessionController {
         if (!this.sessionFlags.uiShown) {
             QualetroConnection qualetroConnection = this.playbackController;
             // Only a connected session is ended; when the UI is shown, only the plan changes.
-            if (((SessionState) qualetroConnection.state.d.getValue()).isConnected()) {
+            if (((SessionState) qualetroConnection.state.getValue()).isInListedStatus()) {
                 Logger.info("QualetroApp", "no foreground service for the session in the background; ending it");
-                h5.d0_2.t(qualetroConnection.scope, null, new SessionWatcher(qualetroConnection, false, null, 0), 3);
+                BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(qualetroConnection, false, null, 0));
             }
         }
     }
@@ -573,10 +605,10 @@ public final class SessionController {
      * Applies transform through the settings client and returns the new settings. A non-null
      * profile forces the connection task even when the settings are unchanged.
      */
-    public final ControllerSettings updateState(SettingsDeviceDefault profile, w4.c_2 transform) {
+    public final ControllerSettings updateState(SettingsDeviceDefault profile, Function1 transform) {
         DownloadClient client = this.deviceInfo;
         // Read before the update, so the old and new values can be compared.
-        ControllerSettings previous = (ControllerSettings) ((k5.o_2) client.state).d.getValue();
+        ControllerSettings previous = (ControllerSettings) client.state.getValue();
         ControllerSettings settings = client.update(transform);
         // Turning port mapping off releases the current mapping; turning it on does nothing here.
         if (previous.portMappingEnabled && !settings.portMappingEnabled) {
@@ -584,12 +616,12 @@ public final class SessionController {
         }
         CoordinatorClient coordinatorClient2 = this.coordinatorSession;
         // The coordinator job runs on every call, whether or not the settings changed.
-        h5.d0_2.t(coordinatorClient2.scope, null, new ConnectionContinuation2(previous, settings, coordinatorClient2, null), 3);
+        BuildersKt.launch(coordinatorClient2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionContinuation2(previous, settings, coordinatorClient2, null));
         if (previous.equals(settings) && profile == null) {
             return settings;
         }
         QualetroConnection qualetroConnection = this.playbackController;
-        h5.d0_2.t(qualetroConnection.scope, null, new QualetroTask(qualetroConnection, settings, previous, profile, null, 5), 3);
+        BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualetroTask(qualetroConnection, settings, previous, profile, null, 5));
         return settings;
     }
 

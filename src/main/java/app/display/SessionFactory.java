@@ -11,8 +11,6 @@ package app.display;
 import app.defaults.DecoderConfig;
 import app.session2.NativePeerPathConfig;
 import app.session2.SessionRequest;
-import app.ui2.EventSink;
-import app.ui2.GroupActionLambda;
 
 import com.qualetro.native_.NativeBridge;
 
@@ -20,9 +18,10 @@ import java.util.ArrayList;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 public final class SessionFactory {
-    public final NativeSession createSession(SessionRequest request, EventSink eventSink, GroupActionLambda dataSink) {
+    public final NativeSession createSession(SessionRequest request, Function2 eventSink, Function2 dataSink) {
         // This is the request's own array, so zeroing it below also clears request.key for every
         // other holder of that array.
         byte[] key = request.key;
@@ -38,7 +37,7 @@ public final class SessionFactory {
             String roomId = request.roomId;
             String deviceLabel = request.deviceLabel();
             String token = request.token;
-            int[] codecs = SessionUtils.toIntArray(request.codecs);
+            int[] codecs = CollectionsKt.toIntArray(request.codecs);
             SessionListener listener = new SessionListener(eventSink, dataSink);
             long timeoutMillis = request.timeoutMillis;
             int minPort = request.minPort;

@@ -1,7 +1,7 @@
 /*
  * Starts the session-hold foreground service and builds the ongoing notification it shows, with
- * all text taken from the app store's localized strings. startHoldService stores the requested
- * HoldState in SessionHoldService.foregroundState before asking for the service, and clears it
+ * all text taken from the controller's localized strings. startHoldService stores the requested
+ * HoldState in SessionHoldService.pendingHold before asking for the service, and clears it
  * again if the platform refuses the start. buildNotification shows a fixed title and text for
  * Foreground, and for Background a countdown to the hold deadline plus a disconnect action sent
  * back to the service. The remaining functions pack a stream request into an int array and format
@@ -41,14 +41,14 @@ object SessionHoldNotifications {
      */
     fun startHoldService(app: QualetroApp, value: HoldState): Boolean {
         // Set before the start call so the value is already in place when the service runs.
-        SessionHoldService.foregroundState = value
+        SessionHoldService.pendingHold = value
         return try {
             app.startForegroundService(Intent(app, SessionHoldService::class.java))
             true
         } catch (e: IllegalStateException) {
             Log.e("QualetroHold", "no foreground service allowed now", e)
             Logger.record('E', "QualetroHold", "no foreground service allowed now", e)
-            SessionHoldService.foregroundState = null
+            SessionHoldService.pendingHold = null
             false
         }
     }
@@ -59,14 +59,14 @@ object SessionHoldNotifications {
      */
     fun buildNotification(service: SessionHoldService, value: HoldState): Notification {
         val app = service.applicationContext as QualetroApp
-        val appStore = app.appStore
+        val controller = app.container
         // The system locale list may be empty, and then null is passed to resolveLanguage together
-        // with the secondary setting.
+        // with the language setting.
         val locale: Locale? = LocaleList.getDefault().get(0)
-        val language = resolveLanguage(appStore.settingsStore.settings.value.secondary, locale?.toLanguageTag())
-        val strings = appStore.localizedStrings
+        val language = resolveLanguage(controller.deviceInfo.state.value.language, locale?.toLanguageTag())
+        val strings = controller.catalogs
         service.getSystemService(NotificationManager::class.java)
-            .createNotificationChannel(NotificationChannel("session", strings.get(language, "android.sessionChannel", emptyMap()), 2))
+            .createNotificationChannel(NotificationChannel("session", strings.format(language, "android.sessionChannel", emptyMap()), 2))
         // Tapping the notification opens MainActivity the way the launcher would.
         val pendingIntent = PendingIntent.getActivity(
             service, 1,
@@ -81,13 +81,13 @@ object SessionHoldNotifications {
             .setContentIntent(pendingIntent)
         when (value) {
             Foreground -> {
-                builder.setContentTitle(strings.get(language, "android.sessionHoldTitle", emptyMap()))
-                    .setContentText(strings.get(language, "android.sessionHoldText", emptyMap()))
+                builder.setContentTitle(strings.format(language, "android.sessionHoldTitle", emptyMap()))
+                    .setContentText(strings.format(language, "android.sessionHoldText", emptyMap()))
             }
             is Background -> {
                 // Blank device names fall back to the generic label
                 val device = value.device?.takeIf { !it.isBlank() }
-                    ?: strings.get(language, "connection.remoteDevice", emptyMap())
+                    ?: strings.format(language, "connection.remoteDevice", emptyMap())
                 // This is the remaining hold time on the elapsed-realtime clock, clamped at zero
                 // so a passed deadline never counts into the past. Example: a deadline of 90000
                 // with elapsedRealtime at 60000 gives 30000 ms.
@@ -104,8 +104,8 @@ object SessionHoldNotifications {
                 // The remaining time is added to System.currentTimeMillis because setWhen and the
                 // countdown chronometer work in wall-clock time. With 30000 ms left, the
                 // chronometer reaches zero 30 s from now.
-                builder.setContentTitle(strings.get(language, "android.sessionBackgroundTitle", mapOf("device" to device)))
-                    .setContentText(strings.get(language, "android.sessionBackgroundText", emptyMap()))
+                builder.setContentTitle(strings.format(language, "android.sessionBackgroundTitle", mapOf("device" to device)))
+                    .setContentText(strings.format(language, "android.sessionBackgroundText", emptyMap()))
                     .setWhen(System.currentTimeMillis() + relTime)
                     .setShowWhen(true)
                     .setUsesChronometer(true)
@@ -113,7 +113,7 @@ object SessionHoldNotifications {
                     .addAction(
                         Notification.Action.Builder(
                             Icon.createWithResource(service, R.drawable.ic_notification),
-                            strings.get(language, "android.sessionDisconnect", emptyMap()),
+                            strings.format(language, "android.sessionDisconnect", emptyMap()),
                             disconnectIntent
                         ).build()
                     )

@@ -6,6 +6,8 @@
  */
 package app.display;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // What the session service should do now: the hold mode, the background deadline and whether
 // video is paused.
 public final class SessionPlan {
@@ -41,7 +43,7 @@ public final class SessionPlan {
         if (this.service != other2.service) {
             return false;
         }
-        return x4.j_2.b(this.deadline, other2.deadline) && this.videoPaused == other2.videoPaused;
+        return Intrinsics.areEqual(this.deadline, other2.deadline) && this.videoPaused == other2.videoPaused;
     }
 
     @Override

@@ -7,37 +7,38 @@ import android.view.MotionEvent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
-import app.hold.ScreenContent
-import app.hold.SessionController
+import app.display.SessionContent
+import app.display.SessionController
+import app.net2.ValueParser
 import net.HostAddress
-import session.LinkParser
 
 class MainActivity : ComponentActivity() {
-    val linkState = mutableStateOf<String?>(null)
+    val screenRoute = mutableStateOf<String?>(null)
 
     /**
      * A handler that returns true consumes the motion event. A null handler, or one that returns
      * false, falls through to the default dispatch.
      */
     override fun dispatchGenericMotionEvent(event: MotionEvent): Boolean {
-        val sourceHandler = appContainer().deviceIdentity
+        val sourceHandler = appContainer().uiModel
         if (sourceHandler?.invoke(event) == true) return true
         return super.dispatchGenericMotionEvent(event)
     }
 
     /**
-     * Key events follow the same rule: true from the session source consumes the event, anything
-     * else goes to the default dispatch.
+     * Key events follow the same rule: true from the key handler consumes the event, anything else
+     * goes to the default dispatch.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val sourceHandler = appContainer().sessionSource
+        val sourceHandler = appContainer().linkSession
         if (sourceHandler?.invoke(event) == true) return true
         return super.dispatchKeyEvent(event)
     }
 
     fun appContainer(): SessionController {
-        return (application as QualetroApp).container()
+        return (application as QualetroApp).container
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,49 +46,49 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // A missing data string is parsed as empty. The data is cleared after parsing so this
         // intent yields the link only once.
-        linkState.value = LinkParser.parse(intent?.dataString ?: "")
+        screenRoute.value = ValueParser.normalizeCode(intent?.dataString ?: "")
         intent?.setData(null)
         val container = appContainer()
         setContent {
-            ScreenContent(container, this@MainActivity)
+            SessionContent(container, this@MainActivity, 2).invoke(currentComposer, 0)
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        linkState.value = LinkParser.parse(intent.dataString ?: "")
+        screenRoute.value = ValueParser.normalizeCode(intent.dataString ?: "")
         intent.setData(null)
     }
 
     override fun onResume() {
         super.onResume()
 
-        val sessionEvents = appContainer().sessionEvents
+        val statusHolder = appContainer().statusHolder
         val holder = HostAddress()
         holder.activity = this
-        // Order matters here. The running work is interrupted and the previous host is detached
-        // before the new holder is installed, so only one window host stays attached.
-        sessionEvents.interrupt("another window")
-        sessionEvents.windowHost?.let(sessionEvents::detachWindow)
-        sessionEvents.windowHost = holder
+        // Order matters here. The running probe is stopped and the previous window gets its
+        // preference back before the new holder is installed, so only one window stays attached.
+        statusHolder.stopProbe("another window")
+        statusHolder.window?.let(statusHolder::restorePreference)
+        statusHolder.window = holder
         // A positive session rate starts a session on this holder. Zero or below only starts a
         // probe.
-        if (sessionEvents.sessionRate > 0) {
-            sessionEvents.startSession(holder)
+        if (statusHolder.sessionCount > 0) {
+            statusHolder.startSession(holder)
         } else {
-            sessionEvents.startProbe()
+            statusHolder.startProbe()
         }
     }
 
     /**
-     * Teardown runs before super.onPause, so the session loses its window host while the activity
-     * is still valid.
+     * Teardown runs before super.onPause, so the session loses its window while the activity is
+     * still valid.
      */
     override fun onPause() {
-        val sessionEvents = appContainer().sessionEvents
-        sessionEvents.interrupt("the app left the front")
-        sessionEvents.windowHost?.let(sessionEvents::detachWindow)
-        sessionEvents.windowHost = null
+        val statusHolder = appContainer().statusHolder
+        statusHolder.stopProbe("the app left the front")
+        statusHolder.window?.let(statusHolder::restorePreference)
+        statusHolder.window = null
         super.onPause()
     }
 
@@ -95,10 +96,10 @@ class MainActivity : ComponentActivity() {
         super.onWindowFocusChanged(hasFocus)
 
         if (hasFocus) {
-            appContainer().sessionEvents.startProbe()
+            appContainer().statusHolder.startProbe()
         }
         if (hasFocus) {
-            appContainer().videoController.refresh()
+            appContainer().playbackService.pushLocal()
         }
     }
 }

@@ -8,21 +8,25 @@ import android.os.IBinder
 import android.os.PowerManager
 import android.os.SystemClock
 import android.util.Log
-import app.hold.BackgroundKey
-import app.hold.HoldState
-import app.hold.SessionNotifications
-import app.hold.SessionPlan
-import app.log.AppLogger
+import app.display.Background
+import app.display.HoldState
+import app.display.SessionHoldNotifications
+import app.display.SessionPlan
+import app.session2.SessionWatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.Logger
 
 /**
  * Foreground service that keeps a session held while the app is in the background. Each start
- * reads the shared holdState, and a null state stops the service.
+ * reads the shared pendingHold, and a null state stops the service.
  */
 class SessionHoldService : Service() {
-    private var startId = 0
+    @JvmField
+    var startId = 0
     private var wakeLock: PowerManager.WakeLock? = null
 
-    private fun releaseWakeLock() {
+    fun release() {
         val lock = wakeLock
         if (lock != null && lock.isHeld) lock.release()
     }
@@ -34,17 +38,17 @@ class SessionHoldService : Service() {
      * app is not in the foreground and the session is live.
      */
     private fun onHoldTimedOut() {
-        AppLogger.info("QualetroHold", "the short foreground service timed out")
-        holdState = null
-        val systemHold = (application as QualetroApp).container()
-        val actionContainer = systemHold.session
-        systemHold.plan = SessionPlan.cleared(systemHold.plan)
-        val serviceState = systemHold.appState
-        if (serviceState.videoPlaying && !serviceState.foreground && actionContainer.status.state.value.isLive()) {
-            AppLogger.info("QualetroApp", "the foreground service timed out in the background; ending the session")
-            actionContainer.refreshNetwork(false)
+        Logger.info("QualetroHold", "the short foreground service timed out")
+        pendingHold = null
+        val systemHold = (application as QualetroApp).container
+        val actionContainer = systemHold.playbackController
+        systemHold.plan = SessionPlan.withoutService(systemHold.plan)
+        val serviceState = systemHold.sessionFlags
+        if (serviceState.sessionActive && !serviceState.uiShown && actionContainer.state.value.isInListedStatus()) {
+            Logger.info("QualetroApp", "the foreground service timed out in the background; ending the session")
+            endHeldSession(actionContainer, false)
         }
-        releaseWakeLock()
+        release()
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
     }
@@ -60,22 +64,22 @@ class SessionHoldService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         this.startId = startId
         instance = this
-        val container = (application as QualetroApp).container()
+        val container = (application as QualetroApp).container
         // The disconnect action returns before startForeground, so this path never posts the hold
         // notification.
         if (intent?.action == "com.qualetro.controller.action.DISCONNECT_HELD_SESSION") {
-            val session = container.session
-            if (session.status.state.value.isLive()) {
-                AppLogger.info("QualetroApp", "session kept in the background ended from its notification")
-                session.refreshNetwork(true)
+            val session = container.playbackController
+            if (session.state.value.isInListedStatus()) {
+                Logger.info("QualetroApp", "session kept in the background ended from its notification")
+                endHeldSession(session, true)
             }
             return START_NOT_STICKY
         }
 
-        // holdState is read once so the whole call works on one snapshot.
-        val state = holdState
+        // pendingHold is read once so the whole call works on one snapshot.
+        val state = pendingHold
         try {
-            val notification = SessionNotifications.notification(this, state ?: SessionNotifications)
+            val notification = SessionHoldNotifications.buildNotification(this, state ?: SessionHoldNotifications.Foreground)
             // From Android 14 the hold runs as a short service, and the system ends it through
             // onTimeout.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -90,22 +94,22 @@ class SessionHoldService : Service() {
             }
         } catch (error: RuntimeException) {
             Log.e("QualetroHold", "the session hold could not start", error)
-            AppLogger.record('E', "QualetroHold", "the session hold could not start", error)
-            if (state != null) container.stopBackgroundService()
+            Logger.record('E', "QualetroHold", "the session hold could not start", error)
+            if (state != null) container.endBackgroundSession()
             stopSelf(startId)
             return START_NOT_STICKY
         }
         // With no hold, the notification just posted is removed at once.
         if (state == null) {
-            releaseWakeLock()
+            release()
             stopForeground(STOP_FOREGROUND_REMOVE)
             stopSelf(this.startId)
             return START_NOT_STICKY
         }
         when (state) {
-            SessionNotifications -> releaseWakeLock()
-            is BackgroundKey -> {
-                val lock = wakeLock ?: getSystemService(PowerManager::class.java)
+            SessionHoldNotifications.Foreground -> release()
+            is Background -> {
+                val lock = wakeLock ?: getSystemService(PowerManager::class.java)!!
                     .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Qualetro:sessionHold")
                     .also {
                         // The lock is not reference-counted, so each acquire resets its timeout
@@ -124,15 +128,24 @@ class SessionHoldService : Service() {
     }
 
     override fun onDestroy() {
-        releaseWakeLock()
+        release()
         // The instance is cleared only if a newer start has not replaced it.
         if (instance === this) instance = null
         super.onDestroy()
     }
 
+    /**
+     * Ends the held session the way the controller does, through the connection's watcher job
+     * (variant 0), which ends a session still held in the background.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun endHeldSession(connection: app.session2.QualetroConnection, label: Boolean) {
+        connection.scope.launch(block = SessionWatcher(connection, label, null, 0) as suspend CoroutineScope.() -> Unit)
+    }
+
     companion object {
         @JvmField
-        var holdState: HoldState? = null
+        var pendingHold: HoldState? = null
 
         @JvmField
         var instance: SessionHoldService? = null

@@ -15,7 +15,7 @@ import android.os.Build;
 
 import app.connection.DownloadClient;
 
-import app.net2.PackageInfo;
+import app.net2.UpdatePackage;
 
 import app.update2.DownloadPhase;
 import app.update2.InstallLauncher;
@@ -24,18 +24,17 @@ import app.update2.UpdateManager;
 import app.update2.UpdateProblem;
 import app.update2.UpdateState;
 
+import androidx.core.content.IntentCompat;
+
 import com.qualetro.controller.QualetroApp;
-
-import compat.ExtrasCompat;
-
-import h5.u_2;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import k5.b0_2;
-
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import logging.Logger;
 
@@ -67,14 +66,14 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                     if (installOutcome2 == installOutcome) {
                         Context applicationContext2 = context.getApplicationContext();
                         Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
-                        // From API 33 the intent extra is read through ExtrasCompat; older
-                        // releases use the untyped getParcelableExtra lookup.
-                        Intent parcelableIntent = Build.VERSION.SDK_INT >= 33 ? (Intent) ExtrasCompat.getParcelableIntent(intent) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+                        // From API 33 the intent extra is read through IntentCompat with its type;
+                        // older releases use the untyped getParcelableExtra lookup.
+                        Intent parcelableIntent = Build.VERSION.SDK_INT >= 33 ? IntentCompat.getParcelableExtra(intent, "android.intent.extra.INTENT", Intent.class) : (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
                         if (parcelableIntent != null) {
                             installLauncher = new InstallLauncher(applicationContext2, parcelableIntent);
                         }
                     }
-                    b0_2 mutableStateFlow = updateManager.stateFlow;
+                    MutableStateFlow mutableStateFlow = updateManager.stateFlow;
                     int ordinal = installOutcome2.ordinal();
                     // The branches are chosen by enum position: ordinal 0 moves to CONFIRMING, 1
                     // resets to IDLE, 2 clears the pending install and recomputes the phase, 3 and
@@ -89,7 +88,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                                         updateManager.markFailed(UpdateProblem.INSTALL);
                                         return;
                                     }
-                                    throw new u_2(0);
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 updateManager.markFailed(UpdateProblem.STORAGE);
                                 return;
@@ -103,7 +102,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                             do {
                                 value = mutableStateFlow.getValue();
                                 UpdateState updateState2 = (UpdateState) value;
-                                PackageInfo packageInfo = updateState2.available;
+                                UpdatePackage packageInfo = updateState2.available;
                                 if (packageInfo != null) {
                                     DownloadClient downloadClient = updateManager.fileStore;
                                     downloadClient.getClass();
@@ -118,8 +117,9 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                                         updateState = updateState2;
                                         state = DownloadPhase.DOWNLOADED;
                                         // In a do-while, continue jumps to the loop condition, so
-                                        // the chosen state is still offered to i; when i rejects
-                                        // it, the value is read again and the choice repeats.
+                                        // the chosen state is still offered to compareAndSet; when
+                                        // it is rejected, the value is read again and the choice
+                                        // repeats.
                                         continue;
                                     } else {
                                         updateState = updateState2;
@@ -130,13 +130,13 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                                     updateState = updateState2;
                                     state = downloadPhase;
                                 }
-                            } while (!mutableStateFlow.i(value, UpdateState.copy(updateState, null, null, null, false, (DownloadPhase) state, 0, null, false, false, false, null, 8127)));
+                            } while (!mutableStateFlow.compareAndSet(value, UpdateState.copy(updateState, null, null, null, false, (DownloadPhase) state, 0, null, false, false, false, null, 8127)));
                             return;
                         }
                         // Retry until the state update is applied atomically.
                         while (true) {
                             Object value2 = mutableStateFlow.getValue();
-                            if (mutableStateFlow.i(value2, UpdateState.copy((UpdateState) value2, null, null, null, false, downloadPhase, 0, null, false, false, false, null, 8127))) {
+                            if (mutableStateFlow.compareAndSet(value2, UpdateState.copy((UpdateState) value2, null, null, null, false, downloadPhase, 0, null, false, false, false, null, 8127))) {
                                 return;
                             }
                         }
@@ -144,7 +144,7 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                         // Retry until the state update is applied atomically.
                         while (true) {
                             Object value3 = mutableStateFlow.getValue();
-                            if (mutableStateFlow.i(value3, UpdateState.copy((UpdateState) value3, null, null, null, false, DownloadPhase.CONFIRMING, 0, null, false, false, false, null, 8127))) {
+                            if (mutableStateFlow.compareAndSet(value3, UpdateState.copy((UpdateState) value3, null, null, null, false, DownloadPhase.CONFIRMING, 0, null, false, false, false, null, 8127))) {
                                 break;
                             }
                         }
