@@ -5,7 +5,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 
@@ -26,11 +27,11 @@ public final class Announcement {
     public final String link;
 
     static {
-        List listListOf = k4.n_2.x0(new String[]{"zh-CN", "en-US"});
+        List listListOf = CollectionsKt.listOf(new String[]{"zh-CN", "en-US"});
         locales = listListOf;
-        levels = k4.a0_2.j0(new String[]{"info", "warning"});
-        allowedLinks = k4.n_2.x0(new String[]{"https://portal.example/", "https://download.portal.example/"});
-        allowedHosts = k4.a0_2.j0(new String[]{"portal.example", "download.portal.example"});
+        levels = SetsKt.setOf(new String[]{"info", "warning"});
+        allowedLinks = CollectionsKt.listOf(new String[]{"https://portal.example/", "https://download.portal.example/"});
+        allowedHosts = SetsKt.setOf(new String[]{"portal.example", "download.portal.example"});
         // The pattern is 32 characters drawn from 0-9 and a-f; uppercase hex falls outside the
         // class.
         idPattern = new Regex("[0-9a-f]{32}");
@@ -60,18 +61,18 @@ public final class Announcement {
     }
 
     public final int hashCode() {
-        int iHashCode = (this.body.hashCode() + ((this.title.hashCode() + n0_2.d(this.id.hashCode() * 31, 31, this.level)) * 31)) * 31;
+        int iHashCode = (this.body.hashCode() + ((this.title.hashCode() + (this.id.hashCode() * 31 + this.level.hashCode()) * 31) * 31)) * 31;
         String str = this.link;
         // A null link adds 0 to the hash.
         return iHashCode + (str == null ? 0 : str.hashCode());
     }
 
     public final String toString() {
-        StringBuilder sbStart = v2.a_2.e("Announcement(id=", this.id, ", level=", this.level, ", title=");
+        StringBuilder sbStart = new StringBuilder("Announcement(id=").append(this.id).append(", level=").append(this.level).append(", title=");
         sbStart.append(this.title);
         sbStart.append(", body=");
         sbStart.append(this.body);
         sbStart.append(", link=");
-        return n0_2.r(sbStart, this.link, ")");
+        return sbStart.append(this.link).append(")").toString();
     }
 }

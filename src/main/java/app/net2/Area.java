@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class Area {
     public final double left;
     public final double top;
@@ -34,7 +32,7 @@ public final class Area {
 
     public final int hashCode() {
         // Folds left, top and right with multiplier 31, then adds bottom's hash.
-        return Double.hashCode(this.bottom) + n0_2.a(this.right, n0_2.a(this.top, Double.hashCode(this.left) * 31, 31), 31);
+        return Double.hashCode(this.bottom) + ((Double.hashCode(this.left) * 31 + Double.hashCode(this.top)) * 31 + Double.hashCode(this.right)) * 31;
     }
 
     public final String toString() {

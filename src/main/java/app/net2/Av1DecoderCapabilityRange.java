@@ -6,7 +6,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
 import v2.StringFormat;
 
 public final class Av1DecoderCapabilityRange {
@@ -71,11 +70,11 @@ public final class Av1DecoderCapabilityRange {
         // Fields are folded in declaration order with multiplier 31, starting from minWidth, and
         // maxFrameRate's hash is added last without a final multiply; reordering fields would
         // change every hash value.
-        return Double.hashCode(this.maxFrameRate) + n0_2.a(this.minFrameRate, n0_2.c(this.heightAlignment, n0_2.c(this.maxHeight, n0_2.c(this.minHeight, n0_2.c(this.widthAlignment, n0_2.c(this.maxWidth, Integer.hashCode(this.minWidth) * 31, 31), 31), 31), 31), 31), 31);
+        return Double.hashCode(this.maxFrameRate) + ((((((Integer.hashCode(this.minWidth) * 31 + Integer.hashCode(this.maxWidth)) * 31 + Integer.hashCode(this.widthAlignment)) * 31 + Integer.hashCode(this.minHeight)) * 31 + Integer.hashCode(this.maxHeight)) * 31 + Integer.hashCode(this.heightAlignment)) * 31 + Double.hashCode(this.minFrameRate)) * 31;
     }
 
     public final String toString() {
-        StringBuilder sb = n0_2.t("Av1DecoderCapabilityRange(minWidth=", this.minWidth, ", maxWidth=", this.maxWidth, ", widthAlignment=");
+        StringBuilder sb = new StringBuilder("Av1DecoderCapabilityRange(minWidth=").append(this.minWidth).append(", maxWidth=").append(this.maxWidth).append(", widthAlignment=");
         StringFormat.appendPair(sb, this.widthAlignment, ", minHeight=", this.minHeight, ", maxHeight=");
         StringFormat.appendPair(sb, this.maxHeight, ", heightAlignment=", this.heightAlignment, ", minFrameRate=");
         return sb.append(this.minFrameRate).append(", maxFrameRate=").append(this.maxFrameRate).append(")").toString();

@@ -9,6 +9,14 @@
  */
 package app.net2;
 
+import kotlin.enums.EnumEntries;
+import kotlin.text.MatchResult;
+import kotlin.Pair;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui3.UiHelpers;
 
 import java.util.ArrayList;
@@ -49,7 +57,7 @@ public abstract class BaseStart {
       String hostPart = rest.substring(0, i);
       // A host part tested against '@' is rejected outright, so URLs that carry user info yield
       // null.
-      if (f5.i_2.r0(hostPart, '@')) {
+      if (StringsKt.contains(hostPart, '@', false)) {
          return null;
       }
 
@@ -58,26 +66,26 @@ public abstract class BaseStart {
       String host;
       // A bracketed host goes through Ipv6Utils.compress and is rebuilt with its brackets.
       // Anything after ']' must begin with ':', or the URL is rejected.
-      if (f5.p_2.l0(hostPart, "[", false)) {
-         int end = f5.i_2.y0(hostPart, ']', 0, 6);
+      if (StringsKt.startsWith(hostPart, "[", false)) {
+         int end = StringsKt.indexOf(hostPart, ']', 0, false);
          if (end < 0) {
             return null;
          }
 
-         f5.g_2 ipv4Pattern = Ipv6Utils.ipv4Pattern;
+         Regex ipv4Pattern = Ipv6Utils.ipv4Pattern;
          String addressText = hostPart.substring(1, end);
          String compressed = Ipv6Utils.compress(addressText);
          if (compressed == null) {
             return null;
          }
 
-         host = androidx.lifecycle.n0_2.o("[", compressed, "]");
+         host = "[" + compressed + "]";
          String afterBracket = hostPart.substring(end + 1);
-         if (afterBracket.length() > 0 && !f5.p_2.l0(afterBracket, ":", false)) {
+         if (afterBracket.length() > 0 && !StringsKt.startsWith(afterBracket, ":", false)) {
             return null;
          }
 
-         portText = f5.i_2.E0(afterBracket, ":");
+         portText = StringsKt.removePrefix(afterBracket, ":");
       } else {
          int delim = f5.i_2.C0(hostPart, ':', 0, 6);
          String hostText;
@@ -114,9 +122,9 @@ public abstract class BaseStart {
       if (portText.length() == 0) {
          // An empty port, as in "host/" or "host:/", takes the scheme's entry from
          // HttpUrl.defaultPorts.
-         port = ((Number) k4.y_2.a0(scheme, (Map) HttpUrl.defaultPorts)).intValue();
+         port = ((Number) MapsKt.getValue((Map) HttpUrl.defaultPorts, scheme)).intValue();
       } else {
-         String digits = f5.i_2.S0(portText, '0');
+         String digits = StringsKt.trimStart(portText, '0');
          if (digits.length() == 0) {
             digits = "0";
          }
@@ -148,7 +156,7 @@ public abstract class BaseStart {
       // Splits the rest into path, query and fragment. The fragment keeps its '#' and the query
       // keeps its '?', so they can be concatenated straight back.
       String remainder = rest.substring(i);
-      int hashIndex = f5.i_2.y0(remainder, '#', 0, 6);
+      int hashIndex = StringsKt.indexOf(remainder, '#', 0, false);
       String fragment;
       if (hashIndex >= 0) {
          fragment = remainder.substring(hashIndex);
@@ -160,7 +168,7 @@ public abstract class BaseStart {
          remainder = remainder.substring(0, hashIndex);
       }
 
-      int queryIndex = f5.i_2.y0(remainder, '?', 0, 6);
+      int queryIndex = StringsKt.indexOf(remainder, '?', 0, false);
       String path;
       if (queryIndex >= 0) {
          path = remainder.substring(0, queryIndex);
@@ -213,7 +221,7 @@ public abstract class BaseStart {
     */
    public static DeviceStreamPreferences updatePreferences(Transformer change, DeviceStreamPreferences preferences) {
       if (change instanceof Resolution) {
-         if (x4.j_2.b(preferences.resolution, ((Resolution)change).value)) {
+         if (Intrinsics.areEqual(preferences.resolution, ((Resolution)change).value)) {
             return DeviceStreamPreferences.copyWith$default(preferences, null, null, null, 6);
          }
       } else {
@@ -239,13 +247,13 @@ public abstract class BaseStart {
     */
    public static String percentEncode(String value, String unsafe) {
       for (int scan = 0; scan < value.length(); ++scan) {
-         if (f5.i_2.r0(unsafe, value.charAt(scan))) {
+         if (StringsKt.contains(unsafe, value.charAt(scan), false)) {
             StringBuilder builder = new StringBuilder();
             int length = value.length();
 
             for (int i = 0; i < length; ++i) {
                char ch = value.charAt(i);
-               if (f5.i_2.r0(unsafe, ch)) {
+               if (StringsKt.contains(unsafe, ch, false)) {
                   builder.append('%');
                   builder.append(String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(ch)}, 1)));
                } else {
@@ -264,8 +272,8 @@ public abstract class BaseStart {
     * Accepts only parsed resolutions whose width is 640..16384 and whose height is 480..8640, both
     * inclusive, and returns null for anything else.
     */
-   public static j4.f_2 validateResolution(String resolution) {
-      j4.f_2 parsed = ResolutionPresets.parseResolution(resolution);
+   public static Pair validateResolution(String resolution) {
+      Pair parsed = ResolutionPresets.parseResolution(resolution);
       if (parsed != null) {
          int width = ((Number)parsed.d).intValue();
          if (640 <= width && width < 16385) {
@@ -374,7 +382,7 @@ public abstract class BaseStart {
          char first = value.charAt(0);
          char second = value.charAt(2);
          if ((first == '0' || first == '1') && value.charAt(1) == '|' && (second == '0' || second == '1') && value.charAt(3) == '|') {
-            q4.b_2 kinds = OptionKind.entries;
+            EnumEntries kinds = OptionKind.entries;
             k4.b_2 iterator = new k4.b_2(kinds);
             Object found;
             String code;
@@ -422,12 +430,12 @@ public abstract class BaseStart {
       }
 
       boolean peerMapped = peerState.equals("mapped");
-      k4.u_2 empty = k4.u_2.d;
+      k4.u_2 empty = CollectionsKt.emptyList();
       if (peerMapped) {
          return new PortPlan("mapped", empty, 0, 12);
       }
 
-      if ((x4.j_2.b(role, "client") || x4.j_2.b(role, "host")) && seed != null) {
+      if ((Intrinsics.areEqual(role, "client") || Intrinsics.areEqual(role, "host")) && seed != null) {
          long seedValue = seed;
          if (0L <= seedValue && seedValue <= 4294967295L) {
             PortPlan plan;
@@ -435,7 +443,7 @@ public abstract class BaseStart {
             // and the peer looks random. It produces up to 640 distinct probe ports from the seed,
             // and it produces none when the peer hint lacks an alternate port or has a mapped
             // port.
-            if (x4.j_2.b(localHint != null ? localHint.mappingState() : null, "same-port")
+            if (Intrinsics.areEqual(localHint != null ? localHint.mappingState() : null, "same-port")
                && localHint.port >= 1024
                && isPortRandom(peerHint)) {
                Integer alternatePort;
@@ -501,7 +509,7 @@ public abstract class BaseStart {
                }
 
                plan = new PortPlan("birthday-probe", ports, 1, false);
-            } else if (isPortRandom(localHint) && x4.j_2.b(peerHint != null ? peerHint.mappingState() : null, "same-port") && peerHint.port >= 1024) {
+            } else if (isPortRandom(localHint) && Intrinsics.areEqual(peerHint != null ? peerHint.mappingState() : null, "same-port") && peerHint.port >= 1024) {
                List ports = UiHelpers.singletonListOf(peerHint.port);
                plan = new PortPlan("birthday-spread", ports, 256, true);
             } else {
@@ -520,7 +528,7 @@ public abstract class BaseStart {
          if (peerHint.hasValidPort() && (localState.equals("varying-port") || peerState.equals("varying-port"))) {
             // This branch runs unless both sides vary for a client or host. The recursive call
             // below passes a null role, so it always lands here and reuses this candidate list.
-            if (!x4.j_2.b(role, "client") && !x4.j_2.b(role, "host") || !localState.equals("varying-port") || !peerState.equals("varying-port")) {
+            if (!Intrinsics.areEqual(role, "client") && !Intrinsics.areEqual(role, "host") || !localState.equals("varying-port") || !peerState.equals("varying-port")) {
                if (!peerState.equals("varying-port")) {
                   return new PortPlan("multi", empty, 0, 12);
                }
@@ -580,8 +588,8 @@ public abstract class BaseStart {
             // "multi" candidates above. For the host role they are rebuilt through the k4.m_2
             // helpers with 2 as the argument.
             List guesses = buildPortPlan(localHint, peerHint, null, null).ports;
-            if (x4.j_2.b(role, "host")) {
-               guesses = k4.m_2.Y0(k4.m_2.M0(2, guesses), k4.m_2.d1(guesses, 2));
+            if (Intrinsics.areEqual(role, "host")) {
+               guesses = CollectionsKt.plus(CollectionsKt.drop(guesses, 2), CollectionsKt.take(guesses, 2));
             }
 
             if (localPredictable && peerPredictable) {
@@ -614,7 +622,7 @@ public abstract class BaseStart {
     * less than 32. For example, 40000 and 40010 qualify, while 40000 and 41000 do not.
     */
    public static boolean isPortPredictable(PortHint hint) {
-      if (x4.j_2.b(hint != null ? hint.mappingState() : null, "varying-port")) {
+      if (Intrinsics.areEqual(hint != null ? hint.mappingState() : null, "varying-port")) {
          int port = hint.port;
          Integer alternatePort = hint.alternatePort;
          if (port >= 1024 && (alternatePort != null ? alternatePort.intValue() : 0) >= 1024) {
@@ -632,7 +640,7 @@ public abstract class BaseStart {
     * so a single hint is never both predictable and random.
     */
    public static boolean isPortRandom(PortHint hint) {
-      if (x4.j_2.b(hint != null ? hint.mappingState() : null, "varying-port") && hint.port >= 1024) {
+      if (Intrinsics.areEqual(hint != null ? hint.mappingState() : null, "varying-port") && hint.port >= 1024) {
          Integer alternatePort = hint.alternatePort;
          if ((alternatePort != null ? alternatePort.intValue() : 0) >= 1024 && !isPortPredictable(hint)) {
             return true;
@@ -649,7 +657,7 @@ public abstract class BaseStart {
     * "/a/c/".
     */
    public static String normalizePath(String path) {
-      List rawSegments = k4.m_2.M0(1, f5.i_2.H0(path, new char[]{'/'}, 6));
+      List rawSegments = CollectionsKt.drop(StringsKt.split(path, new char[]{'/'}, false, 0), 1);
       ArrayList<String> resolved = new ArrayList<>();
       Iterator iterator = rawSegments.iterator();
       int index = 0;
@@ -658,11 +666,11 @@ public abstract class BaseStart {
          int nextIndex = index + 1;
          String segment = (String)iterator.next();
          boolean isLast = index == rawSegments.size() - 1;
-         if (x4.j_2.b(segment, ".")) {
+         if (Intrinsics.areEqual(segment, ".")) {
             if (isLast) {
                resolved.add("");
             }
-         } else if (x4.j_2.b(segment, "..")) {
+         } else if (Intrinsics.areEqual(segment, "..")) {
             if (!resolved.isEmpty()) {
                resolved.remove(resolved.size() - 1);
             }
@@ -677,7 +685,7 @@ public abstract class BaseStart {
          index = nextIndex;
       }
 
-      return v2.a_2.c("/", k4.m_2.U0(resolved, "/", null, null, null, 62));
+      return "/" + k4.m_2.U0(resolved, "/", null, null, null, 62);
    }
 
    /**
@@ -690,30 +698,30 @@ public abstract class BaseStart {
 
       for (int i = 0; i < trimmed.length(); ++i) {
          char ch = trimmed.charAt(i);
-         if (x4.j_2.g(ch, 32) < 0 || x4.j_2.g(ch, 126) > 0 || ch == '\\') {
+         if (Intrinsics.compare(ch, 32) < 0 || Intrinsics.compare(ch, 126) > 0 || ch == '\\') {
             return null;
          }
       }
 
-      f5.f_2 schemeMatch = HttpUrl.schemePattern.b(trimmed, 0);
+      MatchResult schemeMatch = HttpUrl.schemePattern.b(trimmed, 0);
       if (schemeMatch != null) {
          String scheme = ((String)((f5.e_2)schemeMatch.a()).get(1)).toLowerCase(Locale.ROOT);
          String afterScheme = trimmed.substring(schemeMatch.b().e + 1);
          // A known scheme without "//", such as "http:foo", matches here but falls through and
          // returns null. A scheme-relative "//host/x" below keeps the base scheme.
-         if (((Map)HttpUrl.defaultPorts).containsKey(scheme) && f5.p_2.l0(afterScheme, "//", false)) {
+         if (((Map)HttpUrl.defaultPorts).containsKey(scheme) && StringsKt.startsWith(afterScheme, "//", false)) {
             String authority = afterScheme.substring(2);
             return parseUri(scheme, authority);
          }
       } else if (base != null) {
          String scheme = base.scheme;
          String basePath = base.path;
-         if (f5.p_2.l0(trimmed, "//", false)) {
+         if (StringsKt.startsWith(trimmed, "//", false)) {
             String authority = trimmed.substring(2);
             return parseUri(scheme, authority);
          }
 
-         int hashIndex = f5.i_2.y0(trimmed, '#', 0, 6);
+         int hashIndex = StringsKt.indexOf(trimmed, '#', 0, false);
          String finalQuery = "";
          String fragment;
          if (hashIndex >= 0) {
@@ -726,7 +734,7 @@ public abstract class BaseStart {
             trimmed = trimmed.substring(0, hashIndex);
          }
 
-         int queryIndex = f5.i_2.y0(trimmed, '?', 0, 6);
+         int queryIndex = StringsKt.indexOf(trimmed, '?', 0, false);
          String refPath;
          if (queryIndex >= 0) {
             refPath = trimmed.substring(0, queryIndex);
@@ -744,18 +752,18 @@ public abstract class BaseStart {
          // receives the path and query joined, so the query is split off first. With base
          // "/a/b?x=1", the reference "c" gives "/a/c", "" gives "/a/b?x=1", and "?y" gives
          // "/a/b?y". The fragment always comes from the reference.
-         if (f5.p_2.l0(refPath, "/", false)) {
+         if (StringsKt.startsWith(refPath, "/", false)) {
             finalPath = refPath;
          } else if (refPath.length() == 0) {
-            finalPath = f5.i_2.M0(basePath, '?');
+            finalPath = StringsKt.substringBefore(basePath, '?', basePath);
          } else {
-            String directory = f5.i_2.M0(basePath, '?').substring(0, f5.i_2.C0(f5.i_2.M0(basePath, '?'), '/', 0, 6) + 1);
+            String directory = StringsKt.substringBefore(basePath, '?', basePath).substring(0, f5.i_2.C0(StringsKt.substringBefore(basePath, '?', basePath), '/', 0, 6) + 1);
             finalPath = directory.concat(refPath);
          }
 
          if (refQuery == null) {
-            if (refPath.length() == 0 && f5.i_2.r0(basePath, '?')) {
-               finalQuery = "?".concat(f5.i_2.J0(basePath, '?'));
+            if (refPath.length() == 0 && StringsKt.contains(basePath, '?', false)) {
+               finalQuery = "?".concat(StringsKt.substringAfter(basePath, '?', basePath));
             }
          } else {
             finalQuery = refQuery;
@@ -790,7 +798,7 @@ public abstract class BaseStart {
          byte[] decoded = null;
 
          try {
-            decoded = Base64.getDecoder().decode(f5.i_2.P0(privateKeyBase64).toString());
+            decoded = Base64.getDecoder().decode(StringsKt.trim((CharSequence) privateKeyBase64).toString().toString());
          } catch (IllegalArgumentException ignored) {
          }
 
@@ -866,7 +874,7 @@ public abstract class BaseStart {
             byte[] decodedKey = null;
 
             try {
-               decodedKey = Base64.getDecoder().decode(f5.i_2.P0(publicKeyBase64).toString());
+               decodedKey = Base64.getDecoder().decode(StringsKt.trim((CharSequence) publicKeyBase64).toString().toString());
             } catch (IllegalArgumentException ignored) {
             }
 
@@ -874,7 +882,7 @@ public abstract class BaseStart {
                byte[] raw = KeyVerifier.stripPrefix(KeyVerifier.publicKeyPrefix, decodedKey);
                if (raw != null) {
                   try {
-                     signature = Base64.getDecoder().decode(f5.i_2.P0(signatureBase64).toString());
+                     signature = Base64.getDecoder().decode(StringsKt.trim((CharSequence) signatureBase64).toString().toString());
                   } catch (IllegalArgumentException ignored) {
                   }
 

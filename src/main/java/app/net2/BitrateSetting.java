@@ -6,7 +6,9 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class BitrateSetting extends PortMappingPolicy {
     public final boolean automatic;
@@ -14,7 +16,7 @@ public final class BitrateSetting extends PortMappingPolicy {
 
     @Override // app.net2.PortMappingPolicy
     public final boolean accepts(StreamSession policy, DisplayInfo displayInfo, long time) {
-        j_2.f(policy, "policy");
+        Intrinsics.checkNotNullParameter(policy, "policy");
         PressureMonitor monitor = policy.pressureMonitor;
         // The counters are zeroed before the change, so the probation starts from empty counts.
         monitor.sampleCount = 0;
@@ -26,7 +28,7 @@ public final class BitrateSetting extends PortMappingPolicy {
         if (!this.automatic) {
             // The same bounds of 3 and 100000 are used in normalize; in automatic mode
             // policy.bitrate is left as it was.
-            policy.bitrate = y3.k0_2.s(this.bitrate, 3, 100000);
+            policy.bitrate = RangesKt.coerceIn(this.bitrate, 3, 100000);
         }
         policy.sendStreamConfig();
         return policy.beginProbation(time, policy.resolutionSeq, minBufferMs);
@@ -34,10 +36,10 @@ public final class BitrateSetting extends PortMappingPolicy {
 
     @Override // app.net2.PortMappingPolicy
     public final ControllerSettings normalize(ControllerSettings saved) {
-        j_2.f(saved, "saved");
+        Intrinsics.checkNotNullParameter(saved, "saved");
         // The automatic branch sets the mode to auto and keeps the saved bitrate; the manual
         // branch sets manual together with the bounded bitrate.
-        return this.automatic ? ControllerSettings.copy$default(saved, null, 0, null, null, null, "auto", 0, null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097119) : ControllerSettings.copy$default(saved, null, 0, null, null, null, "manual", y3.k0_2.s(this.bitrate, 3, 100000), null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097055);
+        return this.automatic ? ControllerSettings.copy$default(saved, null, 0, null, null, null, "auto", 0, null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097119) : ControllerSettings.copy$default(saved, null, 0, null, null, null, "manual", RangesKt.coerceIn(this.bitrate, 3, 100000), null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097055);
     }
 
     public final boolean equals(Object other) {

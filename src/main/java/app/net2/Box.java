@@ -46,7 +46,7 @@ public final class Box {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.bottom) + androidx.lifecycle.n0_2.a(this.right, androidx.lifecycle.n0_2.a(this.top, Double.hashCode(this.left) * 31, 31), 31);
+        return Double.hashCode(this.bottom) + ((Double.hashCode(this.left) * 31 + Double.hashCode(this.top)) * 31 + Double.hashCode(this.right)) * 31;
     }
 
     @Override

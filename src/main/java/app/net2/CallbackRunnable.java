@@ -1,23 +1,25 @@
 /*
- * Runnable that invokes a w4.a_2 callback on behalf of a PortMapper and logs any RuntimeException
+ * Runnable that invokes a Function0 callback on behalf of a PortMapper and logs any RuntimeException
  * through the owner's log instead of letting it escape. The constructor's argument order selects
  * the mode. Passing (callback, owner) gives kind 0, which just runs the callback. Passing (owner,
  * callback) gives kind 1, which first clears the owner's scheduledTask.
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+
 public final class CallbackRunnable implements Runnable {
     public final int kind;
     public final PortMapper owner;
-    public final w4.a_2 callback;
+    public final Function0 callback;
 
-    public CallbackRunnable(PortMapper portMapper, w4.a_2 callback) {
+    public CallbackRunnable(PortMapper portMapper, Function0 callback) {
         this.kind = 1;
         this.owner = portMapper;
         this.callback = callback;
     }
 
-    public CallbackRunnable(w4.a_2 callback, PortMapper portMapper) {
+    public CallbackRunnable(Function0 callback, PortMapper portMapper) {
         this.kind = 0;
         this.callback = callback;
         this.owner = portMapper;
@@ -27,7 +29,7 @@ public final class CallbackRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                w4.a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 PortMapper portMapper = this.owner;
                 try {
                     callback.a();
@@ -40,7 +42,7 @@ public final class CallbackRunnable implements Runnable {
             }
             default: {
                 PortMapper portMapper = this.owner;
-                w4.a_2 callback = this.callback;
+                Function0 callback = this.callback;
                 // Clear the owner's pending task before running the callback.
                 synchronized (portMapper.lock) {
                     portMapper.scheduledTask = null;

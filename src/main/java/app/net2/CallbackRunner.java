@@ -1,15 +1,17 @@
 /*
- * Adapts a w4.a_2 task to Runnable. The stored kind selects a branch in run, and every branch,
+ * Adapts a Function0 task to Runnable. The stored kind selects a branch in run, and every branch,
  * including unknown kinds, calls task.a() exactly once and ignores what it returns.
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+
 public final class CallbackRunner implements Runnable {
 
     public final int kind;
-    public final w4.a_2 task;
+    public final Function0 task;
 
-    public CallbackRunner(w4.a_2 task, int kind) {
+    public CallbackRunner(Function0 task, int kind) {
         this.kind = kind;
         this.task = task;
     }

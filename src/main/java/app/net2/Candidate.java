@@ -6,6 +6,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Candidate {
     public final String address;
     public final int port;
@@ -30,12 +32,12 @@ public final class Candidate {
         Candidate candidate = (Candidate) other;
         // Port is compared as a primitive, and every other field goes through the same comparison
         // helper, which keeps equals in step with hashCode.
-        if (!x4.j_2.b(this.address, candidate.address)) return false;
+        if (!Intrinsics.areEqual(this.address, candidate.address)) return false;
         if (this.port != candidate.port) return false;
-        if (!x4.j_2.b(this.scope, candidate.scope)) return false;
-        if (!x4.j_2.b(this.interfaceName, candidate.interfaceName)) return false;
-        if (!x4.j_2.b(this.prefixLength, candidate.prefixLength)) return false;
-        return x4.j_2.b(this.temporary, candidate.temporary);
+        if (!Intrinsics.areEqual(this.scope, candidate.scope)) return false;
+        if (!Intrinsics.areEqual(this.interfaceName, candidate.interfaceName)) return false;
+        if (!Intrinsics.areEqual(this.prefixLength, candidate.prefixLength)) return false;
+        return Intrinsics.areEqual(this.temporary, candidate.temporary);
     }
 
     @Override
@@ -44,7 +46,7 @@ public final class Candidate {
         // is dereferenced directly, so hashing needs a non-null address.
         int addressHash = this.address.hashCode() * 31;
         int portValue = this.port;
-        int partialHash = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d((addressHash + portValue) * 31, 31, this.scope), 31, this.interfaceName);
+        int partialHash = (((addressHash + portValue) * 31 + this.scope.hashCode()) * 31 + this.interfaceName.hashCode()) * 31;
         Integer prefix = this.prefixLength;
         // A null prefixLength or temporary adds 0, so hashing still works when they are absent.
         int withPrefix = (partialHash + (prefix == null ? 0 : prefix.hashCode())) * 31;

@@ -5,23 +5,26 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.collections.SetsKt;
 import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Set;
 
 public abstract class ChallengeVerifier {
 
-    public static final Set allowedNetworkTypes = k4.a0_2.j0(new String[]{"physical-lan", "physical-routed", "public-p2p", "overlay"});
+    public static final Set allowedNetworkTypes = SetsKt.setOf(new String[]{"physical-lan", "physical-routed", "public-p2p", "overlay"});
     /**
      * The pattern string accepts exactly 64 characters from 0-9 and a-f, anchored at both ends.
      */
-    public static final f5.g_2 hexKeyPattern = new f5.g_2("^[0-9a-f]{64}$");
+    public static final Regex hexKeyPattern = new Regex("^[0-9a-f]{64}$");
 
     public static boolean isValidChallenge(String challengeBase64, String expectedBase64) {
         byte[] bArr;
         try {
             Base64.Decoder decoder = Base64.getDecoder();
-            String string = f5.i_2.P0(challengeBase64).toString();
+            String string = StringsKt.trim((CharSequence) challengeBase64).toString().toString();
             bArr = decoder.decode(string);
         } catch (IllegalArgumentException unused) {
             bArr = null;

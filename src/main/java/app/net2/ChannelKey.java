@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class ChannelKey {
@@ -27,7 +28,7 @@ public final class ChannelKey {
             ChannelKey other = (ChannelKey) obj;
             // The payload is compared by content with Arrays.equals, not by reference, so two keys
             // built from equal byte copies match.
-            if (this.sessionId == other.sessionId && this.generation == other.generation && x4.j_2.b(this.peer, other.peer) && x4.j_2.b(this.token, other.token) && Arrays.equals(this.payload, other.payload)) {
+            if (this.sessionId == other.sessionId && this.generation == other.generation && Intrinsics.areEqual(this.peer, other.peer) && Intrinsics.areEqual(this.token, other.token) && Arrays.equals(this.payload, other.payload)) {
                 return true;
             }
         }

@@ -1,10 +1,14 @@
 /*
- * w4.c_2 callback bound to one TcpLink. Kind 0 queues a byte array for writing, and any other kind
+ * Function1 callback bound to one TcpLink. Kind 0 queues a byte array for writing, and any other kind
  * closes the link with a reason string.
  */
 package app.net2;
 
-public final class ChunkSink implements w4.c_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ChunkSink implements Function1 {
 
     public final TcpLink target;
     public final int kind;
@@ -19,7 +23,7 @@ public final class ChunkSink implements w4.c_2 {
         switch (this.kind) {
             case 0:
                 byte[] bytes = (byte[]) p1;
-                x4.j_2.f(bytes, "it");
+                Intrinsics.checkNotNullParameter(bytes, "it");
                 TcpLink tcpLink = this.target;
                 // The byte count is added before the array is offered, so bytesQueued already
                 // includes it by the time the array can be taken from writeQueue.
@@ -28,10 +32,10 @@ public final class ChunkSink implements w4.c_2 {
                 break;
             default:
                 String reason = (String) p1;
-                x4.j_2.f(reason, "reason");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 this.target.close(reason);
                 break;
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class Circle extends SessionUtilsKt {
     public final double centerX;
     public final double centerY;
@@ -39,7 +37,7 @@ public final class Circle extends SessionUtilsKt {
     public final int hashCode() {
         // Combines center x, then center y, then radius with a factor of 31, in the order equals
         // checks them.
-        return Double.hashCode(this.radius) + n0_2.a(this.centerY, Double.hashCode(this.centerX) * 31, 31);
+        return Double.hashCode(this.radius) + (Double.hashCode(this.centerX) * 31 + Double.hashCode(this.centerY)) * 31;
     }
 
     @Override

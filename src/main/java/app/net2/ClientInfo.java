@@ -4,7 +4,8 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ClientInfo {
     public final int major;
@@ -14,7 +15,7 @@ public final class ClientInfo {
     public final String label;
 
     public ClientInfo(String internalClient, String label, int major, int minor, long sequence) {
-        j_2.f(internalClient, "internalClient");
+        Intrinsics.checkNotNullParameter(internalClient, "internalClient");
         this.major = major;
         this.minor = minor;
         this.internalClient = internalClient;

@@ -6,23 +6,22 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class CodecRule extends PortMappingPolicy {
     public final String codec;
 
     public CodecRule(String codec) {
-        j_2.f(codec, "codec");
+        Intrinsics.checkNotNullParameter(codec, "codec");
         this.codec = codec;
     }
 
     @Override
     public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long timestamp) {
-        j_2.f(streamSession, "policy");
+        Intrinsics.checkNotNullParameter(streamSession, "policy");
         String codec = this.codec;
-        j_2.f(codec, "codec");
+        Intrinsics.checkNotNullParameter(codec, "codec");
         // An unlisted codec is rejected here, before any field of the session is touched.
         List codecs = ControllerSettings.CODECS;
         if (!codecs.contains(codec)) {
@@ -36,7 +35,7 @@ public final class CodecRule extends PortMappingPolicy {
             streamSession.autoTuned = false;
         }
         ControllerSettings controllerSettings = streamSession.streamConfig;
-        j_2.f(controllerSettings, "saved");
+        Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         // streamConfig becomes a copy carrying the new codec, the same transformation withCodec
         // applies to saved settings.
         streamSession.streamConfig = codecs.contains(codec)
@@ -46,7 +45,7 @@ public final class CodecRule extends PortMappingPolicy {
         streamSession.codecChoice = codec;
         // For "auto" hevcAllowed keeps its old value; any other listed codec sets it false for
         // "h264" and true otherwise.
-        if (!j_2.b(codec, "auto")) {
+        if (!Intrinsics.areEqual(codec, "auto")) {
             streamSession.hevcAllowed = !codec.equals("h264");
         }
         // All session fields are set before these two calls, so the codec update and the config
@@ -59,7 +58,7 @@ public final class CodecRule extends PortMappingPolicy {
 
     @Override
     public final ControllerSettings withCodec(ControllerSettings controllerSettings) {
-        j_2.f(controllerSettings, "saved");
+        Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         return ControllerSettings.CODECS.contains(this.codec) ? ControllerSettings.copy$default(controllerSettings, null, 0, null, null, this.codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135) : controllerSettings;
     }
 
@@ -70,7 +69,7 @@ public final class CodecRule extends PortMappingPolicy {
         if (!(obj instanceof CodecRule)) {
             return false;
         }
-        if (!j_2.b(this.codec, ((CodecRule) obj).codec)) {
+        if (!Intrinsics.areEqual(this.codec, ((CodecRule) obj).codec)) {
             return false;
         }
         return true;
@@ -81,6 +80,6 @@ public final class CodecRule extends PortMappingPolicy {
     }
 
     public final String toString() {
-        return n0_2.o("Codec(codec=", this.codec, ")");
+        return "Codec(codec=" + this.codec + ")";
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodedException extends Exception {
 
     public final String code;
@@ -11,7 +13,7 @@ public final class CodedException extends Exception {
 
     public CodedException(String code, boolean retryable) {
         super(code);
-        x4.j_2.f(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         this.retryable = retryable;
     }

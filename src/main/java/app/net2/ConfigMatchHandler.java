@@ -7,10 +7,15 @@
  */
 package app.net2;
 
+import kotlin.text.MatchResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.SetsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.session2.StreamStatsTracker;
 import java.util.Map;
 
-public final class ConfigMatchHandler implements w4.c_2 {
+public final class ConfigMatchHandler implements Function1 {
     public final int kind;
     public final Map values;
 
@@ -26,8 +31,8 @@ public final class ConfigMatchHandler implements w4.c_2 {
     public final Object k(Object obj) {
         switch (this.kind) {
             case 0:
-                f5.f_2 match = (f5.f_2) obj;
-                x4.j_2.f(match, "match");
+                MatchResult match = (MatchResult) obj;
+                Intrinsics.checkNotNullParameter(match, "match");
                 String key = (String) ((f5.e_2) match.a()).get(1);
                 Map m = this.values;
                 // containsKey is used rather than a null check, so a key mapped to null still
@@ -35,7 +40,7 @@ public final class ConfigMatchHandler implements w4.c_2 {
                 return m.containsKey(key) ? JsCoercion.toKotlinString(m.get(key)) : match.c();
             case 1:
                 StreamSession session = (StreamSession) obj;
-                x4.j_2.f(session, "it");
+                Intrinsics.checkNotNullParameter(session, "it");
                 Object obj2 = this.values.get("codec");
                 String codec = obj2 instanceof String ? (String) obj2 : null;
                 String value3 = codec == null ? "" : codec;
@@ -48,7 +53,7 @@ public final class ConfigMatchHandler implements w4.c_2 {
                 // refused when h264Only is set. Example: with counter 3, generation 4 and codec
                 // h265 with h264Only false, the generation is recorded; generation 3 is ignored as
                 // stale.
-                if (generation > session.counter && generation > 0 && k4.a0_2.j0(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
+                if (generation > session.counter && generation > 0 && SetsKt.setOf(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
                     session.counter = generation;
                     session.label = value3;
                     // An explicit "managed" flag wins over the codec-based default
@@ -57,16 +62,16 @@ public final class ConfigMatchHandler implements w4.c_2 {
                     // generation.
                     session.codecSettled = false;
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 StreamSession session2 = (StreamSession) obj;
-                x4.j_2.f(session2, "it");
+                Intrinsics.checkNotNullParameter(session2, "it");
                 Object obj4 = this.values.get("codec");
                 String value4 = obj4 instanceof String ? (String) obj4 : null;
                 String value5 = value4 == null ? "" : value4;
                 Long l2 = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
                 long generation2 = l2 != null ? l2.longValue() : 0L;
-                boolean hardware = x4.j_2.b(this.values.get("hardware"), Boolean.TRUE);
+                boolean hardware = Intrinsics.areEqual(this.values.get("hardware"), Boolean.TRUE);
                 // Confirmation needs allowHevc set, hardware exactly Boolean.TRUE, codecSettled
                 // still false, and the same generation and codec that kind 1 recorded; a
                 // mismatched or missing value does nothing.
@@ -85,7 +90,7 @@ public final class ConfigMatchHandler implements w4.c_2 {
                         }
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 

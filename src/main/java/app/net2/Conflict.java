@@ -3,6 +3,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Conflict {
     public final int entry;
     public final String path;
@@ -22,7 +24,7 @@ public final class Conflict {
         else {
             Conflict otherItem = (Conflict) other;
             if (this.entry != otherItem.entry) return false;
-            return x4.j_2.b(this.path, otherItem.path);
+            return Intrinsics.areEqual(this.path, otherItem.path);
         }
     }
 

@@ -4,8 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ConnectAttempt {
 
@@ -35,10 +35,10 @@ public final class ConnectAttempt {
             return false;
         }
         ConnectAttempt connectAttempt = (ConnectAttempt) obj;
-        if (this.startedAt != connectAttempt.startedAt || this.expiresAt != connectAttempt.expiresAt || !j_2.b(this.terminal, connectAttempt.terminal) || this.sent != connectAttempt.sent) {
+        if (this.startedAt != connectAttempt.startedAt || this.expiresAt != connectAttempt.expiresAt || !Intrinsics.areEqual(this.terminal, connectAttempt.terminal) || this.sent != connectAttempt.sent) {
             return false;
         }
-        return j_2.b(this.offeredNonce, connectAttempt.offeredNonce);
+        return Intrinsics.areEqual(this.offeredNonce, connectAttempt.offeredNonce);
     }
 
     /**
@@ -46,9 +46,9 @@ public final class ConnectAttempt {
      * sent or offeredNonce while the attempt is in a hash-based collection changes its hash.
      */
     public final int hashCode() {
-        int iG = n0_2.g(this.expiresAt, Long.hashCode(this.startedAt) * 31, 31);
+        int iG = (Long.hashCode(this.startedAt) * 31 + Long.hashCode(this.expiresAt)) * 31;
         Terminal terminal = this.terminal;
-        int iF = n0_2.f((iG + (terminal == null ? 0 : terminal.hashCode())) * 31, 31, this.sent);
+        int iF = (((iG + (terminal == null ? 0 : terminal.hashCode())) * 31) + Boolean.hashCode(this.sent)) * 31;
         String str = this.offeredNonce;
         return iF + (str != null ? str.hashCode() : 0);
     }

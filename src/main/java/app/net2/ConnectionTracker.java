@@ -8,6 +8,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 import app.session2.CurrentTimeMillisRef;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +43,7 @@ public final class ConnectionTracker {
      * enabled, includeAddress and tcpAllowed keep their default false here, so nothing is recorded
      * or collected until enabled is set.
      */
-    public ConnectionTracker(w4.a_2 clock, j0.z_2 addressSource) {
+    public ConnectionTracker(Function0 clock, j0.z_2 addressSource) {
         CurrentTimeMillisRef currentTimeMillis = CurrentTimeMillisRef.CURRENT_TIME;
         this.clock = clock;
         this.addressSource = addressSource;
@@ -63,7 +65,7 @@ public final class ConnectionTracker {
         // Elapsed milliseconds on the tracker's clock. For example, startedAt 1000 and a reading
         // of 2500 give 1500, which falls in 1_to_3s. Exactly 1000 maps to 1_to_3s, and both 3000
         // and 10000 map to 3_to_10s.
-        double elapsed = ((Number) ((w4.a_2) this.clock).a()).longValue() - connectAttempt.startedAt;
+        double elapsed = ((Number) ((Function0) this.clock).a()).longValue() - connectAttempt.startedAt;
         // Negative or non-finite durations are reported as "unknown"
         String duration = Math.abs(elapsed) <= Double.MAX_VALUE && !(elapsed < 0.0d) ? elapsed < 1000.0d ? "under_1s" : elapsed < 3000.0d ? "1_to_3s" : elapsed <= 10000.0d ? "3_to_10s" : "over_10s" : "unknown";
         // Codes outside the known sets are stored as null rather than passed through.
@@ -87,7 +89,7 @@ public final class ConnectionTracker {
 
     public final List collectReports() {
         if (!this.enabled) {
-            return k4.u_2.d;
+            return CollectionsKt.emptyList();
         }
         evictExpired();
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.entries;
@@ -146,7 +148,7 @@ public final class ConnectionTracker {
      * goes through the iterator so the map can change during the walk.
      */
     public final void evictExpired() {
-        long now = ((Number) ((w4.a_2) this.clock).a()).longValue();
+        long now = ((Number) ((Function0) this.clock).a()).longValue();
         Iterator it = ((LinkedHashMap) this.entries).entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

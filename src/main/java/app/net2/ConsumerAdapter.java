@@ -4,15 +4,16 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function2;
 import app.net.GroupJoinAction;
 import app.ui2.GroupActionLambda;
 import java.util.function.BiConsumer;
 
 public final class ConsumerAdapter implements BiConsumer {
     public final int kind;
-    public final w4.e_2 target;
+    public final Function2 target;
 
-    public ConsumerAdapter(int kind, w4.e_2 target) {
+    public ConsumerAdapter(int kind, Function2 target) {
         this.kind = kind;
         this.target = target;
     }
@@ -20,7 +21,7 @@ public final class ConsumerAdapter implements BiConsumer {
     @Override
     public final void accept(Object arg0, Object arg1) {
         int kind = this.kind;
-        w4.e_2 target = this.target;
+        Function2 target = this.target;
         switch (kind) {
             case 0:
                 ((GroupActionLambda) target).i(arg0, arg1);

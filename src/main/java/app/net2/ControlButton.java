@@ -4,7 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ControlButton {
     public final ControlType control;
@@ -13,7 +14,7 @@ public final class ControlButton {
     public final InputType shape;
 
     public ControlButton(ControlType controlType, InputType inputType, String str, InputType inputType2) {
-        x4.j_2.f(controlType, "control");
+        Intrinsics.checkNotNullParameter(controlType, "control");
         this.control = controlType;
         this.input = inputType;
         this.label = str;
@@ -29,17 +30,17 @@ public final class ControlButton {
             return false;
         }
         ControlButton controlButton = (ControlButton) obj;
-        // control is compared with !=, by reference; the other three fields go through x4.j_2.b.
+        // control is compared with !=, by reference; the other three fields go through Intrinsics.areEqual.
         if (this.control != controlButton.control) {
             return false;
         }
-        if (!x4.j_2.b(this.input, controlButton.input)) {
+        if (!Intrinsics.areEqual(this.input, controlButton.input)) {
             return false;
         }
-        if (!x4.j_2.b(this.label, controlButton.label)) {
+        if (!Intrinsics.areEqual(this.label, controlButton.label)) {
             return false;
         }
-        if (!x4.j_2.b(this.shape, controlButton.shape)) {
+        if (!Intrinsics.areEqual(this.shape, controlButton.shape)) {
             return false;
         }
         return true;
@@ -50,7 +51,7 @@ public final class ControlButton {
         // Mixes control, input, label and shape in that order with multiplier 31; input and shape
         // are dereferenced directly, so hashing needs both non-null.
         int i = this.control.hashCode() * 31;
-        int d = n0_2.d((this.input.hashCode() + i) * 31, 31, this.label);
+        int d = ((this.input.hashCode() + i) * 31 + this.label.hashCode()) * 31;
         return this.shape.hashCode() + d;
     }
 

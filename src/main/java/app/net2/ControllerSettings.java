@@ -9,14 +9,13 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import j4.KeyValue;
 import k4.ArrayLists;
 import k4.Maps;
-import k4.v_2;
 import l4.KeyMap;
 import text.search.PatternMatcher;
-import app.collections.j_2;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -80,7 +79,7 @@ public final class ControllerSettings {
     public ControllerSettings(String coordinatorHost, int coordinatorPort, String language, String deviceName, String codec, String bitrateMode, int bitrate, String resolution, int refreshRate, boolean softwareDecoder, int audioMinBufferMs,
             int audioMaxBufferMs, String microphone, String inputMode, double pointerSensitivity, double virtualMouseSize, double pointerSize, boolean captureMouse, boolean upnp, String coordinatorNode,
             Map deviceStreamPreferences) {
-        j_2.f(deviceStreamPreferences, "deviceStreamPreferences");
+        Intrinsics.checkNotNullParameter(deviceStreamPreferences, "deviceStreamPreferences");
         this.coordinatorHost = coordinatorHost;
         this.coordinatorPort = coordinatorPort;
         this.language = language;
@@ -139,13 +138,13 @@ public final class ControllerSettings {
         if (settings == null) {
             throw null;
         }
-        j_2.f(coordinatorHost, "coordinatorHost");
-        j_2.f(language, "language");
-        j_2.f(deviceName, "deviceName");
-        j_2.f(codec, "codec");
-        j_2.f(bitrateMode, "bitrateMode");
-        j_2.f(resolution, "resolution");
-        j_2.f(deviceStreamPreferences, "deviceStreamPreferences");
+        Intrinsics.checkNotNullParameter(coordinatorHost, "coordinatorHost");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(deviceName, "deviceName");
+        Intrinsics.checkNotNullParameter(codec, "codec");
+        Intrinsics.checkNotNullParameter(bitrateMode, "bitrateMode");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(deviceStreamPreferences, "deviceStreamPreferences");
         // The new instance holds the same deviceStreamPreferences map reference that was chosen
         // above, whether it came from settings or from the argument.
         return new ControllerSettings(coordinatorHost, coordinatorPort, language, deviceName, codec, bitrateMode, bitrate, resolution, refreshRate, softwareDecoder, audioMinBufferMs, audioMaxBufferMs, microphone, inputMode, pointerSensitivity, virtualMouseSize, pointerSize, captureMouse, upnp, coordinatorNode, deviceStreamPreferences);
@@ -178,7 +177,7 @@ public final class ControllerSettings {
         String node = this.coordinatorNode;
         // Returns null for the text auto and the stored value otherwise, so callers see null
         // whenever no node is chosen.
-        if (j_2.b(node, "auto")) {
+        if (Intrinsics.areEqual(node, "auto")) {
             return null;
         }
         return node;
@@ -210,28 +209,28 @@ public final class ControllerSettings {
         }
         ControllerSettings controllerSettings = (ControllerSettings) obj;
         // Fields are checked in declaration order and the first difference returns false.
-        if (!j_2.b(this.coordinatorHost, controllerSettings.coordinatorHost)) {
+        if (!Intrinsics.areEqual(this.coordinatorHost, controllerSettings.coordinatorHost)) {
             return false;
         }
         if (this.coordinatorPort != controllerSettings.coordinatorPort) {
             return false;
         }
-        if (!j_2.b(this.language, controllerSettings.language)) {
+        if (!Intrinsics.areEqual(this.language, controllerSettings.language)) {
             return false;
         }
-        if (!j_2.b(this.deviceName, controllerSettings.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, controllerSettings.deviceName)) {
             return false;
         }
-        if (!j_2.b(this.codec, controllerSettings.codec)) {
+        if (!Intrinsics.areEqual(this.codec, controllerSettings.codec)) {
             return false;
         }
-        if (!j_2.b(this.bitrateMode, controllerSettings.bitrateMode)) {
+        if (!Intrinsics.areEqual(this.bitrateMode, controllerSettings.bitrateMode)) {
             return false;
         }
         if (this.bitrate != controllerSettings.bitrate) {
             return false;
         }
-        if (!j_2.b(this.resolution, controllerSettings.resolution)) {
+        if (!Intrinsics.areEqual(this.resolution, controllerSettings.resolution)) {
             return false;
         }
         if (this.refreshRate != controllerSettings.refreshRate) {
@@ -246,10 +245,10 @@ public final class ControllerSettings {
         if (this.audioMaxBufferMs != controllerSettings.audioMaxBufferMs) {
             return false;
         }
-        if (!j_2.b(this.microphone, controllerSettings.microphone)) {
+        if (!Intrinsics.areEqual(this.microphone, controllerSettings.microphone)) {
             return false;
         }
-        if (!j_2.b(this.inputMode, controllerSettings.inputMode)) {
+        if (!Intrinsics.areEqual(this.inputMode, controllerSettings.inputMode)) {
             return false;
         }
         // Doubles are compared with Double.compare, so two NaN values count as equal and 0.0
@@ -269,10 +268,10 @@ public final class ControllerSettings {
         if (this.upnp != controllerSettings.upnp) {
             return false;
         }
-        if (!j_2.b(this.coordinatorNode, controllerSettings.coordinatorNode)) {
+        if (!Intrinsics.areEqual(this.coordinatorNode, controllerSettings.coordinatorNode)) {
             return false;
         }
-        if (!j_2.b(this.deviceStreamPreferences, controllerSettings.deviceStreamPreferences)) {
+        if (!Intrinsics.areEqual(this.deviceStreamPreferences, controllerSettings.deviceStreamPreferences)) {
             return false;
         }
         return true;
@@ -335,13 +334,13 @@ public final class ControllerSettings {
      * by copy.
      */
     public final ControllerSettings withPreference(String deviceId, String targetId, DeviceStreamPreferences preferences) {
-        j_2.f(targetId, "targetId");
-        j_2.f(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(targetId, "targetId");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         Map map = this.deviceStreamPreferences;
         Map map2 = (Map) map.get(deviceId);
         // map3 holds the fallback used when the device has no entry yet, and it also becomes the
         // result for whichever level ends up empty.
-        Map map3 = v_2.d;
+        Map map3 = MapsKt.emptyMap();
         if (map2 == null) {
             map2 = map3;
         }
@@ -391,14 +390,14 @@ public final class ControllerSettings {
         // Chains the same fields equals compares, in the same order, with a factor of 31;
         // coordinatorHost must not be null, since hashCode is called on it directly.
         int result = this.coordinatorHost.hashCode() * 31;
-        result = n0_2.d(n0_2.d(n0_2.d(n0_2.d(n0_2.c(this.coordinatorPort, result, 31), 31, this.language), 31, this.deviceName), 31, this.codec), 31, this.bitrateMode);
-        result = n0_2.d(n0_2.c(this.bitrate, result, 31), 31, this.resolution);
-        result = n0_2.f(n0_2.c(this.refreshRate, result, 31), 31, this.softwareDecoder);
-        result = n0_2.c(this.audioMinBufferMs, result, 31);
-        result = n0_2.d(n0_2.d(n0_2.c(this.audioMaxBufferMs, result, 31), 31, this.microphone), 31, this.inputMode);
-        result = n0_2.a(this.pointerSensitivity, result, 31);
-        result = n0_2.a(this.virtualMouseSize, result, 31);
-        result = n0_2.d(n0_2.f(n0_2.f(n0_2.a(this.pointerSize, result, 31), 31, this.captureMouse), 31, this.upnp), 31, this.coordinatorNode);
+        result = (((((result + Integer.hashCode(this.coordinatorPort)) * 31 + this.language.hashCode()) * 31 + this.deviceName.hashCode()) * 31 + this.codec.hashCode()) * 31 + this.bitrateMode.hashCode()) * 31;
+        result = ((result + Integer.hashCode(this.bitrate)) * 31 + this.resolution.hashCode()) * 31;
+        result = ((result + Integer.hashCode(this.refreshRate)) * 31 + Boolean.hashCode(this.softwareDecoder)) * 31;
+        result = (result + Integer.hashCode(this.audioMinBufferMs)) * 31;
+        result = (((result + Integer.hashCode(this.audioMaxBufferMs)) * 31 + this.microphone.hashCode()) * 31 + this.inputMode.hashCode()) * 31;
+        result = (result + Double.hashCode(this.pointerSensitivity)) * 31;
+        result = (result + Double.hashCode(this.virtualMouseSize)) * 31;
+        result = ((((result + Double.hashCode(this.pointerSize)) * 31 + Boolean.hashCode(this.captureMouse)) * 31 + Boolean.hashCode(this.upnp)) * 31 + this.coordinatorNode.hashCode()) * 31;
         // The preference map's hash is added last without a further factor of 31.
         return this.deviceStreamPreferences.hashCode() + result;
     }

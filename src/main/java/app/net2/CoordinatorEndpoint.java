@@ -5,6 +5,9 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A coordinator endpoint: host, port, key and signaling URL.
  */
@@ -13,17 +16,17 @@ public final class CoordinatorEndpoint {
      * Captures the scheme and the authority, everything up to the first '/', '?' or '#', at the
      * start of a URL.
      */
-    public static final f5.g_2 URL_PATTERN = new f5.g_2("^([A-Za-z][A-Za-z0-9+.\\-]*)://([^/?#]*)");
+    public static final Regex URL_PATTERN = new Regex("^([A-Za-z][A-Za-z0-9+.\\-]*)://([^/?#]*)");
     /**
      * Matches one to 253 characters of letters, digits, '.', '_' or '-'; labels and other
      * structure are not checked.
      */
-    public static final f5.g_2 HOST_PATTERN = new f5.g_2("^[a-zA-Z0-9._-]{1,253}$");
+    public static final Regex HOST_PATTERN = new Regex("^[a-zA-Z0-9._-]{1,253}$");
     /**
      * Matches decimal digits, or 0x or 0X followed by any number of hex digits, including none;
      * the numeric range is not checked here.
      */
-    public static final f5.g_2 PORT_PATTERN = new f5.g_2("^(?:[0-9]+|0[xX][0-9a-fA-F]*)$");
+    public static final Regex PORT_PATTERN = new Regex("^(?:[0-9]+|0[xX][0-9a-fA-F]*)$");
 
     /** Hostname of the coordinator. */
     public final String host;
@@ -34,7 +37,7 @@ public final class CoordinatorEndpoint {
     public final String signalUrl;
 
     public CoordinatorEndpoint(String host, int port, String key, String signalUrl) {
-        x4.j_2.f(signalUrl, "signalUrl");
+        Intrinsics.checkNotNullParameter(signalUrl, "signalUrl");
         this.host = host;
         this.port = port;
         this.key = key;
@@ -50,16 +53,16 @@ public final class CoordinatorEndpoint {
             return false;
         }
         CoordinatorEndpoint endpoint = (CoordinatorEndpoint) object;
-        if (!x4.j_2.b(host, endpoint.host)) {
+        if (!Intrinsics.areEqual(host, endpoint.host)) {
             return false;
         }
         if (port != endpoint.port) {
             return false;
         }
-        if (!x4.j_2.b(key, endpoint.key)) {
+        if (!Intrinsics.areEqual(key, endpoint.key)) {
             return false;
         }
-        if (!x4.j_2.b(signalUrl, endpoint.signalUrl)) {
+        if (!Intrinsics.areEqual(signalUrl, endpoint.signalUrl)) {
             return false;
         }
         return true;
@@ -70,7 +73,7 @@ public final class CoordinatorEndpoint {
         int hashCode = host.hashCode() * 31;
         // The hash combines host, port, key and signalUrl, the same fields equals compares, so
         // equal endpoints hash alike.
-        return this.signalUrl.hashCode() + androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.c(this.port, hashCode, 31), 31, this.key);
+        return this.signalUrl.hashCode() + ((hashCode + Integer.hashCode(this.port)) * 31 + this.key.hashCode()) * 31;
     }
 
     @Override

@@ -6,6 +6,8 @@
  */
 package app.net2;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Set;
 
 public final class CoordinatorError {
@@ -13,7 +15,7 @@ public final class CoordinatorError {
      * Nothing in this class's own methods reads this set; it only matters to code that checks
      * membership.
      */
-    public static final Set terminalCodes = k4.a0_2.j0(new String[]{"banned", "disconnected", "superseded", "group_scope_changed", "group_administrator_terminated", "group_owner_terminated", "group_policy_acceptance_required", "group_banned", "device_globally_banned", "group_backend_changed", "group_expired", "group_state_durability_warning", "group_lifecycle_flush", "group_lifecycle_sweep"});
+    public static final Set terminalCodes = SetsKt.setOf(new String[]{"banned", "disconnected", "superseded", "group_scope_changed", "group_administrator_terminated", "group_owner_terminated", "group_policy_acceptance_required", "group_banned", "device_globally_banned", "group_backend_changed", "group_expired", "group_state_durability_warning", "group_lifecycle_flush", "group_lifecycle_sweep"});
     public final String code;
     public final CoordinatorErrorMessage message;
     public final ErrorKind kind;
@@ -35,10 +37,10 @@ public final class CoordinatorError {
         if (this == obj) return true;
         if (!(obj instanceof CoordinatorError)) return false;
         CoordinatorError other = (CoordinatorError) obj;
-        if (!x4.j_2.b(this.code, other.code)) return false;
-        if (!x4.j_2.b(this.message, other.message)) return false;
+        if (!Intrinsics.areEqual(this.code, other.code)) return false;
+        if (!Intrinsics.areEqual(this.message, other.message)) return false;
         if (this.kind != other.kind) return false;
-        return x4.j_2.b(this.lock, other.lock);
+        return Intrinsics.areEqual(this.lock, other.lock);
     }
 
     @Override

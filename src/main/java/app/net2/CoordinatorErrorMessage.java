@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoordinatorErrorMessage {
     public final String enText;
     public final String zhText;
@@ -29,8 +31,8 @@ public final class CoordinatorErrorMessage {
         if (this == obj) return true;
         if (!(obj instanceof CoordinatorErrorMessage)) return false;
         CoordinatorErrorMessage other = (CoordinatorErrorMessage) obj;
-        if (!x4.j_2.b(this.enText, other.enText)) return false;
-        return x4.j_2.b(this.zhText, other.zhText);
+        if (!Intrinsics.areEqual(this.enText, other.enText)) return false;
+        return Intrinsics.areEqual(this.zhText, other.zhText);
     }
 
     @Override

@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
@@ -18,7 +19,7 @@ public abstract class CryptoUtils {
 
     public static final byte[] aesGcmEncrypt(byte[] key, byte[] nonce, byte[] aad, byte[] plaintext) {
         try {
-            x4.j_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             // Only 32-byte keys are accepted. Any other length throws IllegalArgumentException,
             // which the catch passes on unchanged.
             if (key.length == 32) {
@@ -28,7 +29,7 @@ public abstract class CryptoUtils {
                 instance.init(1, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
                 instance.updateAAD(aad);
                 byte[] doFinal = instance.doFinal(plaintext);
-                x4.j_2.e(doFinal, "doFinal(...)");
+                Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
                 return doFinal;
             }
             throw new IllegalArgumentException("AES-256-GCM key must be 32 bytes");
@@ -38,8 +39,8 @@ public abstract class CryptoUtils {
     }
 
     public static final byte[] hkdf(byte[] inputKey, byte[] salt, byte[] info) {
-        x4.j_2.f(salt, "salt");
-        x4.j_2.f(info, "info");
+        Intrinsics.checkNotNullParameter(salt, "salt");
+        Intrinsics.checkNotNullParameter(info, "info");
         // Extract step: salt keys an HMAC over inputKey, giving the pseudorandom key used for
         // every block below.
         byte[] hmacSha256 = hmacSha256(salt, inputKey);
@@ -68,14 +69,14 @@ public abstract class CryptoUtils {
 
     public static final byte[] hmacSha256(byte[] key, byte[] data) {
         try {
-            x4.j_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             Mac instance = Mac.getInstance("HmacSHA256");
             if (key.length == 0) {
                 key = new byte[32];
             }
             instance.init(new SecretKeySpec(key, "HmacSHA256"));
             byte[] doFinal = instance.doFinal(data);
-            x4.j_2.e(doFinal, "doFinal(...)");
+            Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
             return doFinal;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -90,9 +91,9 @@ public abstract class CryptoUtils {
 
     public static final byte[] sha256(byte[] data) {
         try {
-            x4.j_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(data);
-            x4.j_2.e(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return digest;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import v2.StringFormat;
 
@@ -12,7 +14,7 @@ public final class CurrentGroup {
     /**
      * Accepts exactly 64 lowercase hexadecimal characters and nothing else.
      */
-    public static final f5.g_2 keyPattern = new f5.g_2("^[0-9a-f]{64}$");
+    public static final Regex keyPattern = new Regex("^[0-9a-f]{64}$");
     public final String session;
     public final String name;
     public final GroupPolicy policy;
@@ -42,26 +44,26 @@ public final class CurrentGroup {
             return false;
         }
         CurrentGroup source = (CurrentGroup) authHeader;
-        if (!x4.j_2.b(this.session, source.session)) {
+        if (!Intrinsics.areEqual(this.session, source.session)) {
             return false;
         }
-        if (!x4.j_2.b(this.name, source.name)) {
+        if (!Intrinsics.areEqual(this.name, source.name)) {
             return false;
         }
-        if (!x4.j_2.b(this.policy, source.policy)) {
+        if (!Intrinsics.areEqual(this.policy, source.policy)) {
             return false;
         }
-        if (!x4.j_2.b(this.zeroTierNetwork, source.zeroTierNetwork)) {
+        if (!Intrinsics.areEqual(this.zeroTierNetwork, source.zeroTierNetwork)) {
             return false;
         }
-        return x4.j_2.b(this.hostOnly, source.hostOnly);
+        return Intrinsics.areEqual(this.hostOnly, source.hostOnly);
     }
 
     @Override
     public final int hashCode() {
         // Fields are folded in declaration order with a 31 multiplier; session, name, policy and
         // hostOnly must all be non-null here.
-        int iC = androidx.lifecycle.n0_2.d(this.session.hashCode() * 31, 31, this.name);
+        int iC = (this.session.hashCode() * 31 + this.name.hashCode()) * 31;
         int iHashCode = (this.policy.hashCode() + iC) * 31;
         String str = this.zeroTierNetwork;
         return this.hostOnly.hashCode() + ((iHashCode + (str == null ? 0 : str.hashCode())) * 31);

@@ -1,5 +1,7 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DecisionResult {
     public final FallbackMode decision;
     public final DisplayMode2 mode;
@@ -21,7 +23,7 @@ public final class DecisionResult {
         if (this.decision != result.decision) {
             return false;
         }
-        if (!x4.j_2.b(this.mode, result.mode)) {
+        if (!Intrinsics.areEqual(this.mode, result.mode)) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +50,8 @@ public final class DecoderInfo {
     public boolean equals(Object obj) {
         if (this != obj) {
             // The first five and last two fields are compared with equals on this side, so a null
-            // there throws NullPointerException. The nullable fields go through x4.j_2.b.
-            return (obj instanceof DecoderInfo) && this.mime.equals(((DecoderInfo) obj).mime) && this.name.equals(((DecoderInfo) obj).name) && this.hardware.equals(((DecoderInfo) obj).hardware) && this.softwareOnly.equals(((DecoderInfo) obj).softwareOnly) && this.vendor.equals(((DecoderInfo) obj).vendor) && x4.j_2.b(this.lowLatency, ((DecoderInfo) obj).lowLatency) && x4.j_2.b(this.maxWidth, ((DecoderInfo) obj).maxWidth) && x4.j_2.b(this.maxHeight, ((DecoderInfo) obj).maxHeight) && x4.j_2.b(this.maxInstances, ((DecoderInfo) obj).maxInstances) && this.sizeRates.equals(((DecoderInfo) obj).sizeRates) && this.performancePoints.equals(((DecoderInfo) obj).performancePoints);
+            // there throws NullPointerException. The nullable fields go through Intrinsics.areEqual.
+            return (obj instanceof DecoderInfo) && this.mime.equals(((DecoderInfo) obj).mime) && this.name.equals(((DecoderInfo) obj).name) && this.hardware.equals(((DecoderInfo) obj).hardware) && this.softwareOnly.equals(((DecoderInfo) obj).softwareOnly) && this.vendor.equals(((DecoderInfo) obj).vendor) && Intrinsics.areEqual(this.lowLatency, ((DecoderInfo) obj).lowLatency) && Intrinsics.areEqual(this.maxWidth, ((DecoderInfo) obj).maxWidth) && Intrinsics.areEqual(this.maxHeight, ((DecoderInfo) obj).maxHeight) && Intrinsics.areEqual(this.maxInstances, ((DecoderInfo) obj).maxInstances) && this.sizeRates.equals(((DecoderInfo) obj).sizeRates) && this.performancePoints.equals(((DecoderInfo) obj).performancePoints);
         }
         return true;
     }

@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DecoderTransform extends PortMappingPolicy {
     public final boolean software;
 
@@ -19,9 +21,9 @@ public final class DecoderTransform extends PortMappingPolicy {
      */
     @Override
     public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long value) {
-        x4.j_2.f(streamSession, "policy");
+        Intrinsics.checkNotNullParameter(streamSession, "policy");
         ControllerSettings controllerSettings = streamSession.streamConfig;
-        x4.j_2.f(controllerSettings, "saved");
+        Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         boolean software = this.software;
         streamSession.streamConfig = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
         streamSession.lowLatency = software;
@@ -33,7 +35,7 @@ public final class DecoderTransform extends PortMappingPolicy {
      */
     @Override
     public final ControllerSettings transform(ControllerSettings controllerSettings) {
-        x4.j_2.f(controllerSettings, "saved");
+        Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, this.software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
     }
 

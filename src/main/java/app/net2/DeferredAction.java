@@ -1,12 +1,16 @@
 /*
- * Deferred w4.a_2 callback that captures a target, an index and a kind. On a() it calls a
- * PortMapper refresh or lease renewal, or passes the index to a w4.c_2 callback. The target's
+ * Deferred Function0 callback that captures a target, an index and a kind. On a() it calls a
+ * PortMapper refresh or lease renewal, or passes the index to a Function1 callback. The target's
  * runtime type must match the kind, or the cast in a() throws ClassCastException, and a() always
- * returns j4.m_2.a.
+ * returns Unit.INSTANCE.
  */
 package app.net2;
 
-public final class DeferredAction implements w4.a_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
+public final class DeferredAction implements Function0 {
 
     public final int kind;
     public final Object target;
@@ -24,7 +28,7 @@ public final class DeferredAction implements w4.a_2 {
     @Override
     public final Object a() {
         // Kinds 0, 1 and 4 to 7 call PortMapper.doRefresh$default with mask 6, kinds 2 and 3 call
-        // renewLease, and any other kind treats target as a w4.c_2.
+        // renewLease, and any other kind treats target as a Function1.
         switch (this.kind) {
             case 0:
                 PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
@@ -51,9 +55,9 @@ public final class DeferredAction implements w4.a_2 {
                 PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
                 break;
             default:
-                ((w4.c_2) this.target).k(Integer.valueOf(this.index));
+                ((Function1) this.target).k(Integer.valueOf(this.index));
                 break;
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

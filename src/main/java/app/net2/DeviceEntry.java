@@ -6,16 +6,16 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import v2.a_2;
 
 public final class DeviceEntry {
     /**
      * The pattern string accepts exactly 64 characters from 0-9 and a-f; uppercase letters or any
      * extra character fail because of the anchors.
      */
-    public static final f5.g_2 idPattern = new f5.g_2("^[0-9a-f]{64}$");
+    public static final Regex idPattern = new Regex("^[0-9a-f]{64}$");
     public final String id;
     public final String name;
     public final String platform;
@@ -74,8 +74,8 @@ public final class DeviceEntry {
             if (obj instanceof DeviceEntry) {
                 DeviceEntry deviceEntry = (DeviceEntry) obj;
                 // Strings, inputModes and capabilities are compared with equals, booleans with ==,
-                // and the nullable fields through x4.j_2.b.
-                if (this.id.equals(deviceEntry.id) && this.name.equals(deviceEntry.name) && this.platform.equals(deviceEntry.platform) && this.version.equals(deviceEntry.version) && this.canHost == deviceEntry.canHost && this.canControl == deviceEntry.canControl && this.natReady == deviceEntry.natReady && this.mediaReady == deviceEntry.mediaReady && this.sharingEnabled == deviceEntry.sharingEnabled && this.inputModes.equals(deviceEntry.inputModes) && x4.j_2.b(this.encodeMs, deviceEntry.encodeMs) && x4.j_2.b(this.telemetryTimestamp, deviceEntry.telemetryTimestamp) && x4.j_2.b(this.lastSeen, deviceEntry.lastSeen) && x4.j_2.b(this.encoderGpuReason, deviceEntry.encoderGpuReason) && this.capabilities.equals(deviceEntry.capabilities) && x4.j_2.b(this.zeroTier, deviceEntry.zeroTier) && x4.j_2.b(this.encoderGpuAdapter, deviceEntry.encoderGpuAdapter) && this.encoderGpuFallback == deviceEntry.encoderGpuFallback && this.encoderGpuCaptureFailed == deviceEntry.encoderGpuCaptureFailed) {
+                // and the nullable fields through Intrinsics.areEqual.
+                if (this.id.equals(deviceEntry.id) && this.name.equals(deviceEntry.name) && this.platform.equals(deviceEntry.platform) && this.version.equals(deviceEntry.version) && this.canHost == deviceEntry.canHost && this.canControl == deviceEntry.canControl && this.natReady == deviceEntry.natReady && this.mediaReady == deviceEntry.mediaReady && this.sharingEnabled == deviceEntry.sharingEnabled && this.inputModes.equals(deviceEntry.inputModes) && Intrinsics.areEqual(this.encodeMs, deviceEntry.encodeMs) && Intrinsics.areEqual(this.telemetryTimestamp, deviceEntry.telemetryTimestamp) && Intrinsics.areEqual(this.lastSeen, deviceEntry.lastSeen) && Intrinsics.areEqual(this.encoderGpuReason, deviceEntry.encoderGpuReason) && this.capabilities.equals(deviceEntry.capabilities) && Intrinsics.areEqual(this.zeroTier, deviceEntry.zeroTier) && Intrinsics.areEqual(this.encoderGpuAdapter, deviceEntry.encoderGpuAdapter) && this.encoderGpuFallback == deviceEntry.encoderGpuFallback && this.encoderGpuCaptureFailed == deviceEntry.encoderGpuCaptureFailed) {
                     return true;
                 }
             }
@@ -87,8 +87,8 @@ public final class DeviceEntry {
     @Override // java.lang.Object
     public final int hashCode() {
         // Starts from id.hashCode() * 31 and passes each following field up to inputModes, with
-        // multiplier 31, through the n0_2 helpers.
-        int hashCode = n0_2.e(n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.d(n0_2.d(n0_2.d(this.id.hashCode() * 31, 31, this.name), 31, this.platform), 31, this.version), 31, this.canHost), 31, this.canControl), 31, this.natReady), 31, this.mediaReady), 31, this.sharingEnabled), 31, this.inputModes);
+        // multiplier 31, through the androidx.lifecycle.n0_2 helpers.
+        int hashCode = (((((((((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.platform.hashCode()) * 31 + this.version.hashCode()) * 31 + Boolean.hashCode(this.canHost)) * 31 + Boolean.hashCode(this.canControl)) * 31 + Boolean.hashCode(this.natReady)) * 31 + Boolean.hashCode(this.mediaReady)) * 31 + Boolean.hashCode(this.sharingEnabled)) * 31 + this.inputModes.hashCode()) * 31;
         Double d = this.encodeMs;
         // A null optional field adds 0 before the next multiply by 31, so a null encodeMs and a
         // Double 0.0, whose hash is also 0, hash alike; equals still tells them apart.
@@ -104,15 +104,15 @@ public final class DeviceEntry {
         String str2 = this.encoderGpuAdapter;
         // encoderGpuCaptureFailed is added last with Boolean.hashCode, which gives 1231 for true
         // and 1237 for false.
-        return Boolean.hashCode(this.encoderGpuCaptureFailed) + n0_2.f((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.encoderGpuFallback);
+        return Boolean.hashCode(this.encoderGpuCaptureFailed) + (((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31) + Boolean.hashCode(this.encoderGpuFallback)) * 31;
     }
 
     @Override // java.lang.Object
     public final String toString() {
         // Fields appear in declaration order, the same order equals checks, so the text shows
         // which field differs between two entries.
-        StringBuilder sbE = a_2.e("DeviceEntry(id=", this.id, ", name=", this.name, ", platform=");
-        n0_2.z(sbE, this.platform, ", version=", this.version, ", canHost=");
+        StringBuilder sbE = new StringBuilder("DeviceEntry(id=").append(this.id).append(", name=").append(this.name).append(", platform=");
+        sbE.append(this.platform).append(", version=").append(this.version).append(", canHost=");
         sbE.append(this.canHost);
         sbE.append(", canControl=");
         sbE.append(this.canControl);

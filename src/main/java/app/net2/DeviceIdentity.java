@@ -1,20 +1,18 @@
 /*
  * Immutable record of a device's id, name, key pair and creation timestamp, with value equality
  * and a JSON-style rendering. toJson lists the five fields as name/value pairs in fixed order. It
- * passes them to m_2.U0 with ",\n" between, "{\n" before, "\n}\n" after, and ValueMapper(20)
+ * passes them to k4.m_2.U0 with ",\n" between, "{\n" before, "\n}\n" after, and ValueMapper(20)
  * applied to each pair.
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ValueMapper;
-import j4.f_2;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import k4.m_2;
-import k4.n_2;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class DeviceIdentity {
     public final String id;
@@ -36,7 +34,7 @@ public final class DeviceIdentity {
     }
 
     public final String toJson() {
-        return m_2.U0(n_2.x0(new f_2[]{new f_2("id", this.id), new f_2("name", this.name), new f_2("publicKey", this.publicKey), new f_2("privateKey", this.privateKey), new f_2("createdAt", this.createdAt)}), ",\n", "{\n", "\n}\n", new ValueMapper(20), 24);
+        return k4.m_2.U0(CollectionsKt.listOf(new Pair[]{new Pair("id", this.id), new Pair("name", this.name), new Pair("publicKey", this.publicKey), new Pair("privateKey", this.privateKey), new Pair("createdAt", this.createdAt)}), ",\n", "{\n", "\n}\n", new ValueMapper(20), 24);
     }
 
     @Override
@@ -48,33 +46,33 @@ public final class DeviceIdentity {
             return false;
         }
         DeviceIdentity deviceIdentity = (DeviceIdentity) obj;
-        if (!j_2.b(this.id, deviceIdentity.id)) {
+        if (!Intrinsics.areEqual(this.id, deviceIdentity.id)) {
             return false;
         }
-        if (!j_2.b(this.name, deviceIdentity.name)) {
+        if (!Intrinsics.areEqual(this.name, deviceIdentity.name)) {
             return false;
         }
-        if (!j_2.b(this.publicKey, deviceIdentity.publicKey)) {
+        if (!Intrinsics.areEqual(this.publicKey, deviceIdentity.publicKey)) {
             return false;
         }
-        if (!j_2.b(this.privateKey, deviceIdentity.privateKey)) {
+        if (!Intrinsics.areEqual(this.privateKey, deviceIdentity.privateKey)) {
             return false;
         }
-        return j_2.b(this.createdAt, deviceIdentity.createdAt);
+        return Intrinsics.areEqual(this.createdAt, deviceIdentity.createdAt);
     }
 
     @Override
     public final int hashCode() {
         // All five fields have hashCode called on them, so none may be null. They are folded in
         // declaration order with multiplier 31, and createdAt is added last.
-        return this.createdAt.hashCode() + n0_2.d(n0_2.d(n0_2.d(this.id.hashCode() * 31, 31, this.name), 31, this.publicKey), 31, this.privateKey);
+        return this.createdAt.hashCode() + (((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.publicKey.hashCode()) * 31 + this.privateKey.hashCode()) * 31;
     }
 
     @Override
     public final String toString() {
         // toString prints all five fields in declaration order.
         StringBuilder builder = StringFormat.e("DeviceIdentity(id=", this.id, ", name=", this.name, ", publicKey=");
-        n0_2.z(builder, this.publicKey, ", privateKey=", this.privateKey, ", createdAt=");
-        return n0_2.r(builder, this.createdAt, ")");
+        builder.append(this.publicKey).append(", privateKey=").append(this.privateKey).append(", createdAt=");
+        return builder.append(this.createdAt).append(")").toString();
     }
 }

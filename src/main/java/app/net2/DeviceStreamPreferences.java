@@ -6,6 +6,9 @@
  */
 package app.net2;
 
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceStreamPreferences {
 
     public final String resolution;
@@ -37,16 +40,16 @@ public final class DeviceStreamPreferences {
      */
     public final DeviceStreamPreferences withChoice(PortMappingPolicy portMappingPolicy) {
         DeviceStreamPreferences devicePrefs;
-        x4.j_2.f(portMappingPolicy, "choice");
+        Intrinsics.checkNotNullParameter(portMappingPolicy, "choice");
         devicePrefs = this;
         if (portMappingPolicy instanceof ResolutionRule) {
             String value = ((ResolutionRule) portMappingPolicy).value;
             // "client" clears the resolution override, and "host" is stored as given without
             // validation.
-            if (x4.j_2.b(value, "client")) {
+            if (Intrinsics.areEqual(value, "client")) {
                 return copyWith$default(this, null, null, null, 6);
             }
-            if (x4.j_2.b(value, "host")) {
+            if (Intrinsics.areEqual(value, "host")) {
                 return copyWith$default(this, value, null, null, 6);
             }
             // Other strings are kept only if ResolutionUtils.validateResolution returns non-null.
@@ -74,7 +77,7 @@ public final class DeviceStreamPreferences {
         }
         // An automatic bitrate clears the override. Otherwise the bitrate passes through y3.k0_2.s
         // with 3 and 100000 before it is boxed.
-        return copyWith$default(this, null, null, ((BitrateSetting) portMappingPolicy).automatic ? null : Integer.valueOf(y3.k0_2.s(((BitrateSetting) portMappingPolicy).bitrate, 3, 100000)), 3);
+        return copyWith$default(this, null, null, ((BitrateSetting) portMappingPolicy).automatic ? null : Integer.valueOf(RangesKt.coerceIn(((BitrateSetting) portMappingPolicy).bitrate, 3, 100000)), 3);
     }
 
     /**
@@ -83,7 +86,7 @@ public final class DeviceStreamPreferences {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof DeviceStreamPreferences) && x4.j_2.b(this.resolution, ((DeviceStreamPreferences) obj).resolution) && x4.j_2.b(this.refreshRate, ((DeviceStreamPreferences) obj).refreshRate) && x4.j_2.b(this.bitrateMbps, ((DeviceStreamPreferences) obj).bitrateMbps);
+            return (obj instanceof DeviceStreamPreferences) && Intrinsics.areEqual(this.resolution, ((DeviceStreamPreferences) obj).resolution) && Intrinsics.areEqual(this.refreshRate, ((DeviceStreamPreferences) obj).refreshRate) && Intrinsics.areEqual(this.bitrateMbps, ((DeviceStreamPreferences) obj).bitrateMbps);
         }
         return true;
     }

@@ -4,9 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class DirectoryResult {
     public final boolean ok;
@@ -31,7 +30,7 @@ public final class DirectoryResult {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof DirectoryResult) && this.ok == ((DirectoryResult) obj).ok && j_2.b(this.code, ((DirectoryResult) obj).code) && this.revision == ((DirectoryResult) obj).revision && this.groups.equals(((DirectoryResult) obj).groups) && j_2.b(this.nextCursor, ((DirectoryResult) obj).nextCursor) && j_2.b(this.message, ((DirectoryResult) obj).message);
+            return (obj instanceof DirectoryResult) && this.ok == ((DirectoryResult) obj).ok && Intrinsics.areEqual(this.code, ((DirectoryResult) obj).code) && this.revision == ((DirectoryResult) obj).revision && this.groups.equals(((DirectoryResult) obj).groups) && Intrinsics.areEqual(this.nextCursor, ((DirectoryResult) obj).nextCursor) && Intrinsics.areEqual(this.message, ((DirectoryResult) obj).message);
         }
         return true;
     }
@@ -43,7 +42,7 @@ public final class DirectoryResult {
     public final int hashCode() {
         int hash = Boolean.hashCode(this.ok) * 31;
         String code = this.code;
-        int revisionHash = n0_2.g(this.revision, (hash + (code == null ? 0 : code.hashCode())) * 31, 31);
+        int revisionHash = (((hash + (code == null ? 0 : code.hashCode())) * 31) + Long.hashCode(this.revision)) * 31;
         int groupsHash = (this.groups.hashCode() + revisionHash) * 31;
         String nextCursor = this.nextCursor;
         int cursorHash = (groupsHash + (nextCursor == null ? 0 : nextCursor.hashCode())) * 31;

@@ -5,6 +5,9 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.comparisons.ComparisonsKt;
 import app.ui2.CompareFunction;
 import java.util.Comparator;
 
@@ -26,8 +29,8 @@ public final class DispatchComparator implements Comparator {
                 return ((Number) ((CompareFunction) delegate).i(obj, other)).intValue();
             case 1:
                 // first selector that tells the two apart decides
-                for (w4.c_2 selector : (w4.c_2[]) delegate) {
-                    int result = z4.a_2.F((Comparable) selector.k(obj), (Comparable) selector.k(other));
+                for (Function1 selector : (Function1[]) delegate) {
+                    int result = ComparisonsKt.compareValues((Comparable) selector.k(obj), (Comparable) selector.k(other));
                     if (result != 0) {
                         return result;
                     }
@@ -35,7 +38,7 @@ public final class DispatchComparator implements Comparator {
                 // Zero only when every selector ties, which includes an empty selector array.
                 return 0;
             default:
-                return ((Number) ((w4.e_2) delegate).i(obj, other)).intValue();
+                return ((Number) ((Function2) delegate).i(obj, other)).intValue();
         }
     }
 }

@@ -8,12 +8,11 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.ResultKt;
 import android.content.Context;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
-import k3.i_2;
-import k3.p_2;
-import k3.q_2;
 
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -25,7 +24,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                w4.a_2 work = (w4.a_2) target;
+                Function0 work = (Function0) target;
                 PortMapper outer = (PortMapper) first;
                 CompletableFuture promise = (CompletableFuture) second;
                 Object result;
@@ -35,7 +34,7 @@ public final class DispatchTask implements Runnable {
                     // still run.
                     result = work.a();
                 } catch (Throwable t) {
-                    result = z4.a_2.H(t);
+                    result = ResultKt.createFailure(t);
                 }
                 // active is cleared under the mapper's lock before the listener runs and before
                 // the future settles, so code reacting to either sees the mapper inactive.
@@ -66,17 +65,17 @@ public final class DispatchTask implements Runnable {
                 z4.a_2 releaseHolder = (z4.a_2) first;
                 ThreadPoolExecutor emojiExecutor = (ThreadPoolExecutor) second;
                 try {
-                    q_2 provider = y5.k_2.w((Context) contextHolder.e);
+                    k3.q_2 provider = y5.k_2.w((Context) contextHolder.e);
                     if (provider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    p_2 loader = (p_2) provider.a;
+                    k3.p_2 loader = (k3.p_2) provider.a;
                     // The executor is stored in the loader while holding the loader's g monitor,
                     // before the loading callback that receives the same executor is registered.
                     synchronized (loader.g) {
                         loader.i = emojiExecutor;
                     }
-                    provider.a.e(new i_2(releaseHolder, emojiExecutor));
+                    provider.a.e(new k3.i_2(releaseHolder, emojiExecutor));
                 } catch (Throwable t) {
                     // On any failure, including a missing provider, the throwable goes to
                     // releaseHolder.S and the executor is shut down; on success the executor is

@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class DisplayInfo {
     public final int width;
     public final int height;
@@ -22,11 +20,11 @@ public final class DisplayInfo {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.densityDpi) + n0_2.a(this.refreshRate, n0_2.c(this.height, Integer.hashCode(this.width) * 31, 31), 31);
+        return Integer.hashCode(this.densityDpi) + ((Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31 + Double.hashCode(this.refreshRate)) * 31;
     }
 
     public final String toString() {
-        StringBuilder builder = n0_2.t("Display(width=", this.width, ", height=", this.height, ", refreshRate=");
+        StringBuilder builder = new StringBuilder("Display(width=").append(this.width).append(", height=").append(this.height).append(", refreshRate=");
         builder.append(this.refreshRate);
         builder.append(", densityDpi=");
         builder.append(this.densityDpi);

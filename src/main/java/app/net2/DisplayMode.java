@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class DisplayMode {
     public final int width;
     public final int height;
@@ -46,11 +44,11 @@ public final class DisplayMode {
 
     public final int hashCode() {
         // Width is hashed first and id added last, each step multiplied by 31.
-        return Integer.hashCode(this.id) + n0_2.a(this.refreshRate, n0_2.c(this.height, Integer.hashCode(this.width) * 31, 31), 31);
+        return Integer.hashCode(this.id) + ((Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31 + Double.hashCode(this.refreshRate)) * 31;
     }
 
     public final String toString() {
-        return n0_2.t("DisplayMode(width=", this.width, ", height=", this.height, ", refreshRate=").append(this.refreshRate)
+        return new StringBuilder("DisplayMode(width=").append(this.width).append(", height=").append(this.height).append(", refreshRate=").append(this.refreshRate)
                 .append(", id=").append(this.id).append(")").toString();
     }
 }

@@ -31,7 +31,7 @@ public final class DisplayMode2 {
     public final int hashCode() {
         // Width seeds the hash, multiplied by 31, and the refresh rate is added last, so field
         // order matters and swapping width and height changes the hash.
-        return Integer.hashCode(this.refreshRate) + androidx.lifecycle.n0_2.c(this.height, Integer.hashCode(this.width) * 31, 31);
+        return Integer.hashCode(this.refreshRate) + (Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class DisplayMode2 {
         int i2 = this.height;
         int i3 = this.refreshRate;
         // Produces text such as Mode(width=1920, height=1080, refreshRate=60).
-        StringBuilder sbT = androidx.lifecycle.n0_2.t("Mode(width=", i, ", height=", i2, ", refreshRate=");
+        StringBuilder sbT = new StringBuilder("Mode(width=").append(i).append(", height=").append(i2).append(", refreshRate=");
         sbT.append(i3);
         sbT.append(")");
         return sbT.toString();

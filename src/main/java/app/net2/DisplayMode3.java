@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.math.MathKt;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -41,7 +42,7 @@ public final class DisplayMode3 {
         if (!(Math.abs(it) <= Double.MAX_VALUE)) {
             return String.valueOf(it);
         }
-        return Math.abs(it - ((double) z4.a_2.Y(it))) < 0.005d ? String.valueOf(z4.a_2.Y(it)) : String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(it)}, 1));
+        return Math.abs(it - ((double) MathKt.roundToInt(it))) < 0.005d ? String.valueOf(MathKt.roundToInt(it)) : String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(it)}, 1));
     }
 
     public boolean equals(Object obj) {

@@ -3,6 +3,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ArrayLists;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -12,7 +13,7 @@ public abstract class ErrorCodes {
     public static final List codes = ArrayLists.asList(new String[]{"none", "unspecified", "signInRequired", "diskFull", "notWritable", "notFound", "accessDenied", "inUse", "alreadyExists", "cancelled", "busy", "protocol", "verifyFailed", "sourceChanged"});
 
     public static int readCode(byte[] payload) {
-        x4.j_2.f(payload, "payload");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         // Only a 4-byte payload is read, as a little-endian int. Any other length gives 1, the
         // index of "unspecified" in codes.
         if (payload.length == 4) {

@@ -3,8 +3,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class Evaluation {
     public final String verdict;
@@ -13,7 +13,7 @@ public final class Evaluation {
     public final TrustState2 state;
 
     public Evaluation(String verdict, String reason, String field, TrustState2 state) {
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.verdict = verdict;
         this.reason = reason;
         this.field = field;
@@ -25,7 +25,7 @@ public final class Evaluation {
             return false;
         }
         Evaluation evaluation = (Evaluation) obj;
-        return j_2.b(this.verdict, evaluation.verdict) && j_2.b(this.reason, evaluation.reason) && j_2.b(this.field, evaluation.field) && j_2.b(this.state, evaluation.state);
+        return Intrinsics.areEqual(this.verdict, evaluation.verdict) && Intrinsics.areEqual(this.reason, evaluation.reason) && Intrinsics.areEqual(this.field, evaluation.field) && Intrinsics.areEqual(this.state, evaluation.state);
     }
 
     public final int hashCode() {

@@ -3,6 +3,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExternalAddress {
 
     public final boolean pcpOnly;
@@ -18,7 +20,7 @@ public final class ExternalAddress {
     }
 
     public boolean equals(Object other) {
-        return this == other || ((other instanceof ExternalAddress) && this.pcpOnly == ((ExternalAddress) other).pcpOnly && x4.j_2.b(this.externalAddress, ((ExternalAddress) other).externalAddress));
+        return this == other || ((other instanceof ExternalAddress) && this.pcpOnly == ((ExternalAddress) other).pcpOnly && Intrinsics.areEqual(this.externalAddress, ((ExternalAddress) other).externalAddress));
     }
 
     /**

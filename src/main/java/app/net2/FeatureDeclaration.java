@@ -4,6 +4,10 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -24,7 +28,7 @@ public final class FeatureDeclaration {
     public final LinkedHashMap toMap() {
         // versions is passed through k4.m_2.i1 before going into the map, while name and role go
         // in as they are.
-        return k4.y_2.b0(new j4.f_2[]{new j4.f_2("name", this.name), new j4.f_2("role", this.role), new j4.f_2("versions", k4.m_2.i1(this.versions))});
+        return MapsKt.linkedMapOf(new Pair[]{new Pair("name", this.name), new Pair("role", this.role), new Pair("versions", CollectionsKt.toList(this.versions))});
     }
 
     @Override
@@ -36,15 +40,15 @@ public final class FeatureDeclaration {
             return false;
         }
         FeatureDeclaration declaration = (FeatureDeclaration) object;
-        if (!x4.j_2.b(this.name, declaration.name)) {
+        if (!Intrinsics.areEqual(this.name, declaration.name)) {
             return false;
         }
-        if (!x4.j_2.b(this.role, declaration.role)) {
+        if (!Intrinsics.areEqual(this.role, declaration.role)) {
             return false;
         }
         // Versions compare as whole lists, so the same versions in a different order make two
         // declarations unequal.
-        if (!x4.j_2.b(this.versions, declaration.versions)) {
+        if (!Intrinsics.areEqual(this.versions, declaration.versions)) {
             return false;
         }
         return true;
@@ -54,7 +58,7 @@ public final class FeatureDeclaration {
     public final int hashCode() {
         // The hash covers versions, name and role, the fields equals compares, so equal
         // declarations hash alike.
-        return this.versions.hashCode() + androidx.lifecycle.n0_2.d(this.name.hashCode() * 31, 31, this.role);
+        return this.versions.hashCode() + (this.name.hashCode() * 31 + this.role.hashCode()) * 31;
     }
 
     @Override

@@ -5,6 +5,10 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +23,7 @@ public final class FeatureManifest {
     }
 
     public final LinkedHashMap toMap() {
-        ArrayList featureMaps = new ArrayList(k4.o_2.D0(this.features));
+        ArrayList featureMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.features, 10));
         for (Object feature : this.features) {
             // Every element must be a Feature, or this cast throws ClassCastException partway
             // through the loop.
@@ -27,11 +31,11 @@ public final class FeatureManifest {
         }
         // LinkedHashMap keeps insertion order, so the keys always come out as schema, features,
         // then limits; schema is the boxed Long 1.
-        LinkedHashMap res = k4.y_2.b0(new j4.f_2("schema", 1L), new j4.f_2("features", featureMaps));
+        LinkedHashMap res = MapsKt.linkedMapOf(new Pair("schema", 1L), new Pair("features", featureMaps));
         java.util.Map limits_ = this.limits;
         // A null limits map leaves the key out entirely rather than writing a null value.
         if (limits_ != null) {
-            res.put("limits", k4.y_2.j0(limits_));
+            res.put("limits", MapsKt.toMap(limits_));
         }
         return res;
     }
@@ -41,8 +45,8 @@ public final class FeatureManifest {
         if (this == obj) return true;
         if (!(obj instanceof FeatureManifest)) return false;
         FeatureManifest other = (FeatureManifest) obj;
-        if (!x4.j_2.b(this.features, other.features)) return false;
-        return x4.j_2.b(this.limits, other.limits);
+        if (!Intrinsics.areEqual(this.features, other.features)) return false;
+        return Intrinsics.areEqual(this.limits, other.limits);
     }
 
     @Override

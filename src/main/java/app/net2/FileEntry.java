@@ -4,8 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
-import app.collections.j_2;
 
 public final class FileEntry {
     public final String path;
@@ -29,7 +29,7 @@ public final class FileEntry {
         FileEntry fileEntry = (FileEntry) obj;
         // The digest is compared by content with Arrays.equals, so two entries holding separate
         // but identical arrays are equal.
-        return j_2.b(this.path, fileEntry.path) && this.size == fileEntry.size && this.modifiedTime == fileEntry.modifiedTime && this.directory == fileEntry.directory && Arrays.equals(this.sha256, fileEntry.sha256);
+        return Intrinsics.areEqual(this.path, fileEntry.path) && this.size == fileEntry.size && this.modifiedTime == fileEntry.modifiedTime && this.directory == fileEntry.directory && Arrays.equals(this.sha256, fileEntry.sha256);
     }
 
     public final int hashCode() {

@@ -8,14 +8,13 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import app.control.BackgroundTask;
 import app.defaults.DefaultValueProvider;
 import app.net.SwitchFunction;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import k4.k_2;
-import k4.m_2;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
@@ -80,7 +79,7 @@ public final class FlowSession {
     /**
      * Pairs of (time, acknowledged position) within a 1000 window, used to estimate bandwidth.
      */
-    public final k_2 recentSamples = new k_2();
+    public final k4.k_2 recentSamples = new k4.k_2();
 
     // Bandwidth and round-trip samples.
     public ArrayList bandwidthSamples = new ArrayList();
@@ -104,7 +103,7 @@ public final class FlowSession {
      * Outstanding probes, oldest first, as (send time, encoded timestamp); a reply removes its
      * match and every older probe.
      */
-    public final k_2 deliverySamples = new k_2();
+    public final k4.k_2 deliverySamples = new k4.k_2();
     /**
      * Token bucket for answering probes: capacity 8, refilled at 8 per 1000 of clock time, one
      * token spent per reply.
@@ -314,7 +313,7 @@ public final class FlowSession {
                                         kept.add(sample);
                                     }
                                 }
-                                this.bandwidthSamples = m_2.k1(kept);
+                                this.bandwidthSamples = CollectionsKt.toMutableList(kept);
                                 this.messageCount += 1;
                             }
                         }
@@ -427,7 +426,7 @@ public final class FlowSession {
                     recent.add(sample);
                 }
             }
-            this.rateSamples = m_2.k1(recent);
+            this.rateSamples = CollectionsKt.toMutableList(recent);
 
             double peakBandwidth = 0.0;
             for (Object sample : this.bandwidthSamples) {

@@ -3,6 +3,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.net2.b8;
 
 public final class Found {
@@ -19,8 +20,8 @@ public final class Found {
         else if (!(other instanceof Found)) return false;
         else {
             Found otherItem = (Found) other;
-            if (!x4.j_2.b(this.location, otherItem.location)) return false;
-            return x4.j_2.b(this.source, otherItem.source);
+            if (!Intrinsics.areEqual(this.location, otherItem.location)) return false;
+            return Intrinsics.areEqual(this.source, otherItem.source);
         }
     }
 

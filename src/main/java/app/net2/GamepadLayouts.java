@@ -6,6 +6,10 @@
  */
 package app.net2;
 
+import kotlin.enums.EnumEntries;
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +32,7 @@ public final class GamepadLayouts {
     public final List schemes;
 
     public GamepadLayouts() {
-        this("classic", k4.u_2.d);
+        this("classic", CollectionsKt.emptyList());
     }
 
     /**
@@ -65,14 +69,14 @@ public final class GamepadLayouts {
     public final String generateUniqueId(Function1 format) {
         Intrinsics.checkNotNullParameter(format, "format");
         List list = this.schemes;
-        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
+        ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
             arrayListOrDefault.add(gamepadScheme.name);
         }
         // Only names are collected, so a candidate that equals an existing id but no existing name
         // is still accepted.
-        Set set = k4.m_2.m1(arrayListOrDefault);
-        Iterator it = e5.l_2.W(1, new g4.s3_2(27)).iterator();
+        Set set = CollectionsKt.toSet(arrayListOrDefault);
+        Iterator it = SequencesKt.generateSequence(1, new g4.s3_2(27)).iterator();
         while (it.hasNext()) {
             // Each value is run through format and then InputType.sanitizeProfileName, and the
             // sanitized text is what gets compared and returned, so two raw candidates that
@@ -90,14 +94,14 @@ public final class GamepadLayouts {
         Pair keyValue = new Pair("version", 1L);
         Pair keyValue2 = new Pair("current", this.current);
         List list = this.schemes;
-        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
+        ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
             Pair keyValue3 = new Pair("id", gamepadScheme.id);
             Pair keyValue4 = new Pair("name", gamepadScheme.name);
             ArrayList arrayList = new ArrayList<>();
             // Controls are visited in ControlType.ENTRIES order rather than placements order, and
             // types with no placement are left out, so the output order is stable from run to run.
-            q4.b_2 entries = ControlType.ENTRIES;
+            EnumEntries entries = ControlType.ENTRIES;
             k4.b_2 enumIterator = new k4.b_2(entries);
             while (enumIterator.hasNext()) {
                 ControlType controlType = (ControlType) enumIterator.next();
@@ -111,7 +115,7 @@ public final class GamepadLayouts {
                     keyValueArr[0] = new Pair("x", Double.valueOf(Math.round(placement.left * 10000.0) / 10000.0));
                     keyValueArr[1] = new Pair("y", Double.valueOf(Math.round(placement.top * 10000.0) / 10000.0));
                     keyValueArr[2] = new Pair("size", Double.valueOf(Math.round(placement.size * 10000.0) / 10000.0));
-                    LinkedHashMap linkedHashMapMapOf = k4.y_2.b0(keyValueArr);
+                    LinkedHashMap linkedHashMapMapOf = MapsKt.linkedMapOf(keyValueArr);
                     // hidden is written only when true, so a missing key means the control is
                     // visible.
                     if (placement.hidden) {
@@ -127,11 +131,11 @@ public final class GamepadLayouts {
             keyValueArr2[0] = keyValue3;
             keyValueArr2[1] = keyValue4;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            k4.y_2.k0(arrayList, linkedHashMap);
+            MapsKt.putAll(linkedHashMap, arrayList);
             keyValueArr2[2] = new Pair("controls", linkedHashMap);
-            arrayListOrDefault.add(k4.y_2.b0(keyValueArr2));
+            arrayListOrDefault.add(MapsKt.linkedMapOf(keyValueArr2));
         }
-        return k4.y_2.b0(keyValue, keyValue2, new Pair("schemes", arrayListOrDefault));
+        return MapsKt.linkedMapOf(keyValue, keyValue2, new Pair("schemes", arrayListOrDefault));
     }
 
     public final boolean equals(Object obj) {

@@ -10,6 +10,13 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.ResultKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.link.GatewayEntry;
 import app.net.DispatchLambda;
 
@@ -73,7 +80,7 @@ public final class GatewaySearchTask implements Supplier {
                         synchronized (portMapper.lock) {
                             pendingLink.expiresAt = UpnpClient.nowMs() + 60000L;
                         }
-                        return new GatewaySearchResult(gatewayEntry, k4.u_2.d);
+                        return new GatewaySearchResult(gatewayEntry, CollectionsKt.emptyList());
                     }
 
                     // Shared with the probe and the error handler; if it is set and nothing was
@@ -86,7 +93,7 @@ public final class GatewaySearchTask implements Supplier {
                     ControllerHost controllerHost = portMapper.log;
                     // Kept as is unless a service reports an external address, in which case it is
                     // replaced by the one gateway found.
-                    List list = k4.u_2.d;
+                    List list = CollectionsKt.emptyList();
                     if (!gateways.isEmpty()) {
                         String gateway = (String) gateways.get(0);
                         String localAddress = (String) gatewayEntry.localAddress;
@@ -96,9 +103,9 @@ public final class GatewaySearchTask implements Supplier {
                             // Host and port pairs configured for the default gateway; each is
                             // resolved below, and a failed name lookup leaves get() through the
                             // outer catch.
-                            Iterable<j4.f_2> targets = (Iterable<j4.f_2>) settings.gateway.k(gateways.get(0));
-                            ArrayList searchTargets = new ArrayList<>(k4.o_2.D0(targets));
-                            for (j4.f_2 keyValue : targets) {
+                            Iterable<Pair> targets = (Iterable<Pair>) settings.gateway.k(gateways.get(0));
+                            ArrayList searchTargets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));
+                            for (Pair keyValue : targets) {
                                 String host = (String) keyValue.d;
                                 int intValue = ((Number) keyValue.e).intValue();
                                 searchTargets.add(new InetSocketAddress(InetAddress.getByName(host), intValue));
@@ -181,7 +188,7 @@ public final class GatewaySearchTask implements Supplier {
                                             // datagram's size.
                                             DatagramPacket datagramPacket = new DatagramPacket(buffer, 4096);
                                             try {
-                                                socket.setSoTimeout((int) y3.k0_2.t(waitMs, (long) 1, (long) Integer.MAX_VALUE));
+                                                socket.setSoTimeout((int) RangesKt.coerceIn(waitMs, (long) 1, (long) Integer.MAX_VALUE));
                                                 socket.receive(datagramPacket);
                                             } catch (SocketTimeoutException unused3) {
                                                 continue;
@@ -197,14 +204,14 @@ public final class GatewaySearchTask implements Supplier {
                                                     // are kept.
                                                     if (discoveries.size() < 4 && gateways.contains(hostAddress) && portMapper.isValidRoute(gatewayEntry, hostAddress, localAddress)) {
                                                         byte[] data = datagramPacket.getData();
-                                                        x4.j_2.e(data, "getData(...)");
+                                                        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
                                                         SearchResponse response = UpnpClient.parseResponse(datagramPacket.getLength(), data);
                                                         if (response != null) {
                                                             Location location = response.location;
                                                             // The advertised location must name the sender
                                                             // itself, so replies pointing at another host are
                                                             // dropped.
-                                                            if (x4.j_2.b(location.host, hostAddress) && !discoveries.containsKey(location.key())) {
+                                                            if (Intrinsics.areEqual(location.host, hostAddress) && !discoveries.containsKey(location.key())) {
                                                                 discoveries.put(location.key(), new Found(location, hostAddress));
                                                                 // The first accepted device opens a 300 ms window
                                                                 // for further answers.
@@ -224,7 +231,7 @@ public final class GatewaySearchTask implements Supplier {
                                         }
                                     }
                                 } finally {
-                                    f3.h_2.o(socket, (Throwable) null);
+                                    CloseableKt.closeFinally(socket, (Throwable) null);
                                 }
                             }
                             if (discoveries.isEmpty()) {
@@ -248,7 +255,7 @@ public final class GatewaySearchTask implements Supplier {
                                             if (resolvedServices.isEmpty()) {
                                                 controllerHost.k("UPnP device at " + locationText + " offers no WAN connection service");
                                             } else {
-                                                Iterator it4 = k4.m_2.d1(resolvedServices, 4).iterator();
+                                                Iterator it4 = CollectionsKt.take(resolvedServices, 4).iterator();
                                                 while (it4.hasNext()) {
                                                     UpnpService upnpService = (UpnpService) it4.next();
                                                     // Losing the route midway ends the whole search, not
@@ -258,12 +265,12 @@ public final class GatewaySearchTask implements Supplier {
                                                     }
                                                     try {
                                                         String externalAddress = UpnpClient.fetchExternalAddress(gatewayEntry, upnpService, settings.timeoutMs);
-                                                        String serviceVersion = k4.m_2.U0(k4.m_2.e1(2, f5.i_2.H0(upnpService.serviceType, new char[]{':'}, 6)), ":", null, null, null, 62);
+                                                        String serviceVersion = k4.m_2.U0(CollectionsKt.takeLast(StringsKt.split(upnpService.serviceType, new char[]{':'}, false, 0), 2), ":", null, null, null, 62);
                                                         String externalAddressText = AddressMasker.mask(externalAddress);
                                                         controllerHost.k("found a UPnP gateway at " + locationText + " (" + serviceVersion + "); external address " + externalAddressText);
                                                         // The first service that yields an external address
                                                         // wins, and every loop is left at once.
-                                                        list = y5.c_2.i0(new UpnpGateway(location2.host, upnpService, externalAddress));
+                                                        list = CollectionsKt.listOf(new UpnpGateway(location2.host, upnpService, externalAddress));
                                                         break devices;
                                                     } catch (IOException e2) {
                                                         controllerHost.k("UPnP service at " + locationText + " unusable: " + PortMapper.describeError(e2));
@@ -281,8 +288,8 @@ public final class GatewaySearchTask implements Supplier {
                     // Blocks until the probe finishes, so get() returns only after both paths are
                     // done.
                     Object obj2 = supplyAsync.get();
-                    x4.j_2.e(obj2, "get(...)");
-                    ArrayList upnp = k4.m_2.Y0((Collection) obj2, list);
+                    Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
+                    ArrayList upnp = CollectionsKt.plus((Collection) obj2, list);
                     if (upnp.isEmpty()) {
                         if (atomicBoolean.get()) {
                             portMapper.log.k("the router could not be asked from this network now; it is asked again next time");
@@ -307,7 +314,7 @@ public final class GatewaySearchTask implements Supplier {
                         MappingSettings settings = portMapper.settings;
                         result = AddressQuery.INSTANCE.query(gatewayEntry, target, settings.queryTimeoutMs, settings.queryRetries);
                     } catch (IOException e) {
-                        result = z4.a_2.H(e);
+                        result = ResultKt.createFailure(e);
                     }
                     return new j4.i_2(result);
                 }

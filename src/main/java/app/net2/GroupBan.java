@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupBan {
     public final String actorDeviceId;
     public final String actorType;
@@ -36,7 +38,7 @@ public final class GroupBan {
         GroupBan groupBan = (GroupBan) obj;
         // The doubles go through Double.compare rather than ==, so NaN equals NaN and 0.0 differs
         // from -0.0.
-        return x4.j_2.b(this.deviceId, groupBan.deviceId) && x4.j_2.b(this.name, groupBan.name) && x4.j_2.b(this.reason, groupBan.reason) && x4.j_2.b(this.actorType, groupBan.actorType) && x4.j_2.b(this.actorDeviceId, groupBan.actorDeviceId) && Double.compare(this.count, groupBan.count) == 0 && Double.compare(this.createdAt, groupBan.createdAt) == 0 && Double.compare(this.updatedAt, groupBan.updatedAt) == 0;
+        return Intrinsics.areEqual(this.deviceId, groupBan.deviceId) && Intrinsics.areEqual(this.name, groupBan.name) && Intrinsics.areEqual(this.reason, groupBan.reason) && Intrinsics.areEqual(this.actorType, groupBan.actorType) && Intrinsics.areEqual(this.actorDeviceId, groupBan.actorDeviceId) && Double.compare(this.count, groupBan.count) == 0 && Double.compare(this.createdAt, groupBan.createdAt) == 0 && Double.compare(this.updatedAt, groupBan.updatedAt) == 0;
     }
 
     public final int hashCode() {
@@ -44,10 +46,10 @@ public final class GroupBan {
         // count as 0 when null.
         int hashCode = this.deviceId.hashCode() * 31;
         String name = this.name;
-        int d = androidx.lifecycle.n0_2.d((hashCode + (name == null ? 0 : name.hashCode())) * 31, 31, this.reason);
+        int d = (((hashCode + (name == null ? 0 : name.hashCode())) * 31) + this.reason.hashCode()) * 31;
         // Continues in field order through actorType, actorDeviceId, count and createdAt, each
         // step times 31, then adds the Double.hashCode of updatedAt.
-        return Double.hashCode(this.updatedAt) + androidx.lifecycle.n0_2.a(this.createdAt, androidx.lifecycle.n0_2.a(this.count, (androidx.lifecycle.n0_2.d(d, 31, this.actorType) + (this.actorDeviceId != null ? this.actorDeviceId.hashCode() : 0)) * 31, 31), 31);
+        return Double.hashCode(this.updatedAt) + ((((((d + this.actorType.hashCode()) * 31 + (this.actorDeviceId != null ? this.actorDeviceId.hashCode() : 0)) * 31) + Double.hashCode(this.count)) * 31) + Double.hashCode(this.createdAt)) * 31;
     }
 
     public final String toString() {

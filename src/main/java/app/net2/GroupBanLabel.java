@@ -3,13 +3,15 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupBanLabel {
     public final String title;
     public final String id;
 
     public GroupBanLabel(String title, String id) {
-        // Only title goes through x4.j_2.f; id has no such call and may be null.
-        x4.j_2.f(title, "title");
+        // Only title goes through Intrinsics.checkNotNullParameter; id has no such call and may be null.
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.id = id;
     }
@@ -23,10 +25,10 @@ public final class GroupBanLabel {
             return false;
         }
         GroupBanLabel source = (GroupBanLabel) authHeader;
-        if (!x4.j_2.b(this.title, source.title)) {
+        if (!Intrinsics.areEqual(this.title, source.title)) {
             return false;
         }
-        return x4.j_2.b(this.id, source.id);
+        return Intrinsics.areEqual(this.id, source.id);
     }
 
     @Override

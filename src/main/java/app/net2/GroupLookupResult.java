@@ -4,7 +4,8 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class GroupLookupResult {
     public final boolean ok;
@@ -24,7 +25,7 @@ public final class GroupLookupResult {
      */
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof GroupLookupResult) && this.ok == ((GroupLookupResult) obj).ok && j_2.b(this.code, ((GroupLookupResult) obj).code) && j_2.b(this.group, ((GroupLookupResult) obj).group) && j_2.b(this.message, ((GroupLookupResult) obj).message);
+            return (obj instanceof GroupLookupResult) && this.ok == ((GroupLookupResult) obj).ok && Intrinsics.areEqual(this.code, ((GroupLookupResult) obj).code) && Intrinsics.areEqual(this.group, ((GroupLookupResult) obj).group) && Intrinsics.areEqual(this.message, ((GroupLookupResult) obj).message);
         }
         return true;
     }

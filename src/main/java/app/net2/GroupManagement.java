@@ -5,12 +5,13 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public final class GroupManagement {
     /** 64 lowercase hexadecimal characters. */
-    public static final f5.g_2 HEX_64_PATTERN = new f5.g_2("^[0-9a-f]{64}$");
+    public static final Regex HEX_64_PATTERN = new Regex("^[0-9a-f]{64}$");
     public final double revision;
     public final CurrentGroup group;
     public final GroupPolicy policy;

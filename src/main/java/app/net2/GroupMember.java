@@ -5,9 +5,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class GroupMember {
     public final String deviceId;
@@ -46,16 +45,16 @@ public final class GroupMember {
         }
         GroupMember groupMember = (GroupMember) obj;
         // Fields are compared in declaration order and the first mismatch returns false.
-        if (!j_2.b(this.deviceId, groupMember.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, groupMember.deviceId)) {
             return false;
         }
-        if (!j_2.b(this.name, groupMember.name)) {
+        if (!Intrinsics.areEqual(this.name, groupMember.name)) {
             return false;
         }
-        if (!j_2.b(this.platform, groupMember.platform)) {
+        if (!Intrinsics.areEqual(this.platform, groupMember.platform)) {
             return false;
         }
-        if (!j_2.b(this.role, groupMember.role)) {
+        if (!Intrinsics.areEqual(this.role, groupMember.role)) {
             return false;
         }
         if (Double.compare(this.joinSequence, groupMember.joinSequence) != 0) {
@@ -76,8 +75,8 @@ public final class GroupMember {
     @Override
     public final int hashCode() {
         // deviceId must not be null, since its hashCode is called directly; name, platform and
-        // role are passed to n0_2.d instead, and hostOnly is added last.
-        return Boolean.hashCode(this.hostOnly) + n0_2.f(n0_2.f(n0_2.f(n0_2.a(this.joinSequence, n0_2.d(n0_2.d(n0_2.d(this.deviceId.hashCode() * 31, 31, this.name), 31, this.platform), 31, this.role), 31), 31, this.policyAccepted), 31, this.online), 31, this.sharingEnabled);
+        // role are passed to androidx.lifecycle.n0_2.d instead, and hostOnly is added last.
+        return Boolean.hashCode(this.hostOnly) + (((((((this.deviceId.hashCode() * 31 + this.name.hashCode()) * 31 + this.platform.hashCode()) * 31 + this.role.hashCode()) * 31 + Double.hashCode(this.joinSequence)) * 31 + Boolean.hashCode(this.policyAccepted)) * 31 + Boolean.hashCode(this.online)) * 31 + Boolean.hashCode(this.sharingEnabled)) * 31;
     }
 
     @Override
@@ -91,10 +90,10 @@ public final class GroupMember {
         boolean online = this.online;
         boolean sharingEnabled = this.sharingEnabled;
         boolean hostOnly = this.hostOnly;
-        // The first three texts go in through builderOf and the next two through n0_2.z, followed
+        // The first three texts go in through builderOf and the next two through androidx.lifecycle.n0_2.z, followed
         // by the numeric and boolean fields with their labels.
         StringBuilder builder = StringFormat.builderOf("GroupMember(deviceId=", deviceId, ", name=", name, ", platform=");
-        n0_2.z(builder, platform, ", role=", role, ", joinSequence=");
+        builder.append(platform).append(", role=").append(role).append(", joinSequence=");
         builder.append(joinSequence);
         builder.append(", policyAccepted=");
         builder.append(policyAccepted);

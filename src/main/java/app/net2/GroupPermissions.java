@@ -6,6 +6,7 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public final class GroupPermissions {
      * This order fixes the key order in toMap, and every name here needs a matching case in
      * isAllowed, or toMap throws IllegalArgumentException.
      */
-    public static final List permissionNames = k4.n_2.x0(new String[]{"removeMembers", "clearGroupBans", "changeSettings", "manageSharing", "terminateSessions"});
+    public static final List permissionNames = CollectionsKt.listOf(new String[]{"removeMembers", "clearGroupBans", "changeSettings", "manageSharing", "terminateSessions"});
     /**
      * The default grants every permission except manageSharing.
      */

@@ -5,15 +5,18 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class GroupPolicy {
-    public static final List allowedModes = k4.n_2.x0(new String[]{"private", "managed", "custom"});
+    public static final List allowedModes = CollectionsKt.listOf(new String[]{"private", "managed", "custom"});
     /**
      * Anchored at both ends, the pattern accepts 8 to 64 characters drawn from letters, digits,
      * dot, underscore, colon and hyphen.
      */
-    public static final f5.g_2 idPattern = new f5.g_2("^[A-Za-z0-9._:-]{8,64}$");
+    public static final Regex idPattern = new Regex("^[A-Za-z0-9._:-]{8,64}$");
     public final String mode;
     public final long version;
     public final GroupPermissions permissions;
@@ -31,10 +34,10 @@ public final class GroupPolicy {
         if (this == obj) return true;
         if (!(obj instanceof GroupPolicy)) return false;
         GroupPolicy other = (GroupPolicy) obj;
-        if (!x4.j_2.b(this.mode, other.mode)) return false;
+        if (!Intrinsics.areEqual(this.mode, other.mode)) return false;
         if (this.version != other.version) return false;
-        if (!x4.j_2.b(this.permissions, other.permissions)) return false;
-        return x4.j_2.b(this.transitionId, other.transitionId);
+        if (!Intrinsics.areEqual(this.permissions, other.permissions)) return false;
+        return Intrinsics.areEqual(this.transitionId, other.transitionId);
     }
 
     @Override

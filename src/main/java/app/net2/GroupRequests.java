@@ -9,6 +9,7 @@
  */
 package app.net2;
 
+import kotlin.collections.MapsKt;
 import app.collectionutils.ArrayLists;
 import app.collectionutils.CollectionUtils;
 import app.collectionutils.EmptyCollections;
@@ -194,7 +195,7 @@ public final class GroupRequests {
         // The leave request takes no arguments beyond the identity, so it carries only the shared
         // envelope fields plus the entries of the map read on the next line.
         long timestamp = System.currentTimeMillis();
-        Map map = k4.v_2.d;
+        Map map = MapsKt.emptyMap();
         return buildEnvelope(identity, "group-leave", map, transitionIdStr, nonceStr, timestamp);
     }
 }

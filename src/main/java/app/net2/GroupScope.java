@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupScope {
     /**
      * One shared instance with kind "lobby", all four other reference fields null and
@@ -36,11 +38,11 @@ public final class GroupScope {
         else if (!(other instanceof GroupScope)) return false;
         else {
             GroupScope otherItem = (GroupScope) other;
-            if (!x4.j_2.b(this.kind, otherItem.kind)) return false;
-            if (!x4.j_2.b(this.groupId, otherItem.groupId)) return false;
-            if (!x4.j_2.b(this.role, otherItem.role)) return false;
-            if (!x4.j_2.b(this.policyVersion, otherItem.policyVersion)) return false;
-            if (!x4.j_2.b(this.acceptedPolicyVersion, otherItem.acceptedPolicyVersion)) return false;
+            if (!Intrinsics.areEqual(this.kind, otherItem.kind)) return false;
+            if (!Intrinsics.areEqual(this.groupId, otherItem.groupId)) return false;
+            if (!Intrinsics.areEqual(this.role, otherItem.role)) return false;
+            if (!Intrinsics.areEqual(this.policyVersion, otherItem.policyVersion)) return false;
+            if (!Intrinsics.areEqual(this.acceptedPolicyVersion, otherItem.acceptedPolicyVersion)) return false;
             return this.policyAccepted == otherItem.policyAccepted;
         }
     }

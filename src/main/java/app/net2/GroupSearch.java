@@ -6,6 +6,11 @@
  */
 package app.net2;
 
+import kotlin.Triple;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +22,7 @@ public final class GroupSearch {
     public PublicGroup selected;
     public DiscoveryState state = DiscoveryState.CLOSED;
     public String query = "";
-    public List groups = k4.u_2.d;
+    public List groups = CollectionsKt.emptyList();
     public boolean active;
     public String host;
     public int port;
@@ -33,9 +38,9 @@ public final class GroupSearch {
 
     public final ArrayList filterExcluding(String excludedId) {
         String search;
-        // When x4.j_2.b finds lastQuery and query equal, search becomes empty and every group
+        // When Intrinsics.areEqual finds lastQuery and query equal, search becomes empty and every group
         // passes through unranked.
-        if (x4.j_2.b(this.lastQuery, this.query)) {
+        if (Intrinsics.areEqual(this.lastQuery, this.query)) {
             search = "";
         } else {
             search = this.query;
@@ -59,7 +64,7 @@ public final class GroupSearch {
                 // With the query "ab": name "ab" ranks 0, "abc" ranks 1 and "xab" ranks 2. A name
                 // "zz" with id "ab1" ranks 3, and with id "xab1" ranks 4. A group with no hit in
                 // either is dropped.
-                int namePos = f5.i_2.x0(6, name, normalized, false);
+                int namePos = StringsKt.indexOf(name, normalized, 0, false);
                 if (namePos == 0) {
                     if (name.length() == normalized.length()) {
                         rank = 0;
@@ -67,7 +72,7 @@ public final class GroupSearch {
                         rank = 1;
                     }
                 } else if (namePos <= 0) {
-                    int idPos = f5.i_2.x0(6, id, normalized, false);
+                    int idPos = StringsKt.indexOf(id, normalized, 0, false);
                     if (idPos == 0) {
                         rank = 3;
                     } else if (idPos > 0) {
@@ -79,19 +84,19 @@ public final class GroupSearch {
                 if (rank >= 0) {
                     // Each kept entry carries the group, its rank and its original index into the
                     // sort below.
-                    ranked.add(new j4.k_2(next, rank, index));
+                    ranked.add(new Triple(next, rank, index));
                 }
                 index++;
             }
-            Iterable sorted = k4.m_2.c1(ranked, z4.a_2.E(new ValueMapper(21), new ValueMapper(22)));
-            ArrayList arrayList2 = new ArrayList(k4.o_2.D0(sorted));
+            Iterable sorted = CollectionsKt.sortedWith(ranked, ComparisonsKt.compareBy(new ValueMapper(21), new ValueMapper(22)));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             Iterator sortedIt = sorted.iterator();
             while (sortedIt.hasNext()) {
-                arrayList2.add(((j4.k_2) sortedIt.next()).d);
+                arrayList2.add(((Triple) sortedIt.next()).d);
             }
             matches = arrayList2;
         } else {
-            matches = k4.m_2.i1(list);
+            matches = CollectionsKt.toList(list);
         }
         ArrayList arrayList3 = new ArrayList();
         for (Object next : matches) {

@@ -1,20 +1,21 @@
 /*
  * Snapshot of group state: a revision, a GroupScope, an optional CurrentGroup and GroupManagement,
  * a directory revision and a list of applications. EMPTY is the starting value, with revision -1,
- * the LOBBY scope, no group or management and the k4.u_2.d list; it is built in the static block
+ * the LOBBY scope, no group or management and the CollectionsKt.emptyList() list; it is built in the static block
  * together with two lowercase hex patterns of 32 and 64 characters. hasActiveGroup reads scope and
  * currentGroup together.
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.text.Regex;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class GroupState {
     public static final GroupState EMPTY;
-    public static final f5.g_2 hex32Pattern;
-    public static final f5.g_2 hex64Pattern;
+    public static final Regex hex32Pattern;
+    public static final Regex hex64Pattern;
     public final long revision;
     public final GroupScope scope;
     public final CurrentGroup currentGroup;
@@ -25,7 +26,7 @@ public final class GroupState {
     public final boolean hasActiveGroup() {
         // All three must hold: the scope kind is group, currentGroup is present and the scope's
         // policy is accepted; a group scope whose policy is not accepted counts as inactive.
-        return j_2.b(this.scope.kind, "group") && this.currentGroup != null && this.scope.policyAccepted;
+        return Intrinsics.areEqual(this.scope.kind, "group") && this.currentGroup != null && this.scope.policyAccepted;
     }
 
     public final boolean equals(Object other) {
@@ -36,7 +37,7 @@ public final class GroupState {
             return false;
         }
         GroupState groupState = (GroupState) other;
-        return this.revision == groupState.revision && j_2.b(this.scope, groupState.scope) && j_2.b(this.currentGroup, groupState.currentGroup) && j_2.b(this.management, groupState.management) && this.directoryRevision == groupState.directoryRevision && j_2.b(this.applications, groupState.applications);
+        return this.revision == groupState.revision && Intrinsics.areEqual(this.scope, groupState.scope) && Intrinsics.areEqual(this.currentGroup, groupState.currentGroup) && Intrinsics.areEqual(this.management, groupState.management) && this.directoryRevision == groupState.directoryRevision && Intrinsics.areEqual(this.applications, groupState.applications);
     }
 
     public final int hashCode() {
@@ -46,7 +47,7 @@ public final class GroupState {
         // null.
         int groupHash = (scopeHash + (currentGroup == null ? 0 : currentGroup.hashCode())) * 31;
         GroupManagement groupManagement = this.management;
-        return this.applications.hashCode() + n0_2.g(this.directoryRevision, (groupHash + (groupManagement != null ? groupManagement.hashCode() : 0)) * 31, 31);
+        return this.applications.hashCode() + (((groupHash + (groupManagement != null ? groupManagement.hashCode() : 0)) * 31) + Long.hashCode(this.directoryRevision)) * 31;
     }
 
     public final String toString() {
@@ -54,16 +55,16 @@ public final class GroupState {
     }
 
     static {
-        k4.u_2 emptyList = k4.u_2.d;
+        k4.u_2 emptyList = CollectionsKt.emptyList();
         // A revision of -1 places EMPTY below any non-negative revision.
         EMPTY = new GroupState(-1L, GroupScope.LOBBY, null, null, 0L, emptyList);
-        hex32Pattern = new f5.g_2("^[0-9a-f]{32}$");
-        hex64Pattern = new f5.g_2("^[0-9a-f]{64}$");
+        hex32Pattern = new Regex("^[0-9a-f]{32}$");
+        hex64Pattern = new Regex("^[0-9a-f]{64}$");
     }
 
     public GroupState(long revision, GroupScope scope, CurrentGroup currentGroup, GroupManagement management, long directoryRevision, List applications) {
-        j_2.f(scope, "scope");
-        j_2.f(applications, "applications");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(applications, "applications");
         this.revision = revision;
         this.scope = scope;
         this.currentGroup = currentGroup;

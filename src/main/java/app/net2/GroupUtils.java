@@ -4,8 +4,11 @@
  */
 package app.net2;
 
+import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class GroupUtils {
-    public static final f5.g_2 hexKeyPattern = new f5.g_2("[0-9a-f]{64}");
+    public static final Regex hexKeyPattern = new Regex("[0-9a-f]{64}");
 
     public static final Long valueIfSame(PolicyIdentity policyIdentity, PolicyIdentity other) {
         // Null when policyIdentity is null or not equal to other; otherwise returns
@@ -34,7 +37,7 @@ public abstract class GroupUtils {
 
     public static final Toolbar groupStatus(GroupState state) {
         boolean isAdministrator;
-        x4.j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         GroupScope scope = state.scope;
         // A negative revision returns the connecting toolbar before scope's fields are read, with
         // only the last flag set.
@@ -48,11 +51,11 @@ public abstract class GroupUtils {
             if (!accepted) {
                 return new Toolbar(true, "groups.lobby", true, false, false, false, false);
             }
-            f5.g_2 patternMatcher = JsCoercion.numberPattern;
+            Regex patternMatcher = JsCoercion.numberPattern;
             String label = JsCoercion.truncateByCodePoints(currentGroup.name, 48);
             // accepted is already true on this path, so only the role decides the administrator
             // flag.
-            if (x4.j_2.b(scope.role, "administrator") && accepted) {
+            if (Intrinsics.areEqual(scope.role, "administrator") && accepted) {
                 isAdministrator = true;
             } else {
                 isAdministrator = false;
@@ -63,7 +66,7 @@ public abstract class GroupUtils {
     }
 
     public static final boolean isValidDisplayName(String value) {
-        x4.j_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (JsCoercion.trimWhitespace(value).length() == 0) {
             return false;
         }

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.StringFormat;
 
 public final class HostDisplay {
@@ -43,10 +44,10 @@ public final class HostDisplay {
       // The hash starts from index times 31 and folds name, width, height, refreshRate and primary
       // in declaration order with multiplier 31. virtual is added last without a multiply.
       // Displays that are equal therefore hash equal.
-      int result = androidx.lifecycle.n0_2.d(Integer.hashCode(this.index) * 31, 31, this.name);
-      result = androidx.lifecycle.n0_2.c(this.width, result, 31);
-      result = androidx.lifecycle.n0_2.c(this.height, result, 31);
-      result = androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.c(this.refreshRate, result, 31), 31, this.primary);
+      int result = (Integer.hashCode(this.index) * 31 + this.name.hashCode()) * 31;
+      result = (result + Integer.hashCode(this.width)) * 31;
+      result = (result + Integer.hashCode(this.height)) * 31;
+      result = ((result + Integer.hashCode(this.refreshRate)) * 31 + Boolean.hashCode(this.primary)) * 31;
       return Boolean.hashCode(this.virtual) + result;
    }
 
@@ -61,7 +62,7 @@ public final class HostDisplay {
          // Fields are compared in declaration order, and the first mismatch returns false.
          if (this.index != other.index) {
             return false;
-         } else if (!x4.j_2.b(this.name, other.name)) {
+         } else if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
          } else if (this.width != other.width) {
             return false;

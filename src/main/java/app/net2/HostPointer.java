@@ -1,5 +1,7 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HostPointer {
     public static final HostPointer EMPTY = new HostPointer(false, null);
     public final Position position;
@@ -22,7 +24,7 @@ public final class HostPointer {
         if (this.relative != pointer.relative) {
             return false;
         }
-        if (!x4.j_2.b(this.position, pointer.position)) {
+        if (!Intrinsics.areEqual(this.position, pointer.position)) {
             return false;
         }
         return true;

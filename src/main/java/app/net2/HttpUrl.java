@@ -42,7 +42,7 @@ public final class HttpUrl {
         if (num != null && this.port == num.intValue()) {
             str = "";
         } else {
-            str = androidx.lifecycle.n0_2.n(":", this.port);
+            str = ":" + this.port;
         }
         // Path and query are appended exactly as given, so query must carry its own leading
         // separator.

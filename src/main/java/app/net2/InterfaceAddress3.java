@@ -5,9 +5,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class InterfaceAddress3 {
     public final String name;
@@ -34,13 +33,13 @@ public final class InterfaceAddress3 {
             return false;
         }
         InterfaceAddress3 interfaceAddress3 = (InterfaceAddress3) obj;
-        if (!j_2.b(this.name, interfaceAddress3.name)) {
+        if (!Intrinsics.areEqual(this.name, interfaceAddress3.name)) {
             return false;
         }
-        if (!j_2.b(this.address, interfaceAddress3.address)) {
+        if (!Intrinsics.areEqual(this.address, interfaceAddress3.address)) {
             return false;
         }
-        if (!j_2.b(this.prefixLength, interfaceAddress3.prefixLength)) {
+        if (!Intrinsics.areEqual(this.prefixLength, interfaceAddress3.prefixLength)) {
             return false;
         }
         if (this.proxyTun == interfaceAddress3.proxyTun) {
@@ -52,7 +51,7 @@ public final class InterfaceAddress3 {
     public final int hashCode() {
         // name is dereferenced directly and must be non-null to hash; address is folded in next,
         // then the prefix, and proxyTun is added last.
-        int hash = n0_2.d(this.name.hashCode() * 31, 31, this.address);
+        int hash = (this.name.hashCode() * 31 + this.address.hashCode()) * 31;
         Integer num = this.prefixLength;
         return Boolean.hashCode(this.proxyTun) + ((hash + (num == null ? 0 : num.hashCode())) * 31);
     }

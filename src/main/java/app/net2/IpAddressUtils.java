@@ -7,6 +7,10 @@
  */
 package app.net2;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.MultiCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +25,7 @@ public final class IpAddressUtils {
      * Tried in this order by parsePrefixes; each is a multiple of 8, so length / 8 is a whole byte
      * offset, e.g. 32 gives 4 and 96 gives 12.
      */
-    public static final List prefixLengths = k4.n_2.x0(new Integer[]{32, 40, 48, 56, 64, 96});
+    public static final List prefixLengths = CollectionsKt.listOf(new Integer[]{32, 40, 48, 56, 64, 96});
 
     /**
      * Joins the values from MultiCallback(17, bArr) over the index range 0 to 8 with colons and
@@ -29,7 +33,7 @@ public final class IpAddressUtils {
      * callers never get null back.
      */
     public static String toAddressString(byte[] bArr) {
-        String compress = Ipv6Utils.compress(k4.m_2.U0(y3.k0_2.T(0, 8), ":", null, null, new MultiCallback(17, bArr), 30));
+        String compress = Ipv6Utils.compress(k4.m_2.U0(RangesKt.until(0, 8), ":", null, null, new MultiCallback(17, bArr), 30));
         if (compress != null) {
             return compress;
         }
@@ -42,19 +46,19 @@ public final class IpAddressUtils {
         if (!Ipv6Utils.isValidIpv6(str)) {
             return null;
         }
-        Iterable parts = f5.i_2.H0(str, new char[]{'.'}, 6);
-        ArrayList arrayList = new ArrayList(k4.o_2.D0(parts));
+        Iterable parts = StringsKt.split(str, new char[]{'.'}, false, 0);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
         for (Object obj : parts) {
             // Each part is cut to its low 8 bits, so "200" is stored as the signed byte -56 and
             // readers mask with & 255 to get 200; a non-numeric part makes Integer.parseInt throw
             // NumberFormatException.
             arrayList.add(Byte.valueOf((byte) Integer.parseInt((String) obj)));
         }
-        return k4.m_2.f1(arrayList);
+        return CollectionsKt.toByteArray(arrayList);
     }
 
     public static byte[] addressToBytes(String str) {
-        x4.j_2.f(str, "address");
+        Intrinsics.checkNotNullParameter(str, "address");
         if (!Ipv6Utils.isIpv6WithoutZone(str)) {
             return null;
         }
@@ -78,7 +82,7 @@ public final class IpAddressUtils {
     public static Ipv6Prefix parsePrefixes(String str, String str2) {
         byte[] bArr;
         Ipv6Prefix ipv6Prefix;
-        x4.j_2.f(str, "address");
+        Intrinsics.checkNotNullParameter(str, "address");
         byte[] addressToBytes = addressToBytes(str);
         if (addressToBytes == null) {
             return null;
@@ -87,7 +91,7 @@ public final class IpAddressUtils {
         // Excluded up front: IPv4-mapped addresses, a first byte of -1 (0xff), and a first byte of
         // -2 (0xfe) whose second byte has (b & 192) == 128.
         if (parseBytes != null && !isIpv4Mapped(addressToBytes) && addressToBytes[0] != -1 && (addressToBytes[0] != -2 || (addressToBytes[1] & 192) != 128)) {
-            c5.b_2 leadingBytes = y3.k0_2.T(0, 12);
+            c5.b_2 leadingBytes = RangesKt.until(0, 12);
             if (!(leadingBytes instanceof Collection) || !((Collection) leadingBytes).isEmpty()) {
                 // At least one of the first 12 bytes has to be non-zero.
                 c5.c_2 it = (c5.c_2) leadingBytes.iterator();
@@ -100,7 +104,7 @@ public final class IpAddressUtils {
                 for (Object obj : prefixLengths) {
                     int intValue = ((Number) obj).intValue();
                     byte[] copyOf = Arrays.copyOf(addressToBytes, addressToBytes.length);
-                    x4.j_2.e(copyOf, "copyOf(...)");
+                    Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
                     k4.l_2.j0(copyOf, intValue / 8, 4);
                     String addressString = toAddressString(copyOf);
                     if (prefixLengths.contains(Integer.valueOf(intValue))) {
@@ -113,7 +117,7 @@ public final class IpAddressUtils {
                             // The prefix is only usable when all bytes after it are zero.
                             hostBits:
                             {
-                                c5.b_2 hostRange = y3.k0_2.T(intValue / 8, 16);
+                                c5.b_2 hostRange = RangesKt.until(intValue / 8, 16);
                                 if (!(hostRange instanceof Collection) || !((Collection) hostRange).isEmpty()) {
                                     c5.c_2 it2 = (c5.c_2) hostRange.iterator();
                                     while (it2.f) {
@@ -144,7 +148,7 @@ public final class IpAddressUtils {
                         arrayList.add(ipv6Prefix);
                     }
                 }
-                return (Ipv6Prefix) k4.m_2.a1(arrayList);
+                return (Ipv6Prefix) CollectionsKt.singleOrNull(arrayList);
             }
         }
         return null;
@@ -156,7 +160,7 @@ public final class IpAddressUtils {
      * unusable or unmatched results give null.
      */
     public static String normalizeAddress(String str) {
-        x4.j_2.f(str, "address");
+        Intrinsics.checkNotNullParameter(str, "address");
         if (Ipv6Utils.isValidIpv6(str)) {
             if (isUsableIpv4(str)) {
                 return str;
@@ -168,21 +172,21 @@ public final class IpAddressUtils {
             return null;
         }
         boolean mapped = isIpv4Mapped(addressToBytes);
-        Iterable iterable = k4.u_2.d;
+        Iterable iterable = CollectionsKt.emptyList();
         if (!mapped) {
             ArrayList arrayList3 = new ArrayList();
-            for (Object obj : k4.m_2.d1(iterable, 8)) {
+            for (Object obj : CollectionsKt.take(iterable, 8)) {
                 Ipv6Prefix prefix = (Ipv6Prefix) obj;
-                x4.j_2.f(prefix, "prefix");
+                Intrinsics.checkNotNullParameter(prefix, "prefix");
                 byte[] addressToBytes2 = addressToBytes(str);
                 String candidate;
                 if (addressToBytes2 != null) {
                     List hostByteIndices = hostByteIndices(prefix.tag);
-                    ArrayList arrayList4 = new ArrayList(k4.o_2.D0(hostByteIndices));
+                    ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(hostByteIndices, 10));
                     for (Object index : hostByteIndices) {
                         arrayList4.add(Byte.valueOf(addressToBytes2[((Number) index).intValue()]));
                     }
-                    byte[] hostBytes = k4.m_2.f1(arrayList4);
+                    byte[] hostBytes = CollectionsKt.toByteArray(arrayList4);
                     // Writing the extracted bytes back must rebuild the whole address; if any byte
                     // outside the host positions differs from the prefix, this prefix yields no
                     // candidate.
@@ -212,7 +216,7 @@ public final class IpAddressUtils {
                     arrayList3.add(candidate);
                 }
             }
-            return (String) k4.m_2.a1(k4.m_2.L0(arrayList3));
+            return (String) CollectionsKt.singleOrNull(CollectionsKt.distinct(arrayList3));
         }
         // IPv4-mapped address: keep the bytes after the first 12.
         int count = addressToBytes.length - 12;
@@ -220,7 +224,7 @@ public final class IpAddressUtils {
             count = 0;
         }
         if (count < 0) {
-            throw new IllegalArgumentException(androidx.lifecycle.n0_2.m(count, "Requested element count ", " is less than zero.").toString());
+            throw new IllegalArgumentException("Requested element count " + count + " is less than zero.".toString());
         }
         if (count != 0) {
             int length = addressToBytes.length;
@@ -235,11 +239,11 @@ public final class IpAddressUtils {
                             arrayList.add(Byte.valueOf(addressToBytes[i]));
                         }
                     } else {
-                        iterable = y5.c_2.i0(Byte.valueOf(addressToBytes[0]));
+                        iterable = CollectionsKt.listOf(Byte.valueOf(addressToBytes[0]));
                     }
                 }
             } else if (count == 1) {
-                iterable = y5.c_2.i0(Byte.valueOf(addressToBytes[length - 1]));
+                iterable = CollectionsKt.listOf(Byte.valueOf(addressToBytes[length - 1]));
             } else {
                 ArrayList arrayList2 = new ArrayList(count);
                 iterable = arrayList2;
@@ -260,7 +264,7 @@ public final class IpAddressUtils {
      * shorter than 12 bytes makes the indexing throw.
      */
     public static boolean isIpv4Mapped(byte[] bArr) {
-        c5.b_2 range = y3.k0_2.T(0, 10);
+        c5.b_2 range = RangesKt.until(0, 10);
         if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
             c5.c_2 it = (c5.c_2) range.iterator();
             while (it.f) {
@@ -280,7 +284,7 @@ public final class IpAddressUtils {
      * /96 starts at 12.
      */
     public static List hostByteIndices(int i) {
-        c5.b_2 range = y3.k0_2.T(i / 8, 16);
+        c5.b_2 range = RangesKt.until(i / 8, 16);
         ArrayList arrayList = new ArrayList();
         c5.c_2 it = (c5.c_2) range.iterator();
         while (it.f) {
@@ -291,7 +295,7 @@ public final class IpAddressUtils {
             }
             arrayList.add(next);
         }
-        return k4.m_2.d1(arrayList, 4);
+        return CollectionsKt.take(arrayList, 4);
     }
 
     /**
@@ -301,14 +305,14 @@ public final class IpAddressUtils {
     public static byte[] applyPrefix(byte[] bArr, Ipv6Prefix ipv6Prefix) {
         byte[] bArr2 = ipv6Prefix.data;
         byte[] copyOfRange = Arrays.copyOf(bArr2, bArr2.length);
-        x4.j_2.e(copyOfRange, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(copyOfRange, "copyOf(...)");
         Iterator it = hostByteIndices(ipv6Prefix.tag).iterator();
         int i2 = 0;
         while (it.hasNext()) {
             Object next = it.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                k4.n_2.C0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             copyOfRange[((Number) next).intValue()] = bArr[i2];

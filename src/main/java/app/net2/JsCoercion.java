@@ -1,5 +1,6 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ValueMapper;
 import app.collections.CollectionUtils;
 import java.math.BigInteger;
@@ -18,13 +19,13 @@ public abstract class JsCoercion {
     public static final PatternMatcher binaryPattern = new PatternMatcher("^0[bB][01]+$");
 
     public static String trimWhitespace(String text) {
-        x4.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         int start = 0;
         int end = text.length();
         while (end > start && isWhitespace(text.charAt(start))) start++;
         while (end > start && isWhitespace(text.charAt(end - 1))) end--;
         String substring = text.substring(start, end);
-        x4.j_2.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
@@ -42,7 +43,7 @@ public abstract class JsCoercion {
         } else if (value instanceof Integer) {
             return !value.equals(0);
         } else if (value instanceof Double) {
-            return !x4.j_2.a((Double) value, 0.0) && !Double.isNaN(((Number) value).doubleValue());
+            return !Intrinsics.areEqual((Double) value, 0.0) && !Double.isNaN(((Number) value).doubleValue());
         } else {
             return true;
         }
@@ -81,11 +82,11 @@ public abstract class JsCoercion {
     }
 
     public static String toLowerRoot(String value) {
-        x4.j_2.f(value, "text");
+        Intrinsics.checkNotNullParameter(value, "text");
         Locale root = Locale.ROOT;
-        x4.j_2.e(root, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(root, "ROOT");
         String lowerCase = value.toLowerCase(root);
-        x4.j_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
 
@@ -111,7 +112,7 @@ public abstract class JsCoercion {
 
     public static String normalizeNfc(String value) {
         String normalize = Normalizer.normalize(value, Normalizer.Form.NFC);
-        x4.j_2.e(normalize, "normalize(...)");
+        Intrinsics.checkNotNullExpressionValue(normalize, "normalize(...)");
         return normalize;
     }
 
@@ -153,19 +154,19 @@ public abstract class JsCoercion {
     }
 
     public static String truncate(String text, int maxChars) {
-        x4.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() <= maxChars) return text;
         String substring = text.substring(0, maxChars);
-        x4.j_2.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
     public static String truncateByCodePoints(String text, int maxCodePoints) {
-        x4.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() <= maxCodePoints) return text;
         if (text.codePointCount(0, text.length()) <= maxCodePoints) return text;
         String substring = text.substring(0, text.offsetByCodePoints(0, maxCodePoints));
-        x4.j_2.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 
@@ -202,23 +203,23 @@ public abstract class JsCoercion {
             return 0.0;
         } else if (hexPattern.matches(trimmed)) {
             String digits = trimmed.substring(2);
-            x4.j_2.e(digits, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
             return new BigInteger(digits, 16).doubleValue();
         } else if (octalPattern.matches(trimmed)) {
             String digits = trimmed.substring(2);
-            x4.j_2.e(digits, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
             return new BigInteger(digits, 8).doubleValue();
         } else if (binaryPattern.matches(trimmed)) {
             String digits = trimmed.substring(2);
-            x4.j_2.e(digits, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(digits, "substring(...)");
             return new BigInteger(digits, 2).doubleValue();
         } else if (!numberPattern.matches(trimmed)) {
             return Double.NaN;
         } else {
             String withoutPlus = StringUtils.trimStart(trimmed, '+');
-            if (x4.j_2.b(withoutPlus, "Infinity")) {
+            if (Intrinsics.areEqual(withoutPlus, "Infinity")) {
                 return Double.POSITIVE_INFINITY;
-            } else if (x4.j_2.b(withoutPlus, "-Infinity")) {
+            } else if (Intrinsics.areEqual(withoutPlus, "-Infinity")) {
                 return Double.NEGATIVE_INFINITY;
             } else {
                 return Double.parseDouble(trimmed);

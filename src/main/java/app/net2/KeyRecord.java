@@ -4,9 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class KeyRecord {
     public final String id;
@@ -16,8 +15,8 @@ public final class KeyRecord {
     public final long lastSerial;
 
     public KeyRecord(String id, String publicKey, String role, String status, long lastSerial) {
-        j_2.f(publicKey, "publicKey");
-        j_2.f(role, "role");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.id = id;
         this.publicKey = publicKey;
         this.role = role;
@@ -33,16 +32,16 @@ public final class KeyRecord {
             return false;
         }
         KeyRecord keyRecord = (KeyRecord) obj;
-        if (!j_2.b(this.id, keyRecord.id)) {
+        if (!Intrinsics.areEqual(this.id, keyRecord.id)) {
             return false;
         }
-        if (!j_2.b(this.publicKey, keyRecord.publicKey)) {
+        if (!Intrinsics.areEqual(this.publicKey, keyRecord.publicKey)) {
             return false;
         }
-        if (!j_2.b(this.role, keyRecord.role)) {
+        if (!Intrinsics.areEqual(this.role, keyRecord.role)) {
             return false;
         }
-        if (!j_2.b(this.status, keyRecord.status)) {
+        if (!Intrinsics.areEqual(this.status, keyRecord.status)) {
             return false;
         }
         // lastSerial takes part in equality, so a record whose serial advanced no longer equals
@@ -56,12 +55,12 @@ public final class KeyRecord {
     public final int hashCode() {
         // id is dereferenced directly and must be non-null for hashing; publicKey, role and status
         // follow with multiplier 31, and the serial's Long hash is added last.
-        return Long.hashCode(this.lastSerial) + n0_2.d(n0_2.d(n0_2.d(this.id.hashCode() * 31, 31, this.publicKey), 31, this.role), 31, this.status);
+        return Long.hashCode(this.lastSerial) + (((this.id.hashCode() * 31 + this.publicKey.hashCode()) * 31 + this.role.hashCode()) * 31 + this.status.hashCode()) * 31;
     }
 
     public final String toString() {
         StringBuilder sb = StringFormat.startBuilder("KeyRecord(id=", this.id, ", publicKey=", this.publicKey, ", role=");
-        n0_2.z(sb, this.role, ", status=", this.status, ", lastSerial=");
+        sb.append(this.role).append(", status=").append(this.status).append(", lastSerial=");
         return sb.append(this.lastSerial).append(")").toString();
     }
 }

@@ -6,6 +6,7 @@
  */
 package app.net2;
 
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -89,33 +90,7 @@ public abstract class KeyboardMapping {
         hidToKeyCode = keyMap.b();
         // Each Stroke pairs a usage with a shift flag, and the two characters that share a usage
         // differ only in that flag: '-' is 45 without shift and '_' is 45 with it.
-        charToKey = k4.y_2.e0(
-                new Pair('-', new Stroke(45, false)),
-                new Pair('_', new Stroke(45, true)),
-                new Pair('=', new Stroke(46, false)),
-                new Pair('+', new Stroke(46, true)),
-                new Pair('[', new Stroke(47, false)),
-                new Pair('{', new Stroke(47, true)),
-                new Pair(']', new Stroke(48, false)),
-                new Pair('}', new Stroke(48, true)),
-                new Pair('\\', new Stroke(49, false)),
-                new Pair('|', new Stroke(49, true)),
-                new Pair(';', new Stroke(51, false)),
-                new Pair(':', new Stroke(51, true)),
-                new Pair('\'', new Stroke(52, false)),
-                new Pair('\"', new Stroke(52, true)),
-                new Pair('`', new Stroke(53, false)),
-                new Pair('~', new Stroke(53, true)),
-                new Pair(',', new Stroke(54, false)),
-                new Pair('<', new Stroke(54, true)),
-                new Pair('.', new Stroke(55, false)),
-                new Pair('>', new Stroke(55, true)),
-                new Pair('/', new Stroke(56, false)),
-                new Pair('?', new Stroke(56, true)),
-                new Pair(' ', new Stroke(44, false)),
-                new Pair('\n', new Stroke(40, false)),
-                new Pair('\t', new Stroke(43, false))
-        );
+        charToKey = MapsKt.mapOf(new Pair('-', new Stroke(45, false)), new Pair('_', new Stroke(45, true)), new Pair('=', new Stroke(46, false)), new Pair('+', new Stroke(46, true)), new Pair('[', new Stroke(47, false)), new Pair('{', new Stroke(47, true)), new Pair(']', new Stroke(48, false)), new Pair('}', new Stroke(48, true)), new Pair('\\', new Stroke(49, false)), new Pair('|', new Stroke(49, true)), new Pair(';', new Stroke(51, false)), new Pair(':', new Stroke(51, true)), new Pair('\'', new Stroke(52, false)), new Pair('\"', new Stroke(52, true)), new Pair('`', new Stroke(53, false)), new Pair('~', new Stroke(53, true)), new Pair(',', new Stroke(54, false)), new Pair('<', new Stroke(54, true)), new Pair('.', new Stroke(55, false)), new Pair('>', new Stroke(55, true)), new Pair('/', new Stroke(56, false)), new Pair('?', new Stroke(56, true)), new Pair(' ', new Stroke(44, false)), new Pair('\n', new Stroke(40, false)), new Pair('\t', new Stroke(43, false)));
     }
 
     /**
@@ -132,7 +107,7 @@ public abstract class KeyboardMapping {
         }
         Iterable listReverse;
         if (usages.length == 0) {
-            listReverse = k4.u_2.d;
+            listReverse = CollectionsKt.emptyList();
         } else {
             ArrayList reversed = new ArrayList(usages.length);
             for (int i2 : usages) {
@@ -141,12 +116,12 @@ public abstract class KeyboardMapping {
             Collections.reverse(reversed);
             listReverse = reversed;
         }
-        ArrayList arrayList2 = new ArrayList(k4.o_2.D0(listReverse));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(listReverse, 10));
         Iterator it = listReverse.iterator();
         while (it.hasNext()) {
             arrayList2.add(AddressUtils.keyEvent(((Number) it.next()).intValue(), false));
         }
-        return k4.m_2.Y0(arrayList, arrayList2);
+        return CollectionsKt.plus(arrayList, arrayList2);
     }
 
     public static Stroke keyForCharacter(char c) {
@@ -170,7 +145,7 @@ public abstract class KeyboardMapping {
         // The string lists the shifted symbols in digit order starting from zero, so a found index
         // i gives the shifted usage of digit i: index 1 gives 30 with shift, and index 0 gives 39,
         // the same usage as '0'.
-        int indexOfChar = f5.i_2.y0(")!@#$%^&*(", c, 0, 6);
+        int indexOfChar = StringsKt.indexOf(")!@#$%^&*(", c, 0, false);
         Integer numValueOf = indexOfChar >= 0 ? Integer.valueOf(indexOfChar) : null;
         if (numValueOf != null) {
             int iIntValue = numValueOf.intValue();

@@ -6,10 +6,10 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui3.UiHelpers;
 import java.util.List;
-import k4.n_2;
-import app.collections.j_2;
 
 public abstract class KeyboardShortcuts {
     public static final Message hideKeyboardAction;
@@ -33,49 +33,49 @@ public abstract class KeyboardShortcuts {
         Sticky win = new Sticky("Win", new TextItem("Win"), 227);
         // One navigation list object is passed to all three toolbars. Shortcuts reuse its codes,
         // such as 41 for Esc, 43 for Tab and 76 for Del.
-        List nav = n_2.x0(new UsageKey("Esc", 41), new UsageKey("Tab", 43), new UsageKey("Del", 76), new UsageKey("←", 80), new UsageKey("↑", 82), new UsageKey("↓", 81), new UsageKey("→", 79));
+        List nav = CollectionsKt.listOf(new UsageKey("Esc", 41), new UsageKey("Tab", 43), new UsageKey("Del", 76), new UsageKey("←", 80), new UsageKey("↑", 82), new UsageKey("↓", 81), new UsageKey("→", 79));
         Shortcut winShortcut = new Shortcut(new TextItem("Win"), UiHelpers.singletonListOf(227));
         // Combos list the modifier codes before the final key; for example, Ctrl+Alt+Del sends
         // 224, 226, 76.
-        Shortcut ctrlAltDel = new Shortcut(new TextItem("Ctrl+Alt+Del"), n_2.x0(224, 226, 76));
-        Shortcut ctrlShiftEsc = new Shortcut(new TextItem("Ctrl+Shift+Esc"), n_2.x0(224, 225, 41));
-        Shortcut altTab = new Shortcut(new TextItem("Alt+Tab"), n_2.x0(226, 43));
+        Shortcut ctrlAltDel = new Shortcut(new TextItem("Ctrl+Alt+Del"), CollectionsKt.listOf(224, 226, 76));
+        Shortcut ctrlShiftEsc = new Shortcut(new TextItem("Ctrl+Shift+Esc"), CollectionsKt.listOf(224, 225, 41));
+        Shortcut altTab = new Shortcut(new TextItem("Alt+Tab"), CollectionsKt.listOf(226, 43));
         // Copy and paste use Message actions instead of text labels. Here and on the generic
         // preset they hold 224 with 6 or 25, while the Mac preset uses 227 with the same keys.
-        Shortcut copyShortcut = new Shortcut(copyAction, n_2.x0(224, 6));
-        List shortcuts = n_2.x0(winShortcut, ctrlAltDel, ctrlShiftEsc, altTab, copyShortcut, new Shortcut(keyPasteAction, n_2.x0(224, 25)));
+        Shortcut copyShortcut = new Shortcut(copyAction, CollectionsKt.listOf(224, 6));
+        List shortcuts = CollectionsKt.listOf(winShortcut, ctrlAltDel, ctrlShiftEsc, altTab, copyShortcut, new Shortcut(keyPasteAction, CollectionsKt.listOf(224, 25)));
         PlatformKind platformKind = PlatformKind.WINDOWS;
-        List modifiers = n_2.x0(ctrl, alt, shift, win);
+        List modifiers = CollectionsKt.listOf(ctrl, alt, shift, win);
         windowsShortcuts = new Toolbar2(platformKind, modifiers, nav, shortcuts);
         Sticky control = new Sticky("Control", new TextItem("⌃ Control"), 224);
         Sticky option = new Sticky("Option", new TextItem("⌥ Option"), 226);
         Sticky command = new Sticky("Command", new TextItem("⌘ Command"), 227);
         Sticky macShift = new Sticky("Shift", new TextItem("⇧ Shift"), 225);
-        Shortcut commandSpace = new Shortcut(commandSpaceAction, n_2.x0(227, 44));
-        Shortcut optionCommandEsc = new Shortcut(new TextItem("⌥⌘Esc"), n_2.x0(226, 227, 41));
-        Shortcut commandTab = new Shortcut(new TextItem("⌘Tab"), n_2.x0(227, 43));
-        Shortcut macCopyShortcut = new Shortcut(copyAction, n_2.x0(227, 6));
-        List macShortcutList = n_2.x0(commandSpace, optionCommandEsc, commandTab, macCopyShortcut, new Shortcut(keyPasteAction, n_2.x0(227, 25)));
+        Shortcut commandSpace = new Shortcut(commandSpaceAction, CollectionsKt.listOf(227, 44));
+        Shortcut optionCommandEsc = new Shortcut(new TextItem("⌥⌘Esc"), CollectionsKt.listOf(226, 227, 41));
+        Shortcut commandTab = new Shortcut(new TextItem("⌘Tab"), CollectionsKt.listOf(227, 43));
+        Shortcut macCopyShortcut = new Shortcut(copyAction, CollectionsKt.listOf(227, 6));
+        List macShortcutList = CollectionsKt.listOf(commandSpace, optionCommandEsc, commandTab, macCopyShortcut, new Shortcut(keyPasteAction, CollectionsKt.listOf(227, 25)));
         PlatformKind macKind = PlatformKind.MAC;
-        List macModifiers = n_2.x0(control, option, command, macShift);
+        List macModifiers = CollectionsKt.listOf(control, option, command, macShift);
         macShortcuts = new Toolbar2(macKind, macModifiers, nav, macShortcutList);
         Sticky genericCtrl = new Sticky("Ctrl", new TextItem("Ctrl"), 224);
         Sticky genericAlt = new Sticky("Alt", new TextItem("Alt"), 226);
         Sticky genericShift = new Sticky("Shift", new TextItem("Shift"), 225);
         Sticky superKey = new Sticky("Super", new TextItem("Super"), 227);
         Shortcut superShortcut = new Shortcut(new TextItem("Super"), UiHelpers.singletonListOf(227));
-        Shortcut genericAltTab = new Shortcut(new TextItem("Alt+Tab"), n_2.x0(226, 43));
-        Shortcut genericCopyShortcut = new Shortcut(copyAction, n_2.x0(224, 6));
-        List genericShortcutList = n_2.x0(superShortcut, genericAltTab, genericCopyShortcut, new Shortcut(keyPasteAction, n_2.x0(224, 25)));
+        Shortcut genericAltTab = new Shortcut(new TextItem("Alt+Tab"), CollectionsKt.listOf(226, 43));
+        Shortcut genericCopyShortcut = new Shortcut(copyAction, CollectionsKt.listOf(224, 6));
+        List genericShortcutList = CollectionsKt.listOf(superShortcut, genericAltTab, genericCopyShortcut, new Shortcut(keyPasteAction, CollectionsKt.listOf(224, 25)));
         PlatformKind genericKind = PlatformKind.GENERIC;
-        List genericModifiers = n_2.x0(genericCtrl, genericAlt, genericShift, superKey);
+        List genericModifiers = CollectionsKt.listOf(genericCtrl, genericAlt, genericShift, superKey);
         genericShortcuts = new Toolbar2(genericKind, genericModifiers, nav, genericShortcutList);
     }
 
     public static Toolbar2 forPlatform(String platform) {
         // win32 selects Windows and darwin selects Mac; any other string falls back to the generic
         // preset.
-        int ordinal = j_2.b(platform, "win32") ? PlatformKind.WINDOWS.ordinal() : j_2.b(platform, "darwin") ? PlatformKind.MAC.ordinal() : PlatformKind.GENERIC.ordinal();
+        int ordinal = Intrinsics.areEqual(platform, "win32") ? PlatformKind.WINDOWS.ordinal() : Intrinsics.areEqual(platform, "darwin") ? PlatformKind.MAC.ordinal() : PlatformKind.GENERIC.ordinal();
         // The fixed numbers 0, 1 and 2 assume PlatformKind declares WINDOWS, MAC and GENERIC in
         // that order. Reordering the enum would hand out the wrong preset.
         if (ordinal == 0) {

@@ -4,15 +4,16 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class KindFunction implements Function {
-    public final w4.c_2 owner;
+    public final Function1 owner;
     public final int kind;
 
 
-    public KindFunction(w4.c_2 value, int b) {
+    public KindFunction(Function1 value, int b) {
         this.kind = b;
         this.owner = value;
     }

@@ -3,7 +3,7 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Layout2 {
     public final Box left;
@@ -24,9 +24,9 @@ public final class Layout2 {
             return false;
         }
         Layout2 layout2 = (Layout2) obj;
-        // equals compares through j_2.b, but hashCode calls hashCode on all three fields directly,
+        // equals compares through Intrinsics.areEqual, but hashCode calls hashCode on all three fields directly,
         // so none of them may be null when hashing.
-        if (!j_2.b(this.left, layout2.left) || !j_2.b(this.scroll, layout2.scroll) || !j_2.b(this.right, layout2.right)) {
+        if (!Intrinsics.areEqual(this.left, layout2.left) || !Intrinsics.areEqual(this.scroll, layout2.scroll) || !Intrinsics.areEqual(this.right, layout2.right)) {
             return false;
         }
         return true;

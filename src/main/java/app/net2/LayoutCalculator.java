@@ -4,10 +4,11 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public abstract class LayoutCalculator {
-    public static final List scaleOptions = k4.n_2.x0(new Double[]{Double.valueOf(0.6d), Double.valueOf(0.7d), Double.valueOf(0.8d), Double.valueOf(0.9d), Double.valueOf(1.0d), Double.valueOf(1.25d), Double.valueOf(1.5d)});
+    public static final List scaleOptions = CollectionsKt.listOf(new Double[]{Double.valueOf(0.6d), Double.valueOf(0.7d), Double.valueOf(0.8d), Double.valueOf(0.9d), Double.valueOf(1.0d), Double.valueOf(1.25d), Double.valueOf(1.5d)});
 
     public static Layout2 computeLayout(double d, double d2, double d3, double d4, double d5, double d6) {
         // A scale outside the scaleOptions range falls back to 0.8. Example d=1000, d2=800,
@@ -35,7 +36,7 @@ public abstract class LayoutCalculator {
     public static boolean isValidScale(double d) {
         // NaN fails every comparison and infinities exceed Double.MAX_VALUE, so both are rejected
         // before the scaleOptions bounds apply.
-        if (Math.abs(d) <= Double.MAX_VALUE && d >= ((Number) k4.m_2.P0(scaleOptions)).doubleValue() && d <= ((Number) k4.m_2.V0(scaleOptions)).doubleValue()) {
+        if (Math.abs(d) <= Double.MAX_VALUE && d >= ((Number) CollectionsKt.first(scaleOptions)).doubleValue() && d <= ((Number) CollectionsKt.last(scaleOptions)).doubleValue()) {
             return true;
         }
         return false;

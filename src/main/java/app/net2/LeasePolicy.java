@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LeasePolicy {
     public final boolean usable;
     public final Long renewInMs;
@@ -21,7 +23,7 @@ public final class LeasePolicy {
         if (!(obj instanceof LeasePolicy)) return false;
         LeasePolicy other = (LeasePolicy) obj;
         if (this.usable != other.usable) return false;
-        if (!x4.j_2.b(this.renewInMs, other.renewInMs)) return false;
+        if (!Intrinsics.areEqual(this.renewInMs, other.renewInMs)) return false;
         return this.safetyMs == other.safetyMs;
     }
 

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function2;
 import app.net.SwitchFunction;
 import app.ui2.DispatchLambda;
 import java.util.List;
@@ -11,9 +12,9 @@ import java.util.function.BiFunction;
 
 public final class ListCombiner implements BiFunction {
     public final int kind;
-    public final w4.e_2 function;
+    public final Function2 function;
 
-    public ListCombiner(int kind, w4.e_2 function) {
+    public ListCombiner(int kind, Function2 function) {
         this.kind = kind;
         this.function = function;
     }
@@ -21,7 +22,7 @@ public final class ListCombiner implements BiFunction {
     @Override // java.util.function.BiFunction
     public final Object apply(Object first, Object second) {
         int kind = this.kind;
-        w4.e_2 function = this.function;
+        Function2 function = this.function;
         // kind 1 expects a DispatchLambda, while 0 and any other value expect a SwitchFunction. A
         // mismatched pair fails with ClassCastException.
         switch (kind) {

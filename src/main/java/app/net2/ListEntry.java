@@ -4,8 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ListEntry {
     public final String name;
@@ -34,7 +34,7 @@ public final class ListEntry {
             return false;
         }
         ListEntry listEntry = (ListEntry) obj;
-        if (!j_2.b(this.name, listEntry.name)) {
+        if (!Intrinsics.areEqual(this.name, listEntry.name)) {
             return false;
         }
         if (this.directory != listEntry.directory) {
@@ -56,7 +56,7 @@ public final class ListEntry {
         // Fields are folded in declaration order with multiplier 31 and attributes added last.
         // name is dereferenced directly here, so an entry needs a non-null name to be hashed even
         // though equals tolerates comparing it.
-        return Integer.hashCode(this.attributes) + n0_2.g(this.modifiedTime, n0_2.g(this.size, n0_2.f(this.name.hashCode() * 31, 31, this.directory), 31), 31);
+        return Integer.hashCode(this.attributes) + (((this.name.hashCode() * 31 + Boolean.hashCode(this.directory)) * 31 + Long.hashCode(this.size)) * 31 + Long.hashCode(this.modifiedTime)) * 31;
     }
 
     public final String toString() {

@@ -4,8 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class ListError {
     public final String path;
@@ -30,7 +30,7 @@ public final class ListError {
             return false;
         }
         ListError listError = (ListError) obj;
-        if (!j_2.b(this.path, listError.path)) {
+        if (!Intrinsics.areEqual(this.path, listError.path)) {
             return false;
         }
         if (this.hostError != listError.hostError) {
@@ -44,7 +44,7 @@ public final class ListError {
 
     public final int hashCode() {
         // path is dereferenced directly and must be non-null for hashing; reason is added last.
-        return Integer.hashCode(this.reason) + n0_2.c(this.hostError, this.path.hashCode() * 31, 31);
+        return Integer.hashCode(this.reason) + (this.path.hashCode() * 31 + Integer.hashCode(this.hostError)) * 31;
     }
 
     public final String toString() {

@@ -37,7 +37,7 @@ public final class ListPage {
     public final int hashCode() {
         // Folds path, pageIndex, more, error and entries in that order, the same fields equals
         // checks, so equal pages hash alike.
-        return this.entries.hashCode() + androidx.lifecycle.n0_2.c(this.error, androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.c(this.pageIndex, this.path.hashCode() * 31, 31), 31, this.more), 31);
+        return this.entries.hashCode() + (((this.path.hashCode() * 31 + Integer.hashCode(this.pageIndex)) * 31 + Boolean.hashCode(this.more)) * 31 + Integer.hashCode(this.error)) * 31;
     }
 
     public final String toString() {

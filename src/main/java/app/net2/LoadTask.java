@@ -8,15 +8,17 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import app.collections.j_2;
 
-public final class LoadTask implements w4.a_2 {
+public final class LoadTask implements Function0 {
 
     public final int state;
     public final ManagementOperation request;
@@ -58,7 +60,7 @@ public final class LoadTask implements w4.a_2 {
                     for (Object obj : mappingTableC.entries) {
                         int i2 = i + 1;
                         if (i < 0) {
-                            k4.n_2.C0();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Keys are positions as strings, "0", "1" and so on, and the LinkedHashMap
@@ -73,7 +75,7 @@ public final class LoadTask implements w4.a_2 {
                     }
                     portMapper.storeEntries(PortMapper.entryKey(tableContext.link, tableContext.backend), mappingTableC);
                     String string = UUID.randomUUID().toString();
-                    j_2.e(string, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                     // The snapshot expires 120000 ms, two minutes, after the wall clock.
                     long jCurrentTimeMillis = System.currentTimeMillis() + 120000;
                     boolean z = mappingTableC.complete;
@@ -83,7 +85,7 @@ public final class LoadTask implements w4.a_2 {
                         String str = (String) entry.getKey();
                         PortMappingEntry portMappingEntry = (PortMappingEntry) entry.getValue();
                         String str2 = portMappingEntry.description;
-                        j_2.f(str2, "raw");
+                        Intrinsics.checkNotNullParameter(str2, "raw");
                         // Drop control characters and bidirectional formatting marks from the description.
                         StringBuilder sb = new StringBuilder();
                         for (int i3 = 0; i3 < str2.length(); i3++) {

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalizedRegion {
     public final String english;
     public final String chinese;
@@ -22,7 +24,7 @@ public final class LocalizedRegion {
             return false;
         }
         LocalizedRegion localizedRegion = (LocalizedRegion) obj;
-        return x4.j_2.b(this.english, localizedRegion.english) && x4.j_2.b(this.chinese, localizedRegion.chinese);
+        return Intrinsics.areEqual(this.english, localizedRegion.english) && Intrinsics.areEqual(this.chinese, localizedRegion.chinese);
     }
 
     @Override

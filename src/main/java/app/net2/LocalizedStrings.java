@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ArrayLists;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,8 +22,8 @@ public final class LocalizedStrings {
    }
 
    public final String format(String locale, String key, Map values) {
-      x4.j_2.f(locale, "locale");
-      x4.j_2.f(key, "key");
+      Intrinsics.checkNotNullParameter(locale, "locale");
+      Intrinsics.checkNotNullParameter(key, "key");
       // unsupported locales use the default bundle
       String resolvedLocale = !supportedLocales.contains(locale) ? "en-US" : locale;
       Map bundle = (Map) this.bundles.get(resolvedLocale);

@@ -1,12 +1,14 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ManagementOperation {
     public final long revision;
     public final TableContext context;
     public final long deadline;
 
     public ManagementOperation(long revision, TableContext context, long deadline) {
-        x4.j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.revision = revision;
         this.context = context;
         this.deadline = deadline;
@@ -24,7 +26,7 @@ public final class ManagementOperation {
         if (this.revision != operation.revision) {
             return false;
         }
-        if (!x4.j_2.b(this.context, operation.context)) {
+        if (!Intrinsics.areEqual(this.context, operation.context)) {
             return false;
         }
         if (this.deadline == operation.deadline) {

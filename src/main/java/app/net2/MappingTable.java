@@ -4,8 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class MappingTable {
     public final List entries;
@@ -26,7 +26,7 @@ public final class MappingTable {
         MappingTable mappingTable = (MappingTable) obj;
         // Entries are compared with the list's own equals, so order and contents both matter; a
         // complete table never equals an incomplete one holding the same entries.
-        if (!j_2.b(this.entries, mappingTable.entries)) {
+        if (!Intrinsics.areEqual(this.entries, mappingTable.entries)) {
             return false;
         }
         if (this.complete == mappingTable.complete) {

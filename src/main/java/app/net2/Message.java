@@ -4,9 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.StringResolver;
-import app.collections.j_2;
 
 public final class Message implements TextResolver {
     public final String key;
@@ -28,7 +27,7 @@ public final class Message implements TextResolver {
         if (!(obj instanceof Message)) {
             return false;
         }
-        return j_2.b(this.key, ((Message) obj).key);
+        return Intrinsics.areEqual(this.key, ((Message) obj).key);
     }
 
     @Override
@@ -39,6 +38,6 @@ public final class Message implements TextResolver {
 
     @Override
     public final String toString() {
-        return n0_2.o("Message(key=", this.key, ")");
+        return "Message(key=" + this.key + ")";
     }
 }

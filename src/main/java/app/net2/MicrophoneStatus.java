@@ -6,6 +6,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ListOps;
 import java.util.Set;
 import text.search.PatternMatcher;
@@ -26,7 +27,7 @@ public final class MicrophoneStatus {
 
     public MicrophoneStatus(String backend, String device, String defaultInput, String missingReason, boolean ready) {
         // Only backend is checked; device, defaultInput and missingReason may be null.
-        x4.j_2.f(backend, "backend");
+        Intrinsics.checkNotNullParameter(backend, "backend");
         this.ready = ready;
         this.backend = backend;
         this.device = device;
@@ -57,13 +58,13 @@ public final class MicrophoneStatus {
             return false;
         }
         MicrophoneStatus microphoneStatus = (MicrophoneStatus) obj;
-        return this.ready == microphoneStatus.ready && x4.j_2.b(this.backend, microphoneStatus.backend) && x4.j_2.b(this.device, microphoneStatus.device) && x4.j_2.b(this.defaultInput, microphoneStatus.defaultInput) && x4.j_2.b(this.missingReason, microphoneStatus.missingReason);
+        return this.ready == microphoneStatus.ready && Intrinsics.areEqual(this.backend, microphoneStatus.backend) && Intrinsics.areEqual(this.device, microphoneStatus.device) && Intrinsics.areEqual(this.defaultInput, microphoneStatus.defaultInput) && Intrinsics.areEqual(this.missingReason, microphoneStatus.missingReason);
     }
 
     public final int hashCode() {
         // Fields are folded in the order ready, backend, device, defaultInput, missingReason with
         // multiplier 31, and a null text field adds 0.
-        int result = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(Boolean.hashCode(this.ready) * 31, 31, this.backend), 31, this.device);
+        int result = ((Boolean.hashCode(this.ready) * 31 + this.backend.hashCode()) * 31 + this.device.hashCode()) * 31;
         String input = this.defaultInput;
         int hashCode = (result + (input == null ? 0 : input.hashCode())) * 31;
         String reason = this.missingReason;
@@ -78,7 +79,7 @@ public final class MicrophoneStatus {
         sb.append(", device=");
         // The helper receives device, the defaultInput label, its value and the missingReason
         // label in output order.
-        androidx.lifecycle.n0_2.z(sb, this.device, ", defaultInput=", this.defaultInput, ", missingReason=");
-        return androidx.lifecycle.n0_2.r(sb, this.missingReason, ")");
+        sb.append(this.device).append(", defaultInput=").append(this.defaultInput).append(", missingReason=");
+        return sb.append(this.missingReason).append(")").toString();
     }
 }

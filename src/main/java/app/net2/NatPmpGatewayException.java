@@ -3,14 +3,15 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class NatPmpGatewayException extends MappingRoute {
     public final String detail;
 
     public NatPmpGatewayException(String gateway, String detail) {
         super("NAT-PMP", gateway);
-        j_2.f(gateway, "gateway");
+        Intrinsics.checkNotNullParameter(gateway, "gateway");
         this.detail = detail;
     }
 }

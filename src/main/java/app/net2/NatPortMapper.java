@@ -7,6 +7,12 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -21,7 +27,6 @@ import java.util.List;
 import app.control.PacketMapper;
 import app.gateway.GatewayEntry;
 import app.net.RequestDispatcher;
-import j4.f_2;
 
 public final class NatPortMapper {
     public static final NatPortMapper INSTANCE = new NatPortMapper();
@@ -29,15 +34,15 @@ public final class NatPortMapper {
      * With this list as retryDelaysMs, exchange sends at most three times and waits no more than
      * 250 + 500 + 1000 = 1750 ms in total.
      */
-    public static final List RETRY_DELAYS_MS = k4.n_2.x0(new Long[]{250L, 500L, 1000L});
+    public static final List RETRY_DELAYS_MS = CollectionsKt.listOf(new Long[]{250L, 500L, 1000L});
     /**
      * NAT-PMP result codes 1 to 5 with their texts; isOutOfResources counts only code 4.
      */
-    public static final Object NAT_PMP_ERRORS = k4.y_2.e0(new f_2[]{new f_2(1, "unsupported version"), new f_2(2, "not authorized or refused"), new f_2(3, "network failure"), new f_2(4, "out of resources"), new f_2(5, "unsupported opcode")});
+    public static final Object NAT_PMP_ERRORS = MapsKt.mapOf(new Pair[]{new Pair(1, "unsupported version"), new Pair(2, "not authorized or refused"), new Pair(3, "network failure"), new Pair(4, "out of resources"), new Pair(5, "unsupported opcode")});
     /**
      * PCP result codes 1 to 13 with their texts; isOutOfResources counts 8 and 10.
      */
-    public static final Object PCP_ERRORS = k4.y_2.e0(new f_2[]{new f_2(1, "unsupported version"), new f_2(2, "not authorized"), new f_2(3, "malformed request"), new f_2(4, "unsupported opcode"), new f_2(5, "unsupported option"), new f_2(6, "malformed option"), new f_2(7, "network failure"), new f_2(8, "no resources"), new f_2(9, "unsupported protocol"), new f_2(10, "user quota exceeded"), new f_2(11, "cannot provide external"), new f_2(12, "address mismatch"), new f_2(13, "excessive remote peers")});
+    public static final Object PCP_ERRORS = MapsKt.mapOf(new Pair[]{new Pair(1, "unsupported version"), new Pair(2, "not authorized"), new Pair(3, "malformed request"), new Pair(4, "unsupported opcode"), new Pair(5, "unsupported option"), new Pair(6, "malformed option"), new Pair(7, "network failure"), new Pair(8, "no resources"), new Pair(9, "unsupported protocol"), new Pair(10, "user quota exceeded"), new Pair(11, "cannot provide external"), new Pair(12, "address mismatch"), new Pair(13, "excessive remote peers")});
 
     public static PortMapping requestNatPmpMapping(GatewayEntry gatewayEntry, String gateway, int internalPort, int externalPort, long lifetime, int gatewayPort, List retryDelaysMs) throws IOException {
         // The 12-byte request has 0 at byte 0, opcode 1 at byte 1, bytes 2-3 zero, the internal
@@ -113,7 +118,7 @@ public final class NatPortMapper {
         NatPmpResultException natPmpResultException = (NatPmpResultException) th;
         int resultCode = natPmpResultException.resultCode;
         String protocol = natPmpResultException.protocol;
-        return x4.j_2.b(protocol, "NAT-PMP") ? resultCode == 4 : x4.j_2.b(protocol, "PCP") && (resultCode == 8 || resultCode == 10);
+        return Intrinsics.areEqual(protocol, "NAT-PMP") ? resultCode == 4 : Intrinsics.areEqual(protocol, "PCP") && (resultCode == 8 || resultCode == 10);
     }
 
     public final NatPmpGateway requestExternalAddress(GatewayEntry gatewayEntry, String gateway, int gatewayPort, List retryDelaysMs) throws IOException {
@@ -133,7 +138,7 @@ public final class NatPortMapper {
     }
 
     // Sends the request once per retry delay and waits up to that delay for a reply the parser accepts.
-    public static Object exchange(GatewayEntry gatewayEntry, String gateway, int gatewayPort, byte[] request, String protocol, List retryDelaysMs, w4.c_2 parser) throws IOException {
+    public static Object exchange(GatewayEntry gatewayEntry, String gateway, int gatewayPort, byte[] request, String protocol, List retryDelaysMs, Function1 parser) throws IOException {
         // gateway must be a numeric address that NetUtils.toAddressBytes accepts. Replies are
         // later matched against it as text, so it must be in the exact form getHostAddress
         // returns.
@@ -174,7 +179,7 @@ public final class NatPortMapper {
                     InetAddress address = datagramPacket.getAddress();
                     // Only datagrams from exactly the gateway's address and port, at most 1100
                     // bytes long, reach the parser. Others are ignored and waiting continues.
-                    if (x4.j_2.b(address == null ? null : address.getHostAddress(), gateway) && datagramPacket.getPort() == gatewayPort && datagramPacket.getLength() <= 1100) {
+                    if (Intrinsics.areEqual(address == null ? null : address.getHostAddress(), gateway) && datagramPacket.getPort() == gatewayPort && datagramPacket.getLength() <= 1100) {
                         byte[] data = datagramPacket.getData();
                         // The copy is trimmed to the packet length, so the parser never sees bytes
                         // left in the reused buffer by an earlier, longer datagram.
@@ -194,7 +199,7 @@ public final class NatPortMapper {
             try {
                 throw th;
             } finally {
-                f3.h_2.o(datagramSocket, th);
+                CloseableKt.closeFinally(datagramSocket, th);
             }
         }
         datagramSocket.close();

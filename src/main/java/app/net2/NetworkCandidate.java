@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NetworkCandidate {
     public final String address;
     public final int port;
@@ -29,13 +31,13 @@ public final class NetworkCandidate {
         NetworkCandidate networkCandidate = (NetworkCandidate) obj;
         // address is dereferenced directly, so it must be non-null. prefixLength may be null and
         // is compared through a helper.
-        return this.address.equals(networkCandidate.address) && this.port == networkCandidate.port && this.priority == networkCandidate.priority && this.overlay == networkCandidate.overlay && x4.j_2.b(this.prefixLength, networkCandidate.prefixLength);
+        return this.address.equals(networkCandidate.address) && this.port == networkCandidate.port && this.priority == networkCandidate.priority && this.overlay == networkCandidate.overlay && Intrinsics.areEqual(this.prefixLength, networkCandidate.prefixLength);
     }
 
     public final int hashCode() {
-        int result = androidx.lifecycle.n0_2.c(this.port, this.address.hashCode() * 31, 31);
+        int result = (this.address.hashCode() * 31 + Integer.hashCode(this.port)) * 31;
         // the constant false stands for the always-unselected flag
-        int f = androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.c(this.priority, result, 31), 31, this.overlay), 31, false);
+        int f = (((result + Integer.hashCode(this.priority)) * 31 + Boolean.hashCode(this.overlay)) * 31 + Boolean.hashCode(false)) * 31;
         Integer num = this.prefixLength;
         // A null prefix length adds 0 to the hash.
         return f + (num == null ? 0 : num.hashCode());

@@ -4,7 +4,8 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class OutcomeDetails {
     public final String cause;
@@ -24,10 +25,10 @@ public final class OutcomeDetails {
             return false;
         }
         OutcomeDetails outcomeDetails = (OutcomeDetails) obj;
-        if (!j_2.b(this.cause, outcomeDetails.cause)) {
+        if (!Intrinsics.areEqual(this.cause, outcomeDetails.cause)) {
             return false;
         }
-        return j_2.b(this.ipv6, outcomeDetails.ipv6);
+        return Intrinsics.areEqual(this.ipv6, outcomeDetails.ipv6);
     }
 
     @Override
