@@ -1,6 +1,6 @@
 package app.net2;
 
-public final class Box {
+public final class Box extends InputType {
     public final double left;
     public final double top;
     public final double right;

@@ -1,10 +1,10 @@
 /*
- * SessionUtilsKt subtype identified only by an integer id. Two buttons with the same id are equal
+ * InputType identified only by an integer id. Two buttons with the same id are equal
  * and have the same hash.
  */
 package app.net2;
 
-public final class Button extends SessionUtilsKt {
+public final class Button extends InputType {
 
     public final int id;
 

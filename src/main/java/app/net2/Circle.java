@@ -4,7 +4,7 @@
  */
 package app.net2;
 
-public final class Circle extends SessionUtilsKt {
+public final class Circle extends InputType {
     public final double centerX;
     public final double centerY;
     public final double radius;

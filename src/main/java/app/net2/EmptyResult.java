@@ -1,9 +1,9 @@
 /*
- * A field-less BaseStart; INSTANCE is the shared value to use.
+ * A field-less NetworkUtils event; INSTANCE is the shared value to use.
  */
 package app.net2;
 
-public final class EmptyResult extends BaseStart {
+public final class EmptyResult extends NetworkUtils {
 
     public static final EmptyResult INSTANCE = new EmptyResult();
 

@@ -1,11 +1,11 @@
 /*
- * A BaseStart result carrying a request id and an error code; its display name is the request id.
+ * A NetworkUtils event carrying a request id and an error code; its display name is the request id.
  */
 package app.net2;
 
 import app.collections.Checks;
 
-public final class ProtocolError extends BaseStart {
+public final class ProtocolError extends NetworkUtils {
     public final String requestId;
     public final String code;
 

@@ -31,7 +31,7 @@ public final class SessionKeys {
         // The private key bytes live in privateKeyParams.b; the steps below compute the public
         // value from them into the 32-byte publicKey.
         i6.e_2 privateKeyParams = new i6.e_2(random);
-        byte[] keyPrefix = KeyVerifier.keyPrefix;
+        byte[] keyPrefix = KeyVerifier.publicKeyPrefix;
         byte[] publicKey = new byte[32];
         Object privateKeyData = privateKeyParams.b;
         byte[] scalar = (byte[]) privateKeyData;
@@ -93,7 +93,7 @@ public final class SessionKeys {
 
     public static String deriveSessionKey(String privateKeyBase64, String peerPublicKeyBase64, String requestId, String sourceId, String targetId) {
         Intrinsics.checkNotNullParameter(privateKeyBase64, "privateKeyBase64");
-        byte[] keyPrefix = KeyVerifier.keyPrefix;
+        byte[] keyPrefix = KeyVerifier.publicKeyPrefix;
         // A null from unwrapKey for either argument is reported as invalid_session_key_type before
         // any key agreement runs.
         byte[] bytesUnwrapKey = KeyVerifier.unwrapKey(KeyVerifier.PRIVATE_KEY_TYPE, InputType.decodeBase64(privateKeyBase64));

@@ -35,7 +35,7 @@ public final class StreamSession {
      */
     public long maxFrameGap;
     public Snapshot snapshot;
-    public BaseStart sessionHandle;
+    public NetworkUtils sessionHandle;
     public int retryCount;
     public int errorCount;
     public boolean clientSizeKnown;
@@ -206,7 +206,7 @@ public final class StreamSession {
         applyDisplay(display);
         this.matchClient = resolution.equals("client");
         this.matchHost = resolution.equals("host");
-        ValuePair parsedResolution = BaseStart.validateResolution(resolution);
+        ValuePair parsedResolution = NetworkUtils.validateResolution(resolution);
         if (parsedResolution != null) {
             this.width = ((Number) parsedResolution.first).intValue();
             this.height = ((Number) parsedResolution.second).intValue();
@@ -583,7 +583,7 @@ public final class StreamSession {
                                     check.healthyCount = 0;
                                     // Three low samples in a row trigger a fallback. HEVC first
                                     // drops to H.264 at the same target; otherwise
-                                    // BaseStart.fallbackTarget picks a smaller mode, and if it
+                                    // NetworkUtils.fallbackTarget picks a smaller mode, and if it
                                     // returns none the check ends.
                                     if (++check.lowCount < 3) {
                                         if (exhausted) {
@@ -595,7 +595,7 @@ public final class StreamSession {
                                             StreamTarget sameTarget = new StreamTarget(targetWidth, targetHeight, targetFps);
                                             verdict = new ThroughputVerdict(ThroughputDecision.FALLBACK_H264, sameTarget);
                                         } else {
-                                            StreamTarget fallback = BaseStart.fallbackTarget(targetWidth, targetHeight, targetFps);
+                                            StreamTarget fallback = NetworkUtils.fallbackTarget(targetWidth, targetHeight, targetFps);
                                             if (fallback == null) {
                                                 check.complete = true;
                                             } else {

@@ -162,7 +162,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                             keyBytes = Base64.getDecoder().decode(f5.i_2.P0(ephemeralKey).toString());
                                         } catch (IllegalArgumentException ignored) {
                                         }
-                                        if (keyBytes != null && KeyVerifier.verify(KeyVerifier.PUBLIC_KEY, keyBytes) != null) {
+                                        if (keyBytes != null && KeyVerifier.unwrapKey(KeyVerifier.PUBLIC_KEY_TYPE, keyBytes) != null) {
                                             // The signature covers the required fields and the optional ones that are present.
                                             LinkedHashMap signedPayload = new LinkedHashMap<>();
                                             for (String key : (List<String>) requiredFields) {

@@ -1,20 +1,19 @@
-package app.session;
+package app.net2;
 
-import app.text.f_2;
-import app.text.h_2;
-import v4.j_2;
-import app.stream.ui.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-public abstract class IpAddressUtils {
-    public static final f_2 IPV4_PATTERN = new f_2("^(?:(?:25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9][0-9]|[0-9])\\.){3}(?:25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9][0-9]|[0-9])$");
+public abstract class Ipv6Utils {
+    public static final Regex ipv4Pattern = new Regex("^(?:(?:25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9][0-9]|[0-9])\\.){3}(?:25[0-5]|2[0-4][0-9]|1[0-9][0-9]|[1-9][0-9]|[0-9])$");
 
     /**
-     * Returns the compressed text form, or null when parseIpv6 rejects the input. Groups print in
+     * Returns the compressed text form, or null when parseGroups rejects the input. Groups print in
      * lowercase hex without leading zeros.
      */
     public static String compress(String text) {
-        j_2.e(text, "text");
-        int[] groups = parseIpv6(text);
+        Intrinsics.checkNotNullParameter(text, "text");
+        int[] groups = parseGroups(text);
         if (groups == null) {
             return null;
         }
@@ -60,25 +59,25 @@ public abstract class IpAddressUtils {
         return sb.toString();
     }
 
-    public static boolean isIpv4(String text) {
-        j_2.e(text, "text");
-        return IPV4_PATTERN.d(text);
+    public static boolean isValidIpv6(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        return ipv4Pattern.matches(text);
     }
 
-    public static boolean isIpv6(String text) {
-        j_2.e(text, "text");
-        return (h_2.F0(text, '%') || parseIpv6(text) == null) ? false : true;
+    public static boolean isIpv6WithoutZone(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        return (StringsKt.contains(text, '%', false) || parseGroups(text) == null) ? false : true;
     }
 
     /**
      * Returns eight 16-bit groups, or null on any syntax error. Each group has at most four hex
      * digits, with at most one :: and an optional embedded IPv4 address that must end the input.
      */
-    public static int[] parseIpv6(String input) {
-        j_2.e(input, "input");
+    public static int[] parseGroups(String input) {
+        Intrinsics.checkNotNullParameter(input, "input");
         int[] groups = new int[8];
         int octetCount = 0;
-        Character first = h_2.J0(input, 0);
+        Character first = StringsKt.getOrNull(input, 0);
         int pos;
         int groupIndex;
         int compressIndex;
@@ -87,7 +86,7 @@ public abstract class IpAddressUtils {
             pos = 0;
             compressIndex = -1;
         } else {
-            Character second = h_2.J0(input, 1);
+            Character second = StringsKt.getOrNull(input, 1);
             if (second == null || second.charValue() != ':') {
                 return null;
             }
@@ -97,11 +96,11 @@ public abstract class IpAddressUtils {
             compressIndex = 1;
         }
         while (true) {
-            if (h_2.J0(input, pos) != null) {
+            if (StringsKt.getOrNull(input, pos) != null) {
                 if (groupIndex == 8) {
                     break;
                 }
-                Character current = h_2.J0(input, pos);
+                Character current = StringsKt.getOrNull(input, pos);
                 if (current != null && current.charValue() == ':') {
                     // Only one "::" is allowed.
                     if (compressIndex != -1) {
@@ -116,27 +115,27 @@ public abstract class IpAddressUtils {
                 }
                 int digitCount = 0;
                 int value = 0;
-                for (; digitCount < 4 && h_2.J0(input, pos) != null; pos++, digitCount++) {
-                    Character hexChar = h_2.J0(input, pos);
-                    j_2.b(hexChar);
-                    if (a_2.z(hexChar) < 0) {
+                for (; digitCount < 4 && StringsKt.getOrNull(input, pos) != null; pos++, digitCount++) {
+                    Character hexChar = StringsKt.getOrNull(input, pos);
+                    Intrinsics.checkNotNull(hexChar);
+                    if (Character.digit(hexChar.charValue(), 16) < 0) {
                         break;
                     }
-                    Character hexDigit = h_2.J0(input, pos);
-                    j_2.b(hexDigit);
-                    value = value * 16 + a_2.z(hexDigit);
+                    Character hexDigit = StringsKt.getOrNull(input, pos);
+                    Intrinsics.checkNotNull(hexDigit);
+                    value = value * 16 + Character.digit(hexDigit.charValue(), 16);
                 }
-                Character next = h_2.J0(input, pos);
+                Character next = StringsKt.getOrNull(input, pos);
                 if (next == null || next.charValue() != '.') {
-                    Character separator = h_2.J0(input, pos);
+                    Character separator = StringsKt.getOrNull(input, pos);
                     if (separator == null || separator.charValue() != ':') {
-                        if (h_2.J0(input, pos) != null) {
+                        if (StringsKt.getOrNull(input, pos) != null) {
                             break;
                         }
                     } else {
                         pos++;
                         // A trailing single ':' is invalid.
-                        if (h_2.J0(input, pos) == null) {
+                        if (StringsKt.getOrNull(input, pos) == null) {
                             break;
                         }
                     }
@@ -156,32 +155,32 @@ public abstract class IpAddressUtils {
                     break;
                 }
                 octets:
-                while (h_2.J0(input, octetPos) != null) {
+                while (StringsKt.getOrNull(input, octetPos) != null) {
                     if (octetCount > 0) {
-                        Character dot = h_2.J0(input, octetPos);
+                        Character dot = StringsKt.getOrNull(input, octetPos);
                         if (dot == null || dot.charValue() != '.' || octetCount >= 4) {
                             return null;
                         }
                         octetPos++;
                     }
-                    if (h_2.J0(input, octetPos) == null) {
+                    if (StringsKt.getOrNull(input, octetPos) == null) {
                         return null;
                     }
-                    Character leading = h_2.J0(input, octetPos);
-                    j_2.b(leading);
+                    Character leading = StringsKt.getOrNull(input, octetPos);
+                    Intrinsics.checkNotNull(leading);
                     char leadingChar = leading;
                     if ('0' > leadingChar || leadingChar >= ':') {
                         return null;
                     }
                     int octet = -1;
                     while (true) {
-                        if (h_2.J0(input, octetPos) != null) {
-                            Character digitChar = h_2.J0(input, octetPos);
-                            j_2.b(digitChar);
+                        if (StringsKt.getOrNull(input, octetPos) != null) {
+                            Character digitChar = StringsKt.getOrNull(input, octetPos);
+                            Intrinsics.checkNotNull(digitChar);
                             char digitCode = digitChar;
                             if ('0' <= digitCode && digitCode < ':') {
-                                Character numeral = h_2.J0(input, octetPos);
-                                j_2.b(numeral);
+                                Character numeral = StringsKt.getOrNull(input, octetPos);
+                                Intrinsics.checkNotNull(numeral);
                                 int digit = numeral.charValue() - 48;
                                 if (octet != -1) {
                                     // Leading zeros are rejected.

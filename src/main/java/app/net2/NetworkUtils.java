@@ -17,7 +17,10 @@ import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui3.UiHelpers;
+import kotlin.NoWhenBranchMatchedException;
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
+import org.bouncycastle.crypto.signers.Ed25519Signer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public abstract class BaseStart {
+public abstract class NetworkUtils {
    public static HttpUrl parseUri(String scheme, String rest) {
       int stop = rest.length();
       int i = 0;
@@ -87,7 +90,7 @@ public abstract class BaseStart {
 
          portText = StringsKt.removePrefix(afterBracket, ":");
       } else {
-         int delim = f5.i_2.C0(hostPart, ':', 0, 6);
+         int delim = StringsKt.lastIndexOf(hostPart, ':', StringsKt.getLastIndex(hostPart), false);
          String hostText;
          if (delim >= 0) {
             hostText = hostPart.substring(0, delim);
@@ -96,7 +99,7 @@ public abstract class BaseStart {
          }
 
          // Plain hosts are lowercased with Locale.ROOT so the result does not depend on the device
-         // locale, and then they must pass HttpUrl.gson.d.
+         // locale, and then they must match HttpUrl.pathSegmentPattern.
          host = hostText.toLowerCase(Locale.ROOT);
          if (delim >= 0) {
             portText = hostPart.substring(delim + 1);
@@ -104,7 +107,7 @@ public abstract class BaseStart {
             portText = "";
          }
 
-         if (!HttpUrl.gson.d(host)) {
+         if (!HttpUrl.pathSegmentPattern.matches(host)) {
             return null;
          }
       }
@@ -226,7 +229,7 @@ public abstract class BaseStart {
          }
       } else {
          if (!(change instanceof RefreshRate)) {
-            throw new h5.u_2(0);
+            throw new NoWhenBranchMatchedException();
          }
 
          Integer refreshRate = preferences.refreshRate;
@@ -275,9 +278,9 @@ public abstract class BaseStart {
    public static Pair validateResolution(String resolution) {
       Pair parsed = ResolutionPresets.parseResolution(resolution);
       if (parsed != null) {
-         int width = ((Number)parsed.d).intValue();
+         int width = ((Number)parsed.getFirst()).intValue();
          if (640 <= width && width < 16385) {
-            int height = ((Number)parsed.e).intValue();
+            int height = ((Number)parsed.getSecond()).intValue();
             if (480 <= height && height < 8641) {
                return parsed;
             }
@@ -293,7 +296,7 @@ public abstract class BaseStart {
     * is above 60. For example, 1920x1080 at 60 Hz gives 1280x720 at 60, 1920x1080 at 120 Hz gives
     * 1920x1080 at 60, and 1280x720 at 60 Hz gives null.
     */
-   public static DisplayMode2 chooseResolution(int width, int height, int refreshRate) {
+   public static DisplayMode2 fallbackTarget(int width, int height, int refreshRate) {
       long pixels = 0L;
       if (width > 0 && height > 0) {
          pixels = (long)width * (long)height;
@@ -383,7 +386,7 @@ public abstract class BaseStart {
          char second = value.charAt(2);
          if ((first == '0' || first == '1') && value.charAt(1) == '|' && (second == '0' || second == '1') && value.charAt(3) == '|') {
             EnumEntries kinds = OptionKind.entries;
-            k4.b_2 iterator = new k4.b_2(kinds);
+            Iterator iterator = kinds.iterator();
             Object found;
             String code;
             String requested;
@@ -430,7 +433,7 @@ public abstract class BaseStart {
       }
 
       boolean peerMapped = peerState.equals("mapped");
-      k4.u_2 empty = CollectionsKt.emptyList();
+      List empty = CollectionsKt.emptyList();
       if (peerMapped) {
          return new PortPlan("mapped", empty, 0, 12);
       }
@@ -510,7 +513,7 @@ public abstract class BaseStart {
 
                plan = new PortPlan("birthday-probe", ports, 1, false);
             } else if (isPortRandom(localHint) && Intrinsics.areEqual(peerHint != null ? peerHint.mappingState() : null, "same-port") && peerHint.port >= 1024) {
-               List ports = UiHelpers.singletonListOf(peerHint.port);
+               List ports = CollectionsKt.listOf(peerHint.port);
                plan = new PortPlan("birthday-spread", ports, 256, true);
             } else {
                plan = null;
@@ -585,8 +588,8 @@ public abstract class BaseStart {
             }
 
             // The guesses come from the same hints with the role and seed dropped, so they are the
-            // "multi" candidates above. For the host role they are rebuilt through the k4.m_2
-            // helpers with 2 as the argument.
+            // "multi" candidates above. For the host role they are rebuilt through drop and
+            // take with 2 as the argument.
             List guesses = buildPortPlan(localHint, peerHint, null, null).ports;
             if (Intrinsics.areEqual(role, "host")) {
                guesses = CollectionsKt.plus(CollectionsKt.drop(guesses, 2), CollectionsKt.take(guesses, 2));
@@ -685,7 +688,7 @@ public abstract class BaseStart {
          index = nextIndex;
       }
 
-      return "/" + k4.m_2.U0(resolved, "/", null, null, null, 62);
+      return "/" + CollectionsKt.joinToString(resolved, "/", "", "", -1, "...", null);
    }
 
    /**
@@ -703,10 +706,10 @@ public abstract class BaseStart {
          }
       }
 
-      MatchResult schemeMatch = HttpUrl.schemePattern.b(trimmed, 0);
+      MatchResult schemeMatch = HttpUrl.schemePattern.find(trimmed, 0);
       if (schemeMatch != null) {
-         String scheme = ((String)((f5.e_2)schemeMatch.a()).get(1)).toLowerCase(Locale.ROOT);
-         String afterScheme = trimmed.substring(schemeMatch.b().e + 1);
+         String scheme = ((String)schemeMatch.getGroupValues().get(1)).toLowerCase(Locale.ROOT);
+         String afterScheme = trimmed.substring(schemeMatch.getRange().getLast() + 1);
          // A known scheme without "//", such as "http:foo", matches here but falls through and
          // returns null. A scheme-relative "//host/x" below keeps the base scheme.
          if (((Map)HttpUrl.defaultPorts).containsKey(scheme) && StringsKt.startsWith(afterScheme, "//", false)) {
@@ -757,7 +760,7 @@ public abstract class BaseStart {
          } else if (refPath.length() == 0) {
             finalPath = StringsKt.substringBefore(basePath, '?', basePath);
          } else {
-            String directory = StringsKt.substringBefore(basePath, '?', basePath).substring(0, f5.i_2.C0(StringsKt.substringBefore(basePath, '?', basePath), '/', 0, 6) + 1);
+            String directory = StringsKt.substringBefore(basePath, '?', basePath).substring(0, StringsKt.lastIndexOf(StringsKt.substringBefore(basePath, '?', basePath), '/', StringsKt.getLastIndex(StringsKt.substringBefore(basePath, '?', basePath)), false) + 1);
             finalPath = directory.concat(refPath);
          }
 
@@ -806,18 +809,17 @@ public abstract class BaseStart {
             throw new IllegalArgumentException("invalid base64");
          }
 
-         byte[] raw = KeyVerifier.stripPrefix(KeyVerifier.privateKeyPrefix, decoded);
+         byte[] raw = KeyVerifier.unwrapKey(KeyVerifier.privateKeyPrefix, decoded);
          if (raw == null) {
             throw new IllegalArgumentException("private key is not an Ed25519 PKCS#8 key");
          }
 
          byte[] message = SessionUtilsKt.toJsonBytes(payload);
-         j6.a_2 signer = new j6.a_2();
-         i6.d_2 params = new i6.d_2(raw);
-         ((g6.c_2)g6.d_2.a.get()).getClass();
-         signer.reset();
-         signer.write(message, 0, message.length);
-         byte[] signature = signer.b(params);
+         Ed25519Signer signer = new Ed25519Signer();
+         Ed25519PrivateKeyParameters params = new Ed25519PrivateKeyParameters(raw, 0);
+         signer.init(true, params);
+         signer.update(message, 0, message.length);
+         byte[] signature = signer.generateSignature();
          return Base64.getEncoder().encodeToString(signature);
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -879,7 +881,7 @@ public abstract class BaseStart {
             }
 
             if (decodedKey != null) {
-               byte[] raw = KeyVerifier.stripPrefix(KeyVerifier.publicKeyPrefix, decodedKey);
+               byte[] raw = KeyVerifier.unwrapKey(KeyVerifier.publicKeyPrefix, decodedKey);
                if (raw != null) {
                   try {
                      signature = Base64.getDecoder().decode(StringsKt.trim((CharSequence) signatureBase64).toString().toString());
@@ -888,12 +890,11 @@ public abstract class BaseStart {
 
                   if (signature != null && signature.length == 64) {
                      byte[] message = SessionUtilsKt.toJsonBytes(payload);
-                     j6.a_2 verifier = new j6.a_2();
-                     i6.e_2 params = new i6.e_2(2, false, raw);
-                     ((g6.c_2)g6.d_2.a.get()).getClass();
-                     verifier.reset();
-                     verifier.write(message, 0, message.length);
-                     return verifier.c(params, signature);
+                     Ed25519Signer verifier = new Ed25519Signer();
+                     Ed25519PublicKeyParameters params = new Ed25519PublicKeyParameters(raw, 0);
+                     verifier.init(false, params);
+                     verifier.update(message, 0, message.length);
+                     return verifier.verifySignature(signature);
                   }
                }
             }
