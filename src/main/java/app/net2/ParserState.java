@@ -4,8 +4,8 @@
  */
 package app.net2;
 
+import kotlin.collections.MapsKt;
 import app.control.ViewAction;
-import collections.EmptyMapping;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,10 +23,10 @@ public final class ParserState {
     public boolean closed;
 
     /**
-     * Both maps start as EmptyMapping so that the first refresh can fill them.
+     * Both maps start as MapsKt.emptyMap() so that the first refresh can fill them.
      */
     public ParserState() {
-        EmptyMapping emptyMap = EmptyMapping.INSTANCE;
+        Map emptyMap = MapsKt.emptyMap();
         this.cached = emptyMap;
         this.settings = emptyMap;
     }

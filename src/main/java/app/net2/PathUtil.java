@@ -5,12 +5,14 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import ranges.b_2;
-import ranges.c_2;
-import ranges.d_2;
-import text.search.a_2;
-import text.search.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.security.MessageDigest;
@@ -19,10 +21,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import k4.a0_2;
-import k4.n_2;
-import k4.s_2;
-import app.collections.j_2;
 
 public abstract class PathUtil {
     /**
@@ -32,16 +30,16 @@ public abstract class PathUtil {
     public static final LinkedHashSet reservedNames;
 
     static {
-        Set set = a0_2.j0(new String[]{"CON", "PRN", "AUX", "NUL", "CLOCK$"});
-        b_2 progression = new d_2(1, 9, 1);
+        Set set = SetsKt.setOf(new String[]{"CON", "PRN", "AUX", "NUL", "CLOCK$"});
+        IntProgression progression = new IntRange(1, 9);
         ArrayList<String> arrayList = new ArrayList<>();
-        c_2 iterator = (c_2) progression.iterator();
+        IntProgressionIterator iterator = (IntProgressionIterator) progression.iterator();
         // Loops while the progression iterator's f flag is set, taking one number per pass.
         while (iterator.f) {
             int nextInt = iterator.nextInt();
-            s_2.F0(n_2.x0(new String[]{n0_2.n("COM", nextInt), n0_2.n("LPT", nextInt)}), arrayList);
+            CollectionsKt.addAll(arrayList, CollectionsKt.listOf(new String[]{"COM" + nextInt, "LPT" + nextInt}));
         }
-        reservedNames = a0_2.h0(set, arrayList);
+        reservedNames = SetsKt.plus(set, arrayList);
     }
 
     /**
@@ -51,9 +49,9 @@ public abstract class PathUtil {
      */
     public static final String joinPath(String parent, String name, boolean windows) {
         char separator = windows ? '\\' : '/';
-        j_2.f(parent, "parent");
-        j_2.f(name, "name");
-        return i_2.t0(parent, separator) ? parent.concat(name) : parent + separator + name;
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(name, "name");
+        return StringsKt.endsWith(parent, separator, false) ? parent.concat(name) : parent + separator + name;
     }
 
     /**
@@ -74,12 +72,12 @@ public abstract class PathUtil {
     public static final String readString(ByteBuffer byteBuffer, int length) {
         byte[] bytes = new byte[length];
         byteBuffer.get(bytes);
-        return new String(bytes, a_2.a);
+        return new String(bytes, Charsets.UTF_8);
     }
 
     public static final byte[] toUtf8Bytes(String text) {
-        byte[] bytes = text.getBytes(a_2.a);
-        j_2.e(bytes, "getBytes(...)");
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 
@@ -91,7 +89,7 @@ public abstract class PathUtil {
      */
     public static final byte[] entryDigest(ArrayList entries) {
         try {
-            j_2.f(entries, "entries");
+            Intrinsics.checkNotNullParameter(entries, "entries");
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
             Iterator it = entries.iterator();
             while (it.hasNext()) {
@@ -104,7 +102,7 @@ public abstract class PathUtil {
                 instance.update(fileEntry.sha256);
             }
             byte[] digest = instance.digest();
-            j_2.e(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return digest;
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);

@@ -4,13 +4,13 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import k4.n_2;
 
 public final class Payload {
-    public static final List topLevelKeys = n_2.x0(new String[]{"sessionId", "guest", "metrics", "runtime", "diagnostic"});
+    public static final List topLevelKeys = CollectionsKt.listOf(new String[]{"sessionId", "guest", "metrics", "runtime", "diagnostic"});
     public Object payload;
     public Long updatedAt;
     /**

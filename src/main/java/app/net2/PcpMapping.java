@@ -4,8 +4,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PcpMapping {
 
@@ -33,11 +32,11 @@ public final class PcpMapping {
             return false;
         }
         // The external address may be null; it is compared only after the flag and port match.
-        return j_2.b(this.externalAddress, pcpMapping.externalAddress) && this.lifetimeSeconds == pcpMapping.lifetimeSeconds;
+        return Intrinsics.areEqual(this.externalAddress, pcpMapping.externalAddress) && this.lifetimeSeconds == pcpMapping.lifetimeSeconds;
     }
 
     public final int hashCode() {
-        int iC = n0_2.c(this.externalPort, Boolean.hashCode(this.pmpOnly) * 31, 31);
+        int iC = (Boolean.hashCode(this.pmpOnly) * 31 + Integer.hashCode(this.externalPort)) * 31;
         String str = this.externalAddress;
         // A null address hashes as 0.
         return Long.hashCode(this.lifetimeSeconds) + ((iC + (str == null ? 0 : str.hashCode())) * 31);

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.CompletableFuture;
 
 public final class PendingLink {
@@ -12,7 +13,7 @@ public final class PendingLink {
    public CompletableFuture future;
 
    public PendingLink(long expiresAt, String linkKey) {
-      x4.j_2.f(linkKey, "linkKey");
+      Intrinsics.checkNotNullParameter(linkKey, "linkKey");
       this.expiresAt = expiresAt;
       this.linkKey = linkKey;
    }

@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.Pair;
 import app.net.DispatchLambda;
 import java.util.concurrent.ScheduledFuture;
 
@@ -14,7 +15,7 @@ public final class PendingRequest {
     public final DispatchLambda callback;
     public boolean cancelled;
     public final Object lock;
-    public j4.f_2 retryTask;
+    public Pair retryTask;
     public ScheduledFuture timeoutTask;
     public TcpTunnel owner;
     public TcpLink listener;

@@ -4,13 +4,15 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pick {
     public final String nodeId;
     public final SelectionMode delay;
     public final int round;
 
     public Pick(String nodeId, SelectionMode delay, int round) {
-        x4.j_2.f(nodeId, "nodeId");
+        Intrinsics.checkNotNullParameter(nodeId, "nodeId");
         this.nodeId = nodeId;
         this.delay = delay;
         this.round = round;
@@ -21,7 +23,7 @@ public final class Pick {
         else if (!(other instanceof Pick)) return false;
         else {
             Pick otherItem = (Pick) other;
-            if (!x4.j_2.b(this.nodeId, otherItem.nodeId)) return false;
+            if (!Intrinsics.areEqual(this.nodeId, otherItem.nodeId)) return false;
             // The enum constants are compared by identity with !=.
             if (this.delay != otherItem.delay) return false;
             return this.round == otherItem.round;

@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class PlacedControl {
     public final PlacementKey control;
     public final boolean hidden;
@@ -50,7 +48,7 @@ public final class PlacedControl {
     }
 
     public final int hashCode() {
-        int hash = n0_2.a(this.unit, n0_2.a(this.y, n0_2.a(this.x, this.control.hashCode() * 31, 31), 31), 31);
+        int hash = (((this.control.hashCode() * 31 + Double.hashCode(this.x)) * 31 + Double.hashCode(this.y)) * 31 + Double.hashCode(this.unit)) * 31;
         return hash + Boolean.hashCode(this.hidden);
     }
 

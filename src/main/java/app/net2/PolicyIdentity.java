@@ -5,9 +5,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class PolicyIdentity {
     public final String groupId;
@@ -17,7 +16,7 @@ public final class PolicyIdentity {
     public final GroupPermissions permissions;
 
     public PolicyIdentity(String groupId, String mode, long version, String transitionId, GroupPermissions permissions) {
-        j_2.f(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.groupId = groupId;
         this.mode = mode;
         this.version = version;
@@ -33,10 +32,10 @@ public final class PolicyIdentity {
             return false;
         }
         PolicyIdentity policyIdentity = (PolicyIdentity) obj;
-        if (!j_2.b(this.groupId, policyIdentity.groupId)) {
+        if (!Intrinsics.areEqual(this.groupId, policyIdentity.groupId)) {
             return false;
         }
-        if (!j_2.b(this.mode, policyIdentity.mode)) {
+        if (!Intrinsics.areEqual(this.mode, policyIdentity.mode)) {
             return false;
         }
         // version is compared numerically, so two identities with identical strings but versions 4
@@ -44,10 +43,10 @@ public final class PolicyIdentity {
         if (this.version != policyIdentity.version) {
             return false;
         }
-        if (!j_2.b(this.transitionId, policyIdentity.transitionId)) {
+        if (!Intrinsics.areEqual(this.transitionId, policyIdentity.transitionId)) {
             return false;
         }
-        if (!j_2.b(this.permissions, policyIdentity.permissions)) {
+        if (!Intrinsics.areEqual(this.permissions, policyIdentity.permissions)) {
             return false;
         }
         return true;
@@ -57,7 +56,7 @@ public final class PolicyIdentity {
         // groupId and permissions are dereferenced directly, so hashing needs both non-null even
         // though equals accepts a null groupId. Fields enter in declaration order with multiplier
         // 31 and permissions last.
-        return this.permissions.hashCode() + n0_2.d(n0_2.g(this.version, n0_2.d(this.groupId.hashCode() * 31, 31, this.mode), 31), 31, this.transitionId);
+        return this.permissions.hashCode() + (((this.groupId.hashCode() * 31 + this.mode.hashCode()) * 31 + Long.hashCode(this.version)) * 31 + this.transitionId.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -4,8 +4,8 @@
  */
 package app.net2;
 
-import ranges.d_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class PortHint {
     public final int port;
@@ -41,9 +41,9 @@ public final class PortHint {
         int port = this.port;
         if (1 <= port && port < 65536) {
             Integer alternatePort = this.alternatePort;
-            if (alternatePort == null || new d_2(1, 65535, 1).a(alternatePort)) {
+            if (alternatePort == null || new IntRange(1, 65535).contains(alternatePort)) {
                 Integer mappedPort = this.mappedPort;
-                if (mappedPort == null || new d_2(1, 65535, 1).a(mappedPort)) {
+                if (mappedPort == null || new IntRange(1, 65535).contains(mappedPort)) {
                     return true;
                 }
             }
@@ -59,7 +59,7 @@ public final class PortHint {
             return false;
         }
         PortHint portHint = (PortHint) obj;
-        if (this.port != portHint.port || !j_2.b(this.alternatePort, portHint.alternatePort) || !j_2.b(this.mappedPort, portHint.mappedPort)) {
+        if (this.port != portHint.port || !Intrinsics.areEqual(this.alternatePort, portHint.alternatePort) || !Intrinsics.areEqual(this.mappedPort, portHint.mappedPort)) {
             return false;
         }
         return true;

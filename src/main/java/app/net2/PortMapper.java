@@ -10,6 +10,15 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import app.control.BackgroundTask;
 import app.net.GroupActionTask;
 import app.net.RequestDispatcher;
@@ -199,8 +208,8 @@ public final class PortMapper {
         String networkId = (String) network.networkId;
         String deviceId = gateway.service.device.id();
         String internalAddress = (String) request.internalAddress;
-        return androidx.lifecycle.n0_2.r(new StringBuilder().append(networkId).append("\0").append(deviceId).append("\0")
-                .append(internalAddress), "\0", tag);
+        return new StringBuilder().append(networkId).append("\0").append(deviceId).append("\0")
+                .append(internalAddress).append("\0").append(tag).toString();
     }
 
     /**
@@ -272,7 +281,7 @@ public final class PortMapper {
         builder.append(prefixLength);
         builder.append("\0");
         builder.append(address);
-        androidx.lifecycle.n0_2.z(builder, "\0", localAddress, "\0", host);
+        builder.append("\0").append(localAddress).append("\0").append(host);
         return builder.append(":").append(port).toString();
     }
 
@@ -283,14 +292,14 @@ public final class PortMapper {
      */
     public static final boolean isOwnAddress(MappingRequest request, PortMapper mapper, GatewayEntry network,
             UpnpGateway gateway, String address) {
-        return x4.j_2.b(address, (String) request.internalAddress) && mapper.isValidRoute(network, gateway.address, address);
+        return Intrinsics.areEqual(address, (String) request.internalAddress) && mapper.isValidRoute(network, gateway.address, address);
     }
 
     /**
      * Runs update under lock only while epoch still matches, then notifies outside the lock. It
      * returns whether the update ran, so a caller stops once its request has been superseded.
      */
-    public static boolean updateIfCurrent(PortMapper mapper, int epoch, w4.a_2 update) {
+    public static boolean updateIfCurrent(PortMapper mapper, int epoch, Function0 update) {
         boolean current;
         synchronized (mapper.lock) {
             if (mapper.epoch != epoch) {
@@ -311,7 +320,7 @@ public final class PortMapper {
      * the outcome is Abandoned. Error 714 becomes NotFound and 401 becomes NotOwned carrying
      * found. Any other UPnP error propagates to the caller.
      */
-    public static final RemovalOutcome deleteEntry(w4.a_2 stillWanted, GatewayEntry network, UpnpService service,
+    public static final RemovalOutcome deleteEntry(Function0 stillWanted, GatewayEntry network, UpnpService service,
             PortMappingEntry entry, PortMapper mapper, long deadline, PortMappingEntry found) throws IOException {
         if ((Boolean) stillWanted.a() && remainingTimeout(mapper, deadline) > 0L) {
             try {
@@ -450,7 +459,7 @@ public final class PortMapper {
             }
             // Failures not yet due are carried into the next retry list, and their errors into the
             // final status.
-            Iterable waiting = pending == null ? k4.u_2.d : pending;
+            Iterable waiting = pending == null ? CollectionsKt.emptyList() : pending;
             // Nothing is due, so the timer fired too early. The run re-arms for the earliest
             // retryAt without contacting any router.
             if (retry != null && (due == null || due.isEmpty())) {
@@ -463,7 +472,7 @@ public final class PortMapper {
             }
             // A held mapping for a different internal address or port is released before a new one
             // is requested.
-            if (held != null && (!x4.j_2.b(held.internalAddress, (String) request.internalAddress)
+            if (held != null && (!Intrinsics.areEqual(held.internalAddress, (String) request.internalAddress)
                     || held.internalPort != request.internalPort)) {
                 mapper.releaseMapping();
             }
@@ -498,11 +507,11 @@ public final class PortMapper {
                 GatewayEntry network = (GatewayEntry) retry.network;
                 Iterable dueFailures;
                 if (due == null) {
-                    dueFailures = k4.u_2.d;
+                    dueFailures = CollectionsKt.emptyList();
                 } else {
                     dueFailures = due;
                 }
-                ArrayList routes = new ArrayList<>(k4.o_2.D0(dueFailures));
+                ArrayList routes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueFailures, 10));
                 for (BackendError failure : (Iterable<BackendError>) dueFailures) {
                     routes.add(failure.route);
                 }
@@ -571,7 +580,7 @@ public final class PortMapper {
                 }
             }
             if (!((List) discovery.routes).isEmpty()) {
-                x4.u_2 failureHolder = new x4.u_2();
+                Ref.ObjectRef failureHolder = new Ref.ObjectRef();
                 ArrayList failed = new ArrayList<>();
                 // Tries the routes in discovery order. The first grant ends the method, and each
                 // refusal is collected together with its route.
@@ -671,7 +680,7 @@ public final class PortMapper {
                         // failureHolder keeps the latest error for the status; a capacity error
                         // may replace it further down.
                         failureHolder.d = e;
-                        failed.add(new j4.f_2(route, e));
+                        failed.add(new Pair(route, e));
                         // A full table at a UPnP gateway forgets the swept key, so the table is
                         // read again later. While epoch still matches, it also blocks that gateway
                         // for 600000 ms of uptime and then notifies the listener.
@@ -755,13 +764,13 @@ public final class PortMapper {
                 }
                 // Every route refused. This gathers the errors from this round together with those
                 // of the failures still waiting.
-                ArrayList errors = new ArrayList<>(k4.o_2.D0(failed));
+                ArrayList errors = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failed, 10));
                 int size = failed.size();
                 int index = 0;
                 while (index < size) {
                     Object pair = failed.get(index);
                     index++;
-                    errors.add((Throwable) ((j4.f_2) pair).e);
+                    errors.add((Throwable) ((Pair) pair).e);
                 }
                 ArrayList earlierErrors = new ArrayList<>();
                 for (BackendError failure : (Iterable<BackendError>) waiting) {
@@ -770,7 +779,7 @@ public final class PortMapper {
                         earlierErrors.add(error);
                     }
                 }
-                ArrayList allErrors = k4.m_2.Y0(errors, earlierErrors);
+                ArrayList allErrors = CollectionsKt.plus(errors, earlierErrors);
                 ArrayList capacityErrors = new ArrayList<>();
                 int allSize = allErrors.size();
                 int allIndex = 0;
@@ -797,7 +806,7 @@ public final class PortMapper {
                 } while (!isTableFull((Throwable) candidate));
                 Throwable capacityError = (Throwable) candidate;
                 if (capacityError == null) {
-                    capacityError = (Throwable) k4.m_2.Q0(capacityErrors);
+                    capacityError = (Throwable) CollectionsKt.firstOrNull(capacityErrors);
                 }
                 if (capacityError != null) {
                     failureHolder.d = capacityError;
@@ -840,7 +849,7 @@ public final class PortMapper {
                     failures = mapper.failureCount;
                 }
                 double random = ((Number) mapper.settings.random.a()).doubleValue();
-                long base = y3.k0_2.t(mapper.settings.backoffBase, 1L, 120000L);
+                long base = RangesKt.coerceIn(mapper.settings.backoffBase, 1L, 120000L);
                 int factor;
                 if (failures <= 1) {
                     factor = 1;
@@ -853,18 +862,18 @@ public final class PortMapper {
                 long scaled = base * factor;
                 long capped = scaled > 120000L ? 120000L : scaled;
                 // Jitter of 0.8x to 1.2x around the capped backoff
-                long delay = y3.k0_2.t(Math.round(((Math.abs(random) <= Double.MAX_VALUE
-                        ? y3.k0_2.q(random, 0.0, 1.0) : 0.5) * 0.4 + 0.8) * capped), 1L, 120000L);
+                long delay = RangesKt.coerceIn(Math.round(((Math.abs(random) <= Double.MAX_VALUE
+                        ? RangesKt.coerceIn(random, 0.0, 1.0) : 0.5) * 0.4 + 0.8) * capped), 1L, 120000L);
                 long now = UpnpClient.now();
                 // Each refused route becomes a BackendError due at now plus the larger of the
                 // backoff and any NAT-PMP retry-after hint.
-                ArrayList retries = new ArrayList<>(k4.o_2.D0(failed));
+                ArrayList retries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failed, 10));
                 int failedSize = failed.size();
                 int failedIndex = 0;
                 while (failedIndex < failedSize) {
                     Object pair = failed.get(failedIndex);
                     failedIndex++;
-                    j4.f_2 routeError = (j4.f_2) pair;
+                    Pair routeError = (Pair) pair;
                     MappingRoute route = (MappingRoute) routeError.d;
                     Throwable error = (Throwable) routeError.e;
                     boolean outOfCapacity = isTableFull(error) || NatPortMapper.isOutOfResources(error);
@@ -911,7 +920,7 @@ public final class PortMapper {
                 }
                 // The new failures plus the ones still waiting form the next retry list. since
                 // keeps the time of the first failure in the series.
-                ArrayList merged = k4.m_2.Y0(retries, waiting);
+                ArrayList merged = CollectionsKt.plus(retries, waiting);
                 mapper.scheduleRetry(epoch, discovery.network, merged, retry != null ? retry.since : now);
                 return;
             }
@@ -949,8 +958,8 @@ public final class PortMapper {
     public static boolean isTableFull(Throwable e) {
         if (e instanceof UpnpException) {
             UpnpException error = (UpnpException) e;
-            if (k4.n_2.x0(new Integer[]{501, 728}).contains(error.code)
-                    && k4.m_2.K0(k4.n_2.x0(new String[]{"AddPortMapping", "AddAnyPortMapping"}), error.action)) {
+            if (CollectionsKt.listOf(new Integer[]{501, 728}).contains(error.code)
+                    && CollectionsKt.contains(CollectionsKt.listOf(new String[]{"AddPortMapping", "AddAnyPortMapping"}), error.action)) {
                 return true;
             }
         }
@@ -968,10 +977,10 @@ public final class PortMapper {
         if (gatewayAddress != null && AddressUtils.isIpv4Address(gatewayAddress) && !gatewayAddress.equals(localAddress)
                 && !((LinkedHashSet) network.addresses).contains(gatewayAddress)) {
             if (TextNormalizer.sameSubnet(network.prefixLength, gatewayAddress, localAddress)) {
-                return y5.c_2.i0(gatewayAddress);
+                return CollectionsKt.listOf(gatewayAddress);
             }
         }
-        return k4.u_2.d;
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -1002,7 +1011,7 @@ public final class PortMapper {
             synchronized (this.lock) {
                 MappingRequest request = this.request;
                 boolean unchanged;
-                if (request != null && x4.j_2.b((String) request.internalAddress, internalAddress)
+                if (request != null && Intrinsics.areEqual((String) request.internalAddress, internalAddress)
                         && request.internalPort == port) {
                     unchanged = true;
                 } else {
@@ -1019,8 +1028,8 @@ public final class PortMapper {
                     }
                 }
                 if (unchanged) {
-                    if (x4.j_2.b(status, "requesting") || x4.j_2.b(status, "mapped")
-                            || x4.j_2.b(statusDetail, "table-full") && this.retryTask != null) {
+                    if (Intrinsics.areEqual(status, "requesting") || Intrinsics.areEqual(status, "mapped")
+                            || Intrinsics.areEqual(statusDetail, "table-full") && this.retryTask != null) {
                         return;
                     }
                     // The throttle drops a repeat that arrives 30000 ms after the last start and
@@ -1083,7 +1092,7 @@ public final class PortMapper {
     public final boolean isStillBlocked(BlockCheck check) {
         boolean same;
         synchronized (lock) {
-            same = generation == check.generation && x4.j_2.b(blockedUntil, check.block);
+            same = generation == check.generation && Intrinsics.areEqual(blockedUntil, check.block);
         }
         return same && isBlockActive(check.block);
     }
@@ -1095,7 +1104,7 @@ public final class PortMapper {
     public final boolean isClaimed(TableContext block, PortMappingEntry entry) {
         boolean claimed;
         synchronized (lock) {
-            if (x4.j_2.b(entry.protocol, "UDP")) {
+            if (Intrinsics.areEqual(entry.protocol, "UDP")) {
                 ConcurrentHashMap ports = (ConcurrentHashMap) mappingStore.claimedPorts.get(block.gateway.address);
                 if (ports != null) {
                     claimed = ports.containsKey(entry.externalPort);
@@ -1121,7 +1130,7 @@ public final class PortMapper {
             if (outcome instanceof NotOwned) {
                 PortMappingEntry found = ((NotOwned) outcome).entry;
                 if (found != null) {
-                    recordEntries(key, new MappingTable(y5.c_2.i0(found), false));
+                    recordEntries(key, new MappingTable(CollectionsKt.listOf(found), false));
                     return;
                 }
                 ConcurrentHashMap routerEntries = registry.routerEntries;
@@ -1177,7 +1186,7 @@ public final class PortMapper {
                 // Keeps only the 32 most recently used ports
                 if (recentPorts.size() > 32) {
                     Set keys = recentPorts.keySet();
-                    recentPorts.remove(k4.m_2.O0((Iterable) keys));
+                    recentPorts.remove(CollectionsKt.first((Iterable) keys));
                 }
             }
         }
@@ -1367,7 +1376,7 @@ public final class PortMapper {
             // A renewal counts as changed when the port or address moved, a refresh was pending or
             // the old lease had already lapsed. Only a changed renewal notifies.
             boolean changed;
-            if (renewed.externalPort == mapping.externalPort && x4.j_2.b(renewed.externalAddress, mapping.externalAddress)) {
+            if (renewed.externalPort == mapping.externalPort && Intrinsics.areEqual(renewed.externalAddress, mapping.externalAddress)) {
                 synchronized (this.lock) {
                     changed = needsRefresh || !lookupSnapshot(mapping, 0).isActive;
                 }
@@ -1416,7 +1425,7 @@ public final class PortMapper {
                 Object key = entry.getKey();
                 SocketOwner owner = (SocketOwner) entry.getValue();
                 boolean own = previous != null && key == previous.key && owner.owner == sentinel;
-                if (x4.j_2.b(owner.internalAddress, (String) request.internalAddress)
+                if (Intrinsics.areEqual(owner.internalAddress, (String) request.internalAddress)
                         && owner.internalPort == request.internalPort && !own
                         && (!(route instanceof UpnpGateway) || !owner.upnp)) {
                     throw new IOException("another active mapping owns this internal UDP socket");
@@ -1451,19 +1460,19 @@ public final class PortMapper {
                 if (!leaseActive) {
                     List known = (List) mappingStore.routerEntries.get(key);
                     if (known == null) {
-                        known = k4.u_2.d;
+                        known = CollectionsKt.emptyList();
                     }
                     boolean listed = false;
                     for (Object item : known) {
                         PortMappingEntry entry = (PortMappingEntry) item;
-                        if (entry.remoteHost.length() == 0 && x4.j_2.b(entry.protocol, "UDP")
+                        if (entry.remoteHost.length() == 0 && Intrinsics.areEqual(entry.protocol, "UDP")
                                 && entry.externalPort == link.externalPort) {
                             listed = true;
                             break;
                         }
                     }
                     if (!listed) {
-                        recordEntries(key, new MappingTable(y5.c_2.i0(expected), false));
+                        recordEntries(key, new MappingTable(CollectionsKt.listOf(expected), false));
                     }
                 }
                 // settings.time is in milliseconds, while the router's lease durations are in
@@ -1480,15 +1489,15 @@ public final class PortMapper {
                         String tag = TextNormalizer.ownerTag(link.description);
                         boolean sameOwner;
                         if (tag == null) {
-                            sameOwner = x4.j_2.b(entry.description, link.description);
+                            sameOwner = Intrinsics.areEqual(entry.description, link.description);
                         } else {
-                            sameOwner = x4.j_2.b(TextNormalizer.ownerTag(entry.description), tag);
+                            sameOwner = Intrinsics.areEqual(TextNormalizer.ownerTag(entry.description), tag);
                         }
-                        if (x4.j_2.b(entry.internalClient, link.internalAddress) && entry.internalPort == link.internalPort
+                        if (Intrinsics.areEqual(entry.internalClient, link.internalAddress) && entry.internalPort == link.internalPort
                                 && entry.enabled && sameOwner) {
                             // A permanent entry where a lease was granted is not ours
                             if (entry.leaseDuration == 0L && link.lease != 0L) {
-                                recordEntries(key, new MappingTable(y5.c_2.i0(entry), false));
+                                recordEntries(key, new MappingTable(CollectionsKt.listOf(entry), false));
                                 return false;
                             }
                             // The lifetime follows the router's remaining lease, capped by the
@@ -1512,7 +1521,7 @@ public final class PortMapper {
                         } else {
                             // An entry at this port held by another client or owner is recorded,
                             // the swept key is dropped and the mapping is reported lost.
-                            recordEntries(key, new MappingTable(y5.c_2.i0(entry), false));
+                            recordEntries(key, new MappingTable(CollectionsKt.listOf(entry), false));
                             mappingStore.keySet.remove(key);
                             return false;
                         }
@@ -1542,7 +1551,7 @@ public final class PortMapper {
                 try {
                     NatPortMapper natPortMapper = NatPortMapper.INSTANCE;
                     PortMappingConfig config = settings;
-                    if (!x4.j_2.b(natPortMapper.requestExternalAddress(link.network, route.address, config.requestTimeout,
+                    if (!Intrinsics.areEqual(natPortMapper.requestExternalAddress(link.network, route.address, config.requestTimeout,
                             config.freshness).address, link.externalAddress)) {
                         return false;
                     }
@@ -1599,7 +1608,7 @@ public final class PortMapper {
      * Notifies the listener, then queues action with future on the mapping executor. If the
      * executor refuses, the mapper is marked inactive and future fails with CANCELLED.
      */
-    public final void runBlocked(CompletableFuture future, w4.a_2 action) {
+    public final void runBlocked(CompletableFuture future, Function0 action) {
         Listener listener = this.listener;
         if (listener != null) {
             listener.onChanged();
@@ -1732,7 +1741,7 @@ public final class PortMapper {
                 renewalTask.cancel(false);
             }
             this.renewalTask = null;
-            wasOff = x4.j_2.b(status, "off");
+            wasOff = Intrinsics.areEqual(status, "off");
             setStatus(this, "off", null, 6);
         }
         if (!wasOff) {
@@ -1753,11 +1762,11 @@ public final class PortMapper {
      * are released or whose entry is deleted once the new link stands.
      */
     public final UdpLink createMapping(GatewayEntry network, MappingRoute route, MappingRequest request, int externalPort,
-            UdpLink previous, boolean capacityRetry, String action, w4.a_2 stillWanted) throws IOException {
+            UdpLink previous, boolean capacityRetry, String action, Function0 stillWanted) throws IOException {
         UdpLink reusable = previous;
         PortMappingConfig config = settings;
         long lease = config.lease;
-        w4.a_2 clock = config.time;
+        Function0 clock = config.time;
         long requestedAt = ((Number) clock.a()).longValue();
         // PCP identifies a mapping by its nonce, so a renewal sends the previous nonce, while a
         // new mapping gets 12 fresh random bytes.
@@ -1784,7 +1793,7 @@ public final class PortMapper {
         } else {
             claimedSet = null;
         }
-        k4.w_2 emptySet = k4.w_2.d;
+        Set emptySet = SetsKt.emptySet();
         if (claimedSet == null) {
             claimedSet = emptySet;
         }
@@ -1797,7 +1806,7 @@ public final class PortMapper {
         // The first choice of external port is externalPort, unless the set built from the
         // gateway's claimed ports and the previous link's port contains it. In that case pickPort
         // draws a free random port.
-        int port = pickPort(externalPort, k4.a0_2.g0(claimedSet, (Iterable) (ownPort != null ? z4.a_2.b0(ownPort) : emptySet)));
+        int port = pickPort(externalPort, SetsKt.minus(claimedSet, (Iterable) (ownPort != null ? SetsKt.setOf(ownPort) : emptySet)));
         boolean upnp = route instanceof UpnpGateway;
         Grant grant;
         if (upnp) {
@@ -1825,14 +1834,14 @@ public final class PortMapper {
             // claimed at this gateway and the reusable previous port. A grant that lands in it is
             // treated as a conflict.
             Iterable known = (List) registry.routerEntries.get(key);
-            Iterable entries = known == null ? k4.u_2.d : known;
+            Iterable entries = known == null ? CollectionsKt.emptyList() : known;
             ArrayList udpEntries = new ArrayList<>();
             for (Object entry : entries) {
-                if (x4.j_2.b(((PortMappingEntry) entry).protocol, "UDP")) {
+                if (Intrinsics.areEqual(((PortMappingEntry) entry).protocol, "UDP")) {
                     udpEntries.add(entry);
                 }
             }
-            ArrayList udpPorts = new ArrayList<>(k4.o_2.D0(udpEntries));
+            ArrayList udpPorts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(udpEntries, 10));
             int size = udpEntries.size();
             int index = 0;
             while (index < size) {
@@ -1840,7 +1849,7 @@ public final class PortMapper {
                 index++;
                 udpPorts.add(Integer.valueOf(((PortMappingEntry) entry).externalPort));
             }
-            Set knownPorts = k4.m_2.m1(udpPorts);
+            Set knownPorts = CollectionsKt.toSet(udpPorts);
             ConcurrentHashMap claimedHere = (ConcurrentHashMap) claimedPorts.get(upnpGateway.address);
             Object claimedHereSet;
             if (claimedHere != null) {
@@ -1848,12 +1857,11 @@ public final class PortMapper {
             } else {
                 claimedHereSet = null;
             }
-            Set occupied = k4.a0_2.g0(k4.a0_2.h0(knownPorts, (Iterable) (claimedHereSet == null ? emptySet : claimedHereSet)),
-                    (Iterable) (reusablePort != null ? z4.a_2.b0(reusablePort) : emptySet));
+            Set occupied = SetsKt.minus(SetsKt.plus(knownPorts, (Iterable) (claimedHereSet == null ? emptySet : claimedHereSet)), (Iterable) (reusablePort != null ? SetsKt.setOf(reusablePort) : emptySet));
             int candidate = pickPort(port, occupied);
             // AddAnyPortMapping lets the router pick the port. It is used from the start only when
             // retrying a capacity refusal of that same action.
-            boolean anyPort = capacityRetry && x4.j_2.b(action, "AddAnyPortMapping");
+            boolean anyPort = capacityRetry && Intrinsics.areEqual(action, "AddAnyPortMapping");
             long requestedLease = lease;
             int attempt = 1;
             while (true) {
@@ -1870,18 +1878,17 @@ public final class PortMapper {
                     if (anyPort) {
                         long timeout = config.timeout;
                         List arguments = UpnpClient.arguments(args);
-                        List outputs = y5.c_2.i0("NewReservedPort");
+                        List outputs = CollectionsKt.listOf("NewReservedPort");
                         // The reserved port must parse to a finite number in 1..65535 before it
                         // replaces candidate.
-                        double reserved = TextUtils.parseNumber((String) k4.y_2.a0("NewReservedPort",
-                                UpnpClient.call(network, service, "AddAnyPortMapping", arguments, outputs, timeout)));
+                        double reserved = TextUtils.parseNumber((String) MapsKt.getValue(UpnpClient.call(network, service, "AddAnyPortMapping", arguments, outputs, timeout), "NewReservedPort"));
                         if (!TextUtils.isFinite(reserved) || reserved < 1.0 || reserved > 65535.0) {
                             throw new IOException("the router reserved no valid port");
                         }
                         candidate = (int) reserved;
                     } else {
                         long timeout = config.timeout;
-                        UpnpClient.call(network, service, "AddPortMapping", UpnpClient.arguments(args), k4.u_2.d, timeout);
+                        UpnpClient.call(network, service, "AddPortMapping", UpnpClient.arguments(args), CollectionsKt.emptyList(), timeout);
                     }
                     // A grant on a port outside occupied is accepted and the external IP
                     // refreshed. If that query fails, the gateway's known address is kept.
@@ -1923,7 +1930,7 @@ public final class PortMapper {
                     }
                     candidate = internalPort;
                     anyPort = false;
-                } else if (f5.p_2.e0(service.serviceType, ":2") && !anyPort) {
+                } else if (StringsKt.endsWith(service.serviceType, ":2", false) && !anyPort) {
                     log.apply("external port " + candidate + " is taken (" + describeError(error)
                             + "); asking the router for any port");
                     anyPort = true;
@@ -2025,7 +2032,7 @@ public final class PortMapper {
                     deleteMapping(link);
                 } catch (IOException e) {
                 }
-                String message = androidx.lifecycle.n0_2.n("the gateway granted privileged port ", link.externalPort);
+                String message = "the gateway granted privileged port " + link.externalPort;
                 throw new IOException(message);
             }
         }
@@ -2038,11 +2045,11 @@ public final class PortMapper {
      */
     public final boolean matchesKnown(String key, PortMappingEntry expected) {
         Iterable known = (List) mappingStore.routerEntries.get(key);
-        Iterable entries = known == null ? k4.u_2.d : known;
+        Iterable entries = known == null ? CollectionsKt.emptyList() : known;
         ArrayList samePort = new ArrayList<>();
         for (Object item : entries) {
             PortMappingEntry entry = (PortMappingEntry) item;
-            if (entry.externalPort == expected.externalPort && x4.j_2.b(entry.protocol, expected.protocol)) {
+            if (entry.externalPort == expected.externalPort && Intrinsics.areEqual(entry.protocol, expected.protocol)) {
                 samePort.add(item);
             }
         }
@@ -2100,7 +2107,7 @@ public final class PortMapper {
                 }
                 MappingTable table;
                 try {
-                    long deadline = UpnpClient.now() + y3.k0_2.t(config.listBudget, 0L, 5000L);
+                    long deadline = UpnpClient.now() + RangesKt.coerceIn(config.listBudget, 0L, 5000L);
                     long timeout = config.timeout;
                     StillWantedCheck check = new StillWantedCheck(epoch, request, gateway, this, network);
                     table = UpnpClient.listPortMappings(network, service, deadline, timeout, check);
@@ -2108,12 +2115,12 @@ public final class PortMapper {
                     // A failed read still marks the table swept, with an empty list, so later
                     // attempts do not read it again until the key is forgotten.
                     log.apply("old UPnP mappings could not all be read: " + describeError(e));
-                    table = new MappingTable(k4.u_2.d, false);
+                    table = new MappingTable(CollectionsKt.emptyList(), false);
                 }
                 if (isCurrent(epoch) && isOwnAddress(request, this, network, gateway, internalAddress)) {
                     swept.add(key);
                     recordEntries(key, table);
-                    long deadline = UpnpClient.now() + y3.k0_2.t(config.sweepBudget, 0L, 5000L);
+                    long deadline = UpnpClient.now() + RangesKt.coerceIn(config.sweepBudget, 0L, 5000L);
                     for (PortMappingEntry entry : (List<PortMappingEntry>) table.entries) {
                         if (isCurrent(epoch) && isOwnAddress(request, this, network, gateway, internalAddress)) {
                             String client = entry.internalClient;
@@ -2122,7 +2129,7 @@ public final class PortMapper {
                             int entryPort = entry.externalPort;
                             if (isOwnAddress(request, this, network, gateway, client)
                                     && TextNormalizer.ownerTag(entryDescription) != null) {
-                                if (x4.j_2.b(protocol, "UDP")) {
+                                if (Intrinsics.areEqual(protocol, "UDP")) {
                                     ConcurrentHashMap claimed = (ConcurrentHashMap) registry.claimedPorts.get(gateway.address);
                                     if (claimed != null && claimed.containsKey(entryPort)) {
                                         continue;
@@ -2142,13 +2149,13 @@ public final class PortMapper {
                                     // Only a removed UDP entry with no remote host at port 1024 or
                                     // above can be offered for reuse; for example, freed ports
                                     // 40010 and 40002 give 40002.
-                                    if (!outcome.equals(Removed.INSTANCE) || !x4.j_2.b(protocol, "UDP")
+                                    if (!outcome.equals(Removed.INSTANCE) || !Intrinsics.areEqual(protocol, "UDP")
                                             || entry.remoteHost.length() != 0 || entryPort < 1024) {
                                         continue;
                                     }
                                     String entryTag = TextNormalizer.ownerTag(entryDescription);
                                     // The lowest freed port of this owner is offered for reuse
-                                    if (x4.j_2.b(entryTag, tag)) {
+                                    if (Intrinsics.areEqual(entryTag, tag)) {
                                         lowest = Math.min(lowest != null ? lowest.intValue() : 65535, entryPort);
                                     }
                                     continue;
@@ -2200,12 +2207,12 @@ public final class PortMapper {
         if (currentNetwork != null) {
             Set addresses = (LinkedHashSet) currentNetwork.addresses;
             int prefixLength = currentNetwork.prefixLength;
-            if (x4.j_2.b((String) currentNetwork.networkId, (String) network.networkId) && prefixLength == network.prefixLength
+            if (Intrinsics.areEqual((String) currentNetwork.networkId, (String) network.networkId) && prefixLength == network.prefixLength
                     && 1 <= prefixLength && prefixLength < 33
-                    && x4.j_2.b((String) currentNetwork.localAddress, internalAddress)
-                    && x4.j_2.b(internalAddress, (String) network.localAddress)
-                    && !x4.j_2.b(gatewayAddress, internalAddress) && addresses.contains(internalAddress)
-                    && !addresses.contains(gatewayAddress) && x4.j_2.b(gatewayAddress, (String) currentNetwork.gatewayAddress)
+                    && Intrinsics.areEqual((String) currentNetwork.localAddress, internalAddress)
+                    && Intrinsics.areEqual(internalAddress, (String) network.localAddress)
+                    && !Intrinsics.areEqual(gatewayAddress, internalAddress) && addresses.contains(internalAddress)
+                    && !addresses.contains(gatewayAddress) && Intrinsics.areEqual(gatewayAddress, (String) currentNetwork.gatewayAddress)
                     && AddressUtils.isIpv4Address(internalAddress)
                     && TextNormalizer.sameSubnet(prefixLength, internalAddress, gatewayAddress)) {
                 return true;
@@ -2288,7 +2295,7 @@ public final class PortMapper {
      * the result is NotFound, NotOwned or Abandoned.
      */
     public final RemovalOutcome removeEntry(GatewayEntry network, UpnpService service, PortMappingEntry entry, long deadline,
-            UdpLink link, w4.a_2 stillWanted) throws IOException {
+            UdpLink link, Function0 stillWanted) throws IOException {
         if ((Boolean) stillWanted.a() && remainingTimeout(this, deadline) > 0L) {
             boolean owned = true;
             PortMappingEntry current;
@@ -2352,7 +2359,7 @@ public final class PortMapper {
             DiscoveryCacheEntry cached = (DiscoveryCacheEntry) gatewayFutures.get(internalAddress);
             if (!noCandidates && cached != null) {
                 long expiresAt = cached.expiresAt;
-                if (expiresAt > UpnpClient.now() && x4.j_2.b(cached.networkId, (String) network.networkId)) {
+                if (expiresAt > UpnpClient.now() && Intrinsics.areEqual(cached.networkId, (String) network.networkId)) {
                     return cached.future;
                 }
             }
@@ -2396,7 +2403,7 @@ public final class PortMapper {
             return preferred;
         }
         // Walks the range 20000..59999 from a random start
-        int port = y3.k0_2.s(((Number) settings.randomPort.a()).intValue(), 20000, 59999);
+        int port = RangesKt.coerceIn(((Number) settings.randomPort.a()).intValue(), 20000, 59999);
         for (int attempt = 0; attempt < 40000; attempt++) {
             if (!occupied.contains(port)) {
                 return port;
@@ -2411,7 +2418,7 @@ public final class PortMapper {
      * Schedules under lock and only if epoch still matches, so a stale caller cannot replace the
      * current request's pending task.
      */
-    public final void scheduleIfCurrent(int epoch, long delay, w4.a_2 action) {
+    public final void scheduleIfCurrent(int epoch, long delay, Function0 action) {
         synchronized (lock) {
             if (this.epoch == epoch) {
                 schedule(delay, action);
@@ -2423,7 +2430,7 @@ public final class PortMapper {
      * Every caller shown holds lock. It cancels both pending tasks and keeps only the new one in
      * retryTask; a refused submit leaves retryTask null.
      */
-    public final void schedule(long delay, w4.a_2 action) {
+    public final void schedule(long delay, Function0 action) {
         Future retryTask = this.retryTask;
         if (retryTask != null) {
             retryTask.cancel(false);
@@ -2474,7 +2481,7 @@ public final class PortMapper {
         }
         // Renews at half the lifetime, backing off exponentially after failed attempts
         long halfLife = Math.max(retryDelay, lifetime * 500);
-        long delay = attempt != 0 ? Math.min(halfLife, retryDelay * (1L << y3.k0_2.s(attempt - 1, 0, 20))) : halfLife;
+        long delay = attempt != 0 ? Math.min(halfLife, retryDelay * (1L << RangesKt.coerceIn(attempt - 1, 0, 20))) : halfLife;
         return new LeaseState(valid, valid ? Math.max(1L, Math.min(delay, remaining - margin)) : none, margin);
     }
 
@@ -2489,7 +2496,7 @@ public final class PortMapper {
         }
         if (block != null && !isBlockActive(block)) {
             synchronized (lock) {
-                if (x4.j_2.b(blockedUntil, block)) {
+                if (Intrinsics.areEqual(blockedUntil, block)) {
                     blockedUntil = null;
                     pendingUpdate = null;
                     this.generation += 1L;

@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class PortMappingCleanupResult {
     public final int deleted;
     public final int skipped;
@@ -39,11 +37,11 @@ public final class PortMappingCleanupResult {
      * fields that equals compares.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.retried) + n0_2.c(this.failed, n0_2.c(this.skipped, Integer.hashCode(this.deleted) * 31, 31), 31);
+        return Boolean.hashCode(this.retried) + ((Integer.hashCode(this.deleted) * 31 + Integer.hashCode(this.skipped)) * 31 + Integer.hashCode(this.failed)) * 31;
     }
 
     public final String toString() {
-        StringBuilder sbT = n0_2.t("PortMappingCleanupResult(deleted=", this.deleted, ", skipped=", this.skipped, ", failed=");
+        StringBuilder sbT = new StringBuilder("PortMappingCleanupResult(deleted=").append(this.deleted).append(", skipped=").append(this.skipped).append(", failed=");
         sbT.append(this.failed);
         sbT.append(", retried=");
         sbT.append(this.retried);

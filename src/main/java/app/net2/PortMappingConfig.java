@@ -6,11 +6,14 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.defaults.DefaultValueProvider;
 import java.util.List;
 
 public final class PortMappingConfig {
-    public final w4.c_2 gateway;
+    public final Function1 gateway;
     public final int natPmpPort;
     public final List retryDelaysMs;
     public final long lifetimeSec;
@@ -19,16 +22,16 @@ public final class PortMappingConfig {
     public final long renewIntervalMs;
     public final long refreshIntervalMs;
     public final long pollIntervalMs;
-    public final w4.a_2 primaryBackoff;
-    public final w4.a_2 secondaryBackoff;
+    public final Function0 primaryBackoff;
+    public final Function0 secondaryBackoff;
     public final String name;
     public final long connectMs;
     public final long sendMs;
     public final CacheRegistry processState;
     public final long shutdownMs;
     public final long staleMs;
-    public final w4.a_2 tertiaryBackoff;
-    public final w4.a_2 fallbackHandler;
+    public final Function0 tertiaryBackoff;
+    public final Function0 fallbackHandler;
 
     /**
      * Changing any timing or the port means editing this constructor, since no other constructor
@@ -41,8 +44,8 @@ public final class PortMappingConfig {
         DefaultValueProvider defaultValueProvider2 = new DefaultValueProvider(25);
         CacheRegistry cacheRegistry = CacheRegistry.DEFAULT;
         DefaultValueProvider defaultValueProvider3 = new DefaultValueProvider(26);
-        x4.j_2.f(list, "natPmpRetryDelaysMs");
-        x4.j_2.f(cacheRegistry, "processState");
+        Intrinsics.checkNotNullParameter(list, "natPmpRetryDelaysMs");
+        Intrinsics.checkNotNullParameter(cacheRegistry, "processState");
         this.gateway = valueTransform;
         this.natPmpPort = 5351;
         this.retryDelaysMs = list;

@@ -7,8 +7,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class PortMappingEntry {
     public final String remoteHost;
@@ -29,24 +29,24 @@ public final class PortMappingEntry {
      * matches.
      */
     public final boolean matchesMapping(PortMappingEntry other) {
-        return j_2.b(this.remoteHost, other.remoteHost) && this.externalPort == other.externalPort && j_2.b(this.protocol, other.protocol) && this.internalPort == other.internalPort && j_2.b(this.internalClient, other.internalClient) && j_2.b(this.description, other.description);
+        return Intrinsics.areEqual(this.remoteHost, other.remoteHost) && this.externalPort == other.externalPort && Intrinsics.areEqual(this.protocol, other.protocol) && this.internalPort == other.internalPort && Intrinsics.areEqual(this.internalClient, other.internalClient) && Intrinsics.areEqual(this.description, other.description);
     }
 
     public final boolean isEquivalentTo(PortMappingEntry desired) {
         String description = desired.description;
         String remoteHost = this.remoteHost;
-        j_2.f(remoteHost, "remoteHost");
+        Intrinsics.checkNotNullParameter(remoteHost, "remoteHost");
         String protocol = this.protocol;
-        j_2.f(protocol, "protocol");
+        Intrinsics.checkNotNullParameter(protocol, "protocol");
         String client = this.internalClient;
-        j_2.f(client, "internalClient");
-        j_2.f(description, "description");
+        Intrinsics.checkNotNullParameter(client, "internalClient");
+        Intrinsics.checkNotNullParameter(description, "description");
         // The copy takes desired's description, so this call compares every identity field except
         // the description; any mismatch there ends the check early.
         if (!new PortMappingEntry(remoteHost, this.externalPort, protocol, this.internalPort, client, description, this.leaseSeconds, this.enabled).matchesMapping(desired)) {
             return false;
         }
-        f5.g_2 patternMatcher = TextNormalizer.WHITESPACE;
+        Regex patternMatcher = TextNormalizer.WHITESPACE;
         String normalized = TextNormalizer.normalize(this.description);
         // The descriptions then count as equal when their normalized forms are equal; a null
         // result for this entry's description always gives false.
@@ -61,15 +61,15 @@ public final class PortMappingEntry {
             return false;
         }
         PortMappingEntry portMappingEntry = (PortMappingEntry) other;
-        if (!j_2.b(this.remoteHost, portMappingEntry.remoteHost) || this.externalPort != portMappingEntry.externalPort || !j_2.b(this.protocol, portMappingEntry.protocol) || this.internalPort != portMappingEntry.internalPort || !j_2.b(this.internalClient, portMappingEntry.internalClient) || !j_2.b(this.description, portMappingEntry.description) || this.leaseSeconds != portMappingEntry.leaseSeconds) {
+        if (!Intrinsics.areEqual(this.remoteHost, portMappingEntry.remoteHost) || this.externalPort != portMappingEntry.externalPort || !Intrinsics.areEqual(this.protocol, portMappingEntry.protocol) || this.internalPort != portMappingEntry.internalPort || !Intrinsics.areEqual(this.internalClient, portMappingEntry.internalClient) || !Intrinsics.areEqual(this.description, portMappingEntry.description) || this.leaseSeconds != portMappingEntry.leaseSeconds) {
             return false;
         }
         return this.enabled == portMappingEntry.enabled;
     }
 
     public final int hashCode() {
-        int hash = n0_2.d(n0_2.c(this.externalPort, this.remoteHost.hashCode() * 31, 31), 31, this.protocol);
-        return Boolean.hashCode(this.enabled) + n0_2.g(this.leaseSeconds, n0_2.d(n0_2.d(n0_2.c(this.internalPort, hash, 31), 31, this.internalClient), 31, this.description), 31);
+        int hash = ((this.remoteHost.hashCode() * 31 + Integer.hashCode(this.externalPort)) * 31 + this.protocol.hashCode()) * 31;
+        return Boolean.hashCode(this.enabled) + ((((hash + Integer.hashCode(this.internalPort)) * 31 + this.internalClient.hashCode()) * 31 + this.description.hashCode()) * 31 + Long.hashCode(this.leaseSeconds)) * 31;
     }
 
     public final String toString() {
@@ -84,7 +84,7 @@ public final class PortMappingEntry {
         sb.append(", internalPort=");
         sb.append(this.internalPort);
         sb.append(", internalClient=");
-        n0_2.z(sb, this.internalClient, ", description=", this.description, ", leaseSeconds=");
+        sb.append(this.internalClient).append(", description=").append(this.description).append(", leaseSeconds=");
         sb.append(this.leaseSeconds);
         sb.append(", enabled=");
         sb.append(this.enabled);
@@ -97,10 +97,10 @@ public final class PortMappingEntry {
      * 1..65535 are kept.
      */
     public PortMappingEntry(String remoteHost, int externalPort, String protocol, int internalPort, String internalClient, String description, long leaseSeconds, boolean enabled) {
-        j_2.f(remoteHost, "remoteHost");
-        j_2.f(protocol, "protocol");
-        j_2.f(internalClient, "internalClient");
-        j_2.f(description, "description");
+        Intrinsics.checkNotNullParameter(remoteHost, "remoteHost");
+        Intrinsics.checkNotNullParameter(protocol, "protocol");
+        Intrinsics.checkNotNullParameter(internalClient, "internalClient");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.remoteHost = remoteHost;
         this.externalPort = externalPort;
         this.protocol = protocol;

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +12,9 @@ public final class PortMappingFailureUpdate implements Function0 {
     public final PortMapper portMapper;
     public final boolean tableFull;
     public final boolean refused;
-    public final x4.u_2 errorRef;
+    public final Ref.ObjectRef errorRef;
 
-    public PortMappingFailureUpdate(PortMapper portMapper, boolean tableFull, boolean refused, x4.u_2 errorRef) {
+    public PortMappingFailureUpdate(PortMapper portMapper, boolean tableFull, boolean refused, Ref.ObjectRef errorRef) {
         this.portMapper = portMapper;
         this.tableFull = tableFull;
         this.refused = refused;
@@ -25,7 +26,7 @@ public final class PortMappingFailureUpdate implements Function0 {
         PortMapper portMapper = this.portMapper;
         boolean tableFull = this.tableFull;
         boolean refused = this.refused;
-        x4.u_2 errorRef = this.errorRef;
+        Ref.ObjectRef errorRef = this.errorRef;
         // A full table raises the count by one, capped at 3, so 2 becomes 3 and 3 stays 3; any
         // other failure resets it to 0.
         portMapper.failureCount = tableFull ? Math.min(portMapper.failureCount + 1, 3) : 0;

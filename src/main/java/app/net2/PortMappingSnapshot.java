@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class PortMappingSnapshot {
@@ -33,10 +34,10 @@ public final class PortMappingSnapshot {
         PortMappingSnapshot snapshot = (PortMappingSnapshot) obj;
         // The scalar fields are checked before the entries list, so a mismatch there returns
         // before the list is compared.
-        if (!x4.j_2.b(this.token, snapshot.token) || this.expiresAt != snapshot.expiresAt || this.complete != snapshot.complete) {
+        if (!Intrinsics.areEqual(this.token, snapshot.token) || this.expiresAt != snapshot.expiresAt || this.complete != snapshot.complete) {
             return false;
         }
-        return x4.j_2.b(this.entries, snapshot.entries);
+        return Intrinsics.areEqual(this.entries, snapshot.entries);
     }
 
     @Override
@@ -44,7 +45,7 @@ public final class PortMappingSnapshot {
         // token and entries must be non-null. expiresAt and then complete are folded in between
         // them with a 31 multiplier.
         int i = this.token.hashCode() * 31;
-        return this.entries.hashCode() + androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.g(this.expiresAt, i, 31), 31, this.complete);
+        return this.entries.hashCode() + ((i + Long.hashCode(this.expiresAt)) * 31 + Boolean.hashCode(this.complete)) * 31;
     }
 
     @Override

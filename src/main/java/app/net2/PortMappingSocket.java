@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PortMappingSocket {
     public final Object owner;
     public final String address;
@@ -15,8 +17,8 @@ public final class PortMappingSocket {
     public PortMappingSocket(Object owner, String address, int internalPort, int externalPort, boolean upnp) {
         // owner and address are passed to x4.j_2.f with their names before assignment; hashCode
         // dereferences both directly, so both must be non-null.
-        x4.j_2.f(owner, "owner");
-        x4.j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.owner = owner;
         this.address = address;
         this.internalPort = internalPort;
@@ -29,8 +31,8 @@ public final class PortMappingSocket {
         else if (!(other instanceof PortMappingSocket)) return false;
         else {
             PortMappingSocket otherItem = (PortMappingSocket) other;
-            if (!x4.j_2.b(this.owner, otherItem.owner)) return false;
-            if (!x4.j_2.b(this.address, otherItem.address)) return false;
+            if (!Intrinsics.areEqual(this.owner, otherItem.owner)) return false;
+            if (!Intrinsics.areEqual(this.address, otherItem.address)) return false;
             if (this.internalPort != otherItem.internalPort) return false;
             if (this.externalPort != otherItem.externalPort) return false;
             return this.upnp == otherItem.upnp;

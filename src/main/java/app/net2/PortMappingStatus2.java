@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.StringFormat;
 
 public final class PortMappingStatus2 {
@@ -20,7 +21,7 @@ public final class PortMappingStatus2 {
 
    public PortMappingStatus2(String state, String protocol, String internalAddress, Integer internalPort, Integer externalPort, String externalAddress, Long lifetimeSeconds, String error, String reason) {
       // state is the only argument checked here; every other field may be null.
-      x4.j_2.f(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       this.state = state;
       this.protocol = protocol;
       this.internalAddress = internalAddress;
@@ -36,10 +37,10 @@ public final class PortMappingStatus2 {
    public final String toString() {
       // StringBuilder.append prints a null field as "null", so the text form works with any mix of
       // missing values.
-      return androidx.lifecycle.n0_2.r(StringFormat.begin("PortMappingStatus(state=", this.state, ", protocol=", this.protocol, ", internalAddress=")
+      return StringFormat.begin("PortMappingStatus(state=", this.state, ", protocol=", this.protocol, ", internalAddress=")
             .append(this.internalAddress).append(", internalPort=").append(this.internalPort).append(", externalPort=").append(this.externalPort)
             .append(", externalAddress=").append(this.externalAddress).append(", lifetimeSeconds=").append(this.lifetimeSeconds).append(", error=")
-            .append(this.error).append(", reason="), this.reason, ")");
+            .append(this.error).append(", reason=").append(this.reason).append(")").toString();
    }
 
    @Override
@@ -68,24 +69,24 @@ public final class PortMappingStatus2 {
       } else {
          PortMappingStatus2 other = (PortMappingStatus2)obj;
          // Fields are compared in declaration order, and the first difference returns false.
-         if (!x4.j_2.b(this.state, other.state)) {
+         if (!Intrinsics.areEqual(this.state, other.state)) {
             return false;
-         } else if (!x4.j_2.b(this.protocol, other.protocol)) {
+         } else if (!Intrinsics.areEqual(this.protocol, other.protocol)) {
             return false;
-         } else if (!x4.j_2.b(this.internalAddress, other.internalAddress)) {
+         } else if (!Intrinsics.areEqual(this.internalAddress, other.internalAddress)) {
             return false;
-         } else if (!x4.j_2.b(this.internalPort, other.internalPort)) {
+         } else if (!Intrinsics.areEqual(this.internalPort, other.internalPort)) {
             return false;
-         } else if (!x4.j_2.b(this.externalPort, other.externalPort)) {
+         } else if (!Intrinsics.areEqual(this.externalPort, other.externalPort)) {
             return false;
-         } else if (!x4.j_2.b(this.externalAddress, other.externalAddress)) {
+         } else if (!Intrinsics.areEqual(this.externalAddress, other.externalAddress)) {
             return false;
-         } else if (!x4.j_2.b(this.lifetimeSeconds, other.lifetimeSeconds)) {
+         } else if (!Intrinsics.areEqual(this.lifetimeSeconds, other.lifetimeSeconds)) {
             return false;
-         } else if (!x4.j_2.b(this.error, other.error)) {
+         } else if (!Intrinsics.areEqual(this.error, other.error)) {
             return false;
          } else {
-            return x4.j_2.b(this.reason, other.reason);
+            return Intrinsics.areEqual(this.reason, other.reason);
          }
       }
    }

@@ -7,6 +7,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.util.StringFormat;
 
 public final class PortMappingTableRow {
@@ -26,11 +27,11 @@ public final class PortMappingTableRow {
      * which values land in which fields at every call site.
      */
     public PortMappingTableRow(String id, String description, String protocol, int externalPort, String internalClient, int internalPort, String remoteHost, long leaseSeconds, boolean enabled, boolean selectable) {
-        x4.j_2.f(id, "id");
-        x4.j_2.f(description, "description");
-        x4.j_2.f(protocol, "protocol");
-        x4.j_2.f(internalClient, "internalClient");
-        x4.j_2.f(remoteHost, "remoteHost");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(protocol, "protocol");
+        Intrinsics.checkNotNullParameter(internalClient, "internalClient");
+        Intrinsics.checkNotNullParameter(remoteHost, "remoteHost");
         this.id = id;
         this.description = description;
         this.protocol = protocol;
@@ -52,18 +53,18 @@ public final class PortMappingTableRow {
         }
         PortMappingTableRow portMappingTableRow = (PortMappingTableRow) obj;
         // The comparison runs in constructor order and stops at the first mismatch.
-        return x4.j_2.b(this.id, portMappingTableRow.id) && x4.j_2.b(this.description, portMappingTableRow.description) && x4.j_2.b(this.protocol, portMappingTableRow.protocol) && this.externalPort == portMappingTableRow.externalPort && x4.j_2.b(this.internalClient, portMappingTableRow.internalClient) && this.internalPort == portMappingTableRow.internalPort && x4.j_2.b(this.remoteHost, portMappingTableRow.remoteHost) && this.leaseSeconds == portMappingTableRow.leaseSeconds && this.enabled == portMappingTableRow.enabled && this.selectable == portMappingTableRow.selectable;
+        return Intrinsics.areEqual(this.id, portMappingTableRow.id) && Intrinsics.areEqual(this.description, portMappingTableRow.description) && Intrinsics.areEqual(this.protocol, portMappingTableRow.protocol) && this.externalPort == portMappingTableRow.externalPort && Intrinsics.areEqual(this.internalClient, portMappingTableRow.internalClient) && this.internalPort == portMappingTableRow.internalPort && Intrinsics.areEqual(this.remoteHost, portMappingTableRow.remoteHost) && this.leaseSeconds == portMappingTableRow.leaseSeconds && this.enabled == portMappingTableRow.enabled && this.selectable == portMappingTableRow.selectable;
     }
 
     public final int hashCode() {
         // id, description and protocol are dereferenced directly, which is why the constructor
         // requires them.
-        int result = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(this.id.hashCode() * 31, 31, this.description), 31, this.protocol);
-        int result2 = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.c(this.externalPort, result, 31), 31, this.internalClient);
-        int result3 = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.c(this.internalPort, result2, 31), 31, this.remoteHost);
+        int result = ((this.id.hashCode() * 31 + this.description.hashCode()) * 31 + this.protocol.hashCode()) * 31;
+        int result2 = ((result + Integer.hashCode(this.externalPort)) * 31 + this.internalClient.hashCode()) * 31;
+        int result3 = ((result2 + Integer.hashCode(this.internalPort)) * 31 + this.remoteHost.hashCode()) * 31;
         // leaseSeconds is a long and goes through a separate helper from the int ports. selectable
         // is added last without a multiply.
-        return Boolean.hashCode(this.selectable) + androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.g(this.leaseSeconds, result3, 31), 31, this.enabled);
+        return Boolean.hashCode(this.selectable) + ((result3 + Long.hashCode(this.leaseSeconds)) * 31 + Boolean.hashCode(this.enabled)) * 31;
     }
 
     public final String toString() {

@@ -6,7 +6,7 @@
  */
 package app.net2;
 
-import app.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringFormat;
 
 public final class PortMappingView {
@@ -22,7 +22,7 @@ public final class PortMappingView {
      * Only status is checked for null; every other reference may be null.
      */
     public PortMappingView(String status, String protocol, Integer internalPort, Integer externalPort, boolean usable, String note, String reason) {
-        Checks.notNullParam(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.protocol = protocol;
         this.internalPort = internalPort;
@@ -41,25 +41,25 @@ public final class PortMappingView {
             return false;
         }
         PortMappingView view = (PortMappingView) other;
-        if (!Checks.equal(this.status, view.status)) {
+        if (!Intrinsics.areEqual(this.status, view.status)) {
             return false;
         }
-        if (!Checks.equal(this.protocol, view.protocol)) {
+        if (!Intrinsics.areEqual(this.protocol, view.protocol)) {
             return false;
         }
-        if (!Checks.equal(this.internalPort, view.internalPort)) {
+        if (!Intrinsics.areEqual(this.internalPort, view.internalPort)) {
             return false;
         }
-        if (!Checks.equal(this.externalPort, view.externalPort)) {
+        if (!Intrinsics.areEqual(this.externalPort, view.externalPort)) {
             return false;
         }
         if (this.usable != view.usable) {
             return false;
         }
-        if (!Checks.equal(this.note, view.note)) {
+        if (!Intrinsics.areEqual(this.note, view.note)) {
             return false;
         }
-        if (!Checks.equal(this.reason, view.reason)) {
+        if (!Intrinsics.areEqual(this.reason, view.reason)) {
             return false;
         }
         return true;
@@ -93,7 +93,7 @@ public final class PortMappingView {
         } else {
             h = 0;
         }
-        int result5 = androidx.lifecycle.n0_2.f((result3 + h) * 31, 31, this.usable);
+        int result5 = ((result3 + h) * 31 + Boolean.hashCode(this.usable)) * 31;
         String str2 = this.note;
         if (str2 == null) {
             h = 0;
@@ -111,8 +111,8 @@ public final class PortMappingView {
     @Override
     public final String toString() {
         // The output starts with "View(status=" and lists the fields in declaration order.
-        return androidx.lifecycle.n0_2.r(StringFormat.builderOf("View(status=", this.status, ", protocol=", this.protocol, ", internalPort=").append(this.internalPort)
+        return StringFormat.builderOf("View(status=", this.status, ", protocol=", this.protocol, ", internalPort=").append(this.internalPort)
                 .append(", externalPort=").append(this.externalPort).append(", usable=").append(this.usable).append(", note=").append(this.note)
-                .append(", reason="), this.reason, ")");
+                .append(", reason=").append(this.reason).append(")").toString();
     }
 }

@@ -4,8 +4,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PortPresentation {
     public final String key;
@@ -27,7 +26,7 @@ public final class PortPresentation {
             return false;
         }
         PortPresentation portPresentation = (PortPresentation) obj;
-        if (!j_2.b(this.key, portPresentation.key)) {
+        if (!Intrinsics.areEqual(this.key, portPresentation.key)) {
             return false;
         }
         if (this.tableFull != portPresentation.tableFull) {
@@ -41,7 +40,7 @@ public final class PortPresentation {
     public final int hashCode() {
         // key has hashCode called directly and must not be null. suggest adds Boolean.hashCode:
         // 1231 for true, 1237 for false.
-        return Boolean.hashCode(this.suggest) + n0_2.f(this.key.hashCode() * 31, 31, this.tableFull);
+        return Boolean.hashCode(this.suggest) + (this.key.hashCode() * 31 + Boolean.hashCode(this.tableFull)) * 31;
     }
 
     @Override

@@ -7,25 +7,30 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import java.util.List;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public abstract class PortProbe {
-    public static final Set<String> networkTypes = k4.a0_2.j0(new String[]{"public-p2p", "native-ipv6", "unknown"});
-    public static final f5.g_2 nameRegex = new f5.g_2("^[A-Za-z0-9_-]{1,64}$");
-    public static final f5.g_2 tokenRegex = new f5.g_2("^[0-9a-f]{64}$");
-    public static final f5.g_2 pathRegex = new f5.g_2("^/[A-Za-z0-9/_-]{1,64}$");
+    public static final Set<String> networkTypes = SetsKt.setOf(new String[]{"public-p2p", "native-ipv6", "unknown"});
+    public static final Regex nameRegex = new Regex("^[A-Za-z0-9_-]{1,64}$");
+    public static final Regex tokenRegex = new Regex("^[0-9a-f]{64}$");
+    public static final Regex pathRegex = new Regex("^/[A-Za-z0-9/_-]{1,64}$");
 
     public static byte[] buildGetRequest(String path, String token, String host) {
-        j_2.f(path, "path");
-        j_2.f(token, "token");
-        j_2.f(host, "host");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(host, "host");
         // Line breaks in the host would let extra headers into the request.
         if (!tokenRegex.d(token) || !pathRegex.d(path) || host.indexOf('\r') >= 0 || host.indexOf('\n') >= 0) {
             throw new IllegalArgumentException("Failed requirement.");
@@ -33,8 +38,8 @@ public abstract class PortProbe {
         // The pieces form a GET request line with the token as a query parameter, a Host header,
         // Connection: close and Cache-Control: no-store, ending with the blank line that closes
         // the headers.
-        byte[] bytes = n0_2.r(StringFormat.buildParts("GET ", path, "?token=", token, " HTTP/1.1\r\nHost: "), host, "\r\nConnection: close\r\nCache-Control: no-store\r\n\r\n").getBytes(f5.a_2.b);
-        j_2.e(bytes, "getBytes(...)");
+        byte[] bytes = StringFormat.buildParts("GET ", path, "?token=", token, " HTTP/1.1\r\nHost: ").append(host).append("\r\nConnection: close\r\nCache-Control: no-store\r\n\r\n").toString().getBytes(Charsets.US_ASCII);
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
 
@@ -46,27 +51,27 @@ public abstract class PortProbe {
         // Matches only at the start of the reply: HTTP/1.0 or HTTP/1.1, a space, three digits and
         // another space; group 1 holds the three digits.
         Pattern statusPattern = Pattern.compile("^HTTP/1\\.[01] (\\d{3}) ");
-        j_2.e(statusPattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(statusPattern, "compile(...)");
         Matcher matcher = statusPattern.matcher(response);
-        j_2.e(matcher, "matcher(...)");
-        f5.f_2 match = y5.c_2.y(matcher, 0, response);
-        String statusText = match != null ? (String) ((f5.e_2) match.a()).get(1) : null;
+        Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+        MatchResult match = y5.c_2.y(matcher, 0, response);
+        String statusText = match != null ? (String) ((List) match.a()).get(1) : null;
         if (statusText == null) {
             return null;
         }
-        Integer status = f5.p_2.m0(statusText);
+        Integer status = StringsKt.toIntOrNull(statusText);
         if (status == null) {
             return null;
         }
         int statusCode = status.intValue();
-        int headerEnd = f5.i_2.x0(6, response, "\r\n\r\n", false);
+        int headerEnd = StringsKt.indexOf(response, "\r\n\r\n", 0, false);
         if (statusCode != 200 || headerEnd < 0) {
             return null;
         }
         // Adding 4 steps over the four-character blank-line separator, so the body is everything
         // after the headers.
         String body = response.substring(headerEnd + 4);
-        j_2.e(body, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(body, "substring(...)");
         Object parsed = null;
         try {
             JsonParser jsonParser = new JsonParser(body);
@@ -101,7 +106,7 @@ public abstract class PortProbe {
         double portValue = number.doubleValue();
         // For example a port of 8080.0 yields 8080, while 8080.5 fails the floor check and 0 or
         // 70000 fail the range check.
-        if (!j_2.b(map.get("ok"), Boolean.TRUE) || portValue != Math.floor(portValue) || 1.0 > portValue || portValue > 65535.0) {
+        if (!Intrinsics.areEqual(map.get("ok"), Boolean.TRUE) || portValue != Math.floor(portValue) || 1.0 > portValue || portValue > 65535.0) {
             return null;
         }
         return Integer.valueOf((int) portValue);
@@ -123,7 +128,7 @@ public abstract class PortProbe {
             Number number = (Number) obj;
             // The first test turns away infinities and NaN; after that 3.0 gives 3, while 3.5 or
             // 1e16 give null.
-            if (Math.abs(number.doubleValue()) <= Double.MAX_VALUE && j_2.a((Double) obj, Math.floor(number.doubleValue())) && Math.abs(number.doubleValue()) <= 9.007199254740991E15d) {
+            if (Math.abs(number.doubleValue()) <= Double.MAX_VALUE && Intrinsics.areEqual((Double) obj, Math.floor(number.doubleValue())) && Math.abs(number.doubleValue()) <= 9.007199254740991E15d) {
                 return Long.valueOf((long) number.doubleValue());
             }
         }

@@ -4,10 +4,13 @@
  * context. It then starts the PCP query on the context's probe executor and runs the NAT-PMP
  * external-address request on the calling thread. Errors from both outcomes can set the
  * caller-supplied cancelled flag. A NAT-PMP address wins, then a PCP answer; anything else is
- * logged and yields k4.u_2.d.
+ * logged and yields CollectionsKt.emptyList().
  */
 package app.net2;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import app.gateway.GatewayEntry;
 import java.io.IOException;
 import java.util.Iterator;
@@ -39,7 +42,7 @@ public final class PortProbeTask implements Supplier {
         GatewayEntry gatewayItem = target;
         boolean validRouteResult = context.isValidRoute(gatewayItem, gateway, (String) gatewayItem.address);
         // A gateway that fails the route check is not probed at all and nothing is logged.
-        if (!validRouteResult) return k4.u_2.d;
+        if (!validRouteResult) return CollectionsKt.emptyList();
         else {
             // PCP is asked on the probe executor while NAT-PMP is asked on this thread
             CompletableFuture pcpFuture = null;
@@ -58,7 +61,7 @@ public final class PortProbeTask implements Supplier {
                 // NAT-PMP port and the retry delays.
                 pmpResult = mapper.requestExternalAddress(gatewayItem, gateway, settings.natPmpPort, settings.retryDelaysMs);
             } catch (IOException e) {
-                pmpResult = z4.a_2.H(e);
+                pmpResult = ResultKt.createFailure(e);
             }
 
             Object pcpResult;
@@ -70,7 +73,7 @@ public final class PortProbeTask implements Supplier {
                 if (pcpFuture != null && (result = (j4.i_2) pcpFuture.get()) != null) {
                     pcpResult = result.d;
                 } else {
-                    pcpResult = z4.a_2.H(new IOException("not asked"));
+                    pcpResult = ResultKt.createFailure(new IOException("not asked"));
                 }
             } catch (ExecutionException exceptionItem) {
                 Throwable cause = exceptionItem.getCause();
@@ -79,17 +82,17 @@ public final class PortProbeTask implements Supplier {
                 if (cause == null || (pcpErrorMessage = cause.getMessage()) == null) {
                     pcpErrorMessage = "PCP ANNOUNCE failed";
                 }
-                pcpResult = z4.a_2.H(new IOException(pcpErrorMessage));
+                pcpResult = ResultKt.createFailure(new IOException(pcpErrorMessage));
             } catch (InterruptedException interruptedException) {
                 // Restores the interrupt flag so code further up the call chain can still see the
                 // interruption.
                 Thread.currentThread().interrupt();
-                pcpResult = z4.a_2.H(new IOException("interrupted"));
+                pcpResult = ResultKt.createFailure(new IOException("interrupted"));
             }
 
             // Gathers the Throwables derived from both outcomes, so either protocol alone can
             // trigger cancellation.
-            List errorItems = k4.n_2.y0(new Throwable[]{j4.i_2.a(pmpResult), j4.i_2.a(pcpResult)});
+            List errorItems = CollectionsKt.listOfNotNull(new Throwable[]{j4.i_2.a(pmpResult), j4.i_2.a(pcpResult)});
             Iterator iterator = errorItems.iterator();
 
             while (iterator.hasNext()) {
@@ -102,9 +105,9 @@ public final class PortProbeTask implements Supplier {
                 }
             }
 
-            // pmpResult holds either an ExternalAddress or a j4.h_2 value; only an ExternalAddress
+            // pmpResult holds either an ExternalAddress or a Result.Failure value; only an ExternalAddress
             // is used.
-            ExternalAddress externalAddress = pmpResult instanceof j4.h_2 ? null : (ExternalAddress) pmpResult;
+            ExternalAddress externalAddress = pmpResult instanceof Result.Failure ? null : (ExternalAddress) pmpResult;
             if (externalAddress != null) {
                 String externalEndpoint = externalAddress.externalAddress;
                 boolean isPcpOnly = externalAddress.pcpOnly;
@@ -115,7 +118,7 @@ public final class PortProbeTask implements Supplier {
                     String externalAddressNormalized = TextNormalizer.describeAddress(externalEndpoint);
                     String logMessage = "found a NAT-PMP gateway at " + gatewayNormalized + "; external address " + externalAddressNormalized;
                     log.info(logMessage);
-                    List resultList = y5.c_2.i0(new NatPmpGatewayException(gateway, externalEndpoint));
+                    List resultList = CollectionsKt.listOf(new NatPmpGatewayException(gateway, externalEndpoint));
                     return resultList;
                 }
             }
@@ -123,7 +126,7 @@ public final class PortProbeTask implements Supplier {
             // The PCP answer is consulted only when NAT-PMP gave no address; an event marked
             // pmpOnly counts the same as no answer.
             if (externalAddress == null) {
-                AnnouncedEvent event = pcpResult instanceof j4.h_2 ? null : (AnnouncedEvent) pcpResult;
+                AnnouncedEvent event = pcpResult instanceof Result.Failure ? null : (AnnouncedEvent) pcpResult;
                 if (event == null || event.pmpOnly) {
                     String gatewayNormalized = TextNormalizer.describeAddress(gateway);
                     String pmpDetail = PortMapper.describeError(j4.i_2.a(pmpResult));
@@ -140,7 +143,7 @@ public final class PortProbeTask implements Supplier {
 
                     String logMessage = "no NAT-PMP/PCP at " + gatewayNormalized + ": " + pmpDetail + pcpDetailSuffix;
                     log.info(logMessage);
-                    return k4.u_2.d;
+                    return CollectionsKt.emptyList();
                 }
             }
 
@@ -158,7 +161,7 @@ public final class PortProbeTask implements Supplier {
 
             String logMessage = "found a PCP gateway at " + gatewayNormalized + pmpErrorSuffix;
             log.info(logMessage);
-            List resultList = y5.c_2.i0(new ErrorMessage("PCP", gateway));
+            List resultList = CollectionsKt.listOf(new ErrorMessage("PCP", gateway));
             return resultList;
         }
     }

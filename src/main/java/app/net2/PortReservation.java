@@ -7,7 +7,11 @@
  */
 package app.net2;
 
-import app.ui3.UiHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -18,7 +22,7 @@ import java.util.List;
 public final class PortReservation implements AutoCloseable {
 
     public final int defaultPort;
-    public final w4.c_2 log;
+    public final Function1 log;
     public final String bindAddress = "0.0.0.0";
     public DatagramSocket socket;
     public int boundPort;
@@ -47,19 +51,19 @@ public final class PortReservation implements AutoCloseable {
             // close reuses it.
             int base = this.boundPort > 0 ? this.boundPort : this.defaultPort;
 
-            List baseList = UiHelpers.singletonListOf(base);
-            c5.b_2 offsets = new c5.d_2(1, 8, 1);
-            ArrayList alternatives = new ArrayList(k4.o_2.D0(offsets));
+            List baseList = CollectionsKt.listOf(base);
+            IntProgression offsets = new IntRange(1, 8);
+            ArrayList alternatives = new ArrayList(CollectionsKt.collectionSizeOrDefault(offsets, 10));
             Iterator iterator = offsets.iterator();
             // Alternatives wrap around within the 20000..59999 range.
-            while (((c5.c_2) iterator).f) {
+            while (((IntProgressionIterator) iterator).f) {
                 // Offsets 1 to 7 are added and wrapped into 20000..59999; e.g. base 59998 gives
                 // 59999, then 20000, 20001 and so on.
                 alternatives.add(Integer.valueOf(
-                        (base - 20_000 + ((c5.c_2) iterator).nextInt() + 40_000) % 40_000 + 20_000));
+                        (base - 20_000 + ((IntProgressionIterator) iterator).nextInt() + 40_000) % 40_000 + 20_000));
             }
 
-            for (Number number : (List<Number>) k4.m_2.L0(k4.m_2.Z0(k4.m_2.Y0(baseList, alternatives), 0))) {
+            for (Number number : (List<Number>) CollectionsKt.distinct(CollectionsKt.plus(CollectionsKt.plus(baseList, alternatives), 0))) {
                 int candidate = number.intValue();
                 DatagramSocket candidateSocket = new DatagramSocket(null);
                 try {

@@ -1,5 +1,10 @@
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -8,8 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class PresenceMessages {
-    public static final f5.g_2 EMPTY_ID = new f5.g_2("");
-    public static final f5.g_2 ZERO_ID = new f5.g_2("", 0);
+    public static final Regex EMPTY_ID = new Regex("");
+    public static final Regex ZERO_ID = new Regex("", 0);
 
     public static final LinkedHashMap connectRequest(DeviceIdentity deviceIdentity, String targetDeviceId, String requestId, String ephemeralPublicKey, String replaces, FeatureManifest featureManifest, Map nativeIPv6, int defaultsMask) {
         byte[] nonceBytes = CryptoUtils.randomBytes(12);
@@ -25,7 +30,7 @@ public final class PresenceMessages {
         if ((defaultsMask & 0x40) != 0) {
             replaces = null;
         }
-        LinkedHashMap request = k4.y_2.b0(new j4.f_2("type", "connect-request"), new j4.f_2("targetId", targetDeviceId), new j4.f_2("requestId", requestId), new j4.f_2("ephemeralPublicKey", ephemeralPublicKey));
+        LinkedHashMap request = MapsKt.linkedMapOf(new Pair("type", "connect-request"), new Pair("targetId", targetDeviceId), new Pair("requestId", requestId), new Pair("ephemeralPublicKey", ephemeralPublicKey));
         if (replaces != null) {
             request.put("replaces", replaces);
         }
@@ -41,12 +46,12 @@ public final class PresenceMessages {
     }
 
     public static final LinkedHashMap heartbeat(long now) {
-        return k4.y_2.b0(new j4.f_2("type", "heartbeat"), new j4.f_2("timestamp", Long.valueOf(now)), new j4.f_2("hostStatus", k4.y_2.b0(new j4.f_2("sessionId", null), new j4.f_2("state", "disabled"), new j4.f_2("sharingEnabled", Boolean.FALSE), new j4.f_2("mediaReady", Boolean.FALSE), new j4.f_2("display", ""))));
+        return MapsKt.linkedMapOf(new Pair("type", "heartbeat"), new Pair("timestamp", Long.valueOf(now)), new Pair("hostStatus", MapsKt.linkedMapOf(new Pair("sessionId", null), new Pair("state", "disabled"), new Pair("sharingEnabled", Boolean.FALSE), new Pair("mediaReady", Boolean.FALSE), new Pair("display", ""))));
     }
 
     public static final ArrayList buildAddresses(List candidates) {
         HashSet seen = new HashSet();
-        Iterable limited = k4.m_2.d1(candidates, 256);
+        Iterable limited = CollectionsKt.take(candidates, 256);
         ArrayList entries = new ArrayList();
         for (Object next : limited) {
             Candidate candidate = (Candidate) next;
@@ -56,7 +61,7 @@ public final class PresenceMessages {
                 address = null;
             }
             if (address != null && seen.add(address)) {
-                map = k4.y_2.b0(new j4.f_2("address", address), new j4.f_2("family", Long.valueOf(6L)));
+                map = MapsKt.linkedMapOf(new Pair("address", address), new Pair("family", Long.valueOf(6L)));
                 Integer prefixLength = candidate.prefixLength;
                 if (prefixLength != null) {
                     int intValue = prefixLength.intValue();
@@ -69,8 +74,8 @@ public final class PresenceMessages {
                 entries.add(map);
             }
         }
-        Iterable firstEntries = k4.m_2.d1(entries, 16);
-        ArrayList prioritized = new ArrayList(k4.o_2.D0(firstEntries));
+        Iterable firstEntries = CollectionsKt.take(entries, 16);
+        ArrayList prioritized = new ArrayList(CollectionsKt.collectionSizeOrDefault(firstEntries, 10));
         Iterator it = firstEntries.iterator();
         int i = 0;
         while (true) {
@@ -85,14 +90,14 @@ public final class PresenceMessages {
                 prioritized.add(entry);
                 i = nextIndex;
             } else {
-                k4.n_2.C0();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
     }
 
     public static final String extractNodeId(Map msg) {
-        if (!x4.j_2.b(msg.get("type"), "hello-ack")) {
+        if (!Intrinsics.areEqual(msg.get("type"), "hello-ack")) {
             return null;
         }
         Object presence = msg.get("nodePresence");
@@ -128,7 +133,7 @@ public final class PresenceMessages {
             hex.append("0123456789abcdef".charAt((current & 0xff) >>> 4));
         }
         String nonce = hex.toString();
-        x4.j_2.f(device, "identity");
+        Intrinsics.checkNotNullParameter(device, "identity");
         LinkedHashMap linkedHashMap = new LinkedHashMap(heartbeat(now));
         if (nodeId == null) {
             return linkedHashMap;
@@ -156,25 +161,25 @@ public final class PresenceMessages {
                 throw new IllegalArgumentException("invalid_node_presence_timestamp");
             }
             linkedHashMap.put("timestamp", Long.valueOf(timestamp));
-            k4.u_2 liveSessions = k4.u_2.d;
+            List liveSessions = CollectionsKt.emptyList();
             linkedHashMap.put("liveSessions", liveSessions);
             String privateKey = device.privateKey;
-            j4.f_2[] pairs = new j4.f_2[8];
-            pairs[0] = new j4.f_2("type", "node-presence");
-            pairs[1] = new j4.f_2("version", Long.valueOf(1L));
-            pairs[2] = new j4.f_2("nodeId", nodeId);
-            pairs[3] = new j4.f_2("deviceId", device.id);
-            pairs[4] = new j4.f_2("nonce", nonce);
-            pairs[5] = new j4.f_2("timestamp", Long.valueOf(timestamp));
-            pairs[6] = new j4.f_2("hostStatus", linkedHashMap.get("hostStatus"));
-            pairs[7] = new j4.f_2("liveSessions", liveSessions);
-            linkedHashMap.put("presenceProof", MessageSigner.withSignature(privateKey, k4.y_2.b0(pairs)));
+            Pair[] pairs = new Pair[8];
+            pairs[0] = new Pair("type", "node-presence");
+            pairs[1] = new Pair("version", Long.valueOf(1L));
+            pairs[2] = new Pair("nodeId", nodeId);
+            pairs[3] = new Pair("deviceId", device.id);
+            pairs[4] = new Pair("nonce", nonce);
+            pairs[5] = new Pair("timestamp", Long.valueOf(timestamp));
+            pairs[6] = new Pair("hostStatus", linkedHashMap.get("hostStatus"));
+            pairs[7] = new Pair("liveSessions", liveSessions);
+            linkedHashMap.put("presenceProof", MessageSigner.withSignature(privateKey, MapsKt.linkedMapOf(pairs)));
             return linkedHashMap;
         }
         throw new IllegalArgumentException("invalid_node_presence_timestamp");
     }
 
     public static final LinkedHashMap refreshDevices() {
-        return k4.y_2.b0(new j4.f_2("type", "refresh-devices"), new j4.f_2("timestamp", Long.valueOf(System.currentTimeMillis())));
+        return MapsKt.linkedMapOf(new Pair("type", "refresh-devices"), new Pair("timestamp", Long.valueOf(System.currentTimeMillis())));
     }
 }

@@ -1,5 +1,7 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Probe {
     public final String token;
     public final Integer udpPort;
@@ -20,13 +22,13 @@ public final class Probe {
             return false;
         }
         Probe probe = (Probe) other;
-        if (!x4.j_2.b(this.token, probe.token)) {
+        if (!Intrinsics.areEqual(this.token, probe.token)) {
             return false;
         }
-        if (!x4.j_2.b(this.udpPort, probe.udpPort)) {
+        if (!Intrinsics.areEqual(this.udpPort, probe.udpPort)) {
             return false;
         }
-        if (!x4.j_2.b(this.observerPort, probe.observerPort)) {
+        if (!Intrinsics.areEqual(this.observerPort, probe.observerPort)) {
             return false;
         }
         return true;

@@ -3,7 +3,7 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Probe2 {
     public final Long tlsMs;
@@ -22,7 +22,7 @@ public final class Probe2 {
             return false;
         }
         Probe2 probe2 = (Probe2) obj;
-        return j_2.b(this.tlsMs, probe2.tlsMs) && j_2.b(this.udpMs, probe2.udpMs);
+        return Intrinsics.areEqual(this.tlsMs, probe2.tlsMs) && Intrinsics.areEqual(this.udpMs, probe2.udpMs);
     }
 
     /**

@@ -3,7 +3,7 @@
  */
 package app.net2;
 
-import app.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolError extends BaseStart {
     public final String requestId;
@@ -28,10 +28,10 @@ public final class ProtocolError extends BaseStart {
             return false;
         }
         ProtocolError other = (ProtocolError) o;
-        if (!Checks.equal(this.requestId, other.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
             return false;
         }
-        if (!Checks.equal(this.code, other.code)) {
+        if (!Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
         return true;

@@ -4,9 +4,11 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import java.util.List;
 
 public abstract class ProtocolFeatures {
-    public static final f5.g_2 hexKeyPattern = new f5.g_2("^[0-9a-f]{64}$");
-    public static final List featureNames = k4.n_2.x0(new String[]{"p2p-udp", "device-directory", "administrative-terminate-v1", "coordinator-groups-v1", "coordinator-room-lifecycle-v1", "manifest1", "remote-control", "input-pointer", "input-direct-touch", "native-media", "nat-predict1"});
+    public static final Regex hexKeyPattern = new Regex("^[0-9a-f]{64}$");
+    public static final List featureNames = CollectionsKt.listOf(new String[]{"p2p-udp", "device-directory", "administrative-terminate-v1", "coordinator-groups-v1", "coordinator-room-lifecycle-v1", "manifest1", "remote-control", "input-pointer", "input-direct-touch", "native-media", "nat-predict1"});
 }

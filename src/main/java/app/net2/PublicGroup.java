@@ -4,9 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class PublicGroup {
     public final String groupId;
@@ -35,16 +34,16 @@ public final class PublicGroup {
             return false;
         }
         PublicGroup publicGroup = (PublicGroup) obj;
-        if (!j_2.b(this.groupId, publicGroup.groupId)) {
+        if (!Intrinsics.areEqual(this.groupId, publicGroup.groupId)) {
             return false;
         }
-        if (!j_2.b(this.name, publicGroup.name)) {
+        if (!Intrinsics.areEqual(this.name, publicGroup.name)) {
             return false;
         }
-        if (!j_2.b(this.mode, publicGroup.mode)) {
+        if (!Intrinsics.areEqual(this.mode, publicGroup.mode)) {
             return false;
         }
-        if (!j_2.b(this.policy, publicGroup.policy)) {
+        if (!Intrinsics.areEqual(this.policy, publicGroup.policy)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as unequal to -0.0, which keeps
@@ -57,7 +56,7 @@ public final class PublicGroup {
         // groupId and policy have hashCode called on them directly, so neither may be null here.
         // The fields are folded in declaration order with multiplier 31, and onlineMembers is
         // added last.
-        int hashCode = (this.policy.hashCode() + n0_2.d(n0_2.d(this.groupId.hashCode() * 31, 31, this.name), 31, this.mode)) * 31;
+        int hashCode = (this.policy.hashCode() + ((this.groupId.hashCode() * 31 + this.name.hashCode()) * 31 + this.mode.hashCode()) * 31) * 31;
         return Double.hashCode(this.onlineMembers) + hashCode;
     }
 

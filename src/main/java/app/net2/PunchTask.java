@@ -8,6 +8,12 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.DispatchLambda;
 import app.session.CodecHandle;
 import app.ui2.InputRelay;
@@ -44,10 +50,10 @@ public final class PunchTask implements Runnable {
                 // Every refusal is delivered through the callback as a j4.i_2 built from z4.a_2.H
                 // and a CodedException, so no exception escapes run.
                 if (!tcpFallbackController.stopped) {
-                    j4.h_2 failure = z4.a_2.H(new CodedException("tcp_punch_unavailable", false));
+                    Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_unavailable", false));
                     dispatchLambda.k(new j4.i_2(failure));
                 } else if (tcpFallbackController.sessions.containsKey(requestId)) {
-                    j4.h_2 failure = z4.a_2.H(new CodedException("tcp_punch_busy", false));
+                    Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
                     dispatchLambda.k(new j4.i_2(failure));
                 } else {
                     CodecHandle pendingIndex = tcpFallbackController.pendingIndex;
@@ -69,7 +75,7 @@ public final class PunchTask implements Runnable {
                     }
                     // The pruned list replaces entries before the capacity check, so expired
                     // entries stop counting toward the limit of four.
-                    pendingIndex.entries = k4.m_2.k1(list);
+                    pendingIndex.entries = CollectionsKt.toMutableList(list);
                     Object slot;
                     // A slot is granted only when no slot is active and fewer than four recent
                     // entries remain. For example, one active slot or four entries inside the
@@ -82,13 +88,13 @@ public final class PunchTask implements Runnable {
                         slot = null;
                     }
                     if (slot == null) {
-                        j4.h_2 failure = z4.a_2.H(new CodedException("tcp_punch_busy", false));
+                        Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
                         dispatchLambda.k(new j4.i_2(failure));
                     } else {
                         // Arrays.copyOf detaches the stored payload, so later writes to the
                         // caller's array do not reach the pending request.
                         byte[] copy = Arrays.copyOf(array, array.length);
-                        x4.j_2.e(copy, "copyOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(...)");
                         PendingRequest pendingRequest = new PendingRequest(requestId, copy, dispatchLambda, slot);
                         tcpFallbackController.sessions.put(requestId, pendingRequest);
                         // Clears any timeout already on the new PendingRequest, then schedules a
@@ -101,7 +107,7 @@ public final class PunchTask implements Runnable {
                         pendingRequest.timeoutTask = tcpFallbackController.executor.schedule(new DispatchTask(tcpFallbackController, pendingRequest, "tcp_punch_unanswered", 1), 4000L, TimeUnit.MILLISECONDS);
                         InputRelay relay = tcpFallbackController.relay;
                         Set networkTypes = PortProbe.networkTypes;
-                        relay.k(k4.y_2.e0(new j4.f_2("type", "tcp-punch-request"), new j4.f_2("requestId", requestId)));
+                        relay.k(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));
                         final boolean requestProbePaths = true;
                         if (!requestProbePaths) {
                             tcpFallbackController.failSession(pendingRequest, "coordinator_offline");
@@ -127,11 +133,11 @@ public final class PunchTask implements Runnable {
                 } catch (CodedException codedException) {
                     // Both catch arms store a failure value instead of rethrowing, so the hand-off
                     // below always happens.
-                    result = z4.a_2.H(codedException);
+                    result = ResultKt.createFailure(codedException);
                 } catch (Exception exception) {
                     // Every exception other than CodedException collapses into the single code
                     // tcp_observe_failed.
-                    result = z4.a_2.H(new CodedException("tcp_observe_failed", false));
+                    result = ResultKt.createFailure(new CodedException("tcp_observe_failed", false));
                 }
                 // The outcome is processed by a TcpPunchTask on the controller's executor, not on
                 // the thread that ran observe.

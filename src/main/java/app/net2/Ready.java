@@ -6,10 +6,9 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class Ready {
     public final String requestId;
@@ -52,7 +51,7 @@ public final class Ready {
         if (this != obj) {
             if (obj instanceof Ready) {
                 Ready ready = (Ready) obj;
-                if (!this.requestId.equals(ready.requestId) || !this.peerId.equals(ready.peerId) || !this.peerName.equals(ready.peerName) || !this.peerPlatform.equals(ready.peerPlatform) || !this.acceptPublicKey.equals(ready.acceptPublicKey) || !this.routes.equals(ready.routes) || !j_2.b(this.probe, ready.probe) || !this.features.equals(ready.features) || !j_2.b(this.hostFeatures, ready.hostFeatures)) {
+                if (!this.requestId.equals(ready.requestId) || !this.peerId.equals(ready.peerId) || !this.peerName.equals(ready.peerName) || !this.peerPlatform.equals(ready.peerPlatform) || !this.acceptPublicKey.equals(ready.acceptPublicKey) || !this.routes.equals(ready.routes) || !Intrinsics.areEqual(this.probe, ready.probe) || !this.features.equals(ready.features) || !Intrinsics.areEqual(this.hostFeatures, ready.hostFeatures)) {
                     return false;
                 }
             } else {
@@ -67,7 +66,7 @@ public final class Ready {
      * 0, which keeps the hash consistent with equals for those nullable fields.
      */
     public final int hashCode() {
-        int hashCode = (this.routes.hashCode() + n0_2.d(n0_2.d(n0_2.d(n0_2.d(this.requestId.hashCode() * 31, 31, this.peerId), 31, this.peerName), 31, this.peerPlatform), 31, this.acceptPublicKey)) * 31;
+        int hashCode = (this.routes.hashCode() + ((((this.requestId.hashCode() * 31 + this.peerId.hashCode()) * 31 + this.peerName.hashCode()) * 31 + this.peerPlatform.hashCode()) * 31 + this.acceptPublicKey.hashCode()) * 31) * 31;
         Probe probe = this.probe;
         int hashCode2 = (this.features.hashCode() + (hashCode + (probe == null ? 0 : probe.hashCode())) * 31) * 31;
         FeatureManifest featureManifest = this.hostFeatures;
@@ -80,7 +79,7 @@ public final class Ready {
      */
     public final String toString() {
         StringBuilder builder = StringFormat.e("Ready(requestId=", this.requestId, ", peerId=", this.peerId, ", peerName=");
-        n0_2.z(builder, this.peerName, ", peerPlatform=", this.peerPlatform, ", acceptPublicKey=");
+        builder.append(this.peerName).append(", peerPlatform=").append(this.peerPlatform).append(", acceptPublicKey=");
         builder.append(this.acceptPublicKey);
         builder.append(", routes=");
         builder.append(this.routes);

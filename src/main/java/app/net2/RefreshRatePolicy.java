@@ -6,7 +6,8 @@
  */
 package app.net2;
 
-import app.session2.ErrorMapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class RefreshRatePolicy extends PortMappingPolicy {
     public final int refreshRate;
@@ -23,7 +24,7 @@ public final class RefreshRatePolicy extends PortMappingPolicy {
 
     @Override
     public final boolean applyPolicy(StreamSession sendQueue, DisplayInfo recvQueue, long j) {
-        x4.j_2.f(sendQueue, "policy");
+        Intrinsics.checkNotNullParameter(sendQueue, "policy");
         int i = this.refreshRate;
         // A rate of 0 means automatic
         boolean z2 = i == 0;
@@ -58,12 +59,12 @@ public final class RefreshRatePolicy extends PortMappingPolicy {
         // client display the display is then reapplied. For a fixed requested size the rate is
         // snapped to the nearest preset for that size and clamped again.
         if (z2) {
-            sendQueue.setFps(ErrorMapper.clamp(sendQueue.fps, 24, sendQueue.fpsCeiling));
+            sendQueue.setFps(RangesKt.coerceIn(sendQueue.fps, 24, sendQueue.fpsCeiling));
             if (sendQueue.isClient) {
                 sendQueue.applyDisplay(recvQueue);
                 sendQueue.applyFpsOverride();
             } else if (!sendQueue.isHost && sendQueue.requestWidth > 0 && sendQueue.requestHeight > 0) {
-                sendQueue.setFps(ErrorMapper.clamp(ResolutionPresets.nearestValue(sendQueue.fps, ResolutionPresets.ratesFor(sendQueue.requestWidth, sendQueue.requestHeight)), 24, sendQueue.fpsCeiling));
+                sendQueue.setFps(RangesKt.coerceIn(ResolutionPresets.nearestValue(sendQueue.fps, ResolutionPresets.ratesFor(sendQueue.requestWidth, sendQueue.requestHeight)), 24, sendQueue.fpsCeiling));
             }
         }
         // The attempt count restarts before a fresh resolution request is issued.
@@ -79,7 +80,7 @@ public final class RefreshRatePolicy extends PortMappingPolicy {
 
     @Override
     public final ControllerSettings adjustSaved(ControllerSettings queue) {
-        x4.j_2.f(queue, "saved");
+        Intrinsics.checkNotNullParameter(queue, "saved");
         int i = this.refreshRate;
         // Only explicit rates from 24 to 480 are stored; 0 leaves the saved settings unchanged, so
         // adjustSaved never stores automatic mode.
@@ -99,7 +100,7 @@ public final class RefreshRatePolicy extends PortMappingPolicy {
             return false;
         }
         RefreshRatePolicy refreshRatePolicy = (RefreshRatePolicy) obj;
-        return this.refreshRate == refreshRatePolicy.refreshRate && x4.j_2.b(this.defaultRate, refreshRatePolicy.defaultRate);
+        return this.refreshRate == refreshRatePolicy.refreshRate && Intrinsics.areEqual(this.defaultRate, refreshRatePolicy.defaultRate);
     }
 
     @Override

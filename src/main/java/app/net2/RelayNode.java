@@ -47,7 +47,7 @@ public final class RelayNode {
         int hashCode = this.id.hashCode();
         // Folds in id, region, host, port, spkiSha256, enabled and weight in that order, the same
         // fields equals checks, seeded with the id hash times 31.
-        return Integer.hashCode(this.weight) + androidx.lifecycle.n0_2.f((this.spkiSha256.hashCode() + androidx.lifecycle.n0_2.c(this.port, androidx.lifecycle.n0_2.d((this.region.hashCode() + (hashCode * 31)) * 31, 31, this.host), 31)) * 31, 31, this.enabled);
+        return Integer.hashCode(this.weight) + ((this.spkiSha256.hashCode() + (((this.region.hashCode() + (hashCode * 31)) * 31 + this.host.hashCode()) * 31 + Integer.hashCode(this.port)) * 31) * 31 + Boolean.hashCode(this.enabled)) * 31;
     }
 
     public final String toString() {

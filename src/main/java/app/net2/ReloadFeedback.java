@@ -4,11 +4,11 @@
  */
 package app.net2;
 
-import app.collections.ArrayLists;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 public final class ReloadFeedback {
-    public static final List reloadTopics = ArrayLists.listOf(new String[]{"common.reload", "devices.reloading", "devices.updated"});
+    public static final List reloadTopics = CollectionsKt.listOf(new String[]{"common.reload", "devices.reloading", "devices.updated"});
     /**
      * Both initial and the no-argument constructor give IDLE, 0, 0, so they compare equal.
      */

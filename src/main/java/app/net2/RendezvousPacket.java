@@ -8,6 +8,8 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
@@ -16,7 +18,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class RendezvousPacket {
-    public static final byte[] header = "ODU2".getBytes(f5.a_2.b);
+    public static final byte[] header = "ODU2".getBytes(Charsets.US_ASCII);
     // Magic, session id and 12-byte nonce; all of it is authenticated as associated data
     public static final int headerLength = header.length + 28;
     /**
@@ -41,7 +43,7 @@ public final class RendezvousPacket {
         byte[] session = SessionUtilsKt.hexToBytes(sessionIdHex);
         // Built as header, then session bytes, then nonce; the returned packet is this prefix
         // followed by the ciphertext, which is the exact layout decodePacket slices.
-        byte[] ad = k4.l_2.p0(k4.l_2.p0(header, session), nonce);
+        byte[] ad = ArraysKt.plus(ArraysKt.plus(header, session), nonce);
         byte[] plaintext = SessionUtilsKt.toJsonBytes(payload);
         try {
             // The size limit applies to the serialized JSON bytes; a payload over 2048 bytes
@@ -50,7 +52,7 @@ public final class RendezvousPacket {
                 throw new IllegalArgumentException("rendezvous_payload_too_large");
             }
             byte[] ciphertext = CryptoUtils.aesGcmEncrypt(key, nonce, ad, plaintext);
-            return k4.l_2.p0(ad, ciphertext);
+            return ArraysKt.plus(ad, ciphertext);
         } finally {
             // This runs on the plaintext buffer whether encryption succeeds or throws.
             k4.l_2.j0(plaintext, 0, 6);
@@ -72,9 +74,9 @@ public final class RendezvousPacket {
         }
         // The nonce occupies bytes header.length+16 up to headerLength; the associated data is the
         // whole prefix, nonce included, just as encodePacket built it.
-        byte[] nonce = k4.l_2.g0(packet, header.length + 16, headerLength);
-        byte[] ciphertext = k4.l_2.g0(packet, headerLength, packet.length);
-        byte[] ad = k4.l_2.g0(packet, 0, headerLength);
+        byte[] nonce = ArraysKt.copyOfRange(packet, header.length + 16, headerLength);
+        byte[] ciphertext = ArraysKt.copyOfRange(packet, headerLength, packet.length);
+        byte[] ad = ArraysKt.copyOfRange(packet, 0, headerLength);
         byte[] plain;
         // With a 128-bit tag, GCM needs at least 16 ciphertext bytes to hold the tag.
         if (key.length == 32 && ciphertext.length >= 16) {

@@ -8,9 +8,14 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.util.Iterator;
 import java.util.List;
-import app.collections.j_2;
 
 public abstract class ResolutionPresets {
 
@@ -46,10 +51,10 @@ public abstract class ResolutionPresets {
      * Its pattern string, set below, accepts one to five digits, a lowercase x, then one to five
      * digits, with nothing before or after.
      */
-    public static final f5.g_2 resolutionPattern;
+    public static final Regex resolutionPattern;
 
     static {
-        List listOf = k4.n_2.x0(new Preset[]{
+        List listOf = CollectionsKt.listOf(new Preset[]{
                 new Preset(1280, 720, "1280 x 720 (720p HD 16:9)"),
                 new Preset(1366, 768, "1366 x 768 (HD 16:9)"),
                 new Preset(1440, 900, "1440 x 900 (16:10)"),
@@ -77,24 +82,24 @@ public abstract class ResolutionPresets {
         Integer num5 = 240;
         // Ascending from 30 to 480; the boxed 30, 60, 120, 144 and 240 are reused by the narrower
         // lists below.
-        List listOf2 = k4.n_2.x0(new Integer[]{num, num2, num3, num4, 150, 165, num5, 300, 360, 480});
+        List listOf2 = CollectionsKt.listOf(new Integer[]{num, num2, num3, num4, 150, 165, num5, 300, 360, 480});
         refreshRates = listOf2;
-        List listOf3 = k4.n_2.x0(new Integer[]{num, num2});
+        List listOf3 = CollectionsKt.listOf(new Integer[]{num, num2});
         lowRefreshRates = listOf3;
-        List listOf4 = k4.n_2.x0(new Integer[]{num2, num3, num4, 165, num5, 300, 360, 480});
+        List listOf4 = CollectionsKt.listOf(new Integer[]{num2, num3, num4, 165, num5, 300, 360, 480});
         refreshRatesFullHd = listOf4;
-        List listOf5 = k4.n_2.x0(new Integer[]{num2, num3, num4, 165, num5, 300, 360});
+        List listOf5 = CollectionsKt.listOf(new Integer[]{num2, num3, num4, 165, num5, 300, 360});
         refreshRatesQhd = listOf5;
         Integer num6 = 150;
-        List listOf6 = k4.n_2.x0(new Integer[]{num, num2, num3, num4, num6, 165, num5});
+        List listOf6 = CollectionsKt.listOf(new Integer[]{num, num2, num3, num4, num6, 165, num5});
         refreshRatesUhd = listOf6;
-        List listOf7 = k4.n_2.x0(new Integer[]{num, num2, num3, num4, num5});
+        List listOf7 = CollectionsKt.listOf(new Integer[]{num, num2, num3, num4, num5});
         refreshRatesSmall = listOf7;
-        List listOf8 = k4.n_2.x0(new Integer[]{num2, num4, num5, 360});
+        List listOf8 = CollectionsKt.listOf(new Integer[]{num2, num4, num5, 360});
         refreshRatesMid = listOf8;
-        List listOf9 = k4.n_2.x0(new Integer[]{num2, num3});
+        List listOf9 = CollectionsKt.listOf(new Integer[]{num2, num3});
         refreshRatesUltraWide = listOf9;
-        List iO = y5.c_2.i0(num2);
+        List iO = CollectionsKt.listOf(num2);
         refreshRateSixty = iO;
         Integer num7 = 3;
         Integer num8 = 5;
@@ -119,15 +124,15 @@ public abstract class ResolutionPresets {
         Integer num27 = 100000;
         // Ascending from 3 to 100000 with no duplicates; the boxed 30, 60 and 150 from the
         // refresh-rate lists are reused here.
-        List listOf10 = k4.n_2.x0(new Integer[]{num7, num8, 8, num9, num10, num11, num12, num13, num, num14, num15, num2, num16, num17, num18, num6, num19, num20, num21, num22, num23, num24, num25, num26, num27});
+        List listOf10 = CollectionsKt.listOf(new Integer[]{num7, num8, 8, num9, num10, num11, num12, num13, num, num14, num15, num2, num16, num17, num18, num6, num19, num20, num21, num22, num23, num24, num25, num26, num27});
         bitrates = listOf10;
         defaultBitrates = listOf10;
-        List listOf11 = k4.n_2.x0(new Integer[]{num9, num12, num, num14});
+        List listOf11 = CollectionsKt.listOf(new Integer[]{num9, num12, num, num14});
         bitratesLow = listOf11;
-        List listOf12 = k4.n_2.x0(new Integer[]{num14, num2, 80, num3});
+        List listOf12 = CollectionsKt.listOf(new Integer[]{num14, num2, 80, num3});
         // Frame rates 40, 60, 80 and 120, separate from the refresh-rate lists.
         frameRates = listOf12;
-        resolutionPattern = new f5.g_2("^([0-9]{1,5})x([0-9]{1,5})$");
+        resolutionPattern = new Regex("^([0-9]{1,5})x([0-9]{1,5})$");
     }
 
     /**
@@ -138,7 +143,7 @@ public abstract class ResolutionPresets {
      */
     public static int nearestValue(int n, List list) {
         int iIntValue = ((Number) list.get(0)).intValue();
-        Iterator it = k4.m_2.M0(1, list).iterator();
+        Iterator it = CollectionsKt.drop(list, 1).iterator();
         while (it.hasNext()) {
             int iIntValue2 = ((Number) it.next()).intValue();
             // Widening to long makes the subtraction run in long arithmetic, so a distance such as
@@ -194,25 +199,25 @@ public abstract class ResolutionPresets {
      * yield refreshRates.
      */
     public static List ratesForResolution(String str) {
-        j_2.f(str, "resolution");
-        j4.f_2 resolution = parseResolution(str);
+        Intrinsics.checkNotNullParameter(str, "resolution");
+        Pair resolution = parseResolution(str);
         return resolution == null ? refreshRates : ratesFor(((Number) resolution.d).intValue(), ((Number) resolution.e).intValue());
     }
 
     // Parses "WIDTHxHEIGHT" into a (width, height) pair, or null when it does not match.
-    public static j4.f_2 parseResolution(String str) {
-        j_2.f(str, "resolution");
-        f5.f_2 matchResultC = resolutionPattern.c(str);
-        j4.f_2 fromValues = null;
+    public static Pair parseResolution(String str) {
+        Intrinsics.checkNotNullParameter(str, "resolution");
+        MatchResult matchResultC = resolutionPattern.c(str);
+        Pair fromValues = null;
         // The match and both digit-run conversions must all be non-null, or the method returns
         // null; at most five digits per side keeps both values within int range, e.g.
         // "99999x99999".
         if (matchResultC != null) {
-            Integer intOrNull = f5.p_2.m0((String) ((f5.e_2) matchResultC.a()).get(1));
+            Integer intOrNull = StringsKt.toIntOrNull((String) ((List) matchResultC.a()).get(1));
             if (intOrNull != null) {
-                Integer intOrNull2 = f5.p_2.m0((String) ((f5.e_2) matchResultC.a()).get(2));
+                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((List) matchResultC.a()).get(2));
                 if (intOrNull2 != null) {
-                    fromValues = new j4.f_2(intOrNull, intOrNull2);
+                    fromValues = new Pair(intOrNull, intOrNull2);
                 }
             }
         }

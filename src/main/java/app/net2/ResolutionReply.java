@@ -62,7 +62,7 @@ public final class ResolutionReply {
         // androidx.lifecycle.n0_2.c with factor 31, and adds startedAt's Long hash last, so equal
         // replies hash alike.
         int hashCode = Integer.hashCode(this.generation) * 31;
-        return Long.hashCode(this.startedAt) + androidx.lifecycle.n0_2.c(this.refreshRate, androidx.lifecycle.n0_2.c(this.height, androidx.lifecycle.n0_2.c(this.width, hashCode, 31), 31), 31);
+        return Long.hashCode(this.startedAt) + (((hashCode + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height)) * 31 + Integer.hashCode(this.refreshRate)) * 31;
     }
 
     public final String toString() {

@@ -7,11 +7,14 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResolutionRule extends PortMappingPolicy {
     public final String value;
 
     public ResolutionRule(String v) {
-        x4.j_2.f(v, "value");
+        Intrinsics.checkNotNullParameter(v, "value");
         this.value = v;
     }
 
@@ -23,7 +26,7 @@ public final class ResolutionRule extends PortMappingPolicy {
         if (!(obj instanceof ResolutionRule)) {
             return false;
         }
-        return x4.j_2.b(this.value, ((ResolutionRule) obj).value);
+        return Intrinsics.areEqual(this.value, ((ResolutionRule) obj).value);
     }
 
     @Override
@@ -33,15 +36,15 @@ public final class ResolutionRule extends PortMappingPolicy {
 
     @Override
     public final String toString() {
-        return androidx.lifecycle.n0_2.o("Resolution(value=", this.value, ")");
+        return "Resolution(value=" + this.value + ")";
     }
 
     @Override
     public final boolean applyPolicy(StreamSession recvQueue, DisplayInfo net2, long j) {
-        x4.j_2.f(recvQueue, "policy");
+        Intrinsics.checkNotNullParameter(recvQueue, "policy");
         String str = this.value;
-        x4.j_2.f(str, "value");
-        j4.f_2 next = NetworkUtils.validateResolution(str);
+        Intrinsics.checkNotNullParameter(str, "value");
+        Pair next = NetworkUtils.validateResolution(str);
         // Anything that is not client, host or a valid size is rejected before the session is
         // touched.
         if (!str.equals("client") && !str.equals("host") && next == null) {
@@ -113,11 +116,11 @@ public final class ResolutionRule extends PortMappingPolicy {
 
     @Override
     public final ControllerSettings adjustSaved(ControllerSettings rotationName) {
-        x4.j_2.f(rotationName, "saved");
+        Intrinsics.checkNotNullParameter(rotationName, "saved");
         String str = this.value;
         // Client and host go straight to the final copy. Any other value must pass
         // validateResolution, or the settings are returned unchanged.
-        if (!x4.j_2.b(str, "client") && !x4.j_2.b(str, "host")) {
+        if (!Intrinsics.areEqual(str, "client") && !Intrinsics.areEqual(str, "host")) {
             if (NetworkUtils.validateResolution(str) == null) {
                 return rotationName;
             }

@@ -1,19 +1,18 @@
 /*
- * Implements c_2's method k in two modes chosen by the constructor. Mode 0 turns one byte of data
+ * Implements Function1's method k in two modes chosen by the constructor. Mode 0 turns one byte of data
  * into an unsigned decimal string. Mode 1 parses a PCP response byte array into a PcpMapping. It
  * checks the response against the expected bytes in data and the expected value in offset. To
  * build the dotted address it creates mode 0 parsers over the response at position 56.
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 import java.util.Arrays;
 import java.util.Map;
-import k4.l_2;
-import k4.m_2;
-import w4.c_2;
-import app.session2.k0_2;
 
-public final class ResponseParser implements c_2 {
+public final class ResponseParser implements Function1 {
     public final int kind;
     public final int offset;
     public final byte[] data;
@@ -62,7 +61,7 @@ public final class ResponseParser implements c_2 {
                 int resultCode = it[3] & 255;
                 // matches needs at least 60 bytes, the slice from 24 equal to data, byte 36 equal
                 // to 17, and the short at 40 equal to offset.
-                boolean matches = it.length >= 60 && Arrays.equals(l_2.g0(it, 24, 36), this.data) && it[36] == 17 && NatPmpClient.readShort(40, it) == this.offset;
+                boolean matches = it.length >= 60 && Arrays.equals(ArraysKt.copyOfRange(it, 24, 36), this.data) && it[36] == 17 && NatPmpClient.readShort(40, it) == this.offset;
                 // A nonzero result code throws NatPmpResultException with the code's name from
                 // PCP_ERRORS ("unknown" if absent) and the unsigned int at 4; a full-length reply
                 // for some other request is skipped instead.
@@ -83,7 +82,7 @@ public final class ResponseParser implements c_2 {
                         return null;
                     }
                 }
-                String address = it[54] == -1 && it[55] == -1 ? m_2.U0(k0_2.T(0, 4), ".", null, null, new ResponseParser(it, 56), 30) : null;
+                String address = it[54] == -1 && it[55] == -1 ? m_2.U0(RangesKt.until(0, 4), ".", null, null, new ResponseParser(it, 56), 30) : null;
                 if (address == null) {
                     return null;
                 }

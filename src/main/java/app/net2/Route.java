@@ -6,9 +6,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import v2.StringFormat;
-import app.collections.j_2;
 
 public final class Route {
     public final String localAddress;
@@ -28,8 +27,8 @@ public final class Route {
     public final boolean routerMapped;
 
     public Route(String localAddress, String address, int port, String kind, boolean fallback, int family, int localPort, boolean requiresPathProof, boolean routerMapped) {
-        j_2.f(localAddress, "localAddress");
-        j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.localAddress = localAddress;
         this.address = address;
         this.port = port;
@@ -51,14 +50,14 @@ public final class Route {
         Route route = (Route) obj;
         // Strings are compared through j_2.b, and ints and flags with ==. Evaluation stops at the
         // first mismatch.
-        return j_2.b(this.localAddress, route.localAddress) && j_2.b(this.address, route.address) && this.port == route.port && j_2.b(this.kind, route.kind) && this.fallback == route.fallback && this.family == route.family && this.localPort == route.localPort && this.requiresPathProof == route.requiresPathProof && this.routerMapped == route.routerMapped;
+        return Intrinsics.areEqual(this.localAddress, route.localAddress) && Intrinsics.areEqual(this.address, route.address) && this.port == route.port && Intrinsics.areEqual(this.kind, route.kind) && this.fallback == route.fallback && this.family == route.family && this.localPort == route.localPort && this.requiresPathProof == route.requiresPathProof && this.routerMapped == route.routerMapped;
     }
 
     public final int hashCode() {
         // Starts from localAddress.hashCode, so localAddress must be non-null. Each later field is
         // folded in with multiplier 31 in declaration order, and routerMapped's hash is added last
         // without multiplication.
-        return Boolean.hashCode(this.routerMapped) + n0_2.f(n0_2.c(this.localPort, n0_2.c(this.family, n0_2.f(n0_2.d(n0_2.c(this.port, n0_2.d(this.localAddress.hashCode() * 31, 31, this.address), 31), 31, this.kind), 31, this.fallback), 31), 31), 31, this.requiresPathProof);
+        return Boolean.hashCode(this.routerMapped) + (((((((this.localAddress.hashCode() * 31 + this.address.hashCode()) * 31 + Integer.hashCode(this.port)) * 31 + this.kind.hashCode()) * 31 + Boolean.hashCode(this.fallback)) * 31 + Integer.hashCode(this.family)) * 31 + Integer.hashCode(this.localPort)) * 31 + Boolean.hashCode(this.requiresPathProof)) * 31;
     }
 
     public final String toString() {

@@ -4,13 +4,13 @@
  */
 package app.net2;
 
-import j4.f_2;
+import kotlin.Pair;
 
 public final class ScrollAccumulator {
     public double x;
     public double y;
 
-    public final f_2 accumulate(double deltaX, double deltaY) {
+    public final Pair accumulate(double deltaX, double deltaY) {
         double sumX = x + deltaX;
         double sumY = y + deltaY;
         // Casts truncate toward zero: 1.7 steps 1 and keeps 0.7, while -1.7 steps -1 and keeps
@@ -19,6 +19,6 @@ public final class ScrollAccumulator {
         int wheelY = (int) sumY;
         x = sumX - wheelX;
         y = sumY - wheelY;
-        return (wheelX == 0 && wheelY == 0) ? null : new f_2(wheelX, wheelY);
+        return (wheelX == 0 && wheelY == 0) ? null : new Pair(wheelX, wheelY);
     }
 }

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 public final class SearchQuery {
@@ -21,8 +22,8 @@ public final class SearchQuery {
      * page is not taken here, so it starts at 0 until a caller sets it.
      */
     public SearchQuery(int i, ListAction listAction, String str, int i2, String str2, ArrayList arrayList, int i3, Long l) {
-        x4.j_2.f(listAction, "mode");
-        x4.j_2.f(str, "query");
+        Intrinsics.checkNotNullParameter(listAction, "mode");
+        Intrinsics.checkNotNullParameter(str, "query");
         this.requestId = i;
         this.mode = listAction;
         this.query = str;

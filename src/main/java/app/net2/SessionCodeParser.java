@@ -5,17 +5,16 @@
  */
 package app.net2;
 
-import app.session2.ErrorMapper;
-import text.search.f_2;
-import ranges.Progressions;
-import text.search.MatchGroups;
-import text.search.PatternMatcher;
-import app.collections.j_2;
-
+import java.util.List;
+import kotlin.internal.ProgressionUtilKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 import java.util.Locale;
 
 public abstract class SessionCodeParser {
-    public static final PatternMatcher PATTERN = new PatternMatcher("([0-4]):([0-9a-f]{32}):((?:[0-9a-f]{4})+)");
+    public static final Regex PATTERN = new Regex("([0-4]):([0-9a-f]{32}):((?:[0-9a-f]{4})+)");
 
     public static GroupCursor parse(Object o) {
         GroupCursor groupCursor;
@@ -24,23 +23,23 @@ public abstract class SessionCodeParser {
         if (!(o instanceof String) || ((String) o).length() > 420) {
             groupCursor = null;
         } else {
-            f_2 matchResult = PATTERN.firstMatch((CharSequence) o);
+            MatchResult matchResult = PATTERN.firstMatch((CharSequence) o);
             if (matchResult != null) {
                 // Group 3 is made only of four-digit hex blocks, so its length is a multiple of
                 // four and at least four, and lastStart is the start of the last block. Example:
                 // 00410042 has length 8, the loop reads 0041 and 0042 and builds AB.
-                String str = (String) ((MatchGroups) matchResult.a()).get(3);
+                String str = (String) ((List) matchResult.a()).get(3);
                 StringBuilder sb = new StringBuilder(str.length() / 4);
                 int lastIndex = str.length() - 1;
                 int index = 0;
-                int lastStart = Progressions.lastElement(0, lastIndex, 4);
+                int lastStart = ProgressionUtilKt.getProgressionLastElement(0, lastIndex, 4);
                 // Every four hex digits encode one character.
                 if (lastStart >= 0) {
                     while (true) {
                         int next = index + 4;
                         String substring = str.substring(index, next);
-                        j_2.e(substring, "substring(...)");
-                        ErrorMapper.requireRadix(16);
+                        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+                        CharsKt.checkRadix(16);
                         sb.append((char) Integer.parseInt(substring, 16));
                         if (index == lastStart) {
                             break;
@@ -50,7 +49,7 @@ public abstract class SessionCodeParser {
                 }
                 String decoded = sb.toString();
                 // Group 1 can only be one digit, so Integer.parseInt cannot fail here.
-                groupCursor = new GroupCursor(Integer.parseInt((String) ((MatchGroups) matchResult.a()).get(1)), (String) ((MatchGroups) matchResult.a()).get(2), decoded);
+                groupCursor = new GroupCursor(Integer.parseInt((String) ((List) matchResult.a()).get(1)), (String) ((List) matchResult.a()).get(2), decoded);
             } else {
                 groupCursor = null;
             }
@@ -60,7 +59,7 @@ public abstract class SessionCodeParser {
 
     public static String normalize(String str) {
         String text;
-        PatternMatcher numberPattern = JsCoercion.numberPattern;
+        Regex numberPattern = JsCoercion.numberPattern;
         if (str == null) {
             text = "";
         } else {
@@ -69,9 +68,9 @@ public abstract class SessionCodeParser {
         String trimmed = JsCoercion.trimWhitespace(text);
         trimmed = JsCoercion.normalizeNfc(trimmed);
         Locale locale = Locale.US;
-        j_2.e(locale, "US");
+        Intrinsics.checkNotNullExpressionValue(locale, "US");
         String lowerCase = trimmed.toLowerCase(locale);
-        j_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         return lowerCase;
     }
 }

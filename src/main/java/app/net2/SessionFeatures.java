@@ -7,6 +7,9 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +23,10 @@ public final class SessionFeatures {
 
     public SessionFeatures(String state, List selected, List dropped, Map limits, String error, int defaultMask) {
         // Set bits in defaultMask replace the matching argument with its default
-        List defaultList = k4.u_2.d;
-        Map defaultMap = k4.v_2.d;
+        List defaultList = CollectionsKt.emptyList();
+        Map defaultMap = MapsKt.emptyMap();
         // Bit 8 replaces limits, 2 selected, 4 dropped and 16 error; no bit touches state. E.g.
-        // mask 6 keeps limits and error but sets both lists to k4.u_2.d.
+        // mask 6 keeps limits and error but sets both lists to CollectionsKt.emptyList().
         if ((defaultMask & 8) != 0) {
             limits = defaultMap;
         }
@@ -84,7 +87,7 @@ public final class SessionFeatures {
             boolean name_match = entryObj.name.equals(name);
             // Entries from any other source are skipped even when the name matches, and the first
             // match wins if a name repeats.
-            if (name_match && x4.j_2.b(entryObj.source, "controller")) {
+            if (name_match && Intrinsics.areEqual(entryObj.source, "controller")) {
                 found = entry;
                 break;
             }
@@ -101,11 +104,11 @@ public final class SessionFeatures {
         else if (!(other instanceof SessionFeatures)) return false;
         else {
             SessionFeatures otherItem = (SessionFeatures) other;
-            if (!x4.j_2.b(this.state, otherItem.state)) return false;
-            if (!x4.j_2.b(this.selected, otherItem.selected)) return false;
-            if (!x4.j_2.b(this.dropped, otherItem.dropped)) return false;
-            if (!x4.j_2.b(this.limits, otherItem.limits)) return false;
-            return x4.j_2.b(this.error, otherItem.error);
+            if (!Intrinsics.areEqual(this.state, otherItem.state)) return false;
+            if (!Intrinsics.areEqual(this.selected, otherItem.selected)) return false;
+            if (!Intrinsics.areEqual(this.dropped, otherItem.dropped)) return false;
+            if (!Intrinsics.areEqual(this.limits, otherItem.limits)) return false;
+            return Intrinsics.areEqual(this.error, otherItem.error);
         }
     }
 

@@ -7,6 +7,8 @@
  */
 package app.net2;
 
+import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +23,7 @@ public final class SessionKeys {
     public static final byte[] sessionLabel;
 
     static {
-        byte[] bytes = "OpenDirect media session v1".getBytes(f5.a_2.a);
+        byte[] bytes = "OpenDirect media session v1".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         sessionLabel = bytes;
     }
@@ -120,7 +122,7 @@ public final class SessionKeys {
             // The three ids are serialized to JSON and hashed with SHA-256, so changing any of
             // them changes the HKDF input and the derived key; to reach the same key, both sides
             // must pass identical ids.
-            bArrHkdf = CryptoUtils.hkdf(bArr, CryptoUtils.sha256(InputType.toJsonBytes(k4.y_2.e0(new Pair("requestId", requestId), new Pair("sourceId", sourceId), new Pair("targetId", targetId)))), sessionLabel);
+            bArrHkdf = CryptoUtils.hkdf(bArr, CryptoUtils.sha256(InputType.toJsonBytes(MapsKt.mapOf(new Pair("requestId", requestId), new Pair("sourceId", sourceId), new Pair("targetId", targetId)))), sessionLabel);
             StringBuilder sb = new StringBuilder(64);
             // Hex-encodes the first 32 bytes of the HKDF output, high nibble first: byte 0xA3
             // gives 163 >>> 4 = 10, which is 'a', then 163 & 15 = 3, which is '3'.

@@ -4,8 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class Shortcut {
 
@@ -25,10 +25,10 @@ public final class Shortcut {
             return false;
         }
         Shortcut shortcut = (Shortcut) obj;
-        if (!j_2.b(this.label, shortcut.label)) {
+        if (!Intrinsics.areEqual(this.label, shortcut.label)) {
             return false;
         }
-        return j_2.b(this.chord, shortcut.chord);
+        return Intrinsics.areEqual(this.chord, shortcut.chord);
     }
 
     /**

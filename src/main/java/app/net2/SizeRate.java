@@ -4,8 +4,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SizeRate {
 
@@ -39,11 +38,11 @@ public final class SizeRate {
         if (this.height != sizeRate.height || this.fps != sizeRate.fps || this.supported != sizeRate.supported) {
             return false;
         }
-        return j_2.b(this.achievable, sizeRate.achievable);
+        return Intrinsics.areEqual(this.achievable, sizeRate.achievable);
     }
 
     public final int hashCode() {
-        int iF = n0_2.f(n0_2.c(this.fps, n0_2.c(this.height, Integer.hashCode(this.width) * 31, 31), 31), 31, this.supported);
+        int iF = (((Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31 + Integer.hashCode(this.fps)) * 31 + Boolean.hashCode(this.supported)) * 31;
         String str = this.achievable;
         // A null achievable contributes 0 to the hash, so it can be hashed without a null check by
         // the caller.
@@ -56,11 +55,11 @@ public final class SizeRate {
         int i3 = this.fps;
         boolean z = this.supported;
         String str = this.achievable;
-        StringBuilder sbT = n0_2.t("SizeRate(width=", i, ", height=", i2, ", fps=");
+        StringBuilder sbT = new StringBuilder("SizeRate(width=").append(i).append(", height=").append(i2).append(", fps=");
         sbT.append(i3);
         sbT.append(", supported=");
         sbT.append(z);
         sbT.append(", achievable=");
-        return n0_2.r(sbT, str, ")");
+        return sbT.append(str).append(")").toString();
     }
 }

@@ -4,8 +4,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Snapshot {
     public final boolean adaptive;
@@ -61,16 +60,16 @@ public final class Snapshot {
         Snapshot snapshot = (Snapshot) obj;
         // Every field takes part, so two snapshots that differ only in rememberedRefreshRate or in
         // one fallback flag are unequal.
-        return this.adaptive == snapshot.adaptive && this.keepHost == snapshot.keepHost && this.width == snapshot.width && this.height == snapshot.height && this.refresh == snapshot.refresh && j_2.b(this.codecChoice, snapshot.codecChoice) && this.encoderH265 == snapshot.encoderH265 && this.codecFallback == snapshot.codecFallback && this.resourceFallback == snapshot.resourceFallback && this.bitrateAutomatic == snapshot.bitrateAutomatic && this.bitrate == snapshot.bitrate && j_2.b(this.choices, snapshot.choices) && j_2.b(this.rememberedRefreshRate, snapshot.rememberedRefreshRate);
+        return this.adaptive == snapshot.adaptive && this.keepHost == snapshot.keepHost && this.width == snapshot.width && this.height == snapshot.height && this.refresh == snapshot.refresh && Intrinsics.areEqual(this.codecChoice, snapshot.codecChoice) && this.encoderH265 == snapshot.encoderH265 && this.codecFallback == snapshot.codecFallback && this.resourceFallback == snapshot.resourceFallback && this.bitrateAutomatic == snapshot.bitrateAutomatic && this.bitrate == snapshot.bitrate && Intrinsics.areEqual(this.choices, snapshot.choices) && Intrinsics.areEqual(this.rememberedRefreshRate, snapshot.rememberedRefreshRate);
     }
 
     public final int hashCode() {
         // Folds the fields in the same order equals checks them, passing 31 at each step. choices
         // and then rememberedRefreshRate are added last.
-        int hash = n0_2.f(Boolean.hashCode(this.adaptive) * 31, 31, this.keepHost);
-        int sizeHash = n0_2.c(this.height, n0_2.c(this.width, hash, 31), 31);
-        int flagsHash = n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.d(n0_2.c(this.refresh, sizeHash, 31), 31, this.codecChoice), 31, this.encoderH265), 31, this.codecFallback), 31, this.resourceFallback), 31, this.bitrateAutomatic);
-        int choicesHash = (this.choices.hashCode() + n0_2.c(this.bitrate, flagsHash, 31)) * 31;
+        int hash = (Boolean.hashCode(this.adaptive) * 31 + Boolean.hashCode(this.keepHost)) * 31;
+        int sizeHash = ((hash + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height)) * 31;
+        int flagsHash = ((((((sizeHash + Integer.hashCode(this.refresh)) * 31 + this.codecChoice.hashCode()) * 31 + Boolean.hashCode(this.encoderH265)) * 31 + Boolean.hashCode(this.codecFallback)) * 31 + Boolean.hashCode(this.resourceFallback)) * 31 + Boolean.hashCode(this.bitrateAutomatic)) * 31;
+        int choicesHash = (this.choices.hashCode() + (flagsHash + Integer.hashCode(this.bitrate)) * 31) * 31;
         Integer rememberedRefreshRate = this.rememberedRefreshRate;
         return choicesHash + (rememberedRefreshRate == null ? 0 : rememberedRefreshRate.hashCode());
     }

@@ -6,6 +6,9 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.tasks.TunnelTask;
 
 import java.io.IOException;
@@ -36,11 +39,11 @@ public final class SocketPump implements Runnable {
                     InetSocketAddress inetSocketAddress = pump.peerAddress;
                     // Accepted only from loopback, and only from peerAddress's port once one is
                     // known; before that any local port passes.
-                    if (x4.j_2.b(datagramPacket.getAddress().getHostAddress(), "127.0.0.1") && (inetSocketAddress == null || inetSocketAddress.getPort() == port)) {
+                    if (Intrinsics.areEqual(datagramPacket.getAddress().getHostAddress(), "127.0.0.1") && (inetSocketAddress == null || inetSocketAddress.getPort() == port)) {
                         // Copied to the datagram's exact length because buffer is reused by the
                         // next receive while the task runs elsewhere.
                         byte[] datagram = Arrays.copyOf(buffer, datagramPacket.getLength());
-                        x4.j_2.e(datagram, "copyOf(...)");
+                        Intrinsics.checkNotNullExpressionValue(datagram, "copyOf(...)");
                         pump.executor.execute(new TunnelTask(pump, datagram, port, 3));
                     } else {
                         pump.kick();
@@ -53,12 +56,12 @@ public final class SocketPump implements Runnable {
             if (!pump.closing) {
                 InetSocketAddress inetSocketAddress2 = pump.peerAddress;
                 Integer valueOf = inetSocketAddress2 != null ? Integer.valueOf(inetSocketAddress2.getPort()) : null;
-                Iterable<j4.f_2> pending = k4.m_2.i1(pump.pending);
+                Iterable<Pair> pending = CollectionsKt.toList(pump.pending);
                 // pending is emptied before sending so each queued entry is handled once; an entry
                 // whose port isn't the peer's port, or any entry when no peer is known, triggers
                 // pump.kick() instead.
                 pump.pending.clear();
-                for (j4.f_2 keyValue : pending) {
+                for (Pair keyValue : pending) {
                     int intValue = ((Number) keyValue.d).intValue();
                     byte[] bArr = (byte[]) keyValue.e;
                     if (valueOf == null || intValue != valueOf.intValue()) {

@@ -1,10 +1,10 @@
 /*
  * Thunk that, when evaluated, applies a read timeout in milliseconds to a socket and returns
- * Done.INSTANCE.
+ * Unit.INSTANCE.
  */
 package app.net2;
 
-import basics.Done;
+import kotlin.Unit;
 import functions.Thunk;
 import java.net.Socket;
 
@@ -24,7 +24,7 @@ public final class SocketTimeoutSetter implements Thunk {
             // timeout.
             int timeoutInt = Durations.toIntMillis(this.timeoutMillis);
             this.socket.setSoTimeout(timeoutInt);
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Failures propagate unwrapped.
             throw rethrow(thrown);

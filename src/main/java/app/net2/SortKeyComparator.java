@@ -5,6 +5,11 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import java.util.Comparator;
 import java.util.List;
 
@@ -23,27 +28,27 @@ public final class SortKeyComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 InterfaceAddress3 interfaceAddress3 = (InterfaceAddress3) obj;
-                f5.g_2 patternMatcher = VpnDetector.vpnNamePattern;
-                return z4.a_2.F(VpnDetector.isVpnInterface(interfaceAddress3.name) ? 1 : 0, VpnDetector.isVpnInterface(((InterfaceAddress3) other).name) ? 1 : 0);
+                Regex patternMatcher = VpnDetector.vpnNamePattern;
+                return ComparisonsKt.compareValues(VpnDetector.isVpnInterface(interfaceAddress3.name) ? 1 : 0, VpnDetector.isVpnInterface(((InterfaceAddress3) other).name) ? 1 : 0);
             case 1:
-                return z4.a_2.F(x4.j_2.b(((EndpointId) ((j4.f_2) obj).e).kind, "lan") ? 1 : 0, x4.j_2.b(((EndpointId) ((j4.f_2) other).e).kind, "lan") ? 1 : 0);
+                return ComparisonsKt.compareValues(Intrinsics.areEqual(((EndpointId) ((Pair) obj).e).kind, "lan") ? 1 : 0, Intrinsics.areEqual(((EndpointId) ((Pair) other).e).kind, "lan") ? 1 : 0);
             case 2:
-                return z4.a_2.F(((RelayNode) other).weight, ((RelayNode) obj).weight);
+                return ComparisonsKt.compareValues(((RelayNode) other).weight, ((RelayNode) obj).weight);
             case 3:
-                return z4.a_2.F(((KeyRecord) obj).id, ((KeyRecord) other).id);
+                return ComparisonsKt.compareValues(((KeyRecord) obj).id, ((KeyRecord) other).id);
             case 4:
-                return z4.a_2.F((Comparable) ((j4.k_2) obj).f, (Comparable) ((j4.k_2) other).f);
+                return ComparisonsKt.compareValues((Comparable) ((Triple) obj).f, (Comparable) ((Triple) other).f);
             case 5:
-                return z4.a_2.F(((String) other).length(), ((String) obj).length());
+                return ComparisonsKt.compareValues(((String) other).length(), ((String) obj).length());
             case 6:
-                return z4.a_2.F(((DisplayMode) other).refreshRate, ((DisplayMode) obj).refreshRate);
+                return ComparisonsKt.compareValues(((DisplayMode) other).refreshRate, ((DisplayMode) obj).refreshRate);
             default:
                 List list1 = UpnpServiceTypes.types;
                 UpnpService upnpService = (UpnpService) obj;
                 List list2 = UpnpServiceTypes.priority;
                 // A service type absent from the priority list gets index -1 from List.indexOf, so
                 // unlisted types all share that key.
-                return z4.a_2.F(list2.indexOf(upnpService.serviceType), list2.indexOf(((UpnpService) other).serviceType));
+                return ComparisonsKt.compareValues(list2.indexOf(upnpService.serviceType), list2.indexOf(((UpnpService) other).serviceType));
         }
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SsdpAnswer {
     public final HttpUrl location;
     public final String st;
@@ -22,10 +24,10 @@ public final class SsdpAnswer {
             return false;
         }
         SsdpAnswer ssdpAnswer = (SsdpAnswer) obj;
-        if (!x4.j_2.b(this.location, ssdpAnswer.location)) {
+        if (!Intrinsics.areEqual(this.location, ssdpAnswer.location)) {
             return false;
         }
-        return x4.j_2.b(this.st, ssdpAnswer.st);
+        return Intrinsics.areEqual(this.st, ssdpAnswer.st);
     }
 
     @Override

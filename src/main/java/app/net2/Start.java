@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Start extends NetworkUtils {
     public final String requestId;
     public final String role;
@@ -34,12 +36,12 @@ public final class Start extends NetworkUtils {
         else if (!(other instanceof Start)) return false;
         else {
             Start otherItem = (Start) other;
-            if (!x4.j_2.b(this.requestId, otherItem.requestId)) return false;
-            if (!x4.j_2.b(this.role, otherItem.role)) return false;
-            if (!x4.j_2.b(this.address, otherItem.address)) return false;
+            if (!Intrinsics.areEqual(this.requestId, otherItem.requestId)) return false;
+            if (!Intrinsics.areEqual(this.role, otherItem.role)) return false;
+            if (!Intrinsics.areEqual(this.address, otherItem.address)) return false;
             if (this.port != otherItem.port) return false;
-            if (!x4.j_2.b(this.startAt, otherItem.startAt)) return false;
-            return x4.j_2.b(this.serverTime, otherItem.serverTime);
+            if (!Intrinsics.areEqual(this.startAt, otherItem.startAt)) return false;
+            return Intrinsics.areEqual(this.serverTime, otherItem.serverTime);
         }
     }
 

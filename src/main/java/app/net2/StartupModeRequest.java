@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StartupModeRequest {
     public final StreamRequest sent;
     public final DeviceStreamPreferences remembered;
@@ -11,8 +13,8 @@ public final class StartupModeRequest {
     public StartupModeRequest(StreamRequest sent, DeviceStreamPreferences remembered) {
         // Each argument goes to the same helper with its parameter name before it is stored.
         // hashCode calls hashCode on both fields, so neither may be null.
-        x4.j_2.f(sent, "sent");
-        x4.j_2.f(remembered, "remembered");
+        Intrinsics.checkNotNullParameter(sent, "sent");
+        Intrinsics.checkNotNullParameter(remembered, "remembered");
         this.sent = sent;
         this.remembered = remembered;
     }
@@ -22,8 +24,8 @@ public final class StartupModeRequest {
         if (this == other) return true;
         if (!(other instanceof StartupModeRequest)) return false;
         StartupModeRequest startupModeRequest = (StartupModeRequest) other;
-        if (!x4.j_2.b(this.sent, startupModeRequest.sent)) return false;
-        return x4.j_2.b(this.remembered, startupModeRequest.remembered);
+        if (!Intrinsics.areEqual(this.sent, startupModeRequest.sent)) return false;
+        return Intrinsics.areEqual(this.remembered, startupModeRequest.remembered);
     }
 
     @Override

@@ -1,10 +1,12 @@
 /*
- * w4.a_2 check that reports whether index is still current for the PortMapper and whether the
+ * Function0 check that reports whether index is still current for the PortMapper and whether the
  * captured UdpLink's route still passes isValidRoute.
  */
 package app.net2;
 
-public final class StateCheck implements w4.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class StateCheck implements Function0 {
 
     public final PortMapper target;
     public final int index;

@@ -3,14 +3,14 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateCodeException extends IllegalStateException {
     public final String code;
 
     public StateCodeException(String code) {
         super(code);
-        j_2.f(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
     }
 }

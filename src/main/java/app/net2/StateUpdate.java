@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StateUpdate {
    public final int generation;
    public final UpdateKind kind;
@@ -31,7 +33,7 @@ public final class StateUpdate {
       if (this.kind != other.kind) {
          return false;
       }
-      if (!x4.j_2.b(this.pointer, other.pointer)) {
+      if (!Intrinsics.areEqual(this.pointer, other.pointer)) {
          return false;
       }
       return true;

@@ -3,8 +3,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class Status {
     public final boolean on;
     public final boolean hostDefault;
@@ -32,7 +30,7 @@ public final class Status {
      * hashCode calls reason.hashCode directly, so reason must be non-null.
      */
     public final int hashCode() {
-        return this.reason.hashCode() + n0_2.f(Boolean.hashCode(this.on) * 31, 31, this.hostDefault);
+        return this.reason.hashCode() + (Boolean.hashCode(this.on) * 31 + Boolean.hashCode(this.hostDefault)) * 31;
     }
 
     public final String toString() {

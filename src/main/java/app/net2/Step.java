@@ -5,9 +5,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class Step {
@@ -43,16 +41,16 @@ public final class Step {
             return false;
         }
         Step other = (Step) o;
-        if (!j_2.b(this.send, other.send)) {
+        if (!Intrinsics.areEqual(this.send, other.send)) {
             return false;
         }
         if (this.ready != other.ready) {
             return false;
         }
-        if (!j_2.b(this.rest, other.rest)) {
+        if (!Intrinsics.areEqual(this.rest, other.rest)) {
             return false;
         }
-        if (!j_2.b(this.error, other.error)) {
+        if (!Intrinsics.areEqual(this.error, other.error)) {
             return false;
         }
         return true;
@@ -63,7 +61,7 @@ public final class Step {
         byte[] sendBytes = this.send;
         // Fields are mixed in the same order equals checks them, with a factor of 31; a null array
         // counts as 0 and a non-null one counts by its contents through Arrays.hashCode.
-        int g = n0_2.f((sendBytes == null ? 0 : Arrays.hashCode(sendBytes)) * 31, 31, this.ready);
+        int g = ((sendBytes == null ? 0 : Arrays.hashCode(sendBytes)) * 31 + Boolean.hashCode(this.ready)) * 31;
         byte[] restBytes = this.rest;
         int hashCode = (g + (restBytes == null ? 0 : Arrays.hashCode(restBytes))) * 31;
         String errorText = this.error;

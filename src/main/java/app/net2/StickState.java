@@ -4,8 +4,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class StickState extends InputType {
 
     public final int axisX;
@@ -31,7 +29,7 @@ public final class StickState extends InputType {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.click) + n0_2.c(this.axisY, Integer.hashCode(this.axisX) * 31, 31);
+        return Integer.hashCode(this.click) + (Integer.hashCode(this.axisX) * 31 + Integer.hashCode(this.axisY)) * 31;
     }
 
     /**
@@ -41,7 +39,7 @@ public final class StickState extends InputType {
         int i = this.axisX;
         int i2 = this.axisY;
         int i3 = this.click;
-        StringBuilder sbT = n0_2.t("Stick(axisX=", i, ", axisY=", i2, ", click=");
+        StringBuilder sbT = new StringBuilder("Stick(axisX=").append(i).append(", axisY=").append(i2).append(", click=");
         sbT.append(i3);
         sbT.append(")");
         return sbT.toString();

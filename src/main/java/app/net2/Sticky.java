@@ -28,7 +28,7 @@ public final class Sticky {
     public final int hashCode() {
         // Hashes the label through label.text rather than label.hashCode(). name and label are
         // both dereferenced, so both must be non-null.
-        return Integer.hashCode(this.usage) + androidx.lifecycle.n0_2.d(this.name.hashCode() * 31, 31, this.label.text);
+        return Integer.hashCode(this.usage) + (this.name.hashCode() * 31 + this.label.text.hashCode()) * 31;
     }
 
     public final String toString() {

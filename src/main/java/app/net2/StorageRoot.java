@@ -1,5 +1,7 @@
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StorageRoot {
     public final int driveType;
     public final boolean ready;
@@ -38,10 +40,10 @@ public final class StorageRoot {
         if (this.freeBytes != storageRoot.freeBytes) {
             return false;
         }
-        if (!x4.j_2.b(this.path, storageRoot.path)) {
+        if (!Intrinsics.areEqual(this.path, storageRoot.path)) {
             return false;
         }
-        if (!x4.j_2.b(this.name, storageRoot.name)) {
+        if (!Intrinsics.areEqual(this.name, storageRoot.name)) {
             return false;
         }
         return true;
@@ -49,7 +51,7 @@ public final class StorageRoot {
 
     @Override
     public final int hashCode() {
-        return this.name.hashCode() + androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.g(this.freeBytes, androidx.lifecycle.n0_2.g(this.totalBytes, androidx.lifecycle.n0_2.f(Integer.hashCode(this.driveType) * 31, 31, this.ready), 31), 31), 31, this.path);
+        return this.name.hashCode() + ((((Integer.hashCode(this.driveType) * 31 + Boolean.hashCode(this.ready)) * 31 + Long.hashCode(this.totalBytes)) * 31 + Long.hashCode(this.freeBytes)) * 31 + this.path.hashCode()) * 31;
     }
 
     @Override

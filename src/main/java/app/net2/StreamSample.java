@@ -6,8 +6,6 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-
 public final class StreamSample {
     public final long nowMs;
     public final long intervalMs;
@@ -66,9 +64,9 @@ public final class StreamSample {
 
     public final int hashCode() {
         // Folds the seven longs in declaration order with multiplier 31.
-        int hashCode = n0_2.g(this.videoBytes, n0_2.g(this.framesLost, n0_2.g(this.framesComplete, n0_2.g(this.fragmentsLost, n0_2.g(this.fragmentsReceived, n0_2.g(this.intervalMs, Long.hashCode(this.nowMs) * 31, 31), 31), 31), 31), 31), 31);
+        int hashCode = ((((((Long.hashCode(this.nowMs) * 31 + Long.hashCode(this.intervalMs)) * 31 + Long.hashCode(this.fragmentsReceived)) * 31 + Long.hashCode(this.fragmentsLost)) * 31 + Long.hashCode(this.framesComplete)) * 31 + Long.hashCode(this.framesLost)) * 31 + Long.hashCode(this.videoBytes)) * 31;
         // Then folds in the two doubles, and the flag's hash is added last.
-        int combined = n0_2.a(this.rttMs, n0_2.a(this.renderedFps, hashCode, 31), 31);
+        int combined = ((hashCode + Double.hashCode(this.renderedFps)) * 31 + Double.hashCode(this.rttMs)) * 31;
         return Boolean.hashCode(this.transportAlive) + combined;
     }
 

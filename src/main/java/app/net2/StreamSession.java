@@ -9,21 +9,22 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
 import app.core.Task;
 import app.core.ValuePair;
 import app.errors.UnmatchedBranchException;
-import app.numbers.Bounds;
 import app.text.StringBuilders;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import text.search.PatternMatcher;
 
 public final class StreamSession {
     /**
      * Captures four signed integers, allowing whitespace, from text shaped like WIDTHxHEIGHT@N|N.
      */
-    public static final PatternMatcher RESOLUTION_PATTERN = new PatternMatcher("^\\s*([+-]?[0-9]+)x\\s*([+-]?[0-9]+)@\\s*([+-]?[0-9]+)\\|\\s*([+-]?[0-9]+)");
+    public static final Regex RESOLUTION_PATTERN = new Regex("^\\s*([+-]?[0-9]+)x\\s*([+-]?[0-9]+)@\\s*([+-]?[0-9]+)\\|\\s*([+-]?[0-9]+)");
     public int droppedFrames;
     public long firstFrameAt;
     public boolean paused;
@@ -163,10 +164,10 @@ public final class StreamSession {
         String resolution = stream.resolution;
         // Everything below reads display and stream, so the argument check runs before any field
         // is set.
-        x4.j_2.f(display, "display");
+        Intrinsics.checkNotNullParameter(display, "display");
         this.fpsOverride = fpsOverride;
         // fpsCeiling is set before applyDisplay and setFps, which both use it as an upper bound.
-        this.fpsCeiling = Bounds.clampInt(fpsCeiling, 24, 480);
+        this.fpsCeiling = RangesKt.coerceIn(fpsCeiling, 24, 480);
         boolean isLinux = platform.equals("linux");
         this.isLinux = isLinux;
         boolean isDarwin = platform.equals("darwin");
@@ -216,7 +217,7 @@ public final class StreamSession {
         }
         // The stream's refresh rate is bounded to 24..480 and then to fpsCeiling by setFps. For
         // example, 144 with a ceiling of 120 gives 120.
-        setFps(Bounds.clampInt(stream.refreshRate, 24, 480));
+        setFps(RangesKt.coerceIn(stream.refreshRate, 24, 480));
         if (this.matchClient) {
             // In client mode a set fpsOverride, or else the display refresh rate, replaces the
             // stream's rate.
@@ -225,7 +226,7 @@ public final class StreamSession {
         this.codecChoice = stream.codec;
         this.hevcAllowed = !this.codecChoice.equals("h264");
         this.autoBitrate = !stream.bitrateMode.equals("manual");
-        this.bitrate = Bounds.clampInt(stream.bitrate, 3, 100000);
+        this.bitrate = RangesKt.coerceIn(stream.bitrate, 3, 100000);
         this.softwareDecoder = stream.softwareDecoder;
         this.audioMinBufferMs = stream.audioMinBufferMs;
         this.audioMaxBufferMs = stream.audioMaxBufferMs;
@@ -261,7 +262,7 @@ public final class StreamSession {
             value = this.displayRefreshRate;
         }
         if (value > 1) {
-            setFps(Bounds.clampInt(value, 24, this.fpsCeiling));
+            setFps(RangesKt.coerceIn(value, 24, this.fpsCeiling));
         }
     }
 
@@ -340,7 +341,7 @@ public final class StreamSession {
             if (needsEncoderCheck) {
                 // A second acceptance path, tied to captureBackend, needs only a positive encoder
                 // fps and a known size.
-                encoderOk = encoderOk || x4.j_2.b(this.captureBackend, "mutter-virtual") && statsAvailable && statsFps > 0.0
+                encoderOk = encoderOk || Intrinsics.areEqual(this.captureBackend, "mutter-virtual") && statsAvailable && statsFps > 0.0
                         && currentWidth > 0 && currentHeight > 0;
             }
             int windows = this.stableWindows;
@@ -400,7 +401,7 @@ public final class StreamSession {
     }
 
     public final boolean isAutoCodec() {
-        return x4.j_2.b(this.codecChoice, "auto") || x4.j_2.b(this.codecChoice, "av1");
+        return Intrinsics.areEqual(this.codecChoice, "auto") || Intrinsics.areEqual(this.codecChoice, "av1");
     }
 
     /**
@@ -442,7 +443,7 @@ public final class StreamSession {
      */
     public final int computeFpsCap() {
         Tally tally = this.tally;
-        int cap = Bounds.clampInt(this.fps, 24, 480);
+        int cap = RangesKt.coerceIn(this.fps, 24, 480);
         int bitrateCap = tally.bitrateCap;
         if (bitrateCap > 0) {
             cap = Math.min(cap, bitrateCap > 0 ? 30 : 0);
@@ -454,7 +455,7 @@ public final class StreamSession {
         if (targetFps <= 1) {
             return cap;
         }
-        return Math.min(cap, Bounds.clampInt(targetFps, 24, 480));
+        return Math.min(cap, RangesKt.coerceIn(targetFps, 24, 480));
     }
 
     /**
@@ -472,7 +473,7 @@ public final class StreamSession {
         boolean fallback = this.h264Fallback;
         VideoSession choices = VideoSession.copy$default(snapshot.choices, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0,
                 null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097135);
-        x4.j_2.f(codec, "codecChoice");
+        Intrinsics.checkNotNullParameter(codec, "codecChoice");
         this.snapshot = new Snapshot(snapshot.matchClient, snapshot.matchHost, snapshot.width, snapshot.height, snapshot.fps, codec,
                 hevc, fallback, snapshot.resourceFallback, snapshot.autoBitrate, snapshot.bitrate, choices, snapshot.fpsOverride);
     }
@@ -715,7 +716,7 @@ public final class StreamSession {
         int densityDpi = display.densityDpi;
         // Scale 96 by the display density, rounded to quarter steps between 1x and 2x
         this.displayDpi = densityDpi > 0
-                ? (int) Math.round(96 * Bounds.clampDouble(Math.round(densityDpi / 320.0 * 4) / 4.0, 1.0, 2.0)) : 0;
+                ? (int) Math.round(96 * RangesKt.coerceIn(Math.round(densityDpi / 320.0 * 4) / 4.0, 1.0, 2.0)) : 0;
     }
 
     /**
@@ -841,7 +842,7 @@ public final class StreamSession {
         this.width = width;
         this.height = height;
         String fixedSuffix = fixed ? ";fixed=1" : "";
-        StringBuilder builder = androidx.lifecycle.n0_2.t("resolution-request ", width, "x", height, "@");
+        StringBuilder builder = new StringBuilder("resolution-request ").append(width).append("x").append(height).append("@");
         StringBuilders.appendFields(builder, currentFps, ";", dpi, ";gen=");
         String message = builder.append(requestGeneration).append(fixedSuffix).toString();
         this.events.add(message);
@@ -857,7 +858,7 @@ public final class StreamSession {
         // H.264 fallback, or forceH264 for a codec choice other than h264, gives mode 0.
         // preferHevc with an auto or av1 choice gives 1. Otherwise "hevc" gives 1, "auto" or "av1"
         // gives 2, and anything else 0.
-        if (!this.h264Fallback && (!this.forceH264 || x4.j_2.b(this.codecChoice, "h264"))) {
+        if (!this.h264Fallback && (!this.forceH264 || Intrinsics.areEqual(this.codecChoice, "h264"))) {
             if (!this.preferHevc || !isAutoCodec()) {
                 switch (this.codecChoice) {
                     case "hevc":
@@ -879,7 +880,7 @@ public final class StreamSession {
         }
         int targetBitrate = computeTargetBitrate();
         int fpsCap = this.tally.bitrateCap > 0 ? 30 : 0;
-        int refreshRate = Bounds.clampInt(this.fps, 24, 480);
+        int refreshRate = RangesKt.coerceIn(this.fps, 24, 480);
         int revision = ++this.configSeq;
         StreamRequest streamRequest = new StreamRequest(0, 0, 0, 0, false, 0, 0, hevcMode, targetBitrate, refreshRate, revision,
                 fpsCap, 63615);
@@ -895,8 +896,7 @@ public final class StreamSession {
         // refresh 60 with a cap logs fps=30 and refresh=60.
         int effectiveFps = bitrateCap > 0 ? Math.min(requestFps, bitrateCap > 0 ? 30 : 0) : requestFps;
         int currentRefresh = this.configRequest.refreshRate;
-        String message = androidx.lifecycle.n0_2.t("stream-config-request h265=", streamRequest.hevcMode, ";bitrate=",
-                streamRequest.bitrate, ";fps=").append(effectiveFps).append(";refresh=").append(currentRefresh).toString();
+        String message = new StringBuilder("stream-config-request h265=").append(streamRequest.hevcMode).append(";bitrate=").append(streamRequest.bitrate).append(";fps=").append(effectiveFps).append(";refresh=").append(currentRefresh).toString();
         this.events.add(message);
     }
 
@@ -1017,7 +1017,7 @@ public final class StreamSession {
         String bitrateMode = this.autoBitrate ? "auto" : "manual";
         int newBitrate = this.bitrate;
         String issueCode = issue.code;
-        StringBuilder builder = androidx.lifecycle.n0_2.t("stream-settings-reverted ", previousWidth, "x", previousHeight, "@");
+        StringBuilder builder = new StringBuilder("stream-settings-reverted ").append(previousWidth).append("x").append(previousHeight).append("@");
         StringBuilders.appendFields(builder, previousFps, " bitrate=", previousBitrate, " -> ");
         StringBuilders.appendFields(builder, newWidth, "x", newHeight, "@");
         String message = builder.append(newFps).append(" bitrate=").append(bitrateMode).append(":").append(newBitrate)
@@ -1026,7 +1026,7 @@ public final class StreamSession {
     }
 
     public final void setFps(int value) {
-        this.fps = Bounds.clampInt(value, 24, this.fpsCeiling);
+        this.fps = RangesKt.coerceIn(value, 24, this.fpsCeiling);
     }
 
     /**
@@ -1119,6 +1119,6 @@ public final class StreamSession {
         Tally tally = this.tally;
         int currentBitrate = this.bitrate;
         int bitrateCap = tally.bitrateCap;
-        return Bounds.clampInt(bitrateCap > 0 ? Math.min(currentBitrate, bitrateCap) : currentBitrate, 1, 100000);
+        return RangesKt.coerceIn(bitrateCap > 0 ? Math.min(currentBitrate, bitrateCap) : currentBitrate, 1, 100000);
     }
 }

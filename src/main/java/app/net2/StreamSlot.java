@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 public final class StreamSlot {
@@ -20,7 +21,7 @@ public final class StreamSlot {
         this.sessionId = sessionId;
         this.trackId = trackId;
         this.queue = queue;
-        this.last = (DisplayMode) k4.m_2.P0(queue);
+        this.last = (DisplayMode) CollectionsKt.first(queue);
         this.lastValue = Double.NaN;
         this.startTime = startTime;
     }

@@ -4,8 +4,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TableContext {
     public final u5.m_2 link;
@@ -31,7 +30,7 @@ public final class TableContext {
             return false;
         }
         TableContext tableContext = (TableContext) other;
-        return j_2.b(this.link, tableContext.link) && j_2.b(this.backend, tableContext.backend) && j_2.b(this.address, tableContext.address) && this.expires == tableContext.expires;
+        return Intrinsics.areEqual(this.link, tableContext.link) && Intrinsics.areEqual(this.backend, tableContext.backend) && Intrinsics.areEqual(this.address, tableContext.address) && this.expires == tableContext.expires;
     }
 
     /**
@@ -39,7 +38,7 @@ public final class TableContext {
      * last.
      */
     public final int hashCode() {
-        return Long.hashCode(this.expires) + n0_2.d((this.backend.hashCode() + (this.link.hashCode() * 31)) * 31, 31, this.address);
+        return Long.hashCode(this.expires) + ((this.backend.hashCode() + (this.link.hashCode() * 31)) * 31 + this.address.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -9,6 +9,17 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function6;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import app.defaults.DefaultValueProvider;
 import app.net.DispatchLambda;
 import app.net.WorkerThreadFactory;
@@ -30,13 +41,13 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class TcpFallbackController {
     public final InputRelay relay;
     public final ConnectTask connect;
-    public final w4.c_2 logger;
-    public final w4.a_2 timeoutPolicy;
-    public final w4.a_2 rttEstimate;
+    public final Function1 logger;
+    public final Function0 timeoutPolicy;
+    public final Function0 rttEstimate;
     public final CodecHandle pendingIndex;
-    public final w4.a_2 peerGuard;
-    public final w4.g_2 observer;
-    public final w4.i_2 punchFunction;
+    public final Function0 peerGuard;
+    public final Function4 observer;
+    public final Function6 punchFunction;
     public final ScheduledExecutorService executor;
     /**
      * Maps request id to PendingRequest; finishSession removes the entry before anything else, so
@@ -131,7 +142,7 @@ public final class TcpFallbackController {
                         filtered.add(elem);
                     }
                 }
-                this.pendingIndex.entries = k4.m_2.k1(filtered);
+                this.pendingIndex.entries = CollectionsKt.toMutableList(filtered);
             }
         }
 
@@ -140,13 +151,13 @@ public final class TcpFallbackController {
         if (!request.closed) {
             request.closed = true;
             DispatchLambda callback = request.callback;
-            j4.h_2 result = z4.a_2.H(new CodedException(reason, request.cancelled));
+            Result.Failure result = ResultKt.createFailure(new CodedException(reason, request.cancelled));
             callback.k(new j4.i_2(result));
         }
 
         // Ending in any status other than "open" is logged together with the reason.
         if (!request.status.equals("open")) {
-            String shortReason = f5.i_2.O0(reason, 64);
+            String shortReason = StringsKt.take(reason, 64);
             logMessage("ended before it was open (" + shortReason + ")");
         }
 
@@ -161,7 +172,7 @@ public final class TcpFallbackController {
             return;
         }
 
-        String shortMessage = f5.i_2.O0(message, 64);
+        String shortMessage = StringsKt.take(message, 64);
         logMessage("failed: " + shortMessage);
 
         String tunnelId = tunnel.id;
@@ -184,7 +195,7 @@ public final class TcpFallbackController {
         String typeStr = (type instanceof String) ? (String) type : null;
         // A missing, non-string or differently prefixed type drops the map silently; inside the
         // block the type is read and checked a second time with the same result.
-        if (typeStr != null && f5.p_2.l0(typeStr, "tcp-punch-", false)) {
+        if (typeStr != null && StringsKt.startsWith(typeStr, "tcp-punch-", false)) {
             PunchEvent event = null;
             Set networkTypes = PortProbe.networkTypes;
             Object typeVal = payload.get("type");
@@ -192,7 +203,7 @@ public final class TcpFallbackController {
             // Every failed check breaks out of this labeled block with event still null, so
             // malformed input queues no task and sends no reply.
             parse: {
-                if (typeStr != null && f5.p_2.l0(typeStr, "tcp-punch-", false)) {
+                if (typeStr != null && StringsKt.startsWith(typeStr, "tcp-punch-", false)) {
                     Object ridVal = payload.get("requestId");
                     String rid = (ridVal instanceof String) ? (String) ridVal : null;
                     // requestId must be a string matching PortProbe.nameRegex before any
@@ -243,13 +254,13 @@ public final class TcpFallbackController {
                                 if (role == null
                                         || port != Math.floor(port)
                                         || port < 1.0 || port > 65535.0
-                                        || !k4.a0_2.j0(new String[]{"controller", "host"}).contains(role)) {
+                                        || !SetsKt.setOf(new String[]{"controller", "host"}).contains(role)) {
                                     break parse;
                                 }
 
                                 // The address must split around '.' into exactly four parts, each
                                 // checked below.
-                                List octets = f5.i_2.H0(ip, new char[]{'.'}, 6);
+                                List octets = StringsKt.split(ip, new char[]{'.'}, false, 0);
                                 if (octets.size() == 4) {
                                     for (Object obj : octets) {
                                         String octet = (String) obj;
@@ -265,7 +276,7 @@ public final class TcpFallbackController {
                                         // After the digit check, each part must also pass the '0'
                                         // test (a lone "0" always does) and parse to at most 255,
                                         // so "256" fails.
-                                        if ((octet.equals("0") || (!f5.i_2.I0(octet, '0'))) && Integer.parseInt(octet) <= 255)
+                                        if ((octet.equals("0") || (!StringsKt.startsWith(octet, '0', false))) && Integer.parseInt(octet) <= 255)
                                             continue;
                                         break parse;
                                     }
@@ -281,7 +292,7 @@ public final class TcpFallbackController {
                                 String code = (codeVal instanceof String) ? (String) codeVal : null;
                                 // An error without a string code falls back to
                                 // "tcp_punch_refused".
-                                String truncatedCode = f5.i_2.O0(code == null ? "tcp_punch_refused" : code, 64);
+                                String truncatedCode = StringsKt.take(code == null ? "tcp_punch_refused" : code, 64);
                                 event = new ProtocolError(rid, truncatedCode);
                                 break parse;
                             default:
@@ -302,7 +313,7 @@ public final class TcpFallbackController {
 
     public final void startPunchConnect(PendingRequest request, Start participant, double now) {
         // Without a retryTask the request is left as it is, neither started nor failed.
-        j4.f_2 task = request.retryTask;
+        Pair task = request.retryTask;
         if (task == null) return;
 
         Long delay = null;
@@ -318,7 +329,7 @@ public final class TcpFallbackController {
 
         // The RTT estimate is passed through y3.k0_2.q with bounds 0 and 1000 and added to the
         // queue wait to form lag.
-        double clampedLag = y3.k0_2.q(estimatedLag, windowFloor, windowCeil);
+        double clampedLag = RangesKt.coerceIn(estimatedLag, windowFloor, windowCeil);
         double lag = netTimeEstimate + clampedLag;
 
         Long startValue = PortProbe.toSafeLong(participant.startAt);

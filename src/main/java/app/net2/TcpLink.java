@@ -9,6 +9,8 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.control.BackgroundTask;
 import app.control.FlowTask;
 import app.defaults.DefaultValueProvider;
@@ -25,7 +27,6 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
-import app.collections.j_2;
 
 public final class TcpLink {
 
@@ -56,8 +57,8 @@ public final class TcpLink {
     public volatile boolean closed;
 
     public TcpLink(Socket socket, byte[] bArr, String str, ScheduledExecutorService scheduledExecutorService, ActionLambda3 actionLambda3, PacketSink packetSink, DispatchLambda dispatchLambda) {
-        j_2.f(socket, "socket");
-        j_2.f(scheduledExecutorService, "executor");
+        Intrinsics.checkNotNullParameter(socket, "socket");
+        Intrinsics.checkNotNullParameter(scheduledExecutorService, "executor");
         this.socket = socket;
         this.executor = scheduledExecutorService;
         this.sessionRegistry = actionLambda3;
@@ -72,14 +73,14 @@ public final class TcpLink {
         // Cancelled by close and by a completed handshake; cancel(false) keeps it from starting,
         // so it runs only if neither happens within 5000 ms.
         ScheduledFuture moduleNetTaskScheduler = this.executor.schedule(new SocketWorker(this, 0), 5000L, TimeUnit.MILLISECONDS);
-        j_2.e(moduleNetTaskScheduler, "schedule(...)");
+        Intrinsics.checkNotNullExpressionValue(moduleNetTaskScheduler, "schedule(...)");
         this.timeoutTask = moduleNetTaskScheduler;
         Thread writer = new Thread(new SocketWorker(this, 1), "acme-tcp-link-write");
         writer.setDaemon(true);
         writer.start();
         HandshakeSession handshakeSession = this.handshake;
         // Hello: magic, version 1, own role, own nonce
-        byte[] first = k4.l_2.p0(k4.l_2.p0(LinkHeader.MAGIC, new byte[]{1, (byte) handshakeSession.role}), handshakeSession.localNonce);
+        byte[] first = ArraysKt.plus(ArraysKt.plus(LinkHeader.MAGIC, new byte[]{1, (byte) handshakeSession.role}), handshakeSession.localNonce);
         this.bytesQueued.addAndGet(first.length);
         this.writeQueue.offer(first);
         // The reader starts last, after the hello is already first in writeQueue.
@@ -94,7 +95,7 @@ public final class TcpLink {
      * sees a link whose socket is already closed.
      */
     public final void close(String str) {
-        j_2.f(str, "reason");
+        Intrinsics.checkNotNullParameter(str, "reason");
         if (this.closed) {
             return;
         }
@@ -138,7 +139,7 @@ public final class TcpLink {
                 if (handshakeSession.complete) {
                     step = new Step(null, null, "state", 7);
                 } else {
-                    byte[] buffer = k4.l_2.p0(handshakeSession.buffer, bArr);
+                    byte[] buffer = ArraysKt.plus(handshakeSession.buffer, bArr);
                     handshakeSession.buffer = buffer;
                     byte[] reply;
                     if (handshakeSession.peerNonce == null) {
@@ -148,14 +149,14 @@ public final class TcpLink {
                             // with the start of MAGIC: two matching bytes wait for more, while a
                             // wrong first byte fails with "protocol" at once.
                             int min = Math.min(4, buffer.length);
-                            if (Arrays.equals(k4.l_2.g0(handshakeSession.buffer, 0, min), k4.l_2.g0(LinkHeader.MAGIC, 0, min))) {
+                            if (Arrays.equals(ArraysKt.copyOfRange(handshakeSession.buffer, 0, min), ArraysKt.copyOfRange(LinkHeader.MAGIC, 0, min))) {
                                 step = new Step(null, null, null, 15);
                                 break parse;
                             }
                             step = handshakeSession.fail("protocol");
                             break parse;
                         }
-                        if (!Arrays.equals(k4.l_2.g0(buffer, 0, 4), LinkHeader.MAGIC)) {
+                        if (!Arrays.equals(ArraysKt.copyOfRange(buffer, 0, 4), LinkHeader.MAGIC)) {
                             step = handshakeSession.fail("protocol");
                             break parse;
                         }
@@ -171,7 +172,7 @@ public final class TcpLink {
                             step = handshakeSession.fail("role");
                             break parse;
                         }
-                        byte[] peerNonce = k4.l_2.g0(hello, 6, 38);
+                        byte[] peerNonce = ArraysKt.copyOfRange(hello, 6, 38);
                         // A peer nonce equal to this side's own nonce also fails with "role".
                         if (Arrays.equals(peerNonce, handshakeSession.localNonce)) {
                             step = handshakeSession.fail("role");
@@ -183,7 +184,7 @@ public final class TcpLink {
                         // The 38 hello bytes are dropped so the proof that follows starts at index
                         // 0; reply is computed only on the call that parses the hello, so the
                         // local proof is queued exactly once.
-                        handshakeSession.buffer = k4.l_2.g0(remaining, 38, remaining.length);
+                        handshakeSession.buffer = ArraysKt.copyOfRange(remaining, 38, remaining.length);
                         reply = handshakeSession.proof(role);
                     } else {
                         reply = null;
@@ -191,11 +192,11 @@ public final class TcpLink {
                     // The hello is followed by the peer's 32-byte proof.
                     if (handshakeSession.buffer.length < 32) {
                         step = new Step(reply, null, null, 14);
-                    } else if (!MessageDigest.isEqual(handshakeSession.proof(handshakeSession.peerRole), k4.l_2.g0(handshakeSession.buffer, 0, 32))) {
+                    } else if (!MessageDigest.isEqual(handshakeSession.proof(handshakeSession.peerRole), ArraysKt.copyOfRange(handshakeSession.buffer, 0, 32))) {
                         step = Step.withSend(handshakeSession.fail("auth"), reply);
                     } else {
                         byte[] current = handshakeSession.buffer;
-                        byte[] rest = k4.l_2.g0(current, 32, current.length);
+                        byte[] rest = ArraysKt.copyOfRange(current, 32, current.length);
                         // Bytes after the proof already belong to the session; more than 65536 of
                         // them fail with "protocol", and anything up to that is passed on as rest.
                         if (rest.length > 65536) {

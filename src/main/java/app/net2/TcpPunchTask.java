@@ -7,6 +7,8 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.Result;
 import app.control.BackgroundTask;
 import app.net.DispatchLambda;
 import app.ui2.ActionLambda3;
@@ -43,8 +45,8 @@ public final class TcpPunchTask implements Runnable {
                 if (manager.peers.get(peer.id) == peer) {
                     // A result that is not a failure is a pair with the local port in d and the
                     // public port in e.
-                    if (!(result instanceof j4.h_2)) {
-                        j4.f_2 mapping = (j4.f_2) result;
+                    if (!(result instanceof Result.Failure)) {
+                        Pair mapping = (Pair) result;
                         peer.observedMapping = mapping;
                         int localPort = ((Number) mapping.d).intValue();
                         int publicPort = ((Number) mapping.e).intValue();
@@ -93,7 +95,7 @@ public final class TcpPunchTask implements Runnable {
                         }
                         manager.fail(peer, reason);
                     }
-                    if (!(result instanceof j4.h_2)) {
+                    if (!(result instanceof Result.Failure)) {
                         Socket socket = (Socket) result;
                         // A socket that arrives after the peer was replaced or removed is closed
                         // so it is not left open.

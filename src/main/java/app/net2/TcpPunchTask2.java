@@ -9,6 +9,13 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.ConnectException;
@@ -19,7 +26,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
-public final class TcpPunchTask2 extends x4.h_2 implements w4.i_2 {
+public final class TcpPunchTask2 extends FunctionReferenceImpl implements Function6 {
     public TcpPunchTask2(int arity, Object receiver, Class owner, String name, String signature, int flags, int syntheticFlags) {
         super(arity, receiver, owner, name, signature, flags, syntheticFlags);
     }
@@ -37,21 +44,21 @@ public final class TcpPunchTask2 extends x4.h_2 implements w4.i_2 {
             String host = (String) hostArg;
             int remotePort = remotePortArg.intValue();
             long start = ((Number) startArg).longValue();
-            w4.a_2 socketFactory = (w4.a_2) factoryArg;
+            Function0 socketFactory = (Function0) factoryArg;
             SocketState socketState = (SocketState) stateArg;
-            x4.j_2.f(socketFactory, "p4");
+            Intrinsics.checkNotNullParameter(socketFactory, "p4");
             ((Empty) this.e).getClass();
             // All times in this loop are milliseconds from System.nanoTime, compared directly with
             // punchState.current, deadline and start.
             PunchState punchState = new PunchState(start, System.nanoTime() / 1000000.0d);
-            Iterable parts = f5.i_2.H0(host, new char[]{'.'}, 6);
-            ArrayList arrayList = new ArrayList(k4.o_2.D0(parts));
+            Iterable parts = StringsKt.split(host, new char[]{'.'}, false, 0);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
             // Each dot-separated part is parsed as an int and narrowed to a byte. For example,
             // "192" becomes -64, the same bit pattern. A non-numeric part makes parseInt throw.
             for (String part : (Iterable<String>) parts) {
                 arrayList.add(Byte.valueOf((byte) Integer.parseInt(part)));
             }
-            InetAddress byAddress = InetAddress.getByAddress(k4.m_2.f1(arrayList));
+            InetAddress byAddress = InetAddress.getByAddress(CollectionsKt.toByteArray(arrayList));
             InetSocketAddress inetSocketAddress = new InetSocketAddress(byAddress, remotePort);
             String reason = "none";
             int bindFailures = 0;
@@ -140,13 +147,13 @@ public final class TcpPunchTask2 extends x4.h_2 implements w4.i_2 {
                             reason = "timeout";
                         } else if (ex instanceof BindException) {
                             reason = "bind";
-                        } else if (f5.i_2.q0(message, "EADDRINUSE", false)) {
+                        } else if (StringsKt.contains(message, "EADDRINUSE", false)) {
                             reason = "bind";
-                        } else if (f5.i_2.q0(message, "EADDRNOTAVAIL", false)) {
+                        } else if (StringsKt.contains(message, "EADDRNOTAVAIL", false)) {
                             reason = "bind";
-                        } else if ((ex instanceof NoRouteToHostException) || f5.i_2.q0(message, "EHOSTUNREACH", false) || f5.i_2.q0(message, "ENETUNREACH", false)) {
+                        } else if ((ex instanceof NoRouteToHostException) || StringsKt.contains(message, "EHOSTUNREACH", false) || StringsKt.contains(message, "ENETUNREACH", false)) {
                             reason = "unreachable";
-                        } else if ((ex instanceof ConnectException) || f5.i_2.q0(message, "ECONNREFUSED", false) || f5.i_2.q0(message, "ECONNRESET", false) || f5.i_2.q0(message, "refused", false)) {
+                        } else if ((ex instanceof ConnectException) || StringsKt.contains(message, "ECONNREFUSED", false) || StringsKt.contains(message, "ECONNRESET", false) || StringsKt.contains(message, "refused", false)) {
                             reason = "refused";
                         } else {
                             reason = "error";
@@ -184,7 +191,7 @@ public final class TcpPunchTask2 extends x4.h_2 implements w4.i_2 {
                                         // from the attempt's start to the failure, rounded through
                                         // z4.a_2.a0 and clamped to 1..40. For example, 60 ms gives
                                         // floor(24.5) = 24.
-                                        punchState.sentAt = Math.max(1L, Math.min(40L, z4.a_2.a0(Math.floor(((failedAt - punchState.progress) * 0.4d) + 0.5d))));
+                                        punchState.sentAt = Math.max(1L, Math.min(40L, MathKt.roundToLong(Math.floor(((failedAt - punchState.progress) * 0.4d) + 0.5d))));
                                     }
                                     // Shift the next slot by a growing offset that alternates in sign.
                                     long step = punchState.sentAt;

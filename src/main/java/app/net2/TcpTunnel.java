@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.collections.PendingQueue;
 import app.control.BackgroundTask;
 import java.net.DatagramSocket;
@@ -30,12 +31,12 @@ public final class TcpTunnel {
     public final AtomicBoolean started;
 
     public TcpTunnel(ScheduledExecutorService executor, BackgroundTask callbacks) throws SocketException, UnknownHostException {
-        x4.j_2.f(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         this.executor = executor;
         this.callbacks = callbacks;
         byte[] loopbackBytes = {(byte) 127, (byte) 0, (byte) 0, (byte) 1};
         InetAddress byAddress = InetAddress.getByAddress(loopbackBytes);
-        x4.j_2.e(byAddress, "getByAddress(...)");
+        Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
         this.loopback = byAddress;
         // Port 0 lets the system choose a free port, and localPort reads that port back. If
         // binding fails, SocketException propagates out of the constructor.

@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Terminal {
     public final String cause;
     public final String duration;
@@ -32,7 +34,7 @@ public final class Terminal {
         Terminal terminal = (Terminal) obj;
         // Each of the six fields is compared with x4.j_2.b, and a single mismatch makes the
         // objects unequal.
-        if (!x4.j_2.b(this.result, terminal.result) || !x4.j_2.b(this.reason, terminal.reason) || !x4.j_2.b(this.path, terminal.path) || !x4.j_2.b(this.duration, terminal.duration) || !x4.j_2.b(this.cause, terminal.cause) || !x4.j_2.b(this.ipv6, terminal.ipv6)) {
+        if (!Intrinsics.areEqual(this.result, terminal.result) || !Intrinsics.areEqual(this.reason, terminal.reason) || !Intrinsics.areEqual(this.path, terminal.path) || !Intrinsics.areEqual(this.duration, terminal.duration) || !Intrinsics.areEqual(this.cause, terminal.cause) || !Intrinsics.areEqual(this.ipv6, terminal.ipv6)) {
             return false;
         }
         return true;
@@ -41,7 +43,7 @@ public final class Terminal {
     public final int hashCode() {
         // result.hashCode() is called directly, so hashing needs a non-null result; cause and ipv6
         // below may be null and then add 0.
-        int d = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(this.result.hashCode() * 31, 31, this.reason), 31, this.path), 31, this.duration);
+        int d = (((this.result.hashCode() * 31 + this.reason.hashCode()) * 31 + this.path.hashCode()) * 31 + this.duration.hashCode()) * 31;
         String cause = this.cause;
         int hashCode = (d + (cause == null ? 0 : cause.hashCode())) * 31;
         String ipv6 = this.ipv6;
@@ -50,8 +52,8 @@ public final class Terminal {
 
     public final String toString() {
         // With both optional fields null the text ends in ", cause=null, ipv6=null)".
-        StringBuilder builder = v2.a_2.e("Terminal(result=", this.result, ", reason=", this.reason, ", path=");
-        androidx.lifecycle.n0_2.z(builder, this.path, ", duration=", this.duration, ", cause=");
+        StringBuilder builder = new StringBuilder("Terminal(result=").append(this.result).append(", reason=").append(this.reason).append(", path=");
+        builder.append(this.path).append(", duration=").append(this.duration).append(", cause=");
         builder.append(this.cause);
         builder.append(", ipv6=");
         builder.append(this.ipv6);

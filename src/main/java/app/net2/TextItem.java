@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.StringResolver;
 
 public final class TextItem implements TextResolver {
@@ -20,7 +21,7 @@ public final class TextItem implements TextResolver {
     }
 
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof TextItem) && x4.j_2.b(this.text, ((TextItem) obj).text));
+        return this == obj || ((obj instanceof TextItem) && Intrinsics.areEqual(this.text, ((TextItem) obj).text));
     }
 
     /**

@@ -4,7 +4,7 @@
  */
 package app.net2;
 
-import app.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Thunk;
 
 public final class TimeTracker {
@@ -15,7 +15,7 @@ public final class TimeTracker {
     public Long lastSeen;
 
     public TimeTracker(Thunk now) {
-        Checks.notNullParam(now, "now");
+        Intrinsics.checkNotNullParameter(now, "now");
         this.clock = now;
     }
 }

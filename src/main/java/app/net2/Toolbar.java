@@ -5,8 +5,7 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Toolbar {
     public final boolean lobby;
@@ -35,7 +34,7 @@ public final class Toolbar {
             Toolbar toolbar = (Toolbar) obj;
             // All seven fields must match, so toggling any single flag or changing the label gives
             // an unequal toolbar.
-            if (this.lobby == toolbar.lobby && j_2.b(this.label, toolbar.label) && this.find == toolbar.find && this.create == toolbar.create && this.manage == toolbar.manage && this.leave == toolbar.leave && this.connecting == toolbar.connecting) {
+            if (this.lobby == toolbar.lobby && Intrinsics.areEqual(this.label, toolbar.label) && this.find == toolbar.find && this.create == toolbar.create && this.manage == toolbar.manage && this.leave == toolbar.leave && this.connecting == toolbar.connecting) {
                 return true;
             }
         }
@@ -45,7 +44,7 @@ public final class Toolbar {
     public final int hashCode() {
         // lobby is hashed first and connecting added last, with multiplier 31 between steps; label
         // is folded in second, followed by the four action flags in declaration order.
-        return Boolean.hashCode(this.connecting) + n0_2.f(n0_2.f(n0_2.f(n0_2.f(n0_2.d(Boolean.hashCode(this.lobby) * 31, 31, this.label), 31, this.find), 31, this.create), 31, this.manage), 31, this.leave);
+        return Boolean.hashCode(this.connecting) + (((((Boolean.hashCode(this.lobby) * 31 + this.label.hashCode()) * 31 + Boolean.hashCode(this.find)) * 31 + Boolean.hashCode(this.create)) * 31 + Boolean.hashCode(this.manage)) * 31 + Boolean.hashCode(this.leave)) * 31;
     }
 
     public final String toString() {

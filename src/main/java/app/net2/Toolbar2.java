@@ -4,9 +4,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import app.collections.j_2;
 
 public final class Toolbar2 {
     public final PlatformKind kind;
@@ -33,7 +32,7 @@ public final class Toolbar2 {
             return false;
         }
         Toolbar2 toolbar2 = (Toolbar2) obj;
-        if (this.kind != toolbar2.kind || !j_2.b(this.sticky, toolbar2.sticky) || !j_2.b(this.keys, toolbar2.keys) || !j_2.b(this.shortcuts, toolbar2.shortcuts)) {
+        if (this.kind != toolbar2.kind || !Intrinsics.areEqual(this.sticky, toolbar2.sticky) || !Intrinsics.areEqual(this.keys, toolbar2.keys) || !Intrinsics.areEqual(this.shortcuts, toolbar2.shortcuts)) {
             return false;
         }
         return true;
@@ -41,7 +40,7 @@ public final class Toolbar2 {
 
     public final int hashCode() {
         // Folds kind, sticky and keys with multiplier 31, then adds the hash of shortcuts.
-        return this.shortcuts.hashCode() + n0_2.e(n0_2.e(this.kind.hashCode() * 31, 31, this.sticky), 31, this.keys);
+        return this.shortcuts.hashCode() + ((this.kind.hashCode() * 31 + this.sticky.hashCode()) * 31 + this.keys.hashCode()) * 31;
     }
 
     /**

@@ -5,10 +5,9 @@
  */
 package app.net2;
 
-import app.collections.ArrayLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import app.collections.EmptyCollections;
-import app.session2.ErrorMapper;
-import app.ui3.UiHelpers;
 import java.util.List;
 
 public final class TouchTracker {
@@ -30,8 +29,8 @@ public final class TouchTracker {
         // Direct touch reports the point and a pressed ButtonState, while other modes only record
         // the origin.
         if (this.mode.equals("direct-touch")) {
-            return ArrayLists.listOf(new InputEvent[]{
-                    new Motion((long) Math.floor(ErrorMapper.clamp(x, 0.0, width) + 0.5), (long) Math.floor(ErrorMapper.clamp(y, 0.0, height) + 0.5), false),
+            return CollectionsKt.listOf(new InputEvent[]{
+                    new Motion((long) Math.floor(RangesKt.coerceIn(x, 0.0, width) + 0.5), (long) Math.floor(RangesKt.coerceIn(y, 0.0, height) + 0.5), false),
                     new ButtonState(true)});
 
         } else {
@@ -50,10 +49,10 @@ public final class TouchTracker {
         this.lastY = y;
 
         if (this.mode.equals("direct-touch")) {
-            double clampedX = ErrorMapper.clamp(x, 0.0, width);
-            double clampedY = ErrorMapper.clamp(y, 0.0, height);
+            double clampedX = RangesKt.coerceIn(x, 0.0, width);
+            double clampedY = RangesKt.coerceIn(y, 0.0, height);
 
-            return UiHelpers.singletonListOf(new Motion((long) Math.floor(clampedX + 0.5), (long) Math.floor(clampedY + 0.5), false));
+            return CollectionsKt.listOf(new Motion((long) Math.floor(clampedX + 0.5), (long) Math.floor(clampedY + 0.5), false));
 
         } else {
             double sourceScale = 1.25;
@@ -66,7 +65,7 @@ public final class TouchTracker {
             scaledDx = Math.floor(scaledDx + 0.5);
             scaledDy = Math.floor(scaledDy + 0.5);
 
-            return UiHelpers.singletonListOf(new Motion((long) scaledDx, (long) scaledDy, true));
+            return CollectionsKt.listOf(new Motion((long) scaledDx, (long) scaledDy, true));
         }
     }
 }

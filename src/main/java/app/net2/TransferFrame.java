@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TransferFrame {
    public final int type;
    public final byte[] transferId;
@@ -19,8 +21,8 @@ public final class TransferFrame {
    }
 
    public TransferFrame(int type, int offset, int flags, byte[] transferId, byte[] payload) {
-      x4.j_2.f(transferId, "transferId");
-      x4.j_2.f(payload, "payload");
+      Intrinsics.checkNotNullParameter(transferId, "transferId");
+      Intrinsics.checkNotNullParameter(payload, "payload");
       this.type = type;
       this.transferId = transferId;
       this.payload = payload;

@@ -29,6 +29,6 @@ public final class Trigger extends InputType {
 
     @Override
     public String toString() {
-        return androidx.lifecycle.n0_2.m(this.axis, "Trigger(axis=", ")");
+        return "Trigger(axis=" + this.axis + ")";
     }
 }

@@ -4,6 +4,7 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Map;
 
@@ -33,20 +34,20 @@ public final class TrustState2 {
             return false;
         }
         TrustState2 source = (TrustState2) authHeader;
-        if (!x4.j_2.b(this.session, source.session)) {
+        if (!Intrinsics.areEqual(this.session, source.session)) {
             return false;
         }
-        if (!x4.j_2.b(this.list, source.list)) {
+        if (!Intrinsics.areEqual(this.list, source.list)) {
             return false;
         }
-        return x4.j_2.b(this.keys, source.keys);
+        return Intrinsics.areEqual(this.keys, source.keys);
     }
 
     @Override
     public final int hashCode() {
         Map map = this.session;
         // The map, list and keys are folded in that order with a 31 multiplier.
-        return this.keys.hashCode() + androidx.lifecycle.n0_2.e((map == null ? 0 : map.hashCode()) * 31, 31, this.list);
+        return this.keys.hashCode() + ((map == null ? 0 : map.hashCode()) * 31 + this.list.hashCode()) * 31;
     }
 
     @Override

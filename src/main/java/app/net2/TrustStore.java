@@ -7,27 +7,26 @@
  */
 package app.net2;
 
-import text.search.g_2;
-import j4.f_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import k4.m_2;
-import k4.v_2;
 import v2.StringFormat;
-import app.collections.j_2;
-import app.ui3.c_2;
 
 public final class TrustStore {
-    public static final TrustStore EMPTY = new TrustStore(v_2.d);
+    public static final TrustStore EMPTY = new TrustStore(MapsKt.emptyMap());
     /**
      * keyPattern accepts exactly 64 lowercase hex characters and idPattern exactly 32, the length
      * of the ids withPin generates from 16 random bytes.
      */
-    public static final g_2 keyPattern = new g_2("^[0-9a-f]{64}$");
-    public static final g_2 idPattern = new g_2("^[0-9a-f]{32}$");
+    public static final Regex keyPattern = new Regex("^[0-9a-f]{64}$");
+    public static final Regex idPattern = new Regex("^[0-9a-f]{32}$");
     public final Map entries;
 
     public TrustStore(Map entries) {
@@ -36,16 +35,16 @@ public final class TrustStore {
 
     public static TrustStore withPin(TrustStore trustStore, String endpoint, String rawPin, long seenAt) {
         trustStore.getClass();
-        j_2.f(rawPin, "rawPin");
+        Intrinsics.checkNotNullParameter(rawPin, "rawPin");
         String normalizeEndpoint = AddressUtils.normalizeEndpoint(endpoint);
         Locale locale = Locale.ROOT;
-        j_2.e(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         // Locale.ROOT keeps lowercasing independent of the device language, so "AB" becomes "ab"
         // on every device and stored pins compare reliably.
         String lowerCase = rawPin.toLowerCase(locale);
-        j_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         if (AddressUtils.isValidPin(lowerCase)) {
-            f_2 findByEndpoint = trustStore.findByEndpoint(normalizeEndpoint);
+            Pair findByEndpoint = trustStore.findByEndpoint(normalizeEndpoint);
             // An endpoint already bound to a different pin is refused rather than rebound, so a
             // key change at a known endpoint never slips through.
             if (findByEndpoint != null) {
@@ -56,7 +55,7 @@ public final class TrustStore {
             // A negative seenAt is clamped to 0 before being stored.
             long max = Math.max(0L, seenAt);
             LinkedHashMap linkedHashMap = new LinkedHashMap(trustStore.entries);
-            f_2 findByKey = trustStore.findByKey(lowerCase);
+            Pair findByKey = trustStore.findByKey(lowerCase);
             if (findByKey == null) {
                 // Only a new key counts against the 128-entry limit; adding an endpoint alias to a
                 // key already stored does not.
@@ -77,8 +76,8 @@ public final class TrustStore {
                     sb.append("0123456789abcdef".charAt((b & 0xff) >>> 4));
                 }
                 String id = sb.toString();
-                j_2.e(id, "toString(...)");
-                linkedHashMap.put(id, new TrustEntry(lowerCase, c_2.i0(normalizeEndpoint), max, max));
+                Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
+                linkedHashMap.put(id, new TrustEntry(lowerCase, CollectionsKt.listOf(normalizeEndpoint), max, max));
             } else {
                 String id = (String) findByKey.d;
                 TrustEntry trustEntry = (TrustEntry) findByKey.e;
@@ -90,7 +89,7 @@ public final class TrustStore {
                     if (list.size() >= 32) {
                         throw new StateCodeException("coordinator_endpoint_aliases_full");
                     }
-                    list = m_2.b1(m_2.Z0(list, normalizeEndpoint));
+                    list = CollectionsKt.sorted(CollectionsKt.plus(list, normalizeEndpoint));
                 }
                 linkedHashMap.put(id, TrustEntry.copy(trustEntry, list, Math.max(trustEntry.lastSeen, max), 5));
             }
@@ -99,7 +98,7 @@ public final class TrustStore {
         throw new StateCodeException("coordinator_key_invalid");
     }
 
-    public final f_2 findByEndpoint(String endpoint) {
+    public final Pair findByEndpoint(String endpoint) {
         Object obj;
         // Scans in map iteration order and returns the first entry whose endpoint list contains
         // the endpoint, as its id and entry, or null when none does.
@@ -116,12 +115,12 @@ public final class TrustStore {
         }
         Map.Entry entry = (Map.Entry) obj;
         if (entry != null) {
-            return new f_2(entry.getKey(), entry.getValue());
+            return new Pair(entry.getKey(), entry.getValue());
         }
         return null;
     }
 
-    public final f_2 findByKey(String pin) {
+    public final Pair findByKey(String pin) {
         Object obj;
         // Same scan keyed on the pin; pins are kept lowercase, so the caller must lowercase before
         // searching.
@@ -138,22 +137,22 @@ public final class TrustStore {
         }
         Map.Entry entry = (Map.Entry) obj;
         if (entry != null) {
-            return new f_2(entry.getKey(), entry.getValue());
+            return new Pair(entry.getKey(), entry.getValue());
         }
         return null;
     }
 
     public final TrustVerdict verify(String endpoint, String rawPin) {
-        j_2.f(rawPin, "rawPin");
+        Intrinsics.checkNotNullParameter(rawPin, "rawPin");
         String normalizeEndpoint = AddressUtils.normalizeEndpoint(endpoint);
         Locale locale = Locale.ROOT;
-        j_2.e(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String lowerCase = rawPin.toLowerCase(locale);
-        j_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         if (AddressUtils.isValidPin(lowerCase)) {
             // A known endpoint decides the verdict on its own: the matching pin gives TRUSTED, any
             // other valid pin gives MISMATCH, both with that entry's id.
-            f_2 findByEndpoint = findByEndpoint(normalizeEndpoint);
+            Pair findByEndpoint = findByEndpoint(normalizeEndpoint);
             if (findByEndpoint != null) {
                 String id = (String) findByEndpoint.d;
                 return new TrustVerdict(((TrustEntry) findByEndpoint.e).pin.equals(lowerCase) ? TrustState.TRUSTED : TrustState.MISMATCH, id);
@@ -161,7 +160,7 @@ public final class TrustStore {
             // An unbound endpoint presenting a pin already stored under other endpoints is TRUSTED
             // under that id; an unseen pin is UNKNOWN with a null id. verify never changes the
             // store.
-            f_2 findByKey = findByKey(lowerCase);
+            Pair findByKey = findByKey(lowerCase);
             return findByKey != null ? new TrustVerdict(TrustState.TRUSTED, (String) findByKey.d) : new TrustVerdict(TrustState.UNKNOWN, null);
         }
         // Pins failing the format check throw instead of yielding a verdict, exactly as in

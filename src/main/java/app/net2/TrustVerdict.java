@@ -4,7 +4,7 @@
  */
 package app.net2;
 
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrustVerdict {
     public final TrustState status;
@@ -26,7 +26,7 @@ public final class TrustVerdict {
         if (this.status != trustVerdict.status) {
             return false;
         }
-        if (!j_2.b(this.coordinatorId, trustVerdict.coordinatorId)) {
+        if (!Intrinsics.areEqual(this.coordinatorId, trustVerdict.coordinatorId)) {
             return false;
         }
         return true;

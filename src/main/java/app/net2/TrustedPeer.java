@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrustedPeer {
     public final String peerId;
     public final String publicKey;
@@ -12,8 +14,8 @@ public final class TrustedPeer {
     public String label;
 
     public TrustedPeer(String peerId, String publicKey, String role, String label, long addedAt) {
-        x4.j_2.f(publicKey, "publicKey");
-        x4.j_2.f(role, "role");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.peerId = peerId;
         this.publicKey = publicKey;
         this.role = role;

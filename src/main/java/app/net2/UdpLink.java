@@ -6,9 +6,8 @@
  */
 package app.net2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 import u5.GatewayEntry;
-import app.collections.j_2;
 
 public final class UdpLink {
     public final GatewayEntry route;
@@ -32,7 +31,7 @@ public final class UdpLink {
     public Long deadlineMs;
 
     public UdpLink(GatewayEntry route, LabelPair iface, String internalAddress, int sourcePort, int targetPort, String token, long timeoutSec, byte[] key, String label, long offsetMs) {
-        j_2.f(internalAddress, "internalAddress");
+        Intrinsics.checkNotNullParameter(internalAddress, "internalAddress");
         this.route = route;
         this.iface = iface;
         this.internalAddress = internalAddress;
@@ -54,7 +53,7 @@ public final class UdpLink {
      */
     public final String describe() {
         String ifaceKey = this.iface.key;
-        StringBuilder builder = n0_2.t("UDP ", this.sourcePort, " -> ", this.targetPort, " via ");
+        StringBuilder builder = new StringBuilder("UDP ").append(this.sourcePort).append(" -> ").append(this.targetPort).append(" via ");
         builder.append(ifaceKey);
         return builder.toString();
     }

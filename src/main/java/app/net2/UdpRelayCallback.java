@@ -6,14 +6,14 @@
  */
 package app.net2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetSocketAddress;
-import j4.m_2;
-import w4.c_2;
-import app.collections.j_2;
 
-public final class UdpRelayCallback implements c_2 {
+public final class UdpRelayCallback implements Function1 {
     public final int $r8$classId;
     public final TcpTunnel relay;
 
@@ -40,10 +40,10 @@ public final class UdpRelayCallback implements c_2 {
                         tcpTunnel.executor.execute(new SocketPump(tcpTunnel, 1));
                     }
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
             default:
                 byte[] datagram = (byte[]) obj;
-                j_2.f(datagram, "datagram");
+                Intrinsics.checkNotNullParameter(datagram, "datagram");
                 InetSocketAddress inetSocketAddress = tcpTunnel.peerAddress;
                 // Datagrams arriving before a port is known, while peerAddress is still null, are
                 // dropped; an IOException from send is caught, so one failed packet does not end
@@ -56,7 +56,7 @@ public final class UdpRelayCallback implements c_2 {
                         }
                     }
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UpdatePackage {
     public final String sha256;
     public final long size;
@@ -25,7 +27,7 @@ public final class UpdatePackage {
             return false;
         }
         UpdatePackage updatePackage = (UpdatePackage) obj;
-        if (!x4.j_2.b(this.version, updatePackage.version) || !x4.j_2.b(this.url, updatePackage.url) || this.size != updatePackage.size || !x4.j_2.b(this.sha256, updatePackage.sha256)) {
+        if (!Intrinsics.areEqual(this.version, updatePackage.version) || !Intrinsics.areEqual(this.url, updatePackage.url) || this.size != updatePackage.size || !Intrinsics.areEqual(this.sha256, updatePackage.sha256)) {
             return false;
         }
         return true;
@@ -34,13 +36,13 @@ public final class UpdatePackage {
     public final int hashCode() {
         // version.hashCode() and sha256.hashCode() are called directly, so those two fields must
         // be non-null. url and size go through the n0_2 helpers with factor 31.
-        return this.sha256.hashCode() + androidx.lifecycle.n0_2.g(this.size, androidx.lifecycle.n0_2.d(this.version.hashCode() * 31, 31, this.url), 31);
+        return this.sha256.hashCode() + ((this.version.hashCode() * 31 + this.url.hashCode()) * 31 + Long.hashCode(this.size)) * 31;
     }
 
     public final String toString() {
         // The text starts with "Package(" rather than the class name, for example
         // Package(version=1.2, url=..., size=1024, sha256=...).
-        StringBuilder builder = v2.a_2.e("Package(version=", this.version, ", url=", this.url, ", size=");
+        StringBuilder builder = new StringBuilder("Package(version=").append(this.version).append(", url=").append(this.url).append(", size=");
         builder.append(this.size);
         builder.append(", sha256=");
         builder.append(this.sha256);

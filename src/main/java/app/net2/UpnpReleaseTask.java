@@ -4,10 +4,13 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import app.link.GatewayEntry;
 import app.mapping.MappingRequest;
 
-public final class UpnpReleaseTask extends x4.h_2 implements w4.a_2 {
+public final class UpnpReleaseTask extends FunctionReferenceImpl implements Function0 {
     public final PortMapper service;
     public final GatewayEntry request;
     public final UpnpGateway gateway;
@@ -15,7 +18,7 @@ public final class UpnpReleaseTask extends x4.h_2 implements w4.a_2 {
     public final int mode;
 
     public UpnpReleaseTask(int mode, MappingRequest backend, UpnpGateway gateway, PortMapper portMapper, GatewayEntry gatewayEntry) {
-        super(0, x4.i_2.class, "safe", "releaseRejectedUpnp$safe(Lcom/qualetro/protocol/PortMapper;Lcom/qualetro/protocol/PortMappingLink;Lcom/qualetro/protocol/PortMapper$Backend$Upnp;Lcom/qualetro/protocol/PortMapper$Want;I)Z", 0);
+        super(0, Intrinsics.Kotlin.class, "safe", "releaseRejectedUpnp$safe(Lcom/qualetro/protocol/PortMapper;Lcom/qualetro/protocol/PortMappingLink;Lcom/qualetro/protocol/PortMapper$Backend$Upnp;Lcom/qualetro/protocol/PortMapper$Want;I)Z", 0);
         this.service = portMapper;
         this.request = gatewayEntry;
         this.gateway = gateway;

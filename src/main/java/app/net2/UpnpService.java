@@ -3,6 +3,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UpnpService {
     public final HttpUrl controlUrl;
     public final String serviceType;
@@ -22,10 +24,10 @@ public final class UpnpService {
         UpnpService upnpService = (UpnpService) obj;
         // serviceType is checked first and a mismatch returns at once. hashCode mixes the same two
         // fields, serviceType times 31 plus controlUrl.
-        if (!x4.j_2.b(this.serviceType, upnpService.serviceType)) {
+        if (!Intrinsics.areEqual(this.serviceType, upnpService.serviceType)) {
             return false;
         }
-        return x4.j_2.b(this.controlUrl, upnpService.controlUrl);
+        return Intrinsics.areEqual(this.controlUrl, upnpService.controlUrl);
     }
 
     public final int hashCode() {

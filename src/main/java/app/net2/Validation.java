@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Validation {
     public final FeatureManifest manifest;
     public final String error;
@@ -20,8 +22,8 @@ public final class Validation {
         if (this == obj) return true;
         if (!(obj instanceof Validation)) return false;
         Validation other = (Validation) obj;
-        if (!x4.j_2.b(this.manifest, other.manifest)) return false;
-        return x4.j_2.b(this.error, other.error);
+        if (!Intrinsics.areEqual(this.manifest, other.manifest)) return false;
+        return Intrinsics.areEqual(this.error, other.error);
     }
 
     @Override

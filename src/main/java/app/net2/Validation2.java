@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Validation2 {
    public static final Validation2 VALID = new Validation2("", "", true);
    public final boolean ok;
@@ -15,8 +17,8 @@ public final class Validation2 {
     * strings must be non-null.
     */
    public Validation2(String fieldName, String reason, boolean ok) {
-      x4.j_2.f(fieldName, "field");
-      x4.j_2.f(reason, "reason");
+      Intrinsics.checkNotNullParameter(fieldName, "field");
+      Intrinsics.checkNotNullParameter(reason, "reason");
       this.ok = ok;
       this.fieldName = fieldName;
       this.reason = reason;
@@ -25,15 +27,15 @@ public final class Validation2 {
    @Override
    public final String toString() {
       // fieldName is labelled "field" in the text form.
-      return androidx.lifecycle.n0_2.r(new StringBuilder("Validation(ok=").append(this.ok).append(", field=").append(this.fieldName)
-            .append(", reason="), this.reason, ")");
+      return new StringBuilder("Validation(ok=").append(this.ok).append(", field=").append(this.fieldName)
+            .append(", reason=").append(this.reason).append(")").toString();
    }
 
    @Override
    public final int hashCode() {
       // Fields are folded in the order ok, fieldName, reason with multiplier 31, matching the
       // fields that equals compares.
-      int result = androidx.lifecycle.n0_2.d(Boolean.hashCode(this.ok) * 31, 31, this.fieldName);
+      int result = (Boolean.hashCode(this.ok) * 31 + this.fieldName.hashCode()) * 31;
       return this.reason.hashCode() + result;
    }
 
@@ -47,10 +49,10 @@ public final class Validation2 {
          Validation2 other = (Validation2)obj;
          if (this.ok != other.ok) {
             return false;
-         } else if (!x4.j_2.b(this.fieldName, other.fieldName)) {
+         } else if (!Intrinsics.areEqual(this.fieldName, other.fieldName)) {
             return false;
          } else {
-            return x4.j_2.b(this.reason, other.reason);
+            return Intrinsics.areEqual(this.reason, other.reason);
          }
       }
    }

@@ -1,5 +1,14 @@
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 import app.logging.Logger;
 
 import java.util.Arrays;
@@ -10,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
 
-public final class ValueTransform implements w4.c_2 {
+public final class ValueTransform implements Function1 {
     public final int selector;
 
     public ValueTransform(int selector) {
@@ -23,23 +32,23 @@ public final class ValueTransform implements w4.c_2 {
             case 0:
                 return String.valueOf(((Byte) value).byteValue() & 255);
             case 1:
-                x4.j_2.f((String) value, "");
+                Intrinsics.checkNotNullParameter((String) value, "");
                 return new ConcurrentHashMap();
             case 2:
-                x4.j_2.f((String) value, "");
+                Intrinsics.checkNotNullParameter((String) value, "");
                 return new ConcurrentHashMap();
             case 3:
-                x4.j_2.f((String) value, "");
+                Intrinsics.checkNotNullParameter((String) value, "");
                 return new Object();
             case 4:
                 String gateway = (String) value;
-                x4.j_2.f(gateway, "gateway");
-                return k4.n_2.x0(new j4.f_2[]{new j4.f_2("", 1900), new j4.f_2(gateway, 1900)});
+                Intrinsics.checkNotNullParameter(gateway, "gateway");
+                return CollectionsKt.listOf(new Pair[]{new Pair("", 1900), new Pair(gateway, 1900)});
             case 5:
-                f5.f_2 matchResult = (f5.f_2) value;
-                x4.j_2.f(matchResult, "match");
+                MatchResult matchResult = (MatchResult) value;
+                Intrinsics.checkNotNullParameter(matchResult, "match");
                 String matched = matchResult.c();
-                List parts = f5.i_2.H0(matched, new char[0], 6);
+                List parts = StringsKt.split(matched, new char[0], false, 0);
                 int nonEmpty = 0;
                 if (parts.isEmpty()) {
                     nonEmpty = 0;
@@ -54,10 +63,10 @@ public final class ValueTransform implements w4.c_2 {
                         }
                     }
                 }
-                return (nonEmpty >= 2 && (f5.i_2.q0(matched, "::", false) || (parts.size() == 8 && nonEmpty == 8))) ? "<ipv6>" : matchResult.c();
+                return (nonEmpty >= 2 && (StringsKt.contains(matched, "::", false) || (parts.size() == 8 && nonEmpty == 8))) ? "<ipv6>" : matchResult.c();
             case 6:
-                f5.f_2 match = (f5.f_2) value;
-                x4.j_2.f(match, "match");
+                MatchResult match = (MatchResult) value;
+                Intrinsics.checkNotNullParameter(match, "match");
                 if (match.c().length() < 16) {
                     String digits = match.c();
                     int index = 0;
@@ -74,8 +83,8 @@ public final class ValueTransform implements w4.c_2 {
                 }
                 return "";
             case 7:
-                f5.f_2 match2 = (f5.f_2) value;
-                x4.j_2.f(match2, "match");
+                MatchResult match2 = (MatchResult) value;
+                Intrinsics.checkNotNullParameter(match2, "match");
                 String candidate = match2.c();
                 // Redact only when digits, upper-case and lower-case letters all occur
                 boolean hasDigit = false;
@@ -107,16 +116,16 @@ public final class ValueTransform implements w4.c_2 {
                 if (scheduledFuture != null) {
                     scheduledFuture.cancel(false);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 9:
-                j4.f_2 keyValue = (j4.f_2) value;
-                x4.j_2.f(keyValue, "<destruct>");
+                Pair keyValue = (Pair) value;
+                Intrinsics.checkNotNullParameter(keyValue, "<destruct>");
                 Object tag = keyValue.d;
-                return androidx.lifecycle.n0_2.r(v2.a_2.e("<", (String) tag, ">", f5.p_2.i0(f5.p_2.i0(f5.p_2.i0(f5.p_2.i0(f5.p_2.i0(keyValue.e.toString(), "&", "", false), "<", "", false), ">", "", false), "\"", "&quot;", false), "'", "&apos;", false), "</"), (String) tag, ">");
+                return new StringBuilder("<").append((String) tag).append(">").append(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(keyValue.e.toString(), "&", "", false), "<", "", false), ">", "", false), "\"", "&quot;", false), "'", "&apos;", false)).append("</").append((String) tag).append(">").toString();
             case 10:
-                f5.f_2 replace = (f5.f_2) value;
-                x4.j_2.f(replace, "");
-                return (CharSequence) k4.y_2.a0(((f5.e_2) replace.a()).get(1), (Map) ReplacementTable.entries);
+                MatchResult replace = (MatchResult) value;
+                Intrinsics.checkNotNullParameter(replace, "");
+                return (CharSequence) MapsKt.getValue((Map) ReplacementTable.entries, ((List) replace.a()).get(1));
             case 11:
                 return new s0.c_2((Map) value);
             case 12:
@@ -126,43 +135,43 @@ public final class ValueTransform implements w4.c_2 {
                     List observers = (List) t0.l_2.i;
                     int size = observers.size();
                     for (int index = 0; index < size; index++) {
-                        ((w4.c_2) observers.get(index)).k(value);
+                        ((Function1) observers.get(index)).k(value);
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 14:
                 t0.j_2 state = (t0.j_2) value;
                 ValueTransform emptyTransform = t0.l_2.a;
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 15:
                 String message = (String) value;
-                x4.j_2.f(message, "line");
+                Intrinsics.checkNotNullParameter(message, "line");
                 Logger.log("AcmedeskNodes", message);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 16:
                 String message2 = (String) value;
-                x4.j_2.f(message2, "line");
+                Intrinsics.checkNotNullParameter(message2, "line");
                 Logger.log("AcmedeskUpdate", message2);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 17:
                 String message3 = (String) value;
-                x4.j_2.f(message3, "line");
+                Intrinsics.checkNotNullParameter(message3, "line");
                 Logger.log("RefreshLimit", message3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 18:
                 String signalMessage = (String) value;
-                x4.j_2.f(signalMessage, "");
+                Intrinsics.checkNotNullParameter(signalMessage, "");
                 Logger.log("AcmedeskSignal", signalMessage);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 19:
                 InterfaceAddress3 address = (InterfaceAddress3) value;
-                x4.j_2.f(address, "item");
+                Intrinsics.checkNotNullParameter(address, "item");
                 String interfaceName = address.name;
                 String kind = address.proxyTun ? "proxy-tun" : VpnDetector.isVpnInterface(interfaceName) ? "overlay" : "physical";
-                return interfaceName + " " + k4.m_2.U0(k4.m_2.d1(f5.i_2.H0(address.address, new char[0], 6), 2), ".", null, null, null, 62) + "" + kind;
+                return interfaceName + " " + k4.m_2.U0(CollectionsKt.take(StringsKt.split(address.address, new char[0], false, 0), 2), ".", null, null, null, 62) + "" + kind;
             case 20:
                 Map.Entry entry = (Map.Entry) value;
-                x4.j_2.f(entry, "<destruct>");
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 return ((String) entry.getKey()) + " " + ((List) entry.getValue()).size();
             case 21:
                 Double number = (Double) value;
@@ -170,39 +179,39 @@ public final class ValueTransform implements w4.c_2 {
                 if (!(Math.abs(doubleValue) <= Double.MAX_VALUE)) {
                     return String.valueOf(doubleValue);
                 }
-                if (Math.abs(doubleValue - z4.a_2.Y(doubleValue)) < 0.005d) {
-                    return String.valueOf(z4.a_2.Y(doubleValue));
+                if (Math.abs(doubleValue - MathKt.roundToInt(doubleValue)) < 0.005d) {
+                    return String.valueOf(MathKt.roundToInt(doubleValue));
                 }
                 return String.format(Locale.ROOT, "", Arrays.copyOf(new Object[]{number}, 1));
             case 22:
                 String message4 = (String) value;
-                x4.j_2.f(message4, "line");
+                Intrinsics.checkNotNullParameter(message4, "line");
                 Logger.log("AcmedeskConnection", message4);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 23:
                 Throwable error = (Throwable) value;
-                x4.j_2.f(error, "");
+                Intrinsics.checkNotNullParameter(error, "");
                 return error.getCause();
             case 24:
-                x4.j_2.f((StreamSession) value, "");
-                return j4.m_2.a;
+                Intrinsics.checkNotNullParameter((StreamSession) value, "");
+                return Unit.INSTANCE;
             case 25:
                 String message5 = (String) value;
-                x4.j_2.f(message5, "");
+                Intrinsics.checkNotNullParameter(message5, "");
                 Logger.log("AcmedeskConnection", message5);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 26:
                 String message6 = (String) value;
-                x4.j_2.f(message6, "line");
+                Intrinsics.checkNotNullParameter(message6, "line");
                 Logger.log("AcmedeskConnection", "port mapping (controller media): ".concat(message6));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 27:
                 String text = (String) value;
-                x4.j_2.f(text, "");
-                return Boolean.valueOf(!f5.i_2.A0(text));
+                Intrinsics.checkNotNullParameter(text, "");
+                return Boolean.valueOf(!StringsKt.isBlank(text));
             default:
-                j4.f_2 pair = (j4.f_2) value;
-                x4.j_2.f(pair, "");
+                Pair pair = (Pair) value;
+                Intrinsics.checkNotNullParameter(pair, "");
                 return (CharSequence) pair.e;
         }
     }

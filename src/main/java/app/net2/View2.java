@@ -6,6 +6,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class View2 {
     public final String resolutionMode;
     public final int width;
@@ -38,7 +40,7 @@ public final class View2 {
     ) {
         // Only codec goes through x4.j_2.f; resolutionMode and bitrateMode do not, yet equals and
         // hashCode call methods on them directly, so all three must be non-null.
-        x4.j_2.f(codec, "codec");
+        Intrinsics.checkNotNullParameter(codec, "codec");
         this.resolutionMode = resolutionMode;
         this.width = width;
         this.height = height;
@@ -65,7 +67,7 @@ public final class View2 {
             if (this.width != otherItem.width) return false;
             if (this.height != otherItem.height) return false;
             if (this.refreshRate != otherItem.refreshRate) return false;
-            if (!x4.j_2.b(this.codec, otherItem.codec)) return false;
+            if (!Intrinsics.areEqual(this.codec, otherItem.codec)) return false;
             if (this.codecFallback != otherItem.codecFallback) return false;
             // Same as resolutionMode: bitrateMode on this side must be non-null.
             if (!this.bitrateMode.equals(otherItem.bitrateMode)) return false;

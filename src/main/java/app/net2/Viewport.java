@@ -4,7 +4,7 @@
  */
 package app.net2;
 
-import app.session2.ErrorMapper;
+import kotlin.ranges.RangesKt;
 
 public final class Viewport {
     public final float left;
@@ -27,7 +27,7 @@ public final class Viewport {
         }
         // For example, value 50 with size 101 gives 50 * 65535 / 100 = 32767.5, which rounds to
         // 32768.
-        return ErrorMapper.clamp(Math.round((ErrorMapper.clamp(value, 0.0f, size - 1.0f) * 65535.0f) / (size - 1.0f)), 0, 65535);
+        return RangesKt.coerceIn(Math.round((RangesKt.coerceIn(value, 0.0f, size - 1.0f) * 65535.0f) / (size - 1.0f)), 0, 65535);
     }
 
     public final boolean equals(Object obj) {
@@ -43,7 +43,7 @@ public final class Viewport {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.height) + androidx.lifecycle.n0_2.b(this.width, androidx.lifecycle.n0_2.b(this.top, Float.hashCode(this.left) * 31, 31), 31);
+        return Float.hashCode(this.height) + ((Float.hashCode(this.left) * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.width)) * 31;
     }
 
     public final String toString() {

@@ -6,19 +6,22 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class VpnDetector {
-    public static final f5.g_2 vpnNamePattern = new f5.g_2("zerotier|tailscale|wireguard|wintun|hamachi|vpn", 0);
+    public static final Regex vpnNamePattern = new Regex("zerotier|tailscale|wireguard|wintun|hamachi|vpn", 0);
     /**
      * Anchored at both ends, so this pattern covers only whole names such as wg0 or utun3, unlike
      * the looser keyword list above.
      */
-    public static final f5.g_2 tunnelNamePattern = new f5.g_2("^(?:zt[a-z0-9]+|utun[0-9]+|feth[0-9]+|wg[0-9]+|tun[0-9]+|tap[0-9]+)$", 0);
-    public static final f5.g_2 proxyNamePattern = new f5.g_2("clash|mihomo|sing-?box|v2ray|xray", 0);
-    public static final List publicDnsServers = k4.n_2.x0(new String[]{"1.1.1.1", "8.8.8.8"});
+    public static final Regex tunnelNamePattern = new Regex("^(?:zt[a-z0-9]+|utun[0-9]+|feth[0-9]+|wg[0-9]+|tun[0-9]+|tap[0-9]+)$", 0);
+    public static final Regex proxyNamePattern = new Regex("clash|mihomo|sing-?box|v2ray|xray", 0);
+    public static final List publicDnsServers = CollectionsKt.listOf(new String[]{"1.1.1.1", "8.8.8.8"});
 
     public static boolean hasRouteOverTunnel(boolean exists, ArrayList addressPool, ArrayList addressPool2) {
         if (exists) {
@@ -36,7 +39,7 @@ public abstract class VpnDetector {
                         if (!it2.hasNext()) {
                             break;
                         }
-                        j4.f_2 route = (j4.f_2) it2.next();
+                        Pair route = (Pair) it2.next();
                         // Each route entry carries the network address in d and the prefix length
                         // in e.
                         String networkAddr = (String) route.d;

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 
 public abstract class WireFrames {
@@ -13,17 +15,17 @@ public abstract class WireFrames {
     public static final byte[] version;
 
     static {
-        Charset charset = f5.a_2.b;
+        Charset charset = Charsets.US_ASCII;
         byte[] bytes = "ODTL".getBytes(charset);
-        x4.j_2.e(bytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         magic = bytes;
         byte[] bytes2 = "qualetro tcp link v1".getBytes(charset);
-        x4.j_2.e(bytes2, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
         version = bytes2;
     }
 
     public static byte[] frame(int i, byte[] bArr) {
-        x4.j_2.f(bArr, "payload");
+        Intrinsics.checkNotNullParameter(bArr, "payload");
         int length = bArr.length;
         // The length must fit in 16 bits: 300 is written as 0x01, 0x2C; only the low byte of the
         // type i is kept.

@@ -4,6 +4,8 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ZeroTierObservation {
 
     public final String state;
@@ -22,7 +24,7 @@ public final class ZeroTierObservation {
             return false;
         }
         ZeroTierObservation other = (ZeroTierObservation) obj;
-        return x4.j_2.b(this.state, other.state) && x4.j_2.b(this.networkConfig, other.networkConfig);
+        return Intrinsics.areEqual(this.state, other.state) && Intrinsics.areEqual(this.networkConfig, other.networkConfig);
     }
 
     public int hashCode() {

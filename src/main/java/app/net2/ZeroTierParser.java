@@ -7,6 +7,12 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -14,8 +20,8 @@ import java.util.regex.Pattern;
 
 public abstract class ZeroTierParser {
 
-    public static final f5.g_2 groupIdPattern = new f5.g_2("^[0-9a-fA-F]{16}$");
-    public static final Set knownStates = k4.a0_2.j0(new String[]{"unknown", "not-installed", "stopped", "not-configured", "not-joined", "authorization-required", "configuring", "address-required", "network-not-found", "unavailable", "ready"});
+    public static final Regex groupIdPattern = new Regex("^[0-9a-fA-F]{16}$");
+    public static final Set knownStates = SetsKt.setOf(new String[]{"unknown", "not-installed", "stopped", "not-configured", "not-joined", "authorization-required", "configuring", "address-required", "network-not-found", "unavailable", "ready"});
 
     /**
      * Throws IllegalArgumentException unless groupId is exactly 32 lowercase hex characters, so
@@ -24,7 +30,7 @@ public abstract class ZeroTierParser {
      */
     public static Map buildNetworkParams(String groupId, String networkId) {
         String normalized;
-        x4.j_2.f(networkId, "input");
+        Intrinsics.checkNotNullParameter(networkId, "input");
         if (!Pattern.compile("^[0-9a-f]{32}$").matcher(groupId).matches()) {
             throw new IllegalArgumentException("invalid group context");
         }
@@ -38,7 +44,7 @@ public abstract class ZeroTierParser {
         if (networkId.length() != 0 && normalized == null) {
             throw new IllegalArgumentException("invalid ZeroTier network identifier");
         }
-        return k4.y_2.e0(new j4.f_2("groupId", groupId), new j4.f_2("networkId", normalized));
+        return MapsKt.mapOf(new Pair("groupId", groupId), new Pair("networkId", normalized));
     }
 
     /**
@@ -64,7 +70,7 @@ public abstract class ZeroTierParser {
      * Passes the three media-timeout codes and the given code to k4.m_2.K0.
      */
     public static boolean isMediaTimeout(String $this$isMediaTimeout) {
-        return k4.m_2.K0((Iterable) k4.a0_2.j0(new String[]{"p2p_timeout", "media_connect_timeout", "media_network_failure"}), $this$isMediaTimeout);
+        return CollectionsKt.contains((Iterable) SetsKt.setOf(new String[]{"p2p_timeout", "media_connect_timeout", "media_network_failure"}), $this$isMediaTimeout);
     }
 
     /**

@@ -7,6 +7,10 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -23,21 +27,21 @@ public abstract class ZeroTierPathUtil {
     public static final LinkedHashSet symmetricReasons;
 
     static {
-        blockedReasons = k4.n_2.x0(new String[]{"upnp-off", "router-table-full", "router-refused", "no-upnp-router", "upstream-nat", "host-side", "open-port", "host-open-port"});
-        allReasons = k4.m_2.Y0(k4.n_2.x0(new String[]{"vpn", "udp-blocked", "peer-vpn", "both-symmetric"}), blockedReasons);
-        noneReasons = k4.n_2.x0(new String[]{"none-here", "none-peer"});
+        blockedReasons = CollectionsKt.listOf(new String[]{"upnp-off", "router-table-full", "router-refused", "no-upnp-router", "upstream-nat", "host-side", "open-port", "host-open-port"});
+        allReasons = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"vpn", "udp-blocked", "peer-vpn", "both-symmetric"}), blockedReasons);
+        noneReasons = CollectionsKt.listOf(new String[]{"none-here", "none-peer"});
         // Reason codes are the reasons with '-' replaced by '_', plus "unknown".
-        ArrayList codes = new ArrayList<>(k4.o_2.D0(allReasons));
+        ArrayList codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allReasons, 10));
         int size = allReasons.size();
         int i = 0;
         while (i < size) {
             Object reason = allReasons.get(i);
             i++;
-            codes.add(f5.p_2.j0((String) reason, '-', '_'));
+            codes.add(StringsKt.replace((String) reason, '-', '_', false));
         }
-        reasonCodes = k4.m_2.Z0(codes, "unknown");
-        stateCodes = k4.n_2.x0(new String[]{"tried", "none_here", "none_peer", "unknown"});
-        symmetricReasons = k4.a0_2.h0(z4.a_2.b0("both-symmetric"), blockedReasons);
+        reasonCodes = CollectionsKt.plus(codes, "unknown");
+        stateCodes = CollectionsKt.listOf(new String[]{"tried", "none_here", "none_peer", "unknown"});
+        symmetricReasons = SetsKt.plus(SetsKt.setOf("both-symmetric"), blockedReasons);
     }
 
     /**
@@ -72,7 +76,7 @@ public abstract class ZeroTierPathUtil {
             Map map = next instanceof Map ? (Map) next : null;
             Object obj = map != null ? map.get("address") : null;
             address = obj instanceof String ? (String) obj : null;
-        } while (!x4.j_2.b(address != null ? AddressUtils.scopeOf((String) address) : null, "global"));
+        } while (!Intrinsics.areEqual(address != null ? AddressUtils.scopeOf((String) address) : null, "global"));
         return true;
     }
 }
