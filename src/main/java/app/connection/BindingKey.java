@@ -4,12 +4,14 @@
  */
 package app.connection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BindingKey {
     public final String localAddress;
     public final long handle;
 
     public BindingKey(long handle, String localAddress) {
-        x4.j_2.f(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
         this.handle = handle;
         this.localAddress = localAddress;
     }
@@ -25,7 +27,7 @@ public final class BindingKey {
         if (this.handle != bindingKey.handle) {
             return false;
         }
-        if (!x4.j_2.b(this.localAddress, bindingKey.localAddress)) {
+        if (!Intrinsics.areEqual(this.localAddress, bindingKey.localAddress)) {
             return false;
         }
         return true;

@@ -8,9 +8,8 @@ package app.connection;
 
 import android.net.IpPrefix;
 
-import androidx.lifecycle.n0_2;
-
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkState {
     public final List addresses;
@@ -39,19 +38,19 @@ public final class NetworkState {
             return false;
         }
         NetworkState networkState = (NetworkState) obj;
-        if (!x4.j_2.b(this.name, networkState.name)) {
+        if (!Intrinsics.areEqual(this.name, networkState.name)) {
             return false;
         }
-        if (!x4.j_2.b(this.addresses, networkState.addresses)) {
+        if (!Intrinsics.areEqual(this.addresses, networkState.addresses)) {
             return false;
         }
-        if (!x4.j_2.b(this.routes, networkState.routes)) {
+        if (!Intrinsics.areEqual(this.routes, networkState.routes)) {
             return false;
         }
-        if (!x4.j_2.b(this.dns, networkState.dns)) {
+        if (!Intrinsics.areEqual(this.dns, networkState.dns)) {
             return false;
         }
-        if (!x4.j_2.b(this.nat64, networkState.nat64)) {
+        if (!Intrinsics.areEqual(this.nat64, networkState.nat64)) {
             return false;
         }
         return true;
@@ -61,7 +60,7 @@ public final class NetworkState {
         String name = this.name;
         // Folds the fields together with multiplier 31 in declaration order. A null name or null
         // nat64 contributes 0, matching the null cases allowed in equals.
-        int result = n0_2.e(n0_2.e(n0_2.e((name == null ? 0 : name.hashCode()) * 31, 31, this.addresses), 31, this.routes), 31, this.dns);
+        int result = ((((name == null ? 0 : name.hashCode()) * 31 + this.addresses.hashCode()) * 31 + this.routes.hashCode()) * 31 + this.dns.hashCode()) * 31;
         IpPrefix ipPrefix = this.nat64;
         return result + (ipPrefix != null ? ipPrefix.hashCode() : 0);
     }

@@ -12,6 +12,7 @@ import app.net2.View2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Actions {
     public final boolean displayQuery;
@@ -59,9 +60,9 @@ public final class Actions {
             return false;
         }
         Actions actions = (Actions) obj;
-        // request and failure are compared with x4.j_2.b; view, log and saving are called with
+        // request and failure are compared with Intrinsics.areEqual; view, log and saving are called with
         // equals, so they must be non-null; rollbackReason is compared by identity.
-        if (!x4.j_2.b(this.request, actions.request) || this.displayQuery != actions.displayQuery || !x4.j_2.b(this.failure, actions.failure) || !this.view.equals(actions.view) || this.presented != actions.presented || !this.log.equals(actions.log) || !this.saving.equals(actions.saving) || this.rollbackReason != actions.rollbackReason) {
+        if (!Intrinsics.areEqual(this.request, actions.request) || this.displayQuery != actions.displayQuery || !Intrinsics.areEqual(this.failure, actions.failure) || !this.view.equals(actions.view) || this.presented != actions.presented || !this.log.equals(actions.log) || !this.saving.equals(actions.saving) || this.rollbackReason != actions.rollbackReason) {
             return false;
         }
         return true;
@@ -72,10 +73,10 @@ public final class Actions {
         StreamRequest streamRequest = this.request;
         // Chains the fields with 31 in the same order as equals; a null request, failure or
         // rollbackReason contributes 0.
-        int withQuery = androidx.lifecycle.n0_2.f((streamRequest == null ? 0 : streamRequest.hashCode()) * 31, 31, this.displayQuery);
+        int withQuery = (((streamRequest == null ? 0 : streamRequest.hashCode()) * 31 + Boolean.hashCode(this.displayQuery)) * 31);
         String str = this.failure;
         int withFailure = (withQuery + (str == null ? 0 : str.hashCode())) * 31;
-        int withLog = androidx.lifecycle.n0_2.e(androidx.lifecycle.n0_2.f((this.view.hashCode() + withFailure) * 31, 31, this.presented), 31, this.log);
+        int withLog = (((((this.view.hashCode() + withFailure) * 31 + Boolean.hashCode(this.presented)) * 31) + this.log.hashCode()) * 31);
         int withSaving = (this.saving.hashCode() + withLog) * 31;
         StreamSettingsIssue streamSettingsIssue = this.rollbackReason;
         return withSaving + (streamSettingsIssue != null ? streamSettingsIssue.hashCode() : 0);

@@ -1,14 +1,17 @@
 /*
  * Wraps System.currentTimeMillis as a no-argument function object. CURRENT_TIME is the shared
- * instance, and a() returns the current time boxed as a Long.
+ * instance, and invoke() returns the current time boxed as a Long.
  */
 package app.session2;
 
-public final class CurrentTimeMillisRef extends x4.h_2 implements w4.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillisRef CURRENT_TIME = new CurrentTimeMillisRef(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 

@@ -3,8 +3,10 @@
  */
 package app.session2;
 
+import kotlin.collections.ArrayDeque;
+
 public final class Gate {
     public boolean active;
     public boolean connected;
-    public final k4.k_2 limiter = new k4.k_2(0);
+    public final ArrayDeque limiter = new ArrayDeque(0);
 }

@@ -7,6 +7,7 @@
 package app.session2;
 
 import app.net2.ControllerSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalStreamChange {
     public final ControllerSettings before;
@@ -21,7 +22,7 @@ public final class GlobalStreamChange {
     public final ControllerSettings applyTo(ControllerSettings settings) {
         String resolution;
         String bitrateMode;
-        x4.j_2.f(settings, "saved");
+        Intrinsics.checkNotNullParameter(settings, "saved");
         String savedResolution = settings.resolution;
         if (savedResolution.equals(this.requested.resolution)) {
             resolution = this.before.resolution;
@@ -53,9 +54,9 @@ public final class GlobalStreamChange {
             return false;
         }
         GlobalStreamChange globalStreamChange = (GlobalStreamChange) obj;
-        // Compared with x4.j_2.b, but hashCode calls both fields directly, so both must be
+        // Compared with Intrinsics.areEqual, but hashCode calls both fields directly, so both must be
         // non-null for hashing.
-        if (!x4.j_2.b(this.before, globalStreamChange.before) || !x4.j_2.b(this.requested, globalStreamChange.requested)) {
+        if (!Intrinsics.areEqual(this.before, globalStreamChange.before) || !Intrinsics.areEqual(this.requested, globalStreamChange.requested)) {
             return false;
         }
         return true;

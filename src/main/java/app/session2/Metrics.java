@@ -6,7 +6,7 @@
  */
 package app.session2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Metrics {
     public final double fps;
@@ -37,7 +37,7 @@ public final class Metrics {
 
     /**
      * Doubles are compared with Double.compare rather than ==, so two NaN readings count as equal
-     * and 0.0 differs from -0.0. The three string fields go through x4.j_2.b, and the ints and the
+     * and 0.0 differs from -0.0. The three string fields go through Intrinsics.areEqual, and the ints and the
      * long are compared directly.
      */
     @Override
@@ -45,27 +45,27 @@ public final class Metrics {
         if (this == other) return true;
         if (!(other instanceof Metrics)) return false;
         final Metrics o = (Metrics) other;
-        return Double.compare(this.fps, o.fps) == 0 && Double.compare(this.decodeMs, o.decodeMs) == 0 && Double.compare(this.networkMs, o.networkMs) == 0 && Double.compare(this.encodeMs, o.encodeMs) == 0 && this.width == o.width && this.height == o.height && x4.j_2.b(this.codec, o.codec) && x4.j_2.b(this.decoder, o.decoder) && x4.j_2.b(this.decoderName, o.decoderName) && this.audioQueuedMs == o.audioQueuedMs && this.audioUnderruns == o.audioUnderruns;
+        return Double.compare(this.fps, o.fps) == 0 && Double.compare(this.decodeMs, o.decodeMs) == 0 && Double.compare(this.networkMs, o.networkMs) == 0 && Double.compare(this.encodeMs, o.encodeMs) == 0 && this.width == o.width && this.height == o.height && Intrinsics.areEqual(this.codec, o.codec) && Intrinsics.areEqual(this.decoder, o.decoder) && Intrinsics.areEqual(this.decoderName, o.decoderName) && this.audioQueuedMs == o.audioQueuedMs && this.audioUnderruns == o.audioUnderruns;
     }
 
     /**
-     * Starts from Double.hashCode(fps) times 31, then passes the running result and 31 through
-     * n0_2 calls field by field, in the order equals checks them. audioUnderruns is added last
+     * Starts from Double.hashCode(fps) times 31, then folds the running result with 31
+     * field by field, in the order equals checks them. audioUnderruns is added last
      * with no multiplier. Any field added to equals must be added here too, or equal snapshots
      * could hash differently.
      */
     @Override
     public int hashCode() {
         int result = Double.hashCode(this.fps) * 31;
-        result = n0_2.a(this.decodeMs, result, 31);
-        result = n0_2.a(this.networkMs, result, 31);
-        result = n0_2.a(this.encodeMs, result, 31);
-        result = n0_2.c(this.width, result, 31);
-        result = n0_2.c(this.height, result, 31);
-        result = n0_2.d(result, 31, this.codec);
-        result = n0_2.d(result, 31, this.decoder);
-        result = n0_2.d(result, 31, this.decoderName);
-        result = n0_2.c(this.audioQueuedMs, result, 31);
+        result = ((result + Double.hashCode(this.decodeMs)) * 31);
+        result = ((result + Double.hashCode(this.networkMs)) * 31);
+        result = ((result + Double.hashCode(this.encodeMs)) * 31);
+        result = ((result + Integer.hashCode(this.width)) * 31);
+        result = ((result + Integer.hashCode(this.height)) * 31);
+        result = ((result + this.codec.hashCode()) * 31);
+        result = ((result + this.decoder.hashCode()) * 31);
+        result = ((result + this.decoderName.hashCode()) * 31);
+        result = ((result + Integer.hashCode(this.audioQueuedMs)) * 31);
         return Long.hashCode(this.audioUnderruns) + result;
     }
 

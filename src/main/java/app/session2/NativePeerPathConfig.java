@@ -5,6 +5,8 @@
  */
 package app.session2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NativePeerPathConfig {
     public final String localAddress;
     public final String peerHost;
@@ -13,8 +15,8 @@ public final class NativePeerPathConfig {
     public final long networkHandle;
 
     public NativePeerPathConfig(String localAddress, String peerHost, int peerPort, int sendEpoch, long networkHandle) {
-        x4.j_2.f(localAddress, "localAddress");
-        x4.j_2.f(peerHost, "peerHost");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(peerHost, "peerHost");
         this.localAddress = localAddress;
         this.peerHost = peerHost;
         this.peerPort = peerPort;
@@ -27,7 +29,7 @@ public final class NativePeerPathConfig {
         if (this == other) return true;
         if (!(other instanceof NativePeerPathConfig)) return false;
         final NativePeerPathConfig o = (NativePeerPathConfig) other;
-        return x4.j_2.b(this.localAddress, o.localAddress) && x4.j_2.b(this.peerHost, o.peerHost) && this.peerPort == o.peerPort && this.sendEpoch == o.sendEpoch && this.networkHandle == o.networkHandle;
+        return Intrinsics.areEqual(this.localAddress, o.localAddress) && Intrinsics.areEqual(this.peerHost, o.peerHost) && this.peerPort == o.peerPort && this.sendEpoch == o.sendEpoch && this.networkHandle == o.networkHandle;
     }
 
     /**

@@ -5,7 +5,7 @@
  */
 package app.session2;
 
-import androidx.lifecycle.n0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OutcomePath {
     public final int family;
@@ -27,7 +27,7 @@ public final class OutcomePath {
     }
 
     /**
-     * All seven fields must agree: the peer host goes through x4.j_2.b and the rest are compared
+     * All seven fields must agree: the peer host goes through Intrinsics.areEqual and the rest are compared
      * directly.
      */
     @Override
@@ -35,19 +35,19 @@ public final class OutcomePath {
         if (this == other) return true;
         if (!(other instanceof OutcomePath)) return false;
         final OutcomePath o = (OutcomePath) other;
-        return this.family == o.family && this.sendEpoch == o.sendEpoch && x4.j_2.b(this.peerHost, o.peerHost) && this.peerPort == o.peerPort && this.reflexive == o.reflexive && this.candidateSocket == o.candidateSocket && this.nativeProved == o.nativeProved;
+        return this.family == o.family && this.sendEpoch == o.sendEpoch && Intrinsics.areEqual(this.peerHost, o.peerHost) && this.peerPort == o.peerPort && this.reflexive == o.reflexive && this.candidateSocket == o.candidateSocket && this.nativeProved == o.nativeProved;
     }
 
     /**
      * Seeds with Integer.hashCode(family) times 31, then feeds sendEpoch, peerHost, peerPort,
-     * reflexive and candidateSocket through nested n0_2 calls with 31, innermost first.
+     * reflexive and candidateSocket folded in one by one with multiplier 31.
      * nativeProved is added last without a multiplier.
      */
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.family) * 31;
-        result = n0_2.d(n0_2.c(this.sendEpoch, result, 31), 31, this.peerHost);
-        result = n0_2.f(n0_2.f(n0_2.c(this.peerPort, result, 31), 31, this.reflexive), 31, this.candidateSocket);
+        result = ((((result + Integer.hashCode(this.sendEpoch)) * 31) + this.peerHost.hashCode()) * 31);
+        result = ((((((result + Integer.hashCode(this.peerPort)) * 31) + Boolean.hashCode(this.reflexive)) * 31) + Boolean.hashCode(this.candidateSocket)) * 31);
         return Boolean.hashCode(this.nativeProved) + result;
     }
 

@@ -5,6 +5,8 @@
  */
 package app.session2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Route {
     public final String localAddress;
     public final String peerAddress;
@@ -14,9 +16,9 @@ public final class Route {
     public final int family;
 
     public Route(String localAddress, String peerAddress, String kind, int attempt, int total, int family) {
-        x4.j_2.f(localAddress, "localAddress");
-        x4.j_2.f(peerAddress, "peerAddress");
-        x4.j_2.f(kind, "kind");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(peerAddress, "peerAddress");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.localAddress = localAddress;
         this.peerAddress = peerAddress;
         this.kind = kind;
@@ -34,7 +36,7 @@ public final class Route {
             return false;
         }
         final Route route = (Route)o;
-        return x4.j_2.b(this.localAddress, route.localAddress) && x4.j_2.b(this.peerAddress, route.peerAddress) && x4.j_2.b(this.kind, route.kind) && this.attempt == route.attempt && this.total == route.total && this.family == route.family;
+        return Intrinsics.areEqual(this.localAddress, route.localAddress) && Intrinsics.areEqual(this.peerAddress, route.peerAddress) && Intrinsics.areEqual(this.kind, route.kind) && this.attempt == route.attempt && this.total == route.total && this.family == route.family;
     }
 
     @Override

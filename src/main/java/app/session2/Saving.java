@@ -11,6 +11,8 @@ import app.net2.RefreshTransform;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Saving {
     public final GlobalStreamChange restore;
@@ -20,11 +22,11 @@ public final class Saving {
     public final List choices;
 
     /**
-     * Short form: choices come from k4.u_2.d and the last two fields are null. Bit 2 of mask drops
+     * Short form: choices come from CollectionsKt.emptyList() and the last two fields are null. Bit 2 of mask drops
      * the given change, so mask 2 stores a null restore.
      */
     public Saving(GlobalStreamChange globalStreamChange, DeviceStreamPreferences devicePreferences, int mask) {
-        this(k4.u_2.d, (mask & 2) != 0 ? null : globalStreamChange, devicePreferences, null, null);
+        this(CollectionsKt.emptyList(), (mask & 2) != 0 ? null : globalStreamChange, devicePreferences, null, null);
     }
 
     /**
@@ -57,7 +59,7 @@ public final class Saving {
         } else {
             newTransform = refreshTransform;
         }
-        x4.j_2.f(list, "choices");
+        Intrinsics.checkNotNullParameter(list, "choices");
         return new Saving(list, globalStreamChange, deviceStreamPreferences, newBitrate, newTransform);
     }
 
@@ -70,7 +72,7 @@ public final class Saving {
             return false;
         }
         Saving saving = (Saving) obj;
-        if (!x4.j_2.b(this.choices, saving.choices) || !x4.j_2.b(this.restore, saving.restore) || !x4.j_2.b(this.deviceStreamPreferences, saving.deviceStreamPreferences) || !x4.j_2.b(this.clearConfirmedStartupBitrate, saving.clearConfirmedStartupBitrate) || !x4.j_2.b(this.rejectedStartupMode, saving.rejectedStartupMode)) {
+        if (!Intrinsics.areEqual(this.choices, saving.choices) || !Intrinsics.areEqual(this.restore, saving.restore) || !Intrinsics.areEqual(this.deviceStreamPreferences, saving.deviceStreamPreferences) || !Intrinsics.areEqual(this.clearConfirmedStartupBitrate, saving.clearConfirmedStartupBitrate) || !Intrinsics.areEqual(this.rejectedStartupMode, saving.rejectedStartupMode)) {
             return false;
         }
         return true;

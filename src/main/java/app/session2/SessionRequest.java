@@ -16,6 +16,7 @@ import text.search.PatternMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionRequest {
     public final byte[] payload;
@@ -41,9 +42,9 @@ public final class SessionRequest {
     public final boolean secure;
 
     public SessionRequest(byte[] payload, int sendEpoch, String token, String peerHost, int peerPort, String localAddress, String requestId, String bindingTag, String label, StreamRequest request, int bitrate, long deadlineMs, int retries, int priority, String codecName, String[] iceServers, ArrayList candidates, DecoderConfig listener, boolean secure) {
-        x4.j_2.f(peerHost, "peerHost");
-        x4.j_2.f(localAddress, "localAddress");
-        x4.j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(peerHost, "peerHost");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.payload = payload;
         this.sendEpoch = sendEpoch;
         this.token = token;
@@ -73,9 +74,9 @@ public final class SessionRequest {
     public final String bindingKey() {
         PatternMatcher pattern = PresenceMessages.pattern;
         String requestId = this.requestId;
-        x4.j_2.f(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         String bindingTag = this.bindingTag;
-        x4.j_2.f(bindingTag, "bindingTag");
+        Intrinsics.checkNotNullParameter(bindingTag, "bindingTag");
         // The tag must be exactly 64 hexadecimal digits.
         if (PresenceMessages.requestIdPattern.matches(requestId) && bindingTag.length() == 64) {
             // Each character is mapped to its hex value: 'c' gives 99 minus 87, which is 12, and

@@ -4,8 +4,7 @@
  */
 package app.session2;
 
-import androidx.lifecycle.n0_2;
-import strings.StringFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsDeviceDefault {
     public final String peerId;
@@ -13,9 +12,9 @@ public final class SettingsDeviceDefault {
     public final AutoAdjustMode choice;
 
     public SettingsDeviceDefault(String peerId, String requestId, AutoAdjustMode choice) {
-        x4.j_2.f(peerId, "peerId");
-        x4.j_2.f(requestId, "requestId");
-        x4.j_2.f(choice, "choice");
+        Intrinsics.checkNotNullParameter(peerId, "peerId");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(choice, "choice");
         this.peerId = peerId;
         this.requestId = requestId;
         this.choice = choice;
@@ -30,21 +29,21 @@ public final class SettingsDeviceDefault {
             return false;
         }
         SettingsDeviceDefault settingsDeviceDefault = (SettingsDeviceDefault) other;
-        // The mode is compared with ==, by identity, while the two strings go through x4.j_2.b.
-        return x4.j_2.b(this.peerId, settingsDeviceDefault.peerId) && x4.j_2.b(this.requestId, settingsDeviceDefault.requestId) && this.choice == settingsDeviceDefault.choice;
+        // The mode is compared with ==, by identity, while the two strings go through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.peerId, settingsDeviceDefault.peerId) && Intrinsics.areEqual(this.requestId, settingsDeviceDefault.requestId) && this.choice == settingsDeviceDefault.choice;
     }
 
     @Override
     public int hashCode() {
-        // Seeds with peerId's hash times 31, passes that with 31 and requestId through n0_2.d,
+        // Seeds with peerId's hash times 31, adds requestId's hash and multiplies by 31,
         // then adds choice.hashCode without a multiplier. peerId and choice are dereferenced
         // directly, so a null in either would throw NullPointerException.
-        return this.choice.hashCode() + n0_2.d(this.peerId.hashCode() * 31, 31, this.requestId);
+        return this.choice.hashCode() + ((this.peerId.hashCode() * 31 + this.requestId.hashCode()) * 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = StringFormat.newBuilder("SettingsDeviceDefault(peerId=", this.peerId, ", requestId=", this.requestId, ", choice=");
+        StringBuilder sb = new StringBuilder("SettingsDeviceDefault(peerId=").append(this.peerId).append(", requestId=").append(this.requestId).append(", choice=");
         sb.append(this.choice);
         sb.append(")");
         return sb.toString();

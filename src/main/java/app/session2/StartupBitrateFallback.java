@@ -45,7 +45,7 @@ public final class StartupBitrateFallback {
     @Override
     public final int hashCode() {
         return Long.hashCode(this.startedAt)
-                + androidx.lifecycle.n0_2.c(this.rejectedBitrate, Integer.hashCode(this.revision) * 31, 31);
+                + ((Integer.hashCode(this.revision) * 31 + Integer.hashCode(this.rejectedBitrate)) * 31);
     }
 
     @Override

@@ -9,6 +9,7 @@ package app.session2;
 import app.net2.LoadStatus;
 import app.net2.PortMappingCleanupResult;
 import app.net2.PortMappingSnapshot;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class State {
     public final boolean available;
@@ -70,8 +71,8 @@ public final class State {
         }
         final State state = (State)o;
         // The error is compared by reference with ==, while snapshot and result go through
-        // x4.j_2.b.
-        return this.available == state.available && this.busy == state.busy && this.deleting == state.deleting && x4.j_2.b(this.snapshot, state.snapshot) && x4.j_2.b(this.result, state.result) && this.error == state.error;
+        // Intrinsics.areEqual.
+        return this.available == state.available && this.busy == state.busy && this.deleting == state.deleting && Intrinsics.areEqual(this.snapshot, state.snapshot) && Intrinsics.areEqual(this.result, state.result) && this.error == state.error;
     }
 
     @Override

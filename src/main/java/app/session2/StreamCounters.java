@@ -40,7 +40,7 @@ public final class StreamCounters {
     public final int hashCode() {
         // Folds the six longs with a factor of 31, starting from at, so objects that are equal
         // give the same hash.
-        return Long.hashCode(this.framesLost) + androidx.lifecycle.n0_2.g(this.framesComplete, androidx.lifecycle.n0_2.g(this.fragmentsLost, androidx.lifecycle.n0_2.g(this.fragmentsReceived, androidx.lifecycle.n0_2.g(this.videoBytes, Long.hashCode(this.at) * 31, 31), 31), 31), 31);
+        return Long.hashCode(this.framesLost) + ((((((((Long.hashCode(this.at) * 31 + Long.hashCode(this.videoBytes)) * 31) + Long.hashCode(this.fragmentsReceived)) * 31) + Long.hashCode(this.fragmentsLost)) * 31) + Long.hashCode(this.framesComplete)) * 31);
     }
 
     @Override
