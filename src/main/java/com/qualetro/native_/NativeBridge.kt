@@ -42,9 +42,43 @@ object NativeBridge {
         directCandidates: Array<NativePath>,
     ): Long
 
+    /**
+     * The same session with the decoders the native side may ask about: the AV1 decoder when one is
+     * present, and the HEVC checker.
+     */
+    external fun nativeCreateSession(
+        identity: ByteArray,
+        clientId: Int,
+        hostId: String,
+        peerHost: String,
+        peerPort: Int,
+        codecPreference: String,
+        routeMode: Int,
+        relayServer: String,
+        relayNonce: String,
+        relayTicket: String,
+        settings: IntArray,
+        listener: Listener,
+        connectTimeoutMs: Long,
+        audioChannels: Int,
+        audioSampleRate: Int,
+        pinnedHostIdentity: String,
+        relayPublicKeys: Array<String>,
+        stunServer: String,
+        stunPort: Int,
+        clientVersion: String,
+        androidApi: Int,
+        defaultNetworkHandle: Long,
+        directCandidates: Array<NativePath>,
+        av1Decoder: Av1Decoder?,
+        hevcOutput: HevcOutput,
+        secure: Boolean,
+    ): Long
+
     external fun nativeStart(handle: Long): Boolean
     external fun nativeDisconnect(handle: Long)
     external fun nativePreparePunchPlan(handle: Long, localPort: Int, peerPort: Int): Boolean
+    external fun nativePrepareBirthdayPunchPlan(handle: Long, localPort: Int, peerPort: Int): Boolean
     external fun sendPunch(handle: Long, externalIp: String, localPorts: IntArray): Boolean
     external fun nativeSendData(handle: Long, direction: Int, data: ByteArray, urgent: Boolean): Boolean
 
@@ -82,5 +116,17 @@ object NativeBridge {
     interface Listener {
         fun onEvent(type: String, message: String)
         fun onData(direction: Int, data: ByteArray)
+    }
+
+    /** Asked whether a named HEVC decoder takes a size and an optional frame rate. */
+    interface HevcOutput {
+        fun supportsFormat(canonicalCodec: String, width: Int, height: Int, frameRate: Double?): Boolean
+    }
+
+    /** An AV1 decoder the native side may use: its names, and whether it takes a size and rate. */
+    interface Av1Decoder {
+        val name: String
+        val canonicalName: String
+        fun supportsFormat(width: Int, height: Int, frameRate: Double?): Boolean
     }
 }
