@@ -5,8 +5,6 @@
  */
 package app.control;
 
-import androidx.lifecycle.n0_2;
-
 import java.util.List;
 
 public final class ForwardEvent {
@@ -35,17 +33,17 @@ public final class ForwardEvent {
         if (this.id != that.id) {
             return false;
         }
-        return x4.j_2.b(this.fingers, that.fingers);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.fingers, that.fingers);
     }
 
     @Override
     public final int hashCode() {
         // Mixes action, id and fingers, so events that are equal hash alike.
-        return this.fingers.hashCode() + n0_2.c(this.id, Integer.hashCode(this.action) * 31, 31);
+        return this.fingers.hashCode() + (Integer.hashCode(this.action) * 31 + Integer.hashCode(this.id)) * 31;
     }
 
     @Override
     public final String toString() {
-        return n0_2.t("Forward(action=", this.action, ", id=", this.id, ", fingers=").append(this.fingers).append(")").toString();
+        return new StringBuilder("Forward(action=").append(this.action).append(", id=").append(this.id).append(", fingers=").append(this.fingers).append(")").toString();
     }
 }

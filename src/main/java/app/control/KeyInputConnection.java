@@ -11,9 +11,9 @@ import android.view.inputmethod.BaseInputConnection;
 
 import app.net2.KeyboardMapping;
 
-import app.session2.ErrorMapper;
+import java.util.Map;
 
-import maps.KeyMap;
+import kotlin.ranges.RangesKt;
 
 public final class KeyInputConnection extends BaseInputConnection {
     public final RemoteInputView view;
@@ -47,11 +47,11 @@ public final class KeyInputConnection extends BaseInputConnection {
             return true;
         }
         // HID usage 42 is Backspace, 76 is Delete Forward
-        int iS = ErrorMapper.clamp(beforeLength, 0, 64);
+        int iS = RangesKt.coerceIn(beforeLength, 0, 64);
         for (int i = 0; i < iS; i++) {
             RemoteInputView.tapKey(inputView, 42);
         }
-        int iS2 = ErrorMapper.clamp(afterLength, 0, 64);
+        int iS2 = RangesKt.coerceIn(afterLength, 0, 64);
         for (int i2 = 0; i2 < iS2; i2++) {
             RemoteInputView.tapKey(inputView, 76);
         }
@@ -88,9 +88,9 @@ public final class KeyInputConnection extends BaseInputConnection {
         if (event.getAction() == 0) {
             RemoteInputView inputView = this.view;
             if (!inputView.getInputBlocked()) {
-                KeyMap keyMap = KeyboardMapping.HID_USAGES;
-                Integer usage = (Integer) KeyboardMapping.HID_USAGES.get(event.getKeyCode());
-                // Key codes missing from HID_USAGES map to 0 and are dropped.
+                Map keyMap = KeyboardMapping.hidToKeyCode;
+                Integer usage = (Integer) keyMap.get(event.getKeyCode());
+                // Key codes missing from hidToKeyCode map to 0 and are dropped.
                 int iB = usage != null ? usage.intValue() : 0;
                 if (iB != 0) {
                     RemoteInputView.tapKey(inputView, iB);

@@ -4,8 +4,6 @@
  */
 package app.control;
 
-import androidx.lifecycle.n0_2;
-
 public final class TouchPoint {
     public final int id;
     public final double x;
@@ -41,7 +39,7 @@ public final class TouchPoint {
     public final int hashCode() {
         int i;
         i = Integer.hashCode(this.id) * 31;
-        int iA = n0_2.a(this.x, i, 31);
+        int iA = (i + Double.hashCode(this.x)) * 31;
         return Double.hashCode(this.y) + iA;
     }
 

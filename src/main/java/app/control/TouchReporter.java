@@ -23,15 +23,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.ListIterator;
 
-import collections.CollectionUtils;
-import collections.IteratorWrapper;
-
-import app.session2.ErrorMapper;
-import app.ui3.UiHelpers;
-
-import tuples.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class TouchReporter {
     public final Handler handler;
@@ -50,7 +47,7 @@ public final class TouchReporter {
      * pendingPosition and the pendingDx and pendingDy deltas exclude each other: setting one
      * clears the other.
      */
-    public KeyValue<Integer, Integer> pendingPosition;
+    public Pair<Integer, Integer> pendingPosition;
     public final InputRelay sink;
     public final HashSet<Integer> pressedButtons = new HashSet<>();
     public final LinkedHashSet<Integer> pressedKeys = new LinkedHashSet<>();
@@ -68,7 +65,7 @@ public final class TouchReporter {
      * Runnable queued on handler by scheduleFlush and removed by flush; flushScheduled records
      * whether it is queued.
      */
-    public final TaskRunnable flushTask = new TaskRunnable(0, this);
+    public final Runnable flushTask = () -> flush(false);
 
     public TouchReporter(InputRelay inputRelay) {
         this.sink = inputRelay;
@@ -90,7 +87,7 @@ public final class TouchReporter {
         byteBufferOrder.putInt(4, button);
         byteBufferOrder.put(8, down ? (byte) 1 : (byte) 0);
         byte[] bArrArray = byteBufferOrder.array();
-        this.sink.send(UiHelpers.singletonListOf(new InputMessage(bArrArray)));
+        this.sink.send(CollectionsKt.listOf(new InputMessage(bArrArray)));
     }
 
     public final void flush(boolean includeButtons) {
@@ -102,17 +99,17 @@ public final class TouchReporter {
         // during a drag with a button down.
         boolean z = includeButtons || !this.pressedButtons.isEmpty();
         InputMessage message = null;
-        KeyValue<Integer, Integer> keyValue = this.pendingPosition;
+        Pair<Integer, Integer> keyValue = this.pendingPosition;
         // Absolute position (flag 0) or accumulated relative motion (flag 1)
         if (keyValue != null) {
-            int iIntValue = keyValue.key.intValue();
-            int iIntValue2 = keyValue.value.intValue();
+            int iIntValue = keyValue.getFirst().intValue();
+            int iIntValue2 = keyValue.getSecond().intValue();
             ByteBuffer byteBufferOrder = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
             byteBufferOrder.putInt(0, 4);
             // Absolute coordinates are clamped to 0..65535, so -5 becomes 0 and 70000 becomes
             // 65535. Relative deltas are sent unclamped.
-            byteBufferOrder.putInt(4, ErrorMapper.clamp(iIntValue, 0, 65535));
-            byteBufferOrder.putInt(8, ErrorMapper.clamp(iIntValue2, 0, 65535));
+            byteBufferOrder.putInt(4, RangesKt.coerceIn(iIntValue, 0, 65535));
+            byteBufferOrder.putInt(8, RangesKt.coerceIn(iIntValue2, 0, 65535));
             byteBufferOrder.put(12, (byte) 0);
             byteBufferOrder.put(13, z ? (byte) 1 : (byte) 0);
             byte[] bArrArray2 = byteBufferOrder.array();
@@ -138,7 +135,7 @@ public final class TouchReporter {
             return;
         }
         this.lastSentTime = SystemClock.uptimeMillis();
-        this.sink.send(UiHelpers.singletonListOf(message));
+        this.sink.send(CollectionsKt.listOf(message));
     }
 
     public final void sendPointerMove(int dx, int dy, int wheel) {
@@ -147,9 +144,9 @@ public final class TouchReporter {
         byteBufferOrder.putInt(4, dx);
         byteBufferOrder.putInt(8, dy);
         // The wheel value is clamped to a signed 16-bit short, so 40000 is written as 32767.
-        byteBufferOrder.putShort(12, (short) ErrorMapper.clamp(wheel, -32768, 32767));
+        byteBufferOrder.putShort(12, (short) RangesKt.coerceIn(wheel, -32768, 32767));
         byte[] bArrArray = byteBufferOrder.array();
-        this.sink.send(UiHelpers.singletonListOf(new InputMessage(bArrArray)));
+        this.sink.send(CollectionsKt.listOf(new InputMessage(bArrArray)));
     }
 
     public final void handleKey(int keyCode, Integer modifierBit, boolean down) {
@@ -180,7 +177,7 @@ public final class TouchReporter {
         } else {
             this.pressedKeys.remove(Integer.valueOf(usage));
         }
-        this.sink.send(UiHelpers.singletonListOf(AddressUtils.keyMessage(usage, down)));
+        this.sink.send(CollectionsKt.listOf(AddressUtils.keyMessage(usage, down)));
     }
 
     public final void sendReports(ArrayList<InputMessage> messages) {
@@ -207,7 +204,7 @@ public final class TouchReporter {
     public final void setPosition(int x, int y, boolean immediate) {
         this.pendingDx = 0;
         this.pendingDy = 0;
-        this.pendingPosition = new KeyValue<>(Integer.valueOf(x), Integer.valueOf(y));
+        this.pendingPosition = new Pair<>(Integer.valueOf(x), Integer.valueOf(y));
         // immediate bypasses the throttle and sends the report with byte 13 set.
         if (immediate) {
             flush(true);
@@ -234,11 +231,11 @@ public final class TouchReporter {
             arrayList.add(new InputMessage(bArrArray));
         }
         // Release held keys in reverse order of pressing
-        Iterator it2 = CollectionUtils.reversedView(CollectionUtils.toList(this.pressedKeys)).iterator();
+        List pressed = CollectionsKt.toList(this.pressedKeys);
+        ListIterator listIterator = pressed.listIterator(pressed.size());
         while (true) {
-            // The reversed view's iterator wraps a ListIterator. Stepping it with previous walks
-            // from the last key pressed back to the first.
-            ListIterator listIterator = (ListIterator) ((IteratorWrapper) it2).delegate;
+            // Stepping the list iterator with previous walks from the last key pressed back to
+            // the first.
             if (!listIterator.hasPrevious()) {
                 break;
             }
@@ -298,7 +295,7 @@ public final class TouchReporter {
             return;
         }
         flush(false);
-        this.sink.send(UiHelpers.singletonListOf(inputMessage));
+        this.sink.send(CollectionsKt.listOf(inputMessage));
         this.lastModeReport = inputMessage;
     }
 
@@ -313,6 +310,6 @@ public final class TouchReporter {
         byteBufferOrder.putInt(4, dx);
         byteBufferOrder.putInt(8, dy);
         byte[] bArrArray = byteBufferOrder.array();
-        this.sink.send(UiHelpers.singletonListOf(new InputMessage(bArrArray)));
+        this.sink.send(CollectionsKt.listOf(new InputMessage(bArrArray)));
     }
 }

@@ -6,7 +6,10 @@ package app.control;
 
 import android.os.SystemClock;
 
-public final class UptimeClock extends x4.h_2 implements w4.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class UptimeClock extends FunctionReferenceImpl implements Function0 {
     public static final UptimeClock INSTANCE = new UptimeClock(0, SystemClock.class, "uptimeMillis", "uptimeMillis()J", 0);
 
     public UptimeClock(int i, Class cls, String str, String str2, int i2) {
@@ -14,7 +17,7 @@ public final class UptimeClock extends x4.h_2 implements w4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(SystemClock.uptimeMillis());
     }
 }

@@ -1,14 +1,14 @@
-package app.input;
+package app.control;
 
 import android.view.InputDevice;
 import android.view.MotionEvent;
 
-import app.groups.security.GroupScreensKt;
-import app.groups.security.GroupSecurityKt;
-import app.session.InputMessage;
-import app.ui2.StreamSettingsHandler;
+import app.net2.InputMessage;
 
-import v4.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,17 +20,17 @@ import java.util.Set;
 
 /**
  * Maps input device ids to small slots. It remembers the last axis and hat values so that only
- * changes reach the sender. Pressed buttons live in the sender's extendedIds, keyed the same way
+ * changes reach the sender. Pressed buttons live in the sender's pressedPoints, keyed the same way
  * as axes.
  */
-public final class AxisStateTracker {
-    public final HidReportSender sender;
+public final class GamepadInput {
+    public final TouchReporter sender;
     public final LinkedHashMap idMap = new LinkedHashMap();
     public final HashMap axisValues = new HashMap();
     public final HashMap hatValues = new HashMap();
 
-    public AxisStateTracker(HidReportSender sender) {
-        Intrinsics.e(sender, "sender");
+    public GamepadInput(TouchReporter sender) {
+        Intrinsics.checkNotNullParameter(sender, "sender");
         this.sender = sender;
     }
 
@@ -39,7 +39,7 @@ public final class AxisStateTracker {
      * or no range the band is 0, so only an exact 0 maps to 0. Example: with flat 0.1, a reading
      * of 0.08 becomes 0 and 0.15 is kept.
      */
-    public static final float applyDeadzone(MotionEvent event, InputDevice inputDevice, int axis) {
+    public static final float axisValue(MotionEvent event, InputDevice inputDevice, int axis) {
         float axisValue = event.getAxisValue(axis);
         float flat = 0.0f;
         if (inputDevice != null) {
@@ -76,8 +76,8 @@ public final class AxisStateTracker {
             Long boxedKey = (Long) storedKey;
             Integer boxedValue = Integer.valueOf(value);
             values.put(boxedKey, boxedValue);
-            HidReportSender hidReportSender = this.sender;
-            hidReportSender.sendWheel(axisCode, slot, value);
+            TouchReporter touchReporter = this.sender;
+            touchReporter.sendPointerMove(axisCode, slot, value);
         }
     }
 
@@ -86,8 +86,8 @@ public final class AxisStateTracker {
         if (slot < 0) {
             return;
         }
-        HidReportSender hidReportSender = this.sender;
-        HashSet pressedKeys = hidReportSender.extendedIds;
+        TouchReporter touchReporter = this.sender;
+        HashSet pressedKeys = touchReporter.pressedPoints;
         long high = ((long) slot) << 32;
         long low = scanCode;
         Long key = (Long) (high | low);
@@ -97,7 +97,6 @@ public final class AxisStateTracker {
         } else {
             pressedKeys.remove(key);
         }
-        StreamSettingsHandler streamSettingsHandler = hidReportSender.sink;
         // The 16-byte little-endian message holds type 5, the scan code, the slot, then 1 or 0 for
         // pressed. The last three bytes stay 0.
         ByteBuffer buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
@@ -106,8 +105,8 @@ public final class AxisStateTracker {
         buffer.putInt(8, slot);
         buffer.put(12, pressed ? (byte) 1 : (byte) 0);
         byte[] bytes = buffer.array();
-        Intrinsics.d(bytes, "array(...)");
-        streamSettingsHandler.invoke(GroupSecurityKt.singletonList2(new InputMessage(bytes)));
+        Intrinsics.checkNotNullExpressionValue(bytes, "array(...)");
+        touchReporter.sink.send(CollectionsKt.listOf(new InputMessage(bytes)));
     }
 
     /**
@@ -115,18 +114,18 @@ public final class AxisStateTracker {
      * direction is released before the new one is pressed, so both are never held at once. A
      * device with no stored state counts as centered.
      */
-    public final void updateHat(int deviceId, int x, int y) {
-        h4.f_2 previous = (h4.f_2) this.hatValues.get(Integer.valueOf(deviceId));
+    public final void setHat(int deviceId, int x, int y) {
+        Pair previous = (Pair) this.hatValues.get(Integer.valueOf(deviceId));
         if (previous == null) {
-            previous = new h4.f_2(0, 0);
+            previous = new Pair(0, 0);
         }
-        int previousY = ((Number) previous.e).intValue();
-        int previousX = ((Number) previous.d).intValue();
+        int previousY = ((Number) previous.getSecond()).intValue();
+        int previousX = ((Number) previous.getFirst()).intValue();
         if (previousX != x) {
-            if (((Number) previous.d).intValue() < 0) {
+            if (((Number) previous.getFirst()).intValue() < 0) {
                 setButton(deviceId, 13, false);
             }
-            if (((Number) previous.d).intValue() > 0) {
+            if (((Number) previous.getFirst()).intValue() > 0) {
                 setButton(deviceId, 14, false);
             }
             if (x < 0) {
@@ -137,10 +136,10 @@ public final class AxisStateTracker {
             }
         }
         if (previousY != y) {
-            if (((Number) previous.e).intValue() < 0) {
+            if (((Number) previous.getSecond()).intValue() < 0) {
                 setButton(deviceId, 11, false);
             }
-            if (((Number) previous.e).intValue() > 0) {
+            if (((Number) previous.getSecond()).intValue() > 0) {
                 setButton(deviceId, 12, false);
             }
             if (y < 0) {
@@ -150,12 +149,12 @@ public final class AxisStateTracker {
                 setButton(deviceId, 12, true);
             }
         }
-        this.hatValues.put(Integer.valueOf(deviceId), new h4.f_2(Integer.valueOf(x), Integer.valueOf(y)));
+        this.hatValues.put(Integer.valueOf(deviceId), new Pair(Integer.valueOf(x), Integer.valueOf(y)));
     }
 
     /**
      * An existing mapping is reused. Otherwise the device gets the first candidate from
-     * rangeOrEmpty(0, 4) that no other device holds. Returns -1 when all are taken, and callers
+     * until(0, 4) that no other device holds. Returns -1 when all are taken, and callers
      * then drop the input.
      */
     public final int allocateId(int deviceId) {
@@ -164,7 +163,7 @@ public final class AxisStateTracker {
             return assigned.intValue();
         }
         // first slot not yet taken by another device
-        Iterator it = GroupScreensKt.rangeOrEmpty(0, 4).iterator();
+        Iterator it = RangesKt.until(0, 4).iterator();
         Integer free = null;
         while (it.hasNext()) {
             Integer candidate = (Integer) it.next();
@@ -194,7 +193,7 @@ public final class AxisStateTracker {
         int slot = removed.intValue();
         HashMap values = this.axisValues;
         Set keys = values.keySet();
-        Intrinsics.d(keys, "<get-keys>(...)");
+        Intrinsics.checkNotNullExpressionValue(keys, "<get-keys>(...)");
         Iterator it = ((Iterable) keys).iterator();
         while (true) {
             boolean matches = false;
@@ -202,7 +201,7 @@ public final class AxisStateTracker {
                 break;
             }
             Long key = (Long) it.next();
-            Intrinsics.e(key, "it");
+            Intrinsics.checkNotNullParameter(key, "it");
             if (((int) (key.longValue() >> 32)) == slot) {
                 matches = true;
             }
@@ -211,9 +210,9 @@ public final class AxisStateTracker {
             }
         }
         this.hatValues.remove(Integer.valueOf(deviceId));
-        HidReportSender hidReportSender = this.sender;
-        Iterable pressedKeys = hidReportSender.extendedIds;
-        Intrinsics.e(pressedKeys, "<this>");
+        TouchReporter touchReporter = this.sender;
+        Iterable pressedKeys = touchReporter.pressedPoints;
+        Intrinsics.checkNotNullParameter(pressedKeys, "<this>");
         // drop the pressed buttons that belong to the removed slot
         Iterator pressedIterator = pressedKeys.iterator();
         while (pressedIterator.hasNext()) {
@@ -222,13 +221,12 @@ public final class AxisStateTracker {
                 pressedIterator.remove();
             }
         }
-        StreamSettingsHandler streamSettingsHandler = hidReportSender.sink;
         // The type 7 message carries only the slot; the remaining bytes stay zero.
         ByteBuffer buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
         buffer.putInt(0, 7);
         buffer.putInt(4, slot);
         byte[] bytes = buffer.array();
-        Intrinsics.d(bytes, "array(...)");
-        streamSettingsHandler.invoke(GroupSecurityKt.singletonList2(new InputMessage(bytes)));
+        Intrinsics.checkNotNullExpressionValue(bytes, "array(...)");
+        touchReporter.sink.send(CollectionsKt.listOf(new InputMessage(bytes)));
     }
 }
