@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * Iterates over the lines of a char sequence, split at "\n", "\r" and "\r\n".
  */
-public final class LineIterator implements Iterator, w4.a_2 {
+public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final CharSequence text;
     
     /** 0: next line not computed yet, 1: computed, 2: no more lines. */

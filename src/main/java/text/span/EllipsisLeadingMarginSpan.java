@@ -13,7 +13,7 @@ import android.text.style.LeadingMarginSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import textlayout.LayoutPaddings;
+import androidx.compose.ui.text.android.style.IndentationFixSpan_androidKt;
 
 /**
  * A span without a leading margin that, when drawing the ellipsized last line of a layout,
@@ -48,14 +48,14 @@ public final class EllipsisLeadingMarginSpan implements LeadingMarginSpan {
         if ((line != (layout.getLineCount() - 1)) || (layout.getEllipsisCount(line) <= 0)) {
             return;
         }
-        final var left = LayoutPaddings.lineLeft(layout, line, paint);
+        final var left = IndentationFixSpan_androidKt.getEllipsizedLeftPadding(layout, line, paint);
         // Example: a left offset of 4 and an ellipsis width of 12 give a translation of 16 pixels;
         // a sum of 0 skips the shift.
-        final var currentEllipsisWidth = LayoutPaddings.ellipsisWidth(layout, line, paint) + left;
+        final var currentEllipsisWidth = IndentationFixSpan_androidKt.getEllipsizedRightPadding(layout, line, paint) + left;
         if (currentEllipsisWidth == 0F) {
             return;
         }
-        x4.j_2.c(canvas);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(canvas);
         // Translation moves the canvas origin, so later drawing on this canvas is offset by the
         // same amount.
         canvas.translate(currentEllipsisWidth, 0F);

@@ -13,7 +13,7 @@ import android.text.style.ReplacementSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import diagnostics.Diagnostics;
+import androidx.compose.ui.text.internal.InlineClassHelperKt;
 
 /**
  * A [ReplacementSpan] that does not draw anything.
@@ -29,7 +29,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
         // fontMetrics stays null until getSize runs; throw null then raises a NullPointerException
         // unless the call before it has already thrown.
         if (metrics == null) {
-            x4.j_2.k("fontMetrics");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fontMetrics");
             throw null;
         }
         return metrics;
@@ -41,7 +41,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
 
     public int getHeight() {
         if (!laidOut) {
-            Diagnostics.warn("PlaceholderSpan is not laid out yet.");
+            InlineClassHelperKt.throwIllegalStateException("PlaceholderSpan is not laid out yet.");
         }
         return height;
     }
@@ -71,7 +71,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
         // Ascent is normally negative and descent positive, so descent <= ascent means a
         // non-positive line height.
         if (getFontMetrics().descent <= getFontMetrics().ascent) {
-            Diagnostics.fail("Invalid fontMetrics: line height can not be negative.");
+            InlineClassHelperKt.throwIllegalArgumentException("Invalid fontMetrics: line height can not be negative.");
         }
         // Both dimensions come out as zero.
         width = (int) (float) Math.ceil(0.0F);
@@ -90,7 +90,7 @@ public final class PlaceholderSpan extends ReplacementSpan {
             metrics.bottom = Math.max(getFontMetrics().bottom, metrics.descent);
         }
         if (!laidOut) {
-            Diagnostics.warn("PlaceholderSpan is not laid out yet.");
+            InlineClassHelperKt.throwIllegalStateException("PlaceholderSpan is not laid out yet.");
         }
         // Zero, so the span takes no horizontal space in the line.
         return width;
