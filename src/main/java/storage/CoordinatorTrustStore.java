@@ -7,25 +7,24 @@
  */
 package storage;
 
-import app.collections.Intrinsics;
-import app.data.KeyValue;
-import app.log.Logger;
 import app.net2.AddressUtils;
 import app.net2.JsonParser;
 import app.net2.SessionUtilsKt;
 import app.net2.StateCodeException;
 import app.net2.TrustEntry;
 import app.net2.TrustStore;
-import app.store.StoreBackend;
-import app.util.EmptyMap;
-import app.util.Maps;
-import text.search.Encodings;
 
 import java.io.File;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import logging.Logger;
 
 /**
  * Coordinator pins kept in a sealed file. An unreadable file puts the store in an error state: new
@@ -60,7 +59,7 @@ public final class CoordinatorTrustStore {
     try {
       byte[] raw = ((SealedFileStore) store).read();
       if (raw != null) {
-        String text = new String(raw, Encodings.CHARSET);
+        String text = new String(raw, Charsets.UTF_8);
         JsonParser parser = new JsonParser(text);
         parser.skipWhitespace();
         Serializable document = parser.parseValue(0);
@@ -87,7 +86,7 @@ public final class CoordinatorTrustStore {
   }
 
   /** Wraps the given backend only; trust and error stay unset. */
-  public CoordinatorTrustStore(StoreBackend store) {
+  public CoordinatorTrustStore(SealedFileStore store) {
     this.store = store;
   }
 
@@ -117,19 +116,19 @@ public final class CoordinatorTrustStore {
     } else {
       TrustStore current = (TrustStore) trust;
       // The lookup uses the normalised form of endpointKey rather than the raw string.
-      KeyValue found = current.findByEndpoint(AddressUtils.normalizeEndpoint(endpointKey));
+      Pair found = current.findByEndpoint(AddressUtils.normalizeEndpoint(endpointKey));
       if (found != null) {
-        Map entries = Maps.toMutableMap(current.entries);
-        entries.remove(found.key);
+        Map entries = MapsKt.toMutableMap(current.entries);
+        entries.remove(found.getFirst());
         // An empty map becomes the shared EmptyMap and a one-entry map a singleton map; two or
         // more entries stay in the mutable copy.
         int size = entries.size();
         if (size != 0) {
           if (size == 1) {
-            entries = Maps.toSingletonMap(entries);
+            entries = MapsKt.toSingletonMap(entries);
           }
         } else {
-          entries = EmptyMap.INSTANCE;
+          entries = MapsKt.emptyMap();
         }
         current = new TrustStore(entries);
       }
@@ -143,7 +142,7 @@ public final class CoordinatorTrustStore {
     SealedFileStore sealedStore = (SealedFileStore) store;
     // The JSON always carries version 1 and a coordinators object keyed by the entries' keys, each
     // holding spkiSha256, endpoints, firstSeenAt and lastSeenAt.
-    KeyValue version = new KeyValue("version", 1L);
+    Pair version = new Pair("version", 1L);
     Map entries = trustStore.entries;
     Map coordinators = new LinkedHashMap();
     Iterator iterator = entries.entrySet().iterator();
@@ -152,19 +151,19 @@ public final class CoordinatorTrustStore {
       Map.Entry entry = (Map.Entry) iterator.next();
       TrustEntry value = (TrustEntry) entry.getValue();
       coordinators.put(
-          entry.getKey(), Maps.mapOf(
-              new KeyValue("spkiSha256", value.spkiSha256),
-              new KeyValue("endpoints", value.endpoints),
-              new KeyValue("firstSeenAt", value.firstSeenAt),
-              new KeyValue("lastSeenAt", value.lastSeenAt)
+          entry.getKey(), MapsKt.mapOf(
+              new Pair("spkiSha256", value.spkiSha256),
+              new Pair("endpoints", value.endpoints),
+              new Pair("firstSeenAt", value.firstSeenAt),
+              new Pair("lastSeenAt", value.lastSeenAt)
           )
       );
     }
 
-    byte[] bytes = SessionUtilsKt.toJsonString(Maps.mapOf(
-        version, new KeyValue("coordinators", coordinators)
+    byte[] bytes = SessionUtilsKt.toJsonString(MapsKt.mapOf(
+        version, new Pair("coordinators", coordinators)
     )).getBytes(
-        Encodings.CHARSET
+        Charsets.UTF_8
     );
     Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
     sealedStore.write(bytes);

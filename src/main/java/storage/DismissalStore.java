@@ -1,6 +1,6 @@
 /*
  * Loads one kind of dismissal list from SharedPreferences once, at construction. It exposes the
- * list as a state flow, plus a read-only FlowStore around that same flow. Kind 1 reads a string
+ * list as a state flow, plus a read-only StateFlow view of that same flow. Kind 1 reads a string
  * set and keeps the entries that pass the version check. Every other kind reads one
  * comma-separated string, keeps the valid announcement ids, removes duplicates and caps the count.
  */
@@ -8,17 +8,19 @@ package storage;
 
 import android.content.SharedPreferences;
 
-import app.net2.ClientInfo2;
+import app.net2.ManifestVerifier;
 import app.net2.SessionUtilsKt;
-import app.state.FlowStore;
-import app.state.MutableStateFlow;
-import app.state.SessionUtils;
-import app.util.CollectionUtils;
-import app.util.EmptySet;
-import text.search.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Dismissals read from plain preferences and published as a flow: "what's new" versions for kind 1,
@@ -34,30 +36,30 @@ public final class DismissalStore {
   private static final int CAP = 64;
 
   public final SharedPreferences preferences;
-  public final MutableStateFlow state;
-  /** Read-only view of {@link #state}. */
-  public final FlowStore store;
+  public final MutableStateFlow dismissed;
+  /** Read-only view of {@link #dismissed}. */
+  public final StateFlow store;
 
   public DismissalStore(final SharedPreferences preferences, int kind) {
     switch (kind) {
       case 1:
         {
           this.preferences = preferences;
-          final Set empty = EmptySet.INSTANCE;
+          final Set empty = SetsKt.emptySet();
           // The empty set serves both as the default and as the fallback when the stored value
           // comes back null, so the loop always has something to iterate.
           final Set<String> stored = preferences.getStringSet(DISMISSED_VERSIONS_KEY, empty);
           final Iterable safeStored = stored != null ? stored : empty;
           final ArrayList versions = new ArrayList();
           for (Object version : safeStored) {
-            if (ClientInfo2.isVersionString((String) version)) {
+            if (ManifestVerifier.INSTANCE.isVersionString((String) version)) {
               versions.add(version);
             }
           }
-          // state and store are set in one chain, so store always wraps exactly the flow held in
-          // state.
-          final MutableStateFlow flow = this.state = SessionUtils.stateOf(CollectionUtils.toList(versions));
-          this.store = new FlowStore(flow);
+          // dismissed and store are set in one chain, so store always wraps exactly the flow held
+          // in dismissed.
+          final MutableStateFlow flow = this.dismissed = StateFlowKt.MutableStateFlow(CollectionsKt.toSet(versions));
+          this.store = FlowKt.asStateFlow(flow);
           return;
         }
       default:
@@ -65,7 +67,7 @@ public final class DismissalStore {
           this.preferences = preferences;
           final String raw = preferences.getString(DISMISSED_IDS_KEY, null);
           // A missing key becomes an empty string before it is split on commas.
-          final Iterable ids = StringUtils.split(raw != null ? raw : "", new char[] {','}, 6);
+          final Iterable ids = StringsKt.split(raw != null ? raw : "", new char[] {','}, false, 0);
           final ArrayList valid = new ArrayList();
           for (Object id : ids) {
             if (SessionUtilsKt.isValidAnnouncementId((String) id)) {
@@ -73,11 +75,11 @@ public final class DismissalStore {
             }
           }
           // keep the last CAP distinct ids
-          final MutableStateFlow flow = this.state = SessionUtils.stateOf(
-              CollectionUtils.toList(CollectionUtils.takeLast(CAP, CollectionUtils.distinctCopy(valid))));
+          final MutableStateFlow flow = this.dismissed = StateFlowKt.MutableStateFlow(
+              CollectionsKt.toSet(CollectionsKt.takeLast(CollectionsKt.distinct(valid), CAP)));
           // The published list is the de-duplicated valid ids, trimmed from the front so that at
           // most 64 remain.
-          this.store = new FlowStore(flow);
+          this.store = FlowKt.asStateFlow(flow);
           return;
         }
     }

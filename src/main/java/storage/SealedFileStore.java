@@ -12,20 +12,10 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.util.AtomicFile;
 
-import androidx.lifecycle.n0_2;
-
-import app.collections.Intrinsics;
-import app.func.Function1;
-import app.log.Logger;
 import app.net2.GamepadLayouts;
 import app.net2.JsonParser;
 import app.net2.ParseError;
 import app.net2.SessionUtilsKt;
-import app.state.FlowStore;
-import app.state.MutableStateFlow;
-import app.state.SessionUtils;
-import app.util.ArrayUtils;
-import text.search.Encodings;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,6 +34,16 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import logging.Logger;
 
 /**
  * File store in one of two modes. Kind 1 keeps the gamepad layouts as plain JSON in
@@ -85,7 +85,7 @@ public final class SealedFileStore {
             // logging; any other failure is logged with only its class name.
             byte[] bytes = layoutsFile.readFully();
             Intrinsics.checkNotNullExpressionValue(bytes, "readFully(...)");
-            String text = new String(bytes, Encodings.CHARSET);
+            String text = new String(bytes, Charsets.UTF_8);
             try {
               JsonParser parser = new JsonParser(text);
               parser.skipWhitespace();
@@ -114,11 +114,11 @@ public final class SealedFileStore {
           }
           // parseGamepadLayouts receives null whenever the file was missing or unusable, so the
           // starting state always comes from this one call.
-          MutableStateFlow layouts = SessionUtils.stateOf(SessionUtilsKt.parseGamepadLayouts(document));
+          MutableStateFlow layouts = StateFlowKt.MutableStateFlow(SessionUtilsKt.parseGamepadLayouts(document));
           this.state = layouts;
           // In this mode keyAlias holds the read-only view of the layouts flow that getLayouts
           // returns.
-          keyAlias = new FlowStore(layouts);
+          keyAlias = FlowKt.asStateFlow(layouts);
           return;
         }
       default:
@@ -147,12 +147,12 @@ public final class SealedFileStore {
 
       // 32 bytes is the smallest valid file: 4 magic bytes, a 12-byte IV and a 16-byte tag around
       // an empty plaintext. A 31-byte file or a wrong prefix is rejected before any key lookup.
-      if (bytes.length < 32 || !Arrays.equals(ArrayUtils.slice(bytes, 0, 4), magic)) {
+      if (bytes.length < 32 || !Arrays.equals(ArraysKt.copyOfRange(bytes, 0, 4), magic)) {
         throw new StorageException(sealedFile.getName() + " is not a sealed file", null);
       } else {
         try {
           Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-          byte[] nonce = ArrayUtils.slice(bytes, 4, 4 + IvLength);
+          byte[] nonce = ArraysKt.copyOfRange(bytes, 4, 4 + IvLength);
           SecretKey key = loadKey();
           // The read path never generates a key, so a file whose key is gone cannot be opened.
           if (key == null) {
@@ -163,7 +163,7 @@ public final class SealedFileStore {
             cipher.init(2, key, new GCMParameterSpec(TagBits, nonce));
             String name = sealedFile.getName();
             Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-            byte[] aad = name.getBytes(Encodings.CHARSET);
+            byte[] aad = name.getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(aad, "getBytes(...)");
             // The AAD must be supplied before doFinal and must match the name used when writing,
             // so a renamed or swapped file fails the tag check.
@@ -216,14 +216,14 @@ public final class SealedFileStore {
       cipher.init(1, key);
       String name = sealedFile.getName();
       Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-      byte[] aad = name.getBytes(Encodings.CHARSET);
+      byte[] aad = name.getBytes(Charsets.UTF_8);
       Intrinsics.checkNotNullExpressionValue(aad, "getBytes(...)");
       cipher.updateAAD(aad);
       byte[] iv = cipher.getIV();
       // The file layout assumes exactly 12 IV bytes, so any other length is refused before
       // anything is written.
       if (iv.length != IvLength) {
-        String message = n0_2.n("unexpected GCM IV length ", iv.length);
+        String message = "unexpected GCM IV length " + iv.length;
         message = message.toString();
         throw new IllegalStateException(message);
       } else {
@@ -263,8 +263,8 @@ public final class SealedFileStore {
   }
 
   /** The gamepad layouts flow (kind 1). */
-  public FlowStore getLayouts() {
-    return (FlowStore) keyAlias;
+  public StateFlow layoutsFlow() {
+    return (StateFlow) keyAlias;
   }
 
   /** Moves an unreadable sealed file aside under a timestamped name. */
@@ -278,8 +278,13 @@ public final class SealedFileStore {
     }
   }
 
+  /** Deletes the sealed file, so the next read finds nothing. */
+  public void delete() {
+    file.delete();
+  }
+
   /** Applies {@code transform} to the layouts, saving and publishing the result if it changed. */
-  public synchronized void updateLayouts(Function1 transform) {
+  public synchronized void submit(Function1 transform) {
     try {
       // The transformed layouts are round-tripped through toJson and parseGamepadLayouts, so the
       // value that is compared, saved and published is the parsed form.
@@ -292,7 +297,7 @@ public final class SealedFileStore {
       FileOutputStream stream = file.startWrite();
       try {
         // The file gets the JSON text followed by a trailing newline.
-        byte[] bytes = SessionUtilsKt.toJsonString(updated.toJson()).concat("\n").getBytes(Encodings.CHARSET);
+        byte[] bytes = SessionUtilsKt.toJsonString(updated.toJson()).concat("\n").getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         stream.write(bytes);
         file.finishWrite(stream);
@@ -303,7 +308,7 @@ public final class SealedFileStore {
       MutableStateFlow layouts = (MutableStateFlow) state;
       // The flow is updated only after finishWrite returned, so subscribers never see layouts that
       // failed to save.
-      layouts.updateState(null, updated);
+      layouts.setValue(updated);
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

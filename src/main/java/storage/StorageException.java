@@ -4,7 +4,7 @@
  */
 package storage;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A sealed file exists but cannot be read - missing key, corruption, or a tampered blob.

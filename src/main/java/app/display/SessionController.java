@@ -182,15 +182,15 @@ public final class SessionController {
             this.fileKeyStore = new SealedFileStore(keyDir, 1);
             File trustDir = app.getFilesDir();
             CoordinatorTrustStore coordinatorTrustStore = new CoordinatorTrustStore(trustDir);
-            // The official coordinator key is pinned only while no custom origin is set and the
-            // store has no record for it (state UNKNOWN), so an existing record is never
+            // The official coordinator key is pinned only while the store is readable (no error code) and
+            // has no record for it (state UNKNOWN), so an existing record is never
             // overwritten by this step. Any exception is logged and construction carries on
             // without the pin.
             try {
                 String officialOrigin = InputType.buildAddress("coordinator.example", 7800).origin;
-                if ((String) coordinatorTrustStore.customOrigin == null && ((TrustStore) coordinatorTrustStore.trustStore)
+                if ((String) coordinatorTrustStore.error == null && ((TrustStore) coordinatorTrustStore.trust)
                         .lookup(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").state == TrustState.UNKNOWN) {
-                    coordinatorTrustStore.pin(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
+                    coordinatorTrustStore.addCoordinator(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
                 }
             } catch (Exception e) {
                 Logger.warn("QualetroStorage", "official coordinator key not pinned (" + e.getClass().getSimpleName() + ")", null);

@@ -95,15 +95,15 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                     throw new CertificateException("coordinator_not_official");
                 }
                 CoordinatorClient coordinatorClient = (CoordinatorClient) this.context;
-                // A non-null keyPattern on the client's trust store rejects the certificate, even
+                // A non-null error code on the client's trust store rejects the certificate, even
                 // though the key already matched the fixed hash.
-                if ((String) coordinatorClient.trustStore.keyPattern != null) {
+                if ((String) coordinatorClient.trustStore.error != null) {
                     sessionState2.reconnecting = true;
                     throw new CertificateException("coordinator_trust_store_invalid");
                 }
                 // The endpoint's stored key is checked against this hash; only a MISMATCH result
                 // rejects, so any other state returned by verify lets the handshake continue.
-                if (((TrustStore) coordinatorClient.trustStore.keyRegex).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).state == TrustState.MISMATCH) {
+                if (((TrustStore) coordinatorClient.trustStore.trust).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).state == TrustState.MISMATCH) {
                     sessionState2.connected = true;
                     throw new CertificateException("coordinator_key_changed");
                 }
