@@ -1,5 +1,64 @@
 package app.ui2;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.draw.AlphaKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import androidx.compose.ui.text.input.VisualTransformation;
+import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
+import androidx.compose.ui.window.DialogProperties;
+import androidx.compose.ui.window.SecureFlagPolicy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
 
@@ -20,7 +79,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * parameter 2, so its defaults bit is 4 and its group is 0x380 (128, 256, or 0x180 when
  * defaulted).
  */
-public abstract class ComponentsKt {
+public abstract class ButtonComponents {
 
     /**
      * 0x0e is 14. ActionButton uses it to size the loading indicator and, plus 8, to indent label
@@ -39,137 +98,135 @@ public abstract class ComponentsKt {
      */
     public static final float DialogWidth = 0x118;
 
-    public static final void Caption(String text, v0.r_2 modifier, j0.q_2 composer, int changed) {
-        v4.j_2.e(text, "text");
-        composer.a0(-635519509);
-        int dirty = changed | (composer.g(text) ? 4 : 2);
+    public static final void Caption(String text, Modifier modifier, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        composer.startRestartGroup(-635519509);
+        int dirty = changed | (composer.changed(text) ? 4 : 2);
         // Mask 0x13 takes bits 0 and 1 of the text group and bit 4 of the modifier group. 18 is 2
         // + 16. The modifier group is never filled in here, so for modifier only the caller's bits
         // count.
-        if ((dirty & 0x13) == 18 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             float borderWidth = 1;
-            long color = ColorsKt.Subtle;
-            y.c_2 corner = new y.c_2(50);
-            g0.j2_2.b(text,
-                    androidx.compose.foundation.layout.a_2.g(
-                            y3.h0_2.r(modifier, borderWidth, color, new y.d_2(corner, corner, corner, corner)), 8,
+            long color = Palette.textSecondary;
+            CornerSize corner = CornerSizeKt.CornerSize(50);
+            ComposeCalls.Text(text,
+                    ComposeCalls.padding(
+                            ComposeCalls.border(modifier, borderWidth, color, new RoundedCornerShape(corner, corner, corner, corner)), 8,
                             borderWidth),
-                    color, q2.s_2.h(11), i2.k_2.g, null, 0L, null, q2.s_2.h(16), 0, false, 1, 0, null, composer,
+                    color, TextUnitKt.getSp(11), FontWeight.Companion.getSemiBold(), null, 0L, null, TextUnitKt.getSp(16), 0, false, 1, 0, null, composer,
                     dirty & 0xe | 0x30c00, 3078, 121808);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new DispatchLambda(changed, 7, text, modifier);
+            scope.updateScope((c, i) -> { Caption(text, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void ModeSelector(String mode, OptionState options, j0.q_2 composer, int changed) {
-        v4.j_2.e(mode, "mode");
-        composer.a0(-286751457);
-        int dirty = changed | (composer.g(mode) ? 4 : 2);
+    public static final void ModeSelector(String mode, OptionState options, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        composer.startRestartGroup(-286751457);
+        int dirty = changed | (composer.changed(mode) ? 4 : 2);
         // options is compared only when the caller left its group (0x30) empty. The third group is
         // forced to 6 (0x180). With mask 0x93, 146 is 2 + 16 + 128: all three groups at bit 1.
-        if (((((changed & 0x30) == 0 ? dirty | (composer.i(options) ? 32 : 16) : dirty) | 0x180) & 0x93) == 146
-                && composer.D()) {
-            composer.U();
+        if (((((changed & 0x30) == 0 ? dirty | (composer.changedInstance(options) ? 32 : 16) : dirty) | 0x180) & 0x93) == 146
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             List modes = OptionState.KEYS;
             OptionState resolved = x4.a_2.B(mode, options);
-            v0.o_2 companion = v0.o_2.a;
-            v0.r_2 columnModifier = androidx.compose.foundation.layout.c_2.b(companion, 1.0F);
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.c, v0.c_2.p, composer, 0);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, columnModifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier columnModifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
-            composer.Z(254537650);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(254537650);
             // The cast is unchecked, so each element of OptionState.KEYS must be a String or the
             // loop throws ClassCastException. Each key yields one row and one Divider. An empty
             // list leaves an empty column.
             for (String key : (List<String>) OptionState.KEYS) {
-                v0.r_2 rowModifier = androidx.compose.foundation.layout.a_2.h(
-                        androidx.compose.foundation.layout.c_2.b(companion, 1.0F), 0.0F, 7, 1);
-                v0.i_2 centerVertically = v0.c_2.n;
-                s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-                int rowHash = Long.hashCode(composer.S);
-                j0.l1_2 rowLocals = composer.m();
-                v0.r_2 rowMaterialized = v0.a_2.c(composer, rowModifier);
-                t1.k_2.c.getClass();
-                t1.i_2 rowConstructor = t1.j_2.b;
-                composer.c0();
-                if (composer.R) {
-                    composer.l(rowConstructor);
+                Modifier rowModifier = ComposeCalls.padding(
+                        SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, 7, 1);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                                Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(rowConstructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                j0.b_2.v(composer, rowPolicy, t1.j_2.f);
-                j0.b_2.v(composer, rowLocals, t1.j_2.e);
-                t1.h_2 rowSetHash = t1.j_2.g;
-                if (composer.R || !v4.j_2.a(composer.O(), rowHash)) {
-                    androidx.lifecycle.n0_2.v(rowHash, composer, rowHash, rowSetHash);
+                ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeCalls.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 rowSetHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetHash);
                 }
-                j0.b_2.v(composer, rowMaterialized, t1.j_2.d);
+                ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
                 String name = GroupScreensKt.modeLabel(key, composer);
-                long nameSize = q2.s_2.h(13);
-                long nameColor = ColorsKt.Surface1;
+                long nameSize = TextUnitKt.getSp(13);
+                long nameColor = Palette.textPrimary;
                 if (!(1.0F > 0.0)) {
-                    t.a_2.a("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
-                g0.j2_2.b(name, new LayoutWeightElement(1.0F, true), nameColor, nameSize, null, null, 0L, null, 0L, 0,
+                ComposeCalls.Text(name, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), nameColor, nameSize, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 131056);
                 // Text and colour both follow resolved.isOn(key): "common.on" in Positive,
                 // "common.off" in Muted.
-                String state = Localizer.text(resolved.isOn(key) ? "common.on" : "common.off", new h4.f_2[0],
+                String state = GroupTheme.localize(resolved.isOn(key) ? "common.on" : "common.off", new Pair[0],
                         composer);
-                long stateSize = q2.s_2.h(12);
-                i2.k_2 weight = i2.k_2.h;
-                g0.j2_2.b(state, null, resolved.isOn(key) ? ColorsKt.Positive : ColorsKt.Muted, stateSize, weight,
+                long stateSize = TextUnitKt.getSp(12);
+                FontWeight weight = FontWeight.Companion.getBold();
+                ComposeCalls.Text(state, null, resolved.isOn(key) ? Palette.success : Palette.textMuted, stateSize, weight,
                         null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131026);
-                composer.q(true);
-                composer.Z(254557077);
+                composer.endNode();
+                composer.startReplaceGroup(254557077);
                 // Divider gets defaults 0, so RowDivider is used rather than DividerColor.
-                Divider(ColorsKt.RowDivider, composer, 0, 0);
-                composer.q(false);
+                Divider(Palette.divider, composer, 0, 0);
+                composer.endReplaceGroup();
             }
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ActionHandler(changed, 3, mode, options);
+            scope.updateScope((c, i) -> { ModeSelector(mode, options, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
     public static final void DetailCard(String badge, boolean badgeActive, String title, String detail,
-            v0.r_2 modifier, String note, String extra, r0.c_2 trailing, j0.q_2 composer, int changed,
+            Modifier modifier, String note, String extra, ComposableLambda trailing, Composer composer, int changed,
             int defaults) {
-        v4.j_2.e(detail, "detail");
-        composer.a0(-694651563);
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        composer.startRestartGroup(-694651563);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.g(badge) ? 4 : 2);
+            dirty = changed | (composer.changed(badge) ? 4 : 2);
         } else {
             dirty = changed;
         }
-        int dirty1 = ((changed & 0x30) == 0 ? dirty | (composer.h(badgeActive) ? 32 : 16) : dirty)
-                | (composer.g(title) ? 256 : 128) | (composer.g(detail) ? 2048 : 1024)
-                | (composer.g(modifier) ? 16384 : 8192);
+        int dirty1 = ((changed & 0x30) == 0 ? dirty | (composer.changed(badgeActive) ? 32 : 16) : dirty)
+                | (composer.changed(title) ? 256 : 128) | (composer.changed(detail) ? 2048 : 1024)
+                | (composer.changed(modifier) ? 16384 : 8192);
         // note is defaults bit 0x20 and extra bit 0x40. When set, their groups are forced to 6
         // (0x30000, 0x180000) and their values become null below.
         int noteDefault = defaults & 0x20;
@@ -180,7 +237,7 @@ public abstract class ComponentsKt {
             noteValue = note;
         } else {
             noteValue = note;
-            dirty2 = dirty1 | (composer.g(note) ? 131072 : 65536);
+            dirty2 = dirty1 | (composer.changed(note) ? 131072 : 65536);
         }
         int extraDefault = defaults & 0x40;
         int dirty3;
@@ -190,12 +247,12 @@ public abstract class ComponentsKt {
             extraValue = extra;
         } else {
             extraValue = extra;
-            dirty3 = dirty2 | (composer.g(extra) ? 1048576 : 524288);
+            dirty3 = dirty2 | (composer.changed(extra) ? 1048576 : 524288);
         }
         // 4793490 is bit 1 in each of groups 0 to 7 (2 + 16 + ... + 4194304). Group 7, trailing,
         // is never filled in here, so for trailing only the caller's bits count.
-        if ((dirty3 & 0x492493) == 4793490 && composer.D()) {
-            composer.U();
+        if ((dirty3 & 0x492493) == 4793490 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             if (noteDefault != 0) {
                 noteValue = null;
@@ -203,127 +260,126 @@ public abstract class ComponentsKt {
             if (extraDefault != 0) {
                 extraValue = null;
             }
-            y.d_2 shape = ColorsKt.CardShape;
-            v0.r_2 card = y3.h0_2.r(androidx.compose.foundation.a_2.b(r.a_2.f(modifier, shape),
-                    ColorsKt.CardBackground, c1.a0_2.a), 1, ColorsKt.CardBorder, shape);
+            Shape shape = Palette.cardShape;
+            Modifier card = ComposeCalls.border(ComposeCalls.background(ClipKt.clip(modifier, shape),
+                    Palette.surface, RectangleShapeKt.getRectangleShape()), 1, Palette.cardBorder, shape);
             // The same 12 sets the vertical padding and both horizontal spacers. Horizontal
             // padding is 14.
             float spacing = 12;
-            v0.r_2 padded = androidx.compose.foundation.layout.a_2.g(card, 14, spacing);
-            v0.i_2 centerVertically = v0.c_2.n;
-            s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, padded);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Modifier padded = ComposeCalls.padding(card, 14, spacing);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            t1.h_2 setPolicy = t1.j_2.f;
-            j0.b_2.v(composer, rowPolicy, setPolicy);
-            t1.h_2 setLocals = t1.j_2.e;
-            j0.b_2.v(composer, locals, setLocals);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeCalls.set(composer, rowPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeCalls.set(composer, locals, setLocals);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            t1.h_2 setModifier = t1.j_2.d;
-            j0.b_2.v(composer, materialized, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeCalls.set(composer, materialized, setModifier);
             // dirty3 & 0x7e passes badge and badgeActive, groups 0 and 1, in place. They are the
             // first two arguments here too.
             y3.h0_2.e(badge, badgeActive, null, composer, dirty3 & 0x7e);
-            v0.o_2 companion = v0.o_2.a;
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, spacing));
-            s.h1_2 rowScope = s.h1_2.a;
-            v0.r_2 weighted = rowScope.a(1.0F);
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.c, v0.c_2.p, composer, 0);
-            int columnHash = Long.hashCode(composer.S);
-            j0.l1_2 columnLocals = composer.m();
-            v0.r_2 columnMaterialized = v0.a_2.c(composer, weighted);
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Modifier.Companion companion = Modifier.Companion;
+            SpacerKt.Spacer(ComposeCalls.width(companion, spacing), composer, 0);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier weighted = rowScope.a(1.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, weighted);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, setPolicy);
-            j0.b_2.v(composer, columnLocals, setLocals);
-            if (composer.R || !v4.j_2.a(composer.O(), columnHash)) {
-                androidx.lifecycle.n0_2.v(columnHash, composer, columnHash, setHash);
+            ComposeCalls.set(composer, columnPolicy, setPolicy);
+            ComposeCalls.set(composer, columnLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash);
             }
-            j0.b_2.v(composer, columnMaterialized, setModifier);
-            long titleSize = q2.s_2.h(15);
-            i2.k_2 titleWeight = i2.k_2.h;
+            ComposeCalls.set(composer, columnMaterialized, setModifier);
+            long titleSize = TextUnitKt.getSp(15);
+            FontWeight titleWeight = FontWeight.Companion.getBold();
             // The title group (bits 7 to 9) moves down by 6 into group 0, matching title as the
             // first argument.
-            g0.j2_2.b(title, null, ColorsKt.Title, titleSize, titleWeight, null, 0L, null, q2.s_2.h(19), 2, false, 2,
+            ComposeCalls.Text(title, null, Palette.textPrimary, titleSize, titleWeight, null, 0L, null, TextUnitKt.getSp(19), 2, false, 2,
                     0, null, composer, dirty3 >> 6 & 0xe | 0x30c00, 3126, 119762);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(companion, 2));
-            long detailSize = q2.s_2.h(13);
+            SpacerKt.Spacer(ComposeCalls.height(companion, 2), composer, 0);
+            long detailSize = TextUnitKt.getSp(13);
             // The detail group (bits 10 to 12) moves down by 9 into group 0.
-            g0.j2_2.b(detail, null, ColorsKt.Detail, detailSize, null, null, 0L, null, q2.s_2.h(17), 2, false, 2, 0,
+            ComposeCalls.Text(detail, null, Palette.textSecondary, detailSize, null, null, 0L, null, TextUnitKt.getSp(17), 2, false, 2, 0,
                     null, composer, dirty3 >> 9 & 0xe | 0xc00, 3126, 119794);
-            composer.Z(833901777);
+            composer.startReplaceGroup(833901777);
             if (noteValue != null) {
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(companion, 3));
-                long smallSize = q2.s_2.h(12);
+                SpacerKt.Spacer(ComposeCalls.height(companion, 3), composer, 0);
+                long smallSize = TextUnitKt.getSp(12);
                 // The note group (bits 16 to 18) moves down by 15. extra below uses bits 19 to 21,
                 // moved down by 18.
-                g0.j2_2.b(noteValue, null, ColorsKt.Muted, smallSize, null, null, 0L, null, q2.s_2.h(16), 2, false,
+                ComposeCalls.Text(noteValue, null, Palette.textMuted, smallSize, null, null, 0L, null, TextUnitKt.getSp(16), 2, false,
                         2, 0, null, composer, dirty3 >> 15 & 0xe | 0xc00, 3126, 119794);
             }
-            composer.q(false);
-            composer.Z(833909376);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(833909376);
             // extra needs non-null and non-empty. A note only needs non-null, so an empty note
             // still adds its 3 spacer.
             if (extraValue != null && extraValue.length() != 0) {
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(companion, 3));
-                long smallSize = q2.s_2.h(12);
-                g0.j2_2.b(extraValue, null, ColorsKt.Accent, smallSize, null, null, 0L, null, q2.s_2.h(16), 0,
+                SpacerKt.Spacer(ComposeCalls.height(companion, 3), composer, 0);
+                long smallSize = TextUnitKt.getSp(12);
+                ComposeCalls.Text(extraValue, null, Palette.accent, smallSize, null, null, 0L, null, TextUnitKt.getSp(16), 0,
                         false, 0, 0, null, composer, dirty3 >> 18 & 0xe | 0xc00, 6, 130034);
             }
-            composer.q(false);
-            composer.q(true);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, spacing));
+            composer.endReplaceGroup();
+            composer.endNode();
+            SpacerKt.Spacer(ComposeCalls.width(companion, spacing), composer, 0);
             // trailing runs inside the card row after a 12 spacer, with the row scope as receiver.
-            trailing.d(rowScope, composer, 54);
-            composer.q(true);
+            trailing.invoke(rowScope, composer, 54);
+            composer.endNode();
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new ConfigInvoker(badge, badgeActive, title, detail, modifier, noteValue, extraValue, trailing,
                     changed, defaults);
         }
     }
 
-    public static final void ActionButton(String text, u4.a_2 onClick, v0.r_2 modifier, ButtonStyle style,
+    public static final void ActionButton(String text, Function0 onClick, Modifier modifier, ButtonStyle style,
             boolean enabled, float height, int fontSize, Boolean selected, boolean loading, List labels,
-            j0.q_2 composer, int changed, int defaults) {
-        v0.i_2 centerVertically = v0.c_2.n;
-        v4.j_2.e(text, "text");
-        v4.j_2.e(onClick, "onClick");
-        composer.a0(1277342003);
+            Composer composer, int changed, int defaults) {
+        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
+        composer.startRestartGroup(1277342003);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(text) ? 4 : 2) | changed;
+            dirty = (composer.changed(text) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onClick) ? 32 : 16;
+            dirty |= composer.changedInstance(onClick) ? 32 : 16;
         }
         int modifierDefault = defaults & 4;
-        v0.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0x180;
             modifierValue = modifier;
         } else if ((changed & 0x180) == 0) {
             modifierValue = modifier;
-            dirty |= composer.g(modifier) ? 256 : 128;
+            dirty |= composer.changed(modifier) ? 256 : 128;
         } else {
             modifierValue = modifier;
         }
@@ -331,53 +387,53 @@ public abstract class ComponentsKt {
         if (styleDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.e(style == null ? -1 : style.ordinal()) ? 2048 : 1024;
+            dirty |= composer.changed(style == null ? -1 : style.ordinal()) ? 2048 : 1024;
         }
         int enabledDefault = defaults & 0x10;
         if (enabledDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composer.h(enabled) ? 16384 : 8192;
+            dirty |= composer.changed(enabled) ? 16384 : 8192;
         }
         int heightDefault = defaults & 0x20;
         if (heightDefault != 0) {
             dirty |= 0x30000;
         } else if ((0x30000 & changed) == 0) {
-            dirty |= composer.d(height) ? 131072 : 65536;
+            dirty |= composer.changed(height) ? 131072 : 65536;
         }
         int fontSizeDefault = defaults & 0x40;
         if (fontSizeDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composer.e(fontSize) ? 1048576 : 524288;
+            dirty |= composer.changed(fontSize) ? 1048576 : 524288;
         }
         int selectedDefault = defaults & 0x80;
         if (selectedDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= composer.g(selected) ? 8388608 : 4194304;
+            dirty |= composer.changed(selected) ? 8388608 : 4194304;
         }
         int loadingDefault = defaults & 0x100;
         if (loadingDefault != 0) {
             dirty |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty |= composer.h(loading) ? 67108864 : 33554432;
+            dirty |= composer.changed(loading) ? 67108864 : 33554432;
         }
         int labelsDefault = defaults & 0x200;
         if (labelsDefault != 0) {
             dirty |= 0x30000000;
         } else if ((changed & 0x30000000) == 0) {
-            dirty |= composer.i(labels) ? 536870912 : 268435456;
+            dirty |= composer.changedInstance(labels) ? 536870912 : 268435456;
         }
         ButtonStyle styleValue;
         Boolean selectedValue;
         List labelsValue;
         // 306783378 is 0x12492492: 2 + 16 + 128 + ... + 268435456, which is bit 1 of each of the
         // ten groups. The mask 0x12492493 also takes bit 0. The body is skipped only if every
-        // group shows just that bit, bit 0 is clear and composer.D() is true. Any group at 4
+        // group shows just that bit, bit 0 is clear and composer.getSkipping() is true. Any group at 4
         // forces the full run.
-        if ((dirty & 0x12492493) != 306783378 || !composer.D()) {
-            v0.o_2 companion = v0.o_2.a;
+        if ((dirty & 0x12492493) != 306783378 || !composer.getSkipping()) {
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifierValue = companion;
             }
@@ -392,8 +448,8 @@ public abstract class ComponentsKt {
             if (heightDefault != 0) {
                 height = 40;
             }
-            // With their defaults bits set, parameters become: modifier v0.o_2.a, style DEFAULT,
-            // enabled true, height 40, fontSize 15, selected null, loading false, labels i4.u_2.d.
+            // With their defaults bits set, parameters become: modifier Modifier.Companion, style DEFAULT,
+            // enabled true, height 40, fontSize 15, selected null, loading false, labels CollectionsKt.emptyList().
             fontSize = fontSizeDefault != 0 ? 15 : fontSize;
             if (selectedDefault != 0) {
                 selectedValue = null;
@@ -404,37 +460,37 @@ public abstract class ComponentsKt {
                 loading = false;
             }
             if (labelsDefault != 0) {
-                labelsValue = i4.u_2.d;
+                labelsValue = CollectionsKt.emptyList();
             } else {
                 labelsValue = labels;
             }
-            composer.Z(1849434622);
-            Object interactionSlot = composer.O();
-            j0.t0_2 empty = j0.l_2.a;
+            composer.startReplaceGroup(1849434622);
+            Object interactionSlot = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // interactionSource, pressed and the Coroutine are each created only while their slot
-            // holds j0.l_2.a. They are read back in this order on later runs, so the order must
+            // holds Composer.Companion.getEmpty(). They are read back in this order on later runs, so the order must
             // not change.
             if (interactionSlot == empty) {
-                interactionSlot = new q.i_2();
-                composer.j0(interactionSlot);
+                interactionSlot = InteractionSourceKt.MutableInteractionSource();
+                composer.updateRememberedValue(interactionSlot);
             }
-            q.i_2 interactionSource = (q.i_2) interactionSlot;
-            composer.q(false);
-            Object pressedSlot = composer.O();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) interactionSlot;
+            composer.endReplaceGroup();
+            Object pressedSlot = composer.rememberedValue();
             if (pressedSlot == empty) {
-                pressedSlot = j0.b_2.r(Boolean.FALSE);
-                composer.j0(pressedSlot);
+                pressedSlot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(pressedSlot);
             }
-            j0.o2_2 pressed = (j0.x0_2) pressedSlot;
-            Object effectSlot = composer.O();
+            State pressed = (MutableState) pressedSlot;
+            Object effectSlot = composer.rememberedValue();
             if (effectSlot == empty) {
                 // The Coroutine receives pressed here, so it is the only holder of pressed that
                 // can change it. Pressed starts false.
                 effectSlot = new Coroutine(interactionSource, pressed, null, 25);
-                composer.j0(effectSlot);
+                composer.updateRememberedValue(effectSlot);
             }
-            j0.b_2.e(composer, interactionSource, (u4.e_2) effectSlot);
-            boolean isSelected = v4.j_2.a(selectedValue, Boolean.TRUE);
+            EffectsKt.LaunchedEffect(interactionSource, composer, (Function2) effectSlot);
+            boolean isSelected = Intrinsics.areEqual(selectedValue, Boolean.TRUE);
             ButtonStyle primary = ButtonStyle.PRIMARY;
             ButtonStyle resolvedStyle;
             // Only Boolean.TRUE forces PRIMARY. FALSE and null keep styleValue. A null selected
@@ -449,103 +505,102 @@ public abstract class ComponentsKt {
             // Danger* colours. Any further constant reaches the throw.
             int ordinal = resolvedStyle.ordinal();
             // background and border colors of the style, paired
-            h4.f_2 colors;
+            Pair colors;
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        throw new f5.q_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     long background = ((Boolean) pressed.getValue()).booleanValue()
-                            ? ColorsKt.DangerBackgroundPressed : ColorsKt.DangerBackground;
+                            ? Palette.dangerPressed : Palette.error;
                     c1.n_2 backgroundColor = new c1.n_2(background);
-                    long border = ColorsKt.DangerBorder;
+                    long border = Palette.error;
                     c1.n_2 borderColor = new c1.n_2(border);
-                    colors = new h4.f_2(backgroundColor, borderColor);
+                    colors = new Pair(backgroundColor, borderColor);
                 } else {
                     long background = ((Boolean) pressed.getValue()).booleanValue()
-                            ? ColorsKt.PrimaryBackgroundPressed : ColorsKt.PrimaryBackground;
+                            ? Palette.accentPressed : Palette.accent;
                     c1.n_2 backgroundColor = new c1.n_2(background);
-                    long border = ColorsKt.Primary;
+                    long border = Palette.accent;
                     c1.n_2 borderColor = new c1.n_2(border);
-                    colors = new h4.f_2(backgroundColor, borderColor);
+                    colors = new Pair(backgroundColor, borderColor);
                 }
             } else {
                 long background = ((Boolean) pressed.getValue()).booleanValue()
-                        ? ColorsKt.ButtonBackgroundPressed : ColorsKt.ButtonBackground;
+                        ? Palette.buttonBackgroundPressed : Palette.surfaceLow;
                 c1.n_2 backgroundColor = new c1.n_2(background);
                 // Only the ordinal-0 style changes its border while pressed (Muted instead of
                 // ButtonBorder). The other two keep a fixed border.
-                long border = ((Boolean) pressed.getValue()).booleanValue() ? ColorsKt.Muted : ColorsKt.ButtonBorder;
+                long border = ((Boolean) pressed.getValue()).booleanValue() ? Palette.textMuted : Palette.outline;
                 c1.n_2 borderColor = new c1.n_2(border);
-                colors = new h4.f_2(backgroundColor, borderColor);
+                colors = new Pair(backgroundColor, borderColor);
             }
             long backgroundValue = ((c1.n_2) colors.d).a;
             long borderValue = ((c1.n_2) colors.e).a;
-            y.d_2 shape = ColorsKt.ButtonShape;
+            Shape shape = Palette.cornerShape;
             // Disabled replaces the style and pressed background with ButtonBackground. Below, the
             // border becomes Outline.
-            v0.r_2 filled = androidx.compose.foundation.a_2.b(
-                    r.a_2.f(androidx.compose.foundation.layout.c_2.d(modifierValue, height), shape),
-                    !enabled ? ColorsKt.ButtonBackground : backgroundValue, c1.a0_2.a);
+            Modifier filled = ComposeCalls.background(
+                    ClipKt.clip(ComposeCalls.height(modifierValue, height), shape),
+                    !enabled ? Palette.surfaceLow : backgroundValue, RectangleShapeKt.getRectangleShape());
             float borderWidth = 1;
             if (!enabled) {
-                borderValue = ColorsKt.Outline;
+                borderValue = Palette.outline;
             }
-            v0.r_2 clickable = androidx.compose.foundation.a_2.e(y3.h0_2.r(filled, borderWidth, borderValue, shape),
-                    interactionSource, null, enabled, new b2.g_2(0), onClick, 8);
-            composer.Z(-834930330);
-            v0.r_2 semantics;
+            Modifier clickable = ComposeCalls.clickable(ComposeCalls.border(filled, borderWidth, borderValue, shape),
+                    interactionSource, null, enabled, Integer.valueOf(0), onClick, 8);
+            composer.startReplaceGroup(-834930330);
+            Modifier semantics;
             if (selectedValue != null) {
-                composer.Z(5004770);
+                composer.startReplaceGroup(5004770);
                 // selected is group 7 (bits 22 to 24, mask 0x1c00000). 8388608 is 4 in that group,
-                // the value set when composer.g(selected) returned true. Only then, or when the
+                // the value set when composer.changed(selected) returned true. Only then, or when the
                 // slot is empty, is the semantics block rebuilt around the new selectedValue.
                 int selectedChanged = (dirty & 0x1c00000) == 8388608 ? 1 : 0;
-                Object semanticsSlot = composer.O();
+                Object semanticsSlot = composer.rememberedValue();
                 if (selectedChanged != 0 || semanticsSlot == empty) {
                     semanticsSlot = new CallbackAdapter(6, selectedValue);
-                    composer.j0(semanticsSlot);
+                    composer.updateRememberedValue(semanticsSlot);
                 }
-                u4.c_2 semanticsBlock = (u4.c_2) semanticsSlot;
-                composer.q(false);
-                semantics = b2.l_2.a(companion, false, semanticsBlock);
+                Function1 semanticsBlock = (Function1) semanticsSlot;
+                composer.endReplaceGroup();
+                semantics = SemanticsModifierKt.semantics(companion, false, semanticsBlock);
             } else {
                 semantics = companion;
             }
-            composer.q(false);
-            v0.r_2 boxModifier = androidx.compose.foundation.layout.a_2.h(clickable.c(semantics), 14, 0.0F, 2);
-            r1.h0_2 boxPolicy = s.p_2.d(v0.c_2.h, false);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, boxModifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            composer.endReplaceGroup();
+            Modifier boxModifier = ComposeCalls.padding(clickable.then(semantics), 14, 0.0F, 2);
+            MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, boxPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             long contentColor;
             // Disabled wins: Muted. Otherwise PRIMARY gives OnPrimary, DANGER gives Subtle and the
             // rest Surface1. resolvedStyle already includes the selected override.
             if (!enabled) {
-                contentColor = ColorsKt.Muted;
+                contentColor = Palette.textMuted;
             } else if (resolvedStyle == primary) {
-                contentColor = ColorsKt.OnPrimary;
+                contentColor = Palette.onAccent;
             } else if (resolvedStyle == ButtonStyle.DANGER) {
-                contentColor = ColorsKt.Subtle;
+                contentColor = Palette.textSecondary;
             } else {
-                contentColor = ColorsKt.Surface1;
+                contentColor = Palette.textPrimary;
             }
-            composer.Z(2018927354);
+            composer.startReplaceGroup(2018927354);
             // one row per extra label, cleared from semantics
             Iterator iterator = labelsValue.iterator();
             float padding;
@@ -553,169 +608,166 @@ public abstract class ComponentsKt {
                 boolean hasNext = iterator.hasNext();
                 // Assigned before the exit test so padding holds Padding (14) after the loop,
                 // where it sizes the loading indicator.
-                padding = ComponentsKt.Padding;
+                padding = ButtonComponents.Padding;
                 if (!hasNext) {
                     break;
                 }
                 String label = (String) iterator.next();
-                v0.r_2 hidden = q2.v_2.c(companion, 0.0F);
-                composer.Z(1849434622);
-                Object clearSlot = composer.O();
+                Modifier hidden = AlphaKt.alpha(companion, 0.0F);
+                composer.startReplaceGroup(1849434622);
+                Object clearSlot = composer.rememberedValue();
                 if (clearSlot == empty) {
                     clearSlot = new ValueMapper(4);
-                    composer.j0(clearSlot);
+                    composer.updateRememberedValue(clearSlot);
                 }
-                u4.c_2 clearBlock = (u4.c_2) clearSlot;
-                composer.q(false);
+                Function1 clearBlock = (Function1) clearSlot;
+                composer.endReplaceGroup();
                 AtomicInteger semanticsIds = b2.l_2.a;
-                v0.r_2 hiddenRow = hidden.c(new ClearAndSetSemanticsElement(clearBlock));
-                s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-                int rowHash = Long.hashCode(composer.S);
-                j0.l1_2 rowLocals = composer.m();
-                v0.r_2 rowMaterialized = v0.a_2.c(composer, hiddenRow);
-                t1.k_2.c.getClass();
-                t1.i_2 rowConstructor = t1.j_2.b;
-                composer.c0();
-                if (composer.R) {
-                    composer.l(rowConstructor);
+                Modifier hiddenRow = hidden.c(new ClearAndSetSemanticsElement(clearBlock));
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, hiddenRow);
+                                Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(rowConstructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                j0.b_2.v(composer, rowPolicy, t1.j_2.f);
-                j0.b_2.v(composer, rowLocals, t1.j_2.e);
-                t1.h_2 rowSetHash = t1.j_2.g;
-                if (composer.R || !v4.j_2.a(composer.O(), rowHash)) {
-                    androidx.lifecycle.n0_2.v(rowHash, composer, rowHash, rowSetHash);
+                ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeCalls.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 rowSetHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
+                    composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetHash);
                 }
-                j0.b_2.v(composer, rowMaterialized, t1.j_2.d);
+                ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
                 // 22 is Padding 14 plus 8, the loading indicator's size and its following gap in
                 // the main row.
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, padding + 8));
-                g0.j2_2.b(label, null, 0L, q2.s_2.h(fontSize), null, null, 0L, null, 0L, 0, false, 1, 0, null,
+                SpacerKt.Spacer(ComposeCalls.width(companion, padding + 8), composer, 0);
+                ComposeCalls.Text(label, null, 0L, TextUnitKt.getSp(fontSize), null, null, 0L, null, 0L, 0, false, 1, 0, null,
                         composer, 0, 3072, 122870);
-                composer.q(true);
+                composer.endNode();
             }
-            composer.q(false);
-            s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-            int rowHash = Long.hashCode(composer.S);
-            j0.l1_2 rowLocals = composer.m();
-            v0.r_2 rowMaterialized = v0.a_2.c(composer, companion);
-            t1.k_2.c.getClass();
-            t1.i_2 rowConstructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(rowConstructor);
+            composer.endReplaceGroup();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, companion);
+                        Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(rowConstructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, rowPolicy, t1.j_2.f);
-            j0.b_2.v(composer, rowLocals, t1.j_2.e);
-            t1.h_2 rowSetHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), rowHash)) {
-                androidx.lifecycle.n0_2.v(rowHash, composer, rowHash, rowSetHash);
+            ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, rowLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 rowSetHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetHash);
             }
-            j0.b_2.v(composer, rowMaterialized, t1.j_2.d);
-            composer.Z(-473698094);
+            ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(-473698094);
             // When loading, a 14-size indicator in contentColor and an 8 spacer come before the
             // text.
             if (loading) {
-                g0.r0_2.a(androidx.compose.foundation.layout.c_2.j(companion, padding), contentColor, 2, 0L, 0,
+                ComposeCalls.CircularProgressIndicator(ComposeCalls.size(companion, padding), contentColor, 2, 0L, 0,
                         composer, 390);
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, 8));
+                SpacerKt.Spacer(ComposeCalls.width(companion, 8), composer, 0);
             }
-            composer.q(false);
-            g0.j2_2.b(text, null, contentColor, q2.s_2.h(fontSize), null, null, 0L, null, 0L, 2, false, 1, 0, null,
+            composer.endReplaceGroup();
+            ComposeCalls.Text(text, null, contentColor, TextUnitKt.getSp(fontSize), null, null, 0L, null, 0L, 2, false, 1, 0, null,
                     composer, dirty & 0xe, 3120, 120818);
-            composer.q(true);
-            composer.q(true);
+            composer.endNode();
+            composer.endNode();
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
             styleValue = style;
             selectedValue = selected;
             labelsValue = labels;
         }
         // The lambda gets resolved values but the original changed and defaults. A run through it
         // applies the defaults again for parameters whose bits are set.
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new NetworkSettingsAction(text, onClick, modifierValue, styleValue, enabled, height, fontSize,
                     selectedValue, loading, labelsValue, changed, defaults);
         }
     }
 
-    public static final void LabeledSwitch(String label, boolean checked, u4.c_2 onChange, v0.r_2 modifier,
-            j0.q_2 composer, int changed, int defaults) {
-        v4.j_2.e(label, "label");
-        v4.j_2.e(onChange, "onChange");
-        composer.a0(-362802975);
+    public static final void LabeledSwitch(String label, boolean checked, Function1 onChange, Modifier modifier,
+            Composer composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
+        composer.startRestartGroup(-362802975);
         // label and checked are compared on every call, whatever changed says. Only onChange and
         // modifier honour the caller's bits.
-        int dirty = (composer.g(label) ? 4 : 2) | changed | (composer.h(checked) ? 32 : 16);
+        int dirty = (composer.changed(label) ? 4 : 2) | changed | (composer.changed(checked) ? 32 : 16);
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(onChange) ? 256 : 128;
+            dirty |= composer.changedInstance(onChange) ? 256 : 128;
         }
         int modifierDefault = defaults & 8;
-        v0.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0xc00;
             modifierValue = modifier;
         } else if ((changed & 0xc00) == 0) {
             modifierValue = modifier;
-            dirty |= composer.g(modifier) ? 2048 : 1024;
+            dirty |= composer.changed(modifier) ? 2048 : 1024;
         } else {
             modifierValue = modifier;
         }
-        if ((dirty & 0x493) == 1170 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            v0.o_2 companion = v0.o_2.a;
+            Modifier.Companion companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifierValue = companion;
             }
-            v0.r_2 fullWidth = androidx.compose.foundation.layout.c_2.b(modifierValue, 1.0F);
-            b2.g_2 role = new b2.g_2(1);
-            v0.r_2 toggleRow = androidx.compose.foundation.layout.a_2.h(
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifierValue, 1.0F);
+            Integer role = Integer.valueOf(1);
+            Modifier toggleRow = ComposeCalls.padding(
                     v0.a_2.a(fullWidth, new x.b_2(checked, true, role, onChange)), 0.0F, 6, 1);
-            v0.i_2 centerVertically = v0.c_2.n;
-            s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, toggleRow);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, toggleRow);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, rowPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // defaults 2 makes Checkbox ignore the false and use true, so the box is drawn
             // enabled. dirty >> 3 & 0xe moves checked from group 1 into group 0.
             Checkbox(checked, false, composer, dirty >> 3 & 0xe, 2);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, 10));
-            long labelSize = q2.s_2.h(14);
-            g0.j2_2.b(label, null, ColorsKt.Surface1, labelSize, null, null, 0L, null, q2.s_2.h(20), 0, false, 0, 0,
+            SpacerKt.Spacer(ComposeCalls.width(companion, 10), composer, 0);
+            long labelSize = TextUnitKt.getSp(14);
+            ComposeCalls.Text(label, null, Palette.textPrimary, labelSize, null, null, 0L, null, TextUnitKt.getSp(20), 0, false, 0, 0,
                     null, composer, dirty & 0xe | 0xc00, 6, 130034);
-            composer.q(true);
+            composer.endNode();
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new PanelContent(label, checked, onChange, modifierValue, changed, defaults);
+            scope.updateScope((c, i) -> { LabeledSwitch(label, checked, onChange, modifierValue, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void Checkbox(boolean checked, boolean enabled, j0.q_2 composer, int changed, int defaults) {
-        composer.a0(-1310415051);
+    public static final void Checkbox(boolean checked, boolean enabled, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(-1310415051);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.h(checked) ? 4 : 2) | changed;
+            dirty = (composer.changed(checked) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -723,36 +775,36 @@ public abstract class ComponentsKt {
         if (enabledDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer.h(enabled) ? 32 : 16;
+            dirty |= composer.changed(enabled) ? 32 : 16;
         }
-        if ((dirty & 0x13) == 18 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             enabled = enabledDefault != 0 ? true : enabled;
-            g0.m_2.a(checked, null, null, enabled,
-                    g0.t0_2.c(ColorsKt.Primary, ColorsKt.Muted, ColorsKt.OnPrimary, composer), composer,
+            ComposeCalls.Checkbox(checked, null, null, enabled,
+                    g0.t0_2.c(Palette.accent, Palette.textMuted, Palette.onAccent, composer), composer,
                     dirty & 0xe | 0x30 | dirty << 6 & 0x1c00, 36);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ErrorMessageLambda(checked, enabled, changed, defaults);
+            scope.updateScope((c, i) -> { Checkbox(checked, enabled, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void ConfirmDialog(String title, String text, String confirm, u4.a_2 onConfirm,
-            u4.a_2 onDismiss, boolean dismissible, j0.q_2 composer, int changed) {
-        v4.j_2.e(title, "title");
-        v4.j_2.e(text, "text");
-        v4.j_2.e(confirm, "confirm");
-        v4.j_2.e(onConfirm, "onConfirm");
-        v4.j_2.e(onDismiss, "onDismiss");
-        composer.a0(-908552849);
+    public static final void ConfirmDialog(String title, String text, String confirm, Function0 onConfirm,
+            Function0 onDismiss, boolean dismissible, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(confirm, "confirm");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        composer.startRestartGroup(-908552849);
         // | 0x30000 forces dismissible's group to 6. onDismiss's group (bits 13 to 15) is never
         // filled in, so for onDismiss only the caller's bits count toward 74898.
-        int dirty = changed | (composer.g(title) ? 4 : 2) | (composer.g(text) ? 32 : 16)
-                | (composer.g(confirm) ? 256 : 128) | (composer.i(onConfirm) ? 2048 : 1024) | 0x30000;
-        if ((0x12493 & dirty) == 74898 && composer.D()) {
-            composer.U();
+        int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(text) ? 32 : 16)
+                | (composer.changed(confirm) ? 256 : 128) | (composer.changedInstance(onConfirm) ? 2048 : 1024) | 0x30000;
+        if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // defaults 508 is 4+8+16+32+64+128+256, bits 2 through 8. So BaseDialog replaces
             // subtitle, dismissible, secure, expanded, caption and footer with its own defaults
@@ -760,31 +812,31 @@ public abstract class ComponentsKt {
             // have no effect. The flags keep title's group and force onDismiss (0x30) and buttons
             // (0x30000000) to 6.
             BaseDialog(title, onDismiss, null, false, false, false, null, null,
-                    r0.h_2.d(-1812735702, new DialogContentLambda2(onDismiss, confirm, onConfirm, 3), composer),
-                    r0.h_2.d(-937107648, new DialogContentFactory(7, text), composer), composer,
+                    ComposableLambdaKt.rememberComposableLambda(-1812735702, new DialogContentLambda2(onDismiss, confirm, onConfirm, 3), composer),
+                    ComposableLambdaKt.rememberComposableLambda(-937107648, new DialogContentFactory(7, text), composer), composer,
                     dirty & 0xe | 0x30000030, 508);
             dismissible = true;
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ResultInvoker(title, text, confirm, onConfirm, onDismiss, dismissible, changed);
+            scope.updateScope((c, i) -> { ConfirmDialog(title, text, confirm, onConfirm, onDismiss, dismissible, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void BaseDialog(String title, u4.a_2 onDismiss, String subtitle, boolean dismissible,
-            boolean secure, boolean expanded, String caption, String footer, r0.c_2 buttons, r0.c_2 content,
-            j0.q_2 composer, int changed, int defaults) {
-        v4.j_2.e(title, "title");
-        v4.j_2.e(onDismiss, "onDismiss");
-        composer.a0(-1685896295);
+    public static final void BaseDialog(String title, Function0 onDismiss, String subtitle, boolean dismissible,
+            boolean secure, boolean expanded, String caption, String footer, ComposableLambda buttons, ComposableLambda content,
+            Composer composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        composer.startRestartGroup(-1685896295);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onDismiss) ? 32 : 16;
+            dirty |= composer.changedInstance(onDismiss) ? 32 : 16;
         }
         int subtitleDefault = defaults & 4;
         String subtitleValue;
@@ -793,7 +845,7 @@ public abstract class ComponentsKt {
             subtitleValue = subtitle;
         } else if ((changed & 0x180) == 0) {
             subtitleValue = subtitle;
-            dirty |= composer.g(subtitle) ? 256 : 128;
+            dirty |= composer.changed(subtitle) ? 256 : 128;
         } else {
             subtitleValue = subtitle;
         }
@@ -801,13 +853,13 @@ public abstract class ComponentsKt {
         if (dismissibleDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.h(dismissible) ? 2048 : 1024;
+            dirty |= composer.changed(dismissible) ? 2048 : 1024;
         }
         int secureDefault = defaults & 0x10;
         if (secureDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composer.h(secure) ? 16384 : 8192;
+            dirty |= composer.changed(secure) ? 16384 : 8192;
         }
         // The group at 0x30000 is set to 6 on every call, so it never blocks the skip. Expanded,
         // caption, footer and buttons take the groups from 0x180000 upward.
@@ -816,7 +868,7 @@ public abstract class ComponentsKt {
         if (expandedDefault != 0) {
             dirty1 = 0x1b0000 | dirty;
         } else if ((0x180000 & changed) == 0) {
-            dirty1 |= composer.h(expanded) ? 1048576 : 524288;
+            dirty1 |= composer.changed(expanded) ? 1048576 : 524288;
         }
         int captionDefault = defaults & 0x80;
         String captionValue;
@@ -826,21 +878,21 @@ public abstract class ComponentsKt {
         } else {
             captionValue = caption;
             if ((changed & 0xc00000) == 0) {
-                dirty1 |= composer.g(caption) ? 8388608 : 4194304;
+                dirty1 |= composer.changed(caption) ? 8388608 : 4194304;
             }
         }
         int footerDefault = defaults & 0x100;
         if (footerDefault != 0) {
             dirty1 |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty1 |= composer.g(footer) ? 67108864 : 33554432;
+            dirty1 |= composer.changed(footer) ? 67108864 : 33554432;
         }
         if ((changed & 0x30000000) == 0) {
-            dirty1 |= composer.i(buttons) ? 536870912 : 268435456;
+            dirty1 |= composer.changedInstance(buttons) ? 536870912 : 268435456;
         }
         String footerValue;
-        if ((dirty1 & 0x12492493) == 306783378 && composer.D()) {
-            composer.U();
+        if ((dirty1 & 0x12492493) == 306783378 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             footerValue = footer;
         } else {
             // footerValue starts null so a defaulted footer stays null. Otherwise the given footer
@@ -863,125 +915,124 @@ public abstract class ComponentsKt {
             if (footerDefault == 0) {
                 footerValue = footer;
             }
-            composer.Z(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             // 32 is the true value in onDismiss's group and 2048 the true value in dismissible's
             // group. The action captures both, so it is rebuilt when either is marked, or when the
             // slot is empty.
             int invalid = ((dirty1 & 0x70) != 32 ? 0 : changedBit) | ((dirty1 & 0x1c00) == 2048 ? 1 : 0);
-            Object dismissSlot = composer.O();
-            if (invalid != 0 || dismissSlot == j0.l_2.a) {
+            Object dismissSlot = composer.rememberedValue();
+            if (invalid != 0 || dismissSlot == Composer.Companion.getEmpty()) {
                 dismissSlot = new ConditionalAction(dismissible, onDismiss);
-                composer.j0(dismissSlot);
+                composer.updateRememberedValue(dismissSlot);
             }
-            u4.a_2 onDismissRequest = (u4.a_2) dismissSlot;
-            composer.q(false);
+            Function0 onDismissRequest = (Function0) dismissSlot;
+            composer.endReplaceGroup();
             // secure true selects SecureOn, false selects Inherit.
-            u2.v_2 securePolicy = secure ? u2.v_2.SecureOn : u2.v_2.Inherit;
-            q2.s_2.a(onDismissRequest, new u2.o_2(dismissible, false, securePolicy, false, false),
-                    r0.h_2.d(-1906762398, new DialogContent2(expandedValue, captionValue, footerValue, content,
+            SecureFlagPolicy securePolicy = secure ? SecureFlagPolicy.SecureOn : SecureFlagPolicy.Inherit;
+            AndroidDialog_androidKt.Dialog(onDismissRequest, new DialogProperties(dismissible, false, securePolicy, false, false),
+                    ComposableLambdaKt.rememberComposableLambda(-1906762398, new DialogContent2(expandedValue, captionValue, footerValue, content,
                             dismissible, onDismiss, title, subtitleValue, buttons, 1), composer),
                     composer, 384);
             expanded = expandedValue;
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new FormDialogContent(title, onDismiss, subtitleValue, dismissible, secure, expanded,
                     captionValue, footerValue, buttons, content, changed, defaults);
         }
     }
 
-    public static final void ErrorText(String message, j0.q_2 composer, int changed) {
-        composer.a0(561306992);
-        int dirty = changed | (composer.g(message) ? 4 : 2);
+    public static final void ErrorText(String message, Composer composer, int changed) {
+        composer.startRestartGroup(561306992);
+        int dirty = changed | (composer.changed(message) ? 4 : 2);
         // Mask 3 with 2 checks only bit 0 and the message group's bit 1. A null message draws
         // nothing, but the restart scope is still set.
-        if ((dirty & 3) == 2 && composer.D()) {
-            composer.U();
+        if ((dirty & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (message != null) {
-            long color = ColorsKt.Error;
-            long fontSize = q2.s_2.h(13);
-            long lineHeight = q2.s_2.h(18);
+            long color = Palette.error;
+            long fontSize = TextUnitKt.getSp(13);
+            long lineHeight = TextUnitKt.getSp(18);
             // Tags the text "dialog-error" with the same call InputField uses for testTag.
-            g0.j2_2.b(message, androidx.compose.ui.platform.a_2.a(v0.o_2.a, "dialog-error"), color, fontSize, null,
+            ComposeCalls.Text(message, TestTagKt.testTag(Modifier.Companion, "dialog-error"), color, fontSize, null,
                     null, 0L, null, lineHeight, 0, false, 0, 0, null, composer, dirty & 0xe | 0xc30, 6, 130032);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TextLambda(changed, 1, message);
+            scope.updateScope((c, i) -> { ErrorText(message, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void SectionBox(v0.r_2 modifier, long borderColor, r0.c_2 content, j0.q_2 composer,
+    public static final void SectionBox(Modifier modifier, long borderColor, ComposableLambda content, Composer composer,
             int changed, int defaults) {
-        composer.a0(1418552123);
+        composer.startRestartGroup(1418552123);
         // modifier's group is forced to 6. borderColor is compared only when not defaulted, so a
         // defaulted colour counts as 16. content's group comes from the caller alone.
-        if (((changed | 6 | ((defaults & 2) == 0 && composer.f(borderColor) ? 32 : 16)) & 0x93) == 146
-                && composer.D()) {
-            composer.U();
+        if (((changed | 6 | ((defaults & 2) == 0 && composer.changed(borderColor) ? 32 : 16)) & 0x93) == 146
+                && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.W();
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
             } else {
                 int colorDefault = defaults & 2;
-                v0.o_2 companion = v0.o_2.a;
+                Modifier.Companion companion = Modifier.Companion;
                 if (colorDefault != 0) {
                     // A defaulted border colour becomes Outline.
-                    borderColor = ColorsKt.Outline;
+                    borderColor = Palette.outline;
                 }
                 modifier = companion;
             }
-            composer.r();
-            v0.r_2 fullWidth = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
-            y.d_2 shape = ColorsKt.CardShape;
-            v0.r_2 padded = androidx.compose.foundation.layout.a_2.f(y3.h0_2.r(androidx.compose.foundation.a_2.b(
-                    r.a_2.f(fullWidth, shape), ColorsKt.CardBackground, c1.a0_2.a), 1, borderColor, shape), 14);
+            composer.endDefaults();
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
+            Shape shape = Palette.cardShape;
+            Modifier padded = ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(
+                    ClipKt.clip(fullWidth, shape), Palette.surface, RectangleShapeKt.getRectangleShape()), 1, borderColor, shape), 14);
             // The column spaces children by 8, inside padding 14, a border of width 1 and the card
             // background.
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.g(8), v0.c_2.p, composer, 6);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, padded);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(8), Alignment.Companion.getStart(), composer, 6);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             Integer slots = 54;
-            content.d(s.w_2.a, composer, slots);
-            composer.q(true);
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, slots);
+            composer.endNode();
         }
-        v0.r_2 modifierValue = modifier;
-        j0.r1_2 scope = composer.u();
+        Modifier modifierValue = modifier;
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new BoxLambda(modifierValue, borderColor, content, changed, defaults);
+            scope.updateScope((c, i) -> { SectionBox(modifierValue, borderColor, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void HighlightText(String text, v0.r_2 modifier, boolean active, j0.q_2 composer, int changed,
+    public static final void HighlightText(String text, Modifier modifier, boolean active, Composer composer, int changed,
             int defaults) {
-        v4.j_2.e(text, "text");
-        composer.a0(566940316);
-        int dirty = (composer.g(text) ? 4 : 2) | changed;
+        Intrinsics.checkNotNullParameter(text, "text");
+        composer.startRestartGroup(566940316);
+        int dirty = (composer.changed(text) ? 4 : 2) | changed;
         int modifierDefault = defaults & 2;
-        v0.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0x30;
             modifierValue = modifier;
         } else if ((changed & 0x30) == 0) {
             modifierValue = modifier;
-            dirty |= composer.g(modifier) ? 32 : 16;
+            dirty |= composer.changed(modifier) ? 32 : 16;
         } else {
             modifierValue = modifier;
         }
@@ -989,13 +1040,13 @@ public abstract class ComponentsKt {
         if (activeDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.h(active) ? 256 : 128;
+            dirty |= composer.changed(active) ? 256 : 128;
         }
-        if ((dirty & 0x93) == 146 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifierValue = v0.o_2.a;
+                modifierValue = Modifier.Companion;
             }
             if (activeDefault != 0) {
                 active = false;
@@ -1004,59 +1055,59 @@ public abstract class ComponentsKt {
             // active, false by default, picks HighlightOn or HighlightOff for the draw block and
             // Accent or Secondary for the text.
             if (active) {
-                highlight = ColorsKt.HighlightOn;
+                highlight = Palette.accent;
             } else {
-                highlight = ColorsKt.HighlightOff;
+                highlight = Palette.outline;
             }
-            v0.r_2 box = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.c_2.b(modifierValue, 1.0F), ColorsKt.HighlightBackground,
-                    c1.a0_2.a);
-            composer.Z(5004770);
-            // The draw block is built with highlight, so it is rebuilt when composer.f(highlight)
+            Modifier box = ComposeCalls.background(
+                    SizeKt.fillMaxWidth(modifierValue, 1.0F), Palette.accentContainer,
+                    RectangleShapeKt.getRectangleShape());
+            composer.startReplaceGroup(5004770);
+            // The draw block is built with highlight, so it is rebuilt when composer.changed(highlight)
             // returns true or the slot is empty. Keeping an old one would draw the previous
             // colour.
-            boolean colorChanged = composer.f(highlight);
-            Object drawSlot = composer.O();
-            if (colorChanged || drawSlot == j0.l_2.a) {
+            boolean colorChanged = composer.changed(highlight);
+            Object drawSlot = composer.rememberedValue();
+            if (colorChanged || drawSlot == Composer.Companion.getEmpty()) {
                 drawSlot = new PasswordRevealFunction(1, highlight);
-                composer.j0(drawSlot);
+                composer.updateRememberedValue(drawSlot);
             }
-            u4.c_2 drawBlock = (u4.c_2) drawSlot;
-            composer.q(false);
-            v0.r_2 drawn = androidx.compose.ui.draw.a_2.a(box, drawBlock);
+            Function1 drawBlock = (Function1) drawSlot;
+            composer.endReplaceGroup();
+            Modifier drawn = DrawModifierKt.drawBehind(box, drawBlock);
             float vertical = 10;
             // Padding is 14 and 12 on the horizontal sides and 10 on both vertical sides.
-            g0.j2_2.b(text, androidx.compose.foundation.layout.a_2.i(drawn, 14, vertical, 12, vertical),
-                    active ? ColorsKt.Accent : ColorsKt.Secondary, q2.s_2.h(13), null, null, 0L, null,
-                    q2.s_2.h(20), 0, false, 0, 0, null, composer, dirty & 0xe | 0xc00, 6, 130032);
+            ComposeCalls.Text(text, ComposeCalls.padding(drawn, 14, vertical, 12, vertical),
+                    active ? Palette.accent : Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null,
+                    TextUnitKt.getSp(20), 0, false, 0, 0, null, composer, dirty & 0xe | 0xc00, 6, 130032);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new OdDialogHeader(text, modifierValue, active, changed, defaults);
+            scope.updateScope((c, i) -> { HighlightText(text, modifierValue, active, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void Divider(long color, j0.q_2 composer, int changed, int defaults) {
-        composer.a0(926287325);
+    public static final void Divider(long color, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(926287325);
         // A defaulted colour is not compared and counts as 2. Then DividerColor is used, for a
         // full-width line of height 1.
-        if (((((defaults & 1) == 0 && composer.f(color) ? 4 : 2) | changed) & 3) == 2 && composer.D()) {
-            composer.U();
+        if (((((defaults & 1) == 0 && composer.changed(color) ? 4 : 2) | changed) & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.W();
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 int colorDefault = defaults & 1;
             } else if ((defaults & 1) != 0) {
-                color = ColorsKt.DividerColor;
+                color = Palette.divider;
             }
-            composer.r();
-            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.d(
-                    androidx.compose.foundation.layout.c_2.b(v0.o_2.a, 1.0F), 1), color, c1.a0_2.a), composer, 0);
+            composer.endDefaults();
+            BoxKt.Box(ComposeCalls.background(ComposeCalls.height(
+                    SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 1), color, RectangleShapeKt.getRectangleShape()), composer, 0);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new PropertyParser(color, changed, defaults);
+            scope.updateScope((c, i) -> { Divider(color, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -1064,191 +1115,190 @@ public abstract class ComponentsKt {
      * changed comes first and checked last, unlike the others. Callers pass checked's shifted
      * group as changed. No callback is taken, so toggling belongs to the enclosing row.
      */
-    public static final void SwitchTheme(int changed, j0.q_2 composer, boolean checked) {
-        composer.a0(-1445023232);
+    public static final void SwitchTheme(int changed, Composer composer, boolean checked) {
+        composer.startRestartGroup(-1445023232);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.h(checked) ? 4 : 2) | changed;
+            dirty = (composer.changed(checked) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
-        if ((dirty & 3) == 2 && composer.D()) {
-            composer.U();
+        if ((dirty & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            long primary = ColorsKt.Primary;
-            long onPrimary = ColorsKt.OnPrimary;
-            long clearColor = c1.n_2.f;
-            long buttonBackground = ColorsKt.ButtonBackground;
-            long muted = ColorsKt.Muted;
-            long outline = ColorsKt.Outline;
+            long primary = Palette.accent;
+            long onPrimary = Palette.onAccent;
+            long clearColor = 0L;
+            long buttonBackground = Palette.surfaceLow;
+            long muted = Palette.textMuted;
+            long outline = Palette.outline;
             float trackToken = i0.l_2.a;
             long checkedIcon = g0.p_2.b(11, composer);
             long uncheckedIcon = g0.p_2.b(39, composer);
-            long disabledThumbBase = c1.n_2.b(g0.p_2.b(35, composer), 1.0F);
-            j0.p2_2 colorSchemeLocal = g0.p_2.a;
+            long disabledThumbBase = ComposeCalls.copy(g0.p_2.b(35, composer), 1.0F);
+            j0.p2_2 colorSchemeLocal = ColorSchemeKt.getLocalColorScheme();
             // Disabled colours take alpha 0.38 for thumbs and icons and 0.12 for tracks and the
-            // border. Each goes through c1.a0_2.k with field p of the g0.n_2 read from
+            // border. Each goes through c1.a0_2.k with field p of the ColorScheme read from
             // colorSchemeLocal.
-            long disabledCheckedThumb = c1.a0_2.k(disabledThumbBase, ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledCheckedTrack = c1.a0_2.k(c1.n_2.b(g0.p_2.b(18, composer), 0.12F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledCheckedIcon = c1.a0_2.k(c1.n_2.b(g0.p_2.b(18, composer), 0.38F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledUncheckedThumb = c1.a0_2.k(c1.n_2.b(g0.p_2.b(18, composer), 0.38F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledUncheckedTrack = c1.a0_2.k(c1.n_2.b(g0.p_2.b(39, composer), 0.12F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledUncheckedBorder = c1.a0_2.k(c1.n_2.b(g0.p_2.b(18, composer), 0.12F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            long disabledUncheckedIcon = c1.a0_2.k(c1.n_2.b(g0.p_2.b(39, composer), 0.38F),
-                    ((g0.n_2) composer.k(colorSchemeLocal)).p);
-            androidx.compose.material3.a_2.a(checked, null, false,
+            long disabledCheckedThumb = ComposeCalls.compositeOver(disabledThumbBase, ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledCheckedTrack = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.12F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledCheckedIcon = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.38F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledUncheckedThumb = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.38F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledUncheckedTrack = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(39, composer), 0.12F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledUncheckedBorder = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.12F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            long disabledUncheckedIcon = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(39, composer), 0.38F),
+                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
+            ComposeCalls.Switch(checked, null, false,
                     new g0.e2_2(onPrimary, primary, clearColor, checkedIcon, muted, buttonBackground, outline,
                             uncheckedIcon, disabledCheckedThumb, disabledCheckedTrack, clearColor,
                             disabledCheckedIcon, disabledUncheckedThumb, disabledUncheckedTrack,
                             disabledUncheckedBorder, disabledUncheckedIcon),
                     composer, dirty & 0xe | 0x30);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TopBarRenderer(changed, 1, checked);
+            scope.updateScope((c, i) -> { SwitchTheme(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, checked); return Unit.INSTANCE; });
         }
     }
 
-    public static final void SwitchRow(String label, boolean checked, u4.c_2 onChange, v0.r_2 modifier,
-            String description, boolean enabled, j0.q_2 composer, int changed, int defaults) {
-        v4.j_2.e(label, "label");
-        v4.j_2.e(onChange, "onChange");
-        composer.a0(1763136610);
+    public static final void SwitchRow(String label, boolean checked, Function1 onChange, Modifier modifier,
+            String description, boolean enabled, Composer composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
+        composer.startRestartGroup(1763136610);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(label) ? 4 : 2) | changed;
+            dirty = (composer.changed(label) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.h(checked) ? 32 : 16;
+            dirty |= composer.changed(checked) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(onChange) ? 256 : 128;
+            dirty |= composer.changedInstance(onChange) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.g(modifier) ? 2048 : 1024;
+            dirty |= composer.changed(modifier) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.g(description) ? 16384 : 8192;
+            dirty |= composer.changed(description) ? 16384 : 8192;
         }
         int enabledDefault = defaults & 0x20;
         if (enabledDefault != 0) {
             dirty |= 0x30000;
         } else if ((0x30000 & changed) == 0) {
-            dirty |= composer.h(enabled) ? 131072 : 65536;
+            dirty |= composer.changed(enabled) ? 131072 : 65536;
         }
         // 74898 is bit 1 in six groups (2 + 16 + 128 + 1024 + 8192 + 65536). A defaulted enabled
         // forces its group to 6 and later becomes true.
-        if ((dirty & 0x12493) == 74898 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x12493) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             if (enabledDefault != 0) {
                 enabled = true;
             }
-            v0.r_2 fullWidth = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
-            b2.g_2 role = new b2.g_2(2);
-            v0.r_2 toggleRow = androidx.compose.foundation.layout.a_2.h(
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
+            Integer role = Integer.valueOf(2);
+            Modifier toggleRow = ComposeCalls.padding(
                     v0.a_2.a(fullWidth, new x.b_2(checked, enabled, role, onChange)), 0.0F, 10, 1);
-            v0.i_2 centerVertically = v0.c_2.n;
-            s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, toggleRow);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, toggleRow);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            t1.h_2 setPolicy = t1.j_2.f;
-            j0.b_2.v(composer, rowPolicy, setPolicy);
-            t1.h_2 setLocals = t1.j_2.e;
-            j0.b_2.v(composer, locals, setLocals);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeCalls.set(composer, rowPolicy, setPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeCalls.set(composer, locals, setLocals);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            t1.h_2 setModifier = t1.j_2.d;
-            j0.b_2.v(composer, materialized, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeCalls.set(composer, materialized, setModifier);
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            LayoutWeightElement element = new LayoutWeightElement(1.0F, true);
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.c, v0.c_2.p, composer, 0);
-            int columnHash = Long.hashCode(composer.S);
-            j0.l1_2 columnLocals = composer.m();
-            v0.r_2 columnMaterialized = v0.a_2.c(composer, element);
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            LayoutWeightElement element = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, element);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, setPolicy);
-            j0.b_2.v(composer, columnLocals, setLocals);
-            if (composer.R || !v4.j_2.a(composer.O(), columnHash)) {
-                androidx.lifecycle.n0_2.v(columnHash, composer, columnHash, setHash);
+            ComposeCalls.set(composer, columnPolicy, setPolicy);
+            ComposeCalls.set(composer, columnLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
+                composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash);
             }
-            j0.b_2.v(composer, columnMaterialized, setModifier);
-            long labelSize = q2.s_2.h(15);
-            g0.j2_2.b(label, null, ColorsKt.Surface1, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+            ComposeCalls.set(composer, columnMaterialized, setModifier);
+            long labelSize = TextUnitKt.getSp(15);
+            ComposeCalls.Text(label, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, dirty & 0xe | 0xc00, 0, 131058);
-            composer.Z(-403183042);
+            composer.startReplaceGroup(-403183042);
             // The description is optional. When present it is Muted at 12 with line height 16,
             // under the label.
             if (description != null) {
-                long descriptionSize = q2.s_2.h(12);
-                g0.j2_2.b(description, null, ColorsKt.Muted, descriptionSize, null, null, 0L, null, q2.s_2.h(16), 0,
+                long descriptionSize = TextUnitKt.getSp(12);
+                ComposeCalls.Text(description, null, Palette.textMuted, descriptionSize, null, null, 0L, null, TextUnitKt.getSp(16), 0,
                         false, 0, 0, null, composer, dirty >> 12 & 0xe | 0xc00, 6, 130034);
             }
-            composer.q(false);
-            composer.q(true);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(v0.o_2.a, 16));
+            composer.endReplaceGroup();
+            composer.endNode();
+            SpacerKt.Spacer(ComposeCalls.width(Modifier.Companion, 16), composer, 0);
             // checked's group (bits 4 to 6) moves down by 3 into group 0, passed as SwitchTheme's
             // changed.
             SwitchTheme(dirty >> 3 & 0xe, composer, checked);
-            composer.q(true);
-            Divider(ColorsKt.RowDivider, composer, 0, 0);
+            composer.endNode();
+            Divider(Palette.divider, composer, 0, 0);
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new SettingsSectionContent(label, checked, onChange, modifier, description, enabled, changed,
                     defaults);
         }
     }
 
-    public static final void InputField(String value, u4.c_2 onValueChange, v0.r_2 modifier, String label,
+    public static final void InputField(String value, Function1 onValueChange, Modifier modifier, String label,
             String hint, String placeholder, boolean password, int keyboardType, boolean enabled, String testTag,
-            float height, j0.q_2 composer, int changed, int changed1, int defaults) {
-        v4.j_2.e(value, "value");
-        v4.j_2.e(onValueChange, "onValueChange");
-        composer.a0(-980799995);
+            float height, Composer composer, int changed, int changed1, int defaults) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(onValueChange, "onValueChange");
+        composer.startRestartGroup(-980799995);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(value) ? 4 : 2) | changed;
+            dirty = (composer.changed(value) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onValueChange) ? 32 : 16;
+            dirty |= composer.changedInstance(onValueChange) ? 32 : 16;
         }
         int modifierDefault = defaults & 4;
-        v0.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0x180;
             modifierValue = modifier;
         } else if ((changed & 0x180) == 0) {
             modifierValue = modifier;
-            dirty |= composer.g(modifier) ? 256 : 128;
+            dirty |= composer.changed(modifier) ? 256 : 128;
         } else {
             modifierValue = modifier;
         }
@@ -1259,7 +1309,7 @@ public abstract class ComponentsKt {
             labelValue = label;
         } else if ((changed & 0xc00) == 0) {
             labelValue = label;
-            dirty |= composer.g(label) ? 2048 : 1024;
+            dirty |= composer.changed(label) ? 2048 : 1024;
         } else {
             labelValue = label;
         }
@@ -1270,7 +1320,7 @@ public abstract class ComponentsKt {
             hintValue = hint;
         } else if ((changed & 0x6000) == 0) {
             hintValue = hint;
-            dirty |= composer.g(hint) ? 16384 : 8192;
+            dirty |= composer.changed(hint) ? 16384 : 8192;
         } else {
             hintValue = hint;
         }
@@ -1281,7 +1331,7 @@ public abstract class ComponentsKt {
             placeholderValue = placeholder;
         } else if ((0x30000 & changed) == 0) {
             placeholderValue = placeholder;
-            dirty |= composer.g(placeholder) ? 131072 : 65536;
+            dirty |= composer.changed(placeholder) ? 131072 : 65536;
         } else {
             placeholderValue = placeholder;
         }
@@ -1289,38 +1339,38 @@ public abstract class ComponentsKt {
         if (passwordDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composer.h(password) ? 1048576 : 524288;
+            dirty |= composer.changed(password) ? 1048576 : 524288;
         }
         int keyboardTypeDefault = defaults & 0x80;
         if (keyboardTypeDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= composer.e(keyboardType) ? 8388608 : 4194304;
+            dirty |= composer.changed(keyboardType) ? 8388608 : 4194304;
         }
         int enabledDefault = defaults & 0x100;
         if (enabledDefault != 0) {
             dirty |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty |= composer.h(enabled) ? 67108864 : 33554432;
+            dirty |= composer.changed(enabled) ? 67108864 : 33554432;
         }
         int tagDefault = defaults & 0x200;
         if (tagDefault != 0) {
             dirty |= 0x30000000;
         } else if ((changed & 0x30000000) == 0) {
-            dirty |= composer.g(testTag) ? 536870912 : 268435456;
+            dirty |= composer.changed(testTag) ? 536870912 : 268435456;
         }
         int heightDefault = defaults & 0x400;
         // height has no room among dirty's ten groups, so it gets group 0 of changed1. A defaulted
         // height sets that group to 6 so it never blocks the skip.
-        int dirty1 = heightDefault != 0 ? 6 : (changed1 & 6) == 0 ? changed1 | (composer.d(height) ? 4 : 2) : changed1;
+        int dirty1 = heightDefault != 0 ? 6 : (changed1 & 6) == 0 ? changed1 | (composer.changed(height) ? 4 : 2) : changed1;
         String tagValue;
         // Both words must show the unchanged pattern: ten groups in dirty and the height group in
         // dirty1.
-        if ((dirty & 0x12492493) == 306783378 && (dirty1 & 3) == 2 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x12492493) == 306783378 && (dirty1 & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             tagValue = testTag;
         } else {
-            v0.r_2 companion = v0.o_2.a;
+            Modifier companion = Modifier.Companion;
             if (modifierDefault != 0) {
                 modifierValue = companion;
             }
@@ -1337,7 +1387,7 @@ public abstract class ComponentsKt {
             }
             if (keyboardTypeDefault != 0) {
                 // With their defaults bits set, parameters become: keyboardType 1, password false,
-                // enabled true, modifier v0.o_2.a, and null label, hint, placeholder and testTag.
+                // enabled true, modifier Modifier.Companion, and null label, hint, placeholder and testTag.
                 keyboardType = 1;
             }
             if (enabledDefault != 0) {
@@ -1348,90 +1398,89 @@ public abstract class ComponentsKt {
             }
             // A defaulted height is 44. The value goes to FieldDecoration, not to the column.
             float heightValue = heightDefault != 0 ? 44 : height;
-            composer.Z(1849434622);
-            Object focusSlot = composer.O();
-            j0.t0_2 empty = j0.l_2.a;
+            composer.startReplaceGroup(1849434622);
+            Object focusSlot = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (focusSlot == empty) {
-                focusSlot = j0.b_2.r(Boolean.FALSE);
-                composer.j0(focusSlot);
+                focusSlot = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(focusSlot);
             }
-            j0.x0_2 focused = (j0.x0_2) focusSlot;
-            composer.q(false);
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.g(6), v0.c_2.p, composer, 6);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, modifierValue);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            MutableState focused = (MutableState) focusSlot;
+            composer.endReplaceGroup();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(6), Alignment.Companion.getStart(), composer, 6);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierValue);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
-            composer.Z(23361552);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(23361552);
             if (labelValue != null) {
-                long labelSize = q2.s_2.h(14);
-                g0.j2_2.b(labelValue, null, ColorsKt.Surface1, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0,
+                long labelSize = TextUnitKt.getSp(14);
+                ComposeCalls.Text(labelValue, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                         null, composer, dirty >> 9 & 0xe | 0xc00, 0, 131058);
             }
-            composer.q(false);
-            y.d_2 shape = ColorsKt.ButtonShape;
+            composer.endReplaceGroup();
+            Shape shape = Palette.cornerShape;
             e2.l0_2 textStyle;
-            textStyle = new e2.l0_2(enabled ? ColorsKt.Surface1 : ColorsKt.Muted, q2.s_2.h(15), null, 0L, 0, 0L,
+            textStyle = new e2.l0_2(enabled ? Palette.textPrimary : Palette.textMuted, TextUnitKt.getSp(15), null, 0L, 0, 0L,
                     16777212);
-            c1.g0_2 cursorBrush = new c1.g0_2(ColorsKt.Primary);
+            c1.g0_2 cursorBrush = new c1.g0_2(Palette.accent);
             // Password fields use the j2.q_2 transformation, others j2.e0.d.
-            j2.f0_2 transformation = password ? new j2.q_2() : j2.e0.d;
+            VisualTransformation transformation = password ? new PasswordVisualTransformation((char) 8226) : j2.e0.d;
             // password fields force keyboard type 7
             int type = password ? 7 : keyboardType;
             // autoCorrect reads keyboardType, not type. It is true only for non-password fields of
             // type 1. Example: password true with keyboardType 1 gives type 7 and autoCorrect
             // false.
             boolean autoCorrect = !password && keyboardType == 1;
-            z.m0_2 keyboardOptions = new z.m0_2(autoCorrect, type, 121);
-            v0.r_2 fieldModifier = androidx.compose.foundation.layout.c_2.b(companion, 1.0F);
-            composer.Z(5004770);
-            Object focusCallbackSlot = composer.O();
-            j0.x0_2 focusedState;
+            KeyboardOptions keyboardOptions = new KeyboardOptions(autoCorrect, type, 121);
+            Modifier fieldModifier = SizeKt.fillMaxWidth(companion, 1.0F);
+            composer.startReplaceGroup(5004770);
+            Object focusCallbackSlot = composer.rememberedValue();
+            MutableState focusedState;
             if (focusCallbackSlot == empty) {
                 focusedState = focused;
                 // Created once, with the same focused state that FieldDecoration receives. Focused
                 // starts false.
                 focusCallbackSlot = new FocusStateLambda(focusedState, 25);
-                composer.j0(focusCallbackSlot);
+                composer.updateRememberedValue(focusCallbackSlot);
             } else {
                 focusedState = focused;
             }
-            u4.c_2 onFocusChanged = (u4.c_2) focusCallbackSlot;
-            composer.q(false);
+            Function1 onFocusChanged = (Function1) focusCallbackSlot;
+            composer.endReplaceGroup();
             z.k_2.a(value, onValueChange,
-                    androidx.compose.ui.focus.a_2.b(fieldModifier, onFocusChanged)
-                            .c(tagValue != null ? androidx.compose.ui.platform.a_2.a(companion, tagValue) : companion),
+                    FocusChangedModifierKt.onFocusChanged(fieldModifier, onFocusChanged)
+                            .c(tagValue != null ? TestTagKt.testTag(companion, tagValue) : companion),
                     enabled, textStyle, keyboardOptions, null, true, 0, 0, transformation, null, cursorBrush,
-                    r0.h_2.d(-556126350,
+                    ComposableLambdaKt.rememberComposableLambda(-556126350,
                             new FieldDecoration(heightValue, shape, focusedState, value, placeholderResolved),
                             composer),
                     composer, dirty & 0xe | 0x6000000 | dirty & 0x70 | dirty >> 15 & 0x1c00);
-            composer.Z(23415153);
+            composer.startReplaceGroup(23415153);
             if (hintValue != null) {
-                long hintSize = q2.s_2.h(13);
-                g0.j2_2.b(hintValue, null, ColorsKt.Hint, hintSize, null, null, 0L, null, q2.s_2.h(18), 0, false, 0,
+                long hintSize = TextUnitKt.getSp(13);
+                ComposeCalls.Text(hintValue, null, Palette.hintText, hintSize, null, null, 0L, null, TextUnitKt.getSp(18), 0, false, 0,
                         0, null, composer, dirty >> 12 & 0xe | 0xc00, 6, 130034);
             }
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             placeholderValue = placeholderResolved;
             height = heightValue;
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new TextFieldContent2(value, onValueChange, modifierValue, labelValue, hintValue,
                     placeholderValue, password, keyboardType, enabled, tagValue, height, changed, changed1, defaults);
@@ -1442,102 +1491,101 @@ public abstract class ComponentsKt {
      * title and subtitle are both nullable, and each is drawn only when non-null. The column
      * spaces them by 3.
      */
-    public static final void TitleSubtitle(String title, String subtitle, long subtitleColor, v0.r_2 modifier,
-            j0.q_2 composer, int changed, int defaults) {
-        composer.a0(336528577);
+    public static final void TitleSubtitle(String title, String subtitle, long subtitleColor, Modifier modifier,
+            Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(336528577);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.g(subtitle) ? 32 : 16;
+            dirty |= composer.changed(subtitle) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.f(subtitleColor) ? 256 : 128;
+            dirty |= composer.changed(subtitleColor) ? 256 : 128;
         }
         int modifierDefault = defaults & 8;
-        v0.r_2 modifierValue;
+        Modifier modifierValue;
         if (modifierDefault != 0) {
             dirty |= 0xc00;
             modifierValue = modifier;
         } else if ((changed & 0xc00) == 0) {
             modifierValue = modifier;
-            dirty |= composer.g(modifier) ? 2048 : 1024;
+            dirty |= composer.changed(modifier) ? 2048 : 1024;
         } else {
             modifierValue = modifier;
         }
         // 1170 is bit 1 in four groups (2 + 16 + 128 + 1024).
-        if ((dirty & 0x493) == 1170 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             if (modifierDefault != 0) {
-                modifierValue = v0.o_2.a;
+                modifierValue = Modifier.Companion;
             }
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.g(3), v0.c_2.p, composer, 6);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, modifierValue);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(3), Alignment.Companion.getStart(), composer, 6);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierValue);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
-            composer.Z(-1228114452);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(-1228114452);
             if (title != null) {
-                long titleSize = q2.s_2.h(15);
-                i2.k_2 titleWeight = i2.k_2.g;
-                g0.j2_2.b(title, null, ColorsKt.Surface1, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                long titleSize = TextUnitKt.getSp(15);
+                FontWeight titleWeight = FontWeight.Companion.getSemiBold();
+                ComposeCalls.Text(title, null, Palette.textPrimary, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                         null, composer, dirty & 0xe | 0x30c00, 0, 131026);
             }
-            composer.q(false);
-            composer.Z(-1228111051);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1228111051);
             if (subtitle != null) {
-                g0.j2_2.b(subtitle, null, subtitleColor, q2.s_2.h(13), null, null, 0L, null, q2.s_2.h(18), 0, false,
+                ComposeCalls.Text(subtitle, null, subtitleColor, TextUnitKt.getSp(13), null, null, 0L, null, TextUnitKt.getSp(18), 0, false,
                         0, 0, null, composer, dirty >> 3 & 0xe | 0xc00 | dirty & 0x380, 6, 130034);
             }
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new PropertyLabelContent(title, subtitle, subtitleColor, modifierValue, changed, defaults);
+            scope.updateScope((c, i) -> { TitleSubtitle(title, subtitle, subtitleColor, modifierValue, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void ListItem(String title, String subtitle, v0.r_2 modifier, boolean divided,
-            long subtitleColor, r0.c_2 trailing, j0.q_2 composer, int changed, int defaults) {
-        composer.a0(538833758);
+    public static final void ListItem(String title, String subtitle, Modifier modifier, boolean divided,
+            long subtitleColor, ComposableLambda trailing, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(538833758);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.g(subtitle) ? 32 : 16;
+            dirty |= composer.changed(subtitle) ? 32 : 16;
         }
         int dirty1 = dirty | 0x180;
         int dividedDefault = defaults & 8;
         if (dividedDefault != 0) {
             dirty1 = dirty | 0xd80;
         } else if ((changed & 0xc00) == 0) {
-            dirty1 |= composer.h(divided) ? 2048 : 1024;
+            dirty1 |= composer.changed(divided) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
             int colorBits;
-            if ((defaults & 0x10) == 0 && composer.f(subtitleColor)) {
+            if ((defaults & 0x10) == 0 && composer.changed(subtitleColor)) {
                 colorBits = 16384;
             } else {
                 colorBits = 8192;
@@ -1545,17 +1593,17 @@ public abstract class ComponentsKt {
             dirty1 |= colorBits;
         }
         if ((0x30000 & changed) == 0) {
-            dirty1 |= composer.i(trailing) ? 131072 : 65536;
+            dirty1 |= composer.changedInstance(trailing) ? 131072 : 65536;
         }
-        v0.r_2 modifierValue;
-        if ((0x12493 & dirty1) == 74898 && composer.D()) {
-            composer.U();
+        Modifier modifierValue;
+        if ((0x12493 & dirty1) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             modifierValue = modifier;
         } else {
-            composer.W();
-            v0.o_2 companion = v0.o_2.a;
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+            composer.startDefaults();
+            Modifier.Companion companion = Modifier.Companion;
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 modifierValue = modifier;
                 // A defaulted subtitleColor has its group (bits 13 to 15, 0xe000) cleared. Its
                 // bits are then never forwarded to TitleSubtitle through dirty1 >> 6 & 0x380.
@@ -1565,211 +1613,208 @@ public abstract class ComponentsKt {
                     divided = true;
                 }
                 if ((defaults & 0x10) != 0) {
-                    subtitleColor = ColorsKt.Muted;
+                    subtitleColor = Palette.textMuted;
                     // Same clearing as in the other branch, after Muted replaces the colour.
                     dirty1 &= ~0xe000;
                 }
                 modifierValue = companion;
             }
-            composer.r();
+            composer.endDefaults();
             // Whatever composer.k returns for DefaultShape is cast to ListLayout, here and in
             // SwitchSetting. A value of any other type under this key fails that cast.
-            ListLayout layout = (ListLayout) composer.k(ComponentsKt.DefaultShape);
+            ListLayout layout = (ListLayout) composer.consume(ButtonComponents.DefaultShape);
             boolean wide = layout.wide;
             boolean grouped = layout.grouped;
             // The row layout needs layout.wide and a non-null title. It holds a weighted
             // TitleSubtitle, a 20 spacer and trailing in a box DialogWidth (280) wide. Every other
             // case falls to the column below, spaced 8.
             if (wide && title != null) {
-                composer.Z(2104005429);
-                v0.r_2 rowModifier = androidx.compose.foundation.layout.c_2.b(modifierValue, 1.0F);
+                composer.startReplaceGroup(2104005429);
+                Modifier rowModifier = SizeKt.fillMaxWidth(modifierValue, 1.0F);
                 // With grouped, a divided item first gets the ValueMapper(2) draw block, then
                 // vertical padding 12. Without grouped, divided has no effect.
                 if (grouped) {
                     if (divided) {
-                        rowModifier = androidx.compose.ui.draw.a_2.a(rowModifier, new ValueMapper(2));
+                        rowModifier = DrawModifierKt.drawBehind(rowModifier, new ValueMapper(2));
                     }
-                    rowModifier = androidx.compose.foundation.layout.a_2.h(rowModifier, 0.0F, 12, 1);
+                    rowModifier = ComposeCalls.padding(rowModifier, 0.0F, 12, 1);
                 }
-                v0.i_2 centerVertically = v0.c_2.n;
-                s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-                int hash = Long.hashCode(composer.S);
-                j0.l1_2 locals = composer.m();
-                v0.r_2 materialized = v0.a_2.c(composer, rowModifier);
-                t1.k_2.c.getClass();
-                t1.i_2 constructor = t1.j_2.b;
-                composer.c0();
-                if (composer.R) {
-                    composer.l(constructor);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                                Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                t1.h_2 setPolicy = t1.j_2.f;
-                j0.b_2.v(composer, rowPolicy, setPolicy);
-                t1.h_2 setLocals = t1.j_2.e;
-                j0.b_2.v(composer, locals, setLocals);
-                t1.h_2 setHash = t1.j_2.g;
-                if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                    androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+                Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                ComposeCalls.set(composer, rowPolicy, setPolicy);
+                Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                ComposeCalls.set(composer, locals, setLocals);
+                Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                    composer.updateRememberedValue(hash); composer.apply(hash, setHash);
                 }
-                t1.h_2 setModifier = t1.j_2.d;
-                j0.b_2.v(composer, materialized, setModifier);
+                Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                ComposeCalls.set(composer, materialized, setModifier);
                 if (!(1.0F > 0.0)) {
-                    t.a_2.a("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
-                TitleSubtitle(title, subtitle, subtitleColor, new LayoutWeightElement(1.0F, true), composer,
+                TitleSubtitle(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
                         dirty1 & 0x7e | dirty1 >> 6 & 0x380, 0);
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, 20));
-                v0.r_2 trailingModifier = androidx.compose.foundation.layout.c_2.m(companion, DialogWidth);
-                r1.h0_2 boxPolicy = s.p_2.d(v0.c_2.i, false);
-                int boxHash = Long.hashCode(composer.S);
-                j0.l1_2 boxLocals = composer.m();
-                v0.r_2 boxMaterialized = v0.a_2.c(composer, trailingModifier);
-                composer.c0();
-                if (composer.R) {
-                    composer.l(constructor);
+                SpacerKt.Spacer(ComposeCalls.width(companion, 20), composer, 0);
+                Modifier trailingModifier = ComposeCalls.width(companion, DialogWidth);
+                MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterEnd(), false);
+                int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, trailingModifier);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                j0.b_2.v(composer, boxPolicy, setPolicy);
-                j0.b_2.v(composer, boxLocals, setLocals);
-                if (composer.R || !v4.j_2.a(composer.O(), boxHash)) {
-                    androidx.lifecycle.n0_2.v(boxHash, composer, boxHash, setHash);
+                ComposeCalls.set(composer, boxPolicy, setPolicy);
+                ComposeCalls.set(composer, boxLocals, setLocals);
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxHash)) {
+                    composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash);
                 }
-                j0.b_2.v(composer, boxMaterialized, setModifier);
+                ComposeCalls.set(composer, boxMaterialized, setModifier);
                 // trailing's group (bits 16 to 18) moves down by 15 into group 0.
-                trailing.e(composer, dirty1 >> 15 & 0xe);
-                composer.q(true);
-                composer.q(true);
-                composer.q(false);
+                trailing.invoke(composer, dirty1 >> 15 & 0xe);
+                composer.endNode();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.Z(2104372345);
-                v0.r_2 columnModifier = androidx.compose.foundation.layout.c_2.b(modifierValue, 1.0F);
+                composer.startReplaceGroup(2104372345);
+                Modifier columnModifier = SizeKt.fillMaxWidth(modifierValue, 1.0F);
                 if (grouped) {
                     if (divided) {
-                        columnModifier = androidx.compose.ui.draw.a_2.a(columnModifier, new ValueMapper(2));
+                        columnModifier = DrawModifierKt.drawBehind(columnModifier, new ValueMapper(2));
                     }
-                    columnModifier = androidx.compose.foundation.layout.a_2.h(columnModifier, 0.0F, 12, 1);
+                    columnModifier = ComposeCalls.padding(columnModifier, 0.0F, 12, 1);
                 }
-                s.v_2 columnPolicy = s.u_2.a(s.j_2.g(8), v0.c_2.p, composer, 6);
-                int hash = Long.hashCode(composer.S);
-                j0.l1_2 locals = composer.m();
-                v0.r_2 materialized = v0.a_2.c(composer, columnModifier);
-                t1.k_2.c.getClass();
-                t1.i_2 constructor = t1.j_2.b;
-                composer.c0();
-                if (composer.R) {
-                    composer.l(constructor);
+                MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(8), Alignment.Companion.getStart(), composer, 6);
+                int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                                Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-                j0.b_2.v(composer, locals, t1.j_2.e);
-                t1.h_2 setHash = t1.j_2.g;
-                if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                    androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+                ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                    composer.updateRememberedValue(hash); composer.apply(hash, setHash);
                 }
-                j0.b_2.v(composer, materialized, t1.j_2.d);
-                composer.Z(-603949792);
+                ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+                composer.startReplaceGroup(-603949792);
                 if (title != null || subtitle != null) {
-                    // defaults 8 makes TitleSubtitle swap the null modifier for v0.o_2.a. This is
+                    // defaults 8 makes TitleSubtitle swap the null modifier for Modifier.Companion. This is
                     // only called when at least one of title and subtitle is non-null.
                     TitleSubtitle(title, subtitle, subtitleColor, null, composer, dirty1 & 0x7e | dirty1 >> 6 & 0x380,
                             8);
                 }
-                composer.q(false);
-                trailing.e(composer, dirty1 >> 15 & 0xe);
-                composer.q(true);
-                composer.q(false);
+                composer.endReplaceGroup();
+                trailing.invoke(composer, dirty1 >> 15 & 0xe);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new ListItemLambda(title, subtitle, modifierValue, divided, subtitleColor, trailing, changed,
                     defaults);
         }
     }
 
-    public static final void SwitchSetting(String title, boolean checked, u4.c_2 onChange, v0.r_2 modifier,
-            String subtitle, boolean enabled, j0.q_2 composer, int changed) {
-        v4.j_2.e(title, "title");
-        v4.j_2.e(onChange, "onChange");
-        composer.a0(2101288739);
+    public static final void SwitchSetting(String title, boolean checked, Function1 onChange, Modifier modifier,
+            String subtitle, boolean enabled, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
+        composer.startRestartGroup(2101288739);
         // | 0x30000 forces enabled's group to 6. modifier's group (bits 10 to 12) is never filled
         // in, so for modifier only the caller's bits count.
-        int dirty = changed | (composer.g(title) ? 4 : 2) | (composer.h(checked) ? 32 : 16)
-                | (composer.i(onChange) ? 256 : 128) | (composer.g(subtitle) ? 16384 : 8192) | 0x30000;
-        if ((0x12493 & dirty) == 74898 && composer.D()) {
-            composer.U();
+        int dirty = changed | (composer.changed(title) ? 4 : 2) | (composer.changed(checked) ? 32 : 16)
+                | (composer.changedInstance(onChange) ? 256 : 128) | (composer.changed(subtitle) ? 16384 : 8192) | 0x30000;
+        if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The same ListLayout lookup as ListItem. Only its grouped flag is used here.
-            ListLayout layout = (ListLayout) composer.k(ComponentsKt.DefaultShape);
-            v0.r_2 fullWidth = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
-            composer.Z(703859038);
+            ListLayout layout = (ListLayout) composer.consume(ButtonComponents.DefaultShape);
+            Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
+            composer.startReplaceGroup(703859038);
             boolean grouped = layout.grouped;
-            v0.o_2 companion = v0.o_2.a;
-            v0.r_2 dividerModifier;
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier dividerModifier;
             // grouped adds the ValueMapper(3) draw block, created once per slot. Otherwise the
-            // plain v0.o_2.a is used.
+            // plain Modifier.Companion is used.
             if (grouped) {
-                composer.Z(1849434622);
-                Object drawSlot = composer.O();
-                if (drawSlot == j0.l_2.a) {
+                composer.startReplaceGroup(1849434622);
+                Object drawSlot = composer.rememberedValue();
+                if (drawSlot == Composer.Companion.getEmpty()) {
                     drawSlot = new ValueMapper(3);
-                    composer.j0(drawSlot);
+                    composer.updateRememberedValue(drawSlot);
                 }
-                u4.c_2 drawBlock = (u4.c_2) drawSlot;
-                composer.q(false);
-                dividerModifier = androidx.compose.ui.draw.a_2.a(companion, drawBlock);
+                Function1 drawBlock = (Function1) drawSlot;
+                composer.endReplaceGroup();
+                dividerModifier = DrawModifierKt.drawBehind(companion, drawBlock);
             } else {
                 dividerModifier = companion;
             }
-            composer.q(false);
-            v0.r_2 combined = fullWidth.c(dividerModifier);
-            b2.g_2 role = new b2.g_2(2);
-            v0.r_2 toggleRow = androidx.compose.foundation.layout.a_2.h(
+            composer.endReplaceGroup();
+            Modifier combined = fullWidth.then(dividerModifier);
+            Integer role = Integer.valueOf(2);
+            Modifier toggleRow = ComposeCalls.padding(
                     v0.a_2.a(combined, new x.b_2(checked, true, role, onChange)), 0.0F, 12, 1);
-            v0.i_2 centerVertically = v0.c_2.n;
-            s.f1_2 rowPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, toggleRow);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, toggleRow);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, rowPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
-            long subtitleColor = ColorsKt.Muted;
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            long subtitleColor = Palette.textMuted;
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            TitleSubtitle(title, subtitle, subtitleColor, new LayoutWeightElement(1.0F, true), composer,
+            TitleSubtitle(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
                     dirty >> 9 & 0x70 | dirty & 0xe, 0);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(companion, 16));
+            SpacerKt.Spacer(ComposeCalls.width(companion, 16), composer, 0);
             SwitchTheme(dirty >> 3 & 0xe, composer, checked);
-            composer.q(true);
+            composer.endNode();
             enabled = true;
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingRowsContent(title, checked, onChange, modifier, subtitle, enabled, changed);
+            scope.updateScope((c, i) -> { SwitchSetting(title, checked, onChange, modifier, subtitle, enabled, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void Header(String title, v0.r_2 modifier, String subtitle, r0.c_2 content, j0.q_2 composer,
+    public static final void Header(String title, Modifier modifier, String subtitle, ComposableLambda content, Composer composer,
             int changed, int defaults) {
-        composer.a0(801118455);
-        int dirty = changed | (composer.g(title) ? 4 : 2);
+        composer.startRestartGroup(801118455);
+        int dirty = changed | (composer.changed(title) ? 4 : 2);
         // modifier's group is forced to 6 (0x30). With a defaulted subtitle, 0x1b0 is 0x30 |
         // 0x180. content's group comes from the caller alone.
         int dirtyWithModifier = dirty | 0x30;
@@ -1781,71 +1826,70 @@ public abstract class ComponentsKt {
             subtitleValue = subtitle;
         } else {
             subtitleValue = subtitle;
-            dirty1 = dirtyWithModifier | (composer.g(subtitle) ? 256 : 128);
+            dirty1 = dirtyWithModifier | (composer.changed(subtitle) ? 256 : 128);
         }
-        v0.r_2 modifierValue;
-        if ((dirty1 & 0x493) == 1170 && composer.D()) {
-            composer.U();
+        Modifier modifierValue;
+        if ((dirty1 & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             modifierValue = modifier;
         } else {
             subtitleValue = subtitleDefault != 0 ? null : subtitleValue;
-            y.d_2 shape = ColorsKt.CardShape;
-            v0.o_2 companion = v0.o_2.a;
-            v0.r_2 card = y3.h0_2.r(androidx.compose.foundation.a_2.b(
-                    r.a_2.f(androidx.compose.foundation.layout.c_2.b(companion, 1.0F), shape),
-                    ColorsKt.CardBackground, c1.a0_2.a), 1, ColorsKt.CardBorder, shape);
+            Shape shape = Palette.cardShape;
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier card = ComposeCalls.border(ComposeCalls.background(
+                    ClipKt.clip(SizeKt.fillMaxWidth(companion, 1.0F), shape),
+                    Palette.surface, RectangleShapeKt.getRectangleShape()), 1, Palette.cardBorder, shape);
             float horizontal = 16;
             // Padding is 16 on both horizontal sides and 14 and 2 on the other two, inside a
             // border of width 1.
-            v0.r_2 padded = androidx.compose.foundation.layout.a_2.i(card, horizontal, 14, horizontal, 2);
-            s.v_2 columnPolicy = s.u_2.a(s.j_2.c, v0.c_2.p, composer, 0);
-            int hash = Long.hashCode(composer.S);
-            j0.l1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, padded);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Modifier padded = ComposeCalls.padding(card, horizontal, 14, horizontal, 2);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.v(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.v(composer, locals, t1.j_2.e);
-            t1.h_2 setHash = t1.j_2.g;
-            if (composer.R || !v4.j_2.a(composer.O(), hash)) {
-                androidx.lifecycle.n0_2.v(hash, composer, hash, setHash);
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hash)) {
+                composer.updateRememberedValue(hash); composer.apply(hash, setHash);
             }
-            j0.b_2.v(composer, materialized, t1.j_2.d);
-            composer.Z(-1597911084);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            composer.startReplaceGroup(-1597911084);
             if (title != null) {
-                long titleSize = q2.s_2.h(15);
-                i2.k_2 titleWeight = i2.k_2.h;
-                g0.j2_2.b(title, null, ColorsKt.Surface1, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                long titleSize = TextUnitKt.getSp(15);
+                FontWeight titleWeight = FontWeight.Companion.getBold();
+                ComposeCalls.Text(title, null, Palette.textPrimary, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                         null, composer, dirty1 & 0xe | 0x30c00, 0, 131026);
             }
-            composer.q(false);
-            composer.Z(-1597907463);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1597907463);
             if (subtitleValue != null) {
-                long subtitleSize = q2.s_2.h(13);
-                long subtitleColor = ColorsKt.Muted;
-                long lineHeight = q2.s_2.h(18);
+                long subtitleSize = TextUnitKt.getSp(13);
+                long subtitleColor = Palette.textMuted;
+                long lineHeight = TextUnitKt.getSp(18);
                 float vertical = 4;
                 // The subtitle gets vertical padding 4, Muted colour, size 13 and line height 18.
                 // It is drawn only when non-null.
-                g0.j2_2.b(subtitleValue, androidx.compose.foundation.layout.a_2.j(companion, 0.0F, vertical, 0.0F,
+                ComposeCalls.Text(subtitleValue, ComposeCalls.padding(companion, 0.0F, vertical, 0.0F,
                         vertical, 5), subtitleColor, subtitleSize, null, null, 0L, null, lineHeight, 0, false, 0, 0,
                         null, composer, dirty1 >> 6 & 0xe | 0xc30, 6, 130032);
             }
-            composer.q(false);
+            composer.endReplaceGroup();
             Integer slots = 54;
-            content.d(s.w_2.a, composer, slots);
-            composer.q(true);
+            content.invoke(ColumnScopeInstance.INSTANCE, composer, slots);
+            composer.endNode();
             modifierValue = companion;
         }
-        j0.r1_2 scope = composer.u();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ComposableInvoker(title, modifierValue, subtitleValue, content, changed, defaults);
+            scope.updateScope((c, i) -> { Header(title, modifierValue, subtitleValue, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 }
