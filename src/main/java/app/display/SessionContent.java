@@ -15,7 +15,7 @@ import com.qualetro.controller.MainActivity;
 
 import app.ui2.GroupTheme;
 import app.ui2.ScreensKt;
-import app.ui2.StringTable;
+import app.ui2.Localizer;
 
 import app.net2.AddressUtils;
 import app.net2.ControllerSettings;
@@ -74,7 +74,7 @@ public final class SessionContent implements w4.e_2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
                         composer.U();
                     } else {
-                        GroupTheme.Theme(r0.j_2.d(917440179, new SessionContent(controller, activity, 0), composer), composer, 6);
+                        GroupTheme.theme(r0.j_2.d(917440179, new SessionContent(controller, activity, 0), composer), composer, 6);
                     }
                     return unit;
                 }
@@ -98,14 +98,14 @@ public final class SessionContent implements w4.e_2 {
                         // The table is rebuilt only when the resolved language changes, not on
                         // every settings change.
                         if (changed || remembered == empty) {
-                            remembered = new StringTable(controller.catalogs, language);
+                            remembered = new Localizer(controller.catalogs, language);
                             composer.j0(remembered);
                         }
-                        StringTable table = (StringTable) remembered;
+                        Localizer table = (Localizer) remembered;
                         composer.q(false);
                         // The strings are provided above the theme and the screen, so both can
                         // read the table.
-                        j0.b_2.a(GroupTheme.LocalStrings.a(table), r0.j_2.d(1541875366, new SessionContent(controller, activity, 1), composer), composer, 56);
+                        j0.b_2.a(GroupTheme.LocalLocalizer.a(table), r0.j_2.d(1541875366, new SessionContent(controller, activity, 1), composer), composer, 56);
                     }
                     return unit;
                 }

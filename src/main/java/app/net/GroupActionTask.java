@@ -226,7 +226,7 @@ public final class GroupActionTask implements w4.a_2 {
             case 7:
                 w4.c_2 onGenerated = (w4.c_2) this.first;
                 j0.y0_2 errorState = (j0.y0_2) this.second;
-                Translator translator = (Translator) this.third;
+                Localizer translator = (Localizer) this.third;
                 Object outcome;
                 try {
                     // SecureRandom picks the characters; nextInt(56) covers every index of the

@@ -52,24 +52,24 @@ public final class BanHintContent implements Function3 {
                     // Dismiss and acknowledge both call onDismiss.
                     if (bl) {
                         composer.Z(1968134117);
-                        String label = GroupTheme.stringResource("groups.security.banHintDismiss", new j4.f_2[0], composer);
+                        String label = GroupTheme.localize("groups.security.banHintDismiss", new j4.f_2[0], composer);
                         // Each button carries its own tag string, such as ban-hint-dismiss,
                         // applied through androidx.compose.ui.platform.a_2.a.
                         Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-dismiss");
                         ButtonComponents.ActionButton(label, this.onDismiss, modifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
-                        label = GroupTheme.stringResource("groups.changePassword", new j4.f_2[0], composer);
+                        label = GroupTheme.localize("groups.changePassword", new j4.f_2[0], composer);
                         modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-change-password");
                         // The negated lock flag goes to both the change-password and
                         // enable-approval buttons, so the lock affects the two alike.
                         boolean bl2 = !this.changePasswordLocked;
                         ButtonComponents.ActionButton(label, this.onChangePassword, modifier, null, bl2, 0.0f, 0, null, false, null, composer, 384, 1000);
-                        label = GroupTheme.stringResource("groups.security.enableApproval", new j4.f_2[0], composer);
+                        label = GroupTheme.localize("groups.security.enableApproval", new j4.f_2[0], composer);
                         modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-enable-approval");
                         ButtonComponents.ActionButton(label, this.onEnableApproval, modifier, buttonStyle, bl2, 0.0f, 0, null, false, null, composer, 3456, 992);
                         composer.q(false);
                     } else {
                         composer.Z(1968577665);
-                        String label = GroupTheme.stringResource("groups.security.acknowledge", new j4.f_2[0], composer);
+                        String label = GroupTheme.localize("groups.security.acknowledge", new j4.f_2[0], composer);
                         Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-acknowledge");
                         ButtonComponents.ActionButton(label, this.onDismiss, modifier, buttonStyle, false, 0.0f, 0, null, false, null, composer, 3456, 1008);
                         composer.q(false);

@@ -121,7 +121,7 @@ public final class ContentLambda3 implements w4.f_2 {
             androidx.lifecycle.n0_2.v(keyHash2, composer, keyHash2, setLayoutDirection);
         }
         j0.b_2.w(composer, modifier, setModifier);
-        String s = StringResources.getString("groups.password", new j4.f_2[0], composer);
+        String s = GroupTheme.localize("groups.password", new j4.f_2[0], composer);
         long textUtils = y5.k_2.H(14);
         long textColor = BlockedEntry.mutedColor;
         g0.l2_2.b(s, null, textColor, textUtils, i2.k_2.h, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
@@ -139,7 +139,7 @@ public final class ContentLambda3 implements w4.f_2 {
         // while input is non-null.
         composer.Z(1356654532);
         if (this.input != null) {
-            String warningText = StringResources.getString("android.passwordAutoHide", new j4.f_2[0], composer);
+            String warningText = GroupTheme.localize("android.passwordAutoHide", new j4.f_2[0], composer);
             long textUtils3 = y5.k_2.H(12);
             g0.l2_2.b(warningText, null, BlockedEntry.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
         }
@@ -150,7 +150,7 @@ public final class ContentLambda3 implements w4.f_2 {
 
         if (this.input == null) {
             composer.Z(1787608769);
-            String showWord = StringResources.getString("groups.showPassword", new j4.f_2[0], composer);
+            String showWord = GroupTheme.localize("groups.showPassword", new j4.f_2[0], composer);
             v0.r_2 showTest = androidx.compose.ui.platform.a_2.a(companion, "reveal-password");
             // Active only when the enabled field is false and passwordRevealAvailable is true;
             // with enabled false and passwordRevealAvailable false it still receives false. extra
@@ -159,7 +159,7 @@ public final class ContentLambda3 implements w4.f_2 {
             composer.q(false);
         } else {
             composer.Z(1787787484);
-            String hideWord = StringResources.getString("groups.hidePassword", new j4.f_2[0], composer);
+            String hideWord = GroupTheme.localize("groups.hidePassword", new j4.f_2[0], composer);
             v0.r_2 hideTest = androidx.compose.ui.platform.a_2.a(companion, "hide-password");
             // The hide branch calls onSecondary and always passes false in the slot where the show
             // button passes its computed flag.
@@ -190,7 +190,7 @@ public final class ContentLambda3 implements w4.f_2 {
             composer.U();
             return;
         }
-        String string = StringResources.getString("zeroTier.saveNetworkButton", new j4.f_2[0], composer);
+        String string = GroupTheme.localize("zeroTier.saveNetworkButton", new j4.f_2[0], composer);
         composer.Z(-1224400529);
         // recreate the remembered click handler when any captured value changed
         boolean bl3 = (i & 14) == 4 | composer.i(input) | composer.g(onAction) | composer.g(onSecondary) | composer.g(extra);
@@ -214,7 +214,7 @@ public final class ContentLambda3 implements w4.f_2 {
         boolean buttonEnabled = !this.enabled;
         float buttonHeight = 36;
         ButtonComponents.button(string, onSave, modifier, null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
-        String string2 = StringResources.getString("zeroTier.clearNetworkButton", new j4.f_2[0], composer);
+        String string2 = GroupTheme.localize("zeroTier.clearNetworkButton", new j4.f_2[0], composer);
         composer.Z(-1224400529);
         // Unlike the save key, this one ignores the receiver bits, because the clear handler does
         // not capture the receiver.

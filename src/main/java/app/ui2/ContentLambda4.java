@@ -108,7 +108,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         // share onAction and differ only by the ClickLambda code (6 find, 7
                         // create, 8 manage, 9 leave) and by their test tag.
                         if (canEdit.canFind) {
-                            String label = Translations.translate("groups.find", new j4.f_2[0], qVar);
+                            String label = GroupTheme.localize("groups.find", new j4.f_2[0], qVar);
                             qVar.Z(5004770);
                             // The ClickLambda is rebuilt only when g(onAction) reports a change or
                             // nothing has been stored yet. Otherwise the object from O() is
@@ -128,7 +128,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         qVar.q(false);
                         qVar.Z(-1297666370);
                         if (canEdit.canCreate) {
-                            String label = Translations.translate("groups.create", new j4.f_2[0], qVar);
+                            String label = GroupTheme.localize("groups.create", new j4.f_2[0], qVar);
                             qVar.Z(5004770);
                             boolean changedInstance = qVar.g(onAction);
                             Object remembered = qVar.O();
@@ -144,7 +144,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         qVar.q(false);
                         qVar.Z(-1297660226);
                         if (canEdit.canManage) {
-                            String label = Translations.translate("groups.manage", new j4.f_2[0], qVar);
+                            String label = GroupTheme.localize("groups.manage", new j4.f_2[0], qVar);
                             qVar.Z(5004770);
                             boolean changedInstance = qVar.g(onAction);
                             Object remembered = qVar.O();
@@ -161,7 +161,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         // The leave button is emitted last, after find, create and manage, so the
                         // flow row places it after them.
                         if (canEdit.canLeave) {
-                            String label = Translations.translate("groups.leave", new j4.f_2[0], qVar);
+                            String label = GroupTheme.localize("groups.leave", new j4.f_2[0], qVar);
                             qVar.Z(5004770);
                             boolean changedInstance = qVar.g(onAction);
                             Object remembered = qVar.O();
@@ -478,7 +478,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         // groups.policyVersion. It is a Long, so a null version is passed on as
                         // null.
                         args[0] = new j4.f_2("version", version);
-                        String versionText = Translations.translate("groups.policyVersion", args, qVar);
+                        String versionText = GroupTheme.localize("groups.policyVersion", args, qVar);
                         long fontSize = y5.k_2.H(13);
                         g0.l2_2.b(versionText, null, OdColors.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, qVar, 3456, 0, 131058);
@@ -632,7 +632,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         // The cancel button runs the holder handler with default styling. The
                         // confirm button shows the callback label, runs the action handler, uses
                         // DANGER style and carries the test tag "confirm".
-                        OdWidgets.OdButton(Translations.translate("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
+                        OdWidgets.OdButton(GroupTheme.localize("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
                                 null, false, 0.0F, 0, null, false, null, qVar, 0, 1020);
                         v0.r_2 confirmModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "confirm");
                         OdWidgets.OdButton((String) callback, (w4.a_2) action, confirmModifier, OdButtonStyle.DANGER, false, 0.0F,
@@ -652,13 +652,13 @@ public final class ContentLambda4 implements w4.f_2 {
                     if ((changedFlags & 0x11) == 16 && qVar.D()) {
                         qVar.U();
                     } else {
-                        OdWidgets.OdNotice(Translations.translate("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
+                        OdWidgets.OdNotice(GroupTheme.localize("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
                                 true, qVar, 384, 2);
                         qVar.Z(876393356);
                         // While loading, one status line is shown: the deleting text when deleting
                         // is set, otherwise the generic loading text.
                         if (((MappingCleanupState) routerState.getValue()).loading) {
-                            g0.l2_2.b(Translations.translate(((MappingCleanupState) routerState.getValue()).deleting
+                            g0.l2_2.b(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
                                     ? "network.mappingCleanupDeleting" : "common.loading", new j4.f_2[0], qVar), null,
                                     OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                     384, 0, 131066);
@@ -672,7 +672,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // gives the generic load failure. Reordering the enum constants
                             // changes which message appears.
                             int ordinal = load.ordinal();
-                            OdWidgets.OdErrorText(Translations.translate(ordinal != 0
+                            OdWidgets.OdErrorText(GroupTheme.localize(ordinal != 0
                                     ? ordinal != 1
                                     ? ordinal != 2 && ordinal != 3 && ordinal != 6 ? "network.mappingCleanupLoadFailed"
                                     : "network.mappingCleanupExpired" : "network.mappingCleanupBusy"
@@ -694,13 +694,13 @@ public final class ContentLambda4 implements w4.f_2 {
                             args[1] = new j4.f_2("skipped", skipped);
                             Integer failedCount = failed;
                             args[2] = new j4.f_2("failed", failedCount);
-                            String resultText = Translations.translate("network.mappingCleanupResult", args, qVar);
+                            String resultText = GroupTheme.localize("network.mappingCleanupResult", args, qVar);
                             long color = failed > 0 ? OdColors.danger : OdColors.success;
                             g0.l2_2.b(resultText, androidx.compose.ui.platform.a_2.a(baseModifier, "router-mappings-result"),
                                     color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
                             // A second, smaller line tells from cleanupResult.retried whether a
                             // retry already ran or will run at the next connection.
-                            g0.l2_2.b(Translations.translate(cleanupResult.retried ? "network.mappingCleanupRetried"
+                            g0.l2_2.b(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
                                     : "network.mappingCleanupRetryNextConnection", new j4.f_2[0], qVar), null,
                                     OdColors.textSecondary, y5.k_2.H(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                     qVar, 3456, 0, 131058);
@@ -711,7 +711,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         if (centralCleanup != null) {
                             qVar.Z(876433549);
                             if (!centralCleanup.complete) {
-                                OdWidgets.OdNotice(Translations.translate("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
+                                OdWidgets.OdNotice(GroupTheme.localize("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
                                         null, true, qVar, 384, 2);
                             }
                             qVar.q(false);
@@ -719,7 +719,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // An empty mapping list shows the empty text, and the list call below
                             // still runs.
                             if (centralCleanup.mappings.isEmpty()) {
-                                g0.l2_2.b(Translations.translate("network.mappingCleanupEmpty", new j4.f_2[0], qVar), null,
+                                g0.l2_2.b(GroupTheme.localize("network.mappingCleanupEmpty", new j4.f_2[0], qVar), null,
                                         OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                         384, 0, 131066);
                             }
@@ -758,19 +758,19 @@ public final class ContentLambda4 implements w4.f_2 {
                         // disabled. checkingNow and both labels are also passed to OdButton.
                         boolean checking = state.checking;
                         UpdatePhase phase = state.phase;
-                        String label = Translations.translate(checking ? "android.update.checking" : "android.update.check",
+                        String label = GroupTheme.localize(checking ? "android.update.checking" : "android.update.check",
                                 new j4.f_2[0], qVar);
                         w4.a_2 onCheck = (w4.a_2) callback;
                         v0.r_2 checkModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-check");
                         boolean checkingNow = state.checking;
                         OdWidgets.OdButton(label, onCheck, checkModifier, null, !checkingNow, 0.0F, 0, null, checkingNow,
-                                k4.n_2.x0(new String[]{Translations.translate("android.update.check", new j4.f_2[0], qVar),
-                                        Translations.translate("android.update.checking", new j4.f_2[0], qVar)}), qVar, 384, 232);
+                                k4.n_2.x0(new String[]{GroupTheme.localize("android.update.check", new j4.f_2[0], qVar),
+                                        GroupTheme.localize("android.update.checking", new j4.f_2[0], qVar)}), qVar, 384, 232);
                         // The update button appears only when availableUpdate is set. Its label
                         // offers install when phase is DOWNLOADED or CONFIRMING, and update
                         // otherwise.
                         if (state.availableUpdate != null) {
-                            String updateLabel = Translations.translate(phase != UpdatePhase.DOWNLOADED && phase != UpdatePhase.CONFIRMING
+                            String updateLabel = GroupTheme.localize(phase != UpdatePhase.DOWNLOADED && phase != UpdatePhase.CONFIRMING
                                     ? "android.update.updateNow" : "android.update.installNow", new j4.f_2[0], qVar);
                             w4.a_2 onUpdate = (w4.a_2) action;
                             v0.r_2 updateModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-now");

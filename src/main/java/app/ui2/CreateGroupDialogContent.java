@@ -47,9 +47,9 @@ public final class CreateGroupDialogContent implements w4.f_2 {
         if ((intValue & 17) == 16 && composer.D()) {
             composer.U();
         } else {
-            String cancelText = GroupTheme.stringResource("common.cancel", new j4.f_2[0], composer);
+            String cancelText = GroupTheme.localize("common.cancel", new j4.f_2[0], composer);
             Buttons.button(cancelText, this.onCreate, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
-            String stringResource = GroupTheme.stringResource("groups.createAndJoin", new j4.f_2[0], composer);
+            String stringResource = GroupTheme.localize("groups.createAndJoin", new j4.f_2[0], composer);
             composer.Z(-1224400529);
             // Bitwise | evaluates all five checks even after one returns true.
             boolean changed = composer.g(this.networkId) | composer.g(this.groupId) | composer.i(this.session) | composer.i(this.validator) | composer.g(this.onCreate);

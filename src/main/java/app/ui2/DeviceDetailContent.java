@@ -41,7 +41,7 @@ public final class DeviceDetailContent implements Function2 {
 				} else {
 					// Only the exact role string administrator gets the administrator label. Any
 					// other value, including a different case, shows the member label.
-					String label = StringResources.translate(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
+					String label = GroupTheme.localize(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
 							new Pair[0], composer);
 					long fontSize = NetworkUiKt.sp(12);
 					g0.l2_2.b(label, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
@@ -85,7 +85,7 @@ public final class DeviceDetailContent implements Function2 {
 					y.d_2 circleShape = y.e_2.a;
 					y.c_2 half = new y.c_2(50);
 					s.p_2.a(androidx.compose.foundation.a_2.b(dotModifier, dotColor, new y.d_2(half, half, half, half)), composer, 0);
-					String status = StringResources.translate(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
+					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
 					long fontSize = NetworkUiKt.sp(12);
 					g0.l2_2.b(status, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
@@ -98,7 +98,7 @@ public final class DeviceDetailContent implements Function2 {
 				if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
 					composer.U();
 				} else {
-					String label = StringResources.translate(device.sharingEnabled ? "groups.sharing" : "groups.notSharing", new Pair[0],
+					String label = GroupTheme.localize(device.sharingEnabled ? "groups.sharing" : "groups.notSharing", new Pair[0],
 							composer);
 					long fontSize = NetworkUiKt.sp(12);
 					long color = BlockedEntry.mutedColor;

@@ -110,7 +110,7 @@ public final class DeviceListItem implements w4.Function4 {
                         // nothing.
                         ztKey = peer != null && Intrinsics.b(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
                     }
-                    ztStatus = GroupTheme.stringResource(ztKey, new j4.Pair[0], composer);
+                    ztStatus = GroupTheme.localize(ztKey, new j4.Pair[0], composer);
                 }
                 composer.q(false);
             }
@@ -135,14 +135,14 @@ public final class DeviceListItem implements w4.Function4 {
             }
             composer.Z(1384537626);
             // The adapter name fills the adapter placeholder, or an empty string when it is null.
-            String fallbackText = fallbackKey == null ? null : GroupTheme.stringResource(fallbackKey, new j4.Pair[]{new j4.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
+            String fallbackText = fallbackKey == null ? null : GroupTheme.localize(fallbackKey, new j4.Pair[]{new j4.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
             composer.q(false);
             composer.Z(1384545049);
             CurrentGroup hostGroup = group.current;
             // With no current group the marker is null, even if the id would otherwise qualify.
-            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.stringResource("devices.hostOnly", new j4.Pair[0], composer) : null;
+            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.localize("devices.hostOnly", new j4.Pair[0], composer) : null;
             composer.q(false);
-            String hostOnlySetBy = GroupTheme.stringResource("devices.hostOnlySetBy", new j4.Pair[0], composer);
+            String hostOnlySetBy = GroupTheme.localize("devices.hostOnlySetBy", new j4.Pair[0], composer);
             // Known values become display names, for example "win32" becomes "Windows"; any other
             // value is shown as it arrives.
             switch (platform) {
@@ -161,10 +161,10 @@ public final class DeviceListItem implements w4.Function4 {
                 default:
                     break;
             }
-            List labels = k4.n_2.x0(new String[]{platform, GroupTheme.stringResource(statusKey, new j4.Pair[0], composer)});
+            List labels = k4.n_2.x0(new String[]{platform, GroupTheme.localize(statusKey, new j4.Pair[0], composer)});
             composer.Z(1384560062);
             // The hint appears only on owned entries that are still registering.
-            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.stringResource("android.registeringHint", new j4.Pair[0], composer) : null;
+            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new j4.Pair[0], composer) : null;
             composer.q(false);
             ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.foundation.layout.c_2.m(v0.o_2.a, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, r0.j_2.d(1619793281, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer), composer, 0, 0);
         }

@@ -66,7 +66,7 @@ public final class DeviceRowContent extends Lambda implements Function4 {
 			String name = listEntry.name;
 			String sizeText = listEntry.isDirectory ? null : UiHelpers.formatSize(listEntry.size);
 			long modified = listEntry.modifiedTime;
-			String languageTag = ((Localizer) composer.k(StringResources.LocalLocalizer)).languageTag;
+			String languageTag = ((Localizer) composer.k(GroupTheme.LocalLocalizer)).languageTag;
 			String dateText;
 			// A timestamp of zero or below yields an empty date text, so only the size part
 			// reaches the subtitle.

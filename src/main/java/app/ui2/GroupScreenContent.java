@@ -116,14 +116,14 @@ public final class GroupScreenContent implements Function3 {
                 if ((n & 17) == 16 && composer.D()) {
                     composer.U();
                 } else {
-                    String string = GroupTheme.stringResource("settings.languageDescription", new j4.f_2[0], composer);
-                    String title = GroupTheme.stringResource("settings.language", new j4.f_2[0], composer);
+                    String string = GroupTheme.localize("settings.languageDescription", new j4.f_2[0], composer);
+                    String title = GroupTheme.localize("settings.language", new j4.f_2[0], composer);
                     // Each dropdown option pairs a stored value (auto, zh-CN or en-US) with its
                     // localized label. The current selection is the language held in the settings.
                     j4.f_2[] options = new j4.f_2[3];
-                    options[0] = new j4.f_2("auto", GroupTheme.stringResource("settings.languageAuto", new j4.f_2[0], composer));
-                    options[1] = new j4.f_2("zh-CN", GroupTheme.stringResource("settings.languageSimplifiedChinese", new j4.f_2[0], composer));
-                    options[2] = new j4.f_2("en-US", GroupTheme.stringResource("settings.languageEnglish", new j4.f_2[0], composer));
+                    options[0] = new j4.f_2("auto", GroupTheme.localize("settings.languageAuto", new j4.f_2[0], composer));
+                    options[1] = new j4.f_2("zh-CN", GroupTheme.localize("settings.languageSimplifiedChinese", new j4.f_2[0], composer));
+                    options[2] = new j4.f_2("en-US", GroupTheme.localize("settings.languageEnglish", new j4.f_2[0], composer));
                     List list = k4.n_2.x0(options);
                     String language = ((ControllerSettings)this.settingsRef).language;
                     // semantics for the language selector, keyed on its description
@@ -159,15 +159,15 @@ public final class GroupScreenContent implements Function3 {
                     // callbacks set by the branch-0 constructor, wrapped by r0.j_2.d under a fixed
                     // key. The injected passwordText composable then runs between this item and
                     // the diagnostics item.
-                    ButtonComponents.SettingsItem(GroupTheme.stringResource("android.deviceName", new j4.f_2[0], composer),
-                            GroupTheme.stringResource("android.deviceNameDescription", new j4.f_2[0], composer), null, false, 0L,
+                    ButtonComponents.SettingsItem(GroupTheme.localize("android.deviceName", new j4.f_2[0], composer),
+                            GroupTheme.localize("android.deviceNameDescription", new j4.f_2[0], composer), null, false, 0L,
                             r0.j_2.d(-1500458107, new DialogContent((String)this.initialValue, (Function1)this.joinConsent, (Function0)this.policyState), composer), composer, 196608,
                             28);
                     ((r0.e_2)this.passwordText).invoke(composer, 0);
                     // The diagnostics content wraps the composable held in dialogState in a
                     // ComposeBlock with selector 0.
-                    ButtonComponents.SettingsItem(GroupTheme.stringResource("android.diagnostics", new j4.f_2[0], composer),
-                            GroupTheme.stringResource("android.exportDiagnosticsDescription", new j4.f_2[0], composer), null, false, 0L,
+                    ButtonComponents.SettingsItem(GroupTheme.localize("android.diagnostics", new j4.f_2[0], composer),
+                            GroupTheme.localize("android.exportDiagnosticsDescription", new j4.f_2[0], composer), null, false, 0L,
                             r0.j_2.d(-1031609682, new ComposeBlock(0, (r0.e_2)this.dialogState), composer), composer, 196608, 28);
                 }
                 return Unit.INSTANCE;
@@ -230,7 +230,7 @@ public final class GroupScreenContent implements Function3 {
                     // The policy version fills the version placeholder of the resource string, and
                     // a null version is passed along as it is.
                     versionArgs[0] = new j4.f_2("version", version);
-                    String string = GroupTheme.stringResource("groups.policyVersion", versionArgs, composer);
+                    String string = GroupTheme.localize("groups.policyVersion", versionArgs, composer);
                     long fontSize = y5.k_2.H(13);
                     g0.l2_2.b(string, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                             131058);
@@ -239,11 +239,11 @@ public final class GroupScreenContent implements Function3 {
                     f5.g_2 modePattern = PolicyModes.modePattern;
                     // Only the exact mode string private selects the private-transition rule. Any
                     // other mode, including a different casing, gets the non-private rule.
-                    String consentRule = GroupTheme.stringResource(mode.equals("private") ? "groups.privateTransitionConsentRule"
+                    String consentRule = GroupTheme.localize(mode.equals("private") ? "groups.privateTransitionConsentRule"
                             : "groups.nonPrivateConsentRule", new j4.f_2[0], composer);
                     composer.q(false);
                     ButtonComponents.InfoText(consentRule, null, false, composer, 0, 6);
-                    String consentLabel = GroupTheme.stringResource("groups.acceptJoinPolicy", new j4.f_2[0], composer);
+                    String consentLabel = GroupTheme.localize("groups.acceptJoinPolicy", new j4.f_2[0], composer);
                     boolean bl = (Boolean)consentState.getValue();
                     composer.Z(-1746271574);
                     // The consent callback is keyed on the group key. Switching groups rebuilds
@@ -279,8 +279,8 @@ public final class GroupScreenContent implements Function3 {
                     }
                     Function1 onPasswordChange = (Function1)object6;
                     composer.q(false);
-                    ButtonComponents.TextInput(password, onPasswordChange, null, GroupTheme.stringResource("groups.password", new j4.f_2[0], composer), null,
-                            GroupTheme.stringResource("groups.joinPasswordPlaceholder", new j4.f_2[0], composer), true, 0, false,
+                    ButtonComponents.TextInput(password, onPasswordChange, null, GroupTheme.localize("groups.password", new j4.f_2[0], composer), null,
+                            GroupTheme.localize("groups.joinPasswordPlaceholder", new j4.f_2[0], composer), true, 0, false,
                             "join-password", 0.0f, composer, 806879280, 0, 1428);
                     String message = (String)errorState.getValue();
                     composer.Z(2055314379);
@@ -304,7 +304,7 @@ public final class GroupScreenContent implements Function3 {
                         GroupLookupResult lookupResult = (GroupLookupResult)viewModel.lookupResult.getValue();
                         if (lookupResult != null) {
                             Set knownReasons = FailureReasons.knownReasons;
-                            shownMessage = FailureReasons.getGroupLookupMessage(lookupResult, "groups.operationFailed", (StringLocalizer)composer.k(GroupTheme.LocalGroupStrings));
+                            shownMessage = FailureReasons.getGroupLookupMessage(lookupResult, "groups.operationFailed", (Localizer) composer.k(GroupTheme.LocalLocalizer));
                         }
                     } else {
                         shownMessage = message;
@@ -384,7 +384,7 @@ public final class GroupScreenContent implements Function3 {
                         }
                         Function1 onCodeChange = (Function1)object5;
                         composer.q(false);
-                        ButtonComponents.TextInput(code, onCodeChange, null, GroupTheme.stringResource("groups.security.codeOrLink", new j4.f_2[0], composer), null, null,
+                        ButtonComponents.TextInput(code, onCodeChange, null, GroupTheme.localize("groups.security.codeOrLink", new j4.f_2[0], composer), null, null,
                                 false, 0, false, null, 0.0f, composer, 48, 0, 2036);
                         composer.q(false);
                     } else {
@@ -397,7 +397,7 @@ public final class GroupScreenContent implements Function3 {
                                     composer, 384, 0, 131066);
                             GroupPolicy policy = preview.policy;
                             ButtonComponents.PolicySummary(policy.mode, policy.transitionId, composer, 0);
-                            String consentLabel = GroupTheme.stringResource("groups.acceptJoinPolicy", new j4.f_2[0], composer);
+                            String consentLabel = GroupTheme.localize("groups.acceptJoinPolicy", new j4.f_2[0], composer);
                             boolean bl = (Boolean)consentInput.getValue();
                             composer.Z(5004770);
                             Object object5 = composer.O();
@@ -416,7 +416,7 @@ public final class GroupScreenContent implements Function3 {
                     // true, followed by the failure-details text when present. Both can show at
                     // the same time.
                     if ((Boolean)invalidState.getValue()) {
-                        ButtonComponents.ErrorText(GroupTheme.stringResource("groups.security.invalidInvitation", new j4.f_2[0], composer), composer, 0);
+                        ButtonComponents.ErrorText(GroupTheme.localize("groups.security.invalidInvitation", new j4.f_2[0], composer), composer, 0);
                     }
                     composer.q(false);
                     PolicyDetails details = (PolicyDetails)failureState.getValue();

@@ -256,8 +256,8 @@ public final class NetworkScreenContent implements Function3 {
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
                     // Cancel passes the stored first callback straight through as its click
                     // handler and leaves every other option at its default.
-                    ButtonComponents.Button(Translations.get("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
-                    String resetLabel = Translations.get("network.resetCoordinator", new Pair[0], composer);
+                    ButtonComponents.Button(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+                    String resetLabel = GroupTheme.localize("network.resetCoordinator", new Pair[0], composer);
                     // The confirm action is remembered in its own replace group. A new
                     // DeferredTask is built on first composition, when the slot holds EMPTY, or
                     // when taskScope or onResult is a different instance. Otherwise the same
@@ -294,7 +294,7 @@ public final class NetworkScreenContent implements Function3 {
                 Intrinsics.checkNotNullParameter(rowScope, "$this$DeviceCard");
 
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
-                    String joinLabel = Translations.get("groups.join", new Pair[0], composer);
+                    String joinLabel = GroupTheme.localize("groups.join", new Pair[0], composer);
                     composer.startReplaceGroup(-1746271574);
                     // The join action is rebuilt when the view model, the group instance or
                     // onJoined changes. The GroupActionTask receives all three plus the constant
@@ -345,11 +345,11 @@ public final class NetworkScreenContent implements Function3 {
                     // The connect-to section's inner content is a composable lambda remembered
                     // under a fixed key. It is built from agentState, the settings in fifth and
                     // the callback in third, and wraps a kind 2 DialogContent.
-                    ButtonComponents.ContentButton(Translations.get("network.connectTo", new Pair[0], composer), null, null, false, 0L,
+                    ButtonComponents.ContentButton(GroupTheme.localize("network.connectTo", new Pair[0], composer), null, null, false, 0L,
                             ComposableLambdas.remember(-221740448, new DialogContent(agentState, (ControllerSettings) this.fifth, (Function1) this.third, 2), composer),
                             composer, 199728, 20);
 
-                    String coordinatorLabel = Translations.get("network.coordinator", new Pair[0], composer);
+                    String coordinatorLabel = GroupTheme.localize("network.coordinator", new Pair[0], composer);
 
                     // The status text comes from the shared helper. The detail line below depends
                     // on whether the agent is connected.
@@ -366,13 +366,13 @@ public final class NetworkScreenContent implements Function3 {
                         // by the translations in one branch never line up with the other's. The
                         // single end after the if/else closes whichever group was opened.
                         composer.startReplaceGroup(-1457489475);
-                        String identityVerified = Translations.get("network.identityVerified", new Pair[0], composer);
+                        String identityVerified = GroupTheme.localize("network.identityVerified", new Pair[0], composer);
                         Number latency = agentState.latencyMs;
 
                         String latencyText = latency != null ? latency.longValue() + " ms" : null;
 
                         detailMessage = identityVerified + " · "
-                                + (latencyText == null ? Translations.get("network.latencyUnavailable", new Pair[0], composer) : latencyText);
+                                + (latencyText == null ? GroupTheme.localize("network.latencyUnavailable", new Pair[0], composer) : latencyText);
                     } else {
                         composer.startReplaceGroup(-1457485508);
                         detailMessage = ScreensKt.errorMessage(agentState, composer);
@@ -386,7 +386,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     ScreensKt.ActionButton(coordinatorLabel, statusMessage, detailMessage, statusColor, false, composer, 24576, 0);
 
-                    String testConnectionLabel = Translations.get("network.testConnection", new Pair[0], composer);
+                    String testConnectionLabel = GroupTheme.localize("network.testConnection", new Pair[0], composer);
                     Modifier testModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "test-coordinator");
                     // Test connection runs the stored first callback directly. The test tag lets
                     // UI tests find the button.
@@ -414,19 +414,19 @@ public final class NetworkScreenContent implements Function3 {
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
                     // The interface row always shows the automatic value, with no detail line, in
                     // the muted color shared by the NAT row.
-                    String interfaceLabel = Translations.get("network.interface", new Pair[0], composer);
-                    String interfaceValue = Translations.get("network.interfaceAutomatic", new Pair[0], composer);
+                    String interfaceLabel = GroupTheme.localize("network.interface", new Pair[0], composer);
+                    String interfaceValue = GroupTheme.localize("network.interfaceAutomatic", new Pair[0], composer);
                     long mutedColor = BlockedEntry.mutedColor;
 
                     ScreensKt.ActionButton(interfaceLabel, interfaceValue, null, mutedColor, false, composer, 28032, 0);
 
                     // The NAT row's value follows candidateReady. natDetail, which may be null, is
                     // passed as the secondary line.
-                    ScreensKt.ActionButton(Translations.get("network.nat", new Pair[0], composer),
-                            Translations.get(agentState.candidateReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
+                    ScreensKt.ActionButton(GroupTheme.localize("network.nat", new Pair[0], composer),
+                            GroupTheme.localize(agentState.candidateReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
                             agentState.natDetail, mutedColor, false, composer, 3072, 16);
 
-                    String upnpLabel = Translations.get("network.upnp", new Pair[0], composer);
+                    String upnpLabel = GroupTheme.localize("network.upnp", new Pair[0], composer);
                     // The switch shows the upnpEnabled value stored at construction, and changes
                     // go to onUpnpChange. A new value appears only when the caller supplies a new
                     // instance carrying updated settings.
@@ -435,7 +435,7 @@ public final class NetworkScreenContent implements Function3 {
                     ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
 
                     ButtonComponents.ToggleRow(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
-                            Translations.get("network.upnpDescription", new Pair[0], composer), false, composer, 3072);
+                            GroupTheme.localize("network.upnpDescription", new Pair[0], composer), false, composer, 3072);
 
                     // 8 serves both as this column's gap and as the width of the spacer between
                     // the arrow and the title in the header row.
@@ -582,7 +582,7 @@ public final class NetworkScreenContent implements Function3 {
                     // Same 8 width as the first column's gap.
                     LayoutBox.Spacer(composer, SizeKt.m(modifierCompanion, smallSpacing));
 
-                    TextComponents.Text(Translations.get("network.advancedTroubleshooting", new Pair[0], composer), null, textColor, NetworkUiKt.packIntToLong(15),
+                    TextComponents.Text(GroupTheme.localize("network.advancedTroubleshooting", new Pair[0], composer), null, textColor, NetworkUiKt.packIntToLong(15),
                             FontWeights.strong, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
                     // Closes the header row node before the advanced column starts.
                     composer.end(true);
@@ -625,7 +625,7 @@ public final class NetworkScreenContent implements Function3 {
                     // The reset button is emitted only while expanded. When collapsed, the
                     // advanced column node still exists but holds nothing.
                     if ((Boolean) expandedState.getValue()) {
-                        String resetCoordinator = Translations.get("network.resetCoordinator", new Pair[0], composer);
+                        String resetCoordinator = GroupTheme.localize("network.resetCoordinator", new Pair[0], composer);
                         composer.startReplaceGroup(5004770);
 
                         Object rememberedReset = composer.rememberedValue();
@@ -711,9 +711,9 @@ public final class NetworkScreenContent implements Function3 {
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
                     // Cancel runs the first callback, the same callback the leave action also
                     // receives.
-                    ButtonComponents.Button(Translations.get("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+                    ButtonComponents.Button(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
 
-                    String leaveLabel = Translations.get("groups.leave", new Pair[0], composer);
+                    String leaveLabel = GroupTheme.localize("groups.leave", new Pair[0], composer);
 
                     composer.startReplaceGroup(-1224400529);
 
@@ -754,7 +754,7 @@ public final class NetworkScreenContent implements Function3 {
                 Intrinsics.checkNotNullParameter(flowScope, "$this$FlowRow");
 
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
-                    String leaveLabel = Translations.get("groups.leave", new Pair[0], composer);
+                    String leaveLabel = GroupTheme.localize("groups.leave", new Pair[0], composer);
                     // Leave does not act directly. It toggles leaveDialogState through a
                     // StateToggleAction remembered once with no keys.
                     composer.startReplaceGroup(5004770);
@@ -793,7 +793,7 @@ public final class NetworkScreenContent implements Function3 {
                             !(Boolean) busyState.getValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
 
                     // A muted size-12 caption follows the two buttons in the same flow row.
-                    String confirmationRequired = Translations.get("groups.confirmationRequired", new Pair[0], composer);
+                    String confirmationRequired = GroupTheme.localize("groups.confirmationRequired", new Pair[0], composer);
                     long fontSize = NetworkUiKt.packIntToLong(12);
                     TextComponents.Text(confirmationRequired, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
 
@@ -815,7 +815,7 @@ public final class NetworkScreenContent implements Function3 {
                 Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
 
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
-                    String cancelLabel = Translations.get("common.cancel", new Pair[0], composer);
+                    String cancelLabel = GroupTheme.localize("common.cancel", new Pair[0], composer);
                     composer.startReplaceGroup(5004770);
                     // Cancel is keyed only on confirmDialogState and is handled by a
                     // StateResetAction built with variant 0.
@@ -832,7 +832,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     ButtonComponents.Button(cancelLabel, onCancel, cancelModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
 
-                    String confirmLabel = Translations.get("common.confirm", new Pair[0], composer);
+                    String confirmLabel = GroupTheme.localize("common.confirm", new Pair[0], composer);
 
                     composer.startReplaceGroup(-1224400529);
 

@@ -44,7 +44,7 @@ public final class SaveNameRow implements w4.Function3 {
             GroupPermissions permissions = this.state;
             // Without canManage nothing is emitted, so the row stays empty.
             if (permissions.canManage) {
-                String saveLabel = GroupTheme.stringResource("groups.saveName", new j4.Pair[0], composer);
+                String saveLabel = GroupTheme.localize("groups.saveName", new j4.Pair[0], composer);
                 composer.Z(-1633490746);
                 w4.Function1 function1 = this.onSaveName;
                 j0.p2_2 fieldState = this.passwordField;
@@ -63,7 +63,7 @@ public final class SaveNameRow implements w4.Function3 {
                 ButtonComponents.button(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.b((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
-                ButtonComponents.button(GroupTheme.stringResource("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.button(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
             }
         }
         return j4.Unit.a;

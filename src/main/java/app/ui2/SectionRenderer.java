@@ -71,7 +71,7 @@ public final class SectionRenderer implements w4.Function2 {
                     keyValueArr[0] = new j4.Pair("version", appVersion);
                     // The app version from owner is passed under the key version when resolving
                     // the android.version string.
-                    String strC = StringResources.resolve("android.version", keyValueArr, composer3);
+                    String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
                     long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
                     g0.l2_2.b(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
                     String nativeVersion;
@@ -92,7 +92,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    g0.l2_2.b(StringResources.resolve("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
+                    g0.l2_2.b(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
                 }
                 return j4.Unit.INSTANCE;
             }
@@ -163,13 +163,13 @@ public final class SectionRenderer implements w4.Function2 {
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    g0.l2_2.b(StringResources.resolve("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
+                    g0.l2_2.b(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
                     long j6 = ColorKt.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
                     v0.o_2 modifierCompanion = v0.o_2.a;
                     v0.Modifier modifierA2 = androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-network-value");
                     g0.l2_2.b((String) this.owner, modifierA2, j6, jPackIntToLong6, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
-                    ButtonComponents.actionButton(StringResources.resolve("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    ButtonComponents.actionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
                 return j4.Unit.INSTANCE;
             }

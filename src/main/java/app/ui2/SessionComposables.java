@@ -111,7 +111,7 @@ public abstract class SessionComposables {
             // A null deviceName falls back to a localized generic device label. The same fallback
             // is repeated in SessionMenu, so both screens name an unknown host the same way.
             if (device == null) {
-                device = GroupTheme.text("connection.remoteDevice", new j4.f_2[0], composer);
+                device = GroupTheme.localize("connection.remoteDevice", new j4.f_2[0], composer);
             }
             composer.q(false);
             // The heading and body are chosen by priority: NEGOTIATING first, then
@@ -122,32 +122,32 @@ public abstract class SessionComposables {
             j4.f_2 texts;
             if (phase == negotiating) {
                 composer.Z(-572222188);
-                String heading = GroupTheme.text("connection.establishing", new j4.f_2[0], composer);
-                String body = GroupTheme.text("connection.handshakeDetail", new j4.f_2[0], composer);
+                String heading = GroupTheme.localize("connection.establishing", new j4.f_2[0], composer);
+                String body = GroupTheme.localize("connection.handshakeDetail", new j4.f_2[0], composer);
                 texts = new j4.f_2(heading, body);
                 composer.q(false);
             } else if (state.waitingForCoordinator) {
                 composer.Z(-572213943);
-                String heading = GroupTheme.text("connection.waitingForCoordinator", new j4.f_2[0], composer);
-                String body = GroupTheme.text("connection.waitingForCoordinatorDetail", new j4.f_2[0], composer);
+                String heading = GroupTheme.localize("connection.waitingForCoordinator", new j4.f_2[0], composer);
+                String body = GroupTheme.localize("connection.waitingForCoordinatorDetail", new j4.f_2[0], composer);
                 texts = new j4.f_2(heading, body);
                 composer.q(false);
             } else if (state.reconnecting) {
                 composer.Z(-572210267);
-                String heading = GroupTheme.text("connection.reconnecting", new j4.f_2[0], composer);
-                String body = GroupTheme.text("connection.connectingTo", new j4.f_2[]{new j4.f_2("device", device)}, composer);
+                String heading = GroupTheme.localize("connection.reconnecting", new j4.f_2[0], composer);
+                String body = GroupTheme.localize("connection.connectingTo", new j4.f_2[]{new j4.f_2("device", device)}, composer);
                 texts = new j4.f_2(heading, body);
                 composer.q(false);
             } else if (phase == HandshakeState.REQUESTING) {
                 composer.Z(-572206253);
-                String heading = GroupTheme.text("connection.requesting", new j4.f_2[0], composer);
-                String body = GroupTheme.text("connection.requestingDetail", new j4.f_2[0], composer);
+                String heading = GroupTheme.localize("connection.requesting", new j4.f_2[0], composer);
+                String body = GroupTheme.localize("connection.requestingDetail", new j4.f_2[0], composer);
                 texts = new j4.f_2(heading, body);
                 composer.q(false);
             } else {
                 composer.Z(-572203709);
-                String heading = GroupTheme.text("connection.requesting", new j4.f_2[0], composer);
-                String body = GroupTheme.text("connection.connectingTo", new j4.f_2[]{new j4.f_2("device", device)}, composer);
+                String heading = GroupTheme.localize("connection.requesting", new j4.f_2[0], composer);
+                String body = GroupTheme.localize("connection.connectingTo", new j4.f_2[]{new j4.f_2("device", device)}, composer);
                 texts = new j4.f_2(heading, body);
                 composer.q(false);
             }
@@ -218,7 +218,7 @@ public abstract class SessionComposables {
             j0.b_2.w(composer, columnMaterialized, setModifier);
             // The title always names the device, using the fallback label from above when
             // deviceName is null, whatever heading the phase selected.
-            g0.l2_2.b(GroupTheme.text("connection.connectingTitle", new j4.f_2[]{new j4.f_2("device", device)}, composer), null, 0L, 0L,
+            g0.l2_2.b(GroupTheme.localize("connection.connectingTitle", new j4.f_2[]{new j4.f_2("device", device)}, composer), null, 0L, 0L,
                     null, null, 0L, null, 0L, 0, false, 0, 0, null, GroupTheme.titleStyle, composer, 0, 1572864, 65534);
             v0.i_2 centerVertically = v0.c_2.n;
             s.i1_2 rowPolicy = s.g1_2.a(s.j_2.a, centerVertically, composer, 48);
@@ -260,7 +260,7 @@ public abstract class SessionComposables {
                 routeArgs[1] = new j4.f_2("total", total);
                 String address = route.address;
                 routeArgs[2] = new j4.f_2("address", address);
-                String routeText = GroupTheme.text("connection.routeAttempt", routeArgs, composer);
+                String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
                 long routeSize = ComposeKit.sp(13);
                 g0.l2_2.b(routeText, null, BlockedEntry.textMuted, routeSize, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         130994);
@@ -271,7 +271,7 @@ public abstract class SessionComposables {
             // route, and either streamOffered or at least one received frame. A negotiating
             // session with streamFrames 0 and no offer shows no such line.
             if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
-                String waitingText = GroupTheme.text("overlay.waitingForStream", new j4.f_2[0], composer);
+                String waitingText = GroupTheme.localize("overlay.waitingForStream", new j4.f_2[0], composer);
                 long waitingSize = ComposeKit.sp(13);
                 g0.l2_2.b(waitingText, null, BlockedEntry.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             }
@@ -296,7 +296,7 @@ public abstract class SessionComposables {
             // dirtyAll & 0x70 forwards onCancel's 16/32 bits unchanged into the button's
             // second-parameter slot, and 0x180 is ORed in for the remaining slots. A changed
             // onCancel therefore reaches the button as 32.
-            Widgets.Button(GroupTheme.text("connection.cancel", new j4.f_2[0], composer), onCancel,
+            Widgets.Button(GroupTheme.localize("connection.cancel", new j4.f_2[0], composer), onCancel,
                     androidx.compose.ui.platform.a_2.a(modifier, "session-cancel"), null, false, 0.0F, 0, null, false, null,
                     composer, dirtyAll & 0x70 | 0x180, 1016);
             composer.q(true);
@@ -556,7 +556,7 @@ public abstract class SessionComposables {
             s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), BlockedEntry.warning, y.e_2.a),
                     composer, 0);
             s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(base, dotSize));
-            g0.l2_2.b(GroupTheme.text("overlay.reconnectingMedia", new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L,
+            g0.l2_2.b(GroupTheme.localize("overlay.reconnectingMedia", new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             composer.q(true);
         }
@@ -639,16 +639,16 @@ public abstract class SessionComposables {
             }
             t1.h_2 setModifier = t1.j_2.d;
             j0.b_2.w(composer, columnMaterialized, setModifier);
-            String menuTitle = GroupTheme.text("android.sessionMenu", new j4.f_2[0], composer);
+            String menuTitle = GroupTheme.localize("android.sessionMenu", new j4.f_2[0], composer);
             long menuTitleSize = ComposeKit.sp(20);
             g0.l2_2.b(menuTitle, null, BlockedEntry.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             String deviceName = state.deviceName;
             composer.Z(-1397661663);
             // Same device-name fallback as ConnectingOverlay, so the direct-connection detail line
             // always has a value for its device placeholder.
-            String device = deviceName == null ? GroupTheme.text("connection.remoteDevice", new j4.f_2[0], composer) : deviceName;
+            String device = deviceName == null ? GroupTheme.localize("connection.remoteDevice", new j4.f_2[0], composer) : deviceName;
             composer.q(false);
-            String directDetail = GroupTheme.text("connection.directDetail", new j4.f_2[]{new j4.f_2("device", device)}, composer);
+            String directDetail = GroupTheme.localize("connection.directDetail", new j4.f_2[]{new j4.f_2("device", device)}, composer);
             long detailSize = ComposeKit.sp(13);
             g0.l2_2.b(directDetail, null, BlockedEntry.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(8), alignTop, composer, 6);
@@ -670,7 +670,7 @@ public abstract class SessionComposables {
             j0.b_2.w(composer, rowMaterialized, setModifier);
             // The mute label shows the action that a tap will perform: unmute text while muted is
             // true, mute text otherwise.
-            String muteLabel = GroupTheme.text(muted ? "android.unmuteAudio" : "android.muteAudio", new j4.f_2[0], composer);
+            String muteLabel = GroupTheme.localize(muted ? "android.unmuteAudio" : "android.muteAudio", new j4.f_2[0], composer);
             if (!(1.0F > 0.0)) {
                 t.a_2.a("invalid weight; must be greater than zero");
             }
@@ -685,7 +685,7 @@ public abstract class SessionComposables {
             // the files button >> 9 for 8192/16384, and disconnect shifts dirtyExtra left by 3, so
             // 2/4 becomes 16/32.
             Widgets.Button(muteLabel, onToggleMute, muteModifier, null, false, buttonHeight, 14, null, false, null, composer, dirty >> 24 & 0x70 | 0x1b0000, 920);
-            String statsLabel = GroupTheme.text(statsVisible ? "android.hideStats" : "android.showStats", new j4.f_2[0], composer);
+            String statsLabel = GroupTheme.localize(statsVisible ? "android.hideStats" : "android.showStats", new j4.f_2[0], composer);
             if (!(1.0F > 0.0)) {
                 t.a_2.a("invalid weight; must be greater than zero");
             }
@@ -694,21 +694,21 @@ public abstract class SessionComposables {
                     : maxWeight, true), "session-stats-toggle"), null, false, buttonHeight, 14, null, false, null, composer,
                     dirty >> 21 & 0x70 | 0x1b0000, 920);
             composer.q(true);
-            Widgets.Button(GroupTheme.text("overlay.files", new j4.f_2[0], composer), onFiles,
+            Widgets.Button(GroupTheme.localize("overlay.files", new j4.f_2[0], composer), onFiles,
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.b(base, 1.0F),
                     "session-files"), null, features.filesAvailable(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
             composer.Z(-1397637642);
             // The reason text depends on features.state. When it equals "ready", the feature is
             // reported unavailable; any other state shows that support is not confirmed yet.
             if (!features.filesAvailable()) {
-                String filesNote = GroupTheme.text(features.state.equals("ready") ? "android.featureFilesUnavailable"
+                String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new j4.f_2[0], composer);
                 long noteSize = ComposeKit.sp(12);
                 g0.l2_2.b(filesNote, null, BlockedEntry.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         131058);
             }
             composer.q(false);
-            Widgets.Button(GroupTheme.text("overlay.disconnect", new j4.f_2[0], composer), onDisconnect,
+            Widgets.Button(GroupTheme.localize("overlay.disconnect", new j4.f_2[0], composer), onDisconnect,
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.b(base, 1.0F),
                     "session-disconnect"), null, false, buttonHeight, 14, null, false, null, composer, dirtyExtra << 3 & 0x70 | 0x1b0180, 920);
             Widgets.Divider(divider, composer, 6, 0);
@@ -723,7 +723,7 @@ public abstract class SessionComposables {
             // or 1 entries the section and its divider are omitted completely.
             if (displayCount > 1) {
                 Widgets.Divider(divider, composer, 6, 0);
-                String displayLabel = GroupTheme.text("overlay.remoteDisplay", new j4.f_2[0], composer);
+                String displayLabel = GroupTheme.localize("overlay.remoteDisplay", new j4.f_2[0], composer);
                 composer.Z(-1397617761);
                 ArrayList options = new ArrayList<>(k4.o_2.D0(displays));
                 for (HostDisplay display : (List<HostDisplay>) displays) {
@@ -738,7 +738,7 @@ public abstract class SessionComposables {
                     composer.Z(-1397611694);
                     if (display.primary) {
                         builder.append(" \u00b7 ");
-                        builder.append(GroupTheme.text("overlay.primary", new j4.f_2[0], composer));
+                        builder.append(GroupTheme.localize("overlay.primary", new j4.f_2[0], composer));
                     }
                     composer.q(false);
                     String optionLabel = builder.toString();
@@ -775,17 +775,17 @@ public abstract class SessionComposables {
                 // label is drawn, because the status line below already explains the reason.
                 if (reason != Reason.NO_MONITOR && reason != Reason.OLD_WINDOWS && reason != Reason.NO_SERVICE || wish != PrivacyWish.FOLLOW) {
                     composer.Z(425261365);
-                    String privacyLabel = GroupTheme.text("overlay.privacyScreen", new j4.f_2[0], composer);
+                    String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new j4.f_2[0], composer);
                     // There are three options, with keys "d" (follow, labelled on or off from
                     // privacy.followOn), "1" (on) and "0" (off). wish.key is used as the selected
                     // value, so PrivacyWish keys must use these same strings.
                     String followKey = privacy.followOn ? "overlay.privacyScreenFollowOn" : "overlay.privacyScreenFollowOff";
                     j4.f_2[] privacyOptions = new j4.f_2[3];
-                    String followLabel = GroupTheme.text(followKey, new j4.f_2[0], composer);
+                    String followLabel = GroupTheme.localize(followKey, new j4.f_2[0], composer);
                     privacyOptions[0] = new j4.f_2("d", followLabel);
-                    String onLabel = GroupTheme.text("overlay.privacyScreenOn", new j4.f_2[0], composer);
+                    String onLabel = GroupTheme.localize("overlay.privacyScreenOn", new j4.f_2[0], composer);
                     privacyOptions[1] = new j4.f_2("1", onLabel);
-                    String offLabel = GroupTheme.text("overlay.privacyScreenOff", new j4.f_2[0], composer);
+                    String offLabel = GroupTheme.localize("overlay.privacyScreenOff", new j4.f_2[0], composer);
                     privacyOptions[2] = new j4.f_2("0", offLabel);
                     List privacyList = k4.n_2.x0(privacyOptions);
                     String wishKey = wish.key;
@@ -802,7 +802,7 @@ public abstract class SessionComposables {
                     composer.q(false);
                 } else {
                     composer.Z(425876777);
-                    String privacyLabel = GroupTheme.text("overlay.privacyScreen", new j4.f_2[0], composer);
+                    String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new j4.f_2[0], composer);
                     long labelSize = ComposeKit.sp(14);
                     g0.l2_2.b(privacyLabel, null, BlockedEntry.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                             131058);
@@ -835,7 +835,7 @@ public abstract class SessionComposables {
                         statusKey = "overlay.privacyScreenInactive";
                     }
                 }
-                String statusText = GroupTheme.text(statusKey, new j4.f_2[0], composer);
+                String statusText = GroupTheme.localize(statusKey, new j4.f_2[0], composer);
                 long statusSize = ComposeKit.sp(12);
                 long muted2 = BlockedEntry.textMuted;
                 g0.l2_2.b(statusText, androidx.compose.ui.platform.a_2.a(base, "session-privacy-screen-status"), muted2, statusSize, null,
@@ -849,7 +849,7 @@ public abstract class SessionComposables {
             // The pause note is shown whenever the "video.pause" feature level is anything other
             // than 1, including lower and higher levels.
             if (features.level("video.pause") != 1) {
-                String pauseNote = GroupTheme.text("android.featurePauseUnavailable", new j4.f_2[0], composer);
+                String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new j4.f_2[0], composer);
                 long noteSize = ComposeKit.sp(12);
                 g0.l2_2.b(pauseNote, null, BlockedEntry.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         131058);
@@ -874,29 +874,29 @@ public abstract class SessionComposables {
                     codec = metrics.codec.toUpperCase(Locale.ROOT);
                     x4.j_2.e(codec, "toUpperCase(...)");
                 }
-                String resolutionLabel = GroupTheme.text("overlay.resolution", new j4.f_2[0], composer);
+                String resolutionLabel = GroupTheme.localize("overlay.resolution", new j4.f_2[0], composer);
                 String resolution = metrics.width + " \u00d7 " + metrics.height;
                 j4.f_2 resolutionRow = new j4.f_2(resolutionLabel, resolution);
-                String codecLabel = GroupTheme.text("overlay.codec", new j4.f_2[0], composer);
+                String codecLabel = GroupTheme.localize("overlay.codec", new j4.f_2[0], composer);
                 j4.f_2 codecRow = new j4.f_2(codecLabel, codec);
-                String decoderLabel = GroupTheme.text("overlay.decoder", new j4.f_2[0], composer);
+                String decoderLabel = GroupTheme.localize("overlay.decoder", new j4.f_2[0], composer);
                 String decoderName = metrics.decoderName;
                 // An empty decoderName falls back to metrics.decoder, so the row never shows an
                 // empty value when only the short decoder field is filled.
                 String decoder = decoderName.length() == 0 ? metrics.decoder : decoderName;
                 j4.f_2 decoderRow = new j4.f_2(decoderLabel, decoder);
-                String fpsLabel = GroupTheme.text("overlay.fps", new j4.f_2[0], composer);
+                String fpsLabel = GroupTheme.localize("overlay.fps", new j4.f_2[0], composer);
                 // String.format without a Locale uses the device's default locale: 59.94 shows as
                 // "60", and the "%.1f" values below may use a comma as the decimal separator.
                 String fps = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1));
                 j4.f_2 fpsRow = new j4.f_2(fpsLabel, fps);
-                String latencyLabel = GroupTheme.text("overlay.latency", new j4.f_2[0], composer);
+                String latencyLabel = GroupTheme.localize("overlay.latency", new j4.f_2[0], composer);
                 j4.f_2[] networkArgs = new j4.f_2[1];
                 String networkValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.networkMs)}, 1));
                 networkArgs[0] = new j4.f_2("value", networkValue);
-                String networkText = GroupTheme.text("android.networkMs", networkArgs, composer);
+                String networkText = GroupTheme.localize("android.networkMs", networkArgs, composer);
                 j4.f_2 latencyRow = new j4.f_2(latencyLabel, networkText);
-                String pathLabel = GroupTheme.text("overlay.networkPath", new j4.f_2[0], composer);
+                String pathLabel = GroupTheme.localize("overlay.networkPath", new j4.f_2[0], composer);
                 Route route = state.route;
                 composer.Z(-1397532398);
                 String pathText;
@@ -907,7 +907,7 @@ public abstract class SessionComposables {
                     // version counts as IPv4, shown as punched when route.kind is "public-p2p" and
                     // as direct otherwise. With no route the value becomes an empty string, unlike
                     // StatsPanel, which omits the path.
-                    pathText = GroupTheme.text(route.ipVersion == 6 ? "connection.ipv6Direct"
+                    pathText = GroupTheme.localize(route.ipVersion == 6 ? "connection.ipv6Direct"
                             : x4.j_2.b(route.kind, "public-p2p") ? "connection.ipv4Punch" : "connection.ipv4Direct",
                             new j4.f_2[0], composer);
                 }
@@ -917,7 +917,7 @@ public abstract class SessionComposables {
                 j4.f_2[] decodeArgs = new j4.f_2[1];
                 String decodeValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.decodeMs)}, 1));
                 decodeArgs[0] = new j4.f_2("value", decodeValue);
-                String decodeText = GroupTheme.text("android.decodeMs", decodeArgs, composer);
+                String decodeText = GroupTheme.localize("android.decodeMs", decodeArgs, composer);
                 // The decode and encode rows have empty labels, so their values appear as
                 // continuation lines under the latency row rather than as separately labelled
                 // rows.
@@ -925,21 +925,21 @@ public abstract class SessionComposables {
                 j4.f_2[] encodeArgs = new j4.f_2[1];
                 String encodeValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.encodeMs)}, 1));
                 encodeArgs[0] = new j4.f_2("value", encodeValue);
-                String encodeText = GroupTheme.text("android.encodeMs", encodeArgs, composer);
+                String encodeText = GroupTheme.localize("android.encodeMs", encodeArgs, composer);
                 j4.f_2 encodeRow = new j4.f_2("", encodeText);
-                String audioLabel = GroupTheme.text("overlay.audio", new j4.f_2[0], composer);
+                String audioLabel = GroupTheme.localize("overlay.audio", new j4.f_2[0], composer);
                 String audioText;
                 // While muted, the audio row says muted instead of showing audioBufferMs; the
                 // buffer figure is shown only when audio is playing.
                 if (muted) {
                     composer.Z(1659375642);
-                    audioText = GroupTheme.text("overlay.muted", new j4.f_2[0], composer);
+                    audioText = GroupTheme.localize("overlay.muted", new j4.f_2[0], composer);
                 } else {
                     composer.Z(1659376450);
                     j4.f_2[] audioArgs = new j4.f_2[1];
                     Integer audioBuffer = metrics.audioBufferMs;
                     audioArgs[0] = new j4.f_2("value", audioBuffer);
-                    audioText = GroupTheme.text("android.audioBuffer", audioArgs, composer);
+                    audioText = GroupTheme.localize("android.audioBuffer", audioArgs, composer);
                 }
                 composer.q(false);
                 // Display order is fixed by this array: resolution, codec, decoder, fps, latency,
@@ -1000,7 +1000,7 @@ public abstract class SessionComposables {
             }
             composer.q(false);
             Widgets.Divider(BlockedEntry.divider, composer, 6, 0);
-            String hint = GroupTheme.text("android.menuHint", new j4.f_2[0], composer);
+            String hint = GroupTheme.localize("android.menuHint", new j4.f_2[0], composer);
             long hintSize = ComposeKit.sp(12);
             long hintColor = BlockedEntry.textMuted;
             // The trailing hint carries the "session-menu-end" string and a p2.k_2(5) argument; it
@@ -1707,7 +1707,7 @@ public abstract class SessionComposables {
                     composer.Z(-990133805);
                     // Without a selected layout, the bar names the built-in classic layout, and
                     // hasSelected is false.
-                    String layoutName = selectedName == null ? GroupTheme.text("android.gamepadLayoutClassic", new j4.f_2[0], composer) : selectedName;
+                    String layoutName = selectedName == null ? GroupTheme.localize("android.gamepadLayoutClassic", new j4.f_2[0], composer) : selectedName;
                     composer.t();
                     LayoutEditState edit = (LayoutEditState) editState.getValue();
                     boolean hasSelected = selected != null;
@@ -1990,7 +1990,7 @@ public abstract class SessionComposables {
                     r0.j_2.d(844166810,
                     new SessionMenuContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
                     layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer), composer, 200064);
-            Localizer localizer = (Localizer) composer.k(GroupTheme.localLocalizer);
+            Localizer localizer = (Localizer) composer.k(GroupTheme.LocalLocalizer);
             // The dialog state selects one of three dialogs by type: none for null, a name dialog
             // for save or rename, a confirm dialog for delete. Any other GamepadLayoutDialog
             // subtype reaches the throw below.
@@ -2001,7 +2001,7 @@ public abstract class SessionComposables {
             } else if (dialog instanceof SaveLayoutDialog) {
                 composer.Z(-989840186);
                 boolean atLimit = false;
-                String saveTitle = GroupTheme.text("android.gamepadLayoutSaveTitle", new j4.f_2[0], composer);
+                String saveTitle = GroupTheme.localize("android.gamepadLayoutSaveTitle", new j4.f_2[0], composer);
                 GamepadLayouts currentLayouts = (GamepadLayouts) layouts.getValue();
                 composer.Z(5004770);
                 boolean localizerChanged = composer.i(localizer);
@@ -2015,7 +2015,7 @@ public abstract class SessionComposables {
                 // The suggested name comes from the current layouts' nextName, formatted through
                 // the localizer; the formatter is rebuilt only when the localizer changes.
                 String suggestedName = currentLayouts.nextName(nameFormatter);
-                String saveNote = GroupTheme.text("android.gamepadLayoutSaveNote", new j4.f_2[0], composer);
+                String saveNote = GroupTheme.localize("android.gamepadLayoutSaveNote", new j4.f_2[0], composer);
                 // atLimit is always false, so limitReached is simply true when 20 or more layouts
                 // already exist. For example, 19 layouts allow saving and 20 set the limit.
                 boolean limitReached = !(((GamepadLayouts) layouts.getValue()).layouts.size() < 20 ? true : atLimit);
@@ -2041,7 +2041,7 @@ public abstract class SessionComposables {
                 composer.t();
             } else if (dialog instanceof RenameLayoutDialog) {
                 composer.Z(-989819567);
-                String renameTitle = GroupTheme.text("android.gamepadLayoutRenameTitle", new j4.f_2[0], composer);
+                String renameTitle = GroupTheme.localize("android.gamepadLayoutRenameTitle", new j4.f_2[0], composer);
                 String currentName = ((RenameLayoutDialog) dialog).currentName();
                 composer.Z(-1746271574);
                 boolean renameChanged = composer.i(controller) | composer.g(dialog);
@@ -2072,10 +2072,10 @@ public abstract class SessionComposables {
                     throw new h5.u_2();
                 }
                 composer.Z(-989805494);
-                String deleteTitle = GroupTheme.text("android.gamepadLayoutDeleteTitle", new j4.f_2[0], composer);
-                String deleteText = GroupTheme.text("android.gamepadLayoutDeleteText", new j4.f_2[]{UiSupport.namedPair(((DeleteLayoutDialog) dialog).layoutName(), "name")},
+                String deleteTitle = GroupTheme.localize("android.gamepadLayoutDeleteTitle", new j4.f_2[0], composer);
+                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new j4.f_2[]{UiSupport.namedPair(((DeleteLayoutDialog) dialog).layoutName(), "name")},
                         composer);
-                String deleteLabel = GroupTheme.text("android.deleteGamepadLayout", new j4.f_2[0], composer);
+                String deleteLabel = GroupTheme.localize("android.deleteGamepadLayout", new j4.f_2[0], composer);
                 composer.Z(-1746271574);
                 boolean deleteChanged = composer.i(controller) | composer.g(dialog);
                 Object deleteSlot = composer.O();
@@ -2205,17 +2205,17 @@ public abstract class SessionComposables {
             Integer height = metrics.height;
             modeArgs[1] = new j4.f_2("height", height);
             modeArgs[2] = new j4.f_2("codec", codec);
-            parts[0] = GroupTheme.text("android.videoMode", modeArgs, composer);
+            parts[0] = GroupTheme.localize("android.videoMode", modeArgs, composer);
             parts[1] = v2.a_2.d(String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1)), " ",
-                    GroupTheme.text("overlay.fps", new j4.f_2[0], composer));
+                    GroupTheme.localize("overlay.fps", new j4.f_2[0], composer));
             j4.f_2[] decodeArgs = new j4.f_2[1];
             String decodeValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.decodeMs)}, 1));
             decodeArgs[0] = new j4.f_2("value", decodeValue);
-            parts[2] = GroupTheme.text("android.decodeMs", decodeArgs, composer);
+            parts[2] = GroupTheme.localize("android.decodeMs", decodeArgs, composer);
             j4.f_2[] networkArgs = new j4.f_2[1];
             String networkValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.networkMs)}, 1));
             networkArgs[0] = new j4.f_2("value", networkValue);
-            parts[3] = GroupTheme.text("android.networkMs", networkArgs, composer);
+            parts[3] = GroupTheme.localize("android.networkMs", networkArgs, composer);
             List partList = k4.n_2.x0(parts);
             Route route = state.route;
             composer.Z(377273160);
@@ -2230,12 +2230,12 @@ public abstract class SessionComposables {
                         composer.q(false);
                     } else {
                         composer.Z(-190258006);
-                        pathLabel = GroupTheme.text("connection.ipv6Direct", new j4.f_2[0], composer);
+                        pathLabel = GroupTheme.localize("connection.ipv6Direct", new j4.f_2[0], composer);
                         composer.q(false);
                     }
                 } else {
                     composer.Z(-190256538);
-                    pathLabel = GroupTheme.text(x4.j_2.b(route.kind, "public-p2p") ? "connection.ipv4Punch" : "connection.ipv4Direct",
+                    pathLabel = GroupTheme.localize(x4.j_2.b(route.kind, "public-p2p") ? "connection.ipv4Punch" : "connection.ipv4Direct",
                             new j4.f_2[0], composer);
                     composer.q(false);
                 }
@@ -2312,7 +2312,7 @@ public abstract class SessionComposables {
             s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), BlockedEntry.warning, y.e_2.a),
                     composer, 0);
             s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(base, dotSize));
-            g0.l2_2.b(GroupTheme.text(messageKey, new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
+            g0.l2_2.b(GroupTheme.localize(messageKey, new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058);
             composer.q(true);
         }
@@ -2346,7 +2346,7 @@ public abstract class SessionComposables {
             // Keying on count means a new effect starts each time the number of untypeable
             // characters changes while the notice is shown.
             j0.b_2.e(composer, countKey, dismissEffect);
-            String notice = GroupTheme.text("android.untypeable", new j4.f_2[0], composer);
+            String notice = GroupTheme.localize("android.untypeable", new j4.f_2[0], composer);
             v0.r_2 padded = androidx.compose.foundation.layout.a_2.g(modifier, 24);
             long bannerFill = BlockedEntry.bannerFill;
             y.d_2 panelShape = BlockedEntry.panelShape;

@@ -212,11 +212,11 @@ public final class SettingsDialogContent implements Callback3 {
                     if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
                         composer.skipGroup();
                     } else {
-                        String cancelText = Translations.text("common.cancel", new ValuePair[0], composer);
+                        String cancelText = GroupTheme.localize("common.cancel", new ValuePair[0], composer);
                         // The cancel button takes the stored callback directly, so it needs no
                         // remembered wrapper.
                         Widgets.button(cancelText, (Callback0) onAction, null, null, false, 0.0F, 0, null, false, null, composer, 0, 1020);
-                        String saveText = Translations.text("common.save", new ValuePair[0], composer);
+                        String saveText = GroupTheme.localize("common.save", new ValuePair[0], composer);
                         // Opens a group around the remembered save action; it must be closed by
                         // the `endGroup(false)` below on every path, or the composer's group
                         // structure goes out of balance.
@@ -330,7 +330,7 @@ public final class SettingsDialogContent implements Callback3 {
                             androidx.lifecycle.n0_2.v(rowKey, composer, rowKey, setKeyHash);
                         }
                         ComposeOps.set(composer, rowMaterialized, setModifier);
-                        String boundaryText = Translations.text("groups.adminBoundary", new ValuePair[0], composer);
+                        String boundaryText = GroupTheme.localize("groups.adminBoundary", new ValuePair[0], composer);
                         long fontSize = Units.sp(12);
                         long textColor = Palette.mutedText;
                         if (!(1.0F > 0.0)) {
@@ -340,7 +340,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // spare width and pushes the close button to the row's end.
                         Texts.text(boundaryText, new LayoutWeightElement(1.0F, true), textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0,
                                 0, null, null, composer, 3456, 0, 131056);
-                        Widgets.button(Translations.text("common.close", new ValuePair[0], composer), onClose,
+                        Widgets.button(GroupTheme.localize("common.close", new ValuePair[0], composer), onClose,
                                 androidx.compose.ui.platform.a_2.a(modifier, "manage-close"), null, false, 0.0F, 0, null,
                                 false, null, composer, 384, 1016);
                         // The first `endGroup(true)` closes the bottom row node and the second
@@ -414,7 +414,7 @@ public final class SettingsDialogContent implements Callback3 {
                             androidx.lifecycle.n0_2.v(rowKey, composer, rowKey, setKeyHash);
                         }
                         ComposeOps.set(composer, rowMaterialized, setModifier);
-                        String refreshText = Translations.text("common.refresh", new ValuePair[0], composer);
+                        String refreshText = GroupTheme.localize("common.refresh", new ValuePair[0], composer);
                         // The refresh action depends only on the view-model instance, compared
                         // with `changedInstance`; a new view model rebuilds it.
                         composer.startGroup(5004770);
@@ -432,7 +432,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // busy=true gives disabled.
                         boolean refreshEnabled = ((MappingsState) mappingsState.getValue()).loaded && !((MappingsState) mappingsState.getValue()).busy;
                         Widgets.button(refreshText, onRefresh, refreshModifier, null, refreshEnabled, 0.0F, 0, null, false, null, composer, 384, 1000);
-                        String closeText = Translations.text("common.close", new ValuePair[0], composer);
+                        String closeText = GroupTheme.localize("common.close", new ValuePair[0], composer);
                         composer.startGroup(-1633490746);
                         // Only the view model invalidates the cached close action; `closeState` is
                         // captured when the action is built and is not compared.
@@ -455,7 +455,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // label with count 3.
                         Integer count = ((Set) selectedKeys.getValue()).size();
                         countArgs[0] = new ValuePair("count", count);
-                        String deleteText = Translations.text("network.mappingCleanupDeleteSelected", countArgs, composer);
+                        String deleteText = GroupTheme.localize("network.mappingCleanupDeleteSelected", countArgs, composer);
                         composer.startGroup(5004770);
                         // The delete action depends only on the pending-delete holder; it is
                         // rebuilt when that holder changes.
@@ -553,7 +553,7 @@ public final class SettingsDialogContent implements Callback3 {
                     if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
                         composer.skipGroup();
                     } else {
-                        String modeTitle = Translations.text("android.update.mode", new ValuePair[0], composer);
+                        String modeTitle = GroupTheme.localize("android.update.mode", new ValuePair[0], composer);
                         String currentMode = state.mode;
                         boolean checking = state.checking;
                         // `auto` and `never` get their own description keys; any other mode,
@@ -562,16 +562,16 @@ public final class SettingsDialogContent implements Callback3 {
                         String descriptionKey = currentMode.equals("auto") ? "android.update.autoDescription"
                                 : currentMode.equals("never") ? "android.update.neverDescription"
                                 : "android.update.notifyDescription";
-                        String description = Translations.text(descriptionKey, new ValuePair[0], composer);
+                        String description = GroupTheme.localize(descriptionKey, new ValuePair[0], composer);
                         // Builds the three fixed choices in display order, pairing each stored
                         // mode string with its translated label; the selector compares
                         // `state.mode` against these keys.
                         ValuePair[] choices = new ValuePair[3];
-                        String autoText = Translations.text("android.update.auto", new ValuePair[0], composer);
+                        String autoText = GroupTheme.localize("android.update.auto", new ValuePair[0], composer);
                         choices[0] = new ValuePair("auto", autoText);
-                        String notifyText = Translations.text("android.update.notify", new ValuePair[0], composer);
+                        String notifyText = GroupTheme.localize("android.update.notify", new ValuePair[0], composer);
                         choices[1] = new ValuePair("notify", notifyText);
-                        String neverText = Translations.text("android.update.never", new ValuePair[0], composer);
+                        String neverText = GroupTheme.localize("android.update.never", new ValuePair[0], composer);
                         choices[2] = new ValuePair("never", neverText);
                         List choiceList = Lists.of(choices);
                         String selectedMode = state.mode;
@@ -638,7 +638,7 @@ public final class SettingsDialogContent implements Callback3 {
                         switch (ordinal) {
                             case 0:
                                 composer.startGroup(-915437437);
-                                statusText = Translations.text("android.update.current", new ValuePair[]{new ValuePair("version", version)}, composer);
+                                statusText = GroupTheme.localize("android.update.current", new ValuePair[]{new ValuePair("version", version)}, composer);
                                 composer.endGroup(false);
                                 break;
                             case 1:
@@ -647,13 +647,13 @@ public final class SettingsDialogContent implements Callback3 {
                                     ValuePair[] args = new ValuePair[2];
                                     args[0] = new ValuePair("version", version);
                                     args[1] = new ValuePair("date", status.date);
-                                    statusText = Translations.text("android.update.upToDate", args, composer);
+                                    statusText = GroupTheme.localize("android.update.upToDate", args, composer);
                                     composer.endGroup(false);
                                     break;
                                 }
                             case 2:
                                 composer.startGroup(-915430235);
-                                statusText = Translations.text("android.update.available", new ValuePair[]{new ValuePair("version", version)}, composer);
+                                statusText = GroupTheme.localize("android.update.available", new ValuePair[]{new ValuePair("version", version)}, composer);
                                 composer.endGroup(false);
                                 break;
                             case 3:
@@ -666,23 +666,23 @@ public final class SettingsDialogContent implements Callback3 {
                                     // sets it from `state.progress`.
                                     Integer progress = status.progress;
                                     args[1] = new ValuePair("progress", progress);
-                                    statusText = Translations.text("android.update.downloading", args, composer);
+                                    statusText = GroupTheme.localize("android.update.downloading", args, composer);
                                     composer.endGroup(false);
                                     break;
                                 }
                             case 4:
                                 composer.startGroup(-915422554);
-                                statusText = Translations.text("android.update.downloaded", new ValuePair[]{new ValuePair("version", version)}, composer);
+                                statusText = GroupTheme.localize("android.update.downloaded", new ValuePair[]{new ValuePair("version", version)}, composer);
                                 composer.endGroup(false);
                                 break;
                             case 5:
                                 composer.startGroup(-915419226);
-                                statusText = Translations.text("android.update.confirming", new ValuePair[]{new ValuePair("version", version)}, composer);
+                                statusText = GroupTheme.localize("android.update.confirming", new ValuePair[]{new ValuePair("version", version)}, composer);
                                 composer.endGroup(false);
                                 break;
                             case 6:
                                 composer.startGroup(-915415997);
-                                statusText = Translations.text("android.update.updated", new ValuePair[]{new ValuePair("version", version)}, composer);
+                                statusText = GroupTheme.localize("android.update.updated", new ValuePair[]{new ValuePair("version", version)}, composer);
                                 composer.endGroup(false);
                                 break;
                             case 7:
@@ -693,9 +693,9 @@ public final class SettingsDialogContent implements Callback3 {
                                     // `Messages.failureKey`, translated, and then inserted as
                                     // `reason` into the failed message; the version is not passed
                                     // here.
-                                    String reason = Translations.text(Messages.failureKey(status.failure), new ValuePair[0], composer);
+                                    String reason = GroupTheme.localize(Messages.failureKey(status.failure), new ValuePair[0], composer);
                                     args[0] = new ValuePair("reason", reason);
-                                    statusText = Translations.text("android.update.failed", args, composer);
+                                    statusText = GroupTheme.localize("android.update.failed", args, composer);
                                     composer.endGroup(false);
                                     break;
                                 }
@@ -707,21 +707,21 @@ public final class SettingsDialogContent implements Callback3 {
                                 composer.endGroup(false);
                                 throw new UnmatchedBranchException(0);
                         }
-                        String checkingText = Translations.text("android.update.checking", new ValuePair[0], composer);
+                        String checkingText = GroupTheme.localize("android.update.checking", new ValuePair[0], composer);
                         // All three notes are translated on every pass whatever the flags, and
                         // only the ones that apply are kept.
                         String checkingNote = !checking ? null : checkingText;
-                        String offlineText = Translations.text("android.update.networkUnavailable", new ValuePair[0], composer);
+                        String offlineText = GroupTheme.localize("android.update.networkUnavailable", new ValuePair[0], composer);
                         // The offline note shows only when the network is unavailable and no check
                         // is running, so a running check hides it: checking=true,
                         // networkUnavailable=true gives only the checking note.
                         String offlineNote = !state.networkUnavailable || checking ? null : offlineText;
-                        String testBuildText = Translations.text("android.update.testBuild", new ValuePair[0], composer);
+                        String testBuildText = GroupTheme.localize("android.update.testBuild", new ValuePair[0], composer);
                         // `Lists.ofNonNull` drops the null entries, so the list holds zero to
                         // three notes in fixed order: checking, offline, test build. The test note
                         // appears only when the build channel equals `test`.
                         ArrayList notes = Lists.ofNonNull(new String[]{checkingNote, offlineNote, Checks.equal(state.buildChannel, "test") ? testBuildText : null});
-                        String statusTitle = Translations.text("android.update.status", new ValuePair[0], composer);
+                        String statusTitle = GroupTheme.localize("android.update.status", new ValuePair[0], composer);
                         UpdateState contentState = (UpdateState) payload;
                         Callback0 onCheck = (Callback0) onAction;
                         Callback1 onStatusAction = (Callback1) selection;

@@ -195,7 +195,7 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 k4.b_2 iterator = new k4.b_2(categories);
                 while (iterator.hasNext()) {
                     SettingsCategory category = (SettingsCategory) iterator.next();
-                    String title = Localization.text(category.titleKey, new j4.f_2[0], composer);
+                    String title = GroupTheme.localize(category.titleKey, new j4.f_2[0], composer);
                     // Identity comparison is enough because the entries are enum constants; if the
                     // state held a value outside them, no item would be highlighted.
                     boolean selected = (SettingsCategory) mutableState.getValue() == category;
@@ -283,7 +283,7 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 k4.b_2 iterator = new k4.b_2(categories);
                 while (iterator.hasNext()) {
                     SettingsCategory category = (SettingsCategory) iterator.next();
-                    String title = Localization.text(category.titleKey, new j4.f_2[0], composer);
+                    String title = GroupTheme.localize(category.titleKey, new j4.f_2[0], composer);
                     boolean selected = (SettingsCategory) mutableState.getValue() == category;
                     String tag = category.testTag;
                     composer.Z(-1633490746);

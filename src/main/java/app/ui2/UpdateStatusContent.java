@@ -168,7 +168,7 @@ public final class UpdateStatusContent implements w4.e_2 {
                     // The website link appears only when UpdateStatus.url is non-null. Its click
                     // handler is cached and rebuilt only when onOpenUrl or url changes.
                     if (url != null) {
-                        String linkText = Localization.text("android.update.downloadFromWebsite", new j4.f_2[0],
+                        String linkText = GroupTheme.localize("android.update.downloadFromWebsite", new j4.f_2[0],
                                 composer);
                         long linkSize = y5.k_2.H(14);
                         long linkColor = Palette.linkText;
@@ -197,12 +197,12 @@ public final class UpdateStatusContent implements w4.e_2 {
                     // UpdateState.permissionRequired is true. The link runs onAllow directly, with
                     // no cached wrapper.
                     if (updateState.permissionRequired) {
-                        String permissionText = Localization.text("android.update.permission", new j4.f_2[0],
+                        String permissionText = GroupTheme.localize("android.update.permission", new j4.f_2[0],
                                 composer);
                         long permissionSize = y5.k_2.H(13);
                         g0.l2_2.b(permissionText, null, Palette.secondaryText, permissionSize, null, null, 0L, null,
                                 y5.k_2.H(18), 0, false, 0, 0, null, null, composer, 3456, 6, 130034);
-                        String actionText = Localization.text("android.update.permissionAction", new j4.f_2[0],
+                        String actionText = GroupTheme.localize("android.update.permissionAction", new j4.f_2[0],
                                 composer);
                         long actionSize = y5.k_2.H(14);
                         long actionColor = Palette.linkText;

@@ -1217,13 +1217,13 @@ public abstract class NetworkUiKt {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
             j0.b_2.w(composer, materialized, t1.j_2.d);
-            String title = GroupTheme.stringResource("android.gamepadLayout", new j4.f_2[0], composer);
+            String title = GroupTheme.localize("android.gamepadLayout", new j4.f_2[0], composer);
             // 15 is packed with the 1L << 32 type, the same way as every text size in this file.
             long titleSize = packIntToLong(15);
             i2.k_2 bold = i2.k_2.g;
             l2_2.b(title, null, Palette.textPrimary, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 200064, 0, 131026);
-            String toggleLabel = GroupTheme.stringResource(shown ? "android.hideGamepad" : "android.showGamepad",
+            String toggleLabel = GroupTheme.localize(shown ? "android.hideGamepad" : "android.showGamepad",
                     new j4.f_2[0], composer);
             v0.r_2 toggleModifier = androidx.compose.ui.platform.a_2.a(
                     androidx.compose.foundation.layout.c_2.b(modifier, 1.0F), "session-gamepad");
@@ -1238,7 +1238,7 @@ public abstract class NetworkUiKt {
             // knownUnavailable chooses between the unavailable text and the unconfirmed-support
             // text.
             if (!enabled) {
-                String reason = GroupTheme.stringResource(
+                String reason = GroupTheme.localize(
                         knownUnavailable ? "android.featureGamepadUnavailable" : "android.featureSupportUnconfirmed",
                         new j4.f_2[0], composer);
                 long reasonSize = packIntToLong(12);
@@ -1259,7 +1259,7 @@ public abstract class NetworkUiKt {
                 }
                 return;
             }
-            String classicLabel = GroupTheme.stringResource("android.gamepadLayoutClassic", new j4.f_2[0], composer);
+            String classicLabel = GroupTheme.localize("android.gamepadLayoutClassic", new j4.f_2[0], composer);
             // Options are pairs of id and label. The classic entry, with id "classic", always
             // comes first, followed by the custom layouts in list order.
             List classicOption = UiHelpers.listOf(new j4.f_2("classic", classicLabel));
@@ -1304,7 +1304,7 @@ public abstract class NetworkUiKt {
                 j4.f_2[] arguments = new j4.f_2[1];
                 Integer limit = 20;
                 arguments[0] = new j4.f_2("count", limit);
-                String limitText = GroupTheme.stringResource("android.gamepadLayoutLimit", arguments, composer);
+                String limitText = GroupTheme.localize("android.gamepadLayoutLimit", arguments, composer);
                 long textSize = packIntToLong(12);
                 long color = Palette.textSecondary;
                 long lineHeight = packIntToLong(16);
@@ -1314,7 +1314,7 @@ public abstract class NetworkUiKt {
                 composer.q(false);
             } else if (!customSelected) {
                 composer.Z(-207437630);
-                String hint = GroupTheme.stringResource("android.gamepadLayoutClassicHint", new j4.f_2[0], composer);
+                String hint = GroupTheme.localize("android.gamepadLayoutClassicHint", new j4.f_2[0], composer);
                 long textSize = packIntToLong(12);
                 l2_2.b(hint, null, Palette.textSecondary, textSize, null, null, 0L, null, packIntToLong(16), 0, false,
                         0, 0, null, null, composer, 3456, 6, 130034);
@@ -1494,21 +1494,21 @@ public abstract class NetworkUiKt {
                     null, composer, 1769910, 920);
             // dirty >> 12 & 0x70 moves onReset's group (0x70000) into slot 2. Save-as, cancel and
             // done below use shifts of 15, 21 and 24 to move their own groups into the same slot.
-            ButtonComponents.ActionButton(GroupTheme.stringResource("android.gamepadLayoutReset", new j4.f_2[0],
+            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutReset", new j4.f_2[0],
                     composer), onReset, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-reset"), null, false,
                     buttonHeight, 13, null, false, null, composer, dirty >> 12 & 0x70 | 0x1b0180, 920);
             composer.Z(220733670);
             // The save-as button appears only when canSaveAs is true.
             if (canSaveAs) {
-                ButtonComponents.ActionButton(GroupTheme.stringResource("android.gamepadLayoutSaveAs", new j4.f_2[0],
+                ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutSaveAs", new j4.f_2[0],
                         composer), onSaveAs, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-save-as"), null,
                         false, buttonHeight, 13, null, false, null, composer, dirty >> 15 & 0x70 | 0x1b0180, 920);
             }
             composer.q(false);
-            ButtonComponents.ActionButton(GroupTheme.stringResource("common.cancel", new j4.f_2[0], composer), onCancel,
+            ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new j4.f_2[0], composer), onCancel,
                     androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-cancel"), null, false, buttonHeight, 13,
                     null, false, null, composer, dirty >> 21 & 0x70 | 0x1b0180, 920);
-            ButtonComponents.ActionButton(GroupTheme.stringResource("android.gamepadLayoutDone", new j4.f_2[0],
+            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutDone", new j4.f_2[0],
                     composer), onDone, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-done"),
                     ButtonStyle.PRIMARY, false, buttonHeight, 13, null, false, null, composer,
                     dirty >> 24 & 0x70 | 0x1b0d80, 912);
@@ -1539,7 +1539,7 @@ public abstract class NetworkUiKt {
                 // 125.0.
                 Integer percent = z4.a_2.Y(scale * 100);
                 arguments[0] = new j4.f_2("percent", percent);
-                String sizeLabel = GroupTheme.stringResource("android.gamepadLayoutSize", arguments, composer);
+                String sizeLabel = GroupTheme.localize("android.gamepadLayoutSize", arguments, composer);
                 long labelSize = packIntToLong(13);
                 l2_2.b(sizeLabel, androidx.compose.foundation.layout.c_2.m(base, 92), textColor, labelSize, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
@@ -1584,7 +1584,7 @@ public abstract class NetworkUiKt {
                 w4.c_2 onValueChange = (w4.c_2) scaleSlot;
                 composer.q(false);
                 g0.r1_2.a(sliderValue, onValueChange, sliderModifier, false, range, sliderColors, null, composer, 384);
-                String hideLabel = GroupTheme.stringResource(
+                String hideLabel = GroupTheme.localize(
                         state.hidden ? "android.gamepadLayoutShow" : "android.gamepadLayoutHide", new j4.f_2[0],
                         composer);
                 composer.Z(-1633490746);
@@ -1605,7 +1605,7 @@ public abstract class NetworkUiKt {
                 composer.q(false);
             } else {
                 composer.Z(-1822246574);
-                String hint = GroupTheme.stringResource("android.gamepadLayoutHint", new j4.f_2[0], composer);
+                String hint = GroupTheme.localize("android.gamepadLayoutHint", new j4.f_2[0], composer);
                 long hintSize = packIntToLong(12);
                 l2_2.b(hint, null, Palette.textSecondary, hintSize, null, null, 0L, null, packIntToLong(16), 0, false,
                         0, 0, null, null, composer, 3456, 6, 130034);
@@ -1795,19 +1795,19 @@ public abstract class NetworkUiKt {
             String description = row.description;
             // An empty description falls back to the unnamed label.
             String title = description.length() == 0
-                    ? GroupTheme.stringResource("network.mappingCleanupUnnamed", new j4.f_2[0], composer)
+                    ? GroupTheme.localize("network.mappingCleanupUnnamed", new j4.f_2[0], composer)
                     : description;
             composer.q(false);
             l2_2.b(title, null, Palette.textPrimary, 0L, i2.k_2.g, null, 0L, null, 0L, 2, false, 3, 0, null, null,
                     composer, 196992, 3120, 120794);
             // Builds the protocol line as label, ": ", protocol, " / " and external port, for
             // example "<label>: TCP / 8080".
-            String protocolLine = GroupTheme.stringResource("network.mappingCleanupProtocolPort", new j4.f_2[0],
+            String protocolLine = GroupTheme.localize("network.mappingCleanupProtocolPort", new j4.f_2[0],
                     composer) + ": " + row.protocol + " / " + row.externalPort;
             long secondary = Palette.textSecondary;
             l2_2.b(protocolLine, null, secondary, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3456, 0, 131058);
-            l2_2.b(GroupTheme.stringResource("network.mappingCleanupDevice", new j4.f_2[0], composer) + ": "
+            l2_2.b(GroupTheme.localize("network.mappingCleanupDevice", new j4.f_2[0], composer) + ": "
                     + row.internalClient + ":" + row.internalPort, null, secondary, packIntToLong(13), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             String lease;
@@ -1815,26 +1815,26 @@ public abstract class NetworkUiKt {
             // seconds argument, for example 3600.
             if (leaseSeconds == 0L) {
                 composer.Z(-308124862);
-                lease = GroupTheme.stringResource("network.mappingCleanupPermanent", new j4.f_2[0], composer);
+                lease = GroupTheme.localize("network.mappingCleanupPermanent", new j4.f_2[0], composer);
                 composer.q(false);
             } else {
                 composer.Z(-308122972);
                 j4.f_2[] arguments = new j4.f_2[1];
                 Long seconds = leaseSeconds;
                 arguments[0] = new j4.f_2("seconds", seconds);
-                lease = GroupTheme.stringResource("network.mappingCleanupLeaseSeconds", arguments, composer);
+                lease = GroupTheme.localize("network.mappingCleanupLeaseSeconds", arguments, composer);
                 composer.q(false);
             }
-            l2_2.b(v2.a_2.d(GroupTheme.stringResource("network.mappingCleanupLease", new j4.f_2[0], composer), ": ",
+            l2_2.b(v2.a_2.d(GroupTheme.localize("network.mappingCleanupLease", new j4.f_2[0], composer), ": ",
                     lease), null, secondary, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3456, 0, 131058);
-            String remoteLabel = GroupTheme.stringResource("network.mappingCleanupRemoteHost", new j4.f_2[0],
+            String remoteLabel = GroupTheme.localize("network.mappingCleanupRemoteHost", new j4.f_2[0],
                     composer);
             composer.Z(-308115058);
             String remoteHost = row.remoteHost;
             // An empty remote host shows the any-remote label instead of a blank.
             String remote = remoteHost.length() == 0
-                    ? GroupTheme.stringResource("network.mappingCleanupAnyRemote", new j4.f_2[0], composer)
+                    ? GroupTheme.localize("network.mappingCleanupAnyRemote", new j4.f_2[0], composer)
                     : remoteHost;
             composer.q(false);
             String remoteLine = remoteLabel + ": " + remote;
@@ -1843,7 +1843,7 @@ public abstract class NetworkUiKt {
                     composer, 3456, 0, 131058);
             composer.Z(-308111299);
             if (!row.enabled) {
-                l2_2.b(GroupTheme.stringResource("network.mappingCleanupDisabled", new j4.f_2[0], composer), null,
+                l2_2.b(GroupTheme.localize("network.mappingCleanupDisabled", new j4.f_2[0], composer), null,
                         muted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
                         3456, 0, 131058);
             }
@@ -1852,7 +1852,7 @@ public abstract class NetworkUiKt {
             // Rows that cannot be removed get a warning-colored notice, consistent with the
             // disabled toggle above.
             if (!removable) {
-                l2_2.b(GroupTheme.stringResource("network.mappingCleanupActive", new j4.f_2[0], composer), null,
+                l2_2.b(GroupTheme.localize("network.mappingCleanupActive", new j4.f_2[0], composer), null,
                         Palette.warning, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 3456, 0, 131058);
             }
@@ -2000,12 +2000,12 @@ public abstract class NetworkUiKt {
                     || ((RouterState) routerState.getValue()).message != null) {
                 composer.Z(-562650009);
                 if (((RouterState) routerState.getValue()).tableFull) {
-                    l2_2.b(GroupTheme.stringResource("network.upnpStatusTableFull", new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize("network.upnpStatusTableFull", new j4.f_2[0], composer), null,
                             Palette.warning, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
                 composer.q(false);
-                String openLabel = GroupTheme.stringResource("network.mappingCleanupOpen", new j4.f_2[0], composer);
+                String openLabel = GroupTheme.localize("network.mappingCleanupOpen", new j4.f_2[0], composer);
                 composer.Z(-1633490746);
                 boolean openChanged = composer.i(controller);
                 Object openSlot = composer.O();
@@ -2034,7 +2034,7 @@ public abstract class NetworkUiKt {
                 return;
             }
             PortMappingSnapshot snapshot = ((RouterState) routerState.getValue()).snapshot;
-            String dialogTitle = GroupTheme.stringResource("network.mappingCleanupTitle", new j4.f_2[0], composer);
+            String dialogTitle = GroupTheme.localize("network.mappingCleanupTitle", new j4.f_2[0], composer);
             composer.Z(-1633490746);
             boolean closeChanged = composer.i(controller);
             Object closeSlot = composer.O();
@@ -2057,7 +2057,7 @@ public abstract class NetworkUiKt {
                 j4.f_2[] arguments = new j4.f_2[1];
                 Integer count = ((Set) selection.getValue()).size();
                 arguments[0] = new j4.f_2("count", count);
-                String confirmText = GroupTheme.stringResource("network.mappingCleanupConfirm", arguments, composer);
+                String confirmText = GroupTheme.localize("network.mappingCleanupConfirm", arguments, composer);
                 composer.Z(5004770);
                 boolean confirmStateChanged = composer.g(confirmOpen);
                 Object dismissSlot = composer.O();
@@ -2368,7 +2368,7 @@ public abstract class NetworkUiKt {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
             j0.b_2.w(composer, materialized, t1.j_2.d);
-            String message = GroupTheme.stringResource(messageKey, new j4.f_2[0], composer);
+            String message = GroupTheme.localize(messageKey, new j4.f_2[0], composer);
             long messageSize = packIntToLong(13);
             // The message color follows the key: the ready key uses the success color, the missing
             // key the warning color, and anything else is muted.
@@ -2389,7 +2389,7 @@ public abstract class NetworkUiKt {
             composer.q(false);
             composer.Z(1354963316);
             if (showFallback) {
-                String fallbackTitle = GroupTheme.stringResource("zeroTier.fallbackTitle", new j4.f_2[0], composer);
+                String fallbackTitle = GroupTheme.localize("zeroTier.fallbackTitle", new j4.f_2[0], composer);
                 composer.Z(5004770);
                 boolean expandedChanged = composer.g(expanded);
                 Object toggleSlot = composer.O();
@@ -2409,7 +2409,7 @@ public abstract class NetworkUiKt {
                     // (0xe000) into ZeroTierGuide's second and third slots. networkId's slot is
                     // left to ZeroTierGuide's own comparison.
                     ZeroTierGuide(networkId, onCopy, onWebsite, composer, dirty >> 6 & 0x3f0);
-                    l2_2.b(GroupTheme.stringResource("zeroTier.mobileStatusHint", new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize("zeroTier.mobileStatusHint", new j4.f_2[0], composer), null,
                             Palette.textMuted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
@@ -2476,19 +2476,19 @@ public abstract class NetworkUiKt {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
             j0.b_2.w(composer, materialized, t1.j_2.d);
-            String title = GroupTheme.stringResource("zeroTier.fallbackTitle", new j4.f_2[0], composer);
+            String title = GroupTheme.localize("zeroTier.fallbackTitle", new j4.f_2[0], composer);
             long accent = Palette.accent;
             i2.k_2 bold = i2.k_2.g;
             l2_2.b(title, null, accent, packIntToLong(15), bold, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 200064, 0, 131026);
             if (networkId != null) {
                 composer.Z(-1126411291);
-                l2_2.b(GroupTheme.stringResource("zeroTier.joinBoth", new j4.f_2[]{new j4.f_2("id", networkId)},
+                l2_2.b(GroupTheme.localize("zeroTier.joinBoth", new j4.f_2[]{new j4.f_2("id", networkId)},
                         composer), null, Palette.textPrimary, packIntToLong(14), null, null, 0L, null, 0L, 0, false, 0,
                         0, null, null, composer, 3456, 0, 131058);
                 // dirty & 0x70 passes onCopy's group through unchanged, because it already sits in
                 // slot 2.
-                ButtonComponents.ActionButton(GroupTheme.stringResource("zeroTier.copyNetworkButton", new j4.f_2[0],
+                ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.f_2[0],
                         composer), onCopy, androidx.compose.ui.platform.a_2.a(base, "zerotier-guide-copy"), null,
                         false, 36, 14, null, false, null, composer, dirty & 0x70 | 0x1b0180, 920);
                 composer.q(false);
@@ -2497,27 +2497,27 @@ public abstract class NetworkUiKt {
                 // Each step key is built by v2.a_2.c from the prefix and the step name, and the
                 // steps are shown in the listed order.
                 for (String step : (List<String>) n_2.x0(new String[]{"installBoth", "createNetwork", "saveNetwork"})) {
-                    l2_2.b(GroupTheme.stringResource(v2.a_2.c("zeroTier.", step), new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize(v2.a_2.c("zeroTier.", step), new j4.f_2[0], composer), null,
                             Palette.textBody, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
                 composer.q(false);
             }
-            l2_2.b(GroupTheme.stringResource("zeroTier.approveBoth", new j4.f_2[0], composer), null, Palette.textBody,
+            l2_2.b(GroupTheme.localize("zeroTier.approveBoth", new j4.f_2[0], composer), null, Palette.textBody,
                     packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
-            String onePortText = GroupTheme.stringResource("zeroTier.onePortEnough", new j4.f_2[0], composer);
+            String onePortText = GroupTheme.localize("zeroTier.onePortEnough", new j4.f_2[0], composer);
             long muted = Palette.textMuted;
             l2_2.b(onePortText, null, muted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3456, 0, 131058);
-            l2_2.b(GroupTheme.stringResource("zeroTier.routerAlternatives", new j4.f_2[0], composer), null, muted,
+            l2_2.b(GroupTheme.localize("zeroTier.routerAlternatives", new j4.f_2[0], composer), null, muted,
                     packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
-            l2_2.b(GroupTheme.stringResource("zeroTier.independentProduct", new j4.f_2[0], composer), null, muted,
+            l2_2.b(GroupTheme.localize("zeroTier.independentProduct", new j4.f_2[0], composer), null, muted,
                     packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
             // dirty >> 3 & 0x70 moves onWebsite's group (0x380) into slot 2.
-            ButtonComponents.ActionButton(GroupTheme.stringResource("zeroTier.openWebsite", new j4.f_2[0], composer),
+            ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.openWebsite", new j4.f_2[0], composer),
                     onWebsite, androidx.compose.ui.platform.a_2.a(base, "zerotier-website"), null, false, 36, 14, null,
                     false, null, composer, dirty >> 3 & 0x70 | 0x1b0180, 920);
             composer.q(true);
@@ -2620,12 +2620,12 @@ public abstract class NetworkUiKt {
             composer.q(false);
             // The input is enabled only while busy is false.
             ButtonComponents.TextInput(value, onValueChange, null,
-                    GroupTheme.stringResource("zeroTier.networkLabel", new j4.f_2[0], composer),
-                    GroupTheme.stringResource("zeroTier.networkFormat", new j4.f_2[0], composer), null, false, 0,
+                    GroupTheme.localize("zeroTier.networkLabel", new j4.f_2[0], composer),
+                    GroupTheme.localize("zeroTier.networkFormat", new j4.f_2[0], composer), null, false, 0,
                     !busy, "zerotier-network-input", 0.0F, composer, 805306368, 0, 1252);
             composer.Z(293528882);
             if ((Boolean) invalid.getValue()) {
-                ButtonComponents.ErrorText(GroupTheme.stringResource("zeroTier.invalidNetworkId", new j4.f_2[0],
+                ButtonComponents.ErrorText(GroupTheme.localize("zeroTier.invalidNetworkId", new j4.f_2[0],
                         composer), composer, 0);
             }
             composer.q(false);
