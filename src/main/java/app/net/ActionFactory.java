@@ -31,7 +31,7 @@ import app.net2.LayoutScheme;
 import app.net2.GamepadLayouts;
 import app.net2.CryptoUtils;
 import app.net2.ParserState;
-import app.ui2.ScreenEvent;
+import app.ui2.GroupDialog;
 import app.ui2.ScreenEvents;
 import app.ui2.EditListener;
 import app.ui2.GroupEntryTransform;
@@ -116,7 +116,7 @@ public final class ActionFactory implements Function1 {
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) obj4;
                 MutableState mutableState = (MutableState) obj3;
                 MutableState mutableState2 = (MutableState) obj2;
-                ScreenEvent screenEvent = (ScreenEvent) obj;
+                GroupDialog screenEvent = (GroupDialog) obj;
                 Intrinsics.checkNotNullParameter(screenEvent, "it");
                 sessionController.coordinatorSession.clearSoftDegradation();
                 if (screenEvent.equals(ScreenEvents.INSTANCE)) {

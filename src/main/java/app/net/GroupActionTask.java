@@ -37,7 +37,7 @@ import app.ui2.PendingKeyFile;
 import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
 import app.ui2.TextWithIndex;
-import app.ui2.Translator;
+import app.ui2.Localizer;
 import app.update2.UpdateBanner;
 
 import java.net.InetAddress;

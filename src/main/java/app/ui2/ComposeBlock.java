@@ -55,8 +55,8 @@ public final class ComposeBlock implements Function2 {
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     // The label key is resolved through GroupTheme.stringResource with no format
-                    // arguments and drawn in BlockedEntry.primaryColor.
-                    TextComponents.Text(GroupTheme.localize(((TextLabel) obj3).labelKey, new Pair[0], composer2), null, BlockedEntry.primaryColor, NetworkUiKt.packIntToLong(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 3456, 0, 131058);
+                    // arguments and drawn in Palette.primaryColor.
+                    TextComponents.Text(GroupTheme.localize(((TextLabel) obj3).labelKey, new Pair[0], composer2), null, Palette.primaryColor, NetworkUiKt.packIntToLong(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 3456, 0, 131058);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -69,11 +69,11 @@ public final class ComposeBlock implements Function2 {
                     PatternMatcher statusPattern = ZeroTierParser.statusPattern;
                     // The state string is first mapped to a resource key by
                     // ZeroTierParser.stateToKey. The test tag lets UI tests find this status line.
-                    TextComponents.Text(GroupTheme.localize(ZeroTierParser.stateToKey(str), new Pair[0], composer3), TestTagKt.testTag(Modifier.Companion, "zerotier-local-status"), BlockedEntry.statusColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3504, 0, 131056);
+                    TextComponents.Text(GroupTheme.localize(ZeroTierParser.stateToKey(str), new Pair[0], composer3), TestTagKt.testTag(Modifier.Companion, "zerotier-local-status"), Palette.statusColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3504, 0, 131056);
                     // Only the exact state "unknown" adds the second line with the
                     // zeroTier.mobileStatusHint text. Every other state shows the status alone.
                     if (str.equals("unknown")) {
-                        TextComponents.Text(GroupTheme.localize("zeroTier.mobileStatusHint", new Pair[0], composer3), null, BlockedEntry.hintColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                        TextComponents.Text(GroupTheme.localize("zeroTier.mobileStatusHint", new Pair[0], composer3), null, Palette.hintColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
                     }
                 } else {
                     composer3.skipToGroupEnd();

@@ -123,7 +123,7 @@ public final class ContentLambda3 implements w4.f_2 {
         j0.b_2.w(composer, modifier, setModifier);
         String s = GroupTheme.localize("groups.password", new j4.f_2[0], composer);
         long textUtils = y5.k_2.H(14);
-        long textColor = BlockedEntry.mutedColor;
+        long textColor = Palette.mutedColor;
         g0.l2_2.b(s, null, textColor, textUtils, i2.k_2.h, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
         // The cast holds only for kind 0, whose constructor stores a String here.
         String s3 = (String) this.input;
@@ -141,7 +141,7 @@ public final class ContentLambda3 implements w4.f_2 {
         if (this.input != null) {
             String warningText = GroupTheme.localize("android.passwordAutoHide", new j4.f_2[0], composer);
             long textUtils3 = y5.k_2.H(12);
-            g0.l2_2.b(warningText, null, BlockedEntry.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            g0.l2_2.b(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
         }
         composer.q(false);
         // bl2 is true here; this closes the weighted inner node, so the button below sits beside

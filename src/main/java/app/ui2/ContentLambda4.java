@@ -480,7 +480,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         args[0] = new j4.f_2("version", version);
                         String versionText = GroupTheme.localize("groups.policyVersion", args, qVar);
                         long fontSize = y5.k_2.H(13);
-                        g0.l2_2.b(versionText, null, OdColors.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        g0.l2_2.b(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, qVar, 3456, 0, 131058);
                         OdWidgets.OdPolicySummary(mode, policy.options, qVar, 0);
                         // A message in policyState takes precedence. Only when it is null is the
@@ -635,7 +635,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         OdWidgets.OdButton(GroupTheme.localize("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
                                 null, false, 0.0F, 0, null, false, null, qVar, 0, 1020);
                         v0.r_2 confirmModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "confirm");
-                        OdWidgets.OdButton((String) callback, (w4.a_2) action, confirmModifier, OdButtonStyle.DANGER, false, 0.0F,
+                        OdWidgets.OdButton((String) callback, (w4.a_2) action, confirmModifier, ButtonStyle.DANGER, false, 0.0F,
                                 0, null, false, null, qVar, 384, 1008);
                     }
                     return unit;
@@ -660,7 +660,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         if (((MappingCleanupState) routerState.getValue()).loading) {
                             g0.l2_2.b(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
                                     ? "network.mappingCleanupDeleting" : "common.loading", new j4.f_2[0], qVar), null,
-                                    OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
+                                    Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                     384, 0, 131066);
                         }
                         qVar.q(false);
@@ -695,14 +695,14 @@ public final class ContentLambda4 implements w4.f_2 {
                             Integer failedCount = failed;
                             args[2] = new j4.f_2("failed", failedCount);
                             String resultText = GroupTheme.localize("network.mappingCleanupResult", args, qVar);
-                            long color = failed > 0 ? OdColors.danger : OdColors.success;
+                            long color = failed > 0 ? Palette.danger : Palette.success;
                             g0.l2_2.b(resultText, androidx.compose.ui.platform.a_2.a(baseModifier, "router-mappings-result"),
                                     color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
                             // A second, smaller line tells from cleanupResult.retried whether a
                             // retry already ran or will run at the next connection.
                             g0.l2_2.b(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
                                     : "network.mappingCleanupRetryNextConnection", new j4.f_2[0], qVar), null,
-                                    OdColors.textSecondary, y5.k_2.H(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                                    Palette.textSecondary, y5.k_2.H(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                     qVar, 3456, 0, 131058);
                         }
                         qVar.q(false);
@@ -720,7 +720,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // still runs.
                             if (centralCleanup.mappings.isEmpty()) {
                                 g0.l2_2.b(GroupTheme.localize("network.mappingCleanupEmpty", new j4.f_2[0], qVar), null,
-                                        OdColors.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
+                                        Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                         384, 0, 131066);
                             }
                             qVar.q(false);
@@ -777,7 +777,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // The update button is disabled only while phase is DOWNLOADING, so
                             // DOWNLOADED and CONFIRMING still allow the tap.
                             boolean enabled = phase != UpdatePhase.DOWNLOADING;
-                            OdWidgets.OdButton(updateLabel, onUpdate, updateModifier, OdButtonStyle.PRIMARY, enabled, 0.0F, 0, null,
+                            OdWidgets.OdButton(updateLabel, onUpdate, updateModifier, ButtonStyle.PRIMARY, enabled, 0.0F, 0, null,
                                     false, null, qVar, 3456, 992);
                         }
                     }

@@ -44,7 +44,7 @@ public final class DeviceDetailContent implements Function2 {
 					String label = GroupTheme.localize(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
 							new Pair[0], composer);
 					long fontSize = NetworkUiKt.sp(12);
-					g0.l2_2.b(label, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					g0.l2_2.b(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 				}
 				return unit;
@@ -81,13 +81,13 @@ public final class DeviceDetailContent implements Function2 {
 					Modifier dotModifier = androidx.compose.foundation.layout.c_2.j(companion, 7);
 					// Online members get onlineColor and offline ones mutedColor. The dot modifier
 					// passes 7 to c_2.j and gives all four corners the same y.c_2(50) value.
-					long dotColor = device.online ? BlockedEntry.onlineColor : BlockedEntry.mutedColor;
+					long dotColor = device.online ? Palette.onlineColor : Palette.mutedColor;
 					y.d_2 circleShape = y.e_2.a;
 					y.c_2 half = new y.c_2(50);
 					s.p_2.a(androidx.compose.foundation.a_2.b(dotModifier, dotColor, new y.d_2(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
 					long fontSize = NetworkUiKt.sp(12);
-					g0.l2_2.b(status, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					g0.l2_2.b(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 					composer.q(true);
 				}
@@ -101,7 +101,7 @@ public final class DeviceDetailContent implements Function2 {
 					String label = GroupTheme.localize(device.sharingEnabled ? "groups.sharing" : "groups.notSharing", new Pair[0],
 							composer);
 					long fontSize = NetworkUiKt.sp(12);
-					long color = BlockedEntry.mutedColor;
+					long color = Palette.mutedColor;
 					// The tag is member-sharing- followed by f5.i_2.O0(device.id, 12), so it
 					// varies with the member id.
 					g0.l2_2.b(label,
@@ -141,7 +141,7 @@ public final class DeviceDetailContent implements Function2 {
 					// The icon comes from the raw platform string, before the switch below
 					// replaces it with a display name.
 					String icon = GroupUtils.classifyPlatform(platform);
-					long color = BlockedEntry.mutedColor;
+					long color = Palette.mutedColor;
 					StreamSettingsKt.StatusText(icon, color, null, 16, composer, 3120, 4);
 					// Switching on a String throws NullPointerException if platform is null. The
 					// known values darwin, android, ios, linux and win32 become display names, and

@@ -6,7 +6,7 @@ package app.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GroupJoinKey implements CacheKey {
+public final class GroupJoinKey implements GroupDialog {
     public final boolean fromLobby;
     public final String groupId;
 

@@ -38,8 +38,8 @@ public final class GroupNameBox implements w4.f_2 {
                     1.0F), height);
             y.d_2 shape = this.shape;
             v0.r_2 boxModifier = androidx.compose.foundation.layout.a_2.i(a.a_2.v(androidx.compose.foundation.a_2.b(
-                    z4.a_2.B(sized, shape), BlockedEntry.fieldBackground, c1.a0_2.a), 1,
-                    ((Boolean) focused.getValue()).booleanValue() ? BlockedEntry.accent : BlockedEntry.outline, shape),
+                    z4.a_2.B(sized, shape), Palette.fieldBackground, c1.a0_2.a), 1,
+                    ((Boolean) focused.getValue()).booleanValue() ? Palette.accent : Palette.outline, shape),
                     12, 0.0F, 2);
             r1.h0_2 measurePolicy = s.p_2.d(v0.c_2.g, false);
             int compositeKey = j0.b_2.o(composer);
@@ -71,7 +71,7 @@ public final class GroupNameBox implements w4.f_2 {
                 String hint = placeholder;
                 // A null placeholder draws nothing even when text is empty.
                 if (hint != null) {
-                    g0.l2_2.b(hint, null, BlockedEntry.textSecondary, y5.k_2.H(15), null, null, 0L, null, 0L, 2, false,
+                    g0.l2_2.b(hint, null, Palette.textSecondary, y5.k_2.H(15), null, null, 0L, null, 0L, 2, false,
                             1, 0, null, null, composer, 3456, 3120, 120818);
                 }
             }

@@ -179,11 +179,11 @@ public final class GroupOptionsMenu implements w4.f_2 {
             }
             composer.q(false);
             // The management items are preceded by a divider row drawn through s.p_2.a with
-            // BlockedEntry.divider as its colour.
+            // Palette.divider as its colour.
             if (permissions.canManage) {
                 s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.d(
                         androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.c_2.b(modifier,
-                                1.0F), 0.0F, 4, 1), 1), BlockedEntry.divider, c1.a0_2.a), composer, 6);
+                                1.0F), 0.0F, 4, 1), 1), Palette.divider, c1.a0_2.a), composer, 6);
                 composer.Z(-1224400529);
                 boolean secondInvalid = composer.g(expanded) | composer.g(onAction) | composer.g(secondLabel)
                         | composer.g(secondArgument) | composer.i(member);

@@ -232,7 +232,7 @@ public final class GroupScreenContent implements Function3 {
                     versionArgs[0] = new j4.f_2("version", version);
                     String string = GroupTheme.localize("groups.policyVersion", versionArgs, composer);
                     long fontSize = y5.k_2.H(13);
-                    g0.l2_2.b(string, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
+                    g0.l2_2.b(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                             131058);
                     ButtonComponents.PolicySummary(mode, policy.transitionId, composer, 0);
                     composer.Z(417366879);
@@ -393,7 +393,7 @@ public final class GroupScreenContent implements Function3 {
                         // The preview is read again here, and the null check leaves the block
                         // empty if this second read returns null.
                         if (preview != null) {
-                            g0.l2_2.b(preview.groupName, null, BlockedEntry.emphasisColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                            g0.l2_2.b(preview.groupName, null, Palette.emphasisColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                     composer, 384, 0, 131066);
                             GroupPolicy policy = preview.policy;
                             ButtonComponents.PolicySummary(policy.mode, policy.transitionId, composer, 0);

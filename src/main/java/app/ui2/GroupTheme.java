@@ -37,7 +37,7 @@ public abstract class GroupTheme {
         e2.n0_2 labelLarge = i0.o_2.j;
         e2.n0_2 labelMedium = i0.o_2.k;
         e2.n0_2 labelSmall = i0.o_2.l;
-        long textColor = BlockedEntry.textPrimary;
+        long textColor = Palette.textPrimary;
         // Only bodyLarge and bodyMedium are recoloured to textPrimary and only titleMedium is
         // reweighted to i2.k_2.h; every other typography slot is the i0.o_2 base style unchanged.
         e2.n0_2 bodyLarge = e2.n0_2.a(bodyLargeBase, textColor, 0L, null, null, 0L, 0L, null, 16777214);
@@ -65,17 +65,17 @@ public abstract class GroupTheme {
         if ((changed & 3) == 2 && composer.D()) {
             composer.U();
         } else {
-            long accent = BlockedEntry.accent;
-            long onAccent = BlockedEntry.onAccent;
-            long accentContainer = BlockedEntry.accentContainer;
-            long background = BlockedEntry.background;
-            long textPrimary = BlockedEntry.textPrimary;
-            long surface = BlockedEntry.surface;
-            long textSecondary = BlockedEntry.textSecondary;
-            long surfaceLow = BlockedEntry.surfaceLow;
-            long outline = BlockedEntry.outline;
-            long divider = BlockedEntry.divider;
-            long error = BlockedEntry.error;
+            long accent = Palette.accent;
+            long onAccent = Palette.onAccent;
+            long accentContainer = Palette.accentContainer;
+            long background = Palette.background;
+            long textPrimary = Palette.textPrimary;
+            long surface = Palette.surface;
+            long textSecondary = Palette.textSecondary;
+            long surfaceLow = Palette.surfaceLow;
+            long outline = Palette.outline;
+            long divider = Palette.divider;
+            long error = Palette.error;
             j0.q2_2 materialLocal = g0.p_2.a;
             long inversePrimary = i0.b_2.c;
             long onSecondary = i0.b_2.g;

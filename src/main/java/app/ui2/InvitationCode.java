@@ -6,7 +6,7 @@ package app.ui2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InvitationCode implements CacheKey {
+public final class InvitationCode implements GroupDialog {
     public final String code;
 
     public InvitationCode(String code) {

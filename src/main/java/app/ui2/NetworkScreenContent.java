@@ -382,7 +382,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     // The color mirrors the same isConnected check that chose the detail text, so
                     // the text and its color always agree.
-                    long statusColor = agentState.isConnected() ? BlockedEntry.connectedColor : BlockedEntry.disconnectedColor;
+                    long statusColor = agentState.isConnected() ? Palette.connectedColor : Palette.disconnectedColor;
 
                     ScreensKt.ActionButton(coordinatorLabel, statusMessage, detailMessage, statusColor, false, composer, 24576, 0);
 
@@ -416,7 +416,7 @@ public final class NetworkScreenContent implements Function3 {
                     // the muted color shared by the NAT row.
                     String interfaceLabel = GroupTheme.localize("network.interface", new Pair[0], composer);
                     String interfaceValue = GroupTheme.localize("network.interfaceAutomatic", new Pair[0], composer);
-                    long mutedColor = BlockedEntry.mutedColor;
+                    long mutedColor = Palette.mutedColor;
 
                     ScreensKt.ActionButton(interfaceLabel, interfaceValue, null, mutedColor, false, composer, 28032, 0);
 
@@ -575,7 +575,7 @@ public final class NetworkScreenContent implements Function3 {
                     // the header to it, so toggling redraws the arrow.
                     String arrow = ((Boolean) expandedState.getValue()).booleanValue() ? "\u25be" : "\u25b8";
                     long fontSize = NetworkUiKt.packIntToLong(15);
-                    long textColor = BlockedEntry.textColor;
+                    long textColor = Palette.textColor;
 
                     TextComponents.Text(arrow, null, textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
 
@@ -795,7 +795,7 @@ public final class NetworkScreenContent implements Function3 {
                     // A muted size-12 caption follows the two buttons in the same flow row.
                     String confirmationRequired = GroupTheme.localize("groups.confirmationRequired", new Pair[0], composer);
                     long fontSize = NetworkUiKt.packIntToLong(12);
-                    TextComponents.Text(confirmationRequired, null, BlockedEntry.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                    TextComponents.Text(confirmationRequired, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
 
                 } else {
                     composer.skipToGroupEnd();
@@ -888,15 +888,15 @@ public final class NetworkScreenContent implements Function3 {
                         // option whose key is also null as selected.
                         boolean selected = Intrinsics.areEqual(key, (String) this.second);
 
-                        CornerShape shape = BlockedEntry.chipShape;
+                        CornerShape shape = Palette.chipShape;
 
                         // Selection swaps both the background and the border colors. Both use the
                         // shared chip shape so the border follows the same outline.
                         Modifier backgroundModifier = androidx.compose.foundation.a_2.b(SizeKt.d(ModifierCompanion.INSTANCE,
-                                34), selected ? BlockedEntry.selectedBackground : BlockedEntry.chipBackground, shape);
+                                34), selected ? Palette.selectedBackground : Palette.chipBackground, shape);
 
                         float borderWidth = 1;
-                        Modifier borderedModifier = AppUiKt.withBorder(backgroundModifier, borderWidth, selected ? BlockedEntry.selectedBorder : BlockedEntry.chipBorder, shape);
+                        Modifier borderedModifier = AppUiKt.withBorder(backgroundModifier, borderWidth, selected ? Palette.selectedBorder : Palette.chipBorder, shape);
 
                         SelectionSemantics role = new SelectionSemantics(3);
 
@@ -965,7 +965,7 @@ public final class NetworkScreenContent implements Function3 {
 
                         // The label color follows the same selected flag as the background and
                         // border.
-                        long labelColor = selected ? BlockedEntry.selectedTextColor : BlockedEntry.textColor;
+                        long labelColor = selected ? Palette.selectedTextColor : Palette.textColor;
 
                         TextComponents.Text(label, null, labelColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
 

@@ -192,14 +192,14 @@ public abstract class SessionComposables {
             v0.o_2 modifier = v0.o_2.a;
             v0.r_2 cardSize = androidx.compose.foundation.layout.c_2.b(androidx.compose.foundation.layout.c_2.n(modifier, 460),
                     1.0F);
-            long surface = BlockedEntry.surface;
-            y.d_2 panelShape = BlockedEntry.panelShape;
+            long surface = Palette.surface;
+            y.d_2 panelShape = Palette.panelShape;
             // The card stacks, from the inside out, a surface background in panelShape, a 1-wide
             // panelBorder outline in the same shape, vertical scrolling with a remembered scroll
             // state, 20 of spacing, and the "session-connecting" string. Because the card scrolls,
             // long localized texts on short screens stay reachable instead of being clipped.
             v0.r_2 card = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.g(ComposeKit.verticalScroll(UiSupport.border(androidx.compose.foundation.a_2.b(cardSize,
-                    surface, panelShape), 1, BlockedEntry.panelBorder, panelShape), ComposeKit.rememberScrollState(composer), true), 20), "session-connecting");
+                    surface, panelShape), 1, Palette.panelBorder, panelShape), ComposeKit.rememberScrollState(composer), true), 20), "session-connecting");
             s.v_2 columnPolicy = s.u_2.a(s.j_2.g(10), v0.c_2.p, composer, 6);
             int columnKeyHash = Long.hashCode(composer.S);
             j0.m1_2 columnLocals = composer.m();
@@ -240,16 +240,16 @@ public abstract class SessionComposables {
             float dotSize = 8;
             // The accent dot is 8 wide and is followed by a spacer of the same dotSize, so the
             // heading text starts 16 after the row's leading edge.
-            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(modifier, dotSize), BlockedEntry.accent, y.e_2.a),
+            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(modifier, dotSize), Palette.accent, y.e_2.a),
                     composer, 0);
             s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(modifier, dotSize));
             long headingSize = ComposeKit.sp(16);
-            g0.l2_2.b(heading, null, BlockedEntry.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            g0.l2_2.b(heading, null, Palette.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             composer.q(true);
             long bodySize = ComposeKit.sp(14);
             // The body is drawn at 14 sp with a 19 sp value in the line-height position, which
             // keeps multi-line connection details evenly spaced.
-            g0.l2_2.b(body, null, BlockedEntry.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, null, composer, 3456, 6,
+            g0.l2_2.b(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, null, composer, 3456, 6,
                     130034);
             composer.Z(514877310);
             if (route != null) {
@@ -262,7 +262,7 @@ public abstract class SessionComposables {
                 routeArgs[2] = new j4.f_2("address", address);
                 String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
                 long routeSize = ComposeKit.sp(13);
-                g0.l2_2.b(routeText, null, BlockedEntry.textMuted, routeSize, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
+                g0.l2_2.b(routeText, null, Palette.textMuted, routeSize, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         130994);
             }
             composer.q(false);
@@ -273,7 +273,7 @@ public abstract class SessionComposables {
             if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
                 String waitingText = GroupTheme.localize("overlay.waitingForStream", new j4.f_2[0], composer);
                 long waitingSize = ComposeKit.sp(13);
-                g0.l2_2.b(waitingText, null, BlockedEntry.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                g0.l2_2.b(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             }
             composer.q(false);
             v0.r_2 buttonRowModifier = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
@@ -370,12 +370,12 @@ public abstract class SessionComposables {
         if ((((composer.h(active) ? 4 : 2) | changed | (composer.i(onClick) ? 32 : 16) | (composer.g(modifier) ? 256 : 128)) & 0x93) == 146 && composer.D()) {
             composer.U();
         } else {
-            y.d_2 tabShape = BlockedEntry.tabShape;
+            y.d_2 tabShape = Palette.tabShape;
             // The tab uses 44 and 22 as its size values (MenuTab uses 56 and 22) and tabFillActive
             // instead of tabFill when active. The click handling wraps onClick with a b2.g_2(0)
             // argument, and the "session-keyboard-tab" string is attached last.
             v0.r_2 tabModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(UiSupport.border(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.a_2.k(modifier,
-                    0.0F, 4, 0.0F, 0.0F, 13), 44, 22), active ? BlockedEntry.tabFillActive : BlockedEntry.tabFill, tabShape), 1, BlockedEntry.tabBorder, tabShape), false, null, new b2.g_2(0),
+                    0.0F, 4, 0.0F, 0.0F, 13), 44, 22), active ? Palette.tabFillActive : Palette.tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, new b2.g_2(0),
                     onClick, 3), "session-keyboard-tab");
             r1.h0_2 boxPolicy = s.p_2.d(v0.c_2.h, false);
             int keyHash = Long.hashCode(composer.S);
@@ -446,7 +446,7 @@ public abstract class SessionComposables {
                 // and textPrimary otherwise, so the icon follows the tab's state.
                 for (int key = 0; key < 5; key++) {
                     s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, (float) 2.5),
-                            active ? BlockedEntry.keyActive : BlockedEntry.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
+                            active ? Palette.keyActive : Palette.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
                 }
                 composer.q(false);
                 composer.q(true);
@@ -455,7 +455,7 @@ public abstract class SessionComposables {
             // A wider 12 by 2.5 bar is drawn after the two key rows, still inside the column and
             // in the same colour rule as the keys.
             s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(base, 12, (float) 2.5),
-                    active ? BlockedEntry.keyActive : BlockedEntry.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
+                    active ? Palette.keyActive : Palette.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
             composer.q(true);
             composer.q(true);
         }
@@ -479,10 +479,10 @@ public abstract class SessionComposables {
             // barWidth serves twice: as the tab's second size value here, and as the accent bar's
             // width below, so the bar is as wide as this value, 22.
             v0.r_2 sized = androidx.compose.foundation.layout.c_2.k(padded, 56, barWidth);
-            long tabFill = BlockedEntry.tabFill;
-            y.d_2 tabShape = BlockedEntry.tabShape;
+            long tabFill = Palette.tabFill;
+            y.d_2 tabShape = Palette.tabShape;
             v0.r_2 tabModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(UiSupport.border(androidx.compose.foundation.a_2.b(sized,
-                    tabFill, tabShape), 1, BlockedEntry.tabBorder, tabShape), false, null, new b2.g_2(0), onClick, 3), "session-menu-tab");
+                    tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, new b2.g_2(0), onClick, 3), "session-menu-tab");
             r1.h0_2 boxPolicy = s.p_2.d(v0.c_2.h, false);
             int keyHash = Long.hashCode(composer.S);
             j0.m1_2 locals = composer.m();
@@ -503,7 +503,7 @@ public abstract class SessionComposables {
             }
             j0.b_2.w(composer, boxMaterialized, t1.j_2.d);
             // The accent bar is 22 by 3 with a corner value of 2; it is the tab's only child.
-            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(v0.o_2.a, barWidth, 3), BlockedEntry.accent,
+            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.k(v0.o_2.a, barWidth, 3), Palette.accent,
                     y.e_2.a(2)), composer, 0);
             composer.q(true);
         }
@@ -524,13 +524,13 @@ public abstract class SessionComposables {
         if (((changed | (composer.g(modifier) ? 4 : 2)) & 3) == 2 && composer.D()) {
             composer.U();
         } else {
-            long bannerFill = BlockedEntry.bannerFill;
-            y.d_2 panelShape = BlockedEntry.panelShape;
+            long bannerFill = Palette.bannerFill;
+            y.d_2 panelShape = Palette.panelShape;
             // The caller's modifier is wrapped in bannerFill, a 1-wide panelBorder and spacing
             // values of 14 and 10; SettingsRevertedBanner uses the same recipe so the two banners
             // look alike.
             v0.r_2 bannerModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(UiSupport.border(androidx.compose.foundation.a_2.b(modifier,
-                    bannerFill, panelShape), 1, BlockedEntry.panelBorder, panelShape), 14, 10), "session-reconnecting");
+                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-reconnecting");
             v0.i_2 centerVertically = v0.c_2.n;
             s.i1_2 rowPolicy = s.g1_2.a(s.j_2.a, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.S);
@@ -553,10 +553,10 @@ public abstract class SessionComposables {
             j0.b_2.w(composer, rowMaterialized, t1.j_2.d);
             float dotSize = 8;
             v0.o_2 base = v0.o_2.a;
-            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), BlockedEntry.warning, y.e_2.a),
+            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), Palette.warning, y.e_2.a),
                     composer, 0);
             s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(base, dotSize));
-            g0.l2_2.b(GroupTheme.localize("overlay.reconnectingMedia", new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L,
+            g0.l2_2.b(GroupTheme.localize("overlay.reconnectingMedia", new j4.f_2[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             composer.q(true);
         }
@@ -609,10 +609,10 @@ public abstract class SessionComposables {
             composer.U();
         } else {
             v0.r_2 menuWidth = androidx.compose.foundation.layout.c_2.m(androidx.compose.foundation.layout.c_2.b, 320);
-            long surface = BlockedEntry.surface;
+            long surface = Palette.surface;
             a3.g_2 rectangle = c1.a0_2.a;
             v0.r_2 menuBackground = androidx.compose.foundation.a_2.b(menuWidth, surface, rectangle);
-            long divider = BlockedEntry.divider;
+            long divider = Palette.divider;
             v0.r_2 menuBorder = UiSupport.border(menuBackground, 1, divider, rectangle);
             WeakHashMap insetsCache = s.p1_2.v;
             v0.r_2 menuModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(ComposeKit.verticalScroll(s.r1_2.a(menuBorder,
@@ -641,7 +641,7 @@ public abstract class SessionComposables {
             j0.b_2.w(composer, columnMaterialized, setModifier);
             String menuTitle = GroupTheme.localize("android.sessionMenu", new j4.f_2[0], composer);
             long menuTitleSize = ComposeKit.sp(20);
-            g0.l2_2.b(menuTitle, null, BlockedEntry.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            g0.l2_2.b(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             String deviceName = state.deviceName;
             composer.Z(-1397661663);
             // Same device-name fallback as ConnectingOverlay, so the direct-connection detail line
@@ -650,7 +650,7 @@ public abstract class SessionComposables {
             composer.q(false);
             String directDetail = GroupTheme.localize("connection.directDetail", new j4.f_2[]{new j4.f_2("device", device)}, composer);
             long detailSize = ComposeKit.sp(13);
-            g0.l2_2.b(directDetail, null, BlockedEntry.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            g0.l2_2.b(directDetail, null, Palette.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(8), alignTop, composer, 6);
             int rowKeyHash = Long.hashCode(composer.S);
             j0.m1_2 rowLocals = composer.m();
@@ -704,7 +704,7 @@ public abstract class SessionComposables {
                 String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new j4.f_2[0], composer);
                 long noteSize = ComposeKit.sp(12);
-                g0.l2_2.b(filesNote, null, BlockedEntry.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
+                g0.l2_2.b(filesNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         131058);
             }
             composer.q(false);
@@ -767,7 +767,7 @@ public abstract class SessionComposables {
             Status privacy = state.privacyStatus;
             composer.Z(-1397592065);
             if (privacy != null) {
-                Widgets.Divider(BlockedEntry.divider, composer, 6, 0);
+                Widgets.Divider(Palette.divider, composer, 6, 0);
                 x4.j_2.f(wish, "wish");
                 Reason reason = privacy.reason;
                 // The selector is shown unless both of these hold: the reason is NO_MONITOR,
@@ -804,7 +804,7 @@ public abstract class SessionComposables {
                     composer.Z(425876777);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new j4.f_2[0], composer);
                     long labelSize = ComposeKit.sp(14);
-                    g0.l2_2.b(privacyLabel, null, BlockedEntry.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
+                    g0.l2_2.b(privacyLabel, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                             131058);
                     composer.q(false);
                 }
@@ -837,12 +837,12 @@ public abstract class SessionComposables {
                 }
                 String statusText = GroupTheme.localize(statusKey, new j4.f_2[0], composer);
                 long statusSize = ComposeKit.sp(12);
-                long muted2 = BlockedEntry.textMuted;
+                long muted2 = Palette.textMuted;
                 g0.l2_2.b(statusText, androidx.compose.ui.platform.a_2.a(base, "session-privacy-screen-status"), muted2, statusSize, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
             }
             composer.q(false);
-            long sectionDivider = BlockedEntry.divider;
+            long sectionDivider = Palette.divider;
             Widgets.Divider(sectionDivider, composer, 6, 0);
             videoControls.i(composer, sectionChanged);
             composer.Z(-1397559167);
@@ -851,7 +851,7 @@ public abstract class SessionComposables {
             if (features.level("video.pause") != 1) {
                 String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new j4.f_2[0], composer);
                 long noteSize = ComposeKit.sp(12);
-                g0.l2_2.b(pauseNote, null, BlockedEntry.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
+                g0.l2_2.b(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                         131058);
             }
             composer.q(false);
@@ -984,11 +984,11 @@ public abstract class SessionComposables {
                     }
                     j0.b_2.w(composer, statMaterialized, t1.j_2.d);
                     long labelSize = ComposeKit.sp(13);
-                    long labelColor = BlockedEntry.textMuted;
+                    long labelColor = Palette.textMuted;
                     g0.l2_2.b(label, androidx.compose.foundation.layout.c_2.m(base, 92), labelColor, labelSize, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, null, composer, 3504, 0, 131056);
                     long valueSize = ComposeKit.sp(13);
-                    long valueColor = BlockedEntry.textPrimary;
+                    long valueColor = Palette.textPrimary;
                     if (!(1.0F > 0.0)) {
                         t.a_2.a("invalid weight; must be greater than zero");
                     }
@@ -999,10 +999,10 @@ public abstract class SessionComposables {
                 composer.q(false);
             }
             composer.q(false);
-            Widgets.Divider(BlockedEntry.divider, composer, 6, 0);
+            Widgets.Divider(Palette.divider, composer, 6, 0);
             String hint = GroupTheme.localize("android.menuHint", new j4.f_2[0], composer);
             long hintSize = ComposeKit.sp(12);
-            long hintColor = BlockedEntry.textMuted;
+            long hintColor = Palette.textMuted;
             // The trailing hint carries the "session-menu-end" string and a p2.k_2(5) argument; it
             // is the last child of the scrolling column.
             g0.l2_2.b(hint, androidx.compose.ui.platform.a_2.a(base, "session-menu-end"), hintColor, hintSize, null, null, 0L,
@@ -2246,7 +2246,7 @@ public abstract class SessionComposables {
             // "session-stats" string.
             g0.l2_2.b(k4.m_2.U0(k4.m_2.Y0(partList, k4.n_2.z0(pathLabel)), "  \u00b7  ", null, null, null, 62),
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(androidx.compose.foundation.a_2.b(modifier,
-                    BlockedEntry.statsFill, BlockedEntry.tabShape), 8, 4), "session-stats"), BlockedEntry.textPrimary, ComposeKit.sp(12), null, i2.p_2.c, 0L, null, 0L, 0, false, 0,
+                    Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, ComposeKit.sp(12), null, i2.p_2.c, 0L, null, 0L, 0, false, 0,
                     0, null, null, composer, 3456, 0, 130992);
         }
         j0.r1_2 scope = composer.u();
@@ -2283,10 +2283,10 @@ public abstract class SessionComposables {
             j0.b_2.e(composer, countKey, noticeEffect);
             v0.r_2 bannerWidth = androidx.compose.foundation.layout.c_2.n(androidx.compose.foundation.layout.a_2.i(modifier, 24, 0.0F,
                     2), 560);
-            long bannerFill = BlockedEntry.bannerFill;
-            y.d_2 panelShape = BlockedEntry.panelShape;
+            long bannerFill = Palette.bannerFill;
+            y.d_2 panelShape = Palette.panelShape;
             v0.r_2 bannerModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(UiSupport.border(androidx.compose.foundation.a_2.b(bannerWidth,
-                    bannerFill, panelShape), 1, BlockedEntry.panelBorder, panelShape), 14, 10), "session-stream-settings-reverted");
+                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-stream-settings-reverted");
             v0.i_2 centerVertically = v0.c_2.n;
             s.i1_2 rowPolicy = s.g1_2.a(s.j_2.a, centerVertically, composer, 48);
             int keyHash = Long.hashCode(composer.S);
@@ -2309,10 +2309,10 @@ public abstract class SessionComposables {
             j0.b_2.w(composer, rowMaterialized, t1.j_2.d);
             float dotSize = 8;
             v0.o_2 base = v0.o_2.a;
-            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), BlockedEntry.warning, y.e_2.a),
+            s.p_2.a(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.j(base, dotSize), Palette.warning, y.e_2.a),
                     composer, 0);
             s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(base, dotSize));
-            g0.l2_2.b(GroupTheme.localize(messageKey, new j4.f_2[0], composer), null, BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
+            g0.l2_2.b(GroupTheme.localize(messageKey, new j4.f_2[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
                     null, null, composer, 3456, 0, 131058);
             composer.q(true);
         }
@@ -2348,11 +2348,11 @@ public abstract class SessionComposables {
             j0.b_2.e(composer, countKey, dismissEffect);
             String notice = GroupTheme.localize("android.untypeable", new j4.f_2[0], composer);
             v0.r_2 padded = androidx.compose.foundation.layout.a_2.g(modifier, 24);
-            long bannerFill = BlockedEntry.bannerFill;
-            y.d_2 panelShape = BlockedEntry.panelShape;
+            long bannerFill = Palette.bannerFill;
+            y.d_2 panelShape = Palette.panelShape;
             g0.l2_2.b(notice,
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(UiSupport.border(androidx.compose.foundation.a_2.b(padded,
-                    bannerFill, panelShape), 1, BlockedEntry.panelBorder, panelShape), 16, 12), "untypeable-notice"), BlockedEntry.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L,
+                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L,
                     0, false, 0, 0, null, null, composer, 3456, 0, 131056);
         }
         j0.r1_2 scope = composer.u();

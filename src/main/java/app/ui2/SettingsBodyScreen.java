@@ -90,8 +90,8 @@ public final class SettingsBodyScreen implements w4.Function3 {
         // remaining spacing arguments are applied.
         v0.Modifier modifierK = androidx.compose.foundation.layout.a_2.k(app.ui3.NetworkUiKt.scrollable(modifierA, scrollState, true), 0.0f, 0.0f, 0.0f, 24, 7);
         s.n0_2 defaultArrangement = s.j_2.a;
-        // Children of the column are spaced by Dimens.sectionSpacing.
-        s.v_2 layoutMeasurePolicyA = s.u_2.a(s.j_2.g(Dimens.sectionSpacing), v0.c_2.p, composer, 6);
+        // Children of the column are spaced by Palette.sectionSpacing.
+        s.v_2 layoutMeasurePolicyA = s.u_2.a(s.j_2.g(Palette.sectionSpacing), v0.c_2.p, composer, 6);
         int iHashCode = Long.hashCode(composer.S);
         j0.m1_2 localMap = composer.m();
         v0.Modifier modifierC2 = v0.a_2.c(composer, modifierK);

@@ -20,7 +20,7 @@ import app.net2.ControllerSettings;
  */
 public final class SettingsScreenContent2 implements w4.f_2 {
     /**
-     * Current SettingsCategory; read to highlight items and passed to LayoutEffect, SettingsPane
+     * Current SettingsSection; read to highlight items and passed to LayoutEffect, SettingsPane
      * and each SelectCategory handler.
      */
     public final j0.y0_2 selectedCategory;
@@ -106,7 +106,7 @@ public final class SettingsScreenContent2 implements w4.f_2 {
             // wrapped as q2.f_2.
             Object[] objArr = new Object[5];
             j0.y0_2 mutableState = this.selectedCategory;
-            objArr[0] = (SettingsCategory) mutableState.getValue();
+            objArr[0] = (SettingsSection) mutableState.getValue();
             float maxWidth = boxWithConstraintsScope.a();
             objArr[1] = new q2.f_2(maxWidth);
             objArr[2] = new q2.f_2(contentWidth);
@@ -137,7 +137,7 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                     new SettingsPane(mutableState, layout, controllerSettings, optionsState, onClose, headerContent,
                             onNavigate, generalContent, extraContent, onChange, appState, dialogState, expandedState,
                             onReset, onOpen, footerContent, onSelect, onToggle), composer);
-            q4.b_2 categories = SettingsCategory.entries;
+            q4.b_2 categories = SettingsSection.getEntries();
             v0.o_2 base = v0.o_2.a;
             if (twoPane) {
                 // Category column on the left, selected pane to its right
@@ -191,14 +191,14 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 }
                 j0.b_2.w(composer, columnModifier, setModifier);
                 composer.Z(851915311);
-                // One item per SettingsCategory entry, in the order of SettingsCategory.entries.
+                // One item per SettingsSection entry, in the order of SettingsSection.getEntries().
                 k4.b_2 iterator = new k4.b_2(categories);
                 while (iterator.hasNext()) {
-                    SettingsCategory category = (SettingsCategory) iterator.next();
+                    SettingsSection category = (SettingsSection) iterator.next();
                     String title = GroupTheme.localize(category.titleKey, new j4.f_2[0], composer);
                     // Identity comparison is enough because the entries are enum constants; if the
                     // state held a value outside them, no item would be highlighted.
-                    boolean selected = (SettingsCategory) mutableState.getValue() == category;
+                    boolean selected = (SettingsSection) mutableState.getValue() == category;
                     String tag = category.testTag;
                     v0.r_2 itemModifier = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
                     composer.Z(-1633490746);
@@ -282,9 +282,9 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 composer.Z(-780317139);
                 k4.b_2 iterator = new k4.b_2(categories);
                 while (iterator.hasNext()) {
-                    SettingsCategory category = (SettingsCategory) iterator.next();
+                    SettingsSection category = (SettingsSection) iterator.next();
                     String title = GroupTheme.localize(category.titleKey, new j4.f_2[0], composer);
-                    boolean selected = (SettingsCategory) mutableState.getValue() == category;
+                    boolean selected = (SettingsSection) mutableState.getValue() == category;
                     String tag = category.testTag;
                     composer.Z(-1633490746);
                     boolean changed = composer.g(mutableState) | composer.e(category.ordinal());
@@ -301,9 +301,9 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 }
                 composer.q(false);
                 composer.q(true);
-                // Inserts the element built from Dimensions.sectionSpacing between the category
+                // Inserts the element built from Palette.sectionSpacing between the category
                 // row and the pane.
-                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(base, Dimensions.sectionSpacing));
+                s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(base, Palette.sectionSpacing));
                 if (!(1.0F > 0.0)) {
                     t.a_2.a("invalid weight; must be greater than zero");
                 }
