@@ -242,13 +242,13 @@ public final class SessionController {
             int catalogCapacity = k4.y_2.c0(k4.o_2.D0(supported));
             LinkedHashMap catalogs = new LinkedHashMap<>(catalogCapacity < 16 ? 16 : catalogCapacity);
             for (Object locale : supported) {
-                catalogs.put(locale, NetworkUiKt.readAsset(app, (String) locale + ".json"));
+                catalogs.put(locale, NetworkUiKt.readLocaleAsset(app, (String) locale + ".json"));
             }
             Iterable supported2 = LocalizedStrings.SUPPORTED;
             int overlayCapacity = k4.y_2.c0(k4.o_2.D0(supported2));
             LinkedHashMap overlays = new LinkedHashMap<>(overlayCapacity < 16 ? 16 : overlayCapacity);
             for (Object locale : supported2) {
-                overlays.put(locale, NetworkUiKt.readAsset(app, "android-" + (String) locale + ".json"));
+                overlays.put(locale, NetworkUiKt.readLocaleAsset(app, "android-" + (String) locale + ".json"));
             }
             // For each supported locale, the shared catalog and the Android overlay are flattened
             // with an empty prefix and merged. Construction fails on a null catalog, a null

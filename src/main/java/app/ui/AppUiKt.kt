@@ -9,6 +9,8 @@
  * end build their boundary results through anchorOnBoundary and the anchor factory on the info
  * object.
  */
+@file:JvmName("AppUiKt")
+
 package app.ui
 
 import android.content.ClipData

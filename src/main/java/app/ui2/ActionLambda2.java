@@ -2,7 +2,7 @@
  * Restart body that calls one of two composables again, passing a stored callback and the caller's
  * flags, when Compose recomposes it. Mode 0 treats the callback as a byte-array consumer for
  * UiHelpers.showUploadButton; any other mode treats it as a no-argument action for
- * AppUiKt.ClearOnPause.
+ * AppUiKt.ClearOnBackground.
  */
 package app.ui2;
 
@@ -44,7 +44,7 @@ public final class ActionLambda2 implements Function2 {
                 Function0<Unit> function0 = (Function0) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                AppUiKt.ClearOnPause(function0, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                AppUiKt.ClearOnBackground(function0, composer, j0.b_2.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -269,7 +269,7 @@ public final class GroupScreenContent implements Function3 {
                     }
                     Function0 clearPassword = (Function0)object5;
                     composer.q(false);
-                    AppUiKt.ClearOnPause(clearPassword, composer, 6);
+                    AppUiKt.ClearOnBackground(clearPassword, composer, 6);
                     String password = (String)passwordState.getValue();
                     composer.Z(5004770);
                     Object object6 = composer.O();
@@ -340,7 +340,7 @@ public final class GroupScreenContent implements Function3 {
                     }
                     Function0 clearStates = (Function0)object4;
                     composer.q(false);
-                    AppUiKt.ClearOnPause(clearStates, composer, 6);
+                    AppUiKt.ClearOnBackground(clearStates, composer, 6);
                     Modifier modifier = y5.k_2.V(v0.o_2.a, y5.k_2.U(composer), true);
                     s.f_2 arrangement = s.j_2.g(12);
                     j0.p2_2 policyPreview = (j0.y0_2)this.joinConsent;

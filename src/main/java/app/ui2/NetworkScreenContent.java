@@ -896,7 +896,7 @@ public final class NetworkScreenContent implements Function3 {
                                 34), selected ? Palette.selectedBackground : Palette.chipBackground, shape);
 
                         float borderWidth = 1;
-                        Modifier borderedModifier = AppUiKt.withBorder(backgroundModifier, borderWidth, selected ? Palette.selectedBorder : Palette.chipBorder, shape);
+                        Modifier borderedModifier = ComposeCalls.border(backgroundModifier, borderWidth, selected ? Palette.selectedBorder : Palette.chipBorder, shape);
 
                         SelectionSemantics role = new SelectionSemantics(3);
 

@@ -48,6 +48,7 @@ import app.session2.RouterState;
 import app.session2.SelectionBounds;
 import app.settings.ui.StreamSettingsKt;
 import app.ui.AppUiKt;
+import app.ui2.ComposeCalls;
 import app.ui2.ButtonComponents;
 import app.ui2.ButtonStyle;
 import app.ui2.CallbackWrapper;
@@ -1428,10 +1429,10 @@ public abstract class NetworkUiKt {
             composer.U();
         } else {
             y.d_2 shape = Palette.cornerShape;
-            // The toolbar's background and outline share Palette.cornerShape, and AppUiKt.border
+            // The toolbar's background and outline share Palette.cornerShape, and ComposeCalls.border
             // draws a 1-wide Palette.toolbarBorder outline around the background.
             v0.r_2 toolbarModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(
-                    AppUiKt.border(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.n(modifier,
+                    ComposeCalls.border(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.n(modifier,
                             460), Palette.toolbarBackground, shape), 1, Palette.toolbarBorder, shape), 10, 8),
                     "gamepad-layout-toolbar");
             float gap = 6;
@@ -2346,7 +2347,7 @@ public abstract class NetworkUiKt {
                 networkId = ZeroTierParser.normalize(networkId);
             }
             v0.o_2 base = v0.o_2.a;
-            v0.r_2 cardModifier = androidx.compose.foundation.layout.a_2.g(AppUiKt.border(
+            v0.r_2 cardModifier = androidx.compose.foundation.layout.a_2.g(ComposeCalls.border(
                     androidx.compose.foundation.layout.c_2.b(base, 1.0F), 1, Palette.cardBorder, Palette.cornerShape),
                     12);
             v_2 columnPolicy = s.u_2.a(s.j_2.g(8), v0.c_2.p, composer, 6);
