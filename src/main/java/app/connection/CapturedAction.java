@@ -99,46 +99,6 @@ public final class CapturedAction implements w4.a_2 {
       // target.
       u0.g_2 location = null;
       switch(this.kind) {
-      case 0: {
-         ConnectivityHolder holder = (ConnectivityHolder)this.first;
-         Network network = ((UdpNetworkBinding)this.second).network;
-         // The bind probe runs only for a network that is not the active one, so the active
-         // network always reports false.
-         if(!x4.j_2.b(((ConnectivityManager)holder.connectivity).getActiveNetwork(), network)) {
-            DatagramSocket socket;
-            try {
-               socket = new DatagramSocket(null);
-            } catch (Exception ex) {
-               // When no unbound socket can be created the probe gives up and reports false rather
-               // than throwing.
-               return blocked;
-            }
-
-            try {
-               network.bindSocket(socket);
-            } catch (SocketException ex) {
-               // Only an ErrnoException cause is examined; any other bind failure, or a successful
-               // bind, leaves the result false.
-               Throwable cause = ex.getCause();
-               ErrnoException errno = null;
-               if(cause instanceof ErrnoException) {
-                  errno = (ErrnoException)cause;
-               }
-
-               // a bind refused with EPERM marks the network as blocked
-               if(errno != null && errno.errno == OsConstants.EPERM) {
-                  blocked = true;
-               }
-            } catch (Exception ex) {
-            } finally {
-               // The probe socket is closed on every path, whether binding succeeded, failed with
-               // EPERM or failed otherwise.
-               socket.close();
-            }
-         }
-
-         return blocked;
-      }
       case 1: {
          TunnelSocketFactory factory = (TunnelSocketFactory)this.first;
          AtomicLong counter = (AtomicLong)this.second;

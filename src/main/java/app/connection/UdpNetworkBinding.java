@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.os.ParcelFileDescriptor;
+import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
@@ -20,9 +21,14 @@ import java.net.DatagramSocket;
 import java.net.SocketException;
 import java.util.HashMap;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UdpNetworkBinding {
     public final ConnectivityHolder manager;
-    public final j4.j_2 lazyState;
+    public final Lazy lazyState;
     public final NodeChainHandle bindingFlow;
 
     /**
@@ -38,15 +44,60 @@ public final class UdpNetworkBinding {
     public final NetworkState snapshot;
 
     public UdpNetworkBinding(ConnectivityHolder manager, Network network, String localAddress, NetworkState networkState) {
-        x4.j_2.f(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
         this.manager = manager;
         this.localAddress = localAddress;
         this.network = network;
         this.snapshot = networkState;
         this.networkHandle = network.getNetworkHandle();
         // Built after every other field is assigned, because the loader receives this.
-        this.lazyState = y5.k_2.P(new NetworkValueLoader(0, manager, this));
-        this.bindingFlow = new NodeChainHandle(new app.control.BackgroundTask(1, this), new BindingTask(manager, this, null), new ConnectSpec(manager, this, null));
+        this.lazyState = LazyKt.lazy(this::isBlocked);
+        this.bindingFlow = new NodeChainHandle(this::isCurrent, new BindingTask(manager, this), new ConnectSpec(manager, this));
+    }
+
+    /**
+     * Whether the system refuses this network to the app, as a VPN that no app may go around
+     * does.
+     */
+    public final boolean isBlocked() {
+        boolean blocked = false;
+        Network network = this.network;
+        // The bind probe runs only for a network that is not the active one, so the active
+        // network always reports false.
+        if (!Intrinsics.areEqual(this.manager.connectivityManager.getActiveNetwork(), network)) {
+            DatagramSocket socket;
+            try {
+                socket = new DatagramSocket(null);
+            } catch (Exception ex) {
+                // When no unbound socket can be created the probe gives up and reports false rather
+                // than throwing.
+                return blocked;
+            }
+
+            try {
+                network.bindSocket(socket);
+            } catch (SocketException ex) {
+                // Only an ErrnoException cause is examined; any other bind failure, or a successful
+                // bind, leaves the result false.
+                Throwable cause = ex.getCause();
+                ErrnoException errno = null;
+                if (cause instanceof ErrnoException) {
+                    errno = (ErrnoException) cause;
+                }
+
+                // a bind refused with EPERM marks the network as blocked
+                if (errno != null && errno.errno == OsConstants.EPERM) {
+                    blocked = true;
+                }
+            } catch (Exception ex) {
+            } finally {
+                // The probe socket is closed on every path, whether binding succeeded, failed with
+                // EPERM or failed otherwise.
+                socket.close();
+            }
+        }
+
+        return blocked;
     }
 
     /**
@@ -54,7 +105,7 @@ public final class UdpNetworkBinding {
      * is left bound to the old network and the caller still gets the exception.
      */
     public final void bindSocket(DatagramSocket datagramSocket) throws IOException {
-        x4.j_2.f(datagramSocket, "socket");
+        Intrinsics.checkNotNullParameter(datagramSocket, "socket");
         if (isCurrent()) {
             this.network.bindSocket(datagramSocket);
             if (isCurrent()) {
@@ -77,9 +128,9 @@ public final class UdpNetworkBinding {
                 ConnectivityHolder holder = this.manager;
                 boolean isDefault;
                 synchronized (holder.lock) {
-                    isDefault = x4.j_2.b((Network) holder.defaultNetwork, this.network);
+                    isDefault = Intrinsics.areEqual((Network) holder.defaultNetwork, this.network);
                 }
-                if (!isDefault || !x4.j_2.b(((ConnectivityManager) this.manager.connectivityManager).getActiveNetwork(), this.network)) {
+                if (!isDefault || !Intrinsics.areEqual(((ConnectivityManager) this.manager.connectivityManager).getActiveNetwork(), this.network)) {
                     return false;
                 }
             }
@@ -98,7 +149,7 @@ public final class UdpNetworkBinding {
                     state = null;
                 }
             }
-            if (x4.j_2.b(state, this.snapshot)) {
+            if (Intrinsics.areEqual(state, this.snapshot)) {
                 return true;
             }
         } catch (Exception e) {
@@ -112,7 +163,7 @@ public final class UdpNetworkBinding {
      */
     public final void setIpv6Only(DatagramSocket datagramSocket) {
         try {
-            x4.j_2.f(datagramSocket, "socket");
+            Intrinsics.checkNotNullParameter(datagramSocket, "socket");
             if (isCurrent()) {
                 ParcelFileDescriptor fromDatagramSocket = ParcelFileDescriptor.fromDatagramSocket(datagramSocket);
                 if (fromDatagramSocket != null) {
@@ -122,7 +173,7 @@ public final class UdpNetworkBinding {
                         try {
                             throw th;
                         } finally {
-                            f3.h_2.o(fromDatagramSocket, th);
+                            CloseableKt.closeFinally(fromDatagramSocket, th);
                         }
                     }
                     // Only the ParcelFileDescriptor wrapper is closed here. On failure it is

@@ -1,14 +1,14 @@
 package app.net;
 
 import app.base.UnitValue;
-import app.connection.HttpCall;
+import okhttp3.Call;
 import app.functions.Func1;
 
 // Cancel the in-flight call if the awaiting coroutine is cancelled before the response lands.
 public final class FailureHandler implements Func1 {
-    public final HttpCall call;
+    public final Call call;
 
-    public FailureHandler(HttpCall call) {
+    public FailureHandler(Call call) {
         this.call = call;
     }
 

@@ -1,10 +1,7 @@
 package app.net;
 
-import app.connection.HttpCall;
 import app.continuations.ContinuationFrame;
 import app.coroutines.ResumableContinuation;
-import app.connection.ConnectivityHolder;
-import app.connection.DownloadClient;
 import app.httpcore.HttpBody;
 import app.httpcore.HttpCallback;
 import app.httpcore.HttpClient;
@@ -16,6 +13,9 @@ import app.ui3.NetworkUiKt;
 import text.search.IntParser;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 // Fetches an https URL without caching and resumes the waiting coroutine with the body bytes, or null.
 public final class HttpsFetchCallback implements HttpCallback {
@@ -34,11 +34,11 @@ public final class HttpsFetchCallback implements HttpCallback {
             return null;
         }
         HttpClient httpClient = (HttpClient) this.client;
-        DownloadClient builder = new DownloadClient(9);
-        builder.setUrl(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         builder.addHeader("Cache-Control", "no-cache");
-        ConnectivityHolder request = builder.buildRequest();
-        HttpCall call = new HttpCall(httpClient, request, false);
+        Request request = builder.build();
+        Call call = httpClient.newCall(request);
         ResumableContinuation continuation = new ResumableContinuation(1, NetworkUiKt.getIntercepted(continuationFrame));
         continuation.initCancellability();
         FailureHandler failureHandler = new FailureHandler(call);
@@ -49,7 +49,7 @@ public final class HttpsFetchCallback implements HttpCallback {
 
     // Reads at most 128 KiB of a 200 response; anything larger or failing resumes with null.
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, HttpResponse response) {
         ResumableContinuation continuation = (ResumableContinuation) this.client;
         byte[] bArr = null;
         try {
@@ -87,7 +87,7 @@ public final class HttpsFetchCallback implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         ResumableContinuation continuation = (ResumableContinuation) this.client;
         if (continuation.isActive()) {
             continuation.resume(null);

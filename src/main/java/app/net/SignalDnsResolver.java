@@ -25,6 +25,8 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
+import okhttp3.Request;
+
 /**
  * Opens a signalling WebSocket under one overall time budget and wraps its DNS step. The
  * constructor fixes the hostname, start time and deadline. startLookup hands the URL to
@@ -71,9 +73,9 @@ public final class SignalDnsResolver implements q5.z_2 {
         this.config = signal;
         this.lock = new Object();
         this.pendingQuery = new DefaultValueProvider(4);
-        WebSocketRequest webSocketRequest = new WebSocketRequest(9);
-        webSocketRequest.setUrl(url);
-        this.hostname = ((q5.p_2) webSocketRequest.buildRequest().url).d;
+        Request.Builder webSocketRequest = new Request.Builder();
+        webSocketRequest.url(url);
+        this.hostname = webSocketRequest.build().url().host();
         this.startNanos = System.nanoTime();
         long min = Math.min(client.connectTimeoutMillis, signal.maxOpeningMs);
         // The budget is the smaller of the two limits, floored at 1: 10000 and 8000 give 8000, and

@@ -1,4 +1,4 @@
-package app.dns
+package app.connection
 
 import android.net.DnsResolver
 import android.os.CancellationSignal
@@ -8,12 +8,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * Resolves a domain through Android's DnsResolver on the given network.
  * */
-internal class DnsLookup(
-    private val resolver: Request,
-    private val networkSource: Network2
+class BindingTask(
+    private val resolver: ConnectivityHolder,
+    private val networkSource: UdpNetworkBinding
 ) {
 
-    suspend operator fun invoke(domain: String, qType: Int): List<Request.ListFormat> =
+    suspend fun query(domain: String, qType: Int): List<String> =
         suspendCancellableCoroutine { continuation ->
             val cancellationSig = CancellationSignal()
             // Cancelling the coroutine also cancels the pending query, because the same signal is
@@ -22,7 +22,7 @@ internal class DnsLookup(
 
             val callback = DnsAnswerCallback(continuation)
 
-            val resolverExecutor = DirectExecutor
+            val resolverExecutor = DirectExecutor.INSTANCE
             val network = networkSource.network
 
             try {
