@@ -27,8 +27,9 @@ import com.qualetro.controller.SessionHoldService;
 
 import app.connection.CodecDescriptor;
 import app.connection.ConnectivityHolder;
-import app.connection.QualetroTask;
+import app.connection.ConnectionTask;
 import app.connection.DownloadClient;
+import app.connection.SettingsStore;
 
 import app.net.ConnectionContinuation2;
 import app.net.CoordinatorClient;
@@ -123,7 +124,7 @@ public final class SessionController {
      * Holds the controller settings state: its deviceName seeds a newly generated identity, and
      * updateState reads the prior value from it.
      */
-    public final DownloadClient deviceInfo;
+    public final SettingsStore deviceInfo;
     public final SealedFileStore fileKeyStore;
     public final DismissalStore updateNoticeStore;
     public final DismissalStore announcementNoticeStore;
@@ -173,7 +174,7 @@ public final class SessionController {
                     deviceName = "Android";
                 }
             }
-            this.deviceInfo = new DownloadClient(filesDir, deviceName);
+            this.deviceInfo = new SettingsStore(filesDir, deviceName);
             SharedPreferences updateNoticePrefs = app.getSharedPreferences("update-notices", 0);
             this.updateNoticeStore = new DismissalStore(updateNoticePrefs, 1);
             SharedPreferences announcementNoticePrefs = app.getSharedPreferences("announcement-notices", 0);
@@ -574,7 +575,7 @@ public final class SessionController {
      * profile forces the connection task even when the settings are unchanged.
      */
     public final ControllerSettings updateState(SettingsDeviceDefault profile, w4.c_2 transform) {
-        DownloadClient client = this.deviceInfo;
+        SettingsStore client = this.deviceInfo;
         // Read before the update, so the old and new values can be compared.
         ControllerSettings previous = (ControllerSettings) ((k5.o_2) client.state).d.getValue();
         ControllerSettings settings = client.update(transform);
@@ -589,7 +590,7 @@ public final class SessionController {
             return settings;
         }
         QualetroConnection qualetroConnection = this.playbackController;
-        h5.d0_2.t(qualetroConnection.scope, null, new QualetroTask(qualetroConnection, settings, previous, profile, null, 5), 3);
+        h5.d0_2.t(qualetroConnection.scope, null, new ConnectionTask(qualetroConnection, settings, previous, profile, null, 5), 3);
         return settings;
     }
 
