@@ -7,7 +7,9 @@ package app.control;
 
 import app.net2.Circle;
 import app.net2.ControlButton;
-import app.core.ControlPart;
+import app.net2.InputType;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ControlState {
     public final ControlButton button;
@@ -18,9 +20,9 @@ public final class ControlState {
     public long lastTouchTime;
 
     public ControlState(ControlButton button) {
-        x4.j_2.f(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         this.button = button;
-        ControlPart shape = button.shape;
+        InputType shape = button.shape;
         this.buttonState = shape instanceof Circle ? (Circle) shape : null;
         // The knob starts at the circle's center, or at 0,0 for a button without a circle.
         this.posX = this.buttonState != null ? this.buttonState.centerX : 0.0d;

@@ -1,6 +1,6 @@
 /*
  * A Runnable whose kind picks the job: kind 0 finishes a long press on view, and other kinds call
- * view.onScheduled.
+ * view.updateCaptureState.
  */
 package app.control;
 
@@ -27,19 +27,19 @@ public final class LongPressTask implements Runnable {
                     inputView.performHapticFeedback(0);
                     // In direct touch the pointer is moved to downX, downY with the true flag.
                     // Other modes only resync it before the click.
-                    if (inputView.touchMode == TouchMode.DIRECT_TOUCH) {
-                        inputView.movePointerTo(inputView.downX, inputView.downY, true);
+                    if (inputView.mode == TouchMode.DIRECT_TOUCH) {
+                        inputView.sendAbsolute(inputView.downX, inputView.downY, true);
                     } else {
-                        inputView.syncPointer();
+                        inputView.sendPressAtCursor();
                     }
                     // Long press acts as a click of button 3
-                    TouchReporter touchReporter = inputView.reporter;
+                    TouchReporter touchReporter = inputView.sender;
                     touchReporter.sendButton(3, true);
                     touchReporter.sendButton(3, false);
                 }
                 break;
             default:
-                this.view.onScheduled();
+                this.view.updateCaptureState();
                 break;
         }
     }

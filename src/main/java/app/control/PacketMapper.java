@@ -11,9 +11,11 @@ import app.net2.PortMapping;
 import app.transfer.LoadState;
 import app.transfer.TransferRow;
 
-import w4.c_2;
+import java.util.Map;
 
-public final class PacketMapper implements c_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class PacketMapper implements Function1 {
     public final int kind;
     public final int expected;
 
@@ -23,7 +25,7 @@ public final class PacketMapper implements c_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 long value = ((Long) obj).longValue();
@@ -32,15 +34,15 @@ public final class PacketMapper implements c_2 {
                 return Boolean.valueOf(((int) (value >> 32)) == this.expected);
             case 1:
                 TransferRow transferRow = (TransferRow) obj;
-                return TransferRow.copy$default(transferRow, null, null, 0L, 0L, LoadState.FAILED, null, Integer.valueOf(this.expected), 31);
+                return TransferRow.copy(transferRow, null, null, 0L, 0L, LoadState.FAILED, null, Integer.valueOf(this.expected), 31);
             default:
                 byte[] packet = (byte[]) obj;
                 NatPortMapper natPortMapper = NatPortMapper.INSTANCE;
                 // Version 0, response opcode 0x81
                 if (packet.length >= 4 && packet[0] == 0 && packet[1] == -127) {
-                    int resultCode = NatPortMapper.readUInt16(2, packet);
+                    int resultCode = NatPortMapper.readShort(2, packet);
                     if (resultCode != 0) {
-                        String message = (String) NatPortMapper.NAT_PMP_ERRORS.get(Integer.valueOf(resultCode));
+                        String message = (String) ((Map) NatPortMapper.NAT_PMP_ERRORS).get(Integer.valueOf(resultCode));
                         // A nonzero result code ends parsing by throwing NatPmpResultException
                         // through sneakyThrow. The message comes from the error table, or is
                         // "unknown" when the code is not in it.
@@ -48,8 +50,8 @@ public final class PacketMapper implements c_2 {
                     }
                     // Only a 16-byte-or-longer reply whose bytes 8-9 equal expected yields a
                     // mapping, read from bytes 10-11 and 12-15; anything else returns null.
-                    if (packet.length >= 16 && NatPortMapper.readUInt16(8, packet) == this.expected) {
-                        return new PortMapping(NatPortMapper.readUInt16(10, packet), NatPortMapper.readUInt32(12, packet));
+                    if (packet.length >= 16 && NatPortMapper.readShort(8, packet) == this.expected) {
+                        return new PortMapping(NatPortMapper.readShort(10, packet), NatPortMapper.readUnsignedInt(12, packet));
                     }
                 }
                 return null;

@@ -6,9 +6,10 @@
  */
 package app.control;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import app.core.KeyCodes;
-import app.core.KeyCodesCompanion;
-import app.core.KeyReport;
+import app.net2.KeyboardMapping;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,37 +17,37 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import k4.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectionSync {
     public final TouchReporter sender;
     /**
      * Codes of the keys currently held. Shared with the listener set in the constructor.
      */
-    public final t0.o_2 keys;
+    public final SnapshotStateList keys;
 
-    public SelectionSync(TouchReporter sender, t0.o_2 keys) {
-        x4.j_2.f(sender, "sender");
+    public SelectionSync(TouchReporter sender, SnapshotStateList keys) {
+        Intrinsics.checkNotNullParameter(sender, "sender");
         this.sender = sender;
         this.keys = keys;
         sender.listener = new BackgroundTask(0, this);
     }
 
     public final List getKeys() {
-        return k4.m_2.i1(this.keys);
+        return CollectionsKt.toList(this.keys);
     }
 
     public final void setSelection(List list) {
-        t0.o_2 keys = this.keys;
+        SnapshotStateList keys = this.keys;
         // The snapshot is taken once, so every requested combination is built against the same
         // held keys.
-        List held = k4.m_2.i1(keys);
+        List held = CollectionsKt.toList(keys);
         ArrayList reports = new ArrayList<>();
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Iterable requested = (List) it.next();
-            KeyCodesCompanion companion = KeyCodes.Companion;
-            x4.j_2.f(requested, "keys");
+            Intrinsics.checkNotNullParameter(requested, "keys");
             ArrayList heldModifiers = new ArrayList<>();
             for (Object next : held) {
                 int intValue = ((Number) next).intValue();
@@ -54,7 +55,6 @@ public final class SelectionSync {
                     heldModifiers.add(next);
                 }
             }
-            l4.f_2 reportCompanion = KeyReport.Companion;
             ArrayList heldKeys = new ArrayList<>();
             for (Object next2 : held) {
                 if (!KeyCodes.isModifier(((Number) next2).intValue())) {
@@ -69,8 +69,8 @@ public final class SelectionSync {
                     newKeys.add(next3);
                 }
             }
-            int[] codes = k4.m_2.h1(k4.m_2.Y0(heldKeys, newKeys));
-            k4.s_2.F0(KeyReport.of(Arrays.copyOf(codes, codes.length)), reports);
+            int[] codes = CollectionsKt.toIntArray(CollectionsKt.plus(heldKeys, newKeys));
+            CollectionsKt.addAll(reports, KeyboardMapping.keyEventsForUsages(Arrays.copyOf(codes, codes.length)));
         }
         TouchReporter sender = this.sender;
         sender.sendReports(reports);
@@ -78,7 +78,6 @@ public final class SelectionSync {
         if (!held.isEmpty()) {
             // keys is emptied before the release events go out.
             keys.clear();
-            KeyCodesCompanion companion = KeyCodes.Companion;
             ArrayList heldModifiers = new ArrayList<>();
             Iterator it2 = held.iterator();
             while (it2.hasNext()) {
@@ -89,9 +88,8 @@ public final class SelectionSync {
                 }
             }
             // releases the held modifiers in reverse order
-            Iterator it3 = k4.m_2.I0(heldModifiers).iterator();
+            ListIterator cursor = heldModifiers.listIterator(heldModifiers.size());
             while (true) {
-                ListIterator cursor = (ListIterator) ((z_2) it3).e;
                 if (!cursor.hasPrevious()) {
                     return;
                 }

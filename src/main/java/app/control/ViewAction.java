@@ -5,7 +5,10 @@
  */
 package app.control;
 
-public final class ViewAction implements w4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ViewAction implements Function0 {
     public final int kind;
     public final PlacementView view;
 
@@ -15,19 +18,19 @@ public final class ViewAction implements w4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.view.performHapticFeedback(1);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 PlacementView placementView = this.view;
                 placementView.invalidate();
-                w4.a_2 onEdit = placementView.onEdit;
+                Function0 onEdit = placementView.onEdit;
                 if (onEdit != null) {
-                    onEdit.a();
+                    onEdit.invoke();
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.input;
+package app.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -19,27 +19,28 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import app.session.BoundingBox;
-import app.session.ButtonPressed;
-import app.session.CharKey;
-import app.session.ControlLayout;
-import app.session.CursorShape;
-import app.session.HostPointer;
-import app.session.InputEvent;
-import app.session.InputMessage;
-import app.session.KeyUsage;
-import app.session.KeyboardCharMap;
-import app.session.Layout;
-import app.session.PointerEvent;
-import app.session.Position;
-import app.session.ScaleFactors;
-import app.session.ScrollAccumulator;
-import app.session.ScrollMode;
-import app.session.TouchDragTracker;
-import app.session.Viewport;
+import app.net2.AddressUtils;
+import app.net2.Box;
+import app.net2.ButtonState;
+import app.net2.DeviceModel;
+import app.net2.Edge;
+import app.net2.HostPointer;
+import app.net2.InputEvent;
+import app.net2.InputMessage;
+import app.net2.KeyboardMapping;
+import app.net2.Layout2;
+import app.net2.LayoutCalculator;
+import app.net2.Motion;
+import app.net2.Position;
+import app.net2.ScrollAccumulator;
+import app.net2.Stroke;
+import app.net2.TouchTracker;
+import app.net2.Viewport;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
@@ -100,7 +101,7 @@ public final class RemoteInputView extends View {
    public int videoHeight;
    public Function0 onUntypeable;
    public Function1 onPasteText;
-   public KeySync modifiers;
+   public SelectionSync modifiers;
    public Function1 hardwareKeys;
    public boolean captureMouse;
 
@@ -112,10 +113,10 @@ public final class RemoteInputView extends View {
    public boolean menuOpen;
    public Function1 onFocus;
    public boolean inputBlocked;
-   public final HidReportSender sender;
-   public PointerMode mode;
+   public final TouchReporter sender;
+   public TouchMode mode;
    public float sensitivity;
-   public CursorShape cursorKind;
+   public DeviceModel cursorKind;
    public HostPointer hostPointer;
    public boolean showControls;
    public double controlSize;
@@ -137,7 +138,7 @@ public final class RemoteInputView extends View {
    /** 24 dp expressed in pixels. */
    public final float scrollStep;
    public final Handler handler;
-   public final TouchDragTracker dragTracker;
+   public final TouchTracker dragTracker;
 
    /** State of the current touch gesture. */
    public GestureState gestureState;
@@ -153,7 +154,7 @@ public final class RemoteInputView extends View {
    /** Content-local cursor position. */
    public float cursorX;
    public float cursorY;
-   public Layout controlLayout;
+   public Layout2 controlLayout;
 
    /** Bounds of the virtual-mouse buttons, in view pixels. */
    public final RectF leftButtonRect;
@@ -162,7 +163,7 @@ public final class RemoteInputView extends View {
 
    /** Pointer id currently held by the virtual mouse, or -1. */
    public int controlPointerId;
-   public final InputViewTask longPressTask;
+   public final LongPressTask longPressTask;
    public final Paint outlinePaint;
    public final Paint haloPaint;
    public final Paint strokePaint;
@@ -183,13 +184,13 @@ public final class RemoteInputView extends View {
       BUTTON_MAP = Arrays.asList(new Pair<>(1, 1), new Pair<>(2, 3), new Pair<>(4, 2), new Pair<>(8, 4), new Pair<>(16, 5));
    }
 
-   public RemoteInputView(Context context, HidReportSender sender) {
+   public RemoteInputView(Context context, TouchReporter sender) {
       super(context);
       this.sender = sender;
-      this.mode = PointerMode.DIRECT_TOUCH;
+      this.mode = TouchMode.DIRECT_TOUCH;
       this.sensitivity = 1.25F;
-      this.cursorKind = CursorShape.ARROW;
-      this.hostPointer = HostPointer.DEFAULT;
+      this.cursorKind = DeviceModel.ARROW;
+      this.hostPointer = HostPointer.EMPTY;
       this.showControls = true;
       this.controlSize = 1.0;
       this.pointerSize = 0.75;
@@ -200,7 +201,7 @@ public final class RemoteInputView extends View {
       this.doubleTapTimeout = 300L;
       this.scrollStep = 24.0F * this.density;
       this.handler = new Handler(Looper.getMainLooper());
-      TouchDragTracker tracker = new TouchDragTracker();
+      TouchTracker tracker = new TouchTracker();
       tracker.mode = "direct-touch";
       // The tracker size is a placeholder until the first direct drag sets it to the content size.
       tracker.width = Math.max(1.0, 1.0);
@@ -214,12 +215,12 @@ public final class RemoteInputView extends View {
       this.absoluteY = -1.0F;
       this.cursorX = -1.0F;
       this.cursorY = -1.0F;
-      this.controlLayout = ControlLayout.computeLayout(0.0, 0.0, this.controlSize, 1.0, 0.0, 0.0);
+      this.controlLayout = LayoutCalculator.computeLayout(0.0, 0.0, this.controlSize, 1.0, 0.0, 0.0);
       this.leftButtonRect = new RectF();
       this.rightButtonRect = new RectF();
       this.scrollButtonRect = new RectF();
       this.controlPointerId = -1;
-      this.longPressTask = new InputViewTask(this, 0);
+      this.longPressTask = new LongPressTask(this, 0);
       Paint paint = new Paint(1);
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(1.5F * this.density);
@@ -267,15 +268,15 @@ public final class RemoteInputView extends View {
    }
 
    /** Sends one key code, through the modifier state when there is one. */
-   public static final void typeKey(RemoteInputView view, int keyCode) {
-      KeySync modifiers = view.modifiers;
+   public static final void tapKey(RemoteInputView view, int keyCode) {
+      SelectionSync modifiers = view.modifiers;
       if (modifiers != null) {
          // Going through the modifier state means a key pressed here combines with active
          // modifiers.
-         modifiers.sendChords(Collections.singletonList(Collections.singletonList(keyCode)));
+         modifiers.setSelection(Collections.singletonList(Collections.singletonList(keyCode)));
          return;
       }
-      view.sender.send(KeyboardCharMap.keyReports(keyCode));
+      view.sender.sendReports(KeyboardMapping.keyEventsForUsages(keyCode));
    }
 
    /**
@@ -285,15 +286,15 @@ public final class RemoteInputView extends View {
    public static final void typeText(RemoteInputView view, String text) {
       // Empty text sends nothing.
       if (text.length() != 0) {
-         KeySync modifiers = view.modifiers;
+         SelectionSync modifiers = view.modifiers;
          boolean allTypeable = true;
          // With modifiers active, each character becomes its own lower-case key chord. Characters
          // with no key are dropped, and onUntypeable is called after the chords are sent.
-         if (modifiers != null && !i4.m_2.J0(modifiers.active).isEmpty()) {
+         if (modifiers != null && !modifiers.getKeys().isEmpty()) {
             ArrayList<Integer> usages = new ArrayList<>();
             for (int i = 0; i < text.length(); i++) {
                char c = text.charAt(i);
-               CharKey key = KeyboardCharMap.lookup(Character.toLowerCase(c));
+               Stroke key = KeyboardMapping.keyForCharacter(Character.toLowerCase(c));
                Integer usage;
                if (key != null) {
                   usage = key.usage;
@@ -309,7 +310,7 @@ public final class RemoteInputView extends View {
             for (Integer usage : usages) {
                chords.add(Collections.singletonList(usage));
             }
-            modifiers.sendChords(chords);
+            modifiers.setSelection(chords);
             if (!allTypeable) {
                Function0 onUntypeable = view.onUntypeable;
                if (onUntypeable != null) {
@@ -321,7 +322,7 @@ public final class RemoteInputView extends View {
             ArrayList reports = new ArrayList<>();
             boolean untypeable = false;
             for (int i = 0; i < text.length(); i++) {
-               CharKey key = KeyboardCharMap.lookup(text.charAt(i));
+               Stroke key = KeyboardMapping.keyForCharacter(text.charAt(i));
                if (key == null) {
                   untypeable = true;
                } else {
@@ -329,12 +330,12 @@ public final class RemoteInputView extends View {
                   boolean shift = key.shift;
                   // 225 is the HID usage of Left Shift.
                   if (shift) {
-                     reports.add(KeyUsage.keyReport(225, true));
+                     reports.add(AddressUtils.keyEvent(225, true));
                   }
-                  reports.add(KeyUsage.keyReport(usage, true));
-                  reports.add(KeyUsage.keyReport(usage, false));
+                  reports.add(AddressUtils.keyEvent(usage, true));
+                  reports.add(AddressUtils.keyEvent(usage, false));
                   if (shift) {
-                     reports.add(KeyUsage.keyReport(225, false));
+                     reports.add(AddressUtils.keyEvent(225, false));
                   }
                }
             }
@@ -346,7 +347,7 @@ public final class RemoteInputView extends View {
                   return;
                }
             }
-            view.sender.send(reports);
+            view.sender.sendReports(reports);
             if (untypeable) {
                Function0 onUntypeable = view.onUntypeable;
                if (onUntypeable != null) {
@@ -363,7 +364,7 @@ public final class RemoteInputView extends View {
       for (int i = 0; i < count; i++) {
          xs.add(event.getX(i));
       }
-      return (float) i4.m_2.n0(xs);
+      return (float) CollectionsKt.averageOfFloat(xs);
    }
 
    public static float averageY(MotionEvent event) {
@@ -372,7 +373,7 @@ public final class RemoteInputView extends View {
       for (int i = 0; i < count; i++) {
          ys.add(event.getY(i));
       }
-      return (float) i4.m_2.n0(ys);
+      return (float) CollectionsKt.averageOfFloat(ys);
    }
 
    /** Double-headed arrow centred on (cx, cy), rotated by rotationDeg. */
@@ -402,7 +403,7 @@ public final class RemoteInputView extends View {
 
    /** Whether a touch trackpad drives the host pointer with relative motion. */
    private final boolean getTrackpadRelative() {
-      boolean direct = this.mode == PointerMode.DIRECT_TOUCH;
+      boolean direct = this.mode == TouchMode.DIRECT_TOUCH;
       HostPointer pointer = this.hostPointer;
       return !direct && pointer.relative;
    }
@@ -436,29 +437,29 @@ public final class RemoteInputView extends View {
 
    public final void sendPointerEvent(InputEvent e, Viewport vp, boolean press) {
       float top = vp.top;
-      HidReportSender sender = this.sender;
-      if (e instanceof PointerEvent) {
-         PointerEvent pointer = (PointerEvent) e;
+      TouchReporter sender = this.sender;
+      if (e instanceof Motion) {
+         Motion pointer = (Motion) e;
          long y = pointer.y;
          long x = pointer.x;
          if (pointer.relative) {
             // Relative events go out as deltas. Absolute ones store the view position, then send
             // it content-local.
-            sender.accumulate((int) x, (int) y);
+            sender.accumulateDelta((int) x, (int) y);
             return;
          }
          float left = vp.left;
          float ax = this.absoluteX = x + left;
          this.absoluteY = y + top;
-         sender.setPosition(Viewport.toAxisValue(ax - left, vp.width), Viewport.toAxisValue(this.absoluteY - top, vp.height), press);
+         sender.setPosition(Viewport.toIndex(ax - left, vp.width), Viewport.toIndex(this.absoluteY - top, vp.height), press);
          return;
       }
       // Any event other than a pointer or a button change throws. A button change drives host
       // button 1.
-      if (!(e instanceof ButtonPressed)) {
-         throw new f5.q_2(0);
+      if (!(e instanceof ButtonState)) {
+         throw new NoWhenBranchMatchedException();
       }
-      sender.sendKey(1, ((ButtonPressed) e).pressed);
+      sender.sendButton(1, ((ButtonState) e).pressed);
    }
 
    public final boolean getCaptureMouse() {
@@ -473,7 +474,7 @@ public final class RemoteInputView extends View {
       return controlSize;
    }
 
-   public final CursorShape getCursorKind() {
+   public final DeviceModel getCursorKind() {
       return cursorKind;
    }
 
@@ -493,11 +494,11 @@ public final class RemoteInputView extends View {
       return menuOpen;
    }
 
-   public final PointerMode getMode() {
+   public final TouchMode getMode() {
       return mode;
    }
 
-   public final KeySync getModifiers() {
+   public final SelectionSync getModifiers() {
       return modifiers;
    }
 
@@ -570,12 +571,12 @@ public final class RemoteInputView extends View {
 
    public final void updateButtonRects() {
       Insets insets = this.controlInsets;
-      Layout layout = this.controlLayout = ControlLayout.computeLayout((double)this.getWidth(), (double)this.getHeight(), this.controlSize, (double)this.density, insets.right, insets.bottom);
-      BoundingBox left = layout.left;
+      Layout2 layout = this.controlLayout = LayoutCalculator.computeLayout((double)this.getWidth(), (double)this.getHeight(), this.controlSize, (double)this.density, insets.right, insets.bottom);
+      Box left = layout.left;
       this.leftButtonRect.set((float) left.left, (float) left.top, (float) left.right, (float) left.bottom);
-      BoundingBox right = layout.right;
+      Box right = layout.right;
       this.rightButtonRect.set((float) right.left, (float) right.top, (float) right.right, (float) right.bottom);
-      BoundingBox scroll = layout.scroll;
+      Box scroll = layout.scroll;
       this.scrollButtonRect.set((float) scroll.left, (float) scroll.top, (float) scroll.right, (float) scroll.bottom);
    }
 
@@ -592,11 +593,11 @@ public final class RemoteInputView extends View {
          // only sets the baseline.
          if (previousX >= 0.0F) {
             double dy = y - this.lastHoverY;
-            Pair step = this.pointerAccumulator.advance(x - previousX, dy);
+            Pair step = this.pointerAccumulator.accumulate(x - previousX, dy);
             if (step != null) {
                int stepX = ((Number) step.getFirst()).intValue();
                int stepY = ((Number) step.getSecond()).intValue();
-               this.sender.accumulate(stepX, stepY);
+               this.sender.accumulateDelta(stepX, stepY);
             }
          }
          this.lastHoverX = x;
@@ -613,7 +614,7 @@ public final class RemoteInputView extends View {
       float h = viewport.height;
       float w = viewport.width;
       boolean trackpadRelative = this.getTrackpadRelative();
-      HidReportSender sender = this.sender;
+      TouchReporter sender = this.sender;
       if (trackpadRelative) {
          int width = this.videoWidth;
          // In relative trackpad mode, finger motion is scaled from view pixels to video pixels.
@@ -622,9 +623,9 @@ public final class RemoteInputView extends View {
          float gain = this.sensitivity * (width > 0 && w >= 1.0F ? width / w : 1.0F);
          double sx = dx * gain;
          double sy = dy * gain;
-         Pair step = this.pointerAccumulator.advance(sx, sy);
+         Pair step = this.pointerAccumulator.accumulate(sx, sy);
          if (step != null) {
-            sender.accumulate(((Number) step.getFirst()).intValue(), ((Number) step.getSecond()).intValue());
+            sender.accumulateDelta(((Number) step.getFirst()).intValue(), ((Number) step.getSecond()).intValue());
          }
          return;
       }
@@ -633,9 +634,9 @@ public final class RemoteInputView extends View {
       this.cursorX = RangesKt.coerceIn(dx * this.sensitivity + this.cursorX, 0.0F, w - 1.0F);
       this.cursorY = RangesKt.coerceIn(dy * this.sensitivity + this.cursorY, 0.0F, h - 1.0F);
       float left = viewport.left;
-      int axisX = Viewport.toAxisValue(this.cursorX + left - left, w);
+      int axisX = Viewport.toIndex(this.cursorX + left - left, w);
       float top = viewport.top;
-      sender.setPosition(axisX, Viewport.toAxisValue(this.cursorY + top - top, h), false);
+      sender.setPosition(axisX, Viewport.toIndex(this.cursorY + top - top, h), false);
       this.invalidate();
    }
 
@@ -643,8 +644,8 @@ public final class RemoteInputView extends View {
       this.absoluteX = x;
       this.absoluteY = y;
       Viewport vp = this.computeContentRect();
-      int axisX = Viewport.toAxisValue(x - vp.left, vp.width);
-      int axisY = Viewport.toAxisValue(y - vp.top, vp.height);
+      int axisX = Viewport.toIndex(x - vp.left, vp.width);
+      int axisY = Viewport.toIndex(y - vp.top, vp.height);
       this.sender.setPosition(axisX, axisY, press);
    }
 
@@ -666,7 +667,7 @@ public final class RemoteInputView extends View {
          int button = entry.getSecond();
          if ((changed & bit) != 0) {
             boolean down = (bit & newState) != 0;
-            this.sender.sendKey(button, down);
+            this.sender.sendButton(button, down);
          }
       }
    }
@@ -674,7 +675,7 @@ public final class RemoteInputView extends View {
    @Override
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
-      this.post(new InputViewTask(this, 1));
+      this.post(new LongPressTask(this, 1));
    }
 
    @Override
@@ -709,7 +710,7 @@ public final class RemoteInputView extends View {
       this.captureRemainderX = accDx - idx;
       this.captureRemainderY = accDy - idy;
       if (idx != 0 || idy != 0) {
-         this.sender.accumulate(idx, idy);
+         this.sender.accumulateDelta(idx, idy);
       }
       this.updateButtonState(buttonsFromEvent(event));
       return true;
@@ -726,7 +727,7 @@ public final class RemoteInputView extends View {
       // fullscreen and no personalized learning.
       outAttrs.inputType = 524289;
       outAttrs.imeOptions = 318767105;
-      return new TerminalInputConnection(this);
+      return new KeyInputConnection(this);
    }
 
    @Override
@@ -736,14 +737,14 @@ public final class RemoteInputView extends View {
       if (this.hasPointerCapture()) {
          this.releasePointerCapture();
       }
-      this.sender.releaseAll();
+      this.sender.reset();
       super.onDetachedFromWindow();
    }
 
    @Override
    public final void onDraw(Canvas canvas) {
       super.onDraw(canvas);
-      if (this.mode != PointerMode.DIRECT_TOUCH) {
+      if (this.mode != TouchMode.DIRECT_TOUCH) {
          Viewport viewport = this.computeContentRect();
          this.keepCursorOnScreen(viewport);
          boolean mouseActive = this.mouseActive;
@@ -756,9 +757,9 @@ public final class RemoteInputView extends View {
             double size = this.pointerSize;
             // The size is pointerSize, or 0.75 when invalid, times 1.1 and density. At 0.75 and
             // density 2, s = 1.65, and the 22-unit double arrow is about 36 px.
-            float s = (float) ((!ScaleFactors.isValidScale(size) ? 0.75 : size) * 1.1) * density;
+            float s = (float) ((!LayoutCalculator.isValidScale(size) ? 0.75 : size) * 1.1) * density;
             double scale = this.pointerSize;
-            float chrome = (float) (ScaleFactors.isValidScale(scale) ? scale : 0.75);
+            float chrome = (float) (LayoutCalculator.isValidScale(scale) ? scale : 0.75);
             Paint outlinePaint = this.outlinePaint;
             // Stroke widths are recomputed every frame because pointerSize can change between
             // draws.
@@ -780,7 +781,7 @@ public final class RemoteInputView extends View {
                   path.lineTo(cx + 12.5F * s, cy + 12.0F * s);
                   path.close();
                   fillAndStroke(canvas, this, path);
-                  if (this.cursorKind == CursorShape.PROGRESS) {
+                  if (this.cursorKind == DeviceModel.PROGRESS) {
                      RectF spinner = new RectF(cx + 12.0F * s, cy + 14.0F * s, cx + 22.0F * s, cy + 24.0F * s);
                      canvas.drawOval(spinner, haloPaint);
                      canvas.drawArc(spinner, -90.0F, 270.0F, false, strokePaint);
@@ -871,11 +872,11 @@ public final class RemoteInputView extends View {
                   break;
                }
                default:
-                  throw new f5.q_2(0);
+                  throw new NoWhenBranchMatchedException();
             }
          }
 
-         if (this.mode == PointerMode.VIRTUAL_MOUSE && this.showControls) {
+         if (this.mode == TouchMode.VIRTUAL_MOUSE && this.showControls) {
             this.updateButtonRects();
             RectF rightRect = this.rightButtonRect;
             // Control chrome scales against a 64 dp reference button width.
@@ -983,10 +984,10 @@ public final class RemoteInputView extends View {
          return true;
       }
       float step = this.scrollStep;
-      InputViewTask longPressTask = this.longPressTask;
+      LongPressTask longPressTask = this.longPressTask;
       Handler handler = this.handler;
-      HidReportSender sender = this.sender;
-      if (this.mode == PointerMode.VIRTUAL_MOUSE && this.showControls) {
+      TouchReporter sender = this.sender;
+      if (this.mode == TouchMode.VIRTUAL_MOUSE && this.showControls) {
          this.updateButtonRects();
          int ptr = event.getActionIndex();
          switch (event.getActionMasked()) {
@@ -995,16 +996,16 @@ public final class RemoteInputView extends View {
                if (this.controlPointerId < 0) {
                   float px = event.getX(ptr);
                   float py = event.getY(ptr);
-                  Layout layout = this.controlLayout;
+                  Layout2 layout = this.controlLayout;
                   double x = px;
                   double y = py;
-                  ScrollMode hit = null;
+                  Edge hit = null;
                   if (layout.left.contains(x, y)) {
-                     hit = ScrollMode.LEFT;
+                     hit = Edge.LEFT;
                   } else if (layout.right.contains(x, y)) {
-                     hit = ScrollMode.RIGHT;
+                     hit = Edge.RIGHT;
                   } else if (layout.scroll.contains(x, y)) {
-                     hit = ScrollMode.SCROLL;
+                     hit = Edge.SCROLL;
                   }
                   int button;
                   if (hit == null) {
@@ -1021,7 +1022,7 @@ public final class RemoteInputView extends View {
                            button = 3;
                            break;
                         default:
-                           throw new f5.q_2(0);
+                           throw new NoWhenBranchMatchedException();
                      }
                   }
                   // A touch on a virtual-mouse control takes that pointer as the control pointer.
@@ -1041,12 +1042,12 @@ public final class RemoteInputView extends View {
                         this.sendPressAtCursor();
                      }
                      if (button == 1) {
-                        sender.sendKey(1, true);
+                        sender.sendButton(1, true);
                      }
                      if (button == 2) {
                         // The right control drives host button 3, matching the secondary-button
                         // entry in BUTTON_MAP.
-                        sender.sendKey(3, true);
+                        sender.sendButton(3, true);
                      }
                      this.invalidate();
                      return true;
@@ -1069,10 +1070,10 @@ public final class RemoteInputView extends View {
                   return true;
                }
                if (this.activeButton == 1) {
-                  sender.sendKey(1, false);
+                  sender.sendButton(1, false);
                }
                if (this.activeButton == 2) {
-                  sender.sendKey(3, false);
+                  sender.sendButton(3, false);
                }
                this.controlPointerId = -1;
                this.activeButton = 0;
@@ -1100,7 +1101,7 @@ public final class RemoteInputView extends View {
                   int steps = (int) ((my - anchor) / step);
                   if (steps != 0) {
                      this.controlScrollY = steps * step + anchor;
-                     sender.sendMove(0, steps);
+                     sender.sendScroll(0, steps);
                   }
                }
                if (event.getPointerCount() == 1) {
@@ -1161,13 +1162,13 @@ public final class RemoteInputView extends View {
          this.gestureState = GestureState.PENDING;
          // Only pointer modes other than direct touch have double-tap drag. A second touch within
          // 300 ms of a single tap presses the left button and holds it until the finger lifts.
-         if (this.mode != PointerMode.DIRECT_TOUCH && now - this.lastTapTime < this.doubleTapTimeout) {
+         if (this.mode != TouchMode.DIRECT_TOUCH && now - this.lastTapTime < this.doubleTapTimeout) {
             doubleTap = true;
          }
          this.tapDrag = doubleTap;
          if (doubleTap) {
             this.sendPressAtCursor();
-            sender.sendKey(1, true);
+            sender.sendButton(1, true);
             return true;
          }
          // When the long-press delay passes with the gesture still pending, the long-press task
@@ -1175,14 +1176,14 @@ public final class RemoteInputView extends View {
          handler.postDelayed(longPressTask, this.longPressTimeout);
          return true;
       }
-      TouchDragTracker tracker = this.dragTracker;
+      TouchTracker tracker = this.dragTracker;
       // Gesture ordinals: 1 pending tap, 2 direct drag, 3 relative move, 4 two-finger scroll.
       if (action == 1) {
          handler.removeCallbacks(longPressTask);
          float y = event.getY();
          Function1 onFocus = this.onFocus;
          if (onFocus != null) {
-            if (this.mode == PointerMode.DIRECT_TOUCH) {
+            if (this.mode == TouchMode.DIRECT_TOUCH) {
                onFocus.invoke(y);
             } else {
                Viewport vp = this.computeContentRect();
@@ -1196,16 +1197,16 @@ public final class RemoteInputView extends View {
          // releases its held button, and otherwise the click is at the cursor. Only this last case
          // records the tap time.
          if (state == 1) {
-            if (this.mode == PointerMode.DIRECT_TOUCH) {
+            if (this.mode == TouchMode.DIRECT_TOUCH) {
                this.sendAbsolute(event.getX(), event.getY(), true);
-               sender.sendKey(1, true);
-               sender.sendKey(1, false);
+               sender.sendButton(1, true);
+               sender.sendButton(1, false);
             } else if (this.tapDrag) {
-               sender.sendKey(1, false);
+               sender.sendButton(1, false);
             } else {
                this.sendPressAtCursor();
-               sender.sendKey(1, true);
-               sender.sendKey(1, false);
+               sender.sendButton(1, true);
+               sender.sendButton(1, false);
                this.lastTapTime = now;
             }
          } else if (state == 2) {
@@ -1213,17 +1214,17 @@ public final class RemoteInputView extends View {
             // After a non-direct drag, a click is sent only if the drag stayed within 8 units. A
             // longer drag sends no button events.
             List<InputEvent> steps = tracker.mode.equals("direct-touch")
-                    ? Collections.singletonList(new ButtonPressed(false))
+                    ? Collections.singletonList(new ButtonState(false))
                     : tracker.distance <= 8.0
-                    ? Arrays.asList(new ButtonPressed(true), new ButtonPressed(false))
+                    ? Arrays.asList(new ButtonState(true), new ButtonState(false))
                     : Collections.emptyList();
-            tracker.dragging = false;
+            tracker.active = false;
             tracker.distance = 0.0;
             for (InputEvent e : steps) {
                this.sendPointerEvent(e, vp, false);
             }
          } else if (state == 3 && this.tapDrag) {
-            sender.sendKey(1, false);
+            sender.sendButton(1, false);
          }
          // After any drag or move, the next touch does not count as the second tap of a
          // double-tap.
@@ -1245,7 +1246,7 @@ public final class RemoteInputView extends View {
                return true;
             }
             handler.removeCallbacks(longPressTask);
-            if (this.mode == PointerMode.DIRECT_TOUCH) {
+            if (this.mode == TouchMode.DIRECT_TOUCH) {
                this.gestureState = GestureState.DRAG;
                Viewport vp = this.computeContentRect();
                float top = vp.top;
@@ -1300,7 +1301,7 @@ public final class RemoteInputView extends View {
             if (horizontalSteps != 0) {
                this.scrollAnchorX = anchorX - horizontalSteps * step;
             }
-            sender.sendMove(horizontalSteps, verticalSteps);
+            sender.sendScroll(horizontalSteps, verticalSteps);
          }
          this.lastX = px;
          this.lastY = py;
@@ -1308,7 +1309,7 @@ public final class RemoteInputView extends View {
       }
       if (action == 3) {
          handler.removeCallbacks(longPressTask);
-         sender.releaseAll();
+         sender.reset();
          this.gestureState = GestureState.IDLE;
          this.tapDrag = false;
          return true;
@@ -1318,13 +1319,13 @@ public final class RemoteInputView extends View {
          // past slop and under 300 ms since the first finger went down.
          if (action == 6 && this.gestureState == GestureState.TWO_FINGER && event.getPointerCount() == 2) {
             if (!this.twoFingerMoved && SystemClock.uptimeMillis() - this.downTime < 300L) {
-               if (this.mode == PointerMode.DIRECT_TOUCH) {
+               if (this.mode == TouchMode.DIRECT_TOUCH) {
                   this.sendAbsolute(this.twoFingerStartX, this.twoFingerStartY, true);
                } else {
                   this.sendPressAtCursor();
                }
-               sender.sendKey(3, true);
-               sender.sendKey(3, false);
+               sender.sendButton(3, true);
+               sender.sendButton(3, false);
             }
             // DONE matches no branch in the move handling, so the remaining finger does nothing
             // until it lifts.
@@ -1336,11 +1337,11 @@ public final class RemoteInputView extends View {
          // A drag or double-tap drag still holds the left button. It is released, along with any
          // held keys, before the gesture becomes a scroll.
          if (this.gestureState == GestureState.DRAG || this.tapDrag) {
-            sender.setPressed(false);
-            HashSet heldKeys = sender.heldKeys;
+            sender.flush(false);
+            HashSet heldKeys = sender.pressedButtons;
             if (!heldKeys.isEmpty()) {
                // Sends a release message for every key still held.
-               Iterable keys = i4.m_2.D0(heldKeys);
+               Iterable keys = CollectionsKt.sorted(heldKeys);
                ArrayList<InputMessage> messages = new ArrayList<>();
                for (Number key : (Iterable<Number>) keys) {
                   int usage = key.intValue();
@@ -1356,7 +1357,7 @@ public final class RemoteInputView extends View {
                // The set is cleared before the messages go out, so a later release pass finds
                // nothing left to send.
                heldKeys.clear();
-               sender.sink.invoke(messages);
+               sender.sink.send(messages);
             }
          }
          this.tapDrag = false;
@@ -1387,7 +1388,7 @@ public final class RemoteInputView extends View {
       this.handler.removeCallbacks(this.longPressTask);
       this.gestureState = GestureState.IDLE;
       this.tapDrag = false;
-      this.sender.releaseAll();
+      this.sender.reset();
    }
 
    public final void handleScroll(MotionEvent event) {
@@ -1402,7 +1403,7 @@ public final class RemoteInputView extends View {
       int sh = (int) totalH;
       this.wheelRemainderV = totalV - sv;
       this.wheelRemainderH = totalH - sh;
-      this.sender.sendMove(sh, sv);
+      this.sender.sendScroll(sh, sv);
    }
 
    public final void sendPressAtCursor() {
@@ -1414,9 +1415,9 @@ public final class RemoteInputView extends View {
       float left = vp.left;
       // In relative trackpad mode, no position is sent and the host keeps its own pointer where it
       // is.
-      int axisX = Viewport.toAxisValue(this.cursorX + left - left, vp.width);
+      int axisX = Viewport.toIndex(this.cursorX + left - left, vp.width);
       float top = vp.top;
-      int axisY = Viewport.toAxisValue(this.cursorY + top - top, vp.height);
+      int axisY = Viewport.toIndex(this.cursorY + top - top, vp.height);
       this.sender.setPosition(axisX, axisY, true);
    }
 
@@ -1480,7 +1481,7 @@ public final class RemoteInputView extends View {
       this.invalidate();
    }
 
-   public final void setCursorKind(CursorShape value) {
+   public final void setCursorKind(DeviceModel value) {
       if (this.cursorKind == value) {
          return;
       }
@@ -1525,7 +1526,7 @@ public final class RemoteInputView extends View {
             icon = 1012;
             break;
          default:
-            throw new f5.q_2(0);
+            throw new NoWhenBranchMatchedException();
       }
       this.setPointerIcon(PointerIcon.getSystemIcon(context, icon));
       this.invalidate();
@@ -1545,8 +1546,8 @@ public final class RemoteInputView extends View {
       ScrollAccumulator accumulator = this.pointerAccumulator;
       // Residuals are cleared so sub-unit motion from the old pointer mode does not leak into the
       // new one.
-      accumulator.residualX = 0.0;
-      accumulator.residualY = 0.0;
+      accumulator.x = 0.0;
+      accumulator.y = 0.0;
       this.lastHoverX = -1.0F;
       Viewport vp = this.computeContentRect();
       float w = vp.width;
@@ -1593,17 +1594,17 @@ public final class RemoteInputView extends View {
       this.lastHoverX = -1.0F;
    }
 
-   public final void setMode(PointerMode value) {
+   public final void setMode(TouchMode value) {
       if (this.mode == value) {
          return;
       }
       // Everything is released before the mode changes, so no button stays held across modes.
-      this.sender.releaseAll();
+      this.sender.reset();
       this.mode = value;
       this.gestureState = GestureState.IDLE;
       // The last absolute position, in view coordinates, becomes the cursor, clamped into the
       // content.
-      if (value != PointerMode.DIRECT_TOUCH && this.absoluteX >= 0.0F) {
+      if (value != TouchMode.DIRECT_TOUCH && this.absoluteX >= 0.0F) {
          Viewport vp = this.computeContentRect();
          this.cursorX = RangesKt.coerceIn(this.absoluteX - vp.left, 0.0F, Math.max(0.0F, vp.width - 1.0F));
          this.cursorY = RangesKt.coerceIn(this.absoluteY - vp.top, 0.0F, Math.max(0.0F, vp.height - 1.0F));
@@ -1611,7 +1612,7 @@ public final class RemoteInputView extends View {
       this.invalidate();
    }
 
-   public final void setModifiers(KeySync modifiers) {
+   public final void setModifiers(SelectionSync modifiers) {
       this.modifiers = modifiers;
    }
 
