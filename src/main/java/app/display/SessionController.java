@@ -182,15 +182,15 @@ public final class SessionController {
             this.fileKeyStore = new SealedFileStore(keyDir, 1);
             File trustDir = app.getFilesDir();
             CoordinatorTrustStore coordinatorTrustStore = new CoordinatorTrustStore(trustDir);
-            // The official coordinator key is pinned only while no custom origin is set and the
-            // store has no record for it (state UNKNOWN), so an existing record is never
+            // The official coordinator key is pinned only while the store is readable (no error code) and
+            // has no record for it (state UNKNOWN), so an existing record is never
             // overwritten by this step. Any exception is logged and construction carries on
             // without the pin.
             try {
                 String officialOrigin = InputType.buildAddress("coordinator.example", 7800).origin;
-                if ((String) coordinatorTrustStore.customOrigin == null && ((TrustStore) coordinatorTrustStore.trustStore)
+                if ((String) coordinatorTrustStore.error == null && ((TrustStore) coordinatorTrustStore.trust)
                         .lookup(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").state == TrustState.UNKNOWN) {
-                    coordinatorTrustStore.pin(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
+                    coordinatorTrustStore.addCoordinator(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
                 }
             } catch (Exception e) {
                 Logger.warn("QualetroStorage", "official coordinator key not pinned (" + e.getClass().getSimpleName() + ")", null);
@@ -242,13 +242,13 @@ public final class SessionController {
             int catalogCapacity = k4.y_2.c0(k4.o_2.D0(supported));
             LinkedHashMap catalogs = new LinkedHashMap<>(catalogCapacity < 16 ? 16 : catalogCapacity);
             for (Object locale : supported) {
-                catalogs.put(locale, NetworkUiKt.readAsset(app, (String) locale + ".json"));
+                catalogs.put(locale, NetworkUiKt.readLocaleAsset(app, (String) locale + ".json"));
             }
             Iterable supported2 = LocalizedStrings.SUPPORTED;
             int overlayCapacity = k4.y_2.c0(k4.o_2.D0(supported2));
             LinkedHashMap overlays = new LinkedHashMap<>(overlayCapacity < 16 ? 16 : overlayCapacity);
             for (Object locale : supported2) {
-                overlays.put(locale, NetworkUiKt.readAsset(app, "android-" + (String) locale + ".json"));
+                overlays.put(locale, NetworkUiKt.readLocaleAsset(app, "android-" + (String) locale + ".json"));
             }
             // For each supported locale, the shared catalog and the Android overlay are flattened
             // with an empty prefix and merged. Construction fails on a null catalog, a null
