@@ -6,6 +6,8 @@
  */
 package app.update2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -35,7 +37,7 @@ public final class UpdateBanner {
                         final UpdateProblem problem,
                         final String url,
                         final int defaults) {
-        x4.j_2.f(version, "version");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.kind = kind;
         this.version = version;
         this.action = action;
@@ -54,15 +56,15 @@ public final class UpdateBanner {
         if (this == other) return true;
         if (!(other instanceof UpdateBanner)) return false;
         final UpdateBanner banner = (UpdateBanner) other;
-        // Enums are compared by identity; the other fields go through x4.j_2.b.
+        // Enums are compared by identity; the other fields go through Intrinsics.areEqual.
         return (kind == banner.kind)
-                && x4.j_2.b(version, banner.version)
+                && Intrinsics.areEqual(version, banner.version)
                 && (action == banner.action)
                 && closable == banner.closable
-                && x4.j_2.b(progress, banner.progress)
-                && x4.j_2.b(size, banner.size)
+                && Intrinsics.areEqual(progress, banner.progress)
+                && Intrinsics.areEqual(size, banner.size)
                 && (problem == banner.problem)
-                && x4.j_2.b(url, banner.url);
+                && Intrinsics.areEqual(url, banner.url);
     }
 
     @Override

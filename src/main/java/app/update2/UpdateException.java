@@ -4,6 +4,8 @@
  */
 package app.update2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An [Exception] that carries an [UpdateProblem].
  *
@@ -15,7 +17,7 @@ public final class UpdateException extends Exception {
     public UpdateException(final UpdateProblem problem,
                            final String message) {
         super(message);
-        x4.j_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.problem = problem;
     }
 }

@@ -6,6 +6,8 @@
  */
 package app.update2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Nullable;
 
 import app.net2.UpdatePackage;
@@ -44,9 +46,9 @@ public final class UpdateState {
                        final boolean checking,
                        final boolean needsPermission,
                        final String updatedTo) {
-        // running and phase pass through x4.j_2.f here; no other argument does.
-        x4.j_2.f(running, "running");
-        x4.j_2.f(phase, "phase");
+        // running and phase pass through Intrinsics.checkNotNullParameter here; no other argument does.
+        Intrinsics.checkNotNullParameter(running, "running");
+        Intrinsics.checkNotNullParameter(phase, "phase");
         this.channel = channel;
         this.policy = policy;
         this.running = running;
@@ -99,9 +101,9 @@ public final class UpdateState {
         state.getClass();
         // Runs on the merged values, so a null policy argument gets through when bit 2 keeps
         // state's policy.
-        x4.j_2.f(policy1, "policy");
-        x4.j_2.f(running1, "running");
-        x4.j_2.f(phase1, "phase");
+        Intrinsics.checkNotNullParameter(policy1, "policy");
+        Intrinsics.checkNotNullParameter(running1, "running");
+        Intrinsics.checkNotNullParameter(phase1, "phase");
         // Passes the merged values in constructor order.
         return new UpdateState(channel1, policy1, running1, manifestIssuedAt1, available1, security1, phase1, progress1, problem1, offline1, checking1, needsPermission1, updatedTo1);
     }
@@ -113,11 +115,11 @@ public final class UpdateState {
         if (this == other) return true;
         if (!(other instanceof UpdateState)) return false;
         final UpdateState state = (UpdateState) other;
-        if (!x4.j_2.b(channel, state.channel)) return false;
-        if (!x4.j_2.b(policy, state.policy)) return false;
-        if (!x4.j_2.b(running, state.running)) return false;
-        if (!x4.j_2.b(manifestIssuedAt, state.manifestIssuedAt)) return false;
-        if (!x4.j_2.b(available, state.available)) return false;
+        if (!Intrinsics.areEqual(channel, state.channel)) return false;
+        if (!Intrinsics.areEqual(policy, state.policy)) return false;
+        if (!Intrinsics.areEqual(running, state.running)) return false;
+        if (!Intrinsics.areEqual(manifestIssuedAt, state.manifestIssuedAt)) return false;
+        if (!Intrinsics.areEqual(available, state.available)) return false;
         if (security != state.security) return false;
         if (phase != state.phase) return false;
         if (progress != state.progress) return false;
@@ -125,7 +127,7 @@ public final class UpdateState {
         if (offline != state.offline) return false;
         if (checking != state.checking) return false;
         if (needsPermission != state.needsPermission) return false;
-        if (!x4.j_2.b(updatedTo, state.updatedTo)) return false;
+        if (!Intrinsics.areEqual(updatedTo, state.updatedTo)) return false;
         return true;
     }
 

@@ -5,6 +5,8 @@
  */
 package app.update2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -25,8 +27,8 @@ public final class UpdateStatus {
                         final UpdateProblem problem,
                         final String url,
                         final int defaults) {
-        // Only version passes through x4.j_2.f; line is stored as given.
-        x4.j_2.f(version, "version");
+        // Only version passes through Intrinsics.checkNotNullParameter; line is stored as given.
+        Intrinsics.checkNotNullParameter(version, "version");
         this.line = line;
         this.version = version;
         // Bits 4, 8, 16 and 32 of defaults force progress to 0 and date, problem and url to null.
@@ -45,11 +47,11 @@ public final class UpdateStatus {
         // Compares in declaration order and stops at the first difference; enums and progress use
         // ==.
         if (line != status.line) return false;
-        if (!x4.j_2.b(version, status.version)) return false;
+        if (!Intrinsics.areEqual(version, status.version)) return false;
         if (progress != status.progress) return false;
-        if (!x4.j_2.b(date, status.date)) return false;
+        if (!Intrinsics.areEqual(date, status.date)) return false;
         if (problem != status.problem) return false;
-        if (!x4.j_2.b(url, status.url)) return false;
+        if (!Intrinsics.areEqual(url, status.url)) return false;
         return true;
     }
 
