@@ -280,7 +280,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                     if (code != null) {
                         j0.y0_2 sectionState = (j0.y0_2) this.arg1;
                         SectionKind sectionKind = SectionKind.COMPUTERS;
-                        float spacing = ScreensKt.spacing;
+                        float spacing = ScreensKt.panelWidth;
                         // The section is set to COMPUTERS before the invitation state is filled
                         // and before onOpen runs, so the callback sees both values already in
                         // place.

@@ -50,7 +50,7 @@ public final class SessionActions implements Function1 {
             case 1:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "link");
-                float baseDp = ScreensKt.baseDp;
+                float baseDp = ScreensKt.panelWidth;
                 List items = Announcement.items;
                 // Links that fail isOpenableUrl are dropped without any feedback, and the callback
                 // still returns Unit.

@@ -93,10 +93,10 @@ public final class SettingsScreenContent2 implements w4.f_2 {
             boolean twoPane = Float.compare(boxWithConstraintsScope.a(), 640) >= 0;
             // Pane width is the full width in one-pane mode. In two-pane mode it is the full width
             // minus the category column and the 16 gap, which matches the row spacing used below.
-            // Example: at 640 the pane gets 624 minus ScreensKt.categoryWidth.
+            // Example: at 640 the pane gets 624 minus ScreensKt.panelWidth.
             float contentWidth = boxWithConstraintsScope.a();
             if (twoPane) {
-                contentWidth = contentWidth - ScreensKt.categoryWidth - 16;
+                contentWidth = contentWidth - ScreensKt.panelWidth - 16;
             }
             // The pane counts as wide at 480 or more of its own width. For example, a 600 wide
             // one-pane screen is wide and a 400 wide one is not.
@@ -170,10 +170,10 @@ public final class SettingsScreenContent2 implements w4.f_2 {
                 }
                 t1.h_2 setModifier = t1.j_2.d;
                 j0.b_2.w(composer, rowModifier, setModifier);
-                // The category column is exactly ScreensKt.categoryWidth wide and carries the
+                // The category column is exactly ScreensKt.panelWidth wide and carries the
                 // settings-categories tag; its items are spaced by 2.
                 v0.r_2 categoriesModifier = androidx.compose.ui.platform.a_2.a(
-                        androidx.compose.foundation.layout.c_2.m(base, ScreensKt.categoryWidth), "settings-categories");
+                        androidx.compose.foundation.layout.c_2.m(base, ScreensKt.panelWidth), "settings-categories");
                 s.v_2 columnPolicy = s.u_2.a(s.j_2.g(2), horizontalAlignment, composer, 6);
                 int columnKeyHash = Long.hashCode(composer.S);
                 j0.m1_2 columnLocals = composer.m();
