@@ -98,11 +98,11 @@ import app.update.l2_2;
 
 import h5.w_2;
 
-import j0.m1_2;
-import j0.p2_2;
-import j0.q_2;
-import j0.r1_2;
-import j0.u0_2;
+import CompositionLocalMap;
+import State;
+import Composer;
+import ScopeUpdateScope;
+import Object;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -140,8 +140,8 @@ import q2.p_2;
 import r1.r_2;
 
 import s.g1_2;
-import s.i1_2;
-import s.v_2;
+import MeasurePolicy;
+import MeasurePolicy;
 
 import u1.f1_2;
 import u1.k2_2;
@@ -174,11 +174,11 @@ public abstract class NetworkUiKt {
      * size.
      */
     public static DisplayInfo getDisplayInfo(Context context) {
-        x4.j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // getMaximumWindowMetrics reports the largest window the system could offer, not the size
         // of the current window.
         Rect bounds = context.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
-        x4.j_2.e(bounds, "getBounds(...)");
+        Intrinsics.checkNotNullExpressionValue(bounds, "getBounds(...)");
         DisplayManager displayManager = context.getSystemService(DisplayManager.class);
         // rateIndex also serves as the loop counter for the refresh-rate filter further down.
         int rateIndex = 0;
@@ -199,7 +199,7 @@ public abstract class NetworkUiKt {
             ArrayList modes = new ArrayList<>(supportedModes.length);
             supported = modes;
             for (Display.Mode supportedMode : supportedModes) {
-                x4.j_2.f(supportedMode, "mode");
+                Intrinsics.checkNotNullParameter(supportedMode, "mode");
                 modes.add(new DisplayMode(supportedMode.getPhysicalWidth(), supportedMode.getPhysicalHeight(),
                         supportedMode.getRefreshRate(), supportedMode.getModeId()));
             }
@@ -384,7 +384,7 @@ public abstract class NetworkUiKt {
      * Calls action.k for every non-empty paragraph in range. It starts from the paragraph holding
      * m0_2.e(range) and stops at the first paragraph whose b reaches m0_2.d(range).
      */
-    public static final void forEachLineInRange(ArrayList paragraphs, long range, w4.c_2 action) {
+    public static final void forEachLineInRange(ArrayList paragraphs, long range, Function1 action) {
         // If findParagraphIndex returns a negative value, paragraphs.get throws on the first
         // iteration.
         int index = findParagraphIndex(m0_2.e(range), paragraphs);
@@ -491,7 +491,7 @@ public abstract class NetworkUiKt {
      * unchanged. For a p4.c_2 the result is computed once and cached in its field f.
      */
     public static n4.c_2 getIntercepted(n4.c_2 continuation) {
-        x4.j_2.f(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         p4.c_2 impl;
         if (continuation instanceof p4.c_2) {
             impl = (p4.c_2) continuation;
@@ -602,7 +602,7 @@ public abstract class NetworkUiKt {
      * Builds a j4.n_2 by setting its fields d and e directly. The cast requires initializer to be
      * an x4.k_2; any other type throws ClassCastException.
      */
-    public static j4.d_2 unsafeLazy(w4.a_2 initializer) {
+    public static j4.d_2 unsafeLazy(Function0 initializer) {
         j4.n_2 lazy = new j4.n_2();
         lazy.d = (x4.k_2) initializer;
         lazy.e = j4.l_2.a;
@@ -613,8 +613,8 @@ public abstract class NetworkUiKt {
      * Hands initializer to the j4.j_2 constructor after the x4.j_2.f call; unsafeLazy builds a
      * j4.n_2 instead.
      */
-    public static j4.j_2 synchronizedLazy(w4.a_2 initializer) {
-        x4.j_2.f(initializer, "initializer");
+    public static j4.j_2 synchronizedLazy(Function0 initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new j4.j_2(initializer);
     }
 
@@ -628,7 +628,7 @@ public abstract class NetworkUiKt {
             InputStream stream = app.getAssets().open("locales/" + fileName);
             String text;
             try {
-                x4.j_2.c(stream);
+                Intrinsics.checkNotNull(stream);
                 // Starts the buffer at 8192 bytes, or at available() if that reports more, so
                 // small assets never need it to grow.
                 int capacity = Math.max(8192, stream.available());
@@ -640,7 +640,7 @@ public abstract class NetworkUiKt {
                     output.write(buffer, 0, read);
                 }
                 byte[] bytes = output.toByteArray();
-                x4.j_2.e(bytes, "toByteArray(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
                 Charset charset = f5.a_2.a;
                 text = new String(bytes, charset);
             } catch (Throwable error) {
@@ -666,7 +666,7 @@ public abstract class NetworkUiKt {
      */
     public static ArrayList listLocalAddresses(Set proxyTun) {
         try {
-            x4.j_2.f(proxyTun, "proxyTun");
+            Intrinsics.checkNotNullParameter(proxyTun, "proxyTun");
             ArrayList result = new ArrayList<>();
             // getNetworkInterfaces returns null when no interfaces exist, in which case u_2.d is
             // iterated. A SocketException escapes unchecked through rethrow$.
@@ -674,7 +674,7 @@ public abstract class NetworkUiKt {
             List<NetworkInterface> interfaces;
             if (networkInterfaces != null) {
                 interfaces = Collections.list(networkInterfaces);
-                x4.j_2.e(interfaces, "list(...)");
+                Intrinsics.checkNotNullExpressionValue(interfaces, "list(...)");
             } else {
                 interfaces = null;
             }
@@ -697,7 +697,7 @@ public abstract class NetworkUiKt {
                             continue;
                         }
                         String name = ni.getName();
-                        x4.j_2.e(name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         String hostAddress = ipv4.getHostAddress();
                         if (hostAddress == null) {
                             continue;
@@ -728,12 +728,12 @@ public abstract class NetworkUiKt {
     /**
      * Returns a one-element set holding the active network's interface name when
      * VpnDetector.hasRouteOverTunnel accepts its VPN flag, IPv4 routes and IPv4 addresses.
-     * Otherwise it returns k4.w_2.d, which also happens when any ConnectivityManager call throws a
+     * Otherwise it returns CollectionsKt.emptyList(), which also happens when any ConnectivityManager call throws a
      * RuntimeException.
      */
     public static Set getActiveRouteSet(QualetroApp app) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        k4.w_2 none = k4.w_2.d;
+        k4.w_2 none = CollectionsKt.emptyList();
         if (connectivity != null) {
             try {
                 Network activeNetwork = connectivity.getActiveNetwork();
@@ -747,8 +747,8 @@ public abstract class NetworkUiKt {
                     LinkProperties linkProperties = connectivity.getLinkProperties(activeNetwork);
                     if (linkProperties != null) {
                         Iterable routes = linkProperties.getRoutes();
-                        x4.j_2.e(routes, "getRoutes(...)");
-                        // Collects each IPv4 route as a j4.f_2 pair of destination address text
+                        Intrinsics.checkNotNullExpressionValue(routes, "getRoutes(...)");
+                        // Collects each IPv4 route as a Pair pair of destination address text
                         // and prefix length; IPv6 destinations produce no entry.
                         ArrayList routeList = new ArrayList<>();
                         Iterator iterator = routes.iterator();
@@ -773,7 +773,7 @@ public abstract class NetworkUiKt {
                                 String hostAddress = ipv4.getHostAddress();
                                 if (hostAddress != null) {
                                     Integer prefixLength = route.getDestination().getPrefixLength();
-                                    entry = new j4.f_2(hostAddress, prefixLength);
+                                    entry = new Pair(hostAddress, prefixLength);
                                 }
                             }
                             if (entry != null) {
@@ -781,7 +781,7 @@ public abstract class NetworkUiKt {
                             }
                         }
                         Iterable linkAddresses = linkProperties.getLinkAddresses();
-                        x4.j_2.e(linkAddresses, "getLinkAddresses(...)");
+                        Intrinsics.checkNotNullExpressionValue(linkAddresses, "getLinkAddresses(...)");
                         // Collects the link's own IPv4 addresses as text, to be passed to the
                         // detector alongside the routes.
                         ArrayList addressList = new ArrayList<>();
@@ -804,7 +804,7 @@ public abstract class NetworkUiKt {
                             }
                         }
                         String interfaceName = linkProperties.getInterfaceName();
-                        // A null interface name always leads to k4.w_2.d, whatever the detector
+                        // A null interface name always leads to CollectionsKt.emptyList(), whatever the detector
                         // would have answered.
                         if (interfaceName != null && VpnDetector.hasRouteOverTunnel(isVpn, routeList, addressList)) {
                             entry = interfaceName;
@@ -822,27 +822,27 @@ public abstract class NetworkUiKt {
 
     /**
      * Remembers a saveable a1_2 through s0.j_2.b with the saver a1_2.i, and keeps the factory
-     * h0_2(0, 2) in a slot. The slot pattern used throughout this file: composer.O() returns the
+     * h0_2(0, 2) in a slot. The slot pattern used throughout this file: composer.rememberedValue() returns the
      * stored value, and a new one is built and handed to composer.j0 only when the key test is
-     * true or the slot holds j0.l_2.a.
+     * true or the slot holds Composer.Companion.getEmpty().
      */
     public static final a1_2 rememberScrollState(q_2 composer) {
         Object[] inputs = new Object[0];
         b0.q_2 saver = a1_2.i;
-        boolean changed = composer.e(0);
-        Object factory = composer.O();
-        if (changed || factory == j0.l_2.a) {
+        boolean changed = composer.changed(0);
+        Object factory = composer.rememberedValue();
+        if (changed || factory == Composer.Companion.getEmpty()) {
             factory = new h0_2(0, 2);
-            composer.j0(factory);
+            composer.updateRememberedValue(factory);
         }
-        return (a1_2) s0.j_2.b(inputs, saver, (w4.a_2) factory, composer, 0, 4);
+        return (a1_2) s0.j_2.b(inputs, saver, (Function0) factory, composer, 0, 4);
     }
 
     /**
      * Chains the foundation a_2.j modifier, with the orientation chosen by vertical and with state
      * and state.c, then appends a ScrollingLayoutElement for the same state and direction.
      */
-    public static v0.r_2 scrollable(v0.r_2 modifier, a1_2 state, boolean vertical) {
+    public static Modifier scrollable(Modifier modifier, a1_2 state, boolean vertical) {
         return androidx.compose.foundation.a_2.j(modifier, state, vertical ? x0_2.Vertical : x0_2.Horizontal, true,
                 null, state.c, true, null).c(new ScrollingLayoutElement(state, vertical));
     }
@@ -989,7 +989,7 @@ public abstract class NetworkUiKt {
      * brackets stripped before parsing.
      */
     public static final String canonicalizeHost(String host) {
-        x4.j_2.f(host, "<this>");
+        Intrinsics.checkNotNullParameter(host, "<this>");
         int index = 0;
         boolean hasColon = f5.i_2.q0(host, ":", false);
         int longestRunStart = -1;
@@ -1059,13 +1059,13 @@ public abstract class NetworkUiKt {
                 // IDN.toASCII throws IllegalArgumentException for labels it cannot convert; that
                 // exception is caught below and the method returns null.
                 String ascii = IDN.toASCII(host);
-                x4.j_2.e(ascii, "toASCII(host)");
+                Intrinsics.checkNotNullExpressionValue(ascii, "toASCII(host)");
                 Locale locale = Locale.US;
-                x4.j_2.e(locale, "US");
+                Intrinsics.checkNotNullExpressionValue(locale, "US");
                 // Locale.US keeps lower-casing independent of the device locale; for example, "I"
                 // never becomes a dotless i under a Turkish locale.
                 String lowerCase = ascii.toLowerCase(locale);
-                x4.j_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                 // An empty result returns null.
                 if (lowerCase.length() != 0) {
                     int length = lowerCase.length();
@@ -1092,9 +1092,9 @@ public abstract class NetworkUiKt {
      * nothing (false), and if the collector throws, that throwable is attached and false is
      * returned.
      */
-    public static final boolean addSuppressedSafely(Throwable error, w4.a_2 collector) {
+    public static final boolean addSuppressedSafely(Throwable error, Function0 collector) {
         try {
-            x4.j_2.f(error, "<this>");
+            Intrinsics.checkNotNullParameter(error, "<this>");
             Integer sdkVersion = s4.a_2.a;
             Throwable extra = null;
             List suppressedList;
@@ -1115,7 +1115,7 @@ public abstract class NetworkUiKt {
                 }
             } else {
                 Throwable[] suppressed = error.getSuppressed();
-                x4.j_2.e(suppressed, "getSuppressed(...)");
+                Intrinsics.checkNotNullExpressionValue(suppressed, "getSuppressed(...)");
                 suppressedList = k4.l_2.W(suppressed);
             }
             boolean empty = suppressedList.isEmpty();
@@ -1155,8 +1155,8 @@ public abstract class NetworkUiKt {
      * o4.e_2 carrying that context. It then calls block.i(receiver, wrapper) directly on the
      * calling thread and returns whatever the block returns.
      */
-    public static Object startCoroutine(w4.e_2 block, Object receiver, n4.c_2 completion) {
-        x4.j_2.f(block, "<this>");
+    public static Object startCoroutine(Function2 block, Object receiver, n4.c_2 completion) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
         n4.h_2 context = completion.j();
         p4.a_2 continuation = context == n4.i_2.d ? new o4.d_2(completion) : new o4.e_2(completion, context);
         x_2.b(2, block);
@@ -1169,65 +1169,64 @@ public abstract class NetworkUiKt {
      * and a hint or limit notice. When enabled is false, a reason text is shown and the function
      * returns right after it, so the selector is never composed.
      */
-    public static final void GamepadLayoutsPanel(boolean enabled, boolean shown, w4.a_2 onToggle,
-            GamepadLayouts layouts, w4.c_2 onSelect, w4.a_2 onEdit, w4.a_2 onRename, w4.a_2 onDelete,
+    public static final void GamepadLayoutsPanel(boolean enabled, boolean shown, Function0 onToggle,
+            GamepadLayouts layouts, Function1 onSelect, Function0 onEdit, Function0 onRename, Function0 onDelete,
             boolean knownUnavailable, q_2 composer, int changed) {
-        x4.j_2.f(onToggle, "onToggle");
-        x4.j_2.f(layouts, "layouts");
+        Intrinsics.checkNotNullParameter(onToggle, "onToggle");
+        Intrinsics.checkNotNullParameter(layouts, "layouts");
         List customLayouts = layouts.layouts;
-        x4.j_2.f(onSelect, "onSelect");
-        x4.j_2.f(onEdit, "onEdit");
-        x4.j_2.f(onRename, "onRename");
-        x4.j_2.f(onDelete, "onDelete");
-        composer.a0(948054621);
+        Intrinsics.checkNotNullParameter(onSelect, "onSelect");
+        Intrinsics.checkNotNullParameter(onEdit, "onEdit");
+        Intrinsics.checkNotNullParameter(onRename, "onRename");
+        Intrinsics.checkNotNullParameter(onDelete, "onDelete");
+        composer.startRestartGroup(948054621);
         // Each parameter adds one of two flags at its own three-bit position (4 or 2, 32 or 16,
         // and so on), chosen by composer.h or composer.i. The mask 0x2492493 keeps bit 0 plus the
         // lower flag bit of each group, and 38347922 (0x2492492) is the value when every parameter
-        // chose its lower flag; only then, with composer.D() true, is the body replaced by
-        // composer.U().
-        int dirty = changed | (composer.h(enabled) ? 4 : 2) | (composer.h(shown) ? 32 : 16)
-                | (composer.i(onToggle) ? 256 : 128) | (composer.i(layouts) ? 2048 : 1024)
-                | (composer.i(onSelect) ? 16384 : 8192) | (composer.i(onEdit) ? 131072 : 65536)
-                | (composer.i(onRename) ? 1048576 : 524288) | (composer.i(onDelete) ? 8388608 : 4194304)
-                | (composer.h(knownUnavailable) ? 67108864 : 33554432);
-        if ((dirty & 0x2492493) == 38347922 && composer.D()) {
-            composer.U();
+        // chose its lower flag; only then, with composer.getSkipping() true, is the body replaced by
+        // composer.skipToGroupEnd().
+        int dirty = changed | (composer.changed(enabled) ? 4 : 2) | (composer.changed(shown) ? 32 : 16)
+                | (composer.changedInstance(onToggle) ? 256 : 128) | (composer.changedInstance(layouts) ? 2048 : 1024)
+                | (composer.changedInstance(onSelect) ? 16384 : 8192) | (composer.changedInstance(onEdit) ? 131072 : 65536)
+                | (composer.changedInstance(onRename) ? 1048576 : 524288) | (composer.changedInstance(onDelete) ? 8388608 : 4194304)
+                | (composer.changed(knownUnavailable) ? 67108864 : 33554432);
+        if ((dirty & 0x2492493) == 38347922 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(6), v0.c_2.p, composer, 6);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(6), Alignment.Companion.getStart(), composer, 6);
             // The node-creation pattern repeated by every layout block in this file. It computes
             // the measure policy, composite key and materialized modifier, calls composer.c0, then
-            // passes the constructor to composer.l if composer.R is true or calls composer.m0
+            // passes the constructor to composer.l if composer.getInserting() is true or calls composer.m0
             // otherwise. It then writes policy, locals and modifier through j0.b_2.w; the key is
-            // written only when composer.R is true or the stored slot differs from it.
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.o_2 modifier = v0.o_2.a;
-            v0.r_2 materialized = v0.a_2.c(composer, modifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            // written only when composer.getInserting() is true or the stored slot differs from it.
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.w(composer, locals, t1.j_2.e);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            j0.b_2.w(composer, materialized, t1.j_2.d);
-            String title = GroupTheme.localize("android.gamepadLayout", new j4.f_2[0], composer);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            String title = GroupTheme.localize("android.gamepadLayout", new Pair[0], composer);
             // 15 is packed with the 1L << 32 type, the same way as every text size in this file.
             long titleSize = packIntToLong(15);
-            i2.k_2 bold = i2.k_2.g;
+            FontWeight bold = FontWeight.Companion.getSemiBold();
             l2_2.b(title, null, Palette.textPrimary, titleSize, bold, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 200064, 0, 131026);
             String toggleLabel = GroupTheme.localize(shown ? "android.hideGamepad" : "android.showGamepad",
-                    new j4.f_2[0], composer);
-            v0.r_2 toggleModifier = androidx.compose.ui.platform.a_2.a(
-                    androidx.compose.foundation.layout.c_2.b(modifier, 1.0F), "session-gamepad");
+                    new Pair[0], composer);
+            Modifier toggleModifier = TestTagKt.testTag(
+                    SizeKt.fillMaxWidth(modifier, 1.0F), "session-gamepad");
             float buttonHeight = 38;
             // Flag groups are shifted to ActionButton's parameter positions. dirty >> 3 & 0x70
             // moves onToggle's group (0x380) into slot 2, and dirty << 12 & 0xe000 moves enabled's
@@ -1235,24 +1234,24 @@ public abstract class NetworkUiKt {
             // shown.
             ButtonComponents.ActionButton(toggleLabel, onToggle, toggleModifier, null, enabled, buttonHeight, 14,
                     enabled && shown, false, null, composer, dirty >> 3 & 0x70 | 0x1b0180 | dirty << 12 & 0xe000, 776);
-            composer.Z(-1676113250);
+            composer.startReplaceGroup(-1676113250);
             // knownUnavailable chooses between the unavailable text and the unconfirmed-support
             // text.
             if (!enabled) {
                 String reason = GroupTheme.localize(
                         knownUnavailable ? "android.featureGamepadUnavailable" : "android.featureSupportUnconfirmed",
-                        new j4.f_2[0], composer);
+                        new Pair[0], composer);
                 long reasonSize = packIntToLong(12);
                 l2_2.b(reason, null, Palette.textSecondary, reasonSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                         null, composer, 3456, 0, 131058);
             }
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             // Disabled panels stop here. A GamepadLayoutRow built from the original arguments,
-            // with 0 as its last argument, is stored in the scope from composer.u(), and nothing
+            // with 0 as its last argument, is stored in the scope from composer.endRestartGroup(), and nothing
             // below is composed.
             if (!enabled) {
-                r1_2 scope = composer.u();
+                r1_2 scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.d = new GamepadLayoutRow(enabled, shown, onToggle, layouts, onSelect, onEdit, onRename,
                             onDelete, knownUnavailable, changed, 0);
@@ -1260,30 +1259,30 @@ public abstract class NetworkUiKt {
                 }
                 return;
             }
-            String classicLabel = GroupTheme.localize("android.gamepadLayoutClassic", new j4.f_2[0], composer);
+            String classicLabel = GroupTheme.localize("android.gamepadLayoutClassic", new Pair[0], composer);
             // Options are pairs of id and label. The classic entry, with id "classic", always
             // comes first, followed by the custom layouts in list order.
-            List classicOption = UiHelpers.listOf(new j4.f_2("classic", classicLabel));
+            List classicOption = UiHelpers.listOf(new Pair("classic", classicLabel));
             ArrayList customOptions = new ArrayList<>(o_2.D0(customLayouts));
             for (GamepadLayout layout : (List<GamepadLayout>) customLayouts) {
                 String id = layout.id;
                 String name = layout.name;
-                customOptions.add(new j4.f_2(id, name));
+                customOptions.add(new Pair(id, name));
             }
             ArrayList options = k4.m_2.Y0(classicOption, customOptions);
             String selectedId = layouts.selectedId;
-            composer.Z(5004770);
+            composer.startReplaceGroup(5004770);
             // (dirty & 0xe000) == 16384 tests whether onSelect's group holds its higher flag. In
-            // that case, or when the slot holds j0.l_2.a, a new CallbackWrapper(onSelect, 6)
+            // that case, or when the slot holds Composer.Companion.getEmpty(), a new CallbackWrapper(onSelect, 6)
             // replaces the remembered one.
             int selectChanged = (dirty & 0xe000) == 16384 ? 1 : 0;
-            Object selectSlot = composer.O();
-            if (selectChanged != 0 || selectSlot == j0.l_2.a) {
+            Object selectSlot = composer.rememberedValue();
+            if (selectChanged != 0 || selectSlot == Composer.Companion.getEmpty()) {
                 selectSlot = new CallbackWrapper(onSelect, 6);
-                composer.j0(selectSlot);
+                composer.updateRememberedValue(selectSlot);
             }
-            w4.c_2 onOptionSelected = (w4.c_2) selectSlot;
-            composer.q(false);
+            Function1 onOptionSelected = (Function1) selectSlot;
+            composer.endReplaceGroup();
             StreamSettingsKt.SelectField(null, null, options, selectedId, "gamepad-layout", false, null, null,
                     onOptionSelected, composer, 24630, 224);
             // customSelected is true when layouts.selectedLayout() finds a layout, so having the
@@ -1294,40 +1293,40 @@ public abstract class NetworkUiKt {
             // the limit, even with 25 layouts.
             boolean limitReached = !customSelected && customLayouts.size() >= 20;
             float spacing = 8;
-            s.b_2.c(null, s.j_2.g(spacing), s.j_2.g(spacing), null, 0, 0,
-                    r0.j_2.d(-1915640510, new LayoutActionsContent(onEdit, limitReached, onRename, customSelected,
+            s.b_2.c(null, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(spacing), null, 0, 0,
+                    ComposableLambdaKt.rememberComposableLambda(-1915640510, new LayoutActionsContent(onEdit, limitReached, onRename, customSelected,
                             onDelete), composer), composer, 1573296, 57);
             // Exactly one of three branches runs: the limit text with a count of 20, the classic
             // hint when classic is selected below the cap, or nothing when a custom layout is
             // selected.
             if (limitReached) {
-                composer.Z(-207671959);
-                j4.f_2[] arguments = new j4.f_2[1];
+                composer.startReplaceGroup(-207671959);
+                Pair[] arguments = new Pair[1];
                 Integer limit = 20;
-                arguments[0] = new j4.f_2("count", limit);
+                arguments[0] = new Pair("count", limit);
                 String limitText = GroupTheme.localize("android.gamepadLayoutLimit", arguments, composer);
                 long textSize = packIntToLong(12);
                 long color = Palette.textSecondary;
                 long lineHeight = packIntToLong(16);
-                l2_2.b(limitText, androidx.compose.ui.platform.a_2.a(modifier, "gamepad-layout-limit"), color,
+                l2_2.b(limitText, TestTagKt.testTag(modifier, "gamepad-layout-limit"), color,
                         textSize, null, null, 0L, null, lineHeight, 0, false, 0, 0, null, null, composer, 3504, 6,
                         130032);
-                composer.q(false);
+                composer.endReplaceGroup();
             } else if (!customSelected) {
-                composer.Z(-207437630);
-                String hint = GroupTheme.localize("android.gamepadLayoutClassicHint", new j4.f_2[0], composer);
+                composer.startReplaceGroup(-207437630);
+                String hint = GroupTheme.localize("android.gamepadLayoutClassicHint", new Pair[0], composer);
                 long textSize = packIntToLong(12);
                 l2_2.b(hint, null, Palette.textSecondary, textSize, null, null, 0L, null, packIntToLong(16), 0, false,
                         0, 0, null, null, composer, 3456, 6, 130034);
-                composer.q(false);
+                composer.endReplaceGroup();
             } else {
-                composer.Z(-207336539);
-                composer.q(false);
+                composer.startReplaceGroup(-207336539);
+                composer.endReplaceGroup();
             }
         }
         // The normal exit stores a GamepadLayoutRow with 1 as its last argument, reusing the
         // caller's original changed value rather than dirty.
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new GamepadLayoutRow(enabled, shown, onToggle, layouts, onSelect, onEdit, onRename, onDelete,
                     knownUnavailable, changed, 1);
@@ -1340,16 +1339,16 @@ public abstract class NetworkUiKt {
      * sanitized value is what NameDialogConfirm receives, along with onSave, onDismiss and busy.
      */
     public static final void EditLayoutNameDialog(String title, String initial, String description, boolean busy,
-            w4.c_2 onSave, w4.a_2 onDismiss, q_2 composer, int changed, int defaults) {
-        x4.j_2.f(title, "title");
-        x4.j_2.f(initial, "initial");
-        x4.j_2.f(onSave, "onSave");
-        x4.j_2.f(onDismiss, "onDismiss");
-        composer.a0(-213505941);
-        int dirty = (composer.g(title) ? 4 : 2) | changed | (composer.g(initial) ? 32 : 16);
+            Function1 onSave, Function0 onDismiss, q_2 composer, int changed, int defaults) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(initial, "initial");
+        Intrinsics.checkNotNullParameter(onSave, "onSave");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        composer.startRestartGroup(-213505941);
+        int dirty = (composer.changed(title) ? 4 : 2) | changed | (composer.changed(initial) ? 32 : 16);
         // description's flag is computed only when the caller left its group in changed empty.
         if ((changed & 0x180) == 0) {
-            dirty |= composer.g(description) ? 256 : 128;
+            dirty |= composer.changed(description) ? 256 : 128;
         }
         int busyDefault = defaults & 8;
         int withBusy;
@@ -1358,39 +1357,39 @@ public abstract class NetworkUiKt {
             // result.
             withBusy = dirty | 0xc00;
         } else {
-            withBusy = dirty | (composer.h(busy) ? 2048 : 1024);
+            withBusy = dirty | (composer.changed(busy) ? 2048 : 1024);
         }
-        int fullDirty = withBusy | (composer.i(onSave) ? 16384 : 8192);
-        if ((0x12493 & fullDirty) == 74898 && composer.D()) {
-            composer.U();
+        int fullDirty = withBusy | (composer.changedInstance(onSave) ? 16384 : 8192);
+        if ((0x12493 & fullDirty) == 74898 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             if (busyDefault != 0) {
                 // busy defaults to false. The default is applied only after the skip test, so a
                 // skipped call keeps the incoming value.
                 busy = false;
             }
-            composer.Z(5004770);
+            composer.startReplaceGroup(5004770);
             // The name state is rebuilt from initial when initial's group holds its higher flag
-            // (32) or the slot holds j0.l_2.a; otherwise the existing state, with whatever was
+            // (32) or the slot holds Composer.Companion.getEmpty(); otherwise the existing state, with whatever was
             // typed, is reused.
             int initialChanged = (fullDirty & 0x70) == 32 ? 1 : 0;
-            Object nameSlot = composer.O();
-            if (initialChanged != 0 || nameSlot == j0.l_2.a) {
-                nameSlot = j0.b_2.s(initial);
-                composer.j0(nameSlot);
+            Object nameSlot = composer.rememberedValue();
+            if (initialChanged != 0 || nameSlot == Composer.Companion.getEmpty()) {
+                nameSlot = ComposeCalls.mutableStateOf(initial);
+                composer.updateRememberedValue(nameSlot);
             }
-            p2_2 nameState = (j0.y0_2) nameSlot;
-            composer.q(false);
+            p2_2 nameState = (MutableState) nameSlot;
+            composer.endReplaceGroup();
             f5.g_2 namePattern = GamepadLayouts.namePattern;
             // Sanitizing runs on every composition, so the confirm action always sees the cleaned
             // form of the current text.
             String sanitized = InputType.sanitizeProfileName((String) nameState.getValue());
             ButtonComponents.AppDialog(title, onDismiss, null, false, false, false, null, null,
-                    r0.j_2.d(2002178512, new NameDialogConfirm(onDismiss, onSave, sanitized, busy), composer),
-                    r0.j_2.d(1034568186, new NameDialogBody(0, nameState, description, busy), composer), composer,
+                    ComposableLambdaKt.rememberComposableLambda(2002178512, new NameDialogConfirm(onDismiss, onSave, sanitized, busy), composer),
+                    ComposableLambdaKt.rememberComposableLambda(1034568186, new NameDialogBody(0, nameState, description, busy), composer), composer,
                     fullDirty & 0xe | 0x30000030, 508);
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             // Stores a NameDialogRestart with the post-default busy value and the original changed
             // and defaults.
@@ -1404,145 +1403,144 @@ public abstract class NetworkUiKt {
      * label, slider and hide toggle for the selection) or a hint when nothing is selected.
      */
     public static final void GamepadLayoutToolbar(String name, LayoutEditState state, boolean canSaveAs,
-            w4.c_2 onScale, w4.c_2 onHidden, w4.a_2 onReset, w4.a_2 onSaveAs, w4.a_2 onMove, w4.a_2 onCancel,
-            w4.a_2 onDone, v0.r_2 modifier, q_2 composer, int changed) {
-        x4.j_2.f(name, "name");
-        x4.j_2.f(state, "state");
-        x4.j_2.f(onScale, "onScale");
-        x4.j_2.f(onHidden, "onHidden");
-        x4.j_2.f(onReset, "onReset");
-        x4.j_2.f(onSaveAs, "onSaveAs");
-        x4.j_2.f(onMove, "onMove");
-        x4.j_2.f(onCancel, "onCancel");
-        x4.j_2.f(onDone, "onDone");
-        composer.a0(2073000082);
-        int nameDirty = changed | (composer.g(name) ? 4 : 2);
+            Function1 onScale, Function1 onHidden, Function0 onReset, Function0 onSaveAs, Function0 onMove, Function0 onCancel,
+            Function0 onDone, Modifier modifier, q_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(onScale, "onScale");
+        Intrinsics.checkNotNullParameter(onHidden, "onHidden");
+        Intrinsics.checkNotNullParameter(onReset, "onReset");
+        Intrinsics.checkNotNullParameter(onSaveAs, "onSaveAs");
+        Intrinsics.checkNotNullParameter(onMove, "onMove");
+        Intrinsics.checkNotNullParameter(onCancel, "onCancel");
+        Intrinsics.checkNotNullParameter(onDone, "onDone");
+        composer.startRestartGroup(2073000082);
+        int nameDirty = changed | (composer.changed(name) ? 4 : 2);
         // Uses the same flag scheme as the other composables: 0x12492493 and 306783378
         // (0x12492492) cover the grouped parameters. modifier's separate flag also has to be the
-        // lower one (2) before composer.U() is used.
-        int dirty = nameDirty | (composer.g(state) ? 32 : 16) | (composer.h(canSaveAs) ? 256 : 128)
-                | (composer.i(onScale) ? 2048 : 1024) | (composer.i(onHidden) ? 16384 : 8192)
-                | (composer.i(onReset) ? 131072 : 65536) | (composer.i(onSaveAs) ? 1048576 : 524288)
-                | (composer.i(onCancel) ? 67108864 : 33554432) | (composer.i(onDone) ? 536870912 : 268435456);
-        int modifierDirty = !composer.g(modifier) ? 2 : 4;
-        if ((dirty & 0x12492493) == 306783378 && (modifierDirty & 3) == 2 && composer.D()) {
-            composer.U();
+        // lower one (2) before composer.skipToGroupEnd() is used.
+        int dirty = nameDirty | (composer.changed(state) ? 32 : 16) | (composer.changed(canSaveAs) ? 256 : 128)
+                | (composer.changedInstance(onScale) ? 2048 : 1024) | (composer.changedInstance(onHidden) ? 16384 : 8192)
+                | (composer.changedInstance(onReset) ? 131072 : 65536) | (composer.changedInstance(onSaveAs) ? 1048576 : 524288)
+                | (composer.changedInstance(onCancel) ? 67108864 : 33554432) | (composer.changedInstance(onDone) ? 536870912 : 268435456);
+        int modifierDirty = !composer.changed(modifier) ? 2 : 4;
+        if ((dirty & 0x12492493) == 306783378 && (modifierDirty & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            y.d_2 shape = Palette.cornerShape;
+            RoundedCornerShape shape = Palette.cornerShape;
             // The toolbar's background and outline share Palette.cornerShape, and ComposeCalls.border
             // draws a 1-wide Palette.toolbarBorder outline around the background.
-            v0.r_2 toolbarModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.a_2.h(
-                    ComposeCalls.border(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.n(modifier,
+            Modifier toolbarModifier = TestTagKt.testTag(ComposeCalls.padding(
+                    ComposeCalls.border(ComposeCalls.background(ComposeCalls.widthIn(modifier,
                             460), Palette.toolbarBackground, shape), 1, Palette.toolbarBorder, shape), 10, 8),
                     "gamepad-layout-toolbar");
             float gap = 6;
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(gap), v0.c_2.p, composer, 6);
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, toolbarModifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(gap), Alignment.Companion.getStart(), composer, 6);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, toolbarModifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            t1.h_2 setMeasurePolicy = t1.j_2.f;
-            j0.b_2.w(composer, columnPolicy, setMeasurePolicy);
-            t1.h_2 setLocals = t1.j_2.e;
-            j0.b_2.w(composer, locals, setLocals);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeCalls.set(composer, columnPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeCalls.set(composer, locals, setLocals);
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            t1.h_2 setModifier = t1.j_2.d;
-            j0.b_2.w(composer, materialized, setModifier);
-            v0.i_2 centerVertically = v0.c_2.n;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeCalls.set(composer, materialized, setModifier);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             // The button row reuses the column's constructor and setters, with a row policy of gap
             // 6 and the centerVertically alignment.
-            i1_2 rowPolicy = g1_2.a(s.j_2.g(gap), centerVertically, composer, 54);
-            int rowKey = Long.hashCode(composer.S);
-            m1_2 rowLocals = composer.m();
-            v0.o_2 base = v0.o_2.a;
-            v0.r_2 rowMaterialized = v0.a_2.c(composer, base);
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            i1_2 rowPolicy = g1_2.a(ComposeCalls.spacedBy(gap), centerVertically, composer, 54);
+            int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier.Companion base = Modifier.Companion;
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, base);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, rowPolicy, setMeasurePolicy);
-            j0.b_2.w(composer, rowLocals, setLocals);
-            if (composer.R || !x4.j_2.b(composer.O(), rowKey)) {
+            ComposeCalls.set(composer, rowPolicy, setMeasurePolicy);
+            ComposeCalls.set(composer, rowLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
                 n0_2.v(rowKey, composer, rowKey, setCompositeKey);
             }
-            j0.b_2.w(composer, rowMaterialized, setModifier);
+            ComposeCalls.set(composer, rowMaterialized, setModifier);
             long nameSize = packIntToLong(14);
             long textColor = Palette.textPrimary;
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             // The name label takes the remaining row width through LayoutWeightElement(1.0F,
             // false), and dirty & 0xe forwards name's flag group to the text call.
             l2_2.b(name,
-                    androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.n(new LayoutWeightElement(1.0F,
+                    TestTagKt.testTag(ComposeCalls.widthIn(new LayoutWeightElement(1.0F,
                     false), 120), "gamepad-layout-name-label"), textColor, nameSize, null, null, 0L, null, 0L, 2, false,
                     1, 0, null, null, composer, dirty & 0xe | 0xd80, 3120, 120816);
-            v0.r_2 moveModifier = androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-move");
+            Modifier moveModifier = TestTagKt.testTag(base, "gamepad-layout-move");
             float buttonHeight = 34;
             ButtonComponents.ActionButton("\u21c5", onMove, moveModifier, null, false, buttonHeight, 14, null, false,
                     null, composer, 1769910, 920);
             // dirty >> 12 & 0x70 moves onReset's group (0x70000) into slot 2. Save-as, cancel and
             // done below use shifts of 15, 21 and 24 to move their own groups into the same slot.
-            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutReset", new j4.f_2[0],
-                    composer), onReset, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-reset"), null, false,
+            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutReset", new Pair[0],
+                    composer), onReset, TestTagKt.testTag(base, "gamepad-layout-reset"), null, false,
                     buttonHeight, 13, null, false, null, composer, dirty >> 12 & 0x70 | 0x1b0180, 920);
-            composer.Z(220733670);
+            composer.startReplaceGroup(220733670);
             // The save-as button appears only when canSaveAs is true.
             if (canSaveAs) {
-                ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutSaveAs", new j4.f_2[0],
-                        composer), onSaveAs, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-save-as"), null,
+                ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutSaveAs", new Pair[0],
+                        composer), onSaveAs, TestTagKt.testTag(base, "gamepad-layout-save-as"), null,
                         false, buttonHeight, 13, null, false, null, composer, dirty >> 15 & 0x70 | 0x1b0180, 920);
             }
-            composer.q(false);
-            ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new j4.f_2[0], composer), onCancel,
-                    androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-cancel"), null, false, buttonHeight, 13,
+            composer.endReplaceGroup();
+            ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], composer), onCancel,
+                    TestTagKt.testTag(base, "gamepad-layout-cancel"), null, false, buttonHeight, 13,
                     null, false, null, composer, dirty >> 21 & 0x70 | 0x1b0180, 920);
-            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutDone", new j4.f_2[0],
-                    composer), onDone, androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-done"),
+            ButtonComponents.ActionButton(GroupTheme.localize("android.gamepadLayoutDone", new Pair[0],
+                    composer), onDone, TestTagKt.testTag(base, "gamepad-layout-done"),
                     ButtonStyle.PRIMARY, false, buttonHeight, 13, null, false, null, composer,
                     dirty >> 24 & 0x70 | 0x1b0d80, 912);
-            composer.q(true);
+            composer.endNode();
             Double scale = state.scale;
             // The size controls need both a selection and a known scale; if either is missing, the
             // hint is shown instead.
             if (state.selection != null && scale != null) {
-                composer.Z(-1823335325);
-                i1_2 sizeRowPolicy = g1_2.a(s.j_2.g(gap), centerVertically, composer, 54);
-                int sizeRowKey = Long.hashCode(composer.S);
-                m1_2 sizeRowLocals = composer.m();
-                v0.r_2 sizeRowMaterialized = v0.a_2.c(composer, base);
-                composer.c0();
-                if (composer.R) {
-                    composer.l(constructor);
+                composer.startReplaceGroup(-1823335325);
+                i1_2 sizeRowPolicy = g1_2.a(ComposeCalls.spacedBy(gap), centerVertically, composer, 54);
+                int sizeRowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                m1_2 sizeRowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier sizeRowMaterialized = ComposedModifierKt.materializeModifier(composer, base);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.m0();
+                    composer.useNode();
                 }
-                j0.b_2.w(composer, sizeRowPolicy, setMeasurePolicy);
-                j0.b_2.w(composer, sizeRowLocals, setLocals);
-                if (composer.R || !x4.j_2.b(composer.O(), sizeRowKey)) {
+                ComposeCalls.set(composer, sizeRowPolicy, setMeasurePolicy);
+                ComposeCalls.set(composer, sizeRowLocals, setLocals);
+                if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), sizeRowKey)) {
                     n0_2.v(sizeRowKey, composer, sizeRowKey, setCompositeKey);
                 }
-                j0.b_2.w(composer, sizeRowMaterialized, setModifier);
-                j4.f_2[] arguments = new j4.f_2[1];
+                ComposeCalls.set(composer, sizeRowMaterialized, setModifier);
+                Pair[] arguments = new Pair[1];
                 // The percentage passed is z4.a_2.Y applied to scale * 100; a scale of 1.25 passes
                 // 125.0.
                 Integer percent = z4.a_2.Y(scale * 100);
-                arguments[0] = new j4.f_2("percent", percent);
+                arguments[0] = new Pair("percent", percent);
                 String sizeLabel = GroupTheme.localize("android.gamepadLayoutSize", arguments, composer);
                 long labelSize = packIntToLong(13);
-                l2_2.b(sizeLabel, androidx.compose.foundation.layout.c_2.m(base, 92), textColor, labelSize, null, null,
+                l2_2.b(sizeLabel, ComposeCalls.width(base, 92), textColor, labelSize, null, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
                 float sliderValue = (float) scale.doubleValue();
                 // The slider range is fixed at 0.75 to 2.0, independent of the incoming scale,
@@ -1551,12 +1549,12 @@ public abstract class NetworkUiKt {
                 g0.g1_2 sliderDefaults = g0.g1_2.a;
                 long accent = Palette.accent;
                 long inactive = Palette.trackInactive;
-                long transparent = c1.n_2.g;
-                g0.a1_2 defaults = g0.g1_2.d((g0.n_2) composer.k(g0.p_2.a));
+                long transparent = 16L;
+                g0.a1_2 defaults = g0.g1_2.d((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
                 // Each slider color uses the chosen color unless it equals 16L, in which case the
-                // matching field of the defaults from composer.k(g0.p_2.a) is used. Only thumb,
+                // matching field of the defaults from composer.consume(ColorSchemeKt.getLocalColorScheme()) is used. Only thumb,
                 // active track and inactive track get palette colors; the other seven slots get
-                // c1.n_2.g.
+                // 16L.
                 long thumb = accent != 16L ? accent : defaults.a;
                 long activeTrack = accent == 16L ? defaults.b : accent;
                 long activeTick = transparent != 16L ? transparent : defaults.c;
@@ -1570,51 +1568,51 @@ public abstract class NetworkUiKt {
                 g0.a1_2 sliderColors = new g0.a1_2(thumb, activeTrack, activeTick, inactiveTrack, inactiveTick,
                         disabledThumb, disabledActiveTrack, disabledActiveTick, disabledInactiveTrack,
                         disabledInactiveTick);
-                v0.r_2 sliderModifier = androidx.compose.ui.platform.a_2.a(
-                        androidx.compose.foundation.layout.c_2.m(base, 200), "gamepad-layout-size");
-                composer.Z(5004770);
+                Modifier sliderModifier = TestTagKt.testTag(
+                        ComposeCalls.width(base, 200), "gamepad-layout-size");
+                composer.startReplaceGroup(5004770);
                 // (dirty & 0x1c00) == 2048 tests onScale's group, so the slider callback is
                 // rebuilt when onScale changes.
                 int scaleChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
-                Object scaleSlot = composer.O();
-                u0_2 empty = j0.l_2.a;
+                Object scaleSlot = composer.rememberedValue();
+                u0_2 empty = Composer.Companion.getEmpty();
                 if (scaleChanged != 0 || scaleSlot == empty) {
                     scaleSlot = new CallbackWrapper(onScale, 5);
-                    composer.j0(scaleSlot);
+                    composer.updateRememberedValue(scaleSlot);
                 }
-                w4.c_2 onValueChange = (w4.c_2) scaleSlot;
-                composer.q(false);
+                Function1 onValueChange = (Function1) scaleSlot;
+                composer.endReplaceGroup();
                 g0.r1_2.a(sliderValue, onValueChange, sliderModifier, false, range, sliderColors, null, composer, 384);
                 String hideLabel = GroupTheme.localize(
-                        state.hidden ? "android.gamepadLayoutShow" : "android.gamepadLayoutHide", new j4.f_2[0],
+                        state.hidden ? "android.gamepadLayoutShow" : "android.gamepadLayoutHide", new Pair[0],
                         composer);
-                composer.Z(-1633490746);
+                composer.startReplaceGroup(-1633490746);
                 // The hide action captures both onHidden and state, so it is rebuilt when either
                 // group holds its higher flag.
                 int hideChanged = ((0xe000 & dirty) == 16384 ? 1 : 0) | ((dirty & 0x70) == 32 ? 1 : 0);
-                Object hideSlot = composer.O();
+                Object hideSlot = composer.rememberedValue();
                 if (hideChanged != 0 || hideSlot == empty) {
                     hideSlot = new CapturedAction(9, onHidden, state);
-                    composer.j0(hideSlot);
+                    composer.updateRememberedValue(hideSlot);
                 }
-                w4.a_2 onToggleHidden = (w4.a_2) hideSlot;
-                composer.q(false);
+                Function0 onToggleHidden = (Function0) hideSlot;
+                composer.endReplaceGroup();
                 ButtonComponents.ActionButton(hideLabel, onToggleHidden,
-                        androidx.compose.ui.platform.a_2.a(base, "gamepad-layout-hide"), null, false, buttonHeight, 13,
+                        TestTagKt.testTag(base, "gamepad-layout-hide"), null, false, buttonHeight, 13,
                         null, false, null, composer, 1769856, 920);
-                composer.q(true);
-                composer.q(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                composer.Z(-1822246574);
-                String hint = GroupTheme.localize("android.gamepadLayoutHint", new j4.f_2[0], composer);
+                composer.startReplaceGroup(-1822246574);
+                String hint = GroupTheme.localize("android.gamepadLayoutHint", new Pair[0], composer);
                 long hintSize = packIntToLong(12);
                 l2_2.b(hint, null, Palette.textSecondary, hintSize, null, null, 0L, null, packIntToLong(16), 0, false,
                         0, 0, null, null, composer, 3456, 6, 130034);
-                composer.q(false);
+                composer.endReplaceGroup();
             }
-            composer.q(true);
+            composer.endNode();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             // Stores a DeleteMappingDialog built from every original argument and changed in the
             // scope.
@@ -1625,44 +1623,44 @@ public abstract class NetworkUiKt {
 
     /**
      * Wraps content in a popup positioned by a remembered d0.m_2 built from alignment and
-     * positionProvider, passing u2.u_2(false, u2.v_2.Inherit, false) as its properties.
+     * positionProvider, passing u2.u_2(false, SecureFlagPolicy.Inherit, false) as its properties.
      */
-    public static final void HandlePopup(d0.n_2 positionProvider, v0.e_2 alignment, r0.e_2 content, q_2 composer,
+    public static final void HandlePopup(d0.n_2 positionProvider, Alignment alignment, ComposableLambda content, q_2 composer,
             int changed) {
-        composer.a0(476043083);
+        composer.startRestartGroup(476043083);
         int dirty;
         if ((changed & 6) == 0) {
             // Bit 8 of changed decides whether positionProvider is tested with composer.i or
             // composer.g.
-            dirty = (((changed & 8) == 0 ? composer.g(positionProvider) : composer.i(positionProvider)) ? 4 : 2)
+            dirty = (((changed & 8) == 0 ? composer.changed(positionProvider) : composer.changedInstance(positionProvider)) ? 4 : 2)
                     | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.g(alignment) ? 32 : 16;
+            dirty |= composer.changed(alignment) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(content) ? 256 : 128;
+            dirty |= composer.changedInstance(content) ? 256 : 128;
         }
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93, dirty & 1) != 146)) {
             // The position object is rebuilt when alignment's group shows 32, when
             // positionProvider's group shows 4, or when bit 8 is set and
-            // composer.g(positionProvider) is true.
+            // composer.changed(positionProvider) is true.
             int invalid = ((dirty & 0x70) == 32 ? 1 : 0)
-                    | ((dirty & 0xe) != 4 && ((dirty & 8) == 0 || !composer.g(positionProvider)) ? 0 : 1);
-            Object popupSlot = composer.O();
-            if (invalid != 0 || popupSlot == j0.l_2.a) {
+                    | ((dirty & 0xe) != 4 && ((dirty & 8) == 0 || !composer.changed(positionProvider)) ? 0 : 1);
+            Object popupSlot = composer.rememberedValue();
+            if (invalid != 0 || popupSlot == Composer.Companion.getEmpty()) {
                 popupSlot = new d0.m_2(alignment, positionProvider);
-                composer.j0(popupSlot);
+                composer.updateRememberedValue(popupSlot);
             }
             // dirty << 3 & 0x1c00 moves content's group (0x380) into the fourth slot of u2.j_2.a.
-            u2.j_2.a((d0.m_2) popupSlot, null, new u2.u_2(false, u2.v_2.Inherit, false), content, composer,
+            u2.j_2.a((d0.m_2) popupSlot, null, new u2.u_2(false, SecureFlagPolicy.Inherit, false), content, composer,
                     dirty << 3 & 0x1c00 | 0x180, 2);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             // The stored d0.a_2 carries the original changed rather than dirty.
             scope.d = new d0.a_2(positionProvider, alignment, content, changed, 0);
@@ -1674,44 +1672,44 @@ public abstract class NetworkUiKt {
      * it through j0.b_2.d keyed on the owner.
      */
     public static final void LifecycleEventEffect(androidx.lifecycle.n_2 event,
-            androidx.lifecycle.t_2 lifecycleOwner, w4.a_2 onEvent, q_2 composer, int changed) {
-        composer.a0(-709389590);
+            androidx.lifecycle.t_2 lifecycleOwner, Function0 onEvent, q_2 composer, int changed) {
+        composer.startRestartGroup(-709389590);
         // lifecycleOwner's group is always set to 16 instead of being compared.
         int dirty = changed | 0x10;
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(onEvent) ? 256 : 128;
+            dirty |= composer.changedInstance(onEvent) ? 256 : 128;
         }
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
-            composer.W();
-            // The passed lifecycleOwner is replaced by the value from composer.k(m3.a_2.a), except
-            // when bit 0 of changed is set and composer.A() is false.
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+        if (composer.shouldExecute((dirty & 0x93, dirty & 1) != 146)) {
+            composer.startDefaults();
+            // The passed lifecycleOwner is replaced by the value from composer.consume(m3.a_2.a), except
+            // when bit 0 of changed is set and composer.getDefaultsInvalid() is false.
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
             } else {
-                lifecycleOwner = (androidx.lifecycle.t_2) composer.k(m3.a_2.a);
+                lifecycleOwner = (androidx.lifecycle.t_2) composer.consume(m3.a_2.a);
             }
-            composer.r();
+            composer.endDefaults();
             // The check comes after the owner is resolved and before anything is registered, so an
             // ON_DESTROY request never installs an effect.
             if (event == androidx.lifecycle.n_2.ON_DESTROY) {
                 throw new IllegalArgumentException("LifecycleEventEffect cannot be used to listen for Lifecycle.Event.ON_DESTROY, since Compose disposes of the composition before ON_DESTROY observers are invoked.");
             }
-            // The effect is rebuilt only when composer.g(currentOnEvent) or
-            // composer.i(lifecycleOwner) is true or the slot is empty; a new onEvent on its own
+            // The effect is rebuilt only when composer.changed(currentOnEvent) or
+            // composer.changedInstance(lifecycleOwner) is true or the slot is empty; a new onEvent on its own
             // goes through j0.b_2.v.
-            j0.y0_2 currentOnEvent = j0.b_2.v(onEvent, composer);
-            boolean invalid = composer.g(currentOnEvent) | composer.i(lifecycleOwner);
-            Object effectSlot = composer.O();
-            if (invalid || effectSlot == j0.l_2.a) {
+            MutableState currentOnEvent = SnapshotStateKt.rememberUpdatedState(onEvent, composer);
+            boolean invalid = composer.changed(currentOnEvent) | composer.changedInstance(lifecycleOwner);
+            Object effectSlot = composer.rememberedValue();
+            if (invalid || effectSlot == Composer.Companion.getEmpty()) {
                 effectSlot = new LifecycleObserverEffect(lifecycleOwner, event, currentOnEvent, 11);
-                composer.j0(effectSlot);
+                composer.updateRememberedValue(effectSlot);
             }
-            j0.b_2.d(lifecycleOwner, (w4.c_2) effectSlot, composer);
+            j0.b_2.d(lifecycleOwner, (Function1) effectSlot, composer);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
         androidx.lifecycle.t_2 resolvedOwner = lifecycleOwner;
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             // ComposeRestart variant 7 receives the resolved owner, not the argument that was
             // passed in.
@@ -1726,142 +1724,141 @@ public abstract class NetworkUiKt {
      * and the row is removable.
      */
     public static final void RouterMappingItem(PortMappingTableRow row, boolean selected, boolean selectable,
-            w4.c_2 onSelectedChange, q_2 composer, int changed) {
+            Function1 onSelectedChange, q_2 composer, int changed) {
         boolean removable = row.removable;
-        composer.a0(1434740612);
-        int dirty = changed | (composer.i(row) ? 4 : 2) | (composer.h(selected) ? 32 : 16)
-                | (composer.h(selectable) ? 256 : 128) | (composer.i(onSelectedChange) ? 2048 : 1024);
-        if ((dirty & 0x493) == 1170 && composer.D()) {
-            composer.U();
+        composer.startRestartGroup(1434740612);
+        int dirty = changed | (composer.changedInstance(row) ? 4 : 2) | (composer.changed(selected) ? 32 : 16)
+                | (composer.changed(selectable) ? 256 : 128) | (composer.changedInstance(onSelectedChange) ? 2048 : 1024);
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // A non-removable row is still shown, but its toggle and indicator both get enabled =
             // false.
             boolean enabled = selectable && removable;
-            v0.o_2 base = v0.o_2.a;
-            v0.r_2 fillWidth = androidx.compose.foundation.layout.c_2.b(base, 1.0F);
-            b2.g_2 role = new b2.g_2(1);
-            v0.r_2 toggleModifier = androidx.compose.foundation.layout.a_2.i(
+            Modifier.Companion base = Modifier.Companion;
+            Modifier fillWidth = SizeKt.fillMaxWidth(base, 1.0F);
+            Integer role = Integer.valueOf(1);
+            Modifier toggleModifier = ComposeCalls.padding(
                     v0.a_2.a(fillWidth, new x.b_2(selected, enabled, role, onSelectedChange)), 0.0F, 10, 1);
             String id = row.id;
             long leaseSeconds = row.leaseSeconds;
             // Each row's tag includes row.id, for example router-mapping-42.
-            v0.r_2 rowModifier = androidx.compose.ui.platform.a_2.a(toggleModifier, "router-mapping-" + id);
-            v0.i_2 top = v0.c_2.m;
-            i1_2 rowPolicy = g1_2.a(s.j_2.a, top, composer, 48);
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, rowModifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            Modifier rowModifier = TestTagKt.testTag(toggleModifier, "router-mapping-" + id);
+            Alignment.Vertical top = Alignment.Companion.getTop();
+            i1_2 rowPolicy = g1_2.a(Arrangement.INSTANCE.getStart(), top, composer, 48);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            t1.h_2 setMeasurePolicy = t1.j_2.f;
-            j0.b_2.w(composer, rowPolicy, setMeasurePolicy);
-            t1.h_2 setLocals = t1.j_2.e;
-            j0.b_2.w(composer, locals, setLocals);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeCalls.set(composer, rowPolicy, setMeasurePolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeCalls.set(composer, locals, setLocals);
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            t1.h_2 setModifier = t1.j_2.d;
-            j0.b_2.w(composer, materialized, setModifier);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeCalls.set(composer, materialized, setModifier);
             // dirty >> 3 & 0xe moves selected's group (0x70) into the indicator's first slot.
             ButtonComponents.SelectionIndicator(selected, enabled, composer, dirty >> 3 & 0xe, 0);
-            s.b_2.d(composer, androidx.compose.foundation.layout.c_2.m(base, 8));
+            SpacerKt.Spacer(ComposeCalls.width(base, 8), composer, 0);
             if (!(1.0F > 0.0)) {
-                t.a_2.a("invalid weight; must be greater than zero");
+                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             LayoutWeightElement weight = new LayoutWeightElement(1.0F, true);
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(3), v0.c_2.p, composer, 6);
-            int columnKey = Long.hashCode(composer.S);
-            m1_2 columnLocals = composer.m();
-            v0.r_2 columnMaterialized = v0.a_2.c(composer, weight);
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(3), Alignment.Companion.getStart(), composer, 6);
+            int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, weight);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, columnPolicy, setMeasurePolicy);
-            j0.b_2.w(composer, columnLocals, setLocals);
-            if (composer.R || !x4.j_2.b(composer.O(), columnKey)) {
+            ComposeCalls.set(composer, columnPolicy, setMeasurePolicy);
+            ComposeCalls.set(composer, columnLocals, setLocals);
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                 n0_2.v(columnKey, composer, columnKey, setCompositeKey);
             }
-            j0.b_2.w(composer, columnMaterialized, setModifier);
-            composer.Z(-308140436);
+            ComposeCalls.set(composer, columnMaterialized, setModifier);
+            composer.startReplaceGroup(-308140436);
             String description = row.description;
             // An empty description falls back to the unnamed label.
             String title = description.length() == 0
-                    ? GroupTheme.localize("network.mappingCleanupUnnamed", new j4.f_2[0], composer)
+                    ? GroupTheme.localize("network.mappingCleanupUnnamed", new Pair[0], composer)
                     : description;
-            composer.q(false);
-            l2_2.b(title, null, Palette.textPrimary, 0L, i2.k_2.g, null, 0L, null, 0L, 2, false, 3, 0, null, null,
+            composer.endReplaceGroup();
+            l2_2.b(title, null, Palette.textPrimary, 0L, FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, 2, false, 3, 0, null, null,
                     composer, 196992, 3120, 120794);
             // Builds the protocol line as label, ": ", protocol, " / " and external port, for
             // example "<label>: TCP / 8080".
-            String protocolLine = GroupTheme.localize("network.mappingCleanupProtocolPort", new j4.f_2[0],
+            String protocolLine = GroupTheme.localize("network.mappingCleanupProtocolPort", new Pair[0],
                     composer) + ": " + row.protocol + " / " + row.externalPort;
             long secondary = Palette.textSecondary;
             l2_2.b(protocolLine, null, secondary, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
                     null, composer, 3456, 0, 131058);
-            l2_2.b(GroupTheme.localize("network.mappingCleanupDevice", new j4.f_2[0], composer) + ": "
+            l2_2.b(GroupTheme.localize("network.mappingCleanupDevice", new Pair[0], composer) + ": "
                     + row.internalClient + ":" + row.internalPort, null, secondary, packIntToLong(13), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
             String lease;
             // A lease of 0 seconds shows the permanent label. Any other value is passed as the
             // seconds argument, for example 3600.
             if (leaseSeconds == 0L) {
-                composer.Z(-308124862);
-                lease = GroupTheme.localize("network.mappingCleanupPermanent", new j4.f_2[0], composer);
-                composer.q(false);
+                composer.startReplaceGroup(-308124862);
+                lease = GroupTheme.localize("network.mappingCleanupPermanent", new Pair[0], composer);
+                composer.endReplaceGroup();
             } else {
-                composer.Z(-308122972);
-                j4.f_2[] arguments = new j4.f_2[1];
+                composer.startReplaceGroup(-308122972);
+                Pair[] arguments = new Pair[1];
                 Long seconds = leaseSeconds;
-                arguments[0] = new j4.f_2("seconds", seconds);
+                arguments[0] = new Pair("seconds", seconds);
                 lease = GroupTheme.localize("network.mappingCleanupLeaseSeconds", arguments, composer);
-                composer.q(false);
+                composer.endReplaceGroup();
             }
-            l2_2.b(v2.a_2.d(GroupTheme.localize("network.mappingCleanupLease", new j4.f_2[0], composer), ": ",
+            l2_2.b(v2.a_2.d(GroupTheme.localize("network.mappingCleanupLease", new Pair[0], composer), ": ",
                     lease), null, secondary, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3456, 0, 131058);
-            String remoteLabel = GroupTheme.localize("network.mappingCleanupRemoteHost", new j4.f_2[0],
+            String remoteLabel = GroupTheme.localize("network.mappingCleanupRemoteHost", new Pair[0],
                     composer);
-            composer.Z(-308115058);
+            composer.startReplaceGroup(-308115058);
             String remoteHost = row.remoteHost;
             // An empty remote host shows the any-remote label instead of a blank.
             String remote = remoteHost.length() == 0
-                    ? GroupTheme.localize("network.mappingCleanupAnyRemote", new j4.f_2[0], composer)
+                    ? GroupTheme.localize("network.mappingCleanupAnyRemote", new Pair[0], composer)
                     : remoteHost;
-            composer.q(false);
+            composer.endReplaceGroup();
             String remoteLine = remoteLabel + ": " + remote;
             long muted = Palette.textMuted;
             l2_2.b(remoteLine, null, muted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3456, 0, 131058);
-            composer.Z(-308111299);
+            composer.startReplaceGroup(-308111299);
             if (!row.enabled) {
-                l2_2.b(GroupTheme.localize("network.mappingCleanupDisabled", new j4.f_2[0], composer), null,
+                l2_2.b(GroupTheme.localize("network.mappingCleanupDisabled", new Pair[0], composer), null,
                         muted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
                         3456, 0, 131058);
             }
-            composer.q(false);
-            composer.Z(-308107840);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-308107840);
             // Rows that cannot be removed get a warning-colored notice, consistent with the
             // disabled toggle above.
             if (!removable) {
-                l2_2.b(GroupTheme.localize("network.mappingCleanupActive", new j4.f_2[0], composer), null,
+                l2_2.b(GroupTheme.localize("network.mappingCleanupActive", new Pair[0], composer), null,
                         Palette.warning, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 3456, 0, 131058);
             }
-            composer.q(false);
-            composer.q(true);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new MappingItemRestart(row, selected, selectable, onSelectedChange, changed, 0);
         }
@@ -1888,135 +1885,135 @@ public abstract class NetworkUiKt {
      */
     public static final void NetworkMappingsScreen(AvailabilityTracker controller, boolean visible, q_2 composer,
             int changed) {
-        x4.j_2.f(controller, "controller");
-        composer.a0(1545781478);
-        int dirty = (composer.i(controller) ? 4 : 2) | changed | (composer.h(visible) ? 32 : 16);
-        if ((dirty & 0x13) == 18 && composer.D()) {
-            composer.U();
+        Intrinsics.checkNotNullParameter(controller, "controller");
+        composer.startRestartGroup(1545781478);
+        int dirty = (composer.changedInstance(controller) ? 4 : 2) | changed | (composer.changed(visible) ? 32 : 16);
+        if ((dirty & 0x13) == 18 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Every RouterState read below goes through this collected state, so each getValue
             // sees the latest emitted value.
-            j0.y0_2 routerState = UiHelpers.collectAsState(controller.state, composer);
-            composer.Z(1849434622);
-            Object dialogSlot = composer.O();
-            u0_2 empty = j0.l_2.a;
+            MutableState routerState = UiHelpers.collectAsState(controller.state, composer);
+            composer.startReplaceGroup(1849434622);
+            Object dialogSlot = composer.rememberedValue();
+            u0_2 empty = Composer.Companion.getEmpty();
             // dialogOpen has no key and is created only when the slot is empty, so it persists
             // across snapshot changes.
             if (dialogSlot == empty) {
-                dialogSlot = j0.b_2.s(Boolean.FALSE);
-                composer.j0(dialogSlot);
+                dialogSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(dialogSlot);
             }
-            j0.y0_2 dialogOpen = (j0.y0_2) dialogSlot;
-            composer.q(false);
+            MutableState dialogOpen = (MutableState) dialogSlot;
+            composer.endReplaceGroup();
             PortMappingSnapshot selectionSnapshot = ((RouterState) routerState.getValue()).snapshot;
             String selectionKey = selectionSnapshot != null ? selectionSnapshot.id : null;
-            composer.Z(5004770);
-            boolean selectionKeyChanged = composer.g(selectionKey);
-            Object selectionSlot = composer.O();
-            // selection is reset to k4.w_2.d whenever the snapshot id changes, including to or
+            composer.startReplaceGroup(5004770);
+            boolean selectionKeyChanged = composer.changed(selectionKey);
+            Object selectionSlot = composer.rememberedValue();
+            // selection is reset to CollectionsKt.emptyList() whenever the snapshot id changes, including to or
             // from null, so choices made on an older snapshot never carry over.
             if (selectionKeyChanged || selectionSlot == empty) {
-                selectionSlot = j0.b_2.s(k4.w_2.d);
-                composer.j0(selectionSlot);
+                selectionSlot = ComposeCalls.mutableStateOf(CollectionsKt.emptyList());
+                composer.updateRememberedValue(selectionSlot);
             }
-            j0.y0_2 selection = (j0.y0_2) selectionSlot;
-            composer.q(false);
+            MutableState selection = (MutableState) selectionSlot;
+            composer.endReplaceGroup();
             PortMappingSnapshot confirmSnapshot = ((RouterState) routerState.getValue()).snapshot;
             String confirmKey = confirmSnapshot != null ? confirmSnapshot.id : null;
-            composer.Z(5004770);
-            boolean confirmKeyChanged = composer.g(confirmKey);
-            Object confirmSlot = composer.O();
+            composer.startReplaceGroup(5004770);
+            boolean confirmKeyChanged = composer.changed(confirmKey);
+            Object confirmSlot = composer.rememberedValue();
             // confirmOpen is reset to false on the same snapshot-id key, which closes a pending
             // confirmation when the snapshot is replaced.
             if (confirmKeyChanged || confirmSlot == empty) {
-                confirmSlot = j0.b_2.s(Boolean.FALSE);
-                composer.j0(confirmSlot);
+                confirmSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(confirmSlot);
             }
-            j0.y0_2 confirmOpen = (j0.y0_2) confirmSlot;
-            composer.q(false);
-            composer.Z(5004770);
-            boolean controllerChanged = composer.i(controller);
-            Object disposeSlot = composer.O();
+            MutableState confirmOpen = (MutableState) confirmSlot;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
+            boolean controllerChanged = composer.changedInstance(controller);
+            Object disposeSlot = composer.rememberedValue();
             if (controllerChanged || disposeSlot == empty) {
                 disposeSlot = new ConnectionStateUpdater(controller, 0);
-                composer.j0(disposeSlot);
+                composer.updateRememberedValue(disposeSlot);
             }
-            w4.c_2 disposeEffect = (w4.c_2) disposeSlot;
-            composer.q(false);
+            Function1 disposeEffect = (Function1) disposeSlot;
+            composer.endReplaceGroup();
             // These effects are registered before the visibility check, so they are set up even
             // when visible is false.
             j0.b_2.d(controller, disposeEffect, composer);
-            composer.Z(5004770);
-            boolean startChanged = composer.i(controller);
-            Object startSlot = composer.O();
+            composer.startReplaceGroup(5004770);
+            boolean startChanged = composer.changedInstance(controller);
+            Object startSlot = composer.rememberedValue();
             if (startChanged || startSlot == empty) {
                 startSlot = new ControllerStartCoroutine(controller, null, 4);
-                composer.j0(startSlot);
+                composer.updateRememberedValue(startSlot);
             }
-            w4.e_2 startBlock = (w4.e_2) startSlot;
-            composer.q(false);
-            j0.b_2.e(composer, controller, startBlock);
+            Function2 startBlock = (Function2) startSlot;
+            composer.endReplaceGroup();
+            ComposeCalls.LaunchedEffect(controller, composer, startBlock);
             Boolean visibleKey = visible;
-            composer.Z(-1746271574);
+            composer.startReplaceGroup(-1746271574);
             // The sync coroutine is keyed on visible, and its block is rebuilt when visible's
             // group (0x70) shows 32 or the controller test is true.
-            boolean syncChanged = (dirty & 0x70) == 32 | composer.i(controller);
-            Object syncSlot = composer.O();
+            boolean syncChanged = (dirty & 0x70) == 32 | composer.changedInstance(controller);
+            Object syncSlot = composer.rememberedValue();
             if (syncChanged || syncSlot == empty) {
                 syncSlot = new NetworkSyncCoroutine(3, controller, dialogOpen, null, visible);
-                composer.j0(syncSlot);
+                composer.updateRememberedValue(syncSlot);
             }
-            w4.e_2 syncBlock = (w4.e_2) syncSlot;
-            composer.q(false);
-            j0.b_2.e(composer, visibleKey, syncBlock);
+            Function2 syncBlock = (Function2) syncSlot;
+            composer.endReplaceGroup();
+            ComposeCalls.LaunchedEffect(visibleKey, composer, syncBlock);
             PortMappingSnapshot refreshSnapshot = ((RouterState) routerState.getValue()).snapshot;
             String refreshKey = refreshSnapshot != null ? refreshSnapshot.id : null;
             Boolean available = ((RouterState) routerState.getValue()).available;
-            composer.Z(-1633490746);
-            boolean refreshChanged = composer.g(routerState) | composer.i(controller);
-            Object refreshSlot = composer.O();
+            composer.startReplaceGroup(-1633490746);
+            boolean refreshChanged = composer.changed(routerState) | composer.changedInstance(controller);
+            Object refreshSlot = composer.rememberedValue();
             if (refreshChanged || refreshSlot == empty) {
                 refreshSlot = new d0.k0_2(controller, routerState, null, 6);
-                composer.j0(refreshSlot);
+                composer.updateRememberedValue(refreshSlot);
             }
-            w4.e_2 refreshBlock = (w4.e_2) refreshSlot;
-            composer.q(false);
+            Function2 refreshBlock = (Function2) refreshSlot;
+            composer.endReplaceGroup();
             // The refresh block is keyed on both the snapshot id and the available flag passed to
             // j0.b_2.g.
             j0.b_2.g(refreshKey, available, refreshBlock, composer);
             // A hidden screen stops here after storing MappingsScreenRestart variant 0.
             if (!visible) {
-                r1_2 scope = composer.u();
+                r1_2 scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.d = new MappingsScreenRestart(controller, visible, changed, 0);
                     return;
                 }
                 return;
             }
-            composer.Z(-562652465);
+            composer.startReplaceGroup(-562652465);
             // The status block appears when the table is full, the dialog is open, or an error or
             // message is set. The table-full warning itself is shown only in the first case.
             if (((RouterState) routerState.getValue()).tableFull || (Boolean) dialogOpen.getValue()
                     || ((RouterState) routerState.getValue()).error != null
                     || ((RouterState) routerState.getValue()).message != null) {
-                composer.Z(-562650009);
+                composer.startReplaceGroup(-562650009);
                 if (((RouterState) routerState.getValue()).tableFull) {
-                    l2_2.b(GroupTheme.localize("network.upnpStatusTableFull", new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize("network.upnpStatusTableFull", new Pair[0], composer), null,
                             Palette.warning, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
-                composer.q(false);
-                String openLabel = GroupTheme.localize("network.mappingCleanupOpen", new j4.f_2[0], composer);
-                composer.Z(-1633490746);
-                boolean openChanged = composer.i(controller);
-                Object openSlot = composer.O();
+                composer.endReplaceGroup();
+                String openLabel = GroupTheme.localize("network.mappingCleanupOpen", new Pair[0], composer);
+                composer.startReplaceGroup(-1633490746);
+                boolean openChanged = composer.changedInstance(controller);
+                Object openSlot = composer.rememberedValue();
                 if (openChanged || openSlot == empty) {
                     openSlot = new MappingsDialogToggle(controller, dialogOpen, 0);
-                    composer.j0(openSlot);
+                    composer.updateRememberedValue(openSlot);
                 }
-                w4.a_2 onOpen = (w4.a_2) openSlot;
-                composer.q(false);
-                v0.r_2 openModifier = androidx.compose.ui.platform.a_2.a(v0.o_2.a, "router-mappings-open");
+                Function0 onOpen = (Function0) openSlot;
+                composer.endReplaceGroup();
+                Modifier openModifier = TestTagKt.testTag(Modifier.Companion, "router-mappings-open");
                 // The open button is also shown for errors and messages, but it is enabled only
                 // when the table is full and no operation is busy.
                 boolean openEnabled = ((RouterState) routerState.getValue()).tableFull
@@ -2024,10 +2021,10 @@ public abstract class NetworkUiKt {
                 ButtonComponents.ActionButton(openLabel, onOpen, openModifier, null, openEnabled, 0.0F, 0, null, false,
                         null, composer, 384, 1000);
             }
-            composer.q(false);
+            composer.endReplaceGroup();
             // With the dialog closed nothing more is composed, and variant 1 is stored.
             if (!(Boolean) dialogOpen.getValue()) {
-                r1_2 scope = composer.u();
+                r1_2 scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.d = new MappingsScreenRestart(controller, visible, changed, 1);
                     return;
@@ -2035,46 +2032,46 @@ public abstract class NetworkUiKt {
                 return;
             }
             PortMappingSnapshot snapshot = ((RouterState) routerState.getValue()).snapshot;
-            String dialogTitle = GroupTheme.localize("network.mappingCleanupTitle", new j4.f_2[0], composer);
-            composer.Z(-1633490746);
-            boolean closeChanged = composer.i(controller);
-            Object closeSlot = composer.O();
+            String dialogTitle = GroupTheme.localize("network.mappingCleanupTitle", new Pair[0], composer);
+            composer.startReplaceGroup(-1633490746);
+            boolean closeChanged = composer.changedInstance(controller);
+            Object closeSlot = composer.rememberedValue();
             if (closeChanged || closeSlot == empty) {
                 closeSlot = new MappingsDialogToggle(controller, dialogOpen, 1);
-                composer.j0(closeSlot);
+                composer.updateRememberedValue(closeSlot);
             }
-            w4.a_2 onClose = (w4.a_2) closeSlot;
-            composer.q(false);
+            Function0 onClose = (Function0) closeSlot;
+            composer.endReplaceGroup();
             // The dialog body and buttons share selection and routerState. snapshot may be null at
             // this point and is passed through as is.
             ButtonComponents.AppDialog(dialogTitle, onClose, null, false, false, false, null, null,
-                    r0.j_2.d(349379105, new MappingsDialogContent(confirmOpen, snapshot, controller, routerState,
+                    ComposableLambdaKt.rememberComposableLambda(349379105, new MappingsDialogContent(confirmOpen, snapshot, controller, routerState,
                             dialogOpen, selection), composer),
-                    r0.j_2.d(930519863, new MappingsDialogButtons(snapshot, selection, routerState, 6), composer),
+                    ComposableLambdaKt.rememberComposableLambda(930519863, new MappingsDialogButtons(snapshot, selection, routerState, 6), composer),
                     composer, 805306368, 508);
             // The confirmation needs both the open flag and a snapshot. Its count argument is the
             // number of selected mappings, for example 3 for three chosen rows.
             if ((Boolean) confirmOpen.getValue() && snapshot != null) {
-                j4.f_2[] arguments = new j4.f_2[1];
+                Pair[] arguments = new Pair[1];
                 Integer count = ((Set) selection.getValue()).size();
-                arguments[0] = new j4.f_2("count", count);
+                arguments[0] = new Pair("count", count);
                 String confirmText = GroupTheme.localize("network.mappingCleanupConfirm", arguments, composer);
-                composer.Z(5004770);
-                boolean confirmStateChanged = composer.g(confirmOpen);
-                Object dismissSlot = composer.O();
+                composer.startReplaceGroup(5004770);
+                boolean confirmStateChanged = composer.changed(confirmOpen);
+                Object dismissSlot = composer.rememberedValue();
                 if (confirmStateChanged || dismissSlot == empty) {
                     dismissSlot = new DismissAction(confirmOpen, 29);
-                    composer.j0(dismissSlot);
+                    composer.updateRememberedValue(dismissSlot);
                 }
-                w4.a_2 onDismissConfirm = (w4.a_2) dismissSlot;
-                composer.q(false);
+                Function0 onDismissConfirm = (Function0) dismissSlot;
+                composer.endReplaceGroup();
                 ButtonComponents.AppDialog(confirmText, onDismissConfirm, null, false, false, false, null, null,
-                        r0.j_2.d(-813807627, new StateColors(confirmOpen, controller, snapshot, selection,
+                        ComposableLambdaKt.rememberComposableLambda(-813807627, new StateColors(confirmOpen, controller, snapshot, selection,
                                 routerState), composer), NetworkUiSingletons.cleanupConfirmBody, composer, 805306368,
                         508);
             }
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new MappingsScreenRestart(controller, visible, changed, 2);
         }
@@ -2086,45 +2083,45 @@ public abstract class NetworkUiKt {
      * delegates to HandlePopup with d0.d_2 content.
      */
     public static final void DirectionalScrollbar(d0.n_2 positionProvider, boolean isStart, p2.j_2 direction,
-            boolean crossed, long minSize, float lineHeight, v0.r_2 modifier, q_2 composer, int changed) {
-        composer.a0(-466280168);
+            boolean crossed, long minSize, float lineHeight, Modifier modifier, q_2 composer, int changed) {
+        composer.startRestartGroup(-466280168);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (((changed & 8) == 0 ? composer.g(positionProvider) : composer.i(positionProvider)) ? 4 : 2)
+            dirty = (((changed & 8) == 0 ? composer.changed(positionProvider) : composer.changedInstance(positionProvider)) ? 4 : 2)
                     | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.h(isStart) ? 32 : 16;
+            dirty |= composer.changed(isStart) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.g(direction) ? 256 : 128;
+            dirty |= composer.changed(direction) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.h(crossed) ? 2048 : 1024;
+            dirty |= composer.changed(crossed) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
             // minSize's group is always marked 0x2000 instead of being compared.
             dirty |= 0x2000;
         }
         if ((0x180000 & changed) == 0) {
-            dirty |= composer.g(modifier) ? 1048576 : 524288;
+            dirty |= composer.changed(modifier) ? 1048576 : 524288;
         }
         long resolvedSize;
-        if (composer.R(dirty & 1, (0x82493 & dirty) != 533650)) {
-            composer.W();
+        if (composer.shouldExecute((0x82493 & dirty, dirty & 1) != 533650)) {
+            composer.startDefaults();
             int resolvedDirty;
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 resolvedDirty = dirty & ~0xe000;
             } else {
                 resolvedDirty = dirty & ~0xe000;
-                // When bit 0 of changed is clear or composer.A() is true, minSize is overwritten
+                // When bit 0 of changed is clear or composer.getDefaultsInvalid() is true, minSize is overwritten
                 // with this constant; the caller's value survives only on the other path.
                 minSize = 9205357640488583168L;
             }
-            composer.r();
+            composer.endDefaults();
             p2.j_2 rtl = p2.j_2.Rtl;
             p2.j_2 ltr = p2.j_2.Ltr;
             boolean pointsLeft;
@@ -2146,27 +2143,27 @@ public abstract class NetworkUiKt {
             v0.g_2 alignment = pointsLeft ? v0.a_2.b : v0.a_2.a;
             int providerDirty = resolvedDirty & 0xe;
             // The semantics object is rebuilt when positionProvider's or isStart's group shows a
-            // change, or when composer.h(pointsLeft) is true.
-            boolean invalid = (providerDirty == 4 || (resolvedDirty & 8) != 0 && composer.i(positionProvider))
-                    | (resolvedDirty & 0x70) == 32 | composer.h(pointsLeft);
-            Object semanticsSlot = composer.O();
-            if (invalid || semanticsSlot == j0.l_2.a) {
+            // change, or when composer.changed(pointsLeft) is true.
+            boolean invalid = (providerDirty == 4 || (resolvedDirty & 8) != 0 && composer.changedInstance(positionProvider))
+                    | (resolvedDirty & 0x70) == 32 | composer.changed(pointsLeft);
+            Object semanticsSlot = composer.rememberedValue();
+            if (invalid || semanticsSlot == Composer.Companion.getEmpty()) {
                 semanticsSlot = new d0.f_2(positionProvider, isStart, pointsLeft);
-                composer.j0(semanticsSlot);
+                composer.updateRememberedValue(semanticsSlot);
             }
-            v0.r_2 handleModifier = b2.l_2.a(modifier, false, (w4.c_2) semanticsSlot);
-            k2_2 viewConfiguration = (k2_2) composer.k(f1_2.s);
+            Modifier handleModifier = SemanticsModifierKt.semantics(modifier, false, (Function1) semanticsSlot);
+            k2_2 viewConfiguration = (k2_2) composer.consume(f1_2.s);
             resolvedSize = minSize;
-            // The popup content d0.d_2 gets the view configuration from composer.k(f1_2.s), the
+            // The popup content d0.d_2 gets the view configuration from composer.consume(f1_2.s), the
             // resolved size, pointsLeft, the semantics modifier and the provider. providerDirty |
             // 0x180 forwards positionProvider's flags and fixes content's group.
-            HandlePopup(positionProvider, alignment, r0.j_2.d(1365123137, new d0.d_2(viewConfiguration, resolvedSize,
+            HandlePopup(positionProvider, alignment, ComposableLambdaKt.rememberComposableLambda(1365123137, new d0.d_2(viewConfiguration, resolvedSize,
                     pointsLeft, handleModifier, positionProvider), composer), composer, providerDirty | 0x180);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
             resolvedSize = minSize;
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new d0.e_2(positionProvider, isStart, direction, crossed, resolvedSize, lineHeight, modifier,
                     changed);
@@ -2178,18 +2175,18 @@ public abstract class NetworkUiKt {
      * combined with d0.j_2(0, stateProvider, isStart). stateProvider is passed along as a function
      * and is not evaluated here.
      */
-    public static final void ScrollIndicatorBox(int changed, q_2 composer, v0.r_2 modifier, w4.a_2 stateProvider,
+    public static final void ScrollIndicatorBox(int changed, q_2 composer, Modifier modifier, Function0 stateProvider,
             boolean isStart) {
-        composer.a0(2111672474);
-        int dirty = ((changed & 6) == 0 ? (composer.g(modifier) ? 4 : 2) | changed : changed)
-                | (composer.i(stateProvider) ? 32 : 16) | (composer.h(isStart) ? 256 : 128);
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
-            s.b_2.d(composer, v0.a_2.a(androidx.compose.foundation.layout.c_2.k(modifier, e0.a, e0.b),
-                    new d0.j_2(0, stateProvider, isStart)));
+        composer.startRestartGroup(2111672474);
+        int dirty = ((changed & 6) == 0 ? (composer.changed(modifier) ? 4 : 2) | changed : changed)
+                | (composer.changedInstance(stateProvider) ? 32 : 16) | (composer.changed(isStart) ? 256 : 128);
+        if (composer.shouldExecute((dirty & 0x93, dirty & 1) != 146)) {
+            SpacerKt.Spacer(v0.a_2.a(ComposeCalls.size(modifier, e0.a, e0.b),
+                    new d0.j_2(0, stateProvider, isStart)), composer, 0);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new d0.g_2(changed, modifier, stateProvider, isStart);
         }
@@ -2202,36 +2199,36 @@ public abstract class NetworkUiKt {
      */
     public static final void TextFieldSelectionHandle(boolean isStart, p2.j_2 direction, z0_2 manager,
             q_2 composer, int changed) {
-        composer.a0(-1344558920);
+        composer.startRestartGroup(-1344558920);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.h(isStart) ? 4 : 2) | changed;
+            dirty = (composer.changed(isStart) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.g(direction) ? 32 : 16;
+            dirty |= composer.changed(direction) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(manager) ? 256 : 128;
+            dirty |= composer.changedInstance(manager) ? 256 : 128;
         }
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+        if (composer.shouldExecute((dirty & 0x93, dirty & 1) != 146)) {
             int startDirty = dirty & 0xe;
             // Both remembered objects depend on isStart and manager; each is rebuilt when
             // isStart's group shows 4 or its manager test is true.
-            boolean observerChanged = startDirty == 4 | composer.g(manager);
-            Object observerSlot = composer.O();
-            u0_2 empty = j0.l_2.a;
+            boolean observerChanged = startDirty == 4 | composer.changed(manager);
+            Object observerSlot = composer.rememberedValue();
+            u0_2 empty = Composer.Companion.getEmpty();
             if (observerChanged || observerSlot == empty) {
                 observerSlot = new w0_2(manager, isStart);
-                composer.j0(observerSlot);
+                composer.updateRememberedValue(observerSlot);
             }
             z.t0_2 observer = (z.t0_2) observerSlot;
-            boolean providerChanged = startDirty == 4 | composer.i(manager);
-            Object providerSlot = composer.O();
+            boolean providerChanged = startDirty == 4 | composer.changedInstance(manager);
+            Object providerSlot = composer.rememberedValue();
             if (providerChanged || providerSlot == empty) {
                 providerSlot = new d0.a1_2(manager, isStart);
-                composer.j0(providerSlot);
+                composer.updateRememberedValue(providerSlot);
             }
             d0.n_2 positionProvider = (d0.n_2) providerSlot;
             // collapsed is m0_2.f of manager.k().b. offset takes the high 32 bits of that value
@@ -2281,20 +2278,20 @@ public abstract class NetworkUiKt {
             } else {
                 lineHeight = 0.0F;
             }
-            boolean handlerChanged = composer.i(observer);
-            Object handlerSlot = composer.O();
+            boolean handlerChanged = composer.changedInstance(observer);
+            Object handlerSlot = composer.rememberedValue();
             if (handlerChanged || handlerSlot == empty) {
                 handlerSlot = new a0.b_2(1, observer);
-                composer.j0(handlerSlot);
+                composer.updateRememberedValue(handlerSlot);
             }
             // dirty << 3 & 0x3f0 moves isStart's group (0xe) and direction's group (0x70) into
             // DirectionalScrollbar's second and third slots.
             DirectionalScrollbar(positionProvider, isStart, direction, collapsed, 0L, lineHeight,
                     d0_2.a(observer, (PointerInputEventHandler) handlerSlot), composer, dirty << 3 & 0x3f0);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new d0.g_2(isStart, direction, manager, changed);
         }
@@ -2306,33 +2303,33 @@ public abstract class NetworkUiKt {
      * presentation asks for it.
      */
     public static final void PortReadinessSection(GroupState groups, PortPresentation presentation,
-            ZeroTierObservation observation, w4.a_2 onCopy, w4.a_2 onWebsite, r0.e_2 extraContent,
+            ZeroTierObservation observation, Function0 onCopy, Function0 onWebsite, ComposableLambda extraContent,
             boolean showFallback, q_2 composer, int changed) {
-        x4.j_2.f(groups, "groups");
+        Intrinsics.checkNotNullParameter(groups, "groups");
         String messageKey = presentation.messageKey;
-        x4.j_2.f(onCopy, "onCopy");
-        x4.j_2.f(onWebsite, "onWebsite");
-        composer.a0(403863200);
-        int dirty = changed | (composer.i(groups) ? 4 : 2) | (composer.i(presentation) ? 32 : 16)
-                | (composer.i(observation) ? 256 : 128) | (composer.i(onCopy) ? 2048 : 1024)
-                | (composer.i(onWebsite) ? 16384 : 8192) | (composer.i(extraContent) ? 131072 : 65536)
-                | (composer.h(showFallback) ? 1048576 : 524288);
-        if ((dirty & 0x92493) == 599186 && composer.D()) {
-            composer.U();
+        Intrinsics.checkNotNullParameter(onCopy, "onCopy");
+        Intrinsics.checkNotNullParameter(onWebsite, "onWebsite");
+        composer.startRestartGroup(403863200);
+        int dirty = changed | (composer.changedInstance(groups) ? 4 : 2) | (composer.changedInstance(presentation) ? 32 : 16)
+                | (composer.changedInstance(observation) ? 256 : 128) | (composer.changedInstance(onCopy) ? 2048 : 1024)
+                | (composer.changedInstance(onWebsite) ? 16384 : 8192) | (composer.changedInstance(extraContent) ? 131072 : 65536)
+                | (composer.changed(showFallback) ? 1048576 : 524288);
+        if ((dirty & 0x92493) == 599186 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             String memberId = groups.member.id;
-            composer.Z(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             // expanded is reset to false when the member id changes or when showFallback's group
             // (0x380000) shows 1048576, so switching member or fallback mode collapses the guide.
-            boolean expandedKeyChanged = composer.g(memberId) | (dirty & 0x380000) == 1048576;
-            Object expandedSlot = composer.O();
-            u0_2 empty = j0.l_2.a;
+            boolean expandedKeyChanged = composer.changed(memberId) | (dirty & 0x380000) == 1048576;
+            Object expandedSlot = composer.rememberedValue();
+            u0_2 empty = Composer.Companion.getEmpty();
             if (expandedKeyChanged || expandedSlot == empty) {
-                expandedSlot = j0.b_2.s(Boolean.FALSE);
-                composer.j0(expandedSlot);
+                expandedSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(expandedSlot);
             }
-            j0.y0_2 expanded = (j0.y0_2) expandedSlot;
-            composer.q(false);
+            MutableState expanded = (MutableState) expandedSlot;
+            composer.endReplaceGroup();
             boolean active = groups.isActive();
             String networkId = null;
             // Only an active group yields a network id: the current group's id, or null, is passed
@@ -2346,86 +2343,85 @@ public abstract class NetworkUiKt {
                 }
                 networkId = ZeroTierParser.normalize(networkId);
             }
-            v0.o_2 base = v0.o_2.a;
-            v0.r_2 cardModifier = androidx.compose.foundation.layout.a_2.g(ComposeCalls.border(
-                    androidx.compose.foundation.layout.c_2.b(base, 1.0F), 1, Palette.cardBorder, Palette.cornerShape),
+            Modifier.Companion base = Modifier.Companion;
+            Modifier cardModifier = ComposeCalls.padding(ComposeCalls.border(
+                    SizeKt.fillMaxWidth(base, 1.0F), 1, Palette.cardBorder, Palette.cornerShape),
                     12);
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(8), v0.c_2.p, composer, 6);
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, cardModifier);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(8), Alignment.Companion.getStart(), composer, 6);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.w(composer, locals, t1.j_2.e);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            j0.b_2.w(composer, materialized, t1.j_2.d);
-            String message = GroupTheme.localize(messageKey, new j4.f_2[0], composer);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            String message = GroupTheme.localize(messageKey, new Pair[0], composer);
             long messageSize = packIntToLong(13);
             // The message color follows the key: the ready key uses the success color, the missing
             // key the warning color, and anything else is muted.
             long messageColor = messageKey.equals("zeroTier.portReady") ? Palette.success
                     : messageKey.equals("zeroTier.portMissing") ? Palette.warning : Palette.textMuted;
-            l2_2.b(message, androidx.compose.ui.platform.a_2.a(base, "port-readiness"), messageColor, messageSize, null,
+            l2_2.b(message, TestTagKt.testTag(base, "port-readiness"), messageColor, messageSize, null,
                     null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3120, 0, 131056);
-            composer.Z(1354916321);
+            composer.startReplaceGroup(1354916321);
             if (networkId != null) {
-                r0.e_2 observationContent = r0.j_2.d(-2122553609, new ObservationContent(2, observation), composer);
-                r0.e_2 copyContent = r0.j_2.d(-1708594495, new CopyNetworkContent(7, networkId, onCopy), composer);
+                ComposableLambda observationContent = ComposableLambdaKt.rememberComposableLambda(-2122553609, new ObservationContent(2, observation), composer);
+                ComposableLambda copyContent = ComposableLambdaKt.rememberComposableLambda(-1708594495, new CopyNetworkContent(7, networkId, onCopy), composer);
                 // The row combines the observation content and a copy action for the resolved
                 // network id through ProductInfo_1_to_2_migrator.
-                s.b_2.a(androidx.compose.foundation.layout.c_2.b(base, 1.0F), null,
-                        r0.j_2.d(1545798361, new ProductInfo_1_to_2_migrator(observationContent, copyContent, 1),
+                s.b_2.a(SizeKt.fillMaxWidth(base, 1.0F), null,
+                        ComposableLambdaKt.rememberComposableLambda(1545798361, new ProductInfo_1_to_2_migrator(observationContent, copyContent, 1),
                                 composer), composer, 3078, 6);
             }
-            composer.q(false);
-            composer.Z(1354963316);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1354963316);
             if (showFallback) {
-                String fallbackTitle = GroupTheme.localize("zeroTier.fallbackTitle", new j4.f_2[0], composer);
-                composer.Z(5004770);
-                boolean expandedChanged = composer.g(expanded);
-                Object toggleSlot = composer.O();
+                String fallbackTitle = GroupTheme.localize("zeroTier.fallbackTitle", new Pair[0], composer);
+                composer.startReplaceGroup(5004770);
+                boolean expandedChanged = composer.changed(expanded);
+                Object toggleSlot = composer.rememberedValue();
                 if (expandedChanged || toggleSlot == empty) {
                     // The toggle action is built around the remembered expanded state and is
                     // rebuilt only when that state object changes.
                     toggleSlot = new StateToggleAction(expanded, 14);
-                    composer.j0(toggleSlot);
+                    composer.updateRememberedValue(toggleSlot);
                 }
-                w4.a_2 onToggleExpanded = (w4.a_2) toggleSlot;
-                composer.q(false);
+                Function0 onToggleExpanded = (Function0) toggleSlot;
+                composer.endReplaceGroup();
                 ButtonComponents.ActionButton(fallbackTitle, onToggleExpanded,
-                        androidx.compose.ui.platform.a_2.a(base, "zerotier-expand"), null, false, 36, 14, null, false,
+                        TestTagKt.testTag(base, "zerotier-expand"), null, false, 36, 14, null, false,
                         null, composer, 1769856, 920);
                 if ((Boolean) expanded.getValue()) {
                     // dirty >> 6 & 0x3f0 moves onCopy's group (0x1c00) and onWebsite's group
                     // (0xe000) into ZeroTierGuide's second and third slots. networkId's slot is
                     // left to ZeroTierGuide's own comparison.
                     ZeroTierGuide(networkId, onCopy, onWebsite, composer, dirty >> 6 & 0x3f0);
-                    l2_2.b(GroupTheme.localize("zeroTier.mobileStatusHint", new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize("zeroTier.mobileStatusHint", new Pair[0], composer), null,
                             Palette.textMuted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
             }
-            composer.q(false);
-            composer.Z(1354974864);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1354974864);
             if (presentation.showExtra) {
                 // dirty >> 15 & 0xe moves extraContent's group (0x70000) into the first slot of
                 // its i call.
                 extraContent.i(composer, dirty >> 15 & 0xe);
             }
-            composer.q(false);
-            composer.q(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new PortReadinessRestart(groups, presentation, observation, onCopy, onWebsite, extraContent,
                     showFallback, changed);
@@ -2437,93 +2433,92 @@ public abstract class NetworkUiKt {
      * a copy button; without one it lists the install, create and save steps. Both cases then add
      * the approve step, three muted notes and a website button.
      */
-    public static final void ZeroTierGuide(String networkId, w4.a_2 onCopy, w4.a_2 onWebsite, q_2 composer,
+    public static final void ZeroTierGuide(String networkId, Function0 onCopy, Function0 onWebsite, q_2 composer,
             int changed) {
-        x4.j_2.f(onCopy, "onCopy");
-        x4.j_2.f(onWebsite, "onWebsite");
-        composer.a0(-1117633961);
+        Intrinsics.checkNotNullParameter(onCopy, "onCopy");
+        Intrinsics.checkNotNullParameter(onWebsite, "onWebsite");
+        composer.startRestartGroup(-1117633961);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(networkId) ? 4 : 2) | changed;
+            dirty = (composer.changed(networkId) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.i(onCopy) ? 32 : 16;
+            dirty |= composer.changedInstance(onCopy) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.i(onWebsite) ? 256 : 128;
+            dirty |= composer.changedInstance(onWebsite) ? 256 : 128;
         }
-        if ((dirty & 0x93) == 146 && composer.D()) {
-            composer.U();
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(8), v0.c_2.p, composer, 6);
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.o_2 base = v0.o_2.a;
-            v0.r_2 materialized = v0.a_2.c(composer, base);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(8), Alignment.Companion.getStart(), composer, 6);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier.Companion base = Modifier.Companion;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, base);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.w(composer, locals, t1.j_2.e);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            j0.b_2.w(composer, materialized, t1.j_2.d);
-            String title = GroupTheme.localize("zeroTier.fallbackTitle", new j4.f_2[0], composer);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+            String title = GroupTheme.localize("zeroTier.fallbackTitle", new Pair[0], composer);
             long accent = Palette.accent;
-            i2.k_2 bold = i2.k_2.g;
+            FontWeight bold = FontWeight.Companion.getSemiBold();
             l2_2.b(title, null, accent, packIntToLong(15), bold, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 200064, 0, 131026);
             if (networkId != null) {
-                composer.Z(-1126411291);
-                l2_2.b(GroupTheme.localize("zeroTier.joinBoth", new j4.f_2[]{new j4.f_2("id", networkId)},
+                composer.startReplaceGroup(-1126411291);
+                l2_2.b(GroupTheme.localize("zeroTier.joinBoth", new Pair[]{new Pair("id", networkId)},
                         composer), null, Palette.textPrimary, packIntToLong(14), null, null, 0L, null, 0L, 0, false, 0,
                         0, null, null, composer, 3456, 0, 131058);
                 // dirty & 0x70 passes onCopy's group through unchanged, because it already sits in
                 // slot 2.
-                ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.f_2[0],
-                        composer), onCopy, androidx.compose.ui.platform.a_2.a(base, "zerotier-guide-copy"), null,
+                ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new Pair[0],
+                        composer), onCopy, TestTagKt.testTag(base, "zerotier-guide-copy"), null,
                         false, 36, 14, null, false, null, composer, dirty & 0x70 | 0x1b0180, 920);
-                composer.q(false);
+                composer.endReplaceGroup();
             } else {
-                composer.Z(-1126168902);
+                composer.startReplaceGroup(-1126168902);
                 // Each step key is built by v2.a_2.c from the prefix and the step name, and the
                 // steps are shown in the listed order.
                 for (String step : (List<String>) n_2.x0(new String[]{"installBoth", "createNetwork", "saveNetwork"})) {
-                    l2_2.b(GroupTheme.localize(v2.a_2.c("zeroTier.", step), new j4.f_2[0], composer), null,
+                    l2_2.b(GroupTheme.localize(v2.a_2.c("zeroTier.", step), new Pair[0], composer), null,
                             Palette.textBody, packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 3456, 0, 131058);
                 }
-                composer.q(false);
+                composer.endReplaceGroup();
             }
-            l2_2.b(GroupTheme.localize("zeroTier.approveBoth", new j4.f_2[0], composer), null, Palette.textBody,
+            l2_2.b(GroupTheme.localize("zeroTier.approveBoth", new Pair[0], composer), null, Palette.textBody,
                     packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
-            String onePortText = GroupTheme.localize("zeroTier.onePortEnough", new j4.f_2[0], composer);
+            String onePortText = GroupTheme.localize("zeroTier.onePortEnough", new Pair[0], composer);
             long muted = Palette.textMuted;
             l2_2.b(onePortText, null, muted, packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                     composer, 3456, 0, 131058);
-            l2_2.b(GroupTheme.localize("zeroTier.routerAlternatives", new j4.f_2[0], composer), null, muted,
+            l2_2.b(GroupTheme.localize("zeroTier.routerAlternatives", new Pair[0], composer), null, muted,
                     packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
-            l2_2.b(GroupTheme.localize("zeroTier.independentProduct", new j4.f_2[0], composer), null, muted,
+            l2_2.b(GroupTheme.localize("zeroTier.independentProduct", new Pair[0], composer), null, muted,
                     packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
                     131058);
             // dirty >> 3 & 0x70 moves onWebsite's group (0x380) into slot 2.
-            ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.openWebsite", new j4.f_2[0], composer),
-                    onWebsite, androidx.compose.ui.platform.a_2.a(base, "zerotier-website"), null, false, 36, 14, null,
+            ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.openWebsite", new Pair[0], composer),
+                    onWebsite, TestTagKt.testTag(base, "zerotier-website"), null, false, 36, 14, null,
                     false, null, composer, dirty >> 3 & 0x70 | 0x1b0180, 920);
-            composer.q(true);
+            composer.endNode();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new ComposeRestart(networkId, onCopy, onWebsite, changed);
         }
@@ -2534,21 +2529,21 @@ public abstract class NetworkUiKt {
      * seeded from the current id, an error line when the input has been marked invalid, and an
      * action row with save through NetworkIdActions.
      */
-    public static final void NetworkIdInput(GroupState groups, boolean busy, w4.c_2 onSave, q_2 composer,
+    public static final void NetworkIdInput(GroupState groups, boolean busy, Function1 onSave, q_2 composer,
             int changed) {
-        x4.j_2.f(groups, "groups");
-        x4.j_2.f(onSave, "onSave");
-        composer.a0(1375076036);
+        Intrinsics.checkNotNullParameter(groups, "groups");
+        Intrinsics.checkNotNullParameter(onSave, "onSave");
+        composer.startRestartGroup(1375076036);
         // The dirty value is tested inline and not kept, so no flags are forwarded to the
         // children.
-        if (((changed | (composer.i(groups) ? 4 : 2) | (composer.h(busy) ? 32 : 16) | (composer.i(onSave) ? 256 : 128))
-                & 0x93) == 146 && composer.D()) {
-            composer.U();
+        if (((changed | (composer.changedInstance(groups) ? 4 : 2) | (composer.changed(busy) ? 32 : 16) | (composer.changedInstance(onSave) ? 256 : 128))
+                & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // When the group is not active or the member's role fails the "administrator" check,
             // restart variant 0 is stored and the function returns without composing anything.
-            if (!groups.isActive() || !x4.j_2.b(groups.member.role, "administrator")) {
-                r1_2 scope = composer.u();
+            if (!groups.isActive() || !Intrinsics.areEqual(groups.member.role, "administrator")) {
+                r1_2 scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.d = new ComposeActionLambda(groups, busy, onSave, changed, 0);
                 }
@@ -2557,7 +2552,7 @@ public abstract class NetworkUiKt {
             CurrentGroup current = groups.currentGroup;
             // An active group without a currentGroup also renders nothing and stores variant 1.
             if (current == null) {
-                r1_2 scope = composer.u();
+                r1_2 scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.d = new ComposeActionLambda(groups, busy, onSave, changed, 1);
                     return;
@@ -2566,76 +2561,75 @@ public abstract class NetworkUiKt {
             }
             String networkId = current.networkId;
             String groupId = current.id;
-            composer.Z(-1633490746);
+            composer.startReplaceGroup(-1633490746);
             // The input text is reset to the stored id (or "" when it is null) whenever the group
             // id or its network id changes, which discards unsaved edits.
-            boolean inputKeyChanged = composer.g(groupId) | composer.g(networkId);
-            Object inputSlot = composer.O();
-            u0_2 empty = j0.l_2.a;
+            boolean inputKeyChanged = composer.changed(groupId) | composer.changed(networkId);
+            Object inputSlot = composer.rememberedValue();
+            u0_2 empty = Composer.Companion.getEmpty();
             if (inputKeyChanged || inputSlot == empty) {
-                inputSlot = j0.b_2.s(networkId == null ? "" : networkId);
-                composer.j0(inputSlot);
+                inputSlot = ComposeCalls.mutableStateOf(networkId == null ? "" : networkId);
+                composer.updateRememberedValue(inputSlot);
             }
-            j0.y0_2 input = (j0.y0_2) inputSlot;
-            composer.q(false);
-            composer.Z(5004770);
+            MutableState input = (MutableState) inputSlot;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
             // The invalid flag is reset only when the group id changes.
-            boolean invalidKeyChanged = composer.g(groupId);
-            Object invalidSlot = composer.O();
+            boolean invalidKeyChanged = composer.changed(groupId);
+            Object invalidSlot = composer.rememberedValue();
             if (invalidKeyChanged || invalidSlot == empty) {
-                invalidSlot = j0.b_2.s(Boolean.FALSE);
-                composer.j0(invalidSlot);
+                invalidSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(invalidSlot);
             }
-            j0.y0_2 invalid = (j0.y0_2) invalidSlot;
-            composer.q(false);
-            v0.r_2 fillWidth = androidx.compose.foundation.layout.c_2.b(v0.o_2.a, 1.0F);
+            MutableState invalid = (MutableState) invalidSlot;
+            composer.endReplaceGroup();
+            Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             float spacing = 8;
-            v_2 columnPolicy = s.u_2.a(s.j_2.g(spacing), v0.c_2.p, composer, 6);
-            int compositeKey = Long.hashCode(composer.S);
-            m1_2 locals = composer.m();
-            v0.r_2 materialized = v0.a_2.c(composer, fillWidth);
-            t1.k_2.c.getClass();
-            t1.i_2 constructor = t1.j_2.b;
-            composer.c0();
-            if (composer.R) {
-                composer.l(constructor);
+            v_2 columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
+            m1_2 locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillWidth);
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.m0();
+                composer.useNode();
             }
-            j0.b_2.w(composer, columnPolicy, t1.j_2.f);
-            j0.b_2.w(composer, locals, t1.j_2.e);
-            t1.h_2 setCompositeKey = t1.j_2.g;
-            if (composer.R || !x4.j_2.b(composer.O(), compositeKey)) {
+            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                 n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
             }
-            j0.b_2.w(composer, materialized, t1.j_2.d);
+            ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             String value = (String) input.getValue();
-            composer.Z(-1633490746);
-            boolean changeKeyChanged = composer.g(input) | composer.g(invalid);
-            Object changeSlot = composer.O();
+            composer.startReplaceGroup(-1633490746);
+            boolean changeKeyChanged = composer.changed(input) | composer.changed(invalid);
+            Object changeSlot = composer.rememberedValue();
             if (changeKeyChanged || changeSlot == empty) {
                 changeSlot = new NetworkIdChange(input, invalid, 2);
-                composer.j0(changeSlot);
+                composer.updateRememberedValue(changeSlot);
             }
-            w4.c_2 onValueChange = (w4.c_2) changeSlot;
-            composer.q(false);
+            Function1 onValueChange = (Function1) changeSlot;
+            composer.endReplaceGroup();
             // The input is enabled only while busy is false.
             ButtonComponents.TextInput(value, onValueChange, null,
-                    GroupTheme.localize("zeroTier.networkLabel", new j4.f_2[0], composer),
-                    GroupTheme.localize("zeroTier.networkFormat", new j4.f_2[0], composer), null, false, 0,
+                    GroupTheme.localize("zeroTier.networkLabel", new Pair[0], composer),
+                    GroupTheme.localize("zeroTier.networkFormat", new Pair[0], composer), null, false, 0,
                     !busy, "zerotier-network-input", 0.0F, composer, 805306368, 0, 1252);
-            composer.Z(293528882);
+            composer.startReplaceGroup(293528882);
             if ((Boolean) invalid.getValue()) {
-                ButtonComponents.ErrorText(GroupTheme.localize("zeroTier.invalidNetworkId", new j4.f_2[0],
+                ButtonComponents.ErrorText(GroupTheme.localize("zeroTier.invalidNetworkId", new Pair[0],
                         composer), composer, 0);
             }
-            composer.q(false);
-            s.b_2.c(null, s.j_2.g(spacing), s.j_2.g(spacing), null, 0, 0,
-                    r0.j_2.d(334108191, new NetworkIdActions(current, input, invalid, onSave, busy), composer),
+            composer.endReplaceGroup();
+            s.b_2.c(null, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(spacing), null, 0, 0,
+                    ComposableLambdaKt.rememberComposableLambda(334108191, new NetworkIdActions(current, input, invalid, onSave, busy), composer),
                     composer, 1573296, 57);
-            composer.q(true);
+            composer.endNode();
         }
-        r1_2 scope = composer.u();
+        r1_2 scope = composer.endRestartGroup();
         if (scope != null) {
             scope.d = new ComposeActionLambda(groups, busy, onSave, changed, 2);
         }
@@ -2688,7 +2682,7 @@ public abstract class NetworkUiKt {
      * value, even 0.999, goes through androidx.compose.ui.graphics.a_2.b with alpha as its third
      * argument.
      */
-    public static final v0.r_2 applyAlpha(v0.r_2 modifier, float alpha) {
+    public static final Modifier applyAlpha(Modifier modifier, float alpha) {
         if (alpha == 1.0F) {
             return modifier;
         }
@@ -2700,7 +2694,7 @@ public abstract class NetworkUiKt {
      * are appended directly, a Character as a char, and anything else via toString. A null element
      * is appended by StringBuilder as the text "null".
      */
-    public static void appendElement(StringBuilder builder, Object element, w4.c_2 transform) throws IOException {
+    public static void appendElement(StringBuilder builder, Object element, Function1 transform) throws IOException {
         if (transform != null) {
             ((Appendable) builder).append((CharSequence) transform.k(element));
             return;
@@ -2846,8 +2840,8 @@ public abstract class NetworkUiKt {
      * block is wrapped in o4.b_2 when completion's context is n4.i_2.d, or in o4.c_2 carrying that
      * context otherwise.
      */
-    public static n4.c_2 createCoroutineUnintercepted(n4.c_2 receiver, n4.c_2 completion, w4.e_2 block) {
-        x4.j_2.f(block, "<this>");
+    public static n4.c_2 createCoroutineUnintercepted(n4.c_2 receiver, n4.c_2 completion, Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
         if (block instanceof p4.a_2) {
             return ((p4.a_2) block).m(receiver, completion);
         }
@@ -2910,7 +2904,7 @@ public abstract class NetworkUiKt {
         canvas.n();
         // The first E call spans the whole drawScope.c() area, and the next two draws use radius
         // for both coordinates.
-        e1.d_2.E(drawScope, c1.n_2.b, 0L, drawScope.c(), 58);
+        e1.d_2.E(drawScope, ColorKt.Color(0xFF000000), 0L, drawScope.c(), 58);
         e1.d_2.E(drawScope, a0_2.d(4278190080L), 0L,
                 (long) Float.floatToRawIntBits(radius) << 32 | Float.floatToRawIntBits(radius) & 0xffffffffL, 120);
         e1.d_2.N(drawScope, a0_2.d(4278190080L), radius,
