@@ -19,7 +19,7 @@ import com.qualetro.controller.MainActivity;
 
 import app.ui2.GroupTheme;
 import app.ui2.ScreensKt;
-import app.ui2.StringTable;
+import app.ui2.Localizer;
 
 import app.net2.AddressUtils;
 import app.net2.ControllerSettings;
@@ -87,7 +87,7 @@ public final class SessionContent implements Function2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        GroupTheme.Theme(ComposableLambdaKt.rememberComposableLambda(917440179, true, new SessionContent(controller, activity, 0), composer, 54), composer, 6);
+                        GroupTheme.theme(ComposableLambdaKt.rememberComposableLambda(917440179, true, new SessionContent(controller, activity, 0), composer, 54), composer, 6);
                     }
                     return unit;
                 }
@@ -111,14 +111,14 @@ public final class SessionContent implements Function2 {
                         // The table is rebuilt only when the resolved language changes, not on
                         // every settings change.
                         if (changed || remembered == empty) {
-                            remembered = new StringTable(controller.catalogs, language);
+                            remembered = new Localizer(controller.catalogs, language);
                             composer.updateRememberedValue(remembered);
                         }
-                        StringTable table = (StringTable) remembered;
+                        Localizer table = (Localizer) remembered;
                         composer.endReplaceGroup();
                         // The strings are provided above the theme and the screen, so both can
                         // read the table.
-                        CompositionLocalKt.CompositionLocalProvider(GroupTheme.LocalStrings.provides(table), ComposableLambdaKt.rememberComposableLambda(1541875366, true, new SessionContent(controller, activity, 1), composer, 54), composer, 56);
+                        CompositionLocalKt.CompositionLocalProvider(GroupTheme.LocalLocalizer.provides(table), ComposableLambdaKt.rememberComposableLambda(1541875366, true, new SessionContent(controller, activity, 1), composer, 54), composer, 56);
                     }
                     return unit;
                 }

@@ -31,8 +31,9 @@ import com.qualetro.controller.SessionHoldService;
 
 import app.connection.CodecDescriptor;
 import app.connection.ConnectivityHolder;
-import app.connection.QualetroTask;
+import app.connection.ConnectionTask;
 import app.connection.DownloadClient;
+import app.connection.SettingsStore;
 
 import app.net.ConnectionContinuation2;
 import app.net.CoordinatorClient;
@@ -148,7 +149,7 @@ public final class SessionController {
      * Holds the controller settings state: its deviceName seeds a newly generated identity, and
      * updateState reads the prior value from it.
      */
-    public final DownloadClient deviceInfo;
+    public final SettingsStore deviceInfo;
     public final SealedFileStore fileKeyStore;
     public final DismissalStore updateNoticeStore;
     public final DismissalStore announcementNoticeStore;
@@ -198,7 +199,7 @@ public final class SessionController {
                     deviceName = "Android";
                 }
             }
-            this.deviceInfo = new DownloadClient(filesDir, deviceName);
+            this.deviceInfo = new SettingsStore(filesDir, deviceName);
             SharedPreferences updateNoticePrefs = app.getSharedPreferences("update-notices", 0);
             this.updateNoticeStore = new DismissalStore(updateNoticePrefs, 1);
             SharedPreferences announcementNoticePrefs = app.getSharedPreferences("announcement-notices", 0);
@@ -207,15 +208,15 @@ public final class SessionController {
             this.fileKeyStore = new SealedFileStore(keyDir, 1);
             File trustDir = app.getFilesDir();
             CoordinatorTrustStore coordinatorTrustStore = new CoordinatorTrustStore(trustDir);
-            // The official coordinator key is pinned only while no custom origin is set and the
-            // store has no record for it (state UNKNOWN), so an existing record is never
+            // The official coordinator key is pinned only while the store is readable (no error code) and
+            // has no record for it (state UNKNOWN), so an existing record is never
             // overwritten by this step. Any exception is logged and construction carries on
             // without the pin.
             try {
                 String officialOrigin = InputType.buildAddress("coordinator.example", 7800).origin;
-                if ((String) coordinatorTrustStore.customOrigin == null && ((TrustStore) coordinatorTrustStore.trustStore)
+                if ((String) coordinatorTrustStore.error == null && ((TrustStore) coordinatorTrustStore.trust)
                         .lookup(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").state == TrustState.UNKNOWN) {
-                    coordinatorTrustStore.pin(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
+                    coordinatorTrustStore.addCoordinator(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
                 }
             } catch (Exception e) {
                 Logger.warn("QualetroStorage", "official coordinator key not pinned (" + e.getClass().getSimpleName() + ")", null);
@@ -606,7 +607,7 @@ public final class SessionController {
      * profile forces the connection task even when the settings are unchanged.
      */
     public final ControllerSettings updateState(SettingsDeviceDefault profile, Function1 transform) {
-        DownloadClient client = this.deviceInfo;
+        SettingsStore client = this.deviceInfo;
         // Read before the update, so the old and new values can be compared.
         ControllerSettings previous = (ControllerSettings) client.state.getValue();
         ControllerSettings settings = client.update(transform);
@@ -621,7 +622,7 @@ public final class SessionController {
             return settings;
         }
         QualetroConnection qualetroConnection = this.playbackController;
-        BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualetroTask(qualetroConnection, settings, previous, profile, null, 5));
+        BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionTask(qualetroConnection, settings, previous, profile, null, 5));
         return settings;
     }
 
