@@ -24,7 +24,7 @@ import com.qualetro.controller.R
 import com.qualetro.controller.SessionHoldService
 import app.net2.DisplayMode
 import app.net2.StreamRequest
-import app.net2.resolveLanguage
+import app.net2.AddressUtils
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -60,13 +60,13 @@ object SessionHoldNotifications {
     fun buildNotification(service: SessionHoldService, value: HoldState): Notification {
         val app = service.applicationContext as QualetroApp
         val controller = app.container
-        // The system locale list may be empty, and then null is passed to resolveLanguage together
-        // with the language setting.
+        // The system locale list may be empty, and then an empty tag is passed to resolveLanguage
+        // together with the language setting.
         val locale: Locale? = LocaleList.getDefault().get(0)
-        val language = resolveLanguage(controller.deviceInfo.state.value.language, locale?.toLanguageTag())
+        val language = AddressUtils.resolveLanguage(controller.deviceInfo.state.value.language, locale?.toLanguageTag() ?: "")
         val strings = controller.catalogs
-        service.getSystemService(NotificationManager::class.java)
-            .createNotificationChannel(NotificationChannel("session", strings.format(language, "android.sessionChannel", emptyMap()), 2))
+        service.getSystemService(NotificationManager::class.java)!!
+            .createNotificationChannel(NotificationChannel("session", strings.format(language, "android.sessionChannel", emptyMap<String, Any>()), 2))
         // Tapping the notification opens MainActivity the way the launcher would.
         val pendingIntent = PendingIntent.getActivity(
             service, 1,
@@ -81,13 +81,13 @@ object SessionHoldNotifications {
             .setContentIntent(pendingIntent)
         when (value) {
             Foreground -> {
-                builder.setContentTitle(strings.format(language, "android.sessionHoldTitle", emptyMap()))
-                    .setContentText(strings.format(language, "android.sessionHoldText", emptyMap()))
+                builder.setContentTitle(strings.format(language, "android.sessionHoldTitle", emptyMap<String, Any>()))
+                    .setContentText(strings.format(language, "android.sessionHoldText", emptyMap<String, Any>()))
             }
             is Background -> {
                 // Blank device names fall back to the generic label
                 val device = value.device?.takeIf { !it.isBlank() }
-                    ?: strings.format(language, "connection.remoteDevice", emptyMap())
+                    ?: strings.format(language, "connection.remoteDevice", emptyMap<String, Any>())
                 // This is the remaining hold time on the elapsed-realtime clock, clamped at zero
                 // so a passed deadline never counts into the past. Example: a deadline of 90000
                 // with elapsedRealtime at 60000 gives 30000 ms.
@@ -105,7 +105,7 @@ object SessionHoldNotifications {
                 // countdown chronometer work in wall-clock time. With 30000 ms left, the
                 // chronometer reaches zero 30 s from now.
                 builder.setContentTitle(strings.format(language, "android.sessionBackgroundTitle", mapOf("device" to device)))
-                    .setContentText(strings.format(language, "android.sessionBackgroundText", emptyMap()))
+                    .setContentText(strings.format(language, "android.sessionBackgroundText", emptyMap<String, Any>()))
                     .setWhen(System.currentTimeMillis() + relTime)
                     .setShowWhen(true)
                     .setUsesChronometer(true)
@@ -113,7 +113,7 @@ object SessionHoldNotifications {
                     .addAction(
                         Notification.Action.Builder(
                             Icon.createWithResource(service, R.drawable.ic_notification),
-                            strings.format(language, "android.sessionDisconnect", emptyMap()),
+                            strings.format(language, "android.sessionDisconnect", emptyMap<String, Any>()),
                             disconnectIntent
                         ).build()
                     )
