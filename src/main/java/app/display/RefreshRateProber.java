@@ -340,7 +340,7 @@ public final class RefreshRateProber {
                 sendProbe(slot, display);
                 Long interval = 100L;
                 DeferredAction action = new DeferredAction(this, slot, 0);
-                handler.schedule(interval, action);
+                handler.invoke(interval, action);
             }
         }
     }
@@ -456,7 +456,7 @@ public final class RefreshRateProber {
                 }
                 Long interval = 100L;
                 DeferredAction action = new DeferredAction(this, slot, 1);
-                handler.schedule(interval, action);
+                handler.invoke(interval, action);
                 return;
             }
             // The window's display is no longer id 0, or is unknown, so the probe is abandoned.
@@ -558,7 +558,7 @@ public final class RefreshRateProber {
                 + SessionHoldNotifications.INSTANCE.describeRefreshMode(current, panelNow != null ? panelNow.getRefreshRate() : Double.NaN));
         // RefreshCheckTask is scheduled one second later with this session's vote number, rate,
         // window and text.
-        handler.schedule(1000L, new RefreshCheckTask(this, vote, rate, display, session));
+        handler.invoke(1000L, new RefreshCheckTask(this, vote, rate, display, session));
     }
 
     // Whole numbers print without decimals, others with two; non-finite values as they are.

@@ -208,14 +208,14 @@ public final class SessionController {
             this.fileKeyStore = new SealedFileStore(keyDir, 1);
             File trustDir = app.getFilesDir();
             CoordinatorTrustStore coordinatorTrustStore = new CoordinatorTrustStore(trustDir);
-            // The official coordinator key is pinned only while the store is readable (no error code) and
-            // has no record for it (state UNKNOWN), so an existing record is never
+            // The official coordinator key is pinned only while the store is readable (no error
+            // code) and has no record for it (state UNKNOWN), so an existing record is never
             // overwritten by this step. Any exception is logged and construction carries on
             // without the pin.
             try {
-                String officialOrigin = InputType.buildAddress("coordinator.example", 7800).origin;
+                String officialOrigin = InputType.buildAddress("coordinator.example", 7800).key;
                 if ((String) coordinatorTrustStore.error == null && ((TrustStore) coordinatorTrustStore.trust)
-                        .lookup(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").state == TrustState.UNKNOWN) {
+                        .verify(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").status == TrustState.UNKNOWN) {
                     coordinatorTrustStore.addCoordinator(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");
                 }
             } catch (Exception e) {
@@ -254,7 +254,7 @@ public final class SessionController {
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
-                    byte[] bytes = identity2.serialize().getBytes(Charsets.UTF_8);
+                    byte[] bytes = identity2.toJson().getBytes(Charsets.UTF_8);
                     try {
                         ((SealedFileStore) identityStore.store).write(bytes);
                     } finally {
@@ -334,8 +334,8 @@ public final class SessionController {
             NodeProber prober2 = new NodeProber(this.networkStore);
             this.coordinatorClient = new NodeListManager(builtInKeys, nodeStore, transport, prober, nodeTransform, prober2);
             CodecDescriptor settings = new CodecDescriptor();
-            settings.label = "";
-            settings.selected = settings.items = CollectionsKt.emptyList();
+            settings.first = "";
+            settings.second = settings.third = CollectionsKt.emptyList();
             this.settingsState = settings;
             this.coordinatorService = new ServiceHolder(new AppStateProvider(this, 4));
             this.addressHistoryPrefs = app.getSharedPreferences("coordinator-address-history", 0);
@@ -612,7 +612,7 @@ public final class SessionController {
         ControllerSettings previous = (ControllerSettings) client.state.getValue();
         ControllerSettings settings = client.update(transform);
         // Turning port mapping off releases the current mapping; turning it on does nothing here.
-        if (previous.portMappingEnabled && !settings.portMappingEnabled) {
+        if (previous.upnp && !settings.upnp) {
             this.notificationHelper.mapping.release();
         }
         CoordinatorClient coordinatorClient2 = this.coordinatorSession;
