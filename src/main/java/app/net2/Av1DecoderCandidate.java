@@ -7,7 +7,6 @@
 package app.net2;
 
 import java.util.ArrayList;
-import v2.StringFormat;
 
 public final class Av1DecoderCandidate {
     public final String name;
@@ -50,7 +49,7 @@ public final class Av1DecoderCandidate {
     }
 
     public final String toString() {
-        return StringFormat.startBuilder("Av1DecoderCandidate(name=", this.name, ", canonicalName=", this.canonicalName, ", mimeType=video/av01, isEncoder=")
+        return new StringBuilder("Av1DecoderCandidate(name=").append(this.name).append(", canonicalName=").append(this.canonicalName).append(", mimeType=video/av01, isEncoder=")
                 .append(Boolean.FALSE).append(", isHardwareAccelerated=").append(Boolean.TRUE).append(", isSoftwareOnly=").append(Boolean.FALSE)
                 .append(", profiles=").append(this.profiles).append(", capabilityRange=").append(this.capabilityRange).append(", queryFailed=false)")
                 .toString();

@@ -6,8 +6,6 @@
  */
 package app.net2;
 
-import v2.StringFormat;
-
 public final class Av1DecoderCapabilityRange {
     public final int minWidth;
     public final int maxWidth;
@@ -75,8 +73,8 @@ public final class Av1DecoderCapabilityRange {
 
     public final String toString() {
         StringBuilder sb = new StringBuilder("Av1DecoderCapabilityRange(minWidth=").append(this.minWidth).append(", maxWidth=").append(this.maxWidth).append(", widthAlignment=");
-        StringFormat.appendPair(sb, this.widthAlignment, ", minHeight=", this.minHeight, ", maxHeight=");
-        StringFormat.appendPair(sb, this.maxHeight, ", heightAlignment=", this.heightAlignment, ", minFrameRate=");
+        sb.append(this.widthAlignment).append(", minHeight=").append(this.minHeight).append(", maxHeight=");
+        sb.append(this.maxHeight).append(", heightAlignment=").append(this.heightAlignment).append(", minFrameRate=");
         return sb.append(this.minFrameRate).append(", maxFrameRate=").append(this.maxFrameRate).append(")").toString();
     }
 }

@@ -7,11 +7,11 @@
  */
 package app.net2;
 
-import basics.KeyValue;
-import basics.Trio;
+import kotlin.Triple;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 import graph.Node;
 import java.util.Comparator;
-import ordering.OrderUtils;
 import ranking.RankedNode;
 
 // Compares with the delegate first and breaks ties by a secondary key chosen by mode.
@@ -37,9 +37,9 @@ public final class ChainedComparator implements Comparator {
             case 0: {
                 int result = ((KeyComparator) delegate).compare(o1, o2);
                 if (result == 0) {
-                    KeyValue first = (KeyValue) o1;
-                    KeyValue second = (KeyValue) o2;
-                    return OrderUtils.compareValues((Comparable) first.key, (Comparable) second.key);
+                    Pair first = (Pair) o1;
+                    Pair second = (Pair) o2;
+                    return ComparisonsKt.compareValues((Comparable) first.key, (Comparable) second.key);
                 }
                 return result;
             }
@@ -48,16 +48,16 @@ public final class ChainedComparator implements Comparator {
                 if (result == 0) {
                     EncodingContext first = (EncodingContext) o1;
                     EncodingContext second = (EncodingContext) o2;
-                    return OrderUtils.compareValues(first.sortKey, second.sortKey);
+                    return ComparisonsKt.compareValues(first.sortKey, second.sortKey);
                 }
                 return result;
             }
             case 2: {
                 int result = ((KeyComparator) delegate).compare(o1, o2);
                 if (result == 0) {
-                    Trio first = (Trio) o1;
-                    Trio second = (Trio) o2;
-                    return OrderUtils.compareValues((Comparable) first.middle, (Comparable) second.middle);
+                    Triple first = (Triple) o1;
+                    Triple second = (Triple) o2;
+                    return ComparisonsKt.compareValues((Comparable) first.middle, (Comparable) second.middle);
                 }
                 return result;
             }
@@ -77,7 +77,7 @@ public final class ChainedComparator implements Comparator {
                 if (result == 0) {
                     RankedNode first = (RankedNode) o1;
                     RankedNode second = (RankedNode) o2;
-                    return OrderUtils.compareValues(Integer.valueOf(first.rank), Integer.valueOf(second.rank));
+                    return ComparisonsKt.compareValues(Integer.valueOf(first.rank), Integer.valueOf(second.rank));
                 }
                 return result;
             }

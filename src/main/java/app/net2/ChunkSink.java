@@ -19,7 +19,7 @@ public final class ChunkSink implements Function1 {
     }
 
     @Override
-    public final Object k(Object p1) {
+    public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
                 byte[] bytes = (byte[]) p1;

@@ -1,6 +1,6 @@
 /*
  * Callback whose behaviour is chosen by kind and that reads a shared values map. Kind 0 replaces a
- * match with the values entry for the key found at index 1 of match.a(), or keeps match.c() when
+ * match with the values entry for the key found at index 1 of the match's groups, or keeps the matched text when
  * that key is absent. Kind 1 records a newly announced codec generation on a StreamSession. Any
  * other kind confirms that same generation once hardware decoding is reported, turning on HEVC or
  * AV1 tuning.
@@ -28,16 +28,16 @@ public final class ConfigMatchHandler implements Function1 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 MatchResult match = (MatchResult) obj;
                 Intrinsics.checkNotNullParameter(match, "match");
-                String key = (String) ((f5.e_2) match.a()).get(1);
+                String key = (String) match.getGroupValues().get(1);
                 Map m = this.values;
                 // containsKey is used rather than a null check, so a key mapped to null still
                 // replaces the match.
-                return m.containsKey(key) ? JsCoercion.toKotlinString(m.get(key)) : match.c();
+                return m.containsKey(key) ? String.valueOf(m.get(key)) : match.getValue();
             case 1:
                 StreamSession session = (StreamSession) obj;
                 Intrinsics.checkNotNullParameter(session, "it");
@@ -95,7 +95,7 @@ public final class ConfigMatchHandler implements Function1 {
     }
 
     /**
-     * kind selects the branch in k: 0 substitutes, 1 records, and any other value confirms.
+     * kind selects the branch in invoke: 0 substitutes, 1 records, and any other value confirms.
      */
     public ConfigMatchHandler(Map v, StreamStatsTracker streamStats, int kind) {
         this.kind = kind;

@@ -24,11 +24,11 @@ public final class ConsumerAdapter implements BiConsumer {
         Function2 target = this.target;
         switch (kind) {
             case 0:
-                ((GroupActionLambda) target).i(arg0, arg1);
+                ((GroupActionLambda) target).invoke(arg0, arg1);
                 return;
             // The cast throws ClassCastException if target is not the type that kind selects.
             default:
-                ((GroupJoinAction) target).i(arg0, arg1);
+                ((GroupJoinAction) target).invoke(arg0, arg1);
                 return;
         }
     }

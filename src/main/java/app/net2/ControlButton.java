@@ -1,5 +1,5 @@
 /*
- * Value pairing a ControlType with an input, a label and a shape, compared and hashed over all
+ * Value pairing a PlacementKey with an input, a label and a shape, compared and hashed over all
  * four fields.
  */
 package app.net2;
@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 public final class ControlButton {
-    public final ControlType control;
+    public final PlacementKey control;
     public final InputType input;
     public final String label;
     public final InputType shape;
 
-    public ControlButton(ControlType controlType, InputType inputType, String str, InputType inputType2) {
-        Intrinsics.checkNotNullParameter(controlType, "control");
-        this.control = controlType;
+    public ControlButton(PlacementKey placementKey, InputType inputType, String str, InputType inputType2) {
+        Intrinsics.checkNotNullParameter(placementKey, "control");
+        this.control = placementKey;
         this.input = inputType;
         this.label = str;
         this.shape = inputType2;

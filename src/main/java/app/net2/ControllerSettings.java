@@ -9,13 +9,12 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import j4.KeyValue;
-import k4.ArrayLists;
-import k4.Maps;
 import l4.KeyMap;
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,20 +26,20 @@ public final class ControllerSettings {
      * Allowed values for language, codec and input mode, each list led by auto; nothing in this
      * class checks the fields against them.
      */
-    public static final List LANGUAGES = ArrayLists.fromArray(new String[]{"auto", "en-US", "zh-CN"});
-    public static final List CODECS = ArrayLists.fromArray(new String[]{"auto", "av1", "hevc", "h264"});
-    public static final List INPUT_MODES = ArrayLists.fromArray(new String[]{"auto", "direct-touch", "pointer", "virtual-mouse"});
+    public static final List LANGUAGES = CollectionsKt.listOf(new String[]{"auto", "en-US", "zh-CN"});
+    public static final List CODECS = CollectionsKt.listOf(new String[]{"auto", "av1", "hevc", "h264"});
+    public static final List INPUT_MODES = CollectionsKt.listOf(new String[]{"auto", "direct-touch", "pointer", "virtual-mouse"});
     /**
      * Accepts 1 to 253 characters of letters, digits, dot, underscore, colon and hyphen, anchored
      * at both ends so the whole text must match; for example host-1.local:8080 passes and any text
      * with a space fails.
      */
-    public static final PatternMatcher HOST_PATTERN = new PatternMatcher("^[a-zA-Z0-9._:-]{1,253}$");
+    public static final Regex HOST_PATTERN = new Regex("^[a-zA-Z0-9._:-]{1,253}$");
     /**
      * Matches width x height with three to five digits on each side and captures the two numbers
      * as groups 1 and 2; 1920x1080 matches, while 640x48 and 1920X1080 do not.
      */
-    public static final PatternMatcher RESOLUTION_PATTERN = new PatternMatcher("^([0-9]{3,5})x([0-9]{3,5})$");
+    public static final Regex RESOLUTION_PATTERN = new Regex("^([0-9]{3,5})x([0-9]{3,5})$");
     public final String coordinatorHost;
     public final int coordinatorPort;
     public final String language;
@@ -158,7 +157,7 @@ public final class ControllerSettings {
         if (host.length() == 0) {
             return null;
         }
-        PatternMatcher urlPattern = CoordinatorEndpoint.URL_PATTERN;
+        Regex urlPattern = CoordinatorEndpoint.URL_PATTERN;
         int port = this.coordinatorPort;
         try {
             // The port is boxed to an Integer for buildAddress; no range check on it happens
@@ -280,7 +279,7 @@ public final class ControllerSettings {
     public final LinkedHashMap toMap() {
         // Keys go in the order of the arguments; int fields are stored as Long, doubles as Double
         // and booleans as Boolean, so readers of the map get those boxed types.
-        LinkedHashMap result = Maps.orderedMapOf(new KeyValue("coordinatorHost", this.coordinatorHost), new KeyValue("coordinatorPort", Long.valueOf((long) this.coordinatorPort)), new KeyValue("language", this.language), new KeyValue("deviceName", this.deviceName), new KeyValue("codec", this.codec), new KeyValue("bitrateMode", this.bitrateMode), new KeyValue("bitrate", Long.valueOf((long) this.bitrate)), new KeyValue("resolution", this.resolution), new KeyValue("refreshRate", Long.valueOf((long) this.refreshRate)), new KeyValue("softwareDecoder", Boolean.valueOf(this.softwareDecoder)), new KeyValue("audioMinBufferMs", Long.valueOf((long) this.audioMinBufferMs)), new KeyValue("audioMaxBufferMs", Long.valueOf((long) this.audioMaxBufferMs)), new KeyValue("microphone", this.microphone), new KeyValue("inputMode", this.inputMode), new KeyValue("pointerSensitivity", Double.valueOf(this.pointerSensitivity)), new KeyValue("virtualMouseSize", Double.valueOf(this.virtualMouseSize)), new KeyValue("pointerSize", Double.valueOf(this.pointerSize)), new KeyValue("captureMouse", Boolean.valueOf(this.captureMouse)), new KeyValue("upnp", Boolean.valueOf(this.upnp)));
+        LinkedHashMap result = MapsKt.linkedMapOf(new Pair("coordinatorHost", this.coordinatorHost), new Pair("coordinatorPort", Long.valueOf((long) this.coordinatorPort)), new Pair("language", this.language), new Pair("deviceName", this.deviceName), new Pair("codec", this.codec), new Pair("bitrateMode", this.bitrateMode), new Pair("bitrate", Long.valueOf((long) this.bitrate)), new Pair("resolution", this.resolution), new Pair("refreshRate", Long.valueOf((long) this.refreshRate)), new Pair("softwareDecoder", Boolean.valueOf(this.softwareDecoder)), new Pair("audioMinBufferMs", Long.valueOf((long) this.audioMinBufferMs)), new Pair("audioMaxBufferMs", Long.valueOf((long) this.audioMaxBufferMs)), new Pair("microphone", this.microphone), new Pair("inputMode", this.inputMode), new Pair("pointerSensitivity", Double.valueOf(this.pointerSensitivity)), new Pair("virtualMouseSize", Double.valueOf(this.virtualMouseSize)), new Pair("pointerSize", Double.valueOf(this.pointerSize)), new Pair("captureMouse", Boolean.valueOf(this.captureMouse)), new Pair("upnp", Boolean.valueOf(this.upnp)));
         String node = this.coordinatorNode;
         // node must not be null here, since equals is called on it; auto is left out, so a missing
         // coordinatorNode key in the result stands for auto.
@@ -293,11 +292,11 @@ public final class ControllerSettings {
         if (!map.isEmpty()) {
             // The copy keeps the device-then-target nesting and turns each DeviceStreamPreferences
             // into a read-only keyed map.
-            LinkedHashMap linkedHashMap = new LinkedHashMap(Maps.capacityFor(map.size()));
+            LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                 Object key = entry.getKey();
                 Map map2 = (Map) entry.getValue();
-                LinkedHashMap linkedHashMap2 = new LinkedHashMap(Maps.capacityFor(map2.size()));
+                LinkedHashMap linkedHashMap2 = new LinkedHashMap(MapsKt.mapCapacity(map2.size()));
                 for (Map.Entry entry2 : (Set<Map.Entry>) map2.entrySet()) {
                     Object targetKey = entry2.getKey();
                     DeviceStreamPreferences preferences = (DeviceStreamPreferences) entry2.getValue();
@@ -349,36 +348,36 @@ public final class ControllerSettings {
         if (preferences.resolution == null && preferences.refreshRate == null && preferences.bitrateMbps == null) {
             // Removal works on a mutable copy; an empty result falls back to map3, a single
             // remaining entry goes through singletonCopy, and two or more keep the mutable copy.
-            targets = Maps.mutableCopy(map2);
+            targets = MapsKt.toMutableMap(map2);
             targets.remove(targetId);
             int size = targets.size();
             if (size != 0) {
                 if (size == 1) {
-                    targets = Maps.singletonCopy(targets);
+                    targets = MapsKt.toSingletonMap(targets);
                 }
             } else {
                 targets = map3;
             }
         } else {
-            targets = Maps.plusEntry(map2, new KeyValue(targetId, preferences));
+            targets = MapsKt.plus(map2, new Pair(targetId, preferences));
         }
         // A device whose target map is now empty is removed from the outer map under the same size
         // rule, and if no device is left, map3 stays the fallback. Example: settings holding only
         // device d1 with target t1, cleared with empty preferences, end with map3 as the whole
         // preference map.
         if (targets.isEmpty()) {
-            Map remaining = Maps.mutableCopy(map);
+            Map remaining = MapsKt.toMutableMap(map);
             remaining.remove(deviceId);
             int size2 = remaining.size();
             if (size2 != 0) {
                 if (size2 != 1) {
                     map3 = remaining;
                 } else {
-                    map3 = Maps.singletonCopy(remaining);
+                    map3 = MapsKt.toSingletonMap(remaining);
                 }
             }
         } else {
-            map3 = Maps.plusEntry(map, new KeyValue(deviceId, targets));
+            map3 = MapsKt.plus(map, new Pair(deviceId, targets));
         }
         // Mask 1048575 keeps the first twenty fields of this instance, so the null, zero and false
         // arguments are ignored and only map3 is taken.

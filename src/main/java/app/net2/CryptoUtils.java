@@ -5,6 +5,7 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -15,7 +16,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class CryptoUtils {
-    public static final SecureRandom random = new SecureRandom();
+    public static final SecureRandom secureRandom = new SecureRandom();
 
     public static final byte[] aesGcmEncrypt(byte[] key, byte[] nonce, byte[] aad, byte[] plaintext) {
         try {
@@ -63,7 +64,7 @@ public abstract class CryptoUtils {
             counter++;
         }
         // wipe the pseudorandom key
-        k4.l_2.j0(hmacSha256, 0, 6);
+        ArraysKt.fill(hmacSha256, (byte) 0, 0, hmacSha256.length);
         return output;
     }
 
@@ -85,7 +86,7 @@ public abstract class CryptoUtils {
 
     public static final byte[] randomBytes(int length) {
         byte[] bytes = new byte[length];
-        random.nextBytes(bytes);
+        secureRandom.nextBytes(bytes);
         return bytes;
     }
 

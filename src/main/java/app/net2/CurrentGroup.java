@@ -8,7 +8,6 @@ package app.net2;
 import kotlin.text.Regex;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import v2.StringFormat;
 
 public final class CurrentGroup {
     /**
@@ -73,7 +72,7 @@ public final class CurrentGroup {
     public final String toString() {
         boolean z = this.zeroTierNetwork != null;
         int size = this.hostOnly.size();
-        return StringFormat.begin("CurrentGroup(groupId=", this.session, ", name=", this.name, ", policy=")
+        return new StringBuilder("CurrentGroup(groupId=").append(this.session).append(", name=").append(this.name).append(", policy=")
                 .append(this.policy).append(", zeroTierConfigured=").append(z).append(", hostOnly=").append(size)
                 .append(")").toString();
     }

@@ -1,5 +1,5 @@
 /*
- * Pairs a decoded value, which the constructor only ever sets from a List, with the u5.m_2 source
+ * Pairs a decoded value, which the constructor only ever sets from a List, with the GatewayEntry source
  * it came from.
  */
 package app.net2;
@@ -7,10 +7,10 @@ package app.net2;
 import java.util.List;
 
 public final class DecodedValue {
-    public final u5.m_2 source;
+    public final GatewayEntry source;
     public final Object value;
 
-    public DecodedValue(u5.m_2 source, List list) {
+    public DecodedValue(GatewayEntry source, List list) {
         this.source = source;
         this.value = list;
     }

@@ -1,18 +1,18 @@
 /*
  * Immutable record of a device's id, name, key pair and creation timestamp, with value equality
- * and a JSON-style rendering. toJson lists the five fields as name/value pairs in fixed order. It
- * passes them to k4.m_2.U0 with ",\n" between, "{\n" before, "\n}\n" after, and ValueMapper(20)
- * applied to each pair.
+ * and a JSON-style rendering. serialize lists the five fields as name/value pairs in fixed order,
+ * joined with ",\n" between, "{\n" before and "\n}\n" after, each pair written as a quoted name and
+ * a quoted value.
  */
 package app.net2;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.ValueMapper;
+import kotlin.jvm.functions.Function1;
+import org.json.JSONObject;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
-import v2.StringFormat;
 
 public final class DeviceIdentity {
     public final String id;
@@ -33,8 +33,8 @@ public final class DeviceIdentity {
         this.createdAt = createdAt;
     }
 
-    public final String toJson() {
-        return k4.m_2.U0(CollectionsKt.listOf(new Pair[]{new Pair("id", this.id), new Pair("name", this.name), new Pair("publicKey", this.publicKey), new Pair("privateKey", this.privateKey), new Pair("createdAt", this.createdAt)}), ",\n", "{\n", "\n}\n", new ValueMapper(20), 24);
+    public final String serialize() {
+        return CollectionsKt.joinToString(CollectionsKt.listOf(new Pair[]{new Pair("id", this.id), new Pair("name", this.name), new Pair("publicKey", this.publicKey), new Pair("privateKey", this.privateKey), new Pair("createdAt", this.createdAt)}), ",\n", "{\n", "\n}\n", -1, "...", (Function1<Pair, CharSequence>) pair -> "  " + JSONObject.quote((String) pair.getFirst()) + ": " + JSONObject.quote((String) pair.getSecond()));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class DeviceIdentity {
     @Override
     public final String toString() {
         // toString prints all five fields in declaration order.
-        StringBuilder builder = StringFormat.e("DeviceIdentity(id=", this.id, ", name=", this.name, ", publicKey=");
+        StringBuilder builder = new StringBuilder("DeviceIdentity(id=").append(this.id).append(", name=").append(this.name).append(", publicKey=");
         builder.append(this.publicKey).append(", privateKey=").append(this.privateKey).append(", createdAt=");
         return builder.append(this.createdAt).append(")").toString();
     }

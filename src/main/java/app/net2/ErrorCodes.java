@@ -3,14 +3,14 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ArrayLists;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
 
 public abstract class ErrorCodes {
-    public static final List codes = ArrayLists.asList(new String[]{"none", "unspecified", "signInRequired", "diskFull", "notWritable", "notFound", "accessDenied", "inUse", "alreadyExists", "cancelled", "busy", "protocol", "verifyFailed", "sourceChanged"});
+    public static final List codes = CollectionsKt.listOf(new String[]{"none", "unspecified", "signInRequired", "diskFull", "notWritable", "notFound", "accessDenied", "inUse", "alreadyExists", "cancelled", "busy", "protocol", "verifyFailed", "sourceChanged"});
 
     public static int readCode(byte[] payload) {
         Intrinsics.checkNotNullParameter(payload, "payload");

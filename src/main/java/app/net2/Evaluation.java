@@ -4,7 +4,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class Evaluation {
     public final String verdict;
@@ -39,7 +38,7 @@ public final class Evaluation {
     }
 
     public final String toString() {
-        StringBuilder builder = StringFormat.buildParts("Evaluation(verdict=", this.verdict, ", reason=", this.reason, ", field=");
+        StringBuilder builder = new StringBuilder("Evaluation(verdict=").append(this.verdict).append(", reason=").append(this.reason).append(", field=");
         builder.append(this.field);
         builder.append(", state=");
         builder.append(this.state);

@@ -1,5 +1,5 @@
 /*
- * Holds a list of Feature entries and an optional limits map, and turns them into an ordered map
+ * Holds a list of FeatureDeclaration entries and an optional limits map, and turns them into an ordered map
  * for output. toMap writes a fixed schema number, then each feature converted by its own toMap,
  * then the limits only when present. Equality and hashing go by value over both fields.
  */
@@ -25,9 +25,9 @@ public final class FeatureManifest {
     public final LinkedHashMap toMap() {
         ArrayList featureMaps = new ArrayList(CollectionsKt.collectionSizeOrDefault(this.features, 10));
         for (Object feature : this.features) {
-            // Every element must be a Feature, or this cast throws ClassCastException partway
+            // Every element must be a FeatureDeclaration, or this cast throws ClassCastException partway
             // through the loop.
-            featureMaps.add(((Feature) feature).toMap());
+            featureMaps.add(((FeatureDeclaration) feature).toMap());
         }
         // LinkedHashMap keeps insertion order, so the keys always come out as schema, features,
         // then limits; schema is the boxed Long 1.

@@ -6,7 +6,6 @@
  */
 package app.net2;
 
-import kotlin.enums.EnumEntries;
 import kotlin.sequences.SequencesKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
@@ -57,8 +56,8 @@ public final class GamepadLayouts {
      * Linear scan that returns the first scheme whose id equals current, so with duplicate ids the
      * earlier one wins; it returns null when current matches no scheme.
      */
-    public final GamepadScheme currentScheme() {
-        for (GamepadScheme scheme : (Iterable<GamepadScheme>) this.schemes) {
+    public final GamepadLayout selected() {
+        for (GamepadLayout scheme : (Iterable<GamepadLayout>) this.schemes) {
             if (Intrinsics.areEqual(scheme.id, this.current)) {
                 return scheme;
             }
@@ -70,13 +69,13 @@ public final class GamepadLayouts {
         Intrinsics.checkNotNullParameter(format, "format");
         List list = this.schemes;
         ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
-            arrayListOrDefault.add(gamepadScheme.name);
+        for (GamepadLayout gamepadLayout : (Iterable<GamepadLayout>) list) {
+            arrayListOrDefault.add(gamepadLayout.name);
         }
         // Only names are collected, so a candidate that equals an existing id but no existing name
         // is still accepted.
         Set set = CollectionsKt.toSet(arrayListOrDefault);
-        Iterator it = SequencesKt.generateSequence(1, new g4.s3_2(27)).iterator();
+        Iterator it = SequencesKt.generateSequence(1, (Function1<Integer, Integer>) n -> n + 1).iterator();
         while (it.hasNext()) {
             // Each value is run through format and then InputType.sanitizeProfileName, and the
             // sanitized text is what gets compared and returned, so two raw candidates that
@@ -90,25 +89,22 @@ public final class GamepadLayouts {
         throw new NoSuchElementException("Sequence contains no element matching the predicate.");
     }
 
-    public final LinkedHashMap toMap() {
+    public final LinkedHashMap toJson() {
         Pair keyValue = new Pair("version", 1L);
         Pair keyValue2 = new Pair("current", this.current);
         List list = this.schemes;
         ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
-            Pair keyValue3 = new Pair("id", gamepadScheme.id);
-            Pair keyValue4 = new Pair("name", gamepadScheme.name);
+        for (GamepadLayout gamepadLayout : (Iterable<GamepadLayout>) list) {
+            Pair keyValue3 = new Pair("id", gamepadLayout.id);
+            Pair keyValue4 = new Pair("name", gamepadLayout.name);
             ArrayList arrayList = new ArrayList<>();
-            // Controls are visited in ControlType.ENTRIES order rather than placements order, and
-            // types with no placement are left out, so the output order is stable from run to run.
-            EnumEntries entries = ControlType.ENTRIES;
-            k4.b_2 enumIterator = new k4.b_2(entries);
-            while (enumIterator.hasNext()) {
-                ControlType controlType = (ControlType) enumIterator.next();
-                Placement placement = (Placement) gamepadScheme.placements.get(controlType);
+            // Controls are visited in PlacementKey order rather than placements order, and types
+            // with no placement are left out, so the output order is stable from run to run.
+            for (PlacementKey controlType : PlacementKey.values()) {
+                Placement placement = (Placement) gamepadLayout.placements.get(controlType);
                 Pair keyValue5 = null;
                 if (placement != null) {
-                    String str = controlType.key;
+                    String str = controlType.name();
                     Pair[] keyValueArr = new Pair[3];
                     // Each coordinate is rounded to four decimals: 0.123456 becomes round(1234.56)
                     // = 1235, then 0.1235.

@@ -6,7 +6,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class GroupMember {
     public final String deviceId;
@@ -92,7 +91,7 @@ public final class GroupMember {
         boolean hostOnly = this.hostOnly;
         // The first three texts go in through builderOf and the next two through androidx.lifecycle.n0_2.z, followed
         // by the numeric and boolean fields with their labels.
-        StringBuilder builder = StringFormat.builderOf("GroupMember(deviceId=", deviceId, ", name=", name, ", platform=");
+        StringBuilder builder = new StringBuilder("GroupMember(deviceId=").append(deviceId).append(", name=").append(name).append(", platform=");
         builder.append(platform).append(", role=").append(role).append(", joinSequence=");
         builder.append(joinSequence);
         builder.append(", policyAccepted=");

@@ -9,14 +9,11 @@
  */
 package app.net2;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import app.collectionutils.ArrayLists;
-import app.collectionutils.CollectionUtils;
-import app.collectionutils.EmptyCollections;
 import app.collectionutils.Maps;
 import app.text.StringFormat;
-import app.tuples.KeyValue;
-import app.ui3.UiHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +23,7 @@ import java.util.Set;
 
 public final class GroupRequests {
     // Fields each group admin action accepts
-    public static final Object allowedFields = Maps.ofEntries(new KeyValue[]{new KeyValue("create-invitation", UiHelpers.singletonListOf("lifetimeMs")), new KeyValue("delete-invitation", UiHelpers.singletonListOf("invitationId")), new KeyValue("set-approval-required", UiHelpers.singletonListOf("required")), new KeyValue("decide-application", ArrayLists.listOf(new String[]{"applicationId", "approved"})), new KeyValue("acknowledge-security-events", EmptyCollections.INSTANCE), new KeyValue("close-wrong-password-alert", UiHelpers.singletonListOf("alertId")), new KeyValue("reject-applications", EmptyCollections.INSTANCE), new KeyValue("remove-member", UiHelpers.singletonListOf("targetDeviceId")), new KeyValue("ban-member", UiHelpers.singletonListOf("targetDeviceId")), new KeyValue("transfer-administrator", UiHelpers.singletonListOf("targetDeviceId")), new KeyValue("clear-ban", UiHelpers.singletonListOf("targetDeviceId")), new KeyValue("rename-group", UiHelpers.singletonListOf("name")), new KeyValue("change-password", ArrayLists.listOf(new String[]{"password", "removeOtherMembers"})), new KeyValue("set-zerotier-network", ArrayLists.listOf(new String[]{"groupId", "networkId"})), new KeyValue("reveal-password", UiHelpers.singletonListOf("revision")), new KeyValue("update-policy", ArrayLists.listOf(new String[]{"mode", "policyVersion", "permissions"})), new KeyValue("set-member-sharing", ArrayLists.listOf(new String[]{"targetDeviceId", "sharingEnabled"})), new KeyValue("set-member-host-only", ArrayLists.listOf(new String[]{"targetDeviceId", "hostOnly"})), new KeyValue("terminate-member-sessions", UiHelpers.singletonListOf("targetDeviceId")), new KeyValue("delete-group", EmptyCollections.INSTANCE)});
+    public static final Object allowedFields = MapsKt.mapOf(new Pair[]{new Pair("create-invitation", CollectionsKt.listOf("lifetimeMs")), new Pair("delete-invitation", CollectionsKt.listOf("invitationId")), new Pair("set-approval-required", CollectionsKt.listOf("required")), new Pair("decide-application", CollectionsKt.listOf(new String[]{"applicationId", "approved"})), new Pair("acknowledge-security-events", CollectionsKt.emptyList()), new Pair("close-wrong-password-alert", CollectionsKt.listOf("alertId")), new Pair("reject-applications", CollectionsKt.emptyList()), new Pair("remove-member", CollectionsKt.listOf("targetDeviceId")), new Pair("ban-member", CollectionsKt.listOf("targetDeviceId")), new Pair("transfer-administrator", CollectionsKt.listOf("targetDeviceId")), new Pair("clear-ban", CollectionsKt.listOf("targetDeviceId")), new Pair("rename-group", CollectionsKt.listOf("name")), new Pair("change-password", CollectionsKt.listOf(new String[]{"password", "removeOtherMembers"})), new Pair("set-zerotier-network", CollectionsKt.listOf(new String[]{"groupId", "networkId"})), new Pair("reveal-password", CollectionsKt.listOf("revision")), new Pair("update-policy", CollectionsKt.listOf(new String[]{"mode", "policyVersion", "permissions"})), new Pair("set-member-sharing", CollectionsKt.listOf(new String[]{"targetDeviceId", "sharingEnabled"})), new Pair("set-member-host-only", CollectionsKt.listOf(new String[]{"targetDeviceId", "hostOnly"})), new Pair("terminate-member-sessions", CollectionsKt.listOf("targetDeviceId")), new Pair("delete-group", CollectionsKt.emptyList())});
 
     /**
      * A null tag leaves the map unchanged, so the tag stays optional; a non-null tag must match
@@ -107,13 +104,13 @@ public final class GroupRequests {
             map.remove("permissions");
         }
 
-        List<String> iterable = action.equals("update-policy") ? CollectionUtils.withExtra(allowed, "permissions") : allowed;
+        List<String> iterable = action.equals("update-policy") ? CollectionsKt.minus(allowed, "permissions") : allowed;
         // Presence is tested with containsKey, so a field the caller supplied with a null value
         // still counts as given. For example, decide-application with only applicationId fails
         // with the message "decide-application needs approved".
         for (String field : iterable) {
             if (!map.containsKey(field)) {
-                throw new IllegalArgumentException(StringFormat.concat(action, " needs ", field).toString());
+                throw new IllegalArgumentException(action + " needs " + field.toString());
             }
         }
         return buildEnvelope(identity, "group-admin-action", map, transitionIdStr, nonceStr, timestamp);
@@ -143,7 +140,7 @@ public final class GroupRequests {
         String nonceStr = obj2.toString();
 
         long timestamp = System.currentTimeMillis();
-        LinkedHashMap map = Maps.singletonMap(new KeyValue("groupId", groupId));
+        LinkedHashMap map = Maps.singletonMap(new Pair("groupId", groupId));
         addDeviceTag(tag, map);
         return buildEnvelope(identity, "group-device-tag", map, transitionIdStr, nonceStr, timestamp);
     }
@@ -170,7 +167,7 @@ public final class GroupRequests {
         String nonceStr = obj2.toString();
 
         long timestamp = System.currentTimeMillis();
-        LinkedHashMap map = Maps.singletonMap(new KeyValue("invitationCode", invitationCode));
+        LinkedHashMap map = Maps.singletonMap(new Pair("invitationCode", invitationCode));
         return buildEnvelope(identity, "group-invitation-preview", map, transitionIdStr, nonceStr, timestamp);
     }
 

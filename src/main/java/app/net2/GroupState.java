@@ -55,7 +55,7 @@ public final class GroupState {
     }
 
     static {
-        k4.u_2 emptyList = CollectionsKt.emptyList();
+        List emptyList = CollectionsKt.emptyList();
         // A revision of -1 places EMPTY below any non-negative revision.
         EMPTY = new GroupState(-1L, GroupScope.LOBBY, null, null, 0L, emptyList);
         hex32Pattern = new Regex("^[0-9a-f]{32}$");

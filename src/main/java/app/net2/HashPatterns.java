@@ -3,9 +3,9 @@
  */
 package app.net2;
 
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public abstract class HashPatterns {
-   public static final PatternMatcher sha256Pattern = new PatternMatcher("^[0-9a-f]{64}$");
-   public static final PatternMatcher md5Pattern = new PatternMatcher("^[0-9a-f]{32}$");
+   public static final Regex sha256Pattern = new Regex("^[0-9a-f]{64}$");
+   public static final Regex md5Pattern = new Regex("^[0-9a-f]{32}$");
 }

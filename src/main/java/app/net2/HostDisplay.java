@@ -5,7 +5,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.StringFormat;
 
 public final class HostDisplay {
    public final int index;
@@ -35,7 +34,7 @@ public final class HostDisplay {
       builder.append(", width=");
       // The helper receives width, the height label, height and the refreshRate label in output
       // order, so the chain below starts with refreshRate's value.
-      StringFormat.appendPair(builder, this.width, ", height=", this.height, ", refreshRate=");
+      builder.append(this.width).append(", height=").append(this.height).append(", refreshRate=");
       return builder.append(this.refreshRate).append(", primary=").append(this.primary).append(", virtual=").append(this.virtual).append(")").toString();
    }
 

@@ -6,11 +6,11 @@
  */
 package app.net2;
 
-import app.collections.Checks;
-import basics.KeyValue;
-import collections.Maps;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import java.util.Map;
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public final class HttpUrl {
 
@@ -20,9 +20,9 @@ public final class HttpUrl {
     public final String query;
 
     public final String scheme;
-    public static final Object defaultPorts = Maps.ofPairs(new KeyValue[]{new KeyValue("http", 80), new KeyValue("https", 443), new KeyValue("ws", 80), new KeyValue("wss", 443), new KeyValue("ftp", 21)});
-    public static final PatternMatcher schemePattern = new PatternMatcher("^([A-Za-z][A-Za-z0-9+.-]*):");
-    public static final PatternMatcher pathSegmentPattern = new PatternMatcher("^[A-Za-z0-9._~!$&'()*+,;=-]+$");
+    public static final Object defaultPorts = MapsKt.mapOf(new Pair[]{new Pair("http", 80), new Pair("https", 443), new Pair("ws", 80), new Pair("wss", 443), new Pair("ftp", 21)});
+    public static final Regex schemePattern = new Regex("^([A-Za-z][A-Za-z0-9+.-]*):");
+    public static final Regex pathSegmentPattern = new Regex("^[A-Za-z0-9._~!$&'()*+,;=-]+$");
 
     public HttpUrl(String scheme, String host, int port, String path, String query) {
 
@@ -51,7 +51,7 @@ public final class HttpUrl {
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof HttpUrl && Checks.equal(((HttpUrl) other).toUrlString(), toUrlString())) {
+        if (other instanceof HttpUrl && Intrinsics.areEqual(((HttpUrl) other).toUrlString(), toUrlString())) {
             return true;
         }
         return false;

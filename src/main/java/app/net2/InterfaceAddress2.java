@@ -64,7 +64,7 @@ public final class InterfaceAddress2 {
     public String toString() {
         // The printed label is InterfaceAddress, and the two lifetime entries are always the
         // literal text null.
-        return new StringBuilder("InterfaceAddress(name=").append(this.name).append(", address=").append(this.address).append(", prefixLength=")
+        return "InterfaceAddress(name=" + this.name + ", address=" + this.address + ", prefixLength="
                 + this.prefixLength + ", temporary=" + this.temporary + ", deprecated=" + this.deprecated
                 + ", tentative=" + this.tentative + ", dadFailed=" + this.dadFailed + ", preferredLifetime=null, validLifetime=null)";
     }

@@ -6,7 +6,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class InterfaceAddress3 {
     public final String name;
@@ -59,7 +58,7 @@ public final class InterfaceAddress3 {
     public final String toString() {
         // The printed label is InterfaceAddress, not the class name, so log output shows that
         // word.
-        return StringFormat.startBuilder("InterfaceAddress(name=", this.name, ", address=", this.address, ", prefixLength=").append(this.prefixLength)
+        return new StringBuilder("InterfaceAddress(name=").append(this.name).append(", address=").append(this.address).append(", prefixLength=").append(this.prefixLength)
                 .append(", proxyTun=").append(this.proxyTun).append(")").toString();
     }
 }

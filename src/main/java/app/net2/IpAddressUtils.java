@@ -7,6 +7,7 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
@@ -105,7 +106,7 @@ public final class IpAddressUtils {
                     int intValue = ((Number) obj).intValue();
                     byte[] copyOf = Arrays.copyOf(addressToBytes, addressToBytes.length);
                     Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
-                    k4.l_2.j0(copyOf, intValue / 8, 4);
+                    ArraysKt.fill(copyOf, (byte) intValue / 8, 0, copyOf.length);
                     String addressString = toAddressString(copyOf);
                     if (prefixLengths.contains(Integer.valueOf(intValue))) {
                         byte[] addressToBytes2 = addressToBytes(addressString);

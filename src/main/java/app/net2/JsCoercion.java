@@ -1,5 +1,6 @@
 package app.net2;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ValueMapper;
 import app.collections.CollectionUtils;
@@ -8,15 +9,14 @@ import java.text.Normalizer;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import text.search.PatternMatcher;
-import text.search.StringUtils;
+import kotlin.text.Regex;
 
 public abstract class JsCoercion {
 
-    public static final PatternMatcher numberPattern = new PatternMatcher("^[+-]?(?:(?:[0-9]+\\.?[0-9]*|\\.[0-9]+)(?:[eE][+-]?[0-9]+)?|Infinity)$");
-    public static final PatternMatcher hexPattern = new PatternMatcher("^0[xX][0-9a-fA-F]+$");
-    public static final PatternMatcher octalPattern = new PatternMatcher("^0[oO][0-7]+$");
-    public static final PatternMatcher binaryPattern = new PatternMatcher("^0[bB][01]+$");
+    public static final Regex numberPattern = new Regex("^[+-]?(?:(?:[0-9]+\\.?[0-9]*|\\.[0-9]+)(?:[eE][+-]?[0-9]+)?|Infinity)$");
+    public static final Regex hexPattern = new Regex("^0[xX][0-9a-fA-F]+$");
+    public static final Regex octalPattern = new Regex("^0[oO][0-7]+$");
+    public static final Regex binaryPattern = new Regex("^0[bB][01]+$");
 
     public static String trimWhitespace(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
@@ -216,7 +216,7 @@ public abstract class JsCoercion {
         } else if (!numberPattern.matches(trimmed)) {
             return Double.NaN;
         } else {
-            String withoutPlus = StringUtils.trimStart(trimmed, '+');
+            String withoutPlus = StringsKt.trimStart(trimmed, '+');
             if (Intrinsics.areEqual(withoutPlus, "Infinity")) {
                 return Double.POSITIVE_INFINITY;
             } else if (Intrinsics.areEqual(withoutPlus, "-Infinity")) {

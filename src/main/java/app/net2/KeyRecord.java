@@ -5,7 +5,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class KeyRecord {
     public final String id;
@@ -59,7 +58,7 @@ public final class KeyRecord {
     }
 
     public final String toString() {
-        StringBuilder sb = StringFormat.startBuilder("KeyRecord(id=", this.id, ", publicKey=", this.publicKey, ", role=");
+        StringBuilder sb = new StringBuilder("KeyRecord(id=").append(this.id).append(", publicKey=").append(this.publicKey).append(", role=");
         sb.append(this.role).append(", status=").append(this.status).append(", lastSerial=");
         return sb.append(this.lastSerial).append(")").toString();
     }

@@ -6,7 +6,9 @@
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,12 +18,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 public abstract class KeyboardMapping {
-    public static final l4.f_2 hidToKeyCode;
+    public static final Map hidToKeyCode;
     public static final Object charToKey;
 
     static {
         // Android key codes to HID keyboard usage IDs.
-        l4.f_2 keyMap = new l4.f_2();
+        Map keyMap = MapsKt.createMapBuilder();
         // Consecutive ranges are filled by offset: this loop pairs key code 29 with usage 4, up to
         // 54 with 29.
         for (int i = 0; i < 26; i++) {
@@ -87,15 +89,15 @@ public abstract class KeyboardMapping {
         keyMap.put(60, 229);
         keyMap.put(58, 230);
         keyMap.put(118, 231);
-        hidToKeyCode = keyMap.b();
+        hidToKeyCode = MapsKt.build(keyMap);
         // Each Stroke pairs a usage with a shift flag, and the two characters that share a usage
         // differ only in that flag: '-' is 45 without shift and '_' is 45 with it.
         charToKey = MapsKt.mapOf(new Pair('-', new Stroke(45, false)), new Pair('_', new Stroke(45, true)), new Pair('=', new Stroke(46, false)), new Pair('+', new Stroke(46, true)), new Pair('[', new Stroke(47, false)), new Pair('{', new Stroke(47, true)), new Pair(']', new Stroke(48, false)), new Pair('}', new Stroke(48, true)), new Pair('\\', new Stroke(49, false)), new Pair('|', new Stroke(49, true)), new Pair(';', new Stroke(51, false)), new Pair(':', new Stroke(51, true)), new Pair('\'', new Stroke(52, false)), new Pair('\"', new Stroke(52, true)), new Pair('`', new Stroke(53, false)), new Pair('~', new Stroke(53, true)), new Pair(',', new Stroke(54, false)), new Pair('<', new Stroke(54, true)), new Pair('.', new Stroke(55, false)), new Pair('>', new Stroke(55, true)), new Pair('/', new Stroke(56, false)), new Pair('?', new Stroke(56, true)), new Pair(' ', new Stroke(44, false)), new Pair('\n', new Stroke(40, false)), new Pair('\t', new Stroke(43, false)));
     }
 
     /**
-     * Emits keyEvent(usage, true) for each usage in the given order, then keyEvent(usage, false)
-     * in reverse order, and passes both lists to k4.m_2.Y0 with the true events first. For usages
+     * Emits keyMessage(usage, true) for each usage in the given order, then keyMessage(usage, false)
+     * in reverse order, and joins both lists with the true events first. For usages
      * 225, 4 this gives true 225, true 4, then false 4, false 225, so the first usage brackets the
      * rest.
      */
@@ -103,7 +105,7 @@ public abstract class KeyboardMapping {
         Intrinsics.checkNotNullParameter(usages, "usages");
         ArrayList arrayList = new ArrayList(usages.length);
         for (int i : usages) {
-            arrayList.add(AddressUtils.keyEvent(i, true));
+            arrayList.add(AddressUtils.keyMessage(i, true));
         }
         Iterable listReverse;
         if (usages.length == 0) {
@@ -119,7 +121,7 @@ public abstract class KeyboardMapping {
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(listReverse, 10));
         Iterator it = listReverse.iterator();
         while (it.hasNext()) {
-            arrayList2.add(AddressUtils.keyEvent(((Number) it.next()).intValue(), false));
+            arrayList2.add(AddressUtils.keyMessage(((Number) it.next()).intValue(), false));
         }
         return CollectionsKt.plus(arrayList, arrayList2);
     }

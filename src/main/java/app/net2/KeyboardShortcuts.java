@@ -8,7 +8,6 @@ package app.net2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui3.UiHelpers;
 import java.util.List;
 
 public abstract class KeyboardShortcuts {
@@ -34,7 +33,7 @@ public abstract class KeyboardShortcuts {
         // One navigation list object is passed to all three toolbars. Shortcuts reuse its codes,
         // such as 41 for Esc, 43 for Tab and 76 for Del.
         List nav = CollectionsKt.listOf(new UsageKey("Esc", 41), new UsageKey("Tab", 43), new UsageKey("Del", 76), new UsageKey("←", 80), new UsageKey("↑", 82), new UsageKey("↓", 81), new UsageKey("→", 79));
-        Shortcut winShortcut = new Shortcut(new TextItem("Win"), UiHelpers.singletonListOf(227));
+        Shortcut winShortcut = new Shortcut(new TextItem("Win"), CollectionsKt.listOf(227));
         // Combos list the modifier codes before the final key; for example, Ctrl+Alt+Del sends
         // 224, 226, 76.
         Shortcut ctrlAltDel = new Shortcut(new TextItem("Ctrl+Alt+Del"), CollectionsKt.listOf(224, 226, 76));
@@ -63,7 +62,7 @@ public abstract class KeyboardShortcuts {
         Sticky genericAlt = new Sticky("Alt", new TextItem("Alt"), 226);
         Sticky genericShift = new Sticky("Shift", new TextItem("Shift"), 225);
         Sticky superKey = new Sticky("Super", new TextItem("Super"), 227);
-        Shortcut superShortcut = new Shortcut(new TextItem("Super"), UiHelpers.singletonListOf(227));
+        Shortcut superShortcut = new Shortcut(new TextItem("Super"), CollectionsKt.listOf(227));
         Shortcut genericAltTab = new Shortcut(new TextItem("Alt+Tab"), CollectionsKt.listOf(226, 43));
         Shortcut genericCopyShortcut = new Shortcut(copyAction, CollectionsKt.listOf(224, 6));
         List genericShortcutList = CollectionsKt.listOf(superShortcut, genericAltTab, genericCopyShortcut, new Shortcut(keyPasteAction, CollectionsKt.listOf(224, 25)));

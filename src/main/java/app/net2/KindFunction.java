@@ -20,18 +20,17 @@ public final class KindFunction implements Function {
 
     @Override
     public Object apply(Object p0) {
-        // owner must be a ValueTransform, or apply throws ClassCastException.
-        ValueTransform transform = (ValueTransform) this.owner;
+        Function1 transform = this.owner;
         int kind = this.kind;
         switch (kind) {
             case 0 -> {
-                return (ConcurrentHashMap) transform.k(p0);
+                return (ConcurrentHashMap) transform.invoke(p0);
             }
             case 1 -> {
-                return (ConcurrentHashMap) transform.k(p0);
+                return (ConcurrentHashMap) transform.invoke(p0);
             }
             default -> {
-                return transform.k(p0);
+                return transform.invoke(p0);
             }
         }
     }

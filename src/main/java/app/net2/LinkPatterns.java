@@ -4,9 +4,9 @@
  */
 package app.net2;
 
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public abstract class LinkPatterns {
-    public static final PatternMatcher linkIdPattern = new PatternMatcher("^[A-Za-z0-9._:-]{8,64}$");
-    public static final PatternMatcher uuidPattern = new PatternMatcher("^[0-9a-f]{32}$");
+    public static final Regex linkIdPattern = new Regex("^[A-Za-z0-9._:-]{8,64}$");
+    public static final Regex uuidPattern = new Regex("^[0-9a-f]{32}$");
 }

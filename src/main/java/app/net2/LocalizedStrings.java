@@ -6,15 +6,15 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ArrayLists;
+import kotlin.collections.CollectionsKt;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public final class LocalizedStrings {
-   public static final List supportedLocales = ArrayLists.asList(new String[]{"en-US", "zh-CN"});
-   public static final PatternMatcher placeholderPattern = new PatternMatcher("\\{([A-Za-z][A-Za-z0-9_]*)\\}");
+   public static final List SUPPORTED = CollectionsKt.listOf(new String[]{"en-US", "zh-CN"});
+   public static final Regex placeholderPattern = new Regex("\\{([A-Za-z][A-Za-z0-9_]*)\\}");
    public final LinkedHashMap bundles;
 
    public LocalizedStrings(LinkedHashMap bundles) {
@@ -25,7 +25,7 @@ public final class LocalizedStrings {
       Intrinsics.checkNotNullParameter(locale, "locale");
       Intrinsics.checkNotNullParameter(key, "key");
       // unsupported locales use the default bundle
-      String resolvedLocale = !supportedLocales.contains(locale) ? "en-US" : locale;
+      String resolvedLocale = !SUPPORTED.contains(locale) ? "en-US" : locale;
       Map bundle = (Map) this.bundles.get(resolvedLocale);
       String template;
       // The assignment only runs when the bundle exists, so a bundle that lacks the key also falls

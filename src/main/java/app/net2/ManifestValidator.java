@@ -8,12 +8,14 @@
  */
 package app.net2;
 
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 import app.collections.Checks;
 import app.defaults.DefaultValueProvider;
-import basics.LazyRef;
-import collections.CollectionUtils;
-import collections.ListOps;
-import deferred.LazyValues;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -23,18 +25,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import ordering.OrderUtils;
 import selectors.FieldSelector;
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public abstract class ManifestValidator {
-    public static final PatternMatcher NAME_PATTERN = new PatternMatcher("^[a-z][a-z0-9]*(\\.[a-z][a-z0-9-]*)+$");
-    public static final Set VALID_ACTIONS = ListOps.asSet(new String[]{"initiate", "accept", "produce", "consume"});
-    public static final Set SCHEMA_KEYS = ListOps.asSet(new String[]{"schema", "features", "limits"});
-    public static final Set FEATURE_KEYS = ListOps.asSet(new String[]{"name", "role", "versions"});
-    public static final SelectorComparator intRange = OrderUtils.compareBy(new FieldSelector(23), new FieldSelector(24));
-    public static final LazyRef featureNames = LazyValues.create(new DefaultValueProvider(22));
-    public static final LazyRef limitNames = LazyValues.create(new DefaultValueProvider(23));
+    public static final Regex NAME_PATTERN = new Regex("^[a-z][a-z0-9]*(\\.[a-z][a-z0-9-]*)+$");
+    public static final Set VALID_ACTIONS = SetsKt.setOf(new String[]{"initiate", "accept", "produce", "consume"});
+    public static final Set SCHEMA_KEYS = SetsKt.setOf(new String[]{"schema", "features", "limits"});
+    public static final Set FEATURE_KEYS = SetsKt.setOf(new String[]{"name", "role", "versions"});
+    public static final SelectorComparator intRange = ComparisonsKt.compareBy(new FieldSelector(23), new FieldSelector(24));
+    public static final Lazy featureNames = LazyKt.lazy(new DefaultValueProvider(22));
+    public static final Lazy limitNames = LazyKt.lazy(new DefaultValueProvider(23));
 
     // Returns the value as an int only if it is a finite whole number within [min, max].
     public static Integer toIntInRange(int min, int max, Object obj) {
@@ -90,7 +91,7 @@ public abstract class ManifestValidator {
         Iterable iterable = (Iterable) map.keySet();
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
             for (Object key : iterable) {
-                if (!CollectionUtils.contains((Iterable) SCHEMA_KEYS, key)) {
+                if (!CollectionsKt.contains((Iterable) SCHEMA_KEYS, key)) {
                     return new Result(null, "unknown_key", 1);
                 }
             }
@@ -186,7 +187,7 @@ public abstract class ManifestValidator {
                 }
                 int parsedValue = parsed;
                 // Versions must be strictly ascending.
-                if (!parsedVersions.isEmpty() && parsedValue <= ((Number) CollectionUtils.last(parsedVersions)).intValue()) {
+                if (!parsedVersions.isEmpty() && parsedValue <= ((Number) CollectionsKt.last(parsedVersions)).intValue()) {
                     return new Result(null, "versions", 1);
                 }
                 parsedVersions.add(parsed);
@@ -199,7 +200,7 @@ public abstract class ManifestValidator {
             // Versions are stored in the order given, which the ascending check guarantees is
             // sorted.
             List versionList = Collections.unmodifiableList(parsedVersions);
-            Checks.notNullValue(versionList, "unmodifiableList(...)");
+            Intrinsics.checkNotNullExpressionValue(versionList, "unmodifiableList(...)");
             declarations.add(new FeatureDeclaration(name, role, versionList));
         }
         Map limits;
@@ -249,7 +250,7 @@ public abstract class ManifestValidator {
         // The declarations list is wrapped as unmodifiable before the manifest is built, so the
         // manifest's features cannot be changed through it.
         List declarationList = Collections.unmodifiableList(declarations);
-        Checks.notNullValue(declarationList, "unmodifiableList(...)");
+        Intrinsics.checkNotNullExpressionValue(declarationList, "unmodifiableList(...)");
         FeatureManifest featureManifest = new FeatureManifest(declarationList, limits);
         // Size is measured on the bytes that toJsonBytes produces for the rebuilt map, and only
         // after all other checks pass.

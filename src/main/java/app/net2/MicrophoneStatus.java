@@ -6,19 +6,19 @@
  */
 package app.net2;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ListOps;
 import java.util.Set;
-import text.search.PatternMatcher;
+import kotlin.text.Regex;
 
 public final class MicrophoneStatus {
     /**
      * Device names are 1 to 32 letters, digits, dots, underscores or dashes. Backend names use
      * only lowercase letters, digits and dashes.
      */
-    public static final PatternMatcher deviceNamePattern = new PatternMatcher("^[A-Za-z0-9._-]{1,32}$");
-    public static final PatternMatcher backendPattern = new PatternMatcher("^[a-z0-9-]{1,32}$");
-    public static final Set validStates = ListOps.setOf(new String[]{"active", "restored", "unavailable", "user-overridden"});
+    public static final Regex deviceNamePattern = new Regex("^[A-Za-z0-9._-]{1,32}$");
+    public static final Regex backendPattern = new Regex("^[a-z0-9-]{1,32}$");
+    public static final Set validStates = SetsKt.setOf(new String[]{"active", "restored", "unavailable", "user-overridden"});
     public final String backend;
     public final String defaultInput;
     public final String device;

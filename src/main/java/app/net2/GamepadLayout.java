@@ -1,17 +1,17 @@
-package app.session;
+package app.net2;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A control scheme with its id, name and placements.
+ * A gamepad layout (control scheme) with its id, name and placements.
  */
-public final class Scheme {
+public final class GamepadLayout {
     public final String id;
     public final String name;
     public final Map placements;
 
-    public Scheme(String id, String name, Map placements) {
+    public GamepadLayout(String id, String name, Map placements) {
         Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.name = name;
@@ -22,7 +22,7 @@ public final class Scheme {
      * id is always kept. Mask bit 2 keeps the old name and bit 4 the old placements. Example: mask
      * 6 returns an equal copy; mask 0 takes both arguments.
      */
-    public static Scheme copy(Scheme scheme, String name, Map placements, int mask) {
+    public static GamepadLayout copy(GamepadLayout scheme, String name, Map placements, int mask) {
         String id = scheme.id;
         if ((mask & 2) != 0) {
             name = scheme.name;
@@ -31,7 +31,7 @@ public final class Scheme {
             placements = scheme.placements;
         }
         Intrinsics.checkNotNullParameter(id, "id");
-        return new Scheme(id, name, placements);
+        return new GamepadLayout(id, name, placements);
     }
 
     public final String getName() {
@@ -43,22 +43,22 @@ public final class Scheme {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Scheme)) {
+        if (!(other instanceof GamepadLayout)) {
             return false;
         }
-        Scheme scheme = (Scheme) other;
+        GamepadLayout scheme = (GamepadLayout) other;
         return Intrinsics.areEqual(this.id, scheme.id) && Intrinsics.areEqual(this.name, scheme.name) && Intrinsics.areEqual(this.placements, scheme.placements);
     }
 
     @Override
     public int hashCode() {
         // id and placements must be non-null here.
-        return this.placements.hashCode() + androidx.lifecycle.n0_2.d(this.id.hashCode() * 31, 31, this.name);
+        return this.placements.hashCode() + (this.id.hashCode() * 31 + this.name.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = new StringBuilder("Scheme(id=");
+        StringBuilder builder = new StringBuilder("GamepadLayout(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);
