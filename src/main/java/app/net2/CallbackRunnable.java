@@ -32,11 +32,11 @@ public final class CallbackRunnable implements Runnable {
                 Function0 callback = this.callback;
                 PortMapper portMapper = this.owner;
                 try {
-                    callback.a();
+                    callback.invoke();
                 } catch (RuntimeException e) {
                     // Only RuntimeException is caught; Errors still propagate to the thread
                     // running this.
-                    portMapper.log.k("internal error: " + PortMapper.describeError(e));
+                    portMapper.log.invoke("internal error: " + PortMapper.describeError(e));
                 }
                 return;
             }
@@ -45,12 +45,12 @@ public final class CallbackRunnable implements Runnable {
                 Function0 callback = this.callback;
                 // Clear the owner's pending task before running the callback.
                 synchronized (portMapper.lock) {
-                    portMapper.scheduledTask = null;
+                    portMapper.retryTask = null;
                 }
                 try {
-                    callback.a();
+                    callback.invoke();
                 } catch (RuntimeException e) {
-                    portMapper.log.k("internal error: " + PortMapper.describeError(e));
+                    portMapper.log.invoke("internal error: " + PortMapper.describeError(e));
                 }
                 return;
             }

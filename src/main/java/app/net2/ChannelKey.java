@@ -10,11 +10,11 @@ import java.util.Arrays;
 public final class ChannelKey {
     public final int sessionId;
     public final int generation;
-    public final FileEntry peer;
+    public final DeviceEntry peer;
     public final String token;
     public final byte[] payload;
 
-    public ChannelKey(int sessionId, int generation, FileEntry peer, String str, byte[] payloadBytes) {
+    public ChannelKey(int sessionId, int generation, DeviceEntry peer, String str, byte[] payloadBytes) {
         this.sessionId = sessionId;
         this.generation = generation;
         this.peer = peer;

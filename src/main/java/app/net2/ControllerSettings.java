@@ -13,7 +13,6 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import l4.KeyMap;
 import kotlin.text.Regex;
 
 import java.util.LinkedHashMap;
@@ -162,7 +161,7 @@ public final class ControllerSettings {
         try {
             // The port is boxed to an Integer for buildAddress; no range check on it happens
             // before this call.
-            return SessionUtilsKt.buildAddress(host, Integer.valueOf(port));
+            return InputType.buildAddress(host, Integer.valueOf(port));
         } catch (InvalidUrlException e) {
             return null;
         }
@@ -301,7 +300,7 @@ public final class ControllerSettings {
                     Object targetKey = entry2.getKey();
                     DeviceStreamPreferences preferences = (DeviceStreamPreferences) entry2.getValue();
                     // Only the preferences that are set are written out.
-                    KeyMap json = new KeyMap();
+                    Map json = MapsKt.createMapBuilder();
                     String preferredResolution = preferences.resolution;
                     if (preferredResolution != null) {
                         json.put("resolution", preferredResolution);
@@ -318,7 +317,7 @@ public final class ControllerSettings {
                     }
                     // A preference with no value set would give an empty map here; withPreference
                     // keeps such entries out of the map.
-                    linkedHashMap2.put(targetKey, json.toReadOnly());
+                    linkedHashMap2.put(targetKey, MapsKt.build(json));
                 }
                 linkedHashMap.put(key, linkedHashMap2);
             }

@@ -1,8 +1,9 @@
 package app.net2;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CurrentTimeMillis extends x4.h_2 implements Function0 {
+public final class CurrentTimeMillis extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeMillis CURRENT_TIME = new CurrentTimeMillis(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     public CurrentTimeMillis(int arity, Class owner, String name, String signature, int flags) {
@@ -10,7 +11,7 @@ public final class CurrentTimeMillis extends x4.h_2 implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 }

@@ -6,6 +6,7 @@
  */
 package app.net2;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,9 +53,9 @@ public final class DeviceStreamPreferences {
             if (Intrinsics.areEqual(value, "host")) {
                 return copyWith$default(this, value, null, null, 6);
             }
-            // Other strings are kept only if ResolutionUtils.validateResolution returns non-null.
+            // Other strings are kept only if NetworkUtils.validateResolution returns non-null.
             // The original string is stored, not the validated result.
-            if (ResolutionUtils.validateResolution(value) == null) {
+            if (NetworkUtils.validateResolution(value) == null) {
                 return devicePrefs;
             }
             return copyWith$default(this, value, null, null, 6);
@@ -68,15 +69,15 @@ public final class DeviceStreamPreferences {
             }
             return (24 > refreshRate || refreshRate >= 481) ? devicePrefs : copyWith$default(this, null, Integer.valueOf(refreshRate), null, 5);
         }
-        // Any policy type other than the five handled here throws h5.u_2.
+        // Any policy type other than the five handled here throws NoWhenBranchMatchedException.
         if (!(portMappingPolicy instanceof BitrateSetting)) {
-            if (!(portMappingPolicy instanceof CodecRule) && !(portMappingPolicy instanceof ResetRule)) {
-                throw new h5.u_2(0);
+            if (!(portMappingPolicy instanceof CodecRule) && !(portMappingPolicy instanceof DecoderTransform)) {
+                throw new NoWhenBranchMatchedException();
             }
             return null;
         }
-        // An automatic bitrate clears the override. Otherwise the bitrate passes through y3.k0_2.s
-        // with 3 and 100000 before it is boxed.
+        // An automatic bitrate clears the override. Otherwise the bitrate is clamped to 3..100000
+        // before it is boxed.
         return copyWith$default(this, null, null, ((BitrateSetting) portMappingPolicy).automatic ? null : Integer.valueOf(RangesKt.coerceIn(((BitrateSetting) portMappingPolicy).bitrate, 3, 100000)), 3);
     }
 

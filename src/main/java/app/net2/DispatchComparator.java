@@ -8,7 +8,6 @@ package app.net2;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.comparisons.ComparisonsKt;
-import app.ui2.CompareFunction;
 import java.util.Comparator;
 
 public final class DispatchComparator implements Comparator {
@@ -26,11 +25,11 @@ public final class DispatchComparator implements Comparator {
         Object delegate = this.delegate;
         switch (kind) {
             case 0:
-                return ((Number) ((CompareFunction) delegate).i(obj, other)).intValue();
+                return ((Number) ((Function2) delegate).invoke(obj, other)).intValue();
             case 1:
                 // first selector that tells the two apart decides
                 for (Function1 selector : (Function1[]) delegate) {
-                    int result = ComparisonsKt.compareValues((Comparable) selector.k(obj), (Comparable) selector.k(other));
+                    int result = ComparisonsKt.compareValues((Comparable) selector.invoke(obj), (Comparable) selector.invoke(other));
                     if (result != 0) {
                         return result;
                     }
@@ -38,7 +37,7 @@ public final class DispatchComparator implements Comparator {
                 // Zero only when every selector ties, which includes an empty selector array.
                 return 0;
             default:
-                return ((Number) ((Function2) delegate).i(obj, other)).intValue();
+                return ((Number) ((Function2) delegate).invoke(obj, other)).intValue();
         }
     }
 }

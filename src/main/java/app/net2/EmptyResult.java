@@ -11,4 +11,9 @@ public final class EmptyResult extends NetworkUtils {
     public EmptyResult() {
         super();
     }
+
+    @Override
+    public final String getDisplayName() {
+        return "";
+    }
 }

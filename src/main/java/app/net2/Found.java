@@ -1,16 +1,15 @@
 /*
- * Immutable pair of a b8 location and a source string, compared and hashed by both fields.
+ * Immutable pair of a HttpUrl location and a source string, compared and hashed by both fields.
  */
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.net2.b8;
 
 public final class Found {
-    public final b8 location;
+    public final HttpUrl location;
     public final String source;
 
-    public Found(b8 location, String source) {
+    public Found(HttpUrl location, String source) {
         this.location = location;
         this.source = source;
     }

@@ -205,14 +205,14 @@ public final class GatewaySearchTask implements Supplier {
                                                     if (discoveries.size() < 4 && gateways.contains(hostAddress) && portMapper.isValidRoute(gatewayEntry, hostAddress, localAddress)) {
                                                         byte[] data = datagramPacket.getData();
                                                         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
-                                                        SearchResponse response = UpnpClient.parseResponse(datagramPacket.getLength(), data);
+                                                        SsdpAnswer response = UpnpClient.parseResponse(datagramPacket.getLength(), data);
                                                         if (response != null) {
-                                                            Location location = response.location;
+                                                            HttpUrl location = response.location;
                                                             // The advertised location must name the sender
                                                             // itself, so replies pointing at another host are
                                                             // dropped.
-                                                            if (Intrinsics.areEqual(location.host, hostAddress) && !discoveries.containsKey(location.key())) {
-                                                                discoveries.put(location.key(), new Found(location, hostAddress));
+                                                            if (Intrinsics.areEqual(location.host, hostAddress) && !discoveries.containsKey(location.toUrlString())) {
+                                                                discoveries.put(location.toUrlString(), new Found(location, hostAddress));
                                                                 // The first accepted device opens a 300 ms window
                                                                 // for further answers.
                                                                 if (discoveries.size() == 1) {
@@ -242,7 +242,7 @@ public final class GatewaySearchTask implements Supplier {
                                 while (it3.hasNext()) {
                                     Found found = (Found) it3.next();
                                     String source = found.source;
-                                    Location location2 = found.location;
+                                    HttpUrl location2 = found.location;
                                     // Routes are checked again because they can change during the
                                     // search; a device whose route is gone is skipped.
                                     if (portMapper.isValidRoute(gatewayEntry, source, localAddress)) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.ui2.ValueMapper;
+import kotlin.jvm.functions.Function1;
 
 public final class GroupSearch {
     public long elapsed;
@@ -88,11 +88,11 @@ public final class GroupSearch {
                 }
                 index++;
             }
-            Iterable sorted = CollectionsKt.sortedWith(ranked, ComparisonsKt.compareBy(new ValueMapper(21), new ValueMapper(22)));
+            Iterable sorted = CollectionsKt.sortedWith(ranked, ComparisonsKt.compareBy(new Function1[]{(Function1<Triple, Comparable>) entry -> (Comparable) entry.getSecond(), (Function1<Triple, Comparable>) entry -> (Comparable) entry.getThird()}));
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             Iterator sortedIt = sorted.iterator();
             while (sortedIt.hasNext()) {
-                arrayList2.add(((Triple) sortedIt.next()).d);
+                arrayList2.add(((Triple) sortedIt.next()).getFirst());
             }
             matches = arrayList2;
         } else {

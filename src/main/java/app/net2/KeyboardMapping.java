@@ -123,7 +123,7 @@ public abstract class KeyboardMapping {
         while (it.hasNext()) {
             arrayList2.add(AddressUtils.keyMessage(((Number) it.next()).intValue(), false));
         }
-        return CollectionsKt.plus(arrayList, arrayList2);
+        return (ArrayList) CollectionsKt.plus(arrayList, arrayList2);
     }
 
     public static Stroke keyForCharacter(char c) {

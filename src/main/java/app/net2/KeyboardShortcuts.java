@@ -6,6 +6,7 @@
  */
 package app.net2;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
@@ -86,7 +87,7 @@ public abstract class KeyboardShortcuts {
         if (ordinal == 2) {
             return genericShortcuts;
         }
-        throw new h5.u_2(0);
+        throw new NoWhenBranchMatchedException();
     }
 
     /**

@@ -27,11 +27,11 @@ public final class ListCombiner implements BiFunction {
         // mismatched pair fails with ClassCastException.
         switch (kind) {
             case 0:
-                return (List) ((SwitchFunction) function).i(first, second);
+                return (List) ((SwitchFunction) function).invoke(first, second);
             case 1:
-                return (List) ((DispatchLambda) function).i(first, second);
+                return (List) ((DispatchLambda) function).invoke(first, second);
             default:
-                return (List) ((SwitchFunction) function).i(first, second);
+                return (List) ((SwitchFunction) function).invoke(first, second);
         }
     }
 }

@@ -1,9 +1,9 @@
-package app.session;
+package app.net2;
 
 /**
  * Reasons for a stream reset, each with a lowercase hyphenated label.
  */
-public enum ResetReason {
+public enum Level {
      NONE("none"),
      STARTUP("startup"),
      MODE_CHANGE("mode-change"),
@@ -13,7 +13,7 @@ public enum ResetReason {
 
      public final String label;
 
-     private ResetReason(String label) {
+     private Level(String label) {
           this.label = label;
      }
 }
