@@ -20,25 +20,25 @@ public final class CallbackRunner implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.task.a();
+                this.task.invoke();
                 return;
             case 1:
-                this.task.a();
+                this.task.invoke();
                 return;
             case 2:
-                this.task.a();
+                this.task.invoke();
                 return;
             case 3:
-                this.task.a();
+                this.task.invoke();
                 return;
             case 5:
-                this.task.a();
+                this.task.invoke();
                 return;
             case 4:
-                this.task.a();
+                this.task.invoke();
                 return;
             default:
-                this.task.a();
+                this.task.invoke();
                 return;
         }
     }

@@ -24,26 +24,17 @@ public final class ConnectionTracker {
     public final Object addressSource;
     public boolean includeAddress;
     /**
-     * Declared as Object but cast to LinkedHashMap by every method, so the map given to the first
-     * constructor must be a LinkedHashMap. Its insertion order sets the order of the reports.
+     * Declared as Object but cast to LinkedHashMap by every method; the constructor makes a
+     * LinkedHashMap, whose insertion order sets the order of the reports.
      */
     public final Object entries;
     public boolean tcpAllowed;
-
-    public ConnectionTracker(j0.p1_2 clockSource, Object entries, boolean enabled, j0.j2_2 addressSource, boolean includeAddress) {
-        this.clock = clockSource;
-        this.enabled = enabled;
-        this.addressSource = addressSource;
-        this.includeAddress = includeAddress;
-        this.entries = entries;
-        this.tcpAllowed = true;
-    }
 
     /**
      * enabled, includeAddress and tcpAllowed keep their default false here, so nothing is recorded
      * or collected until enabled is set.
      */
-    public ConnectionTracker(Function0 clock, j0.z_2 addressSource) {
+    public ConnectionTracker(Function0 clock, Function0 addressSource) {
         CurrentTimeMillisRef currentTimeMillis = CurrentTimeMillisRef.CURRENT_TIME;
         this.clock = clock;
         this.addressSource = addressSource;
@@ -61,11 +52,11 @@ public final class ConnectionTracker {
         if (connectAttempt == null || connectAttempt.terminal != null) {
             return false;
         }
-        Set set = ConnectionOutcomes.reasons;
+        Set set = ConnectionOutcomes.INSTANCE.getReasons();
         // Elapsed milliseconds on the tracker's clock. For example, startedAt 1000 and a reading
         // of 2500 give 1500, which falls in 1_to_3s. Exactly 1000 maps to 1_to_3s, and both 3000
         // and 10000 map to 3_to_10s.
-        double elapsed = ((Number) ((Function0) this.clock).a()).longValue() - connectAttempt.startedAt;
+        double elapsed = ((Number) ((Function0) this.clock).invoke()).longValue() - connectAttempt.startedAt;
         // Negative or non-finite durations are reported as "unknown"
         String duration = Math.abs(elapsed) <= Double.MAX_VALUE && !(elapsed < 0.0d) ? elapsed < 1000.0d ? "under_1s" : elapsed < 3000.0d ? "1_to_3s" : elapsed <= 10000.0d ? "3_to_10s" : "over_10s" : "unknown";
         // Codes outside the known sets are stored as null rather than passed through.
@@ -73,18 +64,6 @@ public final class ConnectionTracker {
         String knownPath = realizedPath != null && ZeroTierPathUtil.stateCodes.contains(realizedPath) ? realizedPath : null;
         connectAttempt.terminal = new Terminal(verdict, method, transport, duration, knownReason, knownPath);
         return true;
-    }
-
-    public final Object getValue() {
-        if (this.enabled) {
-            return null;
-        }
-        Object obj = this.entries;
-        if (obj instanceof Object) {
-            return obj;
-        }
-        j0.r_2.d("Unexpected form of a provided value");
-        throw new h5.u_2(0);
     }
 
     public final List collectReports() {
@@ -101,33 +80,33 @@ public final class ConnectionTracker {
             ConnectAttempt connectAttempt = (ConnectAttempt) entry.getValue();
             Object obj = null;
             if (connectAttempt.terminal != null) {
-                String transport = connectAttempt.terminal.transport;
+                String transport = connectAttempt.terminal.path;
                 if (!connectAttempt.sent) {
                     try {
                         // Any exception from here on, including one from the address source,
                         // silently discards this attempt's report and leaves offeredNonce
                         // unchanged.
-                        String address = (String) ((j0.z_2) this.addressSource).a();
+                        String address = (String) ((Function0) this.addressSource).invoke();
                         // TCP is only reported when allowed
                         if (transport.equals("tcp") && !this.tcpAllowed) {
                             transport = "unknown";
                         }
-                        Set set = ConnectionOutcomes.reasons;
-                        String verdict = connectAttempt.terminal.verdict;
-                        String method = connectAttempt.terminal.method;
+                        Set set = ConnectionOutcomes.INSTANCE.getReasons();
+                        String verdict = connectAttempt.terminal.result;
+                        String method = connectAttempt.terminal.reason;
                         String duration = connectAttempt.terminal.duration;
                         // The report timestamp comes from CurrentTimeMillisRef, not from the
                         // tracker's clock that drives durations and expiry.
-                        long now = ((Number) CurrentTimeMillisRef.CURRENT_TIME.a()).longValue();
-                        String reason = connectAttempt.terminal.reason;
+                        long now = ((Number) CurrentTimeMillisRef.CURRENT_TIME.invoke()).longValue();
+                        String reason = connectAttempt.terminal.cause;
                         // Reason and realized path are both reported only when includeAddress is
                         // true.
                         if (!this.includeAddress) {
                             reason = null;
                         }
-                        String realizedPath = connectAttempt.terminal.realizedPath;
+                        String realizedPath = connectAttempt.terminal.ipv6;
                         String reportedPath = this.includeAddress ? realizedPath : null;
-                        obj = ConnectionOutcomes.buildConnectionOutcome(key, verdict, method, transport, duration, address, now, reason, reportedPath);
+                        obj = ConnectionOutcomes.INSTANCE.buildConnectionOutcome(key, verdict, method, transport, duration, address, now, reason, reportedPath);
                         // Set only after the report has been built, so it holds the address
                         // carried by the latest report for this attempt.
                         connectAttempt.offeredNonce = address;
@@ -148,7 +127,7 @@ public final class ConnectionTracker {
      * goes through the iterator so the map can change during the walk.
      */
     public final void evictExpired() {
-        long now = ((Number) ((Function0) this.clock).a()).longValue();
+        long now = ((Number) ((Function0) this.clock).invoke()).longValue();
         Iterator it = ((LinkedHashMap) this.entries).entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

@@ -1,12 +1,10 @@
 /*
- * Adapts a two-argument callback to BiConsumer and picks the target type by kind: 0 forwards to
- * GroupActionLambda, and any other value forwards to GroupJoinAction.
+ * Adapts a two-argument callback to BiConsumer: kind 0 is used with a GroupActionLambda, any other
+ * value with a GroupJoinAction; both are called through Function2.
  */
 package app.net2;
 
 import kotlin.jvm.functions.Function2;
-import app.net.GroupJoinAction;
-import app.ui2.GroupActionLambda;
 import java.util.function.BiConsumer;
 
 public final class ConsumerAdapter implements BiConsumer {
@@ -24,11 +22,10 @@ public final class ConsumerAdapter implements BiConsumer {
         Function2 target = this.target;
         switch (kind) {
             case 0:
-                ((GroupActionLambda) target).invoke(arg0, arg1);
+                target.invoke(arg0, arg1);
                 return;
-            // The cast throws ClassCastException if target is not the type that kind selects.
             default:
-                ((GroupJoinAction) target).invoke(arg0, arg1);
+                target.invoke(arg0, arg1);
                 return;
         }
     }

@@ -26,36 +26,36 @@ public final class DeferredAction implements Function0 {
     }
 
     @Override
-    public final Object a() {
-        // Kinds 0, 1 and 4 to 7 call PortMapper.doRefresh$default with mask 6, kinds 2 and 3 call
-        // renewLease, and any other kind treats target as a Function1.
+    public final Object invoke() {
+        // Kinds 0, 1 and 4 to 7 call PortMapper.runMapping with mask 6, kinds 2 and 3 call
+        // renew, and any other kind treats target as a Function1.
         switch (this.kind) {
             case 0:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             case 1:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             case 2:
-                ((PortMapper) this.target).renewLease(this.index);
+                ((PortMapper) this.target).renew(this.index);
                 break;
             case 3:
-                ((PortMapper) this.target).renewLease(this.index);
+                ((PortMapper) this.target).renew(this.index);
                 break;
             case 4:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             case 5:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             case 6:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             case 7:
-                PortMapper.doRefresh$default((PortMapper) this.target, this.index, null, 6);
+                PortMapper.runMapping((PortMapper) this.target, this.index, null, 6);
                 break;
             default:
-                ((Function1) this.target).k(Integer.valueOf(this.index));
+                ((Function1) this.target).invoke(Integer.valueOf(this.index));
                 break;
         }
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 /*
- * MappingRoute subtype carrying an error code and message.
+ * LabelPair route carrying an error code and message.
  */
 package app.net2;
 
-public final class ErrorMessage extends MappingRoute {
+public final class ErrorMessage extends LabelPair {
     public ErrorMessage(String code, String message) {
         super(code, message);
     }

@@ -5,8 +5,6 @@
 package app.net2;
 
 import kotlin.jvm.functions.Function2;
-import app.net.SwitchFunction;
-import app.ui2.DispatchLambda;
 import java.util.List;
 import java.util.function.BiFunction;
 
@@ -23,15 +21,15 @@ public final class ListCombiner implements BiFunction {
     public final Object apply(Object first, Object second) {
         int kind = this.kind;
         Function2 function = this.function;
-        // kind 1 expects a DispatchLambda, while 0 and any other value expect a SwitchFunction. A
-        // mismatched pair fails with ClassCastException.
+        // kind 1 is used with a DispatchLambda, while 0 and any other value are used with a
+        // SwitchFunction.
         switch (kind) {
             case 0:
-                return (List) ((SwitchFunction) function).invoke(first, second);
+                return (List) function.invoke(first, second);
             case 1:
-                return (List) ((DispatchLambda) function).invoke(first, second);
+                return (List) function.invoke(first, second);
             default:
-                return (List) ((SwitchFunction) function).invoke(first, second);
+                return (List) function.invoke(first, second);
         }
     }
 }

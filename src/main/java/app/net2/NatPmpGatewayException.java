@@ -1,12 +1,12 @@
 /*
- * A MappingRoute for the NAT-PMP protocol at the given gateway, plus a detail string.
+ * A LabelPair route for the NAT-PMP protocol at the given gateway, plus a detail string.
  */
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class NatPmpGatewayException extends MappingRoute {
+public final class NatPmpGatewayException extends LabelPair {
     public final String detail;
 
     public NatPmpGatewayException(String gateway, String detail) {
