@@ -14,8 +14,8 @@ public final class ParserState {
     public Map headers;
     public boolean started;
     public PlacementKey session;
-    public WindowState window;
-    public CursorState cursor;
+    public DragState window;
+    public PinchState cursor;
     public ViewAction transport;
     public Object cached;
     public Map settings;

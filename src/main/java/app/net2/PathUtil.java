@@ -34,12 +34,12 @@ public abstract class PathUtil {
         IntProgression progression = new IntRange(1, 9);
         ArrayList<String> arrayList = new ArrayList<>();
         IntProgressionIterator iterator = (IntProgressionIterator) progression.iterator();
-        // Loops while the progression iterator's f flag is set, taking one number per pass.
-        while (iterator.f) {
+        // Loops while the progression iterator has a next number, taking one number per pass.
+        while (iterator.hasNext()) {
             int nextInt = iterator.nextInt();
             CollectionsKt.addAll(arrayList, CollectionsKt.listOf(new String[]{"COM" + nextInt, "LPT" + nextInt}));
         }
-        reservedNames = SetsKt.plus(set, arrayList);
+        reservedNames = (LinkedHashSet) SetsKt.plus(set, arrayList);
     }
 
     /**

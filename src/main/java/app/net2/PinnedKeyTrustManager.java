@@ -40,9 +40,9 @@ public final class PinnedKeyTrustManager extends X509ExtendedTrustManager {
             throw new CertificateException("tcp_observe_identity");
         }
         byte[] encoded = certificate.getPublicKey().getEncoded();
-        // pinVerifier.k receives the key's encoded bytes and must return a Boolean; only true
+        // pinVerifier.invoke receives the key's encoded bytes and must return a Boolean; only true
         // passes, and false throws.
-        if (!((Boolean) this.pinVerifier.k(encoded)).booleanValue()) {
+        if (!((Boolean) this.pinVerifier.invoke(encoded)).booleanValue()) {
             throw new CertificateException("tcp_observe_identity");
         }
     }

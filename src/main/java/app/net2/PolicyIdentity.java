@@ -6,7 +6,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class PolicyIdentity {
     public final String groupId;
@@ -60,7 +59,7 @@ public final class PolicyIdentity {
     }
 
     public final String toString() {
-        return StringFormat.startBuilder("PolicyIdentity(groupId=", this.groupId, ", mode=", this.mode, ", version=").append(this.version)
+        return new StringBuilder("PolicyIdentity(groupId=").append(this.groupId).append(", mode=").append(this.mode).append(", version=").append(this.version)
                 .append(", transitionId=").append(this.transitionId).append(", permissions=").append(this.permissions).append(")").toString();
     }
 }

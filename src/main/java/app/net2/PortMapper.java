@@ -29,7 +29,6 @@ import events.Listener;
 import mapping.MappingRequest;
 import network.GatewayEntry;
 import tasks.ScheduledAction;
-import text.StringFormat;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -305,7 +304,7 @@ public final class PortMapper {
             if (mapper.epoch != epoch) {
                 current = false;
             } else {
-                update.a();
+                update.invoke();
                 current = true;
             }
         }
@@ -322,7 +321,7 @@ public final class PortMapper {
      */
     public static final RemovalOutcome deleteEntry(Function0 stillWanted, GatewayEntry network, UpnpService service,
             PortMappingEntry entry, PortMapper mapper, long deadline, PortMappingEntry found) throws IOException {
-        if ((Boolean) stillWanted.a() && remainingTimeout(mapper, deadline) > 0L) {
+        if ((Boolean) stillWanted.invoke() && remainingTimeout(mapper, deadline) > 0L) {
             try {
                 UpnpClient.deletePortMapping(network, service, entry.externalPort, entry.protocol, entry.remoteHost,
                         remainingTimeout(mapper, deadline));
@@ -679,7 +678,7 @@ public final class PortMapper {
                     } catch (IOException e) {
                         // failureHolder keeps the latest error for the status; a capacity error
                         // may replace it further down.
-                        failureHolder.d = e;
+                        failureHolder.element = e;
                         failed.add(new Pair(route, e));
                         // A full table at a UPnP gateway forgets the swept key, so the table is
                         // read again later. While epoch still matches, it also blocks that gateway
@@ -726,7 +725,7 @@ public final class PortMapper {
                             ? " (not public: another NAT is upstream)" : "";
                     long lease = granted.lease;
                     String leaseText = lease == 0L ? "permanent" : lease + " s";
-                    mapper.log.apply(StringFormat.concat("granted ", described, "; external address ", masked, upstream)
+                    mapper.log.apply(new StringBuilder("granted ").append(described).append("; external address ").append(masked).append(upstream)
                             .append("; lease ").append(leaseText).toString());
                     // Commits the grant and resets both counters, but only if epoch still matches.
                     boolean current;
@@ -770,7 +769,7 @@ public final class PortMapper {
                 while (index < size) {
                     Object pair = failed.get(index);
                     index++;
-                    errors.add((Throwable) ((Pair) pair).e);
+                    errors.add((Throwable) ((Pair) pair).getSecond());
                 }
                 ArrayList earlierErrors = new ArrayList<>();
                 for (BackendError failure : (Iterable<BackendError>) waiting) {
@@ -809,12 +808,12 @@ public final class PortMapper {
                     capacityError = (Throwable) CollectionsKt.firstOrNull(capacityErrors);
                 }
                 if (capacityError != null) {
-                    failureHolder.d = capacityError;
+                    failureHolder.element = capacityError;
                 }
                 // routerRefused means a router answered with a protocol error rather than some
                 // other failure. Only in that case is the cached discovery kept; otherwise it is
                 // forgotten so the next attempt discovers again.
-                Object lastFailure = failureHolder.d;
+                Object lastFailure = failureHolder.element;
                 boolean routerRefused;
                 if (!(lastFailure instanceof UpnpException) && !(lastFailure instanceof NatPmpResultException)) {
                     routerRefused = false;
@@ -874,8 +873,8 @@ public final class PortMapper {
                     Object pair = failed.get(failedIndex);
                     failedIndex++;
                     Pair routeError = (Pair) pair;
-                    MappingRoute route = (MappingRoute) routeError.d;
-                    Throwable error = (Throwable) routeError.e;
+                    MappingRoute route = (MappingRoute) routeError.getFirst();
+                    Throwable error = (Throwable) routeError.getSecond();
                     boolean outOfCapacity = isTableFull(error) || NatPortMapper.isOutOfResources(error);
                     UpnpException upnpError;
                     if (error instanceof UpnpException) {
@@ -1227,7 +1226,7 @@ public final class PortMapper {
             String described = mapping.mappingKey();
             String error = describeError(e);
             String outcome = mapping.lease == 0L ? "the permanent mapping may remain" : "it ends with its lease";
-            log.apply(StringFormat.concat("removal of ", described, " failed (", error, "); ").append(outcome).toString());
+            log.apply(new StringBuilder("removal of ").append(described).append(" failed (").append(error).append("); ").append(outcome).toString());
             return;
         }
     }
@@ -1326,8 +1325,7 @@ public final class PortMapper {
                 synchronized (this.lock) {
                     attempt = ++attemptCount;
                 }
-                this.log.apply(StringFormat.concat("renewal of ", mapping.mappingKey(), " failed (", describeError(e),
-                        "); attempt ").append(attempt).append("; checking the existing lease").toString());
+                this.log.apply(new StringBuilder("renewal of ").append(mapping.mappingKey()).append(" failed (").append(describeError(e)).append("); attempt ").append(attempt).append("; checking the existing lease").toString());
                 boolean verified = verifyMapping(mapping, epoch);
                 if (!isCurrent(epoch)) {
                     return;
@@ -1767,7 +1765,7 @@ public final class PortMapper {
         PortMappingConfig config = settings;
         long lease = config.lease;
         Function0 clock = config.time;
-        long requestedAt = ((Number) clock.a()).longValue();
+        long requestedAt = ((Number) clock.invoke()).longValue();
         // PCP identifies a mapping by its nonce, so a renewal sends the previous nonce, while a
         // new mapping gets 12 fresh random bytes.
         byte[] nonce;
@@ -1779,7 +1777,7 @@ public final class PortMapper {
         }
         // Checked before any router traffic, so a cancelled or moved request fails without
         // contacting the router.
-        if (!(Boolean) stillWanted.a()) {
+        if (!(Boolean) stillWanted.invoke()) {
             throw new IOException("mapping request was cancelled or its network changed");
         }
         checkSocketOwner(route, request, previous);
@@ -1865,7 +1863,7 @@ public final class PortMapper {
             long requestedLease = lease;
             int attempt = 1;
             while (true) {
-                if (!(Boolean) stillWanted.a()) {
+                if (!(Boolean) stillWanted.invoke()) {
                     throw new IOException("mapping request was cancelled or its network changed");
                 }
                 int internalPort = request.internalPort;
@@ -1874,7 +1872,7 @@ public final class PortMapper {
                 PortMappingArgs args = new PortMappingArgs(internalAddress, description, candidate, internalPort, requestedLease);
                 UpnpException error;
                 try {
-                    long grantedAt = ((Number) clock.a()).longValue();
+                    long grantedAt = ((Number) clock.invoke()).longValue();
                     if (anyPort) {
                         long timeout = config.timeout;
                         List arguments = UpnpClient.arguments(args);
@@ -1894,7 +1892,7 @@ public final class PortMapper {
                     // refreshed. If that query fails, the gateway's known address is kept.
                     if (!occupied.contains(candidate)) {
                         try {
-                            if ((Boolean) stillWanted.a()) {
+                            if ((Boolean) stillWanted.invoke()) {
                                 externalAddress = UpnpClient.getExternalIp(network, service, config.timeout);
                             }
                         } catch (IOException e) {
@@ -2296,7 +2294,7 @@ public final class PortMapper {
      */
     public final RemovalOutcome removeEntry(GatewayEntry network, UpnpService service, PortMappingEntry entry, long deadline,
             UdpLink link, Function0 stillWanted) throws IOException {
-        if ((Boolean) stillWanted.a() && remainingTimeout(this, deadline) > 0L) {
+        if ((Boolean) stillWanted.invoke() && remainingTimeout(this, deadline) > 0L) {
             boolean owned = true;
             PortMappingEntry current;
             try {
@@ -2321,7 +2319,7 @@ public final class PortMapper {
                 }
                 // Elapsed time is compared in seconds. For example, grantedAt 1000000 and now
                 // 2900000 give 1900 s, which is still within a 3600 s lease.
-                if ((Boolean) stillWanted.a() && remainingTimeout(this, deadline) > 0L) {
+                if ((Boolean) stillWanted.invoke() && remainingTimeout(this, deadline) > 0L) {
                     // The entry cannot be read; it is removed only while this lease still covers it
                     if (owned && (lease == 0L || (((Number) settings.time.a()).longValue() - link.grantedAt) / 1000 < lease)
                             && matchesKnown(entryKey(link.network, route), entry)) {
@@ -2331,7 +2329,7 @@ public final class PortMapper {
                 }
                 return Abandoned.INSTANCE;
             }
-            if ((Boolean) stillWanted.a() && remainingTimeout(this, deadline) > 0L) {
+            if ((Boolean) stillWanted.invoke() && remainingTimeout(this, deadline) > 0L) {
                 if (current != null && current.matches(entry)) {
                     return deleteEntry(stillWanted, network, service, entry, this, deadline, current);
                 }

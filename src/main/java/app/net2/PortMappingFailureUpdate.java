@@ -33,7 +33,7 @@ public final class PortMappingFailureUpdate implements Function0 {
         String status = refused ? "refused" : "failed";
         // The detail comes from the Throwable held in errorRef.d when invoke runs, not from the
         // value it held at construction.
-        String statusDetail = PortMapper.describeError((Throwable) errorRef.d);
+        String statusDetail = PortMapper.describeError((Throwable) errorRef.element);
         portMapper.status = status;
         portMapper.statusDetail = statusDetail;
         portMapper.statusReason = tableFull ? "table-full" : null;

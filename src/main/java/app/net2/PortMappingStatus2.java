@@ -6,7 +6,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.StringFormat;
 
 public final class PortMappingStatus2 {
    public final String state;
@@ -37,7 +36,7 @@ public final class PortMappingStatus2 {
    public final String toString() {
       // StringBuilder.append prints a null field as "null", so the text form works with any mix of
       // missing values.
-      return StringFormat.begin("PortMappingStatus(state=", this.state, ", protocol=", this.protocol, ", internalAddress=")
+      return new StringBuilder("PortMappingStatus(state=").append(this.state).append(", protocol=").append(this.protocol).append(", internalAddress=")
             .append(this.internalAddress).append(", internalPort=").append(this.internalPort).append(", externalPort=").append(this.externalPort)
             .append(", externalAddress=").append(this.externalAddress).append(", lifetimeSeconds=").append(this.lifetimeSeconds).append(", error=")
             .append(this.error).append(", reason=").append(this.reason).append(")").toString();

@@ -8,7 +8,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.util.StringFormat;
 
 public final class PortMappingTableRow {
     public final long leaseSeconds;
@@ -70,7 +69,7 @@ public final class PortMappingTableRow {
     public final String toString() {
         // The helper writes the id and description labels and values and the protocol label; the
         // rest are appended one by one.
-        StringBuilder builder = StringFormat.begin("PortMappingTableRow(id=", this.id, ", description=", this.description, ", protocol=");
+        StringBuilder builder = new StringBuilder("PortMappingTableRow(id=").append(this.id).append(", description=").append(this.description).append(", protocol=");
         builder.append(this.protocol);
         builder.append(", externalPort=");
         builder.append(this.externalPort);

@@ -7,7 +7,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringFormat;
 
 public final class PortMappingView {
     public final String status;
@@ -111,7 +110,7 @@ public final class PortMappingView {
     @Override
     public final String toString() {
         // The output starts with "View(status=" and lists the fields in declaration order.
-        return StringFormat.builderOf("View(status=", this.status, ", protocol=", this.protocol, ", internalPort=").append(this.internalPort)
+        return new StringBuilder("View(status=").append(this.status).append(", protocol=").append(this.protocol).append(", internalPort=").append(this.internalPort)
                 .append(", externalPort=").append(this.externalPort).append(", usable=").append(this.usable).append(", note=").append(this.note)
                 .append(", reason=").append(this.reason).append(")").toString();
     }

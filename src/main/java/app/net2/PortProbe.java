@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import v2.StringFormat;
 
 public abstract class PortProbe {
     public static final Set<String> networkTypes = SetsKt.setOf(new String[]{"public-p2p", "native-ipv6", "unknown"});
@@ -32,13 +31,13 @@ public abstract class PortProbe {
         Intrinsics.checkNotNullParameter(token, "token");
         Intrinsics.checkNotNullParameter(host, "host");
         // Line breaks in the host would let extra headers into the request.
-        if (!tokenRegex.d(token) || !pathRegex.d(path) || host.indexOf('\r') >= 0 || host.indexOf('\n') >= 0) {
+        if (!tokenRegex.matches(token) || !pathRegex.matches(path) || host.indexOf('\r') >= 0 || host.indexOf('\n') >= 0) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // The pieces form a GET request line with the token as a query parameter, a Host header,
         // Connection: close and Cache-Control: no-store, ending with the blank line that closes
         // the headers.
-        byte[] bytes = StringFormat.buildParts("GET ", path, "?token=", token, " HTTP/1.1\r\nHost: ").append(host).append("\r\nConnection: close\r\nCache-Control: no-store\r\n\r\n").toString().getBytes(Charsets.US_ASCII);
+        byte[] bytes = new StringBuilder("GET ").append(path).append("?token=").append(token).append(" HTTP/1.1\r\nHost: ").append(host).append("\r\nConnection: close\r\nCache-Control: no-store\r\n\r\n").toString().getBytes(Charsets.US_ASCII);
         Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
         return bytes;
     }
@@ -55,7 +54,7 @@ public abstract class PortProbe {
         Matcher matcher = statusPattern.matcher(response);
         Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
         MatchResult match = y5.c_2.y(matcher, 0, response);
-        String statusText = match != null ? (String) ((List) match.a()).get(1) : null;
+        String statusText = match != null ? (String) ((List) match.getGroupValues()).get(1) : null;
         if (statusText == null) {
             return null;
         }

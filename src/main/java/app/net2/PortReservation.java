@@ -56,7 +56,7 @@ public final class PortReservation implements AutoCloseable {
             ArrayList alternatives = new ArrayList(CollectionsKt.collectionSizeOrDefault(offsets, 10));
             Iterator iterator = offsets.iterator();
             // Alternatives wrap around within the 20000..59999 range.
-            while (((IntProgressionIterator) iterator).f) {
+            while (((IntProgressionIterator) iterator).hasNext()) {
                 // Offsets 1 to 7 are added and wrapped into 20000..59999; e.g. base 59998 gives
                 // 59999, then 20000, 20001 and so on.
                 alternatives.add(Integer.valueOf(
@@ -77,12 +77,12 @@ public final class PortReservation implements AutoCloseable {
                 } catch (Exception error) {
                     // A failed candidate's socket is closed before the next port is tried.
                     candidateSocket.close();
-                    this.log.k("controller UDP port " + candidate + " is unavailable; trying another port");
+                    this.log.invoke("controller UDP port " + candidate + " is unavailable; trying another port");
                 }
             }
 
             // When every candidate fails, 0 is stored and returned.
-            this.log.k("controller UDP port reservation failed; native binding will choose an available port");
+            this.log.invoke("controller UDP port reservation failed; native binding will choose an available port");
             this.boundPort = 0;
             return this.boundPort;
         } catch (Throwable error) {

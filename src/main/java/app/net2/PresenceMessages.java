@@ -21,7 +21,7 @@ public final class PresenceMessages {
         StringBuilder hex = new StringBuilder(nonceBytes.length * 2);
         int length = nonceBytes.length;
         byte current;
-        for (int index = 0; index < length; index = v2.a_2.a("0123456789abcdef", current & 0xf, hex, index, 1)) {
+        for (int index = 0; index < length; hex.append("0123456789abcdef".charAt(current & 0xf)), index++) {
             current = nonceBytes[index];
             hex.append("0123456789abcdef".charAt((current & 0xff) >>> 4));
         }
@@ -117,7 +117,7 @@ public final class PresenceMessages {
             nodeIdValue = null;
         }
         String nodeId = (String) nodeIdValue;
-        if (nodeId == null || !EMPTY_ID.d(nodeId)) {
+        if (nodeId == null || !EMPTY_ID.matches(nodeId)) {
             return null;
         }
         return nodeId;
@@ -128,7 +128,7 @@ public final class PresenceMessages {
         StringBuilder hex = new StringBuilder(nonceBytes.length * 2);
         int length = nonceBytes.length;
         byte current;
-        for (int index = 0; index < length; index = v2.a_2.a("0123456789abcdef", current & 0xf, hex, index, 1)) {
+        for (int index = 0; index < length; hex.append("0123456789abcdef".charAt(current & 0xf)), index++) {
             current = nonceBytes[index];
             hex.append("0123456789abcdef".charAt((current & 0xff) >>> 4));
         }
@@ -138,7 +138,7 @@ public final class PresenceMessages {
         if (nodeId == null) {
             return linkedHashMap;
         }
-        if (!EMPTY_ID.d(nodeId)) {
+        if (!EMPTY_ID.matches(nodeId)) {
             throw new IllegalArgumentException("invalid_node_presence_node");
         }
         long drift = 0;

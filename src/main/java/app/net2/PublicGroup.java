@@ -5,7 +5,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class PublicGroup {
     public final String groupId;
@@ -64,7 +63,7 @@ public final class PublicGroup {
     public final String toString() {
         // toString prints every field in declaration order, with policy shown through its own
         // toString.
-        StringBuilder builder = StringFormat.e("PublicGroup(groupId=", this.groupId, ", name=", this.name, ", mode=");
+        StringBuilder builder = new StringBuilder("PublicGroup(groupId=").append(this.groupId).append(", name=").append(this.name).append(", mode=");
         builder.append(this.mode);
         builder.append(", policy=");
         builder.append(this.policy);

@@ -59,7 +59,7 @@ public final class PunchTask implements Runnable {
                     CodecHandle pendingIndex = tcpFallbackController.pendingIndex;
                     // The value from peerGuard is measured against stored timestamps with a 300000
                     // window, so it acts as the current time in milliseconds.
-                    long longValue = ((Number) tcpFallbackController.peerGuard.a()).longValue();
+                    long longValue = ((Number) tcpFallbackController.peerGuard.invoke()).longValue();
                     Set active = (LinkedHashSet) pendingIndex.active;
                     ArrayList entries = (ArrayList) pendingIndex.entries;
                     ArrayList list = new ArrayList<>();

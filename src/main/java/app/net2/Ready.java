@@ -8,7 +8,6 @@ package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
-import v2.StringFormat;
 
 public final class Ready {
     public final String requestId;
@@ -78,7 +77,7 @@ public final class Ready {
      * a null probe or hostFeatures prints as "null".
      */
     public final String toString() {
-        StringBuilder builder = StringFormat.e("Ready(requestId=", this.requestId, ", peerId=", this.peerId, ", peerName=");
+        StringBuilder builder = new StringBuilder("Ready(requestId=").append(this.requestId).append(", peerId=").append(this.peerId).append(", peerName=");
         builder.append(this.peerName).append(", peerPlatform=").append(this.peerPlatform).append(", acceptPublicKey=");
         builder.append(this.acceptPublicKey);
         builder.append(", routes=");

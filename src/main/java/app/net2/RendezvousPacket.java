@@ -55,7 +55,7 @@ public final class RendezvousPacket {
             return ArraysKt.plus(ad, ciphertext);
         } finally {
             // This runs on the plaintext buffer whether encryption succeeds or throws.
-            k4.l_2.j0(plaintext, 0, 6);
+            ArraysKt.fill(plaintext, (byte) 0, 0, plaintext.length);
         }
     }
 
@@ -179,7 +179,7 @@ public final class RendezvousPacket {
         } finally {
             // Applied to the decrypted buffer on every path once decryption has succeeded,
             // including parse failure.
-            k4.l_2.j0(plain, 0, 6);
+            ArraysKt.fill(plain, (byte) 0, 0, plain.length);
         }
     }
 }

@@ -201,21 +201,21 @@ public abstract class ResolutionPresets {
     public static List ratesForResolution(String str) {
         Intrinsics.checkNotNullParameter(str, "resolution");
         Pair resolution = parseResolution(str);
-        return resolution == null ? refreshRates : ratesFor(((Number) resolution.d).intValue(), ((Number) resolution.e).intValue());
+        return resolution == null ? refreshRates : ratesFor(((Number) resolution.getFirst()).intValue(), ((Number) resolution.getSecond()).intValue());
     }
 
     // Parses "WIDTHxHEIGHT" into a (width, height) pair, or null when it does not match.
     public static Pair parseResolution(String str) {
         Intrinsics.checkNotNullParameter(str, "resolution");
-        MatchResult matchResultC = resolutionPattern.c(str);
+        MatchResult matchResultC = resolutionPattern.matchEntire(str);
         Pair fromValues = null;
         // The match and both digit-run conversions must all be non-null, or the method returns
         // null; at most five digits per side keeps both values within int range, e.g.
         // "99999x99999".
         if (matchResultC != null) {
-            Integer intOrNull = StringsKt.toIntOrNull((String) ((List) matchResultC.a()).get(1));
+            Integer intOrNull = StringsKt.toIntOrNull((String) ((List) matchResultC.getGroupValues()).get(1));
             if (intOrNull != null) {
-                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((List) matchResultC.a()).get(2));
+                Integer intOrNull2 = StringsKt.toIntOrNull((String) ((List) matchResultC.getGroupValues()).get(2));
                 if (intOrNull2 != null) {
                     fromValues = new Pair(intOrNull, intOrNull2);
                 }

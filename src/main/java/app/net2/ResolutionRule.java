@@ -96,8 +96,8 @@ public final class ResolutionRule extends PortMappingPolicy {
             }
             recvQueue.sendStreamConfig();
         } else if (next != null) {
-            Object second = next.e;
-            Object first = next.d;
+            Object second = next.getSecond();
+            Object first = next.getFirst();
             recvQueue.isClient = false;
             recvQueue.clientFlag = false;
             recvQueue.isHost = false;

@@ -37,7 +37,7 @@ public final class ResponseParser implements Function1 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         long readUnsignedInt;
         switch (this.kind) {
             case 0:

@@ -7,7 +7,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import v2.StringFormat;
 
 public final class Route {
     public final String localAddress;
@@ -63,7 +62,7 @@ public final class Route {
     public final String toString() {
         // Lists all nine fields in declaration order. The remaining fields are appended one by one
         // after the builder from StringFormat.e.
-        StringBuilder builder = StringFormat.e("Route(localAddress=", this.localAddress, ", address=", this.address, ", port=");
+        StringBuilder builder = new StringBuilder("Route(localAddress=").append(this.localAddress).append(", address=").append(this.address).append(", port=");
         builder.append(this.port);
         builder.append(", kind=");
         builder.append(this.kind);

@@ -23,12 +23,12 @@ public abstract class SessionCodeParser {
         if (!(o instanceof String) || ((String) o).length() > 420) {
             groupCursor = null;
         } else {
-            MatchResult matchResult = PATTERN.firstMatch((CharSequence) o);
+            MatchResult matchResult = PATTERN.find((CharSequence) o, 0);
             if (matchResult != null) {
                 // Group 3 is made only of four-digit hex blocks, so its length is a multiple of
                 // four and at least four, and lastStart is the start of the last block. Example:
                 // 00410042 has length 8, the loop reads 0041 and 0042 and builds AB.
-                String str = (String) ((List) matchResult.a()).get(3);
+                String str = (String) ((List) matchResult.getGroupValues()).get(3);
                 StringBuilder sb = new StringBuilder(str.length() / 4);
                 int lastIndex = str.length() - 1;
                 int index = 0;
@@ -49,7 +49,7 @@ public abstract class SessionCodeParser {
                 }
                 String decoded = sb.toString();
                 // Group 1 can only be one digit, so Integer.parseInt cannot fail here.
-                groupCursor = new GroupCursor(Integer.parseInt((String) ((List) matchResult.a()).get(1)), (String) ((List) matchResult.a()).get(2), decoded);
+                groupCursor = new GroupCursor(Integer.parseInt((String) ((List) matchResult.getGroupValues()).get(1)), (String) ((List) matchResult.getGroupValues()).get(2), decoded);
             } else {
                 groupCursor = null;
             }

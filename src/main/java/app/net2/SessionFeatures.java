@@ -87,7 +87,7 @@ public final class SessionFeatures {
             boolean name_match = entryObj.name.equals(name);
             // Entries from any other source are skipped even when the name matches, and the first
             // match wins if a name repeats.
-            if (name_match && Intrinsics.areEqual(entryObj.source, "controller")) {
+            if (name_match && Intrinsics.areEqual(entryObj.side, "controller")) {
                 found = entry;
                 break;
             }
@@ -95,7 +95,7 @@ public final class SessionFeatures {
 
         PortEntry portEntry = (PortEntry) found;
         if (portEntry == null) return 0;
-        int value = portEntry.value;
+        int value = portEntry.version;
         return value;
     }
 

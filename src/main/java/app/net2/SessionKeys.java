@@ -7,6 +7,7 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.text.Charsets;
 import kotlin.Pair;
@@ -134,16 +135,16 @@ public final class SessionKeys {
             string = sb.toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         } catch (Throwable th) {
-            k4.l_2.j0(bytesUnwrapKey, 0, 6);
-            k4.l_2.j0(bArr, 0, 6);
+            ArraysKt.fill(bytesUnwrapKey, (byte) 0, 0, bytesUnwrapKey.length);
+            ArraysKt.fill(bArr, (byte) 0, 0, bArr.length);
             if (bArrHkdf != null) {
-                k4.l_2.j0(bArrHkdf, 0, 6);
+                ArraysKt.fill(bArrHkdf, (byte) 0, 0, bArrHkdf.length);
             }
             throw th;
         }
-        k4.l_2.j0(bytesUnwrapKey, 0, 6);
-        k4.l_2.j0(bArr, 0, 6);
-        k4.l_2.j0(bArrHkdf, 0, 6);
+        ArraysKt.fill(bytesUnwrapKey, (byte) 0, 0, bytesUnwrapKey.length);
+        ArraysKt.fill(bArr, (byte) 0, 0, bArr.length);
+        ArraysKt.fill(bArrHkdf, (byte) 0, 0, bArrHkdf.length);
         return string;
     }
 }

@@ -62,8 +62,8 @@ public final class SocketPump implements Runnable {
                 // pump.kick() instead.
                 pump.pending.clear();
                 for (Pair keyValue : pending) {
-                    int intValue = ((Number) keyValue.d).intValue();
-                    byte[] bArr = (byte[]) keyValue.e;
+                    int intValue = ((Number) keyValue.getFirst()).intValue();
+                    byte[] bArr = (byte[]) keyValue.getSecond();
                     if (valueOf == null || intValue != valueOf.intValue()) {
                         pump.kick();
                     } else {

@@ -1,14 +1,14 @@
 /*
- * Thunk that, when evaluated, applies a read timeout in milliseconds to a socket and returns
+ * Function0 that, when evaluated, applies a read timeout in milliseconds to a socket and returns
  * Unit.INSTANCE.
  */
 package app.net2;
 
 import kotlin.Unit;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 import java.net.Socket;
 
-public final class SocketTimeoutSetter implements Thunk {
+public final class SocketTimeoutSetter implements Function0 {
     public final Socket socket;
     public final long timeoutMillis;
 
@@ -18,11 +18,11 @@ public final class SocketTimeoutSetter implements Thunk {
     }
 
     @Override
-    public final Object evaluate() {
+    public final Object invoke() {
         try {
             // setSoTimeout takes an int, so the long is converted first; a value of 0 disables the
             // timeout.
-            int timeoutInt = Durations.toIntMillis(this.timeoutMillis);
+            int timeoutInt = Math.toIntExact(this.timeoutMillis);
             this.socket.setSoTimeout(timeoutInt);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

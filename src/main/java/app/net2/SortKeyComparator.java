@@ -1,7 +1,7 @@
 /*
  * Orders several unrelated record types with one Comparator class, choosing the key by the kind
  * fixed at construction. Each case derives a number or Comparable from both arguments and hands
- * the pair to z4.a_2.F.
+ * the pair to ComparisonsKt.compareValues.
  */
 package app.net2;
 
@@ -31,21 +31,21 @@ public final class SortKeyComparator implements Comparator {
                 Regex patternMatcher = VpnDetector.vpnNamePattern;
                 return ComparisonsKt.compareValues(VpnDetector.isVpnInterface(interfaceAddress3.name) ? 1 : 0, VpnDetector.isVpnInterface(((InterfaceAddress3) other).name) ? 1 : 0);
             case 1:
-                return ComparisonsKt.compareValues(Intrinsics.areEqual(((EndpointId) ((Pair) obj).e).kind, "lan") ? 1 : 0, Intrinsics.areEqual(((EndpointId) ((Pair) other).e).kind, "lan") ? 1 : 0);
+                return ComparisonsKt.compareValues(Intrinsics.areEqual(((Candidate) ((Pair) obj).getSecond()).scope, "lan") ? 1 : 0, Intrinsics.areEqual(((Candidate) ((Pair) other).getSecond()).scope, "lan") ? 1 : 0);
             case 2:
                 return ComparisonsKt.compareValues(((RelayNode) other).weight, ((RelayNode) obj).weight);
             case 3:
                 return ComparisonsKt.compareValues(((KeyRecord) obj).id, ((KeyRecord) other).id);
             case 4:
-                return ComparisonsKt.compareValues((Comparable) ((Triple) obj).f, (Comparable) ((Triple) other).f);
+                return ComparisonsKt.compareValues((Comparable) ((Triple) obj).getThird(), (Comparable) ((Triple) other).getThird());
             case 5:
                 return ComparisonsKt.compareValues(((String) other).length(), ((String) obj).length());
             case 6:
                 return ComparisonsKt.compareValues(((DisplayMode) other).refreshRate, ((DisplayMode) obj).refreshRate);
             default:
-                List list1 = UpnpServiceTypes.types;
+                List list1 = UpnpClient.gatewayDeviceTypes;
                 UpnpService upnpService = (UpnpService) obj;
-                List list2 = UpnpServiceTypes.priority;
+                List list2 = UpnpClient.wanServiceTypes;
                 // A service type absent from the priority list gets index -1 from List.indexOf, so
                 // unlisted types all share that key.
                 return ComparisonsKt.compareValues(list2.indexOf(upnpService.serviceType), list2.indexOf(((UpnpService) other).serviceType));

@@ -19,7 +19,7 @@ public final class StateCheck implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean z;
         PortMapper portMapper = this.target;
         // isValidRoute runs only when the index is current. The answer is boxed as a Boolean to

@@ -15,7 +15,6 @@ import kotlin.text.Regex;
 import app.core.Task;
 import app.core.ValuePair;
 import app.errors.UnmatchedBranchException;
-import app.text.StringBuilders;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -632,7 +631,7 @@ public final class StreamSession {
                         builder.append(" settling=");
                         builder.append(settling);
                         builder.append(" low=");
-                        StringBuilders.appendFields(builder, low, " healthy=", healthy, " starved=");
+                        builder.append(low).append(" healthy=").append(healthy).append(" starved=");
                         events.add(builder.append(starved).append(" loss-starved=").append(lossStarved).append(" complete=")
                                 .append(completeNow).append(" decision=").append(decision).toString());
                     }
@@ -843,7 +842,7 @@ public final class StreamSession {
         this.height = height;
         String fixedSuffix = fixed ? ";fixed=1" : "";
         StringBuilder builder = new StringBuilder("resolution-request ").append(width).append("x").append(height).append("@");
-        StringBuilders.appendFields(builder, currentFps, ";", dpi, ";gen=");
+        builder.append(currentFps).append(";").append(dpi).append(";gen=");
         String message = builder.append(requestGeneration).append(fixedSuffix).toString();
         this.events.add(message);
     }
@@ -1018,8 +1017,8 @@ public final class StreamSession {
         int newBitrate = this.bitrate;
         String issueCode = issue.code;
         StringBuilder builder = new StringBuilder("stream-settings-reverted ").append(previousWidth).append("x").append(previousHeight).append("@");
-        StringBuilders.appendFields(builder, previousFps, " bitrate=", previousBitrate, " -> ");
-        StringBuilders.appendFields(builder, newWidth, "x", newHeight, "@");
+        builder.append(previousFps).append(" bitrate=").append(previousBitrate).append(" -> ");
+        builder.append(newWidth).append("x").append(newHeight).append("@");
         String message = builder.append(newFps).append(" bitrate=").append(bitrateMode).append(":").append(newBitrate)
                 .append(" reason=").append(issueCode).append(" ").append(reason).toString();
         this.events.add(message);

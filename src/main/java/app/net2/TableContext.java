@@ -7,7 +7,7 @@ package app.net2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TableContext {
-    public final u5.m_2 link;
+    public final GatewayEntry link;
     public final UpnpGateway backend;
     public final String address;
     /**
@@ -15,7 +15,7 @@ public final class TableContext {
      */
     public final long expires;
 
-    public TableContext(u5.m_2 link, UpnpGateway backend, String address, long expires) {
+    public TableContext(GatewayEntry link, UpnpGateway backend, String address, long expires) {
         this.link = link;
         this.backend = backend;
         this.address = address;

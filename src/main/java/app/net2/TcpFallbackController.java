@@ -9,6 +9,7 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -161,7 +162,7 @@ public final class TcpFallbackController {
             logMessage("ended before it was open (" + shortReason + ")");
         }
 
-        k4.l_2.j0(request.payload, 0, 6);
+        ArraysKt.fill(request.payload, (byte) 0, 0, request.payload.length);
     }
 
     public final void failSession(PendingRequest tunnel, String message) {
@@ -183,7 +184,7 @@ public final class TcpFallbackController {
         // Any exception from the logger is swallowed, so logging can never break teardown or
         // parsing.
         try {
-            logger.k("TCP fallback controller: " + message);
+            logger.invoke("TCP fallback controller: " + message);
         } catch (Exception ignored) {}
     }
 
@@ -208,7 +209,7 @@ public final class TcpFallbackController {
                     String rid = (ridVal instanceof String) ? (String) ridVal : null;
                     // requestId must be a string matching PortProbe.nameRegex before any
                     // type-specific field is read.
-                    if (rid != null && PortProbe.nameRegex.d(rid)) {
+                    if (rid != null && PortProbe.nameRegex.matches(rid)) {
                         switch (typeStr) {
                             case "tcp-punch-prepare":
                                 Object tokenVal = payload.get("token");
@@ -220,7 +221,7 @@ public final class TcpFallbackController {
                                 String p = (pathVal instanceof String) ? (String) pathVal : null;
                                 // Prepare needs both token and path as strings, matching
                                 // tokenRegex and pathRegex respectively.
-                                if (p != null && PortProbe.tokenRegex.d(t) && PortProbe.pathRegex.d(p)) {
+                                if (p != null && PortProbe.tokenRegex.matches(t) && PortProbe.pathRegex.matches(p)) {
                                     event = new RequestEvent(rid, t, p);
                                     break parse;
                                 }
@@ -325,7 +326,7 @@ public final class TcpFallbackController {
 
         double windowFloor = 0.0;
         double windowCeil = 1000.0;
-        double estimatedLag = ((Number) this.rttEstimate.a()).doubleValue();
+        double estimatedLag = ((Number) this.rttEstimate.invoke()).doubleValue();
 
         // The RTT estimate is passed through y3.k0_2.q with bounds 0 and 1000 and added to the
         // queue wait to form lag.

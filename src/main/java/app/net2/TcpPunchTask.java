@@ -48,8 +48,8 @@ public final class TcpPunchTask implements Runnable {
                     if (!(result instanceof Result.Failure)) {
                         Pair mapping = (Pair) result;
                         peer.observedMapping = mapping;
-                        int localPort = ((Number) mapping.d).intValue();
-                        int publicPort = ((Number) mapping.e).intValue();
+                        int localPort = ((Number) mapping.getFirst()).intValue();
+                        int publicPort = ((Number) mapping.getSecond()).intValue();
                         // When both ports are from 1 to 65535, equal ports are labelled preserved
                         // and different ones translated; otherwise the label is unknown. Example:
                         // 40000 and 40000 gives preserved, 40000 and 51234 gives translated, and 0

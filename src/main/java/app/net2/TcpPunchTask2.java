@@ -38,7 +38,7 @@ public final class TcpPunchTask2 extends FunctionReferenceImpl implements Functi
      * unchanged.
      */
     @Override
-    public final Object d(Object localPortArg, Object hostArg, Integer remotePortArg, Object startArg, Object factoryArg, Object stateArg) {
+    public final Object invoke(Object localPortArg, Object hostArg, Integer remotePortArg, Object startArg, Object factoryArg, Object stateArg) {
         try {
             int localPort = ((Number) localPortArg).intValue();
             String host = (String) hostArg;
@@ -109,7 +109,7 @@ public final class TcpPunchTask2 extends FunctionReferenceImpl implements Functi
                 }
                 if (connectDeadline != null) {
                     double deadlineMs = connectDeadline;
-                    Socket socket = (Socket) socketFactory.a();
+                    Socket socket = (Socket) socketFactory.invoke();
                     // The socket is published before use. If closing was already set, it is closed
                     // at once, so the following bind or connect fails and the catch reports
                     // cancelled.

@@ -6,7 +6,7 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.collections.PendingQueue;
+import kotlin.collections.ArrayDeque;
 import app.control.BackgroundTask;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -23,7 +23,7 @@ public final class TcpTunnel {
     public final BackgroundTask callbacks;
     public volatile InetSocketAddress peerAddress;
     public volatile FlowSession session;
-    public final PendingQueue pending;
+    public final ArrayDeque pending;
     public volatile boolean closing;
     public final AtomicInteger wakeCount;
     public final InetAddress loopback;
@@ -43,7 +43,7 @@ public final class TcpTunnel {
         DatagramSocket datagramSocket = new DatagramSocket(new InetSocketAddress(this.loopback, 0));
         this.socket = datagramSocket;
         this.localPort = datagramSocket.getLocalPort();
-        this.pending = new PendingQueue();
+        this.pending = new ArrayDeque();
         this.wakeCount = new AtomicInteger();
         this.started = new AtomicBoolean();
         Thread thread = new Thread(new SocketPump(this, 0), "qualetro-tcp-tunnel");

@@ -5,16 +5,16 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Thunk;
+import kotlin.jvm.functions.Function0;
 
 public final class TimeTracker {
-    public final Thunk clock;
+    public final Function0 clock;
     public Long deadline;
     public long elapsed;
     public Long firstSeen;
     public Long lastSeen;
 
-    public TimeTracker(Thunk now) {
+    public TimeTracker(Function0 now) {
         Intrinsics.checkNotNullParameter(now, "now");
         this.clock = now;
     }

@@ -7,7 +7,6 @@ package app.net2;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
-import app.collections.EmptyCollections;
 import java.util.List;
 
 public final class TouchTracker {
@@ -34,7 +33,7 @@ public final class TouchTracker {
                     new ButtonState(true)});
 
         } else {
-            return EmptyCollections.EMPTY_LIST;
+            return CollectionsKt.emptyList();
         }
     }
 

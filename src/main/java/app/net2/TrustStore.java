@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import v2.StringFormat;
 
 public final class TrustStore {
     public static final TrustStore EMPTY = new TrustStore(MapsKt.emptyMap());
@@ -48,7 +47,7 @@ public final class TrustStore {
             // An endpoint already bound to a different pin is refused rather than rebound, so a
             // key change at a known endpoint never slips through.
             if (findByEndpoint != null) {
-                if (!((TrustEntry) findByEndpoint.e).pin.equals(lowerCase)) {
+                if (!((TrustEntry) findByEndpoint.getSecond()).pin.equals(lowerCase)) {
                     throw new StateCodeException("coordinator_key_changed");
                 }
             }
@@ -71,7 +70,7 @@ public final class TrustStore {
                 // nibble and the index. For byte 0xC3, read as -61, the mask gives 195 and 195 >>>
                 // 4 = 12 yields 'c', then 0xC3 & 0xf = 3 yields '3', producing "c3". Without &
                 // 0xff the shift of a negative byte would index far past the 16 characters.
-                for (int i = 0; i < length; i = StringFormat.appendCharAt("0123456789abcdef", b & 0xf, sb, i, 1)) {
+                for (int i = 0; i < length; sb.append("0123456789abcdef".charAt(b & 0xf)), i++) {
                     b = randomBytes[i];
                     sb.append("0123456789abcdef".charAt((b & 0xff) >>> 4));
                 }
@@ -79,8 +78,8 @@ public final class TrustStore {
                 Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                 linkedHashMap.put(id, new TrustEntry(lowerCase, CollectionsKt.listOf(normalizeEndpoint), max, max));
             } else {
-                String id = (String) findByKey.d;
-                TrustEntry trustEntry = (TrustEntry) findByKey.e;
+                String id = (String) findByKey.getFirst();
+                TrustEntry trustEntry = (TrustEntry) findByKey.getSecond();
                 List list = trustEntry.endpoints;
                 // A known key gains the endpoint as an alias only if it is not already listed, up
                 // to 32 per key. The time passed on is max(lastSeen, seenAt), so a stored 500 with
@@ -154,14 +153,14 @@ public final class TrustStore {
             // other valid pin gives MISMATCH, both with that entry's id.
             Pair findByEndpoint = findByEndpoint(normalizeEndpoint);
             if (findByEndpoint != null) {
-                String id = (String) findByEndpoint.d;
-                return new TrustVerdict(((TrustEntry) findByEndpoint.e).pin.equals(lowerCase) ? TrustState.TRUSTED : TrustState.MISMATCH, id);
+                String id = (String) findByEndpoint.getFirst();
+                return new TrustVerdict(((TrustEntry) findByEndpoint.getSecond()).pin.equals(lowerCase) ? TrustState.TRUSTED : TrustState.MISMATCH, id);
             }
             // An unbound endpoint presenting a pin already stored under other endpoints is TRUSTED
             // under that id; an unseen pin is UNKNOWN with a null id. verify never changes the
             // store.
             Pair findByKey = findByKey(lowerCase);
-            return findByKey != null ? new TrustVerdict(TrustState.TRUSTED, (String) findByKey.d) : new TrustVerdict(TrustState.UNKNOWN, null);
+            return findByKey != null ? new TrustVerdict(TrustState.TRUSTED, (String) findByKey.getFirst()) : new TrustVerdict(TrustState.UNKNOWN, null);
         }
         // Pins failing the format check throw instead of yielding a verdict, exactly as in
         // withPin.

@@ -7,7 +7,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import u5.GatewayEntry;
 
 public final class UdpLink {
     public final GatewayEntry route;

@@ -24,7 +24,7 @@ public final class UdpRelayCallback implements Function1 {
 
     // Variant 0 receives the peer port; any other variant forwards a datagram to the peer.
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.$r8$classId;
         TcpTunnel tcpTunnel = this.relay;
         switch (i) {

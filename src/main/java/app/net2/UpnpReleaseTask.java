@@ -27,7 +27,7 @@ public final class UpnpReleaseTask extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         MappingRequest backend = this.backend;
         return PortMapper.releaseRejectedUpnpSafe(mode, backend, gateway, service, request);
     }

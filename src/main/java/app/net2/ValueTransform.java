@@ -27,7 +27,7 @@ public final class ValueTransform implements Function1 {
     }
 
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         switch (this.selector) {
             case 0:
                 return String.valueOf(((Byte) value).byteValue() & 255);
@@ -47,7 +47,7 @@ public final class ValueTransform implements Function1 {
             case 5:
                 MatchResult matchResult = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(matchResult, "match");
-                String matched = matchResult.c();
+                String matched = matchResult.getValue();
                 List parts = StringsKt.split(matched, new char[0], false, 0);
                 int nonEmpty = 0;
                 if (parts.isEmpty()) {
@@ -63,12 +63,12 @@ public final class ValueTransform implements Function1 {
                         }
                     }
                 }
-                return (nonEmpty >= 2 && (StringsKt.contains(matched, "::", false) || (parts.size() == 8 && nonEmpty == 8))) ? "<ipv6>" : matchResult.c();
+                return (nonEmpty >= 2 && (StringsKt.contains(matched, "::", false) || (parts.size() == 8 && nonEmpty == 8))) ? "<ipv6>" : matchResult.getValue();
             case 6:
                 MatchResult match = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(match, "match");
-                if (match.c().length() < 16) {
-                    String digits = match.c();
+                if (match.getValue().length() < 16) {
+                    String digits = match.getValue();
                     int index = 0;
                     while (true) {
                         if (index < digits.length()) {
@@ -77,7 +77,7 @@ public final class ValueTransform implements Function1 {
                             }
                             index++;
                         } else {
-                            return match.c();
+                            return match.getValue();
                         }
                     }
                 }
@@ -85,7 +85,7 @@ public final class ValueTransform implements Function1 {
             case 7:
                 MatchResult match2 = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(match2, "match");
-                String candidate = match2.c();
+                String candidate = match2.getValue();
                 // Redact only when digits, upper-case and lower-case letters all occur
                 boolean hasDigit = false;
                 for (int index = 0; index < candidate.length(); index++) {
@@ -120,12 +120,12 @@ public final class ValueTransform implements Function1 {
             case 9:
                 Pair keyValue = (Pair) value;
                 Intrinsics.checkNotNullParameter(keyValue, "<destruct>");
-                Object tag = keyValue.d;
-                return new StringBuilder("<").append((String) tag).append(">").append(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(keyValue.e.toString(), "&", "", false), "<", "", false), ">", "", false), "\"", "&quot;", false), "'", "&apos;", false)).append("</").append((String) tag).append(">").toString();
+                Object tag = keyValue.getFirst();
+                return new StringBuilder("<").append((String) tag).append(">").append(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(keyValue.getSecond().toString(), "&", "", false), "<", "", false), ">", "", false), "\"", "&quot;", false), "'", "&apos;", false)).append("</").append((String) tag).append(">").toString();
             case 10:
                 MatchResult replace = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(replace, "");
-                return (CharSequence) MapsKt.getValue((Map) ReplacementTable.entries, ((List) replace.a()).get(1));
+                return (CharSequence) MapsKt.getValue((Map) ReplacementTable.entries, ((List) replace.getGroupValues()).get(1));
             case 11:
                 return new s0.c_2((Map) value);
             case 12:
@@ -168,7 +168,7 @@ public final class ValueTransform implements Function1 {
                 Intrinsics.checkNotNullParameter(address, "item");
                 String interfaceName = address.name;
                 String kind = address.proxyTun ? "proxy-tun" : VpnDetector.isVpnInterface(interfaceName) ? "overlay" : "physical";
-                return interfaceName + " " + k4.m_2.U0(CollectionsKt.take(StringsKt.split(address.address, new char[0], false, 0), 2), ".", null, null, null, 62) + "" + kind;
+                return interfaceName + " " + CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(address.address, new char[0], false, 0), 2), ".", "", "", -1, "...", null) + "" + kind;
             case 20:
                 Map.Entry entry = (Map.Entry) value;
                 Intrinsics.checkNotNullParameter(entry, "<destruct>");
@@ -212,7 +212,7 @@ public final class ValueTransform implements Function1 {
             default:
                 Pair pair = (Pair) value;
                 Intrinsics.checkNotNullParameter(pair, "");
-                return (CharSequence) pair.e;
+                return (CharSequence) pair.getSecond();
         }
     }
 }

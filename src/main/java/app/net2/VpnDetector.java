@@ -42,8 +42,8 @@ public abstract class VpnDetector {
                         Pair route = (Pair) it2.next();
                         // Each route entry carries the network address in d and the prefix length
                         // in e.
-                        String networkAddr = (String) route.d;
-                        int prefix = ((Number) route.e).intValue();
+                        String networkAddr = (String) route.getFirst();
+                        int prefix = ((Number) route.getSecond()).intValue();
                         if (TextNormalizer.inCidr(prefix, str2, networkAddr)) {
                             hasStr = true;
                             break;
@@ -74,6 +74,6 @@ public abstract class VpnDetector {
      */
     public static boolean isVpnInterface(String str) {
         String trimmedName2 = JsCoercion.trimWhitespace(str);
-        return vpnNamePattern.a(trimmedName2) || tunnelNamePattern.d(trimmedName2);
+        return vpnNamePattern.containsMatchIn(trimmedName2) || tunnelNamePattern.matches(trimmedName2);
     }
 }

@@ -56,7 +56,7 @@ public abstract class ZeroTierParser {
         String lowerCase;
         String it = $this$normalizeNetworkId instanceof String ? (String) $this$normalizeNetworkId : null;
         if (it != null) {
-            if (!groupIdPattern.d(it)) {
+            if (!groupIdPattern.matches(it)) {
                 it = null;
             }
             if (it != null && (lowerCase = it.toLowerCase(Locale.ROOT)) != null) {

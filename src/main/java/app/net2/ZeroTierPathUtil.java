@@ -28,7 +28,7 @@ public abstract class ZeroTierPathUtil {
 
     static {
         blockedReasons = CollectionsKt.listOf(new String[]{"upnp-off", "router-table-full", "router-refused", "no-upnp-router", "upstream-nat", "host-side", "open-port", "host-open-port"});
-        allReasons = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"vpn", "udp-blocked", "peer-vpn", "both-symmetric"}), blockedReasons);
+        allReasons = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(new String[]{"vpn", "udp-blocked", "peer-vpn", "both-symmetric"}), blockedReasons);
         noneReasons = CollectionsKt.listOf(new String[]{"none-here", "none-peer"});
         // Reason codes are the reasons with '-' replaced by '_', plus "unknown".
         ArrayList codes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allReasons, 10));
@@ -39,9 +39,9 @@ public abstract class ZeroTierPathUtil {
             i++;
             codes.add(StringsKt.replace((String) reason, '-', '_', false));
         }
-        reasonCodes = CollectionsKt.plus(codes, "unknown");
+        reasonCodes = (ArrayList) CollectionsKt.plus(codes, "unknown");
         stateCodes = CollectionsKt.listOf(new String[]{"tried", "none_here", "none_peer", "unknown"});
-        symmetricReasons = SetsKt.plus(SetsKt.setOf("both-symmetric"), blockedReasons);
+        symmetricReasons = (LinkedHashSet) SetsKt.plus(SetsKt.setOf("both-symmetric"), blockedReasons);
     }
 
     /**
