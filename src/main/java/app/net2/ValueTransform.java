@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Arrays;
 import java.util.Iterator;
