@@ -163,7 +163,7 @@ public final class ControllerSettings {
         try {
             // The port is boxed to an Integer for buildAddress; no range check on it happens
             // before this call.
-            return SessionUtilsKt.buildAddress(host, Integer.valueOf(port));
+            return InputType.buildAddress(host, Integer.valueOf(port));
         } catch (InvalidUrlException e) {
             return null;
         }

@@ -31,7 +31,7 @@ public final class RendezvousPacket {
         // A fresh random nonce is drawn for every packet and placed in the clear prefix, where
         // decodePacket reads it back.
         byte[] nonce = CryptoUtils.randomBytes(12);
-        if (!SessionUtilsKt.isHex(sessionIdHex, 16)) {
+        if (!SessionUtilsKt.isHexOfLength(sessionIdHex, 16)) {
             throw new IllegalArgumentException("invalid_rendezvous_session");
         }
         if (key.length != 32) {
@@ -40,7 +40,7 @@ public final class RendezvousPacket {
         if (nonce.length != 12) {
             throw new IllegalArgumentException("invalid_rendezvous_nonce");
         }
-        byte[] session = SessionUtilsKt.hexToBytes(sessionIdHex);
+        byte[] session = SessionUtilsKt.decodeHex(sessionIdHex);
         // Built as header, then session bytes, then nonce; the returned packet is this prefix
         // followed by the ciphertext, which is the exact layout decodePacket slices.
         byte[] ad = ArraysKt.plus(ArraysKt.plus(header, session), nonce);

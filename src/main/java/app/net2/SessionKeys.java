@@ -123,7 +123,7 @@ public final class SessionKeys {
             // The three ids are serialized to JSON and hashed with SHA-256, so changing any of
             // them changes the HKDF input and the derived key; to reach the same key, both sides
             // must pass identical ids.
-            bArrHkdf = CryptoUtils.hkdf(bArr, CryptoUtils.sha256(InputType.toJsonBytes(MapsKt.mapOf(new Pair("requestId", requestId), new Pair("sourceId", sourceId), new Pair("targetId", targetId)))), sessionLabel);
+            bArrHkdf = CryptoUtils.hkdf(bArr, CryptoUtils.sha256(SessionUtilsKt.toJsonBytes(MapsKt.mapOf(new Pair("requestId", requestId), new Pair("sourceId", sourceId), new Pair("targetId", targetId)))), sessionLabel);
             StringBuilder sb = new StringBuilder(64);
             // Hex-encodes the first 32 bytes of the HKDF output, high nibble first: byte 0xA3
             // gives 163 >>> 4 = 10, which is 'a', then 163 & 15 = 3, which is '3'.

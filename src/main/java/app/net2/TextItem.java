@@ -1,6 +1,6 @@
 /*
  * TextResolver for literal text. resolve hands this item and the StringResolver to
- * SessionUtilsKt.resolve rather than returning text directly.
+ * SessionUtilsKt.resolveTarget rather than returning text directly.
  */
 package app.net2;
 
@@ -17,7 +17,7 @@ public final class TextItem implements TextResolver {
 
     @Override
     public String resolve(StringResolver tx) {
-        return SessionUtilsKt.resolve(this, tx);
+        return SessionUtilsKt.resolveTarget(this, tx);
     }
 
     public boolean equals(Object obj) {
