@@ -11,18 +11,14 @@ package app.net;
 import android.content.Context;
 import android.graphics.Insets;
 
-import app.collections.BooleanRef;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import app.compose.MutableState;
 import app.compose.SnapshotState;
 import app.control.Editor;
 import app.control.EditSession;
 import app.control.PlacementView;
 import app.core.KeyValue;
-import app.core.Unit;
 import app.display.SessionController;
-import app.functions.Function1;
-import app.functions.Function0;
 import app.net2.GroupPermissions;
 import app.net2.GroupRequests;
 import app.net2.DeviceIdentity;
@@ -41,6 +37,11 @@ import app.text.StringFormat;
 import app.util.Maps;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class ActionFactory implements Function1 {
     public final int kind;
@@ -91,7 +92,7 @@ public final class ActionFactory implements Function1 {
                 String str2 = (String) obj;
                 Intrinsics.checkNotNullParameter(str2, "groupId");
                 String str3 = null;
-                if (!booleanRef.value && sessionState2 != null) {
+                if (!booleanRef.element && sessionState2 != null) {
                     if (sessionState2.notified) {
                         try {
                             String str4 = (String) coordinatorClient.nodeTimeSource.invoke(str2);
@@ -103,7 +104,7 @@ public final class ActionFactory implements Function1 {
                         } catch (Exception unused) {
                         }
                         if (str3 != null) {
-                            booleanRef2.value = true;
+                            booleanRef2.element = true;
                         }
                     }
                 }

@@ -11,7 +11,6 @@ package app.net;
 
 import androidx.lifecycle.n0_2;
 
-import app.collections.Intrinsics;
 import app.net2.Announcement;
 import app.net2.CoordinatorError;
 import app.net2.GroupState;
@@ -21,6 +20,7 @@ import app.util.ListOps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AgentState {
     /**

@@ -7,22 +7,23 @@
  */
 package app.net;
 
-import app.collections.BooleanRef;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import app.compose.ComposeComponents;
 import app.compose.ComposeUtils;
 import app.compose.Composer;
 import app.core.Tuple;
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
 import app.net2.DeviceIdentity;
 import app.net2.GroupPermissions;
 import app.transfer.TransferSession;
 import app.ui3.UiHelpers;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class BridgeFunction implements Function2 {
     public final int kind;

@@ -6,14 +6,14 @@ package app.net
 
 import app.net2.Candidate
 import app.net2.AddressUtils
-import app.net2.Addresses
+import app.net2.PresenceMessages
 import kotlinx.coroutines.delay
 import java.net.DatagramSocket
 
 /** Collects the session's public candidates for [localPort]; null when there is nothing to report. */
 internal suspend fun CoordinatorClient.collectCandidates(localPort: Int): Map<String, Any?>? {
-    val activeSession = currentConnection?.takeIf { it.connected } ?: return null
-    val transport = udpTransport ?: return null
+    val activeSession = currentConnection?.takeIf { it.verified } ?: return null
+    val transport = socket ?: return null
     val socket = transport.socket as DatagramSocket
     val maxTransferMs = 60_000L
     val now = clock()
@@ -30,7 +30,7 @@ internal suspend fun CoordinatorClient.collectCandidates(localPort: Int): Map<St
     val allowed = AddressUtils.candidatesFor(socket.localPort, addressings).map(Candidate::address).toSet()
     val publicCandidates = activeSession.candidates.filter { it.address in allowed }
     if (localPort !in 1..65535) return null
-    val candidates = Addresses.buildAddresses(publicCandidates).takeIf { it.isNotEmpty() } ?: return null
+    val candidates = PresenceMessages.buildAddresses(publicCandidates).takeIf { it.isNotEmpty() } ?: return null
     return mapOf(
         "localPort" to localPort.toLong(),
         "candidates" to candidates,

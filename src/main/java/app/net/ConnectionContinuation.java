@@ -4,18 +4,22 @@
  */
 package app.net;
 
-public final class ConnectionContinuation extends p4.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+public final class ConnectionContinuation extends ContinuationImpl {
     public int flags;
     public Object result;
     public final CoordinatorClient owner;
     public long deadlineMillis;
     public String label;
-    public x4.q_2 primary;
-    public x4.q_2 secondary;
+    public Ref.BooleanRef primary;
+    public Ref.BooleanRef secondary;
     public boolean started;
-    public w4.e_2 step;
+    public Function2 step;
 
-    public ConnectionContinuation(CoordinatorClient coordinatorClient, p4.c_2 continuationImpl) {
+    public ConnectionContinuation(CoordinatorClient coordinatorClient, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = coordinatorClient;
     }

@@ -64,6 +64,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
+import kotlin.ResultKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.Response;
+import okhttp3.WebSocket;
 
 // Several suspend lambdas share this class; resumeCase selects which body runs.
 public final class ConnectionContinuation2 extends SuspendLambda implements Function2 {
@@ -164,7 +169,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
     public final Continuation create(Object session, Continuation continuation) {
         switch (this.resumeCase) {
             case 0:
-                return new ConnectionContinuation2((CoordinatorClient)this.session, (SessionState2)this.firstArg, (q5.v_2)this.secondArg, continuation, 0);
+                return new ConnectionContinuation2((CoordinatorClient)this.session, (SessionState2)this.firstArg, (Response)this.secondArg, continuation, 0);
             case 1:
                 return new ConnectionContinuation2((CoordinatorClient)this.session, (Integer)this.firstArg, (LinkedHashMap)this.secondArg, continuation, 1);
             case 2:
@@ -201,10 +206,10 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
 
         switch (caseNumber) {
             case 0: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 CoordinatorClient client = (CoordinatorClient) this.session;
                 SessionState2 connection = (SessionState2) this.firstArg;
-                q5.v_2 response = (q5.v_2) this.secondArg;
+                Response response = (Response) this.secondArg;
                 SessionState pending = client.pendingChoice;
                 // A pending choice only counts when this connection is one of its pendingPeers.
                 // Otherwise it is treated as absent for the rest of the body.
@@ -220,13 +225,13 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         // isSameChoice rejects fails the same way, and its handle is cancelled.
                         if (pendingChoice != null && (((Number) client.clock.now()).longValue() >= pendingChoice.timeoutMs || !client.isSameChoice(pendingChoice, connection))) {
                             client.onNodeFailed(connection, null, "coordinator_offline");
-                            q5.z_2 handle = connection.connection;
+                            WebSocket handle = connection.connection;
                             if (handle != null) handle.cancel();
                         } else if (connection.status == null) {
                             // A connection without a status is failed as a TLS handshake problem
                             // before any headers are read.
                             client.onNodeFailed(connection, null, "tls_handshake_failed");
-                            q5.z_2 handle = connection.connection;
+                            WebSocket handle = connection.connection;
                             if (handle != null) handle.cancel();
                         } else {
                             List values = response.i.e("x-qualetro-hello-binding");
@@ -261,7 +266,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                                 if (!accepted) {
                                     connection.lastError = "wss_protocol_rejected";
                                     client.onNodeFailed(connection, null, "wss_protocol_rejected");
-                                    q5.z_2 handle = connection.connection;
+                                    WebSocket handle = connection.connection;
                                     if (handle != null) handle.cancel();
                                     return Unit.INSTANCE;
                                 }
@@ -287,7 +292,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             }
             case 1: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 // The result stays null unless the current connection is verified and has both a
                 // token and a secret.
                 SessionState2 connection = ((CoordinatorClient) this.session).currentConnection;
@@ -326,7 +331,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
             }
             case 2: {
                 LinkedHashMap message = (LinkedHashMap) this.firstArg;
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 CoordinatorClient client = (CoordinatorClient) this.session;
                 SessionState2 connection = client.currentConnection;
                 if (connection != null) {
@@ -346,7 +351,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
             }
             case 3: {
                 Unit unit = Unit.INSTANCE;
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 // Keys come from toEndpoint. A null endpoint gives a null key, so two settings
                 // without endpoints count as the same key.
                 CoordinatorEndpoint oldEndpoint = ((ControllerSettings)this.firstArg).toEndpoint();
@@ -382,7 +387,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                             // reconnectJob is null or its b() returns false.
                             if (pinned == null) {
                                 if (client.currentConnection == null) {
-                                    h5.k1_2 job = client.reconnectJob;
+                                    Job job = client.reconnectJob;
                                     if (job == null || !job.b()) {
                                         client.connectCurrentNode();
                                     }
@@ -425,7 +430,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     store.fields.clear();
                     store.cache.clear();
 
-                    k5.b0_2 flow = ((CoordinatorClient)this.session).stateFlow;
+                    MutableStateFlow flow = ((CoordinatorClient)this.session).stateFlow;
                     String id = ((CoordinatorClient)this.session).identity.id;
                     ControllerSettings newSettings = (ControllerSettings)this.secondArg;
                     CoordinatorEndpoint endpoint = newSettings.toEndpoint();
@@ -440,7 +445,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     // and no onNodeChanged call follows.
                     NodeListManager node = ((CoordinatorClient)this.session).findCoordinatorNode((ControllerSettings)this.secondArg);
                     if (node == null) {
-                        h5.k1_2 connect = ((CoordinatorClient)this.session).connectJob;
+                        Job connect = ((CoordinatorClient)this.session).connectJob;
                         if (connect != null) connect.c(null);
                     }
                     // A reconnect is attempted only while connected is set. onNodeChanged runs
@@ -453,7 +458,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return unit;
             }
             case 4: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 CoroutineScope coroutine = (CoroutineScope)this.session;
                 TransferSession streams = (TransferSession)this.firstArg;
                 Ref.ObjectRef ref = (Ref.ObjectRef)this.secondArg;
@@ -463,12 +468,12 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 } catch (Throwable e) {
                     // Any Throwable from openDownloadStreams is caught and passed to z4.a_2.H, so
                     // the caller gets a j4.i_2 on both the success and the failure path.
-                    outcome = z4.a_2.H(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 return new j4.i_2(outcome);
             }
             case 5: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 CoroutineScope coroutine = (CoroutineScope)this.session;
                 ActiveEntry entry = (ActiveEntry)this.firstArg;
                 TransferSession streams = (TransferSession)this.secondArg;
@@ -488,12 +493,12 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     }
                     outcome = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    outcome = z4.a_2.H(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 return new j4.i_2(outcome);
             }
             case 6: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 UpdateManager manager = ((SessionController)this.session).updateManager;
                 MutableState dialog = (MutableState)this.firstArg;
                 // The flag is true only when firstArg holds true and secondArg's status is not one
@@ -518,7 +523,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     // The state copy and forced download below happen only when needsPermission is
                     // set and connectivity reports online.
                     if (state.needsPermission && manager.connectivity.isOnline()) {
-                        k5.b0_2 flow = manager.stateFlow;
+                        MutableStateFlow flow = manager.stateFlow;
                         // Each pass rebuilds the copy from a fresh getValue, and the loop exits
                         // only once flow.i(old, copy) returns true.
                         while (true) {
@@ -545,7 +550,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         manager.fetchInProgress = false;
                         UpdatePackage update = ((UpdateState)holder.d.getValue()).available;
                         if (update != null && ((UpdateState)holder.d.getValue()).phase == DownloadPhase.DOWNLOADED) {
-                            h5.k1_2 job = manager.downloadJob;
+                            Job job = manager.downloadJob;
                             if (job == null || !job.b()) {
                                 manager.startDownload(update, true);
                             }
@@ -558,7 +563,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             }
             case 7: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 String url = (String)this.session;
                 // The callback gets the URL only when one was captured. The PortMapperCoroutine
                 // below is handed to h5.d0_2.t on conn.scope either way.
@@ -568,7 +573,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             }
             case 8: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 MutableState invitation = (MutableState)this.firstArg;
                 Map selected = (Map)invitation.getValue();
                 // A null selection leaves everything untouched. Otherwise the selection survives
@@ -592,7 +597,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             }
             case 9: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 QualetroConnection conn = (QualetroConnection)this.session;
                 MappingSession attempt = (MappingSession)this.firstArg;
                 Object value = ((j4.i_2)this.secondArg).d;
@@ -657,7 +662,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 return Unit.INSTANCE;
             }
             default: {
-                z4.a_2.c0(resultValue);
+                ResultKt.throwOnFailure(resultValue);
                 CoroutineScope coroutine = (CoroutineScope)this.session;
                 n1.w_2 source = (n1.w_2)this.firstArg;
                 z.t0_2 relay = (z.t0_2)this.secondArg;

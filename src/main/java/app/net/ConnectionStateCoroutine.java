@@ -10,8 +10,14 @@ package app.net;
 import app.net2.GroupManagement;
 import app.session.SessionHolder;
 import app.session.SessionUpdater;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ConnectionStateCoroutine extends p4.i_2 implements w4.e_2 {
+public final class ConnectionStateCoroutine extends SuspendLambda implements Function2 {
     public final int $arity;
     /**
      * Set by m or by the kind 2 constructor before q runs; q casts it to the type its kind
@@ -20,14 +26,14 @@ public final class ConnectionStateCoroutine extends p4.i_2 implements w4.e_2 {
     public Object L$0;
     public final long stamp;
 
-    public ConnectionStateCoroutine(long j, n4.c_2 continuation, int i) {
+    public ConnectionStateCoroutine(long j, Continuation continuation, int i) {
         super(2, continuation);
         this.$arity = i;
         this.stamp = j;
     }
 
     @Override
-    public final n4.c_2 m(Object obj, n4.c_2 continuation) {
+    public final Continuation m(Object obj, Continuation continuation) {
         switch (this.$arity) {
             case 0:
                 ConnectionStateCoroutine connectionStateCoroutine = new ConnectionStateCoroutine(this.stamp, continuation, 0);
@@ -50,17 +56,17 @@ public final class ConnectionStateCoroutine extends p4.i_2 implements w4.e_2 {
             case 0:
                 // Only kind 0 returns what q produces, the Boolean comparison; the other kinds
                 // return unit.
-                return ((ConnectionStateCoroutine) m((AgentState) obj, (n4.c_2) obj2)).q(j4.m_2.a);
+                return ((ConnectionStateCoroutine) m((AgentState) obj, (Continuation) obj2)).q(Unit.INSTANCE);
             case 1:
                 SessionHolder sessionHolder = (SessionHolder) obj;
-                ConnectionStateCoroutine connectionStateCoroutine2 = (ConnectionStateCoroutine) m(sessionHolder, (n4.c_2) obj2);
-                j4.m_2 unit2 = j4.m_2.a;
+                ConnectionStateCoroutine connectionStateCoroutine2 = (ConnectionStateCoroutine) m(sessionHolder, (Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 connectionStateCoroutine2.q(unit2);
                 return unit2;
             default:
-                h5.a0_2 coroutineScope = (h5.a0_2) obj;
-                ConnectionStateCoroutine connectionStateCoroutine3 = (ConnectionStateCoroutine) m(coroutineScope, (n4.c_2) obj2);
-                j4.m_2 unit3 = j4.m_2.a;
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
+                ConnectionStateCoroutine connectionStateCoroutine3 = (ConnectionStateCoroutine) m(coroutineScope, (Continuation) obj2);
+                Unit unit3 = Unit.INSTANCE;
                 connectionStateCoroutine3.q(unit3);
                 return unit3;
         }
@@ -70,31 +76,31 @@ public final class ConnectionStateCoroutine extends p4.i_2 implements w4.e_2 {
     public final Object q(Object obj) {
         switch (this.$arity) {
             case 0:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 GroupManagement groupManagement = ((AgentState) this.L$0).groups.current;
                 // With no current group the revision counts as 0.0, so a stamp of 0 or more gives
                 // false.
                 return Boolean.valueOf((groupManagement != null ? groupManagement.revision : 0.0) > this.stamp);
             case 1:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 SessionUpdater sessionUpdater = ((SessionHolder) this.L$0).session;
                 // Passes the updater's own lastUpdate back unchanged together with the stamp.
                 SessionUpdater.update$default(sessionUpdater, sessionUpdater.lastUpdate, this.stamp, 1);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 j0.y0_2 mutableState = (j0.y0_2) this.L$0;
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 // Null is written first when a value is present, so the new value always follows a
                 // distinct write, even when it equals the old one.
                 if (mutableState.getValue() != null) {
                     mutableState.setValue(null);
                 }
                 mutableState.setValue(new q.k_2(this.stamp));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 
-    public ConnectionStateCoroutine(j0.y0_2 mutableState, long j, n4.c_2 continuation) {
+    public ConnectionStateCoroutine(j0.y0_2 mutableState, long j, Continuation continuation) {
         super(2, continuation);
         this.$arity = 2;
         this.L$0 = mutableState;

@@ -6,8 +6,9 @@
 package app.net;
 
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWrapper extends p4.c_2 {
+public final class ContinuationWrapper extends ContinuationImpl {
     public AtomicReference stateRef;
     public AtomicReference resultRef;
     public m5.c_2 collector;
@@ -15,7 +16,7 @@ public final class ContinuationWrapper extends p4.c_2 {
     public int flags;
     public final NodeProber host;
 
-    public ContinuationWrapper(NodeProber nodeProber, p4.c_2 continuation) {
+    public ContinuationWrapper(NodeProber nodeProber, ContinuationImpl continuation) {
         super(continuation);
         this.host = nodeProber;
     }

@@ -14,32 +14,31 @@ package app.net;
 
 import android.util.Log;
 
-import app.logging.AppLog;
 import app.net2.Announcement;
 import app.net2.ClockSync;
 import app.net2.ConnectionOutcomes;
 import app.net2.CoordinatorError;
 import app.net2.CoordinatorErrorMessage;
-import app.net2.DirectoryState;
 import app.net2.FeatureNegotiation;
-import app.net2.GroupDetails;
+import app.net2.CurrentGroup;
 import app.net2.GroupInfo;
+import app.net2.GroupManagement;
 import app.net2.GroupPolicy;
 import app.net2.GroupResult;
 import app.net2.GroupScope;
+import app.net2.GroupState;
 import app.net2.Invitations;
 import app.net2.JsCoercion;
 import app.net2.JsonParser;
 import app.net2.LocalizedRegion;
 import app.net2.ParseError;
-import app.net2.RttProbe;
 import app.net2.TcpFallbackController;
+import app.net2.TimeTracker;
 import app.net2.ValueParser;
-import app.service.SignalService;
+import app.connection.QualetroTask;
 import app.tcp.SignalChannel;
-import app.transport.TcpPunchEventTask;
-import app.transport.TransportManager;
-import app.collections.Intrinsics;
+import app.session2.PeerConnectCallback;
+import app.session2.QualetroConnection;
 
 import java.util.AbstractMap;
 import java.util.Base64;
@@ -49,12 +48,34 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import logging.Logger;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One instance carries a single pending message. invoke builds a fresh copy through create, bound
  * to the caller's continuation, and runs it, so the fields here never change after construction.
  */
-public final class CoordinatorMessageHandler extends p4.SuspendLambda implements w4.Function2 {
+public final class CoordinatorMessageHandler extends SuspendLambda implements Function2 {
 
     /**
      * Selects the body that invoke, create and invokeSuspend run. Only 0 is special: any other
@@ -80,7 +101,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
      */
     public final SessionState2 connection;
 
-    public CoordinatorMessageHandler(CoordinatorClient coordinatorClient, SessionState2 sessionState2, String str, n4.Continuation continuation, int variant) {
+    public CoordinatorMessageHandler(CoordinatorClient coordinatorClient, SessionState2 sessionState2, String str, Continuation continuation, int variant) {
         // Arity 2 matches the Function2 contract of invoke, which receives a coroutine scope and a
         // continuation.
         super(2, continuation);
@@ -90,27 +111,27 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
         this.message = str;
     }
 
-    @Override // w4.Function2
+    @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
         // Both branches are identical. They build a fresh instance through create, run its body
         // with Unit, and return Unit; invokeSuspend returns Unit on every path, so nothing here
         // waits on a suspension.
         switch (this.variant) {
             case 0:
-                CoordinatorMessageHandler coordinatorMessageHandler = (CoordinatorMessageHandler) create((h5.CoroutineScope) obj, (n4.Continuation) obj2);
-                j4.Unit unit = j4.Unit.INSTANCE;
+                CoordinatorMessageHandler coordinatorMessageHandler = (CoordinatorMessageHandler) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit = Unit.INSTANCE;
                 coordinatorMessageHandler.invokeSuspend(unit);
                 return unit;
             default:
-                CoordinatorMessageHandler coordinatorMessageHandler2 = (CoordinatorMessageHandler) create((h5.CoroutineScope) obj, (n4.Continuation) obj2);
-                j4.Unit unit2 = j4.Unit.INSTANCE;
+                CoordinatorMessageHandler coordinatorMessageHandler2 = (CoordinatorMessageHandler) create((CoroutineScope) obj, (Continuation) obj2);
+                Unit unit2 = Unit.INSTANCE;
                 coordinatorMessageHandler2.invokeSuspend(unit2);
                 return unit2;
         }
     }
 
-    @Override // p4.BaseContinuationImpl
-    public final n4.Continuation create(Object obj, n4.Continuation continuation) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies client, connection and message into a new instance tied to the given
         // continuation, so each run has its own continuation state.
         switch (this.variant) {
@@ -121,26 +142,26 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
         }
     }
 
-    @Override // p4.BaseContinuationImpl
+    @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
                 // Rethrows if the value this body was resumed with carries a failure, before any
                 // work is done.
-                z4.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Passes null as the middle argument, so only the connection and the message text
                 // reach onNodeFailed.
                 this.client.onNodeFailed(this.connection, null, this.message);
-                return j4.Unit.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                z4.ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 CoordinatorClient coordinatorClient = this.client;
                 SessionState2 sessionState2 = this.connection;
                 String str2 = this.message;
                 // Stale-message guard: if another connection has become current, or this one is
                 // closed or not yet open, the message is ignored.
-                if (coordinatorClient.currentConnection != sessionState2 || sessionState2.closed || !sessionState2.open) {
-                    return j4.Unit.INSTANCE;
+                if (coordinatorClient.currentConnection != sessionState2 || sessionState2.cancelled || !sessionState2.ready) {
+                    return Unit.INSTANCE;
                 }
                 Object obj2;
                 // The whole text must be one JSON value with only whitespace around it. For
@@ -163,7 +184,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                 // without any reply.
                 Map map = obj2 instanceof Map ? (Map) obj2 : null;
                 if (map == null) {
-                    return j4.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Any non-error message clears errorReported, and the error branch sets it again,
                 // so the flag reflects whether the latest message was an error.
@@ -175,7 +196,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     // deadlineMs is only set at the end of a successful hello-ack, so a second
                     // hello-ack on the same connection is ignored.
                     if (sessionState2.deadlineMs != null) {
-                        return j4.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     // Session id and key are both optional here. A missing or non-string value
                     // becomes null, and that null then fails the checks below.
@@ -190,7 +211,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                         bArr = null;
                     } else {
                         try {
-                            bArr = Base64.getDecoder().decode(f5.i_2.P0(str4).toString());
+                            bArr = Base64.getDecoder().decode(StringsKt.trim((CharSequence) str4).toString());
                         } catch (IllegalArgumentException unused2) {
                             bArr = null;
                         }
@@ -231,7 +252,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                 // the same call a rejected key gets on the failure path.
                                 byte[] bArr2 = sessionState2.secret;
                                 if (bArr2 != null) {
-                                    k4.l_2.j0(bArr2, 0, 6);
+                                    ArraysKt.fill(bArr2, (byte) 0, 0, bArr2.length);
                                 }
                                 sessionState2.resolvedHost = null;
                                 // Lower-casing with Locale.ROOT stores the id in one canonical
@@ -305,9 +326,9 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                 sessionState2.deadlineMs = (Long) coordinatorClient.clock.invoke();
                                 // A successful handshake cancels any send job still attached to
                                 // this connection.
-                                h5.Job sendJob = sessionState2.sendJob;
+                                Job sendJob = sessionState2.sendJob;
                                 if (sendJob != null) {
-                                    sendJob.cancel(null);
+                                    sendJob.cancel((CancellationException) null);
                                 }
                                 // Success resets the client's retry bookkeeping: failure count,
                                 // last revision marker and fast-retry mode.
@@ -327,32 +348,32 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                         // onNodeListChanged.
                                         Object obj6 = map.get("nodeList");
                                         if (obj6 != null) {
-                                            int previousRevision = nodeListManagerCurrentNode.revision;
+                                            int previousRevision = nodeListManagerCurrentNode.getChangeCount();
                                             if (nodeListManagerCurrentNode.applyNodeList(obj6, "hello-ack").equals("unknown-key")) {
-                                                h5.d0_2.t(coordinatorClient.scope, null, new NodeListRefresh(coordinatorClient, nodeListManagerCurrentNode, obj6, null), 3);
+                                                BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeListRefresh(coordinatorClient, nodeListManagerCurrentNode, obj6, null));
                                             }
-                                            if (nodeListManagerCurrentNode.revision != previousRevision) {
+                                            if (nodeListManagerCurrentNode.getChangeCount() != previousRevision) {
                                                 coordinatorClient.onNodeListChanged(nodeListManagerCurrentNode);
                                                 // onNodeListChanged can replace the current
                                                 // connection, so handling stops if this one is no
                                                 // longer current.
                                                 if (coordinatorClient.currentConnection != sessionState2) {
-                                                    return j4.Unit.INSTANCE;
+                                                    return Unit.INSTANCE;
                                                 }
                                             }
                                         }
                                         // Resets the selector for the newly reached node and reads
-                                        // its previous node id from d. A switch is only recorded
+                                        // its previous node id. A switch is only recorded
                                         // between two different real ids: going from "n1" to "n2"
                                         // counts, but going from or to "@seed" does not.
-                                        c1.e_2 nodeSelector = nodeListManagerCurrentNode.nodeSelector;
-                                        ((HashSet) nodeSelector.b).clear();
-                                        nodeSelector.a = 0;
-                                        String previousNode = (String) nodeSelector.d;
+                                        NodeSelector nodeSelector = nodeListManagerCurrentNode.nodeSelector;
+                                        nodeSelector.excluded.clear();
+                                        nodeSelector.round = 0;
+                                        String previousNode = nodeSelector.previous;
                                         if (previousNode == null || previousNode.equals(str5) || previousNode.equals("@seed") || str5.equals("@seed")) {
                                             previousNode = null;
                                         }
-                                        nodeSelector.d = str5;
+                                        nodeSelector.previous = str5;
                                         // The sticky node id is persisted through writeCache only
                                         // when it actually changes and is not the "@seed"
                                         // placeholder.
@@ -362,9 +383,9 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                         }
                                         LocalizedRegion localizedRegion = nodeTarget.region;
                                         if (previousNode != null) {
-                                            AppLog.info("ExampleSignal", "switched from coordinator node " + previousNode + " to " + str5);
+                                            Logger.info("ExampleSignal", "switched from coordinator node " + previousNode + " to " + str5);
                                         }
-                                        k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                                        MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                                         Object expected;
                                         AgentState copy;
                                         // Compare-and-set loop: everything is recomputed from the
@@ -391,7 +412,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                 }
                                 // Rechecked because the node-list steps above may have closed or
                                 // replaced this connection.
-                                if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.closed) {
+                                if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
                                     // A pending switch is completed only when it was waiting for
                                     // this exact connection. One that belongs to another
                                     // connection is left untouched.
@@ -407,7 +428,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     // The route is remembered only when both the route and its key
                                     // are known.
                                     if (sessionState2.route != null && sessionState2.routeKey != null) {
-                                        coordinatorClient.routeCache.remember(sessionState2.route, sessionState2.routeKey);
+                                        coordinatorClient.routeCache.put(sessionState2.routeKey, sessionState2.route);
                                     }
                                     sessionState2.timeSync = ClockSync.parse(map);
                                     long wallNow = ((Number) coordinatorClient.wallClock.invoke()).longValue();
@@ -417,14 +438,14 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     if (ClockSync.parse(map) != null && 0L <= wallNow
                                             && wallNow < 9007199254740992L
                                             && JsCoercion.isNumber(serverTime = map.get("serverTime")) && !(JsCoercion.toDouble(serverTime) < 1.0)) {
-                                        clockOffset = y3.k0_2.t((long) JsCoercion.toDouble(serverTime) - wallNow, -60000L, 60000L);
+                                        clockOffset = RangesKt.coerceIn((long) JsCoercion.toDouble(serverTime) - wallNow, -60000L, 60000L);
                                     } else {
                                         clockOffset = null;
                                     }
-                                    sessionState2.clockOffset = clockOffset;
+                                    sessionState2.expiresAt = clockOffset;
                                     // Heartbeat work starts only after the session fields above
                                     // are set, since it reads this connection's state.
-                                    sessionState2.heartbeatJob = h5.d0_2.t(coordinatorClient.scope, null, new ConnectionTask(coordinatorClient, sessionState2, null, 0), 3);
+                                    sessionState2.retryJob = BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionTask(coordinatorClient, sessionState2, null, 0));
                                     // A separate server time for agent state, where 0 is allowed
                                     // unlike the check above. Non-numeric or negative values
                                     // become null.
@@ -442,7 +463,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     } else {
                                         serverTimeMs = null;
                                     }
-                                    k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                                    MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                                     Object expected;
                                     AgentState agentState;
                                     String trustRole;
@@ -480,7 +501,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                         String strategy = strategyValue instanceof String ? (String) strategyValue : null;
                                         natPunchStrategy = strategy != null && strategy.equals("nat-predict1") ? strategy : null;
                                     } while (!stateFlow.compareAndSet(expected,
-                                            AgentState.copy(agentState, null, null, ConnectionStatus.ONLINE, null, false, false, trustRole, false,
+                                            AgentState.copy(agentState, null, null, ConnectionState.ONLINE, null, false, false, trustRole, false,
                                             null, null, 0, null, serverOffset, null, featuresNegotiated, null, natPunchStrategy, null, null,
                                             null, null, ValueParser.parseAnnouncement(map.get("announcement")), 4005703)));
                                     // Time sync runs only when ClockSync accepted the hello-ack.
@@ -489,20 +510,20 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     }
                                     // Rechecked before each stage because the state updates above
                                     // can run code that replaces the connection.
-                                    if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.closed) {
-                                        n.u0_2 serviceRef = coordinatorClient.serviceRef;
+                                    if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
+                                        Function0 serviceRef = coordinatorClient.listener;
                                         if (serviceRef != null) {
                                             // The transport receives the endpoint host and the
                                             // whole hello-ack map. This needs a service reference;
                                             // without one the stage is skipped.
                                             String host = sessionState2.settings.endpoint.host;
-                                            TransportManager transport = ((SignalService) serviceRef.e).transport;
-                                            h5.d0_2.t(transport.scope, null, new d0.k0_2(transport, host, map, null, 22), 3);
+                                            QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
+                                            BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualetroTask(transport, host, map, null, 22));
                                         }
-                                        if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.closed) {
-                                            n.u0_2 serviceRef2 = coordinatorClient.serviceRef;
+                                        if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
+                                            Function0 serviceRef2 = coordinatorClient.listener;
                                             if (serviceRef2 != null) {
-                                                TransportManager transport = ((SignalService) serviceRef2.e).transport;
+                                                QualetroConnection transport = (QualetroConnection) serviceRef2.invoke();
                                                 TcpFallbackController tcpFallback = transport.tcpFallback;
                                                 boolean punchSupported = false;
                                                 // TCP punching is enabled only when "tcpPunch" lists
@@ -527,25 +548,25 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                                 // channel when punching was just enabled.
                                                 if (tcpFallback.enabled) {
                                                     SignalChannel channel = tcpFallback.channel;
-                                                    j4.Pair[] pairs = new j4.Pair[2];
-                                                    pairs[0] = new j4.Pair("type", "tcp-punch-register");
-                                                    List supportedVersions = y5.c_2.i0(1);
-                                                    pairs[1] = new j4.Pair("versions", supportedVersions);
-                                                    channel.send(k4.y_2.e0(pairs));
+                                                    Pair[] pairs = new Pair[2];
+                                                    pairs[0] = new Pair("type", "tcp-punch-register");
+                                                    List supportedVersions = CollectionsKt.listOf(1);
+                                                    pairs[1] = new Pair("versions", supportedVersions);
+                                                    channel.send(MapsKt.mapOf(pairs));
                                                 }
                                             }
                                             // Queued messages are flushed and presence is
                                             // announced only after the state is ONLINE. The
                                             // watchdog, ConnectionTask variant 1, is started last.
-                                            if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.closed) {
+                                            if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
                                                 coordinatorClient.flushPending(sessionState2);
                                                 coordinatorClient.sendPresence(sessionState2, true);
-                                                sessionState2.watchdogJob = h5.d0_2.t(coordinatorClient.scope, null, new ConnectionTask(coordinatorClient, sessionState2, null, 1), 3);
+                                                sessionState2.timeoutJob = BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionTask(coordinatorClient, sessionState2, null, 1));
                                             }
                                         }
                                     }
                                 }
-                                return j4.Unit.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }
                     }
@@ -553,12 +574,12 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     // rejected key goes through the same call as an old secret before the
                     // connection is dropped.
                     if (bArr != null) {
-                        k4.l_2.j0(bArr, 0, 6);
+                        ArraysKt.fill(bArr, (byte) 0, 0, bArr.length);
                     }
                     // Disconnects with the encryption-required reason, false for the third
                     // argument and no CoordinatorError.
                     coordinatorClient.disconnect(sessionState2, "coordinator_udp_encryption_required", false, null);
-                    return j4.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Heartbeat acks refresh the clock offset only when time sync is active. Unlike
                 // the hello-ack, a missing or invalid timestamp keeps the previous offset instead
@@ -574,43 +595,43 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                         if (Intrinsics.areEqual(map.get("type"), "heartbeat-ack") && 0L <= wallNow
                                 && wallNow < 9007199254740992L && JsCoercion.isNumber(timestamp = map.get("timestamp"))
                                 && !(JsCoercion.toDouble(timestamp) < 1.0)) {
-                            offset = y3.k0_2.t((long) JsCoercion.toDouble(timestamp) - wallNow, -60000L, 60000L);
+                            offset = RangesKt.coerceIn((long) JsCoercion.toDouble(timestamp) - wallNow, -60000L, 60000L);
                         } else {
                             offset = null;
                         }
                         if (offset != null) {
-                            sessionState2.clockOffset = offset.longValue();
+                            sessionState2.expiresAt = offset.longValue();
                         }
                     }
                     // RTT is measured only when echoTimestamp equals the pending probe value. A
                     // non-matching echo leaves the probe pending, so a later matching ack can
                     // still complete it.
-                    RttProbe rttProbe = sessionState2.rttProbe;
+                    TimeTracker rttProbe = sessionState2.buffer;
                     Object echoTimestamp = map.get("echoTimestamp");
-                    if (JsCoercion.isNumber(echoTimestamp) && rttProbe.pendingEcho != null) {
+                    if (JsCoercion.isNumber(echoTimestamp) && rttProbe.deadline != null) {
                         long echoed = (long) JsCoercion.toDouble(echoTimestamp);
-                        Long pendingEcho = rttProbe.pendingEcho;
+                        Long pendingEcho = rttProbe.deadline;
                         if (pendingEcho != null && echoed == pendingEcho.longValue()) {
                             // Round trip is the probe clock now minus sentAt; for example, sent at
                             // 10000 and now 10120 gives 120. The probe is cleared on any match,
                             // but the value is stored only when it is between 0 and 29999 ms.
-                            long roundTrip = ((Number) rttProbe.clock.invoke()).longValue() - rttProbe.sentAt;
-                            rttProbe.pendingEcho = null;
+                            long roundTrip = ((Number) rttProbe.clock.invoke()).longValue() - rttProbe.elapsed;
+                            rttProbe.deadline = null;
                             if (roundTrip >= 0L && roundTrip < 30000L) {
-                                rttProbe.rtt = roundTrip;
-                                k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                                rttProbe.firstSeen = roundTrip;
+                                MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                                 Object value;
                                 // Retries until the compare-and-set succeeds; the loop body is
                                 // intentionally empty.
                                 while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                                         AgentState.copy((AgentState) value, null, null, null, null, false, false, null,
-                                        false, null, null, 0, null, null, null, false, sessionState2.rttProbe.rtt, null, null,
+                                        false, null, null, 0, null, null, null, false, sessionState2.buffer.firstSeen, null, null,
                                         null, null, null, null, 8323071))) {
                                 }
                             }
                         }
                     }
-                    return j4.Unit.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Device list, delta and peer-status messages all go to the same client handler.
                 if (Intrinsics.areEqual(obj3, "device-list") || Intrinsics.areEqual(obj3, "device-delta")
@@ -663,7 +684,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                         }
                         // A finite remaining-attempts value is bounded by 0 and 10 and cast to
                         // int. NaN or an infinite value gives null.
-                        Integer remainingAttempts = JsCoercion.isFinite(remaining) ? Integer.valueOf((int) y3.k0_2.q(remaining, 0.0, 10.0))
+                        Integer remainingAttempts = JsCoercion.isFinite(remaining) ? Integer.valueOf((int) RangesKt.coerceIn(remaining, 0.0, 10.0))
                                 : null;
                         LinkedHashMap invitation = null;
                         // An invitation is built only for an expected, successful result. It needs
@@ -682,23 +703,22 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     Object idValue = invitationMap.get("id");
                                     String id = idValue instanceof String ? (String) idValue : null;
                                     if (Invitations.ID_PATTERN.d(id != null ? id : "") && Invitations.isValidExpiry(invitationMap.get("expiresAt"))) {
-                                        j4.Pair[] pairs = new j4.Pair[5];
+                                        Pair[] pairs = new Pair[5];
                                         // The code is shown in groups of four characters
-                                        String formattedCode = k4.m_2.U0(f5.i_2.p0(code, 4), "-", null, null,
-                                                null, 62);
+                                        String formattedCode = CollectionsKt.joinToString(StringsKt.chunked(code, 4), "-", "", "", -1, "...", null);
                                         // The id and expiry are copied as received. Only the code
                                         // is reformatted, and the link is built from that
                                         // formatted code.
-                                        pairs[0] = new j4.Pair("id", invitationMap.get("id"));
-                                        pairs[1] = new j4.Pair("code", formattedCode);
-                                        String link = v2.a_2.c("https://invite.example/i/", formattedCode);
-                                        pairs[2] = new j4.Pair("link", link);
-                                        pairs[3] = new j4.Pair("expiresAt", invitationMap.get("expiresAt"));
+                                        pairs[0] = new Pair("id", invitationMap.get("id"));
+                                        pairs[1] = new Pair("code", formattedCode);
+                                        String link = "https://invite.example/i/" + formattedCode;
+                                        pairs[2] = new Pair("link", link);
+                                        pairs[3] = new Pair("expiresAt", invitationMap.get("expiresAt"));
                                         // QR rows are stored however Invitations.parseQrRows
                                         // returns them.
                                         List qrRows = Invitations.parseQrRows(invitationMap.get("qrRows"));
-                                        pairs[4] = new j4.Pair("qrRows", qrRows);
-                                        invitation = k4.y_2.b0(pairs);
+                                        pairs[4] = new Pair("qrRows", qrRows);
+                                        invitation = MapsKt.linkedMapOf(pairs);
                                     }
                                 }
                             }
@@ -715,23 +735,23 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                 Object expiresAt = groupMap != null ? groupMap.get("expiresAt") : null;
                                 if (Invitations.isValidExpiry(expiresAt)) {
                                     Collection hostOnlyDeviceIds = group.hostOnlyDeviceIds;
-                                    j4.Pair idPair = new j4.Pair("groupId", group.id);
-                                    j4.Pair namePair = new j4.Pair("name", group.name);
-                                    j4.Pair[] policyPairs = new j4.Pair[3];
+                                    Pair idPair = new Pair("groupId", group.id);
+                                    Pair namePair = new Pair("name", group.name);
+                                    Pair[] policyPairs = new Pair[3];
                                     GroupPolicy policy = group.policy;
                                     // The policy map always has mode, version and permissions.
                                     // transitionId is added only when present.
-                                    policyPairs[0] = new j4.Pair("mode", policy.mode);
-                                    policyPairs[1] = new j4.Pair("version", policy.version);
+                                    policyPairs[0] = new Pair("mode", policy.mode);
+                                    policyPairs[1] = new Pair("version", policy.version);
                                     LinkedHashMap permissions = policy.permissions.toMap();
-                                    policyPairs[2] = new j4.Pair("permissions", permissions);
-                                    Map policyMap = k4.y_2.b0(policyPairs);
+                                    policyPairs[2] = new Pair("permissions", permissions);
+                                    Map policyMap = MapsKt.linkedMapOf(policyPairs);
                                     String policyTransitionId = policy.transitionId;
                                     if (policyTransitionId != null) {
                                         policyMap.put("transitionId", policyTransitionId);
                                     }
-                                    AbstractMap groupOut = k4.y_2.b0(idPair, namePair,
-                                            new j4.Pair("policy", policyMap));
+                                    AbstractMap groupOut = MapsKt.linkedMapOf(idPair, namePair,
+                                            new Pair("policy", policyMap));
                                     // The network id is added only when present, and host-only
                                     // device ids only when the collection is non-empty, so absent
                                     // fields are omitted rather than null.
@@ -742,7 +762,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                                     if (!hostOnlyDeviceIds.isEmpty()) {
                                         groupOut.put("hostOnlyDeviceIds", hostOnlyDeviceIds);
                                     }
-                                    invitationGroup = k4.y_2.g0(groupOut, new j4.Pair("expiresAt", expiresAt));
+                                    invitationGroup = MapsKt.plus(groupOut, new Pair("expiresAt", expiresAt));
                                 }
                             }
                         }
@@ -753,7 +773,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                         if (Intrinsics.areEqual(map.get("code"), "group_password_busy")) {
                             Object retryValue = map.get("retryAfterMs");
                             Number retryNumber = retryValue instanceof Number ? (Number) retryValue : null;
-                            retryAfterMs = y3.k0_2.t(retryNumber != null ? retryNumber.longValue() : 1000L, 250L, 5000L);
+                            retryAfterMs = RangesKt.coerceIn(retryNumber != null ? retryNumber.longValue() : 1000L, 250L, 5000L);
                         } else {
                             retryAfterMs = null;
                         }
@@ -761,20 +781,20 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                         CoordinatorErrorMessage errorMessage = ok ? null : ValueParser.parseMessage(map.get("message"));
                         GroupResult groupResult = new GroupResult(ok, errorCode, transitionId, revision, scope, remainingAttempts, password, invitation, invitationGroup, retryAfterMs, errorMessage);
                         // After a successful removal, stream choices for the removed device are
-                        // forgotten inside a database transaction. A failure there is logged to
+                        // forgotten through a settings update. A failure there is logged to
                         // both logs and does not stop the result from being delivered.
                         String removedDeviceId = pendingTransition.removedDeviceId;
                         if (ok && removedDeviceId != null) {
                             try {
-                                coordinatorClient.database.runInTransaction(new ClientTask(1, coordinatorClient, removedDeviceId));
+                                coordinatorClient.updateSettings.invoke(new DispatchLambda(1, coordinatorClient, removedDeviceId));
                             } catch (Exception e) {
                                 Log.e("ExampleSignal",
                                         "could not forget stream choices for a removed member", e);
-                                AppLog.write('E', "ExampleSignal",
+                                Logger.record('E', "ExampleSignal",
                                         "could not forget stream choices for a removed member", e);
                             }
                         }
-                        // The waiter is resumed only after the database step has run or failed.
+                        // The waiter is resumed only after the settings step has run or failed.
                         pendingTransition.deferred.complete(groupResult);
                     }
                 } else if (Intrinsics.areEqual(obj3, "directory-result") || Intrinsics.areEqual(obj3, "group-lookup-result")) {
@@ -796,24 +816,24 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     // Only the latest known revision changes: a finite, non-negative revision that
                     // differs from the current one replaces it, and the other directory fields are
                     // carried over. Otherwise the same directory is written back unchanged.
-                    k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                    MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                     Object expected;
                     AgentState agentState;
-                    DirectoryState directory;
+                    GroupState directory;
                     do {
                         expected = stateFlow.getValue();
                         agentState = (AgentState) expected;
-                        directory = agentState.directory;
+                        directory = agentState.groups;
                         double revisionValue = JsCoercion.toDouble(JsCoercion.field(map, "revision"));
                         if (JsCoercion.isFinite(revisionValue) && !(revisionValue < 0.0)) {
                             long revision = (long) revisionValue;
-                            if (revision != directory.latestRevision) {
-                                long snapshotRevision = directory.snapshotRevision;
+                            if (revision != directory.directoryRevision) {
+                                long snapshotRevision = directory.revision;
                                 GroupScope scope = directory.scope;
-                                GroupInfo group = directory.group;
-                                GroupDetails details = directory.details;
+                                CurrentGroup group = directory.currentGroup;
+                                GroupManagement details = directory.management;
                                 List applications = directory.applications;
-                                directory = new DirectoryState(snapshotRevision, scope, group, details, revision, applications);
+                                directory = new GroupState(snapshotRevision, scope, group, details, revision, applications);
                             }
                         }
                     } while (!stateFlow.compareAndSet(expected,
@@ -821,7 +841,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                             null, 0, directory, null, null, false, null, null, null, null, null, null,
                             null, 8384511)));
                 } else if (Intrinsics.areEqual(obj3, "error")) {
-                    k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                    MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                     // A missing or empty error code becomes "coordinator_error".
                     String code = JsCoercion.asString(JsCoercion.orDefault(map.get("code"), ""));
                     if (code.length() == 0) {
@@ -837,12 +857,12 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     // For these codes, the next request starts from the directory's snapshot
                     // revision.
                     if (CoordinatorClient.REVISION_RESET_CODES.contains(code)) {
-                        coordinatorClient.lastRevisionAt = ((AgentState) stateFlow.getValue()).directory.snapshotRevision;
+                        coordinatorClient.lastRevisionAt = ((AgentState) stateFlow.getValue()).groups.revision;
                     }
-                    // Codes in DISCONNECT_CODES end the connection. The third argument is true
+                    // Codes in fatalErrorCodes end the connection. The third argument is true
                     // only for the banned and administratively disconnected codes. Any other code
                     // is stored in agent state together with the parsed error.
-                    if (AgentState.DISCONNECT_CODES.contains(code)) {
+                    if (AgentState.fatalErrorCodes.contains(code)) {
                         coordinatorClient.disconnect(sessionState2, code,
                                 code.equals("device_banned")
                                 || code.equals("device_administratively_disconnected")
@@ -864,12 +884,12 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                 } else if (Intrinsics.areEqual(obj3, "connect-offer")) {
                     // Every incoming connect offer is refused with "device_not_shared". The
                     // requestId is echoed back as received, even when it is missing.
-                    j4.Pair[] pairs = new j4.Pair[3];
+                    Pair[] pairs = new Pair[3];
                     Object requestId = map.get("requestId");
-                    pairs[0] = new j4.Pair("type", "connect-error");
-                    pairs[1] = new j4.Pair("requestId", requestId);
-                    pairs[2] = new j4.Pair("code", "device_not_shared");
-                    coordinatorClient.send(sessionState2, k4.y_2.b0(pairs));
+                    pairs[0] = new Pair("type", "connect-error");
+                    pairs[1] = new Pair("requestId", requestId);
+                    pairs[2] = new Pair("code", "device_not_shared");
+                    coordinatorClient.send(sessionState2, MapsKt.linkedMapOf(pairs));
                 } else if (Intrinsics.areEqual(obj3, "connect-ready") || Intrinsics.areEqual(obj3, "connect-error")
                         || Intrinsics.areEqual(obj3, "session-ended") || Intrinsics.areEqual(obj3, "connect-punch-plan")
                         || Intrinsics.areEqual(obj3, "tcp-punch-prepare")
@@ -877,11 +897,11 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     // Connection and punch events need the transport. The receipt time is read
                     // from the transport clock before the task is scheduled, so the task gets the
                     // arrival time rather than the time it runs.
-                    n.u0_2 serviceRef = coordinatorClient.serviceRef;
+                    Function0 serviceRef = coordinatorClient.listener;
                     if (serviceRef != null) {
-                        TransportManager transport = ((SignalService) serviceRef.e).transport;
+                        QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
                         long receivedAt = ((Number) transport.clock.invoke()).longValue();
-                        h5.d0_2.t(transport.scope, null, new TcpPunchEventTask(map, transport, receivedAt, null), 3);
+                        BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
                     }
                 } else if (Intrinsics.areEqual(obj3, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
                     Object announcementValue = map.get("announcement");
@@ -891,10 +911,10 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     } else {
                         announcement = ValueParser.parseAnnouncement(announcementValue);
                         if (announcement == null) {
-                            return j4.Unit.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
-                    k5.MutableStateFlow stateFlow = coordinatorClient.stateFlow;
+                    MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                     Object value;
                     while (!stateFlow.compareAndSet(value = stateFlow.getValue(),
                             AgentState.copy((AgentState) value, null, null, null, null, false, false, null,
@@ -903,7 +923,7 @@ public final class CoordinatorMessageHandler extends p4.SuspendLambda implements
                     }
                 }
                 // Messages of any other type are ignored.
-                return j4.Unit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

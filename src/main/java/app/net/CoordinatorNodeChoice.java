@@ -4,6 +4,7 @@
 package app.net;
 
 import app.net2.LocalizedRegion;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoordinatorNodeChoice {
     public final String id;
@@ -22,7 +23,7 @@ public final class CoordinatorNodeChoice {
             return false;
         }
         CoordinatorNodeChoice coordinatorNodeChoice = (CoordinatorNodeChoice) obj;
-        return x4.j_2.b(this.id, coordinatorNodeChoice.id) && x4.j_2.b(this.region, coordinatorNodeChoice.region);
+        return Intrinsics.areEqual(this.id, coordinatorNodeChoice.id) && Intrinsics.areEqual(this.region, coordinatorNodeChoice.region);
     }
 
     public final int hashCode() {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.X509ExtendedTrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CoordinatorPinnedTrustManager extends X509ExtendedTrustManager {
     /**
@@ -48,7 +49,7 @@ public final class CoordinatorPinnedTrustManager extends X509ExtendedTrustManage
             if (certificate != null) {
                 TrustStore trustStore = TrustStore.EMPTY;
                 byte[] encoded = certificate.getPublicKey().getEncoded();
-                x4.j_2.e(encoded, "getEncoded(...)");
+                Intrinsics.checkNotNullExpressionValue(encoded, "getEncoded(...)");
                 // The encoded key is hashed and looked up; a hash not in the list aborts the
                 // handshake with a key mismatch before coordinatorPinned is touched.
                 if (!this.allowedKeyHashes.contains(AddressUtils.publicKeyHash(encoded))) {

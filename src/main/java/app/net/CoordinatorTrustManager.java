@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.X509ExtendedTrustManager;
+import kotlin.jvm.internal.Intrinsics;
 
 // Kind 0 wraps another instance and runs a task after a successful server check; kind 1 verifies pins itself
 public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
@@ -72,7 +73,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                 if (list != null) {
                     TrustStore trustStore = TrustStore.EMPTY;
                     byte[] encoded = certificate.getPublicKey().getEncoded();
-                    x4.j_2.e(encoded, "getEncoded(...)");
+                    Intrinsics.checkNotNullExpressionValue(encoded, "getEncoded(...)");
                     String strPublicKeyHash = AddressUtils.publicKeyHash(encoded);
                     if (!list.contains(strPublicKeyHash)) {
                         // failed is set before throwing, so the session records a pin mismatch
@@ -86,7 +87,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                 }
                 TrustStore trustStore2 = TrustStore.EMPTY;
                 byte[] encoded2 = certificate.getPublicKey().getEncoded();
-                x4.j_2.e(encoded2, "getEncoded(...)");
+                Intrinsics.checkNotNullExpressionValue(encoded2, "getEncoded(...)");
                 String strPublicKeyHash2 = AddressUtils.publicKeyHash(encoded2);
                 // With no pins, the key hash must equal this one fixed value, and any other key is
                 // refused before the trust store is read.
@@ -95,15 +96,15 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                     throw new CertificateException("coordinator_not_official");
                 }
                 CoordinatorClient coordinatorClient = (CoordinatorClient) this.context;
-                // A non-null keyPattern on the client's trust store rejects the certificate, even
+                // A non-null error on the client's trust store rejects the certificate, even
                 // though the key already matched the fixed hash.
-                if ((String) coordinatorClient.trustStore.keyPattern != null) {
+                if ((String) coordinatorClient.trustStore.error != null) {
                     sessionState2.reconnecting = true;
                     throw new CertificateException("coordinator_trust_store_invalid");
                 }
                 // The endpoint's stored key is checked against this hash; only a MISMATCH result
                 // rejects, so any other state returned by verify lets the handshake continue.
-                if (((TrustStore) coordinatorClient.trustStore.keyRegex).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).state == TrustState.MISMATCH) {
+                if (((TrustStore) coordinatorClient.trustStore.trust).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).state == TrustState.MISMATCH) {
                     sessionState2.connected = true;
                     throw new CertificateException("coordinator_key_changed");
                 }
@@ -144,7 +145,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
         switch (this.$arity) {
             case 0:
                 ((CoordinatorTrustManager) this.subject).verifyServerCertificate(x509CertificateArr);
-                ((BackgroundTask) this.context).a();
+                ((BackgroundTask) this.context).invoke();
                 break;
             default:
                 verifyServerCertificate(x509CertificateArr);
@@ -186,7 +187,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
         switch (this.$arity) {
             case 0:
                 ((CoordinatorTrustManager) this.subject).verifyServerCertificate(x509CertificateArr);
-                ((BackgroundTask) this.context).a();
+                ((BackgroundTask) this.context).invoke();
                 break;
             default:
                 verifyServerCertificate(x509CertificateArr);
@@ -214,7 +215,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
         switch (this.$arity) {
             case 0:
                 ((CoordinatorTrustManager) this.subject).verifyServerCertificate(x509CertificateArr);
-                ((BackgroundTask) this.context).a();
+                ((BackgroundTask) this.context).invoke();
                 break;
             default:
                 verifyServerCertificate(x509CertificateArr);

@@ -72,8 +72,17 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class DispatchLambda implements w4.c_2 {
+public final class DispatchLambda implements Function1 {
     /**
      * Selects the branch in k; any value without its own case runs the default branch.
      */
@@ -91,7 +100,7 @@ public final class DispatchLambda implements w4.c_2 {
     }
 
     /**
-     * Returns the branch's result, or j4.m_2.a for branches that run only for their effect.
+     * Returns the branch's result, or Unit.INSTANCE for branches that run only for their effect.
      */
     @Override
     public final Object k(Object obj) {
@@ -100,7 +109,7 @@ public final class DispatchLambda implements w4.c_2 {
                 CodecDescriptor codecDescriptor = (CodecDescriptor) this.first;
                 RealSocketFactory realSocketFactory = (RealSocketFactory) this.second;
                 String name = (String) obj;
-                x4.j_2.f(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 // A non-null codec descriptor resolves the host itself; only when it is null does
                 // the lookup go to the socket factory's client configuration.
                 return codecDescriptor != null ? codecDescriptor.resolveHost(name) : realSocketFactory.clientConfig.lookup(name);
@@ -109,7 +118,7 @@ public final class DispatchLambda implements w4.c_2 {
                 CoordinatorClient coordinatorClient = (CoordinatorClient) this.first;
                 String preferenceKey = (String) this.second;
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
-                x4.j_2.f(controllerSettings, "saved");
+                Intrinsics.checkNotNullParameter(controllerSettings, "saved");
                 // Stores empty stream preferences for this device's id under the captured key, on
                 // top of the saved settings.
                 return controllerSettings.withPreference(coordinatorClient.identity.deviceId, preferenceKey, new DeviceStreamPreferences(null, null, null));
@@ -118,9 +127,9 @@ public final class DispatchLambda implements w4.c_2 {
                 String query = (String) this.first;
                 String cursor = (String) this.second;
                 String requestId = (String) obj;
-                x4.j_2.f(requestId, "requestId");
-                f5.g_2 patternMatcher = LinkPatterns.linkIdPattern;
-                x4.j_2.f(query, "query");
+                Intrinsics.checkNotNullParameter(requestId, "requestId");
+                Regex patternMatcher = LinkPatterns.linkIdPattern;
+                Intrinsics.checkNotNullParameter(query, "query");
                 // The request id must match the link-id pattern before the query is checked at
                 // all.
                 if (!patternMatcher.d(requestId)) {
@@ -166,24 +175,24 @@ public final class DispatchLambda implements w4.c_2 {
                 if (cursor != null && SessionCodeParser.parse(cursor) == null) {
                     throw new IllegalArgumentException("invalid directory cursor");
                 }
-                return k4.y_2.b0(new j4.f_2("type", "directory-query"), new j4.f_2("requestId", requestId), new j4.f_2("query", query), new j4.f_2("cursor", cursor));
+                return MapsKt.linkedMapOf(new Pair("type", "directory-query"), new Pair("requestId", requestId), new Pair("query", query), new Pair("cursor", cursor));
             }
             case 3: {
                 LoadState targetState = (LoadState) this.first;
                 Integer code = (Integer) this.second;
                 TransferRow transferRow = (TransferRow) obj;
-                x4.j_2.f(transferRow, "it");
+                Intrinsics.checkNotNullParameter(transferRow, "it");
                 // Only upload rows that failed with the detail "offline" change; every other row
                 // comes back as the same object. A restored row takes targetState and code. Its
                 // done bytes jump to totalBytes when the target is COMPLETED, so a row at 4000 of
                 // 10000 marked completed shows 10000; otherwise it keeps 4000.
-                return transferRow.upload && transferRow.phase == LoadState.FAILED && x4.j_2.b(transferRow.detail, "offline") ? TransferRow.copy(transferRow, null, null, 0L, targetState == LoadState.COMPLETED ? transferRow.totalBytes : transferRow.doneBytes, targetState, null, code, 15) : transferRow;
+                return transferRow.upload && transferRow.phase == LoadState.FAILED && Intrinsics.areEqual(transferRow.detail, "offline") ? TransferRow.copy(transferRow, null, null, 0L, targetState == LoadState.COMPLETED ? transferRow.totalBytes : transferRow.doneBytes, targetState, null, code, 15) : transferRow;
             }
             case 4: {
                 Iterable items = (List) this.first;
                 TransferSession2 transferSession2 = (TransferSession2) this.second;
                 TransferRow transferRow = (TransferRow) obj;
-                ArrayList names = new ArrayList(k4.o_2.D0(items));
+                ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (TransferItem transferItem : (Iterable<TransferItem>) items) {
                     names.add(transferItem.file.name);
                 }
@@ -205,20 +214,20 @@ public final class DispatchLambda implements w4.c_2 {
                 return TransferRow.copy(transferRow, null, label, transferSession2.totalSize, 0L, LoadState.WAITING, null, null, 211);
             }
             case 5: {
-                h5.a0_2 scope = (h5.a0_2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 g0.b2_2 runner = (g0.b2_2) this.second;
                 String text = (String) obj;
-                x4.j_2.f(text, "text");
+                Intrinsics.checkNotNullParameter(text, "text");
                 // The text is handled by the coroutine launched on scope; this callback returns
                 // before that work runs.
                 h5.d0_2.t(scope, null, new TaskContinuation(runner, text, null, 17), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 CoordinatorEndpoint coordinatorEndpoint = (CoordinatorEndpoint) this.first;
                 j0.p2_2 valueState = (j0.y0_2) this.second;
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
-                x4.j_2.f(controllerSettings, "it");
+                Intrinsics.checkNotNullParameter(controllerSettings, "it");
                 // Host and port come from the endpoint. With no endpoint the host is cleared to an
                 // empty string and the current port is kept. The value read from valueState is
                 // also written into the settings.
@@ -228,13 +237,13 @@ public final class DispatchLambda implements w4.c_2 {
                 e2.l0_2 textMeasurer = (e2.l0_2) this.first;
                 e2.n0_2 style = (e2.n0_2) this.second;
                 String text = (String) obj;
-                x4.j_2.f(text, "text");
+                Intrinsics.checkNotNullParameter(text, "text");
                 long constraints = q2.b_2.b(0, 0, 15);
                 q2.m_2 layoutDirection = textMeasurer.c;
                 q2.c_2 density = textMeasurer.b;
                 i2.d_2 fontResolver = textMeasurer.a;
                 e2.h_2 annotatedText = new e2.h_2(text);
-                k4.u_2 placeholders = k4.u_2.d;
+                k4.u_2 placeholders = CollectionsKt.emptyList();
                 CodecDescriptor cache = textMeasurer.d;
                 e2.i0_2 layoutInput = new e2.i0_2(annotatedText, style, placeholders, 1, false, 1, density, layoutDirection, fontResolver, constraints);
                 // Reuse a cached layout unless its resolved fonts have gone stale.
@@ -247,7 +256,7 @@ public final class DispatchLambda implements w4.c_2 {
                     e2.j0_2 candidate;
                     if (lruCache != null) {
                         candidate = (e2.j0_2) lruCache.a(cacheKey);
-                    } else if (x4.j_2.b((e2.l_2) cache.lastKey, cacheKey)) {
+                    } else if (Intrinsics.areEqual((e2.l_2) cache.lastKey, cacheKey)) {
                         candidate = (e2.j0_2) cache.lastResult;
                     } else {
                         candidate = null;
@@ -297,7 +306,7 @@ public final class DispatchLambda implements w4.c_2 {
                 j0.p2_2 uiState = (j0.y0_2) this.first;
                 TransferSession transferSession = (TransferSession) this.second;
                 u.f_2 lazyScope = (u.f_2) obj;
-                x4.j_2.f(lazyScope, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(lazyScope, "$this$LazyColumn");
                 // Takes one snapshot of the current transfers; count, keys, item types and item
                 // content all read this same snapshot.
                 k4.a_2 transfers = k4.m_2.I0(((UiState) uiState.getValue()).transfers);
@@ -306,19 +315,19 @@ public final class DispatchLambda implements w4.c_2 {
                 SessionLambda keyLambda = new SessionLambda(5, signalMapper, transfers);
                 CoroutineLambda typeLambda = new CoroutineLambda(7, transfers);
                 lazyScope.b(count, keyLambda, typeLambda, new r0.e_2(-632812321, new UiLambda(1, transfers, transferSession), true));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
-                w4.c_2 onGroup = (w4.c_2) this.second;
+                Function1 onGroup = (Function1) this.second;
                 String groupId = (String) obj;
-                x4.j_2.f(groupId, "groupId");
+                Intrinsics.checkNotNullParameter(groupId, "groupId");
                 // The join callback runs only when the view model accepts the selection; a
                 // rejected id leaves it uncalled.
                 if (groupSearchViewModel.selectGroup(groupId)) {
                     onGroup.k(new GroupJoinKey(groupId, false));
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 String policyTransitionId = (String) this.first;
@@ -338,13 +347,13 @@ public final class DispatchLambda implements w4.c_2 {
                     index++;
                 }
                 String requestNonce = builder.toString();
-                x4.j_2.e(requestNonce, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(requestNonce, "toString(...)");
                 // The nonce and the current time in milliseconds go into the envelope, with the
                 // policy version as the only payload field.
                 long currentTimeMillis = System.currentTimeMillis();
-                x4.j_2.f(deviceIdentity, "identity");
-                x4.j_2.f(policyTransitionId, "policyTransitionId");
-                return GroupRequests.buildEnvelope(deviceIdentity, "group-accept-policy", k4.y_2.b0(new j4.f_2("policyVersion", policyVersion)), policyTransitionId, requestNonce, currentTimeMillis);
+                Intrinsics.checkNotNullParameter(deviceIdentity, "identity");
+                Intrinsics.checkNotNullParameter(policyTransitionId, "policyTransitionId");
+                return GroupRequests.buildEnvelope(deviceIdentity, "group-accept-policy", MapsKt.linkedMapOf(new Pair("policyVersion", policyVersion)), policyTransitionId, requestNonce, currentTimeMillis);
             }
             case 11: {
                 String action = (String) this.first;
@@ -356,7 +365,7 @@ public final class DispatchLambda implements w4.c_2 {
             case 12: {
                 Activity activity = (Activity) this.first;
                 View view = (View) this.second;
-                x4.j_2.f((j0.h0_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((j0.h0_2) obj, "$this$DisposableEffect");
                 // Force landscape, hide the system bars and keep the screen on; the returned handle restores it.
                 int requestedOrientation = activity.getRequestedOrientation();
                 activity.setRequestedOrientation(6);
@@ -374,17 +383,17 @@ public final class DispatchLambda implements w4.c_2 {
                 ControlScheme target = (ControlScheme) this.first;
                 ParserState parserState = (ParserState) this.second;
                 GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
-                x4.j_2.f(gamepadLayouts, "it");
+                Intrinsics.checkNotNullParameter(gamepadLayouts, "it");
                 String targetId = target.id;
                 Map settings = parserState.settings;
-                x4.j_2.f(targetId, "id");
+                Intrinsics.checkNotNullParameter(targetId, "id");
                 Iterable schemes = gamepadLayouts.schemes;
                 // Builds a new list in the same order, replacing only schemes whose id equals the
                 // target's with a copy carrying the parser's settings. If none match, the new list
                 // holds the same elements.
-                ArrayList updated = new ArrayList(k4.o_2.D0(schemes));
+                ArrayList updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(schemes, 10));
                 for (ControlScheme scheme : (Iterable<ControlScheme>) schemes) {
-                    if (x4.j_2.b(scheme.id, targetId)) {
+                    if (Intrinsics.areEqual(scheme.id, targetId)) {
                         scheme = ControlScheme.copy(scheme, null, settings, 3);
                     }
                     updated.add(scheme);
@@ -395,7 +404,7 @@ public final class DispatchLambda implements w4.c_2 {
                 GamepadInput gamepadInput = (GamepadInput) this.first;
                 j0.p2_2 passThroughState = (j0.y0_2) this.second;
                 MotionEvent motionEvent = (MotionEvent) obj;
-                x4.j_2.f(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 boolean handled = false;
                 // When the flag is false, matching move events update the gamepad state. When it
                 // is true, events from that source are reported handled without touching the
@@ -429,7 +438,7 @@ public final class DispatchLambda implements w4.c_2 {
                 return Boolean.valueOf(handled);
             }
             case 15: {
-                w4.c_2 onResult = (w4.c_2) this.first;
+                Function1 onResult = (Function1) this.first;
                 StreamSession streamSession = (StreamSession) this.second;
                 // The result callback runs only for true, but the coroutine is launched in both
                 // cases.
@@ -437,13 +446,13 @@ public final class DispatchLambda implements w4.c_2 {
                     onResult.k(new ValueMapper(13));
                 }
                 h5.d0_2.t(streamSession.scope, null, new PortMapperCoroutine(5, null, streamSession), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 StreamSession streamSession = (StreamSession) this.first;
                 j0.p2_2 blockedState = (j0.y0_2) this.second;
                 String text = (String) obj;
-                x4.j_2.f(text, "text");
+                Intrinsics.checkNotNullParameter(text, "text");
                 boolean pasted = false;
                 // Nothing is pasted while the blocked flag is set, and the result is then false.
                 if (!((Boolean) blockedState.getValue()).booleanValue()) {
@@ -454,7 +463,7 @@ public final class DispatchLambda implements w4.c_2 {
                     // bytes (1200000 bytes) are refused.
                     if (text.length() != 0 && text.length() <= 524287 && f5.i_2.y0(text, '\0', 0, 6) < 0) {
                         textBytes = text.getBytes(f5.a_2.a);
-                        x4.j_2.e(textBytes, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(textBytes, "getBytes(...)");
                         if (textBytes.length > 1048575) {
                             textBytes = null;
                         }
@@ -468,7 +477,7 @@ public final class DispatchLambda implements w4.c_2 {
                         }
                         if (nativeSession != null) {
                             SessionState sessionState = (SessionState) streamSession.stateFlow.getValue();
-                            x4.j_2.f(sessionState, "state");
+                            Intrinsics.checkNotNullParameter(sessionState, "state");
                             String peerPlatform = sessionState.peerPlatform;
                             // The text is sent together with the peer platform's single paste shortcut.
                             Iterator iterator = KeyboardShortcuts.forPlatform(peerPlatform).shortcuts.iterator();
@@ -516,14 +525,14 @@ public final class DispatchLambda implements w4.c_2 {
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.first;
                 PortMapper portMapper = (PortMapper) this.second;
                 IOException failure = (IOException) obj;
-                x4.j_2.f(failure, "failure");
+                Intrinsics.checkNotNullParameter(failure, "failure");
                 // Network errors raise the shared flag, and every failure is logged whether or not
                 // it counts as one.
                 if (TextNormalizer.isNetworkError(failure)) {
                     atomicBoolean.set(true);
                 }
                 portMapper.log.k("the UPnP search could not be sent: " + PortMapper.describeError(failure));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 DisplayMode displayMode = (DisplayMode) this.first;
@@ -547,7 +556,7 @@ public final class DispatchLambda implements w4.c_2 {
                 TcpFallbackController tcpFallbackController = (TcpFallbackController) this.first;
                 PendingRequest pendingRequest = (PendingRequest) this.second;
                 String reason = (String) obj;
-                x4.j_2.f(reason, "reason");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 // Acts only if this exact request object is still registered under its id,
                 // compared by identity, so a callback from a replaced request does nothing.
                 if (tcpFallbackController.sessions.get(pendingRequest.id) == pendingRequest) {
@@ -555,20 +564,20 @@ public final class DispatchLambda implements w4.c_2 {
                     // An open request finishes as "tcp_link_closed"; any other status uses the
                     // reason instead. Status "pending" with reason "timeout" gives
                     // "tcp_link_timeout".
-                    tcpFallbackController.finishSession(pendingRequest.id, x4.j_2.b(pendingRequest.status, "open") ? "tcp_link_closed" : "tcp_link_" + reason);
+                    tcpFallbackController.finishSession(pendingRequest.id, Intrinsics.areEqual(pendingRequest.status, "open") ? "tcp_link_closed" : "tcp_link_" + reason);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 20:
                 ((i5.d_2) this.first).f.removeCallbacks((b.o_2) this.second);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 21: {
                 ((j0.w_2) this.first).z(obj);
                 j.k0_2 observer = (j.k0_2) this.second;
                 if (observer != null) {
                     observer.a(obj);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 22: {
                 j0.v1 recomposer = (j0.v1) this.first;
@@ -582,12 +591,12 @@ public final class DispatchLambda implements w4.c_2 {
                         y5.c_2.F(cause, failure);
                     }
                     recomposer.d = cause;
-                    k5.b0_2 stateFlow = recomposer.t;
+                    MutableStateFlow stateFlow = recomposer.t;
                     j0.s1_2 shutDown = j0.s1_2.ShutDown;
                     stateFlow.getClass();
                     stateFlow.j(null, shutDown);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 StreamSession streamSession = (StreamSession) this.first;
@@ -596,7 +605,7 @@ public final class DispatchLambda implements w4.c_2 {
                 // Passes the result to a coroutine on the stream session's scope; nothing else
                 // runs here.
                 h5.d0_2.t(streamSession.scope, null, new ConnectionContinuation2(streamSession, mappingSession, result, null, 9), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

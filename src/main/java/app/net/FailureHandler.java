@@ -1,11 +1,11 @@
 package app.net;
 
-import app.base.UnitValue;
 import app.connection.HttpCall;
-import app.functions.Func1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Cancel the in-flight call if the awaiting coroutine is cancelled before the response lands.
-public final class FailureHandler implements Func1 {
+public final class FailureHandler implements Function1 {
     public final HttpCall call;
 
     public FailureHandler(HttpCall call) {
@@ -16,6 +16,6 @@ public final class FailureHandler implements Func1 {
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         this.call.cancel();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,29 +14,31 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import okhttp3.Dns;
 
-public final class FallbackDnsLookup implements q5.l_2 {
-    public final ConnectionState2 connection;
+public final class FallbackDnsLookup implements Dns {
+    public final SignalDnsResolver connection;
     public final int index;
 
-    public FallbackDnsLookup(ConnectionState2 connection, int i) {
+    public FallbackDnsLookup(SignalDnsResolver connection, int i) {
         this.connection = connection;
         this.index = i;
     }
 
     @Override
-    public final List a(String str) throws UnknownHostException {
+    public final List lookup(String str) throws UnknownHostException {
         java.util.List list;
-        ConnectionState2 connectionState = this.connection;
+        SignalDnsResolver connectionState = this.connection;
         // The same lock guards the write of candidates after a lookup, so a list stored by any
         // earlier call on this connection is seen here and reused.
         synchronized (connectionState.lock) {
             list = connectionState.candidates;
         }
         if (list == null) {
-            ConnectionState2 base = this.connection;
+            SignalDnsResolver base = this.connection;
             long currentTimeMillis = System.nanoTime();
-            boolean targeted = base.request != null && base.config.fallbackAllowed;
+            boolean targeted = base.request != null && base.config.allowDnsFallback;
             // Total budget in ms is the smaller of 4000 and remainingMs(). For example, a
             // remainingMs() of 2500 gives 2500, and a targeted lookup then gives the primary
             // attempt 1250.
@@ -52,7 +54,7 @@ public final class FallbackDnsLookup implements q5.l_2 {
                     // checkCancelled runs before any fallback is chosen. When fallback is not
                     // allowed, the primary error is rethrown unchanged.
                     base.checkCancelled();
-                    if (!base.config.fallbackAllowed) {
+                    if (!base.config.allowDnsFallback) {
                         throw primaryError;
                     }
                     // Without a request the error goes to cachedLookup; otherwise the client's Dns
@@ -68,7 +70,7 @@ public final class FallbackDnsLookup implements q5.l_2 {
                             list = base.lookupWithDeadline(str,
                                     java.lang.Math.min(elapsedMillis, base.remainingMs()),
                                     new RequestDispatcher(1, base.pool.clientConfig,
-                                            q5.l_2.class,
+                                            Dns.class,
                                             "lookup",
                                             "lookup(Ljava/lang/String;)Ljava/util/List;", 0, 0, 0));
                             base.dnsSource = "system";
@@ -80,26 +82,26 @@ public final class FallbackDnsLookup implements q5.l_2 {
                     }
                 }
 
-                ArrayList rendered = new ArrayList(k4.o_2.D0(list));
+                ArrayList rendered = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator i3 = list.iterator();
                 while (i3.hasNext()) {
                     rendered.add(StreamUtil.formatAddress((InetAddress) i3.next()));
                 }
-                List uniqueEntries = k4.m_2.b1(k4.m_2.L0(rendered));
+                List uniqueEntries = CollectionsKt.sorted(CollectionsKt.distinct(rendered));
 
-                base.addressSource = k4.m_2.U0(uniqueEntries, "+", null, null, null, 62);
+                base.addressSource = CollectionsKt.joinToString(uniqueEntries, "+", "", "", -1, "...", null);
             } finally {
                 // This sits in finally so dnsMs is recorded even when a lookup error propagates.
                 // The nanosecond difference divided by 1,000,000 gives milliseconds.
                 base.dnsMs = (System.nanoTime() - currentTimeMillis) / 1000000;
             }
 
-            ConnectionState2 cached = this.connection;
+            SignalDnsResolver cached = this.connection;
             synchronized (cached.lock) {
                 cached.candidates = list;
             }
         }
-        // An index at or past the list size does not throw; it yields k4.u_2.d instead.
-        return index < list.size() ? y5.c_2.i0(list.get(index)) : k4.u_2.d;
+        // An index at or past the list size does not throw; it yields CollectionsKt.emptyList() instead.
+        return index < list.size() ? CollectionsKt.listOf(list.get(index)) : CollectionsKt.emptyList();
     }
 }

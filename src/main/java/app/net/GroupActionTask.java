@@ -4,7 +4,7 @@
  * coordinator state, resolve a host, handle update banner clicks, reload feedback, group joins and
  * dialogs, search list scrolling, random group passwords, releasing all touch and button input,
  * keyboard focus, parser resets, route checks and two composer routines. Most return the unit
- * value j4.m_2.a; variants 1 and 14 return a computed value and the default returns a list.
+ * value Unit.INSTANCE; variants 1 and 14 return a computed value and the default returns a list.
  */
 package app.net;
 
@@ -51,8 +51,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.WebSocket;
 
-public final class GroupActionTask implements w4.a_2 {
+public final class GroupActionTask implements Function0 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -112,7 +120,7 @@ public final class GroupActionTask implements w4.a_2 {
                 // Any Number is accepted and narrowed with longValue, so a decoded 5000.0 becomes
                 // port 5000.
                 Long port = portNumber != null ? Long.valueOf(portNumber.longValue()) : null;
-                k5.b0_2 stateFlow = coordinatorClient.stateFlow;
+                MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                 Object value;
                 // The state is reread and a new copy built on every pass, repeating until
                 // stateFlow.i returns true for that read value and copy; observedAddress stays
@@ -124,10 +132,10 @@ public final class GroupActionTask implements w4.a_2 {
                     }
                     updated = AgentState.copy((AgentState) value, null, null, null, null, false, false, null, true, observedAddress, null, 0, null, null, null, false, null, null, null, null, null, null, null, 8387839);
                 } while (!stateFlow.i(value, updated));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 SignalSocket signalSocket = (SignalSocket) this.first;
-                q5.z_2 connection = (q5.z_2) this.second;
+                WebSocket connection = (WebSocket) this.second;
                 // The socket's resolver is cast to AddressResolver and given the connection and
                 // the hostname held in third.
                 return (InetAddress) ((AddressResolver) signalSocket.resolver).resolve(connection, (String) this.third);
@@ -153,10 +161,10 @@ public final class GroupActionTask implements w4.a_2 {
                         ScreensKt.openDownloadUrl(context, downloadUrl);
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 3:
                 AgentState agentState = (AgentState) this.first;
-                w4.a_2 onReload = (w4.a_2) this.second;
+                Function0 onReload = (Function0) this.second;
                 j0.y0_2 feedbackState = (j0.y0_2) this.third;
                 float panelWidth = ScreensKt.panelWidth;
                 ReloadFeedback reloadFeedback = (ReloadFeedback) feedbackState.getValue();
@@ -177,25 +185,25 @@ public final class GroupActionTask implements w4.a_2 {
                     feedbackState.setValue(reloadFeedback);
                     onReload.a();
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 4:
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
                 PublicGroup publicGroup = (PublicGroup) this.second;
-                w4.c_2 onJoin = (w4.c_2) this.third;
+                Function1 onJoin = (Function1) this.third;
                 // The join callback runs only when canJoin accepts the group id, and the key
                 // always carries true as its second value.
                 if (groupSearchViewModel.canJoin(publicGroup.id)) {
                     String joinId = publicGroup.id;
                     onJoin.k(new GroupJoinKey(joinId, true));
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 5:
-                w4.c_2 onSelect = (w4.c_2) this.first;
+                Function1 onSelect = (Function1) this.first;
                 // The dialog state is set to false before onSelect receives the choice.
                 DialogChoice dialogChoice = (DialogChoice) this.second;
                 ((j0.y0_2) this.third).setValue(Boolean.FALSE);
                 onSelect.k(dialogChoice);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 6:
                 u.q_2 listState = (u.q_2) this.first;
                 GroupSearchViewModel searchViewModel = (GroupSearchViewModel) this.second;
@@ -203,13 +211,13 @@ public final class GroupActionTask implements w4.a_2 {
                 // scrolledToTop needs both g() reads to be 0.
                 boolean scrolledToTop = ((j0.e1_2) listState.d.b).g() == 0 && ((j0.e1_2) listState.d.c).g() == 0;
                 searchViewModel.getClass();
-                x4.j_2.f(textWithIndex, "mark");
+                Intrinsics.checkNotNullParameter(textWithIndex, "mark");
                 // changed is true when the query text differs from the mark, or when the text
                 // matches, the version differs and scrolledToTop holds. Example: same text,
                 // version 3 against 4, not scrolled to top gives false.
-                boolean changed = (x4.j_2.b(textWithIndex.text, searchViewModel.uiState.query) && (textWithIndex.index == searchViewModel.uiState.queryVersion || !scrolledToTop)) ? false : true;
+                boolean changed = (Intrinsics.areEqual(textWithIndex.text, searchViewModel.uiState.query) && (textWithIndex.index == searchViewModel.uiState.queryVersion || !scrolledToTop)) ? false : true;
                 String query = searchViewModel.uiState.query;
-                x4.j_2.f(query, "<set-?>");
+                Intrinsics.checkNotNullParameter(query, "<set-?>");
                 // The mark is always brought up to the current query and version, whether or not
                 // changed is set.
                 textWithIndex.text = query;
@@ -222,9 +230,9 @@ public final class GroupActionTask implements w4.a_2 {
                     }
                     listState.i(0, false);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 7:
-                w4.c_2 onGenerated = (w4.c_2) this.first;
+                Function1 onGenerated = (Function1) this.first;
                 j0.y0_2 errorState = (j0.y0_2) this.second;
                 Translator translator = (Translator) this.third;
                 Object outcome;
@@ -255,7 +263,7 @@ public final class GroupActionTask implements w4.a_2 {
                 } catch (Throwable e) {
                     // Any throwable, including the one raised after 128 attempts, becomes the
                     // outcome through z4.a_2.H instead of propagating.
-                    outcome = z4.a_2.H(e);
+                    outcome = ResultKt.createFailure(e);
                 }
                 // A non-j4.h_2 outcome is the generated password: the error is cleared before
                 // onGenerated receives it, and the j4.i_2.a check below sets the translated
@@ -268,7 +276,7 @@ public final class GroupActionTask implements w4.a_2 {
                 if (j4.i_2.a(outcome) != null) {
                     errorState.setValue(translator.translate("groups.security.operationFailed"));
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 8:
                 String groupId = (String) this.first;
                 String groupName = (String) this.second;
@@ -277,16 +285,16 @@ public final class GroupActionTask implements w4.a_2 {
                 // groupId fills both the first and third slots; the action kind is delete-group,
                 // with k4.v_2.d and null as the last two values.
                 pendingState.setValue(new PendingAction(groupId, groupName, groupId, "delete-group", emptyMap, null));
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 9:
-                w4.a_2 whenShown = (w4.a_2) this.first;
-                w4.a_2 otherwise = (w4.a_2) this.second;
+                Function0 whenShown = (Function0) this.first;
+                Function0 otherwise = (Function0) this.second;
                 if (SessionComposables.isOverlayShown((j0.y0_2) this.third)) {
                     whenShown.a();
                 } else {
                     otherwise.a();
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 10:
                 ControlState controlState = (ControlState) this.first;
                 TouchReporter touchReporter = (TouchReporter) this.second;
@@ -318,7 +326,7 @@ public final class GroupActionTask implements w4.a_2 {
                 HashSet pendingIds = reporter.pendingIds;
                 if (!pendingIds.isEmpty()) {
                     Iterable ids = k4.m_2.b1(pendingIds);
-                    ArrayList messages = new ArrayList(k4.o_2.D0(ids));
+                    ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
                     Iterator it = ids.iterator();
                     while (it.hasNext()) {
                         long pendingId = ((Number) it.next()).longValue();
@@ -331,7 +339,7 @@ public final class GroupActionTask implements w4.a_2 {
                         buffer.putInt(8, (int) (pendingId >> 32));
                         buffer.put(12, (byte) 0);
                         byte[] array = buffer.array();
-                        x4.j_2.e(array, "array(...)");
+                        Intrinsics.checkNotNullExpressionValue(array, "array(...)");
                         messages.add(new InputMessage(array));
                     }
                     // pendingIds is cleared before the whole batch goes to sink.k in one call;
@@ -340,7 +348,7 @@ public final class GroupActionTask implements w4.a_2 {
                     reporter.sink.k(messages);
                 }
                 touchReporter.flush();
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 11:
                 SessionController controller = (SessionController) this.first;
                 PendingKeyFile pendingKeyFile = (PendingKeyFile) this.second;
@@ -349,7 +357,7 @@ public final class GroupActionTask implements w4.a_2 {
                 // the dialog state is cleared.
                 controller.fileKeyStore.submit(new MultiCallback(11, pendingKeyFile));
                 dialogState.setValue(null);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 12:
                 j0.y0_2 menuState = (j0.y0_2) this.first;
                 j0.y0_2 editingState = (j0.y0_2) this.second;
@@ -363,7 +371,7 @@ public final class GroupActionTask implements w4.a_2 {
                     // soft input targets this view.
                     inputView.getContext().getSystemService(InputMethodManager.class).showSoftInput(inputView, 1);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 13:
                 ParserState parserState = (ParserState) this.first;
                 j0.y0_2 activeState = (j0.y0_2) this.second;
@@ -381,7 +389,7 @@ public final class GroupActionTask implements w4.a_2 {
                 }
                 activeState.setValue(Boolean.FALSE);
                 layoutState.setValue(new LayoutEditState());
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 14:
                 PortMapper portMapper = (PortMapper) this.first;
                 UdpLink udpLink = (UdpLink) this.second;
@@ -442,7 +450,7 @@ public final class GroupActionTask implements w4.a_2 {
                     u0.a_2 head = (u0.a_2) k4.m_2.P0(extra);
                     List rest = k4.m_2.M0(1, extra);
                     head.getClass();
-                    extra = k4.m_2.Y0(y5.c_2.i0(new u0.a_2(null, key)), rest);
+                    extra = k4.m_2.Y0(CollectionsKt.listOf(new u0.a_2(null, key)), rest);
                 }
                 return k4.m_2.Y0(list, extra);
         }

@@ -20,8 +20,15 @@ import app.text.StringOutlines;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class GroupJoinAction implements w4.e_2 {
+public final class GroupJoinAction implements Function2 {
     /**
      * 0 joins by invitation code, 1 joins by group id and password, and any other value handles a
      * refresh result.
@@ -68,9 +75,9 @@ public final class GroupJoinAction implements w4.e_2 {
                 long j = stamp;
                 String str2 = (String) argument;
                 DeviceIdentity deviceIdentity = (DeviceIdentity) obj;
-                w4.c_2 function1 = (w4.c_2) obj2;
-                x4.j_2.f(deviceIdentity, "identity");
-                x4.j_2.f(function1, "tagOf");
+                Function1 function1 = (Function1) obj2;
+                Intrinsics.checkNotNullParameter(deviceIdentity, "identity");
+                Intrinsics.checkNotNullParameter(function1, "tagOf");
                 Object groupRequests = GroupRequests.INSTANCE;
                 // In this kind the tag comes from argument, but in kind 1 it comes from the group
                 // id.
@@ -90,7 +97,7 @@ public final class GroupJoinAction implements w4.e_2 {
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 0xff) >>> 4));
                 }
                 String nonce = nonceBuilder.toString();
-                x4.j_2.e(nonce, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
                 // The request id comes from a second random draw, made separately from the nonce.
                 byte[] idBytes = CryptoUtils.randomBytes(12);
                 StringBuilder idBuilder = new StringBuilder(idBytes.length * 2);
@@ -101,13 +108,13 @@ public final class GroupJoinAction implements w4.e_2 {
                     idBuilder.append("0123456789abcdef".charAt((idByte & 0xff) >>> 4));
                 }
                 String requestId = idBuilder.toString();
-                x4.j_2.e(requestId, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                 // The time is read only after both random values exist and is then passed to
                 // buildEnvelope.
                 long currentTimeMillis = System.currentTimeMillis();
                 // The LinkedHashMap keeps invitationCode before policyVersion in iteration order;
                 // the device tag is given the same map before the envelope is built.
-                LinkedHashMap linkedHashMapLinkedMapOf = k4.y_2.b0(new j4.f_2[]{new j4.f_2("invitationCode", str), new j4.f_2("policyVersion", Long.valueOf(j))});
+                LinkedHashMap linkedHashMapLinkedMapOf = MapsKt.linkedMapOf(new Pair[]{new Pair("invitationCode", str), new Pair("policyVersion", Long.valueOf(j))});
                 GroupRequests.addDeviceTag(tag, linkedHashMapLinkedMapOf);
                 return GroupRequests.buildEnvelope(deviceIdentity, "group-invitation-join", linkedHashMapLinkedMapOf, nonce, requestId, currentTimeMillis);
             }
@@ -116,9 +123,9 @@ public final class GroupJoinAction implements w4.e_2 {
                 String str4 = (String) argument;
                 long j2 = stamp;
                 DeviceIdentity deviceIdentity2 = (DeviceIdentity) obj;
-                w4.c_2 function12 = (w4.c_2) obj2;
-                x4.j_2.f(deviceIdentity2, "identity");
-                x4.j_2.f(function12, "tagOf");
+                Function1 function12 = (Function1) obj2;
+                Intrinsics.checkNotNullParameter(deviceIdentity2, "identity");
+                Intrinsics.checkNotNullParameter(function12, "tagOf");
                 Object groupRequests = GroupRequests.INSTANCE;
                 String tag = (String) function12.k(str3);
                 byte[] nonceBytes = CryptoUtils.randomBytes(12);
@@ -130,7 +137,7 @@ public final class GroupJoinAction implements w4.e_2 {
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 0xff) >>> 4));
                 }
                 String nonce = nonceBuilder.toString();
-                x4.j_2.e(nonce, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
                 byte[] idBytes = CryptoUtils.randomBytes(12);
                 StringBuilder idBuilder = new StringBuilder(idBytes.length * 2);
                 int idLength = idBytes.length;
@@ -140,20 +147,20 @@ public final class GroupJoinAction implements w4.e_2 {
                     idBuilder.append("0123456789abcdef".charAt((idByte & 0xff) >>> 4));
                 }
                 String requestId = idBuilder.toString();
-                x4.j_2.e(requestId, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                 long currentTimeMillis = System.currentTimeMillis();
-                x4.j_2.f(str3, "groupId");
-                x4.j_2.f(str4, "password");
+                Intrinsics.checkNotNullParameter(str3, "groupId");
+                Intrinsics.checkNotNullParameter(str4, "password");
                 // The payload order is groupId, password, policyVersion, and the password is
                 // placed in the map as given.
-                LinkedHashMap linkedHashMapLinkedMapOf2 = k4.y_2.b0(new j4.f_2[]{new j4.f_2("groupId", str3), new j4.f_2("password", str4), new j4.f_2("policyVersion", Long.valueOf(j2))});
+                LinkedHashMap linkedHashMapLinkedMapOf2 = MapsKt.linkedMapOf(new Pair[]{new Pair("groupId", str3), new Pair("password", str4), new Pair("policyVersion", Long.valueOf(j2))});
                 GroupRequests.addDeviceTag(tag, linkedHashMapLinkedMapOf2);
                 return GroupRequests.buildEnvelope(deviceIdentity2, "group-join", linkedHashMapLinkedMapOf2, nonce, requestId, currentTimeMillis);
             }
             default: {
                 AvailabilityTracker availabilityTracker = (AvailabilityTracker) subject;
                 long generation = stamp;
-                w4.c_2 callback = (w4.c_2) argument;
+                Function1 callback = (Function1) argument;
                 Throwable th = (Throwable) obj2;
                 // The lock makes the generation check and the state change one step with respect
                 // to other holders of the same lock.
@@ -181,7 +188,7 @@ public final class GroupJoinAction implements w4.e_2 {
                             if (loadStatus == null) {
                                 loadStatus = LoadStatus.LOAD_FAILED;
                             }
-                            k5.b0_2 mutableStateFlow = availabilityTracker.stateFlow;
+                            MutableStateFlow mutableStateFlow = availabilityTracker.stateFlow;
                             Object value;
                             // Each time i returns false, the loop re-reads the current value and
                             // rebuilds the copy from it, so the load status always lands on the
@@ -198,7 +205,7 @@ public final class GroupJoinAction implements w4.e_2 {
                 }
                 // The same unit value is returned whether the result was applied, reported as a
                 // failure or ignored.
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,26 +3,26 @@
  */
 package app.net
 
-import app.log.AppLog
+import logging.Logger
 import kotlinx.coroutines.delay
 
 internal suspend fun CoordinatorClient.onHelloTimeout(
-    connection: CoordinatorConnection,
+    connection: SessionState2,
 ) {
     // Waits the heartbeat timeout, capped at 10 seconds.
     delay(minOf(heartbeatTimeoutMillis, 10_000L))
     // A still-null deadline on the current, uncancelled connection counts as no hello
     // acknowledgement.
-    if (currentConnection == connection && !connection.isCancelled && connection.deadline == null) {
-        AppLog.log(
+    if (currentConnection == connection && !connection.cancelled && connection.deadlineMs == null) {
+        Logger.log(
             "ExampleRelay",
-            "coordinator node ${connection.settings.host} did not acknowledge the hello in time",
+            "coordinator node ${connection.settings.endpoint.host} did not acknowledge the hello in time",
         )
         onNodeFailed(connection, null, "coordinator_offline")
-        connection.socket?.cancel()
+        connection.connection?.cancel()
     }
 }
 
-internal fun CoordinatorClient.reportNodeFailure(connection: CoordinatorConnection, code: Int) {
+fun CoordinatorClient.reportNodeFailure(connection: SessionState2, code: Int) {
     onNodeFailed(connection, code, null)
 }

@@ -1,16 +1,18 @@
 /*
- * Wraps another w4.a_2 and, by mode, either turns its InetAddress result into a host address
- * string (mode 0, null address gives null) or just calls it and returns j4.m_2.a (any other mode).
+ * Wraps another Function0 and, by mode, either turns its InetAddress result into a host address
+ * string (mode 0, null address gives null) or just calls it and returns Unit.INSTANCE (any other mode).
  */
 package app.net;
 
 import java.net.InetAddress;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class HostAddressMapper implements w4.a_2 {
+public final class HostAddressMapper implements Function0 {
     public final int mode;
-    public final w4.a_2 source;
+    public final Function0 source;
 
-    public HostAddressMapper(w4.a_2 function0, int i) {
+    public HostAddressMapper(Function0 function0, int i) {
         this.mode = i;
         this.source = function0;
     }
@@ -18,7 +20,7 @@ public final class HostAddressMapper implements w4.a_2 {
     @Override
     public final Object a() {
         int i = this.mode;
-        w4.a_2 function0 = this.source;
+        Function0 function0 = this.source;
         switch (i) {
             case 0:
                 InetAddress inetAddress = (InetAddress) function0.a();
@@ -30,6 +32,6 @@ public final class HostAddressMapper implements w4.a_2 {
                 function0.a();
                 break;
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

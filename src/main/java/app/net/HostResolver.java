@@ -4,12 +4,12 @@
  */
 package app.net;
 
-import app.collections.Intrinsics;
 import app.connection.CodecDescriptor;
 import app.dns.HostLookup;
 
 import java.net.UnknownHostException;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostResolver implements HostLookup {
     public final CodecDescriptor network;

@@ -1,7 +1,6 @@
 package app.net;
 
 import app.connection.HttpCall;
-import app.continuations.ContinuationFrame;
 import app.coroutines.ResumableContinuation;
 import app.connection.ConnectivityHolder;
 import app.connection.DownloadClient;
@@ -16,6 +15,7 @@ import app.ui3.NetworkUiKt;
 import text.search.IntParser;
 
 import java.io.IOException;
+import kotlin.coroutines.Continuation;
 
 // Fetches an https URL without caching and resumes the waiting coroutine with the body bytes, or null.
 public final class HttpsFetchCallback implements HttpCallback {
@@ -29,7 +29,7 @@ public final class HttpsFetchCallback implements HttpCallback {
         this.client = continuation;
     }
 
-    public Object fetchText(String url, ContinuationFrame continuationFrame) {
+    public Object fetchText(String url, Continuation continuationFrame) {
         if (!IntParser.startsWith(url, "https://", false)) {
             return null;
         }

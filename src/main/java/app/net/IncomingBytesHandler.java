@@ -5,7 +5,14 @@
  */
 package app.net;
 
-public final class IncomingBytesHandler implements w4.c_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class IncomingBytesHandler implements Function1 {
     public final CoordinatorClient connection;
     public final long startOffset;
     public final long endOffset;
@@ -17,11 +24,11 @@ public final class IncomingBytesHandler implements w4.c_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         byte[] bArr = (byte[]) obj;
-        x4.j_2.f(bArr, "bytes");
+        Intrinsics.checkNotNullParameter(bArr, "bytes");
         CoordinatorClient coordinatorClient = this.connection;
-        h5.d0_2.t(coordinatorClient.scope, null, new UdpRegistrationHandler(this.startOffset, coordinatorClient, bArr, this.endOffset, null), 3);
-        return j4.m_2.a;
+        BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UdpRegistrationHandler(this.startOffset, coordinatorClient, bArr, this.endOffset, null));
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,13 @@ package app.net;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import kotlin.jvm.functions.Function1;
 
 public final class LoadTask implements Callable {
-    public final w4.c_2 loader;
+    public final Function1 loader;
     public final String key;
 
-    public LoadTask(String key, w4.c_2 loader) {
+    public LoadTask(String key, Function1 loader) {
         this.loader = loader;
         this.key = key;
     }
@@ -19,6 +20,6 @@ public final class LoadTask implements Callable {
     @Override
     public final Object call() {
         // A result that is not a List fails here with ClassCastException.
-        return (List) this.loader.k(this.key);
+        return (List) this.loader.invoke(this.key);
     }
 }

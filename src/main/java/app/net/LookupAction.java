@@ -8,7 +8,6 @@
  */
 package app.net;
 
-import app.collections.Intrinsics;
 import app.net2.AddressUtils;
 import app.net2.ControllerSettings;
 import app.net2.DeviceIdentity;
@@ -33,6 +32,7 @@ import text.style.TextSpan;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupAction implements Function1 {
     /**

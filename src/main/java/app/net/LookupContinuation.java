@@ -8,8 +8,9 @@ import app.net2.UdpProbe;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LookupContinuation extends p4.c_2 {
+public final class LookupContinuation extends ContinuationImpl {
     public final NodeProber owner;
     public UdpProbe state;
     public DatagramSocket socket;
@@ -18,7 +19,7 @@ public final class LookupContinuation extends p4.c_2 {
     public Object result;
     public int resumeState;
 
-    public LookupContinuation(NodeProber nodeProber, p4.c_2 completion) {
+    public LookupContinuation(NodeProber nodeProber, ContinuationImpl completion) {
         super(completion);
         this.owner = nodeProber;
     }

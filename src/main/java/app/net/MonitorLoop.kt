@@ -17,7 +17,7 @@ internal suspend fun CoordinatorClient.monitorSessionLoop(session: SessionState2
 }
 
 internal suspend fun CoordinatorClient.monitorUdpLoop(session: SessionState2) {
-    while (coroutineContext.isActive && currentConnection === session && session.connected) {
+    while (coroutineContext.isActive && currentConnection === session && session.verified) {
         delay(5_000)
         sendUdpRegister(session)
         sendNetworkCandidates(session, force = false)

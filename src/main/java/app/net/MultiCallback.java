@@ -37,8 +37,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class MultiCallback implements w4.c_2 {
+public final class MultiCallback implements Function1 {
 
     /**
      * Fixed at construction and picks the branch in k; any value outside 0 to 26 falls through to
@@ -69,12 +76,12 @@ public final class MultiCallback implements w4.c_2 {
     @Override
     public final Object k(Object obj) {
         // The shared result for every branch that acts only through side effects.
-        j4.m_2 unit = j4.m_2.a;
+        Unit unit = Unit.INSTANCE;
         t0.u_2 tracked = null;
         switch (this.kind) {
             case 0:
                 DatagramSocket datagramSocket = (DatagramSocket) obj;
-                x4.j_2.f(datagramSocket, "it");
+                Intrinsics.checkNotNullParameter(datagramSocket, "it");
                 // A null binding leaves the socket with its default settings instead of failing.
                 UdpNetworkBinding udpNetworkBinding = (UdpNetworkBinding) this.capture;
                 if (udpNetworkBinding != null) {
@@ -82,12 +89,12 @@ public final class MultiCallback implements w4.c_2 {
                 }
                 return unit;
             case 1:
-                ((h5.r1_2) this.capture).c(null);
+                ((Job) this.capture).c(null);
                 return unit;
             case 2:
                 ConnectivityHolder connectivityHolder = (ConnectivityHolder) this.capture;
                 DatagramSocket datagramSocket2 = (DatagramSocket) obj;
-                x4.j_2.f(datagramSocket2, "it");
+                Intrinsics.checkNotNullParameter(datagramSocket2, "it");
                 // Reads the media binding from the holder on every call, so a binding set after
                 // this callback was created is still applied.
                 UdpNetworkBinding mediaBinding = (UdpNetworkBinding) connectivityHolder.mediaBinding;
@@ -97,11 +104,11 @@ public final class MultiCallback implements w4.c_2 {
                 return unit;
             case 3:
                 TransferRow transferRow = (TransferRow) obj;
-                x4.j_2.f(transferRow, "it");
+                Intrinsics.checkNotNullParameter(transferRow, "it");
                 // Sums the per-part progress counters into one transferred total; an empty array
                 // gives 0, and three parts of 100, 200 and 50 give 350.
                 long[] parts = ((ActiveEntry) this.capture).partProgress;
-                x4.j_2.f(parts, "<this>");
+                Intrinsics.checkNotNullParameter(parts, "<this>");
                 long transferred = 0;
                 for (long part : parts) {
                     transferred += part;
@@ -109,7 +116,7 @@ public final class MultiCallback implements w4.c_2 {
                 return TransferRow.copy$default(transferRow, null, null, 0L, transferred, null, null, null, 239);
             case 4:
                 TransferRow transferRow2 = (TransferRow) obj;
-                x4.j_2.f(transferRow2, "it");
+                Intrinsics.checkNotNullParameter(transferRow2, "it");
                 // Adds up the sizes of all files of the active entry to get the total for the row,
                 // which this branch also marks as transferring.
                 ArrayList files = ((ActiveEntry) ((x4.u_2) this.capture).d).files;
@@ -121,11 +128,11 @@ public final class MultiCallback implements w4.c_2 {
                 return TransferRow.copy$default(transferRow2, null, null, total, 0L, LoadState.TRANSFERRING, null, null, 215);
             case 5:
                 ((Boolean) obj).booleanValue();
-                ((w4.a_2) this.capture).a();
+                ((Function0) this.capture).a();
                 return unit;
             case 6:
                 e1.d_2 drawScope = (e1.d_2) obj;
-                x4.j_2.f(drawScope, "$this$Canvas");
+                Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
                 // Fills the background, then draws one square per '1' cell with a 4-cell margin on each side.
                 e1.d_2.E(drawScope, c1.n_2.c, 0L, 0L, 126);
                 // The width is read as float bits from the high 32 bits of the packed size, and
@@ -160,12 +167,12 @@ public final class MultiCallback implements w4.c_2 {
                 return unit;
             case 7:
                 b2.j_2 semanticsReceiver = (b2.j_2) obj;
-                x4.j_2.f(semanticsReceiver, "$this$semantics");
+                Intrinsics.checkNotNullParameter(semanticsReceiver, "$this$semantics");
                 b2.t_2.f(semanticsReceiver, (Boolean) this.capture);
                 return unit;
             case 8:
                 j0.h0_2 disposableScope = (j0.h0_2) obj;
-                x4.j_2.f(disposableScope, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter(disposableScope, "$this$DisposableEffect");
                 // The effect's result is a new object built from the captured prober, so the
                 // prober comes with every run of the effect.
                 return new c.c_2(4, (RefreshRateProber) this.capture);
@@ -177,37 +184,37 @@ public final class MultiCallback implements w4.c_2 {
                 return unit;
             case 11:
                 GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
-                x4.j_2.f(gamepadLayouts, "it");
+                Intrinsics.checkNotNullParameter(gamepadLayouts, "it");
                 // Drops every scheme whose id equals the deleted id, duplicates included, and
                 // keeps the order of the rest.
                 String removedId = ((DeleteAction) this.capture).id;
                 String currentId = gamepadLayouts.current;
-                x4.j_2.f(removedId, "id");
+                Intrinsics.checkNotNullParameter(removedId, "id");
                 Iterable<LayoutScheme> schemes = gamepadLayouts.schemes;
                 ArrayList remaining = new ArrayList();
                 for (Object scheme : schemes) {
-                    if (!x4.j_2.b(((LayoutScheme) scheme).id, removedId)) {
+                    if (!Intrinsics.areEqual(((LayoutScheme) scheme).id, removedId)) {
                         remaining.add(scheme);
                     }
                 }
                 // If the current layout was the one deleted, the selection falls back to "classic"
                 // so it never points at a removed scheme.
-                return new GamepadLayouts(x4.j_2.b(currentId, removedId) ? "classic" : currentId, remaining);
+                return new GamepadLayouts(Intrinsics.areEqual(currentId, removedId) ? "classic" : currentId, remaining);
             case 12:
                 q2.c_2 density = (q2.c_2) obj;
-                x4.j_2.f(density, "$this$offset");
+                Intrinsics.checkNotNullParameter(density, "$this$offset");
                 long x = 0;
                 // Packs 0 into the high half and the negated state value into the low half, so a
                 // value of 40 gives the offset (0, -40).
                 return new q2.j_2((x << 32) | (-((Number) ((j0.p2_2) this.capture).getValue()).intValue() & 4294967295L));
             case 13:
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
-                x4.j_2.f(controllerSettings, "it");
+                Intrinsics.checkNotNullParameter(controllerSettings, "it");
                 return ControllerSettings.copy$default(controllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, AppUiKt.touchModeValue((TouchMode) this.capture), 0.0d, 0.0d, 0.0d, false, false, null, null, 2088959);
             case 14:
                 String choice = (String) obj;
-                x4.j_2.f(choice, "value");
-                w4.e_2 callback = (w4.e_2) this.capture;
+                Intrinsics.checkNotNullParameter(choice, "value");
+                Function2 callback = (Function2) this.capture;
                 // "auto" sends TRUE with 0, and any other choice must be a decimal integer such as
                 // "60", which sends FALSE with 60; text that is not a number throws
                 // NumberFormatException.
@@ -220,7 +227,7 @@ public final class MultiCallback implements w4.c_2 {
             case 15:
                 UpdateManager updateManager = (UpdateManager) this.capture;
                 int percent = ((Integer) obj).intValue();
-                k5.b0_2 stateFlow = updateManager.state;
+                MutableStateFlow stateFlow = updateManager.state;
                 Object current;
                 UpdateState next;
                 // Updates the progress only while a download is running.
@@ -249,7 +256,7 @@ public final class MultiCallback implements w4.c_2 {
                 int word = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
                 ErrorMapper.checkRadix(16);
                 String hex = Integer.toString(word, 16);
-                x4.j_2.e(hex, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
                 return hex;
             case 18:
                 ((j0.w_2) this.capture).y(obj);
@@ -266,7 +273,7 @@ public final class MultiCallback implements w4.c_2 {
                 synchronized (recomposer.b) {
                     h5.d1_2 job = recomposer.c;
                     if (job != null) {
-                        k5.b0_2 recomposerState = recomposer.t;
+                        MutableStateFlow recomposerState = recomposer.t;
                         j0.s1_2 shuttingDown = j0.s1_2.ShuttingDown;
                         // With a live job the state moves only to ShuttingDown; the job is
                         // cancelled, q is cleared, and a handler for the job's completion is
@@ -279,7 +286,7 @@ public final class MultiCallback implements w4.c_2 {
                         // With no job left, the exception is stored in d and the state goes
                         // straight to ShutDown.
                         recomposer.d = cancellationException;
-                        k5.b0_2 recomposerState2 = recomposer.t;
+                        MutableStateFlow recomposerState2 = recomposer.t;
                         j0.s1_2 shutDown = j0.s1_2.ShutDown;
                         recomposerState2.j(null, shutDown);
                     }
@@ -302,7 +309,7 @@ public final class MultiCallback implements w4.c_2 {
                 return obj == ((k4.a_2) this.capture) ? "(this Collection)" : String.valueOf(obj);
             case 22:
                 Map.Entry entry = (Map.Entry) obj;
-                x4.j_2.f(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 StringBuilder sb = new StringBuilder();
                 Object key = entry.getKey();
                 k4.f_2 map = (k4.f_2) this.capture;
@@ -327,9 +334,9 @@ public final class MultiCallback implements w4.c_2 {
                     // Needs holder.i to be set, because it is read inside the lock without a
                     // fallback.
                     t0.q_2 pending = holder.i;
-                    x4.j_2.c(pending);
+                    Intrinsics.checkNotNull(pending);
                     Object scopeKey = pending.b;
-                    x4.j_2.c(scopeKey);
+                    Intrinsics.checkNotNull(scopeKey);
                     int token = pending.d;
                     j.e0 set = pending.c;
                     // The set is created on first use, stored back on the pending object and
@@ -348,7 +355,7 @@ public final class MultiCallback implements w4.c_2 {
                 return ((PortMappingPolicy) this.capture).normalize((ControllerSettings) obj);
             default:
                 StreamStatsTracker tracker = (StreamStatsTracker) this.capture;
-                x4.j_2.f((StreamSession) obj, "it");
+                Intrinsics.checkNotNullParameter((StreamSession) obj, "it");
                 // Any kind outside the listed cases lands here, so the argument must be a
                 // StreamSession and the capture a StreamStatsTracker.
                 tracker.refresh();

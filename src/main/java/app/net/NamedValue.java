@@ -1,12 +1,13 @@
 package app.net;
 
-import app.coroutines.AsyncResult;
+import kotlinx.coroutines.CompletableDeferred;
+
 
 public final class NamedValue {
     public final String name;
-    public final AsyncResult value;
+    public final CompletableDeferred value;
 
-    public NamedValue(String name, AsyncResult value) {
+    public NamedValue(String name, CompletableDeferred value) {
         this.name = name;
         this.value = value;
     }

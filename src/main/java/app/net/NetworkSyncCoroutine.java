@@ -24,8 +24,17 @@ import app.ui2.SettingsSection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.ListIterator;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import okhttp3.WebSocket;
 
-public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
+public final class NetworkSyncCoroutine extends SuspendLambda implements Function2 {
     /**
      * Typed only as Object; m and q cast it per variant, so an object of the wrong type fails with
      * ClassCastException once the body is started.
@@ -39,7 +48,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
      */
     public final int variant;
 
-    public NetworkSyncCoroutine(int variant, Object first, Object second, n4.c_2 continuation, boolean flag) {
+    public NetworkSyncCoroutine(int variant, Object first, Object second, Continuation continuation, boolean flag) {
         super(2, continuation);
         this.variant = variant;
         this.flag = flag;
@@ -53,38 +62,38 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
             case 0: {
                 // Every case is identical: the body runs on the copy returned by m, bound to the
                 // incoming continuation, and the unit value is returned.
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
             case 1: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
             case 2: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
             case 3: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
             case 4: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
             default: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
                 coroutine.q(unit);
                 return unit;
             }
@@ -92,7 +101,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
     }
 
     @Override
-    public final n4.c_2 m(Object value, n4.c_2 continuation) {
+    public final Continuation m(Object value, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new NetworkSyncCoroutine(0, (CoordinatorClient) this.first, (NetworkTrigger) this.second, continuation, this.flag);
@@ -100,7 +109,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                 // Variant 1 goes through its own constructor, which fixes variant at 1.
                 return new NetworkSyncCoroutine((TransferSession) this.first, (ActiveEntry) this.second, this.flag, continuation);
             case 2:
-                return new NetworkSyncCoroutine(2, (w4.a_2) this.first, (j0.y0_2) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(2, (Function0) this.first, (j0.y0_2) this.second, continuation, this.flag);
             case 3:
                 return new NetworkSyncCoroutine(3, (AvailabilityTracker) this.first, (j0.y0_2) this.second, continuation, this.flag);
             case 4:
@@ -113,7 +122,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
     @Override
     public final Object q(Object result) {
         int variant = this.variant;
-        j4.m_2 unit = j4.m_2.a;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         boolean flag = this.flag;
@@ -121,7 +130,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
             case 0:
                 boolean available = ((NetworkTrigger) second).available;
                 CoordinatorClient coordinatorClient = (CoordinatorClient) first;
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 // A true flag first discards the current node's progress: generation is bumped,
                 // nodeNames is replaced with k4.v_2.d and lastAttemptAt is cleared, and the hello
                 // job is cancelled and dropped.
@@ -132,7 +141,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                         currentNode.nodeNames = k4.v_2.d;
                         currentNode.lastAttemptAt = null;
                     }
-                    h5.k1_2 cancelHandle = coordinatorClient.helloJob;
+                    Job cancelHandle = coordinatorClient.helloJob;
                     if (cancelHandle != null) {
                         cancelHandle.c(null);
                     }
@@ -176,7 +185,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                         // Reached when connected and not stopped, and a session exists, no node
                         // attempt is pending or the network is available; the reconnect job is
                         // cancelled and failureCount zeroed before any new attempt.
-                        h5.k1_2 reconnectJob = coordinatorClient.reconnectJob;
+                        Job reconnectJob = coordinatorClient.reconnectJob;
                         if (reconnectJob != null) {
                             reconnectJob.c(null);
                         }
@@ -197,7 +206,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                                 }
                                 Logger.log("AcmeSignal", "default network changed; opening fresh coordinator and UDP channels");
                                 coordinatorClient.resetToOffline("network changed");
-                                q5.z_2 connection = sessionState.connection;
+                                WebSocket connection = sessionState.connection;
                                 if (connection != null) {
                                     connection.cancel();
                                 }
@@ -208,25 +217,25 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                 }
                 return unit;
             case 1:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 // flag is passed on unchanged as the second argument of closeStreams for this
                 // entry's id.
                 ActiveEntry activeEntry = (ActiveEntry) second;
                 ((TransferSession) first).closeStreams(activeEntry.id, flag);
                 return unit;
             case 2:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 // Only a true flag acts: the section is set to NETWORK before the callback held in
                 // first is invoked.
                 if (flag) {
                     j0.y0_2 sectionState = (j0.y0_2) second;
                     float panelWidth = ScreensKt.panelWidth;
                     sectionState.setValue(SettingsSection.NETWORK);
-                    ((w4.a_2) first).a();
+                    ((Function0) first).a();
                 }
                 return unit;
             case 3:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 j0.y0_2 pendingState = (j0.y0_2) second;
                 // The opposite test to variant 2: only a false flag clears the pending state and
                 // invalidates the tracker.
@@ -236,7 +245,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                 }
                 return unit;
             case 4:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 j0.p2_2 gamepadState = (j0.y0_2) second;
                 float spacing = SessionComposables.defaultSpacing;
                 // Keys are released when the state in second is false or flag is false; the body
@@ -279,7 +288,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
                 }
                 return unit;
             default:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 // Same gating as variant 4 but through isGamepadShown; resetAll receives
                 // Integer.MIN_VALUE.
                 if (!SessionComposables.isGamepadShown((j0.y0_2) second) || !flag) {
@@ -293,7 +302,7 @@ public final class NetworkSyncCoroutine extends p4.i_2 implements w4.e_2 {
     /**
      * Constructor for variant 1 only; it stores the same four values as the general constructor.
      */
-    public NetworkSyncCoroutine(TransferSession transferSession, ActiveEntry activeEntry, boolean flag, n4.c_2 continuation) {
+    public NetworkSyncCoroutine(TransferSession transferSession, ActiveEntry activeEntry, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.variant = 1;
         this.first = transferSession;

@@ -44,7 +44,7 @@ class NodeListManager(
   /**
    * Used only to stamp websiteCheckedAt; the other timing checks use times passed in by callers.
    */
-  private val clock: () -> Long = { System.currentTimeMillis() }
+  val clock: () -> Long = { System.currentTimeMillis() }
 
   private val domain: String = ".coordinator.nodes.example"
 
@@ -52,9 +52,7 @@ class NodeListManager(
    * If ManifestRules rejects the built-in pair, the manager falls back to an empty BuiltInKeys, so
    * verification can then only use keys restored from the cache or learned from key files.
    */
-  private val builtInKeys: BuiltInKeys = verifySeedKeys(
-    BuiltInKeys("lsOJcDqqdAXeXDk6qg7y/bjJ+Un65Oyq2YUuBMMrWmQ=", "7aZOYguCOhJf9s7M36GhGoLkzCJMlScKwxCdw2xY1IM=")
-  )
+  private val builtInKeys: BuiltInKeys = verifySeedKeys(seedKeys)
   /**
    * Reassigned in init when a usable cache is found. keys mirrors its key list and is republished
    * after every state change, so readers see the current keys through the volatile field.
@@ -68,12 +66,12 @@ class NodeListManager(
    * Probe results by node id; cleared on every accepted list so results for replaced nodes never
    * feed rankCandidates.
    */
-  private var nodeNames: Map<String, String> = emptyMap()
+  @JvmField var nodeNames: Map<String, String> = emptyMap()
 
   /**
    * Incremented on every accepted list; refreshNodeNames compares it before and after probing.
    */
-  private var generation: Long = 0L
+  @JvmField var generation: Long = 0L
 
   var websiteCheckedAt: Long? = null
     private set
@@ -81,11 +79,11 @@ class NodeListManager(
   /**
    * Throttles key-file fetches in applyWithKeyRefresh and is kept only in memory.
    */
-  private var lastKeyFetchAt: Long? = null
+  var lastKeyFetchAt: Long? = null
 
-  private var stickyId: String? = null
+  @JvmField var stickyId: String? = null
 
-  private var nodeSelector: NodeSelector
+  @JvmField var nodeSelector: NodeSelector
 
   var changeCount: Int = 0
     private set
@@ -93,7 +91,7 @@ class NodeListManager(
   /**
    * Null means a probe round is due; reset on acceptance so a new list is probed at once.
    */
-  private var lastAttemptAt: Long? = null
+  @JvmField var lastAttemptAt: Long? = null
 
   private fun verifySeedKeys(seedKeys: BuiltInKeys): BuiltInKeys {
     return try {
@@ -356,7 +354,7 @@ class NodeListManager(
     return rankCandidates(enabledNodes().map { node -> node.id }, nodeNames, stickyId, currentId)
   }
 
-  private fun writeCache() {
+  fun writeCache() {
     val state = trustStore.state
     // Rebuilds the whole cache in the version 2 layout that init reads back.
     val cache = linkedMapOf(

@@ -5,6 +5,7 @@
 package app.net;
 
 import app.net2.LocalizedRegion;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NodeSwitch {
     public final String nodeId;
@@ -12,8 +13,8 @@ public final class NodeSwitch {
     public final long switchedAt;
 
     public NodeSwitch(String nodeId, LocalizedRegion region, long j) {
-        x4.j_2.f(nodeId, "nodeId");
-        x4.j_2.f(region, "region");
+        Intrinsics.checkNotNullParameter(nodeId, "nodeId");
+        Intrinsics.checkNotNullParameter(region, "region");
         this.nodeId = nodeId;
         this.region = region;
         this.switchedAt = j;
@@ -27,7 +28,7 @@ public final class NodeSwitch {
             return false;
         }
         NodeSwitch nodeSwitch = (NodeSwitch) obj;
-        return x4.j_2.b(this.nodeId, nodeSwitch.nodeId) && x4.j_2.b(this.region, nodeSwitch.region) && this.switchedAt == nodeSwitch.switchedAt;
+        return Intrinsics.areEqual(this.nodeId, nodeSwitch.nodeId) && Intrinsics.areEqual(this.region, nodeSwitch.region) && this.switchedAt == nodeSwitch.switchedAt;
     }
 
     public final int hashCode() {

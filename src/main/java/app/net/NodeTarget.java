@@ -9,6 +9,7 @@ import app.net2.LocalizedRegion;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NodeTarget {
     public final CoordinatorEndpoint endpoint;
@@ -35,7 +36,7 @@ public final class NodeTarget {
             return false;
         }
         NodeTarget nodeTarget = (NodeTarget) obj;
-        return x4.j_2.b(this.nodeId, nodeTarget.nodeId) && x4.j_2.b(this.endpoint, nodeTarget.endpoint) && x4.j_2.b(this.pins, nodeTarget.pins) && x4.j_2.b(this.region, nodeTarget.region);
+        return Intrinsics.areEqual(this.nodeId, nodeTarget.nodeId) && Intrinsics.areEqual(this.endpoint, nodeTarget.endpoint) && Intrinsics.areEqual(this.pins, nodeTarget.pins) && Intrinsics.areEqual(this.region, nodeTarget.region);
     }
 
     public final int hashCode() {

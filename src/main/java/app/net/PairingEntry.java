@@ -5,6 +5,7 @@
 package app.net;
 
 import java.net.InetAddress;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PairingEntry {
     public final InetAddress address;
@@ -15,9 +16,9 @@ public final class PairingEntry {
     public PairingEntry(String host, String pin, long time, InetAddress address) {
         // All three reference arguments go through x4.j_2.f with their parameter names before any
         // field is set; time is a primitive and gets no such call.
-        x4.j_2.f(host, "host");
-        x4.j_2.f(pin, "pin");
-        x4.j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(pin, "pin");
+        Intrinsics.checkNotNullParameter(address, "address");
         this.host = host;
         this.pin = pin;
         this.time = time;
@@ -33,28 +34,28 @@ public final class PairingEntry {
             return false;
         }
         PairingEntry pairingEntry = (PairingEntry) obj;
-        if (!x4.j_2.b(this.host, pairingEntry.host)) {
+        if (!Intrinsics.areEqual(this.host, pairingEntry.host)) {
             return false;
         }
-        if (!x4.j_2.b(this.pin, pairingEntry.pin)) {
+        if (!Intrinsics.areEqual(this.pin, pairingEntry.pin)) {
             return false;
         }
         // time is compared directly as a primitive, while the two strings and the address go
-        // through x4.j_2.b, and the first field that fails ends the comparison with false.
+        // through Intrinsics.areEqual, and the first field that fails ends the comparison with false.
         if (this.time != pairingEntry.time) {
             return false;
         }
-        return x4.j_2.b(this.address, pairingEntry.address);
+        return Intrinsics.areEqual(this.address, pairingEntry.address);
     }
 
     @Override
     public final int hashCode() {
-        return this.address.hashCode() + androidx.lifecycle.n0_2.g(this.time, androidx.lifecycle.n0_2.d(this.host.hashCode() * 31, 31, this.pin), 31);
+        return this.address.hashCode() + ((((this.host.hashCode() * 31) + this.pin.hashCode()) * 31 + Long.hashCode(this.time)) * 31);
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = v2.a_2.e("Entry(host=", this.host, ", pin=", this.pin, ", time=");
+        StringBuilder builder = new StringBuilder("Entry(host=").append(this.host).append(", pin=").append(this.pin).append(", time=");
         builder.append(this.time);
         builder.append(", address=");
         builder.append(this.address);

@@ -23,13 +23,12 @@ public final class ProtectedSocket extends Socket {
         try {
             super.connect(socketAddress, i);
             // Reached only when super.connect returns. A failed connect therefore leaves
-            // resolvedAddress and lastConnectMillis unchanged, while lastFailureMillis is still
-            // updated.
+            // resolvedAddress and tlsStartNanos unchanged, while tcpMs is still updated.
             this.this$0.resolvedAddress = getInetAddress();
-            this.this$0.lastConnectMillis = System.nanoTime();
+            this.this$0.tlsStartNanos = System.nanoTime();
         } finally {
             // Time spent in connect, in milliseconds
-            this.this$0.lastFailureMillis = (System.nanoTime() - nanoTime) / 1000000;
+            this.this$0.tcpMs = (System.nanoTime() - nanoTime) / 1000000;
         }
     }
 }

@@ -32,6 +32,10 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 
 import java.util.Map;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import okhttp3.Dns;
 
 public final class RequestDispatcher extends x4.h_2 implements Function1 {
     public final int opId;
@@ -47,7 +51,7 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
             case 0:
                 String value = (String) obj;
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return ((q5.l_2) this.e).a(value);
+                return ((Dns) this.e).a(value);
             case 1:
                 String resolution = (String) obj;
                 Intrinsics.checkNotNullParameter(resolution, "p0");
@@ -200,7 +204,7 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                 Intrinsics.checkNotNullParameter(exportHash, "p0");
                 ServiceHolder baseServiceHolder = (ServiceHolder) this.e;
                 baseServiceHolder.getClass();
-                f5.g_2 pattern = HashPatterns.sha256Pattern;
+                Regex pattern = HashPatterns.sha256Pattern;
                 String exportZone = null;
                 try {
                     exportZone = (String) baseServiceHolder.service.a();
@@ -217,9 +221,9 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                 byte[] domain = new byte[bytes.length + encoded.length];
                 System.arraycopy(bytes, 0, domain, 0, bytes.length);
                 System.arraycopy(encoded, 0, domain, bytes.length, encoded.length);
-                k4.l_2.j0(encoded, 0, 6);
+                ArraysKt.fill(encoded, (byte) 0, 0, encoded.length);
                 byte[] key = CryptoUtils.sha256(domain);
-                k4.l_2.j0(domain, 0, 6);
+                ArraysKt.fill(domain, (byte) 0, 0, domain.length);
                 try {
                     byte[] bytes2 = exportHash.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
@@ -234,7 +238,7 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
                     return hex;
                 } finally {
-                    k4.l_2.j0(key, 0, 6);
+                    ArraysKt.fill(key, (byte) 0, 0, key.length);
                 }
             case 12:
                 String clipboardText = (String) obj;
@@ -304,7 +308,7 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                 boolean handled = false;
                 if (command != null) {
                     if (enableImeHints) {
-                        keyInput.a(y5.c_2.i0(command));
+                        keyInput.a(CollectionsKt.listOf(command));
                         pendingText.a = null;
                         handled = true;
                     }

@@ -8,14 +8,19 @@ package app.net;
 
 import app.net2.RelayNode;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ResolvedLookupBlock extends p4.i_2 implements w4.e_2 {
+public final class ResolvedLookupBlock extends SuspendLambda implements Function2 {
     public final AtomicReference result;
     public final NodeProber owner;
     public final RelayNode scope;
     public final long timeoutMillis;
 
-    public ResolvedLookupBlock(AtomicReference result, NodeProber owner, RelayNode scope, long l, n4.c_2 continuation) {
+    public ResolvedLookupBlock(AtomicReference result, NodeProber owner, RelayNode scope, long l, Continuation continuation) {
         super(2, continuation);
         this.result = result;
         this.owner = owner;
@@ -25,14 +30,14 @@ public final class ResolvedLookupBlock extends p4.i_2 implements w4.e_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        ResolvedLookupBlock invokeSuspend = (ResolvedLookupBlock) m(obj, (n4.c_2) obj2);
-        j4.m_2 unit = j4.m_2.a;
+        ResolvedLookupBlock invokeSuspend = (ResolvedLookupBlock) m(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         invokeSuspend.q(unit);
         return unit;
     }
 
     @Override
-    public final n4.c_2 m(Object obj, n4.c_2 continuation) {
+    public final Continuation m(Object obj, Continuation continuation) {
         RelayNode scope = this.scope;
         long timeoutMillis = this.timeoutMillis;
         return new ResolvedLookupBlock(this.result, this.owner, scope, timeoutMillis, continuation);
@@ -40,7 +45,7 @@ public final class ResolvedLookupBlock extends p4.i_2 implements w4.e_2 {
 
     @Override
     public final Object q(Object obj) {
-        z4.a_2.c0(obj);
+        ResultKt.throwOnFailure(obj);
         NodeProber prober = this.owner;
         RelayNode scope = this.scope;
         long timeoutMillis = this.timeoutMillis;
@@ -52,6 +57,6 @@ public final class ResolvedLookupBlock extends p4.i_2 implements w4.e_2 {
         } catch (Exception unused) {
         }
         this.result.set(handshakeMs);
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

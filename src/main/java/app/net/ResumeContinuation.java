@@ -5,7 +5,8 @@
  */
 package app.net;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 
 public final class ResumeContinuation extends ContinuationImpl {
     public NodeListManager session;

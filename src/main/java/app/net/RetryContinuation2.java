@@ -6,8 +6,9 @@
 package app.net;
 
 import java.util.Iterator;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RetryContinuation2 extends p4.c_2 {
+public final class RetryContinuation2 extends ContinuationImpl {
     public long savedTime;
     public int savedIndex;
     public Iterator iterator;
@@ -16,7 +17,7 @@ public final class RetryContinuation2 extends p4.c_2 {
     public int label;
     public final NodeListManager owner;
 
-    public RetryContinuation2(NodeListManager nodeListManager, p4.c_2 continuation) {
+    public RetryContinuation2(NodeListManager nodeListManager, ContinuationImpl continuation) {
         super(continuation);
         this.owner = nodeListManager;
     }

@@ -5,14 +5,14 @@
  */
 package app.net;
 
-import app.collections.Intrinsics;
 import app.core.KeyValue;
-import app.core.Unit;
-import app.functions.Function1;
 import app.graphics.DrawScope;
 import app.net2.DeviceIdentity;
 import app.net2.GroupRequests;
 import app.util.Maps;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RevealPasswordAction implements Function1 {
     public final int kind;

@@ -11,30 +11,36 @@ import app.net2.CoordinatorEndpoint;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
+
 public final class SessionState {
-    public h5.r1_2 pendingRead;
-    public h5.r1_2 pendingWrite;
+    public Job pendingRead;
+    public Job pendingWrite;
     /**
      * A LinkedHashSet keeps first-insertion order and ignores duplicates.
      */
-    public final LinkedHashSet pendingPeers;
-    public final LinkedHashSet pendingKeys;
+    public final LinkedHashSet<SessionState2> pendingPeers;
+    public final LinkedHashSet<SessionState2> pendingKeys;
     public final NodeListManager owner;
     public final CoordinatorEndpoint endpoint;
     public final ControllerSettings settings;
     public final long timeoutMs;
-    public final k4.k_2 pinSet;
+    public final ArrayDeque pinSet;
     public boolean closed;
     public SessionState2 handshake;
 
     public SessionState(NodeListManager nodeListManager, CoordinatorEndpoint coordinatorEndpoint, ControllerSettings controllerSettings, long j, ArrayList arrayList) {
-        x4.j_2.f(controllerSettings, "settings");
+        Intrinsics.checkNotNullParameter(controllerSettings, "settings");
         this.owner = nodeListManager;
         this.endpoint = coordinatorEndpoint;
         this.settings = controllerSettings;
         this.timeoutMs = j;
-        this.pinSet = new k4.k_2(arrayList);
-        this.pendingPeers = new LinkedHashSet();
-        this.pendingKeys = new LinkedHashSet();
+        this.pinSet = new ArrayDeque(arrayList);
+        this.pendingPeers = new LinkedHashSet<>();
+        this.pendingKeys = new LinkedHashSet<>();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Holds the per-node state of one signalling session run by a CoordinatorClient: the endpoint
  * settings, the live connection, three job handles, a secret and token, and many status flags. The
- * constructor takes its retry limit from the endpoint settings and builds a TimeTracker on the
+ * constructor takes the endpoint's port as the UDP port until a hello-ack names one and builds a TimeTracker on the
  * coordinator's clock. connect() opens the socket through the coordinator's transport factory, and
  * reset() tears down the per-attempt state while leaving connection, configuration and the
  * volatile status flags as they are.
@@ -13,8 +13,15 @@ import app.net2.TimeTracker;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
-public final class SessionState2 extends a.a_2 {
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public final class SessionState2 extends WebSocketListener {
     public final SignalOpenOptions callback;
     public final TimeTracker buffer;
     public int maxAttempts;
@@ -24,9 +31,9 @@ public final class SessionState2 extends a.a_2 {
     public byte[] secret;
     public String token;
     public String ownerId;
-    public h5.r1_2 timeoutJob;
-    public h5.r1_2 retryJob;
-    public h5.r1_2 sendJob;
+    public Job timeoutJob;
+    public Job retryJob;
+    public Job sendJob;
     /**
      * The volatile flags (connected, stopped, status, closing, failed, reconnecting) are read and
      * written without a lock, so each write is seen by other threads without synchronisation.
@@ -39,7 +46,7 @@ public final class SessionState2 extends a.a_2 {
     public final NodeTarget settings;
     public boolean secure;
     public boolean ready;
-    public q5.z_2 connection;
+    public WebSocket connection;
     public boolean paused;
     public volatile boolean stopped;
     public final String key;
@@ -59,6 +66,13 @@ public final class SessionState2 extends a.a_2 {
     public boolean cancelled;
     public boolean finished;
     public long startedAt;
+    public boolean errorReported;
+    public boolean nodeBusy;
+    public String route;
+    public String routeKey;
+    public Object timeSync;
+    public int localPort;
+    public List candidates = CollectionsKt.emptyList();
 
     public SessionState2(CoordinatorClient coordinator, NodeTarget settings, String key, SignalOpenOptions callback) {
         this.registry = coordinator;
@@ -69,10 +83,9 @@ public final class SessionState2 extends a.a_2 {
         // own timing.
         this.buffer = new TimeTracker(coordinator.clock);
         this.seenKeys = new HashSet<>();
-        // This is an int copy taken once, so later changes to the endpoint settings do not change
-        // it for this session.
-        this.maxAttempts = settings.endpoint.maxAttempts;
-        this.pending = k4.u_2.d;
+        // This is an int copy taken once; a hello-ack with a udpPort replaces it for this session.
+        this.maxAttempts = settings.endpoint.port;
+        this.pending = CollectionsKt.emptyList();
     }
 
     public final void connect() {
@@ -80,7 +93,7 @@ public final class SessionState2 extends a.a_2 {
         try {
             // The trust manager is bound to both the coordinator and this session, and this object
             // is passed in as the socket's handler.
-            this.connection = reconnectController.transportFactory.openSocket(this.settings.endpoint.url, new CoordinatorTrustManager(reconnectController, this), this, this.callback);
+            this.connection = reconnectController.transportFactory.openSocket(this.settings.endpoint.signalUrl, new CoordinatorTrustManager(reconnectController, this), this, this.callback);
         } catch (Exception e) {
             // Any exception while opening leaves connection as it was and is reported to the
             // coordinator with a null second argument.
@@ -95,23 +108,23 @@ public final class SessionState2 extends a.a_2 {
         this.notified = false;
         this.ownerId = null;
         this.expiresAt = null;
-        // Each job gets c(null) but stays referenced by its field afterwards.
-        h5.k1_2 timerJob = this.timeoutJob;
+        // Each job is cancelled but stays referenced by its field afterwards.
+        Job timerJob = this.timeoutJob;
         if (timerJob != null) {
-            timerJob.c(null);
+            timerJob.cancel((CancellationException) null);
         }
-        h5.k1_2 timerJob2 = this.retryJob;
+        Job timerJob2 = this.retryJob;
         if (timerJob2 != null) {
-            timerJob2.c(null);
+            timerJob2.cancel((CancellationException) null);
         }
-        h5.k1_2 timerJob3 = this.sendJob;
+        Job timerJob3 = this.sendJob;
         if (timerJob3 != null) {
-            timerJob3.c(null);
+            timerJob3.cancel((CancellationException) null);
         }
-        // The secret bytes go through k4.l_2.j0 before the reference is dropped.
+        // The secret bytes are zeroed before the reference is dropped.
         byte[] bytes = this.secret;
         if (bytes != null) {
-            k4.l_2.j0(bytes, 0, 6);
+            ArraysKt.fill(bytes, (byte) 0, 0, bytes.length);
         }
         this.secret = null;
         this.token = null;

@@ -2,12 +2,16 @@ package app.net;
 
 import app.connection.CapturedAction;
 import app.connection.CodecDescriptor;
-import app.connection.WebSocketRequest;
 import app.control.BackgroundTask;
 import app.defaults.DefaultValueProvider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+import okio.ByteString;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -29,12 +33,12 @@ import java.util.regex.Pattern;
  * Opens a signalling WebSocket under one overall time budget and wraps its DNS step. The
  * constructor fixes the hostname, start time and deadline. startLookup hands the URL to
  * RealSocketFactory.openWebSocket with a fallback resolver and event listener, then stores the
- * resulting socket as delegate. The a, b and cancel methods forward to that delegate; b and cancel
+ * resulting socket as delegate. The send, close and cancel methods forward to that delegate; close and cancel
  * also flag cancellation and cancel any running lookup. lookupWithDeadline runs a resolve on the
  * shared executor with a timeout, cachedLookup falls back to pinned cached addresses, and
  * reportSignal logs one timing line per resolver.
  */
-public final class SignalDnsResolver implements q5.z_2 {
+public final class SignalDnsResolver implements WebSocket {
     public final RealSocketFactory pool;
     public final String url;
     public final CoordinatorTrustManager listener;
@@ -57,7 +61,7 @@ public final class SignalDnsResolver implements q5.z_2 {
     public final long deadlineMs;
     public InetAddress primaryAddress;
     public InetAddress secondaryAddress;
-    public d6.g_2 delegate;
+    public WebSocket delegate;
     public boolean finalized;
     public volatile long dnsMs;
 
@@ -71,9 +75,7 @@ public final class SignalDnsResolver implements q5.z_2 {
         this.config = signal;
         this.lock = new Object();
         this.pendingQuery = new DefaultValueProvider(4);
-        WebSocketRequest webSocketRequest = new WebSocketRequest(9);
-        webSocketRequest.setUrl(url);
-        this.hostname = ((q5.p_2) webSocketRequest.buildRequest().url).d;
+        this.hostname = new Request.Builder().url(url).build().url().host();
         this.startNanos = System.nanoTime();
         long min = Math.min(client.connectTimeoutMillis, signal.maxOpeningMs);
         // The budget is the smaller of the two limits, floored at 1: 10000 and 8000 give 8000, and
@@ -83,7 +85,7 @@ public final class SignalDnsResolver implements q5.z_2 {
         this.addressSource = "none";
     }
 
-    public static final void reportSignal(SignalDnsResolver resolver, String phase, ConnectSpec connectSpec, long upgradeStartNanos) {
+    public static final void reportSignal(SignalDnsResolver resolver, String phase, TunnelSocketFactory connectSpec, long upgradeStartNanos) {
         boolean cancelled;
         synchronized (resolver.lock) {
             // Testing and setting finalized in one locked block means concurrent callers log at
@@ -165,15 +167,38 @@ public final class SignalDnsResolver implements q5.z_2 {
      * returns false.
      */
     @Override
-    public final boolean a(String name) {
-        d6.g_2 webSocket = null;
+    public final boolean send(String name) {
+        WebSocket webSocket = null;
         synchronized (this.lock) {
-            d6.g_2 current = this.delegate;
+            WebSocket current = this.delegate;
             if (current != null) {
                 webSocket = current;
             }
         }
-        return webSocket != null ? webSocket.a(name) : false;
+        return webSocket != null ? webSocket.send(name) : false;
+    }
+
+    @Override
+    public final Request request() {
+        return new Request.Builder().url(this.url).build();
+    }
+
+    @Override
+    public final long queueSize() {
+        WebSocket webSocket;
+        synchronized (this.lock) {
+            webSocket = this.delegate;
+        }
+        return webSocket != null ? webSocket.queueSize() : 0L;
+    }
+
+    @Override
+    public final boolean send(ByteString bytes) {
+        WebSocket webSocket;
+        synchronized (this.lock) {
+            webSocket = this.delegate;
+        }
+        return webSocket != null && webSocket.send(bytes);
     }
 
     /**
@@ -181,32 +206,32 @@ public final class SignalDnsResolver implements q5.z_2 {
      * before the call is forwarded to the socket.
      */
     @Override
-    public final boolean b(String str, int code) {
-        d6.g_2 webSocket = null;
+    public final boolean close(int code, String str) {
+        WebSocket webSocket = null;
         synchronized (this.lock) {
             this.cancelled = true;
             Future future = this.lookupFuture;
             if (future != null) {
                 future.cancel(true);
             }
-            d6.g_2 current = this.delegate;
+            WebSocket current = this.delegate;
             if (current != null) {
                 webSocket = current;
             }
         }
-        return webSocket != null ? webSocket.b(str, code) : false;
+        return webSocket != null ? webSocket.close(code, str) : false;
     }
 
     @Override
     public final void cancel() {
-        d6.g_2 webSocket = null;
+        WebSocket webSocket = null;
         synchronized (this.lock) {
             this.cancelled = true;
             Future future = this.lookupFuture;
             if (future != null) {
                 future.cancel(true);
             }
-            d6.g_2 current = this.delegate;
+            WebSocket current = this.delegate;
             if (current != null) {
                 webSocket = current;
             }
@@ -298,12 +323,12 @@ public final class SignalDnsResolver implements q5.z_2 {
     public final List cachedLookup(String hostname, UnknownHostException exception) {
         List items;
         checkCancelled();
-        WebSocketRequest cache = this.pool.requestTemplate;
+        List cache = this.pool.requestTemplate;
         Set trustedPins = this.config.allowedPins;
         // Iteration is synchronised on the cache object, excluding any other code that locks the
         // same object.
         synchronized (cache) {
-            Iterable entries = cache.streamLines();
+            Iterable entries = cache;
             ArrayList matching = new ArrayList<>();
             for (Object item : entries) {
                 PairingEntry entry = (PairingEntry) item;
@@ -311,7 +336,7 @@ public final class SignalDnsResolver implements q5.z_2 {
                     matching.add(item);
                 }
             }
-            ArrayList addresses = new ArrayList<>(k4.o_2.D0(matching));
+            ArrayList addresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matching, 10));
             int size = matching.size();
             int index = 0;
             while (index < size) {
@@ -319,7 +344,7 @@ public final class SignalDnsResolver implements q5.z_2 {
                 index++;
                 addresses.add(((PairingEntry) item).address);
             }
-            items = k4.m_2.L0(addresses);
+            items = CollectionsKt.distinct(addresses);
         }
         if (items.isEmpty()) {
             items = null;
@@ -355,7 +380,7 @@ public final class SignalDnsResolver implements q5.z_2 {
      */
     public final void startLookup(final int attempt) {
         final CodecDescriptor request = this.request;
-        final ConnectSpec connectSpec = new ConnectSpec(request != null ? new SocketAction(1, request) : null);
+        final TunnelSocketFactory connectSpec = new TunnelSocketFactory(request != null ? new SocketAction(1, request) : null);
         final AtomicLong atomicLong = new AtomicLong();
         final CoordinatorTrustManager coordinatorTrustManager = new CoordinatorTrustManager(this.listener, new BackgroundTask(3, atomicLong));
         final FallbackDnsLookup fallbackDnsLookup = new FallbackDnsLookup(this, attempt);

@@ -1,8 +1,8 @@
 package app.net;
 
-import app.runtime.NullChecks;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignalOpenOptions {
     public final boolean allowDnsFallback;
@@ -26,7 +26,7 @@ public final class SignalOpenOptions {
             return false;
         }
         SignalOpenOptions other = (SignalOpenOptions) obj;
-        if (!NullChecks.areEqual(this.nodeId, other.nodeId) || !NullChecks.areEqual(this.allowedPins, other.allowedPins) || this.allowDnsFallback != other.allowDnsFallback || this.maxOpeningMs != other.maxOpeningMs) {
+        if (!Intrinsics.areEqual(this.nodeId, other.nodeId) || !Intrinsics.areEqual(this.allowedPins, other.allowedPins) || this.allowDnsFallback != other.allowDnsFallback || this.maxOpeningMs != other.maxOpeningMs) {
             return false;
         }
         return true;
@@ -41,7 +41,7 @@ public final class SignalOpenOptions {
         } else {
             i = str.hashCode();
         }
-        return Long.hashCode(this.maxOpeningMs) + androidx.lifecycle.n0_2.f((this.allowedPins.hashCode() + (i * 31)) * 31, 31, this.allowDnsFallback);
+        return Long.hashCode(this.maxOpeningMs) + (((this.allowedPins.hashCode() + (i * 31)) * 31 + Boolean.hashCode(this.allowDnsFallback)) * 31);
     }
 
     @Override

@@ -3,12 +3,12 @@
  */
 package app.net;
 
-import app.collections.Intrinsics;
 import app.connection.CodecDescriptor;
-import app.core.Unit;
-import app.functions.Function1;
 
 import java.net.Socket;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SocketAction implements Function1 {
     public final int kind;

@@ -1,11 +1,12 @@
 /*
  * Handles callbacks for one WebSocket attempt of a connection and ignores any that come from a
- * socket that is no longer the connection's delegate. Y marks the connection cancelled and Z calls
- * tryConnect; each then launches a HelloTimeoutJob, variant 0 or 1, on the coordinator's scope. a0
- * either moves on to the next resolved candidate through startLookup or reports the failed stage
- * and maps the failure to a reason for CoordinatorMessageHandler. b0 records the resolved address
- * and hands the response on, or cancels the socket. Reads and writes of delegate, cancelled,
- * candidates and the addresses happen under the connection's lock.
+ * socket that is no longer the connection's delegate. onClosed marks the connection cancelled and
+ * onClosing closes it; each then reports the node failure with the close code on the
+ * coordinator's scope. onFailure either moves on to the next resolved candidate through
+ * startLookup or reports the failed stage and maps the failure to a reason for
+ * CoordinatorMessageHandler. onOpen records the resolved address and hands the response on, or
+ * cancels the socket; onMessage hands each text to the client. Reads and writes of delegate,
+ * cancelled, candidates and the addresses happen under the connection's lock.
  */
 package app.net;
 
@@ -20,8 +21,18 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import javax.net.ssl.SSLException;
 
-public final class SocketEventListener extends a.a_2 {
-    public final ConnectionState2 connection;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+public final class SocketEventListener extends WebSocketListener {
+    public final SignalDnsResolver connection;
     public final TunnelSocketFactory config;
     public final AtomicLong attemptStartNanos;
     /**
@@ -29,7 +40,7 @@ public final class SocketEventListener extends a.a_2 {
      */
     public final int attempt;
 
-    public SocketEventListener(ConnectionState2 connectionState, TunnelSocketFactory config, AtomicLong atomicLong, int i) {
+    public SocketEventListener(SignalDnsResolver connectionState, TunnelSocketFactory config, AtomicLong atomicLong, int i) {
         this.connection = connectionState;
         this.config = config;
         this.attemptStartNanos = atomicLong;
@@ -39,8 +50,8 @@ public final class SocketEventListener extends a.a_2 {
     /**
      * The identity check under the lock lets callbacks from a replaced socket be dropped.
      */
-    public final boolean isCurrent(q5.z_2 webSocket) {
-        ConnectionState2 connectionState = this.connection;
+    public final boolean isCurrent(WebSocket webSocket) {
+        SignalDnsResolver connectionState = this.connection;
         boolean current;
         synchronized (connectionState.lock) {
             current = connectionState.delegate == webSocket;
@@ -48,8 +59,9 @@ public final class SocketEventListener extends a.a_2 {
         return current;
     }
 
-    public final void Y(q5.z_2 webSocket, int i, String str) {
-        ConnectionState2 connectionState = this.connection;
+    @Override
+    public final void onClosed(WebSocket webSocket, int i, String str) {
+        SignalDnsResolver connectionState = this.connection;
         boolean onClosing;
         synchronized (connectionState.lock) {
             if (connectionState.delegate != webSocket) {
@@ -62,25 +74,41 @@ public final class SocketEventListener extends a.a_2 {
             }
         }
         if (onClosing) {
-            ConnectionState2 conn = this.connection;
+            SignalDnsResolver conn = this.connection;
             SessionState2 session = conn.session;
             CoordinatorClient client = session.registry;
-            h5.d0_2.t(client.scope, null, new HelloTimeoutJob(client, session, i, null, 0), 3);
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                HelloTimeoutJobKt.reportNodeFailure(client, session, i);
+                return Unit.INSTANCE;
+            });
         }
     }
 
-    public final void Z(q5.z_2 webSocket, int i, String str) {
+    @Override
+    public final void onClosing(WebSocket webSocket, int i, String str) {
         if (isCurrent(webSocket)) {
-            ConnectionState2 conn = this.connection;
+            SignalDnsResolver conn = this.connection;
             SessionState2 session = conn.session;
-            conn.tryConnect(null, i);
+            conn.close(i, null);
             CoordinatorClient client = session.registry;
-            h5.d0_2.t(client.scope, null, new HelloTimeoutJob(client, session, i, null, 1), 3);
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                HelloTimeoutJobKt.reportNodeFailure(client, session, i);
+                return Unit.INSTANCE;
+            });
         }
     }
 
-    public final void a0(q5.z_2 webSocket, Throwable th, q5.v_2 response) {
-        ConnectionState2 conn = this.connection;
+    @Override
+    public final void onMessage(WebSocket webSocket, String text) {
+        if (isCurrent(webSocket)) {
+            SessionState2 session = this.connection.session;
+            session.registry.onMessage(session, text);
+        }
+    }
+
+    @Override
+    public final void onFailure(WebSocket webSocket, Throwable th, Response response) {
+        SignalDnsResolver conn = this.connection;
         Object obj = conn.lock;
         TunnelSocketFactory config = this.config;
         int i = this.attempt;
@@ -91,11 +119,11 @@ public final class SocketEventListener extends a.a_2 {
             }
             List list = conn.candidates;
             int n = list != null ? list.size() : 0;
-            // A retry needs no cancellation, time left, a zero lastConnectMillis, no HTTP response
+            // A retry needs no cancellation, time left, a zero tlsStartNanos, no HTTP response
             // and another candidate. With 3 candidates, attempt 1 retries with index 2, while
-            // attempt 2 has none left. A nonzero lastConnectMillis is treated as the tls stage
+            // attempt 2 has none left. A nonzero tlsStartNanos is treated as the tls stage
             // below, so only earlier failures move to the next address.
-            retry = !conn.cancelled && conn.remainingMs() > 0 && config.lastConnectMillis == 0 && response == null && i + 1 < n;
+            retry = !conn.cancelled && conn.remainingMs() > 0 && config.tlsStartNanos == 0 && response == null && i + 1 < n;
             if (retry) {
                 conn.startLookup(i + 1);
             } else {
@@ -107,26 +135,26 @@ public final class SocketEventListener extends a.a_2 {
             long ns2 = this.attemptStartNanos.get();
             String str;
             // Stage order: a response or a positive start time gives "upgrade", then a nonzero
-            // lastConnectMillis gives "tls", then enabled picks "tcp" over "dns".
+            // tlsStartNanos gives "tls", then enabled picks "tcp" over "dns".
             if (response != null || ns2 > 0) {
                 str = "upgrade";
-            } else if (this.config.lastConnectMillis != 0) {
+            } else if (this.config.tlsStartNanos != 0) {
                 str = "tls";
             } else {
                 str = this.config.enabled ? "tcp" : "dns";
             }
-            ConnectionState2.reportSignal(conn, str, this.config, ns2);
+            SignalDnsResolver.reportSignal(conn, str, this.config, ns2);
             boolean isTwoStep = str.equals("tls");
             Throwable th2 = th;
             // Without a response, timeouts are wrapped. A SocketTimeoutException at the tls stage
-            // gets the flag true. Another InterruptedIOException whose message passes x4.j_2.b
-            // against "timeout" gets the flag isTwoStep. That flag later selects
+            // gets the flag true. Another InterruptedIOException whose message is exactly
+            // "timeout" gets the flag isTwoStep. That flag later selects
             // tls_handshake_timeout.
             if (response == null) {
                 boolean isTimeout = th instanceof SocketTimeoutException;
                 if (isTimeout && isTwoStep) {
                     th2 = new WrappedInterruptException(true, (InterruptedIOException) th);
-                } else if ((th instanceof InterruptedIOException) && !isTimeout && x4.j_2.b(th.getMessage(), "timeout")) {
+                } else if ((th instanceof InterruptedIOException) && !isTimeout && Intrinsics.areEqual(th.getMessage(), "timeout")) {
                     th2 = new WrappedInterruptException(isTwoStep, (InterruptedIOException) th);
                 }
             }
@@ -166,7 +194,7 @@ public final class SocketEventListener extends a.a_2 {
                                                         break search;
                                                     }
                                                 } else if (th2 instanceof InterruptedIOException) {
-                                                    if (!session.stopped && x4.j_2.b(th2.getMessage(), "timeout")) {
+                                                    if (!session.stopped && Intrinsics.areEqual(th2.getMessage(), "timeout")) {
                                                         break search;
                                                     }
                                                 } else if ((th2 instanceof SSLException) && !session.stopped) {
@@ -207,12 +235,12 @@ public final class SocketEventListener extends a.a_2 {
             // refusal header, normalized and lower-cased, matches source_connection_limit, that is
             // the reason; any other 503 gives node_busy.
             if (!session.connected && !session.closing) {
-                Integer code = response != null ? response.g : null;
-                String refusal = response != null ? q5.v_2.b("x-qualetro-refusal", response) : null;
+                Integer code = response != null ? response.code() : null;
+                String refusal = response != null ? response.header("x-qualetro-refusal") : null;
                 if (code != null && code.intValue() == 503) {
-                    String normalized = refusal != null ? f5.i_2.P0(refusal).toString().toLowerCase(Locale.ROOT) : null;
+                    String normalized = refusal != null ? StringsKt.trim((CharSequence) refusal).toString().toLowerCase(Locale.ROOT) : null;
                     reason2 = "source_connection_limit";
-                    if (!x4.j_2.b(normalized, "source_connection_limit")) {
+                    if (!Intrinsics.areEqual(normalized, "source_connection_limit")) {
                         reason2 = "node_busy";
                     }
                 }
@@ -222,13 +250,14 @@ public final class SocketEventListener extends a.a_2 {
                 refusal = reason;
             }
             CoordinatorClient client = session.registry;
-            h5.d0_2.t(client.scope, null, new CoordinatorMessageHandler(client, session, refusal, null, 0), 3);
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoordinatorMessageHandler(client, session, refusal, null, 0));
         }
     }
 
-    public final void b0(q5.z_2 webSocket, q5.v_2 response) {
+    @Override
+    public final void onOpen(WebSocket webSocket, Response response) {
         boolean isEnabled;
-        ConnectionState2 conn = this.connection;
+        SignalDnsResolver conn = this.connection;
         Object obj = conn.lock;
         TunnelSocketFactory config = this.config;
         synchronized (obj) {
@@ -241,11 +270,11 @@ public final class SocketEventListener extends a.a_2 {
             }
         }
         if (isEnabled) {
-            ConnectionState2 conn2 = this.connection;
-            ConnectionState2.reportSignal(conn2, "upgrade", this.config, attemptStartNanos.get());
+            SignalDnsResolver conn2 = this.connection;
+            SignalDnsResolver.reportSignal(conn2, "upgrade", this.config, attemptStartNanos.get());
             SessionState2 session = conn2.session;
             CoordinatorClient client = session.registry;
-            h5.d0_2.t(client.scope, null, new ConnectionContinuation2(client, session, response, null, 0), 3);
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionContinuation2(client, session, response, null, 0));
             return;
         }
         // A socket that opens after being replaced or cancelled is cancelled instead of being

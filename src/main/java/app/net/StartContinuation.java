@@ -6,9 +6,9 @@
 package app.net;
 
 import app.connection.CodecDescriptor;
-import app.coroutines.Continuation;
-import app.coroutines.ContinuationImpl;
 import app.ui.AppUiKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StartContinuation extends ContinuationImpl {
     public CodecDescriptor client;

@@ -5,8 +5,8 @@
  */
 package app.net;
 
-import app.coroutines.ContinuationImpl;
 import app.net2.PolicyDetails;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public long timeoutMs;

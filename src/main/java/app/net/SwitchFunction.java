@@ -1,7 +1,6 @@
 package app.net;
 
 import app.base.KeyValue;
-import app.base.UnitValue;
 import app.base.ValueTriple;
 import app.channels.BufferedPort;
 import app.channels.SendPort;
@@ -17,9 +16,6 @@ import app.coroutines.JobKeys;
 import app.coroutines.ParentLink;
 import app.coroutines.ResumableContinuation;
 import app.flows.CheckedCollector;
-import app.functions.Func0;
-import app.functions.Func1;
-import app.functions.Func2;
 import app.connection.CodecDescriptor;
 import app.httpcore.Signal;
 import app.lambdas.TaskLambda;
@@ -32,7 +28,6 @@ import app.net2.PortMappingEntry;
 import app.net2.StreamSession;
 import app.net2.TcpLink;
 import app.runtime.LambdaBase;
-import app.runtime.NullChecks;
 import app.saveable.SaveRegistry;
 import app.saveable.SaveScope;
 import app.scatter.PackedSet;
@@ -68,8 +63,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwitchFunction implements Func2 {
+public final class SwitchFunction implements Function2 {
     public final int caseIndex;
     public final Object state;
 
@@ -86,8 +86,8 @@ public final class SwitchFunction implements Func2 {
                 RealSocketFactory realSocketFactory = (RealSocketFactory) this.state;
                 Signal signal = (Signal) obj;
                 String str = (String) obj2;
-                NullChecks.checkNotNullParameter(signal, "signal");
-                NullChecks.checkNotNullParameter(str, "host");
+                Intrinsics.checkNotNullParameter(signal, "signal");
+                Intrinsics.checkNotNullParameter(str, "host");
                 ConnectionState2 connectionState;
                 if (signal instanceof ConnectionState2) {
                     connectionState = (ConnectionState2) signal;
@@ -107,11 +107,11 @@ public final class SwitchFunction implements Func2 {
                 return address;
             }
             case 1:
-                return (Map) ((Func1) this.state).invoke((DeviceIdentity) obj);
+                return (Map) ((Function1) this.state).invoke((DeviceIdentity) obj);
             case 2: {
                 CharSequence charSequence = (CharSequence) obj;
                 int startIndex = ((Number) obj2).intValue();
-                NullChecks.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 int found = StringUtils.indexOfAny(charSequence, (char[]) this.state, startIndex, false);
                 if (found < 0) {
                     return null;
@@ -121,16 +121,16 @@ public final class SwitchFunction implements Func2 {
             case 3:
                 ((Number) obj2).intValue();
                 SessionComposables.showReconnectingOverlay((ViewModifier) this.state, (UiComposer) obj, ComposeUtils.updateChangedFlags(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
                 GroupTheme.themeWrapper((ComposableBlock) this.state, (UiComposer) obj, ComposeUtils.updateChangedFlags(7));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5: {
                 MappingTable table = (MappingTable) this.state;
                 String str2 = (String) obj;
                 List list = (List) obj2;
-                NullChecks.checkNotNullParameter(str2, "<unused var>");
+                Intrinsics.checkNotNullParameter(str2, "<unused var>");
                 if (table.complete) {
                     return CollectionUtils.toList(table.entries);
                 }
@@ -144,14 +144,14 @@ public final class SwitchFunction implements Func2 {
                     linkedHashMap.put(new ValueTriple(portMappingEntry.remoteHost, portMappingEntry.externalPort, portMappingEntry.protocol), portMappingEntry);
                 }
                 Collection values = linkedHashMap.values();
-                NullChecks.checkNotNullExpressionValue(values, "<get-values>(...)");
+                Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
                 return CollectionUtils.toList((Iterable) values);
             }
             case 6: {
                 PortMappingEntry newEntry = (PortMappingEntry) this.state;
                 String str3 = (String) obj;
                 List list2 = (List) obj2;
-                NullChecks.checkNotNullParameter(str3, "<unused var>");
+                Intrinsics.checkNotNullParameter(str3, "<unused var>");
                 if (list2 == null) {
                     list2 = EmptyCollections.EMPTY_LIST;
                 }
@@ -159,7 +159,7 @@ public final class SwitchFunction implements Func2 {
                     Iterator it = list2.iterator();
                     while (it.hasNext()) {
                         PortMappingEntry existing = (PortMappingEntry) it.next();
-                        if (NullChecks.areEqual(existing.remoteHost, newEntry.remoteHost) && existing.externalPort == newEntry.externalPort && NullChecks.areEqual(existing.protocol, newEntry.protocol)) {
+                        if (Intrinsics.areEqual(existing.remoteHost, newEntry.remoteHost) && existing.externalPort == newEntry.externalPort && Intrinsics.areEqual(existing.protocol, newEntry.protocol)) {
                             return list2;
                         }
                     }
@@ -169,8 +169,8 @@ public final class SwitchFunction implements Func2 {
             case 7: {
                 TcpLink tcpLink = (TcpLink) this.state;
                 long longValue = ((Number) obj).longValue();
-                Func0 action = (Func0) obj2;
-                NullChecks.checkNotNullParameter(action, "action");
+                Function0 action = (Function0) obj2;
+                Intrinsics.checkNotNullParameter(action, "action");
                 return tcpLink.executor.schedule(new CallbackRunner(action, 0), longValue, TimeUnit.MILLISECONDS);
             }
             case 8: {
@@ -193,7 +193,7 @@ public final class SwitchFunction implements Func2 {
                 if (obj2 instanceof Disposable) {
                     ((Disposable) obj2).dispose();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 UiRecomposer recomposer = (UiRecomposer) this.state;
@@ -245,9 +245,9 @@ public final class SwitchFunction implements Func2 {
                     }
                 }
                 if (awaiter != null) {
-                    ((ResumableContinuation) awaiter).resume(UnitValue.INSTANCE);
+                    ((ResumableContinuation) awaiter).resume(Unit.INSTANCE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 SendPort port = (BufferedPort) this.state;
@@ -269,7 +269,7 @@ public final class SwitchFunction implements Func2 {
                                         Object element = elements[(group << 3) + slot];
                                         if (!(element instanceof TrackedState) || ((TrackedState) element).isReadIn(4)) {
                                             port.trySend(modified2);
-                                            return UnitValue.INSTANCE;
+                                            return Unit.INSTANCE;
                                         }
                                     }
                                     slots >>= 8;
@@ -284,7 +284,7 @@ public final class SwitchFunction implements Func2 {
                             group++;
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 for (Object element : modified2) {
                     if (!(element instanceof TrackedState) || ((TrackedState) element).isReadIn(4)) {
@@ -292,7 +292,7 @@ public final class SwitchFunction implements Func2 {
                         break;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 11: {
                 CheckedCollector collector = (CheckedCollector) this.state;
@@ -330,7 +330,7 @@ public final class SwitchFunction implements Func2 {
             case 12: {
                 LambdaBase saver = (LambdaBase) this.state;
                 SaveScope scope = (SaveScope) obj;
-                List list3 = (List) ((Func2) saver).invoke(scope, obj2);
+                List list3 = (List) ((Function2) saver).invoke(scope, obj2);
                 int size = list3.size();
                 for (int index = 0; index < size; index++) {
                     Object item = list3.get(index);
@@ -367,9 +367,9 @@ public final class SwitchFunction implements Func2 {
                     do {
                         if (atomicReference.compareAndSet(current, next)) {
                             if (tracker.isTracking()) {
-                                ((Func1) tracker.callback).invoke(new TaskLambda(22, tracker));
+                                ((Function1) tracker.callback).invoke(new TaskLambda(22, tracker));
                             }
-                            return UnitValue.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     } while (atomicReference.get() == current);
                 }
@@ -404,7 +404,7 @@ public final class SwitchFunction implements Func2 {
                     }
                     session.tickStartup(longValue2);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ControllerSettings settings = (ControllerSettings) this.state;
@@ -412,7 +412,7 @@ public final class SwitchFunction implements Func2 {
                 ((Number) obj2).longValue();
                 session.bitrateFloor = settings.audioMinBufferMs;
                 session.refreshRate = settings.audioMaxBufferMs;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }
@@ -422,7 +422,7 @@ public final class SwitchFunction implements Func2 {
         this.state = obj;
     }
 
-    public SwitchFunction(Func2 function2) {
+    public SwitchFunction(Function2 function2) {
         this.caseIndex = 12;
         this.state = (LambdaBase) function2;
     }

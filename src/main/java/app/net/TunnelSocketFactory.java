@@ -11,18 +11,22 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 import javax.net.SocketFactory;
+import kotlin.jvm.functions.Function1;
 
 public final class TunnelSocketFactory extends SocketFactory {
-    public volatile long startTime;
-    public volatile long endTime;
-    public volatile boolean active;
-    public volatile InetAddress address;
+    /**
+     * System.nanoTime when the TCP connect finished, where TLS starts; 0 before that.
+     */
+    public volatile long tlsStartNanos;
+    public volatile long tcpMs;
+    public volatile boolean enabled;
+    public volatile InetAddress resolvedAddress;
     /**
      * May be null, in which case sockets are returned without being reported.
      */
-    public final w4.c_2 socketListener;
+    public final Function1 socketListener;
 
-    public TunnelSocketFactory(w4.c_2 function1) {
+    public TunnelSocketFactory(Function1 function1) {
         this.socketListener = function1;
     }
 
@@ -50,9 +54,9 @@ public final class TunnelSocketFactory extends SocketFactory {
     public Socket createSocket() throws IOException {
         Socket protectedSocket = new ProtectedSocket(this);
         try {
-            w4.c_2 function1 = this.socketListener;
+            Function1 function1 = this.socketListener;
             if (function1 != null) {
-                function1.k(protectedSocket);
+                function1.invoke(protectedSocket);
                 return protectedSocket;
             }
             return protectedSocket;
