@@ -96,7 +96,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                     throw new CertificateException("coordinator_not_official");
                 }
                 CoordinatorClient coordinatorClient = (CoordinatorClient) this.context;
-                // A non-null error on the client's trust store rejects the certificate, even
+                // A non-null error code on the client's trust store rejects the certificate, even
                 // though the key already matched the fixed hash.
                 if ((String) coordinatorClient.trustStore.error != null) {
                     sessionState2.reconnecting = true;

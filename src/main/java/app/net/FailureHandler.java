@@ -1,14 +1,14 @@
 package app.net;
 
-import app.connection.HttpCall;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import okhttp3.Call;
 
 // Cancel the in-flight call if the awaiting coroutine is cancelled before the response lands.
 public final class FailureHandler implements Function1 {
-    public final HttpCall call;
+    public final Call call;
 
-    public FailureHandler(HttpCall call) {
+    public FailureHandler(Call call) {
         this.call = call;
     }
 

@@ -37,7 +37,7 @@ import app.ui2.PendingKeyFile;
 import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
 import app.ui2.TextWithIndex;
-import app.ui2.Translator;
+import app.ui2.Localizer;
 import app.update2.UpdateBanner;
 
 import java.net.InetAddress;
@@ -234,7 +234,7 @@ public final class GroupActionTask implements Function0 {
             case 7:
                 Function1 onGenerated = (Function1) this.first;
                 j0.y0_2 errorState = (j0.y0_2) this.second;
-                Translator translator = (Translator) this.third;
+                Localizer translator = (Localizer) this.third;
                 Object outcome;
                 try {
                     // SecureRandom picks the characters; nextInt(56) covers every index of the
