@@ -11,21 +11,21 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.os.BaseBundle;
 
-import callbacks.DirectPacketDispatcher;
-
 import com.qualetro.controller.QualetroApp;
 
 import app.connection.CodecDescriptor;
 
 import app.net.RequestDispatcher;
 
-import text.search.StringUtils;
-import text.TextCharsets;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class ClipboardSync {
     /**
-     * clipboardHandle holds the ClipboardManager in service and the currently registered listener
-     * in listener.
+     * clipboardHandle holds the ClipboardManager in first and the currently registered listener
+     * in third.
      */
     public final CodecDescriptor clipboardHandle;
     /**
@@ -38,9 +38,9 @@ public final class ClipboardSync {
     public long lastClipTimestamp;
     public String lastSentText;
 
-    public ClipboardSync(QualetroApp app, ControllerConnection owner) {
+    public ClipboardSync(QualetroApp app, QualetroConnection owner) {
         this.clipboardHandle = new CodecDescriptor(app, 22);
-        this.sender = new RequestDispatcher(1, owner, ControllerConnection.class, "sendClipboard", "sendClipboard(Ljava/lang/String;)Z", 0, 0, 12);
+        this.sender = new RequestDispatcher(1, owner, QualetroConnection.class, "sendClipboard", "sendClipboard(Ljava/lang/String;)Z", 0, 0, 12);
     }
 
     public final void pushLocal() {
@@ -48,7 +48,7 @@ public final class ClipboardSync {
             return;
         }
         CodecDescriptor codecDescriptor = this.clipboardHandle;
-        ClipDescription clipDescription = ((ClipboardManager) codecDescriptor.service).getPrimaryClipDescription();
+        ClipDescription clipDescription = ((ClipboardManager) codecDescriptor.first).getPrimaryClipDescription();
         byte[] bytes = null;
         ClipboardSyncDescription clipboardSyncDescription = null;
         if (clipDescription != null) {
@@ -74,7 +74,7 @@ public final class ClipboardSync {
             this.lastClipTimestamp = timestamp;
             return;
         }
-        ClipData primaryClip = ((ClipboardManager) codecDescriptor.service).getPrimaryClip();
+        ClipData primaryClip = ((ClipboardManager) codecDescriptor.first).getPrimaryClip();
         String text = null;
         if (primaryClip != null) {
             BaseBundle clipExtras = primaryClip.getDescription().getExtras();
@@ -101,8 +101,8 @@ public final class ClipboardSync {
         // Text equal to what was last sent is not sent again, even under a new timestamp.
         if (!text.equals(this.lastClipText) && !text.equals(this.lastSentText)) {
             // Only non-empty text without NUL characters that fits the size limits is sent.
-            if (text.length() != 0 && text.length() <= 524287 && StringUtils.indexOf(text, '\0', 0, 6) < 0) {
-                byte[] encoded = text.getBytes(TextCharsets.CHARSET);
+            if (text.length() != 0 && text.length() <= 524287 && StringsKt.indexOf(text, '\0', 0, false) < 0) {
+                byte[] encoded = text.getBytes(Charsets.UTF_8);
                 // A string of 524287 chars can still be dropped when multi-byte characters push
                 // its encoding past 1048575 bytes.
                 if (encoded.length <= 1048575) {
@@ -133,27 +133,30 @@ public final class ClipboardSync {
         this.enabled = enabled;
         CodecDescriptor codecDescriptor = this.clipboardHandle;
         if (enabled) {
-            DirectPacketDispatcher callback = new DirectPacketDispatcher(0, this, ClipboardSync.class, "pushLocal", "pushLocal()V", 0, 0, 7);
-            ClipboardManager manager = (ClipboardManager) codecDescriptor.service;
-            ClipboardChangeListener previous = (ClipboardChangeListener) codecDescriptor.listener;
+            Function0 callback = () -> {
+                pushLocal();
+                return Unit.INSTANCE;
+            };
+            ClipboardManager manager = (ClipboardManager) codecDescriptor.first;
+            ClipboardChangeListener previous = (ClipboardChangeListener) codecDescriptor.third;
             // Any listener still stored is removed before the new one is added.
             if (previous != null) {
                 manager.removePrimaryClipChangedListener(previous);
             }
             ClipboardChangeListener listener = new ClipboardChangeListener(callback);
-            codecDescriptor.listener = listener;
+            codecDescriptor.third = listener;
             manager.addPrimaryClipChangedListener(listener);
             pushLocal();
             return;
         }
-        ClipboardManager manager = (ClipboardManager) codecDescriptor.service;
-        ClipboardChangeListener previous = (ClipboardChangeListener) codecDescriptor.listener;
+        ClipboardManager manager = (ClipboardManager) codecDescriptor.first;
+        ClipboardChangeListener previous = (ClipboardChangeListener) codecDescriptor.third;
         if (previous != null) {
             manager.removePrimaryClipChangedListener(previous);
         }
         // Clearing the remembered state means that enabling sync again pushes the current clip,
         // even if it was sent before.
-        codecDescriptor.listener = null;
+        codecDescriptor.third = null;
         this.lastClipText = null;
         this.lastSentText = null;
         this.lastClipTimestamp = 0;

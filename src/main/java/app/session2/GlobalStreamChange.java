@@ -42,7 +42,7 @@ public final class GlobalStreamChange {
         Number number2 = settings.bitrate;
         // Only the four values worked out above are passed in explicitly; the bitrate follows the
         // same rule as the refresh rate.
-        return ControllerSettings.copy$default(settings, null, 0, null, null, null, bitrateMode, (number2.equals(this.requested.bitrate) ? this.before.bitrate : number2).intValue(), resolution, intValue, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096671);
+        return ControllerSettings.copy(settings, null, 0, null, null, null, bitrateMode, (number2.equals(this.requested.bitrate) ? this.before.bitrate : number2).intValue(), resolution, intValue, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096671);
     }
 
     @Override

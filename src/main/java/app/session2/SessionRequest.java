@@ -11,12 +11,11 @@ package app.session2;
 import app.defaults.DecoderConfig;
 import app.net2.PresenceMessages;
 import app.net2.StreamRequest;
-import strings.StringFormat;
-import text.search.PatternMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class SessionRequest {
     public final byte[] payload;
@@ -72,7 +71,7 @@ public final class SessionRequest {
 
     /** Returns "requestId|bindingTag" when both are well-formed, otherwise an empty string. */
     public final String bindingKey() {
-        PatternMatcher pattern = PresenceMessages.pattern;
+        Regex pattern = PresenceMessages.pattern;
         String requestId = this.requestId;
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         String bindingTag = this.bindingTag;
@@ -99,7 +98,7 @@ public final class SessionRequest {
             }
             // Reached only after all 64 characters pass; gives the request id, a vertical bar and
             // the tag unchanged, with its letter case kept.
-            return StringFormat.concat(requestId, "|", bindingTag);
+            return requestId + "|" + bindingTag;
         }
         return "";
     }
