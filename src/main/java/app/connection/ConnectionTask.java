@@ -1,9 +1,9 @@
 /*
- * Runs one of seven coroutine bodies chosen by label. They are a ConnectivityHolder probe; a check
+ * Runs one of six coroutine bodies chosen by label. They are a ConnectivityHolder probe; a check
  * that a transfer's files match their expected SHA-256 digests; preparing files for a pending
  * request; switching to the computers section with an invitation code; verifying an update package
- * and installing it through an install session; reacting to a change of controller settings; and
- * handing a UI state to two calls on the scope. Each instance keeps up to four captured values in
+ * and installing it through an install session; and reacting to a change of controller settings.
+ * Each instance keeps up to four captured values in
  * receiver and arg1 to arg3, and their meaning depends on label. create copies those values into a
  * fresh instance bound to a new continuation, invoke calls create and then invokeSuspend, and
  * every throwable leaves through rethrowUnchecked.
@@ -38,19 +38,21 @@ import app.coroutine.TypedWrapper;
 import app.display.NativeSession;
 import logging.Logger;
 
+import app.session2.Actions;
 import app.session2.AutoAdjustMode;
-import app.session2.ConnectionManager;
 import app.session2.HandshakeState;
 import app.session2.MappingSession;
 import app.session2.PortMapper;
+import app.session2.QualetroConnection;
+import app.session2.Saving;
 import app.session2.SessionState;
 import app.session2.SettingsDeviceDefault;
 import app.session2.StreamConfigApplier;
 import app.session2.StreamStatsTracker;
-import app.session2.StreamStatus;
-import app.session2.StreamUpdate;
 
 import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -60,6 +62,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+
+import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,15 +75,22 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.concurrent.CancellationException;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Suspend lambdas for connection, transfer and update work; {@code label} selects which one runs.
  */
 public final class ConnectionTask extends SuspendLambda implements Function2 {
     /**
-     * Label 0: an ItemCallback whose value is probed. Label 1: the active entry. Label 2: the
+     * Label 0: the UDP network binding whose network is probed. Label 1: the active entry. Label 2: the
      * transfer session. Label 3: the section state. Label 4: the descriptor giving the app and
-     * installer. Label 5: the new controller settings. Default: the UI state.
+     * installer. Label 5: the new controller settings.
      */
     public final Object arg1;
     /**
@@ -100,9 +111,9 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
      */
     public final int label;
     /**
-     * Holds the CoroutineScope for labels 1, 2, 4 and the default, set by create after
+     * Holds the CoroutineScope for labels 1, 2 and 4, set by create after
      * construction, which is why it is not final. For label 0 it holds the ConnectivityHolder, for
-     * label 3 the onOpen callback, and for label 5 the ConnectionManager.
+     * label 3 the onOpen callback, and for label 5 the QualetroConnection.
      */
     public Object receiver;
 
@@ -135,7 +146,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
      * Always label 3, and the field layout is crossed: the code goes in arg2, onOpen in receiver,
      * and the two states in arg1 and arg3, which create and invokeSuspend read back the same way.
      */
-    public ConnectionTask(String code, Function0 onOpen, j0.y0_2 sectionState, j0.y0_2 invitationState, Continuation continuation) {
+    public ConnectionTask(String code, Function0 onOpen, MutableState sectionState, MutableState invitationState, Continuation continuation) {
         super(2, continuation);
         this.label = 3;
         this.arg2 = code;
@@ -151,12 +162,12 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
         try {
             switch (this.label) {
                 case 0:
-                    z4.a_2.c0(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Returns the result field of the probe made with the callback's value and the
                     // two captured strings.
-                    return ConnectivityHolder.probe(((ItemCallback) this.arg1).value, (String) this.arg2, (String) this.arg3).result;
+                    return ConnectivityHolder.probe(((UdpNetworkBinding) this.arg1).network, (String) this.arg2, (String) this.arg3);
                 case 1: {
-                    z4.a_2.c0(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ActiveEntry activeEntry = (ActiveEntry) this.arg1;
                     byte[] expectedDigest = (byte[]) this.arg2;
@@ -180,16 +191,16 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                             }
                             ArrayList files = activeEntry.files;
                             Intrinsics.checkNotNullParameter(files, "<this>");
-                            e5.o_2 indexedFiles = new e5.o_2(2, new a4.k_2(18, files));
+                            Iterable indexedFiles = CollectionsKt.withIndex(files);
                             matches = true;
                             // If the indexed sequence is empty, matches stays true. For example,
                             // an entry with zero files whose list digest matches verifies as true.
                             if (!((Object) indexedFiles instanceof Collection) || !((Collection) (Object) indexedFiles).isEmpty()) {
                                 Iterator iterator = indexedFiles.iterator();
-                                while (((e5.b_2) iterator).f.hasNext()) {
-                                    k4.x_2 indexedValue = (k4.x_2) ((e5.b_2) iterator).next();
-                                    int index = indexedValue.a;
-                                    FileEntry fileEntry = (FileEntry) indexedValue.b;
+                                while (iterator.hasNext()) {
+                                    IndexedValue indexedValue = (IndexedValue) iterator.next();
+                                    int index = indexedValue.getIndex();
+                                    FileEntry fileEntry = (FileEntry) indexedValue.getValue();
                                     // A slot is looked up by the file's position in files, so
                                     // slots and files must stay aligned index for index.
                                     FileSlot fileSlot2 = activeEntry.slots[index];
@@ -220,13 +231,13 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                                     total += read;
                                                 }
                                             } catch (Throwable th) {
-                                                // On a read failure the stream is passed to f3.h_2.o
+                                                // On a read failure the stream is passed to closeFinally
                                                 // together with the error, and then the error is
                                                 // rethrown to the outer catch.
                                                 try {
                                                     throw th;
                                                 } catch (Throwable th2) {
-                                                    f3.h_2.o(openInputStream, th);
+                                                    CloseableKt.closeFinally(openInputStream, th);
                                                     throw th2;
                                                 }
                                             }
@@ -248,7 +259,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         }
                         verified = matches;
                     } catch (Throwable th) {
-                        verified = z4.a_2.H(th);
+                        verified = ResultKt.createFailure(th);
                     }
                     // Any throwable during verification, such as a resolver error or a read
                     // failure, becomes a false answer instead of an exception.
@@ -258,7 +269,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                     return verified;
                 }
                 case 2: {
-                    z4.a_2.c0(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
                     TransferSession transferSession = (TransferSession) this.arg1;
                     ArrayList files = (ArrayList) this.arg2;
@@ -269,29 +280,29 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         // whichever value results is handed on inside the returned object.
                         prepared = TransferSession.prepareFiles(transferSession, files, pendingRequest);
                     } catch (Throwable th) {
-                        prepared = z4.a_2.H(th);
+                        prepared = ResultKt.createFailure(th);
                     }
-                    return new j4.i_2(prepared);
+                    return ResultBox.box(prepared);
                 }
                 case 3: {
-                    z4.a_2.c0(obj);
+                    ResultKt.throwOnFailure(obj);
                     String code = (String) this.arg2;
                     // A null code changes no state and does not call onOpen.
                     if (code != null) {
-                        j0.y0_2 sectionState = (j0.y0_2) this.arg1;
+                        MutableState sectionState = (MutableState) this.arg1;
                         SectionKind sectionKind = SectionKind.COMPUTERS;
                         float spacing = ScreensKt.panelWidth;
                         // The section is set to COMPUTERS before the invitation state is filled
                         // and before onOpen runs, so the callback sees both values already in
                         // place.
                         sectionState.setValue(sectionKind);
-                        ((j0.y0_2) this.arg3).setValue(new InvitationCode(code));
+                        ((MutableState) this.arg3).setValue(new InvitationCode(code));
                         ((Function0) this.receiver).invoke();
                     }
                     return Unit.INSTANCE;
                 }
                 case 4: {
-                    z4.a_2.c0(obj);
+                    ResultKt.throwOnFailure(obj);
                     CoroutineScope coroutineScope3 = (CoroutineScope) this.receiver;
                     CodecDescriptor codecDescriptor = (CodecDescriptor) this.arg1;
                     // The permission is checked first; without it the result is NEEDS_PERMISSION
@@ -326,7 +337,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                             try {
                                 throw th;
                             } catch (Throwable th2) {
-                                f3.h_2.o(fileInputStream, th);
+                                CloseableKt.closeFinally(fileInputStream, th);
                                 throw th2;
                             }
                         }
@@ -372,7 +383,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                     try {
                         try {
                             MessageDigest messageDigest3 = MessageDigest.getInstance("SHA-256");
-                            x4.t_2 bytesWritten = new x4.t_2();
+                            Ref.LongRef bytesWritten = new Ref.LongRef();
                             FileInputStream fileInputStream2 = new FileInputStream(file);
                             try {
                                 // writeSessionApk receives the declared size and an EffectWorker
@@ -384,7 +395,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                 try {
                                     throw th;
                                 } catch (Throwable th2) {
-                                    f3.h_2.o(fileInputStream2, th);
+                                    CloseableKt.closeFinally(fileInputStream2, th);
                                     throw th2;
                                 }
                             }
@@ -407,7 +418,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                 // the session committed and STARTED returned. A mismatch deletes
                                 // the file and falls through to the abandon below.
                                 if (hex2.equals(updatePackage.sha256)) {
-                                    h5.d0_2.i(coroutineContext);
+                                    JobKt.ensureActive(coroutineContext);
                                     typedWrapper.commitSession(sessionId);
                                     committed = true;
                                     return LaunchResult.STARTED;
@@ -423,7 +434,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                 try {
                                     typedWrapper.getInstaller().abandonSession(sessionId);
                                 } catch (Throwable th) {
-                                    z4.a_2.H(th);
+                                    ResultKt.createFailure(th);
                                 }
                             }
                             return launchResult2;
@@ -436,7 +447,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                             try {
                                 typedWrapper.getInstaller().abandonSession(sessionId);
                             } catch (Throwable th2) {
-                                z4.a_2.H(th2);
+                                ResultKt.createFailure(th2);
                             }
                         }
                         throw th;
@@ -447,7 +458,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         // been deleted; any error from abandoning is ignored.
                         typedWrapper.getInstaller().abandonSession(sessionId);
                     } catch (Throwable th) {
-                        z4.a_2.H(th);
+                        ResultKt.createFailure(th);
                     }
                     return launchResult;
                 }
@@ -458,8 +469,8 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                     // the mapping.
                     ControllerSettings controllerSettings = (ControllerSettings) this.arg1;
                     ControllerSettings controllerSettings2 = (ControllerSettings) this.arg2;
-                    z4.a_2.c0(obj);
-                    ConnectionManager connectionManager = (ConnectionManager) this.receiver;
+                    ResultKt.throwOnFailure(obj);
+                    QualetroConnection connectionManager = (QualetroConnection) this.receiver;
                     PortMapper portMapper = connectionManager.networkMonitor;
                     if (portMapper != null) {
                         // The mapper's active flag always follows the new setting, even when no
@@ -503,7 +514,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                             // A device default counts only while connected and when its peerId and
                             // requestId equal the attempt's type and name; otherwise it is dropped
                             // and no auto mode applies.
-                            if (((SessionState) connectionManager.stateFlow.getValue()).status != HandshakeState.CONNECTED || !Intrinsics.areEqual(settingsDeviceDefault.peerId, mappingSession.type) || !Intrinsics.areEqual(settingsDeviceDefault.requestId, mappingSession.name)) {
+                            if (((SessionState) connectionManager.stateFlow.getValue()).status != HandshakeState.CONNECTED || !Intrinsics.areEqual(settingsDeviceDefault.peerId, mappingSession.peerId) || !Intrinsics.areEqual(settingsDeviceDefault.requestId, mappingSession.requestId)) {
                                 settingsDeviceDefault = null;
                             }
                             if (settingsDeviceDefault != null) {
@@ -557,7 +568,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                 // The applier gets the merged configuration, the display info, the
                                 // clock time, the refresh flags and both settings, and the tracker
                                 // returns the update to apply.
-                                StreamUpdate update = streamStatsTracker2.executeAction(new StreamConfigApplier(merged, displayInfo, streamStatsTracker2, now, refreshChanged, autoRefresh, controllerSettings2, controllerSettings));
+                                Actions update = streamStatsTracker2.executeAction(new StreamConfigApplier(merged, displayInfo, streamStatsTracker2, now, refreshChanged, autoRefresh, controllerSettings2, controllerSettings));
                                 DeviceStreamPreferences requested = streamStatsTracker2.requestedPreferences;
                                 DeviceStreamPreferences cleared;
                                 // In the requested preferences, each field handed to an auto mode
@@ -582,7 +593,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                     streamStatsTracker2.currentPreferences = updated;
                                     // The update's status is replaced with one carrying the
                                     // updated preferences, so applyUpdate publishes them.
-                                    update = StreamUpdate.copy(update, null, StreamStatus.copy(update.status, null, updated, null, null, 27), 191);
+                                    update = Actions.copy$default(update, null, Saving.copy$default(update.saving, null, updated, null, null, 27), 191);
                                 }
                                 // Applied whether or not the preferences changed.
                                 connectionManager.applyUpdate(mappingSession, update);
@@ -590,11 +601,11 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         } else if (audioChanged) {
                             // Audio buffer changes are pushed through the route queue only when
                             // video is unchanged; the video path above does not call this.
-                            ConnectionManager.pumpRouteQueue(connectionManager, mappingSession, new SwitchFunction(15, controllerSettings));
+                            QualetroConnection.pumpRouteQueue(connectionManager, mappingSession, new SwitchFunction(15, controllerSettings));
                         }
                         if (activeCodec != null) {
                             // Given the codec active before this change, not the merged one.
-                            ConnectionManager.checkRouteStale(connectionManager, mappingSession, activeCodec);
+                            QualetroConnection.checkRouteStale(connectionManager, mappingSession, activeCodec);
                         }
                         // The probe is sent only when the microphone goes from "disabled" to
                         // another value, the host side reports it enabled, and the same attempt is
@@ -613,16 +624,8 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                     }
                     return unit;
                 }
-                default: {
-                    z4.a_2.c0(obj);
-                    CoroutineScope coroutineScope4 = (CoroutineScope) this.receiver;
-                    n1.w_2 state = (n1.w_2) this.arg1;
-                    // The scope is passed to two calls, each with a block built from the same
-                    // state and, respectively, arg2 and arg3.
-                    h5.d0_2.t(coroutineScope4, null, new z.z_2(state, (z.t0_2) this.arg2, null, 0), 1);
-                    h5.d0_2.t(coroutineScope4, null, new u1.r2_2(state, (d0.z0_2) this.arg3, null, 6), 1);
-                    return Unit.INSTANCE;
-                }
+                default:
+                    throw new IllegalStateException("label " + this.label);
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
@@ -637,7 +640,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
             case 0:
                 // The holder moves from receiver into the constructor's first slot, so it stays in
                 // receiver; the scope argument is not kept.
-                return new ConnectionTask((ConnectivityHolder) this.receiver, (ItemCallback) this.arg1, (String) this.arg2, (String) this.arg3, continuation, 0);
+                return new ConnectionTask((ConnectivityHolder) this.receiver, (UdpNetworkBinding) this.arg1, (String) this.arg2, (String) this.arg3, continuation, 0);
             case 1: {
                 ConnectionTask connectionTask = new ConnectionTask((ActiveEntry) this.arg1, (byte[]) this.arg2, (TransferSession) this.arg3, continuation, 1);
                 // The scope passed in becomes the receiver that the body reads.
@@ -652,7 +655,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
             case 3:
                 // Rebuilt through the label 3 constructor, so the crossed field layout is
                 // preserved.
-                return new ConnectionTask((String) this.arg2, (Function0) this.receiver, (j0.y0_2) this.arg1, (j0.y0_2) this.arg3, continuation);
+                return new ConnectionTask((String) this.arg2, (Function0) this.receiver, (MutableState) this.arg1, (MutableState) this.arg3, continuation);
             case 4: {
                 ConnectionTask connectionTask = new ConnectionTask((CodecDescriptor) this.arg1, (File) this.arg2, (UpdatePackage) this.arg3, continuation, 4);
                 connectionTask.receiver = obj;
@@ -660,19 +663,16 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
             }
             case 5:
                 // The manager stays the receiver, and the scope argument is ignored.
-                return new ConnectionTask((ConnectionManager) this.receiver, (ControllerSettings) this.arg1, (ControllerSettings) this.arg2, (SettingsDeviceDefault) this.arg3, continuation, 5);
-            default: {
-                ConnectionTask connectionTask = new ConnectionTask((n1.w_2) this.arg1, (z.t0_2) this.arg2, (d0.z0_2) this.arg3, continuation, 6);
-                connectionTask.receiver = obj;
-                return connectionTask;
-            }
+                return new ConnectionTask((QualetroConnection) this.receiver, (ControllerSettings) this.arg1, (ControllerSettings) this.arg2, (SettingsDeviceDefault) this.arg3, continuation, 5);
+            default:
+                throw new IllegalStateException("label " + this.label);
         }
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Labels 0, 1, 2 and 4 return the body's value: the probe result, a Boolean, the wrapped
-        // preparation value, or a LaunchResult. Label 3, label 5 and the default discard it and
+        // preparation value, or a LaunchResult. Labels 3 and 5 discard it and
         // return Unit.
         switch (this.label) {
             case 0:

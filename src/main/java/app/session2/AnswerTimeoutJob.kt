@@ -1,11 +1,12 @@
 /*
  * Watchdogs for an offer sent by a replacement attempt. The first fails the attempt if, after 12
  * seconds, the attempt and its token are unchanged. The second polls every 100 ms and waits out
- * any coordinator reconnect. It then either records the failure reason and region, or withdraws
+ * any coordinator reconnect. It then either gives up with the coordinator's error, or withdraws
  * the offer, returns a retry and schedules a fresh try.
  */
 package app.session2
 
+import app.net.ConnectionState as CoordinatorStatus
 import kotlinx.coroutines.delay
 import logging.Logger
 
@@ -22,13 +23,14 @@ internal suspend fun QualetroConnection.answerTimeoutTarget(active: ConnectionSt
         // pending.
         if (replacementAttempt !== active || active.token != target || !pendingOffers.containsKey(target)) return
         // Wait while the coordinator connection is being restored
-        if (store.settingsState.value.association) {
+        val status = store.presenceFlow.value.status
+        if (status == CoordinatorStatus.CONNECTING || status == CoordinatorStatus.AUTHENTICATING) {
             delay(100L)
             continue
         }
         val message = coordinatorFailureReason()
         if (message != null) {
-            rememberRequestRoute(active, message, store.settingsState.value.region)
+            rememberRequestRoute(active, message, store.presenceFlow.value.errorExplanation)
         } else {
             Logger.log(
                 "QualetroConnection",
@@ -36,14 +38,14 @@ internal suspend fun QualetroConnection.answerTimeoutTarget(active: ConnectionSt
                     " waited for its answer; asking again once it is back"
             )
             removeOfferRequest(target)
-            replaceSessionIfNeeded(target, active.owner.deviceId)
+            rememberCancelled(target, active.owner.peerId)
             active.token = null
-            // The retry is given back, floored at zero, and published to sessionState with a
+            // The retry is given back, floored at zero, and published to the state with a
             // compare-and-set loop, as on the send-failure path.
             active.retryCount = (active.retryCount - 1).coerceAtLeast(0)
             while (true) {
-                val previous = sessionState.value
-                if (sessionState.compareAndSet(previous, previous.copy(retryCount = active.retryCount))) break
+                val previous = stateFlow.value
+                if (stateFlow.compareAndSet(previous, previous.copy(recoveryAttempt = active.retryCount))) break
             }
             scheduleReplacementPoll(active, 500L)
         }

@@ -7,8 +7,9 @@ package app.session2;
 
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConnectionContinuation2 extends p4.c_2 {
+public final class ConnectionContinuation2 extends ContinuationImpl {
     public String name;
     public Iterator iterator;
     public Map map;
@@ -16,7 +17,7 @@ public final class ConnectionContinuation2 extends p4.c_2 {
     public int label;
     public final QualetroConnection connection;
 
-    public ConnectionContinuation2(QualetroConnection qualetroConnection, p4.c_2 continuation) {
+    public ConnectionContinuation2(QualetroConnection qualetroConnection, ContinuationImpl continuation) {
         super(continuation);
         this.connection = qualetroConnection;
     }

@@ -5,27 +5,34 @@
  */
 package app.session2;
 
-import callbacks.SessionCallback;
-import h5.r1_2;
+import app.net2.Route;
 
 import java.util.LinkedHashSet;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 public final class ConnectionState {
     public final MappingSession owner;
     public final long createdAt;
-    public final SessionCallback callback;
+    public final Function0 callback;
     public final StreamStatsTracker source;
     public final LinkedHashSet pending;
     public String sessionId;
     public String token;
-    public r1_2 offer;
-    public r1_2 answer;
-    public r1_2 candidate;
+    public Job offer;
+    public Job answer;
+    public Job candidate;
     public int retryCount;
     public Long lastSeen;
+    /** The replacement gives up once the clock passes this. */
+    public long deadline;
+    /** The route the replaced session was using; a replacement answer must offer it again. */
+    public Route lastRoute;
 
-    public ConnectionState(MappingSession replaced, long createdAt, SessionCallback callback) {
-        x4.j_2.f(replaced, "replaced");
+    public ConnectionState(MappingSession replaced, long createdAt, Function0 callback) {
+        Intrinsics.checkNotNullParameter(replaced, "replaced");
         this.owner = replaced;
         this.createdAt = createdAt;
         this.callback = callback;
@@ -39,7 +46,7 @@ public final class ConnectionState {
         this.pending = new LinkedHashSet<>();
     }
 
-    public final SessionCallback getCallback() {
+    public final Function0 getCallback() {
         return this.callback;
     }
 }

@@ -7,52 +7,46 @@
  */
 package app.session2
 
-import app.session.CodecHandle
 import app.net2.DeviceEntry
 import app.net2.FeatureManifest
 import app.net2.PresenceMessages
-import kotlinx.coroutines.withContext
 
-internal suspend fun QualetroConnection.refreshConnectionMap(generation: Int, owner: ConnectionState, input: String, peerId: String, codec: CodecHandle, features: FeatureManifest) {
+internal suspend fun QualetroConnection.refreshConnectionMap(generation: Int, owner: ConnectionState, input: String, peerId: String, codec: Pair<String, String>, features: FeatureManifest?) {
     val store = appStore
-    val activeSnapshot = withContext(store.dispatcher) {
-        store.collectCandidates(generation)
-    }
+    val activeSnapshot = collectCandidates(generation)
     if (replacementAttempt !== owner || owner.token != input || replacementExpired(owner)) return
     // The candidate snapshot is kept on the pending offer before the request goes out.
-    pendingOffers[input]?.extras = activeSnapshot
-    val value = PresenceMessages.connectRequest(name, peerId, input, codec.label as String, owner.owner.detail, features, activeSnapshot)
+    pendingOffers[input]?.overrides = activeSnapshot
+    val value = PresenceMessages.connectRequest(identity, peerId, input, codec.first, owner.owner.requestId, features, activeSnapshot, 0)
     // Expiry is checked again because time has passed while the message was built.
     if (replacementExpired(owner)) return
-    val yes = store.sendCommand(value)
+    val yes = store.sendToCoordinator(value)
     // The send failure is only undone if neither the attempt nor its offer changed while sending.
     if (!yes && replacementAttempt === owner && owner.token == input) {
         removeOfferRequest(input)
         owner.token = null
         // The retry this attempt used is given back, floored at zero. The compare-and-set loop
-        // then copies it into sessionState without losing concurrent changes to other fields.
+        // then copies it into the state without losing concurrent changes to other fields.
         owner.retryCount = (owner.retryCount - 1).coerceAtLeast(0)
         while (true) {
-            val previous = sessionState.value
-            if (sessionState.compareAndSet(previous, previous.copy(retryCount = owner.retryCount))) break
+            val previous = stateFlow.value
+            if (stateFlow.compareAndSet(previous, previous.copy(recoveryAttempt = owner.retryCount))) break
         }
         scheduleReplacementPoll(owner, 500L)
     }
 }
 
-internal suspend fun QualetroConnection.refreshTargetMap(generation: Int, target: MappingTarget, input: String, discovered: DeviceEntry, codec: CodecHandle, features: FeatureManifest) {
+internal suspend fun QualetroConnection.refreshTargetMap(generation: Int, target: MappingTarget, input: String, discovered: DeviceEntry, codec: Pair<String, String>, features: FeatureManifest?) {
     val store = appStore
-    val result = withContext(store.dispatcher) {
-        store.collectCandidates(generation)
-    }
+    val result = collectCandidates(generation)
     // A stale target or a changed family means a newer connect has taken over, so nothing is sent.
-    if (pendingConnect !== target || target.family != input) return
-    pendingOffers[input]?.extras = result
-    val value = PresenceMessages.connectRequest(name, discovered.id, input, codec.label as String, null, features, result)
-    val yes = store.sendCommand(value)
-    if (!yes && pendingConnect === target && target.family == input) {
+    if (pendingConnect !== target || target.requestId != input) return
+    pendingOffers[input]?.overrides = result
+    val value = PresenceMessages.connectRequest(identity, discovered.id, input, codec.first, null, features, result, 0)
+    val yes = store.sendToCoordinator(value)
+    if (!yes && pendingConnect === target && target.requestId == input) {
         removeOfferRequest(input)
-        target.family = null
+        target.requestId = null
         onStartupLoss(target)
     }
 }

@@ -27,21 +27,15 @@ import app.net2.Route;
 import app.net2.SessionFeatures;
 import app.net2.SessionKeys;
 import app.net2.SessionUtilsKt;
+import app.net2.TcpFallbackController;
 import app.net2.Validation;
 import app.net2.ZeroTierPathUtil;
-import app.platform.PlatformNames;
-import app.routing.RouteCache;
-import app.sorting.SortKey;
-import app.text.StringFormat;
-import app.util.Lists;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
-import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
-import kotlin.collections.EmptySet;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -61,6 +55,14 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class PeerConnectCallback extends SuspendLambda implements Function2 {
     public final Map message;
@@ -89,7 +91,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z4.a_2.c0(obj);
+        ResultKt.throwOnFailure(obj);
         Map message = this.message;
         Object value = message.get("type");
         QualetroConnection session = this.session;
@@ -106,25 +108,25 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                         session.sendSessionEnd(peerId, requestId, false);
                     }
                 } else {
-                    String localId = session.identity.localId;
-                    k5.o_2 presenceFlow = store.presenceFlow;
-                    String natObserved = ((AgentState) presenceFlow.d.getValue()).natObserved;
-                    String observedHost = natObserved != null ? f5.i_2.N0(natObserved, ':', natObserved) : null;
+                    String localId = session.identity.id;
+                    StateFlow presenceFlow = store.presenceFlow;
+                    String natObserved = ((AgentState) presenceFlow.getValue()).natObserved;
+                    String observedHost = natObserved != null ? StringsKt.substringBeforeLast(natObserved, ':', natObserved) : null;
                     Set proxySources;
                     try {
                         proxySources = (Set) session.deadlineClock.invoke();
                     } catch (RuntimeException e) {
-                        proxySources = EmptySet.INSTANCE;
+                        proxySources = SetsKt.emptySet();
                     }
                     String expectedPeerId = pendingSession.id;
                     List localAddresses = (List) session.localAddressSupplier.invoke();
                     FeatureManifest sourceManifest = pendingSession.source;
-                    Map extras = pendingSession.extras;
+                    Map extras = pendingSession.overrides;
                     Ready ready = null;
                     if (Intrinsics.areEqual(message.get("requestId"), requestId)) {
                         Object peerValue = message.get("peer");
                         Map peer = peerValue instanceof Map ? (Map) peerValue : null;
-                        Map emptyMap = EmptyMap.INSTANCE;
+                        Map emptyMap = MapsKt.emptyMap();
                         if (peer == null) {
                             peer = emptyMap;
                         }
@@ -139,7 +141,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                         if (publicKey != null && peerIdValue instanceof String && peerIdValue.equals(expectedPeerId)) {
                             String peerDeviceId = (String) peerIdValue;
                             if (ChallengeVerifier.isValidChallenge(publicKey, peerDeviceId)) {
-                                List requiredFields = k4.n_2.x0(new String[]{"type", "requestId", "sourceId", "targetId",
+                                List requiredFields = CollectionsKt.listOf(new String[]{"type", "requestId", "sourceId", "targetId",
                                         "ephemeralPublicKey", "nonce", "timestamp"});
                                 boolean allPresent = true;
                                 if (!requiredFields.isEmpty()) {
@@ -159,7 +161,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                     if (ephemeralKey != null) {
                                         byte[] keyBytes = null;
                                         try {
-                                            keyBytes = Base64.getDecoder().decode(f5.i_2.P0(ephemeralKey).toString());
+                                            keyBytes = Base64.getDecoder().decode(StringsKt.trim(ephemeralKey).toString());
                                         } catch (IllegalArgumentException ignored) {
                                         }
                                         if (keyBytes != null && KeyVerifier.unwrapKey(KeyVerifier.PUBLIC_KEY_TYPE, keyBytes) != null) {
@@ -168,7 +170,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                             for (String key : (List<String>) requiredFields) {
                                                 signedPayload.put(key, accept.get(key));
                                             }
-                                            for (String optionalKey : (List<String>) k4.n_2.x0(new String[]{"replaces", "features"})) {
+                                            for (String optionalKey : (List<String>) CollectionsKt.listOf(new String[]{"replaces", "features"})) {
                                                 if (accept.containsKey(optionalKey)) {
                                                     signedPayload.put(optionalKey, accept.get(optionalKey));
                                                 }
@@ -178,7 +180,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                 int localPort = (int) JsCoercion.toNumber(extras != null ? extras.get("localPort") : null);
                                                 Object candidatesValue = extras != null ? extras.get("candidates") : null;
                                                 Iterable candidates = candidatesValue instanceof List ? (List) candidatesValue : null;
-                                                Iterable emptyList = EmptyList.INSTANCE;
+                                                Iterable emptyList = CollectionsKt.emptyList();
                                                 if (candidates == null) {
                                                     candidates = emptyList;
                                                 }
@@ -191,13 +193,13 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                         addresses.add(normalized);
                                                     }
                                                 }
-                                                Set candidateAddresses = k4.m_2.m1(addresses);
-                                                Set carrierAddresses = k4.m_2.m1(localAddresses);
+                                                Set candidateAddresses = CollectionsKt.toSet(addresses);
+                                                Set carrierAddresses = CollectionsKt.toSet(localAddresses);
                                                 HashSet seenRoutes = new HashSet<>();
                                                 ArrayList filteredRoutes = new ArrayList<>();
                                                 Object peerRoutesValue = JsCoercion.getProperty(peer, "routes");
                                                 List peerRoutes = peerRoutesValue instanceof List ? (List) peerRoutesValue : null;
-                                                Iterator routeIterator = k4.m_2.d1(peerRoutes == null ? emptyList : peerRoutes, 16).iterator();
+                                                Iterator routeIterator = CollectionsKt.take(peerRoutes == null ? emptyList : peerRoutes, 16).iterator();
                                                 while (routeIterator.hasNext()) {
                                                     Object entry = routeIterator.next();
                                                     String localAddress = JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(entry, "localAddress"), ""));
@@ -211,8 +213,8 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     if (isAttestedIlnaRoute) {
                                                         isAttestedIlnaRoute = AddressUtils.parse(localAddress) != null
                                                                 && Intrinsics.areEqual(AddressUtils.parse(localAddress), AddressUtils.parse(address))
-                                                                && k4.m_2.K0((Iterable) candidateAddresses, AddressUtils.normalize(localAddress))
-                                                                && k4.m_2.K0((Iterable) k4.a0_2.j0(new String[]{"native-ipv6", "native-ipv6-lan"}), JsCoercion.getProperty(entry, "kind"));
+                                                                && CollectionsKt.contains((Iterable) candidateAddresses, AddressUtils.normalize(localAddress))
+                                                                && CollectionsKt.contains((Iterable) SetsKt.setOf(new String[]{"native-ipv6", "native-ipv6-lan"}), JsCoercion.getProperty(entry, "kind"));
                                                     }
                                                     boolean publicP2pFallback = carrierAddresses.isEmpty() && localAddress.length() == 0
                                                             && Intrinsics.areEqual(JsCoercion.getProperty(entry, "kind"), "public-p2p");
@@ -242,7 +244,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     Object peerEndpoint = JsCoercion.getProperty(peer, "endpoint");
                                                     Object endpointAddress = JsCoercion.getProperty(peerEndpoint, "address");
                                                     double endpointPort = JsCoercion.toNumber(JsCoercion.getProperty(peerEndpoint, "port"));
-                                                    String fallbackLocalAddress = (String) k4.m_2.Q0(localAddresses);
+                                                    String fallbackLocalAddress = (String) CollectionsKt.firstOrNull(localAddresses);
                                                     if (JsCoercion.toBoolean(endpointAddress) && endpointPort > 0.0 && fallbackLocalAddress != null
                                                             && JsCoercion.isIntegerValue(endpointPort) && endpointPort <= 65535.0) {
                                                         String endpointAddressText = JsCoercion.toStringValue(endpointAddress);
@@ -269,7 +271,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                             fallback2.add(route);
                                                         }
                                                     }
-                                                    ArrayList bulkRoutes = k4.m_2.Y0(preferred, fallback2);
+                                                    ArrayList bulkRoutes = CollectionsKt.plus(preferred, fallback2);
                                                     ArrayDeque bulkRouteQueue = new ArrayDeque(bulkRoutes);
                                                     // Public routes keep their slots but take the proxy-preferred order.
                                                     ArrayList reorderedRoutes = new ArrayList<>();
@@ -290,7 +292,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                             nonPublicPreferred.add(item);
                                                         }
                                                     }
-                                                    filteredRoutes = k4.m_2.Y0(reorderedRoutes, nonPublicPreferred);
+                                                    filteredRoutes = CollectionsKt.plus(reorderedRoutes, nonPublicPreferred);
                                                 }
                                                 String lookupHost = observedHost == null ? "" : observedHost;
                                                 LookupAction lookup = new LookupAction(lookupHost, 25);
@@ -306,7 +308,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                         testAddrOnly.add(route);
                                                     }
                                                 }
-                                                ArrayList orderedRoutes = k4.m_2.Y0(withoutTestAddr, testAddrOnly);
+                                                ArrayList orderedRoutes = CollectionsKt.plus(withoutTestAddr, testAddrOnly);
                                                 if (!orderedRoutes.isEmpty()) {
                                                     Object nameValue = peer.get("name");
                                                     String peerName = nameValue instanceof String ? (String) nameValue : null;
@@ -377,7 +379,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                                 }
                                                                 // For each side, pick the highest version it initiates that the other side accepts.
                                                                 LinkedHashMap agreed = new LinkedHashMap<>();
-                                                                for (Triple triple : (List<Triple>) k4.n_2.x0(new Triple[]{new Triple("controller", cm, hm),
+                                                                for (Triple triple : (List<Triple>) CollectionsKt.listOf(new Triple[]{new Triple("controller", cm, hm),
                                                                         new Triple("host", hm, cm)})) {
                                                                     String side = (String) triple.getFirst();
                                                                     FeatureManifest initiator = (FeatureManifest) triple.getSecond();
@@ -388,7 +390,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                                             accepted.add(declaration);
                                                                         }
                                                                     }
-                                                                    int capacity = k4.y_2.c0(k4.o_2.D0(accepted));
+                                                                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(accepted, 10));
                                                                     if (capacity < 16) {
                                                                         capacity = 16;
                                                                     }
@@ -422,7 +424,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                                             Integer highest = (Integer) version;
                                                                             if (highest != null) {
                                                                                 int intValue = highest;
-                                                                                agreed.put(StringFormat.concat(side, "|", featureName),
+                                                                                agreed.put(side + "|" + featureName,
                                                                                         new PortEntry(intValue, featureName, side));
                                                                             }
                                                                         }
@@ -430,7 +432,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                                 }
                                                                 // Bulk QUIC v1 needs file.oddf v4 on the same side; otherwise it is dropped.
                                                                 ArrayList dropped = new ArrayList<>();
-                                                                for (Map.Entry entry : (Set<Map.Entry>) k4.y_2.j0(agreed).entrySet()) {
+                                                                for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(agreed).entrySet()) {
                                                                     String key = (String) entry.getKey();
                                                                     PortEntry portEntry = (PortEntry) entry.getValue();
                                                                     if (portEntry.name.equals("file.bulk-quic") && portEntry.version == 1) {
@@ -459,10 +461,8 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                                     }
                                                                 }
                                                                 Collection agreedValues = agreed.values();
-                                                                List deduped = Collections.unmodifiableList(k4.m_2.c1((Iterable) agreedValues,
-                                                                        ManifestValidator.PORT_ENTRY_ORDER));
-                                                                List sortedDropped = Collections.unmodifiableList(k4.m_2.c1(dropped,
-                                                                        z4.a_2.E(new SortKey(25), new SortKey(26))));
+                                                                List deduped = Collections.unmodifiableList(CollectionsKt.sortedWith((Iterable) agreedValues, ManifestValidator.PORT_ENTRY_ORDER));
+                                                                List sortedDropped = Collections.unmodifiableList(CollectionsKt.sortedWith(dropped, ComparisonsKt.compareBy(new Function1[]{item -> ((DroppedFeature) item).feature.side, item -> ((DroppedFeature) item).feature.name})));
                                                                 Map unmodConfig = Collections.unmodifiableMap(limits);
                                                                 sessionFeatures = new SessionFeatures("ready", deduped, sortedDropped, unmodConfig, null, 16);
                                                             }
@@ -481,7 +481,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                             }
                         }
                     }
-                    String localCarrierRouteLabel = pendingSession.localCarrierRouteLabel;
+                    String localCarrierRouteLabel = pendingSession.label;
                     session.forgetRequest(requestId);
                     ConnectionState replacementAttempt = session.replacementAttempt;
                     if (replacementAttempt == null || !Intrinsics.areEqual(replacementAttempt.token, requestId)) {
@@ -515,7 +515,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                     }
                                     adminBinding = builder.toString();
                                 } finally {
-                                    k4.l_2.j0(keyBytes, 0, 6);
+                                    ArraysKt.fill(keyBytes, (byte) 0, 0, keyBytes.length);
                                 }
                             } else {
                                 adminBinding = "";
@@ -556,24 +556,24 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                     usableRoutes = routes;
                                 }
                             }
-                            DecoderConfig decoderConfig = pendingSession.decoderConfig;
-                            if (features.versionOf("video.av1-hw") != 1) {
+                            DecoderConfig decoderConfig = pendingSession.listener;
+                            if (features.getFeatureValue("video.av1-hw") != 1) {
                                 decoderConfig = null;
                             }
                             if (replacementAttempt != null) {
-                                Collection triedRequests = replacementAttempt.triedRequests;
-                                RouteCache lastRoute = replacementAttempt.lastRoute;
+                                Collection triedRequests = replacementAttempt.pending;
+                                Route lastRoute = replacementAttempt.lastRoute;
                                 triedRequests.add(requestId);
                                 long now = ((Number) session.clock.invoke()).longValue();
                                 long deadline = replacementAttempt.deadline;
                                 if (now >= deadline) {
-                                    k4.l_2.j0(sessionKeyBytes, 0, 6);
+                                    ArraysKt.fill(sessionKeyBytes, (byte) 0, 0, sessionKeyBytes.length);
                                     session.failReplacement(replacementAttempt, "media_link_lost", null);
                                     return Unit.INSTANCE;
                                 }
                                 Route sameRoute = null;
                                 if (lastRoute != null) {
-                                    Route previous = (Route) lastRoute.route;
+                                    Route previous = lastRoute;
                                     for (Object item : usableRoutes) {
                                         Route candidate = (Route) item;
                                         if (candidate.family == previous.family && Intrinsics.areEqual(candidate.kind, previous.kind)
@@ -585,23 +585,23 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                     }
                                 }
                                 if (lastRoute != null && sameRoute == null) {
-                                    k4.l_2.j0(sessionKeyBytes, 0, 6);
+                                    ArraysKt.fill(sessionKeyBytes, (byte) 0, 0, sessionKeyBytes.length);
                                     session.failReplacement(replacementAttempt, "media_link_lost", null);
                                     return Unit.INSTANCE;
                                 }
                                 if (sameRoute != null) {
-                                    usableRoutes = Lists.of(sameRoute);
+                                    usableRoutes = CollectionsKt.listOf(sameRoute);
                                 }
-                                Job job = replacementAttempt.job;
+                                Job job = replacementAttempt.answer;
                                 if (job != null) {
                                     job.cancel(null);
                                 }
-                                replacementAttempt.job = null;
-                                MappingSession previousAttempt = replacementAttempt.attempt;
+                                replacementAttempt.answer = null;
+                                MappingSession previousAttempt = replacementAttempt.owner;
                                 MappingSession attempt = new MappingSession(requestId, previousAttempt.peerId, previousAttempt.peerName,
                                         previousAttempt.platform, previousAttempt.noHardwareEncoder, sessionKeyBytes, adminBinding, usableRoutes,
                                         ready.probe, session.timeoutBudget(deadline, usableRoutes), ready.features, ready.hostFeatures, decoderConfig);
-                                attempt.carriedState = replacementAttempt.carriedState;
+                                attempt.carriedState = replacementAttempt.source;
                                 attempt.proxySources = proxySources;
                                 attempt.replacement = replacementAttempt;
                                 replacementAttempt.token = requestId;
@@ -612,7 +612,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                 }
                                 return Unit.INSTANCE;
                             }
-                            PendingConnect pendingConnect = session.pendingConnect;
+                            MappingTarget pendingConnect = session.pendingConnect;
                             if (pendingConnect != null) {
                                 Job timeoutJob = pendingConnect.timeoutJob;
                                 if (timeoutJob != null) {
@@ -620,7 +620,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                 }
                             }
                             session.pendingConnect = null;
-                            Iterator deviceIterator = ((AgentState) presenceFlow.d.getValue()).devices.iterator();
+                            Iterator deviceIterator = ((AgentState) presenceFlow.getValue()).devices.iterator();
                             DeviceEntry device = null;
                             while (deviceIterator.hasNext()) {
                                 DeviceEntry candidate = (DeviceEntry) deviceIterator.next();
@@ -629,9 +629,11 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                     break;
                                 }
                             }
-                            String platform = PlatformNames.resolve(((SessionUiState) _state.getValue()).platformHint, ready.platform);
+                            String platformHint = ((SessionState) _state.getValue()).peerPlatform;
+                            // The platform the device list reported wins over the one in the answer.
+                            String platform = platformHint != null && platformHint.length() != 0 && !platformHint.equals("unknown") ? platformHint : ready.platform;
                             String peerName = device != null ? device.name : ready.name;
-                            String encoderStatus = device != null ? device.encoderStatus : null;
+                            String encoderStatus = device != null ? device.encoderGpuReason : null;
                             boolean noHardwareEncoder = platform.equals("win32") && Intrinsics.areEqual(encoderStatus, "no_hardware_encoder");
                             MappingSession attempt = new MappingSession(requestId, peerDeviceId, peerName, platform, noHardwareEncoder, sessionKeyBytes,
                                     adminBinding, usableRoutes, ready.probe, session.timeoutBudget(Long.MAX_VALUE, usableRoutes), features,
@@ -645,7 +647,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                             Object networkValue = hostStatus != null ? hostStatus.get("network") : null;
                             Map network = networkValue instanceof Map ? (Map) networkValue : null;
                             attempt.vpn = network != null ? Intrinsics.areEqual(network.get("vpn"), Boolean.TRUE) : false;
-                            attempt.localHints = PresenceMessages.parse(pendingSession.extras);
+                            attempt.localHints = pendingSession.overrides;
                             int ipv6RouteCount;
                             if (routes.isEmpty()) {
                                 ipv6RouteCount = 0;
@@ -658,22 +660,22 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                 }
                             }
                             attempt.ipv6RouteCount = ipv6RouteCount;
-                            attempt.natReady = ((AgentState) presenceFlow.d.getValue()).natReady;
+                            attempt.natReady = ((AgentState) presenceFlow.getValue()).natReady;
                             Object expected;
-                            SessionUiState updatedState;
+                            SessionState updatedState;
                             do {
                                 Object current = _state.getValue();
                                 expected = current;
-                                SessionUiState state = (SessionUiState) current;
+                                SessionState state = (SessionState) current;
                                 String activePeerName = session.activeAttempt.peerName;
                                 String activePlatform = session.activeAttempt.platform;
-                                updatedState = SessionUiState.copy(state, ConnectionPhase.NEGOTIATING, activePeerName, activePlatform, requestId, null,
+                                updatedState = SessionState.copy(state, HandshakeState.NEGOTIATING, activePeerName, activePlatform, requestId, null,
                                         null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0,
                                         null, false, 0, 0, null, features, ready.hostFeatures, false, -30, 19);
                             } while (!_state.compareAndSet(expected, updatedState));
                             session.updateRouteNetworkFlags(session.activeAttempt);
                             if (!session.tryRoute(0)) {
-                                session.failConnection("media_network_failure", null, null, null, null);
+                                session.failConnection("media_network_failure", null);
                             }
                             return Unit.INSTANCE;
                         }
@@ -681,7 +683,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                     if (replacementAttempt != null) {
                         session.failReplacement(replacementAttempt, "invalid_connect_accept", null);
                     } else {
-                        QualetroConnection.failConnectionWithDefaults(session, "invalid_connect_accept", null, 6);
+                        session.failConnection("invalid_connect_accept", null);
                     }
                 }
             }
@@ -694,7 +696,10 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
         } else if (Intrinsics.areEqual(value, "tcp-punch-prepare")
                 || Intrinsics.areEqual(value, "tcp-punch-start")
                 || Intrinsics.areEqual(value, "tcp-punch-error")) {
-            session.operationQueue.handle(message);
+            TcpFallbackController queue = session.operationQueue;
+            if (queue != null) {
+                queue.handleSignal(message);
+            }
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 /*
  * Runs one of four jobs against a shared QualetroConnection, chosen by variant, with label as that
- * job's single input. m makes a copy with the same connection, label and variant but bound to the
- * given continuation. i makes that copy and calls q on it with j4.m_2.a. In q, variant 0 ends a
+ * job's single input. create makes a copy with the same connection, label and variant but bound to the
+ * given continuation. invoke makes that copy and calls invokeSuspend on it. There, variant 0 ends a
  * session that is still waiting on a restart, and variant 1 reacts to a network change by handing
  * off, replacing the session or reconnecting. Variant 2 records a move into or out of the
  * background, and any other variant sets audio mute in the native session and in the state flow.
@@ -18,8 +18,17 @@ import com.qualetro.native_.NativeBridge;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
+public final class SessionWatcher extends SuspendLambda implements Function2 {
     /**
      * Picks the branch taken in m, i and q: 0, 1 and 2 have their own cases, and every other value
      * falls to the default (mute) case.
@@ -36,7 +45,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
      * Used for every variant except 1, which has its own constructor below with the flag first;
      * both pass 2 to super.
      */
-    public SessionWatcher(QualetroConnection qualetroConnection, boolean flag, n4.c_2 continuation, int variant) {
+    public SessionWatcher(QualetroConnection qualetroConnection, boolean flag, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.connection = qualetroConnection;
@@ -44,7 +53,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
     }
 
     @Override
-    public final n4.c_2 m(Object scope, n4.c_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each case rebuilds with the same variant, so a copy always runs the same job as its
         // source; variant 1 must go through the flag-first constructor.
         switch (this.variant) {
@@ -60,40 +69,40 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (this.variant) {
             case 0:
                 // All four cases are the same: the work always runs on a fresh copy bound to the
                 // continuation passed in, never on this instance.
-                SessionWatcher sessionWatcher = (SessionWatcher) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit = j4.m_2.a;
-                sessionWatcher.q(unit);
+                SessionWatcher sessionWatcher = (SessionWatcher) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
+                sessionWatcher.invokeSuspend(unit);
                 return unit;
             case 1:
-                SessionWatcher sessionWatcher2 = (SessionWatcher) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit2 = j4.m_2.a;
-                sessionWatcher2.q(unit2);
+                SessionWatcher sessionWatcher2 = (SessionWatcher) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit2 = Unit.INSTANCE;
+                sessionWatcher2.invokeSuspend(unit2);
                 return unit2;
             case 2:
-                SessionWatcher sessionWatcher3 = (SessionWatcher) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit3 = j4.m_2.a;
-                sessionWatcher3.q(unit3);
+                SessionWatcher sessionWatcher3 = (SessionWatcher) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit3 = Unit.INSTANCE;
+                sessionWatcher3.invokeSuspend(unit3);
                 return unit3;
             default:
-                SessionWatcher sessionWatcher4 = (SessionWatcher) m((h5.a0_2) scope, (n4.c_2) continuation);
-                j4.m_2 unit4 = j4.m_2.a;
-                sessionWatcher4.q(unit4);
+                SessionWatcher sessionWatcher4 = (SessionWatcher) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit4 = Unit.INSTANCE;
+                sessionWatcher4.invokeSuspend(unit4);
                 return unit4;
         }
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         Object match = null;
         switch (this.variant) {
             case 0:
-                j4.m_2 unit = j4.m_2.a;
-                z4.a_2.c0(result);
+                Unit unit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(result);
                 QualetroConnection qualetroConnection = this.connection;
                 // restartPending is only set through variant 2, where it takes label, so this
                 // fires only while the connection is marked as in the background and its status is
@@ -105,13 +114,13 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                     if (!this.label) {
                         reason = "background_hold_unavailable";
                     }
-                    QualetroConnection.endSession$default(qualetroConnection, HandshakeState.IDLE, null, reason, null, null, null, null, null, null, null, 4088);
+                    qualetroConnection.endSession(HandshakeState.IDLE, null, reason);
                 }
                 return unit;
             case 1:
                 QualetroConnection qualetroConnection2 = this.connection;
-                j4.m_2 unit2 = j4.m_2.a;
-                z4.a_2.c0(result);
+                Unit unit2 = Unit.INSTANCE;
+                ResultKt.throwOnFailure(result);
                 // With label true, the change is ignored unless the active attempt has a network
                 // binding that is no longer current; a missing attempt or a null binding also ends
                 // here. With label false these checks are skipped.
@@ -128,7 +137,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                 SessionState sessionState = (SessionState) qualetroConnection2.stateFlow.getValue();
                 // Only a session that is connecting, requesting, negotiating or connected reacts;
                 // any other status returns unchanged.
-                if (!k4.n_2.x0(new HandshakeState[]{HandshakeState.CONNECTING, HandshakeState.REQUESTING, HandshakeState.NEGOTIATING, HandshakeState.CONNECTED}).contains(sessionState.status)) {
+                if (!CollectionsKt.listOf(new HandshakeState[]{HandshakeState.CONNECTING, HandshakeState.REQUESTING, HandshakeState.NEGOTIATING, HandshakeState.CONNECTED}).contains(sessionState.status)) {
                     return unit2;
                 }
                 // A replacement attempt whose callback is already set counts as absent and falls
@@ -151,7 +160,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                 }
                 // Linear search of the agent's devices for the first whose id equals the session's
                 // peerId; with no match, nothing more happens.
-                Iterator it = ((AgentState) qualetroConnection2.appStore.agent.state.getValue()).devices.iterator();
+                Iterator it = ((AgentState) qualetroConnection2.appStore.presenceFlow.getValue()).devices.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -169,12 +178,12 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                 Logger.log("QualetroConnection", "network changed while the session was being set up; connecting again");
                 // The old session is ended as IDLE before startConnect, so the new attempt starts
                 // from a cleared state; privacyWish carries over from the old session state.
-                QualetroConnection.endSession$default(qualetroConnection2, HandshakeState.IDLE, null, null, null, null, null, null, null, null, null, 4088);
+                qualetroConnection2.endSession(HandshakeState.IDLE, null, null);
                 qualetroConnection2.startConnect(deviceEntry, true, sessionState.privacyWish);
                 return unit2;
             case 2:
-                j4.m_2 unit3 = j4.m_2.a;
-                z4.a_2.c0(result);
+                Unit unit3 = Unit.INSTANCE;
+                ResultKt.throwOnFailure(result);
                 QualetroConnection qualetroConnection3 = this.connection;
                 // Acts only when the background flag actually changes, so a repeated call with the
                 // same label records no second pause or resume.
@@ -186,7 +195,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                         if (streamStatsTracker != null) {
                             boolean background = this.label;
                             if (background) {
-                                long longValue = ((Number) qualetroConnection3.clock.a()).longValue();
+                                long longValue = ((Number) qualetroConnection3.clock.invoke()).longValue();
                                 if (!streamStatsTracker.isPaused()) {
                                     // pausedAt goes back to 0 on resume, and a pause is never
                                     // stamped below 1, so a clock reading of 0 still leaves a
@@ -203,7 +212,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                                     streamStatsTracker.lastStreamStats = null;
                                 }
                             } else {
-                                long longValue2 = ((Number) qualetroConnection3.clock.a()).longValue();
+                                long longValue2 = ((Number) qualetroConnection3.clock.invoke()).longValue();
                                 ArrayList arrayList = streamStatsTracker.pausePeriods;
                                 if (streamStatsTracker.isPaused()) {
                                     long pausedAt = streamStatsTracker.pausedAt;
@@ -217,7 +226,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                                     // Keep at most 16 pause periods; older ones are folded into the total.
                                     while (arrayList.size() > 16) {
                                         Object remove = arrayList.remove(0);
-                                        x4.j_2.e(remove, "removeAt(...)");
+                                        Intrinsics.checkNotNullExpressionValue(remove, "removeAt(...)");
                                         long[] period = (long[]) remove;
                                         // Example: an evicted period {1000, 4000} adds 3000 to
                                         // pausedDuration, so total paused time survives the cap.
@@ -249,7 +258,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                 }
                 return unit3;
             default:
-                z4.a_2.c0(result);
+                ResultKt.throwOnFailure(result);
                 QualetroConnection qualetroConnection4 = this.connection;
                 MappingSession mappingSession4 = qualetroConnection4.activeAttempt;
                 if (mappingSession4 != null) {
@@ -265,16 +274,16 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
                         }
                     }
                 }
-                k5.b0_2 mutableStateFlow = qualetroConnection4.stateFlow;
+                MutableStateFlow mutableStateFlow = qualetroConnection4.stateFlow;
                 boolean muted = this.label;
                 // Compare-and-set loop: it rereads the state and retries until i accepts the copy
                 // with muted set, so a concurrent update to another field is not overwritten.
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     SessionState sessionState2 = (SessionState) value;
-                    k5.b0_2 mutableStateFlow2 = mutableStateFlow;
-                    if (mutableStateFlow2.i(value, SessionState.copy$default(sessionState2, null, null, null, null, null, null, null, 0, 0, false, null, muted, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, null, null, false, -32769, 31))) {
-                        return j4.m_2.a;
+                    MutableStateFlow mutableStateFlow2 = mutableStateFlow;
+                    if (mutableStateFlow2.compareAndSet(value, SessionState.copy(sessionState2, null, null, null, null, null, null, null, 0, 0, false, null, muted, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, null, null, false, -32769, 31))) {
+                        return Unit.INSTANCE;
                     }
                     mutableStateFlow = mutableStateFlow2;
                 }
@@ -284,7 +293,7 @@ public final class SessionWatcher extends p4.i_2 implements w4.e_2 {
     /**
      * The only constructor that sets variant 1.
      */
-    public SessionWatcher(boolean flag, QualetroConnection qualetroConnection, n4.c_2 continuation) {
+    public SessionWatcher(boolean flag, QualetroConnection qualetroConnection, Continuation continuation) {
         super(2, continuation);
         this.variant = 1;
         this.label = flag;

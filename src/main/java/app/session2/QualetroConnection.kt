@@ -1,0 +1,952 @@
+package app.session2
+
+import android.os.SystemClock
+import android.view.Surface
+import app.connection.ConnectivityHolder
+import app.defaults.DecoderConfig
+import app.display.NativeSession
+import app.display.SessionFactory
+import app.net.AgentState
+import app.net.CoordinatorClient
+import app.net2.ButtonComponents
+import app.net2.ControllerSettings
+import app.net2.CoordinatorError
+import app.net2.CryptoUtils
+import app.net2.DeviceEntry
+import app.net2.DeviceIdentity
+import app.net2.DisplayInfo
+import app.net2.FeatureManifest
+import app.net2.HostPointer
+import app.net2.MicrophoneHostGate
+import app.net2.MicrophoneStatus
+import app.net2.NetworkUtils
+import app.net2.SessionFeatures
+import app.net2.SessionKeys
+import app.net2.Status
+import app.net2.StreamRequest
+import app.net2.StreamSession
+import app.net2.StreamSettingsIssue
+import app.net2.TcpFallbackController
+import app.net2.TimeoutBudget
+import app.net2.View2
+import app.ui2.EventSink
+import com.qualetro.native_.NativeBridge
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.Logger
+import kotlin.jvm.internal.Ref
+import app.net2.Route as SessionRoute
+
+/** Twelve random bytes as lowercase hex, used for request ids and nonces. */
+internal fun randomHex(): String {
+    val bytes = CryptoUtils.randomBytes(12)
+    val builder = StringBuilder(bytes.size * 2)
+    for (b in bytes) {
+        // The 0xff mask comes before the shift because Kotlin bytes are signed; the high nibble is
+        // written first, so 12 bytes always give 24 lowercase hex characters.
+        builder.append("0123456789abcdef"[(b.toInt() and 0xff) ushr 4])
+        builder.append("0123456789abcdef"[b.toInt() and 0xf])
+    }
+    return builder.toString()
+}
+
+/** A copy of the state with the given fields changed; hint and ended are kept. */
+fun SessionState.copy(
+    status: HandshakeState = this.status,
+    peerName: String? = this.peerName,
+    peerPlatform: String? = this.peerPlatform,
+    requestId: String? = this.requestId,
+    error: String? = this.error,
+    errorExplanation: CoordinatorError? = this.errorExplanation,
+    route: Route? = this.route,
+    videoWidth: Int = this.videoWidth,
+    videoHeight: Int = this.videoHeight,
+    audioConnected: Boolean = this.audioConnected,
+    metrics: Metrics? = this.metrics,
+    muted: Boolean = this.muted,
+    hostDisplays: List<*> = this.hostDisplays,
+    selectedDisplay: Int = this.selectedDisplay,
+    hostPointer: HostPointer = this.hostPointer,
+    microphoneEnabled: Boolean = this.microphoneEnabled,
+    microphoneCapturing: Boolean = this.microphoneCapturing,
+    microphoneStatus: MicrophoneStatus? = this.microphoneStatus,
+    privacyScreen: Status? = this.privacyScreen,
+    privacyWish: ButtonComponents = this.privacyWish,
+    microphoneHost: MicrophoneHostGate = this.microphoneHost,
+    pasteFailures: Int = this.pasteFailures,
+    generation: Int = this.generation,
+    stream: View2? = this.stream,
+    recovering: Boolean = this.recovering,
+    recoveryAttempt: Int = this.recoveryAttempt,
+    streamSettingsReverted: Int = this.streamSettingsReverted,
+    streamRollbackReason: StreamSettingsIssue? = this.streamRollbackReason,
+    features: SessionFeatures = this.features,
+    peerFeatureManifest: FeatureManifest? = this.peerFeatureManifest,
+    waitingForCoordinator: Boolean = this.waitingForCoordinator,
+): SessionState = SessionState.copy(
+    this, status, peerName, peerPlatform, requestId, error, errorExplanation, route, videoWidth, videoHeight,
+    audioConnected, metrics, muted, hostDisplays, selectedDisplay, cursorKind, hostPointer, microphoneEnabled,
+    microphoneCapturing, microphoneStatus, privacyScreen, privacyWish, microphoneHost, pasteFailures, generation,
+    stream, recovering, recoveryAttempt, streamSettingsReverted, streamRollbackReason, features, peerFeatureManifest,
+    waitingForCoordinator,
+    // Keeps cursorKind, hint and ended, which are not parameters here.
+    128 or 512 or 262144, 0,
+)
+
+/**
+ * The connection to one host device: asks the coordinator for a session, tries the routes the
+ * host's answer offers with the native engine, keeps the session alive through network changes
+ * by asking for a replacement, and ends it. Its state is published as a SessionState flow. All
+ * work runs one task at a time on scope, which serialises access to the mutable fields.
+ */
+class QualetroConnection(
+    @JvmField val identity: DeviceIdentity,
+    @JvmField val appStore: CoordinatorClient,
+    @JvmField val settings: () -> ControllerSettings,
+    @JvmField val microphoneAllowed: () -> Boolean,
+    @JvmField val encoderProvider: () -> DisplayInfo,
+    @JvmField val localAddressSupplier: () -> List<String>,
+    /** Receives the stream log lines of a session that ended. */
+    @JvmField val postReports: (List<String>) -> Unit,
+    @JvmField val networkMonitor: PortMapper?,
+    @JvmField val relayManager: ConnectivityHolder?,
+    /** The hardware AV1 decoder this device offers, if any. */
+    @JvmField val av1Decoder: () -> DecoderConfig?,
+    /** Applies a settings transform and saves it, as the settings screen would. */
+    @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
+    /** Local addresses whose traffic a proxy on this device carries; their routes are tried last. */
+    @JvmField val deadlineClock: () -> Set<String>,
+) {
+    /** Monotonic and counting through sleep, so it is used for every deadline. */
+    @JvmField
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
+
+    /**
+     * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
+     * task from cancelling the others.
+     */
+    @JvmField
+    val scope: CoroutineScope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO.limitedParallelism(1) +
+            CoroutineExceptionHandler { _, e -> Logger.warn(TAG, "connection task failed", e) },
+    )
+
+    @JvmField
+    val stateFlow: MutableStateFlow<SessionState> = MutableStateFlow(idleState(false, ButtonComponents.FOLLOW))
+
+    @JvmField
+    val state: StateFlow<SessionState> = stateFlow.asStateFlow()
+
+    @JvmField @Volatile var activeAttempt: MappingSession? = null
+    @JvmField @Volatile var replacementAttempt: ConnectionState? = null
+    @JvmField @Volatile var pendingConnect: MappingTarget? = null
+
+    /** Requests sent and not yet answered, by request id. */
+    @JvmField val pendingOffers = HashMap<String, PendingSession>()
+
+    /** Cancelled requests and their peer, newest last; a late answer gets a session-end. */
+    @JvmField val recentRequestRoutes = LinkedHashMap<String, String>()
+
+    /** True while the app is in the background: video is paused and the microphone is off. */
+    @JvmField @Volatile var restartPending = false
+
+    @JvmField @Volatile var surface: Surface? = null
+    @JvmField @Volatile var onStateChanged: Function1<SessionState, Any?>? = null
+    @JvmField @Volatile var onConnected: Function0<Any?>? = null
+    @JvmField @Volatile var onDisconnected: Function0<Any?>? = null
+    @JvmField @Volatile var clipboardListener: Function1<String, Any?>? = null
+    @JvmField @Volatile var transferGiveUpListener: Function1<String, Any?>? = null
+
+    /** Receives the file messages of the session (TransferSession). */
+    @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
+
+    /** The TCP punch fallback of the current session, if one is set up. */
+    @JvmField @Volatile var operationQueue: TcpFallbackController? = null
+
+    private val stateLock = Any()
+    private var attachedSession: NativeSession? = null
+    private val sessionFactory = SessionFactory()
+
+    init {
+        // Every change of the state reaches the controller's callback, and the edges between
+        // connected and not connected reach the other two.
+        scope.launch {
+            var wasConnected = false
+            stateFlow.collect { current ->
+                onStateChanged?.invoke(current)
+                val connected = current.status == HandshakeState.CONNECTED
+                if (connected && !wasConnected) onConnected?.invoke()
+                if (!connected && wasConnected) onDisconnected?.invoke()
+                wasConnected = connected
+            }
+        }
+    }
+
+    /** The attempt the native events belong to. */
+    val currentSession: MappingSession?
+        get() = activeAttempt
+
+    // ----- Connecting -----------------------------------------------------------------------
+
+    /** Starts a connection to device, ending any session or attempt in progress. */
+    fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: ButtonComponents) {
+        teardown()
+        val now = clock()
+        val target = MappingTarget(randomHex(), device, 20000L + now, now, privacyWish)
+        pendingConnect = target
+        val previous = stateFlow.value
+        stateFlow.value = SessionState(
+            HandshakeState.CONNECTING, device.id, device.name, device.platform, target.id, null, null, null, null,
+            null, previous.muted, privacyWish, previous.generation + 1, resumed, 0,
+        )
+        pollRequest()
+    }
+
+    /**
+     * Moves the pending connect on: fails it past its deadline, waits for the coordinator, or
+     * sends the next request to the device.
+     */
+    fun pollRequest() {
+        val target = pendingConnect ?: return
+        val device = target.device
+        val deadline = target.deadline
+        target.timeoutJob?.cancel()
+        target.timeoutJob = null
+        val now = clock()
+        if (now >= deadline) {
+            // The timeout reason depends on the stage reached: a request was sent, the coordinator
+            // was offline, or the host never answered.
+            failConnection(
+                if (target.requestId != null) {
+                    "connect_request_timeout"
+                } else if (target.waitingForCoordinator) {
+                    "coordinator_offline"
+                } else {
+                    "host_media_not_ready"
+                },
+                null,
+            )
+            return
+        }
+        val agent = appStore.presenceFlow.value
+        val connected = agent.isOnline()
+        if (!connected) {
+            val error = coordinatorFailureReason()
+            if (error != null) {
+                failConnection(error, agent.errorExplanation)
+                return
+            }
+        }
+        val pendingId = target.requestId
+        if (pendingId != null) {
+            if (connected) {
+                scheduleConnectRetry(minOf(100L, deadline - now))
+                return
+            }
+            Logger.log(TAG, "coordinator connection lost while the request waited for its answer; asking again once it is back")
+            // A request that lost its coordinator is cancelled, and a new one goes out once the
+            // coordinator is back.
+            removeOfferRequest(pendingId)
+            rememberCancelled(pendingId, device.id)
+            target.requestId = null
+            onStartupLoss(target)
+            return
+        }
+        if (!connected) {
+            target.refreshDeadline = null
+            onStartupLoss(target)
+            return
+        }
+        target.refreshDeadline = null
+        target.waitingForCoordinator = false
+        val entry = agent.devices.firstOrNull { (it as DeviceEntry).id == device.id } as DeviceEntry?
+        if (entry == null || !entry.mediaReady) {
+            scheduleConnectRetry(100L)
+            return
+        }
+        // The first request reuses the id already shown in the state; each retry gets a fresh one.
+        val requestId = if (target.attempts++ == 0) target.id else randomHex()
+        target.requestId = requestId
+        target.reportedRequestId = requestId
+        val keys = SessionKeys.generateSessionKeys()
+        val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
+        pendingOffers[requestId] = offer
+        stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
+        val generation = stateFlow.value.generation
+        scope.launch { refreshTargetMap(generation, target, requestId, entry, keys, null) }
+        scheduleConnectRetry(minOf(100L, deadline - clock()))
+    }
+
+    /** The connect waits for the coordinator and asks again once it is back. */
+    fun onStartupLoss(target: MappingTarget) {
+        if (!target.waitingForCoordinator) Logger.log(TAG, "coordinator offline; the connection waits for it")
+        target.waitingForCoordinator = true
+        stateFlow.update { it.copy(status = HandshakeState.CONNECTING, requestId = null, waitingForCoordinator = true) }
+        scheduleConnectRetry(100L)
+    }
+
+    fun scheduleConnectRetry(delayMs: Long) {
+        val target = pendingConnect ?: return
+        target.timeoutJob?.cancel()
+        target.timeoutJob = scope.launch { delayedClearTarget(delayMs, target) }
+    }
+
+    /** The coordinator's error while it is neither connecting nor online, else null. */
+    fun coordinatorFailureReason(): String? {
+        val agent: AgentState = appStore.presenceFlow.value
+        val ordinal = agent.status.ordinal
+        // CONNECTING, AUTHENTICATING and ONLINE are ordinals 1 to 3; anything else is an error,
+        // and the coordinator's own error text takes precedence over coordinator_offline.
+        if (ordinal != 1 && ordinal != 2 && ordinal != 3) return agent.error ?: "coordinator_offline"
+        return null
+    }
+
+    fun removeOfferRequest(requestId: String) {
+        pendingOffers.remove(requestId)
+    }
+
+    fun forgetRequest(requestId: String) {
+        removeOfferRequest(requestId)
+    }
+
+    fun rememberCancelled(requestId: String, peerId: String) {
+        // Removing first moves a repeated id to the newest position; beyond 32 the oldest go.
+        recentRequestRoutes.remove(requestId)
+        recentRequestRoutes[requestId] = peerId
+        while (recentRequestRoutes.size > 32) recentRequestRoutes.remove(recentRequestRoutes.keys.first())
+    }
+
+    /** The route timing of an answered request: per-route budgets that end by limit. */
+    fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
+        val ipv4 = routes.count { (it as SessionRoute).family == 4 }
+        // Only IPv4 routes count toward the per-route budgets when any exist.
+        val total = if (ipv4 > 0) ipv4 else routes.size
+        return TimeoutBudget(total, clock(), routes.any { (it as SessionRoute).family == 6 }, limit)
+    }
+
+    /** Marks which routes of the attempt go through a network the system refuses to the app. */
+    fun updateRouteNetworkFlags(attempt: MappingSession) {
+        val holder = relayManager ?: return
+        val route = attempt.routes.firstOrNull() as SessionRoute? ?: return
+        attempt.networkBinding = if (route.localAddress.isEmpty()) null else holder.findBinding(route.localAddress, route.address)
+    }
+
+    // ----- Routes ---------------------------------------------------------------------------
+
+    /**
+     * Tries the route at index of the active attempt, closing the previous native session first.
+     * False means no route could be started.
+     */
+    fun tryRoute(index: Int): Boolean {
+        val attempt = activeAttempt ?: return false
+        if (attempt.sessionKey == null) return false
+        attempt.connectTimer?.cancel()
+        closeNative(attempt)
+        val routes = attempt.routes
+        if (index >= routes.size) return false
+        val budget = attempt.timeoutBudget
+        val now = clock()
+        // Routes with more to follow get 3 000 ms and the last one 7 000 ms, within the overall
+        // deadline; a route needs at least 1 000 ms of it left.
+        val share = if (index + 1 < budget.attempts) 3000L else 7000L
+        if (budget.deadlineMillis - now < minOf(1000L, share)) return false
+        val timeout = maxOf(0L, minOf(share, budget.deadlineMillis - now))
+        budget.currentMillis = now + timeout
+        val counter = attempt.pathCounter
+        // Path ids run from 1 to 65535 and are never reused within an attempt.
+        if (counter >= 65535) return false
+        attempt.pathCounter = counter + 1
+        attempt.sendEpoch = counter + 1
+        attempt.activeRoute = index
+        attempt.established = false
+        attempt.hostContactSeen = false
+        attempt.hostReached = false
+        attempt.localPort = 0
+        attempt.mappedPort = null
+        val route = routes[index] as SessionRoute
+        if (attempt.replacement == null) {
+            stateFlow.update {
+                it.copy(status = HandshakeState.NEGOTIATING, error = null, route = Route(route.localAddress, route.address, route.kind, index + 1, routes.size, route.family))
+            }
+        }
+        return startRoute(attempt, index, timeout)
+    }
+
+    private fun startRoute(attempt: MappingSession, index: Int, timeoutMs: Long): Boolean {
+        val key = attempt.sessionKey ?: return false
+        val route = attempt.routes[index] as SessionRoute
+        val isReplacement = attempt.replacement != null
+        var tracker = attempt.statsTracker
+        // A replacement keeps the original's stream state; a fresh attempt plans the stream anew.
+        if (tracker == null) {
+            tracker = attempt.carriedState ?: newStatsTracker(attempt)
+            attempt.statsTracker = tracker
+        }
+        val config = tracker.session.snapshotConfig()
+        val binding = if (route.localAddress.isEmpty()) null else relayManager?.findBinding(route.localAddress, route.address)
+        attempt.networkBinding = binding
+        if (binding != null) relayManager?.mediaBinding = binding
+        val nativeRef = Ref.ObjectRef<NativeSession?>()
+        val request = SessionRequest(
+            key.copyOf(), attempt.sendEpoch, identity.id, route.address, route.port, route.localAddress,
+            attempt.requestId, attempt.adminBinding, attempt.peerName, config, route.localPort,
+            timeoutMs, 0, attempt.features.getFeatureValue("input.gamepad"), settings().codec, emptyArray(),
+            ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
+        )
+        val sink = EventSink { type, payload ->
+            scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
+        }
+        val native = try {
+            sessionFactory.createSession(request, sink, b0.e_2.dataSink(this))
+        } catch (e: Throwable) {
+            Logger.warn(TAG, "native session not created", e)
+            null
+        }
+        nativeRef.element = native
+        if (native == null) {
+            logRouteFailure(attempt, index, "session refused")
+            return tryRoute(index + 1)
+        }
+        attempt.nativeSession = native
+        // Mute, background pause and surface are applied before the start, so the stream starts
+        // in the right state.
+        synchronized(native.lock) {
+            if (native.handle != 0L) {
+                NativeBridge.nativeSetAudioMuted(native.handle, stateFlow.value.muted)
+                if (restartPending) NativeBridge.nativeSetVideoPaused(native.handle, true)
+            }
+        }
+        synchronized(stateLock) {
+            attachedSession = native
+            val surface = surface
+            if (surface != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetSurface(native.handle, surface) }
+        }
+        updateMicrophone(attempt)
+        val started = synchronized(native.lock) { native.handle != 0L && NativeBridge.nativeStart(native.handle) }
+        if (!started) {
+            logRouteFailure(attempt, index, "no socket")
+            return tryRoute(index + 1)
+        }
+        attempt.routesStarted++
+        if (!isReplacement) stateFlow.update { it.copy(videoWidth = 0, videoHeight = 0, audioConnected = false) }
+        scheduleRouteTimeout(attempt, index, timeoutMs)
+        return true
+    }
+
+    private fun newStatsTracker(attempt: MappingSession): StreamStatsTracker {
+        val current = settings()
+        val session = StreamSession(current, encoderProvider(), attempt.platform, clock(), attempt.carriedState != null, attempt.features.maxFps, null)
+        return StreamStatsTracker(session, current.getPreferences(attempt.peerId, attempt.platform), current)
+    }
+
+    fun scheduleRouteTimeout(attempt: MappingSession, index: Int, timeoutMs: Long) {
+        attempt.connectTimer?.cancel()
+        attempt.connectTimer = scope.launch {
+            delay(timeoutMs)
+            if (activeAttempt === attempt && attempt.activeRoute == index && !attempt.established) {
+                logRouteFailure(attempt, index, "timeout")
+                // The next route is tried; failure is reported only when none can start.
+                if (!tryRoute(index + 1)) finishRouteFailure(attempt, "media_connect_timeout")
+            }
+        }
+    }
+
+    /** A host contact keeps the route until the connection timeout, whatever its own share. */
+    fun scheduleContactTimeout(attempt: MappingSession, index: Int, remainingMs: Long) {
+        scheduleRouteTimeout(attempt, index, remainingMs)
+    }
+
+    /** The native engine reports a route failure before the media is up. */
+    fun failRoute(attempt: MappingSession, index: Int, error: String) {
+        if (activeAttempt !== attempt || attempt.activeRoute != index) return
+        if (!tryRoute(index + 1)) finishRouteFailure(attempt, error)
+    }
+
+    /** Every route of the attempt failed: a replacement asks again, a first session fails. */
+    fun finishRouteFailure(attempt: MappingSession, reason: String) {
+        val replacement = attempt.replacement
+        if (replacement != null && replacementAttempt === replacement) {
+            onReplacementFailed(replacement, reason)
+            return
+        }
+        endSession(HandshakeState.FAILED, reason, null)
+    }
+
+    fun closeNative(attempt: MappingSession) {
+        attempt.statsJob?.cancel()
+        attempt.statsJob = null
+        attempt.stopProbing()
+        val native = attempt.nativeSession ?: return
+        attempt.nativeSession = null
+        synchronized(stateLock) {
+            if (attachedSession === native) attachedSession = null
+        }
+        native.close()
+    }
+
+    fun onNegotiating(attempt: MappingSession, index: Int, localPort: Int) {
+        if (activeAttempt !== attempt || attempt.activeRoute != index) return
+        attempt.localPort = localPort
+        networkMonitor?.setActive(settings().upnp)
+    }
+
+    fun setPhase(attempt: MappingSession, phase: String) {
+        Logger.log(TAG, "route ${attempt.activeRoute + 1}/${attempt.routes.size}: $phase")
+    }
+
+    /** The media transport is up: the session is connected once the stream is planned. */
+    fun onTransportConnected(attempt: MappingSession) {
+        if (activeAttempt !== attempt) return
+        attempt.connectTimer?.cancel()
+        val replacement = attempt.replacement
+        if (replacement != null && replacementAttempt === replacement) {
+            // The replacement took over: the original's jobs end and its native session goes.
+            replacement.offer?.cancel()
+            replacement.answer?.cancel()
+            replacement.candidate?.cancel()
+            attempt.replacement = null
+            replacementAttempt = null
+            stateFlow.update { it.copy(recovering = false, recoveryAttempt = 0) }
+        }
+        stateFlow.update { it.copy(status = HandshakeState.CONNECTED, error = null, errorExplanation = null) }
+    }
+
+    fun checkFirstFrame(attempt: MappingSession) {
+        if (activeAttempt !== attempt || !attempt.firstFrameSeen) return
+        Logger.log(TAG, "first frame on route ${attempt.activeRoute + 1}/${attempt.routes.size}")
+    }
+
+    /** Publishes the path the media travels on. */
+    fun publishPath(attempt: MappingSession) {
+        if (activeAttempt !== attempt) return
+        val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute? ?: return
+        val path = attempt.outcomePath
+        stateFlow.update {
+            it.copy(route = Route(route.localAddress, path?.peerHost ?: route.address, route.kind, attempt.activeRoute + 1, attempt.routes.size, path?.family ?: route.family))
+        }
+    }
+
+    /** The media link failed after it was up: the session asks for a replacement, or ends. */
+    fun failEstablished(error: String) {
+        val attempt = activeAttempt ?: return
+        if (!replaceSessionIfNeeded(attempt, error)) endSession(HandshakeState.FAILED, error, null)
+    }
+
+    /** A silent media path is recovered with a replacement when one is possible. */
+    fun tryMediaRecovery(attempt: MappingSession, reason: String): Boolean = replaceSessionIfNeeded(attempt, reason)
+
+    /** Loss before the first frame: the route is abandoned for the next one. */
+    fun onLossDetected(attempt: MappingSession, index: Int, lossPercent: Int) {
+        logRouteFailure(attempt, index, "median packet loss $lossPercent%")
+        failRoute(attempt, index, "media_network_failure")
+    }
+
+    fun onMicrophoneGateChanged(attempt: MappingSession) {
+        updateMicrophone(attempt)
+    }
+
+    /** Sets the status from a native event; IDLE and FAILED end the session. */
+    fun setStatus(status: HandshakeState, error: String?, endedBy: String?, requestId: String?) {
+        val attempt = activeAttempt ?: return
+        if (requestId != null && attempt.requestId != requestId) return
+        endSession(status, error, endedBy)
+    }
+
+    /** Applies what the stream tracker decided: the native settings, the log and what to save. */
+    fun applyUpdate(attempt: MappingSession, update: Actions?) {
+        if (update == null) return
+        for (line in update.log) Logger.log(TAG, "stream: $line")
+        val request = update.request
+        val native = attempt.nativeSession
+        if (request != null && native != null) {
+            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeUpdateSettings(native.handle, nativeSettings(request)) }
+        }
+        if (update.displayQuery) native?.sendUserData("list", 35)
+        val saving = update.saving
+        val restore = saving.restore
+        if (restore != null) dispatcher.invoke { restore.applyTo(it) }
+        val preferences = saving.deviceStreamPreferences
+        if (preferences != null) dispatcher.invoke { it.withPreference(attempt.peerId, attempt.platform, preferences) }
+        val failure = update.failure
+        stateFlow.update { current ->
+            var next = current
+            if (update.presented && next.status == HandshakeState.NEGOTIATING) next = next.copy(status = HandshakeState.CONNECTED, error = null, errorExplanation = null)
+            if (update.rollbackReason != null) next = next.copy(streamSettingsReverted = next.streamSettingsReverted + 1, streamRollbackReason = update.rollbackReason)
+            next.copy(stream = update.view)
+        }
+        if (failure != null) endSession(HandshakeState.FAILED, failure, null)
+    }
+
+    fun applyTelemetry(attempt: MappingSession, update: Actions?) = applyUpdate(attempt, update)
+
+    /** A frame of a mapping session's input, stamped with the clock. */
+    fun applyFrame(attempt: MappingSession, frame: Any?) {
+        if (activeAttempt !== attempt) return
+        attempt.nativeSession?.sendUserData(frame.toString(), 55)
+    }
+
+    // ----- Replacement ----------------------------------------------------------------------
+
+    /**
+     * Starts a replacement of a connected session whose media link broke. False means none could
+     * start, and the caller handles the failure.
+     */
+    fun replaceSessionIfNeeded(attempt: MappingSession, reason: String): Boolean {
+        if (replacementAttempt != null || attempt.replacement != null || !attempt.established || attempt.statsTracker == null) return false
+        if (stateFlow.value.status != HandshakeState.CONNECTED) return false
+        Logger.log(TAG, "$reason; replacing the session")
+        val replacement = ConnectionState(attempt, clock(), null)
+        replacement.deadline = clock() + 30000L
+        replacement.lastRoute = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?
+        replacementAttempt = replacement
+        attempt.connectTimer?.cancel()
+        closeNative(attempt)
+        stateFlow.update { it.copy(recovering = true, recoveryAttempt = 0) }
+        scheduleReplacement(replacement)
+        return true
+    }
+
+    /** A network change during a replacement restarts its request on the new network. */
+    fun onNetworkChanged(replacement: ConnectionState) {
+        if (replacementAttempt !== replacement) return
+        replacement.lastRoute = null
+        onReplacementFailed(replacement, "network changed")
+    }
+
+    fun replacementExpired(replacement: ConnectionState): Boolean = clock() >= replacement.deadline
+
+    /** Sends the next replacement request, or gives up after three. */
+    fun scheduleReplacement(replacement: ConnectionState) {
+        if (replacementAttempt !== replacement) return
+        replacement.offer?.cancel()
+        replacement.offer = null
+        if (replacement.retryCount >= 3 || replacementExpired(replacement)) {
+            failReplacement(replacement, "media_link_lost", null)
+            return
+        }
+        val peerId = replacement.owner.peerId
+        val agent = appStore.presenceFlow.value
+        if (!agent.isOnline()) {
+            val error = coordinatorFailureReason()
+            if (error != null) {
+                failReplacement(replacement, error, agent.errorExplanation)
+                return
+            }
+            scheduleReplacementPoll(replacement, 500L)
+            return
+        }
+        val device = agent.devices.firstOrNull { (it as DeviceEntry).id == peerId } as DeviceEntry?
+        if (device == null || !device.mediaReady) {
+            scheduleReplacementPoll(replacement, 500L)
+            return
+        }
+        val requestId = randomHex()
+        val keys = SessionKeys.generateSessionKeys()
+        pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, null, replacement.owner.decoderConfig)
+        replacement.retryCount++
+        replacement.token = requestId
+        replacement.pending.add(requestId)
+        stateFlow.update { it.copy(recoveryAttempt = replacement.retryCount) }
+        Logger.log(TAG, "replacement ${replacement.retryCount}/3 requested")
+        val generation = stateFlow.value.generation
+        scope.launch { refreshConnectionMap(generation, replacement, requestId, peerId, keys, null) }
+        replacement.answer?.cancel()
+        replacement.answer = scope.launch { answerTimeoutConnection(replacement, requestId) }
+        replacement.candidate?.cancel()
+        replacement.candidate = scope.launch { answerTimeoutTarget(replacement, requestId) }
+    }
+
+    fun scheduleReplacementPoll(replacement: ConnectionState, delayMs: Long) {
+        replacement.offer?.cancel()
+        replacement.offer = scope.launch { delayedClearConnection(delayMs, replacement) }
+    }
+
+    /** A replacement request failed: the attempt is dropped and the next request goes out. */
+    fun onReplacementFailed(replacement: ConnectionState, reason: String) {
+        if (replacementAttempt !== replacement) return
+        val original = replacement.owner
+        val requestId = replacement.token
+        if (requestId != null) {
+            replacement.token = null
+            if (pendingOffers.containsKey(requestId)) {
+                removeOfferRequest(requestId)
+                rememberCancelled(requestId, original.peerId)
+            }
+            if (replacement.pending.remove(requestId)) sendSessionEnd(original.peerId, requestId, false)
+        }
+        val current = activeAttempt
+        if (current != null && current.replacement === replacement) {
+            current.connectTimer?.cancel()
+            closeNative(current)
+            current.clearKey()
+            current.replacement = null
+            activeAttempt = original
+        }
+        Logger.log(TAG, "replacement ${replacement.retryCount} failed: $reason")
+        scheduleReplacement(replacement)
+    }
+
+    fun abandonReplacement(replacement: ConnectionState, reason: String) = onReplacementFailed(replacement, reason)
+
+    /** The replacement gives up and the session fails. */
+    fun failReplacement(replacement: ConnectionState, error: String, explanation: CoordinatorError?) {
+        if (replacementAttempt !== replacement) return
+        Logger.log(TAG, "replacement given up after ${replacement.retryCount} attempt(s): $error")
+        endSession(HandshakeState.FAILED, error, null, explanation)
+    }
+
+    fun rememberRequestRoute(replacement: ConnectionState, error: String, explanation: CoordinatorError?) =
+        failReplacement(replacement, error, explanation)
+
+    // ----- Ending ---------------------------------------------------------------------------
+
+    /**
+     * Ends the session or attempt: tells the peer, closes the native session and publishes the
+     * final state. An IDLE end clears the peer; a failure keeps it so the UI can say whom it
+     * failed with.
+     */
+    @JvmOverloads
+    fun endSession(status: HandshakeState, error: String?, endedBy: String?, explanation: CoordinatorError? = null, hint: String? = null) {
+        val state = stateFlow.value
+        Logger.log(TAG, "session over: status=$status error=$error ended=$endedBy")
+        val attempt = activeAttempt
+        val tracker = attempt?.statsTracker
+        if (tracker != null) {
+            val lines = ArrayList<String>()
+            for (event in tracker.session.events) lines.add(event.toString())
+            if (lines.isNotEmpty()) postReports(lines)
+        }
+        val requestId = attempt?.requestId ?: pendingConnect?.requestId
+        val replacement = replacementAttempt
+        val targets = LinkedHashSet<String>()
+        if (requestId != null) targets.add(requestId)
+        if (replacement != null) targets.addAll(replacement.pending.map { it as String })
+        val peerId = state.peerId
+        val native = attempt?.nativeSession
+        // Disconnect is sent before teardown closes and releases the native session.
+        if (native != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeDisconnect(native.handle) }
+        teardown()
+        if (peerId != null && endedBy != "peer_ended") {
+            for (target in targets) sendSessionEnd(peerId, target, endedBy == "local")
+        }
+        val idle = status == HandshakeState.IDLE
+        stateFlow.value = SessionState(
+            status, if (idle) null else peerId, if (idle) null else state.peerName, state.peerPlatform,
+            if (idle) null else state.requestId, error, explanation, hint, state.ipv6Hint, endedBy, state.muted,
+            state.privacyWish, state.generation, false, 0,
+        )
+    }
+
+    /** Ends without a session: the state keeps the peer so the UI can show the failure. */
+    fun failConnection(error: String, explanation: CoordinatorError?) {
+        endSession(HandshakeState.FAILED, error, null, explanation)
+    }
+
+    fun teardown() {
+        val target = pendingConnect
+        if (target != null) {
+            target.timeoutJob?.cancel()
+            val requestId = target.requestId
+            if (requestId != null && pendingOffers.containsKey(requestId)) rememberCancelled(requestId, target.device.id)
+        }
+        pendingConnect = null
+        val replacement = replacementAttempt
+        if (replacement != null) {
+            replacement.offer?.cancel()
+            replacement.answer?.cancel()
+            replacement.candidate?.cancel()
+            replacement.token?.let { rememberCancelled(it, replacement.owner.peerId) }
+            closeNative(replacement.owner)
+            replacement.owner.clearKey()
+        }
+        replacementAttempt = null
+        pendingOffers.clear()
+        val attempt = activeAttempt
+        if (attempt != null) {
+            attempt.connectTimer?.cancel()
+            attempt.closing = true
+            closeNative(attempt)
+            attempt.clearKey()
+        }
+        activeAttempt = null
+        relayManager?.mediaBinding = null
+    }
+
+    fun sendSessionEnd(targetId: String, requestId: String, final: Boolean) {
+        val message = LinkedHashMap<String, Any?>()
+        message["type"] = "session-end"
+        message["targetId"] = targetId
+        message["requestId"] = requestId
+        if (final) message["final"] = true
+        message["nonce"] = randomHex()
+        message["timestamp"] = System.currentTimeMillis()
+        val signed = NetworkUtils.withSignature(identity.privateKey, message)
+        scope.launch { appStore.sendToCoordinator(signed) }
+    }
+
+    // ----- Media controls -------------------------------------------------------------------
+
+    /** The microphone runs only when allowed, offered by the host, unmuted and in front. */
+    fun updateMicrophone(attempt: MappingSession) {
+        val enabled = settings().microphone != "disabled" && microphoneAllowed() &&
+            attempt.features.getFeatureValue("microphone.pcm48-mono10") == 1
+        val native = attempt.nativeSession
+        if (native != null) {
+            val on = enabled && stateFlow.value.microphoneHost.enabled && !restartPending
+            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetMicrophone(native.handle, on) }
+        }
+        stateFlow.update { it.copy(microphoneEnabled = enabled) }
+    }
+
+    fun setSurface(surface: Surface?) {
+        synchronized(stateLock) {
+            this.surface = surface
+            val native = attachedSession ?: return
+            if (surface != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetSurface(native.handle, surface) }
+        }
+    }
+
+    /** Sends clipboard text to the host; false when no session can take it. */
+    fun sendClipboard(text: String): Boolean {
+        val native = activeAttempt?.nativeSession ?: return false
+        return synchronized(native.lock) { native.handle != 0L && NativeBridge.nativeSendClipboard(native.handle, text.toByteArray(Charsets.UTF_8)) }
+    }
+
+    /** Hands a file message to the host; false when no session can take it. */
+    fun sendFileMessage(data: ByteArray, urgent: Boolean): Boolean {
+        val native = activeAttempt?.nativeSession ?: return false
+        return synchronized(native.lock) { native.handle != 0L && NativeBridge.nativeSendData(native.handle, 0, data, urgent) }
+    }
+
+    /** The user's stream choice, applied to the running stream or saved for the next one. */
+    fun tryAv1Switch(attempt: MappingSession) {
+        if (activeAttempt !== attempt) return
+        val tracker = attempt.statsTracker ?: return
+        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
+    }
+
+    companion object {
+        private const val TAG = "QualetroConnection"
+
+        @JvmField
+        val RETRY_DELAYS_MS: List<Long> = listOf(0L, 1000L, 2500L)
+
+        /** The statuses in which a session or an attempt is in progress. */
+        @JvmField
+        val LISTED_STATUSES: Set<HandshakeState> = setOf(
+            HandshakeState.CONNECTING, HandshakeState.REQUESTING, HandshakeState.NEGOTIATING, HandshakeState.CONNECTED,
+        )
+
+        @JvmStatic
+        fun idleState(muted: Boolean, privacyWish: ButtonComponents): SessionState =
+            SessionState(HandshakeState.IDLE, null, null, null, null, null, null, null, null, null, muted, privacyWish, 0, false, 0)
+
+        /** The 17 stream values in the order the native engine reads them. */
+        @JvmStatic
+        fun nativeSettings(request: StreamRequest): IntArray = intArrayOf(
+            request.width, request.height, request.refreshRate, request.dpi, if (request.fixedSize) 1 else 0,
+            request.generation, request.resolutionRevision, request.codec, request.bitrate, request.streamRefreshRate,
+            request.streamRevision, if (request.softwareDecoder) 1 else 0, request.audioMinimumMs, request.audioMaximumMs,
+            if (request.established) 1 else 0, if (request.presented) 1 else 0, request.encoderFpsLimit,
+        )
+
+        @JvmStatic
+        fun numberValue(value: Any?): Double = (value as? Number)?.toDouble() ?: 0.0
+
+        @JvmStatic
+        fun clearRetry(attempt: MappingSession) {
+            attempt.replacement?.offer?.cancel()
+        }
+
+        @JvmStatic
+        fun recordLocalPort(attempt: MappingSession, index: Int, localPort: Int) {
+            if (attempt.activeRoute == index && localPort in 1..65535) attempt.localPort = localPort
+        }
+
+        @JvmStatic
+        fun logRouteFailure(attempt: MappingSession, index: Int, reason: String) {
+            val route = attempt.routes.getOrNull(index) as SessionRoute? ?: return
+            val contact = if (attempt.hostContactSeen) "seen" else "not seen"
+            Logger.log(TAG, "route ${index + 1}/${attempt.routes.size} (${route.kind}) abandoned: $reason, host contact $contact")
+        }
+
+        /** The metrics event's figures; missing values are 0. */
+        @JvmStatic
+        fun parseMetrics(map: Map<*, *>): Metrics = Metrics(
+            numberValue(map["fps"]), numberValue(map["decodeMs"]), numberValue(map["networkMs"]),
+            numberValue(map["encodeMs"]), numberValue(map["width"]).toInt(), numberValue(map["height"]).toInt(),
+            map["codec"] as? String ?: "", map["decoder"] as? String ?: "", map["decoderName"] as? String ?: "",
+            numberValue(map["audioQueuedMs"]).toInt(), numberValue(map["audioUnderruns"]).toLong(),
+        )
+
+        /** After a stream change, a session still on an old codec asks the host again. */
+        @JvmStatic
+        fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
+            val tracker = attempt.statsTracker ?: return
+            if (connection.activeAttempt !== attempt) return
+            if (codec != null && codec != tracker.session.streamConfig.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
+            }
+        }
+
+        /** Runs a settings change through the stream tracker and applies its result. */
+        @JvmStatic
+        fun pumpRouteQueue(connection: QualetroConnection, attempt: MappingSession, action: Function1<StreamSession, Any?>) {
+            val tracker = attempt.statsTracker ?: return
+            connection.applyUpdate(attempt, tracker.executeAction(action))
+        }
+
+        /** The host refused the request, or the coordinator could not deliver it. */
+        @JvmStatic
+        fun handleConnectFailure(connection: QualetroConnection, message: Map<*, *>) {
+            val requestId = message["requestId"] as? String ?: return
+            val code = message["code"] as? String ?: "connect_failed"
+            connection.removeOfferRequest(requestId)
+            val replacement = connection.replacementAttempt
+            if (replacement != null && replacement.token == requestId) {
+                connection.onReplacementFailed(replacement, code)
+                return
+            }
+            val target = connection.pendingConnect ?: return
+            if (target.requestId == requestId) connection.failConnection(code, null)
+        }
+
+        /** The peer ended the session: it ends here as IDLE, without a session-end back. */
+        @JvmStatic
+        fun handlePeerEnded(connection: QualetroConnection, message: Map<*, *>) {
+            val state = connection.stateFlow.value
+            val peerId = state.peerId ?: return
+            if (state.status == HandshakeState.IDLE || state.status == HandshakeState.FAILED) return
+            val source = message["source"] as? Map<*, *>
+            val end = message["end"] as? Map<*, *> ?: return
+            if (source?.get("id") != peerId || end["targetId"] != connection.identity.id) return
+            val requestId = end["requestId"] as? String ?: return
+            val ids = listOfNotNull(connection.activeAttempt?.requestId, state.requestId) +
+                (connection.replacementAttempt?.pending?.map { it as String } ?: emptyList())
+            if (requestId !in ids) return
+            connection.endSession(HandshakeState.IDLE, null, "peer_ended")
+        }
+
+        /** The coordinator's punch plan for the current public route. */
+        @JvmStatic
+        fun handlePunchAnswer(connection: QualetroConnection, message: Map<*, *>, receivedAt: Long) {
+            val attempt = connection.activeAttempt ?: return
+            if (message["requestId"] != attempt.requestId || attempt.established) return
+            val native = attempt.nativeSession ?: return
+            val ports = (message["ports"] as? List<*>)?.mapNotNull { (it as? Number)?.toInt() }?.filter { it in 1024..65535 }?.distinct()?.take(32)
+            val address = (attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?)?.address ?: return
+            if (ports.isNullOrEmpty()) return
+            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.sendPunch(native.handle, address, ports.toIntArray()) }
+        }
+
+    }
+}
