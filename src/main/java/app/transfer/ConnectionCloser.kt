@@ -1,13 +1,13 @@
 /*
  * Takes the current conflict out of the session state and tells the peer that the conflicting
  * stream is closing. One frame carries the stream id, the mode and the pinned flag. Mode 3 also
- * records the stream in closedStreams, and mode 4 also completes the transfer as CANCELLED.
+ * records the file in the transfer's pending set, and mode 4 also completes the transfer as
+ * CANCELLED.
  */
 package app.transfer
 
 import app.net2.TransferFrame
 import app.net2.PathUtil
-import app.defaults.DefaultValueProvider
 import kotlinx.coroutines.CoroutineScope
 
 internal class ConnectionCloser(
@@ -19,33 +19,33 @@ internal class ConnectionCloser(
     override suspend fun invoke(scope: CoroutineScope) {
         val flow = manager.state
         val conflict = flow.value.conflict ?: return Unit
-        val sessionId = conflict.streamId
+        val sessionId = conflict.index
         // The loop retries until the clear lands, so a concurrent state update is not overwritten.
         // The conflict stays cleared even if no active transfer is found below.
         while (true) {
             val current = flow.value
             if (flow.compareAndSet(current, current.copy(conflict = null))) break
         }
-        val active = manager.activeTransfers[conflict.key] ?: return Unit
+        val active = manager.activeTransfers[conflict.path] ?: return Unit
         if (mode == 3) {
-            active.closedStreams.add(sessionId)
+            active.pending.add(sessionId)
         }
         // The payload is three 4-byte little-endian ints, which fill the 12 bytes.
         val frame = TransferFrame(
-            command = 44,
-            streamKey = conflict.streamId,
-            phase = 8,
-            flags = 0,
-            signature = active.peerId,
-            payload = PathUtil.littleEndianBuffer(12)
+            44,
+            conflict.index,
+            8,
+            0,
+            active.id,
+            PathUtil.littleEndianBuffer(12)
                 .putInt(sessionId)
                 .putInt(mode)
                 .putInt(if (pinned) 1 else 0)
                 .array()
         )
-        manager.sendMessage(frame, false, DefaultValueProvider(7))
+        manager.sendMessage(frame, false)
         if (mode == 4) {
-            manager.completePeer(active, Status.CANCELLED, null, null)
+            manager.completePeer(active, LoadState.CANCELLED, null, null)
         }
         return Unit
     }

@@ -1,112 +1,109 @@
 /*
  * Runs one of four background tasks, chosen by kind, and casts arg to the type that kind expects.
  * Kind 0 cancels a TransferSession's pending work and updates its browser state. Kind 1 reports
- * whether a fixed package is installed. Kind 2 returns a() of a w4.a_2, and kind 3 resolves a host
- * name to its first IPv4 address. m builds a fresh instance with the same kind and arg and the
- * given continuation, and i runs that instance's q.
+ * whether a fixed package is installed. Kind 2 returns the value of a Function0, and kind 3
+ * resolves a host name to its first IPv4 address. create builds a fresh instance with the same
+ * kind and arg and the given continuation, and invoke runs that instance's invokeSuspend.
  */
 package app.transfer;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import app.collections.j_2;
-
-import h5.a0_2;
-import h5.k1_2;
-
-import j4.m_2;
-
-import n4.c_2;
-
-import p4.i_2;
-
-import w4.e_2;
-
 import java.net.Inet4Address;
 import java.net.InetAddress;
 
-import k5.b0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** One of four background tasks, chosen by [kind]. */
-public final class EnvironmentProbe extends i_2 implements e_2 {
+public final class EnvironmentProbe extends SuspendLambda implements Function2 {
     public final int kind;
     public final Object arg;
 
-    public EnvironmentProbe(Object obj, c_2 continuation, int i) {
+    public EnvironmentProbe(Object obj, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.arg = obj;
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (this.kind) {
             case 0:
-                // Kind 0 ignores what q returns and gives back m_2.a itself; the other kinds pass
-                // on q's return value.
-                EnvironmentProbe environmentProbe = (EnvironmentProbe) m((a0_2) scope, (c_2) continuation);
-                m_2 unit = m_2.a;
-                environmentProbe.q(unit);
+                // Kind 0 ignores what invokeSuspend returns and gives back Unit itself; the other
+                // kinds pass on invokeSuspend's return value.
+                EnvironmentProbe environmentProbe = (EnvironmentProbe) create((CoroutineScope) scope, (Continuation) continuation);
+                Unit unit = Unit.INSTANCE;
+                environmentProbe.invokeSuspend(unit);
                 return unit;
             case 1:
-                return ((EnvironmentProbe) m((a0_2) scope, (c_2) continuation)).q(m_2.a);
+                return ((EnvironmentProbe) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((EnvironmentProbe) m((a0_2) scope, (c_2) continuation)).q(m_2.a);
+                return ((EnvironmentProbe) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((EnvironmentProbe) m((a0_2) scope, (c_2) continuation)).q(m_2.a);
+                return ((EnvironmentProbe) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final c_2 m(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new EnvironmentProbe((TransferSession) this.arg, continuation, 0);
             case 1:
                 return new EnvironmentProbe((Context) this.arg, continuation, 1);
             case 2:
-                return new EnvironmentProbe((w4.a_2) this.arg, continuation, 2);
+                return new EnvironmentProbe((Function0) this.arg, continuation, 2);
             default:
                 return new EnvironmentProbe((String) this.arg, continuation, 3);
         }
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 TransferSession transferSession = (TransferSession) this.arg;
-                // When lastId is -1 the session is left untouched and only m_2.a is returned.
+                // When lastId is -1 the session is left untouched and only Unit is returned.
                 if (transferSession.lastId != -1) {
                     transferSession.cancelled = true;
-                    k1_2 cancelHandle = transferSession.pendingJob;
+                    Job cancelHandle = transferSession.pendingJob;
                     // pendingJob may be null; then only the cancelled flag and the browser state
                     // change.
                     if (cancelHandle != null) {
-                        cancelHandle.c(null);
+                        cancelHandle.cancel(null);
                     }
-                    b0_2 mutableStateFlow = transferSession.state;
+                    MutableStateFlow mutableStateFlow = transferSession.state;
                     Object value = mutableStateFlow.getValue();
                     UiState uiState = (UiState) value;
                     // Only the browser part is replaced, because mask 6 keeps the transfers and
-                    // the conflict. The new BrowserState comes from a with fixed arguments.
-                    Object copy = UiState.copy(uiState, BrowserState.a(uiState.browser, null, false, null, null, null, 11, false, false, 157), null, null, 6);
-                    // If i rejects the pair, the state is read again and the copy is rebuilt from
-                    // that value. This repeats until i accepts, so the update is always based on
-                    // the latest value.
-                    while (!mutableStateFlow.i(value, copy)) {
+                    // the conflict. The new BrowserState is inactive with error 11 and not refreshing.
+                    Object copy = UiState.copy(uiState, stopped(uiState.browser), null, null, 6);
+                    // If compareAndSet rejects the pair, the state is read again and the copy is
+                    // rebuilt from that value. This repeats until it accepts, so the update is
+                    // always based on the latest value.
+                    while (!mutableStateFlow.compareAndSet(value, copy)) {
                         value = mutableStateFlow.getValue();
                         UiState uiState2 = (UiState) value;
-                        copy = UiState.copy(uiState2, BrowserState.a(uiState2.browser, null, false, null, null, null, 11, false, false, 157), null, null, 6);
+                        copy = UiState.copy(uiState2, stopped(uiState2.browser), null, null, 6);
                     }
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
             case 1:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 Context applicationContext = ((Context) this.arg).getApplicationContext();
-                j_2.e(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Gives TRUE when getPackageInfo succeeds and FALSE on NameNotFoundException. Any
                 // other exception leaves the result null.
                 Object installed = null;
@@ -119,16 +116,16 @@ public final class EnvironmentProbe extends i_2 implements e_2 {
                 }
                 return installed;
             case 2:
-                z4.a_2.c0(obj);
-                return ((w4.a_2) this.arg).a();
+                ResultKt.throwOnFailure(obj);
+                return ((Function0) this.arg).invoke();
             default:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 try {
                     // Takes the first Inet4Address in the order returned. For example, a result
                     // holding an IPv6 address and then two IPv4 addresses gives the text of the
                     // first IPv4 one. An IPv6-only result or any exception gives null.
                     InetAddress[] allByName = InetAddress.getAllByName((String) this.arg);
-                    j_2.e(allByName, "getAllByName(...)");
+                    Intrinsics.checkNotNullExpressionValue(allByName, "getAllByName(...)");
                     int length = allByName.length;
                     InetAddress inetAddress = null;
                     int i = 0;
@@ -148,5 +145,10 @@ public final class EnvironmentProbe extends i_2 implements e_2 {
                     return null;
                 }
         }
+    }
+
+    /** The browser with its listing stopped: inactive, error 11, not refreshing. */
+    private static BrowserState stopped(BrowserState b) {
+        return b.copy(b.path, false, b.entries, b.roots, b.statusCode, 11, false, b.writable);
     }
 }

@@ -2,15 +2,14 @@
  * Cancels or fails a transfer named by a hex string key: kind 0 ends it as CANCELLED, any other
  * kind as FAILED with the reason "offline". The key is looked up in a fixed order, and only the
  * first place it is found is acted on: activeTransfers, then offlineHolds (kind 0 only), then
- * pendingRequests, then an unhandled pendingUploads entry. Matches in activeTransfers and
+ * pendingRequests, then a pendingUploads entry not yet cancelled. Matches in activeTransfers and
  * pendingRequests also send the peer a request built from the key's bytes. The other two matches
  * only update the pending item.
  */
 package app.transfer
 
-import app.net.SignalMapper
-import app.defaults.DefaultValueProvider
 import kotlinx.coroutines.CoroutineScope
+import text.search.StringUtils
 
 internal class PayloadLoader(
     private val key: String,
@@ -27,10 +26,10 @@ internal class PayloadLoader(
             // and the other collections are never consulted.
             val queued = manager.activeTransfers[key]
             if (queued != null) {
-                manager.completePeer(queued, Status.CANCELLED, null, null)
+                manager.completePeer(queued, LoadState.CANCELLED, null, null)
                 manager.sendMessage(
                     TransferSession.makeRequest(keyBytes, 17, 9),
-                    false, DefaultValueProvider(7)
+                    false
                 )
                 return Unit
             }
@@ -39,36 +38,36 @@ internal class PayloadLoader(
             val held = manager.offlineHolds.remove(key)
             if (held != null) {
                 held.cancelled = true
-                manager.updatePendingItem(key, SignalMapper(18))
+                manager.updatePendingItem(key) { row -> row.copy(status = LoadState.CANCELLED) }
                 return Unit
             }
             val dropped = manager.pendingRequests[key]
             if (dropped == null) {
-                // This is reached only when no pending request exists. Once handled is set, a
+                // This is reached only when no pending request exists. Once cancelled is set, a
                 // repeated call finds no match and changes nothing.
                 val pending =
                     manager.pendingUploads.firstOrNull { item ->
-                        item.idBytes.joinToString("", transform = SignalMapper(16)) == key && !item.handled
+                        StringUtils.key(item.id) == key && !item.cancelled
                     }
                 if (pending != null) {
-                    pending.handled = true
-                    manager.updatePendingItem(key, SignalMapper(19))
+                    pending.cancelled = true
+                    manager.updatePendingItem(key) { row -> row.copy(status = LoadState.CANCELLED) }
                 }
                 return Unit
             }
             manager.sendMessage(
                 TransferSession.makeRequest(keyBytes, 17, 9),
-                false, DefaultValueProvider(7)
+                false
             )
-            manager.finishTransfer(dropped, Status.CANCELLED, null, true, null)
+            manager.finishTransfer(dropped, LoadState.CANCELLED, null, true, null)
         } else {
             val keyBytes = hexToBytes(key)
             val queued = manager.activeTransfers[key]
             if (queued != null) {
-                manager.completePeer(queued, Status.FAILED, "offline", null)
+                manager.completePeer(queued, LoadState.FAILED, "offline", null)
                 manager.sendMessage(
                     TransferSession.makeRequest(keyBytes, 17, 1),
-                    false, DefaultValueProvider(7)
+                    false
                 )
                 return Unit
             }
@@ -76,19 +75,19 @@ internal class PayloadLoader(
             if (dropped == null) {
                 val pending =
                     manager.pendingUploads.firstOrNull { item ->
-                        item.idBytes.joinToString("", transform = SignalMapper(16)) == key && !item.handled
+                        StringUtils.key(item.id) == key && !item.cancelled
                     }
                 if (pending != null) {
-                    pending.handled = true
-                    manager.updatePendingItem(key, SignalMapper(21))
+                    pending.cancelled = true
+                    manager.updatePendingItem(key) { row -> row.copy(status = LoadState.FAILED, message = "offline") }
                 }
                 return Unit
             }
             manager.sendMessage(
                 TransferSession.makeRequest(keyBytes, 17, 1),
-                false, DefaultValueProvider(7)
+                false
             )
-            manager.finishTransfer(dropped, Status.FAILED, "offline", true, null)
+            manager.finishTransfer(dropped, LoadState.FAILED, "offline", true, null)
         }
         return Unit
     }

@@ -6,9 +6,7 @@
  */
 package app.transfer;
 
-import androidx.lifecycle.n0_2;
-
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransferRow {
     public final String key;
@@ -21,8 +19,8 @@ public final class TransferRow {
     public final Integer reason;
 
     public TransferRow(String key, boolean upload, String name, long totalBytes, long doneBytes, LoadState phase, String detail, Integer reason) {
-        j_2.f(key, "key");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.key = key;
         this.upload = upload;
         this.name = name;
@@ -49,9 +47,9 @@ public final class TransferRow {
         String newDetail = (mask & 64) != 0 ? transferRow.detail : detail;
         Integer newReason = (mask & 128) != 0 ? transferRow.reason : reason;
         transferRow.getClass();
-        j_2.f(newKey, "key");
-        j_2.f(newName, "name");
-        j_2.f(newPhase, "phase");
+        Intrinsics.checkNotNullParameter(newKey, "key");
+        Intrinsics.checkNotNullParameter(newName, "name");
+        Intrinsics.checkNotNullParameter(newPhase, "phase");
         return new TransferRow(newKey, newUpload, newName, newTotalBytes, newDoneBytes, newPhase, newDetail, newReason);
     }
 
@@ -74,18 +72,18 @@ public final class TransferRow {
             return false;
         }
         TransferRow other = (TransferRow) obj;
-        return j_2.b(this.key, other.key) && this.upload == other.upload && j_2.b(this.name, other.name)
+        return Intrinsics.areEqual(this.key, other.key) && this.upload == other.upload && Intrinsics.areEqual(this.name, other.name)
                 && this.totalBytes == other.totalBytes && this.doneBytes == other.doneBytes && this.phase == other.phase
-                && j_2.b(this.detail, other.detail) && j_2.b(this.reason, other.reason);
+                && Intrinsics.areEqual(this.detail, other.detail) && Intrinsics.areEqual(this.reason, other.reason);
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
         // Fields are folded in declaration order with factor 31, and a null detail or reason adds
         // 0. This covers the same fields that equals compares, so equal rows give equal hashes.
-        int hash = n0_2.d(n0_2.f(this.key.hashCode() * 31, 31, this.upload), 31, this.name);
-        hash = n0_2.g(this.totalBytes, hash, 31);
-        hash = n0_2.g(this.doneBytes, hash, 31);
+        int hash = ((this.key.hashCode() * 31 + Boolean.hashCode(this.upload)) * 31 + this.name.hashCode()) * 31;
+        hash = (hash + Long.hashCode(this.totalBytes)) * 31;
+        hash = (hash + Long.hashCode(this.doneBytes)) * 31;
         int result = (this.phase.hashCode() + hash) * 31;
         String detail = this.detail;
         result = (result + (detail == null ? 0 : detail.hashCode())) * 31;

@@ -67,6 +67,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * false while the handshake is still connected.
      */
     val sender: (ByteArray, Boolean) -> Boolean = connection::sendFileMessage
+    @JvmField
     val resolver: ContentResolver = app.contentResolver
     val random = SecureRandom()
 
@@ -75,18 +76,21 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * rather than in parallel.
      */
     val ioLimiter = Dispatchers.IO.limitedParallelism(1)
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + ioLimiter)
 
     /**
      * The writable source of truth; every change goes through update so concurrent copies are not
      * lost, and publicState exposes it read-only.
      */
-    val state = MutableStateFlow(UiState())
+    @JvmField
+    val state = MutableStateFlow(UiState(BrowserState(), emptyList<TransferRow>(), null))
     val publicState: StateFlow<UiState> = state.asStateFlow()
 
     /**
      * Id of the last retry handled; scheduleRetry ignores a repeat of it unless reload is set.
      */
+    @JvmField
     var lastId: Int = -1
 
     /**
@@ -98,11 +102,13 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * Watches for loss of connectivity after a browse request; cancelled whenever a new session
      * starts, the listing ends or the session resets.
      */
+    @JvmField
     var pendingJob: Job? = null
     /**
      * While true, startSession marks the browser inactive with error 11 and sends nothing; only
      * startDiscovery sets it back to false.
      */
+    @JvmField
     var cancelled = false
 
     /**
@@ -282,7 +288,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // The part before the first dot is uppercased and checked against PathUtil.reserved; a
             // match gets a leading underscore.
             val stem = safe.substringBefore('.').uppercase(Locale.ROOT)
-            if (PathUtil.reserved.contains(stem)) safe = "_$safe"
+            if (PathUtil.reservedNames.contains(stem)) safe = "_$safe"
             // Drops one character at a time until the UTF-8 form fits in 255 bytes; this can cut
             // into the extension.
             while (PathUtil.toUtf8Bytes(safe).size > 255) {
@@ -318,21 +324,21 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      */
     suspend fun disconnectAll() {
         for (status in activeTransfers.values.toList()) {
-            completePeer(status, Status.FAILED, "offline", null)
+            completePeer(status, LoadState.FAILED, "offline", null)
         }
         for ((key, value) in offlineHolds) {
             value.cancelled = true
-            updatePendingItem(key) { row -> row.copy(status = Status.FAILED, message = "offline") }
+            updatePendingItem(key) { row -> row.copy(status = LoadState.FAILED, message = "offline") }
         }
         offlineHolds.clear()
         for (h in pendingRequests.values.toList()) {
-            finishTransfer(h, Status.FAILED, "offline", true, null)
+            finishTransfer(h, LoadState.FAILED, "offline", true, null)
         }
         val itr = pendingUploads.iterator()
         while (itr.hasNext()) {
             val u = itr.next()
             if (!u.cancelled) {
-                updatePendingItem(StringUtils.key(u.id)) { row -> row.copy(status = Status.FAILED, message = "offline") }
+                updatePendingItem(StringUtils.key(u.id)) { row -> row.copy(status = LoadState.FAILED, message = "offline") }
             }
         }
         pendingUploads.clear()
@@ -343,21 +349,21 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * activeTransfers. A conflict prompt belonging to it is cleared, and its row gets the final
      * status, message and peer error code.
      */
-    fun completePeer(status: TransferSession2, k: Status, i: String?, remoteStatus: Int?) {
-        status.isInactive = true
+    fun completePeer(status: TransferSession2, k: LoadState, i: String?, remoteStatus: Int?) {
+        status.cancelled = true
         status.job?.cancel(null)
-        activeTransfers.remove(status.id)
+        activeTransfers.remove(status.idHex)
         val conflict = state.value.conflict
-        if (conflict?.path == status.id) {
+        if (conflict?.path == status.idHex) {
             state.update { s -> s.copy(conflict = null) }
         }
-        updatePendingItem(status.id) { row -> row.copy(status = k, message = i, error = remoteStatus) }
+        updatePendingItem(status.idHex) { row -> row.copy(status = k, message = i, error = remoteStatus) }
     }
 
     /**
      * Ends the current listing: cancels the disconnect watcher, marks the browser inactive and
-     * sorts roots non-removable first (false sorts before true), then by name. Called for frames 5
-     * and 36.
+     * sorts roots non-removable first (false sorts before true; the removable byte is kept in
+     * ready), then by name. Called for frames 5 and 36.
      */
     fun clearCompleted() {
         val r: Job? = pendingJob
@@ -366,7 +372,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             s.copy(
                 browser = s.browser.copy(
                     active = false,
-                    roots = s.browser.roots.sortedWith(compareBy<StorageRoot>({ it.removable }, { it.name }))
+                    roots = s.browser.roots.sortedWith(compareBy<StorageRoot>({ it.ready }, { it.name }))
                 )
             )
         }
@@ -376,7 +382,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * Applies u to every row whose key equals path; with no match the state is unchanged.
      */
     fun updatePendingItem(path: String, u: (TransferRow) -> TransferRow) {
-        state.update { s -> s.copy(transfers = s.transfers.map { p -> if (p.key == path) u(p) else p }) }
+        state.update { s -> s.copy(transfers = s.transfers.map { p -> if ((p as TransferRow).key == path) u(p) else p }) }
     }
 
     /**
@@ -384,7 +390,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * verifyAndComplete, already see the download as gone. With force set, the partial files are
      * deleted as well as closed.
      */
-    suspend fun finishTransfer(h: ActiveEntry, status: Status, message: String?, force: Boolean, remoteStatus: Int?) {
+    suspend fun finishTransfer(h: ActiveEntry, status: LoadState, message: String?, force: Boolean, remoteStatus: Int?) {
         pendingRequests.remove(h.key)
         withContext(Dispatchers.IO) {
             closeStreams(h.files, force)
@@ -411,7 +417,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
     suspend fun startSession(path: String?) {
         val prevToken = token
         if (prevToken != null && state.value.browser.active) {
-            sendMessage(TransferFrame(37, prevToken), false)
+            sendMessage(TransferFrame(37, 0, 0, prevToken, ByteArray(0)), false)
         }
         val next = newToken()
         token = next
@@ -433,12 +439,12 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         // When blocked, the state above already shows error 11 and nothing is sent.
         if (cancelled) return
         val picker = if (path == null) {
-            TransferFrame(34, next)
+            TransferFrame(34, 0, 0, next, ByteArray(0))
         } else {
             val bytes = PathUtil.toUtf8Bytes(path)
             TransferFrame(
-                3, next,
-                PathUtil.buffer(bytes.size + 6).putInt(200).putShort(bytes.size.toShort()).put(bytes).array()
+                3, 0, 0, next,
+                PathUtil.littleEndianBuffer(bytes.size + 6).putInt(200).putShort(bytes.size.toShort()).put(bytes).array()
             )
         }
         if (sendMessage(picker, false)) {
@@ -470,9 +476,9 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         val payload = frame.payload
         require(payload.size <= 262108)
         // 36-byte header: magic, version, type, flags, aux, payload length, 16-byte id
-        val f = PathUtil.buffer(payload.size + 36)
+        val f = PathUtil.littleEndianBuffer(payload.size + 36)
             .putInt(1178879055).putShort(4.toShort()).putShort(frame.type.toShort()).putInt(frame.flags)
-            .putInt(frame.aux).putInt(payload.size).put(frame.path).put(payload)
+            .putInt(frame.offset).putInt(payload.size).put(frame.transferId).put(payload)
             .array()
         while (true) {
             if (!canSend()) return false
@@ -537,7 +543,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             if (result.isFailure) {
                 val code = StringUtils.errorCode(result.exceptionOrNull())
                 sendMessage(makeRequest(h.token, 17, code), false)
-                finishTransfer(h, Status.FAILED, "write", true, if (code == 3) code else null)
+                finishTransfer(h, LoadState.FAILED, "write", true, if (code == 3) code else null)
                 return
             }
             done[slot] = true
@@ -557,8 +563,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         }
         // 24-byte acknowledgement: index, zero, contiguous offset, bitmap; dispatchMessage reads
         // the same layout for type 14.
-        val ack = PathUtil.buffer(24).putInt(index).putInt(0).putLong(contiguous).putLong(bits).array()
-        sendMessage(TransferFrame(14, h.token, ack), false)
+        val ack = PathUtil.littleEndianBuffer(24).putInt(index).putInt(0).putLong(contiguous).putLong(bits).array()
+        sendMessage(TransferFrame(14, 0, 0, h.token, ack), false)
         updatePendingItem(h.key) { row -> row.copy(transferred = h.received.sum()) }
         // Runs after every chunk, so completion is detected as soon as the last slot is filled.
         verifyAndComplete(h)
@@ -596,9 +602,9 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                                 md.update(buf, 0, n)
                             }
                         }
-                        if (!md.digest().contentEquals(entry.hash)) return@runCatching false
+                        if (!md.digest().contentEquals(entry.sha256)) return@runCatching false
                     }
-                    combined.update(entry.hash)
+                    combined.update(entry.sha256)
                 }
                 combined.digest().contentEquals(expected)
             }.getOrDefault(false)
@@ -608,7 +614,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         if (!pendingRequests.containsKey(h.key)) return
         if (!verified) {
             sendMessage(makeRequest(h.token, 20, 12), false)
-            finishTransfer(h, Status.FAILED, "verify", true, null)
+            finishTransfer(h, LoadState.FAILED, "verify", true, null)
             return
         }
         // Forces each file to storage, then clears IS_PENDING so it becomes visible in Downloads.
@@ -625,19 +631,19 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         if (published.isFailure) {
             val code = StringUtils.errorCode(published.exceptionOrNull())
             sendMessage(makeRequest(h.token, 20, code), false)
-            finishTransfer(h, Status.FAILED, "write", true, if (code == 3) code else null)
+            finishTransfer(h, LoadState.FAILED, "write", true, if (code == 3) code else null)
             return
         }
         // Type 19 confirms success; streams are closed without deleting the now-published files.
-        sendMessage(TransferFrame(19, h.token), false)
-        finishTransfer(h, Status.COMPLETED, "Download/Qualetro", false, null)
+        sendMessage(TransferFrame(19, 0, 0, h.token, ByteArray(0)), false)
+        finishTransfer(h, LoadState.COMPLETED, "Download/Qualetro", false, null)
     }
 
     suspend fun dispatchMessage(c: TransferFrame) {
         // Frames are dropped while disconnected; id is the key used by all three transfer
         // collections.
         if (!session.value.connectivity.isConnected()) return
-        val id = StringUtils.key(c.path)
+        val id = StringUtils.key(c.transferId)
         when (c.type) {
             // An 8-byte payload sets writable from bit 1 of its first little-endian int; other
             // sizes are ignored.
@@ -655,7 +661,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // current path.
             8 -> {
                 val t = token
-                if (t != null && t.contentEquals(c.path)) {
+                if (t != null && t.contentEquals(c.transferId)) {
                     val data = c.payload
                     val info: ServerInfo? = run {
                         if (data.size < 20) return@run null
@@ -720,7 +726,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 if (ack == null) return
                 val (index, acked) = ack
                 if (index >= 0 && index < transfer.progress.size) {
-                    val size = transfer.files[index].entry.size
+                    val size = (transfer.files[index] as TransferItem).file.size
                     transfer.progress[index] = maxOf(transfer.progress[index], minOf(acked, size))
                     updatePendingItem(id) { row -> row.copy(transferred = transfer.progress.sum()) }
                 }
@@ -732,7 +738,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // appended to the existing list.
             4 -> {
                 val t = token
-                if (t != null && t.contentEquals(c.path)) {
+                if (t != null && t.contentEquals(c.transferId)) {
                     val data = c.payload
                     val info: PeerInfo = run {
                         if (data.size < 16) return@run null
@@ -754,7 +760,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                             val removable = buf.get().toInt() != 0
                             buf.get()
                             if (buf.remaining() < labelLength) return@run null
-                            roots.add(StorageRoot(PathUtil.readString(buf, labelLength), removable, free, capacity, rootId))
+                            val label = PathUtil.readString(buf, labelLength)
+                            roots.add(StorageRoot(rootId, removable, capacity, free, label, label))
                         }
                         PeerInfo(name, version, flag, limit, roots)
                     } ?: return
@@ -768,7 +775,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
 
             5 -> {
                 val t = token
-                if (t != null && t.contentEquals(c.path)) {
+                if (t != null && t.contentEquals(c.transferId)) {
                     // Ends the listing in the same way as a type-36 frame.
                     clearCompleted()
                 }
@@ -776,10 +783,11 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
 
             // Listing page: count and a second short, then 28-byte records (kind, flag, size,
             // modified, name length, target length) each followed by name and target. A short read
-            // drops the page; entries with kind 0 are left out and the rest are appended.
+            // drops the page; entries with kind 0 are left out and the rest are appended, with the
+            // flag as the directory mark and the kind as the attributes; the target is not kept.
             35 -> {
                 val t = token
-                if (t != null && t.contentEquals(c.path)) {
+                if (t != null && t.contentEquals(c.transferId)) {
                     val data = c.payload
                     val buf = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
                     val page: Pair<Int, List<ListEntry>> = run {
@@ -798,12 +806,12 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                             if (buf.remaining() < nameLength + targetLength) return@run null
                             val name = PathUtil.readString(buf, nameLength)
                             val target = PathUtil.readString(buf, targetLength)
-                            entries.add(ListEntry(kind, flag, size, modified, name, target))
+                            entries.add(ListEntry(name, flag, size, modified, kind))
                         }
                         Pair(more, entries)
                     } ?: return
                     val more = page.first
-                    val result = page.second.filter { it.kind != 0 }
+                    val result = page.second.filter { it.attributes != 0 }
                     state.update { s ->
                         s.copy(browser = s.browser.copy(entries = s.browser.entries + result, writable = more == 1))
                     }
@@ -813,8 +821,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // A nonzero code is shown as the browser error; the listing ends either way.
             36 -> {
                 val t = token
-                if (t != null && t.contentEquals(c.path)) {
-                    val code = ErrorCodes.read(c.payload)
+                if (t != null && t.contentEquals(c.transferId)) {
+                    val code = ErrorCodes.readCode(c.payload)
                     if (code != 0) {
                         state.update { s -> s.copy(browser = s.browser.copy(error = code)) }
                     }
@@ -829,8 +837,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // scope's single-parallelism view.
             11 -> {
                 val transfer = activeTransfers[id]
-                if (transfer != null && transfer.job == null && !transfer.isInactive) {
-                    updatePendingItem(transfer.id) { row -> row.copy(total = transfer.files.sumOf { it.entry.size }) }
+                if (transfer != null && transfer.job == null && !transfer.cancelled) {
+                    updatePendingItem(transfer.idHex) { row -> row.copy(total = transfer.totalSize) }
                     transfer.job = scope.launch(Dispatchers.IO) {
                         transfer.upload(this@TransferSession)
                     }
@@ -840,16 +848,16 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             // Peer refusal: fails a matching outgoing transfer and drops a matching waiting
             // request; cancelled requests keep their rows untouched.
             12 -> {
-                val code = ErrorCodes.read(c.payload)
+                val code = ErrorCodes.readCode(c.payload)
                 val transfer = activeTransfers[id]
                 if (transfer != null) {
-                    completePeer(transfer, Status.FAILED, null, code)
+                    completePeer(transfer, LoadState.FAILED, null, code)
                 }
-                val request = pendingUploads.firstOrNull { it.id.contentEquals(c.path) }
+                val request = pendingUploads.firstOrNull { it.id.contentEquals(c.transferId) }
                 if (request != null) {
                     pendingUploads.remove(request)
                     if (!request.cancelled) {
-                        updatePendingItem(id) { row -> row.copy(status = Status.FAILED, error = code) }
+                        updatePendingItem(id) { row -> row.copy(status = LoadState.FAILED, error = code) }
                     }
                 }
             }
@@ -861,33 +869,26 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 }
             }
 
-            // An empty type-15 payload pauses and an empty type-16 payload resumes; only rows of
-            // known transfers are updated.
+            // An empty type-15 payload pauses and an empty type-16 payload resumes an upload.
             15 -> {
                 if (c.payload.isEmpty()) {
-                    activeTransfers[id]?.isPaused = true
-                    if (activeTransfers.containsKey(id) || pendingRequests.containsKey(id)) {
-                        updatePendingItem(id) { row -> row.copy(paused = true) }
-                    }
+                    activeTransfers[id]?.paused = true
                 }
             }
 
             16 -> {
                 if (c.payload.isEmpty()) {
-                    activeTransfers[id]?.isPaused = false
-                    if (activeTransfers.containsKey(id) || pendingRequests.containsKey(id)) {
-                        updatePendingItem(id) { row -> row.copy(paused = false) }
-                    }
+                    activeTransfers[id]?.paused = false
                 } else if (!activeTransfers.containsKey(id) && !pendingRequests.containsKey(id) && claimedNames.add(id)) {
-                    sendMessage(makeRequest(c.path, 17, 1), false)
+                    sendMessage(makeRequest(c.transferId, 17, 1), false)
                 }
             }
 
             17 -> {
-                val code = ErrorCodes.read(c.payload)
+                val code = ErrorCodes.readCode(c.payload)
                 // Code 9 is shown as cancelled and anything else as failed; both directions are
                 // closed, and partial downloads are deleted.
-                val status = if (code == 9) Status.CANCELLED else Status.FAILED
+                val status = if (code == 9) LoadState.CANCELLED else LoadState.FAILED
                 val transfer = activeTransfers[id]
                 if (transfer != null) {
                     completePeer(transfer, status, null, code)
@@ -904,8 +905,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 // The manifest must be 32 bytes, one SHA-256 digest; anything else is answered
                 // with type 20 code 12 and fails the download.
                 if (data.size != 32) {
-                    sendMessage(makeRequest(c.path, 20, 12), false)
-                    finishTransfer(h, Status.FAILED, "verify", true, null)
+                    sendMessage(makeRequest(c.transferId, 20, 12), false)
+                    finishTransfer(h, LoadState.FAILED, "verify", true, null)
                     return
                 }
                 h.manifestHash = data
@@ -915,26 +916,26 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             19 -> {
                 // Every type 19 is acknowledged with type 56. An outgoing transfer completes with
                 // full progress; otherwise only the row is marked completed.
-                sendMessage(TransferFrame(56, c.path), false)
+                sendMessage(TransferFrame(56, 0, 0, c.transferId, ByteArray(0)), false)
                 val transfer = activeTransfers[id]
                 if (transfer != null) {
                     updatePendingItem(id) { row -> row.copy(transferred = row.total) }
-                    completePeer(transfer, Status.COMPLETED, null, null)
+                    completePeer(transfer, LoadState.COMPLETED, null, null)
                     return
                 }
-                updatePendingItem(id) { row -> row.copy(status = Status.COMPLETED, error = null) }
+                updatePendingItem(id) { row -> row.copy(status = LoadState.COMPLETED, error = null) }
             }
 
             // Peer-reported failure: ends a matching outgoing transfer, or else marks the row
             // failed with the code.
             20 -> {
-                val code = ErrorCodes.read(c.payload)
+                val code = ErrorCodes.readCode(c.payload)
                 val transfer = activeTransfers[id]
                 if (transfer != null) {
-                    completePeer(transfer, Status.FAILED, null, code)
+                    completePeer(transfer, LoadState.FAILED, null, code)
                     return
                 }
-                updatePendingItem(id) { row -> row.copy(status = Status.FAILED, error = code) }
+                updatePendingItem(id) { row -> row.copy(status = LoadState.FAILED, error = code) }
             }
 
             else -> Unit
@@ -948,7 +949,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * download in order; the last carries flag 2.
      */
     suspend fun handleOffer(c: TransferFrame) {
-        val path = c.path
+        val path = c.transferId
         val payload = c.payload
         val flags = c.flags
         val id = StringUtils.key(path)
@@ -1000,7 +1001,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 for (ch in part) {
                     if (ch == ':' || ch == '\\' || ch < ' ') return@run null
                 }
-                if (PathUtil.reserved.contains(part.substringBefore('.').uppercase(Locale.ROOT))) return@run null
+                if (PathUtil.reservedNames.contains(part.substringBefore('.').uppercase(Locale.ROOT))) return@run null
             }
             // Directories must report size 0, and negative sizes are rejected.
             if ((directory && size != 0L) || size < 0L) return@run null
@@ -1029,7 +1030,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 if (request != null) {
                     pendingUploads.remove(request)
                     if (!request.cancelled) {
-                        updatePendingItem(StringUtils.key(request.id)) { row -> row.copy(status = Status.FAILED, error = 11) }
+                        updatePendingItem(StringUtils.key(request.id)) { row -> row.copy(status = LoadState.FAILED, error = 11) }
                     }
                 }
                 return
@@ -1051,7 +1052,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             entry = created
             state.update { s ->
                 s.copy(transfers = s.transfers.map { row ->
-                    if (row.key == StringUtils.key(request.id)) row.copy(key = id, status = Status.WAITING) else row
+                    row as TransferRow
+                    if (row.key == StringUtils.key(request.id)) row.copy(key = id, status = LoadState.WAITING) else row
                 })
             }
         }
@@ -1071,7 +1073,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 val top = file.path.substringBefore('/')
                 if (!current.allowedNames.contains(top)) {
                     sendMessage(makeRequest(current.token, 12, 6), false)
-                    finishTransfer(current, Status.FAILED, null, false, 6)
+                    finishTransfer(current, LoadState.FAILED, null, false, 6)
                     return
                 }
                 current.entries.add(file)
@@ -1103,8 +1105,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                     updatePendingItem(id) { row -> row.copy(total = current.entries.sumOf { it.size }) }
                     // Type 11 tells the peer to start sending. Checking completion immediately
                     // lets a transfer with no chunks finish if its manifest arrived first.
-                    if (!sendMessage(TransferFrame(11, current.token), false)) {
-                        finishTransfer(current, Status.FAILED, "offline", true, null)
+                    if (!sendMessage(TransferFrame(11, 0, 0, current.token, ByteArray(0)), false)) {
+                        finishTransfer(current, LoadState.FAILED, "offline", true, null)
                     }
                     verifyAndComplete(current)
                     return
@@ -1113,14 +1115,14 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 // as the row's error.
                 val code = StringUtils.errorCode(opened.exceptionOrNull())
                 sendMessage(makeRequest(current.token, 12, code), false)
-                finishTransfer(current, Status.FAILED, "write", false, if (code == 3) code else null)
+                finishTransfer(current, LoadState.FAILED, "write", false, if (code == 3) code else null)
                 return
             }
         }
         // Reached on a parse failure, a count mismatch or an index gap; the whole download is
         // refused with code 11.
         sendMessage(makeRequest(current.token, 12, 11), false)
-        finishTransfer(current, Status.FAILED, null, false, 11)
+        finishTransfer(current, LoadState.FAILED, null, false, 11)
     }
 
     /**
@@ -1129,12 +1131,12 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * at the top level.
      */
     suspend fun startDiscovery(enabled: Boolean) {
-        state.update { s -> UiState(BrowserState(writable = enabled), s.transfers.filter { it.isFinished() }) }
+        state.update { s -> UiState(BrowserState(writable = enabled), s.transfers.filter { (it as TransferRow).isFinished() }, null) }
         claimedNames.clear()
         cancelled = false
         val zero = ByteArray(16)
-        val size = PathUtil.buffer(8).putInt(4).putInt(0).array()
-        sendMessage(TransferFrame(2, zero, size), false)
+        val size = PathUtil.littleEndianBuffer(8).putInt(4).putInt(0).array()
+        sendMessage(TransferFrame(2, 0, 0, zero, size), false)
         startSession(null)
     }
 
@@ -1145,8 +1147,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
          * 4-byte int payload.
          */
         fun makeRequest(dirId: ByteArray, dirStatus: Int, force: Int): TransferFrame {
-            val size = PathUtil.buffer(4).putInt(force).array()
-            return TransferFrame(dirStatus, dirId, size)
+            val size = PathUtil.littleEndianBuffer(4).putInt(force).array()
+            return TransferFrame(dirStatus, 0, 0, dirId, size)
         }
     }
 }

@@ -6,22 +6,19 @@
  */
 package app.transfer;
 
-import app.collections.j_2;
-
-import app.net.SignalMapper;
-
-import h5.r1_2;
-
 import app.net2.PathUtil;
+
+import kotlinx.coroutines.Job;
+
+import text.search.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 
-import k4.l_2;
-import k4.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for one transfer of several files. The total size is summed across
@@ -39,13 +36,13 @@ public final class TransferSession2 {
     public final long[] progress;
     public volatile boolean cancelled;
     public volatile boolean paused;
-    public r1_2 job;
+    public Job job;
 
     public TransferSession2(byte[] id, List items) {
-        j_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.files = items;
-        this.idHex = l_2.o0(id, "", new SignalMapper(16));
+        this.idHex = StringUtils.key(id);
         Iterator it = items.iterator();
         long total = 0;
         while (it.hasNext()) {
@@ -53,11 +50,10 @@ public final class TransferSession2 {
             total += ((TransferItem) it.next()).file.size;
         }
         this.totalSize = total;
-        LinkedHashSet linkedHashSet = PathUtil.reservedNames;
         Iterable iterable = this.files;
         // The list given to the digest keeps the order of items, so the same files in a different
         // order are passed in a different order.
-        ArrayList arrayList = new ArrayList(o_2.D0(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it2 = iterable.iterator();
         while (it2.hasNext()) {
             arrayList.add(((TransferItem) it2.next()).file);

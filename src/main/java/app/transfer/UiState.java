@@ -6,14 +6,11 @@
  */
 package app.transfer;
 
-import androidx.lifecycle.n0_2;
-
-import app.collections.j_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UiState {
     public final BrowserState browser;
@@ -21,8 +18,8 @@ public final class UiState {
     public final ConflictInfo conflict;
 
     public UiState(BrowserState browser, List transfers, ConflictInfo conflict) {
-        j_2.f(browser, "browser");
-        j_2.f(transfers, "transfers");
+        Intrinsics.checkNotNullParameter(browser, "browser");
+        Intrinsics.checkNotNullParameter(transfers, "transfers");
         this.browser = browser;
         this.transfers = transfers;
         this.conflict = conflict;
@@ -44,8 +41,8 @@ public final class UiState {
             conflict = uiState.conflict;
         }
         uiState.getClass();
-        j_2.f(browser, "browser");
-        j_2.f(transferList, "transfers");
+        Intrinsics.checkNotNullParameter(browser, "browser");
+        Intrinsics.checkNotNullParameter(transferList, "transfers");
         return new UiState(browser, transferList, conflict);
     }
 
@@ -58,13 +55,13 @@ public final class UiState {
             return false;
         }
         UiState uiState = (UiState) obj;
-        if (!j_2.b(this.browser, uiState.browser)) {
+        if (!Intrinsics.areEqual(this.browser, uiState.browser)) {
             return false;
         }
-        if (!j_2.b(this.transfers, uiState.transfers)) {
+        if (!Intrinsics.areEqual(this.transfers, uiState.transfers)) {
             return false;
         }
-        if (!j_2.b(this.conflict, uiState.conflict)) {
+        if (!Intrinsics.areEqual(this.conflict, uiState.conflict)) {
             return false;
         }
         return true;
@@ -73,7 +70,7 @@ public final class UiState {
     @Override // java.lang.Object
     public final int hashCode() {
         // A null conflict adds 0, matching equals, which also treats two null conflicts as equal.
-        int hashCode = n0_2.e(this.browser.hashCode() * 31, 31, this.transfers);
+        int hashCode = (this.browser.hashCode() * 31 + this.transfers.hashCode()) * 31;
         ConflictInfo conflictInfo = this.conflict;
         return hashCode + (conflictInfo == null ? 0 : conflictInfo.hashCode());
     }
@@ -84,10 +81,10 @@ public final class UiState {
     }
 
     /**
-     * Bit 1 swaps in new BrowserState(255, false) for browserState, and bit 2 swaps in u_2.d for
+     * Bit 1 swaps in a new BrowserState for browserState, and bit 2 swaps in an empty list for
      * the list. conflict always starts as null.
      */
     public UiState(BrowserState browserState, ArrayList arrayList, int i) {
-        this((i & 1) != 0 ? new BrowserState(255, false) : browserState, (i & 2) != 0 ? u_2.d : arrayList, null);
+        this((i & 1) != 0 ? new BrowserState() : browserState, (i & 2) != 0 ? CollectionsKt.emptyList() : arrayList, null);
     }
 }
