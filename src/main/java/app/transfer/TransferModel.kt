@@ -74,9 +74,10 @@ class ActiveEntry(@JvmField val token: ByteArray, @JvmField val fileCount: Int, 
     @JvmField var manifestHash: ByteArray? = null
 }
 
-/** The row with the given fields replaced; the direction and name stay. */
+/** The row with the given fields replaced; the direction stays. */
 internal fun TransferRow.copy(
     key: String = this.key,
+    name: String = this.name,
     status: LoadState = this.phase,
     message: String? = this.detail,
     error: Int? = this.reason,

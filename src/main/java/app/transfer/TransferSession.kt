@@ -14,6 +14,7 @@ package app.transfer
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.os.Environment
+import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
@@ -318,6 +319,62 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
     }
 
     /**
+     * Uploads the picked documents: a row shows the upload while the files are read and hashed
+     * (its hold in offlineHolds lets a cancel or a disconnect stop that), then one offer frame
+     * (type 10) goes out per file, the first with flag 1 and the last with flag 2, and the host's
+     * type 11 starts the chunks.
+     */
+    fun sendFiles(uris: List<Uri>) {
+        if (uris.isEmpty()) return
+        scope.launch {
+            val id = newToken()
+            val key = StringUtils.key(id)
+            val hold = Progress()
+            offlineHolds[key] = hold
+            updateState(TransferRow(key, true, "", 0L, LoadState.PREPARING, 64))
+            val picked = ArrayList(uris.map { PickedSource(this@TransferSession, it) })
+            val prepared = withContext(Dispatchers.IO) {
+                runCatching {
+                    prepareFiles(picked, hold).map { p ->
+                        val pfd = resolver.openFileDescriptor(p.source.uri, "r") ?: throw IllegalStateException("unreadable")
+                        TransferItem(FileSource(p.source.uri, ParcelFileDescriptor.AutoCloseInputStream(pfd).channel), p.entry)
+                    }
+                }
+            }
+            // A cancel or a disconnect has already taken the hold and marked the row.
+            if (offlineHolds.remove(key) == null) {
+                prepared.getOrNull()?.forEach { runCatching { it.transfer.channel.close() } }
+                return@launch
+            }
+            val items = prepared.getOrNull()
+            if (items.isNullOrEmpty()) {
+                updatePendingItem(key) { row -> row.copy(status = LoadState.FAILED, message = "read") }
+                return@launch
+            }
+            val transfer = TransferSession2(id, items)
+            activeTransfers[key] = transfer
+            // One name shows as itself, several as the first plus the count of the others.
+            val label = if (items.size == 1) items[0].file.path else "${items[0].file.path} +${items.size - 1}"
+            updatePendingItem(key) { row -> row.copy(name = label, total = transfer.totalSize, transferred = 0L, status = LoadState.WAITING) }
+            for ((index, item) in items.withIndex()) {
+                val entry = item.file
+                val name = PathUtil.toUtf8Bytes(entry.path)
+                val flags = (if (index == 0) 1 else 0) or (if (index == items.size - 1) 2 else 0)
+                // The offer header handleOffer reads: index, count, size, modified, name length,
+                // directory byte, a pad byte and the SHA-256, then the name.
+                val payload = PathUtil.littleEndianBuffer(60 + name.size)
+                    .putInt(index).putInt(items.size).putLong(entry.size).putLong(entry.modifiedTime)
+                    .putShort(name.size.toShort()).put(0).put(0).put(entry.sha256).put(name).array()
+                if (!sendMessage(TransferFrame(10, 0, flags, id, payload), false) { !transfer.cancelled }) {
+                    if (!transfer.cancelled) completePeer(transfer, LoadState.FAILED, "offline", null)
+                    items.forEach { runCatching { it.transfer.channel.close() } }
+                    return@launch
+                }
+            }
+        }
+    }
+
+    /**
      * Fails every transfer as "offline". The maps are copied with toList first because
      * completePeer and finishTransfer remove from them during the loop. Cancelled upload requests
      * are dropped without touching their rows.
@@ -583,7 +640,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             }
         }
         h.verifying = true
-        updatePendingItem(h.key) { row -> row.copy(transferred = row.total) }
+        updatePendingItem(h.key) { row -> row.copy(transferred = row.totalBytes) }
         val verified = withContext(Dispatchers.IO) {
             runCatching {
                 // Each stored file is reread and compared with its offered hash; the combined
@@ -919,7 +976,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 sendMessage(TransferFrame(56, 0, 0, c.transferId, ByteArray(0)), false)
                 val transfer = activeTransfers[id]
                 if (transfer != null) {
-                    updatePendingItem(id) { row -> row.copy(transferred = row.total) }
+                    updatePendingItem(id) { row -> row.copy(transferred = row.totalBytes) }
                     completePeer(transfer, LoadState.COMPLETED, null, null)
                     return
                 }
@@ -1150,5 +1207,46 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             val size = PathUtil.littleEndianBuffer(4).putInt(force).array()
             return TransferFrame(dirStatus, 0, 0, dirId, size)
         }
+    }
+}
+
+/**
+ * Sends the files the host accepted, in order, as type-13 chunks of 245760 bytes (index, length
+ * and offset before the data, as writeChunk reads them), skipping the files a conflict answer put
+ * in pending and waiting while the host holds the transfer paused; then the manifest (type 18)
+ * carries the checksum of the entries. A file that can't be read fails the upload with a type-17
+ * frame. The files are closed at the end either way.
+ */
+internal suspend fun TransferSession2.upload(session: TransferSession) {
+    try {
+        for ((index, item) in files.withIndex()) {
+            item as TransferItem
+            if (pending.contains(index)) continue
+            val size = item.file.size
+            var offset = 0L
+            while (offset < size) {
+                while (paused && !cancelled) delay(50L)
+                if (cancelled) return
+                val length = minOf(245760L, size - offset).toInt()
+                val buffer = PathUtil.littleEndianBuffer(16 + length).putInt(index).putInt(length).putLong(offset)
+                val read = runCatching {
+                    while (buffer.hasRemaining()) {
+                        if (item.transfer.channel.read(buffer, offset + buffer.position() - 16) < 0) {
+                            throw IllegalStateException("changed")
+                        }
+                    }
+                }
+                if (read.isFailure) {
+                    session.sendMessage(TransferSession.makeRequest(id, 17, StringUtils.errorCode(read.exceptionOrNull())), false)
+                    withContext(session.ioLimiter) { session.completePeer(this@upload, LoadState.FAILED, "read", null) }
+                    return
+                }
+                if (!session.sendMessage(TransferFrame(13, 0, 0, id, buffer.array()), false) { !cancelled }) return
+                offset += length
+            }
+        }
+        session.sendMessage(TransferFrame(18, 0, 0, id, checksum), false) { !cancelled }
+    } finally {
+        for (item in files) runCatching { (item as TransferItem).transfer.channel.close() }
     }
 }
