@@ -2,7 +2,7 @@
  * Draws a set of on-screen gamepad controls and routes touches in one of two modes. In play mode,
  * refreshItems lays out placements in the Frame from createBounds and gives the ControlRegistry in
  * touches one ControlState per visible button. onTouchEvent then hit-tests each new finger against
- * those shapes, lets it claim a free control that drives the GamepadSink, and otherwise rebuilds
+ * those shapes, lets it claim a free control that drives the GamepadInput, and otherwise rebuilds
  * the event with only the unclaimed pointers and dispatches it to session. In edit mode, when
  * editing is set and editor.started holds, touches go to the ParserState editor instead: one
  * finger selects and drags a placement, two fingers pinch-resize it, and each change is announced
@@ -24,22 +24,24 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.net2.Box;
 import app.net2.Button;
 import app.net2.Circle;
 import app.net2.ControlButton;
 import app.net2.ControlPart;
 import app.net2.DragState;
 import app.net2.Frame;
+import app.net2.InputType;
 import app.net2.ParserState;
 import app.net2.PinchState;
 import app.net2.PlacedControl;
 import app.net2.Placement;
 import app.net2.PlacementKey;
 import app.net2.Point;
-import app.net2.Rect2;
+import app.net2.SessionUtilsKt;
 import app.net2.StickState;
 import app.net2.Trigger;
-import h5.u_2;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
@@ -102,7 +104,7 @@ public final class PlacementView extends View {
 	public final Paint hoverPaint;
 	public final Paint linkPaint;
 
-	public PlacementView(Context context, GamepadSink gamepads, ParserState editor) {
+	public PlacementView(Context context, GamepadInput gamepads, ParserState editor) {
 		super(context);
 		this.editor = editor;
 		density = getResources().getDisplayMetrics().density;
@@ -174,13 +176,13 @@ public final class PlacementView extends View {
 	}
 
 	/**
-	 * Draws one button from its shape: circles and Rect2 pills each get a fill plus the white
-	 * stroke, and any other shape throws u_2. pressed swaps in the selected fill, and for sticks
+	 * Draws one button from its shape: circles and Box pills each get a fill plus the white
+	 * stroke, and any other shape throws NoWhenBranchMatchedException. pressed swaps in the selected fill, and for sticks
 	 * it also recolours the thumb.
 	 */
 	public final void drawPlacement(Canvas canvas, ControlButton button, boolean pressed, Float thumbX, Float thumbY) {
 		Paint fill = pressed ? selectedFillPaint : fillPaint;
-		ControlPart shape = button.shape;
+		InputType shape = button.shape;
 		String label = button.label;
 		if (shape instanceof Circle) {
 			Circle circle = (Circle) shape;
@@ -209,10 +211,10 @@ public final class PlacementView extends View {
 			canvas.drawText(label, centerX, labelPaint.getTextSize() / 3 + centerY, labelPaint);
 			return;
 		}
-		if (!(shape instanceof Rect2)) {
-			throw new u_2(0);
+		if (!(shape instanceof Box)) {
+			throw new NoWhenBranchMatchedException();
 		}
-		Rect2 bounds = (Rect2) shape;
+		Box bounds = (Box) shape;
 		RectF rect = new RectF((float) bounds.left, (float) bounds.top, (float) bounds.right, (float) bounds.bottom);
 		// A corner radius of half the height gives fully round ends; for example, a 60px-tall rect
 		// gets 30px corners.
@@ -238,7 +240,7 @@ public final class PlacementView extends View {
 	 */
 	public final void refreshItems() {
 		if (getWidth() > 0 && getHeight() > 0) {
-			List<PlacedControl> items = ControlPart.layout(placements, createBounds());
+			List<PlacedControl> items = SessionUtilsKt.layoutControls(placements, createBounds());
 			List<PlacedControl> visible = new ArrayList<>();
 			for (PlacedControl item : items) {
 				if (!item.hidden) {
@@ -309,17 +311,17 @@ public final class PlacementView extends View {
 			float margin = 4 * density;
 			Frame frame = editor.resource;
 			List<PlacedControl> items = frame != null
-				? ControlPart.layout(editor.settings, frame)
+				? SessionUtilsKt.layoutControls(editor.settings, frame)
 				: Collections.<PlacedControl>emptyList();
 			for (PlacedControl item : items) {
 				boolean hidden = item.hidden;
 				// Each outline extends 4dp beyond the control on every side. For example, at
 				// density 2, x=100 and halfWidth 30 give left 62 and right 138.
 				RectF rect = new RectF(
-					(float) (item.x - item.halfWidth()) - margin,
-					(float) (item.y - item.halfHeight()) - margin,
-					(float) (item.halfWidth() + item.x) + margin,
-					(float) (item.y + item.halfHeight()) + margin
+					(float) (item.x - item.getHalfWidth()) - margin,
+					(float) (item.y - item.getHalfHeight()) - margin,
+					(float) (item.getHalfWidth() + item.x) + margin,
+					(float) (item.y + item.getHalfHeight()) + margin
 				);
 				List<ControlButton> buttons = ControlPart.buttons(Collections.singletonList(item));
 				if (hidden) {
@@ -387,17 +389,17 @@ public final class PlacementView extends View {
 				for (Object entry : (Iterable) touches.gamepadState) {
 					ControlState state = (ControlState) entry;
 					ControlButton button = state.button;
-					ControlPart shape = button.shape;
-					if (shape instanceof Rect2) {
-						Rect2 rect = (Rect2) shape;
-						// The Rect2 test is half-open: left and top are inclusive, right and
+					InputType shape = button.shape;
+					if (shape instanceof Box) {
+						Box rect = (Box) shape;
+						// The Box test is half-open: left and top are inclusive, right and
 						// bottom exclusive. The negated form also rejects NaN coordinates.
 						if (!(x >= rect.left) || !(x < rect.right) || !(y >= rect.top) || !(y < rect.bottom)) {
 							continue;
 						}
 					} else {
 						if (!(shape instanceof Circle)) {
-							throw new u_2(0);
+							throw new NoWhenBranchMatchedException();
 						}
 						Circle circle = (Circle) shape;
 						// Circles accept touches a little outside their edge, sticks more so.
@@ -422,19 +424,19 @@ public final class PlacementView extends View {
 				// straight away.
 				if (target != null) {
 					((HashMap) touches.activeControls).put(pointerId, target);
-					GamepadSink gamepads = (GamepadSink) touches.gamepads;
+					GamepadInput gamepads = (GamepadInput) touches.gamepads;
 					ViewAction onChange = (ViewAction) touches.onChange;
 					if (onChange != null) {
 						onChange.invoke();
 					}
-					ControlPart input = target.button.input;
+					InputType input = target.button.input;
 					if (input instanceof Button) {
-						gamepads.setButton(Integer.MIN_VALUE, ((Button) input).keyCode, true);
+						gamepads.setButton(Integer.MIN_VALUE, ((Button) input).id, true);
 					} else if (input instanceof Trigger) {
 						gamepads.setAxis(Integer.MIN_VALUE, ((Trigger) input).axis, 32767);
 					} else {
 						if (!(input instanceof StickState)) {
-							throw new u_2(0);
+							throw new NoWhenBranchMatchedException();
 						}
 						target.lastTouchTime = ((Number) touches.clock.invoke()).longValue();
 						target.moved = false;
@@ -456,15 +458,15 @@ public final class PlacementView extends View {
 			case MotionEvent.ACTION_MOVE: {
 				// All pointers are sampled, but only those holding a stick move a control; buttons
 				// and triggers ignore motion.
-				List<PointerSample> samples = new ArrayList<>(event.getPointerCount());
+				List<TouchPoint> samples = new ArrayList<>(event.getPointerCount());
 				for (int i = 0; i < event.getPointerCount(); i++) {
 					int pointerId = event.getPointerId(i);
 					double x = event.getX(i);
 					double y = event.getY(i);
-					samples.add(new PointerSample(pointerId, x, y));
+					samples.add(new TouchPoint(pointerId, x, y));
 				}
 				ArrayList pending = (ArrayList) touches.pendingEvents;
-				for (PointerSample sample : samples) {
+				for (TouchPoint sample : samples) {
 					ControlState state = (ControlState) ((HashMap) touches.activeControls).get(sample.id);
 					if (state == null || !(state.button.input instanceof StickState)) {
 						continue;
@@ -539,7 +541,7 @@ public final class PlacementView extends View {
 				for (int i = 0; i < event.getPointerCount(); i++) {
 					present.add(Integer.valueOf(event.getPointerId(i)));
 				}
-				int pointerId = forward.pointerId;
+				int pointerId = forward.id;
 				int action = forward.action;
 				SessionEvent sessionEvent;
 				if (action == MotionEvent.ACTION_CANCEL) {
@@ -547,7 +549,7 @@ public final class PlacementView extends View {
 				} else {
 					// Only pointers that are still part of this event are forwarded.
 					List<Integer> fingers = new ArrayList<>();
-					for (Object item : (Iterable) forward.pointers) {
+					for (Object item : (Iterable) forward.fingers) {
 						int id = ((Number) item).intValue();
 						if (present.contains(id)) {
 							fingers.add(id);
@@ -580,7 +582,7 @@ public final class PlacementView extends View {
 					}
 				}
 				if (sessionEvent != null) {
-					List indices = (List) sessionEvent.indices;
+					List indices = (List) sessionEvent.sources;
 					if (sessionEvent.action == MotionEvent.ACTION_CANCEL) {
 						// The synthetic cancel reuses lastEventTime as its down time and carries
 						// no pointer position.
@@ -722,7 +724,7 @@ public final class PlacementView extends View {
 				break;
 
 			case MotionEvent.ACTION_CANCEL:
-				editor.cancel();
+				editor.reset();
 				reportEditorChange();
 				break;
 
@@ -751,12 +753,12 @@ public final class PlacementView extends View {
 				// Small controls get a minimum touch target of 44dp.
 				double minHalf = frame.density * 44.0 / 2;
 				List<PlacedControl> items = frame != null
-					? ControlPart.layout(editor.settings, frame)
+					? SessionUtilsKt.layoutControls(editor.settings, frame)
 					: Collections.<PlacedControl>emptyList();
 				List<PlacedControl> candidates = new ArrayList<>();
 				for (PlacedControl item : items) {
-					if (Math.abs(x - item.x) <= Math.max(item.halfWidth(), minHalf)
-						&& Math.abs(y - item.y) <= Math.max(item.halfHeight(), minHalf)) {
+					if (Math.abs(x - item.x) <= Math.max(item.getHalfWidth(), minHalf)
+						&& Math.abs(y - item.y) <= Math.max(item.getHalfHeight(), minHalf)) {
 						candidates.add(item);
 					}
 				}
@@ -767,10 +769,10 @@ public final class PlacementView extends View {
 					smallest = null;
 				} else {
 					smallest = iterator.next();
-					double smallestArea = smallest.halfHeight() * smallest.halfWidth();
+					double smallestArea = smallest.getHalfHeight() * smallest.getHalfWidth();
 					while (iterator.hasNext()) {
 						PlacedControl next = iterator.next();
-						double area = next.halfHeight() * next.halfWidth();
+						double area = next.getHalfHeight() * next.getHalfWidth();
 						if (Double.compare(smallestArea, area) > 0) {
 							smallest = next;
 							smallestArea = area;
@@ -788,7 +790,7 @@ public final class PlacementView extends View {
 			if (hit != null) {
 				Frame current = editor.resource;
 				List<PlacedControl> items = current != null
-					? ControlPart.layout(editor.settings, current)
+					? SessionUtilsKt.layoutControls(editor.settings, current)
 					: Collections.<PlacedControl>emptyList();
 				PlacedControl selected = null;
 				for (PlacedControl item : items) {
@@ -827,7 +829,7 @@ public final class PlacementView extends View {
 				int firstId = first.getKey().intValue();
 				int secondId = second.getKey().intValue();
 				// The initial scale is the selected control's unit expressed in dp.
-				double scale = ControlPart.place(editor.settings, selected, frame).unit / frame.density;
+				double scale = SessionUtilsKt.findControl(editor.settings, selected, frame).unit / frame.density;
 				editor.cursor = new PinchState(firstId, secondId, distance, scale);
 			}
 		}
@@ -856,7 +858,7 @@ public final class PlacementView extends View {
 				double distance = Math.hypot(first.x - second.x, first.y - second.y);
 				// The new scale is the current distance times the initial scale over the initial
 				// distance: a pinch begun 100px apart at scale 1.0 and now 150px apart gives 1.5.
-				editor.settings = ControlPart.resize(editor.settings, selected,
+				editor.settings = SessionUtilsKt.moveControl(editor.settings, selected,
 					distance * pinch.initialScale / pinch.initialDistance, frame);
 				reportEditorChange();
 			}
@@ -868,8 +870,8 @@ public final class PlacementView extends View {
 			PlacementKey key = drag.key;
 			double newX = x - drag.offsetX;
 			double newY = y - drag.offsetY;
-			PlacedControl item = ControlPart.place(settings, key, frame);
-			Placement placement = ControlPart.toPlacement(ControlPart.withPosition(item, newX, newY, item.unit, frame), frame);
+			PlacedControl item = SessionUtilsKt.findControl(settings, key, frame);
+			Placement placement = SessionUtilsKt.createPlacement(SessionUtilsKt.withPosition(item, newX, newY, item.unit, frame), frame);
 			// The map is copied and replaced rather than edited in place, and LinkedHashMap keeps
 			// the original key order.
 			Map<PlacementKey, Placement> updated = new LinkedHashMap<>(settings);
