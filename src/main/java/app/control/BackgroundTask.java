@@ -22,13 +22,19 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.connection.UdpNetworkBinding;
 import app.core.KeyCodes;
 import app.net2.FlowSession;
+import app.net2.Frame;
+import app.net2.ParserState;
+import app.net2.PlacementKey;
 import app.net2.PortMapper;
+import app.net2.SessionUtilsKt;
 import app.net2.TcpLink;
 import app.net2.TcpPunchManager;
-import app.transfer.QueuedRequest;
+import app.transfer.PendingRequest;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -105,7 +111,7 @@ public final class BackgroundTask implements Function0 {
                     return this.target;
                 case 5:
                     // True while the request is still outstanding.
-                    return !((QueuedRequest) this.target).completed;
+                    return !((PendingRequest) this.target).cancelled;
                 case 6: {
                     Context context = (Context) this.target;
                     try {
@@ -141,20 +147,23 @@ public final class BackgroundTask implements Function0 {
                     return nearEnd;
                 }
                 case 11: {
-                    EditorState editor = (EditorState) this.target;
-                    LayoutElement selected = editor.selected;
-                    // With nothing selected, the editor is left untouched and onChange is not
+                    ParserState editor = (ParserState) this.target;
+                    PlacementKey selected = editor.session;
+                    Frame frame = editor.resource;
+                    // With nothing selected, the editor is left untouched and its listener is not
                     // called.
-                    if (selected != null) {
-                        // The placement is recomputed from the selected element before the drag
-                        // origin is cleared and the editor refreshed, so refresh and onChange both
-                        // see the fitted value.
-                        editor.placement = ControlPart.fit(ControlPart.placementOf(selected), selected);
-                        editor.dragOrigin = null;
+                    if (selected != null && frame != null) {
+                        // The selected control goes back to its place in the default layout before
+                        // the drag is cleared and the editor refreshed, so refresh and the listener
+                        // both see the reset placement.
+                        Map settings = new LinkedHashMap(editor.settings);
+                        settings.put(selected, SessionUtilsKt.createPlacement(SessionUtilsKt.findControl(null, selected, frame), frame));
+                        editor.settings = settings;
+                        editor.window = null;
                         editor.refresh();
-                        ViewAction onChange = editor.onChange;
+                        ViewAction onChange = editor.transport;
                         if (onChange != null) {
-                            onChange.a();
+                            onChange.invoke();
                         }
                     }
                     return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 /*
  * Small callback for a PlacementView. Kind 0 asks the view for haptic feedback; any other kind
- * redraws the view and then calls its onEdit listener when one is set. EditorState holds one as
- * onChange, which BackgroundTask kind 11 runs after a placement change.
+ * redraws the view and then calls its onEdit listener when one is set. ParserState holds one as
+ * transport, which BackgroundTask kind 11 runs after a placement change.
  */
 package app.control;
 

@@ -28,7 +28,7 @@ fun buttons(controls: List<PlacedControl>): List<ControlButton> = controls.flatM
         PlacementKey.Back -> listOf(bar(placed, Button(4), "Back"))
         PlacementKey.Guide -> listOf(bar(placed, Button(5), "\u2299"))
         PlacementKey.Start -> listOf(bar(placed, Button(6), "Start"))
-        // A stick is a ring whose click is the button after its axes.
+        // A stick is a ring; pressing it is button 7 or 8.
         PlacementKey.LeftStick -> listOf(circle(placed, d, StickState(0, 1, 7), "", 56.0))
         PlacementKey.RightStick -> listOf(circle(placed, d, StickState(2, 3, 8), "", 56.0))
     }

@@ -36,9 +36,9 @@ import app.display.SessionController;
 import app.display.VideoOutput;
 import app.effects.SessionEffectLambda;
 import app.files.FileSession;
-import app.input.ControlSelector;
-import app.input.InputLambda;
-import app.input.InputMode;
+import app.control.GamepadInput;
+import app.control.BackgroundTask;
+import app.control.TouchMode;
 import app.control.SelectionSync;
 import app.control.TouchReporter;
 import app.net2.ControllerSettings;
@@ -1152,7 +1152,7 @@ public abstract class SessionComposables {
             // The input mode is recomputed on every pass from the stored preference and the
             // current Configuration, so a rotation or keyboard attach can change it without any
             // settings change.
-            InputMode inputMode = UiSupport.resolveInputMode(settings.inputPreference(), configuration);
+            TouchMode inputMode = UiSupport.resolveInputMode(settings.inputPreference(), configuration);
             boolean gamepadSupported;
             // Gamepad support requires feature level exactly 1 for "input.gamepad"; any other
             // level hides the overlay and disables the related effects.
@@ -1186,10 +1186,10 @@ public abstract class SessionComposables {
             SelectionSync selectionSync = (SelectionSync) selectionSlot;
             Object selectorSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
             if (selectorSlot == empty) {
-                selectorSlot = new ControlSelector(touchReporter);
+                selectorSlot = new GamepadInput(touchReporter);
                 composer.j0(selectorSlot);
             }
-            ControlSelector controlSelector = (ControlSelector) selectorSlot;
+            GamepadInput controlSelector = (GamepadInput) selectorSlot;
             Object inputViewSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
             if (inputViewSlot == empty) {
                 inputViewSlot = j0.b_2.s(null);
@@ -1733,7 +1733,7 @@ public abstract class SessionComposables {
                     boolean parserChanged4 = composer.i(parserState);
                     Object inputActionSlot = composer.O();
                     if (parserChanged4 || inputActionSlot == empty) {
-                        inputActionSlot = new InputLambda(11, parserState);
+                        inputActionSlot = new BackgroundTask(11, parserState);
                         composer.j0(inputActionSlot);
                     }
                     w4.a_2 parserAction = (w4.a_2) inputActionSlot;
