@@ -15,8 +15,8 @@ import app.collections.BooleanRef;
 import app.collections.Intrinsics;
 import app.compose.MutableState;
 import app.compose.SnapshotState;
-import app.control.Editor;
-import app.control.EditSession;
+import app.control.GamepadInput;
+import app.control.RemoteInputView;
 import app.control.PlacementView;
 import app.core.KeyValue;
 import app.core.Unit;
@@ -177,7 +177,7 @@ public final class ActionFactory implements Function1 {
             // installing the edit listener built from parserState and mutableState4. Returns the
             // same view.
             case 3:
-                Editor editor = (Editor) obj5;
+                GamepadInput editor = (GamepadInput) obj5;
                 ParserState parserState = (ParserState) obj4;
                 MutableState mutableState3 = (MutableState) obj3;
                 MutableState mutableState4 = (MutableState) obj2;
@@ -197,7 +197,7 @@ public final class ActionFactory implements Function1 {
                 MutableState mutableState6 = (MutableState) obj2;
                 PlacementView placementView2 = (PlacementView) obj;
                 Intrinsics.checkNotNullParameter(placementView2, "view");
-                placementView2.setSession((EditSession) mutableState5.getValue());
+                placementView2.setSession((RemoteInputView) mutableState5.getValue());
                 LayoutScheme currentScheme = ((GamepadLayouts) snapshotState.getValue()).currentScheme();
                 placementView2.setPlacements(currentScheme != null ? currentScheme.placements : null);
                 placementView2.setCutout(insets);

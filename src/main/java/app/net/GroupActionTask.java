@@ -13,8 +13,8 @@ import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
 
 import app.control.ControlState;
-import app.control.ControlTransport;
-import app.control.KeyboardInputView;
+import app.control.RemoteInputView;
+import app.control.ViewAction;
 import app.control.PlacementView;
 import app.control.TouchReporter;
 import app.net2.InputMessage;
@@ -356,7 +356,7 @@ public final class GroupActionTask implements w4.a_2 {
                 j0.y0_2 inputViewState = (j0.y0_2) this.third;
                 SessionComposables.setBooleanState(menuState, false);
                 editingState.setValue(Boolean.TRUE);
-                KeyboardInputView inputView = (KeyboardInputView) inputViewState.getValue();
+                RemoteInputView inputView = (RemoteInputView) inputViewState.getValue();
                 if (inputView != null) {
                     inputView.requestFocus();
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT; focus is requested first so the
@@ -375,9 +375,9 @@ public final class GroupActionTask implements w4.a_2 {
                 parserState.headers = null;
                 parserState.session = null;
                 parserState.reset();
-                ControlTransport transport = parserState.transport;
+                ViewAction transport = parserState.transport;
                 if (transport != null) {
-                    transport.close();
+                    transport.invoke();
                 }
                 activeState.setValue(Boolean.FALSE);
                 layoutState.setValue(new LayoutEditState());

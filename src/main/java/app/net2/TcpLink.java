@@ -12,7 +12,6 @@ package app.net2;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.control.BackgroundTask;
-import app.control.FlowTask;
 import app.defaults.DefaultValueProvider;
 import app.net.DispatchLambda;
 import app.net.SwitchFunction;
@@ -228,7 +227,7 @@ public final class TcpLink {
                 this.timeoutTask.cancel(false);
                 FlowSession flowSession2 = new FlowSession(new DefaultValueProvider(27), new ChunkSink(this, 0), this.owner, new ChunkSink(this, 1), new SwitchFunction(7, this), new ControllerHost(8), new BackgroundTask(14, this));
                 this.session = flowSession2;
-                this.refreshTask = this.executor.scheduleAtFixedRate(new FlowTask(7, flowSession2), 250L, 250L, TimeUnit.MILLISECONDS);
+                this.refreshTask = this.executor.scheduleAtFixedRate(flowSession2::sendProbe, 250L, 250L, TimeUnit.MILLISECONDS);
                 flowSession2.sendProbe();
                 this.sessionRegistry.invoke(flowSession2);
                 byte[] bArr3 = step.rest;

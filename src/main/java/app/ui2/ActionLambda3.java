@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 
 import app.connection.CapturedAction;
 import app.control.ControlState;
-import app.control.ControllerInput;
+import app.control.GamepadInput;
 import app.control.TouchReporter;
 import app.display.SessionController;
 import app.net.AgentState;
@@ -385,7 +385,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 nameDialogState.setValue(null);
                 return j4.m_2.a;
             case 9:
-                ControllerInput controllerInput = (ControllerInput) this.payload;
+                GamepadInput controllerInput = (GamepadInput) this.payload;
                 j0.p2_2 captureState = (j0.y0_2) this.context;
                 j0.p2_2 controlStateHolder = (j0.y0_2) this.extra;
                 KeyEvent keyEvent = (KeyEvent) arg;
@@ -437,7 +437,7 @@ public final class ActionLambda3 implements w4.c_2 {
                     // -1 marks a key code that InputMapping.keyMap does not map to a button.
                     int button = mappedButton != null ? mappedButton : -1;
                     if (button >= 0) {
-                        controllerInput.buttonEvent(deviceId, button, pressed);
+                        controllerInput.setButton(deviceId, button, pressed);
                         return true;
                     }
                     int triggerKeyCode = keyEvent.getKeyCode();
@@ -453,7 +453,7 @@ public final class ActionLambda3 implements w4.c_2 {
                         axis = 4;
                     }
                     if (axis >= 0) {
-                        controllerInput.hatEvent(deviceId, axis, pressed ? Short.MAX_VALUE : 0);
+                        controllerInput.setAxis(deviceId, axis, pressed ? Short.MAX_VALUE : 0);
                         return true;
                     }
                 }
