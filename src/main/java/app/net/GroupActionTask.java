@@ -369,7 +369,7 @@ public final class GroupActionTask implements w4.a_2 {
                 j0.y0_2 activeState = (j0.y0_2) this.second;
                 j0.y0_2 layoutState = (j0.y0_2) this.third;
                 // started, headers and session are cleared before reset runs; the transport, when
-                // present, is closed afterwards, and the screen state goes inactive with a fresh
+                // present, is notified afterwards, and the screen state goes inactive with a fresh
                 // LayoutEditState.
                 parserState.started = false;
                 parserState.headers = null;
