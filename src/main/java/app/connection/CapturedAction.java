@@ -199,7 +199,7 @@ public final class CapturedAction implements w4.a_2 {
             break;
          case 1: {
             UpdateManager manager = controller.updateManager;
-            UpdateState state = (UpdateState)manager.stateHolder.state.getValue();
+            UpdateState state = (UpdateState)manager.stateHolder.getValue();
             // An automatic attempt is recorded only for a non-forced update under the "auto"
             // policy that still needs permission and has a known package.
             if(state.needsPermission && !manager.forceUpdate && state.policy.equals("auto")) {
@@ -217,7 +217,7 @@ public final class CapturedAction implements w4.a_2 {
             // Compare-and-set retry loop: it rereads the current state and retries until no other
             // writer changed the flow between the read and the swap.
             while(!stateFlow.i(current = stateFlow.getValue(),
-                  UpdateState.copy$default((UpdateState)current, null, null, null, false, null, 0, null, false, false,
+                  UpdateState.copy((UpdateState)current, null, null, null, false, null, 0, null, false, false,
                   false, null, 6143))) {}
             break;
          }
@@ -253,7 +253,7 @@ public final class CapturedAction implements w4.a_2 {
                      phase = DownloadPhase.IDLE;
                   }
 
-                  next = UpdateState.copy$default(next, null, null, null, false, phase, 0, null, false, false, false,
+                  next = UpdateState.copy(next, null, null, null, false, phase, 0, null, false, false, false,
                         null, 7871);
                }
             } while(!stateFlow.i(expected, next));
@@ -281,7 +281,7 @@ public final class CapturedAction implements w4.a_2 {
             b0_2 stateFlow = controller.updateManager.stateFlow;
             Object current;
             while(!stateFlow.i(current = stateFlow.getValue(),
-                  UpdateState.copy$default((UpdateState)current, null, null, null, false, null, 0, null, false, false,
+                  UpdateState.copy((UpdateState)current, null, null, null, false, null, 0, null, false, false,
                   false, null, 4095))) {}
             break;
          }

@@ -73,8 +73,9 @@ import app.session2.SettingsDeviceDefault;
 
 import app.transfer.TransferSession;
 
-import app.update2.UpdateCheckLoop;
+import app.update2.UpdateCheckLoopKt;
 import app.update2.UpdateManager;
+import app.update2.UpdateRecords;
 import app.update2.UpdateState;
 
 import app.ui3.NetworkUiKt;
@@ -344,7 +345,7 @@ public final class SessionController {
             AppStateProvider updateKeys = new AppStateProvider(this, 5);
             File updateDir = app.getFilesDir();
             SharedPreferences updatePrefs = app.getSharedPreferences("update", 0);
-            CodecHandle updateRecords = new CodecHandle(updateDir, updatePrefs);
+            UpdateRecords updateRecords = new UpdateRecords(updateDir, updatePrefs);
             this.updateManager = new UpdateManager(this.appVersion, updateKeys, updateRecords, updatesStore, updatesStore, this.codecDescriptor, uiTicker, new ValueTransform(16));
             this.backgroundTask = new ControllerTask(this, 1);
             androidx.lifecycle.z_2.k.i.a(new ProcessLifecycleWatcher(this));
@@ -352,7 +353,7 @@ public final class SessionController {
 
             app.registerComponentCallbacks(new AppComponentCallbacks(this));
             String releaseChannel = this.updateManager.channel;
-            CodecHandle decompressor = this.updateManager.store;
+            UpdateRecords decompressor = this.updateManager.preferences;
             UpdateManager updateManager2 = this.updateManager;
             // The restore runs once per UpdateManager and only when a release channel is set. The
             // flag is set first, so a later pass skips the restore even if this one throws.
@@ -383,12 +384,12 @@ public final class SessionController {
                 }
                 // Verify it against the current keys and the running channel before use: a record
                 // that doesn't verify is dropped.
-                CodecHandle verified = ManifestVerifier.verify(held, (List) updateManager2.keys.a(), releaseChannel);
+                CodecHandle verified = ManifestVerifier.INSTANCE.verifyHeldCopy(held, (List) updateManager2.keys.invoke(), releaseChannel);
                 // Only a held record that fails verification clears the stored manifest; when
                 // nothing was held, there is nothing to drop.
                 if (held != null && verified == null) {
-                    decompressor.setManifest(null);
-                    updateManager2.log.warn("held update manifest dropped: it does not verify with the current keys");
+                    decompressor.saveManifest(null);
+                    updateManager2.log.invoke("held update manifest dropped: it does not verify with the current keys");
                 }
                 updateManager2.heldManifest = verified != null ? (KeyRecord2) verified.first : null;
                 updateManager2.manifestEntries = verified != null ? (Map) verified.second : null;
@@ -406,7 +407,7 @@ public final class SessionController {
                     }
                     // The pending build is the one running: mark it installed.
                     if (cmp != null && cmp.intValue() == 0) {
-                        k5.b0_2 stateFlow = updateManager2.mutableState;
+                        k5.b0_2 stateFlow = updateManager2.stateFlow;
                         Object value;
                         // Rereads the state and builds a new copy from it on each pass, until the
                         // call on the flow returns true.
@@ -421,11 +422,11 @@ public final class SessionController {
                 updateManager2.refresh();
                 // Pin the current bundle's file before pruning starts.
                 DownloadClient fileStore = updateManager2.fileStore;
-                UpdatePackage bundle = ((UpdateState) updateManager2.state.d.getValue()).bundle;
-                fileStore.setPinned(bundle != null ? bundle.id : null);
+                UpdatePackage bundle = ((UpdateState) updateManager2.stateHolder.getValue()).available;
+                fileStore.setPinned(bundle != null ? bundle.version : null);
                 // The check loop starts last, after the restored manifest, the pending install and
                 // the pin are in place.
-                h5.d0_2.t(updateManager2.scope, null, new UpdateCheckLoop(updateManager2, null, 2), 3);
+                kotlinx.coroutines.BuildersKt.launch(updateManager2.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (loopScope, loopContinuation) -> UpdateCheckLoopKt.checkPeriodically(updateManager2, loopContinuation));
             }
 
             // Wire the remaining callbacks (breaking the construction-order cycle).

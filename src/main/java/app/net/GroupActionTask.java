@@ -138,7 +138,7 @@ public final class GroupActionTask implements w4.a_2 {
                 // Status ordinals 0 and 1 start the update, 2 opens the unknown-sources settings,
                 // 3 opens downloadUrl when it is non-null, 4 does nothing and any other ordinal
                 // throws h5.u_2.
-                int ordinal = updateBanner.status.ordinal();
+                int ordinal = updateBanner.action.ordinal();
                 if (ordinal == 0 || ordinal == 1) {
                     sessionController.updateManager.startUpdate();
                 } else if (ordinal == 2) {
@@ -148,7 +148,7 @@ public final class GroupActionTask implements w4.a_2 {
                         throw new h5.u_2(0);
                     }
                 } else {
-                    String downloadUrl = updateBanner.downloadUrl;
+                    String downloadUrl = updateBanner.url;
                     if (downloadUrl != null) {
                         ScreensKt.openDownloadUrl(context, downloadUrl);
                     }

@@ -220,7 +220,7 @@ public final class MultiCallback implements w4.c_2 {
             case 15:
                 UpdateManager updateManager = (UpdateManager) this.capture;
                 int percent = ((Integer) obj).intValue();
-                k5.b0_2 stateFlow = updateManager.state;
+                k5.b0_2 stateFlow = updateManager.stateFlow;
                 Object current;
                 UpdateState next;
                 // Updates the progress only while a download is running.
@@ -231,7 +231,7 @@ public final class MultiCallback implements w4.c_2 {
                     if (next.phase == DownloadPhase.DOWNLOADING) {
                         // The percent is clamped to 0 to 100 before it is stored, so a report of
                         // 130 is stored as 100.
-                        next = UpdateState.copy$default(next, null, null, null, false, null, ErrorMapper.clamp(percent, 0, 100), null, false, false, false, null, 8063);
+                        next = UpdateState.copy(next, null, null, null, false, null, ErrorMapper.clamp(percent, 0, 100), null, false, false, false, null, 8063);
                     }
                 } while (!stateFlow.i(current, next));
                 return unit;

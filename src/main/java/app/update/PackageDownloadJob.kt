@@ -9,15 +9,18 @@
  */
 package app.update
 
-import app.animation.OverlayLayer
-import app.animation.Renderer
-import app.connection.QualetroTask
-import app.net2.PackageInfo
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
+import app.net.MultiCallback
+import app.net2.UpdatePackage
 import app.update2.DownloadPhase
 import app.update2.LaunchResult
 import app.update2.UpdateException
 import app.update2.UpdateManager
 import app.update2.UpdateProblem
+import app.update2.copy
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -30,18 +33,18 @@ import java.util.concurrent.CancellationException
  */
 internal class PackageDownloadJob(
     private val manager: UpdateManager,
-    private val pkg: PackageInfo,
+    private val pkg: UpdatePackage,
     private val forced: Boolean,
 ) {
     suspend fun download(scope: CoroutineScope): Unit {
-        val logger = manager.log
+        val log = manager.log
         val client = manager.manifestClient
         val stateFlow = manager.stateFlow
         // Reuse a previously downloaded APK only if it is complete.
         var cached: File? = client.getApkFile(pkg.version)
         // A file whose length differs from pkg.size is treated as incomplete and downloaded again,
         // for example a 3000-byte file for a 5000-byte package.
-        if (!cached.isFile || cached.length() != pkg.size) {
+        if (!cached!!.isFile || cached.length() != pkg.size) {
             cached = null
         }
         if (cached == null) {
@@ -53,13 +56,13 @@ internal class PackageDownloadJob(
                     if (
                         stateFlow.compareAndSet(
                             current,
-                            current.copy(phase = DownloadPhase.DOWNLOADING, downloadPercent = 0),
+                            current.copy(phase = DownloadPhase.DOWNLOADING, progress = 0),
                         )
                     ) {
                         break
                     }
                 }
-                cached = client.fetchApk(pkg, QualetroTask(15, manager))
+                cached = client.fetchApk(pkg, MultiCallback(15, manager))
             } catch (e: CancellationException) {
                 // Leave the downloading phase before propagating the cancellation.
                 while (true) {
@@ -68,7 +71,7 @@ internal class PackageDownloadJob(
                     // Only a DOWNLOADING phase is reset. If something else already changed the
                     // phase, the snapshot is written back unchanged.
                     if (next.phase == DownloadPhase.DOWNLOADING) {
-                        next = next.copy(phase = DownloadPhase.IDLE, downloadPercent = 0)
+                        next = next.copy(phase = DownloadPhase.IDLE, progress = 0)
                     }
                     if (stateFlow.compareAndSet(snapshot, next)) break
                 }
@@ -77,33 +80,33 @@ internal class PackageDownloadJob(
                 // ensureActive throws if the scope has been cancelled, so a failure caused by
                 // cancellation is not recorded as an attempt or a failure.
                 scope.ensureActive()
-                logger("update download failed: ${e.message}")
+                log("update download failed: ${e.message}")
                 manager.recordAutoAttempt(pkg)
                 manager.markFailed(e.problem)
                 return
             } catch (e: Exception) {
                 scope.ensureActive()
-                logger("update download failed (${e.javaClass.simpleName})")
+                log("update download failed (${e.javaClass.simpleName})")
                 manager.recordAutoAttempt(pkg)
                 // Any other exception is reported as a NETWORK problem, and the job then returns.
                 manager.markFailed(UpdateProblem.NETWORK)
                 return
             }
         }
-        val file = cached
+        val file = cached!!
         // Another update may have been offered while this one was downloading.
         if (manager.stateHolder.value.available != pkg) return
         while (true) {
             val snapshot = stateFlow.value
-            // downloadPercent is reset to 0 together with the move to DOWNLOADED.
-            val next = snapshot.copy(phase = DownloadPhase.DOWNLOADED, downloadPercent = 0)
+            // progress is reset to 0 together with the move to DOWNLOADED.
+            val next = snapshot.copy(phase = DownloadPhase.DOWNLOADED, progress = 0)
             if (stateFlow.compareAndSet(snapshot, next)) break
         }
         if (manager.autoUpdate) {
             val connectivity = manager.connectivity
             // launchInstall runs on the context held in connectivity.third, and this method
             // suspends until it returns.
-            val result = withContext(connectivity.third) {
+            val result = withContext(connectivity.third as CoroutineContext) {
                 connectivity.launchInstall(file, pkg)
             }
             // Every result except NEEDS_PERMISSION is recorded as an automatic attempt for this
@@ -112,25 +115,24 @@ internal class PackageDownloadJob(
                 manager.recordAutoAttempt(pkg)
             }
             when (result) {
-                LaunchResult.INSTALLING -> manager.markFailed(UpdateProblem.INSTALL)
-                LaunchResult.VERIFYING -> manager.markFailed(UpdateProblem.VERIFICATION)
+                LaunchResult.FAILED -> manager.markFailed(UpdateProblem.INSTALL)
+                LaunchResult.REJECTED -> manager.markFailed(UpdateProblem.VERIFICATION)
                 LaunchResult.NEEDS_PERMISSION -> {
-                    // The forced flag is copied to the manager before needsInstallPermission is
-                    // set.
+                    // The forced flag is copied to the manager before needsPermission is set.
                     manager.forceUpdate = forced
                     while (true) {
                         val snapshot = stateFlow.value
                         if (
                             stateFlow.compareAndSet(
                                 snapshot,
-                                snapshot.copy(needsInstallPermission = true),
+                                snapshot.copy(needsPermission = true),
                             )
                         ) {
                             break
                         }
                     }
                 }
-                LaunchResult.CONFIRMING -> {
+                LaunchResult.STARTED -> {
                     // The version is saved as pending before the phase changes, and the phase
                     // becomes CONFIRMING only if it is still DOWNLOADED.
                     manager.preferences.setPendingInstall(pkg.version)
@@ -155,7 +157,7 @@ internal class PackageDownloadJob(
      * Animates the layer to 1 when forced and to 0 otherwise. onDone runs only after animateTo
      * returns, so it is skipped if the animation throws.
      */
-    suspend fun fadeOverlay(renderer: Renderer, layer: OverlayLayer, onDone: () -> Unit) {
+    suspend fun fadeOverlay(renderer: Animatable<Float, AnimationVector1D>, layer: AnimationSpec<Float>, onDone: () -> Unit) {
         renderer.animateTo(if (forced) 1f else 0f, layer)
         onDone()
     }

@@ -1,7 +1,7 @@
 /*
  * Keeps update state for the running version. fetchManifest downloads and verifies the channel
- * manifest under a mutex and stores it, then applyManifest derives the advertised package and
- * publishes a new UpdateState through a StateFlow. maybeAutoUpdate and resumeDownload call
+ * manifest under a mutex and stores it, then refresh derives the advertised package and
+ * publishes a new UpdateState through a StateFlow. maybeAutoUpdate and startUpdate call
  * startDownload, which either flags missing install permission or launches a PackageDownloadJob;
  * markFailed reports a failed download. State changes use compare-and-set loops, so concurrent
  * writers never overwrite each other. Automatic attempts are throttled by per-version timestamps
@@ -9,13 +9,10 @@
  */
 package app.update2
 
-import android.content.SharedPreferences
-import app.session.CodecHandle
 import app.connection.CodecDescriptor
 import app.connection.DownloadClient
 import app.update.PackageDownloadJob
-import app.ui2.AppStateProvider
-import app.net2.ControllerHost
+import app.net2.KeyRecord
 import app.net2.KeyRecord2
 import app.net2.ManifestRules
 import app.net2.ManifestVerifier
@@ -34,44 +31,50 @@ import app.settings.ui.sanitizeNotifyMode
 // Update checks, downloads and install handoff. The signed manifest is verified
 // before its android entry (version, url, size, sha256) is trusted.
 class UpdateManager(
-    private val runningVersion: String,
-    private val publicKeys: AppStateProvider,
-    private val preferences: CodecHandle,
-    private val manifestClient: DownloadClient,
-    private val fileStore: DownloadClient,
-    private val connectivity: CodecDescriptor,
-    private val scope: CoroutineScope,
-    private val logger: ControllerHost,
+    @JvmField val currentVersion: String,
+    @JvmField val keys: () -> List<KeyRecord>,
+    @JvmField val preferences: UpdateRecords,
+    @JvmField val manifestClient: DownloadClient,
+    @JvmField val fileStore: DownloadClient,
+    @JvmField val connectivity: CodecDescriptor,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val log: (String) -> Unit,
 ) {
     /**
      * Milliseconds; used for lastCheckedAt and the daily auto-update throttle.
      */
-    private val clock: () -> Long = CurrentTimeMillisReference.CURRENT_TIME_MILLIS
+    @Suppress("UNCHECKED_CAST")
+    private val clock: () -> Long = CurrentTimeMillisReference.CURRENT_TIME_MILLIS as () -> Long
     /**
      * Null when the verifier lists no "release" channel; fetchManifest then returns at once and
      * the state's channel stays null.
      */
-    private val releaseChannel = ManifestVerifier.channels.firstOrNull { it == "release" }
+    @JvmField val channel = ManifestVerifier.channels.firstOrNull { it == "release" }
+    /**
+     * Set by the controller's one-time restore of the held manifest and pending install.
+     */
+    @JvmField var restored = false
 
     /**
      * availableVersion starts as the running version; the policy comes from the stored
      * "updatePolicy" string, which is null when never set.
      */
-    private val stateFlow = MutableStateFlow(
+    @JvmField val stateFlow = MutableStateFlow(
         UpdateState(
-            channel = releaseChannel,
-            policy = sanitizeNotifyMode(
+            channel,
+            sanitizeNotifyMode(
                 sanitizeNotifyMode(
-                    (preferences.prefs as SharedPreferences).getString("updatePolicy", null),
+                    preferences.first.getString("updatePolicy", null),
                 ),
             ),
-            availableVersion = runningVersion,
+            currentVersion,
+            null, null, false, DownloadPhase.IDLE, 0, null, false, false, false, null,
         ),
     )
     /**
      * Read-only view for observers; all writes go through stateFlow.
      */
-    val stateHolder: StateFlow<UpdateState> = stateFlow.asStateFlow()
+    @JvmField val stateHolder: StateFlow<UpdateState> = stateFlow.asStateFlow()
     private val state get() = stateFlow.value
     /**
      * Retries until no other writer changed the value between the read and the write, so transform
@@ -90,31 +93,31 @@ class UpdateManager(
      * Last verified manifest, passed to the verifier as the previous one and compared before
      * saving.
      */
-    private var manifest: KeyRecord2? = null
+    @JvmField var heldManifest: KeyRecord2? = null
     /**
      * Parsed manifest contents that applyManifest reads.
      */
-    private var manifestMap: Map<String, Any?>? = null
-    var enabled = false
-    var lastCheckedAt: Long? = null
-    var retryAfter: Long? = null
+    @JvmField var manifestEntries: Map<String, Any?>? = null
+    @JvmField var enabled = false
+    @JvmField var lastCheckedAt: Long? = null
+    @JvmField var retryAfter: Long? = null
     /**
      * Lets applyManifest cancel a superseded download, and lets the start paths skip while one is
      * active.
      */
     private var downloadHandle: Job? = null
-    var autoUpdateEnabled: Boolean = false
+    @JvmField var autoUpdate: Boolean = false
 
     // Cleared when a download fails; the flag records whether a download held
     // back for install permission was confirmed.
-    var pendingUpdate: PendingInstall? = null
-    var forceAfterPermission = false
-    var fetchInFlight = false
+    @JvmField var pendingUpdate: InstallLauncher? = null
+    @JvmField var forceUpdate = false
+    @JvmField var fetchInProgress = false
 
     /** Fetches the release channel's signed manifest, verifies and applies it.
      *  A failed fetch keeps the prior manifest and marks the state offline. */
     suspend fun fetchManifest() {
-        val channel = releaseChannel ?: return
+        val channel = channel ?: return
         mutex.withLock {
             // Raised before the network call; every exit below lowers it again.
             updateState { it.copy(checking = true) }
@@ -125,7 +128,7 @@ class UpdateManager(
                 updateState { it.copy(checking = false) }
                 throw ex
             } catch (ex: Exception) {
-                logger(
+                log(
                     "update manifest fetch failed (${ex::class.java.simpleName})",
                 )
                 null
@@ -137,18 +140,18 @@ class UpdateManager(
                 return
             }
             val result = ManifestVerifier.applyManifest(
-                manifest,
+                heldManifest,
                 bytes,
-                publicKeys(),
+                keys(),
                 channel,
             )
             val fresh = result.manifest
             // "accepted" logs the serial, "unchanged" stays silent, and any other status logs its
             // issuedAt and reason.
             if (result.status == "accepted") {
-                logger("update manifest accepted: serial ${fresh?.timestamp}")
+                log("update manifest accepted: serial ${fresh?.timestamp}")
             } else if (result.status != "unchanged") {
-                logger(
+                log(
                     "update manifest ignored: ${result.status}${
                         result.issuedAt?.let { " at $it" } ?: ""
                     } (${result.reason})",
@@ -158,23 +161,23 @@ class UpdateManager(
             // bytes (contentEquals compares contents); otherwise only when exactly one of them is
             // null.
             if (
-                if (fresh != null && manifest != null) {
-                    fresh.timestamp != manifest!!.timestamp ||
-                        fresh.key != manifest!!.key ||
-                        !fresh.value.contentEquals(manifest!!.value)
+                if (fresh != null && heldManifest != null) {
+                    fresh.timestamp != heldManifest!!.timestamp ||
+                        fresh.key != heldManifest!!.key ||
+                        !(fresh.value as ByteArray).contentEquals(heldManifest!!.value as ByteArray)
                 } else {
-                    fresh != manifest
+                    fresh != heldManifest
                 }
             ) {
                 preferences.saveManifest(fresh)
             }
             // Replaced with the verifier's result even when unchanged or null.
-            manifest = result.manifest
-            manifestMap = result.manifestMap
+            heldManifest = result.manifest
+            manifestEntries = result.manifestMap
             updateState { it.copy(offline = false, checking = false) }
             // Runs while the lock is held, so state.available below already reflects this
             // manifest.
-            applyManifest()
+            refresh()
             // Keep only the cached package of the available update.
             fileStore.deleteOtherVersions(state.available?.version)
         }
@@ -187,7 +190,7 @@ class UpdateManager(
     fun recordAutoAttempt(update: UpdatePackage) {
         val version = update.version
         val at = clock()
-        val prefs = preferences.prefs as SharedPreferences
+        val prefs = preferences.first
         val edit = prefs.edit()
         // Entries for other versions are removed in the same edit, so at most one autoAttempt key
         // remains.
@@ -205,14 +208,14 @@ class UpdateManager(
         // permission as needed instead of downloading.
         if (!connectivity.canInstallPackages()) {
             // Keeps the confirmed flag of the request that is waiting for permission.
-            forceAfterPermission = confirmed
+            forceUpdate = confirmed
             updateState { it.copy(needsPermission = true) }
             return
         }
         updateState { it.copy(problem = null, needsPermission = false) }
         // The job gets this manager and the confirmed flag; its handle is what the isActive checks
         // test.
-        downloadHandle = scope.launch(block = PackageDownloadJob(this, update, confirmed))
+        downloadHandle = scope.launch { PackageDownloadJob(this@UpdateManager, update, confirmed).download(this) }
     }
 
     fun markFailed(problem: UpdateProblem?) {
@@ -233,7 +236,7 @@ class UpdateManager(
         val current = state
         // Acts only when the manager is enabled, the policy is "auto" and the auto-update switch
         // is on.
-        if (!enabled || current.policy != "auto" || !autoUpdateEnabled) return
+        if (!enabled || current.policy != "auto" || !autoUpdate) return
         val update = current.available ?: return
         val version = update.version
         // While permission is pending, no new request is started.
@@ -242,22 +245,22 @@ class UpdateManager(
         if (downloadHandle?.isActive == true || current.phase == DownloadPhase.CONFIRMING) return
 
         val now = clock()
-        val lastRaw = (preferences.prefs as SharedPreferences)
+        val lastRaw = preferences.first
             .getLong("autoAttempt.$version", -1L)
         // -1 means no attempt was recorded for this version.
         val last = if (lastRaw < 0) null else lastRaw
         // A stored attempt time in the future counts as no attempt.
         if (last == null || now < last || now - last >= 86_400_000L) {
-            logger("automatic update to $version")
+            log("automatic update to $version")
             startDownload(update, false)
         }
     }
 
     /** Publishes the update the current manifest advertises for the running
      *  version, and whether it is a security update. */
-    fun applyManifest() {
+    fun refresh() {
         // Null when the manifest has no android entry for the running version.
-        val androidUpdate = ManifestVerifier.androidUpdateFor(manifestMap, runningVersion)
+        val androidUpdate = ManifestVerifier.androidUpdateFor(manifestEntries, currentVersion)
         // Accept the entry only when every field is present and well-formed.
         val candidate: UpdatePackage? = androidUpdate?.let {
             val version = it["version"] as? String
@@ -274,12 +277,12 @@ class UpdateManager(
             ) UpdatePackage(version, url, size, sha256) else null
         }
         // True when compareVersions of the manifest's minimumSupported android version against
-        // runningVersion returns 1; a missing or non-string field gives false.
+        // currentVersion returns 1; a missing or non-string field gives false.
         val securityUpdate = candidate != null && androidUpdate?.let {
             ManifestVerifier.compareVersions(
-                (manifestMap?.get("minimumSupported") as? Map<*, *>)?.get("android") as? String
+                (manifestEntries?.get("minimumSupported") as? Map<*, *>)?.get("android") as? String
                     ?: return@let false,
-                runningVersion,
+                currentVersion,
             ) == 1
         } ?: false
         // A different update supersedes the one being downloaded, so cancel
@@ -288,7 +291,7 @@ class UpdateManager(
             // Only an active job is cancelled.
             if (downloadHandle?.isActive == true) {
                 downloadHandle?.cancel()
-                logger("a newer manifest replaced the update in progress")
+                log("a newer manifest replaced the update in progress")
             }
         }
         // Its own compare-and-set loop, so the phase is always computed from the snapshot that is
@@ -319,7 +322,7 @@ class UpdateManager(
                 available = candidate,
                 security = securityUpdate,
                 progress = if (phase == DownloadPhase.DOWNLOADING) current.progress else 0,
-                manifestIssuedAt = (manifestMap?.get("issuedAt") as? String)
+                manifestIssuedAt = (manifestEntries?.get("issuedAt") as? String)
                     ?.takeIf { ManifestRules.isValidIssuedAt(it) },
                 problem = if (phase == DownloadPhase.FAILED) current.problem else null,
                 needsPermission = current.needsPermission && candidate != null,
@@ -330,7 +333,7 @@ class UpdateManager(
 
     /** Starts a confirmed download of the available update unless one is
      *  already running. */
-    fun resumeDownload() {
+    fun startUpdate() {
         if (!enabled) return
         val update = state.available ?: return
         // Prevents a second concurrent download of the same package.
@@ -345,3 +348,23 @@ class UpdateManager(
         val updatePolicyValues = listOf("auto", "notify", "never")
     }
 }
+
+/**
+ * The named-argument form of UpdateState.copy: every field not given keeps this state's value.
+ */
+internal fun UpdateState.copy(
+    policy: String = this.policy,
+    manifestIssuedAt: String? = this.manifestIssuedAt,
+    available: UpdatePackage? = this.available,
+    security: Boolean = this.security,
+    phase: DownloadPhase = this.phase,
+    progress: Int = this.progress,
+    problem: UpdateProblem? = this.problem,
+    offline: Boolean = this.offline,
+    checking: Boolean = this.checking,
+    needsPermission: Boolean = this.needsPermission,
+    updatedTo: String? = this.updatedTo,
+): UpdateState = UpdateState.copy(
+    this, policy, manifestIssuedAt, available, security, phase, progress, problem,
+    offline, checking, needsPermission, updatedTo, 0,
+)
