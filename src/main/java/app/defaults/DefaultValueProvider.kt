@@ -1,6 +1,6 @@
 /*
- * Provides a zero-argument function whose `kind` chooses the value returned on each call: fixed
- * objects, clock readings, fresh Compose state holders, icon vectors, validated manifests, random
+ * Provides a zero-argument function whose `kind` chooses the value returned on each call: clock
+ * readings, fresh Compose state holders, icon vectors, validated manifests, random
  * numbers or a new socket. Values that are objects are built anew on every call, so the state
  * holders and sockets are never shared between callers. Any `kind` without a branch falls through
  * to 0.0.
@@ -16,15 +16,14 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.addPathNodes
 import androidx.compose.ui.unit.dp
+import app.net2.FeatureManifest
 import app.net2.ManifestValidator
-import app.net2.Presets
-import app.protocol.FeatureVersions
 import app.ui2.Circle
 import app.ui2.IconShapes
 import app.ui2.PathShape
 import app.ui2.RoundedRect
+import app.ui2.Shape
 import app.ui2.SectionKind
-import app.ui2.ToggleFlags
 import java.net.Socket
 import java.security.SecureRandom
 
@@ -33,8 +32,6 @@ class DefaultValueProvider(
 ) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return CodecSource
-            1 -> return SourceHolder
             // Integer division of nanoseconds by 1,000,000 gives whole milliseconds from an
             // arbitrary origin. For example, 2,500,000 ns becomes 2.
             2 -> return System.nanoTime() / (1000 * 1000)
@@ -62,7 +59,7 @@ class DefaultValueProvider(
                     viewportWidth = 24f,
                     viewportHeight = 24f,
                 )
-                for (shape in shapes) {
+                for (shape in shapes as List<Shape>) {
                     // Each shape is turned into SVG path data first.
                     val pathData = when (shape) {
                         is PathShape -> shape.pathData
@@ -71,7 +68,7 @@ class DefaultValueProvider(
                             // rightmost and back. With centre (12,12) and radius 4, the path runs
                             // from (8,12) to (16,12) and returns to (8,12).
                             val cx = shape.cx
-                            val r = shape.radius
+                            val r = shape.r
                             val startX = cx - r
                             val cy = shape.cy
                             "M$startX ${cy}A$r $r 0 1 0 ${cx + r} ${cy}A$r $r 0 1 0 $startX ${cy}Z"
@@ -105,7 +102,6 @@ class DefaultValueProvider(
                 }
                 builder.build()
             }
-            16 -> return ToggleFlags(false, false)
             17 -> return mutableStateOf(false)
             18 -> return mutableStateOf(true)
             19 -> return mutableStateOf(false)
@@ -129,40 +125,39 @@ class DefaultValueProvider(
                     mapOf(
                         "name" to name,
                         "role" to role,
-                        "versions" to FeatureVersions.of(version),
+                        "versions" to listOf(version),
                     )
                 }
                 // The limits map holds a single entry capping `video.max-fps` at 480.
                 val limits = mapOf("video.max-fps" to 480)
                 return checkNotNull(
-                    ManifestValidator.validate(
+                    ManifestValidator.parse(
                         mapOf(schema, "features" to features, "limits" to limits)
                     ).manifest
                 )
             }
             23 -> {
-                val base = ManifestValidator.baseManifest.asMap()
+                val base = (ManifestValidator.featureNames.value as FeatureManifest).toMap()
                 val features = base["features"] as List<Any?>
                 // Adding the extra feature to the list creates a new list, and `base + ("features"
                 // to extended)` replaces only that key in a new map.
                 val extended = features + mapOf(
                     "name" to "nat.birthday-punch",
                     "role" to "initiate",
-                    "versions" to FeatureVersions.of(1),
+                    "versions" to listOf(1),
                 )
-                return checkNotNull(ManifestValidator.validate(base + ("features" to extended)).manifest)
+                return checkNotNull(ManifestValidator.parse(base + ("features" to extended)).manifest)
             }
             24 -> return Math.random()
             // `nextInt(40000)` yields 0 to 39999, so the result lies between 20000 and 59999.
             25 -> return SecureRandom().nextInt(40000) + 20000
-            26 -> return Presets.load()
             // Unlike kind 2, this keeps fractional milliseconds. For example, 1,500,000 ns becomes
             // 1.5.
             27 -> return System.nanoTime().toDouble() / 1e6
             // Each call creates a new socket that is not yet connected.
             28 -> return Socket()
         }
-        // Kinds outside 0 to 28 return 0.0 rather than failing.
+        // Kinds outside 2 to 28 return 0.0 rather than failing.
         return 0.0
     }
 }

@@ -3,22 +3,18 @@
  * object that branch needs, so each `kind` must be paired with a matching `target` type or the
  * first emission fails with a ClassCastException. Each emitted value passes through exactly one
  * branch of `emit`. Kind 1 forwards handshake states to `onSessionState`, which starts and stops a
- * `TransferSession` and keeps its state in `lastId`. The remaining branches start stylus
- * handwriting, track ongoing gestures, select a list action, push progress, or toggle the
- * session-active flag.
+ * `TransferSession` and keeps its state in `lastId`. The remaining branches track ongoing
+ * gestures, request more list entries, or toggle the session-active flag.
  */
 package app.session
 
-import android.os.Build
-import android.view.View
 import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.transfer.TransferSession
-import app.ui2.ControllerHost
+import app.ui2.GroupSearchViewModel
 import app.net2.ListAction
-import app.settings.ui.ComposeComponents
 import app.display.SessionController
 import app.session2.SessionState
 import app.session2.HandshakeState
@@ -32,15 +28,6 @@ class SessionCallbackAdapter(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                value as Unit
-                val handle = target as CodecHandle
-                // `startStylusHandwriting` exists only from API 34, so on older devices the
-                // emission is ignored.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    handle.inputMethodManager().startStylusHandwriting(handle.payload as View)
-                }
-            }
             1 -> onSessionState(value as SessionState)
             2 -> {
                 val interaction = value as Interaction
@@ -60,38 +47,31 @@ class SessionCallbackAdapter(
             }
             3 -> {
                 value as Boolean
-                val host = target as ControllerHost
-                // The Boolean is only cast, never read, so every emission selects MORE with
+                val host = target as GroupSearchViewModel
+                // The Boolean is only cast, never read, so every emission requests MORE with
                 // `true`.
-                host.select(ListAction.MORE, true)
-            }
-            4 -> {
-                val number = value as Number
-                val components = target as ComposeComponents
-                // Going through Number lets Int, Long or Double emissions all become a Float
-                // progress value.
-                components.progress.update(number.toFloat())
+                host.requestPage(ListAction.MORE, true)
             }
             else -> {
                 val intent = value as Boolean
                 val controller = target as SessionController
-                val options = controller.options
+                val options = controller.sessionFlags
                 options.sessionActive = intent
-                // The flag is set on the options before `build()`, so the controller receives the
+                // The flag is set on the flags before `toPlan()`, so the controller receives the
                 // new session state.
-                controller.update(options.build())
+                controller.applyPlan(options.toPlan())
                 val updateManager = controller.updateManager
                 // A session started: stop an update download that is still running.
                 if (intent) {
-                    updateManager.installAllowed = false
-                    val targetHandle = updateManager.downloadJob
-                    // `installAllowed` is cleared for every started session, but the job is
+                    updateManager.autoUpdate = false
+                    val targetHandle = updateManager.downloadHandle
+                    // `autoUpdate` is cleared for every started session, but the job is
                     // cancelled only if it exists, is still active and the phase is DOWNLOADING.
                     if (targetHandle != null && targetHandle.isActive &&
-                        updateManager.stateHolder.state.value.phase == DownloadPhase.DOWNLOADING
+                        updateManager.stateHolder.value.phase == DownloadPhase.DOWNLOADING
                     ) {
                         targetHandle.cancel(null)
-                        updateManager.notifier.show("a session started; the update download stopped")
+                        updateManager.log("a session started; the update download stopped")
                     }
                 }
             }

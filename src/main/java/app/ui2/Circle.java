@@ -31,9 +31,9 @@ public final class Circle extends Shape {
 
     @Override
     public final int hashCode() {
-        // The hash of cx times 31 is combined with cy by androidx.lifecycle.n0_2.b using 31, and
-        // then the hash of r is added.
-        return Float.hashCode(this.r) + androidx.lifecycle.n0_2.b(this.cy, Float.hashCode(this.cx) * 31, 31);
+        // The hash of cx times 31 is combined with cy, times 31 again, and then the hash of r is
+        // added.
+        return Float.hashCode(this.r) + (Float.hashCode(this.cx) * 31 + Float.hashCode(this.cy)) * 31;
     }
 
     @Override
