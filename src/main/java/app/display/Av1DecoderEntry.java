@@ -10,26 +10,22 @@ package app.display;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
-import app.connection.CodecDescriptor;
-import app.coroutine.TypedWrapper;
 import app.defaults.DecoderConfig;
+import app.net2.Av1DecoderCandidate;
 import app.net2.Av1DecoderCapabilityRange;
-import app.session.CodecHandle;
 
 import com.qualetro.native_.NativeBridge;
 
 public final class Av1DecoderEntry implements NativeBridge.Av1Decoder {
     public final DecoderConfig info;
-    public final String name;     // from descriptor.first
-    public final String canonicalName;    // from descriptor.second
+    public final String name;     // from descriptor.name
+    public final String canonicalName;    // from descriptor.canonicalName
 
     public Av1DecoderEntry(DecoderConfig descriptor_info) {
         this.info = descriptor_info;
-        CodecDescriptor d = descriptor_info.descriptor;
-        // The descriptor's first and second values are cast to String, so a descriptor holding
-        // other types throws ClassCastException here.
-        this.name = (String) d.first;
-        this.canonicalName = (String) d.second;
+        Av1DecoderCandidate d = descriptor_info.descriptor;
+        this.name = d.name;
+        this.canonicalName = d.canonicalName;
     }
 
     @Override
@@ -45,10 +41,8 @@ public final class Av1DecoderEntry implements NativeBridge.Av1Decoder {
     @Override
     public boolean supportsFormat(int width, int height, Double frame_rate) {
         DecoderConfig info = this.info;
-        CodecHandle handle = info.handle;
-        MediaCodecInfo.CodecCapabilities capabilities =
-                (MediaCodecInfo.CodecCapabilities) handle.capabilities;
-        Av1DecoderCapabilityRange range = (Av1DecoderCapabilityRange) info.descriptor.third;
+        MediaCodecInfo.CodecCapabilities capabilities = info.capabilities;
+        Av1DecoderCapabilityRange range = info.descriptor.capabilityRange;
 
         // Both bounds are inclusive: with minWidth 64 and maxWidth 4096, a width of 4096 passes
         // and 4097 fails.
@@ -72,20 +66,18 @@ public final class Av1DecoderEntry implements NativeBridge.Av1Decoder {
             return false;
         }
 
-        TypedWrapper video_capabilities_wrapper;
+        MediaCodecInfo.VideoCapabilities vc_inner;
         try {
-            MediaCodecInfo.VideoCapabilities caps = capabilities.getVideoCapabilities();
-            // A codec without video capabilities gives a null wrapper, which is rejected below; an
-            // exception while reading them also returns false.
-            video_capabilities_wrapper = caps != null ? new TypedWrapper(2, caps) : null;
+            // A codec without video capabilities is rejected below; an exception while reading
+            // them also returns false.
+            vc_inner = capabilities.getVideoCapabilities();
         } catch (Exception ignored) {
             return false;
         }
-        String mime = (String) handle.mimeType;
-        if (video_capabilities_wrapper == null) {
+        String mime = info.mimeType;
+        if (vc_inner == null) {
             return false;
         }
-        MediaCodecInfo.VideoCapabilities vc_inner = (MediaCodecInfo.VideoCapabilities) video_capabilities_wrapper.target;
         try {
             // Without a frame rate only the size is checked. With one, size and rate are checked
             // together, and the rate is also set on the format.

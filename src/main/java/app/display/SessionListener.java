@@ -1,18 +1,20 @@
 /*
  * Forwards native callbacks unchanged: stream data goes to the data sink with its stream id, and
- * named events with JSON payloads go to the event sink.
+ * named events with JSON payloads go to the event sink's emit.
  */
 package app.display;
+
+import app.ui2.EventSink;
 
 import com.qualetro.native_.NativeBridge;
 
 import kotlin.jvm.functions.Function2;
 
 public final class SessionListener implements NativeBridge.Listener {
-    public final Function2 eventSink;
+    public final EventSink eventSink;
     public final Function2 dataSink;
 
-    public SessionListener(Function2 event_sink, Function2 data_sink) {
+    public SessionListener(EventSink event_sink, Function2 data_sink) {
         this.eventSink = event_sink;
         this.dataSink = data_sink;
     }
@@ -24,6 +26,6 @@ public final class SessionListener implements NativeBridge.Listener {
 
     @Override
     public void onEvent(String event_type, String payload_json) {
-        this.eventSink.invoke(event_type, payload_json);
+        this.eventSink.emit(event_type, payload_json);
     }
 }
