@@ -37,7 +37,6 @@ import app.connection.SettingsStore;
 
 import app.net.ConnectionContinuation2;
 import app.net.CoordinatorClient;
-import app.net.CoroutineTask;
 import app.net.HttpTransport;
 import app.net.NodeListManager;
 import app.net.NodeProber;
@@ -62,6 +61,7 @@ import app.net2.TrustState;
 import app.net2.TrustStore;
 import app.net2.UpdatePackage;
 import app.net2.ValueTransform;
+import app.net2.View2;
 
 import app.session.CodecHandle;
 
@@ -107,6 +107,7 @@ import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -117,6 +118,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import okhttp3.OkHttpClient;
@@ -343,7 +345,7 @@ public final class SessionController {
             DownloadClient socketHooks = new DownloadClient(new AppStateProvider(this, 6), new ViewEventHandler(this, 13), 4);
             // The coordinator client takes the identity, the settings state, the pin store and the
             // node list manager, so it must be built after all of them.
-            this.coordinatorSession = new CoordinatorClient(this.identity, this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, socketHooks, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), new ViewEventHandler(this, 14));
+            this.coordinatorSession = new CoordinatorClient(this.identity, this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, socketHooks, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), transform -> updateState(null, (Function1) transform));
             this.mainHandler = new Handler(Looper.getMainLooper());
 
             this.statusHolder = new RefreshRateProber(new AppStateProvider(this, 9), new ActionDispatcher(this, 3), new ValueTransform(17));
@@ -360,7 +362,22 @@ public final class SessionController {
                     addresses.add(((InterfaceAddress3) address).address);
                 }
                 return addresses;
-            }, new ViewEventHandler(this, 15), this.notificationHelper, this.networkStore, new AppStateProvider(this, 13), new ViewEventHandler(this, 16), () -> SystemClock.elapsedRealtime());
+            }, lines -> {
+                // The stream log of a session that ended goes to the app log.
+                for (Object line : (List) lines) {
+                    Logger.log("QualetroConnection", "stream: " + line);
+                }
+                return Unit.INSTANCE;
+            }, this.notificationHelper, this.networkStore, new AppStateProvider(this, 13), transform -> updateState(null, (Function1) transform), () -> {
+                // The local addresses whose traffic a proxy app on this device carries.
+                LinkedHashSet proxied = new LinkedHashSet();
+                for (Object address : AppStateProvider.localAddresses(this)) {
+                    if (((InterfaceAddress3) address).proxyTun) {
+                        proxied.add(((InterfaceAddress3) address).address);
+                    }
+                }
+                return proxied;
+            });
             this.playbackService = new ClipboardSync(app, this.playbackController);
             this.downloader = new TransferSession(app, this.playbackController);
             SessionFlags sessionFlags2 = new SessionFlags();
@@ -382,7 +399,16 @@ public final class SessionController {
             this.updateManager = new UpdateManager(this.appVersion, updateKeys, updateRecords, updatesStore, updatesStore, this.codecDescriptor, uiTicker, new ValueTransform(16));
             this.backgroundTask = new ControllerTask(this, 1);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(new ProcessLifecycleWatcher(this));
-            BuildersKt.launch(uiTicker, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(this, null, 14));
+            // The refresh-rate prober follows the stream rate of a listed session, on the main
+            // thread; 0 ends the prober's session.
+            FlowKt.launchIn(FlowKt.onEach(FlowKt.distinctUntilChanged(FlowKt.map(this.playbackController.state, (Function2) (state, continuation) -> {
+                SessionState sessionState = (SessionState) state;
+                View2 stream = sessionState.stream;
+                return sessionState.isInListedStatus() && stream != null ? stream.refreshRate : 0;
+            })), (Function2) (rate, continuation) -> {
+                this.statusHolder.onSessionCountChanged((Integer) rate);
+                return Unit.INSTANCE;
+            }), uiTicker);
 
             app.registerComponentCallbacks(new AppComponentCallbacks(this));
             String releaseChannel = this.updateManager.channel;
@@ -464,9 +490,27 @@ public final class SessionController {
 
             // Wire the remaining callbacks (breaking the construction-order cycle).
             QualetroConnection qualetroConnection = this.playbackController;
-            qualetroConnection.onStateChanged = new ViewEventHandler(this, 10);
-            qualetroConnection.onConnected = new ViewEventHandler(this, 11);
-            qualetroConnection.onDisconnected = new ViewEventHandler(this, 12);
+            qualetroConnection.onStateChanged = state -> {
+                // The hold plan follows whether a session is listed; the flags and the plan are
+                // only touched on the main thread.
+                this.mainHandler.post(() -> {
+                    boolean active = ((SessionState) state).isInListedStatus();
+                    if (this.sessionFlags.sessionActive != active) {
+                        this.sessionFlags.sessionActive = active;
+                        applyPlan(this.sessionFlags.toPlan());
+                    }
+                });
+                return Unit.INSTANCE;
+            };
+            // A session that starts gets the local clipboard, when clipboard sync is on.
+            qualetroConnection.onConnected = () -> {
+                this.mainHandler.post(this.playbackService::pushLocal);
+                return Unit.INSTANCE;
+            };
+            qualetroConnection.onDisconnected = () -> {
+                this.mainHandler.post(() -> this.statusHolder.onSessionCountChanged(0));
+                return Unit.INSTANCE;
+            };
             // Assigned only now, once every field the listener could reach has been set.
             this.coordinatorSession.listener = new u0_2(16, this);
 
