@@ -10,13 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +30,9 @@ public class LocaleCatalogsTest {
         }
     }
 
-    private static void flatten(JSONObject json, String prefix, Map<String, String> out) throws Exception {
-        for (Iterator<String> it = json.keys(); it.hasNext();) {
-            String key = it.next();
-            Object value = json.get(key);
-            if (value instanceof JSONObject) {
-                flatten((JSONObject) value, prefix + key + ".", out);
-            } else {
-                out.put(prefix + key, (String) value);
-            }
-        }
-    }
-
     private static Map<String, String> merged(String locale) throws Exception {
-        Map<String, String> shared = new LinkedHashMap<>();
-        flatten(new JSONObject(read(locale + ".json")), "", shared);
-        Map<String, String> android = new LinkedHashMap<>();
-        flatten(new JSONObject(read("android-" + locale + ".json")), "", android);
+        Map<String, String> shared = AddressUtils.flatten(InputType.parseJson(read(locale + ".json")), "");
+        Map<String, String> android = AddressUtils.flatten(InputType.parseJson(read("android-" + locale + ".json")), "");
         Set<String> redefined = new LinkedHashSet<>(android.keySet());
         redefined.retainAll(shared.keySet());
         // The overlay may only add keys.
