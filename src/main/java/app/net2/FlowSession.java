@@ -10,8 +10,10 @@ package app.net2;
 
 import kotlin.collections.CollectionsKt;
 import app.control.BackgroundTask;
-import app.defaults.DefaultValueProvider;
-import app.net.SwitchFunction;
+import kotlin.collections.ArrayDeque;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -25,23 +27,23 @@ public final class FlowSession {
     /**
      * Source of the current time; every read is cast to Number, so it must return a numeric value.
      */
-    public final DefaultValueProvider clock;
-    public final ChunkSink outbound;
-    public final UdpRelayCallback inbound;
-    public final ChunkSink errorSink;
+    public final Function0 clock;
+    public final Function1 outbound;
+    public final Function1 inbound;
+    public final Function1 errorSink;
     /**
      * Schedules the delayed ack: called with 20 and a BackgroundTask wrapping this session, and
      * its result is kept in pendingTimer.
      */
-    public final SwitchFunction scheduler;
+    public final Function2 scheduler;
     /**
-     * Cancels a pending ack timer through k(pendingTimer); used by fail and sendAck.
+     * Cancels a pending ack timer through invoke(pendingTimer); used by fail and sendAck.
      */
-    public final ValueTransform timerQueue;
+    public final Function1 timerQueue;
     /**
      * Polled by sendBytes, where its value is compared with the ack backlog.
      */
-    public final BackgroundTask stallClock;
+    public final Function0 stallClock;
 
     /**
      * Updated on every incoming chunk; sendProbe fails the session as idle once the clock is more
@@ -79,7 +81,7 @@ public final class FlowSession {
     /**
      * Pairs of (time, acknowledged position) within a 1000 window, used to estimate bandwidth.
      */
-    public final k4.k_2 recentSamples = new k4.k_2();
+    public final ArrayDeque recentSamples = new ArrayDeque();
 
     // Bandwidth and round-trip samples.
     public ArrayList bandwidthSamples = new ArrayList();
@@ -103,7 +105,7 @@ public final class FlowSession {
      * Outstanding probes, oldest first, as (send time, encoded timestamp); a reply removes its
      * match and every older probe.
      */
-    public final k4.k_2 deliverySamples = new k4.k_2();
+    public final ArrayDeque deliverySamples = new ArrayDeque();
     /**
      * Token bucket for answering probes: capacity 8, refilled at 8 per 1000 of clock time, one
      * token spent per reply.
@@ -133,13 +135,13 @@ public final class FlowSession {
     public final LinkedHashMap countsByPriority;
 
     public FlowSession(
-            DefaultValueProvider clock,
-            ChunkSink outbound,
-            UdpRelayCallback inbound,
-            ChunkSink errorSink,
-            SwitchFunction scheduler,
-            ValueTransform timerQueue,
-            BackgroundTask stallClock
+            Function0 clock,
+            Function1 outbound,
+            Function1 inbound,
+            Function1 errorSink,
+            Function2 scheduler,
+            Function1 timerQueue,
+            Function0 stallClock
     ) {
         this.clock = clock;
         this.outbound = outbound;
@@ -150,10 +152,10 @@ public final class FlowSession {
         this.stallClock = stallClock;
         // lastActivity, lastTokenTime and lastCheck start at construction time, so idle and refill
         // spans are measured from here.
-        this.lastActivity = ((Number) clock.get()).doubleValue();
+        this.lastActivity = ((Number) clock.invoke()).doubleValue();
         this.tokens = 8.0;
-        this.lastTokenTime = ((Number) clock.get()).doubleValue();
-        this.lastCheck = ((Number) clock.get()).doubleValue();
+        this.lastTokenTime = ((Number) clock.invoke()).doubleValue();
+        this.lastCheck = ((Number) clock.invoke()).doubleValue();
         this.lastCongestionTime = Double.NEGATIVE_INFINITY;
         this.cachedTime = Double.NaN;
         this.cachedVersion = -1;
@@ -175,7 +177,7 @@ public final class FlowSession {
      * 1, and the call that makes it 1001 triggers fail("protocol").
      */
     public void checkRateLimit() {
-        double now = ((Number) clock.get()).doubleValue();
+        double now = ((Number) clock.invoke()).doubleValue();
         if (now - this.lastCheck >= 1000.0 || now < this.lastCheck) {
             this.lastCheck = now;
             this.idleCount = 0;
@@ -196,12 +198,12 @@ public final class FlowSession {
         }
         this.closed = true;
         if (this.timerArmed) {
-            this.timerQueue.k(this.pendingTimer);
+            this.timerQueue.invoke(this.pendingTimer);
             this.pendingTimer = null;
             this.timerArmed = false;
         }
         try {
-            this.errorSink.accept(reason);
+            this.errorSink.invoke(reason);
         } catch (Exception ignored) {
         }
     }
@@ -214,7 +216,7 @@ public final class FlowSession {
         if (this.closed) {
             return;
         }
-        this.lastActivity = ((Number) this.clock.get()).doubleValue();
+        this.lastActivity = ((Number) this.clock.invoke()).doubleValue();
         // The first chunk is copied, so later writes to the caller's array don't reach the buffer.
         this.pendingData = this.pendingData.length == 0
                 ? Arrays.copyOf(data, data.length)
@@ -275,8 +277,8 @@ public final class FlowSession {
                     this.checkRateLimit();
                 } else {
                     this.ackedBytes = acknowledged;
-                    double now = ((Number) this.clock.get()).doubleValue();
-                    Offset last = (Offset) this.recentSamples.f();
+                    double now = ((Number) this.clock.invoke()).doubleValue();
+                    Offset last = (Offset) this.recentSamples.lastOrNull();
                     // ackedBytes has already advanced, but a sample closer than 5 to the previous
                     // one is not recorded.
                     if (last != null && now - last.dx < 5.0) {
@@ -313,14 +315,14 @@ public final class FlowSession {
                                         kept.add(sample);
                                     }
                                 }
-                                this.bandwidthSamples = CollectionsKt.toMutableList(kept);
+                                this.bandwidthSamples = (ArrayList) CollectionsKt.toMutableList(kept);
                                 this.messageCount += 1;
                             }
                         }
                     }
                 }
             } else if (type == 3) {
-                double now = ((Number) this.clock.get()).doubleValue();
+                double now = ((Number) this.clock.invoke()).doubleValue();
                 if (now > this.lastTokenTime) {
                     // Refills at 8 tokens per 1000, capped at 8; a clock going backwards adds
                     // nothing. E.g. 2 tokens and 250 elapsed gives 2 + 2 = 4.
@@ -358,7 +360,7 @@ public final class FlowSession {
                     for (int i = 0; i <= foundAt; i += 1) {
                         this.deliverySamples.removeFirst();
                     }
-                    double now = ((Number) this.clock.get()).doubleValue();
+                    double now = ((Number) this.clock.invoke()).doubleValue();
                     double rate = now - sentTime;
                     // Keeps only finite round trips in [0, 30000); the first test rejects NaN and
                     // infinity. E.g. sent at 1000 and answered at 1180 records 180.
@@ -412,7 +414,7 @@ public final class FlowSession {
         }
 
         int activeLimit;
-        double now = ((Number) this.clock.get()).doubleValue();
+        double now = ((Number) this.clock.invoke()).doubleValue();
         // Reuses a limit computed less than 5 ago if no sample has arrived since. A clock that
         // moved backwards forces a recomputation.
         if (this.cachedVersion == this.messageCount
@@ -426,7 +428,7 @@ public final class FlowSession {
                     recent.add(sample);
                 }
             }
-            this.rateSamples = CollectionsKt.toMutableList(recent);
+            this.rateSamples = (ArrayList) CollectionsKt.toMutableList(recent);
 
             double peakBandwidth = 0.0;
             for (Object sample : this.bandwidthSamples) {
@@ -478,7 +480,7 @@ public final class FlowSession {
         // Crossing half of activeLimit marks congestion even when the send is still allowed, which
         // lets the next lower bandwidth estimate be recorded.
         if ((double) (this.sentBytes - this.ackedBytes + frameSize) > (double) activeLimit / 2.0) {
-            this.lastCongestionTime = ((Number) this.clock.get()).doubleValue();
+            this.lastCongestionTime = ((Number) this.clock.invoke()).doubleValue();
         }
 
         // sentBytes advances only when the frame fits and sendBytes accepts it. Otherwise the
@@ -500,7 +502,7 @@ public final class FlowSession {
      */
     public void sendAck() {
         if (this.timerArmed) {
-            this.timerQueue.k(this.pendingTimer);
+            this.timerQueue.invoke(this.pendingTimer);
             this.pendingTimer = null;
             this.timerArmed = false;
         }
@@ -519,7 +521,7 @@ public final class FlowSession {
         if (this.closed) {
             return;
         }
-        double now = ((Number) this.clock.get()).doubleValue();
+        double now = ((Number) this.clock.invoke()).doubleValue();
         if (now - this.lastActivity > 15_000.0) {
             this.fail("idle");
             return;
@@ -531,7 +533,7 @@ public final class FlowSession {
             this.deliverySamples.addLast(
                     new TimedValue2(now, WireFrames.readLong(timestamp)));
             // Trims the oldest outstanding probe once f exceeds 16.
-            if (this.deliverySamples.f > 16) {
+            if (this.deliverySamples.size() > 16) {
                 this.deliverySamples.removeFirst();
             }
         }
@@ -554,7 +556,7 @@ public final class FlowSession {
             this.fail("stalled");
             return false;
         }
-        this.outbound.accept(data);
+        this.outbound.invoke(data);
         return true;
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Runs one of two blocking jobs for PortMapper, chosen by the constructor that built it: mode 0
- * looks for a UPnP gateway reachable from one network entry, and any other mode runs a single
- * AddressQuery. In mode 0 an AsyncGatewayProbe is started on portMapper.probeExecutor first. The
+ * looks for a UPnP gateway reachable from one network entry, and any other mode asks a single
+ * gateway for a PCP announce. In mode 0 a PortProbeTask is started on portMapper.probeExecutor first. The
  * UPnP search then runs on the calling thread while the probe runs, sending search datagrams and
  * collecting answers from known gateway addresses. It then asks each device for WAN services until
- * one reports an external address. Both outcomes are joined into a GatewaySearchResult, and when
+ * one reports an external address. Both outcomes are joined into a GatewayDiscovery, and when
  * nothing is found pendingLink.expiresAt is set under portMapper.lock to decide when this network
  * is tried again.
  */
@@ -17,7 +17,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.link.GatewayEntry;
+import kotlin.jvm.internal.Ref;
 import app.net.DispatchLambda;
 
 import java.io.IOException;
@@ -72,15 +72,15 @@ public final class GatewaySearchTask implements Supplier {
                     PendingLink pendingLink = (PendingLink) this.argument;
                     // Gateway candidates for this entry; the first one is the default gateway, and
                     // it decides whether a search happens at all.
-                    List gateways = PortMapper.fallbackAddresses(gatewayEntry);
-                    portMapper.log.k("searching for the router from " + AddressMasker.mask((String) gatewayEntry.localAddress) + ": " + (gateways.isEmpty() ? "no default gateway on this network" : "default gateway " + AddressMasker.mask((String) gateways.get(0))));
+                    List gateways = PortMapper.gatewayCandidates(gatewayEntry);
+                    portMapper.log.invoke("searching for the router from " + TextNormalizer.maskAddress((String) gatewayEntry.localAddress) + ": " + (gateways.isEmpty() ? "no default gateway on this network" : "default gateway " + TextNormalizer.maskAddress((String) gateways.get(0))));
                     if (gateways.isEmpty()) {
                         // With no default gateway, neither the probe nor the search is started,
                         // and this network is not tried again for 60000 ms.
                         synchronized (portMapper.lock) {
                             pendingLink.expiresAt = UpnpClient.nowMs() + 60000L;
                         }
-                        return new GatewaySearchResult(gatewayEntry, CollectionsKt.emptyList());
+                        return new GatewayDiscovery(gatewayEntry, CollectionsKt.emptyList());
                     }
 
                     // Shared with the probe and the error handler; if it is set and nothing was
@@ -88,9 +88,9 @@ public final class GatewaySearchTask implements Supplier {
                     AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                     // The probe is started before the search so the two run concurrently; its
                     // result is awaited only at the end.
-                    CompletableFuture supplyAsync = CompletableFuture.supplyAsync(new AsyncGatewayProbe(portMapper, gatewayEntry, gateways, atomicBoolean), portMapper.probeExecutor);
-                    MappingSettings settings = portMapper.settings;
-                    ControllerHost controllerHost = portMapper.log;
+                    CompletableFuture supplyAsync = CompletableFuture.supplyAsync(new PortProbeTask(portMapper, gatewayEntry, gateways, atomicBoolean), portMapper.probeExecutor);
+                    PortMappingConfig settings = portMapper.settings;
+                    ValueTransform controllerHost = portMapper.log;
                     // Kept as is unless a service reports an external address, in which case it is
                     // replaced by the one gateway found.
                     List list = CollectionsKt.emptyList();
@@ -103,11 +103,11 @@ public final class GatewaySearchTask implements Supplier {
                             // Host and port pairs configured for the default gateway; each is
                             // resolved below, and a failed name lookup leaves get() through the
                             // outer catch.
-                            Iterable<Pair> targets = (Iterable<Pair>) settings.gateway.k(gateways.get(0));
+                            Iterable<Pair> targets = (Iterable<Pair>) settings.gateway.invoke(gateways.get(0));
                             ArrayList searchTargets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(targets, 10));
                             for (Pair keyValue : targets) {
-                                String host = (String) keyValue.d;
-                                int intValue = ((Number) keyValue.e).intValue();
+                                String host = (String) keyValue.getFirst();
+                                int intValue = ((Number) keyValue.getSecond()).intValue();
                                 searchTargets.add(new InetSocketAddress(InetAddress.getByName(host), intValue));
                             }
                             long searchWindowMs = settings.initialDelayMs;
@@ -124,7 +124,7 @@ public final class GatewaySearchTask implements Supplier {
                                 socket = new MulticastSocket(null);
                                 gatewayEntry.bindSocket(socket);
                             } catch (IOException e) {
-                                onError.k(e);
+                                onError.invoke(e);
                                 socket = null;
                             }
                             if (socket != null) {
@@ -153,9 +153,9 @@ public final class GatewaySearchTask implements Supplier {
                                             }
                                         }
                                     }
-                                    x4.u_2 throwableRef = new x4.u_2();
+                                    Ref.ObjectRef throwableRef = new Ref.ObjectRef();
                                     // When the first send fails, no answers are awaited, and the
-                                    // failure held in throwableRef.d, if any, goes to onError.
+                                    // failure held in throwableRef.element, if any, goes to onError.
                                     if (UpnpClient.sendSearch(searchTargets, socket, throwableRef)) {
                                         long start = UpnpClient.nowMs();
                                         long deadline = start + searchWindowMs;
@@ -225,9 +225,9 @@ public final class GatewaySearchTask implements Supplier {
                                             }
                                         }
                                     } else {
-                                        IOException iOException = (IOException) throwableRef.d;
+                                        IOException iOException = (IOException) throwableRef.element;
                                         if (iOException != null) {
-                                            onError.k(iOException);
+                                            onError.invoke(iOException);
                                         }
                                     }
                                 } finally {
@@ -235,7 +235,7 @@ public final class GatewaySearchTask implements Supplier {
                                 }
                             }
                             if (discoveries.isEmpty()) {
-                                controllerHost.k("no UPnP gateway answered the search from " + AddressMasker.mask(localAddress));
+                                controllerHost.invoke("no UPnP gateway answered the search from " + TextNormalizer.maskAddress(localAddress));
                             } else {
                                 Iterator it3 = discoveries.values().iterator();
                                 devices:
@@ -246,14 +246,14 @@ public final class GatewaySearchTask implements Supplier {
                                     // Routes are checked again because they can change during the
                                     // search; a device whose route is gone is skipped.
                                     if (portMapper.isValidRoute(gatewayEntry, source, localAddress)) {
-                                        String locationText = AddressMasker.mask(location2.host);
+                                        String locationText = TextNormalizer.maskAddress(location2.host);
                                         try {
                                             // If fetching this device's services fails, the
                                             // failure is reported below and the next device is
                                             // tried.
                                             List resolvedServices = UpnpClient.fetchWanServices(gatewayEntry, location2, settings.timeoutMs);
                                             if (resolvedServices.isEmpty()) {
-                                                controllerHost.k("UPnP device at " + locationText + " offers no WAN connection service");
+                                                controllerHost.invoke("UPnP device at " + locationText + " offers no WAN connection service");
                                             } else {
                                                 Iterator it4 = CollectionsKt.take(resolvedServices, 4).iterator();
                                                 while (it4.hasNext()) {
@@ -265,20 +265,20 @@ public final class GatewaySearchTask implements Supplier {
                                                     }
                                                     try {
                                                         String externalAddress = UpnpClient.fetchExternalAddress(gatewayEntry, upnpService, settings.timeoutMs);
-                                                        String serviceVersion = k4.m_2.U0(CollectionsKt.takeLast(StringsKt.split(upnpService.serviceType, new char[]{':'}, false, 0), 2), ":", null, null, null, 62);
-                                                        String externalAddressText = AddressMasker.mask(externalAddress);
-                                                        controllerHost.k("found a UPnP gateway at " + locationText + " (" + serviceVersion + "); external address " + externalAddressText);
+                                                        String serviceVersion = CollectionsKt.joinToString(CollectionsKt.takeLast(StringsKt.split(upnpService.serviceType, new char[]{':'}, false, 0), 2), ":", "", "", -1, "...", null);
+                                                        String externalAddressText = TextNormalizer.maskAddress(externalAddress);
+                                                        controllerHost.invoke("found a UPnP gateway at " + locationText + " (" + serviceVersion + "); external address " + externalAddressText);
                                                         // The first service that yields an external address
                                                         // wins, and every loop is left at once.
                                                         list = CollectionsKt.listOf(new UpnpGateway(location2.host, upnpService, externalAddress));
                                                         break devices;
                                                     } catch (IOException e2) {
-                                                        controllerHost.k("UPnP service at " + locationText + " unusable: " + PortMapper.describeError(e2));
+                                                        controllerHost.invoke("UPnP service at " + locationText + " unusable: " + PortMapper.describeError(e2));
                                                     }
                                                 }
                                             }
                                         } catch (IOException e3) {
-                                            controllerHost.k("UPnP device at " + locationText + " unusable: " + PortMapper.describeError(e3));
+                                            controllerHost.invoke("UPnP device at " + locationText + " unusable: " + PortMapper.describeError(e3));
                                         }
                                     }
                                 }
@@ -289,10 +289,10 @@ public final class GatewaySearchTask implements Supplier {
                     // done.
                     Object obj2 = supplyAsync.get();
                     Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
-                    ArrayList upnp = CollectionsKt.plus((Collection) obj2, list);
+                    List upnp = CollectionsKt.plus((Collection) obj2, list);
                     if (upnp.isEmpty()) {
                         if (atomicBoolean.get()) {
-                            portMapper.log.k("the router could not be asked from this network now; it is asked again next time");
+                            portMapper.log.invoke("the router could not be asked from this network now; it is asked again next time");
                         }
                         synchronized (portMapper.lock) {
                             // With the flag set the network is due again at once; otherwise after
@@ -301,7 +301,7 @@ public final class GatewaySearchTask implements Supplier {
                             pendingLink.expiresAt = UpnpClient.nowMs() + retryDelayMs;
                         }
                     }
-                    return new GatewaySearchResult(gatewayEntry, upnp);
+                    return new GatewayDiscovery(gatewayEntry, upnp);
                 }
                 // Any mode other than 0 runs one address query with the configured timeout and
                 // retry count.
@@ -311,12 +311,12 @@ public final class GatewaySearchTask implements Supplier {
                     PortMapper portMapper = this.owner;
                     Object result;
                     try {
-                        MappingSettings settings = portMapper.settings;
-                        result = AddressQuery.INSTANCE.query(gatewayEntry, target, settings.queryTimeoutMs, settings.queryRetries);
+                        PortMappingConfig settings = portMapper.settings;
+                        result = NatPortMapper.INSTANCE.requestPcpAnnounce(gatewayEntry, target, settings.natPmpPort, settings.retryDelaysMs);
                     } catch (IOException e) {
                         result = ResultKt.createFailure(e);
                     }
-                    return new j4.i_2(result);
+                    return result;
                 }
             }
         } catch (Throwable thrown) {

@@ -8,6 +8,8 @@
 package app.net2;
 
 import kotlin.collections.ArraysKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
@@ -34,7 +36,7 @@ public final class IpAddressUtils {
      * callers never get null back.
      */
     public static String toAddressString(byte[] bArr) {
-        String compress = Ipv6Utils.compress(k4.m_2.U0(RangesKt.until(0, 8), ":", null, null, new MultiCallback(17, bArr), 30));
+        String compress = Ipv6Utils.compress(CollectionsKt.joinToString(RangesKt.until(0, 8), ":", "", "", -1, "...", new MultiCallback(17, bArr)));
         if (compress != null) {
             return compress;
         }
@@ -92,12 +94,12 @@ public final class IpAddressUtils {
         // Excluded up front: IPv4-mapped addresses, a first byte of -1 (0xff), and a first byte of
         // -2 (0xfe) whose second byte has (b & 192) == 128.
         if (parseBytes != null && !isIpv4Mapped(addressToBytes) && addressToBytes[0] != -1 && (addressToBytes[0] != -2 || (addressToBytes[1] & 192) != 128)) {
-            c5.b_2 leadingBytes = RangesKt.until(0, 12);
-            if (!(leadingBytes instanceof Collection) || !((Collection) leadingBytes).isEmpty()) {
+            IntRange leadingBytes = RangesKt.until(0, 12);
+            if (!leadingBytes.isEmpty()) {
                 // At least one of the first 12 bytes has to be non-zero.
-                c5.c_2 it = (c5.c_2) leadingBytes.iterator();
+                IntIterator it = leadingBytes.iterator();
                 do {
-                    if (!it.f) {
+                    if (!it.hasNext()) {
                         return null;
                     }
                 } while (addressToBytes[it.nextInt()] == 0);
@@ -106,7 +108,7 @@ public final class IpAddressUtils {
                     int intValue = ((Number) obj).intValue();
                     byte[] copyOf = Arrays.copyOf(addressToBytes, addressToBytes.length);
                     Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(...)");
-                    ArraysKt.fill(copyOf, (byte) intValue / 8, 0, copyOf.length);
+                    ArraysKt.fill(copyOf, (byte) 0, intValue / 8, copyOf.length);
                     String addressString = toAddressString(copyOf);
                     if (prefixLengths.contains(Integer.valueOf(intValue))) {
                         byte[] addressToBytes2 = addressToBytes(addressString);
@@ -118,10 +120,10 @@ public final class IpAddressUtils {
                             // The prefix is only usable when all bytes after it are zero.
                             hostBits:
                             {
-                                c5.b_2 hostRange = RangesKt.until(intValue / 8, 16);
-                                if (!(hostRange instanceof Collection) || !((Collection) hostRange).isEmpty()) {
-                                    c5.c_2 it2 = (c5.c_2) hostRange.iterator();
-                                    while (it2.f) {
+                                IntRange hostRange = RangesKt.until(intValue / 8, 16);
+                                if (!hostRange.isEmpty()) {
+                                    IntIterator it2 = hostRange.iterator();
+                                    while (it2.hasNext()) {
                                         if (addressToBytes2[it2.nextInt()] != 0) {
                                             ipv6Prefix = null;
                                             break hostBits;
@@ -253,7 +255,7 @@ public final class IpAddressUtils {
                 }
             }
         }
-        String joined = k4.m_2.U0(iterable, ".", null, null, new ValueTransform(0), 30);
+        String joined = CollectionsKt.joinToString(iterable, ".", "", "", -1, "...", new ValueTransform(0));
         if (isUsableIpv4(joined)) {
             return joined;
         }
@@ -265,10 +267,10 @@ public final class IpAddressUtils {
      * shorter than 12 bytes makes the indexing throw.
      */
     public static boolean isIpv4Mapped(byte[] bArr) {
-        c5.b_2 range = RangesKt.until(0, 10);
-        if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
-            c5.c_2 it = (c5.c_2) range.iterator();
-            while (it.f) {
+        IntRange range = RangesKt.until(0, 10);
+        if (!range.isEmpty()) {
+            IntIterator it = range.iterator();
+            while (it.hasNext()) {
                 if (bArr[it.nextInt()] != 0) {
                     return false;
                 }
@@ -285,10 +287,10 @@ public final class IpAddressUtils {
      * /96 starts at 12.
      */
     public static List hostByteIndices(int i) {
-        c5.b_2 range = RangesKt.until(i / 8, 16);
+        IntRange range = RangesKt.until(i / 8, 16);
         ArrayList arrayList = new ArrayList();
-        c5.c_2 it = (c5.c_2) range.iterator();
-        while (it.f) {
+        IntIterator it = range.iterator();
+        while (it.hasNext()) {
             Object next = it.next();
             // Byte 8 is skipped unless the prefix is /96.
             if (i != 96 && ((Number) next).intValue() == 8) {

@@ -10,6 +10,7 @@ package app.net2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +26,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.control.PacketMapper;
-import app.gateway.GatewayEntry;
 import app.net.RequestDispatcher;
 
 public final class NatPortMapper {
@@ -86,7 +86,7 @@ public final class NatPortMapper {
             writeShort(request, 4, (int) (lifetime >>> 16));
             writeShort(request, 6, (int) lifetime);
             writeAddress(8, localAddress, request);
-            k4.l_2.d0(24, 0, 0, 12, nonce, request);
+            ArraysKt.copyInto(nonce, request, 24, 0, nonce.length);
             request[36] = (byte) 17;
             writeShort(request, 40, internalPort);
             writeShort(request, 42, lifetime == 0 ? 0 : externalPort);
@@ -102,7 +102,8 @@ public final class NatPortMapper {
         Arrays.fill(data, offset, offset + 16, (byte) 0);
         data[offset + 10] = -1;
         data[offset + 11] = -1;
-        k4.l_2.d0(offset + 12, 0, 0, 12, NetUtils.toAddressBytes(address), data);
+        byte[] addressBytes = IpAddressUtils.parseBytes(address);
+        ArraysKt.copyInto(addressBytes, data, offset + 12, 0, addressBytes.length);
     }
 
     public static void writeShort(byte[] data, int offset, int value) {
@@ -121,28 +122,28 @@ public final class NatPortMapper {
         return Intrinsics.areEqual(protocol, "NAT-PMP") ? resultCode == 4 : Intrinsics.areEqual(protocol, "PCP") && (resultCode == 8 || resultCode == 10);
     }
 
-    public final NatPmpGateway requestExternalAddress(GatewayEntry gatewayEntry, String gateway, int gatewayPort, List retryDelaysMs) throws IOException {
+    public final ExternalAddress requestExternalAddress(GatewayEntry gatewayEntry, String gateway, int gatewayPort, List retryDelaysMs) throws IOException {
         // The request is two zero bytes. The RequestDispatcher refers to parseExternalAddress on
-        // this instance, and its result is cast to NatPmpGateway.
-        return (NatPmpGateway) exchange(gatewayEntry, gateway, gatewayPort, new byte[]{0, 0}, "NAT-PMP", retryDelaysMs, new RequestDispatcher(1, this, NatPortMapper.class, "parseExternalAddress", "parseExternalAddress([B)Lcom/qualetro/protocol/NatPmp$ExternalAddress;", 0, 0, 6));
+        // this instance, and its result is cast to ExternalAddress.
+        return (ExternalAddress) exchange(gatewayEntry, gateway, gatewayPort, new byte[]{0, 0}, "NAT-PMP", retryDelaysMs, new RequestDispatcher(1, this, NatPortMapper.class, "parseExternalAddress", "parseExternalAddress([B)Lcom/qualetro/protocol/NatPmp$ExternalAddress;", 0, 0, 6));
     }
 
-    public final PcpGateway requestPcpAnnounce(GatewayEntry gatewayEntry, String gateway, int gatewayPort, List retryDelaysMs) throws IOException {
+    public final AnnouncedEvent requestPcpAnnounce(GatewayEntry gatewayEntry, String gateway, int gatewayPort, List retryDelaysMs) throws IOException {
         String localAddress = (String) gatewayEntry.localAddress;
         // 24-byte request with byte 0 set to 2, the opcode byte 1 left at 0, and the local address
         // at 8; every other byte is zero.
         byte[] request = new byte[24];
         request[0] = (byte) 2;
         writeAddress(8, localAddress, request);
-        return (PcpGateway) exchange(gatewayEntry, gateway, gatewayPort, request, "PCP", retryDelaysMs, new RequestDispatcher(1, this, NatPortMapper.class, "parsePcpAnnounce", "parsePcpAnnounce([B)Lcom/qualetro/protocol/NatPmp$Announced;", 0, 0, 7));
+        return (AnnouncedEvent) exchange(gatewayEntry, gateway, gatewayPort, request, "PCP", retryDelaysMs, new RequestDispatcher(1, this, NatPortMapper.class, "parsePcpAnnounce", "parsePcpAnnounce([B)Lcom/qualetro/protocol/NatPmp$Announced;", 0, 0, 7));
     }
 
     // Sends the request once per retry delay and waits up to that delay for a reply the parser accepts.
     public static Object exchange(GatewayEntry gatewayEntry, String gateway, int gatewayPort, byte[] request, String protocol, List retryDelaysMs, Function1 parser) throws IOException {
-        // gateway must be a numeric address that NetUtils.toAddressBytes accepts. Replies are
+        // gateway must be a numeric address that IpAddressUtils.parseBytes accepts. Replies are
         // later matched against it as text, so it must be in the exact form getHostAddress
         // returns.
-        InetAddress byAddress = InetAddress.getByAddress(NetUtils.toAddressBytes(gateway));
+        InetAddress byAddress = InetAddress.getByAddress(IpAddressUtils.parseBytes(gateway));
         InetSocketAddress inetSocketAddress = new InetSocketAddress(byAddress, gatewayPort);
         DatagramSocket datagramSocket = new DatagramSocket((SocketAddress) null);
         // prepare receives the socket while it is still unbound, before any send.
@@ -156,9 +157,9 @@ public final class NatPortMapper {
                 long longValue = ((Number) it.next()).longValue();
                 // Every delay begins with a fresh send and is the whole wait window for that send.
                 datagramSocket.send(new DatagramPacket(request, request.length, inetSocketAddress));
-                long deadline = NetUtils.nowMillis() + longValue;
+                long deadline = UpnpClient.nowMs() + longValue;
                 while (true) {
-                    long remaining = deadline - NetUtils.nowMillis();
+                    long remaining = deadline - UpnpClient.nowMs();
                     // The deadline is fixed per send, so rejected packets do not lengthen the
                     // wait.
                     if (remaining <= 0) {
@@ -184,7 +185,7 @@ public final class NatPortMapper {
                         // The copy is trimmed to the packet length, so the parser never sees bytes
                         // left in the reused buffer by an earlier, longer datagram.
                         byte[] copyOf = Arrays.copyOf(data, datagramPacket.getLength());
-                        reply = parser.k(copyOf);
+                        reply = parser.invoke(copyOf);
                         // A null from the parser rejects the packet but keeps waiting within the
                         // same window.
                         if (reply != null) {
@@ -195,7 +196,7 @@ public final class NatPortMapper {
             }
         } catch (Throwable th) {
             // Any throwable, including IOExceptions other than timeouts, is rethrown after
-            // f3.h_2.o is given the socket and the throwable.
+            // the socket is closed with the throwable.
             try {
                 throw th;
             } finally {
