@@ -12,8 +12,6 @@ package app.net2;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import app.collectionutils.Maps;
-import app.text.StringFormat;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,12 +58,12 @@ public final class GroupRequests {
         byte[] transitionId = CryptoUtils.randomBytes(12);
         StringBuilder obj = new StringBuilder(transitionId.length * 2);
 
-        // Each pass appends the high nibble in the body, then the update step hands the low nibble
-        // to StringFormat.appendCharAt, whose return value becomes the next index. For byte 0xA7,
-        // (0xA7 & 255) >>> 4 is 10, which gives 'a', and the low nibble is 7. The & 255 stops sign
-        // extension of negative bytes.
-        for (int i = 0; i < transitionId.length; i = StringFormat.appendCharAt("0123456789abcdef", transitionId[i] & 0xf, obj, i, 1)) {
+        // Each pass appends the high nibble, then the low nibble. For byte 0xA7, (0xA7 & 255) >>> 4
+        // is 10, which gives 'a', and the low nibble is 7. The & 255 stops sign extension of
+        // negative bytes.
+        for (int i = 0; i < transitionId.length; i++) {
             obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
         String transitionIdStr = obj.toString();
@@ -73,8 +71,9 @@ public final class GroupRequests {
         byte[] nonce = CryptoUtils.randomBytes(12);
         StringBuilder obj2 = new StringBuilder(nonce.length * 2);
 
-        for (int i = 0; i < nonce.length; i = StringFormat.appendCharAt("0123456789abcdef", nonce[i] & 0xf, obj2, i, 1)) {
+        for (int i = 0; i < nonce.length; i++) {
             obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
         String nonceStr = obj2.toString();
 
@@ -118,15 +117,16 @@ public final class GroupRequests {
 
     /**
      * The payload is groupId plus an optional deviceTag; addDeviceTag adds to the map from
-     * Maps.singletonMap in place and may throw for a malformed tag after the nonce and timestamp
+     * linkedMapOf in place and may throw for a malformed tag after the nonce and timestamp
      * have been made.
      */
     public static LinkedHashMap buildGroupDeviceTag(DeviceIdentity identity, String groupId, String tag) {
         byte[] transitionId = CryptoUtils.randomBytes(12);
         StringBuilder obj = new StringBuilder(transitionId.length * 2);
 
-        for (int i = 0; i < transitionId.length; i = StringFormat.appendCharAt("0123456789abcdef", transitionId[i] & 0xf, obj, i, 1)) {
+        for (int i = 0; i < transitionId.length; i++) {
             obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
         String transitionIdStr = obj.toString();
@@ -134,13 +134,14 @@ public final class GroupRequests {
         byte[] nonce = CryptoUtils.randomBytes(12);
         StringBuilder obj2 = new StringBuilder(nonce.length * 2);
 
-        for (int i = 0; i < nonce.length; i = StringFormat.appendCharAt("0123456789abcdef", nonce[i] & 0xf, obj2, i, 1)) {
+        for (int i = 0; i < nonce.length; i++) {
             obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
         String nonceStr = obj2.toString();
 
         long timestamp = System.currentTimeMillis();
-        LinkedHashMap map = Maps.singletonMap(new Pair("groupId", groupId));
+        LinkedHashMap map = MapsKt.linkedMapOf(new Pair("groupId", groupId));
         addDeviceTag(tag, map);
         return buildEnvelope(identity, "group-device-tag", map, transitionIdStr, nonceStr, timestamp);
     }
@@ -152,8 +153,9 @@ public final class GroupRequests {
         byte[] transitionId = CryptoUtils.randomBytes(12);
         StringBuilder obj = new StringBuilder(transitionId.length * 2);
 
-        for (int i = 0; i < transitionId.length; i = StringFormat.appendCharAt("0123456789abcdef", transitionId[i] & 0xf, obj, i, 1)) {
+        for (int i = 0; i < transitionId.length; i++) {
             obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
         String transitionIdStr = obj.toString();
@@ -161,13 +163,14 @@ public final class GroupRequests {
         byte[] nonce = CryptoUtils.randomBytes(12);
         StringBuilder obj2 = new StringBuilder(nonce.length * 2);
 
-        for (int i = 0; i < nonce.length; i = StringFormat.appendCharAt("0123456789abcdef", nonce[i] & 0xf, obj2, i, 1)) {
+        for (int i = 0; i < nonce.length; i++) {
             obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
         String nonceStr = obj2.toString();
 
         long timestamp = System.currentTimeMillis();
-        LinkedHashMap map = Maps.singletonMap(new Pair("invitationCode", invitationCode));
+        LinkedHashMap map = MapsKt.linkedMapOf(new Pair("invitationCode", invitationCode));
         return buildEnvelope(identity, "group-invitation-preview", map, transitionIdStr, nonceStr, timestamp);
     }
 
@@ -175,8 +178,9 @@ public final class GroupRequests {
         byte[] transitionId = CryptoUtils.randomBytes(12);
         StringBuilder obj = new StringBuilder(transitionId.length * 2);
 
-        for (int i = 0; i < transitionId.length; i = StringFormat.appendCharAt("0123456789abcdef", transitionId[i] & 0xf, obj, i, 1)) {
+        for (int i = 0; i < transitionId.length; i++) {
             obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
         String transitionIdStr = obj.toString();
@@ -184,8 +188,9 @@ public final class GroupRequests {
         byte[] nonce = CryptoUtils.randomBytes(12);
         StringBuilder obj2 = new StringBuilder(nonce.length * 2);
 
-        for (int i = 0; i < nonce.length; i = StringFormat.appendCharAt("0123456789abcdef", nonce[i] & 0xf, obj2, i, 1)) {
+        for (int i = 0; i < nonce.length; i++) {
             obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
         String nonceStr = obj2.toString();
 

@@ -1,5 +1,5 @@
 /*
- * Runs one of two jobs through a(), chosen by constructor: the (request, store) constructor sets
+ * Runs one of two jobs through invoke(), chosen by constructor: the (request, store) constructor sets
  * state 0, which loads a port mapping table, and the (store, request) constructor sets state 1,
  * which only reports whether the request still holds the current lease. The load checks the
  * deadline, fetches mappings while handing a state-1 task along, keys entries by position, stores
@@ -31,7 +31,7 @@ public final class LoadTask implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.state) {
                 case 0: {
@@ -45,7 +45,7 @@ public final class LoadTask implements Function0 {
                     }
                     MappingTable mappingTableC;
                     try {
-                        // Hands fetchMappings a state-1 task whose a() answers isCurrentLease for
+                        // Hands fetchMappings a state-1 task whose invoke() answers isStillBlocked for
                         // this request.
                         mappingTableC = UpnpClient.fetchMappings(tableContext.link, tableContext.backend.endpoint, managementOperation.deadline, portMapper.settings.fetchOptions, new LoadTask(portMapper, managementOperation));
                     } catch (UpnpException e) {
@@ -70,10 +70,10 @@ public final class LoadTask implements Function0 {
                     }
                     // The lease is checked again after the fetch, so a request that lost the lease
                     // during it stores nothing and fails with EXPIRED.
-                    if (!portMapper.isCurrentLease(managementOperation)) {
+                    if (!portMapper.isStillBlocked(managementOperation)) {
                         throw new CodedIOException(LoadStatus.EXPIRED);
                     }
-                    portMapper.storeEntries(PortMapper.entryKey(tableContext.link, tableContext.backend), mappingTableC);
+                    portMapper.recordEntries(PortMapper.entryKey(tableContext.link, tableContext.backend), mappingTableC);
                     String string = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                     // The snapshot expires 120000 ms, two minutes, after the wall clock.
@@ -98,9 +98,9 @@ public final class LoadTask implements Function0 {
                                 sb.append(cCharAt);
                             }
                         }
-                        // The last field is true when hasPortMapping reports no match for this
+                        // The last field is true when isClaimed reports no match for this
                         // entry.
-                        arrayList.add(new PortMappingTableRow(str, sb.toString(), portMappingEntry.protocol, portMappingEntry.externalPort, portMappingEntry.internalClient, portMappingEntry.internalPort, portMappingEntry.remoteHost, portMappingEntry.leaseSeconds, portMappingEntry.enabled, !portMapper.hasPortMapping(tableContext, portMappingEntry)));
+                        arrayList.add(new PortMappingTableRow(str, sb.toString(), portMappingEntry.protocol, portMappingEntry.externalPort, portMappingEntry.internalClient, portMappingEntry.internalPort, portMappingEntry.remoteHost, portMappingEntry.leaseSeconds, portMappingEntry.enabled, !portMapper.isClaimed(tableContext, portMappingEntry)));
                     }
                     PortMappingSnapshot portMappingSnapshot = new PortMappingSnapshot(string, jCurrentTimeMillis, z, Collections.unmodifiableList(arrayList));
                     synchronized (portMapper.lock) {
@@ -112,14 +112,14 @@ public final class LoadTask implements Function0 {
                         }
                         // This expiry comes from settings.clock rather than
                         // System.currentTimeMillis, 120000 ms ahead.
-                        long jLongValue = ((Number) portMapper.settings.clock.a()).longValue() + 120000;
+                        long jLongValue = ((Number) portMapper.settings.clock.invoke()).longValue() + 120000;
                         portMapper.pendingUpdate = new TableSnapshot(portMappingSnapshot, tableContext, linkedHashMap, jLongValue);
                     }
                     return portMappingSnapshot;
                 }
                 default:
                     // State 1: the lease check boxed as a Boolean.
-                    return Boolean.valueOf(this.store.isCurrentLease(this.request));
+                    return Boolean.valueOf(this.store.isStillBlocked(this.request));
             }
         } catch (Throwable th) {
             // sneakyThrow never returns; the throw here only gives the compiler a statement that

@@ -1,6 +1,6 @@
 /*
  * Validates a decoded manifest, which is a map of schema, features and an optional limits map, and
- * builds a FeatureManifest from unmodifiable collections. The returned Result holds either the
+ * builds a FeatureManifest from unmodifiable collections. The returned Validation holds either the
  * manifest or the reason code of the first check that failed. Checks run from the top and stop at
  * the first failure, so their order decides which reason is reported: a duplicate feature with bad
  * versions reports versions, not duplicate. Any Number holding a whole value is accepted, so 1.0
@@ -9,15 +9,16 @@
 package app.net2;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
-import app.collections.Checks;
 import app.defaults.DefaultValueProvider;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -25,7 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import selectors.FieldSelector;
 import kotlin.text.Regex;
 
 public abstract class ManifestValidator {
@@ -33,8 +33,8 @@ public abstract class ManifestValidator {
     public static final Set VALID_ACTIONS = SetsKt.setOf(new String[]{"initiate", "accept", "produce", "consume"});
     public static final Set SCHEMA_KEYS = SetsKt.setOf(new String[]{"schema", "features", "limits"});
     public static final Set FEATURE_KEYS = SetsKt.setOf(new String[]{"name", "role", "versions"});
-    public static final SelectorComparator intRange = ComparisonsKt.compareBy(new FieldSelector(23), new FieldSelector(24));
-    public static final Lazy featureNames = LazyKt.lazy(new DefaultValueProvider(22));
+    public static final Comparator PORT_ENTRY_ORDER = ComparisonsKt.compareBy(new Function1[]{(Function1<PortEntry, Comparable>) entry -> entry.name, (Function1<PortEntry, Comparable>) entry -> entry.side});
+    public static final Lazy baseManifest = LazyKt.lazy(new DefaultValueProvider(22));
     public static final Lazy limitNames = LazyKt.lazy(new DefaultValueProvider(23));
 
     // Returns the value as an int only if it is a finite whole number within [min, max].
@@ -76,7 +76,7 @@ public abstract class ManifestValidator {
     }
 
     // Validates a decoded manifest object; on failure the result carries the reason code.
-    public static Result parse(Object obj) {
+    public static Validation parse(Object obj) {
         Map map;
         if (obj instanceof Map) {
             map = (Map) obj;
@@ -84,7 +84,7 @@ public abstract class ManifestValidator {
             map = null;
         }
         if (map == null) {
-            return new Result(null, "not_object", 1);
+            return new Validation(null, "not_object", 1);
         }
         // Every top-level key must be schema, features or limits; an empty map passes this loop
         // but then fails the schema check.
@@ -92,13 +92,13 @@ public abstract class ManifestValidator {
         if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
             for (Object key : iterable) {
                 if (!CollectionsKt.contains((Iterable) SCHEMA_KEYS, key)) {
-                    return new Result(null, "unknown_key", 1);
+                    return new Validation(null, "unknown_key", 1);
                 }
             }
         }
         // schema must be exactly the number 1.
         if (toIntInRange(1, 1, map.get("schema")) == null) {
-            return new Result(null, "schema", 1);
+            return new Validation(null, "schema", 1);
         }
         Object featuresValue = map.get("features");
         List features;
@@ -108,11 +108,11 @@ public abstract class ManifestValidator {
             features = null;
         }
         if (features == null) {
-            return new Result(null, "features", 1);
+            return new Validation(null, "features", 1);
         }
         // At most 64 features are allowed, and the count is checked before any entry is read.
         if (features.size() > 64) {
-            return new Result(null, "too_many_features", 1);
+            return new Validation(null, "too_many_features", 1);
         }
         // declarations collects validated entries in input order; seen holds name|role strings for
         // duplicate detection.
@@ -128,12 +128,12 @@ public abstract class ManifestValidator {
                 feature = null;
             }
             if (feature == null) {
-                return new Result(null, "feature_entry", 1);
+                return new Validation(null, "feature_entry", 1);
             }
             // An entry needs exactly three keys, and they must be name, role and versions, so both
             // extra and missing keys fail.
             if (feature.size() != 3 || !((Collection) feature.keySet()).containsAll((Collection) FEATURE_KEYS)) {
-                return new Result(null, "feature_entry", 1);
+                return new Validation(null, "feature_entry", 1);
             }
             Object nameValue = feature.get("name");
             String name;
@@ -148,7 +148,7 @@ public abstract class ManifestValidator {
                 name = null;
             }
             if (name == null) {
-                return new Result(null, "name", 1);
+                return new Validation(null, "name", 1);
             }
             Object roleValue = feature.get("role");
             String role;
@@ -161,7 +161,7 @@ public abstract class ManifestValidator {
                 role = null;
             }
             if (role == null) {
-                return new Result(null, "role", 1);
+                return new Validation(null, "role", 1);
             }
             Object versionsValue = feature.get("versions");
             List versions;
@@ -171,31 +171,31 @@ public abstract class ManifestValidator {
                 versions = null;
             }
             if (versions == null) {
-                return new Result(null, "versions", 1);
+                return new Validation(null, "versions", 1);
             }
             int size = versions.size();
             // An entry must have between one and four versions.
             if (size < 1 || size >= 5) {
-                return new Result(null, "versions", 1);
+                return new Validation(null, "versions", 1);
             }
             ArrayList parsedVersions = new ArrayList();
             for (Object version : versions) {
                 // Each version must be a whole number from 1 to 65535.
                 Integer parsed = toIntInRange(1, 65535, version);
                 if (parsed == null) {
-                    return new Result(null, "versions", 1);
+                    return new Validation(null, "versions", 1);
                 }
                 int parsedValue = parsed;
                 // Versions must be strictly ascending.
                 if (!parsedVersions.isEmpty() && parsedValue <= ((Number) CollectionsKt.last(parsedVersions)).intValue()) {
-                    return new Result(null, "versions", 1);
+                    return new Validation(null, "versions", 1);
                 }
                 parsedVersions.add(parsed);
             }
             // Uniqueness is by name and role together, so the same name may appear once for each
             // role.
             if (!seen.add(name + "|" + role)) {
-                return new Result(null, "duplicate", 1);
+                return new Validation(null, "duplicate", 1);
             }
             // Versions are stored in the order given, which the ascending check guarantees is
             // sorted.
@@ -214,10 +214,10 @@ public abstract class ManifestValidator {
                 limitsMap = null;
             }
             if (limitsMap == null) {
-                return new Result(null, "limits", 1);
+                return new Validation(null, "limits", 1);
             }
             if (limitsMap.size() > 8) {
-                return new Result(null, "too_many_limits", 1);
+                return new Validation(null, "too_many_limits", 1);
             }
             // LinkedHashMap keeps the limits in source order; keys follow the same name rule as
             // features, and values range from 0 to 65535.
@@ -235,11 +235,11 @@ public abstract class ManifestValidator {
                     limitName = null;
                 }
                 if (limitName == null) {
-                    return new Result(null, "limit_name", 1);
+                    return new Validation(null, "limit_name", 1);
                 }
                 Integer parsedLimit = toIntInRange(0, 65535, value);
                 if (parsedLimit == null) {
-                    return new Result(null, "limit_value", 1);
+                    return new Validation(null, "limit_value", 1);
                 }
                 parsedLimits.put(limitName, parsedLimit);
             }
@@ -255,9 +255,9 @@ public abstract class ManifestValidator {
         // Size is measured on the bytes that toJsonBytes produces for the rebuilt map, and only
         // after all other checks pass.
         if (SessionUtilsKt.toJsonBytes(featureManifest.toMap()).length > 8192) {
-            return new Result(null, "too_large", 1);
+            return new Validation(null, "too_large", 1);
         }
         // Success is the only path that returns a manifest; its reason is null.
-        return new Result(featureManifest, null, 2);
+        return new Validation(featureManifest, null, 2);
     }
 }

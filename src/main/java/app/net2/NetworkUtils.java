@@ -9,7 +9,6 @@
  */
 package app.net2;
 
-import kotlin.enums.EnumEntries;
 import kotlin.text.MatchResult;
 import kotlin.Pair;
 import kotlin.text.Regex;
@@ -376,43 +375,6 @@ public abstract class NetworkUtils {
       return null;
    }
 
-   // Expects "<0|1>|<0|1>|<kind code>".
-   public static EncodedOption parseEncodedOption(String value) {
-      // The length limit of 5..31 ensures that the indexes 0 to 3 exist and that the kind code is
-      // not empty. For example, "1|0|ab" gives first true, second false, and the OptionKind whose
-      // code equals "ab".
-      if (value.length() < 32 && value.length() >= 5) {
-         char first = value.charAt(0);
-         char second = value.charAt(2);
-         if ((first == '0' || first == '1') && value.charAt(1) == '|' && (second == '0' || second == '1') && value.charAt(3) == '|') {
-            EnumEntries kinds = OptionKind.entries;
-            Iterator iterator = kinds.iterator();
-            Object found;
-            String code;
-            String requested;
-            do {
-               if (!iterator.hasNext()) {
-                  found = null;
-                  break;
-               }
-
-               found = iterator.next();
-               code = ((OptionKind)found).code;
-               requested = value.substring(4);
-            } while (!code.equals(requested));
-
-            OptionKind kind = (OptionKind)found;
-            if (kind == null) {
-               return null;
-            }
-
-            return new EncodedOption(first == '1', second == '1', kind);
-         }
-      }
-
-      return null;
-   }
-
    /**
     * Picks a traversal strategy from the two hints. A peer in the "mapped" state always wins.
     * Next, for the "client" or "host" roles with a seed in the unsigned 32-bit range, birthday
@@ -423,13 +385,13 @@ public abstract class NetworkUtils {
       String peerState = "unknown";
       String localState;
       if (localHint != null) {
-         localState = localHint.mappingState();
+         localState = localHint.getMappingState();
       } else {
          localState = "unknown";
       }
 
       if (peerHint != null) {
-         peerState = peerHint.mappingState();
+         peerState = peerHint.getMappingState();
       }
 
       boolean peerMapped = peerState.equals("mapped");
@@ -446,7 +408,7 @@ public abstract class NetworkUtils {
             // and the peer looks random. It produces up to 640 distinct probe ports from the seed,
             // and it produces none when the peer hint lacks an alternate port or has a mapped
             // port.
-            if (Intrinsics.areEqual(localHint != null ? localHint.mappingState() : null, "same-port")
+            if (Intrinsics.areEqual(localHint != null ? localHint.getMappingState() : null, "same-port")
                && localHint.port >= 1024
                && isPortRandom(peerHint)) {
                Integer alternatePort;
@@ -459,7 +421,7 @@ public abstract class NetworkUtils {
                List ports;
                if (peerHint != null) {
                   int port = peerHint.port;
-                  if (peerHint.hasValidPort() && alternatePort != null && peerHint.mappedPort == null && 0L <= seedValue && seedValue < 4294967296L) {
+                  if (peerHint.isValid() && alternatePort != null && peerHint.mappedPort == null && 0L <= seedValue && seedValue < 4294967296L) {
                      int low = Math.min(port, alternatePort.intValue());
                      int high = Math.max(port, alternatePort.intValue());
                      boolean narrowSpread = high - low <= 8192;
@@ -512,7 +474,7 @@ public abstract class NetworkUtils {
                }
 
                plan = new PortPlan("birthday-probe", ports, 1, false);
-            } else if (isPortRandom(localHint) && Intrinsics.areEqual(peerHint != null ? peerHint.mappingState() : null, "same-port") && peerHint.port >= 1024) {
+            } else if (isPortRandom(localHint) && Intrinsics.areEqual(peerHint != null ? peerHint.getMappingState() : null, "same-port") && peerHint.port >= 1024) {
                List ports = CollectionsKt.listOf(peerHint.port);
                plan = new PortPlan("birthday-spread", ports, 256, true);
             } else {
@@ -528,7 +490,7 @@ public abstract class NetworkUtils {
       if (peerHint != null) {
          int port = peerHint.port;
          Integer alternatePort = peerHint.alternatePort;
-         if (peerHint.hasValidPort() && (localState.equals("varying-port") || peerState.equals("varying-port"))) {
+         if (peerHint.isValid() && (localState.equals("varying-port") || peerState.equals("varying-port"))) {
             // This branch runs unless both sides vary for a client or host. The recursive call
             // below passes a null role, so it always lands here and reuses this candidate list.
             if (!Intrinsics.areEqual(role, "client") && !Intrinsics.areEqual(role, "host") || !localState.equals("varying-port") || !peerState.equals("varying-port")) {
@@ -625,7 +587,7 @@ public abstract class NetworkUtils {
     * less than 32. For example, 40000 and 40010 qualify, while 40000 and 41000 do not.
     */
    public static boolean isPortPredictable(PortHint hint) {
-      if (Intrinsics.areEqual(hint != null ? hint.mappingState() : null, "varying-port")) {
+      if (Intrinsics.areEqual(hint != null ? hint.getMappingState() : null, "varying-port")) {
          int port = hint.port;
          Integer alternatePort = hint.alternatePort;
          if (port >= 1024 && (alternatePort != null ? alternatePort.intValue() : 0) >= 1024) {
@@ -643,7 +605,7 @@ public abstract class NetworkUtils {
     * so a single hint is never both predictable and random.
     */
    public static boolean isPortRandom(PortHint hint) {
-      if (Intrinsics.areEqual(hint != null ? hint.mappingState() : null, "varying-port") && hint.port >= 1024) {
+      if (Intrinsics.areEqual(hint != null ? hint.getMappingState() : null, "varying-port") && hint.port >= 1024) {
          Integer alternatePort = hint.alternatePort;
          if ((alternatePort != null ? alternatePort.intValue() : 0) >= 1024 && !isPortPredictable(hint)) {
             return true;
