@@ -2,8 +2,8 @@ package app.net2;
 
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui2.ValueMapper;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import java.math.BigInteger;
 import java.text.Normalizer;
 import java.util.List;
@@ -193,7 +193,7 @@ public abstract class JsCoercion {
                 return number == Double.NEGATIVE_INFINITY ? "-Infinity" : SessionUtilsKt.formatJsonNumber(number);
             }
         } else {
-            return value instanceof List ? CollectionUtils.joinToString((Iterable) value, ",", null, null, new ValueMapper(29), 30) : "[object Object]";
+            return value instanceof List ? CollectionsKt.joinToString((Iterable) value, ",", "", "", -1, "...", (Function1<Object, CharSequence>) item -> item == null || item.equals(AddressUtils.UNDEFINED) ? "" : toStringValue(item)) : "[object Object]";
         }
     }
 
