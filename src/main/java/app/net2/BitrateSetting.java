@@ -39,7 +39,7 @@ public final class BitrateSetting extends PortMappingPolicy {
         Intrinsics.checkNotNullParameter(saved, "saved");
         // The automatic branch sets the mode to auto and keeps the saved bitrate; the manual
         // branch sets manual together with the bounded bitrate.
-        return this.automatic ? ControllerSettings.copy$default(saved, null, 0, null, null, null, "auto", 0, null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097119) : ControllerSettings.copy$default(saved, null, 0, null, null, null, "manual", RangesKt.coerceIn(this.bitrate, 3, 100000), null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097055);
+        return this.automatic ? ControllerSettings.copy(saved, null, 0, null, null, null, "auto", 0, null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097119) : ControllerSettings.copy(saved, null, 0, null, null, null, "manual", RangesKt.coerceIn(this.bitrate, 3, 100000), null, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097055);
     }
 
     public final boolean equals(Object other) {

@@ -1,6 +1,6 @@
 /*
  * Policy rule that moves a stream session to one codec, either live through apply or on saved
- * settings through withCodec. The codec must appear in ControllerSettings.CODECS; otherwise both
+ * settings through normalize. The codec must appear in ControllerSettings.CODECS; otherwise both
  * methods leave their input unchanged. Rules compare and hash by codec alone, so two rules for the
  * same codec are interchangeable.
  */
@@ -18,7 +18,7 @@ public final class CodecRule extends PortMappingPolicy {
     }
 
     @Override
-    public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long timestamp) {
+    public final boolean accepts(StreamSession streamSession, DisplayInfo displayInfo, long timestamp) {
         Intrinsics.checkNotNullParameter(streamSession, "policy");
         String codec = this.codec;
         Intrinsics.checkNotNullParameter(codec, "codec");
@@ -36,10 +36,10 @@ public final class CodecRule extends PortMappingPolicy {
         }
         ControllerSettings controllerSettings = streamSession.streamConfig;
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");
-        // streamConfig becomes a copy carrying the new codec, the same transformation withCodec
+        // streamConfig becomes a copy carrying the new codec, the same transformation normalize
         // applies to saved settings.
         streamSession.streamConfig = codecs.contains(codec)
-                ? ControllerSettings.copy$default(controllerSettings, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135)
+                ? ControllerSettings.copy(controllerSettings, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135)
                 : controllerSettings;
         streamSession.h264Fallback = false;
         streamSession.codecChoice = codec;
@@ -57,9 +57,9 @@ public final class CodecRule extends PortMappingPolicy {
     }
 
     @Override
-    public final ControllerSettings withCodec(ControllerSettings controllerSettings) {
+    public final ControllerSettings normalize(ControllerSettings controllerSettings) {
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");
-        return ControllerSettings.CODECS.contains(this.codec) ? ControllerSettings.copy$default(controllerSettings, null, 0, null, null, this.codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135) : controllerSettings;
+        return ControllerSettings.CODECS.contains(this.codec) ? ControllerSettings.copy(controllerSettings, null, 0, null, null, this.codec, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135) : controllerSettings;
     }
 
     public final boolean equals(Object obj) {

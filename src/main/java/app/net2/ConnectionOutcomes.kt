@@ -113,7 +113,7 @@ object ConnectionOutcomes {
             fields["cause"]?.let { it as? String ?: "" },
             fields["ipv6"]?.let { it as? String ?: "" }
         )
-        return withSignature(identity.privateKey, signed)
+        return NetworkUtils.withSignature(identity.privateKey, signed)
     }
 
     fun containsNumber(values: List<*>, expected: Double): Boolean =
@@ -153,7 +153,7 @@ object ConnectionOutcomes {
         require((cause == null && ipv6 == null) || result == "failure") {
             "invalid_connection_outcome_fields"
         }
-        require((cause == null || cause in ZeroTierPathUtil.causeCodes) && (ipv6 == null || ipv6 in ZeroTierPathUtil.stateCodes)) {
+        require((cause == null || cause in ZeroTierPathUtil.reasonCodes) && (ipv6 == null || ipv6 in ZeroTierPathUtil.stateCodes)) {
             "invalid_connection_outcome_category"
         }
         // Insertion order is fixed. The map always iterates type, requestId, result, reason, path

@@ -1,6 +1,6 @@
 /*
- * A PortMappingPolicy that sets the software value of a ControllerSettings. transform returns a
- * modified copy, while apply writes that copy back into a session and mirrors the flag into its
+ * A PortMappingPolicy that sets the software value of a ControllerSettings. normalize returns a
+ * modified copy, while accepts writes that copy back into a session and mirrors the flag into its
  * lowLatency field.
  */
 package app.net2;
@@ -20,7 +20,7 @@ public final class DecoderTransform extends PortMappingPolicy {
      * always false.
      */
     @Override
-    public final boolean apply(StreamSession streamSession, DisplayInfo displayInfo, long value) {
+    public final boolean accepts(StreamSession streamSession, DisplayInfo displayInfo, long value) {
         Intrinsics.checkNotNullParameter(streamSession, "policy");
         ControllerSettings controllerSettings = streamSession.streamConfig;
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");
@@ -31,10 +31,10 @@ public final class DecoderTransform extends PortMappingPolicy {
     }
 
     /**
-     * Builds the same copy as apply but leaves every session untouched.
+     * Builds the same copy as accepts but leaves every session untouched.
      */
     @Override
-    public final ControllerSettings transform(ControllerSettings controllerSettings) {
+    public final ControllerSettings normalize(ControllerSettings controllerSettings) {
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, this.software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
     }

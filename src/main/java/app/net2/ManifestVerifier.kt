@@ -1,12 +1,28 @@
 package app.net2
 
-import app.connection.CodecDescriptor
-import app.connection.ConnectivityHolder
-import app.crypto.Providers
-import app.crypto.SignatureParams
-import app.crypto.SignatureVerifier
-import app.session.CodecHandle
 import java.util.Base64
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
+import org.bouncycastle.crypto.signers.Ed25519Signer
+
+/** What applyManifest decided, with the record to hold and its manifest. */
+class ManifestResult(
+    val status: String,
+    val reason: String?,
+    val issuedAt: String?,
+    val manifest: KeyRecord2?,
+    val map: Map<String, Any?>?
+)
+
+/** What verifyEnvelope found: the status, why it failed, and on success the payload and its parts. */
+class VerifyOutcome(
+    val status: String,
+    val reason: String?,
+    val field: String?,
+    val payload: ByteArray?,
+    val map: Map<String, Any?>?,
+    val keyId: String?,
+    val serial: Long
+)
 
 // The release manifest carries an Ed25519 signature over the payload bytes;
 // only UTF-8 JSON that fits the manifest contract is accepted.
@@ -23,54 +39,54 @@ object ManifestVerifier {
         bytes: ByteArray,
         keys: List<KeyRecord>,
         channel: String
-    ): ConnectivityHolder {
+    ): ManifestResult {
         val held = verifyHeldCopy(installed, keys, channel)
         val r = verifyEnvelope(bytes, keys, channel, false)
         val serial = r.serial
         val manifest = r.map
-        if (manifest == null) return ConnectivityHolder(r.status, r.reason, r.field, held?.record, held?.map)
-        val current = held?.record?.timestamp ?: 0L
+        if (manifest == null) return ManifestResult(r.status, r.reason, r.field, held?.first, held?.second)
+        val current = held?.first?.timestamp ?: 0L
         if (serial < current) {
-            return ConnectivityHolder(
+            return ManifestResult(
                 "rollback",
                 "serial $serial is below $current",
                 null,
-                held?.record,
-                held?.map
+                held?.first,
+                held?.second
             )
         }
-        if (held != null && serial == held.record.timestamp) {
-            val heldPayload = parseEnvelope(held.record.value).first?.first
+        if (held != null && serial == held.first.timestamp) {
+            val heldPayload = parseEnvelope(held.first.value as ByteArray).first?.first
             if (heldPayload != null && heldPayload.contentEquals(r.payload)) {
-                return ConnectivityHolder("unchanged", null, null, held.record, held.map)
+                return ManifestResult("unchanged", null, null, held.first, held.second)
             }
-            return ConnectivityHolder(
+            return ManifestResult(
                 "rollback",
                 "serial $serial is the held one with other contents",
                 null,
-                held.record,
-                held.map
+                held.first,
+                held.second
             )
         }
         val key = r.keyId!!
         val copy = KeyRecord2(serial, key, bytes.copyOf())
-        return ConnectivityHolder("accepted", null, null, copy, manifest)
+        return ManifestResult("accepted", null, null, copy, manifest)
     }
 
     fun verifyHeldCopy(
         record: KeyRecord2?,
         keys: List<KeyRecord>,
         channel: String
-    ): CodecHandle<KeyRecord2, Map<String, Any?>>? {
+    ): Pair<KeyRecord2, Map<String, Any?>>? {
         if (record == null) return null
-        val stored = record.key
-        val bytes = record.value
+        val stored = record.key as String
+        val bytes = record.value as ByteArray
         val r = verifyEnvelope(bytes, keys, channel, true)
         val serial = r.serial
         val manifest = r.map
         if (manifest == null || serial != record.timestamp || r.keyId != stored) return null
         val copy = KeyRecord2(serial, stored, bytes.copyOf())
-        return CodecHandle(copy, manifest)
+        return Pair(copy, manifest)
     }
 
     // Unknown keys are never trusted; retired keys only verify when
@@ -123,21 +139,16 @@ object ManifestVerifier {
             else {
                 val entry = ("exampleapp-release-manifest/v1\n").toByteArray(Charsets.UTF_8)
                 val signedBytes = entry + payload
-                val verifier = SignatureVerifier()
+                val verifier = Ed25519Signer()
                 val publicKey = try {
                     Base64.getDecoder().decode(key.publicKey.trim())
                 } catch (_: IllegalArgumentException) {
                     null
                 } ?: throw IllegalArgumentException("invalid base64")
-                val params = SignatureParams(
-                    2,
-                    false,
-                    publicKey
-                )
-                checkNotNull(Providers.current.get())
-                verifier.reset()
-                verifier.write(signedBytes, 0, signedBytes.size)
-                verifier.verify(params, signature)
+                val params = Ed25519PublicKeyParameters(publicKey, 0)
+                verifier.init(false, params)
+                verifier.update(signedBytes, 0, signedBytes.size)
+                verifier.verifySignature(signature)
             }
         } catch (_: Exception) {
             false
@@ -166,12 +177,12 @@ object ManifestVerifier {
             )
         }
         val v = validateManifest(manifest, channel)
-        if (!v.ok) return VerifyOutcome("invalid", v.reason, v.field, null, null, null, 0L)
+        if (!v.ok) return VerifyOutcome("invalid", v.reason, v.fieldName, null, null, null, 0L)
         val serial = asSafeLong(manifest["serial"])!!
         return VerifyOutcome("accepted", null, null, payload, manifest, keyId, serial)
     }
 
-    fun parseEnvelope(bytes: ByteArray): CodecDescriptor<CodecDescriptor<ByteArray, String, ByteArray>?, String?, String?> {
+    fun parseEnvelope(bytes: ByteArray): Triple<Triple<ByteArray, String, ByteArray>?, String?, String?> {
         if (bytes.isEmpty() || bytes.size > 65536) return envelopeError("envelope", "1 to 65536 bytes")
         val envelope = parseJsonObject(bytes)
             ?: return envelopeError("envelope", "a JSON object")
@@ -195,11 +206,11 @@ object ManifestVerifier {
         if (value == null || value.size != 64) {
             return envelopeError("signature.value", "an Ed25519 signature: 64 bytes in base64")
         }
-        return CodecDescriptor(CodecDescriptor(payload, keyId, value), null, null)
+        return Triple(Triple(payload, keyId, value), null, null)
     }
 
-    fun envelopeError(field: String, rule: String): CodecDescriptor<CodecDescriptor<ByteArray, String, ByteArray>?, String?, String?> {
-        return CodecDescriptor(null, field, rule)
+    fun envelopeError(field: String, rule: String): Triple<Triple<ByteArray, String, ByteArray>?, String?, String?> {
+        return Triple(null, field, rule)
     }
 
     fun decodeStrictBase64(value: Any?): ByteArray? {
@@ -367,7 +378,7 @@ object ManifestVerifier {
                 }
             }
         }
-        return Validation2.EMPTY
+        return Validation2.VALID
     }
 
     fun failCheck(field: String, rule: String): Validation2 {
