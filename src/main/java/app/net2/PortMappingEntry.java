@@ -47,10 +47,10 @@ public final class PortMappingEntry {
             return false;
         }
         Regex patternMatcher = TextNormalizer.WHITESPACE;
-        String normalized = TextNormalizer.normalize(this.description);
+        String normalized = TextNormalizer.ownerTag(this.description);
         // The descriptions then count as equal when their normalized forms are equal; a null
         // result for this entry's description always gives false.
-        return normalized != null && normalized.equals(TextNormalizer.normalize(description));
+        return normalized != null && normalized.equals(TextNormalizer.ownerTag(description));
     }
 
     public final boolean equals(Object other) {

@@ -98,7 +98,7 @@ public final class PortProbeTask implements Supplier {
             while (iterator.hasNext()) {
                 Object errorObj = iterator.next();
                 Throwable errorItem = (Throwable) errorObj;
-                if (TextNormalizer.shouldCancel(errorItem)) {
+                if (TextNormalizer.isNetworkError(errorItem)) {
                     // The flag is only ever set to true here, never cleared; one cancelling error
                     // from either protocol is enough.
                     cancelled.set(true);
@@ -114,8 +114,8 @@ public final class PortProbeTask implements Supplier {
                 // An address flagged pcpOnly does not count as a NAT-PMP gateway and skips the PCP
                 // check below, going straight to the "found a PCP gateway" path.
                 if (!isPcpOnly) {
-                    String gatewayNormalized = TextNormalizer.describeAddress(gateway);
-                    String externalAddressNormalized = TextNormalizer.describeAddress(externalEndpoint);
+                    String gatewayNormalized = TextNormalizer.maskAddress(gateway);
+                    String externalAddressNormalized = TextNormalizer.maskAddress(externalEndpoint);
                     String logMessage = "found a NAT-PMP gateway at " + gatewayNormalized + "; external address " + externalAddressNormalized;
                     log.info(logMessage);
                     List resultList = CollectionsKt.listOf(new NatPmpGatewayException(gateway, externalEndpoint));
@@ -128,7 +128,7 @@ public final class PortProbeTask implements Supplier {
             if (externalAddress == null) {
                 AnnouncedEvent event = pcpResult instanceof Result.Failure ? null : (AnnouncedEvent) pcpResult;
                 if (event == null || event.pmpOnly) {
-                    String gatewayNormalized = TextNormalizer.describeAddress(gateway);
+                    String gatewayNormalized = TextNormalizer.maskAddress(gateway);
                     String pmpDetail = PortMapper.describeError(j4.i_2.a(pmpResult));
                     Throwable pcpError = j4.i_2.a(pcpResult);
                     String pcpDetailSuffix;
@@ -149,7 +149,7 @@ public final class PortProbeTask implements Supplier {
 
             // Reached either with a usable PCP event or with a NAT-PMP address flagged pcpOnly;
             // both report the gateway as PCP, with any NAT-PMP error in parentheses.
-            String gatewayNormalized = TextNormalizer.describeAddress(gateway);
+            String gatewayNormalized = TextNormalizer.maskAddress(gateway);
             Throwable pmpErrorForSuffix = j4.i_2.a(pmpResult);
             String pmpErrorSuffix;
             if (pmpErrorForSuffix != null) {

@@ -36,7 +36,7 @@ public final class PortReservation implements AutoCloseable {
     public PortReservation(String defaultPortHint, ValueTransform log) {
         this.log = log;
         String fallback = "Acme controller media";
-        Integer fallbackValue = TextNormalizer.parseIntOrNull(defaultPortHint, fallback);
+        Integer fallbackValue = TextNormalizer.preferredPort(defaultPortHint, fallback);
         this.defaultPort = fallbackValue != null ? fallbackValue.intValue() : 32_000;
     }
 

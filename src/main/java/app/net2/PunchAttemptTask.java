@@ -5,17 +5,17 @@
  */
 package app.net2;
 
-import app.util.ComposeComponents;
-import app.util.KeyValue;
+import kotlin.Pair;
+import kotlin.ResultKt;
 
 public final class PunchAttemptTask implements Runnable {
     public final TcpFallbackController controller;
-    public final KeyValue request;
+    public final Pair request;
     public final Start event;
     public final Long waitMillis;
     public final PendingRequest link;
 
-    public PunchAttemptTask(TcpFallbackController controller, KeyValue request, Start event, Long waitMillis, PendingRequest link) {
+    public PunchAttemptTask(TcpFallbackController controller, Pair request, Start event, Long waitMillis, PendingRequest link) {
         this.controller = controller;
         this.request = request;
         this.event = event;
@@ -27,7 +27,7 @@ public final class PunchAttemptTask implements Runnable {
     public final void run() {
         Object tuple;
         TcpFallbackController tcpFallbackController = this.controller;
-        KeyValue keyValue = this.request;
+        Pair keyValue = this.request;
         Start start = this.event;
         Long waitMillis = this.waitMillis;
         PendingRequest pendingLink = this.link;
@@ -36,13 +36,13 @@ public final class PunchAttemptTask implements Runnable {
             if (false) {
                 throw (CodedException) null;
             }
-            tuple = tcpFallbackController.punchFunction.punch(keyValue.key, start.address, start.port, waitMillis, tcpFallbackController.timeoutPolicy, pendingLink.buffer);
+            tuple = tcpFallbackController.punchFunction.invoke(keyValue.getFirst(), start.address, start.port, waitMillis, tcpFallbackController.timeoutPolicy, pendingLink.buffer);
         } catch (CodedException error) {
             // A CodedException keeps its own code in the failure value.
-            tuple = ComposeComponents.toFailure(error);
+            tuple = ResultKt.createFailure(error);
         } catch (Exception unused) {
             // Any other exception is reported under the single code "tcp_punch_failed".
-            tuple = ComposeComponents.toFailure(new CodedException("tcp_punch_failed", false));
+            tuple = ResultKt.createFailure(new CodedException("tcp_punch_failed", false));
         }
         // This runs on every path, so the controller always receives an outcome for the attempt.
         tcpFallbackController.executor.execute(new TcpPunchTask(tuple, tcpFallbackController, pendingLink));

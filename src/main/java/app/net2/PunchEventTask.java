@@ -8,7 +8,7 @@
  */
 package app.net2;
 
-import app.util.InstallException;
+import kotlin.NoWhenBranchMatchedException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public final class PunchEventTask implements Runnable {
             if (status.equals("requested")) {
                 if (tcpFallbackController.stopped) {
                     RequestEvent requestEvent = (RequestEvent)networkUtils;
-                    ObserverHandle punchObserver = (ObserverHandle)tcpFallbackController.eventSink.acquire();
+                    ObserverHandle punchObserver = (ObserverHandle)tcpFallbackController.connect.invoke();
                     // cancelled is set before the observer check, so it stays true even when the
                     // session then fails for lack of an observer.
                     linkRequest.cancelled = true;
@@ -69,7 +69,7 @@ public final class PunchEventTask implements Runnable {
             return;
         }
         if (!(networkUtils instanceof Start)) {
-            throw new InstallException(0);
+            throw new NoWhenBranchMatchedException();
         }
         if (linkRequest.status.equals("observing")) {
             if (linkRequest.retryTask != null) {

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.DispatchLambda;
-import app.session.CodecHandle;
+import app.net.ResultBox;
 import app.ui2.InputRelay;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,20 +47,20 @@ public final class PunchTask implements Runnable {
                 DispatchLambda dispatchLambda = (DispatchLambda) this.callback;
                 String requestId = (String) this.key;
                 byte[] array = (byte[]) this.state;
-                // Every refusal is delivered through the callback as a j4.i_2 built from z4.a_2.H
-                // and a CodedException, so no exception escapes run.
+                // Every refusal is delivered through the callback as a boxed kotlin.Result failure
+                // with a CodedException, so no exception escapes run.
                 if (!tcpFallbackController.stopped) {
-                    Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_unavailable", false));
-                    dispatchLambda.k(new j4.i_2(failure));
+                    Object failure = ResultKt.createFailure(new CodedException("tcp_punch_unavailable", false));
+                    dispatchLambda.invoke(ResultBox.box(failure));
                 } else if (tcpFallbackController.sessions.containsKey(requestId)) {
-                    Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
-                    dispatchLambda.k(new j4.i_2(failure));
+                    Object failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
+                    dispatchLambda.invoke(ResultBox.box(failure));
                 } else {
-                    CodecHandle pendingIndex = tcpFallbackController.pendingIndex;
+                    PendingIndex pendingIndex = tcpFallbackController.pendingIndex;
                     // The value from peerGuard is measured against stored timestamps with a 300000
                     // window, so it acts as the current time in milliseconds.
                     long longValue = ((Number) tcpFallbackController.peerGuard.invoke()).longValue();
-                    Set active = (LinkedHashSet) pendingIndex.active;
+                    Set active = pendingIndex.keys;
                     ArrayList entries = (ArrayList) pendingIndex.entries;
                     ArrayList list = new ArrayList<>();
                     int size = entries.size();
@@ -88,8 +88,8 @@ public final class PunchTask implements Runnable {
                         slot = null;
                     }
                     if (slot == null) {
-                        Result.Failure failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
-                        dispatchLambda.k(new j4.i_2(failure));
+                        Object failure = ResultKt.createFailure(new CodedException("tcp_punch_busy", false));
+                        dispatchLambda.invoke(ResultBox.box(failure));
                     } else {
                         // Arrays.copyOf detaches the stored payload, so later writes to the
                         // caller's array do not reach the pending request.
@@ -107,7 +107,7 @@ public final class PunchTask implements Runnable {
                         pendingRequest.timeoutTask = tcpFallbackController.executor.schedule(new DispatchTask(tcpFallbackController, pendingRequest, "tcp_punch_unanswered", 1), 4000L, TimeUnit.MILLISECONDS);
                         InputRelay relay = tcpFallbackController.relay;
                         Set networkTypes = PortProbe.networkTypes;
-                        relay.k(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));
+                        relay.invoke(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));
                         final boolean requestProbePaths = true;
                         if (!requestProbePaths) {
                             tcpFallbackController.failSession(pendingRequest, "coordinator_offline");
@@ -120,8 +120,8 @@ public final class PunchTask implements Runnable {
             }
             default: {
                 TcpFallbackController tcpFallbackController = this.owner;
-                BlockView blockView = (BlockView) this.callback;
-                ObservationDescriptor observationDescriptor = (ObservationDescriptor) this.key;
+                ObserverHandle blockView = (ObserverHandle) this.callback;
+                RequestEvent observationDescriptor = (RequestEvent) this.key;
                 PendingRequest pendingRequest = (PendingRequest) this.state;
                 Object result;
                 try {
@@ -129,7 +129,7 @@ public final class PunchTask implements Runnable {
                     if (false) {
                         throw (CodedException) null;
                     }
-                    result = tcpFallbackController.observer.observe(blockView, observationDescriptor.host, observationDescriptor.port, tcpFallbackController.timeoutPolicy);
+                    result = tcpFallbackController.observer.invoke(blockView, observationDescriptor.token, observationDescriptor.path, tcpFallbackController.timeoutPolicy);
                 } catch (CodedException codedException) {
                     // Both catch arms store a failure value instead of rethrowing, so the hand-off
                     // below always happens.

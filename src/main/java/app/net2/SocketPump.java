@@ -9,7 +9,6 @@ package app.net2;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.tasks.TunnelTask;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -44,7 +43,21 @@ public final class SocketPump implements Runnable {
                         // next receive while the task runs elsewhere.
                         byte[] datagram = Arrays.copyOf(buffer, datagramPacket.getLength());
                         Intrinsics.checkNotNullExpressionValue(datagram, "copyOf(...)");
-                        pump.executor.execute(new TunnelTask(pump, datagram, port, 3));
+                        pump.executor.execute(() -> {
+                            // On the executor: kept for later while the peer's port is unknown,
+                            // sent when it comes from the peer's port, and a kick otherwise.
+                            InetSocketAddress peer = pump.peerAddress;
+                            if (peer == null) {
+                                pump.pending.addLast(new Pair(port, datagram));
+                            } else if (peer.getPort() != port) {
+                                pump.kick();
+                            } else {
+                                FlowSession session = pump.session;
+                                if (session != null) {
+                                    session.sendDatagram(datagram);
+                                }
+                            }
+                        });
                     } else {
                         pump.kick();
                     }
@@ -77,7 +90,7 @@ public final class SocketPump implements Runnable {
         } else {
             try {
                 // Exceptions from the callback are swallowed and never leave run().
-                pump.callbacks.a();
+                pump.callbacks.invoke();
             } catch (Exception unused) {
             }
         }

@@ -7,7 +7,6 @@
  */
 package app.net2;
 
-import app.dispatch.ReceivedDataTask;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
@@ -61,17 +60,25 @@ public final class SocketWorker implements Runnable {
                     readLoop:
                     while (!s.closed) {
                         do {
-                            // Each read first takes 16384 write permits, waiting up to 250 ms;
+                            // Each read first takes 16384 queue permits, waiting up to 250 ms;
                             // failing that, it retries until closed. Unused permits are returned
                             // right after the read, so a 1000-byte read keeps 1000 held.
-                            if (s.writePermits.tryAcquire(16384, 250L, TimeUnit.MILLISECONDS)) {
+                            if (s.queueCapacity.tryAcquire(16384, 250L, TimeUnit.MILLISECONDS)) {
                                 int read = inS.read(bArr);
                                 if (read >= 0) {
-                                    s.writePermits.release(16384 - read);
+                                    s.queueCapacity.release(16384 - read);
                                     // The chunk is copied because bArr is reused by the next read
                                     // while the task runs on the executor.
                                     byte[] copyOf = Arrays.copyOf(bArr, read);
-                                    s.executor.execute(new ReceivedDataTask(s, copyOf, read, 2));
+                                    s.executor.execute(() -> {
+                                        // The permits held for this chunk are returned once it
+                                        // has been handled.
+                                        try {
+                                            s.handleIncoming(copyOf);
+                                        } finally {
+                                            s.queueCapacity.release(read);
+                                        }
+                                    });
                                     continue readLoop;
                                 }
                                 // A read of -1 means end of stream; it leaves both loops and falls

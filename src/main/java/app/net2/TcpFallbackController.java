@@ -23,8 +23,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import app.defaults.DefaultValueProvider;
 import app.net.DispatchLambda;
-import app.net.WorkerThreadFactory;
-import app.session.CodecHandle;
+import app.net.ResultBox;
 import app.ui2.ConnectTask;
 import app.ui2.InputRelay;
 import java.io.IOException;
@@ -45,7 +44,7 @@ public final class TcpFallbackController {
     public final Function1 logger;
     public final Function0 timeoutPolicy;
     public final Function0 rttEstimate;
-    public final CodecHandle pendingIndex;
+    public final PendingIndex pendingIndex;
     public final Function0 peerGuard;
     public final Function4 observer;
     public final Function6 punchFunction;
@@ -57,17 +56,17 @@ public final class TcpFallbackController {
     public final HashMap sessions;
     public volatile boolean stopped;
 
-    public TcpFallbackController(InputRelay relay, ConnectTask connect, LogCallback logger) {
+    public TcpFallbackController(InputRelay relay, ConnectTask connect, Function1 logger) {
         // Builds the default collaborators: a timeout policy, an RTT estimate source, an empty
         // pending index, a millisecond clock as peerGuard, and observer and punch functions that
         // wrap Empty's observe and punch by name and signature.
         DefaultValueProvider timeoutDefault = new DefaultValueProvider(28);
         DefaultValueProvider rttDefault = new DefaultValueProvider(29);
-        CodecHandle index = new CodecHandle(14);
+        PendingIndex index = new PendingIndex();
         CurrentTimeMillis currentTime = CurrentTimeMillis.CURRENT_TIME;
         Empty empty = Empty.INSTANCE;
-        TcpObserver observeFunction = new TcpObserver(4, empty, Empty.class, "observe", "observe(Lcom/qualetro/protocol/TcpObserveEndpoint;Ljava/lang/String;Ljava/lang/String;Lkotlin/jvm/functions/Function0;)Lkotlin/Pair;", 0, 0);
-        TcpPunchTask2 punchTask = new TcpPunchTask2(6, empty, Empty.class, "punch", "punch(ILjava/lang/String;IJLkotlin/jvm/functions/Function0;Lcom/qualetro/protocol/TcpPunchSockets$Cancel;)Ljava/net/Socket;", 0, 0);
+        TcpObserver observeFunction = new TcpObserver();
+        TcpPunchTask2 punchTask = new TcpPunchTask2(6, empty, Empty.class, "punch", "punch(ILjava/lang/String;IJLkotlin/jvm/functions/Function0;Lcom/qualetro/protocol/TcpPunchSockets$Cancel;)Ljava/net/Socket;", 0);
         this.relay = relay;
         this.connect = connect;
         this.logger = logger;
@@ -79,7 +78,7 @@ public final class TcpFallbackController {
         this.punchFunction = punchTask;
         // A single worker thread means tasks passed to execute run one at a time in submission
         // order.
-        ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor(new WorkerThreadFactory(1));
+        ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor(new app.net.NamedThreadFactory(1));
         this.executor = newSingleThreadScheduledExecutor;
         this.sessions = new HashMap();
     }
@@ -152,8 +151,8 @@ public final class TcpFallbackController {
         if (!request.closed) {
             request.closed = true;
             DispatchLambda callback = request.callback;
-            Result.Failure result = ResultKt.createFailure(new CodedException(reason, request.cancelled));
-            callback.k(new j4.i_2(result));
+            Object result = ResultKt.createFailure(new CodedException(reason, request.cancelled));
+            callback.invoke(ResultBox.box(result));
         }
 
         // Ending in any status other than "open" is logged together with the reason.
@@ -197,7 +196,7 @@ public final class TcpFallbackController {
         // A missing, non-string or differently prefixed type drops the map silently; inside the
         // block the type is read and checked a second time with the same result.
         if (typeStr != null && StringsKt.startsWith(typeStr, "tcp-punch-", false)) {
-            PunchEvent event = null;
+            NetworkUtils event = null;
             Set networkTypes = PortProbe.networkTypes;
             Object typeVal = payload.get("type");
             typeStr = (typeVal instanceof String) ? (String) typeVal : null;
@@ -328,7 +327,7 @@ public final class TcpFallbackController {
         double windowCeil = 1000.0;
         double estimatedLag = ((Number) this.rttEstimate.invoke()).doubleValue();
 
-        // The RTT estimate is passed through y3.k0_2.q with bounds 0 and 1000 and added to the
+        // The RTT estimate is clamped to bounds 0 and 1000 and added to the
         // queue wait to form lag.
         double clampedLag = RangesKt.coerceIn(estimatedLag, windowFloor, windowCeil);
         double lag = netTimeEstimate + clampedLag;

@@ -12,7 +12,6 @@ package app.net2;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.control.BackgroundTask;
-import app.control.FlowTask;
 import app.defaults.DefaultValueProvider;
 import app.net.DispatchLambda;
 import app.net.SwitchFunction;
@@ -33,7 +32,7 @@ public final class TcpLink {
     public final Socket socket;
     public final ScheduledExecutorService executor;
     public final ActionLambda3 sessionRegistry;
-    public final PacketSink owner;
+    public final UdpRelayCallback owner;
     public final DispatchLambda listener;
     public final ScheduledFuture timeoutTask;
     /**
@@ -56,7 +55,7 @@ public final class TcpLink {
      */
     public volatile boolean closed;
 
-    public TcpLink(Socket socket, byte[] bArr, String str, ScheduledExecutorService scheduledExecutorService, ActionLambda3 actionLambda3, PacketSink packetSink, DispatchLambda dispatchLambda) {
+    public TcpLink(Socket socket, byte[] bArr, String str, ScheduledExecutorService scheduledExecutorService, ActionLambda3 actionLambda3, UdpRelayCallback packetSink, DispatchLambda dispatchLambda) {
         Intrinsics.checkNotNullParameter(socket, "socket");
         Intrinsics.checkNotNullParameter(scheduledExecutorService, "executor");
         this.socket = socket;
@@ -137,7 +136,7 @@ public final class TcpLink {
                 // Reaching here with the handshake complete but no session yields the "state"
                 // outcome.
                 if (handshakeSession.complete) {
-                    step = new Step(null, null, "state", 7);
+                    step = new Step(null, false, null, "state");
                 } else {
                     byte[] buffer = ArraysKt.plus(handshakeSession.buffer, bArr);
                     handshakeSession.buffer = buffer;
@@ -150,7 +149,7 @@ public final class TcpLink {
                             // wrong first byte fails with "protocol" at once.
                             int min = Math.min(4, buffer.length);
                             if (Arrays.equals(ArraysKt.copyOfRange(handshakeSession.buffer, 0, min), ArraysKt.copyOfRange(LinkHeader.MAGIC, 0, min))) {
-                                step = new Step(null, null, null, 15);
+                                step = new Step(null, false, null, null);
                                 break parse;
                             }
                             step = handshakeSession.fail("protocol");
@@ -191,7 +190,7 @@ public final class TcpLink {
                     }
                     // The hello is followed by the peer's 32-byte proof.
                     if (handshakeSession.buffer.length < 32) {
-                        step = new Step(reply, null, null, 14);
+                        step = new Step(reply, false, null, null);
                     } else if (!MessageDigest.isEqual(handshakeSession.proof(handshakeSession.peerRole), ArraysKt.copyOfRange(handshakeSession.buffer, 0, 32))) {
                         step = Step.withSend(handshakeSession.fail("auth"), reply);
                     } else {
@@ -206,7 +205,7 @@ public final class TcpLink {
                             // Clearing the buffer means the rest bytes reach the session exactly
                             // once.
                             handshakeSession.buffer = new byte[0];
-                            step = new Step(reply, rest, null, 8);
+                            step = new Step(reply, true, rest, null);
                         }
                     }
                 }
@@ -226,9 +225,9 @@ public final class TcpLink {
                 // input can arrive, the 250 ms refresh starts, a probe is sent and the session is
                 // registered, and only then does it receive the bytes that came with the proof.
                 this.timeoutTask.cancel(false);
-                FlowSession flowSession2 = new FlowSession(new DefaultValueProvider(27), new ChunkSink(this, 0), this.owner, new ChunkSink(this, 1), new SwitchFunction(7, this), new ControllerHost(8), new BackgroundTask(14, this));
+                FlowSession flowSession2 = new FlowSession(new DefaultValueProvider(27), new ChunkSink(this, 0), this.owner, new ChunkSink(this, 1), new SwitchFunction(7, this), new ValueTransform(8), new BackgroundTask(14, this));
                 this.session = flowSession2;
-                this.refreshTask = this.executor.scheduleAtFixedRate(new FlowTask(7, flowSession2), 250L, 250L, TimeUnit.MILLISECONDS);
+                this.refreshTask = this.executor.scheduleAtFixedRate(flowSession2::sendProbe, 250L, 250L, TimeUnit.MILLISECONDS);
                 flowSession2.sendProbe();
                 this.sessionRegistry.invoke(flowSession2);
                 byte[] bArr3 = step.rest;

@@ -1,6 +1,6 @@
 /*
  * Makes repeated, scheduled TCP connect attempts from one fixed local port to a numeric host and
- * returns the first socket that connects. d parses the host into address bytes, then loops. Each
+ * returns the first socket that connects. invoke parses the host into address bytes, then loops. Each
  * pass waits for the slot held in PunchState, gets a socket from the factory, binds and connects
  * it with a per-attempt deadline, and on failure classifies the error and schedules the next slot.
  * SocketState is shared: its closing flag stops the loop, and its socket field holds the in-flight
@@ -27,27 +27,27 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 public final class TcpPunchTask2 extends FunctionReferenceImpl implements Function6 {
-    public TcpPunchTask2(int arity, Object receiver, Class owner, String name, String signature, int flags, int syntheticFlags) {
-        super(arity, receiver, owner, name, signature, flags, syntheticFlags);
+    public TcpPunchTask2(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
     }
 
     /**
      * The arguments arrive as Objects: local port, host text, remote port, start time, a factory
-     * whose a() yields a new Socket, and the shared SocketState. Only a connected socket is
+     * whose invoke() yields a new Socket, and the shared SocketState. Only a connected socket is
      * returned. Every other exit throws, and any throwable, including a checked one, is rethrown
      * unchanged.
      */
     @Override
-    public final Object invoke(Object localPortArg, Object hostArg, Integer remotePortArg, Object startArg, Object factoryArg, Object stateArg) {
+    public final Object invoke(Object localPortArg, Object hostArg, Object remotePortArg, Object startArg, Object factoryArg, Object stateArg) {
         try {
             int localPort = ((Number) localPortArg).intValue();
             String host = (String) hostArg;
-            int remotePort = remotePortArg.intValue();
+            int remotePort = ((Number) remotePortArg).intValue();
             long start = ((Number) startArg).longValue();
             Function0 socketFactory = (Function0) factoryArg;
             SocketState socketState = (SocketState) stateArg;
             Intrinsics.checkNotNullParameter(socketFactory, "p4");
-            ((Empty) this.e).getClass();
+            ((Empty) getBoundReceiver()).getClass();
             // All times in this loop are milliseconds from System.nanoTime, compared directly with
             // punchState.current, deadline and start.
             PunchState punchState = new PunchState(start, System.nanoTime() / 1000000.0d);
@@ -140,8 +140,7 @@ public final class TcpPunchTask2 extends FunctionReferenceImpl implements Functi
                         if (message == null) {
                             message = "";
                         }
-                        // Order matters: exception type is checked before the message tests
-                        // through f5.i_2.q0. For example, a ConnectException whose message matches
+                        // Order matters: exception type is checked before the message tests. For example, a ConnectException whose message matches
                         // EHOSTUNREACH is classed as unreachable, because that test comes first.
                         if (ex instanceof SocketTimeoutException) {
                             reason = "timeout";
@@ -188,8 +187,8 @@ public final class TcpPunchTask2 extends FunctionReferenceImpl implements Functi
                                     punchState.cycle++;
                                     if (punchState.sentAt == 0L) {
                                         // sentAt is fixed on the first refusal as 40% of the time
-                                        // from the attempt's start to the failure, rounded through
-                                        // z4.a_2.a0 and clamped to 1..40. For example, 60 ms gives
+                                        // from the attempt's start to the failure, rounded
+                                        // and clamped to 1..40. For example, 60 ms gives
                                         // floor(24.5) = 24.
                                         punchState.sentAt = Math.max(1L, Math.min(40L, MathKt.roundToLong(Math.floor(((failedAt - punchState.progress) * 0.4d) + 0.5d))));
                                     }
@@ -230,7 +229,7 @@ public final class TcpPunchTask2 extends FunctionReferenceImpl implements Functi
             throw new CodedException("tcp_punch_cancelled", false);
         } catch (Throwable thrown) {
             // Checked exceptions such as the IOException from getByAddress or the
-            // InterruptedException from sleep propagate unchanged, even though d does not declare
+            // InterruptedException from sleep propagate unchanged, even though invoke does not declare
             // them.
             throw sneakyThrow(thrown);
         }

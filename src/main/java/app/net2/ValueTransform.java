@@ -125,24 +125,9 @@ public final class ValueTransform implements Function1 {
             case 10:
                 MatchResult replace = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(replace, "");
-                return (CharSequence) MapsKt.getValue((Map) ReplacementTable.entries, ((List) replace.getGroupValues()).get(1));
-            case 11:
-                return new s0.c_2((Map) value);
+                return (CharSequence) MapsKt.getValue((Map) UpnpClient.xmlEntities, ((List) replace.getGroupValues()).get(1));
             case 12:
                 return value;
-            case 13:
-                synchronized (t0.l_2.c) {
-                    List observers = (List) t0.l_2.i;
-                    int size = observers.size();
-                    for (int index = 0; index < size; index++) {
-                        ((Function1) observers.get(index)).k(value);
-                    }
-                }
-                return Unit.INSTANCE;
-            case 14:
-                t0.j_2 state = (t0.j_2) value;
-                ValueTransform emptyTransform = t0.l_2.a;
-                return Unit.INSTANCE;
             case 15:
                 String message = (String) value;
                 Intrinsics.checkNotNullParameter(message, "line");

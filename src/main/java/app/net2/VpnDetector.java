@@ -9,18 +9,19 @@ package app.net2;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class VpnDetector {
-    public static final Regex vpnNamePattern = new Regex("zerotier|tailscale|wireguard|wintun|hamachi|vpn", 0);
+    public static final Regex vpnNamePattern = new Regex("zerotier|tailscale|wireguard|wintun|hamachi|vpn", RegexOption.IGNORE_CASE);
     /**
      * Anchored at both ends, so this pattern covers only whole names such as wg0 or utun3, unlike
      * the looser keyword list above.
      */
-    public static final Regex tunnelNamePattern = new Regex("^(?:zt[a-z0-9]+|utun[0-9]+|feth[0-9]+|wg[0-9]+|tun[0-9]+|tap[0-9]+)$", 0);
-    public static final Regex proxyNamePattern = new Regex("clash|mihomo|sing-?box|v2ray|xray", 0);
+    public static final Regex tunnelNamePattern = new Regex("^(?:zt[a-z0-9]+|utun[0-9]+|feth[0-9]+|wg[0-9]+|tun[0-9]+|tap[0-9]+)$", RegexOption.IGNORE_CASE);
+    public static final Regex proxyNamePattern = new Regex("clash|mihomo|sing-?box|v2ray|xray", RegexOption.IGNORE_CASE);
     public static final List publicDnsServers = CollectionsKt.listOf(new String[]{"1.1.1.1", "8.8.8.8"});
 
     public static boolean hasRouteOverTunnel(boolean exists, ArrayList addressPool, ArrayList addressPool2) {
