@@ -99,46 +99,6 @@ public final class CapturedAction implements w4.a_2 {
       // target.
       u0.g_2 location = null;
       switch(this.kind) {
-      case 0: {
-         ConnectivityHolder holder = (ConnectivityHolder)this.first;
-         Network network = ((UdpNetworkBinding)this.second).network;
-         // The bind probe runs only for a network that is not the active one, so the active
-         // network always reports false.
-         if(!x4.j_2.b(((ConnectivityManager)holder.connectivity).getActiveNetwork(), network)) {
-            DatagramSocket socket;
-            try {
-               socket = new DatagramSocket(null);
-            } catch (Exception ex) {
-               // When no unbound socket can be created the probe gives up and reports false rather
-               // than throwing.
-               return blocked;
-            }
-
-            try {
-               network.bindSocket(socket);
-            } catch (SocketException ex) {
-               // Only an ErrnoException cause is examined; any other bind failure, or a successful
-               // bind, leaves the result false.
-               Throwable cause = ex.getCause();
-               ErrnoException errno = null;
-               if(cause instanceof ErrnoException) {
-                  errno = (ErrnoException)cause;
-               }
-
-               // a bind refused with EPERM marks the network as blocked
-               if(errno != null && errno.errno == OsConstants.EPERM) {
-                  blocked = true;
-               }
-            } catch (Exception ex) {
-            } finally {
-               // The probe socket is closed on every path, whether binding succeeded, failed with
-               // EPERM or failed otherwise.
-               socket.close();
-            }
-         }
-
-         return blocked;
-      }
       case 1: {
          TunnelSocketFactory factory = (TunnelSocketFactory)this.first;
          AtomicLong counter = (AtomicLong)this.second;
@@ -199,7 +159,7 @@ public final class CapturedAction implements w4.a_2 {
             break;
          case 1: {
             UpdateManager manager = controller.updateManager;
-            UpdateState state = (UpdateState)manager.stateHolder.state.getValue();
+            UpdateState state = (UpdateState)manager.stateHolder.getValue();
             // An automatic attempt is recorded only for a non-forced update under the "auto"
             // policy that still needs permission and has a known package.
             if(state.needsPermission && !manager.forceUpdate && state.policy.equals("auto")) {
@@ -217,7 +177,7 @@ public final class CapturedAction implements w4.a_2 {
             // Compare-and-set retry loop: it rereads the current state and retries until no other
             // writer changed the flow between the read and the swap.
             while(!stateFlow.i(current = stateFlow.getValue(),
-                  UpdateState.copy$default((UpdateState)current, null, null, null, false, null, 0, null, false, false,
+                  UpdateState.copy((UpdateState)current, null, null, null, false, null, 0, null, false, false,
                   false, null, 6143))) {}
             break;
          }
@@ -253,7 +213,7 @@ public final class CapturedAction implements w4.a_2 {
                      phase = DownloadPhase.IDLE;
                   }
 
-                  next = UpdateState.copy$default(next, null, null, null, false, phase, 0, null, false, false, false,
+                  next = UpdateState.copy(next, null, null, null, false, phase, 0, null, false, false, false,
                         null, 7871);
                }
             } while(!stateFlow.i(expected, next));
@@ -281,7 +241,7 @@ public final class CapturedAction implements w4.a_2 {
             b0_2 stateFlow = controller.updateManager.stateFlow;
             Object current;
             while(!stateFlow.i(current = stateFlow.getValue(),
-                  UpdateState.copy$default((UpdateState)current, null, null, null, false, null, 0, null, false, false,
+                  UpdateState.copy((UpdateState)current, null, null, null, false, null, 0, null, false, false,
                   false, null, 4095))) {}
             break;
          }
