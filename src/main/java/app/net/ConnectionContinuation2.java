@@ -5,8 +5,8 @@
  * invokeSuspend. The bodies cover the following: checking a coordinator handshake response,
  * building an encoded rendezvous frame, forwarding connection-outcome messages, applying changed
  * controller settings, download stream and pending-file work, update-manager reactions to UI
- * state, a URL callback, dropping a stale invitation, handling a TCP punch outcome, and starting
- * two jobs. Apart from their captured objects, the bodies share no state.
+ * state, a URL callback, dropping a stale invitation and handling a TCP punch outcome. Apart from
+ * their captured objects, the bodies share no state.
  */
 package app.net;
 
@@ -44,7 +44,9 @@ import app.update2.InstallLauncher;
 import app.update2.UpdateManager;
 import app.update2.UpdateState;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
@@ -54,7 +56,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlow;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -62,6 +67,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 import kotlin.ResultKt;
@@ -75,8 +81,8 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
 
     /**
      * First captured object, whose type depends on the case: a CoordinatorClient,
-     * SessionController, String, GroupManagement or QualetroConnection. For cases 4, 5 and the
-     * default it instead holds the scope that create receives, because those constructors leave it
+     * SessionController, String, GroupManagement or QualetroConnection. For cases 4 and 5 it
+     * instead holds the scope that create receives, because those constructors leave it
      * unset.
      */
     public Object session;
@@ -123,8 +129,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
     }
 
     /**
-     * Leaves session null. create fills it afterwards with the scope for cases 4, 5 and the
-     * default.
+     * Leaves session null. create fills it afterwards with the scope for cases 4 and 5.
      */
     public ConnectionContinuation2(Object firstValue, Object secondValue, Continuation continuation, int caseNumber) {
         super(2, continuation);
@@ -191,11 +196,9 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
             case 8:
                 return new ConnectionContinuation2((GroupManagement)this.session, (MutableState)this.firstArg, (MutableState)this.secondArg, continuation, 8);
             case 9:
-                return new ConnectionContinuation2((QualetroConnection)this.session, (MappingSession)this.firstArg, (j4.i_2)this.secondArg, continuation, 9);
+                return new ConnectionContinuation2((QualetroConnection)this.session, (MappingSession)this.firstArg, this.secondArg, continuation, 9);
             default:
-                ConnectionContinuation2 c10 = new ConnectionContinuation2((n1.w_2)this.firstArg, (z.t0_2)this.secondArg, continuation, 10);
-                c10.session = session;
-                return c10;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -223,7 +226,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         // With a pending choice whose timeoutMs is 5000, a clock reading of 5000
                         // already fails the connection as coordinator_offline. A choice that
                         // isSameChoice rejects fails the same way, and its handle is cancelled.
-                        if (pendingChoice != null && (((Number) client.clock.now()).longValue() >= pendingChoice.timeoutMs || !client.isSameChoice(pendingChoice, connection))) {
+                        if (pendingChoice != null && (((Number) client.clock.invoke()).longValue() >= pendingChoice.timeoutMs || !client.isSameChoice(pendingChoice, connection))) {
                             client.onNodeFailed(connection, null, "coordinator_offline");
                             WebSocket handle = connection.connection;
                             if (handle != null) handle.cancel();
@@ -388,7 +391,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                             if (pinned == null) {
                                 if (client.currentConnection == null) {
                                     Job job = client.reconnectJob;
-                                    if (job == null || !job.b()) {
+                                    if (job == null || !job.isActive()) {
                                         client.connectCurrentNode();
                                     }
                                 }
@@ -398,7 +401,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                                 // pending. failureCount is zeroed between resetToOffline and
                                 // connectCurrentNode.
                                 SessionState2 current = client.currentConnection;
-                                if (!Intrinsics.areEqual(current != null ? current.settings.owner : null, pinned) || client.pendingChoice != null) {
+                                if (!Intrinsics.areEqual(current != null ? current.settings.nodeId : null, pinned) || client.pendingChoice != null) {
                                     ExecutorService exec = Logger.executor;
                                     Logger.log("QualetroSignal", "coordinator node " + pinned + " pinned; reconnecting to it");
                                     client.resetToOffline("coordinator node pinned");
@@ -436,17 +439,16 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     CoordinatorEndpoint endpoint = newSettings.toEndpoint();
                     // The new agent state pairs the identity id with the new device name and the
                     // new endpoint key, which is null when there is no endpoint.
-                    AgentState newState = z4.a_2.createAgentState(id, newSettings.deviceName, endpoint != null ? endpoint.key : null);
-                    flow.getClass();
-                    flow.j(null, newState);
+                    AgentState newState = CoordinatorClient.createAgentState(id, newSettings.deviceName, endpoint != null ? endpoint.key : null);
+                    flow.setValue(newState);
 
                     ((CoordinatorClient)this.session).updateNodeList((ControllerSettings)this.secondArg);
-                    // When no node matches the new settings, connectJob (if any) receives c(null),
+                    // When no node matches the new settings, connectJob (if any) is cancelled,
                     // and no onNodeChanged call follows.
                     NodeListManager node = ((CoordinatorClient)this.session).findCoordinatorNode((ControllerSettings)this.secondArg);
                     if (node == null) {
                         Job connect = ((CoordinatorClient)this.session).connectJob;
-                        if (connect != null) connect.c(null);
+                        if (connect != null) connect.cancel((CancellationException) null);
                     }
                     // A reconnect is attempted only while connected is set. onNodeChanged runs
                     // first, and only when a node was found.
@@ -466,11 +468,11 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 try {
                     outcome = TransferSession.openDownloadStreams(streams, ((ActiveEntry)ref.element).downloads);
                 } catch (Throwable e) {
-                    // Any Throwable from openDownloadStreams is caught and passed to z4.a_2.H, so
-                    // the caller gets a j4.i_2 on both the success and the failure path.
+                    // Any Throwable from openDownloadStreams is caught and turned into a failure, so
+                    // the caller gets a Result on both the success and the failure path.
                     outcome = ResultKt.createFailure(e);
                 }
-                return new j4.i_2(outcome);
+                return ResultBox.box(outcome);
             }
             case 5: {
                 ResultKt.throwOnFailure(resultValue);
@@ -495,7 +497,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 } catch (Throwable e) {
                     outcome = ResultKt.createFailure(e);
                 }
-                return new j4.i_2(outcome);
+                return ResultBox.box(outcome);
             }
             case 6: {
                 ResultKt.throwOnFailure(resultValue);
@@ -505,7 +507,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 // for which isInListedStatus returns true.
                 boolean isAboutDialog = ((Boolean)dialog.getValue()).booleanValue() && !((SessionStatus)((MutableState)this.secondArg).getValue()).isInListedStatus();
 
-                k5.o_2 holder = manager.stateHolder;
+                StateFlow holder = manager.stateHolder;
                 // autoUpdate is written on every run, including false, before the enabled check.
                 manager.autoUpdate = isAboutDialog;
 
@@ -519,20 +521,20 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                             manager.logger.warn("the install confirmation could not be shown");
                         }
                     }
-                    UpdateState state = (UpdateState)holder.d.getValue();
+                    UpdateState state = (UpdateState)holder.getValue();
                     // The state copy and forced download below happen only when needsPermission is
                     // set and connectivity reports online.
                     if (state.needsPermission && manager.connectivity.isOnline()) {
                         MutableStateFlow flow = manager.stateFlow;
                         // Each pass rebuilds the copy from a fresh getValue, and the loop exits
-                        // only once flow.i(old, copy) returns true.
+                        // only once flow.compareAndSet(old, copy) returns true.
                         while (true) {
                             Object old = flow.getValue();
                             UpdateState copy = UpdateState.copy(
                                 (UpdateState)old, null, null, null, false, null,
                                 0, null, false, false, false, null, 6143
                             );
-                            if (flow.i(old, copy)) break;
+                            if (flow.compareAndSet(old, copy)) break;
                         }
 
                         // forceUpdate is read and cleared in one step. A download starts only if
@@ -545,13 +547,13 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         }
                     }
                     // fetchInProgress is cleared, and a download restarts only when an update is
-                    // available, the phase is DOWNLOADED, and downloadJob is null or b() is false.
+                    // available, the phase is DOWNLOADED, and downloadJob is null or not active.
                     if (manager.fetchInProgress) {
                         manager.fetchInProgress = false;
-                        UpdatePackage update = ((UpdateState)holder.d.getValue()).available;
-                        if (update != null && ((UpdateState)holder.d.getValue()).phase == DownloadPhase.DOWNLOADED) {
+                        UpdatePackage update = ((UpdateState)holder.getValue()).available;
+                        if (update != null && ((UpdateState)holder.getValue()).phase == DownloadPhase.DOWNLOADED) {
                             Job job = manager.downloadJob;
-                            if (job == null || !job.b()) {
+                            if (job == null || !job.isActive()) {
                                 manager.startDownload(update, true);
                             }
                         }
@@ -566,10 +568,10 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 ResultKt.throwOnFailure(resultValue);
                 String url = (String)this.session;
                 // The callback gets the URL only when one was captured. The PortMapperCoroutine
-                // below is handed to h5.d0_2.t on conn.scope either way.
+                // below is launched on conn.scope either way.
                 if (url != null) ((Function1)this.firstArg).invoke(url);
                 QualetroConnection conn = (QualetroConnection)this.secondArg;
-                h5.d0_2.t(conn.scope, null, new PortMapperCoroutine(1, null, conn), 3);
+                BuildersKt.launch(conn.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(1, null, conn));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -600,12 +602,11 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 ResultKt.throwOnFailure(resultValue);
                 QualetroConnection conn = (QualetroConnection)this.session;
                 MappingSession attempt = (MappingSession)this.firstArg;
-                Object value = ((j4.i_2)this.secondArg).d;
+                Object box = this.secondArg;
 
-                // Any value that is not a j4.h_2 is cast to ChannelSlot and treated as an opened
-                // stream.
-                if (!(value instanceof j4.h_2)) {
-                    ChannelSlot stream = (ChannelSlot)value;
+                // Any successful value is cast to ChannelSlot and treated as an opened stream.
+                if (ResultBox.exceptionOrNull(box) == null) {
+                    ChannelSlot stream = (ChannelSlot) ResultBox.valueOrNull(box);
                     // A stream that arrives after the attempt was replaced, left the "punching"
                     // state or finished is released and not used.
                     if (conn.activeAttempt != attempt || !Intrinsics.areEqual(attempt.punchState, "punching") || attempt.finished) {
@@ -633,7 +634,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 }
                 // After the success branch, punchState is "open", so this block is skipped. It
                 // only handles an error while the attempt is still punching.
-                Throwable error = j4.i_2.a(value);
+                Throwable error = ResultBox.exceptionOrNull(box);
                 if (error != null && Intrinsics.areEqual(attempt.punchState, "punching")) {
                     attempt.punchState = "failed";
                     CodedException coded = error instanceof CodedException ? (CodedException)error : null;
@@ -661,17 +662,8 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                ResultKt.throwOnFailure(resultValue);
-                CoroutineScope coroutine = (CoroutineScope)this.session;
-                n1.w_2 source = (n1.w_2)this.firstArg;
-                z.t0_2 relay = (z.t0_2)this.secondArg;
-
-                // Two z.z_2 objects that differ only in their last argument (1, then 2) are passed
-                // to h5.d0_2.t on the same scope. The body returns the second call's result.
-                h5.d0_2.t(coroutine, null, new z.z_2(source, relay, null, 1), 1);
-                return h5.d0_2.t(coroutine, null, new z.z_2(source, relay, null, 2), 1);
-            }
+            default:
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

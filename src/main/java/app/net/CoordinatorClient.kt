@@ -92,7 +92,7 @@ class CoordinatorClient(
     @JvmField var pendingNodeAttempt: StateHolder? = null
     @JvmField var activeSession: ActiveSession? = null
     @JvmField var socket: SignalSocket? = null
-    @JvmField val backoffState = StateHolder()
+    @JvmField val backoffState = Backoff()
     @JvmField val pendingRequests = ConcurrentHashMap<String, PendingRequest>()
     @JvmField val pendingTransitions = ConcurrentHashMap<String, PendingTransition>()
     /** The node each coordinator key was last reached through. */
@@ -200,7 +200,7 @@ class CoordinatorClient(
     }
 
     private fun openOptions(target: NodeTarget) =
-        SignalOpenOptions(target.nodeId, target.pins?.map { it as String }?.toSet() ?: emptySet(), true, OPENING_TIMEOUT_MS)
+        SignalOpenOptions(target.nodeId, target.pins?.map { it as String }?.toSet() ?: emptySet<String>(), true, OPENING_TIMEOUT_MS)
 
     /** The choice still stands for this connection while it is pending and the settings are unchanged. */
     fun isSameChoice(choice: SessionState, connection: SessionState2): Boolean =
@@ -560,11 +560,11 @@ class CoordinatorClient(
     suspend fun requestWithTimeout(type: String, build: Function1<String, Map<*, *>>): Map<*, *>? {
         val connection = withContext(ioContext) { currentConnection?.takeIf { it.verified } } ?: return null
         val requestId = hex(CryptoUtils.randomBytes(16))
-        val pending = PendingRequest(type, CompletableDeferred())
+        val pending = PendingRequest(type, CompletableDeferred<Map<*, *>?>())
         pendingRequests[requestId] = pending
         try {
             if (!withContext(ioContext) { sendMessage(connection, build.invoke(requestId)) }) return null
-            return withTimeoutOrNull(REQUEST_TIMEOUT_MS) { pending.deferred.await() }
+            return withTimeoutOrNull(REQUEST_TIMEOUT_MS) { pending.deferred.await() as Map<*, *>? }
         } finally {
             pendingRequests.remove(requestId, pending)
         }
@@ -584,7 +584,7 @@ class CoordinatorClient(
     }
 
     suspend fun sendRequest(builder: Function1<DeviceIdentity, Map<String, Any?>>): GroupResult =
-        requestWithRetry(false, false) { identity, _ -> builder.invoke(identity) }
+        requestWithRetry(false, false) { identity, _: Function1<String, String?> -> builder.invoke(identity) }
 
     /** Retries a transition once the directory reaches the revision it was refused for. */
     suspend fun retryStaleRevision(timeoutMs: Long): Boolean {
@@ -608,11 +608,23 @@ class CoordinatorClient(
     fun ensureSocket() {
         val current = socket
         if (current != null && !current.isClosed()) return
+        // After three failed opens the socket waits for the next network change.
+        if (backoffState.failures >= 3) return
         socket = try {
             transportFactory.resolve(IncomingBytesHandler(this, 0L, Long.MAX_VALUE))
         } catch (e: Exception) {
+            backoffState.failures += 1
             Logger.warn(TAG, "rendezvous socket not opened", e)
             null
+        }
+    }
+
+    /** Failed opens of the rendezvous socket since the last network change. */
+    class Backoff {
+        @JvmField var failures = 0
+
+        fun reset() {
+            failures = 0
         }
     }
 
@@ -642,14 +654,16 @@ class CoordinatorClient(
     }
 
     /** Reports this device's public candidates for the rendezvous port. */
-    suspend fun sendNetworkCandidates(connection: SessionState2, force: Boolean) {
+    fun sendNetworkCandidates(connection: SessionState2, force: Boolean) {
         val socket = socket ?: return
-        val report = collectCandidates(socket.localPort()) ?: return
-        val message = LinkedHashMap<String, Any?>(report)
-        message["type"] = "network-candidates"
-        if (force || message != peerCandidateState.third) {
-            peerCandidateState.third = message
-            sendMessage(connection, message)
+        scope.launch {
+            val report = collectCandidates(socket.localPort()) ?: return@launch
+            val message = LinkedHashMap<String, Any?>(report)
+            message["type"] = "network-candidates"
+            if (force || message != peerCandidateState.third) {
+                peerCandidateState.third = message
+                sendMessage(connection, message)
+            }
         }
     }
 

@@ -104,7 +104,7 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                 }
                 // The endpoint's stored key is checked against this hash; only a MISMATCH result
                 // rejects, so any other state returned by verify lets the handshake continue.
-                if (((TrustStore) coordinatorClient.trustStore.trust).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).state == TrustState.MISMATCH) {
+                if (((TrustStore) coordinatorClient.trustStore.trust).verify(sessionState2.settings.endpoint.key, strPublicKeyHash2).status == TrustState.MISMATCH) {
                     sessionState2.connected = true;
                     throw new CertificateException("coordinator_key_changed");
                 }

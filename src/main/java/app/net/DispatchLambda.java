@@ -1,11 +1,11 @@
 /*
  * Packs many small one-argument callbacks into one class: the constructor stores a branch number
- * and two captured values, and k casts them and its argument to the types that branch expects,
- * then runs it. The branches cover host lookup, settings updates, building request maps and signed
- * envelopes, transfer-row edits, text measurement, gamepad and paste input, refresh-rate matching,
- * link teardown and launching coroutines. Each branch reads only its own captured pair, and the
+ * and two captured values, and invoke casts them and its argument to the types that branch
+ * expects, then runs it. The branches cover host lookup, settings updates, building request maps
+ * and signed envelopes, transfer-row edits, gamepad and paste input, refresh-rate matching, link
+ * teardown and launching coroutines. Each branch reads only its own captured pair, and the
  * instance never changes its fields after construction. kind, first and second must have been
- * built together, or a cast in k throws ClassCastException.
+ * built together, or a cast in invoke throws ClassCastException.
  */
 package app.net;
 
@@ -21,8 +21,6 @@ import com.qualetro.native_.NativeBridge;
 import app.connection.CodecDescriptor;
 import app.connection.ConnectivityHolder;
 import app.control.GamepadInput;
-import app.coroutine.CoroutineLambda;
-import app.coroutine.TaskContinuation;
 import app.display.NativeSession;
 import app.net2.ControlScheme;
 import app.net2.ControllerSettings;
@@ -45,7 +43,6 @@ import app.net2.SessionCodeParser;
 import app.net2.Shortcut;
 import app.net2.TcpFallbackController;
 import app.net2.TextNormalizer;
-import app.session.SessionLambda;
 import app.session2.ErrorMapper;
 import app.session2.MappingSession;
 import app.session2.PortMapperCoroutine;
@@ -54,14 +51,17 @@ import app.session2.StreamSession;
 import app.transfer.LoadState;
 import app.transfer.TransferItem;
 import app.transfer.TransferRow;
-import app.transfer.TransferSession;
 import app.transfer.TransferSession2;
-import app.transfer.UiState;
 import app.ui2.GroupJoinKey;
 import app.ui2.GroupSearchViewModel;
 import app.ui2.OrientationLock;
-import app.ui2.UiLambda;
 import app.ui2.ValueMapper;
+
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,6 +72,13 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -103,7 +110,7 @@ public final class DispatchLambda implements Function1 {
      * Returns the branch's result, or Unit.INSTANCE for branches that run only for their effect.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 CodecDescriptor codecDescriptor = (CodecDescriptor) this.first;
@@ -121,7 +128,7 @@ public final class DispatchLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(controllerSettings, "saved");
                 // Stores empty stream preferences for this device's id under the captured key, on
                 // top of the saved settings.
-                return controllerSettings.withPreference(coordinatorClient.identity.deviceId, preferenceKey, new DeviceStreamPreferences(null, null, null));
+                return controllerSettings.withPreference(coordinatorClient.identity.id, preferenceKey, new DeviceStreamPreferences(null, null, null));
             }
             case 2: {
                 String query = (String) this.first;
@@ -132,7 +139,7 @@ public final class DispatchLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(query, "query");
                 // The request id must match the link-id pattern before the query is checked at
                 // all.
-                if (!patternMatcher.d(requestId)) {
+                if (!patternMatcher.matches(requestId)) {
                     throw new IllegalArgumentException("invalid request id");
                 }
                 // The query must be short, well-formed UTF-16 and free of control characters.
@@ -213,109 +220,15 @@ public final class DispatchLambda implements Function1 {
                 // The row is reset to WAITING with zero bytes done and the session's total size.
                 return TransferRow.copy(transferRow, null, label, transferSession2.totalSize, 0L, LoadState.WAITING, null, null, 211);
             }
-            case 5: {
-                CoroutineScope scope = (CoroutineScope) this.first;
-                g0.b2_2 runner = (g0.b2_2) this.second;
-                String text = (String) obj;
-                Intrinsics.checkNotNullParameter(text, "text");
-                // The text is handled by the coroutine launched on scope; this callback returns
-                // before that work runs.
-                h5.d0_2.t(scope, null, new TaskContinuation(runner, text, null, 17), 3);
-                return Unit.INSTANCE;
-            }
             case 6: {
                 CoordinatorEndpoint coordinatorEndpoint = (CoordinatorEndpoint) this.first;
-                j0.p2_2 valueState = (j0.y0_2) this.second;
+                State valueState = (MutableState) this.second;
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(controllerSettings, "it");
                 // Host and port come from the endpoint. With no endpoint the host is cleared to an
                 // empty string and the current port is kept. The value read from valueState is
                 // also written into the settings.
                 return ControllerSettings.copy(controllerSettings, coordinatorEndpoint != null ? coordinatorEndpoint.host : "", coordinatorEndpoint != null ? coordinatorEndpoint.port : controllerSettings.coordinatorPort, null, (String) valueState.getValue(), null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097140);
-            }
-            case 7: {
-                e2.l0_2 textMeasurer = (e2.l0_2) this.first;
-                e2.n0_2 style = (e2.n0_2) this.second;
-                String text = (String) obj;
-                Intrinsics.checkNotNullParameter(text, "text");
-                long constraints = q2.b_2.b(0, 0, 15);
-                q2.m_2 layoutDirection = textMeasurer.c;
-                q2.c_2 density = textMeasurer.b;
-                i2.d_2 fontResolver = textMeasurer.a;
-                e2.h_2 annotatedText = new e2.h_2(text);
-                k4.u_2 placeholders = CollectionsKt.emptyList();
-                CodecDescriptor cache = textMeasurer.d;
-                e2.i0_2 layoutInput = new e2.i0_2(annotatedText, style, placeholders, 1, false, 1, density, layoutDirection, fontResolver, constraints);
-                // Reuse a cached layout unless its resolved fonts have gone stale.
-                e2.j0_2 cachedLayout = null;
-                // The cache holds either an LRU map or a single last-key/last-result slot; the
-                // slot hits only when the new key equals the last one.
-                if (cache != null) {
-                    e2.l_2 cacheKey = new e2.l_2(layoutInput);
-                    j.t_2 lruCache = (j.t_2) cache.lruCache;
-                    e2.j0_2 candidate;
-                    if (lruCache != null) {
-                        candidate = (e2.j0_2) lruCache.a(cacheKey);
-                    } else if (Intrinsics.areEqual((e2.l_2) cache.lastKey, cacheKey)) {
-                        candidate = (e2.j0_2) cache.lastResult;
-                    } else {
-                        candidate = null;
-                    }
-                    if (candidate != null && !candidate.b.a_3.b()) {
-                        cachedLayout = candidate;
-                    }
-                }
-                e2.j0_2 layout;
-                // A cache hit reuses the paragraph but recomputes the size against the current
-                // constraints, with width packed in the high 32 bits and height in the low 32.
-                if (cachedLayout != null) {
-                    e2.r_2 paragraph = cachedLayout.b;
-                    int width = (int) (float) Math.ceil(paragraph.d);
-                    long layoutSize = q2.b_2.d(constraints, (int) (float) Math.ceil(paragraph.e) & 0xffffffffL | (long) width << 32);
-                    layout = new e2.j0_2(layoutInput, paragraph, layoutSize);
-                } else {
-                    // On a miss the style is resolved for the layout direction and the paragraph
-                    // is laid out fresh. Its width is limited by the constraint's maximum only
-                    // when that maximum is finite.
-                    e2.n0_2 resolvedStyle = f3.h_2.J(style, layoutDirection);
-                    ConnectivityHolder intrinsics = new ConnectivityHolder(annotatedText, resolvedStyle, placeholders, density, fontResolver);
-                    int maxWidth = q2.a_2.j(constraints);
-                    int width = maxWidth != Integer.MAX_VALUE
-                            ? ErrorMapper.clamp((int) (float) Math.ceil(intrinsics.maxIntrinsicWidth()), maxWidth, Integer.MAX_VALUE) : Integer.MAX_VALUE;
-                    e2.r_2 paragraph = new e2.r_2(intrinsics, a.a_2.F(0, width, 0, q2.a_2.g(constraints)), 1, 1);
-                    layout = new e2.j0_2(layoutInput, paragraph,
-                            q2.b_2.d(constraints,
-                            (long) (int) (float) Math.ceil(paragraph.d) << 32 | (int) (float) Math.ceil(paragraph.e) & 0xffffffffL));
-                    // The new layout replaces the cache entry, so the next call with equal input
-                    // can skip layout.
-                    if (cache != null) {
-                        j.t_2 lruCache = (j.t_2) cache.lruCache;
-                        if (lruCache != null) {
-                            lruCache.b(new e2.l_2(layoutInput), layout);
-                        } else {
-                            cache.lastKey = new e2.l_2(layoutInput);
-                            cache.lastResult = layout;
-                        }
-                    }
-                }
-                // Returns only the measured width, taken from the high half of the packed size, as
-                // a float.
-                return (float) (int) (layout.c >> 32);
-            }
-            case 8: {
-                j0.p2_2 uiState = (j0.y0_2) this.first;
-                TransferSession transferSession = (TransferSession) this.second;
-                u.f_2 lazyScope = (u.f_2) obj;
-                Intrinsics.checkNotNullParameter(lazyScope, "$this$LazyColumn");
-                // Takes one snapshot of the current transfers; count, keys, item types and item
-                // content all read this same snapshot.
-                k4.a_2 transfers = k4.m_2.I0(((UiState) uiState.getValue()).transfers);
-                SignalMapper signalMapper = new SignalMapper(29);
-                int count = transfers.a();
-                SessionLambda keyLambda = new SessionLambda(5, signalMapper, transfers);
-                CoroutineLambda typeLambda = new CoroutineLambda(7, transfers);
-                lazyScope.b(count, keyLambda, typeLambda, new r0.e_2(-632812321, new UiLambda(1, transfers, transferSession), true));
-                return Unit.INSTANCE;
             }
             case 9: {
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
@@ -325,7 +238,7 @@ public final class DispatchLambda implements Function1 {
                 // The join callback runs only when the view model accepts the selection; a
                 // rejected id leaves it uncalled.
                 if (groupSearchViewModel.selectGroup(groupId)) {
-                    onGroup.k(new GroupJoinKey(groupId, false));
+                    onGroup.invoke(new GroupJoinKey(groupId, false));
                 }
                 return Unit.INSTANCE;
             }
@@ -365,17 +278,14 @@ public final class DispatchLambda implements Function1 {
             case 12: {
                 Activity activity = (Activity) this.first;
                 View view = (View) this.second;
-                Intrinsics.checkNotNullParameter((j0.h0_2) obj, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) obj, "$this$DisposableEffect");
                 // Force landscape, hide the system bars and keep the screen on; the returned handle restores it.
                 int requestedOrientation = activity.getRequestedOrientation();
                 activity.setRequestedOrientation(6);
                 Window window = activity.getWindow();
-                // Bar behaviour and hiding go through the platform WindowInsetsController held
-                // inside this wrapper.
-                a2.l_2 insetsController = new a2.l_2(window, view);
-                b0.q_2 controllerImpl = (b0.q_2) insetsController.e;
-                ((WindowInsetsController) controllerImpl.e).setSystemBarsBehavior(2);
-                ((WindowInsetsController) controllerImpl.e).hide(7);
+                WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, view);
+                insetsController.setSystemBarsBehavior(2);
+                insetsController.hide(WindowInsetsCompat.Type.systemBars());
                 view.setKeepScreenOn(true);
                 return new OrientationLock(view, insetsController, activity, requestedOrientation);
             }
@@ -402,7 +312,7 @@ public final class DispatchLambda implements Function1 {
             }
             case 14: {
                 GamepadInput gamepadInput = (GamepadInput) this.first;
-                j0.p2_2 passThroughState = (j0.y0_2) this.second;
+                State passThroughState = (MutableState) this.second;
                 MotionEvent motionEvent = (MotionEvent) obj;
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 boolean handled = false;
@@ -443,14 +353,14 @@ public final class DispatchLambda implements Function1 {
                 // The result callback runs only for true, but the coroutine is launched in both
                 // cases.
                 if (((Boolean) obj).booleanValue()) {
-                    onResult.k(new ValueMapper(13));
+                    onResult.invoke(new ValueMapper(13));
                 }
-                h5.d0_2.t(streamSession.scope, null, new PortMapperCoroutine(5, null, streamSession), 3);
+                BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(5, null, streamSession));
                 return Unit.INSTANCE;
             }
             case 16: {
                 StreamSession streamSession = (StreamSession) this.first;
-                j0.p2_2 blockedState = (j0.y0_2) this.second;
+                State blockedState = (MutableState) this.second;
                 String text = (String) obj;
                 Intrinsics.checkNotNullParameter(text, "text");
                 boolean pasted = false;
@@ -461,8 +371,8 @@ public final class DispatchLambda implements Function1 {
                     // Text must be non-empty, at most 524287 chars and free of NUL. After encoding
                     // it must also fit in 1048575 bytes, so 400000 chars that each encode to three
                     // bytes (1200000 bytes) are refused.
-                    if (text.length() != 0 && text.length() <= 524287 && f5.i_2.y0(text, '\0', 0, 6) < 0) {
-                        textBytes = text.getBytes(f5.a_2.a);
+                    if (text.length() != 0 && text.length() <= 524287 && StringsKt.indexOf(text, '\0', 0, false) < 0) {
+                        textBytes = text.getBytes(Charsets.UTF_8);
                         Intrinsics.checkNotNullExpressionValue(textBytes, "getBytes(...)");
                         if (textBytes.length > 1048575) {
                             textBytes = null;
@@ -498,7 +408,7 @@ public final class DispatchLambda implements Function1 {
                             }
                             // The usages of the paste chord are turned into the key events sent
                             // with the text.
-                            int[] usages = k4.m_2.h1(((Shortcut) pasteShortcut).chord);
+                            int[] usages = CollectionsKt.toIntArray(((Shortcut) pasteShortcut).chord);
                             ArrayList keyEvents = KeyboardMapping.keyEventsForUsages(Arrays.copyOf(usages, usages.length));
                             // Under the native session lock, the native call is made only while
                             // the handle is non-zero and there is at least one key event. Each
@@ -509,7 +419,7 @@ public final class DispatchLambda implements Function1 {
                                     byte[] packedEvents = new byte[keyEvents.size() * 16];
                                     int eventCount = keyEvents.size();
                                     for (int index = 0; index < eventCount; index++) {
-                                        k4.l_2.d0(index * 16, 0, 0, 12, ((KeyEventRecord) keyEvents.get(index)).packed, packedEvents);
+                                        ArraysKt.copyInto(((KeyEventRecord) keyEvents.get(index)).packed, packedEvents, index * 16, 0, ((KeyEventRecord) keyEvents.get(index)).packed.length);
                                     }
                                     // The result is whatever the native paste reports; every
                                     // earlier exit leaves it false.
@@ -531,7 +441,7 @@ public final class DispatchLambda implements Function1 {
                 if (TextNormalizer.isNetworkError(failure)) {
                     atomicBoolean.set(true);
                 }
-                portMapper.log.k("the UPnP search could not be sent: " + PortMapper.describeError(failure));
+                portMapper.log.invoke("the UPnP search could not be sent: " + PortMapper.describeError(failure));
                 return Unit.INSTANCE;
             }
             case 18: {
@@ -560,7 +470,7 @@ public final class DispatchLambda implements Function1 {
                 // Acts only if this exact request object is still registered under its id,
                 // compared by identity, so a callback from a replaced request does nothing.
                 if (tcpFallbackController.sessions.get(pendingRequest.id) == pendingRequest) {
-                    tcpFallbackController.logMessage("link ended (" + f5.i_2.O0(reason, 64) + ")");
+                    tcpFallbackController.logMessage("link ended (" + StringsKt.take(reason, 64) + ")");
                     // An open request finishes as "tcp_link_closed"; any other status uses the
                     // reason instead. Status "pending" with reason "timeout" gives
                     // "tcp_link_timeout".
@@ -568,43 +478,13 @@ public final class DispatchLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            case 20:
-                ((i5.d_2) this.first).f.removeCallbacks((b.o_2) this.second);
-                return Unit.INSTANCE;
-            case 21: {
-                ((j0.w_2) this.first).z(obj);
-                j.k0_2 observer = (j.k0_2) this.second;
-                if (observer != null) {
-                    observer.a(obj);
-                }
-                return Unit.INSTANCE;
-            }
-            case 22: {
-                j0.v1 recomposer = (j0.v1) this.first;
-                Throwable cause = (Throwable) this.second;
-                Throwable failure = (Throwable) obj;
-                // Under the recomposer's lock, a failure that is not a cancellation is combined
-                // with the stored cause through y5.c_2.F. The cause is then recorded and the state
-                // flow is set to ShutDown.
-                synchronized (recomposer.b) {
-                    if (cause != null && failure != null && !(failure instanceof CancellationException)) {
-                        y5.c_2.F(cause, failure);
-                    }
-                    recomposer.d = cause;
-                    MutableStateFlow stateFlow = recomposer.t;
-                    j0.s1_2 shutDown = j0.s1_2.ShutDown;
-                    stateFlow.getClass();
-                    stateFlow.j(null, shutDown);
-                }
-                return Unit.INSTANCE;
-            }
             default: {
                 StreamSession streamSession = (StreamSession) this.first;
                 MappingSession mappingSession = (MappingSession) this.second;
-                j4.i_2 result = (j4.i_2) obj;
+                Object result = obj;
                 // Passes the result to a coroutine on the stream session's scope; nothing else
                 // runs here.
-                h5.d0_2.t(streamSession.scope, null, new ConnectionContinuation2(streamSession, mappingSession, result, null, 9), 3);
+                BuildersKt.launch(streamSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionContinuation2(streamSession, mappingSession, result, null, 9));
                 return Unit.INSTANCE;
             }
         }

@@ -1,16 +1,19 @@
 /*
- * Runs one of seventeen zero-argument actions, picked by variant when a is called, each using up
- * to three objects captured at construction. The actions apply an observed address to the
+ * Runs one of fifteen zero-argument actions, picked by variant when invoke is called, each using
+ * up to three objects captured at construction. The actions apply an observed address to the
  * coordinator state, resolve a host, handle update banner clicks, reload feedback, group joins and
  * dialogs, search list scrolling, random group passwords, releasing all touch and button input,
- * keyboard focus, parser resets, route checks and two composer routines. Most return the unit
- * value Unit.INSTANCE; variants 1 and 14 return a computed value and the default returns a list.
+ * keyboard focus, parser resets and route checks. Most return Unit.INSTANCE; variants 1 and 14
+ * return a computed value.
  */
 package app.net;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.MutableState;
 
 import app.control.ControlState;
 import app.control.ControlTransport;
@@ -51,12 +54,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import okhttp3.WebSocket;
 
@@ -66,16 +73,6 @@ public final class GroupActionTask implements Function0 {
     public final Object second;
     public final Object third;
 
-    /**
-     * Fixed to variant 15; the state argument is not stored, and third receives reader.
-     */
-    public GroupActionTask(j0.q_2 composer, k0.a_2 changes, j0.a2_2 reader, j0.x0_2 state) {
-        this.variant = 15;
-        this.first = composer;
-        this.second = changes;
-        this.third = reader;
-    }
-
     public GroupActionTask(Object first, Object second, Object third, int variant) {
         this.variant = variant;
         this.first = first;
@@ -84,7 +81,7 @@ public final class GroupActionTask implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object updated;
         switch (this.variant) {
             case 0:
@@ -99,9 +96,9 @@ public final class GroupActionTask implements Function0 {
                     cookieValue = null;
                 }
                 String cookie = (String) cookieValue;
-                // resolvedHost keeps the cookie only when TOKEN_PATTERN.d accepts it; otherwise it
+                // resolvedHost keeps the cookie only when TOKEN_PATTERN matches it; otherwise it
                 // is set to null.
-                sessionState.resolvedHost = (cookie == null || !CoordinatorClient.TOKEN_PATTERN.d(cookie)) ? null : cookie;
+                sessionState.resolvedHost = (cookie == null || !CoordinatorClient.TOKEN_PATTERN.matches(cookie)) ? null : cookie;
                 Object observedValue = map.get("observed");
                 if (!(observedValue instanceof Map)) {
                     observedValue = null;
@@ -123,15 +120,15 @@ public final class GroupActionTask implements Function0 {
                 MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                 Object value;
                 // The state is reread and a new copy built on every pass, repeating until
-                // stateFlow.i returns true for that read value and copy; observedAddress stays
+                // stateFlow.compareAndSet returns true for that read value and copy; observedAddress stays
                 // null unless both address and port were present.
                 do {
                     value = stateFlow.getValue();
                     if (address != null && port != null) {
-                        observedAddress = f5.i_2.O0(address, 64) + ":" + port;
+                        observedAddress = StringsKt.take(address, 64) + ":" + port;
                     }
                     updated = AgentState.copy((AgentState) value, null, null, null, null, false, false, null, true, observedAddress, null, 0, null, null, null, false, null, null, null, null, null, null, null, 8387839);
-                } while (!stateFlow.i(value, updated));
+                } while (!stateFlow.compareAndSet(value, updated));
                 return Unit.INSTANCE;
             case 1:
                 SignalSocket signalSocket = (SignalSocket) this.first;
@@ -145,7 +142,7 @@ public final class GroupActionTask implements Function0 {
                 UpdateBanner updateBanner = (UpdateBanner) this.third;
                 // Status ordinals 0 and 1 start the update, 2 opens the unknown-sources settings,
                 // 3 opens downloadUrl when it is non-null, 4 does nothing and any other ordinal
-                // throws h5.u_2.
+                // throws NoWhenBranchMatchedException.
                 int ordinal = updateBanner.status.ordinal();
                 if (ordinal == 0 || ordinal == 1) {
                     sessionController.updateManager.startUpdate();
@@ -153,7 +150,7 @@ public final class GroupActionTask implements Function0 {
                     ScreensKt.openUnknownSourcesSettings(sessionController, context);
                 } else if (ordinal != 3) {
                     if (ordinal != 4) {
-                        throw new h5.u_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else {
                     String downloadUrl = updateBanner.downloadUrl;
@@ -165,7 +162,7 @@ public final class GroupActionTask implements Function0 {
             case 3:
                 AgentState agentState = (AgentState) this.first;
                 Function0 onReload = (Function0) this.second;
-                j0.y0_2 feedbackState = (j0.y0_2) this.third;
+                MutableState feedbackState = (MutableState) this.third;
                 float panelWidth = ScreensKt.panelWidth;
                 ReloadFeedback reloadFeedback = (ReloadFeedback) feedbackState.getValue();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -183,7 +180,7 @@ public final class GroupActionTask implements Function0 {
                 // nothing.
                 if (!reloadFeedback.equals((ReloadFeedback) feedbackState.getValue())) {
                     feedbackState.setValue(reloadFeedback);
-                    onReload.a();
+                    onReload.invoke();
                 }
                 return Unit.INSTANCE;
             case 4:
@@ -194,22 +191,22 @@ public final class GroupActionTask implements Function0 {
                 // always carries true as its second value.
                 if (groupSearchViewModel.canJoin(publicGroup.id)) {
                     String joinId = publicGroup.id;
-                    onJoin.k(new GroupJoinKey(joinId, true));
+                    onJoin.invoke(new GroupJoinKey(joinId, true));
                 }
                 return Unit.INSTANCE;
             case 5:
                 Function1 onSelect = (Function1) this.first;
                 // The dialog state is set to false before onSelect receives the choice.
                 DialogChoice dialogChoice = (DialogChoice) this.second;
-                ((j0.y0_2) this.third).setValue(Boolean.FALSE);
-                onSelect.k(dialogChoice);
+                ((MutableState) this.third).setValue(Boolean.FALSE);
+                onSelect.invoke(dialogChoice);
                 return Unit.INSTANCE;
             case 6:
-                u.q_2 listState = (u.q_2) this.first;
+                LazyListState listState = (LazyListState) this.first;
                 GroupSearchViewModel searchViewModel = (GroupSearchViewModel) this.second;
                 TextWithIndex textWithIndex = (TextWithIndex) this.third;
-                // scrolledToTop needs both g() reads to be 0.
-                boolean scrolledToTop = ((j0.e1_2) listState.d.b).g() == 0 && ((j0.e1_2) listState.d.c).g() == 0;
+                // scrolledToTop needs the first visible item and its offset to be 0.
+                boolean scrolledToTop = listState.getFirstVisibleItemIndex() == 0 && listState.getFirstVisibleItemScrollOffset() == 0;
                 searchViewModel.getClass();
                 Intrinsics.checkNotNullParameter(textWithIndex, "mark");
                 // changed is true when the query text differs from the mark, or when the text
@@ -222,18 +219,14 @@ public final class GroupActionTask implements Function0 {
                 // changed is set.
                 textWithIndex.text = query;
                 textWithIndex.index = searchViewModel.uiState.queryVersion;
-                // On change the list is moved to index 0, after launching u.o_2 when
-                // listState.h.c() is true.
+                // On change the list is moved to index 0.
                 if (changed) {
-                    if (listState.h.c()) {
-                        h5.d0_2.t(((u.k_2) listState.e.getValue()).h, null, new u.o_2(listState, null), 3);
-                    }
-                    listState.i(0, false);
+                    listState.requestScrollToItem(0, 0);
                 }
                 return Unit.INSTANCE;
             case 7:
                 Function1 onGenerated = (Function1) this.first;
-                j0.y0_2 errorState = (j0.y0_2) this.second;
+                MutableState errorState = (MutableState) this.second;
                 Localizer translator = (Localizer) this.third;
                 Object outcome;
                 try {
@@ -262,37 +255,37 @@ public final class GroupActionTask implements Function0 {
                     }
                 } catch (Throwable e) {
                     // Any throwable, including the one raised after 128 attempts, becomes the
-                    // outcome through z4.a_2.H instead of propagating.
+                    // outcome through ResultKt.createFailure instead of propagating.
                     outcome = ResultKt.createFailure(e);
                 }
-                // A non-j4.h_2 outcome is the generated password: the error is cleared before
-                // onGenerated receives it, and the j4.i_2.a check below sets the translated
+                // A non-failure outcome is the generated password: the error is cleared before
+                // onGenerated receives it, and the failure check below sets the translated
                 // failure text instead.
-                if (!(outcome instanceof j4.h_2)) {
+                if (!(outcome instanceof Result.Failure)) {
                     String password = (String) outcome;
                     errorState.setValue(null);
-                    onGenerated.k(password);
+                    onGenerated.invoke(password);
                 }
-                if (j4.i_2.a(outcome) != null) {
+                if (outcome instanceof Result.Failure) {
                     errorState.setValue(translator.translate("groups.security.operationFailed"));
                 }
                 return Unit.INSTANCE;
             case 8:
                 String groupId = (String) this.first;
                 String groupName = (String) this.second;
-                j0.y0_2 pendingState = (j0.y0_2) this.third;
-                k4.v_2 emptyMap = k4.v_2.d;
+                MutableState pendingState = (MutableState) this.third;
+                Map emptyMap = MapsKt.emptyMap();
                 // groupId fills both the first and third slots; the action kind is delete-group,
-                // with k4.v_2.d and null as the last two values.
+                // with an empty map and null as the last two values.
                 pendingState.setValue(new PendingAction(groupId, groupName, groupId, "delete-group", emptyMap, null));
                 return Unit.INSTANCE;
             case 9:
                 Function0 whenShown = (Function0) this.first;
                 Function0 otherwise = (Function0) this.second;
-                if (SessionComposables.isOverlayShown((j0.y0_2) this.third)) {
-                    whenShown.a();
+                if (SessionComposables.isOverlayShown((MutableState) this.third)) {
+                    whenShown.invoke();
                 } else {
-                    otherwise.a();
+                    otherwise.invoke();
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -300,19 +293,19 @@ public final class GroupActionTask implements Function0 {
                 TouchReporter touchReporter = (TouchReporter) this.second;
                 // third holds a nullable PlacementView; when present its touch tracker is reset
                 // and it is redrawn.
-                PlacementView placementView = (PlacementView) ((j0.y0_2) this.third).getValue();
+                PlacementView placementView = (PlacementView) ((MutableState) this.third).getValue();
                 if (placementView != null) {
                     placementView.touchTracker.reset();
                     placementView.invalidate();
                 }
                 TouchReporter reporter = controlState.reporter;
                 // Every pressed button is passed to updateButton with 0, 0, iterating over
-                // k4.m_2.b1 of the key set.
-                for (Number button : (List<Number>) k4.m_2.b1(controlState.pressedButtons.keySet())) {
+                // the sorted key set.
+                for (Number button : (List<Number>) CollectionsKt.sorted(controlState.pressedButtons.keySet())) {
                     controlState.updateButton(button.intValue(), 0, 0);
                 }
                 HashMap pointerValues = controlState.pointerValues;
-                for (Number pointerKey : (List<Number>) k4.m_2.b1(pointerValues.keySet())) {
+                for (Number pointerKey : (List<Number>) CollectionsKt.sorted(pointerValues.keySet())) {
                     long longValue = pointerKey.longValue();
                     Integer current = (Integer) pointerValues.get(Long.valueOf(longValue));
                     // Only pointers not already at 0 are set to 0 and reported, with the key's low
@@ -325,7 +318,7 @@ public final class GroupActionTask implements Function0 {
                 }
                 HashSet pendingIds = reporter.pendingIds;
                 if (!pendingIds.isEmpty()) {
-                    Iterable ids = k4.m_2.b1(pendingIds);
+                    Iterable ids = CollectionsKt.sorted(pendingIds);
                     ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
                     Iterator it = ids.iterator();
                     while (it.hasNext()) {
@@ -342,26 +335,26 @@ public final class GroupActionTask implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(array, "array(...)");
                         messages.add(new InputMessage(array));
                     }
-                    // pendingIds is cleared before the whole batch goes to sink.k in one call;
+                    // pendingIds is cleared before the whole batch goes to the sink in one call;
                     // touchReporter.flush runs whether or not there were pending ids.
                     pendingIds.clear();
-                    reporter.sink.k(messages);
+                    reporter.sink.invoke(messages);
                 }
                 touchReporter.flush();
                 return Unit.INSTANCE;
             case 11:
                 SessionController controller = (SessionController) this.first;
                 PendingKeyFile pendingKeyFile = (PendingKeyFile) this.second;
-                j0.y0_2 dialogState = (j0.y0_2) this.third;
+                MutableState dialogState = (MutableState) this.third;
                 // The key file is handed to the store wrapped in MultiCallback variant 11 before
                 // the dialog state is cleared.
                 controller.fileKeyStore.submit(new MultiCallback(11, pendingKeyFile));
                 dialogState.setValue(null);
                 return Unit.INSTANCE;
             case 12:
-                j0.y0_2 menuState = (j0.y0_2) this.first;
-                j0.y0_2 editingState = (j0.y0_2) this.second;
-                j0.y0_2 inputViewState = (j0.y0_2) this.third;
+                MutableState menuState = (MutableState) this.first;
+                MutableState editingState = (MutableState) this.second;
+                MutableState inputViewState = (MutableState) this.third;
                 SessionComposables.setBooleanState(menuState, false);
                 editingState.setValue(Boolean.TRUE);
                 KeyboardInputView inputView = (KeyboardInputView) inputViewState.getValue();
@@ -374,8 +367,8 @@ public final class GroupActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 13:
                 ParserState parserState = (ParserState) this.first;
-                j0.y0_2 activeState = (j0.y0_2) this.second;
-                j0.y0_2 layoutState = (j0.y0_2) this.third;
+                MutableState activeState = (MutableState) this.second;
+                MutableState layoutState = (MutableState) this.third;
                 // started, headers and session are cleared before reset runs; the transport, when
                 // present, is closed afterwards, and the screen state goes inactive with a fresh
                 // LayoutEditState.
@@ -395,64 +388,8 @@ public final class GroupActionTask implements Function0 {
                 UdpLink udpLink = (UdpLink) this.second;
                 LabelPair labelPair = (LabelPair) this.third;
                 return portMapper.isValidRoute(udpLink.route, labelPair.value, udpLink.internalAddress);
-            case 15:
-                j0.q_2 composer = (j0.q_2) this.first;
-                k0.a_2 changes = (k0.a_2) this.second;
-                j0.a2_2 reader = (j0.a2_2) this.third;
-                // Each composer and change-list field is saved before being replaced and restored
-                // in a finally block, innermost first, so the previous changes, reader, groups,
-                // map and change-list flag come back even when the body throws.
-                k0.b_2 changeList = composer.M;
-                k0.a_2 previousChanges = changeList.b;
-                try {
-                    changeList.b = changes;
-                    j0.a2_2 previousReader = composer.G;
-                    int[] savedGroups = composer.o;
-                    j.y_2 savedMap = composer.v;
-                    composer.o = null;
-                    composer.v = null;
-                    try {
-                        composer.G = reader;
-                        boolean savedFlag = changeList.e;
-                        try {
-                            changeList.e = false;
-                            throw null;
-                        } finally {
-                            changeList.e = savedFlag;
-                        }
-                    } finally {
-                        composer.G = previousReader;
-                        composer.o = savedGroups;
-                        composer.v = savedMap;
-                    }
-                } finally {
-                    changeList.b = previousChanges;
-                }
             default:
-                j0.a_2 anchor = (j0.a_2) this.first;
-                j0.e2_2 writer = (j0.e2_2) this.second;
-                k0.j0_2 groupsByKey = (k0.j0_2) this.third;
-                // With a non-null anchor, writer.a is called with writer.c(anchor) minus writer.t
-                // before the list is built.
-                if (anchor != null) {
-                    writer.a(writer.c(anchor) - writer.t);
-                }
-                List list = y5.c_2.I(writer, null, writer.t, null);
-                // The key is the a value of the list's last element, or null when k4.m_2.W0 yields
-                // null.
-                u0.a_2 last = (u0.a_2) k4.m_2.W0(list);
-                Integer key = last != null ? last.a : null;
-                List extra = groupsByKey.g(key);
-                // When a key exists and groupsByKey.g gives entries, the first of them is dropped
-                // and a new u0.a_2(null, key) leads the rest; the result is list followed by
-                // extra.
-                if (key != null && !extra.isEmpty()) {
-                    u0.a_2 head = (u0.a_2) k4.m_2.P0(extra);
-                    List rest = k4.m_2.M0(1, extra);
-                    head.getClass();
-                    extra = k4.m_2.Y0(CollectionsKt.listOf(new u0.a_2(null, key)), rest);
-                }
-                return k4.m_2.Y0(list, extra);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -17,13 +17,20 @@ import app.session2.AvailabilityTracker;
 import app.transfer.ActiveEntry;
 import app.transfer.TransferSession;
 import app.transport.SignalSocket;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
 import app.ui2.SettingsSection;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CancellationException;
+
+import kotlin.collections.MapsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -57,51 +64,51 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object i(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         switch (this.variant) {
             case 0: {
                 // Every case is identical: the body runs on the copy returned by m, bound to the
                 // incoming continuation, and the unit value is returned.
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             case 4: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) m((CoroutineScope) scope, (Continuation) continuation);
+                NetworkSyncCoroutine coroutine = (NetworkSyncCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
                 Unit unit = Unit.INSTANCE;
-                coroutine.q(unit);
+                coroutine.invokeSuspend(unit);
                 return unit;
             }
         }
     }
 
     @Override
-    public final Continuation m(Object value, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 return new NetworkSyncCoroutine(0, (CoordinatorClient) this.first, (NetworkTrigger) this.second, continuation, this.flag);
@@ -109,18 +116,18 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 // Variant 1 goes through its own constructor, which fixes variant at 1.
                 return new NetworkSyncCoroutine((TransferSession) this.first, (ActiveEntry) this.second, this.flag, continuation);
             case 2:
-                return new NetworkSyncCoroutine(2, (Function0) this.first, (j0.y0_2) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(2, (Function0) this.first, (MutableState) this.second, continuation, this.flag);
             case 3:
-                return new NetworkSyncCoroutine(3, (AvailabilityTracker) this.first, (j0.y0_2) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(3, (AvailabilityTracker) this.first, (MutableState) this.second, continuation, this.flag);
             case 4:
-                return new NetworkSyncCoroutine(4, (SelectionSync) this.first, (j0.y0_2) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(4, (SelectionSync) this.first, (MutableState) this.second, continuation, this.flag);
             default:
-                return new NetworkSyncCoroutine(5, (ControlState) this.first, (j0.y0_2) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(5, (ControlState) this.first, (MutableState) this.second, continuation, this.flag);
         }
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
         Object second = this.second;
@@ -132,18 +139,18 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 CoordinatorClient coordinatorClient = (CoordinatorClient) first;
                 ResultKt.throwOnFailure(result);
                 // A true flag first discards the current node's progress: generation is bumped,
-                // nodeNames is replaced with k4.v_2.d and lastAttemptAt is cleared, and the hello
+                // nodeNames is replaced with an empty map and lastAttemptAt is cleared, and the hello
                 // job is cancelled and dropped.
                 if (flag) {
                     NodeListManager currentNode = CoordinatorClient.currentNode(coordinatorClient);
                     if (currentNode != null) {
                         currentNode.generation++;
-                        currentNode.nodeNames = k4.v_2.d;
+                        currentNode.nodeNames = MapsKt.emptyMap();
                         currentNode.lastAttemptAt = null;
                     }
                     Job cancelHandle = coordinatorClient.helloJob;
                     if (cancelHandle != null) {
-                        cancelHandle.c(null);
+                        cancelHandle.cancel((CancellationException) null);
                     }
                     coordinatorClient.helloJob = null;
                     coordinatorClient.lastIdleMoveAt = null;
@@ -187,7 +194,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                         // cancelled and failureCount zeroed before any new attempt.
                         Job reconnectJob = coordinatorClient.reconnectJob;
                         if (reconnectJob != null) {
-                            reconnectJob.c(null);
+                            reconnectJob.cancel((CancellationException) null);
                         }
                         coordinatorClient.failureCount = 0;
                         // With no session, a true result from scheduleAttempt ends the body, and a
@@ -228,15 +235,15 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 // Only a true flag acts: the section is set to NETWORK before the callback held in
                 // first is invoked.
                 if (flag) {
-                    j0.y0_2 sectionState = (j0.y0_2) second;
+                    MutableState sectionState = (MutableState) second;
                     float panelWidth = ScreensKt.panelWidth;
                     sectionState.setValue(SettingsSection.NETWORK);
-                    ((Function0) first).a();
+                    ((Function0) first).invoke();
                 }
                 return unit;
             case 3:
                 ResultKt.throwOnFailure(result);
-                j0.y0_2 pendingState = (j0.y0_2) second;
+                MutableState pendingState = (MutableState) second;
                 // The opposite test to variant 2: only a false flag clears the pending state and
                 // invalidates the tracker.
                 if (!flag) {
@@ -246,20 +253,20 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 return unit;
             case 4:
                 ResultKt.throwOnFailure(result);
-                j0.p2_2 gamepadState = (j0.y0_2) second;
+                State gamepadState = (MutableState) second;
                 float spacing = SessionComposables.defaultSpacing;
                 // Keys are released when the state in second is false or flag is false; the body
                 // is skipped only when both are true.
                 if (!((Boolean) gamepadState.getValue()).booleanValue() || !flag) {
                     SelectionSync selectionSync = (SelectionSync) first;
-                    t0.o_2 keys = selectionSync.keys;
+                    SnapshotStateList keys = selectionSync.keys;
                     Message message = KeyboardShortcuts.hideKeyboardAction;
                     ArrayList found = new ArrayList();
                     // The first pass collects every key code that isLeftShift accepts without
                     // altering keys during iteration; removeAll then drops them in one call.
                     ListIterator listIterator = keys.listIterator();
                     while (true) {
-                        l4.a_2 iterator = (l4.a_2) listIterator;
+                        ListIterator iterator = listIterator;
                         if (iterator.hasNext()) {
                             Object next = iterator.next();
                             if (KeyboardShortcuts.isLeftShift(((Number) next).intValue())) {
@@ -268,12 +275,11 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                         } else if (!found.isEmpty()) {
                             keys.removeAll(found);
                             // release the collected keys in reverse order
-                            Iterator it = k4.m_2.I0(found).iterator();
+                            ListIterator reversed = found.listIterator(found.size());
                             // Each collected code is sent with false through the sender, stepping
                             // backwards with previous. Example: keys [s1, 30, s2], where s1 and s2
                             // pass isLeftShift, leaves [30] and sends s2 then s1.
                             while (true) {
-                                ListIterator reversed = (ListIterator) ((k4.z_2) it).e;
                                 if (!reversed.hasPrevious()) {
                                     return unit;
                                 }
@@ -291,7 +297,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(result);
                 // Same gating as variant 4 but through isGamepadShown; resetAll receives
                 // Integer.MIN_VALUE.
-                if (!SessionComposables.isGamepadShown((j0.y0_2) second) || !flag) {
+                if (!SessionComposables.isGamepadShown((MutableState) second) || !flag) {
                     ((ControlState) first).resetAll(Integer.MIN_VALUE);
                     return unit;
                 }
