@@ -1,6 +1,6 @@
 /*
- * Carries a suspended requestWithRetry call: its fields hold values across suspension, and q
- * resumes the call.
+ * Carries a suspended requestWithRetry call: its fields hold values across suspension, and
+ * invokeSuspend resumes the call.
  */
 package app.net;
 
@@ -25,7 +25,7 @@ public final class ConnectionContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Saves the resumed result and sets the top bit of flags, then re-enters requestWithRetry
         // with this object as its continuation.

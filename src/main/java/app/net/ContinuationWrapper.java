@@ -7,11 +7,12 @@ package app.net;
 
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ContinuationWrapper extends ContinuationImpl {
     public AtomicReference stateRef;
     public AtomicReference resultRef;
-    public m5.c_2 collector;
+    public CoroutineScope collector;
     public Object lastInput;
     public int flags;
     public final NodeProber host;
@@ -22,7 +23,7 @@ public final class ContinuationWrapper extends ContinuationImpl {
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.lastInput = obj;
         // Sets the top bit of flags, then passes null and this wrapper back into probeNodes, with
         // the resumed value left in lastInput.

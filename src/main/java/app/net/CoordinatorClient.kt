@@ -36,6 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -587,16 +588,13 @@ class CoordinatorClient(
         requestWithRetry(false, false) { identity, _: Function1<String, String?> -> builder.invoke(identity) }
 
     /** Retries a transition once the directory reaches the revision it was refused for. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun retryStaleRevision(timeoutMs: Long): Boolean {
         val wanted = lastRevisionAt ?: return true
         return withTimeoutOrNull(timeoutMs) {
-            presenceFlow.collect { if (it.groups.revision >= wanted) throw StopCollecting() }
-            false
+            presenceFlow.first(ConnectionStateCoroutine(wanted, null, 0) as suspend (AgentState) -> Boolean)
+            true
         } ?: false
-    }
-
-    private class StopCollecting : RuntimeException() {
-        override fun fillInStackTrace(): Throwable = this
     }
 
     fun scheduleSync() {

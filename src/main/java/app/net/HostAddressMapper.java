@@ -18,18 +18,18 @@ public final class HostAddressMapper implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.mode;
         Function0 function0 = this.source;
         switch (i) {
             case 0:
-                InetAddress inetAddress = (InetAddress) function0.a();
+                InetAddress inetAddress = (InetAddress) function0.invoke();
                 if (inetAddress != null) {
                     return inetAddress.getHostAddress();
                 }
                 return null;
             default:
-                function0.a();
+                function0.invoke();
                 break;
         }
         return Unit.INSTANCE;

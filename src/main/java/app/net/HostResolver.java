@@ -5,20 +5,20 @@
 package app.net;
 
 import app.connection.CodecDescriptor;
-import app.dns.HostLookup;
 
 import java.net.UnknownHostException;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Dns;
 
-public final class HostResolver implements HostLookup {
+public final class HostResolver implements Dns {
     public final CodecDescriptor network;
 
     public HostResolver(CodecDescriptor codecDescriptor) {
         this.network = codecDescriptor;
     }
 
-    @Override // app.dns.HostLookup
+    @Override
     public final List lookup(String str) {
         try {
             Intrinsics.checkNotNullParameter(str, "hostname");

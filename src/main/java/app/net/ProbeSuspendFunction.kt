@@ -1,7 +1,7 @@
 package app.net
 
-import h5.r_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 
-// A coroutine block that calls h0 on the captured owner and yields its result.
-fun probeSuspend(owner: r_2): suspend CoroutineScope.() -> Any? = { owner.h0() }
+// A coroutine block that awaits the captured owner and yields its result.
+fun probeSuspend(owner: Deferred<*>): suspend CoroutineScope.() -> Any? = { owner.await() }

@@ -1,10 +1,5 @@
 package app.net;
 
-import android.graphics.Rect;
-import android.view.FocusFinder;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
-import android.view.View;
 
 import com.qualetro.native_.NativeBridge;
 
@@ -21,14 +16,17 @@ import app.net2.NatPortMapper;
 import app.net2.RefreshRatePolicy;
 import app.net2.ResolutionRule;
 import app.net2.ResponseParser;
-import app.session2.ErrorMapper;
 import app.session2.PortMapper;
 import app.session2.SessionController;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 
 import java.util.Map;
@@ -37,11 +35,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import okhttp3.Dns;
 
-public final class RequestDispatcher extends x4.h_2 implements Function1 {
+public final class RequestDispatcher extends FunctionReferenceImpl implements Function1 {
     public final int opId;
 
     public RequestDispatcher(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind, int opId) {
-        super(arity, receiver, owner, name, signature, flags, kind);
+        super(arity, receiver, owner, name, signature, flags);
         this.opId = opId;
     }
 
@@ -51,17 +49,17 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
             case 0:
                 String value = (String) obj;
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return ((Dns) this.e).a(value);
+                return ((Dns) this.receiver).lookup(value);
             case 1:
                 String resolution = (String) obj;
                 Intrinsics.checkNotNullParameter(resolution, "p0");
-                SessionController controller = (SessionController) this.e;
+                SessionController controller = (SessionController) this.receiver;
                 controller.getClass();
                 controller.onConfigChanged(new ResolutionRule(resolution));
                 return Unit.INSTANCE;
             case 2:
                 int refreshMode = ((Number) obj).intValue();
-                SessionController controller2 = (SessionController) this.e;
+                SessionController controller2 = (SessionController) this.receiver;
                 Integer targetRefreshInterval = null;
                 if (refreshMode == 0) {
                     targetRefreshInterval = ((ControllerSettings) controller2.settingsState.a()).refreshInterval;
@@ -73,24 +71,20 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
             case 3:
                 String codec = (String) obj;
                 Intrinsics.checkNotNullParameter(codec, "p0");
-                SessionController controller3 = (SessionController) this.e;
+                SessionController controller3 = (SessionController) this.receiver;
                 controller3.getClass();
                 controller3.onConfigChanged(new CodecRule(codec));
                 return Unit.INSTANCE;
             case 4:
                 boolean enabled = ((Boolean) obj).booleanValue();
-                SessionController controller4 = (SessionController) this.e;
+                SessionController controller4 = (SessionController) this.receiver;
                 controller4.getClass();
                 controller4.onConfigChanged(new DecoderTransform(enabled));
-                return Unit.INSTANCE;
-            case 5:
-                Throwable error = (Throwable) obj;
-                ((h5.g1_2) this.e).l(error);
                 return Unit.INSTANCE;
             case 6:
                 byte[] response = (byte[]) obj;
                 Intrinsics.checkNotNullParameter(response, "p0");
-                NatPortMapper natPortMapper = (NatPortMapper) this.e;
+                NatPortMapper natPortMapper = (NatPortMapper) this.receiver;
                 natPortMapper.getClass();
                 if (response.length >= 4 && response[0] == 2 && response[1] == -128) {
                     return new ExternalAddress(null, true);
@@ -109,11 +103,11 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                 if (response.length < 12) {
                     return null;
                 }
-                return new ExternalAddress(k4.m_2.U0(ErrorMapper.range(0, 4), ".", null, null, new ResponseParser(response, 8), 30), false);
+                return new ExternalAddress(CollectionsKt.joinToString(RangesKt.until(0, 4), ".", "", "", -1, "...", new ResponseParser(response, 8)), false);
             case 7:
                 byte[] pcpResponse = (byte[]) obj;
                 Intrinsics.checkNotNullParameter(pcpResponse, "p0");
-                NatPortMapper natPortMapper2 = (NatPortMapper) this.e;
+                NatPortMapper natPortMapper2 = (NatPortMapper) this.receiver;
                 natPortMapper2.getClass();
                 if (pcpResponse.length >= 2 && pcpResponse[0] == 0) {
                     return new AnnouncedEvent(true);
@@ -130,87 +124,18 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
                     throw sneakyThrow(new NatPmpResultException("PCP", pcpResultCode, message, Long.valueOf(NatPortMapper.readUnsignedInt(4, pcpResponse))));
                 }
                 return new AnnouncedEvent(false);
-            case 8:
-                boolean focused = ((Boolean) obj).booleanValue();
-                n.p_2 node = (n.p_2) this.e;
-                j.b0_2 pressInteractions = node.E;
-                if (focused) {
-                    node.M0();
-                } else {
-                    if (node.t != null) {
-                        // Walks the occupied slots of the map, group by group, using its metadata words.
-                        Object[] values = pressInteractions.c;
-                        long[] metadata = pressInteractions.a;
-                        int lastGroup = metadata.length - 2;
-                        if (lastGroup >= 0) {
-                            int groupIndex = 0;
-                            while (true) {
-                                long word = metadata[groupIndex];
-                                if (((((~word) << 7) & word) & (-9187201950435737472L)) != -9187201950435737472L) {
-                                    int slotCount = 8 - ((~(groupIndex - lastGroup)) >>> 31);
-                                    for (int slot = 0; slot < slotCount; slot++) {
-                                        if ((word & 255) < 128) {
-                                            q.k_2 press = (q.k_2) values[(groupIndex << 3) + slot];
-                                            h5.d0_2.t(node.v0(), null, new n.b_2(node, press, null, 0), 3);
-                                        }
-                                        word >>= 8;
-                                    }
-                                    if (slotCount != 8) {
-                                        break;
-                                    }
-                                }
-                                if (groupIndex == lastGroup) {
-                                    break;
-                                }
-                                groupIndex++;
-                            }
-                        }
-                    }
-                    pressInteractions.a();
-                }
-                return Unit.INSTANCE;
-            case 9:
-                Function0 callback = (Function0) obj;
-                j.f0_2 pendingCallbacks = ((u1.u_2) this.e).x0;
-                if (pendingCallbacks.f(callback) < 0) {
-                    pendingCallbacks.a(callback);
-                }
-                return Unit.INSTANCE;
-            case 10:
-                int direction = ((a1.d_2) obj).a;
-                u1.u_2 composeView = (u1.u_2) this.e;
-                composeView.getClass();
-                boolean moved = false;
-                if (direction != 7 && direction != 8) {
-                    Number androidDirection = a1.f_2.D(direction);
-                    if (androidDirection != null) {
-                        int intValue = androidDirection.intValue();
-                        Rect rect = null;
-                        b1.c_2 focusedRect = composeView.y();
-                        if (focusedRect != null) {
-                            rect = c1.a0_2.r(focusedRect);
-                        }
-                        View view = rect == null ? FocusFinder.getInstance().findNextFocus(composeView, composeView.findFocus(), intValue) : FocusFinder.getInstance().findNextFocusFromRect(composeView, rect, intValue);
-                        if (view != null) {
-                            moved = a1.f_2.z(view, intValue, rect);
-                        }
-                    } else {
-                        throw new IllegalStateException("Invalid focus direction");
-                    }
-                }
-                return Boolean.valueOf(moved);
             case 11:
                 String exportHash = (String) obj;
                 Intrinsics.checkNotNullParameter(exportHash, "p0");
-                ServiceHolder baseServiceHolder = (ServiceHolder) this.e;
+                ServiceHolder baseServiceHolder = (ServiceHolder) this.receiver;
                 baseServiceHolder.getClass();
                 Regex pattern = HashPatterns.sha256Pattern;
                 String exportZone = null;
                 try {
-                    exportZone = (String) baseServiceHolder.service.a();
+                    exportZone = (String) baseServiceHolder.service.invoke();
                 } catch (Exception unused) {
                 }
-                if (exportZone == null || exportZone.length() == 0 || !HashPatterns.md5Pattern.d(exportHash)) {
+                if (exportZone == null || exportZone.length() == 0 || !HashPatterns.md5Pattern.matches(exportHash)) {
                     return null;
                 }
                 // The key is a hash of a fixed domain prefix plus the zone; the input is then MAC'd with it and hex-encoded.
@@ -243,9 +168,9 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
             case 12:
                 String clipboardText = (String) obj;
                 Intrinsics.checkNotNullParameter(clipboardText, "p0");
-                SessionController controller5 = (SessionController) this.e;
+                SessionController controller5 = (SessionController) this.receiver;
                 controller5.getClass();
-                if (clipboardText.length() == 0 || clipboardText.length() > 524287 || f5.i_2.y0(clipboardText, '\u0000', 0, 6) >= 0) {
+                if (clipboardText.length() == 0 || clipboardText.length() > 524287 || StringsKt.indexOf(clipboardText, '\u0000', 0, false) >= 0) {
                     return Boolean.FALSE;
                 }
                 byte[] bytes3 = clipboardText.getBytes(Charsets.UTF_8);
@@ -268,70 +193,9 @@ public final class RequestDispatcher extends x4.h_2 implements Function1 {
             case 13:
                 String networkName = (String) obj;
                 Intrinsics.checkNotNullParameter(networkName, "p0");
-                return ((PortMapper) this.e).findNetworkInfo(networkName);
+                return ((PortMapper) this.receiver).findNetworkInfo(networkName);
             default:
-                KeyEvent keyEvent = ((l1.b_2) obj).a;
-                z.w0_2 keyInput = (z.w0_2) this.e;
-                d0.e1_2 pendingText = keyInput.f;
-                boolean enableImeHints = keyInput.d;
-                j2.a_2 command = null;
-                if (keyEvent.getAction() == 0 && !Character.isISOControl(keyEvent.getUnicodeChar())) {
-                    z.a0_2 deadKeyState = keyInput.i;
-                    deadKeyState.getClass();
-                    int unicodeChar = keyEvent.getUnicodeChar();
-                    Integer num = null;
-                    if ((Integer.MIN_VALUE & unicodeChar) != 0) {
-                        deadKeyState.a = Integer.valueOf(unicodeChar & Integer.MAX_VALUE);
-                    } else {
-                        Integer pendingDeadChar = deadKeyState.a;
-                        if (pendingDeadChar != null) {
-                            deadKeyState.a = null;
-                            int deadChar = KeyCharacterMap.getDeadChar(pendingDeadChar.intValue(), unicodeChar);
-                            num = Integer.valueOf(deadChar);
-                            if (deadChar == 0) {
-                                num = null;
-                            }
-                            if (num == null) {
-                                num = Integer.valueOf(unicodeChar);
-                            }
-                        } else {
-                            num = Integer.valueOf(unicodeChar);
-                        }
-                    }
-                    if (num != null) {
-                        int codePoint = num.intValue();
-                        StringBuilder builder = new StringBuilder();
-                        builder.appendCodePoint(codePoint);
-                        command = new j2.a_2(builder.toString(), 1);
-                    }
-                }
-                boolean handled = false;
-                if (command != null) {
-                    if (enableImeHints) {
-                        keyInput.a(CollectionsKt.listOf(command));
-                        pendingText.a = null;
-                        handled = true;
-                    }
-                } else if (l1.c_2.E(keyEvent) == 2) {
-                    z.g0_2 binding = keyInput.j.a(keyEvent);
-                    if (binding != null && (!binding.d || enableImeHints)) {
-                        Ref.BooleanRef booleanRef = new Ref.BooleanRef();
-                        booleanRef.element = true;
-                        a1.m_2 actionRunner = new a1.m_2(binding, keyInput, booleanRef, 16);
-                        j2.w_2 editorSnapshot = keyInput.c;
-                        d0.s0_2 sessionContext = new d0.s0_2(editorSnapshot, keyInput.g, keyInput.a.d(), pendingText);
-                        actionRunner.k(sessionContext);
-                        if (!e2.m0_2.a(sessionContext.f, editorSnapshot.b) || !Intrinsics.areEqual(sessionContext.g, editorSnapshot.a_3)) {
-                            keyInput.k.k(j2.w_2.a(editorSnapshot, sessionContext.g, sessionContext.f, 4));
-                        }
-                        z.g1_2 composeState = keyInput.h;
-                        if (composeState != null) {
-                            composeState.e = true;
-                        }
-                        handled = booleanRef.element;
-                    }
-                }
-                return Boolean.valueOf(handled);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

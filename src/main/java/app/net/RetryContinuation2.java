@@ -1,7 +1,7 @@
 /*
- * Continuation object for NodeListManager.refreshNodeLists, whose fields keep that method's
+ * Continuation object for NodeListManager.refreshWebsiteNodeLists, whose fields keep that method's
  * working values while it is suspended; on resumption it stores the incoming result, flags label
- * and calls refreshNodeLists again with 0L and itself.
+ * and calls refreshWebsiteNodeLists again with 0L and itself.
  */
 package app.net;
 
@@ -23,10 +23,10 @@ public final class RetryContinuation2 extends ContinuationImpl {
     }
 
     @Override
-    public final Object q(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the call as a resumption of the suspended state machine
         this.label |= Integer.MIN_VALUE;
-        return this.owner.refreshNodeLists(0L, this);
+        return this.owner.refreshWebsiteNodeLists(0L, this);
     }
 }

@@ -5,11 +5,13 @@
  */
 package app.net;
 
-import app.core.KeyValue;
-import app.graphics.DrawScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 import app.net2.DeviceIdentity;
 import app.net2.GroupRequests;
-import app.util.Maps;
+import app.ui2.ComposeCalls;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +25,7 @@ public final class RevealPasswordAction implements Function1 {
         this.timestamp = j;
     }
 
-    @Override // app.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
         long j = this.timestamp;
@@ -35,18 +37,12 @@ public final class RevealPasswordAction implements Function1 {
                 Long valueOf = Long.valueOf(j);
                 // The revision goes in as a boxed Long under the key "revision", in a map with one
                 // entry.
-                return GroupRequests.buildGroupAdminAction(deviceIdentity, "reveal-password", Maps.mapOf(new KeyValue("revision", valueOf)));
+                return GroupRequests.buildGroupAdminAction(deviceIdentity, "reveal-password", MapsKt.mapOf(new Pair("revision", valueOf)));
             default:
                 DrawScope drawScope = (DrawScope) obj;
                 Intrinsics.checkNotNullParameter(drawScope, "$this$drawBehind");
-                // Width is fixed at toPx(2), while the height is the scope's own height, read from
-                // the low 32 bits of getSize. The drawn area is therefore a strip of that width at
-                // full height. The stored long is passed as the first value to DrawScope.E.
-                float width = drawScope.toPx(2);
-                float height = Float.intBitsToFloat((int) (drawScope.getSize() & 4294967295L));
-                // Packs width and height into one size value (width in the high 32 bits)
-                long size = (((long) Float.floatToRawIntBits(width)) << 32) | (4294967295L & Float.floatToRawIntBits(height));
-                DrawScope.E(drawScope, j, 0L, size, 122);
+                // A strip 2 dp wide at the scope's full height, in the stored colour.
+                ComposeCalls.drawRect(drawScope, j, 2.0f);
                 return Unit.INSTANCE;
         }
     }

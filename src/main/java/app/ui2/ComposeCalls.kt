@@ -131,3 +131,4 @@ fun switchColors(
     color(uncheckedThumb), color(uncheckedTrack), color(uncheckedBorder), color(uncheckedIcon),
     color(disabledCheckedThumb), color(disabledCheckedTrack), color(disabledCheckedBorder), color(disabledCheckedIcon),
     color(disabledUncheckedThumb), color(disabledUncheckedTrack), color(disabledUncheckedBorder), color(disabledUncheckedIcon))
+fun drawRect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, width: Float) = scope.drawRect(color(color), size = androidx.compose.ui.geometry.Size(with(scope) { width.dp.toPx() }, scope.size.height))
