@@ -12,12 +12,12 @@ import android.content.Context;
 import android.graphics.Insets;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
-import app.compose.MutableState;
-import app.compose.SnapshotState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.control.Editor;
 import app.control.EditSession;
 import app.control.PlacementView;
-import app.core.KeyValue;
+import kotlin.Pair;
 import app.display.SessionController;
 import app.net2.GroupPermissions;
 import app.net2.GroupRequests;
@@ -33,8 +33,7 @@ import app.ui2.EditListener;
 import app.ui2.GroupEntryTransform;
 import app.ui2.GroupSearchViewModel;
 import app.ui2.GroupSource;
-import app.text.StringFormat;
-import app.util.Maps;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 import kotlin.Unit;
@@ -70,7 +69,7 @@ public final class ActionFactory implements Function1 {
         this.second = booleanRef2;
     }
 
-    @Override // app.functions.Function1
+    @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -139,22 +138,22 @@ public final class ActionFactory implements Function1 {
                 byte[] randomBytes = CryptoUtils.randomBytes(12);
                 StringBuilder hexBuilder = new StringBuilder(randomBytes.length * 2);
                 byte value;
-                // Each byte yields two hex digits: the high nibble is appended in the body, and
-                // the low nibble through the loop update, whose result becomes the next index.
-                // Masking with 255 first is needed because bytes are signed. Byte 0xAF is -81:
-                // (0xAF & 255) >>> 4 gives 10, which is 'a', whereas -81 >>> 4 would index far
-                // past the table.
-                for (int k = 0; k < randomBytes.length; k = StringFormat.appendCharAt("0123456789abcdef", value & 15, hexBuilder, k, 1)) {
+                // Each byte yields two hex digits, the high nibble first. Masking with 255 first is
+                // needed because bytes are signed. Byte 0xAF is -81: (0xAF & 255) >>> 4 gives 10,
+                // which is 'a', whereas -81 >>> 4 would index far past the table.
+                for (int k = 0; k < randomBytes.length; k++) {
                     value = randomBytes[k];
                     hexBuilder.append("0123456789abcdef".charAt((value & 255) >>> 4));
+                    hexBuilder.append("0123456789abcdef".charAt(value & 15));
                 }
                 String lowerHex = hexBuilder.toString();
                 byte[] randomBytes2 = CryptoUtils.randomBytes(12);
                 StringBuilder hexBuilder2 = new StringBuilder(randomBytes2.length * 2);
                 byte value2;
-                for (int k2 = 0; k2 < randomBytes2.length; k2 = StringFormat.appendCharAt("0123456789abcdef", value2 & 15, hexBuilder2, k2, 1)) {
+                for (int k2 = 0; k2 < randomBytes2.length; k2++) {
                     value2 = randomBytes2[k2];
                     hexBuilder2.append("0123456789abcdef".charAt((value2 & 255) >>> 4));
+                    hexBuilder2.append("0123456789abcdef".charAt(value2 & 15));
                 }
                 String lowerHex2 = hexBuilder2.toString();
                 long currentTimeMillis = System.currentTimeMillis();
@@ -164,7 +163,7 @@ public final class ActionFactory implements Function1 {
                 Intrinsics.checkNotNullParameter(str5, "name");
                 Intrinsics.checkNotNullParameter(str6, "password");
                 Intrinsics.checkNotNullParameter(str7, "mode");
-                Map mapOf = Maps.mutableMapOf(new KeyValue("name", str5), new KeyValue("password", str6), new KeyValue("mode", str7));
+                Map mapOf = MapsKt.mutableMapOf(new Pair("name", str5), new Pair("password", str6), new Pair("mode", str7));
                 // Permissions are added only in custom mode. A null groupPermissions then falls
                 // back to GroupPermissions.noPermissions, and other modes never read it.
                 if (str7.equals("custom")) {
@@ -194,7 +193,7 @@ public final class ActionFactory implements Function1 {
             case 4:
                 Insets insets = (Insets) obj5;
                 MutableState mutableState5 = (MutableState) obj4;
-                SnapshotState snapshotState = (SnapshotState) obj3;
+                State snapshotState = (State) obj3;
                 MutableState mutableState6 = (MutableState) obj2;
                 PlacementView placementView2 = (PlacementView) obj;
                 Intrinsics.checkNotNullParameter(placementView2, "view");

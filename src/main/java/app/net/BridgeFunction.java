@@ -8,10 +8,10 @@
 package app.net;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
-import app.compose.ComposeComponents;
-import app.compose.ComposeUtils;
-import app.compose.Composer;
-import app.core.Tuple;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import app.components.ComposeComponents;
 import app.net2.DeviceIdentity;
 import app.net2.GroupPermissions;
 import app.transfer.TransferSession;
@@ -32,7 +32,7 @@ public final class BridgeFunction implements Function2 {
     public final Object fourth;
     public final Object third;
 
-    public BridgeFunction(Object obj, Object obj2, Function1 function1, Tuple tuple, int i, int i2) {
+    public BridgeFunction(Object obj, Object obj2, Function1 function1, Function0 tuple, int i, int i2) {
         this.kind = i2;
         this.first = obj;
         this.second = obj2;
@@ -52,7 +52,7 @@ public final class BridgeFunction implements Function2 {
         this.third = booleanRef2;
     }
 
-    @Override // app.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -75,7 +75,7 @@ public final class BridgeFunction implements Function2 {
                 Function1 function1 = (Function1) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 ((Integer) obj2).intValue();
-                UiHelpers.showFilePanel(transferSession, str, function1, function0, (Composer) obj, ComposeUtils.groupKey(1));
+                UiHelpers.showFilePanel(transferSession, str, function1, function0, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             default:
                 String str2 = (String) this.first;
@@ -83,7 +83,7 @@ public final class BridgeFunction implements Function2 {
                 Function1 function12 = (Function1) this.third;
                 Function1 function13 = (Function1) this.fourth;
                 ((Integer) obj2).intValue();
-                ComposeComponents.showPermissionsPanel(str2, groupPermissions, function12, function13, (Composer) obj, ComposeUtils.groupKey(3457));
+                ComposeComponents.showPermissionsPanel(str2, groupPermissions, function12, function13, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3457));
                 return unit;
         }
     }

@@ -584,8 +584,9 @@ class CoordinatorClient(
         return withContext(ioContext) { handleTransition(refreshFirst, { identity, session -> message.invoke(identity, session) }, blocksVpn) }
     }
 
+    @Suppress("UNCHECKED_CAST")
     suspend fun sendRequest(builder: Function1<DeviceIdentity, Map<String, Any?>>): GroupResult =
-        requestWithRetry(false, false) { identity, _: Function1<String, String?> -> builder.invoke(identity) }
+        requestWithRetry(false, false, SwitchFunction(1, builder) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
 
     /** Retries a transition once the directory reaches the revision it was refused for. */
     @Suppress("UNCHECKED_CAST")
@@ -645,7 +646,9 @@ class CoordinatorClient(
         val frame = ConnectionContinuation2(this, null, linkedMapOf<String, Any?>("type" to "udp-register", "deviceId" to identity.id), null, 1)
             .invokeSuspend(Unit) as EncodedFrame? ?: return
         try {
-            socket.send(frame.payload, InetSocketAddress(frame.mimeType, frame.type))
+            // The packet goes to the machine the WebSocket reached, when that is known.
+            val address = GroupActionTask(socket, connection.connection, frame.mimeType, 1).invoke() as java.net.InetAddress?
+            socket.send(frame.payload, if (address != null) InetSocketAddress(address, frame.type) else InetSocketAddress(frame.mimeType, frame.type))
         } catch (e: Exception) {
             Logger.warn(TAG, "rendezvous packet not sent", e)
         }
@@ -674,7 +677,7 @@ class CoordinatorClient(
         } catch (e: Exception) {
             null
         } as? Map<*, *> ?: return
-        GroupActionTask(connection, decoded, this, 0).a()
+        GroupActionTask(connection, decoded, this, 0).invoke()
     }
 
     fun selectNodeIfReady(attempt: StateHolder): String? =

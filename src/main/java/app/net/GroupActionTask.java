@@ -61,6 +61,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -133,9 +134,8 @@ public final class GroupActionTask implements Function0 {
             case 1:
                 SignalSocket signalSocket = (SignalSocket) this.first;
                 WebSocket connection = (WebSocket) this.second;
-                // The socket's resolver is cast to AddressResolver and given the connection and
-                // the hostname held in third.
-                return (InetAddress) ((AddressResolver) signalSocket.resolver).resolve(connection, (String) this.third);
+                // The socket's resolver is given the connection and the hostname held in third.
+                return (InetAddress) ((Function2) signalSocket.resolver).invoke(connection, (String) this.third);
             case 2:
                 SessionController sessionController = (SessionController) this.first;
                 Context context = (Context) this.second;

@@ -16,7 +16,6 @@ import app.net2.LoadStatus;
 import app.net2.ValueTransform;
 import app.session2.AvailabilityTracker;
 import app.session2.State;
-import app.text.StringOutlines;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -26,6 +25,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class GroupJoinAction implements Function2 {
@@ -43,7 +43,7 @@ public final class GroupJoinAction implements Function2 {
     public final long stamp;
 
     /**
-     * subject and argument are stored as given; their types are fixed by $arity and cast in i.
+     * subject and argument are stored as given; their types are fixed by $arity and cast in invoke.
      */
     public GroupJoinAction(int i, long j, Object obj, Object obj2) {
         this.$arity = i;
@@ -68,7 +68,7 @@ public final class GroupJoinAction implements Function2 {
      * which one applies depends on $arity.
      */
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch ($arity) {
             case 0: {
                 String str = (String) subject;
@@ -81,20 +81,20 @@ public final class GroupJoinAction implements Function2 {
                 Object groupRequests = GroupRequests.INSTANCE;
                 // In this kind the tag comes from argument, but in kind 1 it comes from the group
                 // id.
-                String tag = (String) function1.k(str2);
+                String tag = (String) function1.invoke(str2);
                 // Two random 12-byte values, hex encoded
                 byte[] nonceBytes = CryptoUtils.randomBytes(12);
                 // Sized at two characters per byte, which is 24 for the 12 random bytes.
                 StringBuilder nonceBuilder = new StringBuilder(nonceBytes.length * 2);
                 int nonceLength = nonceBytes.length;
                 byte nonceByte;
-                // The body appends the high nibble, and the loop update passes the low nibble with
-                // the index; its return becomes the next index. For byte -89 (0xA7), (b & 0xff)
-                // >>> 4 is 10, giving 'a', and b & 0xf is 7. Without the 0xff mask a negative byte
-                // would sign-extend and index far past the 16-character table.
-                for (int k = 0; k < nonceLength; k = StringOutlines.appendAndAdvance("0123456789abcdef", nonceByte & 0xf, nonceBuilder, k, 1)) {
+                // Each byte gives its high nibble, then its low nibble. For byte -89 (0xA7), (b &
+                // 0xff) >>> 4 is 10, giving 'a', and b & 0xf is 7. Without the 0xff mask a negative
+                // byte would sign-extend and index far past the 16-character table.
+                for (int k = 0; k < nonceLength; k++) {
                     nonceByte = nonceBytes[k];
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 0xff) >>> 4));
+                    nonceBuilder.append("0123456789abcdef".charAt(nonceByte & 0xf));
                 }
                 String nonce = nonceBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
@@ -103,9 +103,10 @@ public final class GroupJoinAction implements Function2 {
                 StringBuilder idBuilder = new StringBuilder(idBytes.length * 2);
                 int idLength = idBytes.length;
                 byte idByte;
-                for (int k = 0; k < idLength; k = StringOutlines.appendAndAdvance("0123456789abcdef", idByte & 0xf, idBuilder, k, 1)) {
+                for (int k = 0; k < idLength; k++) {
                     idByte = idBytes[k];
                     idBuilder.append("0123456789abcdef".charAt((idByte & 0xff) >>> 4));
+                    idBuilder.append("0123456789abcdef".charAt(idByte & 0xf));
                 }
                 String requestId = idBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
@@ -127,14 +128,15 @@ public final class GroupJoinAction implements Function2 {
                 Intrinsics.checkNotNullParameter(deviceIdentity2, "identity");
                 Intrinsics.checkNotNullParameter(function12, "tagOf");
                 Object groupRequests = GroupRequests.INSTANCE;
-                String tag = (String) function12.k(str3);
+                String tag = (String) function12.invoke(str3);
                 byte[] nonceBytes = CryptoUtils.randomBytes(12);
                 StringBuilder nonceBuilder = new StringBuilder(nonceBytes.length * 2);
                 int nonceLength = nonceBytes.length;
                 byte nonceByte;
-                for (int k = 0; k < nonceLength; k = StringOutlines.appendAndAdvance("0123456789abcdef", nonceByte & 0xf, nonceBuilder, k, 1)) {
+                for (int k = 0; k < nonceLength; k++) {
                     nonceByte = nonceBytes[k];
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 0xff) >>> 4));
+                    nonceBuilder.append("0123456789abcdef".charAt(nonceByte & 0xf));
                 }
                 String nonce = nonceBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
@@ -142,9 +144,10 @@ public final class GroupJoinAction implements Function2 {
                 StringBuilder idBuilder = new StringBuilder(idBytes.length * 2);
                 int idLength = idBytes.length;
                 byte idByte;
-                for (int k = 0; k < idLength; k = StringOutlines.appendAndAdvance("0123456789abcdef", idByte & 0xf, idBuilder, k, 1)) {
+                for (int k = 0; k < idLength; k++) {
                     idByte = idBytes[k];
                     idBuilder.append("0123456789abcdef".charAt((idByte & 0xff) >>> 4));
+                    idBuilder.append("0123456789abcdef".charAt(idByte & 0xf));
                 }
                 String requestId = idBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
@@ -172,7 +175,7 @@ public final class GroupJoinAction implements Function2 {
                         availabilityTracker.refreshQueued = false;
                         if (th != null) {
                             // First coded failure in the cause chain
-                            Iterator it = e5.l_2.W(th, new ValueTransform(23)).iterator();
+                            Iterator it = SequencesKt.generateSequence(th, new ValueTransform(23)).iterator();
                             Object found = null;
                             while (it.hasNext()) {
                                 Object next = it.next();
@@ -190,16 +193,16 @@ public final class GroupJoinAction implements Function2 {
                             }
                             MutableStateFlow mutableStateFlow = availabilityTracker.stateFlow;
                             Object value;
-                            // Each time i returns false, the loop re-reads the current value and
+                            // Each time compareAndSet returns false, the loop re-reads the current value and
                             // rebuilds the copy from it, so the load status always lands on the
                             // latest value; the other copy arguments are literals.
-                            while (!mutableStateFlow.i(value = mutableStateFlow.getValue(),
+                            while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(),
                                     State.copy((State) value, false, false, false, null, null, loadStatus, 17))) {
                             }
                         } else {
                             // On success the result, not the throwable, goes to the callback,
                             // still inside the lock.
-                            callback.k(obj);
+                            callback.invoke(obj);
                         }
                     }
                 }

@@ -15,7 +15,6 @@ import app.transport.SignalSocket;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -33,7 +32,7 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-public final class RealSocketFactory implements ConnectionFactory, AddressResolver {
+public final class RealSocketFactory implements ConnectionFactory {
     /**
      * Lookups of every attempt; at most four run at once and sixteen wait, so a stuck resolver
      * cannot pile up threads.
@@ -106,7 +105,7 @@ public final class RealSocketFactory implements ConnectionFactory, AddressResolv
      */
     @Override
     public SignalSocket resolve(IncomingBytesHandler handler) throws IOException {
-        return new SignalSocket(new DatagramSocket(), this, handler);
+        return new SignalSocket(new DatagramSocket(), new SwitchFunction(0, this), handler);
     }
 
     @Override
@@ -117,27 +116,6 @@ public final class RealSocketFactory implements ConnectionFactory, AddressResolv
     @Override
     public boolean isSupported(WebSocket connection) {
         return connection instanceof SignalDnsResolver;
-    }
-
-    /**
-     * The address the WebSocket of that connection reached, so UDP goes to the same coordinator
-     * machine; otherwise the host's first address.
-     */
-    @Override
-    public InetAddress resolve(WebSocket connection, String host) {
-        if (connection instanceof SignalDnsResolver) {
-            SignalDnsResolver resolver = (SignalDnsResolver) connection;
-            synchronized (resolver.lock) {
-                if (resolver.primaryAddress != null) {
-                    return resolver.primaryAddress;
-                }
-            }
-        }
-        try {
-            return this.clientConfig.lookup(host).get(0);
-        } catch (Exception e) {
-            throw sneakyThrow(e);
-        }
     }
 
     // Rethrows a checked exception without declaring it.
