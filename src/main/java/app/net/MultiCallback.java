@@ -1,12 +1,21 @@
 /*
  * Packs many small one-argument callbacks into a single class: an integer kind picks the
- * behaviour, and one captured object supplies the state that behaviour needs. Every call to k runs
+ * behaviour, and one captured object supplies the state that behaviour needs. Every call to invoke runs
  * exactly one branch of a switch on that kind and casts both the captured object and the argument
  * to the types that branch expects. Side-effect branches return the shared unit value, and
  * transforming branches return a new or modified object. Passing a kind and capture that do not
- * match makes the casts in k fail with ClassCastException.
+ * match makes the casts in invoke fail with ClassCastException.
  */
 package app.net;
+
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Density;
 
 import app.connection.ConnectivityHolder;
 import app.connection.UdpNetworkBinding;
@@ -20,12 +29,12 @@ import app.net2.LayoutScheme;
 import app.net2.PortMappingPolicy;
 import app.net2.SessionUtilsKt;
 import app.net2.StreamSession;
-import app.session2.ErrorMapper;
 import app.session2.StreamStatsTracker;
 import app.transfer.ActiveEntry;
 import app.transfer.LoadState;
 import app.transfer.TransferRow;
 import app.ui.AppUiKt;
+import app.ui2.ComposeCalls;
 import app.ui2.DeleteAction;
 import app.update2.DownloadPhase;
 import app.update2.UpdateManager;
@@ -38,14 +47,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class MultiCallback implements Function1 {
+    private static final long WHITE = 0xFFFFFFFF00000000L;
+    private static final long BLACK = 0xFF00000000000000L;
+
 
     /**
      * Fixed at construction and picks the branch in k; any value outside 0 to 26 falls through to
@@ -64,20 +79,10 @@ public final class MultiCallback implements Function1 {
         this.capture = capture;
     }
 
-    /**
-     * The owner argument is never stored, so this constructor is the same as kind 23 with the
-     * mutex as the capture.
-     */
-    public MultiCallback(p5.c_2 mutex, p5.b_2 owner) {
-        this.kind = 23;
-        this.capture = mutex;
-    }
-
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         // The shared result for every branch that acts only through side effects.
         Unit unit = Unit.INSTANCE;
-        t0.u_2 tracked = null;
         switch (this.kind) {
             case 0:
                 DatagramSocket datagramSocket = (DatagramSocket) obj;
@@ -89,7 +94,7 @@ public final class MultiCallback implements Function1 {
                 }
                 return unit;
             case 1:
-                ((Job) this.capture).c(null);
+                ((Job) this.capture).cancel((CancellationException) null);
                 return unit;
             case 2:
                 ConnectivityHolder connectivityHolder = (ConnectivityHolder) this.capture;
@@ -119,7 +124,7 @@ public final class MultiCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(transferRow2, "it");
                 // Adds up the sizes of all files of the active entry to get the total for the row,
                 // which this branch also marks as transferring.
-                ArrayList files = ((ActiveEntry) ((x4.u_2) this.capture).d).files;
+                ArrayList files = ((ActiveEntry) ((Ref.ObjectRef) this.capture).element).files;
                 int size = files.size();
                 long total = 0;
                 for (int i = 0; i < size; i++) {
@@ -128,24 +133,23 @@ public final class MultiCallback implements Function1 {
                 return TransferRow.copy$default(transferRow2, null, null, total, 0L, LoadState.TRANSFERRING, null, null, 215);
             case 5:
                 ((Boolean) obj).booleanValue();
-                ((Function0) this.capture).a();
+                ((Function0) this.capture).invoke();
                 return unit;
             case 6:
-                e1.d_2 drawScope = (e1.d_2) obj;
+                DrawScope drawScope = (DrawScope) obj;
                 Intrinsics.checkNotNullParameter(drawScope, "$this$Canvas");
                 // Fills the background, then draws one square per '1' cell with a 4-cell margin on each side.
-                e1.d_2.E(drawScope, c1.n_2.c, 0L, 0L, 126);
-                // The width is read as float bits from the high 32 bits of the packed size, and
-                // dividing by rows plus 8 leaves four cells of margin on each side; a width of 580
+                ComposeCalls.drawRect(drawScope, WHITE);
+                // Dividing the width by rows plus 8 leaves four cells of margin on each side; a width of 580
                 // and 21 rows gives a cell size of 20.
-                float cellSize = Float.intBitsToFloat((int) (drawScope.c() >> 32)) / (((List) this.capture).size() + 8);
+                float cellSize = ComposeCalls.width(drawScope) / (((List) this.capture).size() + 8);
                 Iterator it = ((Iterable) this.capture).iterator();
                 int row = 0;
                 while (it.hasNext()) {
                     String line = (String) it.next();
                     int nextRow = row + 1;
                     if (row < 0) {
-                        k4.n_2.C0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     int col = 0;
@@ -154,10 +158,9 @@ public final class MultiCallback implements Function1 {
                         char ch = line.charAt(charIndex);
                         int nextCol = col + 1;
                         if (ch == '1') {
-                            // Each position and size packs two floats into one long, x in the high
-                            // 32 bits and y in the low 32 bits, so the cell at row 0 and column 0
-                            // is drawn at (80, 80) when the cell size is 20.
-                            e1.d_2.E(drawScope, c1.n_2.b, ((long) Float.floatToRawIntBits((col + 4) * cellSize) << 32) | (Float.floatToRawIntBits((row + 4) * cellSize) & 4294967295L), ((long) Float.floatToRawIntBits(cellSize) << 32) | (Float.floatToRawIntBits(cellSize) & 4294967295L), 120);
+                            // The cell at row 0 and column 0 is drawn at (80, 80) when the cell
+                            // size is 20.
+                            ComposeCalls.drawRect(drawScope, BLACK, (col + 4) * cellSize, (row + 4) * cellSize, cellSize, cellSize);
                         }
                         charIndex++;
                         col = nextCol;
@@ -166,21 +169,21 @@ public final class MultiCallback implements Function1 {
                 }
                 return unit;
             case 7:
-                b2.j_2 semanticsReceiver = (b2.j_2) obj;
+                SemanticsPropertyReceiver semanticsReceiver = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semanticsReceiver, "$this$semantics");
-                b2.t_2.f(semanticsReceiver, (Boolean) this.capture);
+                SemanticsPropertiesKt.setSelected(semanticsReceiver, (Boolean) this.capture);
                 return unit;
             case 8:
-                j0.h0_2 disposableScope = (j0.h0_2) obj;
+                DisposableEffectScope disposableScope = (DisposableEffectScope) obj;
                 Intrinsics.checkNotNullParameter(disposableScope, "$this$DisposableEffect");
-                // The effect's result is a new object built from the captured prober, so the
-                // prober comes with every run of the effect.
-                return new c.c_2(4, (RefreshRateProber) this.capture);
+                // Leaving the effect ends the refresh session of the captured prober.
+                RefreshRateProber prober = (RefreshRateProber) this.capture;
+                return (DisposableEffectResult) () -> prober.onSessionCountChanged(0);
             case 9:
                 ((IntListener) this.capture).onValue((Integer) obj);
                 return unit;
             case 10:
-                ((j0.d1_2) this.capture).h((Float) obj);
+                ((MutableFloatState) this.capture).setFloatValue((Float) obj);
                 return unit;
             case 11:
                 GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
@@ -201,16 +204,14 @@ public final class MultiCallback implements Function1 {
                 // so it never points at a removed scheme.
                 return new GamepadLayouts(Intrinsics.areEqual(currentId, removedId) ? "classic" : currentId, remaining);
             case 12:
-                q2.c_2 density = (q2.c_2) obj;
+                Density density = (Density) obj;
                 Intrinsics.checkNotNullParameter(density, "$this$offset");
-                long x = 0;
-                // Packs 0 into the high half and the negated state value into the low half, so a
-                // value of 40 gives the offset (0, -40).
-                return new q2.j_2((x << 32) | (-((Number) ((j0.p2_2) this.capture).getValue()).intValue() & 4294967295L));
+                // A state value of 40 gives the offset (0, -40).
+                return ComposeCalls.IntOffset(0, -((Number) ((State) this.capture).getValue()).intValue());
             case 13:
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(controllerSettings, "it");
-                return ControllerSettings.copy$default(controllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, AppUiKt.touchModeValue((TouchMode) this.capture), 0.0d, 0.0d, 0.0d, false, false, null, null, 2088959);
+                return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, AppUiKt.touchModeValue((TouchMode) this.capture), 0.0d, 0.0d, 0.0d, false, false, null, null, 2088959);
             case 14:
                 String choice = (String) obj;
                 Intrinsics.checkNotNullParameter(choice, "value");
@@ -219,9 +220,9 @@ public final class MultiCallback implements Function1 {
                 // "60", which sends FALSE with 60; text that is not a number throws
                 // NumberFormatException.
                 if (choice.equals("auto")) {
-                    callback.i(Boolean.TRUE, 0);
+                    callback.invoke(Boolean.TRUE, 0);
                 } else {
-                    callback.i(Boolean.FALSE, Integer.parseInt(choice));
+                    callback.invoke(Boolean.FALSE, Integer.parseInt(choice));
                 }
                 return unit;
             case 15:
@@ -238,9 +239,9 @@ public final class MultiCallback implements Function1 {
                     if (next.phase == DownloadPhase.DOWNLOADING) {
                         // The percent is clamped to 0 to 100 before it is stored, so a report of
                         // 130 is stored as 100.
-                        next = UpdateState.copy$default(next, null, null, null, false, null, ErrorMapper.clamp(percent, 0, 100), null, false, false, false, null, 8063);
+                        next = UpdateState.copy(next, null, null, null, false, null, RangesKt.coerceIn(percent, 0, 100), null, false, false, false, null, 8063);
                     }
-                } while (!stateFlow.i(current, next));
+                } while (!stateFlow.compareAndSet(current, next));
                 return unit;
             case 16:
                 // The argument is an index into the captured list, and an index out of range
@@ -254,101 +255,9 @@ public final class MultiCallback implements Function1 {
                 // and 3, and 0x01 followed by 0xAB gives "1ab"; the output is lowercase and has no
                 // leading zeros.
                 int word = ((bytes[index] & 255) << 8) | (bytes[index + 1] & 255);
-                ErrorMapper.checkRadix(16);
                 String hex = Integer.toString(word, 16);
                 Intrinsics.checkNotNullExpressionValue(hex, "toString(...)");
                 return hex;
-            case 18:
-                ((j0.w_2) this.capture).y(obj);
-                return unit;
-            case 19:
-                Throwable cause = (Throwable) obj;
-                CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
-                // Keeps the original failure as the cause so the shutdown exception still carries
-                // it.
-                cancellationException.initCause(cause);
-                j0.v1 recomposer = (j0.v1) this.capture;
-                // Done under the recomposer lock so the check of c and the state change that
-                // follows happen together for other threads.
-                synchronized (recomposer.b) {
-                    h5.d1_2 job = recomposer.c;
-                    if (job != null) {
-                        MutableStateFlow recomposerState = recomposer.t;
-                        j0.s1_2 shuttingDown = j0.s1_2.ShuttingDown;
-                        // With a live job the state moves only to ShuttingDown; the job is
-                        // cancelled, q is cleared, and a handler for the job's completion is
-                        // registered.
-                        recomposerState.j(null, shuttingDown);
-                        job.c(cancellationException);
-                        recomposer.q = null;
-                        job.o(new DispatchLambda(22, recomposer, cause));
-                    } else {
-                        // With no job left, the exception is stored in d and the state goes
-                        // straight to ShutDown.
-                        recomposer.d = cancellationException;
-                        MutableStateFlow recomposerState2 = recomposer.t;
-                        j0.s1_2 shutDown = j0.s1_2.ShutDown;
-                        recomposerState2.j(null, shutDown);
-                    }
-                }
-                return unit;
-            case 20:
-                if (obj instanceof t0.u_2) {
-                    tracked = (t0.u_2) obj;
-                }
-                if (tracked != null) {
-                    // Only arguments of that tracked type get f(4) before being passed on, and
-                    // every argument is forwarded either way.
-                    tracked.f(4);
-                }
-                ((j.k0_2) this.capture).a(obj);
-                return unit;
-            case 21:
-                // Compares by identity so a collection that contains itself prints a marker
-                // instead of recursing forever while building its string.
-                return obj == ((k4.a_2) this.capture) ? "(this Collection)" : String.valueOf(obj);
-            case 22:
-                Map.Entry entry = (Map.Entry) obj;
-                Intrinsics.checkNotNullParameter(entry, "it");
-                StringBuilder sb = new StringBuilder();
-                Object key = entry.getKey();
-                k4.f_2 map = (k4.f_2) this.capture;
-                // Key and value are each checked against the map by identity, for the same reason
-                // as the collection case: a self-reference prints "(this Map)" instead of
-                // recursing.
-                sb.append(key == map ? "(this Map)" : String.valueOf(key));
-                sb.append('=');
-                Object value = entry.getValue();
-                sb.append(value == map ? "(this Map)" : String.valueOf(value));
-                return sb.toString();
-            case 23:
-                ((p5.c_2) this.capture).e(null);
-                return unit;
-            case 24:
-                s0.e_2 validator = ((s0.c_2) this.capture).f;
-                // With no validator set, every value is accepted.
-                return validator != null ? validator.d(obj) : true;
-            case 25:
-                t0.r_2 holder = (t0.r_2) this.capture;
-                synchronized (holder.g) {
-                    // Needs holder.i to be set, because it is read inside the lock without a
-                    // fallback.
-                    t0.q_2 pending = holder.i;
-                    Intrinsics.checkNotNull(pending);
-                    Object scopeKey = pending.b;
-                    Intrinsics.checkNotNull(scopeKey);
-                    int token = pending.d;
-                    j.e0 set = pending.c;
-                    // The set is created on first use, stored back on the pending object and
-                    // registered under the scope key, so later calls add to the same set.
-                    if (set == null) {
-                        set = new j.e0();
-                        pending.c = set;
-                        pending.f.m(scopeKey, set);
-                    }
-                    pending.c(obj, token, scopeKey, set);
-                }
-                return unit;
             case 26:
                 // The settings are handed to the policy as they are, and its result is returned as
                 // they were.

@@ -132,3 +132,7 @@ fun switchColors(
     color(disabledCheckedThumb), color(disabledCheckedTrack), color(disabledCheckedBorder), color(disabledCheckedIcon),
     color(disabledUncheckedThumb), color(disabledUncheckedTrack), color(disabledUncheckedBorder), color(disabledUncheckedIcon))
 fun drawRect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, width: Float) = scope.drawRect(color(color), size = androidx.compose.ui.geometry.Size(with(scope) { width.dp.toPx() }, scope.size.height))
+fun drawRect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long, left: Float, top: Float, width: Float, height: Float) = scope.drawRect(color(color), androidx.compose.ui.geometry.Offset(left, top), androidx.compose.ui.geometry.Size(width, height))
+fun drawRect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, color: Long) = scope.drawRect(color(color))
+fun width(scope: androidx.compose.ui.graphics.drawscope.DrawScope) = scope.size.width
+fun IntOffset(x: Int, y: Int): Any = androidx.compose.ui.unit.IntOffset(x, y)
