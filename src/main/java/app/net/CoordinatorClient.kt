@@ -18,6 +18,9 @@ import app.net2.CoordinatorEndpoint
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
 import app.net2.DeviceIdentity
+import app.net2.DirectoryResult
+import app.net2.GroupLookupResult
+import app.net2.SearchQuery
 import app.net2.GroupResult
 import app.net2.GroupState
 import app.net2.Payload
@@ -574,6 +577,27 @@ class CoordinatorClient(
     /** One page of the public group directory. */
     suspend fun fetchDirectory(query: String, cursor: String?): Map<*, *>? =
         requestWithTimeout("directory-result", DispatchLambda(2, query, cursor) as Function1<String, Map<*, *>>)
+
+    /** One page of the public group directory; offline or unanswered gives coordinator_offline. */
+    suspend fun searchGroups(query: SearchQuery): DirectoryResult {
+        val reply = try {
+            fetchDirectory(query.query, query.cursor)
+        } catch (e: IllegalArgumentException) {
+            return DirectoryResult(false, "invalid_directory_query", 0L, emptyList<Any?>(), null, null)
+        } ?: return DirectoryResult(false, "coordinator_offline", 0L, emptyList<Any?>(), null, null)
+        if (reply["ok"] != true) return DirectoryResult(false, reply["code"] as? String ?: "directory_failed", 0L, emptyList<Any?>(), null, null)
+        val groups = (reply["groups"] as? List<*>).orEmpty().mapNotNull { BaseStart.parseGroup(it) }
+        return DirectoryResult(true, null, (reply["revision"] as? Number)?.toLong() ?: 0L, groups, reply["nextCursor"] as? String, null)
+    }
+
+    /** A public group by id, as the coordinator's group-lookup-result describes it. */
+    suspend fun lookupGroup(groupId: String): GroupLookupResult {
+        val reply = requestWithTimeout("group-lookup-result", LookupAction(groupId, 1) as Function1<String, Map<*, *>>)
+            ?: return GroupLookupResult(false, "coordinator_offline", null, null)
+        if (reply["ok"] != true) return GroupLookupResult(false, reply["code"] as? String ?: "group_lookup_failed", null, null)
+        val group = BaseStart.parseGroup(reply["group"]) ?: return GroupLookupResult(false, "group_lookup_failed", null, null)
+        return GroupLookupResult(true, null, group, null)
+    }
 
     /** Sends a signed group transition built by the caller and waits for its group-result. */
     suspend fun requestWithRetry(refreshFirst: Boolean, blocksVpn: Boolean, builder: Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>): GroupResult {

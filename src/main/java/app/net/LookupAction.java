@@ -4,9 +4,13 @@
  * string, build request maps or group actions, set accessibility labels or text, or return an
  * updated copy of a `ControllerSettings` or `GamepadLayouts` value. No state is kept between
  * calls, so one instance can be applied any number of times. Every branch reads the same two
- * fields, and `apply` casts its argument to the type that branch expects.
+ * fields, and `invoke` casts its argument to the type that branch expects.
  */
 package app.net;
+
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.AnnotatedString;
 
 import app.net2.AddressUtils;
 import app.net2.ControllerSettings;
@@ -18,17 +22,13 @@ import app.net2.LinkPatterns;
 import app.net2.ResolutionPresets;
 import app.net2.Route;
 import app.net2.TrustStore;
-import app.ui3.UiHelpers;
-import collect.Maps;
-import core.KeyValue;
-import core.Unit;
-import functions.Function1;
-import reflect.SemanticsKey;
-import semantics.SemanticsBuilder;
-import semantics.SemanticsHelpers;
-import semantics.SemanticsProperties;
-import text.search.PatternMatcher;
-import text.style.TextSpan;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Regex;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupAction implements Function1 {
     /**
-     * Fixed at construction; picks the branch in `apply`, and any value without its own case,
+     * Fixed at construction; picks the branch in `invoke`, and any value without its own case,
      * negative ones included, falls to the `default` branch.
      */
     public final int kind;
@@ -56,7 +56,7 @@ public final class LookupAction implements Function1 {
      * `ClassCastException`.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         String str = this.value;
@@ -76,7 +76,7 @@ public final class LookupAction implements Function1 {
             case 1:
                 String requestId = (String) obj;
                 Intrinsics.checkNotNullParameter(requestId, "requestId");
-                PatternMatcher linkIdPattern = LinkPatterns.linkIdPattern;
+                Regex linkIdPattern = LinkPatterns.linkIdPattern;
                 Intrinsics.checkNotNullParameter(str, "groupId");
                 // The request id is checked before the group id, so when both are malformed the
                 // error names the request id.
@@ -88,54 +88,52 @@ public final class LookupAction implements Function1 {
                 }
                 // Built only after both checks pass, so the map always carries ids that matched
                 // their patterns.
-                return Maps.mapOf(new KeyValue("type", "group-lookup"), new KeyValue("requestId", requestId), new KeyValue("groupId", str));
+                return MapsKt.mapOf(new Pair("type", "group-lookup"), new Pair("requestId", requestId), new Pair("groupId", str));
             case 2:
-                SemanticsBuilder semantics = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics, "$this$semantics");
                 // Cases 2, 5, 6, 8, 9, 12 and 24 do the same thing: set `value` as the label and
                 // return `Unit`.
-                SemanticsHelpers.setLabel(semantics, str);
+                SemanticsPropertiesKt.setContentDescription(semantics, str);
                 return unit;
             case 3:
                 DeviceIdentity device = (DeviceIdentity) obj;
                 Object groupRequests = GroupRequests.INSTANCE;
                 // The single map entry passes `value` on as the alert id for the admin action.
-                return GroupRequests.buildGroupAdminAction(device, "close-wrong-password-alert", Maps.singletonMap(new KeyValue("alertId", str)));
+                return GroupRequests.buildGroupAdminAction(device, "close-wrong-password-alert", MapsKt.mapOf(new Pair("alertId", str)));
             case 4:
                 ControllerSettings it = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Every flag in the mask 2097151 (21 bits) is set except bit 2, which is the third
                 // argument's position and the only slot filled here, so only that field takes
                 // `value`; the other settings cases follow the same pattern.
-                return ControllerSettings.copy$default(it, null, 0, str, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097147);
+                return ControllerSettings.copy(it, null, 0, str, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097147);
             case 5:
-                SemanticsBuilder semantics2 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics2 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics2, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics2, str);
+                SemanticsPropertiesKt.setContentDescription(semantics2, str);
                 return unit;
             case 6:
-                SemanticsBuilder semantics3 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics3 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics3, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics3, str);
+                SemanticsPropertiesKt.setContentDescription(semantics3, str);
                 return unit;
             case 7:
-                SemanticsBuilder clearAndSetSemantics = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver clearAndSetSemantics = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(clearAndSetSemantics, "$this$clearAndSetSemantics");
-                TextSpan textSpan = new TextSpan(str);
-                SemanticsKey[] semanticsKeyArr = SemanticsHelpers.delegatedProperties;
                 // Sets the text to a one-span list holding `value` on the builder given to this
                 // branch.
-                clearAndSetSemantics.set(SemanticsProperties.Text, UiHelpers.listOf(textSpan));
+                SemanticsPropertiesKt.setText(clearAndSetSemantics, new AnnotatedString(str, CollectionsKt.emptyList(), CollectionsKt.emptyList()));
                 return unit;
             case 8:
-                SemanticsBuilder semantics4 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics4 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics4, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics4, str);
+                SemanticsPropertiesKt.setContentDescription(semantics4, str);
                 return unit;
             case 9:
-                SemanticsBuilder semantics5 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics5 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics5, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics5, str);
+                SemanticsPropertiesKt.setContentDescription(semantics5, str);
                 return unit;
             case 10:
                 // Cases 10 and 11 give the same result for the same device and string.
@@ -143,9 +141,9 @@ public final class LookupAction implements Function1 {
             case 11:
                 return GroupRequests.buildInvitationPreview((DeviceIdentity) obj, str);
             case 12:
-                SemanticsBuilder semantics6 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics6 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics6, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics6, str);
+                SemanticsPropertiesKt.setContentDescription(semantics6, str);
                 return unit;
             case 13:
                 GamepadLayouts it2 = (GamepadLayouts) obj;
@@ -177,38 +175,38 @@ public final class LookupAction implements Function1 {
                 }
                 // Reached for "classic" or a known scheme id; mask 2 keeps the second field and
                 // replaces the first with `value`.
-                return GamepadLayouts.copy$default(it2, str, null, 2);
+                return GamepadLayouts.copy(it2, str, null, 2);
             case 14:
                 ControllerSettings it4 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it4, "it");
                 // `Integer.parseInt` throws `NumberFormatException` if `value` is not a whole
                 // number; the mask clears only bit 6.
-                return ControllerSettings.copy$default(it4, null, 0, null, null, null, null, Integer.parseInt(str), null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097087);
+                return ControllerSettings.copy(it4, null, 0, null, null, null, null, Integer.parseInt(str), null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097087);
             case 15:
                 ControllerSettings it5 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it5, "it");
-                return ControllerSettings.copy$default(it5, null, 0, null, null, null, null, 0, null, Integer.parseInt(str), false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
+                return ControllerSettings.copy(it5, null, 0, null, null, null, null, 0, null, Integer.parseInt(str), false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
             case 16:
                 ControllerSettings it6 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it6, "it");
                 // Keeps the maximum at or above the new minimum: with max 200 and `value` "300",
                 // min and max both become 300, while `value` "150" leaves max at 200.
-                return ControllerSettings.copy$default(it6, null, 0, null, null, null, null, 0, null, 0, false, Integer.parseInt(str), Math.max(it6.audioMaxBufferMs, Integer.parseInt(str)), null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2094079);
+                return ControllerSettings.copy(it6, null, 0, null, null, null, null, 0, null, 0, false, Integer.parseInt(str), Math.max(it6.audioMaxBufferMs, Integer.parseInt(str)), null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2094079);
             case 17:
                 ControllerSettings it7 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it7, "it");
                 // Only the exact string "software" sets the flag; any other string clears it.
-                return ControllerSettings.copy$default(it7, null, 0, null, null, null, null, 0, null, 0, Intrinsics.areEqual(str, "software"), 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
+                return ControllerSettings.copy(it7, null, 0, null, null, null, null, 0, null, 0, Intrinsics.areEqual(str, "software"), 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
             case 18:
                 ControllerSettings it8 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it8, "it");
                 // Mirrors case 16: with min 100 and `value` "80", both min and max become 80, so
                 // min never exceeds max.
-                return ControllerSettings.copy$default(it8, null, 0, null, null, null, null, 0, null, 0, false, Math.min(it8.audioMinBufferMs, Integer.parseInt(str)), Integer.parseInt(str), null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2094079);
+                return ControllerSettings.copy(it8, null, 0, null, null, null, null, 0, null, 0, false, Math.min(it8.audioMinBufferMs, Integer.parseInt(str)), Integer.parseInt(str), null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2094079);
             case 19:
                 ControllerSettings it9 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it9, "it");
-                return ControllerSettings.copy$default(it9, null, 0, null, null, null, null, 0, str, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
+                return ControllerSettings.copy(it9, null, 0, null, null, null, null, 0, str, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
             case 20:
                 ControllerSettings it10 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it10, "it");
@@ -217,24 +215,24 @@ public final class LookupAction implements Function1 {
                 // Sets the resolution and, in the next slot, the rate from that resolution's list
                 // that `nearestValue` picks for the current refresh rate; the mask clears bits 7
                 // and 8.
-                return ControllerSettings.copy$default(it10, null, 0, null, null, null, null, 0, str, ResolutionPresets.nearestValue(it10.refreshRate, ResolutionPresets.ratesForResolution(str)), false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096767);
+                return ControllerSettings.copy(it10, null, 0, null, null, null, null, 0, str, ResolutionPresets.nearestValue(it10.refreshRate, ResolutionPresets.ratesForResolution(str)), false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096767);
             case 21:
                 ControllerSettings it11 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it11, "it");
                 // Cases 21 and 22 both replace only the field at position 5 (mask bit 5 cleared).
-                return ControllerSettings.copy$default(it11, null, 0, null, null, null, str, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097119);
+                return ControllerSettings.copy(it11, null, 0, null, null, null, str, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097119);
             case 22:
                 ControllerSettings it12 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it12, "it");
-                return ControllerSettings.copy$default(it12, null, 0, null, null, null, str, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097119);
+                return ControllerSettings.copy(it12, null, 0, null, null, null, str, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097119);
             case 23:
                 ControllerSettings it13 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it13, "it");
-                return ControllerSettings.copy$default(it13, null, 0, null, null, str, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135);
+                return ControllerSettings.copy(it13, null, 0, null, null, str, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097135);
             case 24:
-                SemanticsBuilder semantics7 = (SemanticsBuilder) obj;
+                SemanticsPropertyReceiver semantics7 = (SemanticsPropertyReceiver) obj;
                 Intrinsics.checkNotNullParameter(semantics7, "$this$semantics");
-                SemanticsHelpers.setLabel(semantics7, str);
+                SemanticsPropertiesKt.setContentDescription(semantics7, str);
                 return unit;
             case 25:
                 Route route = (Route) obj;
@@ -254,7 +252,7 @@ public final class LookupAction implements Function1 {
                     str = "auto";
                 }
                 // Mask 1572863 clears only bit 19, the position where the string is passed.
-                return ControllerSettings.copy$default(it14, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, str, null, 1572863);
+                return ControllerSettings.copy(it14, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, str, null, 1572863);
         }
     }
 }
