@@ -19,6 +19,7 @@ import app.net2.LocalizedRegion
 import app.net2.ManifestRules
 import app.net2.ParseError
 import app.net2.Pick
+import app.net2.Probe2
 import app.net2.RelayNode
 import app.net2.SelectionMode
 import app.net2.rankCandidates
@@ -66,7 +67,7 @@ class NodeListManager(
    * Probe results by node id; cleared on every accepted list so results for replaced nodes never
    * feed rankCandidates.
    */
-  @JvmField var nodeNames: Map<String, String> = emptyMap()
+  @JvmField var nodeNames: Map<String, Probe2> = emptyMap()
 
   /**
    * Incremented on every accepted list; refreshNodeNames compares it before and after probing.
@@ -291,7 +292,7 @@ class NodeListManager(
     return try {
       // Gives null without a seed client, when there is no response, or when decoding fails.
       val c = seedHttpClient ?: return null
-      c.fetchNodes("https://coordinator.nodes.example:7800/nodes.json")?.let { ManifestRules.decodeNodeList(it) }
+      c.fetchNodes("https://coordinator.example:7800/nodes.json")?.let { ManifestRules.decodeNodeList(it) }
     } catch (ce: CancellationException) {
       throw ce
     } catch (error: Exception) {
@@ -339,7 +340,7 @@ class NodeListManager(
     val health = coroutineScope {
       // coroutineScope waits for every probe, and one failing probe cancels the rest and
       // propagates out of this call.
-      nodes.map { node -> async { node.id to httpClient.probe(node) } }.awaitAll()
+      nodes.map { node -> async { probeNode(node) } }.awaitAll()
     }
     // Results for a list that has since been replaced are dropped.
     if (startedGeneration == generation) {

@@ -14,7 +14,6 @@ import app.net2.EMPTY_SALT
 import app.net2.NODE_CHALLENGE
 import app.net2.Probe2
 import app.net2.RelayNode
-import app.nodes.NodeListFormat
 import app.settings.ui.openUdpSocket
 import app.ui.fetchTlsBytes
 import app.util.resolveRelayHost
@@ -53,8 +52,8 @@ class NodeProber(val network: ConnectivityHolder) {
                 return fetchTlsBytes(
                     url,
                     "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0",
-                    codec,
-                    NodeListFormat,
+                    null,
+                    HostResolver(codec),
                 )
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 /** Probes a node for up to 2 seconds; a failed or late probe yields an empty result. */
 internal suspend fun NodeListManager.probeNode(node: RelayNode): Pair<String, Probe2> {
     val probe = try {
-        withTimeoutOrNull(2_000) { httpClient.measureNode(node) }
+        withTimeoutOrNull(2_000) { httpClient.probeNodes(node) }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
