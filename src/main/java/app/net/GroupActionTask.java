@@ -16,8 +16,8 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
 
 import app.control.ControlState;
-import app.control.ControlTransport;
-import app.control.KeyboardInputView;
+import app.control.RemoteInputView;
+import app.control.ViewAction;
 import app.control.PlacementView;
 import app.control.TouchReporter;
 import app.net2.InputMessage;
@@ -143,7 +143,7 @@ public final class GroupActionTask implements Function0 {
                 // Status ordinals 0 and 1 start the update, 2 opens the unknown-sources settings,
                 // 3 opens downloadUrl when it is non-null, 4 does nothing and any other ordinal
                 // throws NoWhenBranchMatchedException.
-                int ordinal = updateBanner.status.ordinal();
+                int ordinal = updateBanner.action.ordinal();
                 if (ordinal == 0 || ordinal == 1) {
                     sessionController.updateManager.startUpdate();
                 } else if (ordinal == 2) {
@@ -153,7 +153,7 @@ public final class GroupActionTask implements Function0 {
                         throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    String downloadUrl = updateBanner.downloadUrl;
+                    String downloadUrl = updateBanner.url;
                     if (downloadUrl != null) {
                         ScreensKt.openDownloadUrl(context, downloadUrl);
                     }
@@ -357,7 +357,7 @@ public final class GroupActionTask implements Function0 {
                 MutableState inputViewState = (MutableState) this.third;
                 SessionComposables.setBooleanState(menuState, false);
                 editingState.setValue(Boolean.TRUE);
-                KeyboardInputView inputView = (KeyboardInputView) inputViewState.getValue();
+                RemoteInputView inputView = (RemoteInputView) inputViewState.getValue();
                 if (inputView != null) {
                     inputView.requestFocus();
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT; focus is requested first so the
@@ -370,15 +370,15 @@ public final class GroupActionTask implements Function0 {
                 MutableState activeState = (MutableState) this.second;
                 MutableState layoutState = (MutableState) this.third;
                 // started, headers and session are cleared before reset runs; the transport, when
-                // present, is closed afterwards, and the screen state goes inactive with a fresh
+                // present, is notified afterwards, and the screen state goes inactive with a fresh
                 // LayoutEditState.
                 parserState.started = false;
                 parserState.headers = null;
                 parserState.session = null;
                 parserState.reset();
-                ControlTransport transport = parserState.transport;
+                ViewAction transport = parserState.transport;
                 if (transport != null) {
-                    transport.close();
+                    transport.invoke();
                 }
                 activeState.setValue(Boolean.FALSE);
                 layoutState.setValue(new LayoutEditState());

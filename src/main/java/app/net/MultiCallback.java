@@ -228,7 +228,7 @@ public final class MultiCallback implements Function1 {
             case 15:
                 UpdateManager updateManager = (UpdateManager) this.capture;
                 int percent = ((Integer) obj).intValue();
-                MutableStateFlow stateFlow = updateManager.state;
+                MutableStateFlow stateFlow = updateManager.stateFlow;
                 Object current;
                 UpdateState next;
                 // Updates the progress only while a download is running.
