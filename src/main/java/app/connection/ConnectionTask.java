@@ -497,7 +497,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         // The codec the stream runs now is captured before any reconfiguration and
                         // passed to checkRouteStale at the end.
                         if (streamStatsTracker != null) {
-                            ControllerSettings controllerSettings3 = streamStatsTracker.session.streamConfig;
+                            ControllerSettings controllerSettings3 = streamStatsTracker.session.videoSettings;
                             activeCodec = controllerSettings3 != null ? controllerSettings3.codec : null;
                         } else {
                             activeCodec = null;
@@ -537,7 +537,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                                 String bitrateMode = controllerSettings.bitrateMode;
                                 String resolution = controllerSettings.resolution;
                                 StreamSession streamSession = streamStatsTracker2.session;
-                                ControllerSettings current = streamSession.streamConfig;
+                                ControllerSettings current = streamSession.videoSettings;
                                 // MATCH_CLIENT counts only with resolution "client", and
                                 // AUTOMATIC_BITRATE only with bitrate mode "auto";
                                 // AUTOMATIC_REFRESH has no such condition.
@@ -610,7 +610,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2 {
                         // The probe is sent only when the microphone goes from "disabled" to
                         // another value, the host side reports it enabled, and the same attempt is
                         // still active.
-                        if (connectionManager.activeAttempt == mappingSession && controllerSettings2.microphone.equals("disabled") && !controllerSettings.microphone.equals("disabled") && ((SessionState) connectionManager.stateFlow.getValue()).microphoneHost.enabled) {
+                        if (connectionManager.activeAttempt == mappingSession && controllerSettings2.microphone.equals("disabled") && !controllerSettings.microphone.equals("disabled") && ((SessionState) connectionManager.stateFlow.getValue()).microphoneHost.hostMissing) {
                             NativeSession nativeSession = mappingSession.nativeSession;
                             if (nativeSession != null) {
                                 nativeSession.sendUserData("probe", 39);

@@ -29,7 +29,6 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
-import app.ui2.EventSink
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -325,6 +324,13 @@ class QualetroConnection(
         while (recentRequestRoutes.size > 32) recentRequestRoutes.remove(recentRequestRoutes.keys.first())
     }
 
+    /**
+     * The native IPv6 candidates offered with a connect request. None are offered: the host can
+     * use them only with the local port the native engine binds, which is known after the answer.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun collectCandidates(generation: Int): Map<String, Any?>? = null
+
     /** The route timing of an answered request: per-route budgets that end by limit. */
     fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
         val ipv4 = routes.count { (it as SessionRoute).family == 4 }
@@ -402,11 +408,15 @@ class QualetroConnection(
             timeoutMs, 0, attempt.features.getFeatureValue("input.gamepad"), settings().codec, emptyArray(),
             ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
         )
-        val sink = EventSink { type, payload ->
+        // Each native event is handled on scope, in order, for the route it came from.
+        val events = { type: String, payload: String ->
+            @Suppress("UNCHECKED_CAST")
             scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
+            Unit
         }
+        val data = { _: Int, bytes: ByteArray -> receiver?.invoke(bytes); Unit }
         val native = try {
-            sessionFactory.createSession(request, sink, b0.e_2.dataSink(this))
+            sessionFactory.createSession(request, events, data)
         } catch (e: Throwable) {
             Logger.warn(TAG, "native session not created", e)
             null
@@ -801,7 +811,7 @@ class QualetroConnection(
             attempt.features.getFeatureValue("microphone.pcm48-mono10") == 1
         val native = attempt.nativeSession
         if (native != null) {
-            val on = enabled && stateFlow.value.microphoneHost.enabled && !restartPending
+            val on = enabled && !stateFlow.value.muted && !restartPending
             synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetMicrophone(native.handle, on) }
         }
         stateFlow.update { it.copy(microphoneEnabled = enabled) }
@@ -831,7 +841,7 @@ class QualetroConnection(
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return
-        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
+        checkRouteStale(this, attempt, tracker.session.videoSettings.codec)
     }
 
     companion object {
@@ -893,8 +903,8 @@ class QualetroConnection(
         fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
             val tracker = attempt.statsTracker ?: return
             if (connection.activeAttempt !== attempt) return
-            if (codec != null && codec != tracker.session.streamConfig.codec) {
-                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
+            if (codec != null && codec != tracker.session.videoSettings.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.videoSettings.codec}")
             }
         }
 
