@@ -122,12 +122,11 @@ class QualetroConnection(
     @JvmField val av1Decoder: () -> DecoderConfig?,
     /** Applies a settings transform and saves it, as the settings screen would. */
     @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
-    /** Local addresses whose traffic a proxy on this device carries; their routes are tried last. */
-    @JvmField val deadlineClock: () -> Set<String>,
-) {
     /** Monotonic and counting through sleep, so it is used for every deadline. */
+    @JvmField val deadlineClock: () -> Long = { SystemClock.elapsedRealtime() },
+) {
     @JvmField
-    val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val clock: () -> Long = deadlineClock
 
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
