@@ -16,15 +16,22 @@ import app.net2.PortMapper;
 import app.net2.PortMappingStatus;
 import app.net2.Timing;
 import app.ui2.ConnectionStateUpdater;
-import functions.Listener;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
 public final class AvailabilityTracker {
     public final PortMapper session;
-    public final k5.b0_2 state;
-    public final k5.o_2 stateFlow;
+    public final MutableStateFlow state;
+    public final StateFlow stateFlow;
 
     public final Object lock;
 
@@ -38,9 +45,9 @@ public final class AvailabilityTracker {
         this.session = session;
         this.lock = new Object();
         // Mask 63 makes the first state unavailable and idle, with everything else empty.
-        this.state = k5.s_2.b(new State(63, false, false));
-        this.stateFlow = new k5.o_2(this.state);
-        session.listener = new Listener(0, this, AvailabilityTracker.class, "refreshAvailability", "refreshAvailability()V", 0, 0, 8);
+        this.state = StateFlowKt.MutableStateFlow(new State(63, false, false));
+        this.stateFlow = FlowKt.asStateFlow(this.state);
+        session.listener = this::refreshAvailability;
         this.refreshAvailability();
     }
 
@@ -53,11 +60,11 @@ public final class AvailabilityTracker {
         // attempt started earlier holds a generation smaller than the current one.
         this.session.notifyChanged();
         final PortMappingStatus status = this.session.snapshotState();
-        final k5.b0_2 state = this.state;
+        final MutableStateFlow state = this.state;
         // Mask 60 takes available and busy from the fresh status and drops deleting, snapshot,
         // result and error.
         final State value = new State(60, status.available, status.busy);
-        state.j(null, value);
+        state.setValue(value);
     }
 
     public final void startAttempt() {
@@ -69,18 +76,18 @@ public final class AvailabilityTracker {
             this.refreshQueued = true;
             generation = this.generation += 1L;
         }
-        final k5.b0_2 state = this.state;
+        final MutableStateFlow state = this.state;
         Object value;
         // Retries until state.i accepts the update built from the value just read. Mask 1 keeps
         // available, sets busy, and clears deleting, snapshot, result and error.
         do {
             value = state.getValue();
-        } while (!state.i(value, State.copy$default((State)value, false, true, false, null, null, null, 1)));
+        } while (!state.compareAndSet(value, State.copy$default((State)value, false, true, false, null, null, null, 1)));
         final PortMapper session = this.session;
         final List items = Timing.items;
-        // The timeout passes through Limits.clamp with bounds 1 and 5000 before being added to the
+        // The timeout is clamped to the bounds 1 and 5000 before being added to the
         // current time.
-        final long deadline = Timing.now() + Limits.clamp(session.settings.timeoutMs, 1L, 5000L);
+        final long deadline = Timing.now() + RangesKt.coerceIn(session.settings.timeoutMs, 1L, 5000L);
         CompletableFuture future = new CompletableFuture<>();
         final Object sessionLock = session.lock;
         attempt: {
@@ -114,7 +121,7 @@ public final class AvailabilityTracker {
     public final void refreshAvailability() {
         synchronized (this.lock) {
             final PortMappingStatus status = this.session.snapshotState();
-            final k5.b0_2 state = this.state;
+            final MutableStateFlow state = this.state;
             while (true) {
                 final Object value = state.getValue();
                 final State current = (State)value;
@@ -123,7 +130,7 @@ public final class AvailabilityTracker {
                 // the mapping is available. error becomes EXPIRED when the mapping is gone, not
                 // being deleted, and either a snapshot existed or an attempt is queued; otherwise
                 // it is kept. Mask 20 keeps the current deleting and result.
-                if (state.i(value, State.copy$default(current, available, status.busy || this.refreshQueued, false, available ? current.snapshot : null, null, !available && !current.deleting && (current.snapshot != null || this.refreshQueued) ? LoadStatus.EXPIRED : current.error, 20))) {
+                if (state.compareAndSet(value, State.copy$default(current, available, status.busy || this.refreshQueued, false, available ? current.snapshot : null, null, !available && !current.deleting && (current.snapshot != null || this.refreshQueued) ? LoadStatus.EXPIRED : current.error, 20))) {
                     break;
                 }
             }

@@ -4,10 +4,11 @@
  * to StreamSession and reads map entries defensively: wrong types become null, and then 0, an
  * empty string or a default. It then sets session fields and calls session methods such as
  * requestRestart, recomputeSettings and notifyChanged with the stored timestamp. Every branch
- * returns the same constant, j4.m_2.a.
+ * returns the same constant, Unit.INSTANCE.
  */
 package app.session2;
 
+import kotlin.text.MatchResult;
 import app.net2.HostDisplay;
 import app.net2.LinuxSessionStatus;
 import app.net2.ResolutionReply;
@@ -18,12 +19,17 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Applies one host report to a {@link StreamSession}; {@link #kind} selects the report:
  * 0 display size, 1 display list, 2 host status line, 3 codec error, otherwise a decoder report.
  */
-public final class DecoderStateAction implements w4.c_2 {
+public final class DecoderStateAction implements Function1 {
     /**
      * Fixed at construction: the two typed constructors hard-wire 0 and 3, while the general
      * constructor accepts any int.
@@ -97,7 +103,7 @@ public final class DecoderStateAction implements w4.c_2 {
                     }
                     resizedSession.notifyChanged(this.nowMs);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 StreamSession session = (StreamSession) obj;
                 Object textValue = this.values.get("text");
@@ -225,7 +231,7 @@ public final class DecoderStateAction implements w4.c_2 {
                 // Reached on both paths, so listeners are notified even when adaptive sizing was
                 // skipped.
                 session.notifyChanged(this.nowMs);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 StreamSession statusSession = (StreamSession) obj;
                 Object statusValue = this.values.get("text");
@@ -240,14 +246,14 @@ public final class DecoderStateAction implements w4.c_2 {
                     if (statusText.length() > 511) {
                         break parse;
                     }
-                    f5.f_2 match = LinuxSessionStatus.PATTERN.c(statusText);
+                    MatchResult match = LinuxSessionStatus.PATTERN.matchEntire(statusText);
                     if (match == null) {
                         break parse;
                     }
                     // Groups used: 1 serial, 2 encoder, 3 to 9 width, height, fps, density and the
                     // hevc, hdr and locked flags, 10 profile, 11 to 13 cpu, gpu and encoder load,
                     // and 14 bitrate.
-                    f5.e_2 groups = (f5.e_2) match.a();
+                    List groups = match.getGroupValues();
                     String serialText = (String) groups.get(1);
                     ListOps.checkRadix(10);
                     // Serial characters are checked before BigInteger is built. An empty group
@@ -279,47 +285,47 @@ public final class DecoderStateAction implements w4.c_2 {
                     long serial = serialNumber.longValue();
                     // Each numeric group must parse, and the first null result abandons the whole
                     // line.
-                    Integer parsedWidth = f5.p_2.m0((String) groups.get(3));
+                    Integer parsedWidth = StringsKt.toIntOrNull((String) groups.get(3));
                     if (parsedWidth == null) {
                         break parse;
                     }
-                    Integer parsedHeight = f5.p_2.m0((String) groups.get(4));
+                    Integer parsedHeight = StringsKt.toIntOrNull((String) groups.get(4));
                     if (parsedHeight == null) {
                         break parse;
                     }
-                    Integer parsedFrameRate = f5.p_2.m0((String) groups.get(5));
+                    Integer parsedFrameRate = StringsKt.toIntOrNull((String) groups.get(5));
                     if (parsedFrameRate == null) {
                         break parse;
                     }
-                    Integer parsedDensity = f5.p_2.m0((String) groups.get(6));
+                    Integer parsedDensity = StringsKt.toIntOrNull((String) groups.get(6));
                     if (parsedDensity == null) {
                         break parse;
                     }
-                    Integer parsedHevc = f5.p_2.m0((String) groups.get(7));
+                    Integer parsedHevc = StringsKt.toIntOrNull((String) groups.get(7));
                     if (parsedHevc == null) {
                         break parse;
                     }
-                    Integer parsedHdr = f5.p_2.m0((String) groups.get(8));
+                    Integer parsedHdr = StringsKt.toIntOrNull((String) groups.get(8));
                     if (parsedHdr == null) {
                         break parse;
                     }
-                    Integer parsedLocked = f5.p_2.m0((String) groups.get(9));
+                    Integer parsedLocked = StringsKt.toIntOrNull((String) groups.get(9));
                     if (parsedLocked == null) {
                         break parse;
                     }
-                    Double parsedCpuLoad = f5.o_2.d0((String) groups.get(11));
+                    Double parsedCpuLoad = StringsKt.toDoubleOrNull((String) groups.get(11));
                     if (parsedCpuLoad == null) {
                         break parse;
                     }
-                    Double parsedGpuLoad = f5.o_2.d0((String) groups.get(12));
+                    Double parsedGpuLoad = StringsKt.toDoubleOrNull((String) groups.get(12));
                     if (parsedGpuLoad == null) {
                         break parse;
                     }
-                    Double parsedEncoderLoad = f5.o_2.d0((String) groups.get(13));
+                    Double parsedEncoderLoad = StringsKt.toDoubleOrNull((String) groups.get(13));
                     if (parsedEncoderLoad == null) {
                         break parse;
                     }
-                    Integer parsedBitrate = f5.p_2.m0((String) groups.get(14));
+                    Integer parsedBitrate = StringsKt.toIntOrNull((String) groups.get(14));
                     if (parsedBitrate == null) {
                         break parse;
                     }
@@ -357,7 +363,7 @@ public final class DecoderStateAction implements w4.c_2 {
                     // Status lines with a lower serial are ignored, while an equal serial is
                     // applied again.
                     if (newSerial < statusSession.lastStatusSerial) {
-                        return j4.m_2.a;
+                        return Unit.INSTANCE;
                     }
                     boolean wasHevc = statusSession.useHevc;
                     // The first status, or a change in host size, frame rate or HEVC choice, bumps
@@ -377,7 +383,7 @@ public final class DecoderStateAction implements w4.c_2 {
                     statusSession.useHevc = newHevc;
                     // Sets forceH264 when the negotiatedCodec check against "hevc" holds and the
                     // host has just turned HEVC off.
-                    if (x4.j_2.b(statusSession.negotiatedCodec, "hevc") && wasHevc && !newHevc) {
+                    if (Intrinsics.areEqual(statusSession.negotiatedCodec, "hevc") && wasHevc && !newHevc) {
                         statusSession.forceH264 = true;
                     }
                     // An unlocked status does not clear an earlier lock.
@@ -392,7 +398,7 @@ public final class DecoderStateAction implements w4.c_2 {
                     }
                     statusSession.notifyChanged(this.nowMs);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 3:
                 StreamSession fallbackSession = (StreamSession) obj;
                 Object codecValue = this.values.get("codec");
@@ -417,7 +423,7 @@ public final class DecoderStateAction implements w4.c_2 {
                 // probe generation, before a failure for that probe was handled, and for one of
                 // the listed reasons. Every other error is ignored.
                 if (fallbackSession.codecProbing && !fallbackSession.probeFailed && generation > 0 && generation == fallbackSession.probeGeneration && codec.equals(fallbackSession.probeCodec)
-                        && k4.a0_2.j0(new String[]{"unavailable", "unsupported_format", "codec_error", "no_output", "device_lost"}).contains(reason)) {
+                        && SetsKt.setOf(new String[]{"unavailable", "unsupported_format", "codec_error", "no_output", "device_lost"}).contains(reason)) {
                     // AV1 failure under automatic selection, handled once through av1Abandoned: a
                     // device_lost with scope "device" goes straight to H.264 and abandons H.265,
                     // and any other reason moves to H.265 on probation.
@@ -449,7 +455,7 @@ public final class DecoderStateAction implements w4.c_2 {
                         fallbackLog.add("codec-fallback h265->h264 ".concat(reason));
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 StreamSession reportSession = (StreamSession) obj;
                 Object reportCodecValue = this.values.get("codec");
@@ -459,7 +465,7 @@ public final class DecoderStateAction implements w4.c_2 {
                 }
                 // hardware comes from checking the entry against Boolean.TRUE, so a missing entry
                 // gives false.
-                boolean hardware = x4.j_2.b(this.values.get("hardware"), Boolean.TRUE);
+                boolean hardware = Intrinsics.areEqual(this.values.get("hardware"), Boolean.TRUE);
                 ArrayList reportLog = reportSession.eventLog;
                 boolean isH265 = reportCodec.equals("h265");
                 reportSession.decoderReports++;
@@ -473,7 +479,7 @@ public final class DecoderStateAction implements w4.c_2 {
                 }
                 // Marks an AV1 or H.265 report for the codec under active probe; such reports
                 // neither change useHevc nor start software-fallback handling.
-                boolean probeMatches = reportSession.codecProbing && reportSession.probeGeneration > 0 && x4.j_2.b(reportSession.probeCodec, reportCodec) && (reportCodec.equals("av1") || isH265);
+                boolean probeMatches = reportSession.codecProbing && reportSession.probeGeneration > 0 && Intrinsics.areEqual(reportSession.probeCodec, reportCodec) && (reportCodec.equals("av1") || isH265);
                 // Otherwise, under automatic selection without forceH264, an h264 or h265 report
                 // makes useHevc follow the codec the decoder actually reports.
                 if (!probeMatches && reportSession.autoCodecSelection() && !reportSession.forceH264 && (reportCodec.equals("h264") || isH265) && reportSession.useHevc != isH265) {
@@ -508,7 +514,7 @@ public final class DecoderStateAction implements w4.c_2 {
                         }
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,12 +9,14 @@ import app.net2.SessionFlags;
 import app.net2.StreamConfigurationWait;
 import app.net2.StreamSession;
 import app.net2.StreamSettingsIssue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resolves the pending configuration request with the matching id: it fails on timeout or a
  * non-zero status, otherwise it is accepted.
  */
-public final class RequestTimeoutCheck implements w4.c_2 {
+public final class RequestTimeoutCheck implements Function1 {
     public final long nowMs;
     public final int requestId;
     public final int status;
@@ -45,7 +47,7 @@ public final class RequestTimeoutCheck implements w4.c_2 {
                 } else {
                     int statusCode = this.status;
                     if (statusCode != 0) {
-                        it.failConfiguration(now, StreamSettingsIssue.HOST_REJECTED, androidx.lifecycle.n0_2.n("status=", statusCode));
+                        it.failConfiguration(now, StreamSettingsIssue.HOST_REJECTED, "status=" + statusCode);
                     } else {
                         SessionFlags sessionFlags = it.flags;
                         // configuredAt keeps only the low 32 bits of now, and configErrorAt is
@@ -57,6 +59,6 @@ public final class RequestTimeoutCheck implements w4.c_2 {
                 }
             }
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@
  */
 package app.session2;
 
+import kotlin.text.MatchResult;
+import kotlin.NoWhenBranchMatchedException;
 import app.net2.CommitState;
 import app.net2.ControllerSettings;
 import app.net2.RefreshRate;
@@ -27,6 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 public final class ResolutionUpdater implements Function1 {
     // 0: handles a resolution ack from the host, 1: applies the bitrate defaults
@@ -97,7 +100,7 @@ public final class ResolutionUpdater implements Function1 {
                 long gen = 0;
                 // The result is used as the marker's start position, so adding 5 skips the five
                 // characters of ";gen=".
-                int genIndex = f5.i_2.x0(6, responseText, ";gen=", false);
+                int genIndex = StringsKt.indexOf(responseText, ";gen=", 0, false);
                 if (genIndex >= 0) {
                     int pos = genIndex + 5;
                     while (pos < responseText.length()) {
@@ -128,20 +131,20 @@ public final class ResolutionUpdater implements Function1 {
                         return unit;
                     }
                 }
-                boolean exhaustedFlag = f5.i_2.q0(responseText, ";resource=commit_exhausted", false);
+                boolean exhaustedFlag = StringsKt.contains(responseText, ";resource=commit_exhausted", false);
                 CommitState none = CommitState.NONE;
                 CommitState lowCommit = CommitState.LOW_COMMIT;
                 CommitState exhausted = CommitState.COMMIT_EXHAUSTED;
                 // commit_exhausted takes precedence when both resource markers are present.
-                CommitState commitState = exhaustedFlag ? exhausted : f5.i_2.q0(responseText, ";resource=low_commit", false) ? lowCommit : none;
+                CommitState commitState = exhaustedFlag ? exhausted : StringsKt.contains(responseText, ";resource=low_commit", false) ? lowCommit : none;
                 // Capture groups 1 to 4 are read as width, height, fps and status. If the pattern
                 // does not match, nothing is applied and the slot ends up null.
-                f5.f_2 matchResult = StreamSession.RESOLUTION_PATTERN.b(responseText, 0);
+                MatchResult matchResult = StreamSession.RESOLUTION_PATTERN.find(responseText, 0);
                 if (matchResult != null) {
-                    int width = SessionUtilsKt.parseInt((String) ((f5.e_2) matchResult.a()).get(1));
-                    int height = SessionUtilsKt.parseInt((String) ((f5.e_2) matchResult.a()).get(2));
-                    int fps = SessionUtilsKt.parseInt((String) ((f5.e_2) matchResult.a()).get(3));
-                    int status = SessionUtilsKt.parseInt((String) ((f5.e_2) matchResult.a()).get(4));
+                    int width = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(1));
+                    int height = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(2));
+                    int fps = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(3));
+                    int status = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(4));
                     ResolutionReply probe = streamSession.probeSession;
                     if (probe != null) {
                         // A reply that does not answer the pending probe is ignored, and the probe
@@ -218,7 +221,7 @@ public final class ResolutionUpdater implements Function1 {
                         }
                         streamSession.setFps(fpsLimit);
                     } else if (applied != null) {
-                        throw new h5.u_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
                     // Incremented for every matched reply that got past the stale and probe
                     // checks, including the exhausted case.

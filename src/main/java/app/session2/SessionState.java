@@ -20,10 +20,12 @@ import app.net2.SessionFeatures;
 import app.net2.Status;
 import app.net2.StreamSettingsIssue;
 import app.net2.View2;
-import app.text.StringFormat;
-import app.util.EmptyCollections;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are final, so code that needs a different value builds a new instance, usually
@@ -56,7 +58,7 @@ public final class SessionState {
     public final boolean muted;
     /**
      * This is a raw List with no element type, so nothing here checks what it holds. The short
-     * constructor starts it as EmptyCollections.EMPTY_LIST.
+     * constructor starts it as an empty list.
      */
     public final List hostDisplays;
     /**
@@ -88,14 +90,14 @@ public final class SessionState {
     public final boolean waitingForCoordinator;
 
     /**
-     * Stores every argument exactly as given; only status and privacyWish go through x4.j_2.f
+     * Stores every argument exactly as given; only status and privacyWish go through Intrinsics.checkNotNullParameter
      * first. hashCode dereferences status, cursorKind, hostPointer, privacyWish, microphoneHost
      * and features without a null check, so a null in any of those makes hashCode throw
      * NullPointerException. The other reference fields may be null.
      */
     public SessionState(HandshakeState status, String peerId, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, String hint, String ipv6Hint, String ended, Route route, int videoWidth, int videoHeight, boolean audioConnected, Metrics metrics, boolean muted, List hostDisplays, int selectedDisplay, DeviceModel cursorKind, HostPointer hostPointer, boolean microphoneEnabled, boolean microphoneCapturing, MicrophoneStatus microphoneStatus, Status privacyScreen, ButtonComponents privacyWish, MicrophoneHostGate microphoneHost, int pasteFailures, int generation, View2 stream, boolean recovering, int recoveryAttempt, boolean reconnecting, int streamSettingsReverted, StreamSettingsIssue streamRollbackReason, SessionFeatures features, FeatureManifest peerFeatureManifest, boolean waitingForCoordinator) {
-        x4.j_2.f(status, "status");
-        x4.j_2.f(privacyWish, "privacyWish");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(privacyWish, "privacyWish");
         this.status = status;
         this.peerId = peerId;
         this.peerName = peerName;
@@ -152,15 +154,15 @@ public final class SessionState {
         ButtonComponents newPrivacyWish = (16777216 & mask) != 0 ? source.privacyWish : privacyWish;
         MicrophoneHostGate newMicrophoneHost = (33554432 & mask) != 0 ? source.microphoneHost : microphoneHost;
         SessionFeatures newFeatures = (mask2 & 4) != 0 ? source.features : features;
-        // Each resolved value goes through x4.j_2.f with its field name, whichever side it came
+        // Each resolved value goes through Intrinsics.checkNotNullParameter with its field name, whichever side it came
         // from. The remaining fields go straight into the constructor call below.
-        x4.j_2.f(newStatus, "status");
-        x4.j_2.f(newHostDisplays, "hostDisplays");
-        x4.j_2.f(newCursorKind, "cursorKind");
-        x4.j_2.f(newHostPointer, "hostPointer");
-        x4.j_2.f(newPrivacyWish, "privacyWish");
-        x4.j_2.f(newMicrophoneHost, "microphoneHost");
-        x4.j_2.f(newFeatures, "features");
+        Intrinsics.checkNotNullParameter(newStatus, "status");
+        Intrinsics.checkNotNullParameter(newHostDisplays, "hostDisplays");
+        Intrinsics.checkNotNullParameter(newCursorKind, "cursorKind");
+        Intrinsics.checkNotNullParameter(newHostPointer, "hostPointer");
+        Intrinsics.checkNotNullParameter(newPrivacyWish, "privacyWish");
+        Intrinsics.checkNotNullParameter(newMicrophoneHost, "microphoneHost");
+        Intrinsics.checkNotNullParameter(newFeatures, "features");
         // Arguments follow the main constructor's parameter order. Example: mask = 1 | 4 = 5 and
         // mask2 = 4 | 8 = 12 keep status, peerName, features and peerFeatureManifest from source.
         // peerId, ipv6Hint and reconnecting are also kept. hint and ended become null, and every
@@ -169,11 +171,11 @@ public final class SessionState {
     }
 
     /**
-     * Tests membership in SessionConnection.LISTED_STATUSES, so the result depends only on status
+     * Tests membership in QualetroConnection.LISTED_STATUSES, so the result depends only on status
      * and changes only when a new state carries a different status.
      */
     public final boolean isInListedStatus() {
-        return SessionConnection.LISTED_STATUSES.contains(status);
+        return QualetroConnection.LISTED_STATUSES.contains(status);
     }
 
     public final SessionFeatures getFeatures() {
@@ -187,7 +189,7 @@ public final class SessionState {
     /**
      * Compares field by field in declaration order and returns false at the first difference.
      * status, cursorKind, privacyWish and streamRollbackReason use reference comparison (!=). The
-     * other reference fields go through x4.j_2.b, and primitives compare by value. Every field
+     * other reference fields go through Intrinsics.areEqual, and primitives compare by value. Every field
      * takes part, counters included, so two states differing only in generation or pasteFailures
      * are not equal.
      */
@@ -203,34 +205,34 @@ public final class SessionState {
         if (status != that.status) {
             return false;
         }
-        if (!x4.j_2.b(peerId, that.peerId)) {
+        if (!Intrinsics.areEqual(peerId, that.peerId)) {
             return false;
         }
-        if (!x4.j_2.b(peerName, that.peerName)) {
+        if (!Intrinsics.areEqual(peerName, that.peerName)) {
             return false;
         }
-        if (!x4.j_2.b(peerPlatform, that.peerPlatform)) {
+        if (!Intrinsics.areEqual(peerPlatform, that.peerPlatform)) {
             return false;
         }
-        if (!x4.j_2.b(requestId, that.requestId)) {
+        if (!Intrinsics.areEqual(requestId, that.requestId)) {
             return false;
         }
-        if (!x4.j_2.b(error, that.error)) {
+        if (!Intrinsics.areEqual(error, that.error)) {
             return false;
         }
-        if (!x4.j_2.b(errorExplanation, that.errorExplanation)) {
+        if (!Intrinsics.areEqual(errorExplanation, that.errorExplanation)) {
             return false;
         }
-        if (!x4.j_2.b(hint, that.hint)) {
+        if (!Intrinsics.areEqual(hint, that.hint)) {
             return false;
         }
-        if (!x4.j_2.b(ipv6Hint, that.ipv6Hint)) {
+        if (!Intrinsics.areEqual(ipv6Hint, that.ipv6Hint)) {
             return false;
         }
-        if (!x4.j_2.b(ended, that.ended)) {
+        if (!Intrinsics.areEqual(ended, that.ended)) {
             return false;
         }
-        if (!x4.j_2.b(route, that.route)) {
+        if (!Intrinsics.areEqual(route, that.route)) {
             return false;
         }
         if (videoWidth != that.videoWidth) {
@@ -242,13 +244,13 @@ public final class SessionState {
         if (audioConnected != that.audioConnected) {
             return false;
         }
-        if (!x4.j_2.b(metrics, that.metrics)) {
+        if (!Intrinsics.areEqual(metrics, that.metrics)) {
             return false;
         }
         if (muted != that.muted) {
             return false;
         }
-        if (!x4.j_2.b(hostDisplays, that.hostDisplays)) {
+        if (!Intrinsics.areEqual(hostDisplays, that.hostDisplays)) {
             return false;
         }
         if (selectedDisplay != that.selectedDisplay) {
@@ -257,7 +259,7 @@ public final class SessionState {
         if (cursorKind != that.cursorKind) {
             return false;
         }
-        if (!x4.j_2.b(hostPointer, that.hostPointer)) {
+        if (!Intrinsics.areEqual(hostPointer, that.hostPointer)) {
             return false;
         }
         if (microphoneEnabled != that.microphoneEnabled) {
@@ -266,16 +268,16 @@ public final class SessionState {
         if (microphoneCapturing != that.microphoneCapturing) {
             return false;
         }
-        if (!x4.j_2.b(microphoneStatus, that.microphoneStatus)) {
+        if (!Intrinsics.areEqual(microphoneStatus, that.microphoneStatus)) {
             return false;
         }
-        if (!x4.j_2.b(privacyScreen, that.privacyScreen)) {
+        if (!Intrinsics.areEqual(privacyScreen, that.privacyScreen)) {
             return false;
         }
         if (privacyWish != that.privacyWish) {
             return false;
         }
-        if (!x4.j_2.b(microphoneHost, that.microphoneHost)) {
+        if (!Intrinsics.areEqual(microphoneHost, that.microphoneHost)) {
             return false;
         }
         if (pasteFailures != that.pasteFailures) {
@@ -284,7 +286,7 @@ public final class SessionState {
         if (generation != that.generation) {
             return false;
         }
-        if (!x4.j_2.b(stream, that.stream)) {
+        if (!Intrinsics.areEqual(stream, that.stream)) {
             return false;
         }
         if (recovering != that.recovering) {
@@ -302,10 +304,10 @@ public final class SessionState {
         if (streamRollbackReason != that.streamRollbackReason) {
             return false;
         }
-        if (!x4.j_2.b(features, that.features)) {
+        if (!Intrinsics.areEqual(features, that.features)) {
             return false;
         }
-        if (!x4.j_2.b(peerFeatureManifest, that.peerFeatureManifest)) {
+        if (!Intrinsics.areEqual(peerFeatureManifest, that.peerFeatureManifest)) {
             return false;
         }
         return waitingForCoordinator == that.waitingForCoordinator;
@@ -343,21 +345,21 @@ public final class SessionState {
         int hashEnded = (hashIpv6Hint + (ended == null ? 0 : ended.hashCode())) * 31;
         Route route = this.route;
         int hashRoute = (hashEnded + (route == null ? 0 : route.hashCode())) * 31;
-        int hashVideoWidth = androidx.lifecycle.n0_2.c(videoWidth, hashRoute, 31);
-        int hashVideoHeight = androidx.lifecycle.n0_2.c(videoHeight, hashVideoWidth, 31);
-        int hashAudioConnected = androidx.lifecycle.n0_2.f(hashVideoHeight, 31, audioConnected);
+        int hashVideoWidth = ((hashRoute + Integer.hashCode(videoWidth)) * 31);
+        int hashVideoHeight = ((hashVideoWidth + Integer.hashCode(videoHeight)) * 31);
+        int hashAudioConnected = ((hashVideoHeight + Boolean.hashCode(audioConnected)) * 31);
         Metrics metrics = this.metrics;
         int hashMetrics = (hashAudioConnected + (metrics == null ? 0 : metrics.hashCode())) * 31;
-        int hashMuted = androidx.lifecycle.n0_2.f(hashMetrics, 31, muted);
+        int hashMuted = ((hashMetrics + Boolean.hashCode(muted)) * 31);
         List hostDisplays = this.hostDisplays;
-        int hashHostDisplays = androidx.lifecycle.n0_2.e(hashMuted, 31, hostDisplays);
-        int hashSelectedDisplay = androidx.lifecycle.n0_2.c(selectedDisplay, hashHostDisplays, 31);
+        int hashHostDisplays = ((hashMuted + hostDisplays.hashCode()) * 31);
+        int hashSelectedDisplay = ((hashHostDisplays + Integer.hashCode(selectedDisplay)) * 31);
         // cursorKind and hostPointer are used directly, unlike the nullable fields above, so both
         // must be non-null.
         int hashCursorKind = (cursorKind.hashCode() + hashSelectedDisplay) * 31;
         int hashHostPointer = (hostPointer.hashCode() + hashCursorKind) * 31;
-        int hashMicrophoneEnabled = androidx.lifecycle.n0_2.f(hashHostPointer, 31, microphoneEnabled);
-        int hashMicrophoneCapturing = androidx.lifecycle.n0_2.f(hashMicrophoneEnabled, 31, microphoneCapturing);
+        int hashMicrophoneEnabled = ((hashHostPointer + Boolean.hashCode(microphoneEnabled)) * 31);
+        int hashMicrophoneCapturing = ((hashMicrophoneEnabled + Boolean.hashCode(microphoneCapturing)) * 31);
         MicrophoneStatus microphoneStatus = this.microphoneStatus;
         int hashMicrophoneStatus = (hashMicrophoneCapturing + (microphoneStatus == null ? 0 : microphoneStatus.hashCode())) * 31;
         Status privacyScreen = this.privacyScreen;
@@ -365,20 +367,20 @@ public final class SessionState {
         // privacyWish is likewise dereferenced directly and must be non-null.
         int hashPrivacyWish = (privacyWish.hashCode() + hashPrivacyScreen) * 31;
         // microphoneHost contributes only through its hostMissing field, while equals compares the
-        // whole object through x4.j_2.b. A null microphoneHost throws here.
-        int hashMicrophoneHost = androidx.lifecycle.n0_2.f(hashPrivacyWish, 31, microphoneHost.hostMissing);
-        int hashPasteFailures = androidx.lifecycle.n0_2.c(pasteFailures, hashMicrophoneHost, 31);
-        int hashGeneration = androidx.lifecycle.n0_2.c(generation, hashPasteFailures, 31);
+        // whole object through Intrinsics.areEqual. A null microphoneHost throws here.
+        int hashMicrophoneHost = ((hashPrivacyWish + Boolean.hashCode(microphoneHost.hostMissing)) * 31);
+        int hashPasteFailures = ((hashMicrophoneHost + Integer.hashCode(pasteFailures)) * 31);
+        int hashGeneration = ((hashPasteFailures + Integer.hashCode(generation)) * 31);
         View2 stream = this.stream;
         int hashStream = (hashGeneration + (stream == null ? 0 : stream.hashCode())) * 31;
-        int hashRecovering = androidx.lifecycle.n0_2.f(hashStream, 31, recovering);
-        int hashRecoveryAttempt = androidx.lifecycle.n0_2.c(recoveryAttempt, hashRecovering, 31);
-        int hashReconnecting = androidx.lifecycle.n0_2.f(hashRecoveryAttempt, 31, reconnecting);
-        int hashStreamSettingsReverted = androidx.lifecycle.n0_2.c(streamSettingsReverted, hashReconnecting, 31);
+        int hashRecovering = ((hashStream + Boolean.hashCode(recovering)) * 31);
+        int hashRecoveryAttempt = ((hashRecovering + Integer.hashCode(recoveryAttempt)) * 31);
+        int hashReconnecting = ((hashRecoveryAttempt + Boolean.hashCode(reconnecting)) * 31);
+        int hashStreamSettingsReverted = ((hashReconnecting + Integer.hashCode(streamSettingsReverted)) * 31);
         StreamSettingsIssue streamRollbackReason = this.streamRollbackReason;
         int hashStreamRollbackReason = (hashStreamSettingsReverted + (streamRollbackReason == null ? 0 : streamRollbackReason.hashCode())) * 31;
         // features is dereferenced without a null check. The short constructor always supplies a
-        // new SessionFeatures, and copy passes its value through x4.j_2.f.
+        // new SessionFeatures, and copy passes its value through Intrinsics.checkNotNullParameter.
         int hashFeatures = (features.hashCode() + hashStreamRollbackReason) * 31;
         FeatureManifest peerFeatureManifest = this.peerFeatureManifest;
         int hashPeerFeatureManifest = (hashFeatures + (peerFeatureManifest != null ? peerFeatureManifest.hashCode() : 0)) * 31;
@@ -399,13 +401,13 @@ public final class SessionState {
         builder.append(", peerId=");
         builder.append(peerId);
         builder.append(", peerName=");
-        androidx.lifecycle.n0_2.z(builder, peerName, ", peerPlatform=", peerPlatform, ", requestId=");
-        androidx.lifecycle.n0_2.z(builder, requestId, ", error=", error, ", errorExplanation=");
+        builder.append(peerName).append(", peerPlatform=").append(peerPlatform).append(", requestId=");
+        builder.append(requestId).append(", error=").append(error).append(", errorExplanation=");
         builder.append(errorExplanation);
         builder.append(", hint=");
         builder.append(hint);
         builder.append(", ipv6Hint=");
-        androidx.lifecycle.n0_2.z(builder, ipv6Hint, ", ended=", ended, ", route=");
+        builder.append(ipv6Hint).append(", ended=").append(ended).append(", route=");
         builder.append(route);
         builder.append(", videoWidth=");
         builder.append(videoWidth);
@@ -438,9 +440,7 @@ public final class SessionState {
         builder.append(", microphoneHost=");
         builder.append(microphoneHost);
         builder.append(", pasteFailures=");
-        // StringFormat.appendIntPair receives pasteFailures, generation and the label text around
-        // them, so those two values come out in the same name=value form as the rest.
-        StringFormat.appendIntPair(builder, pasteFailures, ", generation=", generation, ", stream=");
+        builder.append(pasteFailures).append(", generation=").append(generation).append(", stream=");
         builder.append(stream);
         builder.append(", recovering=");
         builder.append(recovering);
@@ -470,6 +470,6 @@ public final class SessionState {
         // MicrophoneHostGate built with false, zero counters, recovering false, and a
         // SessionFeatures built from the literal values shown. Non-null values fill every field
         // hashCode dereferences, so a state built here can be hashed.
-        this((mask & 1) != 0 ? HandshakeState.IDLE : status, (mask & 2) != 0 ? null : peerId, (mask & 4) != 0 ? null : peerName, (mask & 8) != 0 ? null : peerPlatform, (mask & 16) != 0 ? null : requestId, (mask & 32) != 0 ? null : error, (mask & 64) != 0 ? null : errorExplanation, (mask & 128) != 0 ? null : hint, (mask & 256) != 0 ? null : ipv6Hint, (mask & 512) != 0 ? null : ended, null, 0, 0, false, null, (32768 & mask) != 0 ? false : muted, EmptyCollections.EMPTY_LIST, -1, DeviceModel.ARROW, HostPointer.EMPTY, false, true, null, null, (16777216 & mask) != 0 ? ButtonComponents.FOLLOW : privacyWish, new MicrophoneHostGate(false), 0, (134217728 & mask) != 0 ? 0 : generation, null, false, 0, (mask & (-2147483648)) != 0 ? false : reconnecting, 0, null, new SessionFeatures("absent", null, null, null, null, 30), null, false);
+        this((mask & 1) != 0 ? HandshakeState.IDLE : status, (mask & 2) != 0 ? null : peerId, (mask & 4) != 0 ? null : peerName, (mask & 8) != 0 ? null : peerPlatform, (mask & 16) != 0 ? null : requestId, (mask & 32) != 0 ? null : error, (mask & 64) != 0 ? null : errorExplanation, (mask & 128) != 0 ? null : hint, (mask & 256) != 0 ? null : ipv6Hint, (mask & 512) != 0 ? null : ended, null, 0, 0, false, null, (32768 & mask) != 0 ? false : muted, CollectionsKt.emptyList(), -1, DeviceModel.ARROW, HostPointer.EMPTY, false, true, null, null, (16777216 & mask) != 0 ? ButtonComponents.FOLLOW : privacyWish, new MicrophoneHostGate(false), 0, (134217728 & mask) != 0 ? 0 : generation, null, false, 0, (mask & (-2147483648)) != 0 ? false : reconnecting, 0, null, new SessionFeatures("absent", null, null, null, null, 30), null, false);
     }
 }

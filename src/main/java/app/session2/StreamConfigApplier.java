@@ -9,6 +9,7 @@
  */
 package app.session2;
 
+import kotlin.text.Regex;
 import app.net2.ControllerSettings;
 import app.net2.DisplayInfo;
 import app.net2.NetworkUtils;
@@ -17,8 +18,12 @@ import app.net2.StreamSession;
 import app.net2.Tally;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StreamConfigApplier implements w4.c_2 {
+public final class StreamConfigApplier implements Function1 {
     public final ControllerSettings settings;
     public final DisplayInfo clientSettings;
     public final StreamStatsTracker tracker;
@@ -43,7 +48,7 @@ public final class StreamConfigApplier implements w4.c_2 {
     public final Object k(Object obj) {
         boolean changed;
         StreamSession streamSession = (StreamSession) obj;
-        x4.j_2.f(streamSession, "it");
+        Intrinsics.checkNotNullParameter(streamSession, "it");
         StreamStatsTracker streamStatsTracker = this.tracker;
         // Every timestamp below uses the tracker's activeTimeAt(timestamp), not the raw timestamp.
         long activeTimeAt = streamStatsTracker.activeTimeAt(this.timestamp);
@@ -51,7 +56,7 @@ public final class StreamConfigApplier implements w4.c_2 {
         int refreshRate = controllerSettings.refreshRate;
         String codec = controllerSettings.codec;
         String resolution = controllerSettings.resolution;
-        f5.g_2 patternMatcher = StreamSession.RESOLUTION_PATTERN;
+        Regex patternMatcher = StreamSession.RESOLUTION_PATTERN;
         // A matching config still counts as changed when requestedSettings is set and an fps
         // override exists, because that override is cleared below.
         boolean overrideKept = !this.requestedSettings || streamSession.maxFpsOverride == null;
@@ -106,7 +111,7 @@ public final class StreamConfigApplier implements w4.c_2 {
         streamSession.lowLatency = controllerSettings.softwareDecoder;
         streamSession.bitrateFloor = controllerSettings.audioMinBufferMs;
         streamSession.refreshRate = controllerSettings.audioMaxBufferMs;
-        j4.f_2 validateResolution = NetworkUtils.validateResolution(resolution);
+        Pair validateResolution = NetworkUtils.validateResolution(resolution);
         // Client mode applies the client display, marks a pending reset and ready stats, and
         // stamps lastConfigTime with the active time.
         if (resolution.equals("client")) {
@@ -163,6 +168,6 @@ public final class StreamConfigApplier implements w4.c_2 {
                 streamStatsTracker.pendingRecord = new GlobalStreamChange(controllerSettings4, controllerSettings3);
             }
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }
