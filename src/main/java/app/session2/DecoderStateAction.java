@@ -1,6 +1,6 @@
 /*
  * Applies one host or decoder report, carried as a loosely typed map, to the StreamSession passed
- * into k. Each instance holds the report values, the receipt time and a kind. k casts its argument
+ * into invoke. Each instance holds the report values, the receipt time and a kind. invoke casts its argument
  * to StreamSession and reads map entries defensively: wrong types become null, and then 0, an
  * empty string or a default. It then sets session fields and calls session methods such as
  * requestRestart, recomputeSettings and notifyChanged with the stored timestamp. Every branch
@@ -76,7 +76,7 @@ public final class DecoderStateAction implements Function1 {
      * ClassCastException; the session is changed in place.
      */
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 StreamSession resizedSession = (StreamSession) obj;

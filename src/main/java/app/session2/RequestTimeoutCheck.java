@@ -28,7 +28,7 @@ public final class RequestTimeoutCheck implements Function1 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         StreamSession it = (StreamSession) obj;
         StreamConfigurationWait wait = it.pendingConfiguration;
         if (wait != null) {

@@ -45,7 +45,7 @@ public final class StreamConfigApplier implements Function1 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         boolean changed;
         StreamSession streamSession = (StreamSession) obj;
         Intrinsics.checkNotNullParameter(streamSession, "it");
