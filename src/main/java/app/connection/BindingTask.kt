@@ -18,7 +18,7 @@ class BindingTask(
             val cancellationSig = CancellationSignal()
             // Cancelling the coroutine also cancels the pending query, because the same signal is
             // passed to whichever query call runs.
-            continuation.invokeOnCancellation { cancellationSig.cancel() }
+            continuation.invokeOnCancellation(CallbackAdapter(0, cancellationSig))
 
             val callback = DnsAnswerCallback(continuation)
 
