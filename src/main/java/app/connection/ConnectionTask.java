@@ -86,7 +86,7 @@ import kotlinx.coroutines.JobKt;
 /**
  * Suspend lambdas for connection, transfer and update work; {@code label} selects which one runs.
  */
-public final class ConnectionTask extends SuspendLambda implements Function2 {
+public final class ConnectionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Label 0: the UDP network binding whose network is probed. Label 1: the active entry. Label 2: the
      * transfer session. Label 3: the section state. Label 4: the descriptor giving the app and

@@ -64,7 +64,7 @@ import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class PeerConnectCallback extends SuspendLambda implements Function2 {
+public final class PeerConnectCallback extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Map message;
     public final QualetroConnection session;
     public final long startTime;
@@ -85,7 +85,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PeerConnectCallback(this.message, this.session, this.startTime, continuation);
     }
 
@@ -192,7 +192,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                 Set candidateAddresses = CollectionsKt.toSet(addresses);
                                                 Set carrierAddresses = CollectionsKt.toSet(localAddresses);
                                                 HashSet seenRoutes = new HashSet<>();
-                                                ArrayList filteredRoutes = new ArrayList<>();
+                                                List filteredRoutes = new ArrayList<>();
                                                 Object peerRoutesValue = JsCoercion.getProperty(peer, "routes");
                                                 List peerRoutes = peerRoutesValue instanceof List ? (List) peerRoutesValue : null;
                                                 Iterator routeIterator = CollectionsKt.take(peerRoutes == null ? emptyList : peerRoutes, 16).iterator();
@@ -267,7 +267,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                             fallback2.add(route);
                                                         }
                                                     }
-                                                    ArrayList bulkRoutes = CollectionsKt.plus(preferred, fallback2);
+                                                    List bulkRoutes = CollectionsKt.plus(preferred, fallback2);
                                                     ArrayDeque bulkRouteQueue = new ArrayDeque(bulkRoutes);
                                                     // Public routes keep their slots but take the proxy-preferred order.
                                                     ArrayList reorderedRoutes = new ArrayList<>();
@@ -304,7 +304,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                         testAddrOnly.add(route);
                                                     }
                                                 }
-                                                ArrayList orderedRoutes = CollectionsKt.plus(withoutTestAddr, testAddrOnly);
+                                                List orderedRoutes = CollectionsKt.plus(withoutTestAddr, testAddrOnly);
                                                 if (!orderedRoutes.isEmpty()) {
                                                     Object nameValue = peer.get("name");
                                                     String peerName = nameValue instanceof String ? (String) nameValue : null;
@@ -467,7 +467,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                         sessionFeatures = new SessionFeatures("absent", null, null, null, null, 30);
                                                     }
                                                     FeatureManifest acceptFeatures = ManifestValidator.parse(accept.get("features")).manifest;
-                                                    ready = new Ready(requestId, peerDeviceId, peerName, platform, ephemeralKey, orderedRoutes, probe,
+                                                    ready = new Ready(requestId, peerDeviceId, peerName, platform, ephemeralKey, new ArrayList(orderedRoutes), probe,
                                                             sessionFeatures, acceptFeatures);
                                                 }
                                             }
@@ -627,8 +627,8 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                             }
                             String platformHint = ((SessionState) _state.getValue()).peerPlatform;
                             // The platform the device list reported wins over the one in the answer.
-                            String platform = platformHint != null && platformHint.length() != 0 && !platformHint.equals("unknown") ? platformHint : ready.platform;
-                            String peerName = device != null ? device.name : ready.name;
+                            String platform = platformHint != null && platformHint.length() != 0 && !platformHint.equals("unknown") ? platformHint : ready.peerPlatform;
+                            String peerName = device != null ? device.name : ready.peerName;
                             String encoderStatus = device != null ? device.encoderGpuReason : null;
                             boolean noHardwareEncoder = platform.equals("win32") && Intrinsics.areEqual(encoderStatus, "no_hardware_encoder");
                             MappingSession attempt = new MappingSession(requestId, peerDeviceId, peerName, platform, noHardwareEncoder, sessionKeyBytes,

@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class SessionWatcher extends SuspendLambda implements Function2 {
+public final class SessionWatcher extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Picks the branch taken in m, i and q: 0, 1 and 2 have their own cases, and every other value
      * falls to the default (mute) case.
