@@ -18,7 +18,8 @@ class BindingTask(
             val cancellationSig = CancellationSignal()
             // Cancelling the coroutine also cancels the pending query, because the same signal is
             // passed to whichever query call runs.
-            continuation.invokeOnCancellation(CallbackAdapter(0, cancellationSig))
+            @Suppress("UNCHECKED_CAST")
+            continuation.invokeOnCancellation(CallbackAdapter(0, cancellationSig) as (Throwable?) -> Unit)
 
             val callback = DnsAnswerCallback(continuation)
 
