@@ -221,7 +221,7 @@ public final class CapturedAction implements Function0 {
                // Only a valid version string that is not already dismissed gets stored, first
                // under "dismissed-versions" and then in the flow.
                if(VersionFormat.isVersionString(version) && !((Set)noticeStore.dismissed.getValue()).contains(version)) {
-                  LinkedHashSet dismissed = SetsKt.plus((Set)noticeStore.dismissed.getValue(), version);
+                  Set dismissed = SetsKt.plus((Set)noticeStore.dismissed.getValue(), version);
                   noticeStore.preferences.edit().putStringSet("dismissed-versions", dismissed).apply();
                   MutableStateFlow dismissedFlow = noticeStore.dismissed;
                   dismissedFlow.setValue(dismissed);

@@ -484,7 +484,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                             // Removing the mapping holds the mapper's lock, so it is serialised
                             // with other code that synchronises on the same PortMapper.
                             synchronized (portMapper2) {
-                                portMapper2.mapper.removeMapping();
+                                portMapper2.mapper.releaseMapping();
                             }
                         }
                     }
@@ -569,28 +569,28 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                                 // clock time, the refresh flags and both settings, and the tracker
                                 // returns the update to apply.
                                 Actions update = streamStatsTracker2.executeAction(new StreamConfigApplier(merged, displayInfo, streamStatsTracker2, now, refreshChanged, autoRefresh, controllerSettings2, controllerSettings));
-                                DeviceStreamPreferences requested = streamStatsTracker2.requestedPreferences;
+                                DeviceStreamPreferences requested = streamStatsTracker2.pendingConfig;
                                 DeviceStreamPreferences cleared;
                                 // In the requested preferences, each field handed to an auto mode
                                 // is cleared to null, and a null requested set stays null.
                                 if (requested != null) {
-                                    cleared = new DeviceStreamPreferences(matchClient ? null : requested.resolution, autoRefresh ? null : requested.refreshRate, autoBitrate ? null : requested.bitrate);
+                                    cleared = new DeviceStreamPreferences(matchClient ? null : requested.resolution, autoRefresh ? null : requested.refreshRate, autoBitrate ? null : requested.bitrateMbps);
                                 } else {
                                     cleared = null;
                                 }
-                                streamStatsTracker2.requestedPreferences = cleared;
-                                DeviceStreamPreferences currentPreferences = streamStatsTracker2.currentPreferences;
+                                streamStatsTracker2.pendingConfig = cleared;
+                                DeviceStreamPreferences config = streamStatsTracker2.config;
                                 // The current preferences are cleared the same way; the status is
                                 // rewritten only if that changes them.
-                                DeviceStreamPreferences updated = new DeviceStreamPreferences(matchClient ? null : currentPreferences.resolution, autoRefresh ? null : currentPreferences.refreshRate, autoBitrate ? null : currentPreferences.bitrate);
-                                if (!updated.equals(streamStatsTracker2.currentPreferences)) {
+                                DeviceStreamPreferences updated = new DeviceStreamPreferences(matchClient ? null : config.resolution, autoRefresh ? null : config.refreshRate, autoBitrate ? null : config.bitrateMbps);
+                                if (!updated.equals(streamStatsTracker2.config)) {
                                     // The first preferences are saved only once and only when the
-                                    // session is revertible, so later changes never overwrite the
+                                    // startup probe runs, so later changes never overwrite the
                                     // saved original.
-                                    if (streamSession.features.revertible && streamStatsTracker2.originalPreferences == null) {
-                                        streamStatsTracker2.originalPreferences = streamStatsTracker2.currentPreferences;
+                                    if (streamSession.startupProbe.enabled && streamStatsTracker2.appliedConfig == null) {
+                                        streamStatsTracker2.appliedConfig = streamStatsTracker2.config;
                                     }
-                                    streamStatsTracker2.currentPreferences = updated;
+                                    streamStatsTracker2.config = updated;
                                     // The update's status is replaced with one carrying the
                                     // updated preferences, so applyUpdate publishes them.
                                     update = Actions.copy$default(update, null, Saving.copy$default(update.saving, null, updated, null, null, 27), 191);
