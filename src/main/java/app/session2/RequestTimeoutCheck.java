@@ -30,24 +30,24 @@ public final class RequestTimeoutCheck implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         StreamSession it = (StreamSession) obj;
-        StreamConfigurationWait wait = it.pendingConfiguration;
+        StreamConfigurationWait wait = it.pendingConfig;
         if (wait != null) {
-            StreamConfigurationWait streamConfigurationWait = wait.requestId == this.requestId ? wait : null;
+            StreamConfigurationWait streamConfigurationWait = wait.revision == this.requestId ? wait : null;
             if (streamConfigurationWait != null) {
                 // Cleared before the outcome is decided, so a second call with the same id finds
                 // nothing to do.
-                it.pendingConfiguration = null;
+                it.pendingConfig = null;
                 long startedAt = streamConfigurationWait.startedAt;
                 long now = this.nowMs;
                 long elapsed = now - startedAt;
                 // A timeout outranks the status: started at 1000 with now at 9500 gives 8500 ms, a
                 // timeout even when status is 0.
                 if (elapsed >= 8000) {
-                    it.failConfiguration(now, StreamSettingsIssue.HOST_TIMEOUT, "duration-ms=" + elapsed);
+                    it.revertSettings(now, StreamSettingsIssue.HOST_TIMEOUT, "duration-ms=" + elapsed);
                 } else {
                     int statusCode = this.status;
                     if (statusCode != 0) {
-                        it.failConfiguration(now, StreamSettingsIssue.HOST_REJECTED, "status=" + statusCode);
+                        it.revertSettings(now, StreamSettingsIssue.HOST_REJECTED, "status=" + statusCode);
                     } else {
                         SessionFlags sessionFlags = it.flags;
                         // configuredAt keeps only the low 32 bits of now, and configErrorAt is
