@@ -29,7 +29,6 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
-import app.ui2.EventSink
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -123,12 +122,11 @@ class QualetroConnection(
     @JvmField val av1Decoder: () -> DecoderConfig?,
     /** Applies a settings transform and saves it, as the settings screen would. */
     @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
-    /** Local addresses whose traffic a proxy on this device carries; their routes are tried last. */
-    @JvmField val deadlineClock: () -> Set<String>,
-) {
     /** Monotonic and counting through sleep, so it is used for every deadline. */
+    @JvmField val deadlineClock: () -> Long = { SystemClock.elapsedRealtime() },
+) {
     @JvmField
-    val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val clock: () -> Long = deadlineClock
 
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
@@ -325,6 +323,13 @@ class QualetroConnection(
         while (recentRequestRoutes.size > 32) recentRequestRoutes.remove(recentRequestRoutes.keys.first())
     }
 
+    /**
+     * The native IPv6 candidates offered with a connect request. None are offered: the host can
+     * use them only with the local port the native engine binds, which is known after the answer.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun collectCandidates(generation: Int): Map<String, Any?>? = null
+
     /** The route timing of an answered request: per-route budgets that end by limit. */
     fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
         val ipv4 = routes.count { (it as SessionRoute).family == 4 }
@@ -402,11 +407,15 @@ class QualetroConnection(
             timeoutMs, 0, attempt.features.getFeatureValue("input.gamepad"), settings().codec, emptyArray(),
             ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
         )
-        val sink = EventSink { type, payload ->
+        // Each native event is handled on scope, in order, for the route it came from.
+        val events = { type: String, payload: String ->
+            @Suppress("UNCHECKED_CAST")
             scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
+            Unit
         }
+        val data = { _: Int, bytes: ByteArray -> receiver?.invoke(bytes); Unit }
         val native = try {
-            sessionFactory.createSession(request, sink, b0.e_2.dataSink(this))
+            sessionFactory.createSession(request, events, data)
         } catch (e: Throwable) {
             Logger.warn(TAG, "native session not created", e)
             null
@@ -801,7 +810,7 @@ class QualetroConnection(
             attempt.features.getFeatureValue("microphone.pcm48-mono10") == 1
         val native = attempt.nativeSession
         if (native != null) {
-            val on = enabled && stateFlow.value.microphoneHost.enabled && !restartPending
+            val on = enabled && !stateFlow.value.muted && !restartPending
             synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetMicrophone(native.handle, on) }
         }
         stateFlow.update { it.copy(microphoneEnabled = enabled) }
@@ -831,7 +840,7 @@ class QualetroConnection(
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return
-        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
+        checkRouteStale(this, attempt, tracker.session.videoSettings.codec)
     }
 
     companion object {
@@ -893,8 +902,8 @@ class QualetroConnection(
         fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
             val tracker = attempt.statsTracker ?: return
             if (connection.activeAttempt !== attempt) return
-            if (codec != null && codec != tracker.session.streamConfig.codec) {
-                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
+            if (codec != null && codec != tracker.session.videoSettings.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.videoSettings.codec}")
             }
         }
 

@@ -9,12 +9,14 @@ import app.net2.SessionFlags;
 import app.net2.StreamConfigurationWait;
 import app.net2.StreamSession;
 import app.net2.StreamSettingsIssue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Resolves the pending configuration request with the matching id: it fails on timeout or a
  * non-zero status, otherwise it is accepted.
  */
-public final class RequestTimeoutCheck implements w4.c_2 {
+public final class RequestTimeoutCheck implements Function1 {
     public final long nowMs;
     public final int requestId;
     public final int status;
@@ -26,26 +28,26 @@ public final class RequestTimeoutCheck implements w4.c_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         StreamSession it = (StreamSession) obj;
-        StreamConfigurationWait wait = it.pendingConfiguration;
+        StreamConfigurationWait wait = it.pendingConfig;
         if (wait != null) {
-            StreamConfigurationWait streamConfigurationWait = wait.requestId == this.requestId ? wait : null;
+            StreamConfigurationWait streamConfigurationWait = wait.revision == this.requestId ? wait : null;
             if (streamConfigurationWait != null) {
                 // Cleared before the outcome is decided, so a second call with the same id finds
                 // nothing to do.
-                it.pendingConfiguration = null;
+                it.pendingConfig = null;
                 long startedAt = streamConfigurationWait.startedAt;
                 long now = this.nowMs;
                 long elapsed = now - startedAt;
                 // A timeout outranks the status: started at 1000 with now at 9500 gives 8500 ms, a
                 // timeout even when status is 0.
                 if (elapsed >= 8000) {
-                    it.failConfiguration(now, StreamSettingsIssue.HOST_TIMEOUT, "duration-ms=" + elapsed);
+                    it.revertSettings(now, StreamSettingsIssue.HOST_TIMEOUT, "duration-ms=" + elapsed);
                 } else {
                     int statusCode = this.status;
                     if (statusCode != 0) {
-                        it.failConfiguration(now, StreamSettingsIssue.HOST_REJECTED, androidx.lifecycle.n0_2.n("status=", statusCode));
+                        it.revertSettings(now, StreamSettingsIssue.HOST_REJECTED, "status=" + statusCode);
                     } else {
                         SessionFlags sessionFlags = it.flags;
                         // configuredAt keeps only the low 32 bits of now, and configErrorAt is
@@ -57,6 +59,6 @@ public final class RequestTimeoutCheck implements w4.c_2 {
                 }
             }
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }
