@@ -330,12 +330,12 @@ public final class RemoteInputView extends View {
                   boolean shift = key.shift;
                   // 225 is the HID usage of Left Shift.
                   if (shift) {
-                     reports.add(AddressUtils.keyEvent(225, true));
+                     reports.add(AddressUtils.keyMessage(225, true));
                   }
-                  reports.add(AddressUtils.keyEvent(usage, true));
-                  reports.add(AddressUtils.keyEvent(usage, false));
+                  reports.add(AddressUtils.keyMessage(usage, true));
+                  reports.add(AddressUtils.keyMessage(usage, false));
                   if (shift) {
-                     reports.add(AddressUtils.keyEvent(225, false));
+                     reports.add(AddressUtils.keyMessage(225, false));
                   }
                }
             }

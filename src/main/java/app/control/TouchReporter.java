@@ -177,7 +177,7 @@ public final class TouchReporter {
         } else {
             this.pressedKeys.remove(Integer.valueOf(usage));
         }
-        this.sink.send(CollectionsKt.listOf(AddressUtils.keyEvent(usage, down)));
+        this.sink.send(CollectionsKt.listOf(AddressUtils.keyMessage(usage, down)));
     }
 
     public final void sendReports(ArrayList<InputMessage> messages) {
@@ -239,7 +239,7 @@ public final class TouchReporter {
             if (!listIterator.hasPrevious()) {
                 break;
             }
-            arrayList.add(AddressUtils.keyEvent(((Number) listIterator.previous()).intValue(), false));
+            arrayList.add(AddressUtils.keyMessage(((Number) listIterator.previous()).intValue(), false));
         }
         Iterator<Long> it3 = this.pressedPoints.iterator();
         while (it3.hasNext()) {
