@@ -1,6 +1,5 @@
 package app.net;
 
-import app.continuations.ContinuationFrame;
 import app.coroutines.ResumableContinuation;
 import app.httpcore.HttpBody;
 import app.httpcore.HttpCallback;
@@ -13,6 +12,7 @@ import app.ui3.NetworkUiKt;
 import text.search.IntParser;
 
 import java.io.IOException;
+import kotlin.coroutines.Continuation;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -29,7 +29,7 @@ public final class HttpsFetchCallback implements HttpCallback {
         this.client = continuation;
     }
 
-    public Object fetchText(String url, ContinuationFrame continuationFrame) {
+    public Object fetchText(String url, Continuation continuationFrame) {
         if (!IntParser.startsWith(url, "https://", false)) {
             return null;
         }
