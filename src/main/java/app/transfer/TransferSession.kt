@@ -49,7 +49,7 @@ import app.net2.StorageRoot
 import app.net2.TransferFrame
 import app.session2.QualetroConnection
 import app.session2.HandshakeState
-import session.SessionState
+import app.session2.SessionState
 import text.search.StringUtils
 
 /**
@@ -506,7 +506,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         }
         if (sendMessage(picker, false)) {
             pendingJob = scope.launch {
-                session.first { !it.connectivity.isConnected() }
+                session.first { it.status != HandshakeState.CONNECTED }
                 // Identity check: a later startSession installs a new token, so a stale watcher
                 // leaves the newer session alone.
                 if (token === next) {
@@ -525,7 +525,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
 
     /**
      * Frames larger than 262108 payload bytes are refused by require, so a full frame is at most
-     * 262108 + 36 = 262144 bytes. Each attempt rechecks canSend and connectivity. A refused send
+     * 262108 + 36 = 262144 bytes. Each attempt rechecks canSend and the connection. A refused send
      * while the handshake is still connected waits 5 ms and retries; any other refusal returns
      * false.
      */
@@ -539,7 +539,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             .array()
         while (true) {
             if (!canSend()) return false
-            if (!session.value.connectivity.isConnected()) return false
+            if (session.value.status != HandshakeState.CONNECTED) return false
             if (sender(f, force)) return true
             if (session.value.status != HandshakeState.CONNECTED) return false
             delay(5L)
@@ -699,7 +699,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
     suspend fun dispatchMessage(c: TransferFrame) {
         // Frames are dropped while disconnected; id is the key used by all three transfer
         // collections.
-        if (!session.value.connectivity.isConnected()) return
+        if (session.value.status != HandshakeState.CONNECTED) return
         val id = StringUtils.key(c.transferId)
         when (c.type) {
             // An 8-byte payload sets writable from bit 1 of its first little-endian int; other
