@@ -85,7 +85,7 @@ public final class Av1DecoderEntry implements NativeBridge.Av1Decoder {
         if (video_capabilities_wrapper == null) {
             return false;
         }
-        MediaCodecInfo.VideoCapabilities vc_inner = (MediaCodecInfo.VideoCapabilities) video_capabilities_wrapper.target;
+        MediaCodecInfo.VideoCapabilities vc_inner = (MediaCodecInfo.VideoCapabilities) video_capabilities_wrapper.value;
         try {
             // Without a frame rate only the size is checked. With one, size and rate are checked
             // together, and the rate is also set on the format.

@@ -211,7 +211,7 @@ public final class SessionController {
                         // Null means nothing is stored and falls through to generation. A read or
                         // parse exception lands in the catch below, which deletes the file before
                         // a new identity is generated.
-                        byte[] stored = ((SealedFileStore) identityStore.store).read();
+                        byte[] stored = ((SealedFileStore) identityStore.value).read();
                         if (stored != null) {
                             try {
                                 identity2 = AddressUtils.parseIdentity(new String(stored, f5.a_2.a));
@@ -224,14 +224,14 @@ public final class SessionController {
                         }
                     } catch (Exception e2) {
                         Logger.warn("QualetroStorage", "device identity unreadable; generating a new one (" + e2.getClass().getSimpleName() + ")", null);
-                        ((SealedFileStore) identityStore.store).delete();
+                        ((SealedFileStore) identityStore.value).delete();
                     }
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
                     byte[] bytes = identity2.serialize().getBytes(f5.a_2.a);
                     try {
-                        ((SealedFileStore) identityStore.store).write(bytes);
+                        ((SealedFileStore) identityStore.value).write(bytes);
                     } finally {
                         k4.l_2.j0(bytes, 0, 6);
                     }
