@@ -4,16 +4,17 @@
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Arrays;
 
 public final class ChannelKey {
     public final int sessionId;
     public final int generation;
-    public final FileEntry peer;
+    public final DeviceEntry peer;
     public final String token;
     public final byte[] payload;
 
-    public ChannelKey(int sessionId, int generation, FileEntry peer, String str, byte[] payloadBytes) {
+    public ChannelKey(int sessionId, int generation, DeviceEntry peer, String str, byte[] payloadBytes) {
         this.sessionId = sessionId;
         this.generation = generation;
         this.peer = peer;
@@ -27,7 +28,7 @@ public final class ChannelKey {
             ChannelKey other = (ChannelKey) obj;
             // The payload is compared by content with Arrays.equals, not by reference, so two keys
             // built from equal byte copies match.
-            if (this.sessionId == other.sessionId && this.generation == other.generation && x4.j_2.b(this.peer, other.peer) && x4.j_2.b(this.token, other.token) && Arrays.equals(this.payload, other.payload)) {
+            if (this.sessionId == other.sessionId && this.generation == other.generation && Intrinsics.areEqual(this.peer, other.peer) && Intrinsics.areEqual(this.token, other.token) && Arrays.equals(this.payload, other.payload)) {
                 return true;
             }
         }

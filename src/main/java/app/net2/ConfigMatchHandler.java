@@ -1,16 +1,21 @@
 /*
  * Callback whose behaviour is chosen by kind and that reads a shared values map. Kind 0 replaces a
- * match with the values entry for the key found at index 1 of match.a(), or keeps match.c() when
+ * match with the values entry for the key found at index 1 of the match's groups, or keeps the matched text when
  * that key is absent. Kind 1 records a newly announced codec generation on a StreamSession. Any
  * other kind confirms that same generation once hardware decoding is reported, turning on HEVC or
  * AV1 tuning.
  */
 package app.net2;
 
+import kotlin.text.MatchResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.SetsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.session2.StreamStatsTracker;
 import java.util.Map;
 
-public final class ConfigMatchHandler implements w4.c_2 {
+public final class ConfigMatchHandler implements Function1 {
     public final int kind;
     public final Map values;
 
@@ -23,19 +28,19 @@ public final class ConfigMatchHandler implements w4.c_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                f5.f_2 match = (f5.f_2) obj;
-                x4.j_2.f(match, "match");
-                String key = (String) ((f5.e_2) match.a()).get(1);
+                MatchResult match = (MatchResult) obj;
+                Intrinsics.checkNotNullParameter(match, "match");
+                String key = (String) match.getGroupValues().get(1);
                 Map m = this.values;
                 // containsKey is used rather than a null check, so a key mapped to null still
                 // replaces the match.
-                return m.containsKey(key) ? JsCoercion.toKotlinString(m.get(key)) : match.c();
+                return m.containsKey(key) ? String.valueOf(m.get(key)) : match.getValue();
             case 1:
                 StreamSession session = (StreamSession) obj;
-                x4.j_2.f(session, "it");
+                Intrinsics.checkNotNullParameter(session, "it");
                 Object obj2 = this.values.get("codec");
                 String codec = obj2 instanceof String ? (String) obj2 : null;
                 String value3 = codec == null ? "" : codec;
@@ -48,7 +53,7 @@ public final class ConfigMatchHandler implements w4.c_2 {
                 // refused when h264Only is set. Example: with counter 3, generation 4 and codec
                 // h265 with h264Only false, the generation is recorded; generation 3 is ignored as
                 // stale.
-                if (generation > session.counter && generation > 0 && k4.a0_2.j0(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
+                if (generation > session.counter && generation > 0 && SetsKt.setOf(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
                     session.counter = generation;
                     session.label = value3;
                     // An explicit "managed" flag wins over the codec-based default
@@ -57,16 +62,16 @@ public final class ConfigMatchHandler implements w4.c_2 {
                     // generation.
                     session.codecSettled = false;
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             default:
                 StreamSession session2 = (StreamSession) obj;
-                x4.j_2.f(session2, "it");
+                Intrinsics.checkNotNullParameter(session2, "it");
                 Object obj4 = this.values.get("codec");
                 String value4 = obj4 instanceof String ? (String) obj4 : null;
                 String value5 = value4 == null ? "" : value4;
                 Long l2 = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
                 long generation2 = l2 != null ? l2.longValue() : 0L;
-                boolean hardware = x4.j_2.b(this.values.get("hardware"), Boolean.TRUE);
+                boolean hardware = Intrinsics.areEqual(this.values.get("hardware"), Boolean.TRUE);
                 // Confirmation needs allowHevc set, hardware exactly Boolean.TRUE, codecSettled
                 // still false, and the same generation and codec that kind 1 recorded; a
                 // mismatched or missing value does nothing.
@@ -85,12 +90,12 @@ public final class ConfigMatchHandler implements w4.c_2 {
                         }
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
-     * kind selects the branch in k: 0 substitutes, 1 records, and any other value confirms.
+     * kind selects the branch in invoke: 0 substitutes, 1 records, and any other value confirms.
      */
     public ConfigMatchHandler(Map v, StreamStatsTracker streamStats, int kind) {
         this.kind = kind;

@@ -5,6 +5,8 @@
  */
 package app.net2;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 
@@ -14,11 +16,11 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class CryptoUtils {
-    public static final SecureRandom random = new SecureRandom();
+    public static final SecureRandom secureRandom = new SecureRandom();
 
     public static final byte[] aesGcmEncrypt(byte[] key, byte[] nonce, byte[] aad, byte[] plaintext) {
         try {
-            x4.j_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             // Only 32-byte keys are accepted. Any other length throws IllegalArgumentException,
             // which the catch passes on unchanged.
             if (key.length == 32) {
@@ -28,7 +30,7 @@ public abstract class CryptoUtils {
                 instance.init(1, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
                 instance.updateAAD(aad);
                 byte[] doFinal = instance.doFinal(plaintext);
-                x4.j_2.e(doFinal, "doFinal(...)");
+                Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
                 return doFinal;
             }
             throw new IllegalArgumentException("AES-256-GCM key must be 32 bytes");
@@ -38,8 +40,8 @@ public abstract class CryptoUtils {
     }
 
     public static final byte[] hkdf(byte[] inputKey, byte[] salt, byte[] info) {
-        x4.j_2.f(salt, "salt");
-        x4.j_2.f(info, "info");
+        Intrinsics.checkNotNullParameter(salt, "salt");
+        Intrinsics.checkNotNullParameter(info, "info");
         // Extract step: salt keys an HMAC over inputKey, giving the pseudorandom key used for
         // every block below.
         byte[] hmacSha256 = hmacSha256(salt, inputKey);
@@ -62,20 +64,20 @@ public abstract class CryptoUtils {
             counter++;
         }
         // wipe the pseudorandom key
-        k4.l_2.j0(hmacSha256, 0, 6);
+        ArraysKt.fill(hmacSha256, (byte) 0, 0, hmacSha256.length);
         return output;
     }
 
     public static final byte[] hmacSha256(byte[] key, byte[] data) {
         try {
-            x4.j_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             Mac instance = Mac.getInstance("HmacSHA256");
             if (key.length == 0) {
                 key = new byte[32];
             }
             instance.init(new SecretKeySpec(key, "HmacSHA256"));
             byte[] doFinal = instance.doFinal(data);
-            x4.j_2.e(doFinal, "doFinal(...)");
+            Intrinsics.checkNotNullExpressionValue(doFinal, "doFinal(...)");
             return doFinal;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -84,15 +86,15 @@ public abstract class CryptoUtils {
 
     public static final byte[] randomBytes(int length) {
         byte[] bytes = new byte[length];
-        random.nextBytes(bytes);
+        secureRandom.nextBytes(bytes);
         return bytes;
     }
 
     public static final byte[] sha256(byte[] data) {
         try {
-            x4.j_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(data);
-            x4.j_2.e(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return digest;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -6,6 +6,10 @@
  */
 package app.net2;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceStreamPreferences {
 
     public final String resolution;
@@ -37,21 +41,21 @@ public final class DeviceStreamPreferences {
      */
     public final DeviceStreamPreferences withChoice(PortMappingPolicy portMappingPolicy) {
         DeviceStreamPreferences devicePrefs;
-        x4.j_2.f(portMappingPolicy, "choice");
+        Intrinsics.checkNotNullParameter(portMappingPolicy, "choice");
         devicePrefs = this;
         if (portMappingPolicy instanceof ResolutionRule) {
             String value = ((ResolutionRule) portMappingPolicy).value;
             // "client" clears the resolution override, and "host" is stored as given without
             // validation.
-            if (x4.j_2.b(value, "client")) {
+            if (Intrinsics.areEqual(value, "client")) {
                 return copyWith$default(this, null, null, null, 6);
             }
-            if (x4.j_2.b(value, "host")) {
+            if (Intrinsics.areEqual(value, "host")) {
                 return copyWith$default(this, value, null, null, 6);
             }
-            // Other strings are kept only if ResolutionUtils.validateResolution returns non-null.
+            // Other strings are kept only if NetworkUtils.validateResolution returns non-null.
             // The original string is stored, not the validated result.
-            if (ResolutionUtils.validateResolution(value) == null) {
+            if (NetworkUtils.validateResolution(value) == null) {
                 return devicePrefs;
             }
             return copyWith$default(this, value, null, null, 6);
@@ -65,16 +69,16 @@ public final class DeviceStreamPreferences {
             }
             return (24 > refreshRate || refreshRate >= 481) ? devicePrefs : copyWith$default(this, null, Integer.valueOf(refreshRate), null, 5);
         }
-        // Any policy type other than the five handled here throws h5.u_2.
+        // Any policy type other than the five handled here throws NoWhenBranchMatchedException.
         if (!(portMappingPolicy instanceof BitrateSetting)) {
-            if (!(portMappingPolicy instanceof CodecRule) && !(portMappingPolicy instanceof ResetRule)) {
-                throw new h5.u_2(0);
+            if (!(portMappingPolicy instanceof CodecRule) && !(portMappingPolicy instanceof DecoderTransform)) {
+                throw new NoWhenBranchMatchedException();
             }
             return null;
         }
-        // An automatic bitrate clears the override. Otherwise the bitrate passes through y3.k0_2.s
-        // with 3 and 100000 before it is boxed.
-        return copyWith$default(this, null, null, ((BitrateSetting) portMappingPolicy).automatic ? null : Integer.valueOf(y3.k0_2.s(((BitrateSetting) portMappingPolicy).bitrate, 3, 100000)), 3);
+        // An automatic bitrate clears the override. Otherwise the bitrate is clamped to 3..100000
+        // before it is boxed.
+        return copyWith$default(this, null, null, ((BitrateSetting) portMappingPolicy).automatic ? null : Integer.valueOf(RangesKt.coerceIn(((BitrateSetting) portMappingPolicy).bitrate, 3, 100000)), 3);
     }
 
     /**
@@ -83,7 +87,7 @@ public final class DeviceStreamPreferences {
      */
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof DeviceStreamPreferences) && x4.j_2.b(this.resolution, ((DeviceStreamPreferences) obj).resolution) && x4.j_2.b(this.refreshRate, ((DeviceStreamPreferences) obj).refreshRate) && x4.j_2.b(this.bitrateMbps, ((DeviceStreamPreferences) obj).bitrateMbps);
+            return (obj instanceof DeviceStreamPreferences) && Intrinsics.areEqual(this.resolution, ((DeviceStreamPreferences) obj).resolution) && Intrinsics.areEqual(this.refreshRate, ((DeviceStreamPreferences) obj).refreshRate) && Intrinsics.areEqual(this.bitrateMbps, ((DeviceStreamPreferences) obj).bitrateMbps);
         }
         return true;
     }

@@ -5,7 +5,9 @@
  */
 package app.net2;
 
-import app.ui2.CompareFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 public final class DispatchComparator implements Comparator {
@@ -23,11 +25,11 @@ public final class DispatchComparator implements Comparator {
         Object delegate = this.delegate;
         switch (kind) {
             case 0:
-                return ((Number) ((CompareFunction) delegate).i(obj, other)).intValue();
+                return ((Number) ((Function2) delegate).invoke(obj, other)).intValue();
             case 1:
                 // first selector that tells the two apart decides
-                for (w4.c_2 selector : (w4.c_2[]) delegate) {
-                    int result = z4.a_2.F((Comparable) selector.k(obj), (Comparable) selector.k(other));
+                for (Function1 selector : (Function1[]) delegate) {
+                    int result = ComparisonsKt.compareValues((Comparable) selector.invoke(obj), (Comparable) selector.invoke(other));
                     if (result != 0) {
                         return result;
                     }
@@ -35,7 +37,7 @@ public final class DispatchComparator implements Comparator {
                 // Zero only when every selector ties, which includes an empty selector array.
                 return 0;
             default:
-                return ((Number) ((w4.e_2) delegate).i(obj, other)).intValue();
+                return ((Number) ((Function2) delegate).invoke(obj, other)).intValue();
         }
     }
 }

@@ -3,8 +3,7 @@
  */
 package app.net2;
 
-import v2.StringFormat;
-import app.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Evaluation {
     public final String verdict;
@@ -13,7 +12,7 @@ public final class Evaluation {
     public final TrustState2 state;
 
     public Evaluation(String verdict, String reason, String field, TrustState2 state) {
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.verdict = verdict;
         this.reason = reason;
         this.field = field;
@@ -25,7 +24,7 @@ public final class Evaluation {
             return false;
         }
         Evaluation evaluation = (Evaluation) obj;
-        return j_2.b(this.verdict, evaluation.verdict) && j_2.b(this.reason, evaluation.reason) && j_2.b(this.field, evaluation.field) && j_2.b(this.state, evaluation.state);
+        return Intrinsics.areEqual(this.verdict, evaluation.verdict) && Intrinsics.areEqual(this.reason, evaluation.reason) && Intrinsics.areEqual(this.field, evaluation.field) && Intrinsics.areEqual(this.state, evaluation.state);
     }
 
     public final int hashCode() {
@@ -39,7 +38,7 @@ public final class Evaluation {
     }
 
     public final String toString() {
-        StringBuilder builder = StringFormat.buildParts("Evaluation(verdict=", this.verdict, ", reason=", this.reason, ", field=");
+        StringBuilder builder = new StringBuilder("Evaluation(verdict=").append(this.verdict).append(", reason=").append(this.reason).append(", field=");
         builder.append(this.field);
         builder.append(", state=");
         builder.append(this.state);

@@ -1,15 +1,15 @@
 /*
- * Immutable pair of a b8 location and a source string, compared and hashed by both fields.
+ * Immutable pair of a HttpUrl location and a source string, compared and hashed by both fields.
  */
 package app.net2;
 
-import app.net2.b8;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Found {
-    public final b8 location;
+    public final HttpUrl location;
     public final String source;
 
-    public Found(b8 location, String source) {
+    public Found(HttpUrl location, String source) {
         this.location = location;
         this.source = source;
     }
@@ -19,8 +19,8 @@ public final class Found {
         else if (!(other instanceof Found)) return false;
         else {
             Found otherItem = (Found) other;
-            if (!x4.j_2.b(this.location, otherItem.location)) return false;
-            return x4.j_2.b(this.source, otherItem.source);
+            if (!Intrinsics.areEqual(this.location, otherItem.location)) return false;
+            return Intrinsics.areEqual(this.source, otherItem.source);
         }
     }
 

@@ -6,6 +6,9 @@
  */
 package app.net2;
 
+import kotlin.sequences.SequencesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +31,7 @@ public final class GamepadLayouts {
     public final List schemes;
 
     public GamepadLayouts() {
-        this("classic", k4.u_2.d);
+        this("classic", CollectionsKt.emptyList());
     }
 
     /**
@@ -53,8 +56,8 @@ public final class GamepadLayouts {
      * Linear scan that returns the first scheme whose id equals current, so with duplicate ids the
      * earlier one wins; it returns null when current matches no scheme.
      */
-    public final GamepadScheme currentScheme() {
-        for (GamepadScheme scheme : (Iterable<GamepadScheme>) this.schemes) {
+    public final GamepadLayout selected() {
+        for (GamepadLayout scheme : (Iterable<GamepadLayout>) this.schemes) {
             if (Intrinsics.areEqual(scheme.id, this.current)) {
                 return scheme;
             }
@@ -65,14 +68,14 @@ public final class GamepadLayouts {
     public final String generateUniqueId(Function1 format) {
         Intrinsics.checkNotNullParameter(format, "format");
         List list = this.schemes;
-        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
-        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
-            arrayListOrDefault.add(gamepadScheme.name);
+        ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (GamepadLayout gamepadLayout : (Iterable<GamepadLayout>) list) {
+            arrayListOrDefault.add(gamepadLayout.name);
         }
         // Only names are collected, so a candidate that equals an existing id but no existing name
         // is still accepted.
-        Set set = k4.m_2.m1(arrayListOrDefault);
-        Iterator it = e5.l_2.W(1, new g4.s3_2(27)).iterator();
+        Set set = CollectionsKt.toSet(arrayListOrDefault);
+        Iterator it = SequencesKt.generateSequence(1, (Function1<Integer, Integer>) n -> n + 1).iterator();
         while (it.hasNext()) {
             // Each value is run through format and then InputType.sanitizeProfileName, and the
             // sanitized text is what gets compared and returned, so two raw candidates that
@@ -86,32 +89,29 @@ public final class GamepadLayouts {
         throw new NoSuchElementException("Sequence contains no element matching the predicate.");
     }
 
-    public final LinkedHashMap toMap() {
+    public final LinkedHashMap toJson() {
         Pair keyValue = new Pair("version", 1L);
         Pair keyValue2 = new Pair("current", this.current);
         List list = this.schemes;
-        ArrayList arrayListOrDefault = new ArrayList<>(k4.o_2.D0(list));
-        for (GamepadScheme gamepadScheme : (Iterable<GamepadScheme>) list) {
-            Pair keyValue3 = new Pair("id", gamepadScheme.id);
-            Pair keyValue4 = new Pair("name", gamepadScheme.name);
+        ArrayList arrayListOrDefault = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (GamepadLayout gamepadLayout : (Iterable<GamepadLayout>) list) {
+            Pair keyValue3 = new Pair("id", gamepadLayout.id);
+            Pair keyValue4 = new Pair("name", gamepadLayout.name);
             ArrayList arrayList = new ArrayList<>();
-            // Controls are visited in ControlType.ENTRIES order rather than placements order, and
-            // types with no placement are left out, so the output order is stable from run to run.
-            q4.b_2 entries = ControlType.ENTRIES;
-            k4.b_2 enumIterator = new k4.b_2(entries);
-            while (enumIterator.hasNext()) {
-                ControlType controlType = (ControlType) enumIterator.next();
-                Placement placement = (Placement) gamepadScheme.placements.get(controlType);
+            // Controls are visited in PlacementKey order rather than placements order, and types
+            // with no placement are left out, so the output order is stable from run to run.
+            for (PlacementKey controlType : PlacementKey.values()) {
+                Placement placement = (Placement) gamepadLayout.placements.get(controlType);
                 Pair keyValue5 = null;
                 if (placement != null) {
-                    String str = controlType.key;
+                    String str = controlType.name();
                     Pair[] keyValueArr = new Pair[3];
                     // Each coordinate is rounded to four decimals: 0.123456 becomes round(1234.56)
                     // = 1235, then 0.1235.
                     keyValueArr[0] = new Pair("x", Double.valueOf(Math.round(placement.left * 10000.0) / 10000.0));
                     keyValueArr[1] = new Pair("y", Double.valueOf(Math.round(placement.top * 10000.0) / 10000.0));
                     keyValueArr[2] = new Pair("size", Double.valueOf(Math.round(placement.size * 10000.0) / 10000.0));
-                    LinkedHashMap linkedHashMapMapOf = k4.y_2.b0(keyValueArr);
+                    LinkedHashMap linkedHashMapMapOf = MapsKt.linkedMapOf(keyValueArr);
                     // hidden is written only when true, so a missing key means the control is
                     // visible.
                     if (placement.hidden) {
@@ -127,11 +127,11 @@ public final class GamepadLayouts {
             keyValueArr2[0] = keyValue3;
             keyValueArr2[1] = keyValue4;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            k4.y_2.k0(arrayList, linkedHashMap);
+            MapsKt.putAll(linkedHashMap, arrayList);
             keyValueArr2[2] = new Pair("controls", linkedHashMap);
-            arrayListOrDefault.add(k4.y_2.b0(keyValueArr2));
+            arrayListOrDefault.add(MapsKt.linkedMapOf(keyValueArr2));
         }
-        return k4.y_2.b0(keyValue, keyValue2, new Pair("schemes", arrayListOrDefault));
+        return MapsKt.linkedMapOf(keyValue, keyValue2, new Pair("schemes", arrayListOrDefault));
     }
 
     public final boolean equals(Object obj) {

@@ -4,33 +4,33 @@
  */
 package app.net2;
 
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class KindFunction implements Function {
-    public final w4.c_2 owner;
+    public final Function1 owner;
     public final int kind;
 
 
-    public KindFunction(w4.c_2 value, int b) {
+    public KindFunction(Function1 value, int b) {
         this.kind = b;
         this.owner = value;
     }
 
     @Override
     public Object apply(Object p0) {
-        // owner must be a ValueTransform, or apply throws ClassCastException.
-        ValueTransform transform = (ValueTransform) this.owner;
+        Function1 transform = this.owner;
         int kind = this.kind;
         switch (kind) {
             case 0 -> {
-                return (ConcurrentHashMap) transform.k(p0);
+                return (ConcurrentHashMap) transform.invoke(p0);
             }
             case 1 -> {
-                return (ConcurrentHashMap) transform.k(p0);
+                return (ConcurrentHashMap) transform.invoke(p0);
             }
             default -> {
-                return transform.k(p0);
+                return transform.invoke(p0);
             }
         }
     }

@@ -4,16 +4,15 @@
  */
 package app.net2;
 
-import app.net.SwitchFunction;
-import app.ui2.DispatchLambda;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.function.BiFunction;
 
 public final class ListCombiner implements BiFunction {
     public final int kind;
-    public final w4.e_2 function;
+    public final Function2 function;
 
-    public ListCombiner(int kind, w4.e_2 function) {
+    public ListCombiner(int kind, Function2 function) {
         this.kind = kind;
         this.function = function;
     }
@@ -21,16 +20,16 @@ public final class ListCombiner implements BiFunction {
     @Override // java.util.function.BiFunction
     public final Object apply(Object first, Object second) {
         int kind = this.kind;
-        w4.e_2 function = this.function;
-        // kind 1 expects a DispatchLambda, while 0 and any other value expect a SwitchFunction. A
-        // mismatched pair fails with ClassCastException.
+        Function2 function = this.function;
+        // kind 1 is used with a DispatchLambda, while 0 and any other value are used with a
+        // SwitchFunction.
         switch (kind) {
             case 0:
-                return (List) ((SwitchFunction) function).i(first, second);
+                return (List) function.invoke(first, second);
             case 1:
-                return (List) ((DispatchLambda) function).i(first, second);
+                return (List) function.invoke(first, second);
             default:
-                return (List) ((SwitchFunction) function).i(first, second);
+                return (List) function.invoke(first, second);
         }
     }
 }

@@ -1,11 +1,11 @@
 /*
- * A BaseStart result carrying a request id and an error code; its display name is the request id.
+ * A NetworkUtils event carrying a request id and an error code; its display name is the request id.
  */
 package app.net2;
 
-import app.collections.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProtocolError extends BaseStart {
+public final class ProtocolError extends NetworkUtils {
     public final String requestId;
     public final String code;
 
@@ -28,10 +28,10 @@ public final class ProtocolError extends BaseStart {
             return false;
         }
         ProtocolError other = (ProtocolError) o;
-        if (!Checks.equal(this.requestId, other.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, other.requestId)) {
             return false;
         }
-        if (!Checks.equal(this.code, other.code)) {
+        if (!Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
         return true;

@@ -5,7 +5,8 @@
  */
 package app.net2;
 
-import app.collections.PendingQueue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArrayDeque;
 import app.control.BackgroundTask;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -22,7 +23,7 @@ public final class TcpTunnel {
     public final BackgroundTask callbacks;
     public volatile InetSocketAddress peerAddress;
     public volatile FlowSession session;
-    public final PendingQueue pending;
+    public final ArrayDeque pending;
     public volatile boolean closing;
     public final AtomicInteger wakeCount;
     public final InetAddress loopback;
@@ -30,19 +31,19 @@ public final class TcpTunnel {
     public final AtomicBoolean started;
 
     public TcpTunnel(ScheduledExecutorService executor, BackgroundTask callbacks) throws SocketException, UnknownHostException {
-        x4.j_2.f(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         this.executor = executor;
         this.callbacks = callbacks;
         byte[] loopbackBytes = {(byte) 127, (byte) 0, (byte) 0, (byte) 1};
         InetAddress byAddress = InetAddress.getByAddress(loopbackBytes);
-        x4.j_2.e(byAddress, "getByAddress(...)");
+        Intrinsics.checkNotNullExpressionValue(byAddress, "getByAddress(...)");
         this.loopback = byAddress;
         // Port 0 lets the system choose a free port, and localPort reads that port back. If
         // binding fails, SocketException propagates out of the constructor.
         DatagramSocket datagramSocket = new DatagramSocket(new InetSocketAddress(this.loopback, 0));
         this.socket = datagramSocket;
         this.localPort = datagramSocket.getLocalPort();
-        this.pending = new PendingQueue();
+        this.pending = new ArrayDeque();
         this.wakeCount = new AtomicInteger();
         this.started = new AtomicBoolean();
         Thread thread = new Thread(new SocketPump(this, 0), "qualetro-tcp-tunnel");

@@ -1,9 +1,10 @@
 /*
  * TextResolver for literal text. resolve hands this item and the StringResolver to
- * SessionUtilsKt.resolve rather than returning text directly.
+ * SessionUtilsKt.resolveTarget rather than returning text directly.
  */
 package app.net2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.StringResolver;
 
 public final class TextItem implements TextResolver {
@@ -16,11 +17,11 @@ public final class TextItem implements TextResolver {
 
     @Override
     public String resolve(StringResolver tx) {
-        return SessionUtilsKt.resolve(this, tx);
+        return SessionUtilsKt.resolveTarget(this, tx);
     }
 
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof TextItem) && x4.j_2.b(this.text, ((TextItem) obj).text));
+        return this == obj || ((obj instanceof TextItem) && Intrinsics.areEqual(this.text, ((TextItem) obj).text));
     }
 
     /**

@@ -7,6 +7,7 @@
 package app.session2;
 
 import app.net2.ControllerSettings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GlobalStreamChange {
     public final ControllerSettings before;
@@ -21,7 +22,7 @@ public final class GlobalStreamChange {
     public final ControllerSettings applyTo(ControllerSettings settings) {
         String resolution;
         String bitrateMode;
-        x4.j_2.f(settings, "saved");
+        Intrinsics.checkNotNullParameter(settings, "saved");
         String savedResolution = settings.resolution;
         if (savedResolution.equals(this.requested.resolution)) {
             resolution = this.before.resolution;
@@ -41,7 +42,7 @@ public final class GlobalStreamChange {
         Number number2 = settings.bitrate;
         // Only the four values worked out above are passed in explicitly; the bitrate follows the
         // same rule as the refresh rate.
-        return ControllerSettings.copy$default(settings, null, 0, null, null, null, bitrateMode, (number2.equals(this.requested.bitrate) ? this.before.bitrate : number2).intValue(), resolution, intValue, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096671);
+        return ControllerSettings.copy(settings, null, 0, null, null, null, bitrateMode, (number2.equals(this.requested.bitrate) ? this.before.bitrate : number2).intValue(), resolution, intValue, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096671);
     }
 
     @Override
@@ -53,9 +54,9 @@ public final class GlobalStreamChange {
             return false;
         }
         GlobalStreamChange globalStreamChange = (GlobalStreamChange) obj;
-        // Compared with x4.j_2.b, but hashCode calls both fields directly, so both must be
+        // Compared with Intrinsics.areEqual, but hashCode calls both fields directly, so both must be
         // non-null for hashing.
-        if (!x4.j_2.b(this.before, globalStreamChange.before) || !x4.j_2.b(this.requested, globalStreamChange.requested)) {
+        if (!Intrinsics.areEqual(this.before, globalStreamChange.before) || !Intrinsics.areEqual(this.requested, globalStreamChange.requested)) {
             return false;
         }
         return true;

@@ -11,11 +11,11 @@ package app.session2;
 import app.defaults.DecoderConfig;
 import app.net2.PresenceMessages;
 import app.net2.StreamRequest;
-import strings.StringFormat;
-import text.search.PatternMatcher;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class SessionRequest {
     public final byte[] payload;
@@ -41,9 +41,9 @@ public final class SessionRequest {
     public final boolean secure;
 
     public SessionRequest(byte[] payload, int sendEpoch, String token, String peerHost, int peerPort, String localAddress, String requestId, String bindingTag, String label, StreamRequest request, int bitrate, long deadlineMs, int retries, int priority, String codecName, String[] iceServers, ArrayList candidates, DecoderConfig listener, boolean secure) {
-        x4.j_2.f(peerHost, "peerHost");
-        x4.j_2.f(localAddress, "localAddress");
-        x4.j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(peerHost, "peerHost");
+        Intrinsics.checkNotNullParameter(localAddress, "localAddress");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.payload = payload;
         this.sendEpoch = sendEpoch;
         this.token = token;
@@ -71,11 +71,11 @@ public final class SessionRequest {
 
     /** Returns "requestId|bindingTag" when both are well-formed, otherwise an empty string. */
     public final String bindingKey() {
-        PatternMatcher pattern = PresenceMessages.pattern;
+        Regex pattern = PresenceMessages.pattern;
         String requestId = this.requestId;
-        x4.j_2.f(requestId, "requestId");
+        Intrinsics.checkNotNullParameter(requestId, "requestId");
         String bindingTag = this.bindingTag;
-        x4.j_2.f(bindingTag, "bindingTag");
+        Intrinsics.checkNotNullParameter(bindingTag, "bindingTag");
         // The tag must be exactly 64 hexadecimal digits.
         if (PresenceMessages.requestIdPattern.matches(requestId) && bindingTag.length() == 64) {
             // Each character is mapped to its hex value: 'c' gives 99 minus 87, which is 12, and
@@ -98,7 +98,7 @@ public final class SessionRequest {
             }
             // Reached only after all 64 characters pass; gives the request id, a vertical bar and
             // the tag unchanged, with its letter case kept.
-            return StringFormat.concat(requestId, "|", bindingTag);
+            return requestId + "|" + bindingTag;
         }
         return "";
     }
