@@ -237,7 +237,7 @@ public final class SessionController {
                         // Null means nothing is stored and falls through to generation. A read or
                         // parse exception lands in the catch below, which deletes the file before
                         // a new identity is generated.
-                        byte[] stored = ((SealedFileStore) identityStore.store).read();
+                        byte[] stored = ((SealedFileStore) identityStore.value).read();
                         if (stored != null) {
                             try {
                                 identity2 = AddressUtils.parseIdentity(new String(stored, Charsets.UTF_8));
@@ -250,14 +250,14 @@ public final class SessionController {
                         }
                     } catch (Exception e2) {
                         Logger.warn("QualetroStorage", "device identity unreadable; generating a new one (" + e2.getClass().getSimpleName() + ")", null);
-                        ((SealedFileStore) identityStore.store).delete();
+                        ((SealedFileStore) identityStore.value).delete();
                     }
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
                     byte[] bytes = identity2.toJson().getBytes(Charsets.UTF_8);
                     try {
-                        ((SealedFileStore) identityStore.store).write(bytes);
+                        ((SealedFileStore) identityStore.value).write(bytes);
                     } finally {
                         ArraysKt.fill(bytes, (byte) 0, 0, bytes.length);
                     }
