@@ -27,7 +27,7 @@ public final class ActionRenderer implements w4.Function2 {
                 break;
             default:
                 int iZ3 = j0.b_2.z(1);
-                ButtonComponents.noticeText(str, composer, iZ3);
+                ButtonComponents.ErrorText(str, composer, iZ3);
                 break;
         }
         return j4.Unit.INSTANCE;

@@ -62,11 +62,18 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
 
-import app.background.Coroutine;
-import app.groups.security.GroupScreensKt;
-import app.session.OptionState;
-import app.signal.CallbackAdapter;
-import app.signal.PasswordRevealFunction;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.text.BasicTextFieldKt;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.graphics.SolidColor;
+
+import app.net2.GroupPermissions;
 
 import java.util.Iterator;
 import java.util.List;
@@ -91,14 +98,15 @@ public abstract class ButtonComponents {
      * Used as the key for the ListLayout lookup in ListItem and SwitchSetting. Its value must
      * therefore be a ListLayout.
      */
-    public static final j0.z_2 DefaultShape = new j0.z_2(new b4.n_2(12));
+    public static final ProvidableCompositionLocal DefaultShape = CompositionLocalKt.compositionLocalOf(
+            SnapshotStateKt.structuralEqualityPolicy(), () -> new ScreenLayout(false, false));
 
     /**
      * 0x118 is 280, the trailing box width in the wide ListItem row.
      */
     public static final float DialogWidth = 0x118;
 
-    public static final void Caption(String text, Modifier modifier, Composer composer, int changed) {
+    public static final void sectionTitle(String text, Modifier modifier, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(text, "text");
         composer.startRestartGroup(-635519509);
         int dirty = changed | (composer.changed(text) ? 4 : 2);
@@ -120,11 +128,31 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { Caption(text, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope((c, i) -> { sectionTitle(text, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void ModeSelector(String mode, OptionState options, Composer composer, int changed) {
+    /**
+     * The permissions a group mode grants: "managed" gives allPermissions, "custom" the given
+     * permissions (noPermissions when none are given) and every other mode defaultPermissions.
+     */
+    public static GroupPermissions resolveMode(String mode, GroupPermissions custom) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        if (Intrinsics.areEqual(mode, "managed")) {
+            return GroupPermissions.allPermissions;
+        } else if (Intrinsics.areEqual(mode, "custom")) {
+            return custom == null ? GroupPermissions.noPermissions : custom;
+        } else {
+            return GroupPermissions.defaultPermissions;
+        }
+    }
+
+    /** The label of a group mode or of a permission name, from the groups.mode. keys. */
+    public static final String modeLabel(String key, Composer composer) {
+        return GroupTheme.localize("groups.mode." + key, new Pair[0], composer);
+    }
+
+    public static final void PolicySummary(String mode, GroupPermissions options, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(mode, "mode");
         composer.startRestartGroup(-286751457);
         int dirty = changed | (composer.changed(mode) ? 4 : 2);
@@ -134,8 +162,7 @@ public abstract class ButtonComponents {
                 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            List modes = OptionState.KEYS;
-            OptionState resolved = x4.a_2.B(mode, options);
+            GroupPermissions resolved = resolveMode(mode, options);
             Modifier.Companion companion = Modifier.Companion;
             Modifier columnModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
@@ -157,10 +184,8 @@ public abstract class ButtonComponents {
             }
             ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             composer.startReplaceGroup(254537650);
-            // The cast is unchecked, so each element of OptionState.KEYS must be a String or the
-            // loop throws ClassCastException. Each key yields one row and one Divider. An empty
-            // list leaves an empty column.
-            for (String key : (List<String>) OptionState.KEYS) {
+            // Each permission name yields one row and one Divider.
+            for (String key : (List<String>) GroupPermissions.permissionNames) {
                 Modifier rowModifier = ComposeCalls.padding(
                         SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, 7, 1);
                 Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -182,7 +207,7 @@ public abstract class ButtonComponents {
                     composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetHash);
                 }
                 ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
-                String name = GroupScreensKt.modeLabel(key, composer);
+                String name = modeLabel(key, composer);
                 long nameSize = TextUnitKt.getSp(13);
                 long nameColor = Palette.textPrimary;
                 if (!(1.0F > 0.0)) {
@@ -190,13 +215,13 @@ public abstract class ButtonComponents {
                 }
                 ComposeCalls.Text(name, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), nameColor, nameSize, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, composer, 0, 0, 131056);
-                // Text and colour both follow resolved.isOn(key): "common.on" in Positive,
+                // Text and colour both follow resolved.isAllowed(key): "common.on" in Positive,
                 // "common.off" in Muted.
-                String state = GroupTheme.localize(resolved.isOn(key) ? "common.on" : "common.off", new Pair[0],
+                String state = GroupTheme.localize(resolved.isAllowed(key) ? "common.on" : "common.off", new Pair[0],
                         composer);
                 long stateSize = TextUnitKt.getSp(12);
                 FontWeight weight = FontWeight.Companion.getBold();
-                ComposeCalls.Text(state, null, resolved.isOn(key) ? Palette.success : Palette.textMuted, stateSize, weight,
+                ComposeCalls.Text(state, null, resolved.isAllowed(key) ? Palette.success : Palette.textMuted, stateSize, weight,
                         null, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 0, 131026);
                 composer.endNode();
                 composer.startReplaceGroup(254557077);
@@ -209,14 +234,28 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { ModeSelector(mode, options, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope((c, i) -> { PolicySummary(mode, options, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void DetailCard(String badge, boolean badgeActive, String title, String detail,
-            Modifier modifier, String note, String extra, ComposableLambda trailing, Composer composer, int changed,
-            int defaults) {
-        Intrinsics.checkNotNullParameter(detail, "detail");
+    /**
+     * The device's platform badge: a plain tinted square that stands in for the platform icon
+     * (icon is GroupUtils.classifyPlatform's phone, mac or desktop).
+     */
+    public static final void deviceBadge(String icon, boolean active, Modifier modifier, Composer composer, int changed) {
+        BoxKt.Box(TestTagKt.testTag(ComposeCalls.background(ComposeCalls.size(modifier == null ? Modifier.Companion : modifier, 36),
+                active ? Palette.accent : Palette.outline, Palette.cornerShape), "icon-" + icon), composer, 0);
+    }
+
+    /**
+     * A device card. The labels are joined with middle dots into the detail line; shortId and the
+     * ZeroTier status follow it as the note and the extra line, then the optional fallback,
+     * host-only and registering lines.
+     */
+    public static final void deviceCard(String badge, boolean badgeActive, String title, List labels,
+            Modifier modifier, String note, String extra, String fallbackText, String hostOnly, String hostOnlySetBy,
+            String registeringHint, ComposableLambda trailing, Composer composer, int changed, int defaults) {
+        String detail = String.join(" \u00b7 ", (List<String>) labels);
         composer.startRestartGroup(-694651563);
         int dirty;
         if ((changed & 6) == 0) {
@@ -291,11 +330,11 @@ public abstract class ButtonComponents {
             ComposeCalls.set(composer, materialized, setModifier);
             // dirty3 & 0x7e passes badge and badgeActive, groups 0 and 1, in place. They are the
             // first two arguments here too.
-            y3.h0_2.e(badge, badgeActive, null, composer, dirty3 & 0x7e);
+            deviceBadge(badge, badgeActive, null, composer, dirty3 & 0x7e);
             Modifier.Companion companion = Modifier.Companion;
             SpacerKt.Spacer(ComposeCalls.width(companion, spacing), composer, 0);
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            Modifier weighted = rowScope.a(1.0F);
+            Modifier weighted = rowScope.weight(Modifier.Companion, 1.0F, true);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -343,6 +382,20 @@ public abstract class ButtonComponents {
                         false, 0, 0, null, composer, dirty3 >> 18 & 0xe | 0xc00, 6, 130034);
             }
             composer.endReplaceGroup();
+            // A's extra lines: the fallback warning, the host-only marker with who set it, and
+            // the registering hint, each only when given.
+            String hostOnlyLine = hostOnly == null ? null : hostOnlySetBy == null ? hostOnly : hostOnly + " \u00b7 " + hostOnlySetBy;
+            String[] lines = {fallbackText, hostOnlyLine, registeringHint};
+            long[] lineColors = {Palette.warning, Palette.textSecondary, Palette.textMuted};
+            for (int line = 0; line < lines.length; line++) {
+                composer.startReplaceGroup(833912000 + line);
+                if (lines[line] != null) {
+                    SpacerKt.Spacer(ComposeCalls.height(companion, 3), composer, 0);
+                    ComposeCalls.Text(lines[line], null, lineColors[line], TextUnitKt.getSp(12), null, null, 0L, null,
+                            TextUnitKt.getSp(16), 0, false, 0, 0, null, composer, 0xc00, 6, 130034);
+                }
+                composer.endReplaceGroup();
+            }
             composer.endNode();
             SpacerKt.Spacer(ComposeCalls.width(companion, spacing), composer, 0);
             // trailing runs inside the card row after a 12 spacer, with the row scope as receiver.
@@ -351,8 +404,11 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ConfigInvoker(badge, badgeActive, title, detail, modifier, noteValue, extraValue, trailing,
-                    changed, defaults);
+            String noteFinal = noteValue;
+            String extraFinal = extraValue;
+            scope.updateScope((c, i) -> { deviceCard(badge, badgeActive, title, labels, modifier, noteFinal, extraFinal, fallbackText,
+                    hostOnly, hostOnlySetBy, registeringHint, trailing, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -486,10 +542,10 @@ public abstract class ButtonComponents {
             if (effectSlot == empty) {
                 // The Coroutine receives pressed here, so it is the only holder of pressed that
                 // can change it. Pressed starts false.
-                effectSlot = new Coroutine(interactionSource, pressed, null, 25);
+                effectSlot = WidgetsKt.pressedEffect(interactionSource, (MutableState) pressed);
                 composer.updateRememberedValue(effectSlot);
             }
-            EffectsKt.LaunchedEffect(interactionSource, composer, (Function2) effectSlot);
+            EffectsKt.LaunchedEffect(interactionSource, (Function2) effectSlot, composer, 0);
             boolean isSelected = Intrinsics.areEqual(selectedValue, Boolean.TRUE);
             ButtonStyle primary = ButtonStyle.PRIMARY;
             ButtonStyle resolvedStyle;
@@ -513,30 +569,30 @@ public abstract class ButtonComponents {
                     }
                     long background = ((Boolean) pressed.getValue()).booleanValue()
                             ? Palette.dangerPressed : Palette.error;
-                    c1.n_2 backgroundColor = new c1.n_2(background);
+                    Long backgroundColor = background;
                     long border = Palette.error;
-                    c1.n_2 borderColor = new c1.n_2(border);
+                    Long borderColor = border;
                     colors = new Pair(backgroundColor, borderColor);
                 } else {
                     long background = ((Boolean) pressed.getValue()).booleanValue()
                             ? Palette.accentPressed : Palette.accent;
-                    c1.n_2 backgroundColor = new c1.n_2(background);
+                    Long backgroundColor = background;
                     long border = Palette.accent;
-                    c1.n_2 borderColor = new c1.n_2(border);
+                    Long borderColor = border;
                     colors = new Pair(backgroundColor, borderColor);
                 }
             } else {
                 long background = ((Boolean) pressed.getValue()).booleanValue()
                         ? Palette.buttonBackgroundPressed : Palette.surfaceLow;
-                c1.n_2 backgroundColor = new c1.n_2(background);
+                Long backgroundColor = background;
                 // Only the ordinal-0 style changes its border while pressed (Muted instead of
                 // ButtonBorder). The other two keep a fixed border.
                 long border = ((Boolean) pressed.getValue()).booleanValue() ? Palette.textMuted : Palette.outline;
-                c1.n_2 borderColor = new c1.n_2(border);
+                Long borderColor = border;
                 colors = new Pair(backgroundColor, borderColor);
             }
-            long backgroundValue = ((c1.n_2) colors.d).a;
-            long borderValue = ((c1.n_2) colors.e).a;
+            long backgroundValue = ((Long) colors.getFirst()).longValue();
+            long borderValue = ((Long) colors.getSecond()).longValue();
             Shape shape = Palette.cornerShape;
             // Disabled replaces the style and pressed background with ButtonBackground. Below, the
             // border becomes Outline.
@@ -559,7 +615,11 @@ public abstract class ButtonComponents {
                 int selectedChanged = (dirty & 0x1c00000) == 8388608 ? 1 : 0;
                 Object semanticsSlot = composer.rememberedValue();
                 if (selectedChanged != 0 || semanticsSlot == empty) {
-                    semanticsSlot = new CallbackAdapter(6, selectedValue);
+                    Boolean selectedFlag = selectedValue;
+                    semanticsSlot = (Function1) receiver -> {
+                        SemanticsPropertiesKt.setSelected((androidx.compose.ui.semantics.SemanticsPropertyReceiver) receiver, selectedFlag);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(semanticsSlot);
                 }
                 Function1 semanticsBlock = (Function1) semanticsSlot;
@@ -617,13 +677,12 @@ public abstract class ButtonComponents {
                 composer.startReplaceGroup(1849434622);
                 Object clearSlot = composer.rememberedValue();
                 if (clearSlot == empty) {
-                    clearSlot = new ValueMapper(4);
+                    clearSlot = (Function1) receiver -> Unit.INSTANCE;
                     composer.updateRememberedValue(clearSlot);
                 }
                 Function1 clearBlock = (Function1) clearSlot;
                 composer.endReplaceGroup();
-                AtomicInteger semanticsIds = b2.l_2.a;
-                Modifier hiddenRow = hidden.c(new ClearAndSetSemanticsElement(clearBlock));
+                Modifier hiddenRow = SemanticsModifierKt.clearAndSetSemantics(hidden, clearBlock);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
                 int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -673,7 +732,7 @@ public abstract class ButtonComponents {
             // text.
             if (loading) {
                 ComposeCalls.CircularProgressIndicator(ComposeCalls.size(companion, padding), contentColor, 2, 0L, 0,
-                        composer, 390);
+                        composer, 390, 0);
                 SpacerKt.Spacer(ComposeCalls.width(companion, 8), composer, 0);
             }
             composer.endReplaceGroup();
@@ -691,12 +750,21 @@ public abstract class ButtonComponents {
         // applies the defaults again for parameters whose bits are set.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new NetworkSettingsAction(text, onClick, modifierValue, styleValue, enabled, height, fontSize,
-                    selectedValue, loading, labelsValue, changed, defaults);
+            Modifier modifierFinal = modifierValue;
+            ButtonStyle styleFinal = styleValue;
+            boolean enabledFinal = enabled;
+            float heightFinal = height;
+            int fontSizeFinal = fontSize;
+            Boolean selectedFinal = selectedValue;
+            boolean loadingFinal = loading;
+            List labelsFinal = labelsValue;
+            scope.updateScope((c, i) -> { ActionButton(text, onClick, modifierFinal, styleFinal, enabledFinal, heightFinal,
+                    fontSizeFinal, selectedFinal, loadingFinal, labelsFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void LabeledSwitch(String label, boolean checked, Function1 onChange, Modifier modifier,
+    public static final void CheckboxRow(String label, boolean checked, Function1 onChange, Modifier modifier,
             Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(label, "label");
         Intrinsics.checkNotNullParameter(onChange, "onChange");
@@ -728,7 +796,7 @@ public abstract class ButtonComponents {
             Modifier fullWidth = SizeKt.fillMaxWidth(modifierValue, 1.0F);
             Integer role = Integer.valueOf(1);
             Modifier toggleRow = ComposeCalls.padding(
-                    v0.a_2.a(fullWidth, new x.b_2(checked, true, role, onChange)), 0.0F, 6, 1);
+                    ComposeCalls.toggleable(fullWidth, checked, true, role, onChange), 0.0F, 6, 1);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -750,7 +818,7 @@ public abstract class ButtonComponents {
             ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
             // defaults 2 makes Checkbox ignore the false and use true, so the box is drawn
             // enabled. dirty >> 3 & 0xe moves checked from group 1 into group 0.
-            Checkbox(checked, false, composer, dirty >> 3 & 0xe, 2);
+            SelectionIndicator(checked, false, composer, dirty >> 3 & 0xe, 2);
             SpacerKt.Spacer(ComposeCalls.width(companion, 10), composer, 0);
             long labelSize = TextUnitKt.getSp(14);
             ComposeCalls.Text(label, null, Palette.textPrimary, labelSize, null, null, 0L, null, TextUnitKt.getSp(20), 0, false, 0, 0,
@@ -759,11 +827,12 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { LabeledSwitch(label, checked, onChange, modifierValue, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            Modifier modifierFinal = modifierValue;
+            scope.updateScope((c, i) -> { CheckboxRow(label, checked, onChange, modifierFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void Checkbox(boolean checked, boolean enabled, Composer composer, int changed, int defaults) {
+    public static final void SelectionIndicator(boolean checked, boolean enabled, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(-1310415051);
         int dirty;
         if ((changed & 6) == 0) {
@@ -781,13 +850,14 @@ public abstract class ButtonComponents {
             composer.skipToGroupEnd();
         } else {
             enabled = enabledDefault != 0 ? true : enabled;
-            ComposeCalls.Checkbox(checked, null, null, enabled,
-                    g0.t0_2.c(Palette.accent, Palette.textMuted, Palette.onAccent, composer), composer,
+            CheckboxKt.Checkbox(checked, null, null, enabled,
+                    ComposeCalls.checkboxColors(Palette.accent, Palette.textMuted, Palette.onAccent, composer, 0), null, composer,
                     dirty & 0xe | 0x30 | dirty << 6 & 0x1c00, 36);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { Checkbox(checked, enabled, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            boolean enabledFinal = enabled;
+            scope.updateScope((c, i) -> { SelectionIndicator(checked, enabledFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -811,19 +881,40 @@ public abstract class ButtonComponents {
             // (null, true, false, false, null, null). The literal arguments in those positions
             // have no effect. The flags keep title's group and force onDismiss (0x30) and buttons
             // (0x30000000) to 6.
-            BaseDialog(title, onDismiss, null, false, false, false, null, null,
-                    ComposableLambdaKt.rememberComposableLambda(-1812735702, new DialogContentLambda2(onDismiss, confirm, onConfirm, 3), composer),
-                    ComposableLambdaKt.rememberComposableLambda(-937107648, new DialogContentFactory(7, text), composer), composer,
+            // The buttons are Cancel (onDismiss) and the confirm button in the danger style,
+            // tagged "confirm"; the content is the text in the secondary colour.
+            AppDialog(title, onDismiss, null, false, false, false, null, null,
+                    ComposableLambdaKt.rememberComposableLambda(-1812735702, true, (Function3<Object, Composer, Integer, Unit>) (scope, c, flags) -> {
+                        if ((flags & 17) == 16 && c.getSkipping()) {
+                            c.skipToGroupEnd();
+                        } else {
+                            ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c), onDismiss, null, null, false,
+                                    0.0f, 0, null, false, null, c, 0, 1020);
+                            ActionButton(confirm, onConfirm, TestTagKt.testTag(Modifier.Companion, "confirm"), ButtonStyle.DANGER,
+                                    false, 0.0f, 0, null, false, null, c, 384, 1008);
+                        }
+                        return Unit.INSTANCE;
+                    }, composer, 0),
+                    ComposableLambdaKt.rememberComposableLambda(-937107648, true, (Function3<Object, Composer, Integer, Unit>) (scope, c, flags) -> {
+                        if ((flags & 17) == 16 && c.getSkipping()) {
+                            c.skipToGroupEnd();
+                        } else {
+                            ComposeCalls.Text(text, null, Palette.textSecondary, TextUnitKt.getSp(14), null, null, 0L, null,
+                                    TextUnitKt.getSp(20), 0, false, 0, 0, null, c, 0xc00, 6, 130034);
+                        }
+                        return Unit.INSTANCE;
+                    }, composer, 0), composer,
                     dirty & 0xe | 0x30000030, 508);
             dismissible = true;
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { ConfirmDialog(title, text, confirm, onConfirm, onDismiss, dismissible, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            boolean dismissibleFinal = dismissible;
+            scope.updateScope((c, i) -> { ConfirmDialog(title, text, confirm, onConfirm, onDismiss, dismissibleFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
-    public static final void BaseDialog(String title, Function0 onDismiss, String subtitle, boolean dismissible,
+    public static final void AppDialog(String title, Function0 onDismiss, String subtitle, boolean dismissible,
             boolean secure, boolean expanded, String caption, String footer, ComposableLambda buttons, ComposableLambda content,
             Composer composer, int changed, int defaults) {
         Intrinsics.checkNotNullParameter(title, "title");
@@ -922,23 +1013,37 @@ public abstract class ButtonComponents {
             int invalid = ((dirty1 & 0x70) != 32 ? 0 : changedBit) | ((dirty1 & 0x1c00) == 2048 ? 1 : 0);
             Object dismissSlot = composer.rememberedValue();
             if (invalid != 0 || dismissSlot == Composer.Companion.getEmpty()) {
-                dismissSlot = new ConditionalAction(dismissible, onDismiss);
+                boolean dismissibleValue = dismissible;
+                dismissSlot = (Function0) () -> {
+                    // A non-dismissible dialog ignores back presses and outside taps.
+                    if (dismissibleValue) {
+                        onDismiss.invoke();
+                    }
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(dismissSlot);
             }
             Function0 onDismissRequest = (Function0) dismissSlot;
             composer.endReplaceGroup();
             // secure true selects SecureOn, false selects Inherit.
             SecureFlagPolicy securePolicy = secure ? SecureFlagPolicy.SecureOn : SecureFlagPolicy.Inherit;
-            AndroidDialog_androidKt.Dialog(onDismissRequest, new DialogProperties(dismissible, false, securePolicy, false, false),
-                    ComposableLambdaKt.rememberComposableLambda(-1906762398, new DialogContent2(expandedValue, captionValue, footerValue, content,
-                            dismissible, onDismiss, title, subtitleValue, buttons, 1), composer),
-                    composer, 384);
+            AndroidDialog_androidKt.Dialog(onDismissRequest, new DialogProperties(dismissible, false, securePolicy, false, false, ""),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1906762398, true, new DialogContent2(expandedValue, captionValue, footerValue, content,
+                            dismissible, onDismiss, title, subtitleValue, buttons, 1), composer, 0),
+                    composer, 384, 0);
             expanded = expandedValue;
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new FormDialogContent(title, onDismiss, subtitleValue, dismissible, secure, expanded,
-                    captionValue, footerValue, buttons, content, changed, defaults);
+            String subtitleFinal = subtitleValue;
+            boolean dismissibleFinal = dismissible;
+            boolean secureFinal = secure;
+            boolean expandedFinal = expanded;
+            String captionFinal = captionValue;
+            String footerFinal = footerValue;
+            scope.updateScope((c, i) -> { AppDialog(title, onDismiss, subtitleFinal, dismissibleFinal, secureFinal, expandedFinal,
+                    captionFinal, footerFinal, buttons, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
+                    defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -963,7 +1068,7 @@ public abstract class ButtonComponents {
         }
     }
 
-    public static final void SectionBox(Modifier modifier, long borderColor, ComposableLambda content, Composer composer,
+    public static final void StatusBanner(Modifier modifier, long borderColor, ComposableLambda content, Composer composer,
             int changed, int defaults) {
         composer.startRestartGroup(1418552123);
         // modifier's group is forced to 6. borderColor is compared only when not defaulted, so a
@@ -1016,11 +1121,13 @@ public abstract class ButtonComponents {
         Modifier modifierValue = modifier;
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { SectionBox(modifierValue, borderColor, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            Modifier modifierValueFinal = modifierValue;
+            long borderColorFinal = borderColor;
+            scope.updateScope((c, i) -> { StatusBanner(modifierValueFinal, borderColorFinal, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void HighlightText(String text, Modifier modifier, boolean active, Composer composer, int changed,
+    public static final void InfoText(String text, Modifier modifier, boolean active, Composer composer, int changed,
             int defaults) {
         Intrinsics.checkNotNullParameter(text, "text");
         composer.startRestartGroup(566940316);
@@ -1069,7 +1176,7 @@ public abstract class ButtonComponents {
             boolean colorChanged = composer.changed(highlight);
             Object drawSlot = composer.rememberedValue();
             if (colorChanged || drawSlot == Composer.Companion.getEmpty()) {
-                drawSlot = new PasswordRevealFunction(1, highlight);
+                drawSlot = ComposeCalls.drawRect(highlight, 2);
                 composer.updateRememberedValue(drawSlot);
             }
             Function1 drawBlock = (Function1) drawSlot;
@@ -1083,7 +1190,9 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { HighlightText(text, modifierValue, active, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            Modifier modifierFinal = modifierValue;
+            boolean activeFinal = active;
+            scope.updateScope((c, i) -> { InfoText(text, modifierFinal, activeFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -1107,7 +1216,8 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { Divider(color, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            long colorFinal = color;
+            scope.updateScope((c, i) -> { Divider(colorFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -1132,33 +1242,11 @@ public abstract class ButtonComponents {
             long buttonBackground = Palette.surfaceLow;
             long muted = Palette.textMuted;
             long outline = Palette.outline;
-            float trackToken = i0.l_2.a;
-            long checkedIcon = g0.p_2.b(11, composer);
-            long uncheckedIcon = g0.p_2.b(39, composer);
-            long disabledThumbBase = ComposeCalls.copy(g0.p_2.b(35, composer), 1.0F);
-            j0.p2_2 colorSchemeLocal = ColorSchemeKt.getLocalColorScheme();
-            // Disabled colours take alpha 0.38 for thumbs and icons and 0.12 for tracks and the
-            // border. Each goes through c1.a0_2.k with field p of the ColorScheme read from
-            // colorSchemeLocal.
-            long disabledCheckedThumb = ComposeCalls.compositeOver(disabledThumbBase, ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledCheckedTrack = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.12F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledCheckedIcon = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.38F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledUncheckedThumb = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.38F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledUncheckedTrack = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(39, composer), 0.12F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledUncheckedBorder = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(18, composer), 0.12F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            long disabledUncheckedIcon = ComposeCalls.compositeOver(ComposeCalls.copy(g0.p_2.b(39, composer), 0.38F),
-                    ((ColorScheme) composer.consume(colorSchemeLocal)).p);
-            ComposeCalls.Switch(checked, null, false,
-                    new g0.e2_2(onPrimary, primary, clearColor, checkedIcon, muted, buttonBackground, outline,
-                            uncheckedIcon, disabledCheckedThumb, disabledCheckedTrack, clearColor,
-                            disabledCheckedIcon, disabledUncheckedThumb, disabledUncheckedTrack,
-                            disabledUncheckedBorder, disabledUncheckedIcon),
-                    composer, dirty & 0xe | 0x30);
+            // The icon and disabled colours are the library's switch defaults. The switch takes
+            // no callback: the enclosing row toggles.
+            SwitchKt.Switch(checked, null, null, null, true,
+                    ComposeCalls.switchColors(onPrimary, primary, clearColor, muted, buttonBackground, outline, composer, 0),
+                    null, composer, dirty & 0xe | 0x30, 76);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -1206,7 +1294,7 @@ public abstract class ButtonComponents {
             Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
             Integer role = Integer.valueOf(2);
             Modifier toggleRow = ComposeCalls.padding(
-                    v0.a_2.a(fullWidth, new x.b_2(checked, enabled, role, onChange)), 0.0F, 10, 1);
+                    ComposeCalls.toggleable(fullWidth, checked, enabled, role, onChange), 0.0F, 10, 1);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1232,7 +1320,7 @@ public abstract class ButtonComponents {
             if (!(1.0F > 0.0)) {
                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            LayoutWeightElement element = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
+            Modifier element = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -1271,12 +1359,13 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsSectionContent(label, checked, onChange, modifier, description, enabled, changed,
-                    defaults);
+            boolean enabledFinal = enabled;
+            scope.updateScope((c, i) -> { SwitchRow(label, checked, onChange, modifier, description, enabledFinal, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void InputField(String value, Function1 onValueChange, Modifier modifier, String label,
+    public static final void TextInput(String value, Function1 onValueChange, Modifier modifier, String label,
             String hint, String placeholder, boolean password, int keyboardType, boolean enabled, String testTag,
             float height, Composer composer, int changed, int changed1, int defaults) {
         Intrinsics.checkNotNullParameter(value, "value");
@@ -1433,19 +1522,18 @@ public abstract class ButtonComponents {
             }
             composer.endReplaceGroup();
             Shape shape = Palette.cornerShape;
-            e2.l0_2 textStyle;
-            textStyle = new e2.l0_2(enabled ? Palette.textPrimary : Palette.textMuted, TextUnitKt.getSp(15), null, 0L, 0, 0L,
-                    16777212);
-            c1.g0_2 cursorBrush = new c1.g0_2(Palette.accent);
-            // Password fields use the j2.q_2 transformation, others j2.e0.d.
-            VisualTransformation transformation = password ? new PasswordVisualTransformation((char) 8226) : j2.e0.d;
+            TextStyle textStyle = ComposeCalls.TextStyle(enabled ? Palette.textPrimary : Palette.textMuted, TextUnitKt.getSp(15));
+            SolidColor cursorBrush = ComposeCalls.SolidColor(Palette.accent);
+            // Password fields hide the text behind bullets, others show it as typed.
+            VisualTransformation transformation = password ? new PasswordVisualTransformation((char) 8226)
+                    : VisualTransformation.Companion.getNone();
             // password fields force keyboard type 7
             int type = password ? 7 : keyboardType;
             // autoCorrect reads keyboardType, not type. It is true only for non-password fields of
             // type 1. Example: password true with keyboardType 1 gives type 7 and autoCorrect
             // false.
             boolean autoCorrect = !password && keyboardType == 1;
-            KeyboardOptions keyboardOptions = new KeyboardOptions(autoCorrect, type, 121);
+            KeyboardOptions keyboardOptions = ComposeCalls.KeyboardOptions(autoCorrect, type);
             Modifier fieldModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             composer.startReplaceGroup(5004770);
             Object focusCallbackSlot = composer.rememberedValue();
@@ -1454,21 +1542,47 @@ public abstract class ButtonComponents {
                 focusedState = focused;
                 // Created once, with the same focused state that FieldDecoration receives. Focused
                 // starts false.
-                focusCallbackSlot = new FocusStateLambda(focusedState, 25);
+                MutableState focusTarget = focusedState;
+                focusCallbackSlot = (Function1) state -> {
+                    focusTarget.setValue(((FocusState) state).isFocused());
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(focusCallbackSlot);
             } else {
                 focusedState = focused;
             }
             Function1 onFocusChanged = (Function1) focusCallbackSlot;
             composer.endReplaceGroup();
-            z.k_2.a(value, onValueChange,
+            MutableState decorationFocus = focusedState;
+            // The decoration: a field box at least heightValue tall, bordered in Accent while
+            // focused and Outline otherwise, showing the placeholder while the value is empty.
+            Function3 decoration = (Function3<Function2<Composer, Integer, Unit>, Composer, Integer, Unit>) (innerTextField, c, flags) -> {
+                Modifier fieldBox = ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(
+                        ComposeCalls.heightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), heightValue, 0.0F, 2),
+                        Palette.fieldBackground, shape), 1, ((Boolean) decorationFocus.getValue()).booleanValue()
+                        ? Palette.accent : Palette.outline, shape), 12, 0.0F, 2);
+                BoxKt.Box(fieldBox, Alignment.Companion.getCenterStart(), false,
+                        (Function3<BoxScope, Composer, Integer, Unit>) (box, bc, bflags) -> {
+                            bc.startReplaceGroup(-556126351);
+                            if (value.length() == 0 && placeholderResolved != null) {
+                                ComposeCalls.Text(placeholderResolved, null, Palette.hintText, TextUnitKt.getSp(15), null, null, 0L,
+                                        null, 0L, 0, false, 1, 0, null, bc, 0xc00, 0, 131058);
+                            }
+                            bc.endReplaceGroup();
+                            innerTextField.invoke(bc, 0);
+                            return Unit.INSTANCE;
+                        }, c, 48, 0);
+                return Unit.INSTANCE;
+            };
+            // BasicTextField's defaults (bit i for parameter i) cover readOnly, the keyboard
+            // actions, maxLines, minLines, onTextLayout and the interaction source.
+            BasicTextFieldKt.BasicTextField(value, onValueChange,
                     FocusChangedModifierKt.onFocusChanged(fieldModifier, onFocusChanged)
-                            .c(tagValue != null ? TestTagKt.testTag(companion, tagValue) : companion),
-                    enabled, textStyle, keyboardOptions, null, true, 0, 0, transformation, null, cursorBrush,
-                    ComposableLambdaKt.rememberComposableLambda(-556126350,
-                            new FieldDecoration(heightValue, shape, focusedState, value, placeholderResolved),
-                            composer),
-                    composer, dirty & 0xe | 0x6000000 | dirty & 0x70 | dirty >> 15 & 0x1c00);
+                            .then(tagValue != null ? TestTagKt.testTag(companion, tagValue) : companion),
+                    enabled, false, textStyle, keyboardOptions, (KeyboardActions) null, true, 0, 0, transformation, (Function1) null,
+                    (MutableInteractionSource) null, cursorBrush,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-556126350, true, decoration, composer, 0),
+                    composer, dirty & 0xe | dirty & 0x70, 0, 0x3690);
             composer.startReplaceGroup(23415153);
             if (hintValue != null) {
                 long hintSize = TextUnitKt.getSp(13);
@@ -1482,8 +1596,19 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new TextFieldContent2(value, onValueChange, modifierValue, labelValue, hintValue,
-                    placeholderValue, password, keyboardType, enabled, tagValue, height, changed, changed1, defaults);
+            Modifier modifierFinal = modifierValue;
+            String labelFinal = labelValue;
+            String hintFinal = hintValue;
+            String placeholderFinal = placeholderValue;
+            boolean passwordFinal = password;
+            int keyboardTypeFinal = keyboardType;
+            boolean enabledFinal = enabled;
+            String tagFinal = tagValue;
+            float heightFinal = height;
+            scope.updateScope((c, i) -> { TextInput(value, onValueChange, modifierFinal, labelFinal, hintFinal, placeholderFinal,
+                    passwordFinal, keyboardTypeFinal, enabledFinal, tagFinal, heightFinal, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changed1),
+                    defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -1491,7 +1616,7 @@ public abstract class ButtonComponents {
      * title and subtitle are both nullable, and each is drawn only when non-null. The column
      * spaces them by 3.
      */
-    public static final void TitleSubtitle(String title, String subtitle, long subtitleColor, Modifier modifier,
+    public static final void infoRow(String title, String subtitle, long subtitleColor, Modifier modifier,
             Composer composer, int changed, int defaults) {
         composer.startRestartGroup(336528577);
         int dirty;
@@ -1560,11 +1685,12 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { TitleSubtitle(title, subtitle, subtitleColor, modifierValue, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            Modifier modifierValueFinal = modifierValue;
+            scope.updateScope((c, i) -> { infoRow(title, subtitle, subtitleColor, modifierValueFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
-    public static final void ListItem(String title, String subtitle, Modifier modifier, boolean divided,
+    public static final void SettingsItem(String title, String subtitle, Modifier modifier, boolean divided,
             long subtitleColor, ComposableLambda trailing, Composer composer, int changed, int defaults) {
         composer.startRestartGroup(538833758);
         int dirty;
@@ -1620,9 +1746,9 @@ public abstract class ButtonComponents {
                 modifierValue = companion;
             }
             composer.endDefaults();
-            // Whatever composer.k returns for DefaultShape is cast to ListLayout, here and in
-            // SwitchSetting. A value of any other type under this key fails that cast.
-            ListLayout layout = (ListLayout) composer.consume(ButtonComponents.DefaultShape);
+            // Whatever composer.consume returns for DefaultShape is cast to ScreenLayout, here and
+            // in SwitchSetting. A value of any other type under this key fails that cast.
+            ScreenLayout layout = (ScreenLayout) composer.consume(ButtonComponents.DefaultShape);
             boolean wide = layout.wide;
             boolean grouped = layout.grouped;
             // The row layout needs layout.wide and a non-null title. It holds a weighted
@@ -1631,11 +1757,11 @@ public abstract class ButtonComponents {
             if (wide && title != null) {
                 composer.startReplaceGroup(2104005429);
                 Modifier rowModifier = SizeKt.fillMaxWidth(modifierValue, 1.0F);
-                // With grouped, a divided item first gets the ValueMapper(2) draw block, then
+                // With grouped, a divided item first gets the divider line above it, then
                 // vertical padding 12. Without grouped, divided has no effect.
                 if (grouped) {
                     if (divided) {
-                        rowModifier = DrawModifierKt.drawBehind(rowModifier, new ValueMapper(2));
+                        rowModifier = DrawModifierKt.drawBehind(rowModifier, ComposeCalls.drawLine(Palette.divider, false));
                     }
                     rowModifier = ComposeCalls.padding(rowModifier, 0.0F, 12, 1);
                 }
@@ -1664,7 +1790,7 @@ public abstract class ButtonComponents {
                 if (!(1.0F > 0.0)) {
                     throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
-                TitleSubtitle(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
+                infoRow(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
                         dirty1 & 0x7e | dirty1 >> 6 & 0x380, 0);
                 SpacerKt.Spacer(ComposeCalls.width(companion, 20), composer, 0);
                 Modifier trailingModifier = ComposeCalls.width(companion, DialogWidth);
@@ -1694,7 +1820,7 @@ public abstract class ButtonComponents {
                 Modifier columnModifier = SizeKt.fillMaxWidth(modifierValue, 1.0F);
                 if (grouped) {
                     if (divided) {
-                        columnModifier = DrawModifierKt.drawBehind(columnModifier, new ValueMapper(2));
+                        columnModifier = DrawModifierKt.drawBehind(columnModifier, ComposeCalls.drawLine(Palette.divider, false));
                     }
                     columnModifier = ComposeCalls.padding(columnModifier, 0.0F, 12, 1);
                 }
@@ -1720,7 +1846,7 @@ public abstract class ButtonComponents {
                 if (title != null || subtitle != null) {
                     // defaults 8 makes TitleSubtitle swap the null modifier for Modifier.Companion. This is
                     // only called when at least one of title and subtitle is non-null.
-                    TitleSubtitle(title, subtitle, subtitleColor, null, composer, dirty1 & 0x7e | dirty1 >> 6 & 0x380,
+                    infoRow(title, subtitle, subtitleColor, null, composer, dirty1 & 0x7e | dirty1 >> 6 & 0x380,
                             8);
                 }
                 composer.endReplaceGroup();
@@ -1731,8 +1857,11 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ListItemLambda(title, subtitle, modifierValue, divided, subtitleColor, trailing, changed,
-                    defaults);
+            Modifier modifierFinal = modifierValue;
+            boolean dividedFinal = divided;
+            long subtitleColorFinal = subtitleColor;
+            scope.updateScope((c, i) -> { SettingsItem(title, subtitle, modifierFinal, dividedFinal, subtitleColorFinal, trailing, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -1749,19 +1878,19 @@ public abstract class ButtonComponents {
             composer.skipToGroupEnd();
         } else {
             // The same ListLayout lookup as ListItem. Only its grouped flag is used here.
-            ListLayout layout = (ListLayout) composer.consume(ButtonComponents.DefaultShape);
+            ScreenLayout layout = (ScreenLayout) composer.consume(ButtonComponents.DefaultShape);
             Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
             composer.startReplaceGroup(703859038);
             boolean grouped = layout.grouped;
             Modifier.Companion companion = Modifier.Companion;
             Modifier dividerModifier;
-            // grouped adds the ValueMapper(3) draw block, created once per slot. Otherwise the
+            // grouped adds the divider line below, created once per slot. Otherwise the
             // plain Modifier.Companion is used.
             if (grouped) {
                 composer.startReplaceGroup(1849434622);
                 Object drawSlot = composer.rememberedValue();
                 if (drawSlot == Composer.Companion.getEmpty()) {
-                    drawSlot = new ValueMapper(3);
+                    drawSlot = ComposeCalls.drawLine(Palette.divider, true);
                     composer.updateRememberedValue(drawSlot);
                 }
                 Function1 drawBlock = (Function1) drawSlot;
@@ -1774,7 +1903,7 @@ public abstract class ButtonComponents {
             Modifier combined = fullWidth.then(dividerModifier);
             Integer role = Integer.valueOf(2);
             Modifier toggleRow = ComposeCalls.padding(
-                    v0.a_2.a(combined, new x.b_2(checked, true, role, onChange)), 0.0F, 12, 1);
+                    ComposeCalls.toggleable(combined, checked, true, role, onChange), 0.0F, 12, 1);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int hash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1798,7 +1927,7 @@ public abstract class ButtonComponents {
             if (!(1.0F > 0.0)) {
                 throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            TitleSubtitle(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
+            infoRow(title, subtitle, subtitleColor, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), composer,
                     dirty >> 9 & 0x70 | dirty & 0xe, 0);
             SpacerKt.Spacer(ComposeCalls.width(companion, 16), composer, 0);
             SwitchTheme(dirty >> 3 & 0xe, composer, checked);
@@ -1807,7 +1936,8 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { SwitchSetting(title, checked, onChange, modifier, subtitle, enabled, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            boolean enabledFinal = enabled;
+            scope.updateScope((c, i) -> { SwitchSetting(title, checked, onChange, modifier, subtitle, enabledFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -1889,7 +2019,9 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { Header(title, modifierValue, subtitleValue, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            Modifier modifierValueFinal = modifierValue;
+            String subtitleValueFinal = subtitleValue;
+            scope.updateScope((c, i) -> { Header(title, modifierValueFinal, subtitleValueFinal, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -131,3 +132,12 @@ fun switchColors(
     color(uncheckedThumb), color(uncheckedTrack), color(uncheckedBorder), color(uncheckedIcon),
     color(disabledCheckedThumb), color(disabledCheckedTrack), color(disabledCheckedBorder), color(disabledCheckedIcon),
     color(disabledUncheckedThumb), color(disabledUncheckedTrack), color(disabledUncheckedBorder), color(disabledUncheckedIcon))
+fun toggleable(modifier: Modifier, value: Boolean, enabled: Boolean, role: Any?, onValueChange: (Boolean) -> Unit) = modifier.toggleable(value, enabled = enabled, role = role(role), onValueChange = onValueChange)
+fun TextStyle(color: Long, fontSize: Long) = TextStyle(color = color(color), fontSize = textUnit(fontSize))
+fun SolidColor(color: Long) = androidx.compose.ui.graphics.SolidColor(color(color))
+fun KeyboardOptions(autoCorrect: Boolean, keyboardType: Int) = androidx.compose.foundation.text.KeyboardOptions(autoCorrectEnabled = autoCorrect, keyboardType = when (keyboardType) { 2 -> androidx.compose.ui.text.input.KeyboardType.Ascii; 3 -> androidx.compose.ui.text.input.KeyboardType.Number; 4 -> androidx.compose.ui.text.input.KeyboardType.Phone; 5 -> androidx.compose.ui.text.input.KeyboardType.Uri; 6 -> androidx.compose.ui.text.input.KeyboardType.Email; 7 -> androidx.compose.ui.text.input.KeyboardType.Password; 8 -> androidx.compose.ui.text.input.KeyboardType.NumberPassword; 9 -> androidx.compose.ui.text.input.KeyboardType.Decimal; else -> androidx.compose.ui.text.input.KeyboardType.Text })
+@Composable fun switchColors(checkedThumb: Long, checkedTrack: Long, checkedBorder: Long, uncheckedThumb: Long, uncheckedTrack: Long, uncheckedBorder: Long): SwitchColors = SwitchDefaults.colors(checkedThumbColor = color(checkedThumb), checkedTrackColor = color(checkedTrack), checkedBorderColor = color(checkedBorder), uncheckedThumbColor = color(uncheckedThumb), uncheckedTrackColor = color(uncheckedTrack), uncheckedBorderColor = color(uncheckedBorder))
+fun drawRect(color: Long, width: Float): androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit = { drawRect(color(color), size = androidx.compose.ui.geometry.Size(width.dp.toPx(), size.height)) }
+fun drawLine(color: Long, bottom: Boolean): androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit = { val y = if (bottom) size.height else 0f; drawLine(color(color), androidx.compose.ui.geometry.Offset(0f, y), androidx.compose.ui.geometry.Offset(size.width, y), 1.dp.toPx()) }
+fun spacedBy(space: Float, alignment: androidx.compose.ui.Alignment.Horizontal) = Arrangement.spacedBy(space.dp, alignment)
+@Composable fun Surface(modifier: Modifier, shape: Shape, color: Long, borderWidth: Float, borderColor: Long, content: @Composable () -> Unit) = androidx.compose.material3.Surface(modifier, shape, color(color), border = androidx.compose.foundation.BorderStroke(borderWidth.dp, color(borderColor)), content = content)

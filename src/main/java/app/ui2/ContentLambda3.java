@@ -155,7 +155,7 @@ public final class ContentLambda3 implements w4.f_2 {
             // Active only when the enabled field is false and passwordRevealAvailable is true;
             // with enabled false and passwordRevealAvailable false it still receives false. extra
             // is cast to GroupManagement, which holds only for kind 0.
-            ButtonComponents.button(showWord, (w4.a_2) this.onAction, showTest, null, !this.enabled && ((GroupManagement)this.extra).passwordRevealAvailable, 0f, 0, null, false, null, composer, 384, 1000);
+            ButtonComponents.ActionButton(showWord, (w4.a_2) this.onAction, showTest, null, !this.enabled && ((GroupManagement)this.extra).passwordRevealAvailable, 0f, 0, null, false, null, composer, 384, 1000);
             composer.q(false);
         } else {
             composer.Z(1787787484);
@@ -163,7 +163,7 @@ public final class ContentLambda3 implements w4.f_2 {
             v0.r_2 hideTest = androidx.compose.ui.platform.a_2.a(companion, "hide-password");
             // The hide branch calls onSecondary and always passes false in the slot where the show
             // button passes its computed flag.
-            ButtonComponents.button(hideWord, (w4.a_2) this.onSecondary, hideTest, null, false, 0f, 0, null, false, null, composer, 384, 1016);
+            ButtonComponents.ActionButton(hideWord, (w4.a_2) this.onSecondary, hideTest, null, false, 0f, 0, null, false, null, composer, 384, 1016);
             composer.q(false);
         }
 
@@ -213,7 +213,7 @@ public final class ContentLambda3 implements w4.f_2 {
         // Both buttons get the negated enabled flag, height 36 and the value 14.
         boolean buttonEnabled = !this.enabled;
         float buttonHeight = 36;
-        ButtonComponents.button(string, onSave, modifier, null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
+        ButtonComponents.ActionButton(string, onSave, modifier, null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
         String string2 = GroupTheme.localize("zeroTier.clearNetworkButton", new j4.f_2[0], composer);
         composer.Z(-1224400529);
         // Unlike the save key, this one ignores the receiver bits, because the clear handler does
@@ -228,7 +228,7 @@ public final class ContentLambda3 implements w4.f_2 {
         w4.a_2 onClear = (w4.a_2) object3;
 
         composer.q(false);
-        ButtonComponents.button(string2, onClear, androidx.compose.ui.platform.a_2.a(companion, "zerotier-network-clear"), null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
+        ButtonComponents.ActionButton(string2, onClear, androidx.compose.ui.platform.a_2.a(companion, "zerotier-network-clear"), null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
     }
 
     public ContentLambda3(String input, w4.a_2 onAction, boolean enabled, GroupManagement extra, w4.a_2 onSecondary) {

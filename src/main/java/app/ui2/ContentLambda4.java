@@ -122,7 +122,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             }
                             w4.a_2 onClick = (w4.a_2) remembered;
                             qVar.q(false);
-                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "find-group"), null,
+                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "find-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
                         qVar.q(false);
@@ -138,7 +138,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             }
                             w4.a_2 onClick = (w4.a_2) remembered;
                             qVar.q(false);
-                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "create-group"), null,
+                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "create-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
                         qVar.q(false);
@@ -154,7 +154,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             }
                             w4.a_2 onClick = (w4.a_2) remembered;
                             qVar.q(false);
-                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "manage-group"), null,
+                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "manage-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
                         qVar.q(false);
@@ -171,7 +171,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             }
                             w4.a_2 onClick = (w4.a_2) remembered;
                             qVar.q(false);
-                            OdWidgets.OdButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "leave-group"), null,
+                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "leave-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
                     }
@@ -470,7 +470,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         // Title and description go through v2.a_2.d with a newline argument into
                         // one notice. The section that follows takes the mode label and a
                         // ComposeLambda holding the group.
-                        OdWidgets.OdNotice(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
+                        ButtonComponents.InfoText(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
                         OdWidgets.OdSection(null, PolicyWidgets.modeLabel(mode),
                                 r0.j_2.d(1366858996, new ComposeLambda(2, group), qVar), qVar, 384, 1);
                         Long version = policy.version;
@@ -482,7 +482,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         long fontSize = y5.k_2.H(13);
                         g0.l2_2.b(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, qVar, 3456, 0, 131058);
-                        OdWidgets.OdPolicySummary(mode, policy.options, qVar, 0);
+                        ButtonComponents.PolicySummary(mode, policy.options, qVar, 0);
                         // A message in policyState takes precedence. Only when it is null is the
                         // PolicyError in detailsState turned into text, and when both are null,
                         // OdErrorText receives null.
@@ -497,7 +497,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             }
                         }
                         qVar.q(false);
-                        OdWidgets.OdErrorText(error, qVar, 0);
+                        ButtonComponents.ErrorText(error, qVar, 0);
                         qVar.q(true);
                     }
                     return unit;
@@ -632,10 +632,10 @@ public final class ContentLambda4 implements w4.f_2 {
                         // The cancel button runs the holder handler with default styling. The
                         // confirm button shows the callback label, runs the action handler, uses
                         // DANGER style and carries the test tag "confirm".
-                        OdWidgets.OdButton(GroupTheme.localize("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
+                        ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
                                 null, false, 0.0F, 0, null, false, null, qVar, 0, 1020);
                         v0.r_2 confirmModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "confirm");
-                        OdWidgets.OdButton((String) callback, (w4.a_2) action, confirmModifier, ButtonStyle.DANGER, false, 0.0F,
+                        ButtonComponents.ActionButton((String) callback, (w4.a_2) action, confirmModifier, ButtonStyle.DANGER, false, 0.0F,
                                 0, null, false, null, qVar, 384, 1008);
                     }
                     return unit;
@@ -652,7 +652,7 @@ public final class ContentLambda4 implements w4.f_2 {
                     if ((changedFlags & 0x11) == 16 && qVar.D()) {
                         qVar.U();
                     } else {
-                        OdWidgets.OdNotice(GroupTheme.localize("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
+                        ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
                                 true, qVar, 384, 2);
                         qVar.Z(876393356);
                         // While loading, one status line is shown: the deleting text when deleting
@@ -672,7 +672,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // gives the generic load failure. Reordering the enum constants
                             // changes which message appears.
                             int ordinal = load.ordinal();
-                            OdWidgets.OdErrorText(GroupTheme.localize(ordinal != 0
+                            ButtonComponents.ErrorText(GroupTheme.localize(ordinal != 0
                                     ? ordinal != 1
                                     ? ordinal != 2 && ordinal != 3 && ordinal != 6 ? "network.mappingCleanupLoadFailed"
                                     : "network.mappingCleanupExpired" : "network.mappingCleanupBusy"
@@ -711,7 +711,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         if (centralCleanup != null) {
                             qVar.Z(876433549);
                             if (!centralCleanup.complete) {
-                                OdWidgets.OdNotice(GroupTheme.localize("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
+                                ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
                                         null, true, qVar, 384, 2);
                             }
                             qVar.q(false);
@@ -763,7 +763,7 @@ public final class ContentLambda4 implements w4.f_2 {
                         w4.a_2 onCheck = (w4.a_2) callback;
                         v0.r_2 checkModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-check");
                         boolean checkingNow = state.checking;
-                        OdWidgets.OdButton(label, onCheck, checkModifier, null, !checkingNow, 0.0F, 0, null, checkingNow,
+                        ButtonComponents.ActionButton(label, onCheck, checkModifier, null, !checkingNow, 0.0F, 0, null, checkingNow,
                                 k4.n_2.x0(new String[]{GroupTheme.localize("android.update.check", new j4.f_2[0], qVar),
                                         GroupTheme.localize("android.update.checking", new j4.f_2[0], qVar)}), qVar, 384, 232);
                         // The update button appears only when availableUpdate is set. Its label
@@ -777,7 +777,7 @@ public final class ContentLambda4 implements w4.f_2 {
                             // The update button is disabled only while phase is DOWNLOADING, so
                             // DOWNLOADED and CONFIRMING still allow the tap.
                             boolean enabled = phase != UpdatePhase.DOWNLOADING;
-                            OdWidgets.OdButton(updateLabel, onUpdate, updateModifier, ButtonStyle.PRIMARY, enabled, 0.0F, 0, null,
+                            ButtonComponents.ActionButton(updateLabel, onUpdate, updateModifier, ButtonStyle.PRIMARY, enabled, 0.0F, 0, null,
                                     false, null, qVar, 3456, 992);
                         }
                     }

@@ -48,7 +48,7 @@ public final class CreateGroupDialogContent implements w4.f_2 {
             composer.U();
         } else {
             String cancelText = GroupTheme.localize("common.cancel", new j4.f_2[0], composer);
-            Buttons.button(cancelText, this.onCreate, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+            ButtonComponents.ActionButton(cancelText, this.onCreate, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
             String stringResource = GroupTheme.localize("groups.createAndJoin", new j4.f_2[0], composer);
             composer.Z(-1224400529);
             // Bitwise | evaluates all five checks even after one returns true.
@@ -66,7 +66,7 @@ public final class CreateGroupDialogContent implements w4.f_2 {
             composer.q(false);
             v0.r_2 modifier = androidx.compose.ui.platform.a_2.a(v0.o_2.a, "submit-create");
             boolean enabled = !(Boolean) this.submitEnabledState.getValue();
-            Buttons.button(stringResource, onConfirm, modifier, ButtonStyle.PRIMARY, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
+            ButtonComponents.ActionButton(stringResource, onConfirm, modifier, ButtonStyle.PRIMARY, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
         }
         return j4.m_2.a;
     }

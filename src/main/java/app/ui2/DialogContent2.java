@@ -1,35 +1,63 @@
 package app.ui2;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.WeakHashMap;
+
+
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * One class backs two composable lambdas chosen by variant. Variant 0 draws the dialog body. Any
  * other value draws the backdrop and card, which builds a variant-0 instance with the same fields.
  */
-public final class DialogContent2 implements u4.e_2 {
+public final class DialogContent2 implements Function2 {
     public final String $title;
     public final boolean $compact;
     public final String $description;
     public final String $message;
-    public final r0.c_2 $buttons;
-    public final r0.c_2 $content;
+    public final ComposableLambda $buttons;
+    public final ComposableLambda $content;
     public final boolean $dismissible;
     public final String $statusText;
-    public final u4.a_2 $onDismiss;
+    public final Function0 $onDismiss;
     public final int variant;
 
     public DialogContent2(
         boolean compact,
         String message,
         String statusText,
-        r0.c_2 content,
+        ComposableLambda content,
         boolean dismissible,
-        u4.a_2 onDismiss,
+        Function0 onDismiss,
         String title,
         String description,
-        r0.c_2 buttons,
+        ComposableLambda buttons,
         int variant) {
         this.variant = variant;
         this.$compact = compact;
@@ -48,298 +76,295 @@ public final class DialogContent2 implements u4.e_2 {
      * unit value.
      */
     @Override
-    public final Object e(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         int kind = this.variant;
-        h4.m_2 unit = h4.m_2.a;
-        v0.o_2 modifierCompanion = v0.o_2.a;
+        Unit unit = Unit.INSTANCE;
+        Modifier.Companion modifierCompanion = Modifier.Companion;
         switch (kind) {
             case 0: {
                // Dialog body: header with title and close button, optional status, content column and button row
-               j0.q_2 composer = (j0.q_2) p1;
+               Composer composer = (Composer) p1;
                int changed = ((Number) p2).intValue();
                // The same flag value is passed to both the content slot and the buttons slot.
                Integer slotFlags = 6;
                // When the low two bits of changed equal 2 and D() holds, only U() runs and no node
                // is emitted.
-               if ((changed & 3) == 2 && composer.D()) {
-                   composer.U();
+               if ((changed & 3) == 2 && composer.getSkipping()) {
+                   composer.skipToGroupEnd();
                } else {
-                   s.c_2 topArrangement = s.j_2.c;
-                   v0.h_2 startAlignment = v0.c_2.p;
-                   s.v_2 rootPolicy = s.u_2.a(topArrangement, startAlignment, composer, 0);
-                   int rootHash = j0.b_2.n(composer);
-                   j0.l1_2 rootLocals = composer.m();
-                   v0.r_2 rootModifier = v0.a_2.c(composer, modifierCompanion);
-                   t1.k_2.c.getClass();
-                   t1.i_2 nodeFactory = t1.j_2.b;
+                   Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
+                   Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
+                   MeasurePolicy rootPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
+                   int rootHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier rootModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                                      Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                    // Emit the layout node: create it while inserting, otherwise reuse the existing one
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   t1.h_2 setPolicy = t1.j_2.f;
-                   j0.b_2.v(composer, rootPolicy, setPolicy);
-                   t1.h_2 setLocals = t1.j_2.e;
-                   j0.b_2.v(composer, rootLocals, setLocals);
-                   t1.h_2 setHash = t1.j_2.g;
+                   Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                   ComposeCalls.set(composer, rootPolicy, setPolicy);
+                   Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                   ComposeCalls.set(composer, rootLocals, setLocals);
+                   Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                    // The hash is written only while inserting or when the stored value differs, so
                    // an unchanged hash costs no write.
-                   if (composer.R || !v4.j_2.a(composer.O(), rootHash)) {
-                       androidx.lifecycle.n0_2.v(rootHash, composer, rootHash, setHash);
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rootHash)) {
+                       composer.updateRememberedValue(rootHash); composer.apply(rootHash, setHash);
                    }
-                   t1.h_2 setModifier = t1.j_2.d;
-                   j0.b_2.v(composer, rootModifier, setModifier);
-                   v0.r_2 fullWidth = androidx.compose.foundation.layout.c_2.b(modifierCompanion, 1.0F);
+                   Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                   ComposeCalls.set(composer, rootModifier, setModifier);
+                   Modifier fullWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                    boolean compact = this.$compact;
                    float smallSpacing = 8;
                    // Four paddings. Compact gives 24, 24, 8, 24 and regular gives 20, 18, 8, 14.
                    // The third is always smallSpacing.
-                   v0.r_2 headerModifier = androidx.compose.foundation.layout.a_2.i(fullWidth, compact ? (float) 24 : 20,
+                   Modifier headerModifier = ComposeCalls.padding(fullWidth, compact ? (float) 24 : 20,
                            compact ? (float) 24 : 18, smallSpacing, compact ? (float) 24 : 14);
-                   v0.i_2 centerVertically = v0.c_2.m;
-                   s.f1_2 headerPolicy = s.d1_2.a(s.j_2.a, centerVertically, composer, 48);
-                   int headerHash = j0.b_2.n(composer);
-                   j0.l1_2 headerLocals = composer.m();
-                   v0.r_2 headerNodeModifier = v0.a_2.c(composer, headerModifier);
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   Alignment.Vertical centerVertically = Alignment.Companion.getTop();
+                   MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                   int headerHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap headerLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier headerNodeModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   j0.b_2.v(composer, headerPolicy, setPolicy);
-                   j0.b_2.v(composer, headerLocals, setLocals);
-                   if (composer.R || !v4.j_2.a(composer.O(), headerHash)) {
-                       androidx.lifecycle.n0_2.v(headerHash, composer, headerHash, setHash);
+                   ComposeCalls.set(composer, headerPolicy, setPolicy);
+                   ComposeCalls.set(composer, headerLocals, setLocals);
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), headerHash)) {
+                       composer.updateRememberedValue(headerHash); composer.apply(headerHash, setHash);
                    }
-                   j0.b_2.v(composer, headerNodeModifier, setModifier);
-                   s.h1_2 rowScope = s.h1_2.a;
-                   v0.r_2 titleColumnModifier = rowScope.a(1.0F);
-                   s.v_2 titleColumnPolicy = s.u_2.a(topArrangement, startAlignment, composer, 0);
-                   int titleHash = j0.b_2.n(composer);
-                   j0.l1_2 titleLocals = composer.m();
-                   v0.r_2 titleNodeModifier = v0.a_2.c(composer, titleColumnModifier);
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   ComposeCalls.set(composer, headerNodeModifier, setModifier);
+                   RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+                   Modifier titleColumnModifier = rowScope.weight(modifierCompanion, 1.0F, true);
+                   MeasurePolicy titleColumnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
+                   int titleHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap titleLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier titleNodeModifier = ComposedModifierKt.materializeModifier(composer, titleColumnModifier);
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   j0.b_2.v(composer, titleColumnPolicy, setPolicy);
-                   j0.b_2.v(composer, titleLocals, setLocals);
-                   if (composer.R || !v4.j_2.a(composer.O(), titleHash)) {
-                       androidx.lifecycle.n0_2.v(titleHash, composer, titleHash, setHash);
+                   ComposeCalls.set(composer, titleColumnPolicy, setPolicy);
+                   ComposeCalls.set(composer, titleLocals, setLocals);
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), titleHash)) {
+                       composer.updateRememberedValue(titleHash); composer.apply(titleHash, setHash);
                    }
-                   j0.b_2.v(composer, titleNodeModifier, setModifier);
-                   e2.l0_2 titleStyle = Styles.captionStyle;
+                   ComposeCalls.set(composer, titleNodeModifier, setModifier);
+                   TextStyle titleStyle = null;
                    // Compact dialogs get a fixed 26 size and an explicit weight. Regular dialogs
                    // pass r_2.c and a null weight.
-                   long titleSize = compact ? q2.s_2.h(26) : q2.r_2.c;
-                   i2.k_2 titleWeight = compact ? i2.k_2.h : null;
-                   v0.r_2 titleModifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "dialog-title");
-                   g0.j2_2.b(this.$title, titleModifier, 0L, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
+                   long titleSize = compact ? TextUnitKt.getSp(26) : TextUnitKt.getSp(18);
+                   FontWeight titleWeight = compact ? FontWeight.Companion.getBold() : null;
+                   Modifier titleModifier = TestTagKt.testTag(modifierCompanion, "dialog-title");
+                   ComposeCalls.Text(this.$title, titleModifier, 0L, titleSize, titleWeight, null, 0L, null, 0L, 0, false, 0, 0,
                            titleStyle, composer, 48, 0, 65492);
                    // This Z is matched by the q(false) after the if, so the pair encloses the
                    // optional description whether or not it is emitted.
-                   composer.Z(-1553876140);
+                   composer.startReplaceGroup(-1553876140);
                    String description = this.$description;
                    // Both null and empty descriptions are skipped, together with the 6 spacer
                    // above them.
                    if (description != null && description.length() != 0) {
-                       s.b_2.d(composer, androidx.compose.foundation.layout.c_2.d(modifierCompanion, 6));
-                       long descriptionSize = q2.s_2.h(13);
-                       g0.j2_2.b(description, null, DesignTokens.textSecondary, descriptionSize, null, null, 0L, null,
-                               q2.s_2.h(19), 0, false, 0, 0, null, composer, 3072, 6, 130034);
+                       SpacerKt.Spacer(ComposeCalls.height(modifierCompanion, 6), composer, 0);
+                       long descriptionSize = TextUnitKt.getSp(13);
+                       ComposeCalls.Text(description, null, Palette.textSecondary, descriptionSize, null, null, 0L, null,
+                               TextUnitKt.getSp(19), 0, false, 0, 0, null, composer, 3072, 6, 130034);
                    }
-                   composer.q(false);
+                   composer.endReplaceGroup();
                    // Ends the title column. The following q(true) calls close the close box and
                    // then the header row.
-                   composer.q(true);
-                   composer.Z(-11362117);
+                   composer.endNode();
+                   composer.startReplaceGroup(-11362117);
                    // Non-dismissible dialogs get no close node at all. Otherwise onDismiss is
                    // handed to the modifier of the 40-unit box.
                    if (this.$dismissible) {
-                       v0.r_2 closeModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.f(
-                               androidx.compose.foundation.layout.c_2.j(modifierCompanion, 40), false, null,
-                               new b2.g_2(0), this.$onDismiss, 3), "dialog-close");
-                       r1.h0_2 closePolicy = s.p_2.d(v0.c_2.h, false);
-                       int closeHash = j0.b_2.n(composer);
-                       j0.l1_2 closeLocals = composer.m();
-                       v0.r_2 closeNodeModifier = v0.a_2.c(composer, closeModifier);
-                       composer.c0();
-                       if (composer.R) {
-                           composer.l(nodeFactory);
+                       Modifier closeModifier = TestTagKt.testTag(ComposeCalls.clickable(
+                               ComposeCalls.size(modifierCompanion, 40), false, null,
+                               Integer.valueOf(0), this.$onDismiss, 3), "dialog-close");
+                       MeasurePolicy closePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                       int closeHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                       CompositionLocalMap closeLocals = composer.getCurrentCompositionLocalMap();
+                       Modifier closeNodeModifier = ComposedModifierKt.materializeModifier(composer, closeModifier);
+                       composer.startReusableNode();
+                       if (composer.getInserting()) {
+                           composer.createNode(nodeFactory);
                        } else {
-                           composer.m0();
+                           composer.useNode();
                        }
-                       j0.b_2.v(composer, closePolicy, setPolicy);
-                       j0.b_2.v(composer, closeLocals, setLocals);
-                       if (composer.R || !v4.j_2.a(composer.O(), closeHash)) {
-                           androidx.lifecycle.n0_2.v(closeHash, composer, closeHash, setHash);
+                       ComposeCalls.set(composer, closePolicy, setPolicy);
+                       ComposeCalls.set(composer, closeLocals, setLocals);
+                       if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), closeHash)) {
+                           composer.updateRememberedValue(closeHash); composer.apply(closeHash, setHash);
                        }
-                       j0.b_2.v(composer, closeNodeModifier, setModifier);
-                       long closeSize = q2.s_2.h(26);
-                       g0.j2_2.b("\u00d7", null, DesignTokens.textSecondary, closeSize, null, null, 0L, null, 0L, 0, false,
+                       ComposeCalls.set(composer, closeNodeModifier, setModifier);
+                       long closeSize = TextUnitKt.getSp(26);
+                       ComposeCalls.Text("\u00d7", null, Palette.textSecondary, closeSize, null, null, 0L, null, 0L, 0, false,
                                0, 0, null, composer, 3078, 0, 131058);
-                       composer.q(true);
+                       composer.endNode();
                    }
-                   composer.q(false);
-                   composer.q(true);
-                   long dividerColor = DesignTokens.divider;
-                   ComponentsKt.Divider(dividerColor, composer, 0, 0);
-                   composer.Z(1650845604);
+                   composer.endReplaceGroup();
+                   composer.endNode();
+                   long dividerColor = Palette.divider;
+                   ButtonComponents.Divider(dividerColor, composer, 0, 0);
+                   composer.startReplaceGroup(1650845604);
                    // The status block exists only in compact mode, and only when message or
                    // statusText is non-null.
                    if (compact) {
                        String message = this.$message;
                        String statusText = this.$statusText;
                        if (message != null || statusText != null) {
-                           v0.r_2 statusModifier = androidx.compose.foundation.layout.a_2.g(
-                                   androidx.compose.foundation.layout.c_2.b(modifierCompanion, 1.0F), 24, 12);
-                           s.v_2 statusPolicy = s.u_2.a(s.j_2.g(smallSpacing), startAlignment, composer, 6);
-                           int statusHash = j0.b_2.n(composer);
-                           j0.l1_2 statusLocals = composer.m();
-                           v0.r_2 statusNodeModifier = v0.a_2.c(composer, statusModifier);
-                           composer.c0();
-                           if (composer.R) {
-                               composer.l(nodeFactory);
+                           Modifier statusModifier = ComposeCalls.padding(
+                                   SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 24, 12);
+                           MeasurePolicy statusPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(smallSpacing), startAlignment, composer, 6);
+                           int statusHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                           CompositionLocalMap statusLocals = composer.getCurrentCompositionLocalMap();
+                           Modifier statusNodeModifier = ComposedModifierKt.materializeModifier(composer, statusModifier);
+                           composer.startReusableNode();
+                           if (composer.getInserting()) {
+                               composer.createNode(nodeFactory);
                            } else {
-                               composer.m0();
+                               composer.useNode();
                            }
-                           j0.b_2.v(composer, statusPolicy, setPolicy);
-                           j0.b_2.v(composer, statusLocals, setLocals);
-                           if (composer.R || !v4.j_2.a(composer.O(), statusHash)) {
-                               androidx.lifecycle.n0_2.v(statusHash, composer, statusHash, setHash);
+                           ComposeCalls.set(composer, statusPolicy, setPolicy);
+                           ComposeCalls.set(composer, statusLocals, setLocals);
+                           if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), statusHash)) {
+                               composer.updateRememberedValue(statusHash); composer.apply(statusHash, setHash);
                            }
-                           j0.b_2.v(composer, statusNodeModifier, setModifier);
+                           ComposeCalls.set(composer, statusNodeModifier, setModifier);
                            // message may be null here when only statusText is set. It is passed on
                            // unchanged.
-                           ComponentsKt.ErrorText(message, composer, 0);
-                           composer.Z(1371129837);
+                           ButtonComponents.ErrorText(message, composer, 0);
+                           composer.startReplaceGroup(1371129837);
                            if (statusText != null) {
-                               long statusColor = DesignTokens.textSecondary;
-                               long statusSize = q2.s_2.h(14);
-                               g0.j2_2.b(statusText, androidx.compose.ui.platform.a_2.a(modifierCompanion,
+                               long statusColor = Palette.textSecondary;
+                               long statusSize = TextUnitKt.getSp(14);
+                               ComposeCalls.Text(statusText, TestTagKt.testTag(modifierCompanion,
                                        "group-operation-status"), statusColor, statusSize, null, null, 0L, null, 0L, 0,
                                        false, 0, 0, null, composer, 3120, 0, 131056);
                            }
-                           composer.q(false);
-                           composer.q(true);
+                           composer.endReplaceGroup();
+                           composer.endNode();
                        }
                    }
-                   composer.q(false);
-                   s.w_2 columnScope = s.w_2.a;
+                   composer.endReplaceGroup();
+                   ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
                    // Compact dialogs pad the body 24 and 24. Regular dialogs pad it 20 and 16.
-                   v0.r_2 bodyModifier = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.layout.c_2.b(
-                           columnScope.a(modifierCompanion, false), 1.0F), compact ? (float) 24 : 20,
+                   Modifier bodyModifier = ComposeCalls.padding(SizeKt.fillMaxWidth(
+                           columnScope.weight(modifierCompanion, 1.0F, false), 1.0F), compact ? (float) 24 : 20,
                            compact ? (float) 24 : 16);
                    float bodySpacing = 12;
-                   s.v_2 bodyPolicy = s.u_2.a(s.j_2.g(bodySpacing), startAlignment, composer, 6);
-                   int bodyHash = j0.b_2.n(composer);
-                   j0.l1_2 bodyLocals = composer.m();
-                   v0.r_2 bodyNodeModifier = v0.a_2.c(composer, bodyModifier);
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   MeasurePolicy bodyPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(bodySpacing), startAlignment, composer, 6);
+                   int bodyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap bodyLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier bodyNodeModifier = ComposedModifierKt.materializeModifier(composer, bodyModifier);
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   j0.b_2.v(composer, bodyPolicy, setPolicy);
-                   j0.b_2.v(composer, bodyLocals, setLocals);
-                   if (composer.R || !v4.j_2.a(composer.O(), bodyHash)) {
-                       androidx.lifecycle.n0_2.v(bodyHash, composer, bodyHash, setHash);
+                   ComposeCalls.set(composer, bodyPolicy, setPolicy);
+                   ComposeCalls.set(composer, bodyLocals, setLocals);
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), bodyHash)) {
+                       composer.updateRememberedValue(bodyHash); composer.apply(bodyHash, setHash);
                    }
-                   j0.b_2.v(composer, bodyNodeModifier, setModifier);
+                   ComposeCalls.set(composer, bodyNodeModifier, setModifier);
                    // Content is laid out in the column scope, while buttons below receive the row
                    // scope.
-                   this.$content.d(columnScope, composer, slotFlags);
-                   composer.q(true);
-                   ComponentsKt.Divider(dividerColor, composer, 0, 0);
+                   this.$content.invoke(columnScope, composer, slotFlags);
+                   composer.endNode();
+                   ButtonComponents.Divider(dividerColor, composer, 0, 0);
                    // Compact dialogs pad the footer 24 and 24. Regular dialogs pad it 16 and
                    // bodySpacing, which is 12.
-                   v0.r_2 footerModifier = androidx.compose.foundation.layout.a_2.g(
-                           androidx.compose.foundation.layout.c_2.b(modifierCompanion, 1.0F), compact ? (float) 24 : 16,
+                   Modifier footerModifier = ComposeCalls.padding(
+                           SizeKt.fillMaxWidth(modifierCompanion, 1.0F), compact ? (float) 24 : 16,
                            compact ? 24 : bodySpacing);
-                   v0.h_2 endAlignment = v0.c_2.r;
+                   Alignment.Horizontal endAlignment = Alignment.Companion.getEnd();
                    // Buttons are spaced 10 apart and grouped with endAlignment.
-                   s.f1_2 footerPolicy = s.d1_2.a(new s.f_2(10, new s.i_2(endAlignment, 0)), v0.c_2.n, composer, 54);
-                   int footerHash = j0.b_2.n(composer);
-                   j0.l1_2 footerLocals = composer.m();
-                   v0.r_2 footerNodeModifier = v0.a_2.c(composer, footerModifier);
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   MeasurePolicy footerPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(10, endAlignment), Alignment.Companion.getCenterVertically(), composer, 54);
+                   int footerHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap footerLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier footerNodeModifier = ComposedModifierKt.materializeModifier(composer, footerModifier);
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   j0.b_2.v(composer, footerPolicy, setPolicy);
-                   j0.b_2.v(composer, footerLocals, setLocals);
-                   if (composer.R || !v4.j_2.a(composer.O(), footerHash)) {
-                       androidx.lifecycle.n0_2.v(footerHash, composer, footerHash, setHash);
+                   ComposeCalls.set(composer, footerPolicy, setPolicy);
+                   ComposeCalls.set(composer, footerLocals, setLocals);
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), footerHash)) {
+                       composer.updateRememberedValue(footerHash); composer.apply(footerHash, setHash);
                    }
-                   j0.b_2.v(composer, footerNodeModifier, setModifier);
+                   ComposeCalls.set(composer, footerNodeModifier, setModifier);
                    // This is an empty group, opened and closed at once, before the buttons are
                    // drawn.
-                   composer.Z(1289367794);
-                   composer.q(false);
-                   this.$buttons.d(rowScope, composer, slotFlags);
+                   composer.startReplaceGroup(1289367794);
+                   composer.endReplaceGroup();
+                   this.$buttons.invoke(rowScope, composer, slotFlags);
                    // The first q(true) closes the footer row and the second closes the root column
                    // opened at the top.
-                   composer.q(true);
-                   composer.q(true);
+                   composer.endNode();
+                   composer.endNode();
                }
                return unit;
            }
            default: {
                // Backdrop box holding the dialog card, whose content is variant 0 of this class
-               j0.q_2 composer = (j0.q_2) p1;
-               if ((((Number) p2).intValue() & 3) == 2 && composer.D()) {
-                   composer.U();
+               Composer composer = (Composer) p1;
+               if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+                   composer.skipToGroupEnd();
                } else {
-                   FillElement fillMaxSize = androidx.compose.foundation.layout.c_2.c;
-                   WeakHashMap insetsCache = s.m1_2.v;
+                   Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                    // The backdrop fills the available size and adds an outer padding of 12 around
                    // the card.
-                   v0.r_2 backdropModifier = Styles.backdrop(androidx.compose.foundation.layout.a_2.f(v0.a_2.a(
-                           s.o1_2.a(fillMaxSize, s.m0_2.e(composer).k), new s.p1_2(3)), 12));
-                   r1.h0_2 boxPolicy = s.p_2.d(v0.c_2.h, false);
-                   int boxHash = j0.b_2.n(composer);
-                   j0.l1_2 boxLocals = composer.m();
-                   v0.r_2 boxNodeModifier = v0.a_2.c(composer, backdropModifier);
-                   t1.k_2.c.getClass();
-                   t1.i_2 nodeFactory = t1.j_2.b;
-                   composer.c0();
-                   if (composer.R) {
-                       composer.l(nodeFactory);
+                   Modifier backdropModifier = ComposeCalls.padding(WindowInsetsPadding_androidKt.imePadding(
+                           WindowInsetsPadding_androidKt.safeDrawingPadding(fillMaxSize)), 12);
+                   MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                   int boxHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                   CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                   Modifier boxNodeModifier = ComposedModifierKt.materializeModifier(composer, backdropModifier);
+                                      Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+                   composer.startReusableNode();
+                   if (composer.getInserting()) {
+                       composer.createNode(nodeFactory);
                    } else {
-                       composer.m0();
+                       composer.useNode();
                    }
-                   j0.b_2.v(composer, boxPolicy, t1.j_2.f);
-                   j0.b_2.v(composer, boxLocals, t1.j_2.e);
-                   t1.h_2 setHash = t1.j_2.g;
-                   if (composer.R || !v4.j_2.a(composer.O(), boxHash)) {
-                       androidx.lifecycle.n0_2.v(boxHash, composer, boxHash, setHash);
+                   ComposeCalls.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                   ComposeCalls.set(composer, boxLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                   Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                   if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), boxHash)) {
+                       composer.updateRememberedValue(boxHash); composer.apply(boxHash, setHash);
                    }
-                   j0.b_2.v(composer, boxNodeModifier, t1.j_2.d);
+                   ComposeCalls.set(composer, boxNodeModifier, ComposeUiNode.Companion.getSetModifier());
                    // The card width combines a 720 bound with the full-width fraction.
-                   v0.r_2 cardModifier = androidx.compose.foundation.layout.c_2.b(
-                           androidx.compose.foundation.layout.c_2.n(modifierCompanion, 720), 1.0F);
-                   long surfaceColor = DesignTokens.surface;
+                   Modifier cardModifier = SizeKt.fillMaxWidth(
+                           ComposeCalls.widthIn(modifierCompanion, 720), 1.0F);
+                   long surfaceColor = Palette.surface;
                    boolean compact = this.$compact;
                    // Compact dialogs use a 16 shape. Other dialogs use the shared dialogShape.
-                   y.d_2 shape = compact ? y.e_2.a(16) : DesignTokens.dialogShape;
-                   long borderColor = DesignTokens.border;
+                   Shape shape = compact ? ComposeCalls.RoundedCornerShape(16) : Palette.panelShape;
+                   long borderColor = Palette.border;
                    // The card body is a new variant-0 instance carrying every field unchanged.
                    // Changing this list or its order changes what the body receives.
-                   g0.d2_2.a(cardModifier, shape, surfaceColor, 0L, 0.0F, 0.0F, new n.n_2(1, new c1.g0_2(borderColor)),
-                           r0.h_2.d(326597281, new DialogContent2(compact, this.$message, this.$statusText, this.$content,
+                   ComposeCalls.Surface(cardModifier, shape, surfaceColor, 1, borderColor,
+                           (Function2) ComposableLambdaKt.rememberComposableLambda(326597281, true, new DialogContent2(compact, this.$message, this.$statusText, this.$content,
                                    this.$dismissible, this.$onDismiss, this.$title, this.$description, this.$buttons, 0),
-                                   composer),
-                           composer, 12582918, 56);
+                                   composer, 0),
+                           composer, 0);
                    // Closes the backdrop box, the only node this branch opens.
-                   composer.q(true);
+                   composer.endNode();
                }
                return unit;
            }

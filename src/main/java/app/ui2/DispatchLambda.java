@@ -76,7 +76,7 @@ public final class DispatchLambda implements Function2 {
                 GroupPermissions groupPermissions = (GroupPermissions) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                ButtonComponents.showPermissionButton(label, groupPermissions, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                ButtonComponents.PolicySummary(label, groupPermissions, composer, j0.b_2.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 3: {

@@ -43,11 +43,11 @@ public final class GamepadLayoutRow implements w4.Function3 {
             v0.o_2 modifierCompanion = v0.o_2.a;
             // Edit receives the negation of editEnabled in the argument slot where rename and
             // delete receive renameEnabled unchanged.
-            ButtonComponents.button(editLabel, function0, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-edit"), null, !editFlag, 38, 14, null, false, null, composer, 1769856, 904);
-            ButtonComponents.button(GroupTheme.localize("android.renameGamepadLayout", new j4.Pair[0], composer), renameAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-rename"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(editLabel, function0, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-edit"), null, !editFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(GroupTheme.localize("android.renameGamepadLayout", new j4.Pair[0], composer), renameAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-rename"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
             // Delete has no flag of its own and takes renameEnabled, so the rename and delete
             // buttons always get the same value in that slot.
-            ButtonComponents.button(GroupTheme.localize("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
         }
         return j4.Unit.a;
     }

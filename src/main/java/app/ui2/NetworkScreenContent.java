@@ -256,7 +256,7 @@ public final class NetworkScreenContent implements Function3 {
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
                     // Cancel passes the stored first callback straight through as its click
                     // handler and leaves every other option at its default.
-                    ButtonComponents.Button(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
                     String resetLabel = GroupTheme.localize("network.resetCoordinator", new Pair[0], composer);
                     // The confirm action is remembered in its own replace group. A new
                     // DeferredTask is built on first composition, when the slot holds EMPTY, or
@@ -276,7 +276,7 @@ public final class NetworkScreenContent implements Function3 {
                     // The reset button is disabled while inProgress holds true. Reading the state
                     // during composition also makes this body recompose when the value flips.
                     boolean enabled = !(Boolean) inProgress.getValue();
-                    ButtonComponents.Button(resetLabel, onConfirm, resetModifier, ButtonStyle.DANGER, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
+                    ButtonComponents.ActionButton(resetLabel, onConfirm, resetModifier, ButtonStyle.DANGER, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -327,7 +327,7 @@ public final class NetworkScreenContent implements Function3 {
                     // Joining is enabled only while the AgentState in fifth reports a connection,
                     // and the check is re-evaluated on every recomposition.
                     boolean enabled = ((AgentState) this.fifth).isConnected();
-                    ButtonComponents.Button(joinLabel, onJoin, joinModifier, ButtonStyle.PRIMARY, enabled, 36, 14, null, false, null, composer, 1772544, 896);
+                    ButtonComponents.ActionButton(joinLabel, onJoin, joinModifier, ButtonStyle.PRIMARY, enabled, 36, 14, null, false, null, composer, 1772544, 896);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -345,7 +345,7 @@ public final class NetworkScreenContent implements Function3 {
                     // The connect-to section's inner content is a composable lambda remembered
                     // under a fixed key. It is built from agentState, the settings in fifth and
                     // the callback in third, and wraps a kind 2 DialogContent.
-                    ButtonComponents.ContentButton(GroupTheme.localize("network.connectTo", new Pair[0], composer), null, null, false, 0L,
+                    ButtonComponents.SettingsItem(GroupTheme.localize("network.connectTo", new Pair[0], composer), null, null, false, 0L,
                             ComposableLambdas.remember(-221740448, new DialogContent(agentState, (ControllerSettings) this.fifth, (Function1) this.third, 2), composer),
                             composer, 199728, 20);
 
@@ -390,7 +390,7 @@ public final class NetworkScreenContent implements Function3 {
                     Modifier testModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "test-coordinator");
                     // Test connection runs the stored first callback directly. The test tag lets
                     // UI tests find the button.
-                    ButtonComponents.Button(testConnectionLabel, (Function0) this.first, testModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+                    ButtonComponents.ActionButton(testConnectionLabel, (Function0) this.first, testModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
 
                     // An empty replace group precedes the caller-supplied extra content. That
                     // content is then composed at the bottom of the panel with changed flags 0.
@@ -434,7 +434,7 @@ public final class NetworkScreenContent implements Function3 {
                     Function1 onUpnpChange = (Function1) this.third;
                     ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
 
-                    ButtonComponents.ToggleRow(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
+                    ButtonComponents.SwitchRow(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
                             GroupTheme.localize("network.upnpDescription", new Pair[0], composer), false, composer, 3072);
 
                     // 8 serves both as this column's gap and as the width of the spacer between
@@ -641,7 +641,7 @@ public final class NetworkScreenContent implements Function3 {
                         composer.end(false);
 
                         // The button's enabled flag is agentState.canReset.
-                        ButtonComponents.Button(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
+                        ButtonComponents.ActionButton(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
                                 agentState.canReset, 0.0f, 0, null, false, null, composer, 432, 1000);
                     }
 
@@ -694,7 +694,7 @@ public final class NetworkScreenContent implements Function3 {
                     Modifier detailModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "connection-failed-detail");
                     // The detail text stored in fifth is shown under the connection-failed-detail
                     // tag.
-                    ButtonComponents.CaptionButton((String) this.fifth, detailModifier, true, composer, 432, 0);
+                    ButtonComponents.InfoText((String) this.fifth, detailModifier, true, composer, 432, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -711,7 +711,7 @@ public final class NetworkScreenContent implements Function3 {
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
                     // Cancel runs the first callback, the same callback the leave action also
                     // receives.
-                    ButtonComponents.Button(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
+                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], composer), (Function0) this.first, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
 
                     String leaveLabel = GroupTheme.localize("groups.leave", new Pair[0], composer);
 
@@ -737,7 +737,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     // Leave is disabled while the fourth state, the same one handed to
                     // ActionThunk, holds true.
-                    ButtonComponents.Button(leaveLabel, onLeave, TestTagKt.testTag(ModifierCompanion.INSTANCE, "submit-leave"), ButtonStyle.DANGER, !((Boolean) ((MutableState) this.fourth).getValue()).booleanValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
+                    ButtonComponents.ActionButton(leaveLabel, onLeave, TestTagKt.testTag(ModifierCompanion.INSTANCE, "submit-leave"), ButtonStyle.DANGER, !((Boolean) ((MutableState) this.fourth).getValue()).booleanValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -772,7 +772,7 @@ public final class NetworkScreenContent implements Function3 {
                     // separately.
                     boolean leaveEnabled = !(Boolean) busyState.getValue();
                     ButtonStyle danger = ButtonStyle.DANGER;
-                    ButtonComponents.Button(leaveLabel, onLeave, leaveModifier, danger, leaveEnabled, 0.0f, 0, null, false, null, composer, 3504, 992);
+                    ButtonComponents.ActionButton(leaveLabel, onLeave, leaveModifier, danger, leaveEnabled, 0.0f, 0, null, false, null, composer, 3504, 992);
 
                     String deleteButtonLabel = (String) this.first;
                     composer.startReplaceGroup(-1746271574);
@@ -789,7 +789,7 @@ public final class NetworkScreenContent implements Function3 {
                     Function0 onDelete = (Function0) rememberedDelete;
                     composer.end(false);
 
-                    ButtonComponents.Button(deleteButtonLabel, onDelete, TestTagKt.testTag(ModifierCompanion.INSTANCE, "delete-group"), danger,
+                    ButtonComponents.ActionButton(deleteButtonLabel, onDelete, TestTagKt.testTag(ModifierCompanion.INSTANCE, "delete-group"), danger,
                             !(Boolean) busyState.getValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
 
                     // A muted size-12 caption follows the two buttons in the same flow row.
@@ -830,7 +830,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     Modifier cancelModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "router-mappings-confirm-cancel");
 
-                    ButtonComponents.Button(cancelLabel, onCancel, cancelModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+                    ButtonComponents.ActionButton(cancelLabel, onCancel, cancelModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
 
                     String confirmLabel = GroupTheme.localize("common.confirm", new Pair[0], composer);
 
@@ -859,7 +859,7 @@ public final class NetworkScreenContent implements Function3 {
                     // and the selection a Set, or the casts throw.
                     boolean disabled = state.busy || ((Set) selectionState.getValue()).isEmpty();
 
-                    ButtonComponents.Button(confirmLabel, onConfirm, confirmModifier, ButtonStyle.DANGER, !disabled, 0.0f, 0, null, false, null, composer, 3456, 992);
+                    ButtonComponents.ActionButton(confirmLabel, onConfirm, confirmModifier, ButtonStyle.DANGER, !disabled, 0.0f, 0, null, false, null, composer, 3456, 992);
 
                 } else {
                     composer.skipToGroupEnd();

@@ -60,10 +60,10 @@ public final class SaveNameRow implements w4.Function3 {
                 // This closes the Z call above; keep the two paired when adding steps in between.
                 composer.q(false);
                 // Saving is allowed only for a valid value that differs from the stored name.
-                ButtonComponents.button(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.b((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.b((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
-                ButtonComponents.button(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
             }
         }
         return j4.Unit.a;

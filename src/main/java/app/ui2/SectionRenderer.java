@@ -169,7 +169,7 @@ public final class SectionRenderer implements w4.Function2 {
                     v0.o_2 modifierCompanion = v0.o_2.a;
                     v0.Modifier modifierA2 = androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-network-value");
                     g0.l2_2.b((String) this.owner, modifierA2, j6, jPackIntToLong6, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
-                    ButtonComponents.actionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
                 return j4.Unit.INSTANCE;
             }

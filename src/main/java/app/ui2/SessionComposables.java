@@ -296,7 +296,7 @@ public abstract class SessionComposables {
             // dirtyAll & 0x70 forwards onCancel's 16/32 bits unchanged into the button's
             // second-parameter slot, and 0x180 is ORed in for the remaining slots. A changed
             // onCancel therefore reaches the button as 32.
-            Widgets.Button(GroupTheme.localize("connection.cancel", new j4.f_2[0], composer), onCancel,
+            ButtonComponents.ActionButton(GroupTheme.localize("connection.cancel", new j4.f_2[0], composer), onCancel,
                     androidx.compose.ui.platform.a_2.a(modifier, "session-cancel"), null, false, 0.0F, 0, null, false, null,
                     composer, dirtyAll & 0x70 | 0x180, 1016);
             composer.q(true);
@@ -684,17 +684,17 @@ public abstract class SessionComposables {
             // button's onClick slot. The stats button uses >> 21 for 1<<25/1<<26 in the same way,
             // the files button >> 9 for 8192/16384, and disconnect shifts dirtyExtra left by 3, so
             // 2/4 becomes 16/32.
-            Widgets.Button(muteLabel, onToggleMute, muteModifier, null, false, buttonHeight, 14, null, false, null, composer, dirty >> 24 & 0x70 | 0x1b0000, 920);
+            ButtonComponents.ActionButton(muteLabel, onToggleMute, muteModifier, null, false, buttonHeight, 14, null, false, null, composer, dirty >> 24 & 0x70 | 0x1b0000, 920);
             String statsLabel = GroupTheme.localize(statsVisible ? "android.hideStats" : "android.showStats", new j4.f_2[0], composer);
             if (!(1.0F > 0.0)) {
                 t.a_2.a("invalid weight; must be greater than zero");
             }
-            Widgets.Button(statsLabel, onToggleStats,
+            ButtonComponents.ActionButton(statsLabel, onToggleStats,
                     androidx.compose.ui.platform.a_2.a(new LayoutWeightElement(maxWeight = !(1.0F > Float.MAX_VALUE) ? 1.0F
                     : maxWeight, true), "session-stats-toggle"), null, false, buttonHeight, 14, null, false, null, composer,
                     dirty >> 21 & 0x70 | 0x1b0000, 920);
             composer.q(true);
-            Widgets.Button(GroupTheme.localize("overlay.files", new j4.f_2[0], composer), onFiles,
+            ButtonComponents.ActionButton(GroupTheme.localize("overlay.files", new j4.f_2[0], composer), onFiles,
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.b(base, 1.0F),
                     "session-files"), null, features.filesAvailable(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
             composer.Z(-1397637642);
@@ -708,10 +708,10 @@ public abstract class SessionComposables {
                         131058);
             }
             composer.q(false);
-            Widgets.Button(GroupTheme.localize("overlay.disconnect", new j4.f_2[0], composer), onDisconnect,
+            ButtonComponents.ActionButton(GroupTheme.localize("overlay.disconnect", new j4.f_2[0], composer), onDisconnect,
                     androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.b(base, 1.0F),
                     "session-disconnect"), null, false, buttonHeight, 14, null, false, null, composer, dirtyExtra << 3 & 0x70 | 0x1b0180, 920);
-            Widgets.Divider(divider, composer, 6, 0);
+            ButtonComponents.Divider(divider, composer, 6, 0);
             // The section blocks are invoked in the order primary, secondary and, further down,
             // video. Reordering these calls reorders the menu's sections.
             primaryControls.i(composer, sectionChanged);
@@ -722,7 +722,7 @@ public abstract class SessionComposables {
             // The display picker appears only when the host reports more than one display; with 0
             // or 1 entries the section and its divider are omitted completely.
             if (displayCount > 1) {
-                Widgets.Divider(divider, composer, 6, 0);
+                ButtonComponents.Divider(divider, composer, 6, 0);
                 String displayLabel = GroupTheme.localize("overlay.remoteDisplay", new j4.f_2[0], composer);
                 composer.Z(-1397617761);
                 ArrayList options = new ArrayList<>(k4.o_2.D0(displays));
@@ -767,7 +767,7 @@ public abstract class SessionComposables {
             Status privacy = state.privacyStatus;
             composer.Z(-1397592065);
             if (privacy != null) {
-                Widgets.Divider(Palette.divider, composer, 6, 0);
+                ButtonComponents.Divider(Palette.divider, composer, 6, 0);
                 x4.j_2.f(wish, "wish");
                 Reason reason = privacy.reason;
                 // The selector is shown unless both of these hold: the reason is NO_MONITOR,
@@ -843,7 +843,7 @@ public abstract class SessionComposables {
             }
             composer.q(false);
             long sectionDivider = Palette.divider;
-            Widgets.Divider(sectionDivider, composer, 6, 0);
+            ButtonComponents.Divider(sectionDivider, composer, 6, 0);
             videoControls.i(composer, sectionChanged);
             composer.Z(-1397559167);
             // The pause note is shown whenever the "video.pause" feature level is anything other
@@ -855,7 +855,7 @@ public abstract class SessionComposables {
                         131058);
             }
             composer.q(false);
-            Widgets.Divider(sectionDivider, composer, 6, 0);
+            ButtonComponents.Divider(sectionDivider, composer, 6, 0);
             Metrics metrics = state.metrics;
             composer.Z(-1397552617);
             // The metrics table appears only once metrics exist; before the first report, the menu
@@ -999,7 +999,7 @@ public abstract class SessionComposables {
                 composer.q(false);
             }
             composer.q(false);
-            Widgets.Divider(Palette.divider, composer, 6, 0);
+            ButtonComponents.Divider(Palette.divider, composer, 6, 0);
             String hint = GroupTheme.localize("android.menuHint", new j4.f_2[0], composer);
             long hintSize = ComposeKit.sp(12);
             long hintColor = Palette.textMuted;
@@ -2094,7 +2094,7 @@ public abstract class SessionComposables {
                 // Deletion asks for confirmation with the layout name placed in the text;
                 // confirming runs TriActionLambda over controller, dialog and holder, and
                 // dismissing runs a StateActionLambda over the holder.
-                Widgets.ConfirmDialog(deleteTitle, deleteText, deleteLabel, onDelete, onDismiss, false, composer, 24576);
+                ButtonComponents.ConfirmDialog(deleteTitle, deleteText, deleteLabel, onDelete, onDismiss, false, composer, 24576);
                 composer.t();
             }
             composer.s();

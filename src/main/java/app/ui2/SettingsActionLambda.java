@@ -77,7 +77,7 @@ public final class SettingsActionLambda implements w4.Function2 {
             default:
                 j0.q_2 dialogComposer = (j0.q_2) composerObj;
                 ((Integer) changedObj).getClass();
-                ButtonComponents.confirmDialog((String) this.second, (String) this.first, (String) this.fifth, (w4.Function0) this.third, (w4.Function0) this.fourth, this.flag, dialogComposer, j0.b_2.z(24577));
+                ButtonComponents.ConfirmDialog((String) this.second, (String) this.first, (String) this.fifth, (w4.Function0) this.third, (w4.Function0) this.fourth, this.flag, dialogComposer, j0.b_2.z(24577));
                 return j4.Unit.a;
         }
     }

@@ -215,7 +215,7 @@ public final class SettingsDialogContent implements Callback3 {
                         String cancelText = GroupTheme.localize("common.cancel", new ValuePair[0], composer);
                         // The cancel button takes the stored callback directly, so it needs no
                         // remembered wrapper.
-                        Widgets.button(cancelText, (Callback0) onAction, null, null, false, 0.0F, 0, null, false, null, composer, 0, 1020);
+                        ButtonComponents.ActionButton(cancelText, (Callback0) onAction, null, null, false, 0.0F, 0, null, false, null, composer, 0, 1020);
                         String saveText = GroupTheme.localize("common.save", new ValuePair[0], composer);
                         // Opens a group around the remembered save action; it must be closed by
                         // the `endGroup(false)` below on every path, or the composer's group
@@ -243,7 +243,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // The save button uses the primary style, unlike the plain cancel button
                         // before it, and receives the cached action rather than a new lambda each
                         // pass.
-                        Widgets.button(saveText, onSaveClick, androidx.compose.ui.platform.a_2.a(modifier, "save-password"), ButtonStyle.PRIMARY, false, 0.0F,
+                        ButtonComponents.ActionButton(saveText, onSaveClick, androidx.compose.ui.platform.a_2.a(modifier, "save-password"), ButtonStyle.PRIMARY, false, 0.0F,
                                 0, null, false, null, composer, 3456, 1008);
                     }
                     return unit;
@@ -310,7 +310,7 @@ public final class SettingsDialogContent implements Callback3 {
                                 Lambdas.composable(1543523380, new GroupDetailsContent(first, second, firstState, secondState, thirdState), composer), composer, 1573296, 57);
                         // Separator drawn inside the column, between the flow row and the bottom
                         // row.
-                        Widgets.separator(Palette.border, composer, 6, 0);
+                        ButtonComponents.Divider(Palette.border, composer, 6, 0);
                         VerticalAlignment centerVertically = Alignments.centerVertically;
                         // Bottom row policy: children start-aligned and vertically centred; it
                         // reuses the constructor and setters fetched for the column.
@@ -340,7 +340,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // spare width and pushes the close button to the row's end.
                         Texts.text(boundaryText, new LayoutWeightElement(1.0F, true), textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0,
                                 0, null, null, composer, 3456, 0, 131056);
-                        Widgets.button(GroupTheme.localize("common.close", new ValuePair[0], composer), onClose,
+                        ButtonComponents.ActionButton(GroupTheme.localize("common.close", new ValuePair[0], composer), onClose,
                                 androidx.compose.ui.platform.a_2.a(modifier, "manage-close"), null, false, 0.0F, 0, null,
                                 false, null, composer, 384, 1016);
                         // The first `endGroup(true)` closes the bottom row node and the second
@@ -431,7 +431,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // operation is busy: loaded=true, busy=false gives enabled; loaded=true,
                         // busy=true gives disabled.
                         boolean refreshEnabled = ((MappingsState) mappingsState.getValue()).loaded && !((MappingsState) mappingsState.getValue()).busy;
-                        Widgets.button(refreshText, onRefresh, refreshModifier, null, refreshEnabled, 0.0F, 0, null, false, null, composer, 384, 1000);
+                        ButtonComponents.ActionButton(refreshText, onRefresh, refreshModifier, null, refreshEnabled, 0.0F, 0, null, false, null, composer, 384, 1000);
                         String closeText = GroupTheme.localize("common.close", new ValuePair[0], composer);
                         composer.startGroup(-1633490746);
                         // Only the view model invalidates the cached close action; `closeState` is
@@ -444,7 +444,7 @@ public final class SettingsDialogContent implements Callback3 {
                         }
                         Callback0 onClose = (Callback0) closeAction;
                         composer.endGroup(false);
-                        Widgets.button(closeText, onClose, androidx.compose.ui.platform.a_2.a(modifier, "router-mappings-close"), null, false,
+                        ButtonComponents.ActionButton(closeText, onClose, androidx.compose.ui.platform.a_2.a(modifier, "router-mappings-close"), null, false,
                                 0.0F, 0, null, false, null, composer, 384, 1016);
                         // Closes the button row only, so the delete button below is placed in the
                         // column beneath the row, at full width.
@@ -474,7 +474,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // state each disable it.
                         boolean deleteEnabled = target != null && !((Set) selectedKeys.getValue()).isEmpty()
                                 && !((MappingsState) mappingsState.getValue()).busy;
-                        Widgets.button(deleteText, onDelete, deleteModifier, ButtonStyle.DANGER, deleteEnabled, 0.0F, 0, null, false, null, composer, 3456, 992);
+                        ButtonComponents.ActionButton(deleteText, onDelete, deleteModifier, ButtonStyle.DANGER, deleteEnabled, 0.0F, 0, null, false, null, composer, 3456, 992);
                         // Closes the outer column started at the top of this case.
                         composer.endGroup(true);
                     }
@@ -728,7 +728,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // The section body receives the computed text, status and notes together
                         // with the state and the check and status-action callbacks.
                         ComposableLambda statusContent = Lambdas.composable(-1120202073, new UpdateStatusContent(statusText, status, notes, contentState, onCheck, onStatusAction, 2), composer);
-                        Widgets.section(statusTitle, null, null, false, 0L, statusContent, composer, 196656, 28);
+                        ButtonComponents.SettingsItem(statusTitle, null, null, false, 0L, statusContent, composer, 196656, 28);
                         UiModifier fullWidth = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
                         float gap = 8;
                         UiModifier actionsModifier = androidx.compose.foundation.layout.a_2.k(fullWidth, 0.0F, gap, 0.0F, 0.0F, 13);
