@@ -18,6 +18,9 @@ import app.net2.CoordinatorEndpoint
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
 import app.net2.DeviceIdentity
+import app.net2.DirectoryResult
+import app.net2.GroupLookupResult
+import app.net2.SearchQuery
 import app.net2.GroupResult
 import app.net2.GroupState
 import app.net2.Payload
@@ -36,6 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -92,7 +96,7 @@ class CoordinatorClient(
     @JvmField var pendingNodeAttempt: StateHolder? = null
     @JvmField var activeSession: ActiveSession? = null
     @JvmField var socket: SignalSocket? = null
-    @JvmField val backoffState = StateHolder()
+    @JvmField val backoffState = Backoff()
     @JvmField val pendingRequests = ConcurrentHashMap<String, PendingRequest>()
     @JvmField val pendingTransitions = ConcurrentHashMap<String, PendingTransition>()
     /** The node each coordinator key was last reached through. */
@@ -200,7 +204,7 @@ class CoordinatorClient(
     }
 
     private fun openOptions(target: NodeTarget) =
-        SignalOpenOptions(target.nodeId, target.pins?.map { it as String }?.toSet() ?: emptySet(), true, OPENING_TIMEOUT_MS)
+        SignalOpenOptions(target.nodeId, target.pins?.map { it as String }?.toSet() ?: emptySet<String>(), true, OPENING_TIMEOUT_MS)
 
     /** The choice still stands for this connection while it is pending and the settings are unchanged. */
     fun isSameChoice(choice: SessionState, connection: SessionState2): Boolean =
@@ -560,11 +564,11 @@ class CoordinatorClient(
     suspend fun requestWithTimeout(type: String, build: Function1<String, Map<*, *>>): Map<*, *>? {
         val connection = withContext(ioContext) { currentConnection?.takeIf { it.verified } } ?: return null
         val requestId = hex(CryptoUtils.randomBytes(16))
-        val pending = PendingRequest(type, CompletableDeferred())
+        val pending = PendingRequest(type, CompletableDeferred<Map<*, *>?>())
         pendingRequests[requestId] = pending
         try {
             if (!withContext(ioContext) { sendMessage(connection, build.invoke(requestId)) }) return null
-            return withTimeoutOrNull(REQUEST_TIMEOUT_MS) { pending.deferred.await() }
+            return withTimeoutOrNull(REQUEST_TIMEOUT_MS) { pending.deferred.await() as Map<*, *>? }
         } finally {
             pendingRequests.remove(requestId, pending)
         }
@@ -573,6 +577,27 @@ class CoordinatorClient(
     /** One page of the public group directory. */
     suspend fun fetchDirectory(query: String, cursor: String?): Map<*, *>? =
         requestWithTimeout("directory-result", DispatchLambda(2, query, cursor) as Function1<String, Map<*, *>>)
+
+    /** One page of the public group directory; offline or unanswered gives coordinator_offline. */
+    suspend fun searchGroups(query: SearchQuery): DirectoryResult {
+        val reply = try {
+            fetchDirectory(query.query, query.cursor)
+        } catch (e: IllegalArgumentException) {
+            return DirectoryResult(false, "invalid_directory_query", 0L, emptyList<Any?>(), null, null)
+        } ?: return DirectoryResult(false, "coordinator_offline", 0L, emptyList<Any?>(), null, null)
+        if (reply["ok"] != true) return DirectoryResult(false, reply["code"] as? String ?: "directory_failed", 0L, emptyList<Any?>(), null, null)
+        val groups = (reply["groups"] as? List<*>).orEmpty().mapNotNull { BaseStart.parseGroup(it) }
+        return DirectoryResult(true, null, (reply["revision"] as? Number)?.toLong() ?: 0L, groups, reply["nextCursor"] as? String, null)
+    }
+
+    /** A public group by id, as the coordinator's group-lookup-result describes it. */
+    suspend fun lookupGroup(groupId: String): GroupLookupResult {
+        val reply = requestWithTimeout("group-lookup-result", LookupAction(groupId, 1) as Function1<String, Map<*, *>>)
+            ?: return GroupLookupResult(false, "coordinator_offline", null, null)
+        if (reply["ok"] != true) return GroupLookupResult(false, reply["code"] as? String ?: "group_lookup_failed", null, null)
+        val group = BaseStart.parseGroup(reply["group"]) ?: return GroupLookupResult(false, "group_lookup_failed", null, null)
+        return GroupLookupResult(true, null, group, null)
+    }
 
     /** Sends a signed group transition built by the caller and waits for its group-result. */
     suspend fun requestWithRetry(refreshFirst: Boolean, blocksVpn: Boolean, builder: Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>): GroupResult {
@@ -583,20 +608,18 @@ class CoordinatorClient(
         return withContext(ioContext) { handleTransition(refreshFirst, { identity, session -> message.invoke(identity, session) }, blocksVpn) }
     }
 
+    @Suppress("UNCHECKED_CAST")
     suspend fun sendRequest(builder: Function1<DeviceIdentity, Map<String, Any?>>): GroupResult =
-        requestWithRetry(false, false) { identity, _ -> builder.invoke(identity) }
+        requestWithRetry(false, false, SwitchFunction(1, builder) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
 
     /** Retries a transition once the directory reaches the revision it was refused for. */
+    @Suppress("UNCHECKED_CAST")
     suspend fun retryStaleRevision(timeoutMs: Long): Boolean {
         val wanted = lastRevisionAt ?: return true
         return withTimeoutOrNull(timeoutMs) {
-            presenceFlow.collect { if (it.groups.revision >= wanted) throw StopCollecting() }
-            false
+            presenceFlow.first(ConnectionStateCoroutine(wanted, null, 0) as suspend (AgentState) -> Boolean)
+            true
         } ?: false
-    }
-
-    private class StopCollecting : RuntimeException() {
-        override fun fillInStackTrace(): Throwable = this
     }
 
     fun scheduleSync() {
@@ -608,11 +631,23 @@ class CoordinatorClient(
     fun ensureSocket() {
         val current = socket
         if (current != null && !current.isClosed()) return
+        // After three failed opens the socket waits for the next network change.
+        if (backoffState.failures >= 3) return
         socket = try {
             transportFactory.resolve(IncomingBytesHandler(this, 0L, Long.MAX_VALUE))
         } catch (e: Exception) {
+            backoffState.failures += 1
             Logger.warn(TAG, "rendezvous socket not opened", e)
             null
+        }
+    }
+
+    /** Failed opens of the rendezvous socket since the last network change. */
+    class Backoff {
+        @JvmField var failures = 0
+
+        fun reset() {
+            failures = 0
         }
     }
 
@@ -635,21 +670,25 @@ class CoordinatorClient(
         val frame = ConnectionContinuation2(this, null, linkedMapOf<String, Any?>("type" to "udp-register", "deviceId" to identity.id), null, 1)
             .invokeSuspend(Unit) as EncodedFrame? ?: return
         try {
-            socket.send(frame.payload, InetSocketAddress(frame.mimeType, frame.type))
+            // The packet goes to the machine the WebSocket reached, when that is known.
+            val address = GroupActionTask(socket, connection.connection, frame.mimeType, 1).invoke() as java.net.InetAddress?
+            socket.send(frame.payload, if (address != null) InetSocketAddress(address, frame.type) else InetSocketAddress(frame.mimeType, frame.type))
         } catch (e: Exception) {
             Logger.warn(TAG, "rendezvous packet not sent", e)
         }
     }
 
     /** Reports this device's public candidates for the rendezvous port. */
-    suspend fun sendNetworkCandidates(connection: SessionState2, force: Boolean) {
+    fun sendNetworkCandidates(connection: SessionState2, force: Boolean) {
         val socket = socket ?: return
-        val report = collectCandidates(socket.localPort()) ?: return
-        val message = LinkedHashMap<String, Any?>(report)
-        message["type"] = "network-candidates"
-        if (force || message != peerCandidateState.third) {
-            peerCandidateState.third = message
-            sendMessage(connection, message)
+        scope.launch {
+            val report = collectCandidates(socket.localPort()) ?: return@launch
+            val message = LinkedHashMap<String, Any?>(report)
+            message["type"] = "network-candidates"
+            if (force || message != peerCandidateState.third) {
+                peerCandidateState.third = message
+                sendMessage(connection, message)
+            }
         }
     }
 
@@ -662,7 +701,7 @@ class CoordinatorClient(
         } catch (e: Exception) {
             null
         } as? Map<*, *> ?: return
-        GroupActionTask(connection, decoded, this, 0).a()
+        GroupActionTask(connection, decoded, this, 0).invoke()
     }
 
     fun selectNodeIfReady(attempt: StateHolder): String? =
