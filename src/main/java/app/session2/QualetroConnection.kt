@@ -9,6 +9,9 @@ import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
 import app.net2.ButtonComponents
+import app.net2.ConnectAttempt
+import app.net2.ConnectionOutcomes
+import app.net2.ConnectionTracker
 import app.net2.ControllerSettings
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
@@ -170,6 +173,12 @@ class QualetroConnection(
     /** The TCP punch fallback of the current session, if one is set up. */
     @JvmField @Volatile var operationQueue: TcpFallbackController? = null
 
+    /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
+    @JvmField val reports = ConnectionTracker(clock, { randomHex() })
+
+    /** The coordinator the reports go to, from its hello-ack; null until one asks for reports. */
+    @JvmField @Volatile var reportKey: String? = null
+
     private val stateLock = Any()
     private var attachedSession: NativeSession? = null
     private val sessionFactory = SessionFactory()
@@ -274,7 +283,14 @@ class QualetroConnection(
         // The first request reuses the id already shown in the state; each retry gets a fresh one.
         val requestId = if (target.attempts++ == 0) target.id else randomHex()
         target.requestId = requestId
+        val previousReport = target.reportedRequestId
+        // Only the latest request of a connect is reported; an earlier one without an outcome goes.
+        if (previousReport != null) (reports.entries as MutableMap<*, *>).remove(previousReport)
         target.reportedRequestId = requestId
+        if (reports.enabled) {
+            @Suppress("UNCHECKED_CAST")
+            (reports.entries as MutableMap<String, ConnectAttempt>)[requestId] = ConnectAttempt(target.startedAt, target.startedAt + 120000L)
+        }
         val keys = SessionKeys.generateSessionKeys()
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
@@ -527,6 +543,45 @@ class QualetroConnection(
             stateFlow.update { it.copy(recovering = false, recoveryAttempt = 0) }
         }
         stateFlow.update { it.copy(status = HandshakeState.CONNECTED, error = null, errorExplanation = null) }
+        val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?
+        if (reports.recordConnection(attempt.requestId, "success", "none", pathOf(route), null, null)) flushReports()
+    }
+
+    /** The report path of the route the media took. */
+    private fun pathOf(route: SessionRoute?): String = when {
+        route == null -> "unknown"
+        route.kind == "tcp-tunnel" -> "tcp"
+        route.family == 6 -> "native_ipv6"
+        route.kind == "physical-lan" -> "lan"
+        route.kind == "overlay" -> "zerotier"
+        route.kind == "public-p2p" -> if (route.routerMapped) "upnp" else "public_direct"
+        else -> "unknown"
+    }
+
+    /** The coordinator's hello-ack says whether, and in how much detail, outcomes are reported. */
+    fun onCoordinatorHello(host: String, helloAck: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val level = ConnectionOutcomes.outcomeReportLevel(helloAck as Map<String, Any?>)
+        reports.enabled = level > 0
+        reports.includeAddress = level > 1
+        reportKey = if (level > 0) host else null
+        flushReports()
+    }
+
+    /** Sends the finished outcome reports, each signed, while the coordinator is online. */
+    fun flushReports() {
+        scope.launch {
+            val key = reportKey ?: return@launch
+            if (!appStore.presenceFlow.value.isOnline()) return@launch
+            for (report in reports.collectReports()) {
+                val fields = report as LinkedHashMap<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val signed = NetworkUtils.withSignature(identity.privateKey, fields as LinkedHashMap<String, Any?>)
+                // A refused report stops the run; the rest stay for the next flush.
+                if (!appStore.submitReport(signed, key)) break
+                ((reports.entries as Map<*, *>)[fields["requestId"]] as ConnectAttempt?)?.sent = true
+            }
+        }
     }
 
     fun checkFirstFrame(attempt: MappingSession) {
@@ -746,6 +801,10 @@ class QualetroConnection(
         teardown()
         if (peerId != null && endedBy != "peer_ended") {
             for (target in targets) sendSessionEnd(peerId, target, endedBy == "local")
+        }
+        if (status == HandshakeState.FAILED && requestId != null) {
+            val reason = if (error != null && error in ConnectionOutcomes.reasons) error else "unknown"
+            if (reports.recordConnection(requestId, "failure", reason, "none", null, null)) flushReports()
         }
         val idle = status == HandshakeState.IDLE
         stateFlow.value = SessionState(
