@@ -692,7 +692,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
         } else if (Intrinsics.areEqual(value, "tcp-punch-prepare")
                 || Intrinsics.areEqual(value, "tcp-punch-start")
                 || Intrinsics.areEqual(value, "tcp-punch-error")) {
-            TcpFallbackController queue = session.operationQueue;
+            TcpFallbackController queue = session.tcpFallback;
             if (queue != null) {
                 queue.handleSignal(message);
             }

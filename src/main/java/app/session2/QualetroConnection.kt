@@ -170,8 +170,8 @@ class QualetroConnection(
     /** Receives the file messages of the session (TransferSession). */
     @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
 
-    /** The TCP punch fallback of the current session, if one is set up. */
-    @JvmField @Volatile var operationQueue: TcpFallbackController? = null
+    /** The TCP punch fallback, when one is set up; it handles the coordinator's tcp-punch messages. */
+    @JvmField @Volatile var tcpFallback: TcpFallbackController? = null
 
     /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
     @JvmField val reports = ConnectionTracker(clock, { randomHex() })
