@@ -63,7 +63,6 @@ import app.net2.TrustStore;
 import app.net2.UpdatePackage;
 import app.net2.ValueTransform;
 
-import app.session.CodecHandle;
 
 import app.coroutine.TypedWrapper;
 
@@ -417,24 +416,24 @@ public final class SessionController {
                 }
                 // Verify it against the current keys and the running channel before use: a record
                 // that doesn't verify is dropped.
-                CodecHandle verified = ManifestVerifier.INSTANCE.verifyHeldCopy(held, (List) updateManager2.keys.invoke(), releaseChannel);
+                kotlin.Pair verified = ManifestVerifier.INSTANCE.verifyHeldCopy(held, (List) updateManager2.keys.invoke(), releaseChannel);
                 // Only a held record that fails verification clears the stored manifest; when
                 // nothing was held, there is nothing to drop.
                 if (held != null && verified == null) {
                     decompressor.saveManifest(null);
                     updateManager2.log.invoke("held update manifest dropped: it does not verify with the current keys");
                 }
-                updateManager2.heldManifest = verified != null ? (KeyRecord2) verified.first : null;
-                updateManager2.manifestEntries = verified != null ? (Map) verified.second : null;
-                // A pending value that fails isValidVersion is ignored but not cleared from
+                updateManager2.heldManifest = verified != null ? (KeyRecord2) verified.getFirst() : null;
+                updateManager2.manifestEntries = verified != null ? (Map) verified.getSecond() : null;
+                // A pending value that fails isAndroidVersion is ignored but not cleared from
                 // preferences. A valid one is cleared when its comparison with the current version
                 // is null, zero or negative.
                 String pending = ((SharedPreferences) decompressor.first).getString("pendingInstall", null);
-                if (pending == null || !ManifestVerifier.isValidVersion(pending)) {
+                if (pending == null || !ManifestVerifier.INSTANCE.isAndroidVersion(pending)) {
                     pending = null;
                 }
                 if (pending != null) {
-                    Integer cmp = ManifestVerifier.compareVersions(pending, updateManager2.currentVersion);
+                    Integer cmp = ManifestVerifier.INSTANCE.compareVersions(pending, updateManager2.currentVersion);
                     if (cmp == null || cmp.intValue() <= 0) {
                         decompressor.setPendingInstall(null);
                     }

@@ -62,7 +62,8 @@ internal class PackageDownloadJob(
                         break
                     }
                 }
-                cached = client.fetchApk(pkg, MultiCallback(15, manager))
+                @Suppress("UNCHECKED_CAST")
+                cached = client.fetchApk(pkg, MultiCallback(15, manager) as (Int) -> Unit)
             } catch (e: CancellationException) {
                 // Leave the downloading phase before propagating the cancellation.
                 while (true) {

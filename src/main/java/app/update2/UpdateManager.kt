@@ -173,7 +173,7 @@ class UpdateManager(
             }
             // Replaced with the verifier's result even when unchanged or null.
             heldManifest = result.manifest
-            manifestEntries = result.manifestMap
+            manifestEntries = result.map
             updateState { it.copy(offline = false, checking = false) }
             // Runs while the lock is held, so state.available below already reflects this
             // manifest.
