@@ -1,12 +1,12 @@
-package app.session;
+package app.net2;
 
 /**
- * Wraps one SelectedFeature. equals and hashCode delegate to it, so feature must not be null.
+ * Wraps one PortEntry the peers could not agree on. equals and hashCode delegate to it, so feature must not be null.
  */
 public final class DroppedFeature {
-    public final SelectedFeature feature;
+    public final PortEntry feature;
 
-    public DroppedFeature(SelectedFeature selectedFeature) {
+    public DroppedFeature(PortEntry selectedFeature) {
         this.feature = selectedFeature;
     }
 
