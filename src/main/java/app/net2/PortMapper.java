@@ -10,7 +10,9 @@
  */
 package app.net2;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
@@ -22,13 +24,12 @@ import kotlin.text.StringsKt;
 import app.control.BackgroundTask;
 import app.net.GroupActionTask;
 import app.net.RequestDispatcher;
-import app.net.RouterEntriesFunction;
-import callbacks.CompletionAction;
-import callbacks.EntryRemoval;
-import events.Listener;
-import mapping.MappingRequest;
-import network.GatewayEntry;
-import tasks.ScheduledAction;
+import app.net.SwitchFunction;
+import app.net2.RemovalOutcome.Abandoned;
+import app.net2.RemovalOutcome.NotFound;
+import app.net2.RemovalOutcome.NotOwned;
+import app.net2.RemovalOutcome.Removed;
+import app.ui2.DispatchLambda;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public final class PortMapper {
      */
     public final ExecutorService probeExecutor;
     /**
-     * Holds a DiscoveryCacheEntry per internal address. discover and forgetDiscovery read and
+     * Holds a PendingLink per internal address. discover and forgetDiscovery read and
      * change it under lock.
      */
     public final HashMap gatewayFutures;
@@ -97,7 +98,7 @@ public final class PortMapper {
     /**
      * Volatile so that it can be read without lock. Block and activity changes call its onChanged.
      */
-    public volatile Listener listener;
+    public volatile Function0 listener;
     /**
      * Reported by snapshotState. runBlocked clears it when the mapping executor refuses work.
      */
@@ -152,7 +153,7 @@ public final class PortMapper {
      */
     public TableContext blockedUntil;
     /**
-     * Bumped whenever the block is cleared or invalidated, so a BlockCheck taken earlier no longer
+     * Bumped whenever the block is cleared or invalidated, so a ManagementOperation taken earlier no longer
      * matches in isStillBlocked.
      */
     public long generation;
@@ -169,7 +170,7 @@ public final class PortMapper {
     /**
      * Cleared together with the block in invalidateBlock and expireBlock.
      */
-    public PendingUpdate pendingUpdate;
+    public TableSnapshot pendingUpdate;
 
     public PortMapper(RequestDispatcher gateway, PortMappingConfig settings, BackgroundTask stateNotifier, ValueTransform log) {
         this.gateway = gateway;
@@ -205,7 +206,7 @@ public final class PortMapper {
             return null;
         }
         String networkId = (String) network.networkId;
-        String deviceId = gateway.service.device.id();
+        String deviceId = gateway.service.controlUrl.toUrlString();
         String internalAddress = (String) request.internalAddress;
         return new StringBuilder().append(networkId).append("\0").append(deviceId).append("\0")
                 .append(internalAddress).append("\0").append(tag).toString();
@@ -215,9 +216,9 @@ public final class PortMapper {
      * Returns a future already failed with a MappingException that carries reason, for callers
      * that need a future without starting any work.
      */
-    public static CompletableFuture failedFuture(FailureReason reason) {
+    public static CompletableFuture failedFuture(LoadStatus reason) {
         CompletableFuture future = new CompletableFuture<>();
-        future.completeExceptionally(new MappingException(reason));
+        future.completeExceptionally(new CodedIOException(reason));
         return future;
     }
 
@@ -228,9 +229,9 @@ public final class PortMapper {
      */
     public static final boolean isUnclaimed(int port, MappingRequest request, UpnpGateway gateway, PortMapper mapper,
             GatewayEntry network) {
-        String address = gateway.address;
+        String address = gateway.value;
         if (mapper.isValidRoute(network, address, (String) request.internalAddress)) {
-            ConcurrentHashMap claimed = (ConcurrentHashMap) mapper.mappingStore.claimedPorts.get(address);
+            ConcurrentHashMap claimed = (ConcurrentHashMap) mapper.mappingStore.pending.get(address);
             if (claimed == null || !claimed.containsKey(port)) {
                 return true;
             }
@@ -255,22 +256,22 @@ public final class PortMapper {
      * null for those last two. The key indexes both the swept set and the cached router entries,
      * so a change in any part produces a different key.
      */
-    public static String entryKey(GatewayEntry network, MappingRoute route) {
+    public static String entryKey(GatewayEntry network, LabelPair route) {
         UpnpGateway upnpGateway;
         if (route instanceof UpnpGateway) {
             upnpGateway = (UpnpGateway) route;
         } else {
             upnpGateway = null;
         }
-        UpnpDevice device;
+        HttpUrl device;
         if (upnpGateway != null) {
-            device = upnpGateway.service.device;
+            device = upnpGateway.service.controlUrl;
         } else {
             device = null;
         }
         String networkId = (String) network.networkId;
         int prefixLength = network.prefixLength;
-        String address = route.address;
+        String address = route.value;
         String localAddress = (String) network.localAddress;
         String host = device != null ? device.host : null;
         Integer port = device != null ? Integer.valueOf(device.port) : null;
@@ -291,7 +292,7 @@ public final class PortMapper {
      */
     public static final boolean isOwnAddress(MappingRequest request, PortMapper mapper, GatewayEntry network,
             UpnpGateway gateway, String address) {
-        return Intrinsics.areEqual(address, (String) request.internalAddress) && mapper.isValidRoute(network, gateway.address, address);
+        return Intrinsics.areEqual(address, (String) request.internalAddress) && mapper.isValidRoute(network, gateway.value, address);
     }
 
     /**
@@ -348,17 +349,17 @@ public final class PortMapper {
      * or below once the deadline passes, and callers treat that as out of time.
      */
     public static final long remainingTimeout(PortMapper mapper, long deadline) {
-        long timeout = mapper.settings.timeout;
-        return Math.min(timeout, deadline - UpnpClient.now());
+        long timeout = mapper.settings.timeoutMs;
+        return Math.min(timeout, deadline - UpnpClient.nowMs());
     }
 
     /**
-     * Works like remainingTimeout but takes the deadline from a BlockCheck.
+     * Works like remainingTimeout but takes the deadline from a ManagementOperation.
      */
-    public static final long remainingBudget(BlockCheck check, PortMapper mapper) {
-        long timeout = mapper.settings.timeout;
+    public static final long remainingBudget(ManagementOperation check, PortMapper mapper) {
+        long timeout = mapper.settings.timeoutMs;
         long deadline = check.deadline;
-        return Math.min(timeout, deadline - UpnpClient.now());
+        return Math.min(timeout, deadline - UpnpClient.nowMs());
     }
 
     /**
@@ -375,7 +376,7 @@ public final class PortMapper {
         }
         if (e instanceof NatPmpResultException) {
             NatPmpResultException error = (NatPmpResultException) e;
-            return error.protocolName + " result " + error.resultCode + " (" + error.resultText + ")";
+            return error.protocol + " result " + error.resultCode + " (" + error.detail + ")";
         }
         String message;
         if (e == null || (message = e.getMessage()) == null) {
@@ -430,8 +431,8 @@ public final class PortMapper {
                 while (index < size) {
                     Object failure = failures.get(index);
                     index++;
-                    long retryAt = ((BackendError) failure).retryAt;
-                    if (retryAt <= UpnpClient.now() + 20L) {
+                    long retryAt = ((BackendError) failure).timestampMs;
+                    if (retryAt <= UpnpClient.nowMs() + 20L) {
                         due.add(failure);
                     }
                 }
@@ -499,7 +500,7 @@ public final class PortMapper {
                 }
                 return;
             }
-            GatewayDiscovery discovery;
+            DecodedValue discovery;
             // A retry reuses the stored network and only the routes of the due failures, and skips
             // discovery.
             if (retry != null) {
@@ -512,20 +513,20 @@ public final class PortMapper {
                 }
                 ArrayList routes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dueFailures, 10));
                 for (BackendError failure : (Iterable<BackendError>) dueFailures) {
-                    routes.add(failure.route);
+                    routes.add(failure.backend);
                 }
-                discovery = new GatewayDiscovery(network, routes);
+                discovery = new DecodedValue(network, routes);
             } else {
                 try {
                     // Blocks this executor thread until the shared discovery future finishes. A
                     // discovery failure is reported as unavailable, and no further attempt is
                     // scheduled here.
-                    discovery = (GatewayDiscovery) mapper.discover((String) request.internalAddress).get();
+                    discovery = (DecodedValue) mapper.discover((String) request.internalAddress).get();
                 } catch (ExecutionException e) {
                     if (!mapper.isCurrent(epoch)) {
                         return;
                     }
-                    mapper.log.apply("unavailable: " + describeError(e.getCause()));
+                    mapper.log.invoke("unavailable: " + describeError(e.getCause()));
                     boolean current;
                     synchronized (mapper.lock) {
                         if (mapper.epoch != epoch) {
@@ -554,7 +555,7 @@ public final class PortMapper {
                 while (index < size) {
                     BackendError failure = (BackendError) failures.get(index);
                     index++;
-                    if (mapper.isValidRoute(discovery.network, failure.route.address, (String) request.internalAddress)) {
+                    if (mapper.isValidRoute(discovery.source, failure.backend.value, (String) request.internalAddress)) {
                         continue;
                     }
                     // The network changed since the failed attempts; start over after a pause
@@ -578,13 +579,13 @@ public final class PortMapper {
                     return;
                 }
             }
-            if (!((List) discovery.routes).isEmpty()) {
+            if (!((List) discovery.value).isEmpty()) {
                 Ref.ObjectRef failureHolder = new Ref.ObjectRef();
                 ArrayList failed = new ArrayList<>();
                 // Tries the routes in discovery order. The first grant ends the method, and each
                 // refusal is collected together with its route.
-                for (Iterator iterator = ((List) discovery.routes).iterator(); iterator.hasNext();) {
-                    MappingRoute route = (MappingRoute) iterator.next();
+                for (Iterator iterator = ((List) discovery.value).iterator(); iterator.hasNext();) {
+                    LabelPair route = (LabelPair) iterator.next();
                     // Finds, by object identity, the due failure recorded for this route. Its
                     // capacity flag and action steer the request that follows.
                     BackendError previous = null;
@@ -594,7 +595,7 @@ public final class PortMapper {
                         while (index < size) {
                             Object failure = due.get(index);
                             index++;
-                            if (((BackendError) failure).route == route) {
+                            if (((BackendError) failure).backend == route) {
                                 previous = (BackendError) failure;
                                 break;
                             }
@@ -605,11 +606,11 @@ public final class PortMapper {
                         // The per-gateway lock serializes router operations at one address. Epoch
                         // and route validity are checked again inside it because either may change
                         // while the thread waits for the lock.
-                        synchronized (mapper.lockFor(route.address)) {
+                        synchronized (mapper.lockFor(route.value)) {
                             if (!mapper.isCurrent(epoch)) {
                                 return;
                             }
-                            if (!mapper.isValidRoute(discovery.network, route.address, (String) request.internalAddress)) {
+                            if (!mapper.isValidRoute(discovery.source, route.value, (String) request.internalAddress)) {
                                 return;
                             }
                             // Throws IOException when another local mapping already owns this
@@ -621,14 +622,14 @@ public final class PortMapper {
                             // and only when the mask allows it. It returns the lowest port it
                             // freed for this owner, or null.
                             if (route instanceof UpnpGateway && !skipSweep && retry == null) {
-                                swept = mapper.sweepOldMappings(epoch, request, (UpnpGateway) route, discovery.network);
+                                swept = mapper.sweepOldMappings(epoch, request, (UpnpGateway) route, discovery.source);
                             } else {
                                 swept = null;
                             }
                             if (!mapper.isCurrent(epoch)) {
                                 return;
                             }
-                            if (!mapper.isValidRoute(discovery.network, route.address, (String) request.internalAddress)) {
+                            if (!mapper.isValidRoute(discovery.source, route.value, (String) request.internalAddress)) {
                                 return;
                             }
                             Integer remembered;
@@ -638,7 +639,7 @@ public final class PortMapper {
                             // remembered, nothing swept and no preference, internal port 5004 asks
                             // for external port 5004.
                             if (route instanceof UpnpGateway) {
-                                String key = mappingKey(discovery.network, (UpnpGateway) route, request);
+                                String key = mappingKey(discovery.source, (UpnpGateway) route, request);
                                 if (key != null) {
                                     remembered = (Integer) mapper.recentPorts.get(key);
                                 } else {
@@ -661,19 +662,19 @@ public final class PortMapper {
                                 }
                                 externalPort = swept != null ? swept : request.internalPort;
                             }
-                            mapper.log.apply(new StringBuilder().append("requested UDP ").append(request.internalPort)
+                            mapper.log.invoke(new StringBuilder().append("requested UDP ").append(request.internalPort)
                                     .append(" -> ").append(externalPort)
-                                    .append(" via ").append(route.name).append(" at ")
-                                    .append(TextNormalizer.maskAddress(route.address)).append(" (lease ")
+                                    .append(" via ").append(route.key).append(" at ")
+                                    .append(TextNormalizer.maskAddress(route.value)).append(" (lease ")
                                     .append(mapper.settings.lease)
                                     .append(" s)").toString());
                             // A retry after a capacity refusal keeps the action that failed.
                             // createMapping then tries only once and, when that action was
                             // AddAnyPortMapping, asks the router for any port.
-                            boolean capacityRetry = previous != null && previous.capacity;
-                            String action = previous != null && previous.capacity ? previous.action : null;
-                            granted = mapper.createMapping(discovery.network, route, request, externalPort, null,
-                                    capacityRetry, action, new StillWantedCheck(mapper, epoch, discovery, route, request));
+                            boolean capacityRetry = previous != null && previous.recoverable;
+                            String action = previous != null && previous.recoverable ? previous.message : null;
+                            granted = mapper.createMapping(discovery.source, route, request, externalPort, null,
+                                    capacityRetry, action, new DeferredCheck(mapper, epoch, discovery, route, request));
                         }
                     } catch (IOException e) {
                         // failureHolder keeps the latest error for the status; a capacity error
@@ -684,17 +685,17 @@ public final class PortMapper {
                         // read again later. While epoch still matches, it also blocks that gateway
                         // for 600000 ms of uptime and then notifies the listener.
                         if (route instanceof UpnpGateway && isTableFull(e) && mapper.isCurrent(epoch)) {
-                            mapper.mappingStore.keySet.remove(entryKey(discovery.network, route));
+                            mapper.mappingStore.activeKeys.remove(entryKey(discovery.source, route));
                             synchronized (mapper.lock) {
                                 if (mapper.epoch == epoch) {
-                                    mapper.blockedUntil = new TableContext(discovery.network, (UpnpGateway) route,
+                                    mapper.blockedUntil = new TableContext(discovery.source, (UpnpGateway) route,
                                             (String) request.internalAddress,
-                                            ((Number) mapper.settings.uptime.a()).longValue() + 600000);
+                                            ((Number) mapper.settings.uptime.invoke()).longValue() + 600000);
                                 }
                             }
-                            Listener listener = mapper.listener;
+                            Function0 listener = mapper.listener;
                             if (listener != null) {
-                                listener.onChanged();
+                                listener.invoke();
                             }
                         }
                         String hint;
@@ -705,7 +706,7 @@ public final class PortMapper {
                                     ? "; the router is out of room for mappings (other devices' leases); it is asked again shortly"
                                     : "";
                         }
-                        mapper.log.apply("refused by " + route.name + ": " + describeError(e) + hint);
+                        mapper.log.invoke("refused by " + route.key + ": " + describeError(e) + hint);
                         // Moves on to the next route unless the request was superseded in the
                         // meantime.
                         if (!mapper.isCurrent(epoch)) {
@@ -725,7 +726,7 @@ public final class PortMapper {
                             ? " (not public: another NAT is upstream)" : "";
                     long lease = granted.lease;
                     String leaseText = lease == 0L ? "permanent" : lease + " s";
-                    mapper.log.apply(new StringBuilder("granted ").append(described).append("; external address ").append(masked).append(upstream)
+                    mapper.log.invoke(new StringBuilder("granted ").append(described).append("; external address ").append(masked).append(upstream)
                             .append("; lease ").append(leaseText).toString());
                     // Commits the grant and resets both counters, but only if epoch still matches.
                     boolean current;
@@ -747,7 +748,7 @@ public final class PortMapper {
                     // The request changed while the router was granting, so the new mapping is
                     // deleted. A failure to delete it is ignored.
                     if (!current) {
-                        mapper.log.apply(granted.mappingKey() + " is no longer wanted; removing it");
+                        mapper.log.invoke(granted.mappingKey() + " is no longer wanted; removing it");
                         try {
                             mapper.deleteMapping(granted);
                             return;
@@ -757,7 +758,7 @@ public final class PortMapper {
                     }
                     // Remembers the granted port for later requests and arms renewal for the new
                     // mapping.
-                    mapper.rememberPort(discovery.network, route, request, granted.externalPort);
+                    mapper.rememberPort(discovery.source, route, request, granted.externalPort);
                     mapper.scheduleRenewal(epoch);
                     return;
                 }
@@ -773,12 +774,12 @@ public final class PortMapper {
                 }
                 ArrayList earlierErrors = new ArrayList<>();
                 for (BackendError failure : (Iterable<BackendError>) waiting) {
-                    Throwable error = failure.error;
+                    Throwable error = failure.cause;
                     if (error != null) {
                         earlierErrors.add(error);
                     }
                 }
-                ArrayList allErrors = CollectionsKt.plus(errors, earlierErrors);
+                ArrayList allErrors = (ArrayList) CollectionsKt.plus(errors, earlierErrors);
                 ArrayList capacityErrors = new ArrayList<>();
                 int allSize = allErrors.size();
                 int allIndex = 0;
@@ -824,14 +825,14 @@ public final class PortMapper {
                     mapper.forgetDiscovery((String) request.internalAddress);
                 }
                 // Only a router refusal that includes a capacity error takes the backoff path.
-                // FailureStatusAction publishes the status while epoch still matches.
+                // PortMappingFailureUpdate publishes the status while epoch still matches.
                 boolean capacity;
                 if (routerRefused && capacityError != null) {
                     capacity = true;
                 } else {
                     capacity = false;
                 }
-                if (!updateIfCurrent(mapper, epoch, new FailureStatusAction(mapper, capacity, routerRefused, failureHolder))) {
+                if (!updateIfCurrent(mapper, epoch, new PortMappingFailureUpdate(mapper, capacity, routerRefused, failureHolder))) {
                     return;
                 }
                 // Refusals that are not about capacity are retried after retryMinDelay through a
@@ -847,7 +848,7 @@ public final class PortMapper {
                 synchronized (mapper.lock) {
                     failures = mapper.failureCount;
                 }
-                double random = ((Number) mapper.settings.random.a()).doubleValue();
+                double random = ((Number) mapper.settings.random.invoke()).doubleValue();
                 long base = RangesKt.coerceIn(mapper.settings.backoffBase, 1L, 120000L);
                 int factor;
                 if (failures <= 1) {
@@ -863,7 +864,7 @@ public final class PortMapper {
                 // Jitter of 0.8x to 1.2x around the capped backoff
                 long delay = RangesKt.coerceIn(Math.round(((Math.abs(random) <= Double.MAX_VALUE
                         ? RangesKt.coerceIn(random, 0.0, 1.0) : 0.5) * 0.4 + 0.8) * capped), 1L, 120000L);
-                long now = UpnpClient.now();
+                long now = UpnpClient.nowMs();
                 // Each refused route becomes a BackendError due at now plus the larger of the
                 // backoff and any NAT-PMP retry-after hint.
                 ArrayList retries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failed, 10));
@@ -873,7 +874,7 @@ public final class PortMapper {
                     Object pair = failed.get(failedIndex);
                     failedIndex++;
                     Pair routeError = (Pair) pair;
-                    MappingRoute route = (MappingRoute) routeError.getFirst();
+                    LabelPair route = (LabelPair) routeError.getFirst();
                     Throwable error = (Throwable) routeError.getSecond();
                     boolean outOfCapacity = isTableFull(error) || NatPortMapper.isOutOfResources(error);
                     UpnpException upnpError;
@@ -908,7 +909,7 @@ public final class PortMapper {
                     long retryAfterValue;
                     // The hint is taken as seconds, capped at 1800 and converted to milliseconds,
                     // so 60 becomes 60000.
-                    if (natPmpError != null && (retryAfter = natPmpError.retryAfter) != null
+                    if (natPmpError != null && (retryAfter = natPmpError.timestamp) != null
                             && (retryAfterValue = retryAfter) > 0L) {
                         suggested = Math.min(retryAfterValue, 1800L) * 1000;
                     } else {
@@ -919,13 +920,13 @@ public final class PortMapper {
                 }
                 // The new failures plus the ones still waiting form the next retry list. since
                 // keeps the time of the first failure in the series.
-                ArrayList merged = CollectionsKt.plus(retries, waiting);
-                mapper.scheduleRetry(epoch, discovery.network, merged, retry != null ? retry.since : now);
+                ArrayList merged = (ArrayList) CollectionsKt.plus(retries, waiting);
+                mapper.scheduleRetry(epoch, discovery.source, merged, retry != null ? retry.since : now);
                 return;
             }
             // Discovery found no routes. The status becomes no_gateway and a deferred action
             // retries after retryMinDelay.
-            mapper.log.apply("unavailable: no UPnP, NAT-PMP or PCP router answered from "
+            mapper.log.invoke("unavailable: no UPnP, NAT-PMP or PCP router answered from "
                     + TextNormalizer.maskAddress((String) request.internalAddress));
             boolean current;
             synchronized (mapper.lock) {
@@ -973,7 +974,7 @@ public final class PortMapper {
     public static List gatewayCandidates(GatewayEntry network) {
         String gatewayAddress = (String) network.gatewayAddress;
         String localAddress = (String) network.localAddress;
-        if (gatewayAddress != null && AddressUtils.isIpv4Address(gatewayAddress) && !gatewayAddress.equals(localAddress)
+        if (gatewayAddress != null && UpnpClient.isIpv4(gatewayAddress) && !gatewayAddress.equals(localAddress)
                 && !((LinkedHashSet) network.addresses).contains(gatewayAddress)) {
             if (TextNormalizer.sameSubnet(network.prefixLength, gatewayAddress, localAddress)) {
                 return CollectionsKt.listOf(gatewayAddress);
@@ -986,13 +987,13 @@ public final class PortMapper {
      * Takes, in one locked step, whether a table block is still running on the uptime clock and
      * whether the mapper is active.
      */
-    public final StatusData snapshotState() {
-        StatusData statusData;
+    public final PortMappingStatus snapshotState() {
+        PortMappingStatus statusData;
         synchronized (lock) {
             TableContext block = blockedUntil;
-            boolean blocked = block != null && ((Number) settings.uptime.a()).longValue() < block.until;
+            boolean blocked = block != null && ((Number) settings.uptime.invoke()).longValue() < block.expires;
             boolean active = this.active;
-            statusData = new StatusData(blocked, active);
+            statusData = new PortMappingStatus(blocked, active);
         }
         return statusData;
     }
@@ -1005,7 +1006,7 @@ public final class PortMapper {
      * and a new run is queued.
      */
     public final void requestMapping(String internalAddress, int port) {
-        if (AddressUtils.isIpv4Address(internalAddress) && 1 <= port && port < 65536) {
+        if (UpnpClient.isIpv4(internalAddress) && 1 <= port && port < 65536) {
             int current;
             synchronized (this.lock) {
                 MappingRequest request = this.request;
@@ -1020,7 +1021,7 @@ public final class PortMapper {
                 // deferred action for the current epoch runs at once instead of a full restart.
                 if (unchanged) {
                     UdpLink mapping = this.mapping;
-                    if (mapping != null && !lookupSnapshot(mapping, 0).isActive) {
+                    if (mapping != null && !lookupSnapshot(mapping, 0).usable) {
                         int epoch = this.epoch;
                         schedule(0L, new DeferredAction(epoch, 3, this));
                         return;
@@ -1033,18 +1034,18 @@ public final class PortMapper {
                     }
                     // The throttle drops a repeat that arrives 30000 ms after the last start and
                     // lets one through at 61000 ms.
-                    if (UpnpClient.now() - lastRequestTime < 60000L) {
+                    if (UpnpClient.nowMs() - lastRequestTime < 60000L) {
                         return;
                     }
                 }
-                lastRequestTime = UpnpClient.now();
+                lastRequestTime = UpnpClient.nowMs();
                 // Bumping epoch turns every queued action of the previous request into a no-op.
                 this.epoch++;
                 attemptCount = 0;
                 failureCount = 0;
                 // The description is fixed text limited to 64 characters. The owner tag used by
                 // the sweep and by remembered ports is derived from it.
-                this.request = new MappingRequest(port, internalAddress, TextUtils.truncate("Example controller media", 64));
+                this.request = new MappingRequest(port, internalAddress, JsCoercion.truncate("Example controller media", 64));
                 Future retryTask = this.retryTask;
                 if (retryTask != null) {
                     retryTask.cancel(false);
@@ -1079,21 +1080,21 @@ public final class PortMapper {
      * one at a time.
      */
     public final Object lockFor(String address) {
-        ConcurrentHashMap locks = mappingStore.locks;
+        ConcurrentHashMap locks = mappingStore.timestamps;
         ValueTransform factory = new ValueTransform(3);
-        return locks.computeIfAbsent(address, new MapFactory(factory, 2));
+        return locks.computeIfAbsent(address, new KindFunction(factory, 2));
     }
 
     /**
      * Returns true while neither the generation nor the stored block has changed since check was
      * taken and the block is still active.
      */
-    public final boolean isStillBlocked(BlockCheck check) {
+    public final boolean isStillBlocked(ManagementOperation check) {
         boolean same;
         synchronized (lock) {
-            same = generation == check.generation && Intrinsics.areEqual(blockedUntil, check.block);
+            same = generation == check.revision && Intrinsics.areEqual(blockedUntil, check.context);
         }
-        return same && isBlockActive(check.block);
+        return same && isBlockActive(check.context);
     }
 
     /**
@@ -1104,7 +1105,7 @@ public final class PortMapper {
         boolean claimed;
         synchronized (lock) {
             if (Intrinsics.areEqual(entry.protocol, "UDP")) {
-                ConcurrentHashMap ports = (ConcurrentHashMap) mappingStore.claimedPorts.get(block.gateway.address);
+                ConcurrentHashMap ports = (ConcurrentHashMap) mappingStore.pending.get(block.backend.value);
                 if (ports != null) {
                     claimed = ports.containsKey(entry.externalPort);
                 } else {
@@ -1132,15 +1133,15 @@ public final class PortMapper {
                     recordEntries(key, new MappingTable(CollectionsKt.listOf(found), false));
                     return;
                 }
-                ConcurrentHashMap routerEntries = registry.routerEntries;
-                RouterEntriesFunction update = new RouterEntriesFunction(6, entry);
-                routerEntries.compute(key, new EntryMerge(2, update));
+                ConcurrentHashMap routerEntries = registry.entries;
+                SwitchFunction update = new SwitchFunction(6, entry);
+                routerEntries.compute(key, new ListCombiner(2, update));
                 return;
             }
             if (!outcome.equals(Abandoned.INSTANCE)) {
-                throw new h5.u_2(0);
+                throw new NoWhenBranchMatchedException();
             }
-            registry.keySet.remove(key);
+            registry.activeKeys.remove(key);
             return;
         }
         dropEntry(key, entry.externalPort, entry.protocol, entry.remoteHost);
@@ -1160,13 +1161,13 @@ public final class PortMapper {
         }
         try {
             UpnpService service = gateway.service;
-            long now = UpnpClient.now();
-            applyRemoval(key, entry, removeEntry(network, service, entry, settings.timeout + now, null,
-                    new RouteCheck(port, request, gateway, this, network)));
+            long now = UpnpClient.nowMs();
+            applyRemoval(key, entry, removeEntry(network, service, entry, settings.timeoutMs + now, null,
+                    new UpnpReleaseTask(port, request, gateway, this, network)));
             return;
         } catch (IOException e) {
-            mappingStore.keySet.remove(key);
-            log.apply("rejected UPnP mapping removal failed: " + describeError(e));
+            mappingStore.activeKeys.remove(key);
+            log.invoke("rejected UPnP mapping removal failed: " + describeError(e));
             return;
         }
     }
@@ -1175,7 +1176,7 @@ public final class PortMapper {
      * Removing and re-adding the key moves it to the newest end of the insertion order, so the
      * trim below keeps the recently granted keys.
      */
-    public final void rememberPort(GatewayEntry network, MappingRoute route, MappingRequest request, int port) {
+    public final void rememberPort(GatewayEntry network, LabelPair route, MappingRequest request, int port) {
         if (route instanceof UpnpGateway) {
             String key = mappingKey(network, (UpnpGateway) route, request);
             if (key != null) {
@@ -1196,9 +1197,9 @@ public final class PortMapper {
      * update atomic for the key.
      */
     public final void recordEntries(String key, MappingTable table) {
-        ConcurrentHashMap routerEntries = mappingStore.routerEntries;
-        RouterEntriesFunction update = new RouterEntriesFunction(5, table);
-        routerEntries.compute(key, new EntryMerge(0, update));
+        ConcurrentHashMap routerEntries = mappingStore.entries;
+        SwitchFunction update = new SwitchFunction(5, table);
+        routerEntries.compute(key, new ListCombiner(0, update));
     }
 
     /**
@@ -1216,17 +1217,17 @@ public final class PortMapper {
         }
         try {
             if (!deleteMapping(mapping)) {
-                this.log.apply("did not remove " + mapping.mappingKey()
+                this.log.invoke("did not remove " + mapping.mappingKey()
                         + ": the entry is absent or its ownership could not be confirmed");
                 return;
             }
-            this.log.apply("removed " + mapping.mappingKey());
+            this.log.invoke("removed " + mapping.mappingKey());
             return;
         } catch (IOException e) {
             String described = mapping.mappingKey();
             String error = describeError(e);
             String outcome = mapping.lease == 0L ? "the permanent mapping may remain" : "it ends with its lease";
-            log.apply(new StringBuilder("removal of ").append(described).append(" failed (").append(error).append("); ").append(outcome).toString());
+            log.invoke(new StringBuilder("removal of ").append(described).append(" failed (").append(error).append("); ").append(outcome).toString());
             return;
         }
     }
@@ -1250,7 +1251,7 @@ public final class PortMapper {
             if (mapping.route instanceof UpnpGateway) {
                 boolean leaseActive;
                 synchronized (this.lock) {
-                    leaseActive = lookupSnapshot(mapping, 0).isActive;
+                    leaseActive = lookupSnapshot(mapping, 0).usable;
                 }
                 if (!leaseActive) {
                     boolean verified = verifyMapping(mapping, epoch);
@@ -1291,9 +1292,9 @@ public final class PortMapper {
                         return;
                     }
                     releaseClaims(mapping);
-                    MappingRoute route = mapping.route;
+                    LabelPair route = mapping.route;
                     if (route instanceof UpnpGateway) {
-                        mappingStore.keySet.remove(entryKey(mapping.network, route));
+                        mappingStore.activeKeys.remove(entryKey(mapping.network, route));
                     }
                     forgetDiscovery(mapping.internalAddress);
                     scheduleIfCurrent(epoch, 0L, new DeferredAction(epoch, 0, this));
@@ -1305,18 +1306,18 @@ public final class PortMapper {
                 // Asks again for the same external port with mapping as the previous link, which
                 // reuses its nonce and releases or deletes the old claims once the new link
                 // stands.
-                synchronized (lockFor(mapping.route.address)) {
-                    if (!isCurrent(epoch) || !isValidRoute(mapping.network, mapping.route.address, mapping.internalAddress)) {
+                synchronized (lockFor(mapping.route.value)) {
+                    if (!isCurrent(epoch) || !isValidRoute(mapping.network, mapping.route.value, mapping.internalAddress)) {
                         return;
                     }
                     renewed = createMapping(mapping.network, mapping.route, request, mapping.externalPort, mapping, false,
-                            null, new RenewalCheck(this, epoch, mapping));
+                            null, new StateCheck(this, epoch, mapping));
                 }
             } catch (IOException e) {
                 // A full table forgets the swept key. The attempt counter raised below lengthens
                 // the next renewal delay through lookupSnapshot.
                 if (mapping.route instanceof UpnpGateway && isTableFull(e)) {
-                    mappingStore.keySet.remove(entryKey(mapping.network, mapping.route));
+                    mappingStore.activeKeys.remove(entryKey(mapping.network, mapping.route));
                 }
                 if (!isCurrent(epoch)) {
                     return;
@@ -1325,7 +1326,7 @@ public final class PortMapper {
                 synchronized (this.lock) {
                     attempt = ++attemptCount;
                 }
-                this.log.apply(new StringBuilder("renewal of ").append(mapping.mappingKey()).append(" failed (").append(describeError(e)).append("); attempt ").append(attempt).append("; checking the existing lease").toString());
+                this.log.invoke(new StringBuilder("renewal of ").append(mapping.mappingKey()).append(" failed (").append(describeError(e)).append("); attempt ").append(attempt).append("; checking the existing lease").toString());
                 boolean verified = verifyMapping(mapping, epoch);
                 if (!isCurrent(epoch)) {
                     return;
@@ -1367,7 +1368,7 @@ public final class PortMapper {
                 if (current && refreshPending) {
                     stateNotifier.invoke();
                 }
-                this.log.apply("the existing mapping is still valid; keeping it advertised while renewal retries");
+                this.log.invoke("the existing mapping is still valid; keeping it advertised while renewal retries");
                 scheduleRenewal(epoch);
                 return;
             }
@@ -1376,7 +1377,7 @@ public final class PortMapper {
             boolean changed;
             if (renewed.externalPort == mapping.externalPort && Intrinsics.areEqual(renewed.externalAddress, mapping.externalAddress)) {
                 synchronized (this.lock) {
-                    changed = needsRefresh || !lookupSnapshot(mapping, 0).isActive;
+                    changed = needsRefresh || !lookupSnapshot(mapping, 0).usable;
                 }
             } else {
                 changed = true;
@@ -1384,7 +1385,7 @@ public final class PortMapper {
             String described = renewed.mappingKey();
             String suffix = changed ? " (changed)" : "";
             long lease = renewed.lease;
-            log.apply("renewed " + described + suffix + "; lease " + (lease == 0L ? "permanent" : lease + " s"));
+            log.invoke("renewed " + described + suffix + "; lease " + (lease == 0L ? "permanent" : lease + " s"));
             synchronized (this.lock) {
                 if (this.epoch != epoch) {
                     current = false;
@@ -1416,14 +1417,14 @@ public final class PortMapper {
      * Two cases are exempt: the previous link of this same instance, and a UPnP route where the
      * other owner is also UPnP.
      */
-    public final void checkSocketOwner(MappingRoute route, MappingRequest request, UdpLink previous) throws IOException {
-        Map owners = (ConcurrentHashMap) mappingStore.socketOwners.get(route.address);
+    public final void checkSocketOwner(LabelPair route, MappingRequest request, UdpLink previous) throws IOException {
+        Map owners = (ConcurrentHashMap) mappingStore.results.get(route.value);
         if (owners != null && !owners.isEmpty()) {
             for (Map.Entry entry : (Set<Map.Entry>) owners.entrySet()) {
                 Object key = entry.getKey();
-                SocketOwner owner = (SocketOwner) entry.getValue();
+                PortMappingSocket owner = (PortMappingSocket) entry.getValue();
                 boolean own = previous != null && key == previous.key && owner.owner == sentinel;
-                if (Intrinsics.areEqual(owner.internalAddress, (String) request.internalAddress)
+                if (Intrinsics.areEqual(owner.address, (String) request.internalAddress)
                         && owner.internalPort == request.internalPort && !own
                         && (!(route instanceof UpnpGateway) || !owner.upnp)) {
                     throw new IOException("another active mapping owns this internal UDP socket");
@@ -1440,23 +1441,23 @@ public final class PortMapper {
      * result is whether the local lease is still active afterwards.
      */
     public final boolean verifyMapping(UdpLink link, int epoch) {
-        synchronized (lockFor(link.route.address)) {
-            if (!isCurrent(epoch) || !isValidRoute(link.network, link.route.address, link.internalAddress)) {
+        synchronized (lockFor(link.route.value)) {
+            if (!isCurrent(epoch) || !isValidRoute(link.network, link.route.value, link.internalAddress)) {
                 return false;
             }
-            MappingRoute route = link.route;
+            LabelPair route = link.route;
             if (route instanceof UpnpGateway) {
                 String key = entryKey(link.network, route);
                 PortMappingEntry expected = new PortMappingEntry(link.externalPort, link.internalPort,
                         link.internalAddress, link.description);
                 boolean leaseActive;
                 synchronized (this.lock) {
-                    leaseActive = lookupSnapshot(link, 0).isActive;
+                    leaseActive = lookupSnapshot(link, 0).usable;
                 }
                 // A lapsed lease whose entry is missing from the cached table gets the expected
                 // entry recorded, so later checks in matchesKnown accept it.
                 if (!leaseActive) {
-                    List known = (List) mappingStore.routerEntries.get(key);
+                    List known = (List) mappingStore.entries.get(key);
                     if (known == null) {
                         known = CollectionsKt.emptyList();
                     }
@@ -1473,13 +1474,13 @@ public final class PortMapper {
                         recordEntries(key, new MappingTable(CollectionsKt.listOf(expected), false));
                     }
                 }
-                // settings.time is in milliseconds, while the router's lease durations are in
+                // settings.clock is in milliseconds, while the router's lease durations are in
                 // seconds.
-                long now = ((Number) settings.time.a()).longValue();
+                long now = ((Number) settings.clock.invoke()).longValue();
                 UpnpService service = ((UpnpGateway) route).service;
                 try {
                     PortMappingEntry entry = UpnpClient.getSpecificEntry(link.network, service, link.externalPort, "UDP",
-                            "", settings.timeout);
+                            "", settings.timeoutMs);
                     if (!isCurrent(epoch)) {
                         return false;
                     }
@@ -1494,7 +1495,7 @@ public final class PortMapper {
                         if (Intrinsics.areEqual(entry.internalClient, link.internalAddress) && entry.internalPort == link.internalPort
                                 && entry.enabled && sameOwner) {
                             // A permanent entry where a lease was granted is not ours
-                            if (entry.leaseDuration == 0L && link.lease != 0L) {
+                            if (entry.leaseSeconds == 0L && link.lease != 0L) {
                                 recordEntries(key, new MappingTable(CollectionsKt.listOf(entry), false));
                                 return false;
                             }
@@ -1504,14 +1505,14 @@ public final class PortMapper {
                             // ms. A remaining lease of zero stays permanent, with no expiry.
                             synchronized (this.lock) {
                                 long lifetime = 0L;
-                                long remaining = entry.leaseDuration;
+                                long remaining = entry.leaseSeconds;
                                 if (remaining != 0L) {
                                     long configured = settings.lease;
                                     Long cap = configured;
                                     if (configured <= 0L) {
                                         cap = null;
                                     }
-                                    lifetime = Math.min(remaining, cap != null ? cap.longValue() : entry.leaseDuration);
+                                    lifetime = Math.min(remaining, cap != null ? cap.longValue() : entry.leaseSeconds);
                                 }
                                 link.lifetime = lifetime;
                                 link.expiresAt = lifetime != 0L ? Long.valueOf(lifetime * 1000 + now) : null;
@@ -1520,7 +1521,7 @@ public final class PortMapper {
                             // An entry at this port held by another client or owner is recorded,
                             // the swept key is dropped and the mapping is reported lost.
                             recordEntries(key, new MappingTable(CollectionsKt.listOf(entry), false));
-                            mappingStore.keySet.remove(key);
+                            mappingStore.activeKeys.remove(key);
                             return false;
                         }
                     }
@@ -1536,21 +1537,21 @@ public final class PortMapper {
                 try {
                     // A different external IP also reports the mapping lost. A failed IP query
                     // keeps the mapping.
-                    if (!UpnpClient.getExternalIp(link.network, service, settings.timeout).equals(link.externalAddress)) {
+                    if (!UpnpClient.fetchExternalAddress(link.network, service, settings.timeoutMs).equals(link.externalAddress)) {
                         return false;
                     }
                 } catch (IOException e) {
                 }
-            } else if (!(route instanceof NatPmpGateway)) {
-                if (!(route instanceof PcpGateway)) {
-                    throw new h5.u_2(0);
+            } else if (!(route instanceof NatPmpGatewayException)) {
+                if (!(route instanceof ErrorMessage)) {
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 try {
                     NatPortMapper natPortMapper = NatPortMapper.INSTANCE;
                     PortMappingConfig config = settings;
-                    if (!Intrinsics.areEqual(natPortMapper.requestExternalAddress(link.network, route.address, config.requestTimeout,
-                            config.freshness).address, link.externalAddress)) {
+                    if (!Intrinsics.areEqual(natPortMapper.requestExternalAddress(link.network, route.value, config.natPmpPort,
+                            config.retryDelaysMs).externalAddress, link.externalAddress)) {
                         return false;
                     }
                 } catch (IOException e) {
@@ -1558,10 +1559,10 @@ public final class PortMapper {
             }
             // The final answer requires that the epoch is still current, the route is still valid
             // and the local lease is not yet inside its margin.
-            if (isCurrent(epoch) && isValidRoute(link.network, link.route.address, link.internalAddress)) {
+            if (isCurrent(epoch) && isValidRoute(link.network, link.route.value, link.internalAddress)) {
                 boolean leaseActive;
                 synchronized (this.lock) {
-                    leaseActive = lookupSnapshot(link, 0).isActive;
+                    leaseActive = lookupSnapshot(link, 0).usable;
                 }
                 return leaseActive;
             }
@@ -1575,8 +1576,8 @@ public final class PortMapper {
      * port, and only if this instance's sentinel is the value stored for it.
      */
     public final void releaseClaims(UdpLink link) {
-        synchronized (lockFor(link.route.address)) {
-            ConcurrentHashMap owners = (ConcurrentHashMap) mappingStore.socketOwners.get(link.route.address);
+        synchronized (lockFor(link.route.value)) {
+            ConcurrentHashMap owners = (ConcurrentHashMap) mappingStore.results.get(link.route.value);
             if (owners != null) {
                 owners.remove(link.key);
             }
@@ -1585,7 +1586,7 @@ public final class PortMapper {
                 Collection values = owners.values();
                 if (values != null) {
                     for (Object value : values) {
-                        if (((SocketOwner) value).externalPort == link.externalPort) {
+                        if (((PortMappingSocket) value).externalPort == link.externalPort) {
                             stillUsed = true;
                             break;
                         }
@@ -1594,7 +1595,7 @@ public final class PortMapper {
             }
             // The external port stays claimed while another socket still uses it
             if (!stillUsed) {
-                ConcurrentHashMap claimed = (ConcurrentHashMap) mappingStore.claimedPorts.get(link.route.address);
+                ConcurrentHashMap claimed = (ConcurrentHashMap) mappingStore.pending.get(link.route.value);
                 if (claimed != null) {
                     claimed.remove(Integer.valueOf(link.externalPort), sentinel);
                 }
@@ -1607,22 +1608,22 @@ public final class PortMapper {
      * executor refuses, the mapper is marked inactive and future fails with CANCELLED.
      */
     public final void runBlocked(CompletableFuture future, Function0 action) {
-        Listener listener = this.listener;
+        Function0 listener = this.listener;
         if (listener != null) {
-            listener.onChanged();
+            listener.invoke();
         }
         try {
-            mappingExecutor.execute(new BlockedTask(action, this, future, 0));
+            mappingExecutor.execute(new DispatchTask(action, this, future, 0));
             return;
         } catch (RejectedExecutionException e) {
             synchronized (this.lock) {
                 active = false;
             }
-            Listener current = this.listener;
+            Function0 current = this.listener;
             if (current != null) {
-                current.onChanged();
+                current.invoke();
             }
-            future.completeExceptionally(new MappingException(FailureReason.CANCELLED));
+            future.completeExceptionally(new CodedIOException(LoadStatus.CANCELLED));
             return;
         }
     }
@@ -1640,16 +1641,29 @@ public final class PortMapper {
                 if (mapping == null) {
                     return;
                 }
-                LeaseState state = lookupSnapshot(mapping, attemptCount);
-                Long delay = state.renewDelay;
+                LeasePolicy state = lookupSnapshot(mapping, attemptCount);
+                Long delay = state.renewInMs;
                 if (delay != null) {
                     schedule(delay, new DeferredAction(epoch, 2, this));
-                    ScheduledAction expiry = new ScheduledAction(epoch, 1, this, mapping);
+                    // When the lease runs out before a renewal lands, the mapping is marked for a
+                    // refresh and the change is published, so nobody keeps advertising it as fresh.
+                    Runnable expiry = () -> {
+                        boolean current;
+                        synchronized (lock) {
+                            current = this.epoch == epoch && this.mapping == mapping;
+                            if (current) {
+                                needsRefresh = true;
+                            }
+                        }
+                        if (current) {
+                            stateNotifier.invoke();
+                        }
+                    };
                     Long expiresAt = mapping.expiresAt;
                     renewalTask = expiryExecutor.schedule(expiry,
                             Math.max(1L,
                             (expiresAt != null ? expiresAt.longValue() : Long.MAX_VALUE)
-                                    - ((Number) settings.time.a()).longValue() - state.margin),
+                                    - ((Number) settings.clock.invoke()).longValue() - state.safetyMs),
                             TimeUnit.MILLISECONDS);
                     return;
                 }
@@ -1660,7 +1674,7 @@ public final class PortMapper {
 
     /**
      * Re-arms for the earliest retryAt among failures, at least 1 ms ahead. failures must not be
-     * empty, otherwise NoSuchElementException is thrown. Each RetryAction keeps since, the time of
+     * empty, otherwise NoSuchElementException is thrown. Each retry keeps since, the time of
      * the first failure in the series.
      */
     public final void scheduleRetry(int epoch, GatewayEntry network, ArrayList failures, long since) {
@@ -1668,9 +1682,9 @@ public final class PortMapper {
         if (!iterator.hasNext()) {
             throw new NoSuchElementException();
         }
-        long earliest = ((BackendError) iterator.next()).retryAt;
+        long earliest = ((BackendError) iterator.next()).timestampMs;
         while (iterator.hasNext()) {
-            long retryAt = ((BackendError) iterator.next()).retryAt;
+            long retryAt = ((BackendError) iterator.next()).timestampMs;
             if (earliest > retryAt) {
                 earliest = retryAt;
             }
@@ -1691,7 +1705,7 @@ public final class PortMapper {
                     }
                     failure = failures.get(index);
                     index++;
-                } while (((BackendError) failure).capacity);
+                } while (((BackendError) failure).recoverable);
                 if (earliest - since >= settings.retryMinDelay) {
                     if (!failures.isEmpty()) {
                         int otherSize = failures.size();
@@ -1699,7 +1713,7 @@ public final class PortMapper {
                         while (otherIndex < otherSize) {
                             Object other = failures.get(otherIndex);
                             otherIndex++;
-                            if (((BackendError) other).retryAt > 20L + earliest) {
+                            if (((BackendError) other).timestampMs > 20L + earliest) {
                                 break check;
                             }
                         }
@@ -1713,8 +1727,18 @@ public final class PortMapper {
             MappingRequest request = this.request;
             internalAddress = request != null ? (String) request.internalAddress : null;
         }
-        scheduleIfCurrent(epoch, Math.max(1L, earliest - UpnpClient.now()),
-                new RetryAction(alignedRetry, internalAddress, this, epoch, network, since, failures));
+        // An aligned retry starts over with a fresh discovery; otherwise only the refused routes
+        // that are due are asked again, without a sweep.
+        boolean fresh = alignedRetry;
+        scheduleIfCurrent(epoch, Math.max(1L, earliest - UpnpClient.nowMs()), () -> {
+            if (fresh) {
+                forgetDiscovery(internalAddress);
+                runMapping(this, epoch, null, 6);
+            } else {
+                runMapping(this, epoch, new RetryState(network, failures, since), 0);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -1755,16 +1779,16 @@ public final class PortMapper {
     /**
      * Asks route's gateway for a UDP mapping of the request's socket and returns the new link
      * after claiming its port and socket in the registry. The callers shown hold
-     * lockFor(route.address). UPnP tries up to four times, changing port and lease according to
+     * lockFor(route.value). UPnP tries up to four times, changing port and lease according to
      * the error code; NAT-PMP and PCP ask once. A non-null previous marks a renewal, whose claims
      * are released or whose entry is deleted once the new link stands.
      */
-    public final UdpLink createMapping(GatewayEntry network, MappingRoute route, MappingRequest request, int externalPort,
+    public final UdpLink createMapping(GatewayEntry network, LabelPair route, MappingRequest request, int externalPort,
             UdpLink previous, boolean capacityRetry, String action, Function0 stillWanted) throws IOException {
         UdpLink reusable = previous;
         PortMappingConfig config = settings;
         long lease = config.lease;
-        Function0 clock = config.time;
+        Function0 clock = config.clock;
         long requestedAt = ((Number) clock.invoke()).longValue();
         // PCP identifies a mapping by its nonce, so a renewal sends the previous nonce, while a
         // new mapping gets 12 fresh random bytes.
@@ -1781,9 +1805,9 @@ public final class PortMapper {
             throw new IOException("mapping request was cancelled or its network changed");
         }
         checkSocketOwner(route, request, previous);
-        String address = route.address;
+        String address = route.value;
         CacheRegistry registry = mappingStore;
-        ConcurrentHashMap claimedPorts = registry.claimedPorts;
+        ConcurrentHashMap claimedPorts = registry.pending;
         ConcurrentHashMap claimed = (ConcurrentHashMap) claimedPorts.get(address);
         Set claimedSet;
         if (claimed != null) {
@@ -1831,7 +1855,7 @@ public final class PortMapper {
             // The occupied set is built from the UDP ports listed in the cached table, the ports
             // claimed at this gateway and the reusable previous port. A grant that lands in it is
             // treated as a conflict.
-            Iterable known = (List) registry.routerEntries.get(key);
+            Iterable known = (List) registry.entries.get(key);
             Iterable entries = known == null ? CollectionsKt.emptyList() : known;
             ArrayList udpEntries = new ArrayList<>();
             for (Object entry : entries) {
@@ -1848,7 +1872,7 @@ public final class PortMapper {
                 udpPorts.add(Integer.valueOf(((PortMappingEntry) entry).externalPort));
             }
             Set knownPorts = CollectionsKt.toSet(udpPorts);
-            ConcurrentHashMap claimedHere = (ConcurrentHashMap) claimedPorts.get(upnpGateway.address);
+            ConcurrentHashMap claimedHere = (ConcurrentHashMap) claimedPorts.get(upnpGateway.value);
             Object claimedHereSet;
             if (claimedHere != null) {
                 claimedHereSet = claimedHere.keySet();
@@ -1874,18 +1898,18 @@ public final class PortMapper {
                 try {
                     long grantedAt = ((Number) clock.invoke()).longValue();
                     if (anyPort) {
-                        long timeout = config.timeout;
+                        long timeout = config.timeoutMs;
                         List arguments = UpnpClient.arguments(args);
                         List outputs = CollectionsKt.listOf("NewReservedPort");
                         // The reserved port must parse to a finite number in 1..65535 before it
                         // replaces candidate.
-                        double reserved = TextUtils.parseNumber((String) MapsKt.getValue(UpnpClient.call(network, service, "AddAnyPortMapping", arguments, outputs, timeout), "NewReservedPort"));
-                        if (!TextUtils.isFinite(reserved) || reserved < 1.0 || reserved > 65535.0) {
+                        double reserved = JsCoercion.toNumber((String) MapsKt.getValue(UpnpClient.call(network, service, "AddAnyPortMapping", arguments, outputs, timeout), "NewReservedPort"));
+                        if (!Double.isFinite(reserved) || reserved < 1.0 || reserved > 65535.0) {
                             throw new IOException("the router reserved no valid port");
                         }
                         candidate = (int) reserved;
                     } else {
-                        long timeout = config.timeout;
+                        long timeout = config.timeoutMs;
                         UpnpClient.call(network, service, "AddPortMapping", UpnpClient.arguments(args), CollectionsKt.emptyList(), timeout);
                     }
                     // A grant on a port outside occupied is accepted and the external IP
@@ -1893,7 +1917,7 @@ public final class PortMapper {
                     if (!occupied.contains(candidate)) {
                         try {
                             if ((Boolean) stillWanted.invoke()) {
-                                externalAddress = UpnpClient.getExternalIp(network, service, config.timeout);
+                                externalAddress = UpnpClient.fetchExternalAddress(network, service, config.timeoutMs);
                             }
                         } catch (IOException e) {
                         }
@@ -1917,7 +1941,7 @@ public final class PortMapper {
                 int code = error.code;
                 // Code 725 switches the next try to lease 0, as the log line says.
                 if (code == 725 && requestedLease != 0L) {
-                    log.apply("the router grants permanent mappings only; asking for one (removed when no longer needed)");
+                    log.invoke("the router grants permanent mappings only; asking for one (removed when no longer needed)");
                     requestedLease = 0L;
                 } else if (code != 718 && code != 729) {
                     if (code != 724 || candidate == internalPort) {
@@ -1929,40 +1953,40 @@ public final class PortMapper {
                     candidate = internalPort;
                     anyPort = false;
                 } else if (StringsKt.endsWith(service.serviceType, ":2", false) && !anyPort) {
-                    log.apply("external port " + candidate + " is taken (" + describeError(error)
+                    log.invoke("external port " + candidate + " is taken (" + describeError(error)
                             + "); asking the router for any port");
                     anyPort = true;
                 } else {
-                    int next = pickPort(((Number) config.randomPort.a()).intValue(), occupied);
-                    log.apply("external port " + candidate + " is taken (" + describeError(error) + "); trying " + next);
+                    int next = pickPort(((Number) config.randomPort.invoke()).intValue(), occupied);
+                    log.invoke("external port " + candidate + " is taken (" + describeError(error) + "); trying " + next);
                     candidate = next;
                     anyPort = false;
                 }
                 attempt++;
             }
-        } else if (route instanceof NatPmpGateway) {
+        } else if (route instanceof NatPmpGatewayException) {
             // NAT-PMP gets one request for port with the configured lease. The answer supplies
             // port and lifetime, and the external address comes from the gateway record.
-            NatPmpGrant natPmpGrant = NatPortMapper.requestNatPmpMapping(network, route.address, request.internalPort, port,
-                    config.lease, config.requestTimeout, config.freshness);
-            int grantedPort = natPmpGrant.port;
-            String externalAddress = ((NatPmpGateway) route).externalAddress;
-            long lifetime = natPmpGrant.lifetime;
-            grant = new Grant(lifetime, grantedPort, externalAddress);
+            PortMapping natPmpGrant = NatPortMapper.requestNatPmpMapping(network, route.value, request.internalPort, port,
+                    config.lease, config.natPmpPort, config.retryDelaysMs);
+            int grantedPort = natPmpGrant.externalPort;
+            String externalAddress = ((NatPmpGatewayException) route).detail;
+            long lifetime = natPmpGrant.lifetimeSeconds;
+            grant = new Grant(grantedPort, externalAddress, lifetime, 0L);
         } else {
-            if (!(route instanceof PcpGateway)) {
-                throw new h5.u_2(0);
+            if (!(route instanceof ErrorMessage)) {
+                throw new NoWhenBranchMatchedException();
             }
             // PCP sends the nonce, and an answer in NAT-PMP form is rejected.
-            PcpGrant pcpGrant = NatPortMapper.requestPcpMapping(network, route.address, request.internalPort, port,
-                    config.lease, nonce, config.requestTimeout, config.freshness);
-            if (pcpGrant.natPmpAnswer) {
+            PcpMapping pcpGrant = NatPortMapper.requestPcpMapping(network, route.value, request.internalPort, port,
+                    config.lease, nonce, config.natPmpPort, config.retryDelaysMs);
+            if (pcpGrant.pmpOnly) {
                 throw new IOException("the gateway answered PCP with NAT-PMP");
             }
-            int grantedPort = pcpGrant.port;
+            int grantedPort = pcpGrant.externalPort;
             String externalAddress = pcpGrant.externalAddress;
-            long lifetime = pcpGrant.lifetime;
-            grant = new Grant(lifetime, grantedPort, externalAddress);
+            long lifetime = pcpGrant.lifetimeSeconds;
+            grant = new Grant(grantedPort, externalAddress, lifetime, 0L);
         }
         int grantedPort = grant.port;
         // Every grant must carry a port in 1..65535 and a lease that is not negative, with lease 0
@@ -1985,7 +2009,7 @@ public final class PortMapper {
                 String internalAddress = (String) request.internalAddress;
                 int internalPort = request.internalPort;
                 String reported = grant.address;
-                String externalAddress = reported != null && AddressUtils.isIpv4Address(reported) ? reported : null;
+                String externalAddress = reported != null && UpnpClient.isIpv4(reported) ? reported : null;
                 // The effective lease is the smaller of granted and configured when both are
                 // nonzero. Granted 7200 with configured 3600 gives 3600, configured 0 keeps 7200,
                 // and granted 0 stays permanent.
@@ -1998,16 +2022,16 @@ public final class PortMapper {
                 // Claims the external port and records the socket owner under link.key before
                 // previous is handled, so the new link is claimed before the old one goes away.
                 ValueTransform claimsFactory = new ValueTransform(1);
-                Object claims = claimedPorts.computeIfAbsent(address, new MapFactory(claimsFactory, 0));
+                Object claims = claimedPorts.computeIfAbsent(address, new KindFunction(claimsFactory, 0));
                 ((Map) claims).put(grantedPort, owner);
-                ConcurrentHashMap socketOwners = registry.socketOwners;
+                ConcurrentHashMap socketOwners = registry.results;
                 ValueTransform ownersFactory = new ValueTransform(2);
-                Object owners = socketOwners.computeIfAbsent(address, new MapFactory(ownersFactory, 1));
+                Object owners = socketOwners.computeIfAbsent(address, new KindFunction(ownersFactory, 1));
                 Map ownerMap = (Map) owners;
                 String ownerAddress = (String) request.internalAddress;
                 int ownerPort = request.internalPort;
                 int ownerExternalPort = grant.port;
-                SocketOwner socketOwner = new SocketOwner(owner, ownerAddress, ownerPort, ownerExternalPort, upnp);
+                PortMappingSocket socketOwner = new PortMappingSocket(owner, ownerAddress, ownerPort, ownerExternalPort, upnp);
                 ownerMap.put(link.key, socketOwner);
                 // A grant below port 1024 is deleted again and refused.
                 if (linkPort >= 1024) {
@@ -2042,7 +2066,7 @@ public final class PortMapper {
      * not match expected. An empty or missing table gives true.
      */
     public final boolean matchesKnown(String key, PortMappingEntry expected) {
-        Iterable known = (List) mappingStore.routerEntries.get(key);
+        Iterable known = (List) mappingStore.entries.get(key);
         Iterable entries = known == null ? CollectionsKt.emptyList() : known;
         ArrayList samePort = new ArrayList<>();
         for (Object item : entries) {
@@ -2057,7 +2081,7 @@ public final class PortMapper {
             while (index < size) {
                 Object entry = samePort.get(index);
                 index++;
-                if (!((PortMappingEntry) entry).matches(expected)) {
+                if (!((PortMappingEntry) entry).matchesMapping(expected)) {
                     return false;
                 }
             }
@@ -2066,7 +2090,7 @@ public final class PortMapper {
     }
 
     /**
-     * Invalidates outstanding BlockCheck values by bumping generation, without clearing the block
+     * Invalidates outstanding ManagementOperation values by bumping generation, without clearing the block
      * itself.
      */
     public final void invalidateBlock() {
@@ -2074,9 +2098,9 @@ public final class PortMapper {
             this.generation += 1L;
             pendingUpdate = null;
         }
-        Listener listener = this.listener;
+        Function0 listener = this.listener;
         if (listener != null) {
-            listener.onChanged();
+            listener.invoke();
         }
     }
 
@@ -2096,7 +2120,7 @@ public final class PortMapper {
         if (tag != null) {
             String key = entryKey(network, gateway);
             CacheRegistry registry = mappingStore;
-            ConcurrentHashMap.KeySetView swept = registry.keySet;
+            ConcurrentHashMap.KeySetView swept = registry.activeKeys;
             if (!swept.contains(key)) {
                 PortMappingConfig config = settings;
                 Integer lowest = null;
@@ -2105,20 +2129,20 @@ public final class PortMapper {
                 }
                 MappingTable table;
                 try {
-                    long deadline = UpnpClient.now() + RangesKt.coerceIn(config.listBudget, 0L, 5000L);
-                    long timeout = config.timeout;
-                    StillWantedCheck check = new StillWantedCheck(epoch, request, gateway, this, network);
+                    long deadline = UpnpClient.nowMs() + RangesKt.coerceIn(config.listBudget, 0L, 5000L);
+                    long timeout = config.timeoutMs;
+                    DeferredCheck check = new DeferredCheck(epoch, request, gateway, this, network);
                     table = UpnpClient.listPortMappings(network, service, deadline, timeout, check);
                 } catch (IOException e) {
                     // A failed read still marks the table swept, with an empty list, so later
                     // attempts do not read it again until the key is forgotten.
-                    log.apply("old UPnP mappings could not all be read: " + describeError(e));
+                    log.invoke("old UPnP mappings could not all be read: " + describeError(e));
                     table = new MappingTable(CollectionsKt.emptyList(), false);
                 }
                 if (isCurrent(epoch) && isOwnAddress(request, this, network, gateway, internalAddress)) {
                     swept.add(key);
                     recordEntries(key, table);
-                    long deadline = UpnpClient.now() + RangesKt.coerceIn(config.sweepBudget, 0L, 5000L);
+                    long deadline = UpnpClient.nowMs() + RangesKt.coerceIn(config.sweepBudget, 0L, 5000L);
                     for (PortMappingEntry entry : (List<PortMappingEntry>) table.entries) {
                         if (isCurrent(epoch) && isOwnAddress(request, this, network, gateway, internalAddress)) {
                             String client = entry.internalClient;
@@ -2128,20 +2152,20 @@ public final class PortMapper {
                             if (isOwnAddress(request, this, network, gateway, client)
                                     && TextNormalizer.ownerTag(entryDescription) != null) {
                                 if (Intrinsics.areEqual(protocol, "UDP")) {
-                                    ConcurrentHashMap claimed = (ConcurrentHashMap) registry.claimedPorts.get(gateway.address);
+                                    ConcurrentHashMap claimed = (ConcurrentHashMap) registry.pending.get(gateway.value);
                                     if (claimed != null && claimed.containsKey(entryPort)) {
                                         continue;
                                     }
                                 }
-                                long timeout = config.timeout;
+                                long timeout = config.timeoutMs;
                                 // Out of sweep time. The key is forgotten so that a later attempt
                                 // sweeps again.
-                                if (Math.min(timeout, deadline - UpnpClient.now()) <= 0L) {
+                                if (Math.min(timeout, deadline - UpnpClient.nowMs()) <= 0L) {
                                     swept.remove(key);
                                     return lowest;
                                 }
                                 try {
-                                    SweepCheck check = new SweepCheck(this, epoch, entry, request, network, gateway);
+                                    Function0 check = () -> Boolean.valueOf(isCurrent(epoch) && isOwnAddress(request, this, network, gateway, entry.internalClient));
                                     RemovalOutcome outcome = removeEntry(network, service, entry, deadline, null, check);
                                     applyRemoval(key, entry, outcome);
                                     // Only a removed UDP entry with no remote host at port 1024 or
@@ -2159,7 +2183,7 @@ public final class PortMapper {
                                     continue;
                                 } catch (IOException e) {
                                     swept.remove(key);
-                                    log.apply("old UPnP mapping removal failed: " + describeError(e));
+                                    log.invoke("old UPnP mapping removal failed: " + describeError(e));
                                 }
                             }
                             continue;
@@ -2175,14 +2199,14 @@ public final class PortMapper {
     }
 
     /**
-     * A block is active while the uptime is before block.until and the blocked gateway is still
+     * A block is active while the uptime is before block.expires and the blocked gateway is still
      * valid for the block's internal address.
      */
     public final boolean isBlockActive(TableContext block) {
-        if (((Number) settings.uptime.a()).longValue() >= block.until) {
+        if (((Number) settings.uptime.invoke()).longValue() >= block.expires) {
             return false;
         }
-        return isValidRoute(block.network, block.gateway.address, block.internalAddress);
+        return isValidRoute(block.link, block.backend.value, block.address);
     }
 
     public final boolean isCurrent(int epoch) {
@@ -2201,7 +2225,7 @@ public final class PortMapper {
      */
     public final boolean isValidRoute(GatewayEntry network, String gatewayAddress, String internalAddress) {
         String localAddress = (String) network.localAddress;
-        GatewayEntry currentNetwork = (GatewayEntry) gateway.networkFor(localAddress);
+        GatewayEntry currentNetwork = (GatewayEntry) gateway.invoke(localAddress);
         if (currentNetwork != null) {
             Set addresses = (LinkedHashSet) currentNetwork.addresses;
             int prefixLength = currentNetwork.prefixLength;
@@ -2211,7 +2235,7 @@ public final class PortMapper {
                     && Intrinsics.areEqual(internalAddress, (String) network.localAddress)
                     && !Intrinsics.areEqual(gatewayAddress, internalAddress) && addresses.contains(internalAddress)
                     && !addresses.contains(gatewayAddress) && Intrinsics.areEqual(gatewayAddress, (String) currentNetwork.gatewayAddress)
-                    && AddressUtils.isIpv4Address(internalAddress)
+                    && UpnpClient.isIpv4(internalAddress)
                     && TextNormalizer.sameSubnet(prefixLength, internalAddress, gatewayAddress)) {
                 return true;
             }
@@ -2227,13 +2251,13 @@ public final class PortMapper {
      */
     public final boolean deleteMapping(UdpLink link) throws IOException {
         boolean removed;
-        synchronized (lockFor(link.route.address)) {
+        synchronized (lockFor(link.route.value)) {
             String key = entryKey(link.network, link.route);
             try {
-                ConcurrentHashMap owners = (ConcurrentHashMap) mappingStore.socketOwners.get(link.route.address);
+                ConcurrentHashMap owners = (ConcurrentHashMap) mappingStore.results.get(link.route.value);
                 Object owner;
-                SocketOwner record;
-                if (owners != null && (record = (SocketOwner) owners.get(link.key)) != null) {
+                PortMappingSocket record;
+                if (owners != null && (record = (PortMappingSocket) owners.get(link.key)) != null) {
                     owner = record.owner;
                 } else {
                     owner = null;
@@ -2242,16 +2266,16 @@ public final class PortMapper {
                 removed = false;
                 // Only mappings this instance still owns are removed at the router
                 if (owner == sentinel) {
-                    if (!isValidRoute(link.network, link.route.address, link.internalAddress)) {
-                        mappingStore.keySet.remove(key);
+                    if (!isValidRoute(link.network, link.route.value, link.internalAddress)) {
+                        mappingStore.activeKeys.remove(key);
                     } else {
-                        MappingRoute route = link.route;
+                        LabelPair route = link.route;
                         if (route instanceof UpnpGateway) {
                             PortMappingEntry entry = new PortMappingEntry(link.externalPort, link.internalPort,
                                     link.internalAddress, link.description);
                             GatewayEntry network = link.network;
                             UpnpService service = ((UpnpGateway) route).service;
-                            RemovalOutcome outcome = removeEntry(network, service, entry, UpnpClient.now() + settings.timeout,
+                            RemovalOutcome outcome = removeEntry(network, service, entry, UpnpClient.nowMs() + settings.timeoutMs,
                                     link, new GroupActionTask(this, link, route, 14));
                             applyRemoval(key, entry, outcome);
                             removed = outcome.equals(Removed.INSTANCE);
@@ -2259,25 +2283,25 @@ public final class PortMapper {
                             // NAT-PMP deletes by requesting lifetime 0 with external port 0. PCP
                             // deletes by requesting lifetime 0 with the original nonce and
                             // external port.
-                            boolean natPmp = route instanceof NatPmpGateway;
+                            boolean natPmp = route instanceof NatPmpGatewayException;
                             removed = true;
                             if (natPmp) {
                                 PortMappingConfig config = settings;
-                                NatPortMapper.requestNatPmpMapping(link.network, route.address, link.internalPort, 0, 0L,
-                                        config.requestTimeout, config.freshness);
+                                NatPortMapper.requestNatPmpMapping(link.network, route.value, link.internalPort, 0, 0L,
+                                        config.natPmpPort, config.retryDelaysMs);
                             } else {
-                                if (!(route instanceof PcpGateway)) {
-                                    throw new h5.u_2(0);
+                                if (!(route instanceof ErrorMessage)) {
+                                    throw new NoWhenBranchMatchedException();
                                 }
                                 PortMappingConfig config = settings;
-                                NatPortMapper.requestPcpMapping(link.network, route.address, link.internalPort,
-                                        link.externalPort, 0L, link.nonce, config.requestTimeout, config.freshness);
+                                NatPortMapper.requestPcpMapping(link.network, route.value, link.internalPort,
+                                        link.externalPort, 0L, link.nonce, config.natPmpPort, config.retryDelaysMs);
                             }
                         }
                     }
                 }
             } catch (IOException e) {
-                mappingStore.keySet.remove(key);
+                mappingStore.activeKeys.remove(key);
                 throw e;
             } finally {
                 releaseClaims(link);
@@ -2312,8 +2336,8 @@ public final class PortMapper {
                     return new NotOwned(null);
                 }
                 long lease = link.lease;
-                MappingRoute route = link.route;
-                ConcurrentHashMap claimed = (ConcurrentHashMap) mappingStore.claimedPorts.get(route.address);
+                LabelPair route = link.route;
+                ConcurrentHashMap claimed = (ConcurrentHashMap) mappingStore.pending.get(route.value);
                 if ((claimed != null ? claimed.get(Integer.valueOf(link.externalPort)) : null) != this.sentinel) {
                     owned = false;
                 }
@@ -2321,7 +2345,7 @@ public final class PortMapper {
                 // 2900000 give 1900 s, which is still within a 3600 s lease.
                 if ((Boolean) stillWanted.invoke() && remainingTimeout(this, deadline) > 0L) {
                     // The entry cannot be read; it is removed only while this lease still covers it
-                    if (owned && (lease == 0L || (((Number) settings.time.a()).longValue() - link.grantedAt) / 1000 < lease)
+                    if (owned && (lease == 0L || (((Number) settings.clock.invoke()).longValue() - link.grantedAt) / 1000 < lease)
                             && matchesKnown(entryKey(link.network, route), entry)) {
                         return deleteEntry(stillWanted, network, service, entry, this, deadline, entry);
                     }
@@ -2330,7 +2354,7 @@ public final class PortMapper {
                 return Abandoned.INSTANCE;
             }
             if ((Boolean) stillWanted.invoke() && remainingTimeout(this, deadline) > 0L) {
-                if (current != null && current.matches(entry)) {
+                if (current != null && current.matchesMapping(entry)) {
                     return deleteEntry(stillWanted, network, service, entry, this, deadline, current);
                 }
                 return new NotOwned(current);
@@ -2346,7 +2370,7 @@ public final class PortMapper {
      * network fails at once.
      */
     public final CompletableFuture discover(String internalAddress) {
-        GatewayEntry network = (GatewayEntry) gateway.networkFor(internalAddress);
+        GatewayEntry network = (GatewayEntry) gateway.invoke(internalAddress);
         if (network == null) {
             CompletableFuture future = new CompletableFuture<>();
             future.completeExceptionally(new IOException("the socket's address is not on Wi-Fi"));
@@ -2354,22 +2378,31 @@ public final class PortMapper {
         }
         boolean noCandidates = gatewayCandidates(network).isEmpty();
         synchronized (lock) {
-            DiscoveryCacheEntry cached = (DiscoveryCacheEntry) gatewayFutures.get(internalAddress);
+            PendingLink cached = (PendingLink) gatewayFutures.get(internalAddress);
             if (!noCandidates && cached != null) {
                 long expiresAt = cached.expiresAt;
-                if (expiresAt > UpnpClient.now() && Intrinsics.areEqual(cached.networkId, (String) network.networkId)) {
+                if (expiresAt > UpnpClient.nowMs() && Intrinsics.areEqual(cached.linkKey, (String) network.networkId)) {
                     return cached.future;
                 }
             }
-            long expiresAt = UpnpClient.now() + 600000L;
+            long expiresAt = UpnpClient.nowMs() + 600000L;
             String networkId = (String) network.networkId;
-            DiscoveryCacheEntry entry = new DiscoveryCacheEntry(expiresAt, networkId);
+            PendingLink entry = new PendingLink(expiresAt, networkId);
             // The future is stored in entry before the completion handler is attached, because
             // whenComplete runs the handler at once if the probe has already finished.
-            CompletableFuture future = CompletableFuture.supplyAsync(new DiscoveryTask(this, network, entry), probeExecutor);
+            CompletableFuture future = CompletableFuture.supplyAsync(new GatewaySearchTask(this, network, entry), probeExecutor);
             entry.future = future;
-            CompletionAction completion = new CompletionAction(this, internalAddress, entry, 8);
-            future.whenComplete(new CompletionHandler(0, completion));
+            // A failed discovery is forgotten while it is still the cached one, so the next run
+            // discovers again.
+            future.whenComplete((result, error) -> {
+                if (error != null) {
+                    synchronized (lock) {
+                        if (gatewayFutures.get(internalAddress) == entry) {
+                            gatewayFutures.remove(internalAddress);
+                        }
+                    }
+                }
+            });
             gatewayFutures.put(internalAddress, entry);
             return entry.future;
         }
@@ -2385,9 +2418,9 @@ public final class PortMapper {
      * Removes one entry from the cached table only if the key is present.
      */
     public final void dropEntry(String key, int externalPort, String protocol, String remoteHost) {
-        ConcurrentHashMap routerEntries = mappingStore.routerEntries;
-        EntryRemoval removal = new EntryRemoval(externalPort, protocol, remoteHost);
-        routerEntries.computeIfPresent(key, new EntryMerge(1, removal));
+        ConcurrentHashMap routerEntries = mappingStore.entries;
+        DispatchLambda removal = new DispatchLambda(externalPort, protocol, remoteHost);
+        routerEntries.computeIfPresent(key, new ListCombiner(1, removal));
     }
 
     /**
@@ -2401,7 +2434,7 @@ public final class PortMapper {
             return preferred;
         }
         // Walks the range 20000..59999 from a random start
-        int port = RangesKt.coerceIn(((Number) settings.randomPort.a()).intValue(), 20000, 59999);
+        int port = RangesKt.coerceIn(((Number) settings.randomPort.invoke()).intValue(), 20000, 59999);
         for (int attempt = 0; attempt < 40000; attempt++) {
             if (!occupied.contains(port)) {
                 return port;
@@ -2455,20 +2488,20 @@ public final class PortMapper {
      * minus margin. With lifetime 3600 the margin is 5000 and the half is 1800000, and attempt 2
      * with a 30000 retry delay waits 60000.
      */
-    public final LeaseState lookupSnapshot(UdpLink link, int attempt) {
+    public final LeasePolicy lookupSnapshot(UdpLink link, int attempt) {
         long lifetime = link.lifetime;
         Long expiresAt = link.expiresAt;
         PortMappingConfig config = settings;
         long remaining;
         if (expiresAt != null) {
-            remaining = expiresAt - ((Number) config.time.a()).longValue();
+            remaining = expiresAt - ((Number) config.clock.invoke()).longValue();
         } else {
             remaining = Long.MAX_VALUE;
         }
         long retryDelay = config.renewalRetryDelay;
         long none = 0L;
         if (lifetime == 0L) {
-            return new LeaseState(true, null, 0L);
+            return new LeasePolicy(true, null, 0L);
         }
         long margin = Math.max(1L, Math.min(5000L, 50 * lifetime));
         boolean valid;
@@ -2480,7 +2513,7 @@ public final class PortMapper {
         // Renews at half the lifetime, backing off exponentially after failed attempts
         long halfLife = Math.max(retryDelay, lifetime * 500);
         long delay = attempt != 0 ? Math.min(halfLife, retryDelay * (1L << RangesKt.coerceIn(attempt - 1, 0, 20))) : halfLife;
-        return new LeaseState(valid, valid ? Math.max(1L, Math.min(delay, remaining - margin)) : none, margin);
+        return new LeasePolicy(valid, valid ? Math.max(1L, Math.min(delay, remaining - margin)) : none, margin);
     }
 
     /**
@@ -2500,9 +2533,9 @@ public final class PortMapper {
                     this.generation += 1L;
                 }
             }
-            Listener listener = this.listener;
+            Function0 listener = this.listener;
             if (listener != null) {
-                listener.onChanged();
+                listener.invoke();
             }
         }
     }

@@ -1,8 +1,8 @@
 /*
- * Bundles fixed settings for port mapping: a gateway source, the NAT-PMP port, retry delays from
- * PortMappingDefaults, a mapping lifetime, timeouts and intervals, three backoff providers and the
- * default CacheRegistry. Only the name and the fallback handler come from the caller; every other
- * value is set in the constructor.
+ * Bundles fixed settings for port mapping: the SSDP search targets for a gateway, the NAT-PMP port
+ * and retry delays, the lease, timeouts and retry intervals, the random sources for backoff jitter
+ * and ports, the clocks and the default CacheRegistry. Only the preferred-port key and the uptime
+ * clock come from the caller; every other value is set in the constructor.
  */
 package app.net2;
 
@@ -16,56 +16,56 @@ public final class PortMappingConfig {
     public final Function1 gateway;
     public final int natPmpPort;
     public final List retryDelaysMs;
-    public final long lifetimeSec;
+    public final long lease;
     public final long initialDelayMs;
     public final long timeoutMs;
-    public final long renewIntervalMs;
+    public final long renewalRetryDelay;
     public final long refreshIntervalMs;
-    public final long pollIntervalMs;
-    public final Function0 primaryBackoff;
-    public final Function0 secondaryBackoff;
-    public final String name;
-    public final long connectMs;
-    public final long sendMs;
-    public final CacheRegistry processState;
+    public final long retryMinDelay;
+    public final Function0 random;
+    public final Function0 randomPort;
+    public final String portPreferences;
+    public final long listBudget;
+    public final long sweepBudget;
+    public final CacheRegistry registry;
     public final long shutdownMs;
-    public final long staleMs;
-    public final Function0 tertiaryBackoff;
-    public final Function0 fallbackHandler;
+    public final long backoffBase;
+    public final Function0 clock;
+    public final Function0 uptime;
 
     /**
      * Changing any timing or the port means editing this constructor, since no other constructor
      * or setter exists and all fields are final.
      */
-    public PortMappingConfig(String str, j0.z_2 fallbackHandler) {
+    public PortMappingConfig(String str, Function0 uptime) {
         ValueTransform valueTransform = new ValueTransform(4);
-        List list = PortMappingDefaults.retryDelaysMs;
+        List list = NatPortMapper.RETRY_DELAYS_MS;
         DefaultValueProvider defaultValueProvider = new DefaultValueProvider(24);
         DefaultValueProvider defaultValueProvider2 = new DefaultValueProvider(25);
-        CacheRegistry cacheRegistry = CacheRegistry.DEFAULT;
+        CacheRegistry cacheRegistry = CacheRegistry.INSTANCE;
         DefaultValueProvider defaultValueProvider3 = new DefaultValueProvider(26);
         Intrinsics.checkNotNullParameter(list, "natPmpRetryDelaysMs");
         Intrinsics.checkNotNullParameter(cacheRegistry, "processState");
         this.gateway = valueTransform;
         this.natPmpPort = 5351;
         this.retryDelaysMs = list;
-        // lifetimeSec is in seconds (3600 is one hour), while the other durations are
+        // lease is in seconds (3600 is one hour), while the other durations are
         // milliseconds, e.g. 600000 ms is ten minutes and 30000 ms is thirty seconds.
-        this.lifetimeSec = 3600L;
+        this.lease = 3600L;
         this.initialDelayMs = 2000L;
         this.timeoutMs = 3000L;
-        this.renewIntervalMs = 30000L;
+        this.renewalRetryDelay = 30000L;
         this.refreshIntervalMs = 600000L;
-        this.pollIntervalMs = 30000L;
-        this.primaryBackoff = defaultValueProvider;
-        this.secondaryBackoff = defaultValueProvider2;
-        this.name = str;
-        this.connectMs = 5000L;
-        this.sendMs = 5000L;
-        this.processState = cacheRegistry;
+        this.retryMinDelay = 30000L;
+        this.random = defaultValueProvider;
+        this.randomPort = defaultValueProvider2;
+        this.portPreferences = str;
+        this.listBudget = 5000L;
+        this.sweepBudget = 5000L;
+        this.registry = cacheRegistry;
         this.shutdownMs = 5000L;
-        this.staleMs = 10000L;
-        this.tertiaryBackoff = defaultValueProvider3;
-        this.fallbackHandler = fallbackHandler;
+        this.backoffBase = 10000L;
+        this.clock = defaultValueProvider3;
+        this.uptime = uptime;
     }
 }

@@ -31,12 +31,12 @@ public final class PortMappingFailureUpdate implements Function0 {
         // other failure resets it to 0.
         portMapper.failureCount = tableFull ? Math.min(portMapper.failureCount + 1, 3) : 0;
         String status = refused ? "refused" : "failed";
-        // The detail comes from the Throwable held in errorRef.d when invoke runs, not from the
-        // value it held at construction.
-        String statusDetail = PortMapper.describeError((Throwable) errorRef.element);
+        // The reason comes from the Throwable held in errorRef.element when invoke runs, not from
+        // the value it held at construction.
+        String statusReason = PortMapper.describeError((Throwable) errorRef.element);
         portMapper.status = status;
-        portMapper.statusDetail = statusDetail;
-        portMapper.statusReason = tableFull ? "table-full" : null;
+        portMapper.statusReason = statusReason;
+        portMapper.statusDetail = tableFull ? "table-full" : null;
         return Unit.INSTANCE;
     }
 }

@@ -20,9 +20,9 @@ public final class SocketTimeoutSetter implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            // setSoTimeout takes an int, so the long is converted first; a value of 0 disables the
-            // timeout.
-            int timeoutInt = Math.toIntExact(this.timeoutMillis);
+            // timeoutMillis is a deadline on UpnpClient's clock; the time left before it becomes
+            // the socket timeout, and a deadline already passed throws SocketTimeoutException.
+            int timeoutInt = UpnpClient.toSocketTimeout(this.timeoutMillis);
             this.socket.setSoTimeout(timeoutInt);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

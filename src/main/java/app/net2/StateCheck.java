@@ -26,7 +26,7 @@ public final class StateCheck implements Function0 {
         // fit the Object return type.
         if (portMapper.isCurrent(this.index)) {
             UdpLink udpLink = this.request;
-            if (portMapper.isValidRoute(udpLink.route, udpLink.iface.name, udpLink.internalAddress)) {
+            if (portMapper.isValidRoute(udpLink.network, udpLink.route.value, udpLink.internalAddress)) {
                 z = true;
                 return z;
             }

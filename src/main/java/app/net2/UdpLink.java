@@ -1,58 +1,59 @@
 /*
- * Describes one UDP link from a source port to a target port through an interface, together with a
- * token, key and label. The constructor derives an absolute deadline from timeoutSec and offsetMs.
- * remaining and deadlineMs are the only mutable fields, and lock is an object that this class does
- * not use itself.
+ * One UDP mapping a router granted: the network and route it was granted on, the internal socket,
+ * the external port and address, the lease in seconds, the PCP nonce, the description and when it
+ * was asked for. The constructor derives the expiry from lease and grantedAt. lifetime and
+ * expiresAt are the only mutable fields, and key is an object that identifies this mapping in the
+ * registry's socket owners.
  */
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UdpLink {
-    public final GatewayEntry route;
-    public final LabelPair iface;
+    public final GatewayEntry network;
+    public final LabelPair route;
     public final String internalAddress;
-    public final int sourcePort;
-    public final int targetPort;
-    public final String token;
-    public final long timeoutSec;
-    public final byte[] key;
-    public final String label;
-    public final long offsetMs;
-    public final Object lock = new Object();
+    public final int internalPort;
+    public final int externalPort;
+    public final String externalAddress;
+    public final long lease;
+    public final byte[] nonce;
+    public final String description;
+    public final long grantedAt;
+    public final Object key = new Object();
     /**
-     * This starts equal to timeoutSec, in seconds.
+     * This starts equal to lease, in seconds.
      */
-    public long remaining;
+    public long lifetime;
     /**
-     * This is null when there is no timeout.
+     * This is null for a permanent mapping.
      */
-    public Long deadlineMs;
+    public Long expiresAt;
 
-    public UdpLink(GatewayEntry route, LabelPair iface, String internalAddress, int sourcePort, int targetPort, String token, long timeoutSec, byte[] key, String label, long offsetMs) {
+    public UdpLink(GatewayEntry network, LabelPair route, String internalAddress, int internalPort, int externalPort, String externalAddress, long lease, byte[] nonce, String description, long grantedAt) {
         Intrinsics.checkNotNullParameter(internalAddress, "internalAddress");
+        this.network = network;
         this.route = route;
-        this.iface = iface;
         this.internalAddress = internalAddress;
-        this.sourcePort = sourcePort;
-        this.targetPort = targetPort;
-        this.token = token;
-        this.timeoutSec = timeoutSec;
-        this.key = key;
-        this.label = label;
-        this.offsetMs = offsetMs;
-        this.remaining = timeoutSec;
-        // A zero timeout means no deadline. Otherwise the deadline is timeoutSec*1000 + offsetMs;
+        this.internalPort = internalPort;
+        this.externalPort = externalPort;
+        this.externalAddress = externalAddress;
+        this.lease = lease;
+        this.nonce = nonce;
+        this.description = description;
+        this.grantedAt = grantedAt;
+        this.lifetime = lease;
+        // A zero timeout means no deadline. Otherwise the deadline is lease*1000 + grantedAt;
         // for example, 30 s with an offset of 1000 gives 31000.
-        this.deadlineMs = timeoutSec == 0 ? null : Long.valueOf((timeoutSec * 1000) + offsetMs);
+        this.expiresAt = lease == 0 ? null : Long.valueOf((lease * 1000) + grantedAt);
     }
 
     /**
-     * Appends iface.key to the builder returned by n0_2.t, so iface must be non-null.
+     * Names the route's protocol, so route must be non-null.
      */
-    public final String describe() {
-        String ifaceKey = this.iface.key;
-        StringBuilder builder = new StringBuilder("UDP ").append(this.sourcePort).append(" -> ").append(this.targetPort).append(" via ");
+    public final String mappingKey() {
+        String ifaceKey = this.route.key;
+        StringBuilder builder = new StringBuilder("UDP ").append(this.internalPort).append(" -> ").append(this.externalPort).append(" via ");
         builder.append(ifaceKey);
         return builder.toString();
     }

@@ -1,22 +1,22 @@
 /*
- * Checked IOException for a UPnP error reply that keeps the numeric code, description and detail
- * as fields.
+ * Checked IOException for a UPnP error reply that keeps the numeric code, the description and the
+ * SOAP action that failed.
  */
 package app.net2;
 
 import java.io.IOException;
 
 public final class UpnpException extends IOException {
-    public final int errorCode;
-    public final String errorDescription;
-    public final String errorDetail;
+    public final int code;
+    public final String description;
+    public final String action;
 
-    public UpnpException(int errorCode, String errorDescription, String errorDetail) {
-        // The message holds only the code and description; errorDetail is kept in its field but
+    public UpnpException(int code, String description, String action) {
+        // The message holds only the code and description; action is kept in its field but
         // does not appear in getMessage.
-        super("UPnP error " + errorCode + " (" + errorDescription + ")");
-        this.errorCode = errorCode;
-        this.errorDescription = errorDescription;
-        this.errorDetail = errorDetail;
+        super("UPnP error " + code + " (" + description + ")");
+        this.code = code;
+        this.description = description;
+        this.action = action;
     }
 }

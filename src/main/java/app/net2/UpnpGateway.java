@@ -1,16 +1,16 @@
 /*
- * A LabelPair fixed to the label "UPnP" around a gateway string, also carrying the service and its
- * name.
+ * A LabelPair fixed to the label "UPnP" around a gateway string, also carrying the WAN service and
+ * the external address it reported.
  */
 package app.net2;
 
 public final class UpnpGateway extends LabelPair {
     public final UpnpService service;
-    public final String serviceName;
+    public final String externalAddress;
 
-    public UpnpGateway(String gateway, UpnpService service, String serviceName) {
+    public UpnpGateway(String gateway, UpnpService service, String externalAddress) {
         super("UPnP", gateway);
         this.service = service;
-        this.serviceName = serviceName;
+        this.externalAddress = externalAddress;
     }
 }

@@ -1,14 +1,12 @@
 /*
- * Wraps a call to PortMapper.releaseRejectedUpnpSafe as a deferred task: the constructor stores
- * its five arguments, and a() forwards them in the same order and returns that call's result.
+ * Wraps a call to PortMapper.isUnclaimed as a deferred check: the constructor stores its five
+ * arguments, and invoke() forwards them in the same order and returns that call's result.
  */
 package app.net2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import app.link.GatewayEntry;
-import app.mapping.MappingRequest;
 
 public final class UpnpReleaseTask extends FunctionReferenceImpl implements Function0 {
     public final PortMapper service;
@@ -29,6 +27,6 @@ public final class UpnpReleaseTask extends FunctionReferenceImpl implements Func
     @Override
     public final Object invoke() {
         MappingRequest backend = this.backend;
-        return PortMapper.releaseRejectedUpnpSafe(mode, backend, gateway, service, request);
+        return PortMapper.isUnclaimed(mode, backend, gateway, service, request);
     }
 }
