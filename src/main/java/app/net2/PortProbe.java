@@ -53,7 +53,7 @@ public abstract class PortProbe {
         Intrinsics.checkNotNullExpressionValue(statusPattern, "compile(...)");
         Matcher matcher = statusPattern.matcher(response);
         Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-        MatchResult match = y5.c_2.y(matcher, 0, response);
+        MatchResult match = new Regex(statusPattern.pattern()).find(response, 0);
         String statusText = match != null ? (String) ((List) match.getGroupValues()).get(1) : null;
         if (statusText == null) {
             return null;
@@ -79,7 +79,7 @@ public abstract class PortProbe {
             jsonParser.skipWhitespace();
             // Whitespace was already skipped, so anything left is a second value or junk, and the
             // whole body counts as malformed.
-            if (jsonParser.pos < body.length()) {
+            if (jsonParser.position < body.length()) {
                 jsonParser.fail("Unexpected trailing content");
                 throw null;
             }

@@ -11,7 +11,6 @@ package app.net2;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
-import app.gateway.GatewayEntry;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class PortProbeTask implements Supplier {
         PortMapper context = this.context;
         ValueTransform log = context.log;
         GatewayEntry gatewayItem = target;
-        boolean validRouteResult = context.isValidRoute(gatewayItem, gateway, (String) gatewayItem.address);
+        boolean validRouteResult = context.isValidRoute(gatewayItem, gateway, (String) gatewayItem.localAddress);
         // A gateway that fails the route check is not probed at all and nothing is logged.
         if (!validRouteResult) return CollectionsKt.emptyList();
         else {
@@ -67,11 +66,11 @@ public final class PortProbeTask implements Supplier {
             Object pcpResult;
             String pcpErrorMessage;
             try {
-                j4.i_2 result;
+                Object result;
                 // get blocks until the PCP task ends; a null future and a null result both count
                 // as "not asked".
-                if (pcpFuture != null && (result = (j4.i_2) pcpFuture.get()) != null) {
-                    pcpResult = result.d;
+                if (pcpFuture != null && (result = pcpFuture.get()) != null) {
+                    pcpResult = result;
                 } else {
                     pcpResult = ResultKt.createFailure(new IOException("not asked"));
                 }
@@ -92,7 +91,7 @@ public final class PortProbeTask implements Supplier {
 
             // Gathers the Throwables derived from both outcomes, so either protocol alone can
             // trigger cancellation.
-            List errorItems = CollectionsKt.listOfNotNull(new Throwable[]{j4.i_2.a(pmpResult), j4.i_2.a(pcpResult)});
+            List errorItems = CollectionsKt.listOfNotNull(new Throwable[]{failureOf(pmpResult), failureOf(pcpResult)});
             Iterator iterator = errorItems.iterator();
 
             while (iterator.hasNext()) {
@@ -117,7 +116,7 @@ public final class PortProbeTask implements Supplier {
                     String gatewayNormalized = TextNormalizer.maskAddress(gateway);
                     String externalAddressNormalized = TextNormalizer.maskAddress(externalEndpoint);
                     String logMessage = "found a NAT-PMP gateway at " + gatewayNormalized + "; external address " + externalAddressNormalized;
-                    log.info(logMessage);
+                    log.invoke(logMessage);
                     List resultList = CollectionsKt.listOf(new NatPmpGatewayException(gateway, externalEndpoint));
                     return resultList;
                 }
@@ -129,8 +128,8 @@ public final class PortProbeTask implements Supplier {
                 AnnouncedEvent event = pcpResult instanceof Result.Failure ? null : (AnnouncedEvent) pcpResult;
                 if (event == null || event.pmpOnly) {
                     String gatewayNormalized = TextNormalizer.maskAddress(gateway);
-                    String pmpDetail = PortMapper.describeError(j4.i_2.a(pmpResult));
-                    Throwable pcpError = j4.i_2.a(pcpResult);
+                    String pmpDetail = PortMapper.describeError(failureOf(pmpResult));
+                    Throwable pcpError = failureOf(pcpResult);
                     String pcpDetailSuffix;
                     // The PCP detail is appended only when PCP itself failed; a pmpOnly event
                     // without an error leaves just the NAT-PMP detail.
@@ -142,7 +141,7 @@ public final class PortProbeTask implements Supplier {
                     }
 
                     String logMessage = "no NAT-PMP/PCP at " + gatewayNormalized + ": " + pmpDetail + pcpDetailSuffix;
-                    log.info(logMessage);
+                    log.invoke(logMessage);
                     return CollectionsKt.emptyList();
                 }
             }
@@ -150,7 +149,7 @@ public final class PortProbeTask implements Supplier {
             // Reached either with a usable PCP event or with a NAT-PMP address flagged pcpOnly;
             // both report the gateway as PCP, with any NAT-PMP error in parentheses.
             String gatewayNormalized = TextNormalizer.maskAddress(gateway);
-            Throwable pmpErrorForSuffix = j4.i_2.a(pmpResult);
+            Throwable pmpErrorForSuffix = failureOf(pmpResult);
             String pmpErrorSuffix;
             if (pmpErrorForSuffix != null) {
                 String pmpDetail = PortMapper.describeError(pmpErrorForSuffix);
@@ -160,9 +159,14 @@ public final class PortProbeTask implements Supplier {
             }
 
             String logMessage = "found a PCP gateway at " + gatewayNormalized + pmpErrorSuffix;
-            log.info(logMessage);
+            log.invoke(logMessage);
             List resultList = CollectionsKt.listOf(new ErrorMessage("PCP", gateway));
             return resultList;
         }
+    }
+
+    // The Throwable of a Result.Failure outcome, or null for a value.
+    public static Throwable failureOf(Object outcome) {
+        return outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
     }
 }

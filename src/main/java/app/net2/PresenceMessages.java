@@ -5,6 +5,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 public final class PresenceMessages {
     public static final Regex EMPTY_ID = new Regex("");
-    public static final Regex ZERO_ID = new Regex("", 0);
+    public static final Regex ZERO_ID = new Regex("", RegexOption.IGNORE_CASE);
 
     public static final LinkedHashMap connectRequest(DeviceIdentity deviceIdentity, String targetDeviceId, String requestId, String ephemeralPublicKey, String replaces, FeatureManifest featureManifest, Map nativeIPv6, int defaultsMask) {
         byte[] nonceBytes = CryptoUtils.randomBytes(12);
@@ -42,7 +43,7 @@ public final class PresenceMessages {
         }
         request.put("nonce", nonce);
         request.put("timestamp", Long.valueOf(currentTimeMillis));
-        return MessageSigner.withSignature(deviceIdentity.privateKey, request);
+        return NetworkUtils.withSignature(deviceIdentity.privateKey, request);
     }
 
     public static final LinkedHashMap heartbeat(long now) {
@@ -56,8 +57,8 @@ public final class PresenceMessages {
         for (Object next : limited) {
             Candidate candidate = (Candidate) next;
             Map map = null;
-            String address = NetworkUtils.normalizeAddress(candidate.address);
-            if (address != null && NetworkUtils.parseHostAddress(address) == null) {
+            String address = IpAddressUtils.normalizeAddress(candidate.address);
+            if (address != null && Ipv6Utils.parseGroups(address) == null) {
                 address = null;
             }
             if (address != null && seen.add(address)) {
@@ -173,7 +174,7 @@ public final class PresenceMessages {
             pairs[5] = new Pair("timestamp", Long.valueOf(timestamp));
             pairs[6] = new Pair("hostStatus", linkedHashMap.get("hostStatus"));
             pairs[7] = new Pair("liveSessions", liveSessions);
-            linkedHashMap.put("presenceProof", MessageSigner.withSignature(privateKey, MapsKt.linkedMapOf(pairs)));
+            linkedHashMap.put("presenceProof", NetworkUtils.withSignature(privateKey, MapsKt.linkedMapOf(pairs)));
             return linkedHashMap;
         }
         throw new IllegalArgumentException("invalid_node_presence_timestamp");

@@ -1,11 +1,12 @@
 /*
- * Implements Function1's method k in two modes chosen by the constructor. Mode 0 turns one byte of data
+ * Implements Function1's invoke in two modes chosen by the constructor. Mode 0 turns one byte of data
  * into an unsigned decimal string. Mode 1 parses a PCP response byte array into a PcpMapping. It
  * checks the response against the expected bytes in data and the expected value in offset. To
  * build the dotted address it creates mode 0 parsers over the response at position 56.
  */
 package app.net2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
@@ -28,7 +29,7 @@ public final class ResponseParser implements Function1 {
     }
 
     /**
-     * Mode 0 constructor, told apart by argument order: k(i) reads data[offset + i].
+     * Mode 0 constructor, told apart by argument order: invoke(i) reads data[offset + i].
      */
     public ResponseParser(byte[] data, int offset) {
         this.kind = 0;
@@ -45,7 +46,7 @@ public final class ResponseParser implements Function1 {
                 return String.valueOf(this.data[this.offset + ((Integer) obj).intValue()] & 255);
             default:
                 byte[] it = (byte[]) obj;
-                NatPmpClient natPmpClient = NatPmpClient.INSTANCE;
+                NatPortMapper natPmpClient = NatPortMapper.INSTANCE;
                 // Any reply of two or more bytes whose first byte is 0 is returned at once as a
                 // PcpMapping with the flag true, port 0 and no address, before any other header
                 // check.
@@ -61,7 +62,7 @@ public final class ResponseParser implements Function1 {
                 int resultCode = it[3] & 255;
                 // matches needs at least 60 bytes, the slice from 24 equal to data, byte 36 equal
                 // to 17, and the short at 40 equal to offset.
-                boolean matches = it.length >= 60 && Arrays.equals(ArraysKt.copyOfRange(it, 24, 36), this.data) && it[36] == 17 && NatPmpClient.readShort(40, it) == this.offset;
+                boolean matches = it.length >= 60 && Arrays.equals(ArraysKt.copyOfRange(it, 24, 36), this.data) && it[36] == 17 && NatPortMapper.readShort(40, it) == this.offset;
                 // A nonzero result code throws NatPmpResultException with the code's name from
                 // PCP_ERRORS ("unknown" if absent) and the unsigned int at 4; a full-length reply
                 // for some other request is skipped instead.
@@ -69,8 +70,8 @@ public final class ResponseParser implements Function1 {
                     if (it.length >= 60 && !matches) {
                         return null;
                     }
-                    readUnsignedInt = NatPmpClient.readUnsignedInt(4, it);
-                    String str = (String) ((Map) NatPmpClient.PCP_ERRORS).get(Integer.valueOf(resultCode));
+                    readUnsignedInt = NatPortMapper.readUnsignedInt(4, it);
+                    String str = (String) ((Map) NatPortMapper.PCP_ERRORS).get(Integer.valueOf(resultCode));
                     throw sneakyThrow(new NatPmpResultException("PCP", resultCode, str == null ? "unknown" : str, Long.valueOf(readUnsignedInt)));
                 }
                 if (!matches) {
@@ -82,14 +83,14 @@ public final class ResponseParser implements Function1 {
                         return null;
                     }
                 }
-                String address = it[54] == -1 && it[55] == -1 ? m_2.U0(RangesKt.until(0, 4), ".", null, null, new ResponseParser(it, 56), 30) : null;
+                String address = it[54] == -1 && it[55] == -1 ? CollectionsKt.joinToString(RangesKt.until(0, 4), ".", "", "", -1, "...", new ResponseParser(it, 56)) : null;
                 if (address == null) {
                     return null;
                 }
                 // The short at 42 and the unsigned int at 4 fill the mapping's port and
                 // lifetime-style fields in that order.
-                int readShort = NatPmpClient.readShort(42, it);
-                readUnsignedInt = NatPmpClient.readUnsignedInt(4, it);
+                int readShort = NatPortMapper.readShort(42, it);
+                readUnsignedInt = NatPortMapper.readUnsignedInt(4, it);
                 return new PcpMapping(false, readShort, address, readUnsignedInt);
         }
     }

@@ -47,7 +47,7 @@ public final class TrustStore {
             // An endpoint already bound to a different pin is refused rather than rebound, so a
             // key change at a known endpoint never slips through.
             if (findByEndpoint != null) {
-                if (!((TrustEntry) findByEndpoint.getSecond()).pin.equals(lowerCase)) {
+                if (!((TrustEntry) findByEndpoint.getSecond()).spkiSha256.equals(lowerCase)) {
                     throw new StateCodeException("coordinator_key_changed");
                 }
             }
@@ -90,7 +90,7 @@ public final class TrustStore {
                     }
                     list = CollectionsKt.sorted(CollectionsKt.plus(list, normalizeEndpoint));
                 }
-                linkedHashMap.put(id, TrustEntry.copy(trustEntry, list, Math.max(trustEntry.lastSeen, max), 5));
+                linkedHashMap.put(id, TrustEntry.copy(trustEntry, list, Math.max(trustEntry.lastSeenAt, max), 5));
             }
             return new TrustStore(AddressUtils.immutableMap(linkedHashMap));
         }
@@ -130,7 +130,7 @@ public final class TrustStore {
                 break;
             }
             obj = it.next();
-            if (((TrustEntry) ((Map.Entry) obj).getValue()).pin.equals(pin)) {
+            if (((TrustEntry) ((Map.Entry) obj).getValue()).spkiSha256.equals(pin)) {
                 break;
             }
         }
@@ -154,7 +154,7 @@ public final class TrustStore {
             Pair findByEndpoint = findByEndpoint(normalizeEndpoint);
             if (findByEndpoint != null) {
                 String id = (String) findByEndpoint.getFirst();
-                return new TrustVerdict(((TrustEntry) findByEndpoint.getSecond()).pin.equals(lowerCase) ? TrustState.TRUSTED : TrustState.MISMATCH, id);
+                return new TrustVerdict(((TrustEntry) findByEndpoint.getSecond()).spkiSha256.equals(lowerCase) ? TrustState.TRUSTED : TrustState.MISMATCH, id);
             }
             // An unbound endpoint presenting a pin already stored under other endpoints is TRUSTED
             // under that id; an unseen pin is UNKNOWN with a null id. verify never changes the
