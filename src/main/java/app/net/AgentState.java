@@ -9,13 +9,10 @@
  */
 package app.net;
 
-import androidx.lifecycle.n0_2;
-
 import app.net2.Announcement;
 import app.net2.CoordinatorError;
 import app.net2.GroupState;
-import app.text.StringFormat;
-import app.util.ListOps;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +24,7 @@ public final class AgentState {
      * Seven coordinator error code strings, gathered into one static set when the class loads and
      * shared by every instance.
      */
-    public static final Set fatalErrorCodes = ListOps.setOf(new String[]{"device_banned", "device_administratively_disconnected", "device_key_mismatch", "invalid_device_proof", "protocol_incompatible", "coordinator_udp_encryption_required", "device_globally_banned"});
+    public static final Set fatalErrorCodes = SetsKt.setOf(new String[]{"device_banned", "device_administratively_disconnected", "device_key_mismatch", "invalid_device_proof", "protocol_incompatible", "coordinator_udp_encryption_required", "device_globally_banned"});
     public final Announcement announcement;
     public final boolean canResetCoordinator;
     public final List coordinatorNodes;
@@ -246,29 +243,29 @@ public final class AgentState {
     /**
      * Folds all fields, in constructor order, into one int. The running value is multiplied by 31
      * before the next field is added, and each nullable field adds 0 when null. selfName, the
-     * booleans, deviceLists and the two lists go through the n0_2 helpers. It reads the same
+     * booleans, deviceLists and the two lists are folded the same way. It reads the same
      * fields as equals, so equal snapshots get equal hashes, and overflow simply wraps in int
      * arithmetic.
      */
     public final int hashCode() {
-        int m = n0_2.d(this.selfId.hashCode() * 31, 31, this.selfName);
+        int m = (this.selfId.hashCode() * 31 + this.selfName.hashCode()) * 31;
         String str = this.endpointKey;
         int hashCode = (this.status.hashCode() + ((m + (str == null ? 0 : str.hashCode())) * 31)) * 31;
         String str2 = this.error;
-        int f = n0_2.f(n0_2.f((hashCode + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.canResetCoordinator), 31, this.administrativelyDisconnected);
+        int f = ((((hashCode + (str2 == null ? 0 : str2.hashCode())) * 31 + Boolean.hashCode(this.canResetCoordinator)) * 31) + Boolean.hashCode(this.administrativelyDisconnected)) * 31;
         String str3 = this.trustRole;
-        int f2 = n0_2.f((f + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.natReady);
+        int f2 = ((f + (str3 == null ? 0 : str3.hashCode())) * 31 + Boolean.hashCode(this.natReady)) * 31;
         String str4 = this.natObserved;
-        int c = n0_2.c(this.deviceLists, n0_2.e((f2 + (str4 == null ? 0 : str4.hashCode())) * 31, 31, this.devices), 31);
+        int c = ((((f2 + (str4 == null ? 0 : str4.hashCode())) * 31 + this.devices.hashCode()) * 31) + Integer.hashCode(this.deviceLists)) * 31;
         int hashCode2 = (this.groups.hashCode() + c) * 31;
         Long l = this.clockSkewMs;
         int hashCode3 = (hashCode2 + (l == null ? 0 : l.hashCode())) * 31;
         CoordinatorError coordinatorError = this.errorExplanation;
-        int f3 = n0_2.f((hashCode3 + (coordinatorError == null ? 0 : coordinatorError.hashCode())) * 31, 31, this.featureNegotiation);
+        int f3 = ((hashCode3 + (coordinatorError == null ? 0 : coordinatorError.hashCode())) * 31 + Boolean.hashCode(this.featureNegotiation)) * 31;
         Long l2 = this.coordinatorLatencyMs;
         int hashCode4 = (f3 + (l2 == null ? 0 : l2.hashCode())) * 31;
         String str5 = this.natPunchStrategy;
-        int e = n0_2.e((hashCode4 + (str5 == null ? 0 : str5.hashCode())) * 31, 31, this.coordinatorNodes);
+        int e = ((hashCode4 + (str5 == null ? 0 : str5.hashCode())) * 31 + this.coordinatorNodes.hashCode()) * 31;
         String str6 = this.coordinatorNode;
         int hashCode5 = (e + (str6 == null ? 0 : str6.hashCode())) * 31;
         String str7 = this.coordinatorNodePin;
@@ -308,9 +305,9 @@ public final class AgentState {
         String str9 = this.coordinatorNodePin;
         NodeSwitch nodeSwitch = this.nodeSwitch;
         Announcement announcement = this.announcement;
-        // builderOf seeds the builder with the first five pieces, ending with the endpointKey
-        // label, so appending resumes with its value.
-        StringBuilder m = StringFormat.builderOf("AgentState(selfId=", str, ", selfName=", str2, ", endpointKey=");
+        // The builder starts with the first five pieces, ending with the endpointKey label, so
+        // appending resumes with its value.
+        StringBuilder m = new StringBuilder("AgentState(selfId=").append(str).append(", selfName=").append(str2).append(", endpointKey=");
         m.append(str3);
         m.append(", status=");
         m.append(connectionState);

@@ -25,6 +25,7 @@ import app.net2.CodedException;
 import app.net2.ControllerSettings;
 import app.net2.CoordinatorEndpoint;
 import app.net2.GroupManagement;
+import app.net2.JsCoercion;
 import app.net2.Payload;
 import app.net2.PolicyDetails;
 import app.net2.RendezvousPacket;
@@ -77,7 +78,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 
 // Several suspend lambdas share this class; resumeCase selects which body runs.
-public final class ConnectionContinuation2 extends SuspendLambda implements Function2 {
+public final class ConnectionContinuation2 extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * First captured object, whose type depends on the case: a CoordinatorClient,
@@ -247,7 +248,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                                 // challenge, key stays null, which alone makes the binding check
                                 // fail.
                                 String challenge = (String) CollectionsKt.firstOrNull(challenges);
-                                key = challenge != null ? CoordinatorClient.trimWhitespace(challenge) : null;
+                                key = challenge != null ? JsCoercion.trimWhitespace(challenge) : null;
                                 boolean accepted = false;
                                 // Exactly one binding value is required. Two values, even both
                                 // "spki-sha256-v1", leave accepted false and reject the
@@ -260,7 +261,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                                     if (size != 1) {
                                         throw new IllegalArgumentException("List has more than one element.");
                                     }
-                                    if (Intrinsics.areEqual(CoordinatorClient.trimWhitespace((String) values.get(0)), "spki-sha256-v1") && key != null) {
+                                    if (Intrinsics.areEqual(JsCoercion.trimWhitespace((String) values.get(0)), "spki-sha256-v1") && key != null) {
                                         accepted = Pattern.compile("^[0-9a-f]{64}$").matcher(key).matches();
                                     }
                                 }

@@ -741,8 +741,6 @@ class CoordinatorClient(
         /** The shape of the address cookie the rendezvous port hands out. */
         @JvmField val TOKEN_PATTERN = Regex("^[A-Za-z0-9_-]{16,128}$")
 
-        @JvmStatic fun trimWhitespace(value: String): String = value.trim()
-
         @JvmStatic fun currentNode(client: CoordinatorClient): NodeListManager? = client.findCoordinatorNode(client.settingsFlow.value)
 
         @JvmStatic fun createAgentState(id: String, name: String, endpointKey: String?): AgentState =

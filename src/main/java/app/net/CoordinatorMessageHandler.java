@@ -75,7 +75,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One instance carries a single pending message. invoke builds a fresh copy through create, bound
  * to the caller's continuation, and runs it, so the fields here never change after construction.
  */
-public final class CoordinatorMessageHandler extends SuspendLambda implements Function2 {
+public final class CoordinatorMessageHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Selects the body that invoke, create and invokeSuspend run. Only 0 is special: any other
@@ -437,8 +437,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     // Offsets are only trusted for plausible clocks and are clamped to one minute
                                     if (ClockSync.parse(map) != null && 0L <= wallNow
                                             && wallNow < 9007199254740992L
-                                            && JsCoercion.isNumber(serverTime = map.get("serverTime")) && !(JsCoercion.toDouble(serverTime) < 1.0)) {
-                                        clockOffset = RangesKt.coerceIn((long) JsCoercion.toDouble(serverTime) - wallNow, -60000L, 60000L);
+                                            && (serverTime = map.get("serverTime")) instanceof Number && !(JsCoercion.toNumber(serverTime) < 1.0)) {
+                                        clockOffset = RangesKt.coerceIn((long) JsCoercion.toNumber(serverTime) - wallNow, -60000L, 60000L);
                                     } else {
                                         clockOffset = null;
                                     }
@@ -452,11 +452,11 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     Object serverTimeValue = map.get("serverTime");
                                     Number serverTimeMs;
                                     if (serverTimeValue != null) {
-                                        if (!JsCoercion.isNumber(serverTimeValue) || !(JsCoercion.toDouble(serverTimeValue) >= 0.0)) {
+                                        if (!(serverTimeValue instanceof Number) || !(JsCoercion.toNumber(serverTimeValue) >= 0.0)) {
                                             serverTimeValue = null;
                                         }
                                         if (serverTimeValue != null) {
-                                            serverTimeMs = (long) JsCoercion.toDouble(serverTimeValue);
+                                            serverTimeMs = (long) JsCoercion.toNumber(serverTimeValue);
                                         } else {
                                             serverTimeMs = null;
                                         }
@@ -593,9 +593,9 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         // match the hello-ack offset: the wall time must be in 0 to 2^53 and the
                         // timestamp at least 1.
                         if (Intrinsics.areEqual(map.get("type"), "heartbeat-ack") && 0L <= wallNow
-                                && wallNow < 9007199254740992L && JsCoercion.isNumber(timestamp = map.get("timestamp"))
-                                && !(JsCoercion.toDouble(timestamp) < 1.0)) {
-                            offset = RangesKt.coerceIn((long) JsCoercion.toDouble(timestamp) - wallNow, -60000L, 60000L);
+                                && wallNow < 9007199254740992L && (timestamp = map.get("timestamp")) instanceof Number
+                                && !(JsCoercion.toNumber(timestamp) < 1.0)) {
+                            offset = RangesKt.coerceIn((long) JsCoercion.toNumber(timestamp) - wallNow, -60000L, 60000L);
                         } else {
                             offset = null;
                         }
@@ -608,8 +608,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     // still complete it.
                     TimeTracker rttProbe = sessionState2.buffer;
                     Object echoTimestamp = map.get("echoTimestamp");
-                    if (JsCoercion.isNumber(echoTimestamp) && rttProbe.deadline != null) {
-                        long echoed = (long) JsCoercion.toDouble(echoTimestamp);
+                    if (echoTimestamp instanceof Number && rttProbe.deadline != null) {
+                        long echoed = (long) JsCoercion.toNumber(echoTimestamp);
                         Long pendingEcho = rttProbe.deadline;
                         if (pendingEcho != null && echoed == pendingEcho.longValue()) {
                             // Round trip is the probe clock now minus sentAt; for example, sent at
@@ -643,7 +643,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     // The transition id finds and removes the waiting request; a missing id is
                     // looked up as "". Results for unknown or already completed transitions are
                     // ignored.
-                    String transitionKey = JsCoercion.asString(JsCoercion.orDefault(map.get("transitionId"), ""));
+                    String transitionKey = JsCoercion.toStringValue(JsCoercion.firstTruthy(map.get("transitionId"), ""));
                     PendingTransition pendingTransition = (PendingTransition) coordinatorClient.pendingTransitions.remove(transitionKey);
                     if (pendingTransition != null) {
                         // These flags from the original request decide which optional fields of
@@ -652,8 +652,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         boolean expectsInvitation = pendingTransition.expectsInvitation;
                         boolean expectsInvitationGroup = pendingTransition.expectsInvitationGroup;
                         boolean ok = Intrinsics.areEqual(map.get("ok"), Boolean.TRUE);
-                        Object scopeValue = JsCoercion.field(map, "scope");
-                        double remaining = JsCoercion.toDouble(JsCoercion.field(map, "remainingAttempts"));
+                        Object scopeValue = JsCoercion.getProperty(map, "scope");
+                        double remaining = JsCoercion.toNumber(JsCoercion.getProperty(map, "remainingAttempts"));
                         Object passwordValue = map.get("password");
                         String password;
                         // A password is kept only when one was expected, the result is ok, and the
@@ -664,12 +664,12 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         // Failed results get an error code, "group_request_failed" when absent,
                         // passed to truncate with a limit of 64. Successful results get none.
                         String errorCode = ok ? null
-                                : JsCoercion.truncate(JsCoercion.asString(JsCoercion.orDefault(JsCoercion.field(map, "code"), "group_request_failed")),
+                                : JsCoercion.truncate(JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(map, "code"), "group_request_failed")),
                                 64);
-                        String transitionId = JsCoercion.asString(JsCoercion.orDefault(JsCoercion.field(map, "transitionId"), ""));
+                        String transitionId = JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(map, "transitionId"), ""));
                         // Missing or negative revisions become 0, an infinite one becomes
                         // Long.MAX_VALUE, and fractions are truncated, so 7.9 becomes 7.
-                        double revisionValue = JsCoercion.max(0.0, JsCoercion.toDoubleOr(JsCoercion.field(map, "revision"), 0.0));
+                        double revisionValue = JsCoercion.max(0.0, JsCoercion.toNumberOrDefault(JsCoercion.getProperty(map, "revision"), 0.0));
                         long revision;
                         if (Double.isInfinite(revisionValue)) {
                             revision = Long.MAX_VALUE;
@@ -677,14 +677,14 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             revision = (long) revisionValue;
                         }
                         GroupScope scope;
-                        if (JsCoercion.isObject(scopeValue)) {
+                        if (scopeValue instanceof Map) {
                             scope = ValueParser.parseScope(scopeValue);
                         } else {
                             scope = null;
                         }
                         // A finite remaining-attempts value is bounded by 0 and 10 and cast to
                         // int. NaN or an infinite value gives null.
-                        Integer remainingAttempts = JsCoercion.isFinite(remaining) ? Integer.valueOf((int) RangesKt.coerceIn(remaining, 0.0, 10.0))
+                        Integer remainingAttempts = Double.isFinite(remaining) ? Integer.valueOf((int) RangesKt.coerceIn(remaining, 0.0, 10.0))
                                 : null;
                         LinkedHashMap invitation = null;
                         // An invitation is built only for an expected, successful result. It needs
@@ -702,7 +702,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                 if (code != null) {
                                     Object idValue = invitationMap.get("id");
                                     String id = idValue instanceof String ? (String) idValue : null;
-                                    if (Invitations.ID_PATTERN.d(id != null ? id : "") && Invitations.isValidExpiry(invitationMap.get("expiresAt"))) {
+                                    if (Invitations.ID_PATTERN.matches(id != null ? id : "") && Invitations.isValidExpiry(invitationMap.get("expiresAt"))) {
                                         Pair[] pairs = new Pair[5];
                                         // The code is shown in groups of four characters
                                         String formattedCode = CollectionsKt.joinToString(StringsKt.chunked(code, 4), "-", "", "", -1, "...", null);
@@ -801,7 +801,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     // A pending request is completed only when its stored type matches this
                     // message's type. A mismatched reply leaves the entry waiting, for example a
                     // "group-lookup-result" for a "directory-result" request.
-                    String requestId = JsCoercion.asString(JsCoercion.orDefault(JsCoercion.field(map, "requestId"), ""));
+                    String requestId = JsCoercion.toStringValue(JsCoercion.firstTruthy(JsCoercion.getProperty(map, "requestId"), ""));
                     PendingRequest pendingRequest = (PendingRequest) coordinatorClient.pendingRequests.get(requestId);
                     if (pendingRequest != null) {
                         if (!pendingRequest.type.equals(map.get("type"))) {
@@ -824,8 +824,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         expected = stateFlow.getValue();
                         agentState = (AgentState) expected;
                         directory = agentState.groups;
-                        double revisionValue = JsCoercion.toDouble(JsCoercion.field(map, "revision"));
-                        if (JsCoercion.isFinite(revisionValue) && !(revisionValue < 0.0)) {
+                        double revisionValue = JsCoercion.toNumber(JsCoercion.getProperty(map, "revision"));
+                        if (Double.isFinite(revisionValue) && !(revisionValue < 0.0)) {
                             long revision = (long) revisionValue;
                             if (revision != directory.directoryRevision) {
                                 long snapshotRevision = directory.revision;
@@ -843,7 +843,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                 } else if (Intrinsics.areEqual(obj3, "error")) {
                     MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                     // A missing or empty error code becomes "coordinator_error".
-                    String code = JsCoercion.asString(JsCoercion.orDefault(map.get("code"), ""));
+                    String code = JsCoercion.toStringValue(JsCoercion.firstTruthy(map.get("code"), ""));
                     if (code.length() == 0) {
                         code = "coordinator_error";
                     }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import okhttp3.WebSocket;
 
-public final class NetworkSyncCoroutine extends SuspendLambda implements Function2 {
+public final class NetworkSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Typed only as Object; m and q cast it per variant, so an object of the wrong type fails with
      * ClassCastException once the body is started.

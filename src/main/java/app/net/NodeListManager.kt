@@ -140,7 +140,7 @@ class NodeListManager(
       val version = cache?.get("version")
       // Only version 2 caches are restored, and the version is compared as a double, so 2 and 2.0
       // both match.
-      if (cache != null && JsCoercion.isNumber(version) && JsCoercion.toDouble(version) == 2.0) {
+      if (cache != null && version is Number && JsCoercion.toNumber(version) == 2.0) {
         trustStore = CodecHandle(builtInKeys, cache["trust"] as? Map<String, Any?>, domain)
         keys = trustStore.state.keys
         // A sticky id that fails idPattern is dropped instead of being passed to the selector.
@@ -148,8 +148,8 @@ class NodeListManager(
         val checkedAt = cache["websiteCheckedAt"]
         // A negative or non-numeric timestamp becomes null, and fractions are truncated, so 1500.9
         // becomes 1500.
-        websiteCheckedAt = if (JsCoercion.isNumber(checkedAt) && JsCoercion.toDouble(checkedAt) >= 0.0) {
-          JsCoercion.toDouble(checkedAt).toLong()
+        websiteCheckedAt = if (checkedAt is Number && JsCoercion.toNumber(checkedAt) >= 0.0) {
+          JsCoercion.toNumber(checkedAt).toLong()
         } else {
           null
         }
