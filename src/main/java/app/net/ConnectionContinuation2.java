@@ -311,7 +311,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         // The caller's map is copied, so the edits below stay local. addressCookie
                         // is always removed first, so only the connection's own resolvedHost can
                         // appear there.
-                        Map mutableCopy = MapsKt.toMutableMap((Map) this.secondArg);
+                        LinkedHashMap mutableCopy = new LinkedHashMap((Map) this.secondArg);
                         mutableCopy.remove("addressCookie");
                         String str = connection.resolvedHost;
                         if (str != null) {

@@ -35,6 +35,7 @@ import app.net2.ParseError;
 import app.net2.TcpFallbackController;
 import app.net2.TimeTracker;
 import app.net2.ValueParser;
+import app.selection.NodeSelector;
 import app.connection.QualetroTask;
 import app.tcp.SignalChannel;
 import app.session2.PeerConnectCallback;

@@ -135,7 +135,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
         boolean flag = this.flag;
         switch (variant) {
             case 0:
-                boolean available = ((NetworkTrigger) second).available;
+                boolean available = ((NetworkTrigger) second).switchesDefault;
                 CoordinatorClient coordinatorClient = (CoordinatorClient) first;
                 ResultKt.throwOnFailure(result);
                 // A true flag first discards the current node's progress: generation is bumped,
