@@ -1,6 +1,6 @@
 /*
  * The two jobs CoordinatorMessageHandler starts once a hello-ack is accepted, picked by variant:
- * 0 sends the heartbeats of the link, 1 is its watchdog. Each ends by itself once the connection
+ * 0 sends the heartbeats of the link (MonitorLoop's session loop), 1 is its watchdog. Each ends by itself once the connection
  * is no longer the client's current one.
  */
 package app.net;
@@ -41,7 +41,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
         // A resumed run has finished the loop; label 0 starts it.
         if (this.label == 0) {
             this.label = 1;
-            Object outcome = this.variant == 0 ? this.client.runHeartbeat(this.connection, this) : this.client.runWatchdog(this.connection, this);
+            Object outcome = this.variant == 0 ? MonitorLoopKt.monitorSessionLoop(this.client, this.connection, this) : this.client.runWatchdog(this.connection, this);
             if (outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return outcome;
             }

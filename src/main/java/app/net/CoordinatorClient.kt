@@ -107,8 +107,7 @@ class CoordinatorClient(
     /** Set by the controller once it is built; gives the handlers the host connection. */
     @JvmField var listener: (() -> Any?)? = null
 
-    /** Heartbeats go out every 15 s; a link that hears nothing for 45 s is dropped. */
-    @JvmField val heartbeatIntervalMillis = 15_000L
+    /** A link that hears nothing for 45 s is dropped (MonitorLoop sends presence every 5 s). */
     @JvmField val heartbeatTimeoutMillis = 45_000L
 
     init {
@@ -142,7 +141,7 @@ class CoordinatorClient(
         val choices = nodes?.enabledNodes()?.map { CoordinatorNodeChoice(it.id, it.region) } ?: emptyList()
         stateFlow.update {
             AgentState.copy(it, null, null, null, null, false, false, null, false, null, null, 0, null, null, null, false,
-                null, null, choices, null, settings.getCoordinatorNode(), null, null, 6029311)
+                null, null, choices, null, settings.getCoordinatorNode(), null, null, 7077887)
         }
     }
 
@@ -328,12 +327,18 @@ class CoordinatorClient(
         }
     }
 
-    /** Requests that waited for the link go out once it is online. */
+    /**
+     * Requests that waited for the link go out once it is online, and the rendezvous registration
+     * starts.
+     */
     fun flushPending(connection: SessionState2) {
         val waiting = connection.pending
         connection.pending = emptyList<Any?>()
         for (message in waiting) sendMessage(connection, message as Map<*, *>)
         refreshDevices()
+        sendUdpRegister(connection)
+        sendNetworkCandidates(connection, true)
+        scope.launch { monitorUdpLoop(connection) }
     }
 
     fun refreshDevices() {
@@ -346,15 +351,6 @@ class CoordinatorClient(
         stateFlow.update {
             AgentState.copy(it, null, null, null, null, false, false, null, false, null, null, 0, null, offset, null, false,
                 null, null, null, null, null, null, null, 8380415)
-        }
-    }
-
-    /** A heartbeat each interval until the link ends. */
-    suspend fun runHeartbeat(connection: SessionState2) {
-        while (currentConnection === connection && !connection.cancelled) {
-            delay(heartbeatIntervalMillis)
-            if (currentConnection !== connection || connection.cancelled) return
-            sendPresence(connection, false)
         }
     }
 
@@ -415,13 +411,13 @@ class CoordinatorClient(
             stopped = true
             stateFlow.update {
                 AgentState.copy(it, null, null, ConnectionState.BLOCKED, code, false, blocking, null, false, null, null, 0, null, null, error, false,
-                    null, null, null, null, null, null, null, 8371095)
+                    null, null, null, null, null, null, null, 8372135)
             }
             return
         }
         stateFlow.update {
             AgentState.copy(it, null, null, ConnectionState.OFFLINE, code, false, false, null, false, null, null, 0, null, null, error, false,
-                null, null, null, null, null, null, null, 8372215)
+                null, null, null, null, null, null, null, 8372199)
         }
         scheduleReconnect(code)
     }
@@ -556,7 +552,7 @@ class CoordinatorClient(
     private fun setStatus(status: ConnectionState, error: String?, explanation: CoordinatorError?) {
         stateFlow.update {
             AgentState.copy(it, null, null, status, error, false, false, null, false, null, null, 0, null, null, explanation, false,
-                null, null, null, null, null, null, null, 8371175)
+                null, null, null, null, null, null, null, 8372199)
         }
     }
 
@@ -707,6 +703,7 @@ class CoordinatorClient(
     fun selectNodeIfReady(attempt: StateHolder): String? =
         if (attempt.ready) findCoordinatorNode(settingsFlow.value)?.selectNode(currentConnection?.settings?.nodeId)?.nodeId else null
 
+    /** One presence message: the heartbeat of the link. */
     fun refreshSession(session: SessionState2) {
         sendPresence(session, false)
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun CoordinatorClient.monitorSessionLoop(session: SessionState2) {
+suspend fun CoordinatorClient.monitorSessionLoop(session: SessionState2) {
     while (coroutineContext.isActive && currentConnection === session && !session.cancelled) {
         delay(5_000)
         refreshSession(session)
