@@ -38,7 +38,7 @@ import app.connection.SettingsStore;
 import app.net.ConnectionContinuation2;
 import app.net.CoordinatorClient;
 import app.net.CoroutineTask;
-import app.net.HttpTransport;
+import app.net.HttpsFetchCallback;
 import app.net.NodeListManager;
 import app.net.NodeProber;
 import app.net.RealSocketFactory;
@@ -328,7 +328,7 @@ public final class SessionController {
             httpBuilder.followSslRedirects(false);
             httpBuilder.retryOnConnectionFailure(false);
             OkHttpClient httpClient = httpBuilder.build();
-            HttpTransport transport = new HttpTransport(httpClient);
+            HttpsFetchCallback transport = new HttpsFetchCallback(httpClient);
             NodeProber prober = new NodeProber(this.networkStore);
             ValueTransform nodeTransform = new ValueTransform(15);
             NodeProber prober2 = new NodeProber(this.networkStore);
@@ -467,7 +467,7 @@ public final class SessionController {
             qualetroConnection.onConnected = new ViewEventHandler(this, 11);
             qualetroConnection.onDisconnected = new ViewEventHandler(this, 12);
             // Assigned only now, once every field the listener could reach has been set.
-            this.coordinatorSession.listener = new u0_2(16, this);
+            this.coordinatorSession.listener = () -> this.playbackController;
 
             InputManager inputManager = app.getSystemService(InputManager.class);
             // Input-device events are delivered on the main thread through mainHandler.
