@@ -33,7 +33,7 @@ import p.z1_2
 import app.display.ClientServices
 import app.display.NativeSession
 import app.session2.QualetroConnection
-import app.session2.EdenState
+import app.session2.HandshakeState as EdenState
 import app.session2.MappingSession
 import app.session2.OutcomePath
 import app.session2.Route as ConnectionRoute

@@ -13,7 +13,7 @@ import app.net2.MappingTable;
 import app.net2.PortMappingEntry;
 import app.net2.StreamSession;
 import app.net2.TcpLink;
-import app.session2.SessionConnection;
+import app.session2.QualetroConnection;
 import app.ui2.GroupTheme;
 import app.ui2.SessionComposables;
 
@@ -131,7 +131,7 @@ public final class SwitchFunction implements Function2 {
                 return tcpLink.executor.schedule(new CallbackRunner(action, 0), longValue, TimeUnit.MILLISECONDS);
             }
             case 14: {
-                SessionConnection connection = (SessionConnection) this.state;
+                QualetroConnection connection = (QualetroConnection) this.state;
                 StreamSession session = (StreamSession) obj;
                 long longValue2 = ((Long) obj2).longValue();
                 DisplayInfo displayInfo = (DisplayInfo) connection.encoderProvider.invoke();

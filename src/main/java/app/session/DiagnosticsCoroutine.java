@@ -2,7 +2,7 @@
  * Runs one of fourteen small coroutine bodies, chosen by kind, against the two captured objects
  * first and second. invoke builds a fresh instance through create, which copies the captured
  * values (for kinds 0 and 3 the scope argument becomes first), and then runs invokeSuspend on it.
- * invokeSuspend dispatches on kind. Kinds 8 to 13 work on a StreamConnection's attempt and state
+ * invokeSuspend dispatches on kind. Kinds 8 to 13 work on a QualetroConnection's attempt and state
  * flow or on session state, kinds 0 to 7 on jobs, messaging, transfers and UI callbacks, and kind
  * 4 writes a redacted diagnostics report. Any Throwable from a body is rethrown unchanged.
  */
@@ -63,7 +63,7 @@ import j0.y0_2;
 import k5.b0_2;
 import k5.o_2;
 
-import app.session2.StreamConnection;
+import app.session2.QualetroConnection;
 import app.session2.StreamStatsTracker;
 import app.session2.Actions;
 import app.session2.MappingSession;
@@ -181,9 +181,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$detachActive(Object $result) {
       ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
+      QualetroConnection connection = (QualetroConnection)this.first;
       MappingSession thisSession = (MappingSession)this.second;
-      List RETRY_DELAYS = StreamConnection.RETRY_DELAYS_MS;
+      List RETRY_DELAYS = QualetroConnection.RETRY_DELAYS_MS;
       connection.tryAv1Switch(thisSession);
       return Unit.INSTANCE;
    }
@@ -194,7 +194,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$failPendingProbe(Object $result) {
       ResultKt.throwOnFailure($result);
-      b0_2 flow = ((StreamConnection)this.first).stateFlow;
+      b0_2 flow = ((QualetroConnection)this.first).stateFlow;
       CoordinatorError matchReason = (CoordinatorError)this.second;
 
       Object value;
@@ -221,9 +221,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$followReconnect(Object $result) {
       ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
+      QualetroConnection connection = (QualetroConnection)this.first;
       DeviceEntry followDev = (DeviceEntry)this.second;
-      List RETRY_DELAYS = StreamConnection.RETRY_DELAYS_MS;
+      List RETRY_DELAYS = QualetroConnection.RETRY_DELAYS_MS;
       connection.startConnect(followDev, false, ButtonComponents.FOLLOW);
       return Unit.INSTANCE;
    }
@@ -236,7 +236,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    private final Object invokeSuspend$logResAction(Object $result) {
       PortMappingPolicy res = (PortMappingPolicy)this.second;
       ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
+      QualetroConnection connection = (QualetroConnection)this.first;
       MappingSession attempt = connection.activeAttempt;
       StreamStatsTracker tracker;
       if (attempt != null) {
@@ -294,7 +294,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          // The update is applied before checkRouteStale runs, so that check sees the attempt after
          // this choice.
          connection.applyUpdate(attempt, a);
-         StreamConnection.checkRouteStale(connection, attempt, route);
+         QualetroConnection.checkRouteStale(connection, attempt, route);
       } else {
          connection.dispatcher.emit(new MultiCallback(26, res));
       }
@@ -416,15 +416,15 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          case 8:
             return new DiagnosticsCoroutine((SessionState)this.first, (e1_2)this.second, completion, 8);
          case 9:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (MappingSession)this.second, completion, 9);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (MappingSession)this.second, completion, 9);
          case 10:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (CoordinatorError)this.second, completion, 10);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (CoordinatorError)this.second, completion, 10);
          case 11:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (DeviceEntry)this.second, completion, 11);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (DeviceEntry)this.second, completion, 11);
          case 12:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (PortMappingPolicy)this.second, completion, 12);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (PortMappingPolicy)this.second, completion, 12);
          default:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (ButtonComponents)this.second, completion, 13);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (ButtonComponents)this.second, completion, 13);
       }
    }
 
@@ -560,7 +560,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                // records the message in state only when sendUserData returns true. With no
                // attempt, no native session or a failed send, the state is left untouched.
                ResultKt.throwOnFailure($result);
-               StreamConnection connection = (StreamConnection)this.first;
+               QualetroConnection connection = (QualetroConnection)this.first;
                MappingSession attempt = connection.activeAttempt;
                if (attempt != null) {
                   NativeSession nativeSession = attempt.nativeSession;

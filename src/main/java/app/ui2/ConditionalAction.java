@@ -14,7 +14,7 @@ public final class ConditionalAction implements w4.Function0 {
     public final j0.MutableState visibleState;
     public final Object third;
 
-    public ConditionalAction(w4.Function0 fullscreenAction, boolean enabled, app.session2.RemoteConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
+    public ConditionalAction(w4.Function0 fullscreenAction, boolean enabled, app.session2.QualetroConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
         mode = 0;
         this.first = fullscreenAction;
         this.enabled = enabled;
@@ -38,7 +38,7 @@ public final class ConditionalAction implements w4.Function0 {
             case 0:
                 j0.MutableState mutableState = this.visibleState;
                 w4.Function0 function0 = (w4.Function0) this.first;
-                app.session2.RemoteConnection connection = (app.session2.RemoteConnection) this.second;
+                app.session2.QualetroConnection connection = (app.session2.QualetroConnection) this.second;
                 j0.MutableState mutableState2 = (j0.MutableState) this.third;
                 // The checks run in order: a true visibleState always runs the action; otherwise
                 // enabled flips the stats state based on SessionComposables.isStatsShown; only

@@ -151,7 +151,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // Bindings are drawn only when the session has stream stats; with a null
                     // stream this branch emits nothing.
                     if (generalStats != null) {
-                        app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.RemoteConnection) this.extra, sessionState.features.b(), composer7, 0);
+                        app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.QualetroConnection) this.extra, sessionState.features.b(), composer7, 0);
                     }
                 }
                 return j4.Unit.INSTANCE;
