@@ -11,9 +11,9 @@ import app.net2.DeviceEntry
 import app.net2.FeatureManifest
 import app.net2.PresenceMessages
 
-internal suspend fun QualetroConnection.refreshConnectionMap(generation: Int, owner: ConnectionState, input: String, peerId: String, codec: Pair<String, String>, features: FeatureManifest?) {
+internal suspend fun QualetroConnection.refreshConnectionMap(localPort: Int, owner: ConnectionState, input: String, peerId: String, codec: Pair<String, String>, features: FeatureManifest?) {
     val store = appStore
-    val activeSnapshot = collectCandidates(generation)
+    val activeSnapshot = collectCandidates(localPort)
     if (replacementAttempt !== owner || owner.token != input || replacementExpired(owner)) return
     // The candidate snapshot is kept on the pending offer before the request goes out.
     pendingOffers[input]?.overrides = activeSnapshot
@@ -36,9 +36,9 @@ internal suspend fun QualetroConnection.refreshConnectionMap(generation: Int, ow
     }
 }
 
-internal suspend fun QualetroConnection.refreshTargetMap(generation: Int, target: MappingTarget, input: String, discovered: DeviceEntry, codec: Pair<String, String>, features: FeatureManifest?) {
+internal suspend fun QualetroConnection.refreshTargetMap(localPort: Int, target: MappingTarget, input: String, discovered: DeviceEntry, codec: Pair<String, String>, features: FeatureManifest?) {
     val store = appStore
-    val result = collectCandidates(generation)
+    val result = collectCandidates(localPort)
     // A stale target or a changed family means a newer connect has taken over, so nothing is sent.
     if (pendingConnect !== target || target.requestId != input) return
     pendingOffers[input]?.overrides = result

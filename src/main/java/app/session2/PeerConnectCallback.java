@@ -112,8 +112,12 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                     StateFlow presenceFlow = store.presenceFlow;
                     String natObserved = ((AgentState) presenceFlow.getValue()).natObserved;
                     String observedHost = natObserved != null ? StringsKt.substringBeforeLast(natObserved, ':', natObserved) : null;
-                    // No local address is known to be carried by a proxy, so no route is moved back.
-                    Set proxySources = SetsKt.emptySet();
+                    Set proxySources;
+                    try {
+                        proxySources = (Set) session.deadlineClock.invoke();
+                    } catch (RuntimeException e) {
+                        proxySources = SetsKt.emptySet();
+                    }
                     String expectedPeerId = pendingSession.id;
                     List localAddresses = (List) session.localAddressSupplier.invoke();
                     FeatureManifest sourceManifest = pendingSession.source;

@@ -8,6 +8,7 @@ import app.display.NativeSession
 import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
+import app.net.collectCandidates
 import app.net2.ButtonComponents
 import app.net2.ConnectAttempt
 import app.net2.ConnectionOutcomes
@@ -44,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import kotlin.jvm.internal.Ref
 import app.net2.Route as SessionRoute
@@ -125,11 +127,12 @@ class QualetroConnection(
     @JvmField val av1Decoder: () -> DecoderConfig?,
     /** Applies a settings transform and saves it, as the settings screen would. */
     @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
-    /** Monotonic and counting through sleep, so it is used for every deadline. */
-    @JvmField val deadlineClock: () -> Long = { SystemClock.elapsedRealtime() },
+    /** The local addresses whose traffic a proxy app on this device carries (read when an answer's routes are ordered). */
+    @JvmField val deadlineClock: () -> Set<String>,
 ) {
+    /** Monotonic and counting through sleep, so it is used for every deadline. */
     @JvmField
-    val clock: () -> Long = deadlineClock
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
 
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
@@ -295,8 +298,8 @@ class QualetroConnection(
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
-        val generation = stateFlow.value.generation
-        scope.launch { refreshTargetMap(generation, target, requestId, entry, keys, null) }
+        val localPort = rendezvousPort()
+        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, null) }
         scheduleConnectRetry(minOf(100L, deadline - clock()))
     }
 
@@ -340,11 +343,15 @@ class QualetroConnection(
     }
 
     /**
-     * The native IPv6 candidates offered with a connect request. None are offered: the host can
-     * use them only with the local port the native engine binds, which is known after the answer.
+     * The native IPv6 candidates offered with a connect request: the coordinator client's public
+     * candidates for its rendezvous port, gathered on the client's own dispatcher; null when it has
+     * none to report.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun collectCandidates(generation: Int): Map<String, Any?>? = null
+    suspend fun collectCandidates(localPort: Int): Map<String, Any?>? =
+        withContext(appStore.ioContext) { appStore.collectCandidates(localPort) }
+
+    /** The coordinator client's rendezvous port, which the native IPv6 candidates are for. */
+    fun rendezvousPort(): Int = appStore.socket?.localPort() ?: 0
 
     /** The route timing of an answered request: per-route budgets that end by limit. */
     fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
@@ -721,8 +728,8 @@ class QualetroConnection(
         replacement.pending.add(requestId)
         stateFlow.update { it.copy(recoveryAttempt = replacement.retryCount) }
         Logger.log(TAG, "replacement ${replacement.retryCount}/3 requested")
-        val generation = stateFlow.value.generation
-        scope.launch { refreshConnectionMap(generation, replacement, requestId, peerId, keys, null) }
+        val localPort = rendezvousPort()
+        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, null) }
         replacement.answer?.cancel()
         replacement.answer = scope.launch { answerTimeoutConnection(replacement, requestId) }
         replacement.candidate?.cancel()
