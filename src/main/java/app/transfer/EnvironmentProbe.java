@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /** One of four background tasks, chosen by [kind]. */
-public final class EnvironmentProbe extends SuspendLambda implements Function2 {
+public final class EnvironmentProbe extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object arg;
 
