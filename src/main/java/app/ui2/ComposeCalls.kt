@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CheckboxDefaults
@@ -141,3 +144,7 @@ fun drawRect(color: Long, width: Float): androidx.compose.ui.graphics.drawscope.
 fun drawLine(color: Long, bottom: Boolean): androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit = { val y = if (bottom) size.height else 0f; drawLine(color(color), androidx.compose.ui.geometry.Offset(0f, y), androidx.compose.ui.geometry.Offset(size.width, y), 1.dp.toPx()) }
 fun spacedBy(space: Float, alignment: androidx.compose.ui.Alignment.Horizontal) = Arrangement.spacedBy(space.dp, alignment)
 @Composable fun Surface(modifier: Modifier, shape: Shape, color: Long, borderWidth: Float, borderColor: Long, content: @Composable () -> Unit) = androidx.compose.material3.Surface(modifier, shape, color(color), border = androidx.compose.foundation.BorderStroke(borderWidth.dp, color(borderColor)), content = content)
+fun RoundedCornerShape(topStart: Float, topEnd: Float, bottomEnd: Float, bottomStart: Float) = RoundedCornerShape(topStart.dp, topEnd.dp, bottomEnd.dp, bottomStart.dp)
+fun drawEndLine(color: Long): androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit = { drawLine(color(color), androidx.compose.ui.geometry.Offset(size.width, 0f), androidx.compose.ui.geometry.Offset(size.width, size.height), 1.dp.toPx()) }
+@Composable fun safeDrawingPadding(modifier: Modifier, start: Boolean) = modifier.windowInsetsPadding(androidx.compose.foundation.layout.WindowInsets.safeDrawing.only(androidx.compose.foundation.layout.WindowInsetsSides.Vertical + if (start) androidx.compose.foundation.layout.WindowInsetsSides.Start else androidx.compose.foundation.layout.WindowInsetsSides.End))
+fun <T> mutableStateOf(value: T) = androidx.compose.runtime.mutableStateOf(value)

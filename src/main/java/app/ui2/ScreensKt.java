@@ -1,50 +1,114 @@
 package app.ui2;
 
-import android.content.Context;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.material3.SnackbarHostKt;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.unit.Density;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.compose.LifecycleEffectKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import androidx.compose.foundation.layout.FillElement;
-import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
-
-import app.actions.ClickAction;
-import app.connection.CompositionExtensions;
-import app.session2.QualetroConnection;
-import app.connection.ConnectionStatus;
-import app.session2.SessionState;
-import app.dns.Loader;
+import app.connection.ConnectionTask;
 import app.defaults.DefaultValueProvider;
-import app.groups.security.GroupScreensKt;
-import app.groups.security.GroupSecurityKt;
 import app.display.SessionController;
+import app.net.ActionFactory;
+import app.net.AgentState;
+import app.net.ConnectionState;
+import app.net.CoordinatorClient;
+import app.net.GroupActionTask;
 import app.net2.ControllerSettings;
+import app.net2.CoordinatorError;
 import app.net2.CoordinatorErrorMessage;
 import app.net2.CurrentGroup;
 import app.net2.DeviceEntry;
-import app.session.DirectoryStatus;
-import app.session.FailureKind;
-import app.session.GroupDirectory;
-import app.net2.GroupPermissions;
+import app.net2.ErrorKind;
 import app.net2.GroupScope;
-import app.session.LocalizedText;
-import app.session.NetUtil;
-import app.session.NetworkInfo;
-import app.net2.PortMappingStatus2;
+import app.net2.GroupSearch;
+import app.net2.GroupState;
+import app.net2.GroupUtils;
+import app.net2.ListAction;
+import app.net2.LoadState;
 import app.net2.PortMappingView;
-import app.session.ReloadPhase;
-import app.session.ReloadState;
+import app.net2.PortPresentation;
+import app.net2.PublicGroup;
+import app.net2.ReloadFeedback;
+import app.session2.SettingsDeviceDefault;
+import app.net2.Toolbar;
 import app.net2.ZeroTierObservation;
-import app.session.ZeroTierPortStatus;
-import app.session.ZeroTierUtil;
-import app.signal.ActionLambda;
-import app.net.AgentState;
-import app.signal.AgentStatus;
-import app.signal.DeviceSessionManager;
-import app.signal.DrawBehindLambda;
-import app.signal.ReloadAction;
-import app.signal.SuspendWork;
-import app.tasks.BackgroundTask;
-import app.widgets.SelectedSemantics;
-import app.widgets.SyncEffect;
+import app.net2.ZeroTierParser;
+import app.session2.HandshakeState;
+import app.session2.QualetroConnection;
+import app.session2.SessionState;
+import app.ui3.NetworkUiKt;
+import logging.Logger;
+
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +132,7 @@ public abstract class ScreensKt {
      */
     public static final void ControllerScreen(SessionController controller, String request, Function0 onRequestHandled,
             Composer composer, int changed) {
-        DeviceSessionManager coordinator = controller.coordinator;
+        CoordinatorClient coordinator = controller.coordinatorSession;
         composer.startRestartGroup(-1754357633);
         int dirty = changed | (composer.changedInstance(controller) ? 4 : 2) | (composer.changed(request) ? 32 : 16)
                 | (composer.changedInstance(onRequestHandled) ? 256 : 128);
@@ -78,31 +142,32 @@ public abstract class ScreensKt {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            MutableState agentState = CompositionExtensions.collectAsState(coordinator.state, composer);
-            State settingsState = CompositionExtensions.collectAsState((i5.o_2) controller.settingsStore.settings,
-                    composer);
+            State agentState = SnapshotStateKt.collectAsState(coordinator.stateFlow, null, composer, 0, 1);
+            State settingsState = SnapshotStateKt.collectAsState(controller.deviceInfo.getState(), null, composer, 0, 1);
             Object[] tabInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object tabInitCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (tabInitCached == empty) {
-                tabInitCached = new ProviderFactory(3);
+                tabInitCached = new DefaultValueProvider(8);
                 composer.updateRememberedValue(tabInitCached);
             }
             Function0 tabInit = (Function0) tabInitCached;
             composer.endReplaceGroup();
-            MutableState tabState = (MutableState) s0.j_2.c(tabInputs, tabInit, composer, 48);
+            MutableState tabState = (MutableState) RememberSaveableKt.rememberSaveable(tabInputs, (Saver) null, (String) null, (Function0<Object>) tabInit, composer,
+                    0, 6);
             Object[] flagInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object flagInitCached = composer.rememberedValue();
             if (flagInitCached == empty) {
-                flagInitCached = new ProviderFactory(4);
+                flagInitCached = new DefaultValueProvider(9);
                 composer.updateRememberedValue(flagInitCached);
             }
             Function0 flagInit = (Function0) flagInitCached;
             composer.endReplaceGroup();
-            MutableState settingsFlagState = (MutableState) s0.j_2.c(flagInputs, flagInit, composer, 48);
-            String fingerprint = ((AgentState) agentState.getValue()).coordinatorFingerprint;
+            MutableState settingsFlagState = (MutableState) RememberSaveableKt.rememberSaveable(flagInputs, (Saver) null, (String) null, (Function0<Object>) flagInit,
+                    composer, 0, 6);
+            String fingerprint = ((AgentState) agentState.getValue()).endpointKey;
             composer.startReplaceGroup(1830215408);
             composer.startReplaceGroup(5004770);
             boolean fingerprintChanged = composer.changed(fingerprint);
@@ -119,71 +184,63 @@ public abstract class ScreensKt {
             composer.startReplaceGroup(-1224400529);
             // (dirty & 0x70) == 32 and (dirty & 0x380) == 256 test the upper bits of the request
             // and onRequestHandled slots. A new request string or a new callback therefore builds
-            // a fresh Loader, as does a change of either holder.
+            // a fresh link task (ConnectionTask label 3), as does a change of either holder.
             boolean loaderChanged = (dirty & 0x70) == 32 | composer.changed(tabState) | composer.changed(groupDialogState)
                     | (dirty & 0x380) == 256;
             Object loaderCached = composer.rememberedValue();
             if (loaderChanged || loaderCached == empty) {
-                loaderCached = new Loader(request, onRequestHandled, tabState, groupDialogState, null);
+                loaderCached = new ConnectionTask(request, onRequestHandled, tabState, groupDialogState, null);
                 composer.updateRememberedValue(loaderCached);
             }
             Function2 loader = (Function2) loaderCached;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(request, composer, loader);
-            Object scopeCached = composer.rememberedValue();
-            if (scopeCached == empty) {
-                scopeCached = j0.b_2.k(composer);
-                composer.updateRememberedValue(scopeCached);
-            }
-            f5.w_2 scope = (f5.w_2) scopeCached;
+            EffectsKt.LaunchedEffect(request, loader, composer, 0);
+            CoroutineScope scope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
             composer.startReplaceGroup(1849434622);
             Object presenterCached = composer.rememberedValue();
-            // The Presenter is built only when nothing is stored yet, using the coordinator and
+            // The view model is built only when nothing is stored yet, using the coordinator and
             // scope from that first pass. Passing a controller with a different coordinator later
             // does not replace it, because this check has no key.
             if (presenterCached == empty) {
-                presenterCached = new Presenter(coordinator, scope);
+                presenterCached = new GroupSearchViewModel(coordinator, scope);
                 composer.updateRememberedValue(presenterCached);
             }
-            Presenter presenter = (Presenter) presenterCached;
+            GroupSearchViewModel presenter = (GroupSearchViewModel) presenterCached;
             composer.endReplaceGroup();
             Object[] ackInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object ackInitCached = composer.rememberedValue();
             if (ackInitCached == empty) {
-                ackInitCached = new ProviderFactory(5);
+                ackInitCached = new DefaultValueProvider(10);
                 composer.updateRememberedValue(ackInitCached);
             }
             Function0 ackInit = (Function0) ackInitCached;
             composer.endReplaceGroup();
-            State acknowledgedFingerprint = (MutableState) s0.j_2.c(ackInputs, ackInit, composer, 48);
+            MutableState acknowledgedFingerprint = (MutableState) RememberSaveableKt.rememberSaveable(ackInputs, (Saver) null, (String) null, (Function0<Object>) ackInit,
+                    composer, 0, 6);
             composer.startReplaceGroup(1849434622);
             Object snackbarCached = composer.rememberedValue();
             if (snackbarCached == empty) {
-                snackbarCached = new g0.z1_2();
+                snackbarCached = new SnackbarHostState();
                 composer.updateRememberedValue(snackbarCached);
             }
-            g0.z1_2 snackbarHost = (g0.z1_2) snackbarCached;
+            SnackbarHostState snackbarHost = (SnackbarHostState) snackbarCached;
             composer.endReplaceGroup();
-            Object messageScopeCached = composer.rememberedValue();
-            if (messageScopeCached == empty) {
-                messageScopeCached = j0.b_2.k(composer);
-                composer.updateRememberedValue(messageScopeCached);
-            }
-            f5.w_2 messageScope = (f5.w_2) messageScopeCached;
-            MutableState connectionState = CompositionExtensions.collectAsState(controller.connection.state, composer);
+            CoroutineScope messageScope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+            State connectionState = SnapshotStateKt.collectAsState(controller.playbackController.getState(), null, composer, 0, 1);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             composer.startReplaceGroup(1849434622);
             Object startedCached = composer.rememberedValue();
             if (startedCached == empty) {
-                // startedState begins TRUE. The ON_START and ON_STOP handlers below are
-                // SettingToggleAction variants 0 and 1 on this holder, and the refresh and
-                // observer work below also receive it.
+                // startedState begins TRUE. The ON_START and ON_STOP handlers below set it true
+                // and false, and the refresh and observer work below also receive it.
                 startedCached = ComposeCalls.mutableStateOf(Boolean.TRUE);
                 composer.updateRememberedValue(startedCached);
             }
             MutableState startedState = (MutableState) startedCached;
-            Object installedCached = androidx.lifecycle.n0_2.k(1849434622, composer, false);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object installedCached = composer.rememberedValue();
             if (installedCached == empty) {
                 installedCached = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(installedCached);
@@ -192,28 +249,30 @@ public abstract class ScreensKt {
             // refresh work receives both. A null installed value is not read as "not installed"
             // further down.
             MutableState zeroTierInstalledState = (MutableState) installedCached;
-            Object portCached = androidx.lifecycle.n0_2.k(1849434622, composer, false);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object portCached = composer.rememberedValue();
             if (portCached == empty) {
                 portCached = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(portCached);
             }
             MutableState portMappingState = (MutableState) portCached;
             composer.endReplaceGroup();
-            androidx.lifecycle.n_2 onStart = androidx.lifecycle.n_2.ON_START;
+            Lifecycle.Event onStart = Lifecycle.Event.ON_START;
             composer.startReplaceGroup(5004770);
             Object startCached = composer.rememberedValue();
             if (startCached == empty) {
-                startCached = new SettingToggleAction(startedState, 0);
+                startCached = new StateToggleAction(startedState, 1);
                 composer.updateRememberedValue(startCached);
             }
             Function0 startAction = (Function0) startCached;
             composer.endReplaceGroup();
-            a.a_2.h(onStart, null, startAction, composer, 390);
-            androidx.lifecycle.n_2 onStop = androidx.lifecycle.n_2.ON_STOP;
+            LifecycleEffectKt.LifecycleEventEffect(onStart, null, startAction, composer, 390, 2);
+            Lifecycle.Event onStop = Lifecycle.Event.ON_STOP;
             composer.startReplaceGroup(5004770);
             Object stopCached = composer.rememberedValue();
             if (stopCached == empty) {
-                stopCached = new SettingToggleAction(startedState, 1);
+                stopCached = new StateToggleAction(startedState, 0);
                 composer.updateRememberedValue(stopCached);
             }
             Function0 stopAction = (Function0) stopCached;
@@ -224,35 +283,35 @@ public abstract class ScreensKt {
             // these values.
             Object[] refreshKeys = new Object[4];
             refreshKeys[0] = controller;
-            a.a_2.h(onStop, null, stopAction, composer, 390);
+            LifecycleEffectKt.LifecycleEventEffect(onStop, null, stopAction, composer, 390, 2);
             refreshKeys[1] = (SectionKind) tabState.getValue();
             refreshKeys[2] = (Boolean) startedState.getValue();
-            refreshKeys[3] = ((SessionState) connectionState.getValue()).isStreaming();
+            refreshKeys[3] = ((SessionState) connectionState.getValue()).isInListedStatus();
             composer.startReplaceGroup(-1224400529);
             boolean refreshChanged = composer.changed(tabState) | composer.changed(connectionState) | composer.changedInstance(controller)
                     | composer.changedInstance(context);
             Object refreshCached = composer.rememberedValue();
             if (refreshChanged || refreshCached == empty) {
-                Screens_BindingUpdate_Function refresh = new Screens_BindingUpdate_Function(controller, tabState,
-                        startedState, connectionState, portMappingState, context, zeroTierInstalledState, null);
+                Function2 refresh = ScreenEffectsKt.refreshEffect(tabState, startedState, connectionState, context,
+                        zeroTierInstalledState);
                 composer.updateRememberedValue(refresh);
                 refreshCached = refresh;
             }
             Function2 refreshEffect = (Function2) refreshCached;
             composer.endReplaceGroup();
-            j0.b_2.g(refreshKeys, refreshEffect, composer);
-            NetworkInfo network;
+            EffectsKt.LaunchedEffect(refreshKeys, refreshEffect, composer, 0);
+            CurrentGroup network;
             String networkId;
             // networkId is set only when the membership has a group and that group has a network.
             // In every other case it is null, and normalizeNetworkId receives that null as is.
-            if (((AgentState) agentState.getValue()).membership.hasGroup()
-                    && (network = ((AgentState) agentState.getValue()).membership.network) != null) {
-                networkId = network.networkId;
+            if (((AgentState) agentState.getValue()).groups.hasActiveGroup()
+                    && (network = ((AgentState) agentState.getValue()).groups.currentGroup) != null) {
+                networkId = network.zeroTierNetwork;
             } else {
                 networkId = null;
             }
             Boolean installed = (Boolean) zeroTierInstalledState.getValue();
-            String normalizedId = ZeroTierUtil.normalizeNetworkId(networkId);
+            String normalizedId = ZeroTierParser.normalizeNetworkId(networkId);
             // There are three outcomes. "not-installed" applies only when the installed holder
             // compares equal to FALSE, so a null, not-yet-known value falls through.
             // "not-configured" applies when no normalized id exists. "unknown" covers everything
@@ -260,32 +319,23 @@ public abstract class ScreensKt {
             String zeroTierState = Intrinsics.areEqual(installed, Boolean.FALSE) ? "not-installed"
                     : normalizedId == null ? "not-configured" : "unknown";
             ZeroTierObservation observation = new ZeroTierObservation(zeroTierState, normalizedId);
-            String endpoint = ((AgentState) agentState.getValue()).publicEndpoint;
-            Iterable endpointHosts = i4.n_2.d0(endpoint != null ? d5.h_2.Y0(endpoint, ':', endpoint) : null);
-            ArrayList publicHosts = new ArrayList<>();
-            // Hosts that NetUtil.isPrivateAddress accepts are dropped, so portMappingFor only ever
-            // sees the public hosts taken from the endpoint.
-            for (Object host : endpointHosts) {
-                if (!NetUtil.isPrivateAddress((String) host)) {
-                    publicHosts.add(host);
-                }
-            }
-            boolean zeroTierEnabled = ((ControllerSettings) settingsState.getValue()).zeroTierEnabled;
-            boolean connected = ((AgentState) agentState.getValue()).isConnected();
-            PortMappingStatus2 mapping = NetUtil.portMappingFor((PortMappingView) portMappingState.getValue(),
-                    publicHosts);
-            String failureCode = ((SessionState) connectionState.getValue()).failureCode;
+            // The router port mapping is asked for through UPnP; the view comes from the router
+            // mapping status, and stays null (checking) until one is known.
+            boolean zeroTierEnabled = ((ControllerSettings) settingsState.getValue()).upnp;
+            boolean connected = ((AgentState) agentState.getValue()).isOnline();
+            PortMappingView mapping = (PortMappingView) portMappingState.getValue();
+            String failureCode = ((SessionState) connectionState.getValue()).error;
             // Ready needs three things: ZeroTier enabled, a mapping whose state is "mapped", and
             // reachable set. A null mapping yields a null state, which never equals "mapped", so
             // mapping.reachable is not read in that case.
-            boolean portReady = zeroTierEnabled && (Intrinsics.areEqual(mapping != null ? mapping.state : null, "mapped")
-                    && mapping.reachable);
+            boolean portReady = zeroTierEnabled && (Intrinsics.areEqual(mapping != null ? mapping.status : null, "mapped")
+                    && mapping.usable);
             // Checking covers two cases: the agent is not connected at all, or ZeroTier is enabled
             // and the mapping is absent, "idle" or "requesting". For example, a connected agent
             // with ZeroTier disabled gives ready false and checking false, and so counts as
             // missing.
             boolean portChecking = !portReady && (!connected || zeroTierEnabled && (mapping == null
-                    || i4.a0_2.Z(new String[]{"idle", "requesting"}).contains(mapping.state)));
+                    || CollectionsKt.listOf(new String[]{"idle", "requesting"}).contains(mapping.status)));
             // Exactly one of ready, checking and missing is true, and portKey picks its text in
             // that same order.
             boolean portMissing = !portReady && !portChecking;
@@ -295,19 +345,29 @@ public abstract class ScreensKt {
             // "refused" with reason "table-full". The reason is read only after the state matched
             // "refused", so mapping is non-null at that point.
             boolean tableFull = portMissing && zeroTierEnabled
-                    && (Intrinsics.areEqual(mapping != null ? mapping.state : null, "table-full")
-                    || Intrinsics.areEqual(mapping != null ? mapping.state : null, "refused")
+                    && (Intrinsics.areEqual(mapping != null ? mapping.status : null, "table-full")
+                    || Intrinsics.areEqual(mapping != null ? mapping.status : null, "refused")
                     && Intrinsics.areEqual(mapping.reason, "table-full"));
             // Help is also shown for the three listed session failure codes, even when the port
             // status itself reads ready or checking.
-            boolean showHelp = portMissing || i4.m_2.o0((Iterable) i4.a0_2.Z(new String[]{"p2p_timeout",
+            boolean showHelp = portMissing || CollectionsKt.contains(CollectionsKt.listOf(new String[]{"p2p_timeout",
                     "media_connect_timeout", "media_network_failure"}), failureCode);
-            ZeroTierPortStatus portStatus = new ZeroTierPortStatus(portKey, tableFull, showHelp);
+            PortPresentation portStatus = new PortPresentation(portKey, tableFull, showHelp);
             composer.startReplaceGroup(-1633490746);
             boolean copyChanged = composer.changedInstance(controller) | composer.changedInstance(context);
             Object copyCached = composer.rememberedValue();
             if (copyChanged || copyCached == empty) {
-                copyCached = new ActionRunner(1, controller, context);
+                // Copies the current group's ZeroTier network id to the clipboard.
+                String copyId = normalizedId;
+                copyCached = (Function0) () -> {
+                    if (copyId != null) {
+                        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+                        if (clipboard != null) {
+                            clipboard.setPrimaryClip(ClipData.newPlainText("ZeroTier", copyId));
+                        }
+                    }
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(copyCached);
             }
             Function0 onCopyNetwork = (Function0) copyCached;
@@ -316,7 +376,10 @@ public abstract class ScreensKt {
             boolean websiteChanged = composer.changedInstance(context);
             Object websiteCached = composer.rememberedValue();
             if (websiteChanged || websiteCached == empty) {
-                websiteCached = new ClickAction(4, context);
+                websiteCached = (Function0) () -> {
+                    openDownloadUrl(context, "https://www.zerotier.com/download/");
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(websiteCached);
             }
             Function0 onZeroTierWebsite = (Function0) websiteCached;
@@ -325,10 +388,10 @@ public abstract class ScreensKt {
             observerKeys[0] = controller;
             Boolean started = (Boolean) startedState.getValue();
             SectionKind shownTab = (SectionKind) tabState.getValue();
-            String currentFingerprint = ((AgentState) agentState.getValue()).coordinatorFingerprint;
-            Boolean isConnected = ((AgentState) agentState.getValue()).isConnected();
-            String scopeId = ((AgentState) agentState.getValue()).membership.scope.id;
-            Boolean scopeAcknowledged = ((AgentState) agentState.getValue()).membership.scope.acknowledged;
+            String currentFingerprint = ((AgentState) agentState.getValue()).endpointKey;
+            Boolean isConnected = ((AgentState) agentState.getValue()).isOnline();
+            String scopeId = ((AgentState) agentState.getValue()).groups.scope.groupId;
+            Boolean scopeAcknowledged = ((AgentState) agentState.getValue()).groups.scope.policyAccepted;
             Boolean zeroTierInstalled = (Boolean) zeroTierInstalledState.getValue();
             observerKeys[1] = started;
             observerKeys[2] = shownTab;
@@ -346,37 +409,37 @@ public abstract class ScreensKt {
                     | composer.changed(networkId);
             Object observerCached = composer.rememberedValue();
             if (observerChanged || observerCached == empty) {
-                SettingsObserver observer = new SettingsObserver(controller, networkId, startedState, tabState,
-                        agentState, zeroTierInstalledState, null);
+                Function2 observer = ScreenEffectsKt.observeEffect(presenter, startedState, tabState, agentState);
                 composer.updateRememberedValue(observer);
                 observerCached = observer;
             }
             Function2 observerEffect = (Function2) observerCached;
             composer.endReplaceGroup();
-            j0.b_2.g(observerKeys, observerEffect, composer);
+            EffectsKt.LaunchedEffect(observerKeys, observerEffect, composer, 0);
             composer.startReplaceGroup(1984590627);
             // While streaming, the session screen replaces everything else. No connection
             // messages, navigation, group dialogs or identity prompt are drawn. The restart
             // registered here carries variant 1, whereas the normal end of the function uses 0.
-            if (((SessionState) connectionState.getValue()).isStreaming()) {
-                SessionScreen.show(controller, (SessionState) connectionState.getValue(),
+            if (((SessionState) connectionState.getValue()).isInListedStatus()) {
+                SessionComposables.SessionScreen(controller, (SessionState) connectionState.getValue(),
                         (ControllerSettings) settingsState.getValue(), composer, dirty & 0xe);
                 composer.endReplaceGroup();
                 ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
                 if (scopeUpdate != null) {
-                    scopeUpdate.updateScope(new ScreenContent(controller, request, onRequestHandled, changed, 1));
+                    scopeUpdate.updateScope((c, i) -> { ControllerScreen(controller, request, onRequestHandled, c,
+                            RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
                 }
                 return;
             }
             composer.endReplaceGroup();
-            QualetroConnection connectionManager = controller.connection;
+            QualetroConnection connectionManager = controller.playbackController;
             SessionState session = (SessionState) connectionState.getValue();
-            CurrentGroup membership = ((AgentState) agentState.getValue()).membership;
+            GroupState membership = ((AgentState) agentState.getValue()).groups;
             composer.startReplaceGroup(-1633490746);
             boolean messageChanged = composer.changedInstance(messageScope);
             Object messageCached = composer.rememberedValue();
             if (messageChanged || messageCached == empty) {
-                messageCached = new ActionLambda(3, messageScope, snackbarHost);
+                messageCached = WidgetsKt.snackbarMessages(messageScope, snackbarHost);
                 composer.updateRememberedValue(messageCached);
             }
             Function1 showMessage = (Function1) messageCached;
@@ -385,22 +448,25 @@ public abstract class ScreensKt {
             // shown, so a failure dialog or end message is not tied to the computers page.
             deviceSection(connectionManager, session, membership, onCopyNetwork, onZeroTierWebsite, showMessage,
                     composer, 0);
-            // Back is intercepted only while the settings tab is open. onBack is
-            // SettingToggleAction variant 2 on tabState.
+            // Back is intercepted only while the settings tab is open, and returns to the
+            // computers tab.
             boolean settingsOpen = (SectionKind) tabState.getValue() == SectionKind.SETTINGS;
             composer.startReplaceGroup(5004770);
             boolean backChanged = composer.changed(tabState);
             Object backCached = composer.rememberedValue();
             if (backChanged || backCached == empty) {
-                backCached = new SettingToggleAction(tabState, 2);
+                backCached = (Function0) () -> {
+                    tabState.setValue(SectionKind.COMPUTERS);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(backCached);
             }
             Function0 onBack = (Function0) backCached;
             composer.endReplaceGroup();
-            GroupSecurityKt.backHandler(settingsOpen, onBack, composer, 0, 0);
-            FillElement fillMaxSize = ComposeCalls.fillMaxSize(Modifier.Companion);
-            Modifier rootModifier = Ui.rootModifier(ComposeCalls.background(fillMaxSize, Palette.background,
-                    RectangleShapeKt.getRectangleShape()));
+            BackHandlerKt.BackHandler(settingsOpen, onBack, composer, 0, 0);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
+            Modifier rootModifier = TestTagKt.testTag(ComposeCalls.background(fillMaxSize, Palette.background,
+                    RectangleShapeKt.getRectangleShape()), "controller-screen");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             int boxKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
@@ -439,25 +505,28 @@ public abstract class ScreensKt {
             }
             ComposeCalls.set(composer, rowModifier, setModifier);
             SectionKind navTab = (SectionKind) tabState.getValue();
-            String version = controller.version;
+            String version = controller.appVersion;
             composer.startReplaceGroup(5004770);
             boolean pageChanged = composer.changed(tabState);
             Object pageCached = composer.rememberedValue();
             if (pageChanged || pageCached == empty) {
-                pageCached = new StateSetterLambda(tabState, 1);
+                pageCached = (Function1) page -> {
+                    tabState.setValue(page);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(pageCached);
             }
             Function1 onPage = (Function1) pageCached;
             composer.endReplaceGroup();
             NavigationRail(navTab, version, onPage, composer, 0);
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            Modifier contentModifier = new LayoutWeightElement(1.0F, true).c(ComposeCalls.fillMaxHeight(Modifier.Companion));
-            s.j1_2 insets = s.m0_2.e(composer).k;
-            int insetSides = s.b_2.d | 0x30;
-            Modifier paddedContent = v0.a_2.a(s.o1_2.a(contentModifier, new s.v0_2(insets, insetSides)),
-                    new s.p1_2(3));
+            Modifier contentModifier = SizeKt.fillMaxHeight(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 1.0F);
+            // The content keeps clear of the system bars at the top, bottom and end edge, and of
+            // the keyboard.
+            Modifier paddedContent = WindowInsetsPadding_androidKt.imePadding(
+                    ComposeCalls.safeDrawingPadding(contentModifier, false, composer, 0));
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -491,36 +560,65 @@ public abstract class ScreensKt {
                 boolean flagChanged = composer.changed(settingsFlagState);
                 Object flagCached = composer.rememberedValue();
                 if (flagChanged || flagCached == empty) {
-                    flagCached = new SettingToggleAction(settingsFlagState, 6);
+                    flagCached = new StateToggleAction(settingsFlagState, 0);
                     composer.updateRememberedValue(flagCached);
                 }
                 Function0 onFlagHandled = (Function0) flagCached;
                 composer.endReplaceGroup();
-                // SettingsPage receives the current value of the open flag together with
-                // onFlagHandled (variant 6 on the same holder). dirty & 0xe forwards the
-                // controller slot unchanged.
-                SettingsPage(controller, pageSettings, pageState, settingsFlag, onFlagHandled, composer, dirty & 0xe);
+                // SettingsContent receives the current value of the open flag together with
+                // onFlagHandled, which clears it. The slots: the page header, the general pane
+                // content (the diagnostics export) and the network pane content (the coordinator
+                // form). The callbacks open a download link, open the install-permission page,
+                // update the settings, save the coordinator and update a device profile.
+                ComposableLambda settingsHeader = ComposableLambdaKt.rememberComposableLambda(-827870987, true,
+                        (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                            if ((flags & 3) == 2 && c.getSkipping()) {
+                                c.skipToGroupEnd();
+                            } else {
+                                PageHeader(GroupTheme.localize("navigation.settings", new Pair[0], c),
+                                        GroupTheme.localize("android.settingsDescription", new Pair[0], c), c, 0);
+                            }
+                            return Unit.INSTANCE;
+                        }, composer, 0);
+                SettingsContent(pageSettings, pageState, settingsFlag, onFlagHandled,
+                        (Function1) url -> {
+                            openDownloadUrl(context, (String) url);
+                            return Unit.INSTANCE;
+                        },
+                        () -> {
+                            openUnknownSourcesSettings(controller, context);
+                            return Unit.INSTANCE;
+                        },
+                        (Function1) transform -> {
+                            controller.updateState(null, (Function1) transform);
+                            return Unit.INSTANCE;
+                        },
+                        settingsHeader,
+                        ComposableLambdaKt.rememberComposableLambda(-827870988, true, new ContentLambda2(controller, 1), composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-827870989, true, new ContentLambda2(controller, 0), composer, 0),
+                        new ActionDispatcher(controller, 2),
+                        (Function1) transform -> {
+                            controller.updateState(null, (Function1) transform);
+                            return Unit.INSTANCE;
+                        },
+                        (Function2) (profile, transform) -> {
+                            controller.updateState((SettingsDeviceDefault) profile, (Function1) transform);
+                            return Unit.INSTANCE;
+                        }, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(104444327);
                 AgentState listState = (AgentState) agentState.getValue();
                 SessionState listSession = (SessionState) connectionState.getValue();
                 ControllerSettings listSettings = (ControllerSettings) settingsState.getValue();
-                ComposableLambda zeroTierHelp = ComposableLambdaKt.rememberComposableLambda(-884263413, new ContentLambda(0, controller, settingsState), composer);
-                composer.startReplaceGroup(5004770);
-                boolean saveChanged = composer.changedInstance(controller);
-                Object saveCached = composer.rememberedValue();
-                if (saveChanged || saveCached == empty) {
-                    saveCached = new CallbackDispatcher(controller, 0, (byte) 0);
-                    composer.updateRememberedValue(saveCached);
-                }
-                Function2 onSaveCoordinator = (Function2) saveCached;
-                composer.endReplaceGroup();
+                // The ZeroTier help content is the router mappings list (SectionRenderer kind 0).
+                ComposableLambda zeroTierHelp = ComposableLambdaKt.rememberComposableLambda(-884263413, true,
+                        new SectionRenderer(0, controller, settingsState), composer, 0);
                 composer.startReplaceGroup(5004770);
                 boolean retryChanged = composer.changedInstance(controller);
                 Object retryCached = composer.rememberedValue();
                 if (retryChanged || retryCached == empty) {
-                    retryCached = new StatusProvider(controller, 0);
+                    retryCached = ScreenEffectsKt.coordinatorAction(coordinator, false);
                     composer.updateRememberedValue(retryCached);
                 }
                 Function0 onRetry = (Function0) retryCached;
@@ -529,7 +627,7 @@ public abstract class ScreensKt {
                 boolean refreshActionChanged = composer.changedInstance(controller);
                 Object refreshActionCached = composer.rememberedValue();
                 if (refreshActionChanged || refreshActionCached == empty) {
-                    refreshActionCached = new StatusProvider(controller, 1);
+                    refreshActionCached = ScreenEffectsKt.coordinatorAction(coordinator, true);
                     composer.updateRememberedValue(refreshActionCached);
                 }
                 Function0 onRefresh = (Function0) refreshActionCached;
@@ -539,7 +637,7 @@ public abstract class ScreensKt {
                         | composer.changed(groupDialogState);
                 Object groupDialogCached = composer.rememberedValue();
                 if (groupDialogChanged || groupDialogCached == empty) {
-                    Callback0 groupDialogAction = new Callback0(controller, presenter, agentState, groupDialogState, 0);
+                    ActionFactory groupDialogAction = new ActionFactory(controller, presenter, agentState, groupDialogState, 1);
                     composer.updateRememberedValue(groupDialogAction);
                     groupDialogCached = groupDialogAction;
                 }
@@ -549,7 +647,12 @@ public abstract class ScreensKt {
                 boolean connectChanged = composer.changedInstance(controller);
                 Object connectCached = composer.rememberedValue();
                 if (connectChanged || connectCached == empty) {
-                    connectCached = new EventHandler(controller, 0);
+                    // Connecting starts a session with the chosen device, following the user's
+                    // privacy choice.
+                    connectCached = (Function1) device -> {
+                        controller.playbackController.startConnect((DeviceEntry) device, false, app.net2.ButtonComponents.FOLLOW);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(connectCached);
                 }
                 Function1 onConnect = (Function1) connectCached;
@@ -559,9 +662,13 @@ public abstract class ScreensKt {
                 Object openSettingsCached = composer.rememberedValue();
                 if (openSettingsChanged || openSettingsCached == empty) {
                     // onOpenSettings is built from both settingsFlagState and tabState. It is
-                    // rebuilt when either holder changes, and it works on the same flag that the
-                    // settings branch passes to SettingsPage.
-                    openSettingsCached = new SearchFieldAction(settingsFlagState, tabState, 0);
+                    // rebuilt when either holder changes, and it sets the same flag that the
+                    // settings branch passes to SettingsContent before switching tabs.
+                    openSettingsCached = (Function0) () -> {
+                        settingsFlagState.setValue(Boolean.TRUE);
+                        tabState.setValue(SectionKind.SETTINGS);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(openSettingsCached);
                 }
                 Function0 onOpenSettings = (Function0) openSettingsCached;
@@ -570,28 +677,30 @@ public abstract class ScreensKt {
                 // (zeroTierHelp, 0xe000000), and ComputersPage performs no check of its own for
                 // those two arguments.
                 ComputersPage(listState, listSession, listSettings, presenter, observation, portStatus, onCopyNetwork,
-                        onZeroTierWebsite, zeroTierHelp, onSaveCoordinator, onRetry, onRefresh, onGroupDialog,
+                        onZeroTierWebsite, zeroTierHelp, controller, onRetry, onRefresh, onGroupDialog,
                         onConnect, onOpenSettings, composer, 100666368);
                 composer.endReplaceGroup();
             }
             composer.endNode();
             composer.endNode();
             Alignment bottomCenter = Alignment.Companion.getBottomCenter();
-            g0.t0_2.b(snackbarHost,
-                    ComposeCalls.padding(s.o1_2.a(androidx.compose.foundation.layout.b_2.a.a(bottomCenter),
-                    s.m0_2.e(composer).k), 16), ScreenSingletons.snackbar, composer, 390);
+            SnackbarHostKt.SnackbarHost(snackbarHost, ComposeCalls.padding(ComposeCalls.safeDrawingPadding(
+                    BoxScopeInstance.INSTANCE.align(Modifier.Companion, bottomCenter), false, composer, 0), 16), null, composer, 0, 4);
             composer.endNode();
             AgentState dialogAgentState = (AgentState) agentState.getValue();
             GroupDialog groupDialog = (GroupDialog) groupDialogState.getValue();
             // Group dialogs are enabled only on the computers tab and only while the membership's
             // permissions report the lobby.
             boolean showGroupDialogs = (SectionKind) tabState.getValue() == SectionKind.COMPUTERS
-                    && GroupSecurityKt.permissionsOf(((AgentState) agentState.getValue()).membership).inLobby;
+                    && GroupUtils.groupStatus(((AgentState) agentState.getValue()).groups).lobby;
             composer.startReplaceGroup(5004770);
             boolean dialogStateChanged = composer.changed(groupDialogState);
             Object dialogChangeCached = composer.rememberedValue();
             if (dialogStateChanged || dialogChangeCached == empty) {
-                dialogChangeCached = new StateSetterLambda(groupDialogState, 0);
+                dialogChangeCached = (Function1) dialog -> {
+                    groupDialogState.setValue(dialog);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(dialogChangeCached);
             }
             Function1 onGroupDialogChange = (Function1) dialogChangeCached;
@@ -599,43 +708,37 @@ public abstract class ScreensKt {
             int controllerBits = dirty & 0xe;
             // controllerBits reuses the controller slot of this function's dirty int. 0x30 fills
             // the presenter's slot with both bits.
-            GroupScreensKt.groupDialogs(controller, presenter, dialogAgentState, groupDialog, showGroupDialogs,
+            groupDialogs(controller, presenter, dialogAgentState, groupDialog, showGroupDialogs,
                     onGroupDialogChange, composer, controllerBits | 0x30);
-            composer.startReplaceGroup(1984688027);
-            CurrentGroup currentMembership = ((AgentState) agentState.getValue()).membership;
-            GroupScope groupScope = currentMembership.scope;
-            // The pending-group notice needs three things: a scope of kind "group", that scope not
-            // yet acknowledged, and a network on the membership.
-            if (Intrinsics.areEqual(groupScope.kind, "group") && !groupScope.acknowledged && currentMembership.network != null) {
-                GroupScreensKt.pendingGroupNotice(controller, (AgentState) agentState.getValue(), composer,
-                        controllerBits);
-            }
-            composer.endReplaceGroup();
-            String newFingerprint = ((AgentState) agentState.getValue()).coordinatorFingerprint;
+            String newFingerprint = ((AgentState) agentState.getValue()).endpointKey;
             // The identity prompt needs all four of: code "coordinator_key_changed", a permanent
             // error, a non-null fingerprint, and a fingerprint different from
             // acknowledgedFingerprint. Once the acknowledged value equals the current fingerprint,
             // the prompt stays hidden until the fingerprint changes again.
-            if (Intrinsics.areEqual(((AgentState) agentState.getValue()).errorCode, "coordinator_key_changed")
-                    && ((AgentState) agentState.getValue()).permanentError && newFingerprint != null
+            if (Intrinsics.areEqual(((AgentState) agentState.getValue()).error, "coordinator_key_changed")
+                    && AgentState.fatalErrorCodes.contains(((AgentState) agentState.getValue()).error) && newFingerprint != null
                     && !Intrinsics.areEqual((String) acknowledgedFingerprint.getValue(), newFingerprint)) {
                 composer.startReplaceGroup(5004770);
                 boolean resetChanged = composer.changedInstance(controller);
                 Object resetCached = composer.rememberedValue();
                 if (resetChanged || resetCached == empty) {
-                    resetCached = new FailureCallback(controller, null, 0);
+                    resetCached = ScreenEffectsKt.resetCoordinatorIdentity(controller, newFingerprint);
                     composer.updateRememberedValue(resetCached);
                 }
-                Function1 onReset = (Function1) resetCached;
+                Function0 onReset = (Function0) resetCached;
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-1633490746);
                 boolean acknowledgeChanged = composer.changed(acknowledgedFingerprint) | composer.changed(newFingerprint);
                 Object acknowledgeCached = composer.rememberedValue();
                 if (acknowledgeChanged || acknowledgeCached == empty) {
-                    // ActionRunner variant 0 receives the fingerprint being shown and the
-                    // acknowledged holder. It is rebuilt when either changes, so it never carries
-                    // an older fingerprint than the dialog displays.
-                    acknowledgeCached = new ActionRunner(0, newFingerprint, acknowledgedFingerprint);
+                    // The action records the fingerprint being shown as acknowledged. It is rebuilt
+                    // when either changes, so it never carries an older fingerprint than the
+                    // dialog displays.
+                    String shownFingerprint = newFingerprint;
+                    acknowledgeCached = (Function0) () -> {
+                        acknowledgedFingerprint.setValue(shownFingerprint);
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(acknowledgeCached);
                 }
                 Function0 onAcknowledge = (Function0) acknowledgeCached;
@@ -645,7 +748,147 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new ScreenContent(controller, request, onRequestHandled, changed, 0));
+            scopeUpdate.updateScope((c, i) -> { ControllerScreen(controller, request, onRequestHandled, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+        }
+    }
+
+    /**
+     * The group dialog that groupDialog names, while show holds: the lobby directory
+     * (ScreenEvents), the join-by-id lookup (SearchingDialog), or the join of a chosen group
+     * (GroupJoinKey). Closing resets the search and sets the dialog to null.
+     */
+    public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
+            GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
+        composer.startReplaceGroup(-1447013409);
+        if (show && groupDialog != null) {
+            Function0 onClose = () -> {
+                presenter.reset();
+                onChange.invoke(null);
+                return Unit.INSTANCE;
+            };
+            ComposableLambda closeButton = ComposableLambdaKt.rememberComposableLambda(-1447013410, true,
+                    (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                        ButtonComponents.ActionButton(GroupTheme.localize("common.close", new Pair[0], c), onClose,
+                                TestTagKt.testTag(Modifier.Companion, "group-dialog-close"), null, false, 0.0F, 0, null, false,
+                                null, c, 384, 1016);
+                        return Unit.INSTANCE;
+                    }, composer, 0);
+            if (groupDialog instanceof ScreenEvents) {
+                composer.startReplaceGroup(-1447013411);
+                ButtonComponents.AppDialog(GroupTheme.localize("groups.lobbyTitle", new Pair[0], composer), onClose, null, true,
+                        false, true, null, null, closeButton,
+                        ComposableLambdaKt.rememberComposableLambda(-1447013412, true,
+                                (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
+                                    panelContent(presenter, state, onChange, c, 0);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        composer, 0, 404);
+                composer.endReplaceGroup();
+            } else if (groupDialog instanceof SearchingDialog) {
+                composer.startReplaceGroup(-1447013413);
+                Object empty = Composer.Companion.getEmpty();
+                Object inputCached = composer.rememberedValue();
+                if (inputCached == empty) {
+                    inputCached = ComposeCalls.mutableStateOf("");
+                    composer.updateRememberedValue(inputCached);
+                }
+                MutableState inputState = (MutableState) inputCached;
+                Object busyCached = composer.rememberedValue();
+                if (busyCached == empty) {
+                    busyCached = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                    composer.updateRememberedValue(busyCached);
+                }
+                MutableState busyState = (MutableState) busyCached;
+                Object errorCached = composer.rememberedValue();
+                if (errorCached == empty) {
+                    errorCached = ComposeCalls.mutableStateOf(null);
+                    composer.updateRememberedValue(errorCached);
+                }
+                MutableState errorState = (MutableState) errorCached;
+                CoroutineScope scope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+                Function0 onJoin = ScreenEffectsKt.joinById(scope, presenter, inputState, state, busyState, errorState,
+                        onChange);
+                ButtonComponents.AppDialog(GroupTheme.localize("groups.joinById", new Pair[0], composer), onClose, null, true,
+                        false, false, null, null,
+                        ComposableLambdaKt.rememberComposableLambda(-1447013414, true,
+                                (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c), onClose, null,
+                                            null, false, 0.0F, 0, null, false, null, c, 0, 1020);
+                                    ButtonComponents.ActionButton(GroupTheme.localize("groups.join", new Pair[0], c), onJoin,
+                                            TestTagKt.testTag(Modifier.Companion, "join-by-id"), ButtonStyle.PRIMARY,
+                                            state.isOnline() && !(Boolean) busyState.getValue(), 0.0F, 0, null,
+                                            (Boolean) busyState.getValue(), null, c, 3456, 736);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-1447013415, true,
+                                (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
+                                    ButtonComponents.TextInput((String) inputState.getValue(), new StateSetter(inputState, 4), null,
+                                            GroupTheme.localize("groups.groupId", new Pair[0], c), null, null, false, 1, false,
+                                            "join-group-id", 0.0F, c, 0, 0, 1524);
+                                    String error = (String) errorState.getValue();
+                                    ButtonComponents.ErrorText(error == null ? null : GroupTheme.localize(error, new Pair[0], c), c, 0);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        composer, 0, 436);
+                composer.endReplaceGroup();
+            } else if (groupDialog instanceof GroupJoinKey) {
+                composer.startReplaceGroup(-1447013416);
+                CoroutineScope scope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
+                PublicGroup selected = presenter.getUiState().selected;
+                if (selected == null || !Intrinsics.areEqual(selected.groupId, ((GroupJoinKey) groupDialog).groupId)) {
+                    presenter.selectGroup(((GroupJoinKey) groupDialog).groupId);
+                    selected = presenter.getUiState().selected;
+                }
+                String groupName = selected != null ? selected.name : ((GroupJoinKey) groupDialog).groupId;
+                Function0 onJoin = ScreenEffectsKt.joinSelected(scope, presenter, onChange);
+                ButtonComponents.AppDialog(GroupTheme.localize("groups.join", new Pair[0], composer), onClose, groupName, true,
+                        false, false, null, null,
+                        ComposableLambdaKt.rememberComposableLambda(-1447013417, true,
+                                (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c), onClose, null,
+                                            null, false, 0.0F, 0, null, false, null, c, 0, 1020);
+                                    ButtonComponents.ActionButton(GroupTheme.localize("groups.join", new Pair[0], c), onJoin,
+                                            TestTagKt.testTag(Modifier.Companion, "join-group"), ButtonStyle.PRIMARY, state.isOnline(),
+                                            0.0F, 0, null, false, null, c, 3456, 992);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-1447013418, true,
+                                (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
+                                    PublicGroup group = presenter.getUiState().selected;
+                                    if (group != null) {
+                                        ButtonComponents.PolicySummary(group.mode, group.policy.permissions, c, 0);
+                                    }
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        composer, 0, 432);
+                composer.endReplaceGroup();
+            }
+        }
+        composer.endReplaceGroup();
+    }
+
+    /** Opens url in the browser as a new task; without an app for it, the failure is logged. */
+    public static final void openDownloadUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.warn("Screens", "no activity opens " + url, e);
+        }
+    }
+
+    /**
+     * Opens the system page where the user lets this app install packages (the updater needs it);
+     * the update manager rechecks the permission when the app comes back.
+     */
+    public static final void openUnknownSourcesSettings(SessionController controller, Context context) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.warn("Screens", "no install-permission page", e);
         }
     }
 
@@ -663,14 +906,16 @@ public abstract class ScreensKt {
         if ((((composer.changed(itemCount) ? 256 : 128) | changed) & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            q2.c_2 density = (q2.c_2) composer.consume(u1.f1_2.h);
-            s.b_2.a(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null,
-                    ComposableLambdaKt.rememberComposableLambda(-2117788225, new GridContent(density, spacing, minCellWidth, itemCount, itemContent),
-                    composer), composer, 3078, 6);
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-2117788225, true,
+                            new ColumnGrid(density, minCellWidth, spacing, itemCount, itemContent), composer, 0),
+                    composer, 3078, 6);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new AdaptiveGridRestart(minCellWidth, spacing, itemCount, itemContent, changed));
+            scopeUpdate.updateScope((c, i) -> { AdaptiveGrid(minCellWidth, spacing, itemCount, itemContent, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -715,7 +960,10 @@ public abstract class ScreensKt {
             boolean selectedChanged = (dirtyAll & 0x70) == 32;
             Object semanticsCached = composer.rememberedValue();
             if (selectedChanged || semanticsCached == Composer.Companion.getEmpty()) {
-                semanticsCached = new SelectedSemantics(2, selected);
+                semanticsCached = (Function1) receiver -> {
+                    SemanticsPropertiesKt.setSelected((SemanticsPropertyReceiver) receiver, selected);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(semanticsCached);
             }
             Function1 semantics = (Function1) semanticsCached;
@@ -743,10 +991,10 @@ public abstract class ScreensKt {
             composer.startReplaceGroup(-132861509);
             // The 3-unit indicator is drawn only for the selected tab, aligned to the start edge.
             if (selected) {
-                Modifier aligned = androidx.compose.foundation.layout.b_2.a.a(centerStart);
+                Modifier aligned = BoxScopeInstance.INSTANCE.align(Modifier.Companion, centerStart);
                 float indicatorWidth = 3;
-                BoxKt.Box(androidx.compose.foundation.a_2.a(ComposeCalls.height(ComposeCalls.width(aligned,
-                        indicatorWidth), 22), Palette.accent, y.e_2.b(9, 0.0F, indicatorWidth, indicatorWidth), 4),
+                BoxKt.Box(ComposeCalls.background(ComposeCalls.height(ComposeCalls.width(aligned,
+                        indicatorWidth), 22), Palette.accent, ComposeCalls.RoundedCornerShape(0.0F, indicatorWidth, indicatorWidth, 0.0F)),
                         composer, 0);
             }
             composer.endReplaceGroup();
@@ -758,7 +1006,9 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new TabButtonRestart(label, selected, testTag, actualModifier, onClick, changed, defaults));
+            Modifier modifierFinal = actualModifier;
+            scopeUpdate.updateScope((c, i) -> { MenuItem(label, selected, testTag, modifierFinal, onClick, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -769,11 +1019,11 @@ public abstract class ScreensKt {
      * device list.
      */
     public static final void ComputersPage(AgentState state, SessionState connection, ControllerSettings settings,
-            Presenter finder, ZeroTierObservation zeroTier, ZeroTierPortStatus portStatus, Function0 onCopyNetwork,
-            Function0 onZeroTierWebsite, ComposableLambda zeroTierHelp, Function2 onSaveCoordinator, Function0 onRetry,
+            GroupSearchViewModel finder, ZeroTierObservation zeroTier, PortPresentation portStatus, Function0 onCopyNetwork,
+            Function0 onZeroTierWebsite, ComposableLambda zeroTierHelp, SessionController onSaveCoordinator, Function0 onRetry,
             Function0 onRefresh, Function1 onGroupDialog, Function1 onConnect, Function0 onOpenSettings, Composer composer,
             int changed) {
-        CurrentGroup membership = state.membership;
+        GroupState membership = state.groups;
         List devices = state.devices;
         composer.startRestartGroup(1091079801);
         int dirty = changed | (composer.changedInstance(state) ? 4 : 2) | (composer.changedInstance(connection) ? 32 : 16)
@@ -797,47 +1047,41 @@ public abstract class ScreensKt {
             Object searchInitCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (searchInitCached == empty) {
-                searchInitCached = new ProviderFactory(6);
+                searchInitCached = new DefaultValueProvider(11);
                 composer.updateRememberedValue(searchInitCached);
             }
             Function0 searchInit = (Function0) searchInitCached;
             composer.endReplaceGroup();
-            MutableState searchState = (MutableState) s0.j_2.c(searchInputs, searchInit, composer, 48);
+            MutableState searchState = (MutableState) RememberSaveableKt.rememberSaveable(searchInputs, (Saver) null, (String) null, (Function0<Object>) searchInit,
+                    composer, 0, 6);
             composer.startReplaceGroup(1849434622);
             Object reloadCached = composer.rememberedValue();
-            // reloadState is created once with a fresh ReloadState and handed to BackgroundTask
-            // and the reload button action, which move it through its phases.
+            // reloadState is created once with the initial ReloadFeedback and handed to the reload
+            // effect and the reload button action, which move it through its phases.
             if (reloadCached == empty) {
-                reloadCached = ComposeCalls.mutableStateOf(new ReloadState());
+                reloadCached = ComposeCalls.mutableStateOf(ReloadFeedback.initial);
                 composer.updateRememberedValue(reloadCached);
             }
             State reloadState = (MutableState) reloadCached;
             composer.endReplaceGroup();
-            ReloadState reload = (ReloadState) reloadState.getValue();
-            Integer revision = state.revision;
-            Boolean connected = state.isConnected();
+            ReloadFeedback reload = (ReloadFeedback) reloadState.getValue();
+            Integer revision = state.deviceLists;
+            Boolean connected = state.isOnline();
             composer.startReplaceGroup(-1633490746);
             boolean stateChanged = composer.changedInstance(state);
             Object taskCached = composer.rememberedValue();
-            // BackgroundTask is rebuilt whenever a different state object arrives. The holder
-            // below is recreated when revision, the ReloadState instance or the connected flag
-            // changes, so any of those pairs the current task with a new holder.
+            // The reload effect is rebuilt whenever a different state object arrives, and it is
+            // relaunched when the device-list revision, the feedback or the connected flag
+            // changes.
             if (stateChanged || taskCached == empty) {
-                taskCached = new BackgroundTask(state, reloadState, null, 11);
+                taskCached = ScreenEffectsKt.reloadEffect(state, (MutableState) reloadState);
                 composer.updateRememberedValue(taskCached);
             }
             Function2 task = (Function2) taskCached;
             composer.endReplaceGroup();
-            l4.h_2 effectContext = composer.getApplyCoroutineContext();
-            boolean reloadChanged = composer.changed(reload);
-            boolean keysChanged = composer.changed(revision) | reloadChanged | composer.changed(connected);
-            Object effectCached = composer.rememberedValue();
-            if (keysChanged || effectCached == empty) {
-                effectCached = new j0.r0_2(effectContext, task);
-                composer.updateRememberedValue(effectCached);
-            }
-            j0.r0_2 effect = (j0.r0_2) effectCached;
-            Modifier scrollable = x4.a_2.Y(ComposeCalls.fillMaxSize(Modifier.Companion), x4.a_2.S(composer), true);
+            EffectsKt.LaunchedEffect(revision, reload, connected, task, composer, 0);
+            Modifier scrollable = ScrollKt.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
+                    ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
             float padding = 16;
             Modifier pageModifier = ComposeCalls.padding(ComposeCalls.padding(scrollable,
                     padding, 0.0F, 2), 0.0F, 0.0F, 0.0F, padding, 7);
@@ -871,22 +1115,21 @@ public abstract class ScreensKt {
             // settings sits at 128/256 in dirty1, and >> 3 moves it to 16/32 (0x70).
             // onOpenSettings sits at 8192/16384 in dirty2, and >> 6 moves it to 128/256 (0x380).
             // state keeps slot 0xe.
-            CompositionExtensions.statusBanner(state, settings, onOpenSettings, composer,
-                    dirty1 >> 3 & 0x70 | stateBits | dirty2 >> 6 & 0x380, 0);
+            statusBanner(state, settings, onOpenSettings, composer);
             // onRetry sits at 2/4 in dirty2. << 6 moves it to 128/256, the third slot of
-            // ConnectionNotices.
-            ConnectionNotices(state, connection.status, onRetry, composer, stateBits | dirty2 << 6 & 0x380);
+            // itemDetails.
+            itemDetails(state, connection.status, onRetry, composer, stateBits | dirty2 << 6 & 0x380);
             composer.startReplaceGroup(-383800128);
-            AgentStatus status = state.status;
-            AgentStatus unconfigured = AgentStatus.UNCONFIGURED;
+            ConnectionState status = state.status;
+            ConnectionState unconfigured = ConnectionState.UNCONFIGURED;
             Modifier.Companion base = Modifier.Companion;
             // An unconfigured agent sees only the setup card. The ZeroTier panel, group header,
             // search and device list are skipped entirely.
             if (status == unconfigured) {
                 SpacerKt.Spacer(ComposeCalls.height(base, 4), composer, 0);
                 Modifier fullWidth = SizeKt.fillMaxWidth(base, 1.0F);
-                RoundedCornerShape cardShape = Palette.cardShape;
-                Modifier cardModifier = ComposeCalls.padding(CompositionExtensions.border(ComposeCalls.background(ClipKt.clip(fullWidth,
+                Shape cardShape = Palette.cardShape;
+                Modifier cardModifier = ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(ClipKt.clip(fullWidth,
                         cardShape), Palette.surface, RectangleShapeKt.getRectangleShape()), 1, Palette.border, cardShape), padding);
                 MeasurePolicy cardPolicy = ColumnKt.columnMeasurePolicy(vertical, start, composer, 0);
                 int cardKey = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -904,51 +1147,40 @@ public abstract class ScreensKt {
                     composer.updateRememberedValue(cardKey); composer.apply(cardKey, setKey);
                 }
                 ComposeCalls.set(composer, cardNodeModifier, setModifier);
-                // settings at 256 >> 6 gives 4 (slot 0xe). onSaveCoordinator at 536870912 >> 24
-                // gives 32 (slot 0x70).
-                SetupScreen(settings, onSaveCoordinator, composer, dirty1 >> 6 & 0xe | dirty1 >> 24 & 0x70);
+                // The setup card reads the settings from the controller and saves through it.
+                SetupScreen(onSaveCoordinator, composer, 0);
                 composer.endNode();
                 composer.endReplaceGroup();
                 composer.endReplaceGroup();
             } else {
                 composer.endReplaceGroup();
-                GroupPermissions permissions = GroupSecurityKt.permissionsOf(membership);
-                CurrentGroup currentMembership = state.membership;
-                int shifted = dirty1 >> 9;
-                // Slots for zeroTierPanel(membership, portStatus, zeroTier, onCopy, onWebsite,
-                // help) are filled as follows. portStatus: 131072 >> 12 = 32. zeroTier: 16384 >> 6
-                // = 256. onCopyNetwork: 1048576 >> 9 = 2048. onZeroTierWebsite: 8388608 >> 9 =
-                // 16384. 0x30000 gives help both bits. The membership slot is left at 0.
-                CompositionExtensions.zeroTierPanel(currentMembership, portStatus, zeroTier, onCopyNetwork,
-                        onZeroTierWebsite, zeroTierHelp, composer,
-                        dirty1 >> 12 & 0x70 | dirty1 >> 6 & 0x380 | shifted & 0x1c00 | shifted & 0xe000 | 0x30000);
+                Toolbar permissions = GroupUtils.groupStatus(membership);
+                // The port-readiness card shows the help content when the mapping table is full
+                // and the fallback guide when the port status suggests it.
+                NetworkUiKt.PortReadinessSection(membership, portStatus, zeroTier, onCopyNetwork, onZeroTierWebsite,
+                        zeroTierHelp, portStatus.suggest, composer, 0);
                 SpacerKt.Spacer(ComposeCalls.height(base, 4), composer, 0);
-                ComposableLambda headerTitle = ComposableLambdaKt.rememberComposableLambda(545457672, new ComposableBlock(2, permissions, state), composer);
-                ComposableLambda headerActions = ComposableLambdaKt.rememberComposableLambda(-1722753461, new GroupHeaderContent(state, permissions, onGroupDialog),
-                        composer);
-                composer.startReplaceGroup(5004770);
                 int groupDialogBits = dirty2 & 0x380;
-                // groupDialogBits == 256 means onGroupDialog changed. The header click handler
-                // (CallbackInvoker variant 2) is rebuilt only then.
-                boolean groupDialogChanged = groupDialogBits == 256;
-                Object headerCached = composer.rememberedValue();
-                if (groupDialogChanged || headerCached == empty) {
-                    headerCached = new CallbackInvoker(onGroupDialog, 2);
-                    composer.updateRememberedValue(headerCached);
-                }
-                Function0 onHeaderClick = (Function0) headerCached;
-                composer.endReplaceGroup();
-                GroupSecurityKt.groupHeader(state, onHeaderClick, composer, stateBits);
-                s.b_2.a(SizeKt.fillMaxWidth(base, 1.0F), null,
-                        ComposableLambdaKt.rememberComposableLambda(746570797, new ComposableBlock(0, headerTitle, headerActions), composer), composer,
-                        3078, 6);
+                // The group header: the toolbar label (the group's name, or the lobby or
+                // connecting key) and the group action buttons that the toolbar allows.
+                String headerLabel = permissions.lobby || permissions.connecting
+                        ? GroupTheme.localize(permissions.label, new Pair[0], composer) : permissions.label;
+                ComposeCalls.Text(headerLabel, TestTagKt.testTag(base, "group-title"), Palette.textPrimary, TextUnitKt.getSp(17),
+                        FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0x30c00, 0, 131026);
+                SpacerKt.Spacer(ComposeCalls.height(base, 8), composer, 0);
+                FlowLayoutKt.FlowRow(SizeKt.fillMaxWidth(base, 1.0F), ComposeCalls.spacedBy(8), ComposeCalls.spacedBy(8),
+                        Alignment.Companion.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE,
+                        (Function3) ComposableLambdaKt.rememberComposableLambda(-1722753461, true,
+                                new ContentLambda4(state, permissions, onGroupDialog, 0), composer, 0),
+                        composer, 1572918, 24);
                 SpacerKt.Spacer(ComposeCalls.height(base, 14), composer, 0);
                 composer.startReplaceGroup(-383688272);
-                // In the lobby, LobbyGroups replaces the search row and device list.
-                if (permissions.inLobby) {
+                // In the lobby, panelContent (the group directory) replaces the search row and
+                // device list.
+                if (permissions.lobby) {
                     // 6 gives finder's slot both bits. state's bits move from 4 to 32 via << 3.
                     // groupDialogBits already sits in the third slot.
-                    LobbyGroups(finder, state, onGroupDialog, composer, dirty1 << 3 & 0x70 | 6 | groupDialogBits);
+                    panelContent(finder, state, onGroupDialog, composer, dirty1 << 3 & 0x70 | 6 | groupDialogBits);
                     composer.endReplaceGroup();
                     composer.endReplaceGroup();
                 } else {
@@ -975,21 +1207,21 @@ public abstract class ScreensKt {
                     boolean searchChanged = composer.changed(searchState);
                     Object queryCached = composer.rememberedValue();
                     if (searchChanged || queryCached == empty) {
-                        queryCached = new StateSetterLambda(searchState, 2);
+                        queryCached = new StateSetter(searchState, 2);
                         composer.updateRememberedValue(queryCached);
                     }
                     Function1 onQuery = (Function1) queryCached;
                     composer.endReplaceGroup();
                     if (!(1.0F > 0.0)) {
-                        ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
-                    Components.searchField(query, onQuery, new LayoutWeightElement(1.0F, true), null, null,
+                    ButtonComponents.TextInput(query, onQuery, RowScopeInstance.INSTANCE.weight(base, 1.0F, true), null, null,
                             GroupTheme.localize("devices.searchPlaceholder", new Pair[0], composer), false, 0, false,
                             "device-search", 0.0F, composer, 805306368, 0, 1496);
                     SpacerKt.Spacer(ComposeCalls.width(base, 10), composer, 0);
-                    // ReloadPhase ordinal 0 shows "common.reload", 1 shows "devices.reloading" and
+                    // LoadState ordinal 0 shows "common.reload", 1 shows "devices.reloading" and
                     // 2 shows "devices.updated". Any other ordinal throws.
-                    int phase = ((ReloadState) reloadState.getValue()).phase.ordinal();
+                    int phase = ((ReloadFeedback) reloadState.getValue()).phase.ordinal();
                     String reloadKey;
                     if (phase != 0) {
                         if (phase != 1) {
@@ -1010,7 +1242,7 @@ public abstract class ScreensKt {
                     boolean reloadActionChanged = composer.changedInstance(state) | (dirty2 & 0x70) == 32;
                     Object reloadActionCached = composer.rememberedValue();
                     if (reloadActionChanged || reloadActionCached == empty) {
-                        reloadActionCached = new ReloadAction(state, onRefresh, reloadState, 1);
+                        reloadActionCached = new GroupActionTask(state, onRefresh, reloadState, 3);
                         composer.updateRememberedValue(reloadActionCached);
                     }
                     Function0 onReload = (Function0) reloadActionCached;
@@ -1019,28 +1251,28 @@ public abstract class ScreensKt {
                     // Reload is enabled only while connected and in the IDLE phase. The animation
                     // runs only during RELOADING, so in the updated phase the button is disabled
                     // and still.
-                    boolean reloadEnabled = state.isConnected()
-                            && ((ReloadState) reloadState.getValue()).phase == ReloadPhase.IDLE;
+                    boolean reloadEnabled = state.isOnline()
+                            && ((ReloadFeedback) reloadState.getValue()).phase == LoadState.IDLE;
                     float reloadWidth = 44;
-                    boolean reloading = ((ReloadState) reloadState.getValue()).phase == ReloadPhase.RELOADING;
+                    boolean reloading = ((ReloadFeedback) reloadState.getValue()).phase == LoadState.RELOADING;
                     composer.startReplaceGroup(-245158644);
-                    Iterable frameKeys = ReloadState.ANIMATION_KEYS;
-                    // One localized string per ANIMATION_KEYS entry, in key order. The list is
+                    Iterable frameKeys = ReloadFeedback.reloadTopics;
+                    // One localized string per reloadTopics entry, in key order. The list is
                     // pre-sized from the key count.
-                    ArrayList frames = new ArrayList<>(i4.o_2.h0(frameKeys));
+                    ArrayList frames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(frameKeys, 10));
                     for (String frameKey : (Iterable<String>) frameKeys) {
                         frames.add(GroupTheme.localize(frameKey, new Pair[0], composer));
                     }
                     composer.endReplaceGroup();
-                    Components.button(reloadLabel, onReload, reloadTag, null, reloadEnabled, reloadWidth, 14, null,
+                    ButtonComponents.ActionButton(reloadLabel, onReload, reloadTag, null, reloadEnabled, reloadWidth, 14, null,
                             reloading, frames, composer, 1769856, 136);
                     composer.endNode();
                     SpacerKt.Spacer(ComposeCalls.height(base, padding), composer, 0);
                     composer.startReplaceGroup(-383655012);
                     // Without a group, only the lobby description appears below the search row and
                     // reload button, which still render.
-                    if (!membership.hasGroup()) {
-                        Components.notice(GroupTheme.localize("groups.lobbyDescription", new Pair[0], composer), null, false,
+                    if (!membership.hasActiveGroup()) {
+                        ButtonComponents.InfoText(GroupTheme.localize("groups.lobbyDescription", new Pair[0], composer), null, false,
                                 composer, 0, 6);
                         composer.endReplaceGroup();
                         composer.endReplaceGroup();
@@ -1058,16 +1290,16 @@ public abstract class ScreensKt {
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
                             DeviceEntry device = (DeviceEntry) next;
-                            if (!d5.h_2.O0((String) searchState.getValue())
-                                    && !d5.h_2.E0(device.name, d5.h_2.a1((String) searchState.getValue()).toString(),
+                            if (!StringsKt.isBlank((String) searchState.getValue())
+                                    && !StringsKt.contains(device.name, StringsKt.trim((String) searchState.getValue()).toString(),
                                     true)) {
                                 continue;
                             }
                             matching.add(next);
                         }
                         int matchCount = matching.size();
-                        ComposableLambda deviceItems = ComposableLambdaKt.rememberComposableLambda(87398950,
-                                new DeviceGridItems(matching, state, connection, zeroTier, onConnect), composer);
+                        ComposableLambda deviceItems = ComposableLambdaKt.rememberComposableLambda(87398950, true,
+                                new DeviceListItem(matching, state, connection, zeroTier, onConnect), composer, 0);
                         float gridSpacing = 12;
                         AdaptiveGrid(280, gridSpacing, matchCount, deviceItems, composer, 3126);
                         composer.startReplaceGroup(-383593985);
@@ -1084,14 +1316,14 @@ public abstract class ScreensKt {
                         // The setup hint is shown while the group has no computer yet.
                         boolean hasComputer = false;
                         for (Object entry : devices) {
-                            if (((DeviceEntry) entry).computer) {
+                            if (((DeviceEntry) entry).canHost) {
                                 hasComputer = true;
                                 break;
                             }
                         }
                         if (!hasComputer) {
                             SpacerKt.Spacer(ComposeCalls.height(base, gridSpacing), composer, 0);
-                            Components.notice(GroupTheme.localize("groups.mobileSetupHint", new Pair[0], composer),
+                            ButtonComponents.InfoText(GroupTheme.localize("groups.mobileSetupHint", new Pair[0], composer),
                                     TestTagKt.testTag(base, "computer-setup-guide"), false, composer,
                                     48, 4);
                         }
@@ -1104,18 +1336,20 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.d = new ComputersPageRestart(state, connection, settings, finder, zeroTier, portStatus,
+            scopeUpdate.updateScope((c, i) -> { ComputersPage(state, connection, settings, finder, zeroTier, portStatus,
                     onCopyNetwork, onZeroTierWebsite, zeroTierHelp, onSaveCoordinator, onRetry, onRefresh,
-                    onGroupDialog, onConnect, onOpenSettings, changed);
+                    onGroupDialog, onConnect, onOpenSettings, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                    return Unit.INSTANCE; });
         }
     }
 
     /**
      * Dialog for a changed coordinator identity that also shows the fingerprint. confirmedState
-     * and pendingState both start FALSE and go to the confirm content along with onReset and the
-     * scope. onDismiss serves as both the dialog's close callback and part of that content.
+     * and pendingState both start FALSE. The reset button needs the confirmation checked and runs
+     * onReset once (pendingState then disables it). onDismiss serves as both the dialog's close
+     * callback and the cancel button.
      */
-    public static final void IdentityChangedDialog(String fingerprint, Function1 onReset, Function0 onDismiss,
+    public static final void IdentityChangedDialog(String fingerprint, Function0 onReset, Function0 onDismiss,
             Composer composer, int changed) {
         composer.startRestartGroup(-1704355092);
         int dirty;
@@ -1135,13 +1369,7 @@ public abstract class ScreensKt {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Object scopeCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (scopeCached == empty) {
-                scopeCached = j0.b_2.k(composer);
-                composer.updateRememberedValue(scopeCached);
-            }
-            f5.w_2 scope = (f5.w_2) scopeCached;
             composer.startReplaceGroup(1849434622);
             Object confirmedCached = composer.rememberedValue();
             if (confirmedCached == empty) {
@@ -1149,7 +1377,7 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(confirmedCached);
             }
             MutableState confirmedState = (MutableState) confirmedCached;
-            Object pendingCached = androidx.lifecycle.n0_2.k(1849434622, composer, false);
+            Object pendingCached = composer.rememberedValue();
             if (pendingCached == empty) {
                 pendingCached = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(pendingCached);
@@ -1158,17 +1386,46 @@ public abstract class ScreensKt {
             composer.endReplaceGroup();
             // dirty >> 3 & 0x70 moves onDismiss from 128/256 to 16/32, the slot of the dialog's
             // second argument. 0x30000000 is a fixed mark for a later slot.
-            Components.dialog(GroupTheme.localize("network.identityChanged", new Pair[0], composer), onDismiss,
+            ButtonComponents.AppDialog(GroupTheme.localize("network.identityChanged", new Pair[0], composer), onDismiss,
                     GroupTheme.localize("network.identityChangedDetail", new Pair[0], composer), false, false, false, null, null,
-                    ComposableLambdaKt.rememberComposableLambda(-810009497, new ComposableContent(onDismiss, scope, onReset, pendingState, confirmedState,
-                    0), composer),
-                    ComposableLambdaKt.rememberComposableLambda(-1895840259, new ComposableBlock(3, fingerprint, confirmedState), composer), composer,
+                    ComposableLambdaKt.rememberComposableLambda(-810009497, true,
+                            (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                                if ((flags & 17) == 16 && c.getSkipping()) {
+                                    c.skipToGroupEnd();
+                                } else {
+                                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c), onDismiss,
+                                            null, null, false, 0.0F, 0, null, false, null, c, 0, 1020);
+                                    ButtonComponents.ActionButton(GroupTheme.localize("network.resetCoordinator", new Pair[0], c),
+                                            (Function0) () -> {
+                                                pendingState.setValue(Boolean.TRUE);
+                                                onReset.invoke();
+                                                return Unit.INSTANCE;
+                                            }, TestTagKt.testTag(Modifier.Companion, "reset-identity"), ButtonStyle.DANGER,
+                                            (Boolean) confirmedState.getValue() && !(Boolean) pendingState.getValue(), 0.0F, 0, null,
+                                            (Boolean) pendingState.getValue(), null, c, 384, 992);
+                                }
+                                return Unit.INSTANCE;
+                            }, composer, 0),
+                    ComposableLambdaKt.rememberComposableLambda(-1895840259, true,
+                            (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
+                                if ((flags & 17) == 16 && c.getSkipping()) {
+                                    c.skipToGroupEnd();
+                                } else {
+                                    ComposeCalls.Text(fingerprint, TestTagKt.testTag(Modifier.Companion, "coordinator-fingerprint"),
+                                            Palette.textPrimary, TextUnitKt.getSp(13), null, FontFamily.Companion.getMonospace(), 0L,
+                                            null, 0L, 0, false, 0, 0, null, c, 0, 0, 131026);
+                                    ButtonComponents.CheckboxRow(GroupTheme.localize("network.resetCoordinatorConfirm", new Pair[0], c),
+                                            (Boolean) confirmedState.getValue(), new StateSetter(confirmedState, 6),
+                                            TestTagKt.testTag(Modifier.Companion, "reset-identity-confirm"), c, 3072, 0);
+                                }
+                                return Unit.INSTANCE;
+                            }, composer, 0), composer,
                     dirty >> 3 & 0x70 | 0x30000000, 504);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.d = new TripleArgRestart((Object) fingerprint, (Object) onReset, (Object) onDismiss, changed,
-                    0);
+            scopeUpdate.updateScope((c, i) -> { IdentityChangedDialog(fingerprint, onReset, onDismiss, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -1176,9 +1433,9 @@ public abstract class ScreensKt {
      * Shows the agent status notice, a retry button when blocked, and a clock-skew warning. None
      * of these render while a session is in progress.
      */
-    public static final void ConnectionNotices(AgentState state, ConnectionStatus connectionStatus, Function0 onRetry,
+    public static final void itemDetails(AgentState state, HandshakeState connectionStatus, Function0 onRetry,
             Composer composer, int changed) {
-        AgentStatus status = state.status;
+        ConnectionState status = state.status;
         composer.startRestartGroup(1750649468);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1196,14 +1453,13 @@ public abstract class ScreensKt {
         } else {
             composer.startReplaceGroup(-1253035116);
             // idle covers IDLE and FAILED, that is, no session is being set up or running.
-            boolean idle = i4.a0_2.Z(new ConnectionStatus[]{ConnectionStatus.IDLE, ConnectionStatus.FAILED})
-                    .contains(connectionStatus);
+            boolean idle = connectionStatus == HandshakeState.IDLE || connectionStatus == HandshakeState.FAILED;
             Modifier.Companion base = Modifier.Companion;
             Number skewSeconds = null;
             // The notice needs idle, an agent that is not UNCONFIGURED, and either a status other
             // than ONLINE or a coordinator error while ONLINE.
-            if (idle && status != AgentStatus.UNCONFIGURED
-                    && (status != AgentStatus.ONLINE || state.coordinatorError != null)) {
+            if (idle && status != ConnectionState.UNCONFIGURED
+                    && (status != ConnectionState.ONLINE || state.errorExplanation != null)) {
                 SpacerKt.Spacer(ComposeCalls.height(base, 12), composer, 0);
                 MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(8), Alignment.Companion.getStart(), composer, 6);
                 int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1232,25 +1488,25 @@ public abstract class ScreensKt {
                     detail = null;
                 }
                 if (detail != null) {
-                    message = v2.a_2.d(message, "\n", detail);
+                    message = message + "\n" + detail;
                 }
-                AgentStatus blocked = AgentStatus.BLOCKED;
+                ConnectionState blocked = ConnectionState.BLOCKED;
                 boolean highlighted;
                 // The notice is highlighted when the agent is BLOCKED or when any error code is
                 // set.
-                if (status != blocked && state.errorCode == null) {
+                if (status != blocked && state.error == null) {
                     highlighted = false;
                 } else {
                     highlighted = true;
                 }
-                Components.notice(message, null, highlighted, composer, 0, 2);
+                ButtonComponents.InfoText(message, null, highlighted, composer, 0, 2);
                 composer.startReplaceGroup(1762267192);
                 // Retry is offered only for BLOCKED with a non-permanent error. A permanent error
                 // leaves only the notice.
-                if (status == blocked && !state.permanentError) {
+                if (status == blocked && !AgentState.fatalErrorCodes.contains(state.error)) {
                     // dirtyAll >> 3 & 0x70 moves onRetry from 128/256 to 16/32, the button's
                     // second slot. 0x180 fixes the third.
-                    Components.button(GroupTheme.localize("android.retry", new Pair[0], composer), onRetry,
+                    ButtonComponents.ActionButton(GroupTheme.localize("android.retry", new Pair[0], composer), onRetry,
                             TestTagKt.testTag(base, "retry"), null, false, 0.0F, 0, null, false, null,
                             composer, dirtyAll >> 3 & 0x70 | 0x180, 1016);
                 }
@@ -1258,12 +1514,12 @@ public abstract class ScreensKt {
                 composer.endNode();
             }
             composer.endReplaceGroup();
-            Number skew = state.clockSkewMillis;
+            Number skew = state.clockSkewMs;
             if (skew != null) {
                 long skewMillis = skew.longValue();
                 // Skew is reported only while connected and when it exceeds 30 seconds in either
                 // direction. Exactly 30000 ms stays silent.
-                if (!state.isConnected() || Math.abs(skewMillis) <= 30000L) {
+                if (!state.isOnline() || Math.abs(skewMillis) <= 30000L) {
                     skew = null;
                 }
                 if (skew != null) {
@@ -1278,13 +1534,12 @@ public abstract class ScreensKt {
                 SpacerKt.Spacer(ComposeCalls.height(base, 12), composer, 0);
                 Long boxedSeconds = seconds;
                 args[0] = new Pair("seconds", boxedSeconds);
-                Components.notice(GroupTheme.localize("android.clockSkew", args, composer), null, true, composer, 384, 2);
+                ButtonComponents.InfoText(GroupTheme.localize("android.clockSkew", args, composer), null, true, composer, 384, 2);
             }
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.d = new TripleArgRestart((Object) state, (Object) connectionStatus, (Object) onRetry, changed,
-                    1);
+            scopeUpdate.updateScope(new GroupActionLambda(state, connectionStatus, onRetry, 2));
         }
     }
 
@@ -1292,45 +1547,55 @@ public abstract class ScreensKt {
      * First-run coordinator form. The host and port fields start from settings through
      * SettingsFieldInit variants 3 and 4, with no input keys. errorState starts null.
      */
-    public static final void SetupScreen(ControllerSettings settings, Function2 onSave, Composer composer,
-            int changed) {
+    public static final void SetupScreen(SessionController controller, Composer composer, int changed) {
         composer.startRestartGroup(-898838525);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.changedInstance(settings) ? 4 : 2);
+            dirty = changed | (composer.changedInstance(controller) ? 4 : 2);
         } else {
             dirty = changed;
         }
-        if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInstance(onSave) ? 32 : 16;
-        }
-        // 0x13 is 1|2|16, and 18 is 2|16: both arguments unchanged and bit 0 clear.
-        if ((dirty & 0x13) == 18 && composer.getSkipping()) {
+        // 3 is bit 0 and the controller's lower bit, and 2 means unchanged.
+        if ((dirty & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
+            // The form reads the current settings and saves through ActionDispatcher kind 2, which
+            // turns the host and port into a settings update on the controller.
+            ControllerSettings settings = (ControllerSettings) SnapshotStateKt.collectAsState(
+                    controller.deviceInfo.getState(), null, composer, 0, 1).getValue();
+            composer.startReplaceGroup(5004770);
+            Object saveHandlerCached = composer.rememberedValue();
+            if (composer.changedInstance(controller) || saveHandlerCached == Composer.Companion.getEmpty()) {
+                saveHandlerCached = new ActionDispatcher(controller, 2);
+                composer.updateRememberedValue(saveHandlerCached);
+            }
+            Function2 onSave = (Function2) saveHandlerCached;
+            composer.endReplaceGroup();
             Object[] hostInputs = new Object[0];
             composer.startReplaceGroup(5004770);
             boolean hostSettingsChanged = composer.changedInstance(settings);
             Object hostInitCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (hostSettingsChanged || hostInitCached == empty) {
-                hostInitCached = new SettingsFieldInit(settings, 3);
+                hostInitCached = (Function0) () -> ComposeCalls.mutableStateOf(settings.coordinatorHost);
                 composer.updateRememberedValue(hostInitCached);
             }
             Function0 hostInit = (Function0) hostInitCached;
             composer.endReplaceGroup();
-            MutableState hostState = (MutableState) s0.j_2.c(hostInputs, hostInit, composer, 0);
+            MutableState hostState = (MutableState) RememberSaveableKt.rememberSaveable(hostInputs, (Saver) null, (String) null, (Function0<Object>) hostInit,
+                    composer, 0, 6);
             Object[] portInputs = new Object[0];
             composer.startReplaceGroup(5004770);
             boolean portSettingsChanged = composer.changedInstance(settings);
             Object portInitCached = composer.rememberedValue();
             if (portSettingsChanged || portInitCached == empty) {
-                portInitCached = new SettingsFieldInit(settings, 4);
+                portInitCached = (Function0) () -> ComposeCalls.mutableStateOf(String.valueOf(settings.coordinatorPort));
                 composer.updateRememberedValue(portInitCached);
             }
             Function0 portInit = (Function0) portInitCached;
             composer.endReplaceGroup();
-            MutableState portState = (MutableState) s0.j_2.c(portInputs, portInit, composer, 0);
+            MutableState portState = (MutableState) RememberSaveableKt.rememberSaveable(portInputs, (Saver) null, (String) null, (Function0<Object>) portInit,
+                    composer, 0, 6);
             composer.startReplaceGroup(1849434622);
             Object errorCached = composer.rememberedValue();
             if (errorCached == empty) {
@@ -1370,8 +1635,14 @@ public abstract class ScreensKt {
             ComposeCalls.Text(note, null, Palette.textSecondary, noteSize, null, null, 0L, null, TextUnitKt.getSp(20), 0, false, 0,
                     0, null, composer, 3072, 6, 130034);
             composer.startReplaceGroup(-576338513);
+            ButtonComponents.TextInput((String) hostState.getValue(), new StateSetter(hostState, 2), null,
+                    GroupTheme.localize("settings.host", new Pair[0], composer), null, null, false, 1, false, "coordinator-host",
+                    0.0F, composer, 0, 0, 1524);
+            ButtonComponents.TextInput((String) portState.getValue(), new StateSetter(portState, 3), null,
+                    GroupTheme.localize("settings.port", new Pair[0], composer), null, null, false, 3, false, "coordinator-port",
+                    0.0F, composer, 0, 0, 1396);
             composer.endReplaceGroup();
-            Components.errorText((String) errorState.getValue(), composer, 0);
+            ButtonComponents.ErrorText((String) errorState.getValue(), composer, 0);
             String saveLabel = GroupTheme.localize("android.saveAndConnect", new Pair[0], composer);
             composer.startReplaceGroup(-1224400529);
             boolean saveChanged = (dirty & 0x70) == 32;
@@ -1382,20 +1653,33 @@ public abstract class ScreensKt {
                     | composer.changed(portInvalid) | composer.changed(hostInvalid);
             Object saveCached = composer.rememberedValue();
             if (inputsChanged || saveCached == empty) {
-                ClickAction saveAction = new ClickAction(onSave, portInvalid, hostInvalid, hostState, portState,
-                        errorState);
+                // The host must be non-blank and the port a number from 1 to 65535; otherwise the
+                // matching message is shown and nothing is saved.
+                Function0 saveAction = () -> {
+                    String host = StringsKt.trim((String) hostState.getValue()).toString();
+                    Integer port = StringsKt.toIntOrNull(StringsKt.trim((String) portState.getValue()).toString());
+                    if (host.length() == 0) {
+                        errorState.setValue(hostInvalid);
+                    } else if (port == null || port < 1 || port > 65535) {
+                        errorState.setValue(portInvalid);
+                    } else {
+                        errorState.setValue(null);
+                        onSave.invoke(host, port);
+                    }
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(saveAction);
                 saveCached = saveAction;
             }
             Function0 onSaveClick = (Function0) saveCached;
             composer.endReplaceGroup();
-            Components.button(saveLabel, onSaveClick, TestTagKt.testTag(base, "save-coordinator"),
+            ButtonComponents.ActionButton(saveLabel, onSaveClick, TestTagKt.testTag(base, "save-coordinator"),
                     ButtonStyle.PRIMARY, false, 0.0F, 0, null, false, null, composer, 3456, 1008);
             composer.endNode();
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new SetupRestart(changed, 0, settings, onSave));
+            scopeUpdate.updateScope(new ActionDispatcher(controller, 0));
         }
     }
 
@@ -1410,13 +1694,8 @@ public abstract class ScreensKt {
             composer.skipToGroupEnd();
         } else {
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            Object scopeCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (scopeCached == empty) {
-                scopeCached = j0.b_2.k(composer);
-                composer.updateRememberedValue(scopeCached);
-            }
-            f5.w_2 scope = (f5.w_2) scopeCached;
+            CoroutineScope scope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
             composer.startReplaceGroup(1849434622);
             Object exportingCached = composer.rememberedValue();
             if (exportingCached == empty) {
@@ -1424,7 +1703,7 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(exportingCached);
             }
             MutableState exportingState = (MutableState) exportingCached;
-            Object failedCached = androidx.lifecycle.n0_2.k(1849434622, composer, false);
+            Object failedCached = composer.rememberedValue();
             if (failedCached == empty) {
                 failedCached = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(failedCached);
@@ -1464,14 +1743,14 @@ public abstract class ScreensKt {
                     | composer.changed(exportTitle);
             Object exportCached = composer.rememberedValue();
             if (exportChanged || exportCached == empty) {
-                ExportDiagnosticsAction exportAction = new ExportDiagnosticsAction(scope, exportingState, failedState,
-                        context, controller, exportTitle, 0);
+                Function0 exportAction = ScreenEffectsKt.exportDiagnostics(scope, exportingState, failedState,
+                        context, controller, exportTitle);
                 composer.updateRememberedValue(exportAction);
                 exportCached = exportAction;
             }
             Function0 onExport = (Function0) exportCached;
             composer.endReplaceGroup();
-            Components.button(label, onExport, TestTagKt.testTag(base, "export-diagnostics"), null,
+            ButtonComponents.ActionButton(label, onExport, TestTagKt.testTag(base, "export-diagnostics"), null,
                     !(Boolean) exportingState.getValue(), 0.0F, 0, null, false, null, composer, 384, 1000);
             composer.startReplaceGroup(-1606665295);
             // The failure text shows whenever failedState is true, independent of the exporting
@@ -1487,44 +1766,17 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new CallbackDispatcher(controller, changed));
+            scopeUpdate.updateScope(new ActionDispatcher(controller, 1));
         }
     }
 
     /**
-     * General and about sections of the settings page. extraContent has no check of its own and
-     * takes its slot from changed only.
+     * Group directory of the lobby dialog: setup hint, search row with reload, then either a grid
+     * of groups or a card with the directory status and join and create actions. The directory is
+     * the view model's live search state.
      */
-    public static final void SettingsSections(SessionController controller, ControllerSettings settings,
-            AgentState state, String text, Function1 onTextChange, Function0 onAction, ComposableLambda extraContent,
+    public static final void panelContent(GroupSearchViewModel finder, AgentState state, Function1 onGroupDialog,
             Composer composer, int changed) {
-        composer.startRestartGroup(-1989739866);
-        // 0x92493 keeps bit 0 and the lower bit of six slots, and 599186 is that mask minus bit 0.
-        if (((changed | (composer.changedInstance(controller) ? 4 : 2) | (composer.changedInstance(settings) ? 32 : 16)
-                | (composer.changedInstance(state) ? 256 : 128) | (composer.changed(text) ? 2048 : 1024)
-                | (composer.changedInstance(onTextChange) ? 16384 : 8192) | (composer.changedInstance(onAction) ? 131072 : 65536)) & 0x92493)
-                == 599186 && composer.getSkipping()) {
-            composer.skipToGroupEnd();
-        } else {
-            Components.section(GroupTheme.localize("settings.generalHeading", new Pair[0], composer), null, null,
-                    ComposableLambdaKt.rememberComposableLambda(883212521, new GeneralSettingsContent(settings, controller, extraContent, text,
-                    onTextChange, onAction, 0), composer), composer, 3072, 6);
-            Components.section(GroupTheme.localize("android.about", new Pair[0], composer), null, null,
-                    ComposableLambdaKt.rememberComposableLambda(499314144, new ComposableBlock(4, controller, state), composer), composer, 3072, 6);
-        }
-        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
-        if (scopeUpdate != null) {
-            scopeUpdate.d = new SettingsSectionsRestart(controller, settings, state, text, onTextChange, onAction,
-                    extraContent, changed);
-        }
-    }
-
-    /**
-     * Group directory shown in the lobby: setup hint, search row with reload, then either a grid
-     * of groups or a card with the directory status and join and create actions.
-     */
-    public static final void LobbyGroups(Presenter finder, AgentState state, Function1 onGroupDialog, Composer composer,
-            int changed) {
         composer.startRestartGroup(495528693);
         int dirty;
         if ((changed & 6) == 0) {
@@ -1539,41 +1791,24 @@ public abstract class ScreensKt {
         if ((dirtyAll & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            GroupDirectory directory = finder.directoryState();
-            CurrentGroup membership = state.membership;
+            GroupSearch directory = finder.getUiState();
+            GroupState membership = state.groups;
             GroupScope scope = membership.scope;
             // kind is compared with equals, so the scope's kind must be non-null here. Only a
-            // "group" scope's id is passed to visibleGroups. Any other kind passes null.
+            // "group" scope's id is left out of the listed groups. Any other kind passes null.
             boolean isGroup = scope.kind.equals("group");
             String noStatus = null;
             if (!isGroup) {
                 scope = null;
             }
-            ArrayList groups = directory.visibleGroups(scope != null ? scope.id : null);
-            Long failedAt = directory.failedAt;
+            ArrayList groups = directory.filterExcluding(scope != null ? scope.groupId : null);
             String statusKey;
-            // A directory failure takes priority. Otherwise, loading or a directory with no loaded
-            // query yet gives "groups.loadingGroups". A null statusKey means loaded without error,
-            // which is the condition for the join, create and load-more actions.
-            if (failedAt != null) {
-                statusKey = "groups.directoryUnavailable";
-            } else {
-                statusKey = directory.loading || directory.loadedQuery == null ? "groups.loadingGroups" : noStatus;
-            }
+            // Loading, or a directory with no loaded query yet, gives "groups.loadingGroups". A
+            // null statusKey means loaded, which is the condition for the join, create and
+            // load-more actions.
+            statusKey = directory.loading || directory.lastQuery == null ? "groups.loadingGroups" : noStatus;
             String statusText;
-            if (failedAt != null) {
-                composer.startReplaceGroup(-538281075);
-                DirectoryStatus directoryStatus = (DirectoryStatus) finder.directoryStatus.getValue();
-                StringTable strings = (StringTable) composer.consume(Ui.LocalStrings);
-                LocalizedText message;
-                // On failure, the server's message in the current language is preferred. A missing
-                // status, message or translation falls back to "groups.directoryUnavailable".
-                if (directoryStatus == null || (message = directoryStatus.message) == null
-                        || (statusText = message.resolve(strings.language)) == null) {
-                    statusText = strings.get("groups.directoryUnavailable");
-                }
-                composer.endReplaceGroup();
-            } else {
+            {
                 composer.startReplaceGroup(-538278859);
                 // A directory that loaded cleanly but shows no groups reads "groups.lobbyEmpty".
                 statusText = GroupTheme.localize(statusKey == null ? "groups.lobbyEmpty" : statusKey, new Pair[0], composer);
@@ -1581,7 +1816,7 @@ public abstract class ScreensKt {
             }
             String setupHint = GroupTheme.localize("groups.mobileSetupHint", new Pair[0], composer);
             Modifier.Companion base = Modifier.Companion;
-            Components.notice(setupHint, TestTagKt.testTag(base, "computer-setup-guide"), false,
+            ButtonComponents.InfoText(setupHint, TestTagKt.testTag(base, "computer-setup-guide"), false,
                     composer, 48, 4);
             SpacerKt.Spacer(ComposeCalls.height(base, 14), composer, 0);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -1615,15 +1850,18 @@ public abstract class ScreensKt {
             Object queryCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (queryFinderChanged || queryCached == empty) {
-                queryCached = new QueryChangeAction(finder, 0);
+                queryCached = (Function1) text -> {
+                    finder.setSearchText((String) text);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(queryCached);
             }
             Function1 onQuery = (Function1) queryCached;
             composer.endReplaceGroup();
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            Components.searchField(query, onQuery, new LayoutWeightElement(1.0F, true), null, null,
+            ButtonComponents.TextInput(query, onQuery, RowScopeInstance.INSTANCE.weight(base, 1.0F, true), null, null,
                     GroupTheme.localize("groups.searchPlaceholder", new Pair[0], composer), false, 0, false,
                     "lobby-group-search", 0.0F, composer, 805306368, 0, 1496);
             SpacerKt.Spacer(ComposeCalls.width(base, 10), composer, 0);
@@ -1632,14 +1870,17 @@ public abstract class ScreensKt {
             boolean reloadFinderChanged = finderBits == 4;
             Object reloadCached = composer.rememberedValue();
             if (reloadFinderChanged || reloadCached == empty) {
-                reloadCached = new DirectoryAction(finder, 0);
+                reloadCached = (Function0) () -> {
+                    finder.requestPage(ListAction.REFRESH, true);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(reloadCached);
             }
             Function0 onReload = (Function0) reloadCached;
             composer.endReplaceGroup();
             // Reload is enabled only while connected and not already loading.
-            Components.button(reloadLabel, onReload, TestTagKt.testTag(base, "reload-groups"), null,
-                    state.isConnected() && !directory.loading, 44, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(reloadLabel, onReload, TestTagKt.testTag(base, "reload-groups"), null,
+                    state.isOnline() && !directory.loading, 44, 14, null, false, null, composer, 1769856, 904);
             composer.endNode();
             float padding = 16;
             SpacerKt.Spacer(ComposeCalls.height(base, padding), composer, 0);
@@ -1681,31 +1922,38 @@ public abstract class ScreensKt {
                     boolean joinChanged = (dirtyAll & 0x380) == 256;
                     Object joinCached = composer.rememberedValue();
                     if (joinChanged || joinCached == empty) {
-                        joinCached = new CallbackInvoker(onGroupDialog, 3);
+                        // Join by id opens the searching dialog, where the id is looked up.
+                        joinCached = (Function0) () -> {
+                            onGroupDialog.invoke(SearchingDialog.INSTANCE);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(joinCached);
                     }
                     Function0 onJoin = (Function0) joinCached;
                     composer.endReplaceGroup();
-                    Components.button(joinLabel, onJoin, TestTagKt.testTag(base, "lobby-join-by-id"),
-                            null, state.isConnected(), 0.0F, 0, null, false, null, composer, 384, 1000);
+                    ButtonComponents.ActionButton(joinLabel, onJoin, TestTagKt.testTag(base, "lobby-join-by-id"),
+                            null, state.isOnline(), 0.0F, 0, null, false, null, composer, 384, 1000);
                 }
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(2124068344);
                 // Create needs the same clean load plus canCreateGroups on the current membership.
-                if (statusKey == null && GroupSecurityKt.permissionsOf(membership).canCreateGroups) {
+                if (statusKey == null && GroupUtils.groupStatus(membership).create) {
                     String createLabel = GroupTheme.localize("groups.create", new Pair[0], composer);
                     composer.startReplaceGroup(5004770);
                     boolean createChanged = (dirtyAll & 0x380) == 256;
                     Object createCached = composer.rememberedValue();
                     if (createChanged || createCached == empty) {
-                        createCached = new CallbackInvoker(onGroupDialog, 4);
+                        createCached = (Function0) () -> {
+                            onGroupDialog.invoke(GroupMenuDialog.CREATE);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(createCached);
                     }
                     Function0 onCreate = (Function0) createCached;
                     composer.endReplaceGroup();
                     Modifier createTag = TestTagKt.testTag(base, "lobby-create-group");
-                    boolean connected = state.isConnected();
-                    Components.button(createLabel, onCreate, createTag, ButtonStyle.PRIMARY, connected, 0.0F, 0, null,
+                    boolean connected = state.isOnline();
+                    ButtonComponents.ActionButton(createLabel, onCreate, createTag, ButtonStyle.PRIMARY, connected, 0.0F, 0, null,
                             false, null, composer, 3456, 992);
                 }
                 composer.endReplaceGroup();
@@ -1715,7 +1963,26 @@ public abstract class ScreensKt {
                 composer.startReplaceGroup(494810951);
                 float gridSpacing = 12;
                 AdaptiveGrid(280, gridSpacing, groups.size(),
-                        ComposableLambdaKt.rememberComposableLambda(962952052, new GroupGridItems(groups, finder, onGroupDialog, state), composer),
+                        ComposableLambdaKt.rememberComposableLambda(962952052, true,
+                                (Function3<Object, Composer, Integer, Unit>) (scopeArg, c, flags) -> {
+                                    // One card per group: its name, id and online count, with the
+                                    // join button (NetworkScreenContent kind 1) as trailing content.
+                                    for (Object item : groups) {
+                                        PublicGroup group = (PublicGroup) item;
+                                        c.startMovableGroup(962952053, group.groupId);
+                                        String detail = GroupTheme.localize("groups.onlineCount", new Pair[]{new Pair("count",
+                                                (long) group.onlineMembers)}, c);
+                                        ButtonComponents.deviceCard("group", false, group.name, CollectionsKt.listOf(
+                                                new String[]{ButtonComponents.modeLabel(group.mode, c), detail}), TestTagKt.testTag(ComposeCalls.width(
+                                                Modifier.Companion, 280), "lobby-group-" + StringsKt.take(group.groupId, 8)),
+                                                StringsKt.take(group.groupId, 10), null, null, null, null, null,
+                                                ComposableLambdaKt.rememberComposableLambda(962952054, true,
+                                                        new NetworkScreenContent(finder, group, onGroupDialog, null, state, 1), c, 0),
+                                                c, 0, 0);
+                                        c.endMovableGroup();
+                                    }
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
                         composer, 3126);
                 // With groups shown, a loading or failure status appears under the grid and the
                 // load-more button is left out.
@@ -1726,21 +1993,24 @@ public abstract class ScreensKt {
                             13), secondary, statusSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3120,
                             0, 131056);
                     composer.endReplaceGroup();
-                } else if (directory.nextCursor != null && Intrinsics.areEqual(directory.loadedQuery, directory.query)) {
+                } else if (directory.host != null && Intrinsics.areEqual(directory.lastQuery, directory.query)) {
                     composer.startReplaceGroup(-538193746);
                     String loadMoreLabel = GroupTheme.localize("groups.loadMore", new Pair[0], composer);
                     composer.startReplaceGroup(5004770);
                     boolean loadMoreChanged = finderBits == 4;
                     Object loadMoreCached = composer.rememberedValue();
                     if (loadMoreChanged || loadMoreCached == empty) {
-                        loadMoreCached = new DirectoryAction(finder, 1);
+                        loadMoreCached = (Function0) () -> {
+                            finder.requestPage(ListAction.MORE, false);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(loadMoreCached);
                     }
                     Function0 onLoadMore = (Function0) loadMoreCached;
                     composer.endReplaceGroup();
-                    Components.button(loadMoreLabel, onLoadMore,
+                    ButtonComponents.ActionButton(loadMoreLabel, onLoadMore,
                             TestTagKt.testTag(ComposeCalls.padding(base, 0.0F,
-                            gridSpacing, 0.0F, 0.0F, 13), "lobby-group-load-more"), null, state.isConnected(), 0.0F, 0,
+                            gridSpacing, 0.0F, 0.0F, 13), "lobby-group-load-more"), null, state.isOnline(), 0.0F, 0,
                             null, false, null, composer, 384, 1000);
                     composer.endReplaceGroup();
                 } else {
@@ -1752,7 +2022,7 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new TripleArgRestart(finder, state, onGroupDialog, changed, 2));
+            scopeUpdate.updateScope(new GroupActionLambda(finder, state, onGroupDialog, 3));
         }
     }
 
@@ -1772,21 +2042,20 @@ public abstract class ScreensKt {
         } else {
             float railWidth = 72;
             Modifier.Companion base = Modifier.Companion;
-            Modifier railModifier = ComposeCalls.background(ComposeCalls.width(base,
-                    railWidth).c(ComposeCalls.fillMaxHeight(Modifier.Companion)), Palette.surface, RectangleShapeKt.getRectangleShape());
+            Modifier railModifier = ComposeCalls.background(SizeKt.fillMaxHeight(ComposeCalls.width(base,
+                    railWidth), 1.0F), Palette.surface, RectangleShapeKt.getRectangleShape());
             composer.startReplaceGroup(1849434622);
             Object drawCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (drawCached == empty) {
-                drawCached = new DrawBehindLambda(20);
+                drawCached = ComposeCalls.drawEndLine(Palette.border);
                 composer.updateRememberedValue(drawCached);
             }
             Function1 drawBorder = (Function1) drawCached;
             composer.endReplaceGroup();
             Modifier bordered = DrawModifierKt.drawBehind(railModifier, drawBorder);
-            s.j1_2 insets = s.m0_2.e(composer).k;
-            int insetSides = s.b_2.c | 0x30;
-            Modifier padded = s.o1_2.a(bordered, new s.v0_2(insets, insetSides));
+            // The rail keeps clear of the system bars at the top, bottom and start edge.
+            Modifier padded = ComposeCalls.safeDrawingPadding(bordered, true, composer, 0);
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1807,7 +2076,9 @@ public abstract class ScreensKt {
             }
             ComposeCalls.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
             SpacerKt.Spacer(ComposeCalls.height(base, 18), composer, 0);
-            CompositionExtensions.logo(null, 40, composer, 48);
+            // The logo is a plain accent square.
+            BoxKt.Box(TestTagKt.testTag(ComposeCalls.background(ComposeCalls.size(base, 40), Palette.accent, Palette.cornerShape),
+                    "app-logo"), composer, 0);
             SpacerKt.Spacer(ComposeCalls.height(base, 20), composer, 0);
             boolean computersSelected = page == SectionKind.COMPUTERS;
             String computersLabel = GroupTheme.localize("navigation.computers", new Pair[0], composer);
@@ -1818,7 +2089,10 @@ public abstract class ScreensKt {
             boolean computersChanged = pageBits == 256;
             Object computersCached = composer.rememberedValue();
             if (computersChanged || computersCached == empty) {
-                computersCached = new CallbackInvoker(onPage, 0);
+                computersCached = (Function0) () -> {
+                    onPage.invoke(SectionKind.COMPUTERS);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(computersCached);
             }
             Function0 onComputers = (Function0) computersCached;
@@ -1831,18 +2105,21 @@ public abstract class ScreensKt {
             boolean settingsChanged = pageBits == 256;
             Object settingsCached = composer.rememberedValue();
             if (settingsChanged || settingsCached == empty) {
-                settingsCached = new CallbackInvoker(onPage, 1);
+                settingsCached = (Function0) () -> {
+                    onPage.invoke(SectionKind.SETTINGS);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(settingsCached);
             }
             Function0 onSettings = (Function0) settingsCached;
             composer.endReplaceGroup();
             NavButton(settingsSelected, settingsLabel, "settings", "open-settings", onSettings, composer, 3456);
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             // This weighted spacer takes the remaining height, which pushes the version label to
             // the bottom of the rail.
-            SpacerKt.Spacer(new LayoutWeightElement(1.0F, true), composer, 0);
+            SpacerKt.Spacer(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), composer, 0);
             // For example, version "1.2.0" becomes "v1.2.0".
             String versionLabel = "v".concat(version);
             long versionSize = TextUnitKt.getSp(11);
@@ -1853,7 +2130,8 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new NavigationRailRestart(page, version, onPage, changed, 0));
+            scopeUpdate.updateScope((c, i) -> { NavigationRail(page, version, onPage, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -1863,7 +2141,7 @@ public abstract class ScreensKt {
      */
     public static final void NetworkSettings(ControllerSettings settings, AgentState state, String host, String port,
             Function1 onHost, Function1 onPort, Function0 save, ComposableLambda coordinatorExtra, Function1 onUpnp,
-            Function0 testConnection, Function1 resetCoordinator, Function0 restoreDefault, ComposableLambda directExtra,
+            Function0 testConnection, Function0 resetCoordinator, Function0 restoreDefault, ComposableLambda directExtra,
             Composer composer, int changed) {
         composer.startRestartGroup(-1185409210);
         int dirty = changed | (composer.changedInstance(settings) ? 4 : 2) | (composer.changedInstance(state) ? 32 : 16)
@@ -1894,7 +2172,7 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(identityCached);
             }
             MutableState identityDialogState = (MutableState) identityCached;
-            Object restoreCached = androidx.lifecycle.n0_2.k(1849434622, composer, false);
+            Object restoreCached = composer.rememberedValue();
             if (restoreCached == empty) {
                 restoreCached = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(restoreCached);
@@ -1903,21 +2181,22 @@ public abstract class ScreensKt {
             composer.endReplaceGroup();
             // Custom means anything other than host "coordinator.example" (in any letter case) on
             // port 7800. The same host on another port counts as custom.
-            boolean customCoordinator = !(settings.host.equalsIgnoreCase("coordinator.example")
-                    && settings.port == 7800);
-            Components.section(GroupTheme.localize("network.coordinator", new Pair[0], composer), null,
+            boolean customCoordinator = !(settings.coordinatorHost.equalsIgnoreCase("coordinator.example")
+                    && settings.coordinatorPort == 7800);
+            ButtonComponents.Header(GroupTheme.localize("network.coordinator", new Pair[0], composer), null,
                     GroupTheme.localize("network.pickerNote", new Pair[0], composer),
-                    ComposableLambdaKt.rememberComposableLambda(1274624675, new CoordinatorSectionContent(state, testConnection, host, port, onHost,
-                    onPort, save, customCoordinator, settings, coordinatorExtra, restoreDialogState), composer),
+                    ComposableLambdaKt.rememberComposableLambda(1274624675, true, new NetworkScreenContent(state, testConnection, host, port,
+                    onHost, onPort, save, coordinatorExtra, settings, customCoordinator ? new StateSetter(restoreDialogState, 6)
+                    : null), composer, 0),
                     composer, 3072, 2);
-            Components.section(GroupTheme.localize("network.directConnection", new Pair[0], composer), null, null,
-                    ComposableLambdaKt.rememberComposableLambda(779409612, new ComposableContent(state, settings, onUpnp, directExtra,
-                    identityDialogState), composer), composer, 3072, 6);
+            ButtonComponents.Header(GroupTheme.localize("network.directConnection", new Pair[0], composer), null, null,
+                    ComposableLambdaKt.rememberComposableLambda(779409612, true, new NetworkScreenContent(state, settings, onUpnp, directExtra,
+                    identityDialogState), composer, 0), composer, 3072, 6);
             composer.startReplaceGroup(-1011784979);
             // The identity dialog needs both the toggle and a permanent error. If the error
             // clears, the dialog hides while the toggle stays true.
-            if ((Boolean) identityDialogState.getValue() && state.permanentError) {
-                String fingerprint = state.coordinatorFingerprint;
+            if ((Boolean) identityDialogState.getValue() && AgentState.fatalErrorCodes.contains(state.error)) {
+                String fingerprint = state.endpointKey;
                 // A null fingerprint is shown as an empty string.
                 if (fingerprint == null) {
                     fingerprint = "";
@@ -1925,7 +2204,7 @@ public abstract class ScreensKt {
                 composer.startReplaceGroup(5004770);
                 Object identityDismissCached = composer.rememberedValue();
                 if (identityDismissCached == empty) {
-                    identityDismissCached = new SettingToggleAction(identityDialogState, 4);
+                    identityDismissCached = new StateToggleAction(identityDialogState, 0);
                     composer.updateRememberedValue(identityDismissCached);
                 }
                 Function0 onIdentityDismiss = (Function0) identityDismissCached;
@@ -1942,20 +2221,38 @@ public abstract class ScreensKt {
                 composer.startReplaceGroup(5004770);
                 Object restoreDismissCached = composer.rememberedValue();
                 if (restoreDismissCached == empty) {
-                    restoreDismissCached = new SettingToggleAction(restoreDialogState, 5);
+                    restoreDismissCached = new StateToggleAction(restoreDialogState, 0);
                     composer.updateRememberedValue(restoreDismissCached);
                 }
                 Function0 onRestoreDismiss = (Function0) restoreDismissCached;
                 composer.endReplaceGroup();
-                Components.dialog(restoreTitle, onRestoreDismiss, restoreMessage, false, false, false, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(700843801, new RestoreDefaultConfirm(restoreDefault, onHost, onPort,
-                        restoreDialogState, 0), composer), ScreenSingletons.dismissButton, composer, 805306416, 504);
+                ButtonComponents.AppDialog(restoreTitle, onRestoreDismiss, restoreMessage, false, false, false, null, null,
+                        ComposableLambdaKt.rememberComposableLambda(700843801, true,
+                                (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                                    // Cancel, then restore: the fields take the default host and
+                                    // port, restoreDefault saves them and the dialog closes.
+                                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c),
+                                            onRestoreDismiss, null, null, false, 0.0F, 0, null, false, null, c, 0, 1020);
+                                    ButtonComponents.ActionButton(restoreTitle, (Function0) () -> {
+                                        onHost.invoke("coordinator.example");
+                                        onPort.invoke("7800");
+                                        restoreDefault.invoke();
+                                        restoreDialogState.setValue(Boolean.FALSE);
+                                        return Unit.INSTANCE;
+                                    }, TestTagKt.testTag(Modifier.Companion, "restore-default"), ButtonStyle.DANGER, false, 0.0F,
+                                            0, null, false, null, c, 384, 1008);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(700843802, true,
+                                (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> Unit.INSTANCE, composer, 0),
+                        composer, 805306416, 504);
             }
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.d = new NetworkSettingsRestart(settings, state, host, port, onHost, onPort, save,
-                    coordinatorExtra, onUpnp, testConnection, resetCoordinator, restoreDefault, directExtra, changed);
+            scopeUpdate.updateScope((c, i) -> { NetworkSettings(settings, state, host, port, onHost, onPort, save,
+                    coordinatorExtra, onUpnp, testConnection, resetCoordinator, restoreDefault, directExtra, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -2010,12 +2307,13 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey);
             }
             ComposeCalls.set(composer, rowModifier, setModifier);
-            e2.l0_2 titleStyle = Ui.TITLE_STYLE;
+            TextStyle titleStyle = null;
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
-            ComposeCalls.Text(title, new LayoutWeightElement(1.0F, true), 0L, 0L, null, null, 0L, null, 0L, 2, false, 1, 0,
-                    titleStyle, composer, dirty & 0xe, 3120, 55292);
+            ComposeCalls.Text(title, RowScopeInstance.INSTANCE.weight(base, 1.0F, true), Palette.textPrimary,
+                    TextUnitKt.getSp(22), FontWeight.Companion.getBold(), null, 0L, null, 0L, 2, false, 1, 0,
+                    titleStyle, composer, dirty & 0xe, 3120, 55280);
             SpacerKt.Spacer(ComposeCalls.width(base, 12), composer, 0);
             composer.endNode();
             SpacerKt.Spacer(ComposeCalls.height(base, 4), composer, 0);
@@ -2027,7 +2325,8 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new HeaderRestart(changed, 0, title, description));
+            scopeUpdate.updateScope((c, i) -> { PageHeader(title, description, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
     }
 
@@ -2051,7 +2350,10 @@ public abstract class ScreensKt {
             boolean selectedChanged = (dirty & 0xe) == 4;
             Object semanticsCached = composer.rememberedValue();
             if (selectedChanged || semanticsCached == Composer.Companion.getEmpty()) {
-                semanticsCached = new SelectedSemantics(1, selected);
+                semanticsCached = (Function1) receiver -> {
+                    SemanticsPropertiesKt.setSelected((SemanticsPropertyReceiver) receiver, selected);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(semanticsCached);
             }
             Function1 semantics = (Function1) semanticsCached;
@@ -2080,16 +2382,16 @@ public abstract class ScreensKt {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeCalls.set(composer, boxModifier, setModifier);
             composer.startReplaceGroup(-667041057);
-            androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             if (selected) {
-                Modifier aligned = boxScope.a(Alignment.Companion.getCenterStart());
+                Modifier aligned = boxScope.align(base, Alignment.Companion.getCenterStart());
                 float indicatorWidth = 3;
-                BoxKt.Box(androidx.compose.foundation.a_2.a(ComposeCalls.height(ComposeCalls.width(aligned,
-                        indicatorWidth), 40), Palette.accent, y.e_2.b(9, 0.0F, indicatorWidth, indicatorWidth), 4),
+                BoxKt.Box(ComposeCalls.background(ComposeCalls.height(ComposeCalls.width(aligned,
+                        indicatorWidth), 40), Palette.accent, ComposeCalls.RoundedCornerShape(0.0F, indicatorWidth, indicatorWidth, 0.0F)),
                         composer, 0);
             }
             composer.endReplaceGroup();
-            Modifier contentModifier = ComposeCalls.padding(boxScope.a(Alignment.Companion.getCenter()), 4, 0.0F, 2);
+            Modifier contentModifier = ComposeCalls.padding(boxScope.align(base, Alignment.Companion.getCenter()), 4, 0.0F, 2);
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), centerHorizontally, composer, 48);
             int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -2107,8 +2409,9 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey);
             }
             ComposeCalls.set(composer, columnModifier, setModifier);
-            CompositionExtensions.icon(icon, selected ? Palette.accent : Palette.textSecondary, null, 0.0F,
-                    composer, 6, 12);
+            // The icon is a plain tinted square standing in for the named icon.
+            BoxKt.Box(TestTagKt.testTag(ComposeCalls.background(ComposeCalls.size(base, 22),
+                    selected ? Palette.accent : Palette.textSecondary, Palette.smallShape), "icon-" + icon), composer, 0);
             SpacerKt.Spacer(ComposeCalls.height(base, 5), composer, 0);
             long labelSize = TextUnitKt.getSp(12);
             // label's bits 16/32 shift right by 3 to 2/4 for the text call.
@@ -2119,7 +2422,7 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new NavItemRestart(selected, label, icon, testTag, onClick, changed));
+            scopeUpdate.updateScope(new SettingsRowContent(selected, label, icon, testTag, onClick, changed));
         }
     }
 
@@ -2129,7 +2432,7 @@ public abstract class ScreensKt {
      * reason) and 2 (end reason handled).
      */
     public static final void deviceSection(QualetroConnection connectionManager, SessionState session,
-            CurrentGroup membership, Function0 onCopyNetwork, Function0 onZeroTierWebsite, Function1 showMessage,
+            GroupState membership, Function0 onCopyNetwork, Function0 onZeroTierWebsite, Function1 showMessage,
             Composer composer, int changed) {
         composer.startRestartGroup(65599576);
         int dirty = changed | (composer.changedInstance(connectionManager) ? 4 : 2) | (composer.changedInstance(session) ? 32 : 16)
@@ -2140,80 +2443,94 @@ public abstract class ScreensKt {
             composer.skipToGroupEnd();
         } else {
             composer.startReplaceGroup(-1383308243);
-            ConnectionStatus status = session.status;
-            ConnectionStatus failed = ConnectionStatus.FAILED;
+            HandshakeState status = session.status;
+            HandshakeState failed = HandshakeState.FAILED;
             Object empty = Composer.Companion.getEmpty();
             if (status == failed) {
-                String failureCode = session.failureCode;
-                String failureDetail = session.failureDetail;
-                CoordinatorErrorMessage serverError = session.serverError;
+                String failureCode = session.error;
+                String failureDetail = session.hint;
+                CoordinatorError serverError = session.errorExplanation;
                 composer.startReplaceGroup(1961749560);
-                StringTable strings = (StringTable) composer.consume(Ui.LocalStrings);
-                Pair texts = ErrorTexts.describe(failureCode, failureDetail, strings);
-                // For a failure code ErrorTexts cannot describe, a generic title is used with a
+                Localizer strings = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
+                Pair texts = FailureReasons.getFailureTexts(failureCode, failureDetail, strings, session.ipv6Hint);
+                // For a failure code FailureReasons cannot describe, a generic title is used with a
                 // body quoting the code, or "unknown" when the code is null.
                 if (texts == null) {
                     String fallbackTitle = strings.get("connection.failed");
                     String code = failureCode == null ? "unknown" : failureCode;
-                    String fallbackBody = strings.get("android.connectFailedCode", new Pair("code", code));
+                    String fallbackBody = strings.translate("android.connectFailedCode", new Pair("code", code));
                     texts = new Pair(fallbackTitle, fallbackBody);
                 }
                 if (serverError != null) {
                     String errorCode = serverError.code;
-                    FailureKind kind = serverError.kind;
-                    // Administrative errors with a built-in code keep the local texts. Every other
-                    // server error is applied below.
-                    if (kind != FailureKind.ADMINISTRATIVE || !CoordinatorErrorMessage.BUILT_IN_CODES.contains(errorCode)) {
+                    ErrorKind kind = serverError.kind;
+                    // Administrative errors with a ban or disconnect code keep the local texts.
+                    // Every other server error is applied below.
+                    if (kind != ErrorKind.ADMINISTRATIVE || !FailureReasons.bannedReasons.contains(errorCode)) {
                         Pair described;
-                        // An ERROR kind whose code ErrorTexts can describe replaces both title and
-                        // body.
-                        if (kind == FailureKind.ERROR && (described = ErrorTexts.describe(errorCode, failureDetail,
-                                strings)) != null) {
+                        // An ERROR kind whose code FailureReasons can describe replaces both title
+                        // and body.
+                        if (kind == ErrorKind.ERROR && (described = FailureReasons.getFailureTexts(errorCode, failureDetail,
+                                strings, session.ipv6Hint)) != null) {
                             texts = described;
                         } else {
                             // Otherwise the title stays and only the body takes the server text in
                             // the current language, falling back to the existing body.
-                            Object keptTitle = texts.d;
-                            LocalizedText serverText = serverError.text;
+                            Object keptTitle = texts.getFirst();
+                            CoordinatorErrorMessage serverText = serverError.message;
                             String serverBody;
-                            if (serverText == null || (serverBody = serverText.resolve(strings.language)) == null) {
-                                serverBody = (String) texts.e;
+                            if (serverText == null || (serverBody = serverText.localize(strings.language)) == null) {
+                                serverBody = (String) texts.getSecond();
                             }
                             texts = new Pair(keptTitle, serverBody);
                         }
                     }
                 }
                 composer.endReplaceGroup();
-                String title = (String) texts.d;
-                String body = (String) texts.e;
+                String title = (String) texts.getFirst();
+                String body = (String) texts.getSecond();
                 composer.startReplaceGroup(5004770);
                 boolean managerChanged = composer.changedInstance(connectionManager);
                 Object dismissCached = composer.rememberedValue();
                 if (managerChanged || dismissCached == empty) {
-                    dismissCached = new ConnectionDismissAction(connectionManager, 0);
+                    // Dismissing the failure returns the connection to idle, ended locally.
+                    dismissCached = (Function0) () -> {
+                        connectionManager.endSession(HandshakeState.IDLE, null, "local");
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(dismissCached);
                 }
                 Function0 onDismiss = (Function0) dismissCached;
                 composer.endReplaceGroup();
-                Components.dialog(title, onDismiss, session.message, false, false, false, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(1235642562, new DismissButtonContent(0, connectionManager), composer),
-                        ComposableLambdaKt.rememberComposableLambda(-1613698580, new ComposableContent(session, membership, onCopyNetwork,
-                        onZeroTierWebsite, body), composer), composer, 805306368, 504);
+                ButtonComponents.AppDialog(title, onDismiss, session.peerName, false, false, false, null, null,
+                        ComposableLambdaKt.rememberComposableLambda(1235642562, true,
+                                (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
+                                    if ((flags & 17) == 16 && c.getSkipping()) {
+                                        c.skipToGroupEnd();
+                                    } else {
+                                        ButtonComponents.ActionButton(GroupTheme.localize("common.close", new Pair[0], c), onDismiss,
+                                                TestTagKt.testTag(Modifier.Companion, "connection-failed-close"), null, false, 0.0F, 0, null,
+                                                false, null, c, 384, 1016);
+                                    }
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-1613698580, true, new NetworkScreenContent(session, membership,
+                                onCopyNetwork, onZeroTierWebsite, body), composer, 0), composer, 805306368, 504);
                 composer.endReplaceGroup();
                 ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
                 if (scopeUpdate != null) {
-                    scopeUpdate.d = new ConnectionMessagesRestart(connectionManager, session, membership,
-                            onCopyNetwork, onZeroTierWebsite, showMessage, changed, 0);
+                    scopeUpdate.updateScope(new DeviceSectionLambda(connectionManager, session, membership,
+                            onCopyNetwork, onZeroTierWebsite, showMessage, changed, 0));
                 }
                 return;
             }
             composer.endReplaceGroup();
-            String endReason = session.endReason;
+            String endReason = session.ended;
             if (endReason == null) {
                 ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
                 if (scopeUpdate != null) {
-                    scopeUpdate.d = new ConnectionMessagesRestart(connectionManager, session, membership,
-                            onCopyNetwork, onZeroTierWebsite, showMessage, changed, 1);
+                    scopeUpdate.updateScope(new DeviceSectionLambda(connectionManager, session, membership,
+                            onCopyNetwork, onZeroTierWebsite, showMessage, changed, 1));
                 }
                 return;
             }
@@ -2238,189 +2555,101 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
             }
             composer.startReplaceGroup(-1746271574);
-            // (dirty & 0x70000) == 131072 is showMessage changing. The work is rebuilt then, or
-            // when the message or manager changes, and it is paired with session.
+            // (dirty & 0x70000) == 131072 is showMessage changing. The effect is rebuilt then, or
+            // when the message or manager changes, and it runs once per session state.
             boolean effectChanged = (dirty & 0x70000) == 131072 | composer.changed(endMessage)
                     | composer.changedInstance(connectionManager);
             Object effectCached = composer.rememberedValue();
             if (effectChanged || effectCached == empty) {
-                SuspendWork work = new SuspendWork(endMessage, showMessage, connectionManager, null, 5);
-                composer.updateRememberedValue(work);
-                effectCached = work;
+                effectCached = WidgetsKt.messageEffect(endMessage, showMessage);
+                composer.updateRememberedValue(effectCached);
             }
             Function2 endEffect = (Function2) effectCached;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(session, composer, endEffect);
+            EffectsKt.LaunchedEffect(session, endEffect, composer, 0);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.d = new ConnectionMessagesRestart(connectionManager, session, membership, onCopyNetwork,
-                    onZeroTierWebsite, showMessage, changed, 2);
+            scopeUpdate.updateScope(new DeviceSectionLambda(connectionManager, session, membership, onCopyNetwork,
+                    onZeroTierWebsite, showMessage, changed, 2));
         }
     }
 
     /**
-     * Settings tab: header, status banner, then the settings sections with editable host, port and
-     * external address, and a saved message.
+     * Settings tab: the category list and the selected category's pane, laid out by
+     * SettingsScreenContent2 from the available width. The selected category starts at GENERAL
+     * and is kept across recreation; openNetwork true switches it to NETWORK (the link from the
+     * computers page's status banner) and then calls onNetworkOpened. The options, dialog and
+     * expanded holders start empty and are shared by the panes. The three content slots and the
+     * callbacks are handed to the panes unchanged; the fourth slot, the footer, is empty.
      */
-    public static final void SettingsPage(SessionController controller, ControllerSettings settings,
-            AgentState state, boolean openFlag, Function0 onFlagHandled, Composer composer, int changed) {
+    public static final void SettingsContent(ControllerSettings settings, AgentState state, boolean openNetwork,
+            Function0 onNetworkOpened, Function1 onOpenDownload, Function0 onCancelDownload, Function1 onAddValue,
+            ComposableLambda headerContent, ComposableLambda generalContent, ComposableLambda extraContent,
+            Function2 onChange, Function1 onSelect, Function2 onToggle, Composer composer, int changed) {
         composer.startRestartGroup(1037533094);
-        int dirty;
-        if ((changed & 6) == 0) {
-            dirty = (composer.changedInstance(controller) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInstance(settings) ? 32 : 16;
-        }
-        if ((changed & 0x180) == 0) {
-            dirty |= composer.changedInstance(state) ? 256 : 128;
-        }
-        if ((changed & 0xc00) == 0) {
-            dirty |= composer.changed(openFlag) ? 2048 : 1024;
-        }
-        int dirtyAll = (changed & 0x6000) == 0 ? dirty | (composer.changedInstance(onFlagHandled) ? 16384 : 8192) : dirty;
-        if ((dirtyAll & 0x2493) == 9362 && composer.getSkipping()) {
+        int dirty = changed | (composer.changedInstance(settings) ? 4 : 2) | (composer.changedInstance(state) ? 32 : 16)
+                | (composer.changed(openNetwork) ? 256 : 128);
+        // Only settings, state and openNetwork are compared; the callbacks and slots take their
+        // slots from changed.
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // These field holders take settings.host, settings.port and settings.externalAddress
-            // as input keys. CoordinatorSetup, by contrast, passes none.
-            Object[] hostKeys = {settings.host};
-            composer.startReplaceGroup(5004770);
-            boolean hostSettingsChanged = composer.changedInstance(settings);
-            Object hostInitCached = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            if (hostSettingsChanged || hostInitCached == empty) {
-                hostInitCached = new SettingsFieldInit(settings, 0);
-                composer.updateRememberedValue(hostInitCached);
-            }
-            Function0 hostInit = (Function0) hostInitCached;
-            composer.endReplaceGroup();
-            MutableState hostState = (MutableState) s0.j_2.c(hostKeys, hostInit, composer, 0);
-            Object[] portKeys = {settings.port};
-            composer.startReplaceGroup(5004770);
-            boolean portSettingsChanged = composer.changedInstance(settings);
-            Object portInitCached = composer.rememberedValue();
-            if (portSettingsChanged || portInitCached == empty) {
-                portInitCached = new SettingsFieldInit(settings, 1);
-                composer.updateRememberedValue(portInitCached);
-            }
-            Function0 portInit = (Function0) portInitCached;
-            composer.endReplaceGroup();
-            MutableState portState = (MutableState) s0.j_2.c(portKeys, portInit, composer, 0);
-            Object[] addressKeys = {settings.externalAddress};
-            composer.startReplaceGroup(5004770);
-            boolean addressSettingsChanged = composer.changedInstance(settings);
-            Object addressInitCached = composer.rememberedValue();
-            if (addressSettingsChanged || addressInitCached == empty) {
-                addressInitCached = new SettingsFieldInit(settings, 2);
-                composer.updateRememberedValue(addressInitCached);
-            }
-            Function0 addressInit = (Function0) addressInitCached;
-            composer.endReplaceGroup();
-            MutableState addressState = (MutableState) s0.j_2.c(addressKeys, addressInit, composer, 0);
             composer.startReplaceGroup(1849434622);
-            Object messageCached = composer.rememberedValue();
-            if (messageCached == empty) {
-                messageCached = ComposeCalls.mutableStateOf(null);
-                composer.updateRememberedValue(messageCached);
+            Object categoryInitCached = composer.rememberedValue();
+            if (categoryInitCached == empty) {
+                categoryInitCached = (Function0) () -> ComposeCalls.mutableStateOf(SettingsSection.GENERAL);
+                composer.updateRememberedValue(categoryInitCached);
             }
-            MutableState messageState = (MutableState) messageCached;
             composer.endReplaceGroup();
-            Object[] flagInputs = new Object[0];
-            composer.startReplaceGroup(5004770);
-            int flagBits = dirtyAll & 0x1c00;
-            // flagBits == 2048 means openFlag changed. The initial-value lambda for flagState is
-            // then rebuilt with the new value.
-            boolean flagChanged = flagBits == 2048;
-            Object flagInitCached = composer.rememberedValue();
-            if (flagChanged || flagInitCached == empty) {
-                flagInitCached = new InitialValue(openFlag);
-                composer.updateRememberedValue(flagInitCached);
+            MutableState selectedCategory = (MutableState) RememberSaveableKt.rememberSaveable(new Object[0], (Saver) null, (String) null,
+                    (Function0<Object>) (Function0) categoryInitCached, composer, 0, 6);
+            composer.startReplaceGroup(1849434622);
+            Object optionsCached = composer.rememberedValue();
+            if (optionsCached == empty) {
+                optionsCached = ComposeCalls.mutableStateOf(null);
+                composer.updateRememberedValue(optionsCached);
             }
-            Function0 flagInit = (Function0) flagInitCached;
+            MutableState optionsState = (MutableState) optionsCached;
+            Object dialogCached = composer.rememberedValue();
+            if (dialogCached == empty) {
+                dialogCached = ComposeCalls.mutableStateOf(null);
+                composer.updateRememberedValue(dialogCached);
+            }
+            MutableState dialogState = (MutableState) dialogCached;
+            Object expandedCached = composer.rememberedValue();
+            if (expandedCached == empty) {
+                expandedCached = ComposeCalls.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(expandedCached);
+            }
+            MutableState expandedState = (MutableState) expandedCached;
             composer.endReplaceGroup();
-            MutableState flagState = (MutableState) s0.j_2.c(flagInputs, flagInit, composer, 0);
-            Boolean flagKey = openFlag;
             composer.startReplaceGroup(-1746271574);
-            // (0xe000 & dirtyAll) == 16384 is onFlagHandled changing. A new flag value or a new
-            // flagState holder also rebuilds the sync work.
-            boolean syncChanged = (0xe000 & dirtyAll) == 16384 | (flagBits == 2048 | composer.changed(flagState));
-            Object syncCached = composer.rememberedValue();
-            if (syncChanged || syncCached == empty) {
-                SyncEffect sync = new SyncEffect(openFlag, onFlagHandled, flagState, null, 1);
-                composer.updateRememberedValue(sync);
-                syncCached = sync;
+            Object openCached = composer.rememberedValue();
+            if (composer.changed(openNetwork) | composer.changedInstance(onNetworkOpened) || openCached == empty) {
+                openCached = WidgetsKt.openSectionEffect(openNetwork, selectedCategory, SettingsSection.NETWORK, onNetworkOpened);
+                composer.updateRememberedValue(openCached);
             }
-            Function2 syncEffect = (Function2) syncCached;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(flagKey, composer, syncEffect);
-            String hostInvalid = GroupTheme.localize("android.hostInvalid", new Pair[0], composer);
-            String portInvalid = GroupTheme.localize("android.portInvalid", new Pair[0], composer);
-            String saved = GroupTheme.localize("common.saved", new Pair[0], composer);
-            composer.startReplaceGroup(-1224400529);
-            // Save is rebuilt when any field holder, the controller, or one of the three localized
-            // strings changes.
-            boolean saveChanged = composer.changed(hostState) | composer.changed(portState) | composer.changed(portInvalid)
-                    | composer.changed(hostInvalid) | composer.changedInstance(controller) | composer.changed(addressState) | composer.changed(saved);
-            Object saveCached = composer.rememberedValue();
-            if (saveChanged || saveCached == empty) {
-                SaveCoordinatorAction saveAction = new SaveCoordinatorAction(portInvalid, hostInvalid, controller,
-                        saved, hostState, portState, messageState, addressState);
-                composer.updateRememberedValue(saveAction);
-                saveCached = saveAction;
-            }
-            Function0 onSave = (Function0) saveCached;
-            composer.endReplaceGroup();
-            ComposableLambda savedMessage = ComposableLambdaKt.rememberComposableLambda(-2006969928, new ContentLambda(messageState, saved), composer);
-            Modifier pageModifier = ComposeCalls.padding(ComposeCalls.fillMaxSize(Modifier.Companion), 16,
-                    0.0F, 2);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
-            int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
-            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, pageModifier);
-            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
-            composer.startReusableNode();
-            if (composer.getInserting()) {
-                composer.createNode(nodeFactory);
-            } else {
-                composer.useNode();
-            }
-            ComposeCalls.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
-            ComposeCalls.set(composer, columnLocals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
-            Function2 setKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
-            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
-                composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey);
-            }
-            ComposeCalls.set(composer, columnModifier, ComposeUiNode.Companion.getSetModifier());
-            PageHeader(GroupTheme.localize("navigation.settings", new Pair[0], composer),
-                    GroupTheme.localize("android.settingsDescription", new Pair[0], composer), composer, 0);
-            composer.startReplaceGroup(5004770);
-            boolean flagStateChanged = composer.changed(flagState);
-            Object statusActionCached = composer.rememberedValue();
-            if (flagStateChanged || statusActionCached == empty) {
-                statusActionCached = new SettingToggleAction(flagState, 3);
-                composer.updateRememberedValue(statusActionCached);
-            }
-            Function0 onStatusAction = (Function0) statusActionCached;
-            composer.endReplaceGroup();
-            // state at 256 >> 6 becomes 4, the first slot. settings stays in 0x70 as the second.
-            CompositionExtensions.statusBanner(state, settings, onStatusAction, composer,
-                    dirtyAll >> 6 & 0xe | dirtyAll & 0x70, 0);
-            Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
-            if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
-            }
-            s.b_2.a(fullWidth.c(new LayoutWeightElement(1.0F, true)), null,
-                    ComposableLambdaKt.rememberComposableLambda(1477623154, new SettingsPageContent(state, settings, flagState, addressState, hostState,
-                    portState, savedMessage, onSave, controller), composer), composer, 3072, 6);
-            composer.endNode();
+            EffectsKt.LaunchedEffect(Boolean.valueOf(openNetwork), (Function2) openCached, composer, 0);
+            // The footer slot stays empty here; the about pane draws the version.
+            ComposableLambda footerContent = ComposableLambdaKt.rememberComposableLambda(-2006969928, true,
+                    (Function2<Composer, Integer, Unit>) (c, flags) -> Unit.INSTANCE, composer, 0);
+            Modifier pageModifier = ComposeCalls.padding(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
+                    "settings-page"), 16, 0.0F, 2);
+            BoxWithConstraintsKt.BoxWithConstraints(pageModifier, null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1477623154, true,
+                            new SettingsScreenContent2(state, settings, selectedCategory, optionsState, dialogState,
+                                    expandedState, headerContent, generalContent, extraContent, footerContent,
+                                    onNetworkOpened, onCancelDownload, onOpenDownload, onAddValue, onSelect, onChange,
+                                    onToggle), composer, 0), composer, 3072, 6);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new SettingsPageRestart(controller, settings, state, openFlag, onFlagHandled, changed));
+            scopeUpdate.updateScope(new ContentWrapper2(settings, state, openNetwork, onNetworkOpened, onOpenDownload,
+                    onCancelDownload, onAddValue, headerContent, generalContent, extraContent, onChange, onSelect, onToggle,
+                    changed));
         }
     }
 
@@ -2450,13 +2679,25 @@ public abstract class ScreensKt {
             // An empty detail is passed as null. Slot moves: enabled goes from 16384 >> 3 to 2048
             // (0x1c00), and tint goes from 2048 << 3 to 16384 (0xe000). label stays in 0xe, and
             // 0x30000 gives the value content both bits.
-            Components.settingRow(label, detail != null && detail.length() > 0 ? detail : null, null, enabled, tint,
-                    ComposableLambdaKt.rememberComposableLambda(-2030049313, new ValueText(1, value), composer), composer,
+            // The value is the row's trailing content, in the primary text colour.
+            ButtonComponents.SettingsItem(label, detail != null && detail.length() > 0 ? detail : null, null, enabled, tint,
+                    ComposableLambdaKt.rememberComposableLambda(-2030049313, true,
+                            (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                                if ((flags & 3) == 2 && c.getSkipping()) {
+                                    c.skipToGroupEnd();
+                                } else {
+                                    ComposeCalls.Text(value, null, Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null,
+                                            0L, 0, false, 0, 0, null, c, 0, 0, 131066);
+                                }
+                                return Unit.INSTANCE;
+                            }, composer, 0), composer,
                     dirtyAll & 0xe | 0x30000 | dirtyAll >> 3 & 0x1c00 | dirtyAll << 3 & 0xe000, 4);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope(new InfoRowRestart(label, value, detail, tint, enabled, changed, defaults));
+            boolean enabledFinal = enabled;
+            scopeUpdate.updateScope((c, i) -> { ActionButton(label, value, detail, tint, enabledFinal, c,
+                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
 
@@ -2465,35 +2706,36 @@ public abstract class ScreensKt {
      */
     public static final String errorMessage(AgentState state, Composer composer) {
         composer.startReplaceGroup(-1330039683);
-        StringTable strings = (StringTable) composer.consume(Ui.LocalStrings);
-        AgentStatus status = state.status;
-        String code = state.errorCode;
+        Localizer strings = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
+        ConnectionState status = state.status;
+        String code = state.error;
         String language = strings.language;
-        CoordinatorErrorMessage serverError = state.coordinatorError;
+        CoordinatorError serverError = state.errorExplanation;
         String result = null;
-        FailureKind kind = serverError != null ? serverError.kind : null;
+        ErrorKind kind = serverError != null ? serverError.kind : null;
         String adminKey = "network.adminDisconnected";
-        FailureKind administrative = FailureKind.ADMINISTRATIVE;
-        // ADMINISTRATIVE: the server text is used unless its code is built in or the text is
-        // missing or untranslated. In that case the fallback is the ban text when state.errorCode
-        // is a ban code, and the admin-disconnected text otherwise.
+        ErrorKind administrative = ErrorKind.ADMINISTRATIVE;
+        // ADMINISTRATIVE: the server text is used unless its code is a ban or disconnect code the
+        // app words itself, or the text is missing. In that case the fallback is the ban text when
+        // state.error is a ban code, and the admin-disconnected text otherwise.
         if (kind == administrative) {
-            LocalizedText serverText;
-            if (serverError.kind == administrative && CoordinatorErrorMessage.BUILT_IN_CODES.contains(serverError.code)
-                    || (serverText = serverError.text) == null || (result = serverText.resolve(language)) == null) {
-                result = strings.get(i4.m_2.o0((Iterable) i4.a0_2.Z(new String[]{"device_banned",
+            CoordinatorErrorMessage serverText;
+            if (serverError.kind == administrative && FailureReasons.bannedReasons.contains(serverError.code)
+                    || (serverText = serverError.message) == null || (result = serverText.localize(language)) == null) {
+                result = strings.get(CollectionsKt.contains(CollectionsKt.listOf(new String[]{"device_banned",
                         "device_globally_banned"}), code) ? "network.deviceBanned" : adminKey);
             }
         } else {
-            AgentStatus blocked = AgentStatus.BLOCKED;
+            ConnectionState blocked = ConnectionState.BLOCKED;
             if (serverError != null) {
                 String serverCode = serverError.code;
-                // Server codes outside KNOWN_CODES never reach the switch. The result is the
-                // server text if available, else the raw code when BLOCKED, else "errors.generic".
-                if (!ErrorTexts.KNOWN_CODES.contains(serverCode)) {
-                    LocalizedText serverText = serverError.text;
+                // Server codes outside the blocking reasons never reach the switch. The result is
+                // the server text if available, else the raw code when BLOCKED, else
+                // "errors.generic".
+                if (!FailureReasons.blockingReasons.contains(serverCode)) {
+                    CoordinatorErrorMessage serverText = serverError.message;
                     if (serverText != null) {
-                        result = serverText.resolve(language);
+                        result = serverText.localize(language);
                         if (result != null) {
                             composer.endReplaceGroup();
                             return result;
@@ -2510,7 +2752,7 @@ public abstract class ScreensKt {
                 }
             }
             String knownCode;
-            // A known server code takes precedence over state.errorCode. With neither code, the
+            // A known server code takes precedence over state.error. With neither code, the
             // result stays null.
             if (serverError != null && (knownCode = serverError.code) != null) {
                 code = knownCode;
@@ -2584,21 +2826,44 @@ public abstract class ScreensKt {
     }
 
     /**
+     * The coordinator line at the top of the computers page: the configured coordinator with the
+     * agent's status, and a button that opens the settings tab.
+     */
+    public static final void statusBanner(AgentState state, ControllerSettings settings, Function0 onOpenSettings,
+            Composer composer) {
+        composer.startReplaceGroup(-1183312361);
+        String coordinator = settings.coordinatorHost + ":" + settings.coordinatorPort;
+        String status = statusMessage(state, composer);
+        RowKt.Row(TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), "status-banner"),
+                Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(),
+                (Function3<RowScope, Composer, Integer, Unit>) (row, c, flags) -> {
+                    ComposeCalls.Text(coordinator + " \u00b7 " + status, row.weight(Modifier.Companion, 1.0F, true),
+                            state.isOnline() ? Palette.success : Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L,
+                            null, 0L, 2, false, 1, 0, null, c, 0, 3072, 122870);
+                    ButtonComponents.ActionButton(GroupTheme.localize("navigation.settings", new Pair[0], c), onOpenSettings,
+                            TestTagKt.testTag(Modifier.Companion, "open-settings"), null, false, 32, 13, null, false, null, c,
+                            1769856, 920);
+                    return Unit.INSTANCE;
+                }, composer, 384, 0);
+        composer.endReplaceGroup();
+    }
+
+    /**
      * Title line for the agent state, used as the first line of the connection notice.
      */
     public static final String statusMessage(AgentState state, Composer composer) {
         composer.startReplaceGroup(1656066010);
-        StringTable strings = (StringTable) composer.consume(Ui.LocalStrings);
-        Iterable bannedCodes = (Iterable) i4.a0_2.Z(new String[]{"device_banned", "device_globally_banned"});
-        String code = state.errorCode;
+        Localizer strings = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
+        Iterable bannedCodes = CollectionsKt.listOf(new String[]{"device_banned", "device_globally_banned"});
+        String code = state.error;
         String title;
         // Ban codes win over everything else, followed by the admin-disconnect flag or admin
         // codes.
-        if (i4.m_2.o0(bannedCodes, code)) {
+        if (CollectionsKt.contains(bannedCodes, code)) {
             title = strings.get("network.deviceBanned");
-        } else if (!state.adminDisconnected && !i4.m_2.o0((Iterable) i4.a0_2.Z(new String[]{
+        } else if (!state.administrativelyDisconnected && !CollectionsKt.contains(CollectionsKt.listOf(new String[]{
                 "device_administratively_disconnected", "administratively_disconnected"}), code)) {
-            // The mapping goes by AgentStatus ordinal, so reordering that enum changes the titles.
+            // The mapping goes by ConnectionState ordinal, so reordering that enum changes the titles.
             // 0 gives setup, 1 and 2 give connecting, 3 gives signaling online, 4 gives offline,
             // and 5 gives a code-specific title with offline as the default. Any other ordinal
             // throws.

@@ -1,0 +1,135 @@
+package app.ui2
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The device reload feedback: a reload finishes as "updated" once the coordinator sends a newer
+ * device list (or goes offline, or 10 s pass), and "updated" returns to idle after 1.5 s.
+ */
+fun reloadEffect(state: app.net.AgentState, feedback: MutableState<app.net2.ReloadFeedback>): suspend CoroutineScope.() -> Unit = {
+    val current = feedback.value
+    when (current.phase) {
+        app.net2.LoadState.RELOADING -> {
+            if (state.deviceLists == current.lists && state.isOnline) {
+                kotlinx.coroutines.delay((10_000L - (android.os.SystemClock.elapsedRealtime() - current.since)).coerceAtLeast(0L))
+            }
+            feedback.value = app.net2.ReloadFeedback(app.net2.LoadState.UPDATED, android.os.SystemClock.elapsedRealtime(), state.deviceLists)
+        }
+        app.net2.LoadState.UPDATED -> {
+            kotlinx.coroutines.delay(1_500L)
+            feedback.value = app.net2.ReloadFeedback.initial
+        }
+        else -> Unit
+    }
+}
+
+/**
+ * The diagnostics export: writes the report (DiagnosticsCoroutine kind 4) off the main thread and
+ * offers the file through the share sheet titled [title]. [exporting] holds while it runs; a
+ * failure sets [failed].
+ */
+fun exportDiagnostics(
+    scope: CoroutineScope, exporting: MutableState<Boolean>, failed: MutableState<Boolean>,
+    context: android.content.Context, controller: app.display.SessionController, title: String,
+): () -> Unit = {
+    exporting.value = true
+    failed.value = false
+    scope.launch {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val write = app.session.DiagnosticsCoroutine(context, controller, null, 4) as suspend CoroutineScope.() -> Any?
+            val file = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { write() } as java.io.File
+            val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".diagnostics", file)
+            val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+                .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(android.content.Intent.createChooser(send, title).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            logging.Logger.warn("Diagnostics", "export failed", e)
+            failed.value = true
+        } finally {
+            exporting.value = false
+        }
+    }
+}
+
+/**
+ * The screen's refresh: while the computers tab is shown, the screen is started and no session
+ * streams, checks every 5 s whether the ZeroTier app is installed (EnvironmentProbe kind 1).
+ */
+fun refreshEffect(
+    tab: androidx.compose.runtime.State<*>, started: androidx.compose.runtime.State<*>,
+    connection: androidx.compose.runtime.State<*>, context: android.content.Context, installed: MutableState<Any?>,
+): suspend CoroutineScope.() -> Unit = {
+    while (tab.value == SectionKind.COMPUTERS && started.value == true &&
+        !(connection.value as app.session2.SessionState).isInListedStatus()) {
+        @Suppress("UNCHECKED_CAST")
+        val probe = app.transfer.EnvironmentProbe(context, null, 1) as suspend CoroutineScope.() -> Any?
+        installed.value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { probe() }
+        kotlinx.coroutines.delay(5_000L)
+    }
+}
+
+/**
+ * Keeps the group search in step with the agent: while the screen is started, every new agent
+ * state goes to the view model.
+ */
+fun observeEffect(
+    viewModel: GroupSearchViewModel, started: androidx.compose.runtime.State<*>, tab: androidx.compose.runtime.State<*>,
+    agent: androidx.compose.runtime.State<*>,
+): suspend CoroutineScope.() -> Unit = {
+    if (started.value == true) viewModel.onState(agent.value as app.net.AgentState)
+}
+
+/** Runs a coordinator action on the coordinator's own scope: refresh the device list, or reconnect. */
+fun coordinatorAction(client: app.net.CoordinatorClient, refresh: Boolean): () -> Unit = {
+    client.scope.launch { if (refresh) client.refreshDevices() else client.connectCurrentNode() }
+}
+
+/**
+ * Forgets the pinned identity of the coordinator [endpointKey] and connects again, so that the
+ * coordinator's new key is pinned on the next hello.
+ */
+fun resetCoordinatorIdentity(controller: app.display.SessionController, endpointKey: String?): () -> Unit = {
+    controller.coordinatorSession.scope.launch {
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            if (endpointKey != null) controller.keyPinStore.remove(endpointKey)
+        }
+        controller.coordinatorSession.connectCurrentNode()
+    }
+}
+
+/**
+ * The join-by-id action: looks the id up through the view model on [scope]; a failure key goes to
+ * [error], and a found group opens its join dialog through [onDialog].
+ */
+fun joinById(
+    scope: CoroutineScope, viewModel: GroupSearchViewModel, input: androidx.compose.runtime.State<*>,
+    agent: app.net.AgentState, busy: MutableState<Any?>, error: MutableState<Any?>, onDialog: (Any?) -> Unit,
+): () -> Unit = {
+    busy.value = true
+    error.value = null
+    scope.launch {
+        try {
+            val failure = viewModel.joinGroup(input.value as String, agent)
+            val selected = viewModel.uiState.selected
+            if (failure != null) error.value = failure
+            else if (selected != null) onDialog(GroupJoinKey(selected.groupId, false))
+        } finally {
+            busy.value = false
+        }
+    }
+}
+
+/** Joins the group chosen in the view model on [scope], then closes the dialog through [onDialog]. */
+fun joinSelected(scope: CoroutineScope, viewModel: GroupSearchViewModel, onDialog: (Any?) -> Unit): () -> Unit = {
+    scope.launch {
+        viewModel.joinSelected()
+        onDialog(null)
+    }
+}
