@@ -63,7 +63,6 @@ import app.net2.TrustStore;
 import app.net2.UpdatePackage;
 import app.net2.ValueTransform;
 
-import app.session.CodecHandle;
 
 import app.coroutine.TypedWrapper;
 
@@ -237,7 +236,7 @@ public final class SessionController {
                         // Null means nothing is stored and falls through to generation. A read or
                         // parse exception lands in the catch below, which deletes the file before
                         // a new identity is generated.
-                        byte[] stored = ((SealedFileStore) identityStore.store).read();
+                        byte[] stored = ((SealedFileStore) identityStore.value).read();
                         if (stored != null) {
                             try {
                                 identity2 = AddressUtils.parseIdentity(new String(stored, Charsets.UTF_8));
@@ -250,14 +249,14 @@ public final class SessionController {
                         }
                     } catch (Exception e2) {
                         Logger.warn("QualetroStorage", "device identity unreadable; generating a new one (" + e2.getClass().getSimpleName() + ")", null);
-                        ((SealedFileStore) identityStore.store).delete();
+                        ((SealedFileStore) identityStore.value).delete();
                     }
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
                     byte[] bytes = identity2.toJson().getBytes(Charsets.UTF_8);
                     try {
-                        ((SealedFileStore) identityStore.store).write(bytes);
+                        ((SealedFileStore) identityStore.value).write(bytes);
                     } finally {
                         ArraysKt.fill(bytes, (byte) 0, 0, bytes.length);
                     }
@@ -417,24 +416,24 @@ public final class SessionController {
                 }
                 // Verify it against the current keys and the running channel before use: a record
                 // that doesn't verify is dropped.
-                CodecHandle verified = ManifestVerifier.INSTANCE.verifyHeldCopy(held, (List) updateManager2.keys.invoke(), releaseChannel);
+                kotlin.Pair verified = ManifestVerifier.INSTANCE.verifyHeldCopy(held, (List) updateManager2.keys.invoke(), releaseChannel);
                 // Only a held record that fails verification clears the stored manifest; when
                 // nothing was held, there is nothing to drop.
                 if (held != null && verified == null) {
                     decompressor.saveManifest(null);
                     updateManager2.log.invoke("held update manifest dropped: it does not verify with the current keys");
                 }
-                updateManager2.heldManifest = verified != null ? (KeyRecord2) verified.first : null;
-                updateManager2.manifestEntries = verified != null ? (Map) verified.second : null;
-                // A pending value that fails isValidVersion is ignored but not cleared from
+                updateManager2.heldManifest = verified != null ? (KeyRecord2) verified.getFirst() : null;
+                updateManager2.manifestEntries = verified != null ? (Map) verified.getSecond() : null;
+                // A pending value that fails isAndroidVersion is ignored but not cleared from
                 // preferences. A valid one is cleared when its comparison with the current version
                 // is null, zero or negative.
                 String pending = ((SharedPreferences) decompressor.first).getString("pendingInstall", null);
-                if (pending == null || !ManifestVerifier.isValidVersion(pending)) {
+                if (pending == null || !ManifestVerifier.INSTANCE.isAndroidVersion(pending)) {
                     pending = null;
                 }
                 if (pending != null) {
-                    Integer cmp = ManifestVerifier.compareVersions(pending, updateManager2.currentVersion);
+                    Integer cmp = ManifestVerifier.INSTANCE.compareVersions(pending, updateManager2.currentVersion);
                     if (cmp == null || cmp.intValue() <= 0) {
                         decompressor.setPendingInstall(null);
                     }

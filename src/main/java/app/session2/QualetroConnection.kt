@@ -9,6 +9,9 @@ import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
 import app.net2.ButtonComponents
+import app.net2.ConnectAttempt
+import app.net2.ConnectionOutcomes
+import app.net2.ConnectionTracker
 import app.net2.ControllerSettings
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
@@ -29,7 +32,6 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
-import app.ui2.EventSink
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -123,12 +125,11 @@ class QualetroConnection(
     @JvmField val av1Decoder: () -> DecoderConfig?,
     /** Applies a settings transform and saves it, as the settings screen would. */
     @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
-    /** Local addresses whose traffic a proxy on this device carries; their routes are tried last. */
-    @JvmField val deadlineClock: () -> Set<String>,
-) {
     /** Monotonic and counting through sleep, so it is used for every deadline. */
+    @JvmField val deadlineClock: () -> Long = { SystemClock.elapsedRealtime() },
+) {
     @JvmField
-    val clock: () -> Long = { SystemClock.elapsedRealtime() }
+    val clock: () -> Long = deadlineClock
 
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
@@ -169,8 +170,14 @@ class QualetroConnection(
     /** Receives the file messages of the session (TransferSession). */
     @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
 
-    /** The TCP punch fallback of the current session, if one is set up. */
-    @JvmField @Volatile var operationQueue: TcpFallbackController? = null
+    /** The TCP punch fallback, when one is set up; it handles the coordinator's tcp-punch messages. */
+    @JvmField @Volatile var tcpFallback: TcpFallbackController? = null
+
+    /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
+    @JvmField val reports = ConnectionTracker(clock, { randomHex() })
+
+    /** The coordinator the reports go to, from its hello-ack; null until one asks for reports. */
+    @JvmField @Volatile var reportKey: String? = null
 
     private val stateLock = Any()
     private var attachedSession: NativeSession? = null
@@ -276,7 +283,14 @@ class QualetroConnection(
         // The first request reuses the id already shown in the state; each retry gets a fresh one.
         val requestId = if (target.attempts++ == 0) target.id else randomHex()
         target.requestId = requestId
+        val previousReport = target.reportedRequestId
+        // Only the latest request of a connect is reported; an earlier one without an outcome goes.
+        if (previousReport != null) (reports.entries as MutableMap<*, *>).remove(previousReport)
         target.reportedRequestId = requestId
+        if (reports.enabled) {
+            @Suppress("UNCHECKED_CAST")
+            (reports.entries as MutableMap<String, ConnectAttempt>)[requestId] = ConnectAttempt(target.startedAt, target.startedAt + 120000L)
+        }
         val keys = SessionKeys.generateSessionKeys()
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
@@ -324,6 +338,13 @@ class QualetroConnection(
         recentRequestRoutes[requestId] = peerId
         while (recentRequestRoutes.size > 32) recentRequestRoutes.remove(recentRequestRoutes.keys.first())
     }
+
+    /**
+     * The native IPv6 candidates offered with a connect request. None are offered: the host can
+     * use them only with the local port the native engine binds, which is known after the answer.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun collectCandidates(generation: Int): Map<String, Any?>? = null
 
     /** The route timing of an answered request: per-route budgets that end by limit. */
     fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
@@ -402,11 +423,15 @@ class QualetroConnection(
             timeoutMs, 0, attempt.features.getFeatureValue("input.gamepad"), settings().codec, emptyArray(),
             ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
         )
-        val sink = EventSink { type, payload ->
+        // Each native event is handled on scope, in order, for the route it came from.
+        val events = { type: String, payload: String ->
+            @Suppress("UNCHECKED_CAST")
             scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
+            Unit
         }
+        val data = { _: Int, bytes: ByteArray -> receiver?.invoke(bytes); Unit }
         val native = try {
-            sessionFactory.createSession(request, sink, b0.e_2.dataSink(this))
+            sessionFactory.createSession(request, events, data)
         } catch (e: Throwable) {
             Logger.warn(TAG, "native session not created", e)
             null
@@ -518,6 +543,45 @@ class QualetroConnection(
             stateFlow.update { it.copy(recovering = false, recoveryAttempt = 0) }
         }
         stateFlow.update { it.copy(status = HandshakeState.CONNECTED, error = null, errorExplanation = null) }
+        val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?
+        if (reports.recordConnection(attempt.requestId, "success", "none", pathOf(route), null, null)) flushReports()
+    }
+
+    /** The report path of the route the media took. */
+    private fun pathOf(route: SessionRoute?): String = when {
+        route == null -> "unknown"
+        route.kind == "tcp-tunnel" -> "tcp"
+        route.family == 6 -> "native_ipv6"
+        route.kind == "physical-lan" -> "lan"
+        route.kind == "overlay" -> "zerotier"
+        route.kind == "public-p2p" -> if (route.routerMapped) "upnp" else "public_direct"
+        else -> "unknown"
+    }
+
+    /** The coordinator's hello-ack says whether, and in how much detail, outcomes are reported. */
+    fun onCoordinatorHello(host: String, helloAck: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val level = ConnectionOutcomes.outcomeReportLevel(helloAck as Map<String, Any?>)
+        reports.enabled = level > 0
+        reports.includeAddress = level > 1
+        reportKey = if (level > 0) host else null
+        flushReports()
+    }
+
+    /** Sends the finished outcome reports, each signed, while the coordinator is online. */
+    fun flushReports() {
+        scope.launch {
+            val key = reportKey ?: return@launch
+            if (!appStore.presenceFlow.value.isOnline()) return@launch
+            for (report in reports.collectReports()) {
+                val fields = report as LinkedHashMap<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val signed = NetworkUtils.withSignature(identity.privateKey, fields as LinkedHashMap<String, Any?>)
+                // A refused report stops the run; the rest stay for the next flush.
+                if (!appStore.submitReport(signed, key)) break
+                ((reports.entries as Map<*, *>)[fields["requestId"]] as ConnectAttempt?)?.sent = true
+            }
+        }
     }
 
     fun checkFirstFrame(attempt: MappingSession) {
@@ -738,6 +802,10 @@ class QualetroConnection(
         if (peerId != null && endedBy != "peer_ended") {
             for (target in targets) sendSessionEnd(peerId, target, endedBy == "local")
         }
+        if (status == HandshakeState.FAILED && requestId != null) {
+            val reason = if (error != null && error in ConnectionOutcomes.reasons) error else "unknown"
+            if (reports.recordConnection(requestId, "failure", reason, "none", null, null)) flushReports()
+        }
         val idle = status == HandshakeState.IDLE
         stateFlow.value = SessionState(
             status, if (idle) null else peerId, if (idle) null else state.peerName, state.peerPlatform,
@@ -801,7 +869,7 @@ class QualetroConnection(
             attempt.features.getFeatureValue("microphone.pcm48-mono10") == 1
         val native = attempt.nativeSession
         if (native != null) {
-            val on = enabled && stateFlow.value.microphoneHost.enabled && !restartPending
+            val on = enabled && !stateFlow.value.muted && !restartPending
             synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetMicrophone(native.handle, on) }
         }
         stateFlow.update { it.copy(microphoneEnabled = enabled) }
@@ -831,7 +899,7 @@ class QualetroConnection(
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return
-        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
+        checkRouteStale(this, attempt, tracker.session.videoSettings.codec)
     }
 
     companion object {
@@ -893,8 +961,8 @@ class QualetroConnection(
         fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
             val tracker = attempt.statsTracker ?: return
             if (connection.activeAttempt !== attempt) return
-            if (codec != null && codec != tracker.session.streamConfig.codec) {
-                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
+            if (codec != null && codec != tracker.session.videoSettings.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.videoSettings.codec}")
             }
         }
 
