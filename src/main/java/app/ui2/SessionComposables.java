@@ -761,7 +761,7 @@ public abstract class SessionComposables {
                 }
                 w4.c_2 onDisplayPicked = (w4.c_2) selectSlot;
                 composer.q(false);
-                Controls.OptionSelector(displayLabel, null, options, selectedDisplay, "session-display", false, null, null, onDisplayPicked, composer, 24624, 224);
+                app.settings.ui.StreamSettingsKt.dropdownSetting(displayLabel, null, options, selectedDisplay, "session-display", false, null, null, onDisplayPicked, composer, 24624, 224);
             }
             composer.q(false);
             Status privacy = state.privacyStatus;
@@ -798,7 +798,7 @@ public abstract class SessionComposables {
                     }
                     w4.c_2 onPrivacyPicked = (w4.c_2) privacySlot;
                     composer.q(false);
-                    Controls.OptionSelector(privacyLabel, null, privacyList, wishKey, "session-privacy-screen", false, null, null, onPrivacyPicked, composer, 24624, 224);
+                    app.settings.ui.StreamSettingsKt.dropdownSetting(privacyLabel, null, privacyList, wishKey, "session-privacy-screen", false, null, null, onPrivacyPicked, composer, 24624, 224);
                     composer.q(false);
                 } else {
                     composer.Z(425876777);

@@ -1283,7 +1283,7 @@ public abstract class NetworkUiKt {
             }
             Function1 onOptionSelected = (Function1) selectSlot;
             composer.endReplaceGroup();
-            StreamSettingsKt.SelectField(null, null, options, selectedId, "gamepad-layout", false, null, null,
+            StreamSettingsKt.dropdownSetting(null, null, options, selectedId, "gamepad-layout", false, null, null,
                     onOptionSelected, composer, 24630, 224);
             // customSelected is true when layouts.selectedLayout() finds a layout, so having the
             // classic entry selected counts as not custom.
@@ -2782,7 +2782,7 @@ public abstract class NetworkUiKt {
      */
     public static k3.q_2 loadEmojiFontProvider(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        StreamSettingsKt.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Intrinsics.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         int signatureIndex = 0;
         Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
