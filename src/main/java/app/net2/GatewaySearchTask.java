@@ -4,7 +4,7 @@
  * gateway for a PCP announce. In mode 0 a PortProbeTask is started on portMapper.probeExecutor first. The
  * UPnP search then runs on the calling thread while the probe runs, sending search datagrams and
  * collecting answers from known gateway addresses. It then asks each device for WAN services until
- * one reports an external address. Both outcomes are joined into a GatewayDiscovery, and when
+ * one reports an external address. Both outcomes are joined into a DecodedValue, and when
  * nothing is found pendingLink.expiresAt is set under portMapper.lock to decide when this network
  * is tried again.
  */
@@ -80,7 +80,7 @@ public final class GatewaySearchTask implements Supplier {
                         synchronized (portMapper.lock) {
                             pendingLink.expiresAt = UpnpClient.nowMs() + 60000L;
                         }
-                        return new GatewayDiscovery(gatewayEntry, CollectionsKt.emptyList());
+                        return new DecodedValue(gatewayEntry, CollectionsKt.emptyList());
                     }
 
                     // Shared with the probe and the error handler; if it is set and nothing was
@@ -301,7 +301,7 @@ public final class GatewaySearchTask implements Supplier {
                             pendingLink.expiresAt = UpnpClient.nowMs() + retryDelayMs;
                         }
                     }
-                    return new GatewayDiscovery(gatewayEntry, upnp);
+                    return new DecodedValue(gatewayEntry, upnp);
                 }
                 // Any mode other than 0 runs one address query with the configured timeout and
                 // retry count.

@@ -40,18 +40,18 @@ public final class LoadTask implements Function0 {
                     TableContext tableContext = managementOperation.context;
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     // A deadline at or before now fails with LOAD_FAILED before any fetch.
-                    if (managementOperation.deadline <= UpnpClient.now()) {
+                    if (managementOperation.deadline <= UpnpClient.nowMs()) {
                         throw new CodedIOException(LoadStatus.LOAD_FAILED);
                     }
                     MappingTable mappingTableC;
                     try {
-                        // Hands fetchMappings a state-1 task whose invoke() answers isStillBlocked for
+                        // Hands listPortMappings a state-1 task whose invoke() answers isStillBlocked for
                         // this request.
-                        mappingTableC = UpnpClient.fetchMappings(tableContext.link, tableContext.backend.endpoint, managementOperation.deadline, portMapper.settings.fetchOptions, new LoadTask(portMapper, managementOperation));
+                        mappingTableC = UpnpClient.listPortMappings(tableContext.link, tableContext.backend.service, managementOperation.deadline, portMapper.settings.timeoutMs, new LoadTask(portMapper, managementOperation));
                     } catch (UpnpException e) {
                         // Error code 401 becomes UNAVAILABLE; any other UpnpException propagates
                         // unchanged.
-                        if (e.errorCode == 401) {
+                        if (e.code == 401) {
                             throw new CodedIOException(LoadStatus.UNAVAILABLE);
                         }
                         throw e;

@@ -146,8 +146,8 @@ public final class NatPortMapper {
         InetAddress byAddress = InetAddress.getByAddress(IpAddressUtils.parseBytes(gateway));
         InetSocketAddress inetSocketAddress = new InetSocketAddress(byAddress, gatewayPort);
         DatagramSocket datagramSocket = new DatagramSocket((SocketAddress) null);
-        // prepare receives the socket while it is still unbound, before any send.
-        gatewayEntry.prepare(datagramSocket);
+        // bindSocket receives the socket while it is still unbound, before any send.
+        gatewayEntry.bindSocket(datagramSocket);
         Object reply = null;
         try {
             byte[] buffer = new byte[2048];
