@@ -1,17 +1,18 @@
 /*
- * Mutable holder of per-session flags, nanosecond timestamps, an optional deadline and a retry
- * counter, with no logic.
+ * Mutable state of the stream-settings probe of a stream session: whether it is armed and probing,
+ * when the probation started and how long it has run, the previous probation, and the failure
+ * count. It has no logic.
  */
 package app.net2;
 
 public final class SessionFlags {
-    public boolean isReady;
-    public boolean isClosed;
-    public boolean isPrivate;
-    public Long deadlineMillis;
-    public boolean isRelayed;
-    public boolean isPaused;
-    public long lastSeenNanos;
-    public long startedAtNanos;
-    public int retryCount;
+    public boolean probing;
+    public boolean armed;
+    public boolean hasPrevious;
+    public Long previousAt;
+    public boolean recent;
+    public boolean confirmed;
+    public long elapsed;
+    public long startedAt;
+    public int failures;
 }

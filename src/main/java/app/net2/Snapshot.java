@@ -1,25 +1,25 @@
 /*
  * Immutable snapshot of display, codec and bitrate choices plus controller settings and an
- * optional remembered refresh rate. Its equality covers all thirteen fields.
+ * optional remembered fps rate. Its equality covers all thirteen fields.
  */
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class Snapshot {
-    public final boolean adaptive;
-    public final boolean keepHost;
+    public final boolean matchClient;
+    public final boolean matchHost;
     public final int width;
     public final int height;
-    public final int refresh;
+    public final int fps;
     public final String codecChoice;
-    public final boolean encoderH265;
-    public final boolean codecFallback;
+    public final boolean hevcAllowed;
+    public final boolean h264Fallback;
     public final boolean resourceFallback;
     /**
-     * bitrateAutomatic and bitrate are stored independently; nothing here ties one to the other.
+     * autoBitrate and bitrate are stored independently; nothing here ties one to the other.
      */
-    public final boolean bitrateAutomatic;
+    public final boolean autoBitrate;
     public final int bitrate;
     /**
      * Must be non-null, because hashCode calls its hashCode directly.
@@ -28,26 +28,26 @@ public final class Snapshot {
     /**
      * May be null; a null value adds 0 to the hash.
      */
-    public final Integer rememberedRefreshRate;
+    public final Integer fpsOverride;
 
     /**
      * Stores every argument as given with no range checks, so a zero width or a negative bitrate
      * is kept unchanged.
      */
-    public Snapshot(boolean adaptive, boolean keepHost, int width, int height, int refresh, String codecChoice, boolean encoderH265, boolean codecFallback, boolean resourceFallback, boolean bitrateAutomatic, int bitrate, ControllerSettings choices, Integer rememberedRefreshRate) {
-        this.adaptive = adaptive;
-        this.keepHost = keepHost;
+    public Snapshot(boolean matchClient, boolean matchHost, int width, int height, int fps, String codecChoice, boolean hevcAllowed, boolean h264Fallback, boolean resourceFallback, boolean autoBitrate, int bitrate, ControllerSettings choices, Integer fpsOverride) {
+        this.matchClient = matchClient;
+        this.matchHost = matchHost;
         this.width = width;
         this.height = height;
-        this.refresh = refresh;
+        this.fps = fps;
         this.codecChoice = codecChoice;
-        this.encoderH265 = encoderH265;
-        this.codecFallback = codecFallback;
+        this.hevcAllowed = hevcAllowed;
+        this.h264Fallback = h264Fallback;
         this.resourceFallback = resourceFallback;
-        this.bitrateAutomatic = bitrateAutomatic;
+        this.autoBitrate = autoBitrate;
         this.bitrate = bitrate;
         this.choices = choices;
-        this.rememberedRefreshRate = rememberedRefreshRate;
+        this.fpsOverride = fpsOverride;
     }
 
     public final boolean equals(Object obj) {
@@ -58,20 +58,20 @@ public final class Snapshot {
             return false;
         }
         Snapshot snapshot = (Snapshot) obj;
-        // Every field takes part, so two snapshots that differ only in rememberedRefreshRate or in
+        // Every field takes part, so two snapshots that differ only in fpsOverride or in
         // one fallback flag are unequal.
-        return this.adaptive == snapshot.adaptive && this.keepHost == snapshot.keepHost && this.width == snapshot.width && this.height == snapshot.height && this.refresh == snapshot.refresh && Intrinsics.areEqual(this.codecChoice, snapshot.codecChoice) && this.encoderH265 == snapshot.encoderH265 && this.codecFallback == snapshot.codecFallback && this.resourceFallback == snapshot.resourceFallback && this.bitrateAutomatic == snapshot.bitrateAutomatic && this.bitrate == snapshot.bitrate && Intrinsics.areEqual(this.choices, snapshot.choices) && Intrinsics.areEqual(this.rememberedRefreshRate, snapshot.rememberedRefreshRate);
+        return this.matchClient == snapshot.matchClient && this.matchHost == snapshot.matchHost && this.width == snapshot.width && this.height == snapshot.height && this.fps == snapshot.fps && Intrinsics.areEqual(this.codecChoice, snapshot.codecChoice) && this.hevcAllowed == snapshot.hevcAllowed && this.h264Fallback == snapshot.h264Fallback && this.resourceFallback == snapshot.resourceFallback && this.autoBitrate == snapshot.autoBitrate && this.bitrate == snapshot.bitrate && Intrinsics.areEqual(this.choices, snapshot.choices) && Intrinsics.areEqual(this.fpsOverride, snapshot.fpsOverride);
     }
 
     public final int hashCode() {
         // Folds the fields in the same order equals checks them, passing 31 at each step. choices
-        // and then rememberedRefreshRate are added last.
-        int hash = (Boolean.hashCode(this.adaptive) * 31 + Boolean.hashCode(this.keepHost)) * 31;
+        // and then fpsOverride are added last.
+        int hash = (Boolean.hashCode(this.matchClient) * 31 + Boolean.hashCode(this.matchHost)) * 31;
         int sizeHash = ((hash + Integer.hashCode(this.width)) * 31 + Integer.hashCode(this.height)) * 31;
-        int flagsHash = ((((((sizeHash + Integer.hashCode(this.refresh)) * 31 + this.codecChoice.hashCode()) * 31 + Boolean.hashCode(this.encoderH265)) * 31 + Boolean.hashCode(this.codecFallback)) * 31 + Boolean.hashCode(this.resourceFallback)) * 31 + Boolean.hashCode(this.bitrateAutomatic)) * 31;
+        int flagsHash = ((((((sizeHash + Integer.hashCode(this.fps)) * 31 + this.codecChoice.hashCode()) * 31 + Boolean.hashCode(this.hevcAllowed)) * 31 + Boolean.hashCode(this.h264Fallback)) * 31 + Boolean.hashCode(this.resourceFallback)) * 31 + Boolean.hashCode(this.autoBitrate)) * 31;
         int choicesHash = (this.choices.hashCode() + (flagsHash + Integer.hashCode(this.bitrate)) * 31) * 31;
-        Integer rememberedRefreshRate = this.rememberedRefreshRate;
-        return choicesHash + (rememberedRefreshRate == null ? 0 : rememberedRefreshRate.hashCode());
+        Integer fpsOverride = this.fpsOverride;
+        return choicesHash + (fpsOverride == null ? 0 : fpsOverride.hashCode());
     }
 
     /**
@@ -79,32 +79,32 @@ public final class Snapshot {
      * appear in the text.
      */
     public final String toString() {
-        StringBuilder builder = new StringBuilder("Snapshot(adaptive=");
-        builder.append(this.adaptive);
-        builder.append(", keepHost=");
-        builder.append(this.keepHost);
+        StringBuilder builder = new StringBuilder("Snapshot(matchClient=");
+        builder.append(this.matchClient);
+        builder.append(", matchHost=");
+        builder.append(this.matchHost);
         builder.append(", width=");
         builder.append(this.width);
         builder.append(", height=");
         builder.append(this.height);
-        builder.append(", refresh=");
-        builder.append(this.refresh);
+        builder.append(", fps=");
+        builder.append(this.fps);
         builder.append(", codecChoice=");
         builder.append(this.codecChoice);
-        builder.append(", encoderH265=");
-        builder.append(this.encoderH265);
-        builder.append(", codecFallback=");
-        builder.append(this.codecFallback);
+        builder.append(", hevcAllowed=");
+        builder.append(this.hevcAllowed);
+        builder.append(", h264Fallback=");
+        builder.append(this.h264Fallback);
         builder.append(", resourceFallback=");
         builder.append(this.resourceFallback);
-        builder.append(", bitrateAutomatic=");
-        builder.append(this.bitrateAutomatic);
+        builder.append(", autoBitrate=");
+        builder.append(this.autoBitrate);
         builder.append(", bitrate=");
         builder.append(this.bitrate);
         builder.append(", choices=");
         builder.append(this.choices);
-        builder.append(", rememberedRefreshRate=");
-        builder.append(this.rememberedRefreshRate);
+        builder.append(", fpsOverride=");
+        builder.append(this.fpsOverride);
         builder.append(")");
         return builder.toString();
     }

@@ -12,9 +12,9 @@ package app.net2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
-import app.core.Task;
-import app.core.ValuePair;
-import app.errors.UnmatchedBranchException;
+import kotlinx.coroutines.Job;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -28,7 +28,7 @@ public final class StreamSession {
     public long firstFrameAt;
     public boolean paused;
     public long cadenceCheckAt;
-    public Task pendingTask;
+    public Job pendingTask;
     /**
      * Largest gap between frames seen in the current 500 ms window; updateWindowCounts reads it
      * and resets it to zero.
@@ -128,7 +128,7 @@ public final class StreamSession {
     public final SessionFlags startupProbe;
     public Tally tally;
     public final Freezer freezer;
-    public VideoSession videoSettings;
+    public ControllerSettings videoSettings;
     public int fps;
     public String codecChoice;
     public boolean hevcAllowed;
@@ -159,7 +159,7 @@ public final class StreamSession {
     public int height;
     public boolean softwareDecoder;
 
-    public StreamSession(VideoSession stream, DisplayInfo display, String platform, long now, boolean fastStart, int fpsCeiling, Integer fpsOverride) {
+    public StreamSession(ControllerSettings stream, DisplayInfo display, String platform, long now, boolean fastStart, int fpsCeiling, Integer fpsOverride) {
         String resolution = stream.resolution;
         // Everything below reads display and stream, so the argument check runs before any field
         // is set.
@@ -206,10 +206,10 @@ public final class StreamSession {
         applyDisplay(display);
         this.matchClient = resolution.equals("client");
         this.matchHost = resolution.equals("host");
-        ValuePair parsedResolution = NetworkUtils.validateResolution(resolution);
+        Pair parsedResolution = NetworkUtils.validateResolution(resolution);
         if (parsedResolution != null) {
-            this.width = ((Number) parsedResolution.first).intValue();
-            this.height = ((Number) parsedResolution.second).intValue();
+            this.width = ((Number) parsedResolution.getFirst()).intValue();
+            this.height = ((Number) parsedResolution.getSecond()).intValue();
         } else if (this.matchClient) {
             this.width = this.largerSide;
             this.height = this.smallerSide;
@@ -271,7 +271,7 @@ public final class StreamSession {
      */
     public final void armProbe(long now) {
         if (this.probeEnabled && this.windowPresented && this.startupProbe.probing) {
-            this.pendingConfig = new StreamConfigurationWait(this.configRequest.revision, now);
+            this.pendingConfig = new StreamConfigurationWait(this.configRequest.streamRevision, now);
         }
     }
 
@@ -410,10 +410,10 @@ public final class StreamSession {
     public final StreamRequest snapshotConfig() {
         StreamRequest resolution = this.resolutionRequest;
         StreamRequest config = this.configRequest;
-        return new StreamRequest(resolution.width, resolution.height, resolution.fps, resolution.dpi, resolution.fixedSize,
-                resolution.generation, resolution.sequence, config.hevcMode, config.bitrate, config.refreshRate, config.revision,
+        return new StreamRequest(resolution.width, resolution.height, resolution.refreshRate, resolution.dpi, resolution.fixedSize,
+                resolution.generation, resolution.resolutionRevision, config.codec, config.bitrate, config.streamRefreshRate, config.streamRevision,
                 this.softwareDecoder, this.audioMinBufferMs, this.audioMaxBufferMs, this.sessionEstablished, this.windowPresented,
-                config.fpsCap);
+                config.encoderFpsLimit);
     }
 
     public final boolean isHevcUsable() {
@@ -435,7 +435,7 @@ public final class StreamSession {
     }
 
     /**
-     * Starts from fps bounded to 24..480, lowers it to 30 whenever tally.bitrateCap is positive,
+     * Starts from fps bounded to 24..480, lowers it to 30 whenever the bitrate cap in tally.index is positive,
      * then takes the minimum with the requested fps, or else the reported fps. For example, fps
      * 120 with a cap present and 60 requested gives 30. With no cap and neither rate known (1 or
      * less), the result is just the bounded fps.
@@ -443,7 +443,7 @@ public final class StreamSession {
     public final int computeFpsCap() {
         Tally tally = this.tally;
         int cap = RangesKt.coerceIn(this.fps, 24, 480);
-        int bitrateCap = tally.bitrateCap;
+        int bitrateCap = tally.index;
         if (bitrateCap > 0) {
             cap = Math.min(cap, bitrateCap > 0 ? 30 : 0);
         }
@@ -470,7 +470,7 @@ public final class StreamSession {
         String codec = this.codecChoice;
         boolean hevc = this.hevcAllowed;
         boolean fallback = this.h264Fallback;
-        VideoSession choices = VideoSession.copy$default(snapshot.choices, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0,
+        ControllerSettings choices = ControllerSettings.copy(snapshot.choices, null, 0, null, null, codec, null, 0, null, 0, false, 0, 0,
                 null, null, 0.0, 0.0, 0.0, false, false, null, null, 2097135);
         Intrinsics.checkNotNullParameter(codec, "codecChoice");
         this.snapshot = new Snapshot(snapshot.matchClient, snapshot.matchHost, snapshot.width, snapshot.height, snapshot.fps, codec,
@@ -530,7 +530,7 @@ public final class StreamSession {
                     }
                     int targetFps = computeFpsCap();
                     boolean hevc = isHevcUsable();
-                    StreamTarget target = new StreamTarget(targetWidth, targetHeight, targetFps);
+                    DisplayMode2 target = new DisplayMode2(targetWidth, targetHeight, targetFps);
                     ThroughputDecision keep = ThroughputDecision.KEEP;
                     ThroughputVerdict verdict = new ThroughputVerdict(keep, target);
                     // Any change of target size, fps or HEVC use restarts the counters for the new
@@ -592,10 +592,10 @@ public final class StreamSession {
                                     } else {
                                         check.lowCount = 0;
                                         if (hevc) {
-                                            StreamTarget sameTarget = new StreamTarget(targetWidth, targetHeight, targetFps);
+                                            DisplayMode2 sameTarget = new DisplayMode2(targetWidth, targetHeight, targetFps);
                                             verdict = new ThroughputVerdict(ThroughputDecision.FALLBACK_H264, sameTarget);
                                         } else {
-                                            StreamTarget fallback = NetworkUtils.fallbackTarget(targetWidth, targetHeight, targetFps);
+                                            DisplayMode2 fallback = NetworkUtils.fallbackTarget(targetWidth, targetHeight, targetFps);
                                             if (fallback == null) {
                                                 check.complete = true;
                                             } else {
@@ -611,8 +611,8 @@ public final class StreamSession {
                             }
                         }
                     }
-                    StreamTarget chosen = verdict.target;
-                    int chosenFps = chosen.fps;
+                    DisplayMode2 chosen = verdict.target;
+                    int chosenFps = chosen.refreshRate;
                     boolean complete = check.complete;
                     ArrayList events = this.events;
                     ThroughputDecision decision = verdict.decision;
@@ -641,7 +641,7 @@ public final class StreamSession {
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2 && ordinal != 3) {
-                                throw new UnmatchedBranchException(0);
+                                throw new NoWhenBranchMatchedException();
                             }
                             String previous = this.width + "x" + this.height + "@" + this.fps;
                             this.resourceFallback = true;
@@ -757,7 +757,7 @@ public final class StreamSession {
             this.refreshPending = false;
             int targetBitrate = computeTargetBitrate();
             StreamRequest streamRequest = this.configRequest;
-            if (targetBitrate != streamRequest.bitrate || streamRequest.fpsCap != (this.tally.bitrateCap > 0 ? 30 : 0)) {
+            if (targetBitrate != streamRequest.bitrate || streamRequest.encoderFpsLimit != (this.tally.index > 0 ? 30 : 0)) {
                 sendStreamConfig();
             }
         }
@@ -822,7 +822,7 @@ public final class StreamSession {
         // If only dpi or the fixed flag changed, the generation is bumped anyway, so the host sees
         // a new generation for a request that really differs.
         if (streamRequest.generation == nextGeneration && streamRequest.width == width && streamRequest.height == height
-                && streamRequest.fps == currentFps && (streamRequest.dpi != dpi || streamRequest.fixedSize != fixed)) {
+                && streamRequest.refreshRate == currentFps && (streamRequest.dpi != dpi || streamRequest.fixedSize != fixed)) {
             nextGeneration++;
             this.generation = nextGeneration;
         }
@@ -878,7 +878,7 @@ public final class StreamSession {
             hevcMode = 0;
         }
         int targetBitrate = computeTargetBitrate();
-        int fpsCap = this.tally.bitrateCap > 0 ? 30 : 0;
+        int fpsCap = this.tally.index > 0 ? 30 : 0;
         int refreshRate = RangesKt.coerceIn(this.fps, 24, 480);
         int revision = ++this.configSeq;
         StreamRequest streamRequest = new StreamRequest(0, 0, 0, 0, false, 0, 0, hevcMode, targetBitrate, refreshRate, revision,
@@ -888,14 +888,14 @@ public final class StreamSession {
         // A pending wait follows the new revision but keeps its original startedAt, so its timing
         // continues instead of starting over.
         this.pendingConfig = streamConfigurationWait != null
-                ? new StreamConfigurationWait(streamRequest.revision, streamConfigurationWait.startedAt) : null;
-        int bitrateCap = this.tally.bitrateCap;
-        int requestFps = streamRequest.refreshRate;
-        // The logged fps shows the 30 fps cap when tally.bitrateCap is positive. For example,
+                ? new StreamConfigurationWait(streamRequest.streamRevision, streamConfigurationWait.startedAt) : null;
+        int bitrateCap = this.tally.index;
+        int requestFps = streamRequest.streamRefreshRate;
+        // The logged fps shows the 30 fps cap when the bitrate cap in tally.index is positive. For example,
         // refresh 60 with a cap logs fps=30 and refresh=60.
         int effectiveFps = bitrateCap > 0 ? Math.min(requestFps, bitrateCap > 0 ? 30 : 0) : requestFps;
-        int currentRefresh = this.configRequest.refreshRate;
-        String message = new StringBuilder("stream-config-request h265=").append(streamRequest.hevcMode).append(";bitrate=").append(streamRequest.bitrate).append(";fps=").append(effectiveFps).append(";refresh=").append(currentRefresh).toString();
+        int currentRefresh = this.configRequest.streamRefreshRate;
+        String message = new StringBuilder("stream-config-request h265=").append(streamRequest.codec).append(";bitrate=").append(streamRequest.bitrate).append(";fps=").append(effectiveFps).append(";refresh=").append(currentRefresh).toString();
         this.events.add(message);
     }
 
@@ -940,7 +940,7 @@ public final class StreamSession {
             return;
         }
         int rememberedBitrate = snapshot.bitrate;
-        VideoSession choices = snapshot.choices;
+        ControllerSettings choices = snapshot.choices;
         int snapshotFps = snapshot.fps;
         int snapshotHeight = snapshot.height;
         int snapshotWidth = snapshot.width;
@@ -1009,13 +1009,13 @@ public final class StreamSession {
             this.reportedFps = 0;
             requestResolution(now, snapshotWidth, snapshotHeight);
         }
-        this.sessionHandle = new StreamSessionHandle(choices, issue);
+        this.sessionHandle = new IssueReply(choices, issue);
         int newWidth = this.width;
         int newHeight = this.height;
         int newFps = this.fps;
         String bitrateMode = this.autoBitrate ? "auto" : "manual";
         int newBitrate = this.bitrate;
-        String issueCode = issue.code;
+        String issueCode = issue.key;
         StringBuilder builder = new StringBuilder("stream-settings-reverted ").append(previousWidth).append("x").append(previousHeight).append("@");
         builder.append(previousFps).append(" bitrate=").append(previousBitrate).append(" -> ");
         builder.append(newWidth).append("x").append(newHeight).append("@");
@@ -1090,7 +1090,7 @@ public final class StreamSession {
         this.refreshPending = false;
         // If the config has moved past the revision the caller knows about, a new wait is started
         // on the current revision.
-        if (this.configRequest.revision != currentRevision) {
+        if (this.configRequest.streamRevision != currentRevision) {
             armProbe(now);
         }
         this.pendingSince = null;
@@ -1111,13 +1111,13 @@ public final class StreamSession {
     }
 
     /**
-     * The bitrate is lowered to tally.bitrateCap when a cap is set, then bounded to 1..100000. So
+     * The bitrate is lowered to the cap in tally.index when one is set, then bounded to 1..100000. So
      * 20 with a cap of 8 gives 8, and 20 with no cap gives 20.
      */
     public final int computeTargetBitrate() {
         Tally tally = this.tally;
         int currentBitrate = this.bitrate;
-        int bitrateCap = tally.bitrateCap;
+        int bitrateCap = tally.index;
         return RangesKt.coerceIn(bitrateCap > 0 ? Math.min(currentBitrate, bitrateCap) : currentBitrate, 1, 100000);
     }
 }
