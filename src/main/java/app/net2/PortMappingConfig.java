@@ -43,7 +43,9 @@ public final class PortMappingConfig {
         DefaultValueProvider defaultValueProvider = new DefaultValueProvider(24);
         DefaultValueProvider defaultValueProvider2 = new DefaultValueProvider(25);
         CacheRegistry cacheRegistry = CacheRegistry.INSTANCE;
-        DefaultValueProvider defaultValueProvider3 = new DefaultValueProvider(26);
+        // The clock reads milliseconds from System.nanoTime, the same clock UpnpClient.nowMs reads.
+        // Family B's twin uses that clock here; DefaultValueProvider kind 26 is no clock.
+        DefaultValueProvider defaultValueProvider3 = new DefaultValueProvider(2);
         Intrinsics.checkNotNullParameter(list, "natPmpRetryDelaysMs");
         Intrinsics.checkNotNullParameter(cacheRegistry, "processState");
         this.gateway = valueTransform;

@@ -1,6 +1,6 @@
 /*
- * Abstract policy that normalizes controller settings and accepts or rejects a session on a
- * display.
+ * Abstract stream-settings policy that normalizes saved controller settings and accepts or
+ * rejects a change to a live session on a display.
  */
 package app.net2;
 

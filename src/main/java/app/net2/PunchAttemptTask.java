@@ -36,7 +36,7 @@ public final class PunchAttemptTask implements Runnable {
             if (false) {
                 throw (CodedException) null;
             }
-            tuple = tcpFallbackController.punchFunction.invoke(keyValue.getFirst(), start.address, start.port, waitMillis, tcpFallbackController.timeoutPolicy, pendingLink.buffer);
+            tuple = tcpFallbackController.punchFunction.invoke(keyValue.getFirst(), start.address, start.port, waitMillis, tcpFallbackController.socketFactory, pendingLink.buffer);
         } catch (CodedException error) {
             // A CodedException keeps its own code in the failure value.
             tuple = ResultKt.createFailure(error);

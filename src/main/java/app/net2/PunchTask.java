@@ -129,7 +129,7 @@ public final class PunchTask implements Runnable {
                     if (false) {
                         throw (CodedException) null;
                     }
-                    result = tcpFallbackController.observer.invoke(blockView, observationDescriptor.token, observationDescriptor.path, tcpFallbackController.timeoutPolicy);
+                    result = tcpFallbackController.observer.invoke(blockView, observationDescriptor.token, observationDescriptor.path, tcpFallbackController.socketFactory);
                 } catch (CodedException codedException) {
                     // Both catch arms store a failure value instead of rethrowing, so the hand-off
                     // below always happens.

@@ -1,9 +1,9 @@
 /*
- * Port-mapping policy that sets the stream resolution from a string value: client, host, or a
- * concrete size that NetworkUtils.validateResolution accepts. applyPolicy reconfigures a live
- * StreamSession for one of those three modes and then starts probation. adjustSaved writes the
- * value, and for a size a matching refresh rate, into saved ControllerSettings. applyPolicy reuses
- * adjustSaved through a fresh ResolutionRule.
+ * Policy that sets the stream resolution from a string value: client, host, or a
+ * concrete size that NetworkUtils.validateResolution accepts. accepts reconfigures a live
+ * StreamSession for one of those three modes and then starts probation. normalize writes the
+ * value, and for a size a matching refresh rate, into saved ControllerSettings. accepts reuses
+ * normalize through a fresh ResolutionRule.
  */
 package app.net2;
 
@@ -40,8 +40,8 @@ public final class ResolutionRule extends PortMappingPolicy {
     }
 
     @Override
-    public final boolean applyPolicy(StreamSession recvQueue, DisplayInfo net2, long j) {
-        Intrinsics.checkNotNullParameter(recvQueue, "policy");
+    public final boolean accepts(StreamSession session, DisplayInfo display, long j) {
+        Intrinsics.checkNotNullParameter(session, "policy");
         String str = this.value;
         Intrinsics.checkNotNullParameter(str, "value");
         Pair next = NetworkUtils.validateResolution(str);
@@ -53,85 +53,86 @@ public final class ResolutionRule extends PortMappingPolicy {
         // Pressure tracking is reset for host and sized modes only; switching to client keeps the
         // current tally.
         if (!str.equals("client")) {
-            Tally tally = recvQueue.pressureMonitor;
+            Tally tally = session.pressureMonitor;
             tally.index = 0;
             tally.count = 0;
         }
         // Captured before any change so that beginProbation receives the earlier values.
-        int audioBuffer = recvQueue.pendingConfig.audioMinBufferMs;
-        int resolutionSeq = recvQueue.resolutionSeq;
+        int configRevision = session.configRequest.streamRevision;
+        int generation = session.generation;
         if (str.equals("client")) {
-            recvQueue.probeSession = null;
+            session.probeSession = null;
         }
         // The live config goes through the same rewrite as saved settings, so the two follow one
         // rule.
-        recvQueue.streamConfig = new ResolutionRule(str).adjustSaved(recvQueue.streamConfig);
-        recvQueue.resourceMode = false;
-        recvQueue.pendingReset = false;
+        session.streamConfig = new ResolutionRule(str).normalize(session.streamConfig);
+        session.resourceMode = false;
+        session.clientSizePending = false;
         if (str.equals("client")) {
-            // Client mode reapplies the display info and sets pendingReset and statsReady. It
-            // clears the host and settle state and records j as the config time.
-            recvQueue.applyDisplay(net2);
-            recvQueue.isClient = true;
-            recvQueue.clientFlag = false;
-            recvQueue.pendingReset = true;
-            recvQueue.isHost = false;
-            recvQueue.statsReady = true;
-            recvQueue.settledFlag = false;
-            recvQueue.settleCount = 0;
-            recvQueue.lastConfigTime = j;
+            // Client mode reapplies the display info, waits for the client size again
+            // (clientSizePending) and raises statsReady. It clears the host and settle
+            // state and records j as the config time.
+            session.applyDisplay(display);
+            session.isClient = true;
+            session.clientSizeKnown = false;
+            session.clientSizePending = true;
+            session.isHost = false;
+            session.statsReady = true;
+            session.displaysReceived = false;
+            session.settleCount = 0;
+            session.lastConfigTime = j;
         } else if (str.equals("host")) {
-            recvQueue.isClient = false;
-            recvQueue.clientFlag = false;
-            recvQueue.isHost = true;
+            session.isClient = false;
+            session.clientSizeKnown = false;
+            session.isHost = true;
             // Host mode copies the output size into the request only when both dimensions are
             // positive; otherwise the previous request stays.
-            int outWidth = recvQueue.outWidth;
+            int outWidth = session.presentedWidth;
             if (outWidth > 0) {
-                int outHeight = recvQueue.outHeight;
+                int outHeight = session.presentedHeight;
                 if (outHeight > 0) {
-                    recvQueue.requestWidth = outWidth;
-                    recvQueue.requestHeight = outHeight;
+                    session.requestWidth = outWidth;
+                    session.requestHeight = outHeight;
                 }
             }
-            recvQueue.sendStreamConfig();
+            session.sendStreamConfig();
         } else if (next != null) {
             Object second = next.getSecond();
             Object first = next.getFirst();
-            recvQueue.isClient = false;
-            recvQueue.clientFlag = false;
-            recvQueue.isHost = false;
-            recvQueue.resolutionAttempts = 0;
+            session.isClient = false;
+            session.clientSizeKnown = false;
+            session.isHost = false;
+            session.reportedFps = 0;
             Number width = (Number) first;
             Number height = (Number) second;
             // For a fixed size, fps snaps to the nearest preset rate for that width and height
             // before the resolution is requested.
-            recvQueue.setFps(ResolutionPresets.nearestValue(recvQueue.fps, ResolutionPresets.ratesFor(width.intValue(), height.intValue())));
-            recvQueue.requestResolution(j, width.intValue(), height.intValue());
-            recvQueue.sendStreamConfig();
+            session.setFps(ResolutionPresets.nearestValue(session.fps, ResolutionPresets.ratesFor(width.intValue(), height.intValue())));
+            session.requestResolution(j, width.intValue(), height.intValue());
+            session.sendStreamConfig();
         }
-        recvQueue.tickStartup(j);
-        return recvQueue.beginProbation(j, resolutionSeq, audioBuffer);
+        session.tickStartup(j);
+        return session.beginProbation(j, generation, configRevision);
     }
 
     @Override
-    public final ControllerSettings adjustSaved(ControllerSettings rotationName) {
-        Intrinsics.checkNotNullParameter(rotationName, "saved");
+    public final ControllerSettings normalize(ControllerSettings saved) {
+        Intrinsics.checkNotNullParameter(saved, "saved");
         String str = this.value;
         // Client and host go straight to the final copy. Any other value must pass
         // validateResolution, or the settings are returned unchanged.
         if (!Intrinsics.areEqual(str, "client") && !Intrinsics.areEqual(str, "host")) {
             if (NetworkUtils.validateResolution(str) == null) {
-                return rotationName;
+                return saved;
             }
             // For a valid size, the stored rate is nearestValue of the saved refreshRate among
             // ratesForResolution of that size, so a saved rate absent from the presets is
             // replaced.
-            return ControllerSettings.copy$default(rotationName, null, 0, null, null, null, null, 0, str,
-                    ResolutionPresets.nearestValue(rotationName.refreshRate, ResolutionPresets.ratesForResolution(str)), false, 0, 0, null, null,
+            return ControllerSettings.copy(saved, null, 0, null, null, null, null, 0, str,
+                    ResolutionPresets.nearestValue(saved.refreshRate, ResolutionPresets.ratesForResolution(str)), false, 0, 0, null, null,
                     0.0, 0.0, 0.0, false, false, null, null, 2096767);
         }
-        return ControllerSettings.copy$default(rotationName, null, 0, null, null, null, null, 0, this.value, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0,
+        return ControllerSettings.copy(saved, null, 0, null, null, null, null, 0, this.value, 0, false, 0, 0, null, null, 0.0, 0.0, 0.0,
                 false, false, null, null, 2097023);
     }
 }

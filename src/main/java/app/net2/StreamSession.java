@@ -52,14 +52,14 @@ public final class StreamSession {
     public Long lastKeyframeAt;
     public int reportedFps;
     public boolean keyframeRequested;
-    public boolean resourceFallback;
+    public boolean resourceMode;
     public boolean encoderStatsAvailable;
     public long encoderStatsAt;
     public double encoderFps;
     public boolean hevcBlocked;
     public String captureBackend;
     public boolean h264Fallback;
-    public boolean settingsDirty;
+    public boolean statsReady;
     public long lastPingAt;
     public boolean audioStarted;
     public boolean muted;
@@ -95,7 +95,7 @@ public final class StreamSession {
     public int surfaceGeneration;
     public int decoderLatency;
     public int presentedWidth;
-    public ResolutionReply resolutionReply;
+    public ResolutionReply probeSession;
     public int presentedHeight;
     public boolean surfaceReady;
     public boolean decoderReady;
@@ -116,6 +116,17 @@ public final class StreamSession {
     public Integer fpsOverride;
     public int fpsCeiling;
     /**
+     * Whether a host display list has arrived; ResolutionRule clears it when client mode is
+     * chosen. No code in this class reads it.
+     */
+    public boolean displaysReceived;
+    /**
+     * Set to 0 and to the current time when client mode is chosen; no code in this class reads
+     * them.
+     */
+    public int settleCount;
+    public long lastConfigTime;
+    /**
      * isWindows and isOtherOs are both true for any platform string other than "linux" and
      * "darwin".
      */
@@ -126,9 +137,9 @@ public final class StreamSession {
     public final boolean isOtherOs;
     public FrameRateController rateController;
     public final SessionFlags startupProbe;
-    public Tally tally;
+    public Tally pressureMonitor;
     public final Freezer freezer;
-    public ControllerSettings videoSettings;
+    public ControllerSettings streamConfig;
     public int fps;
     public String codecChoice;
     public boolean hevcAllowed;
@@ -153,10 +164,10 @@ public final class StreamSession {
      * methods.
      */
     public final ArrayList events;
-    public boolean matchClient;
-    public boolean matchHost;
-    public int width;
-    public int height;
+    public boolean isClient;
+    public boolean isHost;
+    public int requestWidth;
+    public int requestHeight;
     public boolean softwareDecoder;
 
     public StreamSession(ControllerSettings stream, DisplayInfo display, String platform, long now, boolean fastStart, int fpsCeiling, Integer fpsOverride) {
@@ -178,9 +189,9 @@ public final class StreamSession {
         // are known.
         this.rateController = new FrameRateController(3);
         this.startupProbe = new SessionFlags();
-        this.tally = new Tally();
+        this.pressureMonitor = new Tally();
         this.freezer = new Freezer();
-        this.videoSettings = stream;
+        this.streamConfig = stream;
         this.fps = 60;
         this.codecChoice = "auto";
         this.hevcAllowed = true;
@@ -204,20 +215,20 @@ public final class StreamSession {
         // Fills largerSide, smallerSide, displayRefreshRate and displayDpi, which the
         // client-matching branches below read.
         applyDisplay(display);
-        this.matchClient = resolution.equals("client");
-        this.matchHost = resolution.equals("host");
+        this.isClient = resolution.equals("client");
+        this.isHost = resolution.equals("host");
         Pair parsedResolution = NetworkUtils.validateResolution(resolution);
         if (parsedResolution != null) {
-            this.width = ((Number) parsedResolution.getFirst()).intValue();
-            this.height = ((Number) parsedResolution.getSecond()).intValue();
-        } else if (this.matchClient) {
-            this.width = this.largerSide;
-            this.height = this.smallerSide;
+            this.requestWidth = ((Number) parsedResolution.getFirst()).intValue();
+            this.requestHeight = ((Number) parsedResolution.getSecond()).intValue();
+        } else if (this.isClient) {
+            this.requestWidth = this.largerSide;
+            this.requestHeight = this.smallerSide;
         }
         // The stream's refresh rate is bounded to 24..480 and then to fpsCeiling by setFps. For
         // example, 144 with a ceiling of 120 gives 120.
         setFps(RangesKt.coerceIn(stream.refreshRate, 24, 480));
-        if (this.matchClient) {
+        if (this.isClient) {
             // In client mode a set fpsOverride, or else the display refresh rate, replaces the
             // stream's rate.
             applyFpsOverride();
@@ -231,10 +242,10 @@ public final class StreamSession {
         this.audioMaxBufferMs = stream.audioMaxBufferMs;
         // Client mode sends no resolution request here. Custom or host mode sends one only when
         // both dimensions parsed as positive.
-        if (!this.matchClient) {
-            int initialWidth = this.width;
+        if (!this.isClient) {
+            int initialWidth = this.requestWidth;
             if (initialWidth > 0) {
-                int initialHeight = this.height;
+                int initialHeight = this.requestHeight;
                 if (initialHeight > 0) {
                     requestResolution(now, initialWidth, initialHeight);
                 }
@@ -316,8 +327,8 @@ public final class StreamSession {
             boolean needsEncoderCheck = this.isLinux || this.encoderStatsAvailable;
             boolean statsAvailable = this.encoderStatsAvailable;
             double statsFps = this.encoderFps;
-            int currentWidth = this.width;
-            int currentHeight = this.height;
+            int currentWidth = this.requestWidth;
+            int currentHeight = this.requestHeight;
             int reported = this.reportedFps;
             boolean encoderOk;
             if (needsEncoderCheck) {
@@ -369,7 +380,7 @@ public final class StreamSession {
                 // Only on Windows, the presented size must exist and equal the requested size, and
                 // the reported fps must be within 1 of the requested fps. In client mode the
                 // client size must also be known.
-                sizeOk = !(this.matchClient && !this.clientSizeKnown || shownWidth <= 0 || shownHeight <= 0
+                sizeOk = !(this.isClient && !this.clientSizeKnown || shownWidth <= 0 || shownHeight <= 0
                         || reqWidth > 0 && reqHeight > 0 && (shownWidth != reqWidth || shownHeight != reqHeight)
                         || reqFps > 1 && currentFps > 1 && Math.abs(currentFps - reqFps) > 1);
             } else {
@@ -421,7 +432,7 @@ public final class StreamSession {
     }
 
     public final View2 buildDescriptor() {
-        String mode = this.matchClient ? "client" : this.matchHost ? "host" : "custom";
+        String mode = this.isClient ? "client" : this.isHost ? "host" : "custom";
         boolean fallback = this.h264Fallback;
         String codec = fallback ? "h264" : this.codecChoice;
         boolean auto = this.autoBitrate;
@@ -430,18 +441,18 @@ public final class StreamSession {
         // effectiveBitrate takes the stored bitrate in auto mode and the fresh estimate in manual
         // mode.
         int effectiveBitrate = auto ? currentBitrate : estimateBitrate();
-        return new View2(mode, this.width, this.height, this.fps, codec, fallback, bitrateMode, currentBitrate, effectiveBitrate,
-                this.softwareDecoder, this.resourceFallback, this.sessionEstablished, this.fpsOverride == null);
+        return new View2(mode, this.requestWidth, this.requestHeight, this.fps, codec, fallback, bitrateMode, currentBitrate, effectiveBitrate,
+                this.softwareDecoder, this.resourceMode, this.sessionEstablished, this.fpsOverride == null);
     }
 
     /**
-     * Starts from fps bounded to 24..480, lowers it to 30 whenever the bitrate cap in tally.index is positive,
-     * then takes the minimum with the requested fps, or else the reported fps. For example, fps
+     * Starts from fps bounded to 24..480, lowers it to 30 whenever the bitrate cap in
+     * pressureMonitor.index is positive, then takes the minimum with the requested fps, or else the reported fps. For example, fps
      * 120 with a cap present and 60 requested gives 30. With no cap and neither rate known (1 or
      * less), the result is just the bounded fps.
      */
     public final int computeFpsCap() {
-        Tally tally = this.tally;
+        Tally tally = this.pressureMonitor;
         int cap = RangesKt.coerceIn(this.fps, 24, 480);
         int bitrateCap = tally.index;
         if (bitrateCap > 0) {
@@ -516,7 +527,7 @@ public final class StreamSession {
                 int currentFps = this.reportedFps;
                 // The same size and fps match as in evaluateStartup's Windows check, plus at least
                 // one frame and an unfinished check.
-                if ((!this.matchClient || this.clientSizeKnown) && shownWidth > 0 && shownHeight > 0
+                if ((!this.isClient || this.clientSizeKnown) && shownWidth > 0 && shownHeight > 0
                         && (reqWidth <= 0 || reqHeight <= 0 || shownWidth == reqWidth && shownHeight == reqHeight)
                         && (reqFps <= 1 || currentFps <= 1 || Math.abs(currentFps - reqFps) <= 1) && !check.complete
                         && this.frameCount > 0) {
@@ -643,8 +654,8 @@ public final class StreamSession {
                             if (ordinal != 2 && ordinal != 3) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            String previous = this.width + "x" + this.height + "@" + this.fps;
-                            this.resourceFallback = true;
+                            String previous = this.requestWidth + "x" + this.requestHeight + "@" + this.fps;
+                            this.resourceMode = true;
                             int fallbackHeight = chosen.height;
                             int fallbackWidth = chosen.width;
                             // fps is set before requestResolution so that the request's
@@ -687,7 +698,7 @@ public final class StreamSession {
      */
     public final void markPresented(long now) {
         if (!this.windowPresented && this.failureReason == null
-                && (!this.matchClient || this.clientSizeKnown || now - this.createdAt >= 1000L) && this.startupReady) {
+                && (!this.isClient || this.clientSizeKnown || now - this.createdAt >= 1000L) && this.startupReady) {
             this.windowPresented = true;
             String message = "window-presented " + this.presentedWidth + "x" + this.presentedHeight;
             this.events.add(message);
@@ -725,13 +736,13 @@ public final class StreamSession {
      * gives 8.
      */
     public final int estimateBitrate() {
-        int pixelWidth = this.width;
+        int pixelWidth = this.requestWidth;
         // Unknown sizes fall back to 1920x1080 and an unknown reported fps to fps, so the estimate
         // is never based on zero.
         if (pixelWidth <= 0) {
             pixelWidth = 1920;
         }
-        int pixelHeight = this.height;
+        int pixelHeight = this.requestHeight;
         if (pixelHeight <= 0) {
             pixelHeight = 1080;
         }
@@ -757,7 +768,7 @@ public final class StreamSession {
             this.refreshPending = false;
             int targetBitrate = computeTargetBitrate();
             StreamRequest streamRequest = this.configRequest;
-            if (targetBitrate != streamRequest.bitrate || streamRequest.encoderFpsLimit != (this.tally.index > 0 ? 30 : 0)) {
+            if (targetBitrate != streamRequest.bitrate || streamRequest.encoderFpsLimit != (this.pressureMonitor.index > 0 ? 30 : 0)) {
                 sendStreamConfig();
             }
         }
@@ -795,13 +806,13 @@ public final class StreamSession {
             this.reportedFps = 0;
             this.generation++;
         }
-        boolean client = this.matchClient;
-        boolean host = this.matchHost;
+        boolean client = this.isClient;
+        boolean host = this.isHost;
         int dpi = this.displayDpi;
         // A resource fallback to exactly 1920x1080 or 1280x720 forces 96 dpi. Otherwise client
         // mode keeps the display dpi, host mode or a non-positive height gives 0, and custom sizes
         // go by height: 2160 or more gives 192, 1440 or more gives 144, and anything else 96.
-        if (!this.resourceFallback || (width != 1920 || height != 1080) && (width != 1280 || height != 720)) {
+        if (!this.resourceMode || (width != 1920 || height != 1080) && (width != 1280 || height != 720)) {
             if (!client) {
                 if (host || height <= 0) {
                     dpi = 0;
@@ -833,13 +844,13 @@ public final class StreamSession {
             this.resolutionChanges++;
             // A reply being waited on is retargeted to the new generation; nothing is created if
             // none was pending.
-            if (this.resolutionReply != null) {
-                this.resolutionReply = new ResolutionReply(requestGeneration, this.requestedWidth, this.requestedHeight,
+            if (this.probeSession != null) {
+                this.probeSession = new ResolutionReply(requestGeneration, this.requestedWidth, this.requestedHeight,
                         this.requestedFps, now);
             }
         }
-        this.width = width;
-        this.height = height;
+        this.requestWidth = width;
+        this.requestHeight = height;
         String fixedSuffix = fixed ? ";fixed=1" : "";
         StringBuilder builder = new StringBuilder("resolution-request ").append(width).append("x").append(height).append("@");
         builder.append(currentFps).append(";").append(dpi).append(";gen=");
@@ -878,7 +889,7 @@ public final class StreamSession {
             hevcMode = 0;
         }
         int targetBitrate = computeTargetBitrate();
-        int fpsCap = this.tally.index > 0 ? 30 : 0;
+        int fpsCap = this.pressureMonitor.index > 0 ? 30 : 0;
         int refreshRate = RangesKt.coerceIn(this.fps, 24, 480);
         int revision = ++this.configSeq;
         StreamRequest streamRequest = new StreamRequest(0, 0, 0, 0, false, 0, 0, hevcMode, targetBitrate, refreshRate, revision,
@@ -889,10 +900,10 @@ public final class StreamSession {
         // continues instead of starting over.
         this.pendingConfig = streamConfigurationWait != null
                 ? new StreamConfigurationWait(streamRequest.streamRevision, streamConfigurationWait.startedAt) : null;
-        int bitrateCap = this.tally.index;
+        int bitrateCap = this.pressureMonitor.index;
         int requestFps = streamRequest.streamRefreshRate;
-        // The logged fps shows the 30 fps cap when the bitrate cap in tally.index is positive. For example,
-        // refresh 60 with a cap logs fps=30 and refresh=60.
+        // The logged fps shows the 30 fps cap when the bitrate cap in pressureMonitor.index is
+        // positive. For example, refresh 60 with a cap logs fps=30 and refresh=60.
         int effectiveFps = bitrateCap > 0 ? Math.min(requestFps, bitrateCap > 0 ? 30 : 0) : requestFps;
         int currentRefresh = this.configRequest.streamRefreshRate;
         String message = new StringBuilder("stream-config-request h265=").append(streamRequest.codec).append(";bitrate=").append(streamRequest.bitrate).append(";fps=").append(effectiveFps).append(";refresh=").append(currentRefresh).toString();
@@ -929,7 +940,7 @@ public final class StreamSession {
      * even when there is nothing to restore.
      */
     public final void revertSettings(long now, StreamSettingsIssue issue, String reason) {
-        this.resolutionReply = null;
+        this.probeSession = null;
         this.pendingConfig = null;
         this.refreshPending = false;
         SessionFlags sessionFlags = this.startupProbe;
@@ -945,35 +956,35 @@ public final class StreamSession {
         int snapshotHeight = snapshot.height;
         int snapshotWidth = snapshot.width;
         boolean snapshotHost = snapshot.matchHost;
-        int previousWidth = this.width;
-        int previousHeight = this.height;
+        int previousWidth = this.requestWidth;
+        int previousHeight = this.requestHeight;
         int previousFps = this.fps;
         int previousBitrate = this.bitrate;
-        boolean wasClient = this.matchClient;
+        boolean wasClient = this.isClient;
         boolean snapshotClient = snapshot.matchClient;
-        boolean modeChanged = !(wasClient == snapshotClient && this.matchHost == snapshotHost);
-        this.matchClient = snapshotClient;
+        boolean modeChanged = !(wasClient == snapshotClient && this.isHost == snapshotHost);
+        this.isClient = snapshotClient;
         // Restoring client mode also marks the client size as known, so startup and presentation
         // do not wait for it again.
         this.clientSizeKnown = snapshotClient;
         this.clientSizePending = false;
-        this.settingsDirty = false;
-        this.matchHost = snapshotHost;
-        this.resourceFallback = snapshot.resourceFallback;
+        this.statsReady = false;
+        this.isHost = snapshotHost;
+        this.resourceMode = snapshot.resourceFallback;
         this.codecChoice = snapshot.codecChoice;
         this.hevcAllowed = snapshot.hevcAllowed;
         this.h264Fallback = snapshot.h264Fallback;
         this.autoBitrate = snapshot.autoBitrate;
         setFps(snapshotFps);
-        this.videoSettings = choices;
+        this.streamConfig = choices;
         this.fpsOverride = snapshot.fpsOverride;
         // The size is restored only outside host mode, when the snapshot size is positive and
         // differs from the current mode in size, fps or match mode.
         boolean resize = !snapshotHost && snapshotWidth > 0 && snapshotHeight > 0
                 && (snapshotWidth != previousWidth || snapshotHeight != previousHeight || snapshotFps != previousFps || modeChanged);
         if (resize) {
-            this.width = snapshotWidth;
-            this.height = snapshotHeight;
+            this.requestWidth = snapshotWidth;
+            this.requestHeight = snapshotHeight;
         }
         int estimate = estimateBitrate();
         FrameRateController frameRateController = this.rateController;
@@ -1010,8 +1021,8 @@ public final class StreamSession {
             requestResolution(now, snapshotWidth, snapshotHeight);
         }
         this.sessionHandle = new IssueReply(choices, issue);
-        int newWidth = this.width;
-        int newHeight = this.height;
+        int newWidth = this.requestWidth;
+        int newHeight = this.requestHeight;
         int newFps = this.fps;
         String bitrateMode = this.autoBitrate ? "auto" : "manual";
         int newBitrate = this.bitrate;
@@ -1032,8 +1043,8 @@ public final class StreamSession {
      * Captures every user-facing setting that revertSettings later restores.
      */
     public final Snapshot buildSnapshot() {
-        return new Snapshot(this.matchClient, this.matchHost, this.width, this.height, this.fps, this.codecChoice, this.hevcAllowed,
-                this.h264Fallback, this.resourceFallback, this.autoBitrate, this.bitrate, this.videoSettings, this.fpsOverride);
+        return new Snapshot(this.isClient, this.isHost, this.requestWidth, this.requestHeight, this.fps, this.codecChoice, this.hevcAllowed,
+                this.h264Fallback, this.resourceMode, this.autoBitrate, this.bitrate, this.streamConfig, this.fpsOverride);
     }
 
     /**
@@ -1094,15 +1105,15 @@ public final class StreamSession {
             armProbe(now);
         }
         this.pendingSince = null;
-        if (this.matchHost) {
-            this.resolutionReply = null;
+        if (this.isHost) {
+            this.probeSession = null;
         }
         if (sessionFlags.probing) {
             int currentGeneration = this.generation;
             // A generation different from the expected one leaves a reply pending for the current
             // requested mode.
             if (currentGeneration != expectedRevision) {
-                this.resolutionReply = new ResolutionReply(currentGeneration, this.requestedWidth, this.requestedHeight,
+                this.probeSession = new ResolutionReply(currentGeneration, this.requestedWidth, this.requestedHeight,
                         this.requestedFps, now);
             }
         }
@@ -1111,11 +1122,11 @@ public final class StreamSession {
     }
 
     /**
-     * The bitrate is lowered to the cap in tally.index when one is set, then bounded to 1..100000. So
-     * 20 with a cap of 8 gives 8, and 20 with no cap gives 20.
+     * The bitrate is lowered to the cap in pressureMonitor.index when one is set, then bounded to
+     * 1..100000. So 20 with a cap of 8 gives 8, and 20 with no cap gives 20.
      */
     public final int computeTargetBitrate() {
-        Tally tally = this.tally;
+        Tally tally = this.pressureMonitor;
         int currentBitrate = this.bitrate;
         int bitrateCap = tally.index;
         return RangesKt.coerceIn(bitrateCap > 0 ? Math.min(currentBitrate, bitrateCap) : currentBitrate, 1, 100000);

@@ -42,7 +42,7 @@ public final class TcpFallbackController {
     public final InputRelay relay;
     public final ConnectTask connect;
     public final Function1 logger;
-    public final Function0 timeoutPolicy;
+    public final Function0 socketFactory;
     public final Function0 rttEstimate;
     public final PendingIndex pendingIndex;
     public final Function0 peerGuard;
@@ -57,10 +57,11 @@ public final class TcpFallbackController {
     public volatile boolean stopped;
 
     public TcpFallbackController(InputRelay relay, ConnectTask connect, Function1 logger) {
-        // Builds the default collaborators: a timeout policy, an RTT estimate source, an empty
-        // pending index, a millisecond clock as peerGuard, and observer and punch functions that
-        // wrap Empty's observe and punch by name and signature.
-        DefaultValueProvider timeoutDefault = new DefaultValueProvider(28);
+        // Builds the default collaborators: a socket factory (kind 28 makes a new unconnected
+        // Socket), an RTT estimate source (kind 29 is not a kind DefaultValueProvider knows, so it
+        // reads 0.0), an empty pending index, a millisecond clock as peerGuard, and observer and
+        // punch functions that wrap Empty's observe and punch by name and signature.
+        DefaultValueProvider socketDefault = new DefaultValueProvider(28);
         DefaultValueProvider rttDefault = new DefaultValueProvider(29);
         PendingIndex index = new PendingIndex();
         CurrentTimeMillis currentTime = CurrentTimeMillis.CURRENT_TIME;
@@ -70,7 +71,7 @@ public final class TcpFallbackController {
         this.relay = relay;
         this.connect = connect;
         this.logger = logger;
-        this.timeoutPolicy = timeoutDefault;
+        this.socketFactory = socketDefault;
         this.rttEstimate = rttDefault;
         this.pendingIndex = index;
         this.peerGuard = currentTime;
