@@ -1,45 +1,44 @@
 package app.net;
 
-import app.coroutines.ResumableContinuation;
-import app.httpcore.HttpBody;
-import app.httpcore.HttpCallback;
-import app.httpcore.HttpClient;
-import app.httpcore.HttpResponse;
-import app.io.DataBuffer;
-import app.io.DataSource;
-import app.streams.StreamUtil;
-import app.ui3.NetworkUiKt;
-import text.search.IntParser;
-
 import java.io.IOException;
-import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 // Fetches an https URL without caching and resumes the waiting coroutine with the body bytes, or null.
-public final class HttpsFetchCallback implements HttpCallback {
+public final class HttpsFetchCallback implements Callback {
     public final Object client;
 
-    public HttpsFetchCallback(HttpClient httpClient) {
+    public HttpsFetchCallback(OkHttpClient httpClient) {
         this.client = httpClient;
     }
 
-    public HttpsFetchCallback(ResumableContinuation continuation, HttpsFetchCallback parent) {
+    public HttpsFetchCallback(CancellableContinuationImpl continuation, HttpsFetchCallback parent) {
         this.client = continuation;
     }
 
     public Object fetchText(String url, Continuation continuationFrame) {
-        if (!IntParser.startsWith(url, "https://", false)) {
+        if (!StringsKt.startsWith(url, "https://", false)) {
             return null;
         }
-        HttpClient httpClient = (HttpClient) this.client;
+        OkHttpClient httpClient = (OkHttpClient) this.client;
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("Cache-Control", "no-cache");
         Request request = builder.build();
         Call call = httpClient.newCall(request);
-        ResumableContinuation continuation = new ResumableContinuation(1, NetworkUiKt.getIntercepted(continuationFrame));
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuationFrame), 1);
         continuation.initCancellability();
         FailureHandler failureHandler = new FailureHandler(call);
         continuation.invokeOnCancellation(failureHandler);
@@ -49,32 +48,32 @@ public final class HttpsFetchCallback implements HttpCallback {
 
     // Reads at most 128 KiB of a 200 response; anything larger or failing resumes with null.
     @Override
-    public void onResponse(Call call, HttpResponse response) {
-        ResumableContinuation continuation = (ResumableContinuation) this.client;
+    public void onResponse(Call call, Response response) {
+        CancellableContinuationImpl continuation = (CancellableContinuationImpl) this.client;
         byte[] bArr = null;
         try {
             byte[] body;
             try {
                 body = null;
-                if (response.code == 200) {
-                    HttpBody httpBody = response.body;
+                if (response.code() == 200) {
+                    ResponseBody httpBody = response.body();
                     if (httpBody != null && httpBody.contentLength() <= 131072) {
-                        DataSource source = httpBody.source();
-                        DataBuffer buffer = new DataBuffer();
+                        BufferedSource source = httpBody.source();
+                        Buffer buffer = new Buffer();
                         while (true) {
-                            long size = buffer.size;
+                            long size = buffer.size();
                             if (size >= 131073 || source.read(buffer, 131073 - size) == -1) {
                                 break;
                             }
                         }
-                        long total = buffer.size;
+                        long total = buffer.size();
                         if (total <= 131072) {
                             body = buffer.readByteArray(total);
                         }
                     }
                 }
             } catch (Throwable th) {
-                StreamUtil.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
                 throw th;
             }
             response.close();
@@ -82,15 +81,15 @@ public final class HttpsFetchCallback implements HttpCallback {
         } catch (Exception unused) {
         }
         if (continuation.isActive()) {
-            continuation.resume(bArr);
+            continuation.resumeWith(bArr);
         }
     }
 
     @Override
     public void onFailure(Call call, IOException iOException) {
-        ResumableContinuation continuation = (ResumableContinuation) this.client;
+        CancellableContinuationImpl continuation = (CancellableContinuationImpl) this.client;
         if (continuation.isActive()) {
-            continuation.resume(null);
+            continuation.resumeWith(null);
         }
     }
 }

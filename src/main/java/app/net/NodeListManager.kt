@@ -37,7 +37,7 @@ class NodeListManager(
   seedKeys: BuiltInKeys,
   private val cacheFile: TypedWrapper,
   private val fetcher: HttpsFetchCallback?,
-  private val httpClient: NodeProber,
+  internal val httpClient: NodeProber,
   private val log: (String) -> Unit,
   private val seedHttpClient: NodeProber?
 ) {
@@ -214,13 +214,13 @@ class NodeListManager(
     return nodes.filter { node -> node["enabled"] == true }.map { node ->
       val region = node["region"] as Map<*, *>
       RelayNode(
-        id = node["id"] as String,
-        region = LocalizedRegion(region["en"] as String, region["zh-CN"] as String),
-        host = node["host"] as String,
-        port = ManifestRules.asInteger(node["port"])!!.toInt(),
-        spkiSha256 = (node["spkiSha256"] as List<*>).map { key -> key as String },
-        enabled = node["enabled"] as Boolean,
-        weight = ManifestRules.asInteger(node["weight"])!!.toInt(),
+        node["id"] as String,
+        LocalizedRegion(region["en"] as String, region["zh-CN"] as String),
+        node["host"] as String,
+        ManifestRules.asInteger(node["port"])!!.toInt(),
+        ArrayList((node["spkiSha256"] as List<*>).map { key -> key as String }),
+        node["enabled"] as Boolean,
+        ManifestRules.asInteger(node["weight"])!!.toInt(),
       )
     }.sortedWith(compareBy<RelayNode> { it.weight }.thenBy { it.id }).toMutableList().also { nodes ->
       val pinned = nodes.indexOfFirst { node -> node.id == null }
@@ -232,7 +232,7 @@ class NodeListManager(
     return try {
       // Gives null when there is no fetcher. Cancellation is rethrown so coroutine cancellation is
       // not turned into an ordinary logged failure.
-      fetcher?.fetchText(javaURL)
+      fetcher?.fetchText(javaURL) as ByteArray?
     } catch (ce: CancellationException) {
       throw ce
     } catch (error: Exception) {

@@ -11,19 +11,19 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 public final class NodeSelector {
-    public final HashSet excluded;
+    public final HashSet<String> excluded;
     public int round;
     public String previous;
 
     public NodeSelector(String previous) {
-        this.excluded = new HashSet();
+        this.excluded = new HashSet<>();
         this.previous = previous;
     }
 
     /**
      * The ranked candidates in the order they are tried, each once.
      */
-    public static List orderCandidates(List candidates) {
+    public static List<String> orderCandidates(List<String> candidates) {
         return CollectionsKt.distinct(candidates);
     }
 }
