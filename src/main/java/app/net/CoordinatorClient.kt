@@ -12,7 +12,7 @@ import android.os.SystemClock
 import app.channel.ActiveSession
 import app.connection.CodecDescriptor
 import app.net2.AddressUtils
-import app.net2.BaseStart
+import app.net2.NetworkUtils
 import app.net2.ControllerSettings
 import app.net2.CoordinatorEndpoint
 import app.net2.CoordinatorError
@@ -269,7 +269,7 @@ class CoordinatorClient(
         hello["timestamp"] = wallClock()
         connection.ready = true
         setStatus(ConnectionState.AUTHENTICATING, null, null)
-        if (!send(connection, BaseStart.withSignature(identity.privateKey, hello))) {
+        if (!send(connection, NetworkUtils.withSignature(identity.privateKey, hello))) {
             onNodeFailed(connection, null, "signal_connection_failed")
             return
         }
@@ -582,7 +582,7 @@ class CoordinatorClient(
             return DirectoryResult(false, "invalid_directory_query", 0L, emptyList<Any?>(), null, null)
         } ?: return DirectoryResult(false, "coordinator_offline", 0L, emptyList<Any?>(), null, null)
         if (reply["ok"] != true) return DirectoryResult(false, reply["code"] as? String ?: "directory_failed", 0L, emptyList<Any?>(), null, null)
-        val groups = (reply["groups"] as? List<*>).orEmpty().mapNotNull { BaseStart.parseGroup(it) }
+        val groups = (reply["groups"] as? List<*>).orEmpty().mapNotNull { NetworkUtils.parseGroup(it) }
         return DirectoryResult(true, null, (reply["revision"] as? Number)?.toLong() ?: 0L, groups, reply["nextCursor"] as? String, null)
     }
 
@@ -591,7 +591,7 @@ class CoordinatorClient(
         val reply = requestWithTimeout("group-lookup-result", LookupAction(groupId, 1) as Function1<String, Map<*, *>>)
             ?: return GroupLookupResult(false, "coordinator_offline", null, null)
         if (reply["ok"] != true) return GroupLookupResult(false, reply["code"] as? String ?: "group_lookup_failed", null, null)
-        val group = BaseStart.parseGroup(reply["group"]) ?: return GroupLookupResult(false, "group_lookup_failed", null, null)
+        val group = NetworkUtils.parseGroup(reply["group"]) ?: return GroupLookupResult(false, "group_lookup_failed", null, null)
         return GroupLookupResult(true, null, group, null)
     }
 

@@ -36,7 +36,6 @@ import app.net2.TcpFallbackController;
 import app.net2.TimeTracker;
 import app.net2.ValueParser;
 import app.selection.NodeSelector;
-import app.connection.QualetroTask;
 import app.tcp.SignalChannel;
 import app.session2.PeerConnectCallback;
 import app.session2.QualetroConnection;
@@ -519,7 +518,10 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                             // without one the stage is skipped.
                                             String host = sessionState2.settings.endpoint.host;
                                             QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                                            BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualetroTask(transport, host, map, null, 22));
+                                            BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                                                transport.onCoordinatorHello(host, map);
+                                                return Unit.INSTANCE;
+                                            });
                                         }
                                         if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
                                             Function0 serviceRef2 = coordinatorClient.listener;
@@ -544,10 +546,13 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                                         }
                                                     }
                                                 }
-                                                tcpFallback.enabled = punchSupported;
+                                                // A connection without its TCP fallback controller takes no punch.
+                                                if (tcpFallback != null) {
+                                                    tcpFallback.enabled = punchSupported;
+                                                }
                                                 // Registration is only sent over the fallback
                                                 // channel when punching was just enabled.
-                                                if (tcpFallback.enabled) {
+                                                if (tcpFallback != null && tcpFallback.enabled) {
                                                     SignalChannel channel = tcpFallback.channel;
                                                     Pair[] pairs = new Pair[2];
                                                     pairs[0] = new Pair("type", "tcp-punch-register");
@@ -901,8 +906,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     Function0 serviceRef = coordinatorClient.listener;
                     if (serviceRef != null) {
                         QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                        long receivedAt = ((Number) transport.clock.invoke()).longValue();
-                        BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
+                        long receivedAt = ((Number) transport.getClock().invoke()).longValue();
+                        BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
                     }
                 } else if (Intrinsics.areEqual(obj3, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
                     Object announcementValue = map.get("announcement");
