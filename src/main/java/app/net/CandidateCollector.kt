@@ -27,7 +27,7 @@ internal suspend fun CoordinatorClient.collectCandidates(localPort: Int): Map<St
     } catch (e: Exception) {
         emptyList()
     }
-    val allowed = AddressUtils.candidatesFor(socket.localPort, addressings).map(Candidate::address).toSet()
+    val allowed = (AddressUtils.candidatesFor(socket.localPort, addressings) as List<Candidate>).map(Candidate::address).toSet()
     val publicCandidates = activeSession.candidates.filter { (it as Candidate).address in allowed }
     if (localPort !in 1..65535) return null
     val candidates = PresenceMessages.buildAddresses(publicCandidates).takeIf { it.isNotEmpty() } ?: return null

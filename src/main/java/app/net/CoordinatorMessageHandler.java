@@ -302,7 +302,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     }
                                 }
                                 sessionState2.active = negotiated;
-                                sessionState2.dirty = ConnectionOutcomes.hasOutcomeReports(map);
+                                sessionState2.dirty = ConnectionOutcomes.INSTANCE.hasOutcomeReports(map);
                                 // The type check always passes here, since this branch only runs
                                 // for hello-ack. A tags list counts only if it has between 1 and
                                 // 16 entries and one of them is numerically 1; a list of 17
@@ -503,7 +503,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     } while (!stateFlow.compareAndSet(expected,
                                             AgentState.copy(agentState, null, null, ConnectionState.ONLINE, null, false, false, trustRole, false,
                                             null, null, 0, null, serverOffset, null, featuresNegotiated, null, natPunchStrategy, null, null,
-                                            null, null, ValueParser.parseAnnouncement(map.get("announcement")), 4005703)));
+                                            null, null, ValueParser.INSTANCE.parseAnnouncement(map.get("announcement")), 4005703)));
                                     // Time sync runs only when ClockSync accepted the hello-ack.
                                     if (sessionState2.timeSync != null) {
                                         coordinatorClient.startTimeSync(sessionState2);
@@ -663,8 +663,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         Object passwordValue = map.get("password");
                         String password;
                         // A password is kept only when one was expected, the result is ok, and the
-                        // value is a string that ValueParser.isValidPassword accepts.
-                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.isValidPassword(password = (String) passwordValue)) {
+                        // value is a string that ValueParser.INSTANCE.isValidPassword accepts.
+                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.INSTANCE.isValidPassword(password = (String) passwordValue)) {
                             password = null;
                         }
                         // Failed results get an error code, "group_request_failed" when absent,
@@ -684,7 +684,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         }
                         GroupScope scope;
                         if (scopeValue instanceof Map) {
-                            scope = ValueParser.parseScope(scopeValue);
+                            scope = ValueParser.INSTANCE.parseScope(scopeValue);
                         } else {
                             scope = null;
                         }
@@ -731,11 +731,11 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         }
                         Map invitationGroup = null;
                         // A group from the invitation is included only for an expected, successful
-                        // result, when ValueParser.parseGroup accepts it and its expiresAt is
+                        // result, when ValueParser.INSTANCE.parseGroup accepts it and its expiresAt is
                         // valid.
                         if (ok && expectsInvitationGroup) {
                             Object groupValue = map.get("invitationGroup");
-                            GroupInfo group = ValueParser.parseGroup(groupValue);
+                            GroupInfo group = ValueParser.INSTANCE.parseGroup(groupValue);
                             if (group != null) {
                                 Map groupMap = groupValue instanceof Map ? (Map) groupValue : null;
                                 Object expiresAt = groupMap != null ? groupMap.get("expiresAt") : null;
@@ -784,7 +784,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             retryAfterMs = null;
                         }
                         // The coordinator's message is parsed only for failed results.
-                        CoordinatorErrorMessage errorMessage = ok ? null : ValueParser.parseMessage(map.get("message"));
+                        CoordinatorErrorMessage errorMessage = ok ? null : ValueParser.INSTANCE.parseMessage(map.get("message"));
                         GroupResult groupResult = new GroupResult(ok, errorCode, transitionId, revision, scope, remainingAttempts, password, invitation, invitationGroup, retryAfterMs, errorMessage);
                         // After a successful removal, stream choices for the removed device are
                         // forgotten through a settings update. A failure there is logged to
@@ -853,7 +853,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     if (code.length() == 0) {
                         code = "coordinator_error";
                     }
-                    CoordinatorError coordinatorError = ValueParser.parseError(map.get("message"), code);
+                    CoordinatorError coordinatorError = ValueParser.INSTANCE.parseError(map.get("message"), code);
                     // Sets the error flag that the first check of this method clears again on the
                     // next non-error message.
                     sessionState2.errorReported = true;
@@ -915,7 +915,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     if (announcementValue == null) {
                         announcement = null;
                     } else {
-                        announcement = ValueParser.parseAnnouncement(announcementValue);
+                        announcement = ValueParser.INSTANCE.parseAnnouncement(announcementValue);
                         if (announcement == null) {
                             return Unit.INSTANCE;
                         }

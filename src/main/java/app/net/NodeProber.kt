@@ -97,7 +97,7 @@ class NodeProber(val network: ConnectivityHolder) {
         val codec = network.boundNetwork() ?: return null
         // Only the first resolved address is tried; when resolution yields none, the TLS result is
         // null.
-        val address = codec.resolveHost(relay.host).firstOrNull() ?: return null
+        val address = codec.resolveHost(relay.host).firstOrNull() as java.net.InetAddress? ?: return null
         // A fresh trust manager is made for each probe, because its coordinatorPinned flag is read
         // after the handshake and must reflect only this connection.
         val trustManager = CoordinatorPinnedTrustManager(relay.spkiSha256)
