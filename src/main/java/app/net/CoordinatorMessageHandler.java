@@ -663,7 +663,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         Object passwordValue = map.get("password");
                         String password;
                         // A password is kept only when one was expected, the result is ok, and the
-                        // value is a string that ValueParser.INSTANCE.isValidPassword accepts.
+                        // value is a string that ValueParser.isValidPassword accepts.
                         if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.INSTANCE.isValidPassword(password = (String) passwordValue)) {
                             password = null;
                         }
@@ -731,7 +731,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         }
                         Map invitationGroup = null;
                         // A group from the invitation is included only for an expected, successful
-                        // result, when ValueParser.INSTANCE.parseGroup accepts it and its expiresAt is
+                        // result, when ValueParser.parseGroup accepts it and its expiresAt is
                         // valid.
                         if (ok && expectsInvitationGroup) {
                             Object groupValue = map.get("invitationGroup");
