@@ -191,7 +191,7 @@ public final class GroupJoinAction implements Function2 {
                             if (loadStatus == null) {
                                 loadStatus = LoadStatus.LOAD_FAILED;
                             }
-                            MutableStateFlow mutableStateFlow = availabilityTracker.stateFlow;
+                            MutableStateFlow mutableStateFlow = availabilityTracker.state;
                             Object value;
                             // Each time compareAndSet returns false, the loop re-reads the current value and
                             // rebuilds the copy from it, so the load status always lands on the
