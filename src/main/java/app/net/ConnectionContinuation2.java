@@ -37,7 +37,7 @@ import app.session2.MappingSession;
 import app.session2.PortMapperCoroutine;
 import app.session2.SessionStatus;
 import app.transfer.ActiveEntry;
-import app.transfer.TransferItem;
+import app.transfer.FileSource;
 import app.transfer.TransferSession;
 import app.ui.AppUiKt;
 import app.update2.DownloadPhase;
@@ -467,7 +467,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 Ref.ObjectRef ref = (Ref.ObjectRef)this.secondArg;
                 Object outcome;
                 try {
-                    outcome = TransferSession.openDownloadStreams(streams, ((ActiveEntry)ref.element).downloads);
+                    outcome = streams.openDownloadStreams(((ActiveEntry)ref.element).entries);
                 } catch (Throwable e) {
                     // Any Throwable from openDownloadStreams is caught and turned into a failure, so
                     // the caller gets a Result on both the success and the failure path.
@@ -483,11 +483,11 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 Object outcome;
                 try {
                     // Clear the pending flag so the finished files become visible.
-                    for (TransferItem item : entry.files) {
+                    for (FileSource item : entry.files) {
                         // Null entries are skipped. An exception on one file ends the loop, so
                         // later files keep is_pending set and the outcome carries the error.
                         if (item != null) {
-                            ContentResolver resolver = streams.contentResolver;
+                            ContentResolver resolver = streams.getResolver();
                             Uri uri = item.uri;
                             ContentValues values = new ContentValues();
                             values.put("is_pending", Integer.valueOf(0));

@@ -112,7 +112,7 @@ public final class MultiCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(transferRow, "it");
                 // Sums the per-part progress counters into one transferred total; an empty array
                 // gives 0, and three parts of 100, 200 and 50 give 350.
-                long[] parts = ((ActiveEntry) this.capture).partProgress;
+                long[] parts = ((ActiveEntry) this.capture).received;
                 Intrinsics.checkNotNullParameter(parts, "<this>");
                 long transferred = 0;
                 for (long part : parts) {
@@ -124,7 +124,7 @@ public final class MultiCallback implements Function1 {
                 Intrinsics.checkNotNullParameter(transferRow2, "it");
                 // Adds up the sizes of all files of the active entry to get the total for the row,
                 // which this branch also marks as transferring.
-                ArrayList files = ((ActiveEntry) ((Ref.ObjectRef) this.capture).element).files;
+                ArrayList files = ((ActiveEntry) ((Ref.ObjectRef) this.capture).element).entries;
                 int size = files.size();
                 long total = 0;
                 for (int i = 0; i < size; i++) {

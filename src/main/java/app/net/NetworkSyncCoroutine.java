@@ -226,9 +226,9 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 1:
                 ResultKt.throwOnFailure(result);
                 // flag is passed on unchanged as the second argument of closeStreams for this
-                // entry's id.
+                // entry's files.
                 ActiveEntry activeEntry = (ActiveEntry) second;
-                ((TransferSession) first).closeStreams(activeEntry.id, flag);
+                ((TransferSession) first).closeStreams(activeEntry.files, flag);
                 return unit;
             case 2:
                 ResultKt.throwOnFailure(result);
