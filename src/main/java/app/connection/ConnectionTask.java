@@ -587,7 +587,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                                     // The first preferences are saved only once and only when the
                                     // startup probe runs, so later changes never overwrite the
                                     // saved original.
-                                    if (streamSession.startupProbe.enabled && streamStatsTracker2.appliedConfig == null) {
+                                    if (streamSession.startupProbe.probing && streamStatsTracker2.appliedConfig == null) {
                                         streamStatsTracker2.appliedConfig = streamStatsTracker2.config;
                                     }
                                     streamStatsTracker2.config = updated;

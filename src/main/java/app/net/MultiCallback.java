@@ -267,7 +267,7 @@ public final class MultiCallback implements Function1 {
                 Intrinsics.checkNotNullParameter((StreamSession) obj, "it");
                 // Any kind outside the listed cases lands here, so the argument must be a
                 // StreamSession and the capture a StreamStatsTracker.
-                tracker.refresh();
+                tracker.clearBitrateFallback();
                 return unit;
         }
     }

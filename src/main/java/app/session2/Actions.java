@@ -40,7 +40,7 @@ public final class Actions {
      * otherwise it becomes HOST_REJECTED. saving is always replaced. Example: mask 32 keeps the
      * log, sets HOST_REJECTED and stores the new saving.
      */
-    public static Actions copy$default(Actions actions, ArrayList arrayList, Saving saving, int mask) {
+    public static Actions copy$default(Actions actions, List arrayList, Saving saving, int mask) {
         StreamRequest streamRequest = actions.request;
         boolean displayQuery = actions.displayQuery;
         String failure = actions.failure;

@@ -3,7 +3,7 @@
  * into invoke. Each instance holds the report values, the receipt time and a kind. invoke casts its argument
  * to StreamSession and reads map entries defensively: wrong types become null, and then 0, an
  * empty string or a default. It then sets session fields and calls session methods such as
- * requestRestart, recomputeSettings and notifyChanged with the stored timestamp. Every branch
+ * resetStartup, sendStreamConfig and tickStartup with the stored timestamp. Every branch
  * returns the same constant, Unit.INSTANCE.
  */
 package app.session2;
@@ -12,7 +12,7 @@ import kotlin.text.MatchResult;
 import app.net2.HostDisplay;
 import app.net2.LinuxSessionStatus;
 import app.net2.ResolutionReply;
-import app.net2.SessionUtilsKt;
+import app.net2.ButtonComponents;
 import app.net2.StreamSession;
 
 import java.math.BigInteger;
@@ -24,10 +24,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
+import kotlin.text.CharsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Applies one host report to a {@link StreamSession}; {@link #kind} selects the report:
  * 0 display size, 1 display list, 2 host status line, 3 codec error, otherwise a decoder report.
+ * StreamSession holds the codec probe state in fields that StreamSession itself never reads:
+ * decoderReady is the probe running, inputEnabled its failure, lastPingAt its generation, note its
+ * codec, hdrActive the AV1-abandoned flag, bytesReceived and audioStarted the fallback time and
+ * flag, decoderLatency the decoder report count, muted the H.264-active flag, lastKeyframeAt the
+ * hardware fallback time, keyframeRequested the software-fallback log flag and surfaceReady the
+ * display list received.
  */
 public final class DecoderStateAction implements Function1 {
     /**
@@ -56,7 +64,7 @@ public final class DecoderStateAction implements Function1 {
      * Overload fixed to kind 0, the display-size report; the order of its parameters sets it apart
      * from the kind-3 overload below.
      */
-    public DecoderStateAction(NumberCoercion numberCoercion, Map values, long nowMs) {
+    public DecoderStateAction(StreamStatsTracker tracker, Map values, long nowMs) {
         this.kind = 0;
         this.values = values;
         this.nowMs = nowMs;
@@ -65,7 +73,7 @@ public final class DecoderStateAction implements Function1 {
     /**
      * Overload fixed to kind 3, the codec-error report.
      */
-    public DecoderStateAction(Map values, NumberCoercion numberCoercion, long nowMs) {
+    public DecoderStateAction(Map values, StreamStatsTracker tracker, long nowMs) {
         this.kind = 3;
         this.values = values;
         this.nowMs = nowMs;
@@ -91,17 +99,17 @@ public final class DecoderStateAction implements Function1 {
                 // Only a positive size that differs from the stored remote size counts. For
                 // example, 1920x1080 against a stored 1280x720 updates both fields and both
                 // counters, while a repeated 1280x720 changes nothing and sends no notification.
-                if (width > 0 && height > 0 && (width != resizedSession.remoteWidth || height != resizedSession.remoteHeight)) {
-                    resizedSession.remoteWidth = width;
-                    resizedSession.remoteHeight = height;
-                    resizedSession.remoteSizeChanges++;
-                    resizedSession.configRevision++;
+                if (width > 0 && height > 0 && (width != resizedSession.presentedWidth || height != resizedSession.presentedHeight)) {
+                    resizedSession.presentedWidth = width;
+                    resizedSession.presentedHeight = height;
+                    resizedSession.surfaceGeneration++;
+                    resizedSession.resolutionChanges++;
                     // A restart is requested only while streaming and not suppressed; the new size
                     // is recorded either way.
-                    if (resizedSession.streaming && !resizedSession.restartSuppressed) {
-                        resizedSession.requestRestart(this.nowMs);
+                    if (resizedSession.isWindows && !resizedSession.windowPresented) {
+                        resizedSession.resetStartup(this.nowMs);
                     }
-                    resizedSession.notifyChanged(this.nowMs);
+                    resizedSession.tickStartup(this.nowMs);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -109,25 +117,25 @@ public final class DecoderStateAction implements Function1 {
                 Object textValue = this.values.get("text");
                 String displayText = textValue instanceof String ? (String) textValue : null;
                 // A missing or non-string text entry is parsed as an empty string.
-                List displays = SessionUtilsKt.parseDisplays(displayText != null ? displayText : "");
+                List displays = ButtonComponents.parseDisplays(displayText != null ? displayText : "");
                 // Set before the gate, so any display list counts as received even when adaptive
                 // sizing is skipped.
-                session.displaysReceived = true;
+                session.surfaceReady = true;
                 // Adaptive sizing runs at most once per session, guarded by
-                // adaptiveDisplayApplied. It is skipped when disabled or when the display is
+                // clientSizeKnown. It is skipped when disabled or when the display is
                 // locked, and a manual resolution blocks it unless a refresh was requested. The
                 // skip path still consumes the refresh request.
-                if (!session.adaptiveDisplayEnabled || session.adaptiveDisplayApplied || session.displayLocked || (session.manualResolution && !session.displayRefreshRequested)) {
-                    session.displayRefreshRequested = false;
+                if (!session.matchClient || session.clientSizeKnown || session.resourceFallback || (session.sessionEstablished && !session.clientSizePending)) {
+                    session.clientSizePending = false;
                 } else {
                     // Starts from the requested mode; each value that is not positive falls back
                     // on its own to the host size or the default fps.
-                    int targetWidth = session.requestedWidth;
-                    int targetHeight = session.requestedHeight;
-                    int targetFps = session.requestedFps;
-                    int fallbackWidth = session.hostWidth;
-                    int fallbackHeight = session.hostHeight;
-                    int fallbackFps = session.defaultFps;
+                    int targetWidth = session.largerSide;
+                    int targetHeight = session.smallerSide;
+                    int targetFps = session.displayRefreshRate;
+                    int fallbackWidth = session.width;
+                    int fallbackHeight = session.height;
+                    int fallbackFps = session.fps;
                     if (targetWidth <= 0) {
                         targetWidth = fallbackWidth;
                     }
@@ -143,7 +151,7 @@ public final class DecoderStateAction implements Function1 {
                     // A primary display seen later replaces an earlier one, so with two primaries
                     // the last wins; disabled or zero-sized entries are ignored.
                     for (HostDisplay candidate : (List<HostDisplay>) displays) {
-                        if (!candidate.disabled && candidate.width > 0 && candidate.height > 0) {
+                        if (!candidate.virtual && candidate.width > 0 && candidate.height > 0) {
                             if (firstDisplay == null) {
                                 firstDisplay = candidate;
                             }
@@ -178,17 +186,17 @@ public final class DecoderStateAction implements Function1 {
                         frameRate = 480;
                     }
                     // Size bounds are applied only when both dimensions are positive, so an
-                    // unresolved 0 stays 0 and skips applyResolution below.
+                    // unresolved 0 stays 0 and skips requestResolution below.
                     if (targetWidth > 0 && targetHeight > 0) {
-                        targetWidth = ListOps.coerceIn(targetWidth, 640, 8192);
-                        targetHeight = ListOps.coerceIn(targetHeight, 480, 4320);
+                        targetWidth = RangesKt.coerceIn(targetWidth, 640, 8192);
+                        targetHeight = RangesKt.coerceIn(targetHeight, 480, 4320);
                     }
                     HostDisplay primaryDisplay = null;
                     HostDisplay anyDisplay = null;
                     // Repeats the display scan to learn whether any usable display exists;
                     // headless is true when there is none and is used only in the log line.
                     for (HostDisplay display : (List<HostDisplay>) displays) {
-                        if (!display.disabled && display.width > 0 && display.height > 0) {
+                        if (!display.virtual && display.width > 0 && display.height > 0) {
                             if (anyDisplay == null) {
                                 anyDisplay = display;
                             }
@@ -200,37 +208,37 @@ public final class DecoderStateAction implements Function1 {
                     boolean headless = (primaryDisplay == null ? anyDisplay : primaryDisplay) == null;
                     Integer fpsOverride = session.fpsOverride;
                     // An fpsOverride takes precedence over the computed rate and goes through
-                    // ListOps.coerceIn with bounds 24 and session.maxFps.
-                    session.setFrameRate(fpsOverride != null ? ListOps.coerceIn(fpsOverride.intValue(), 24, session.maxFps) : frameRate);
-                    session.adaptiveDisplayApplied = true;
+                    // RangesKt.coerceIn with bounds 24 and session.fpsCeiling.
+                    session.setFps(fpsOverride != null ? RangesKt.coerceIn(fpsOverride.intValue(), 24, session.fpsCeiling) : frameRate);
+                    session.clientSizeKnown = true;
                     // The refresh flag is read and cleared before applying, so a later display
                     // list does not reuse it.
-                    boolean refreshRequested = session.displayRefreshRequested;
-                    session.displayRefreshRequested = false;
+                    boolean refreshRequested = session.clientSizePending;
+                    session.clientSizePending = false;
                     if (targetWidth > 0 && targetHeight > 0) {
-                        // Comparing resolutionSerial before and after applyResolution shows
+                        // Comparing generation before and after requestResolution shows
                         // whether a new resolution was produced. Only then, for a requested
                         // refresh the host flags support replies for, is a ResolutionReply queued
                         // with the session's resulting size and fps.
-                        int previousSerial = session.resolutionSerial;
-                        session.applyResolution(this.nowMs, targetWidth, targetHeight);
-                        if (refreshRequested && session.flags.supportsResolutionReply && session.resolutionSerial != previousSerial) {
-                            session.pendingResolutionReply = new ResolutionReply(session.resolutionSerial, session.resolutionWidth, session.resolutionHeight, session.resolutionFps, this.nowMs);
+                        int previousSerial = session.generation;
+                        session.requestResolution(this.nowMs, targetWidth, targetHeight);
+                        if (refreshRequested && session.startupProbe.probing && session.generation != previousSerial) {
+                            session.resolutionReply = new ResolutionReply(session.generation, session.requestedWidth, session.requestedHeight, session.requestedFps, this.nowMs);
                         }
                     }
                     // Settings are recomputed after both frame rate and resolution are set; the
                     // configuration is resent only for an explicit refresh request.
-                    session.recomputeSettings();
+                    session.sendStreamConfig();
                     if (refreshRequested) {
-                        session.resendConfiguration(this.nowMs);
+                        session.armProbe(this.nowMs);
                     }
                     // The log records the computed frameRate even when fpsOverride replaced the
                     // rate actually applied.
-                    session.eventLog.add("adaptive-display headless=" + headless + " " + targetWidth + "x" + targetHeight + "@" + frameRate);
+                    session.events.add("adaptive-display headless=" + headless + " " + targetWidth + "x" + targetHeight + "@" + frameRate);
                 }
                 // Reached on both paths, so listeners are notified even when adaptive sizing was
                 // skipped.
-                session.notifyChanged(this.nowMs);
+                session.tickStartup(this.nowMs);
                 return Unit.INSTANCE;
             case 2:
                 StreamSession statusSession = (StreamSession) obj;
@@ -246,7 +254,7 @@ public final class DecoderStateAction implements Function1 {
                     if (statusText.length() > 511) {
                         break parse;
                     }
-                    MatchResult match = LinuxSessionStatus.PATTERN.matchEntire(statusText);
+                    MatchResult match = LinuxSessionStatus.statusPattern.matchEntire(statusText);
                     if (match == null) {
                         break parse;
                     }
@@ -255,7 +263,7 @@ public final class DecoderStateAction implements Function1 {
                     // and 14 bitrate.
                     List groups = match.getGroupValues();
                     String serialText = (String) groups.get(1);
-                    ListOps.checkRadix(10);
+                    CharsKt.checkRadix(10);
                     // Serial characters are checked before BigInteger is built. An empty group
                     // fails, and a single character must be a digit. A longer string may start
                     // with '-' and must then hold only digits, so "7" and "-12" pass while "-" and
@@ -275,7 +283,7 @@ public final class DecoderStateAction implements Function1 {
                             }
                         }
                     }
-                    ListOps.checkRadix(10);
+                    CharsKt.checkRadix(10);
                     BigInteger serialNumber = new BigInteger(serialText, 10);
                     // A bitLength above 63 means the value does not fit in a long, so longValue
                     // below cannot wrap.
@@ -345,8 +353,8 @@ public final class DecoderStateAction implements Function1 {
                             && Math.abs(parsedGpuLoad) <= Double.MAX_VALUE && parsedGpuLoad >= 0.0
                             && Math.abs(parsedEncoderLoad) <= Double.MAX_VALUE && parsedEncoderLoad >= 0.0
                             && 1 <= parsedBitrate && parsedBitrate < 100001
-                            && LinuxSessionStatus.ENCODERS.contains(groups.get(2))
-                            && LinuxSessionStatus.PROFILES.contains(groups.get(10))) {
+                            && LinuxSessionStatus.displayBackends.contains(groups.get(2))
+                            && LinuxSessionStatus.fallbackReasons.contains(groups.get(10))) {
                         status = new LinuxSessionStatus(serial, (String) groups.get(2), parsedWidth,
                                 parsedHeight, parsedFrameRate, parsedDensity, parsedHevc == 1, parsedHdr == 1,
                                 parsedLocked == 1, (String) groups.get(10), parsedCpuLoad, parsedGpuLoad,
@@ -354,49 +362,49 @@ public final class DecoderStateAction implements Function1 {
                     }
                 }
                 if (status != null) {
-                    int newBitrate = status.bitrate;
-                    int newFrameRate = status.frameRate;
+                    int newBitrate = status.bitrateMbps;
+                    int newFrameRate = status.refreshRate;
                     int newHeight = status.height;
                     int newWidth = status.width;
-                    boolean newHevc = status.hevc;
-                    long newSerial = status.serial;
+                    boolean newHevc = status.h265;
+                    long newSerial = status.generation;
                     // Status lines with a lower serial are ignored, while an equal serial is
                     // applied again.
-                    if (newSerial < statusSession.lastStatusSerial) {
+                    if (newSerial < statusSession.encoderStatsAt) {
                         return Unit.INSTANCE;
                     }
-                    boolean wasHevc = statusSession.useHevc;
+                    boolean wasHevc = statusSession.hevcAllowed;
                     // The first status, or a change in host size, frame rate or HEVC choice, bumps
-                    // configRevision; a change in CPU load or bitrate alone does not.
-                    if (!statusSession.statusReceived || newWidth != statusSession.hostWidth || newHeight != statusSession.hostHeight || newFrameRate != statusSession.hostFrameRate || newHevc != wasHevc) {
-                        statusSession.configRevision++;
+                    // resolutionChanges; a change in CPU load or bitrate alone does not.
+                    if (!statusSession.encoderStatsAvailable || newWidth != statusSession.width || newHeight != statusSession.height || newFrameRate != statusSession.reportedFps || newHevc != wasHevc) {
+                        statusSession.resolutionChanges++;
                     }
-                    statusSession.statusReceived = true;
-                    statusSession.lastStatusSerial = newSerial;
-                    statusSession.hostCpuLoad = status.cpuLoad;
-                    statusSession.hostEncoder = status.encoder;
-                    statusSession.hostWidth = newWidth;
-                    statusSession.hostHeight = newHeight;
-                    statusSession.hostFrameRate = newFrameRate;
-                    statusSession.setFrameRate(newFrameRate);
-                    statusSession.targetBitrate = newBitrate;
-                    statusSession.useHevc = newHevc;
-                    // Sets forceH264 when the negotiatedCodec check against "hevc" holds and the
+                    statusSession.encoderStatsAvailable = true;
+                    statusSession.encoderStatsAt = newSerial;
+                    statusSession.encoderFps = status.actualFps;
+                    statusSession.captureBackend = status.displayBackend;
+                    statusSession.width = newWidth;
+                    statusSession.height = newHeight;
+                    statusSession.reportedFps = newFrameRate;
+                    statusSession.setFps(newFrameRate);
+                    statusSession.bitrate = newBitrate;
+                    statusSession.hevcAllowed = newHevc;
+                    // Sets h264Fallback when the codecChoice check against "hevc" holds and the
                     // host has just turned HEVC off.
-                    if (Intrinsics.areEqual(statusSession.negotiatedCodec, "hevc") && wasHevc && !newHevc) {
-                        statusSession.forceH264 = true;
+                    if (Intrinsics.areEqual(statusSession.codecChoice, "hevc") && wasHevc && !newHevc) {
+                        statusSession.h264Fallback = true;
                     }
                     // An unlocked status does not clear an earlier lock.
-                    if (status.displayLocked) {
-                        statusSession.displayLocked = true;
+                    if (status.resourceFallback) {
+                        statusSession.resourceFallback = true;
                     }
-                    statusSession.recomputeBitrate();
-                    // The encoder is reconfigured only when it is active and recomputeBitrate left
-                    // targetBitrate different from the reported bitrate.
-                    if (statusSession.encoderActive && statusSession.targetBitrate != newBitrate) {
-                        statusSession.reconfigureEncoder();
+                    statusSession.refreshBitrate();
+                    // The encoder is reconfigured only when it is active and refreshBitrate left
+                    // bitrate different from the reported bitrate.
+                    if (statusSession.autoBitrate && statusSession.bitrate != newBitrate) {
+                        statusSession.scheduleConfigRefresh();
                     }
-                    statusSession.notifyChanged(this.nowMs);
+                    statusSession.tickStartup(this.nowMs);
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -408,7 +416,7 @@ public final class DecoderStateAction implements Function1 {
                 }
                 // A missing generation defaults to 0, which fails the positive-generation test
                 // below, so such an error is ignored.
-                Long generationValue = NumberCoercion.asLong(this.values.get("generation"));
+                Long generationValue = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
                 long generation = generationValue != null ? generationValue.longValue() : 0L;
                 Object reasonValue = this.values.get("reason");
                 String reason = reasonValue instanceof String ? (String) reasonValue : null;
@@ -418,40 +426,40 @@ public final class DecoderStateAction implements Function1 {
                 Object scopeValue = this.values.get("scope");
                 String scopeText = scopeValue instanceof String ? (String) scopeValue : null;
                 String scope = scopeText != null ? scopeText : "codec";
-                ArrayList fallbackLog = fallbackSession.eventLog;
+                ArrayList fallbackLog = fallbackSession.events;
                 // The error is acted on only for the codec under probe, in the current positive
                 // probe generation, before a failure for that probe was handled, and for one of
                 // the listed reasons. Every other error is ignored.
-                if (fallbackSession.codecProbing && !fallbackSession.probeFailed && generation > 0 && generation == fallbackSession.probeGeneration && codec.equals(fallbackSession.probeCodec)
+                if (fallbackSession.decoderReady && !fallbackSession.inputEnabled && generation > 0 && generation == fallbackSession.lastPingAt && codec.equals(fallbackSession.note)
                         && SetsKt.setOf(new String[]{"unavailable", "unsupported_format", "codec_error", "no_output", "device_lost"}).contains(reason)) {
                     // AV1 failure under automatic selection, handled once through av1Abandoned: a
                     // device_lost with scope "device" goes straight to H.264 and abandons H.265,
                     // and any other reason moves to H.265 on probation.
-                    if (codec.equals("av1") && fallbackSession.autoCodecSelection() && !fallbackSession.av1Abandoned) {
-                        fallbackSession.probeFailed = true;
-                        fallbackSession.av1Abandoned = true;
+                    if (codec.equals("av1") && fallbackSession.isAutoCodec() && !fallbackSession.hdrActive) {
+                        fallbackSession.inputEnabled = true;
+                        fallbackSession.hdrActive = true;
                         boolean toH264 = scope.equals("device") && reason.equals("device_lost");
-                        fallbackSession.h265Abandoned = toH264;
-                        fallbackSession.h265Probation = !toH264;
                         fallbackSession.forceH264 = toH264;
-                        fallbackSession.useHevc = !toH264;
+                        fallbackSession.preferHevc = !toH264;
+                        fallbackSession.h264Fallback = toH264;
+                        fallbackSession.hevcAllowed = !toH264;
                         // Settings are recomputed before fallbackAt is stamped and the restart is
                         // requested.
-                        fallbackSession.recomputeSettings();
-                        fallbackSession.fallbackAt = this.nowMs;
-                        fallbackSession.fallbackPending = true;
-                        fallbackSession.requestRestart(this.nowMs);
+                        fallbackSession.sendStreamConfig();
+                        fallbackSession.bytesReceived = this.nowMs;
+                        fallbackSession.audioStarted = true;
+                        fallbackSession.resetStartup(this.nowMs);
                         fallbackLog.add("codec-fallback av1->" + (toH264 ? "h264 " : "h265 probation ") + reason);
-                    } else if (codec.equals("h265") && (fallbackSession.av1Abandoned || fallbackSession.autoCodecSelection()) && !fallbackSession.h265Abandoned) {
-                        fallbackSession.probeFailed = true;
-                        fallbackSession.h265Abandoned = true;
-                        fallbackSession.h265Probation = false;
+                    } else if (codec.equals("h265") && (fallbackSession.hdrActive || fallbackSession.isAutoCodec()) && !fallbackSession.forceH264) {
+                        fallbackSession.inputEnabled = true;
                         fallbackSession.forceH264 = true;
-                        fallbackSession.useHevc = false;
-                        fallbackSession.recomputeSettings();
-                        fallbackSession.fallbackAt = this.nowMs;
-                        fallbackSession.fallbackPending = true;
-                        fallbackSession.requestRestart(this.nowMs);
+                        fallbackSession.preferHevc = false;
+                        fallbackSession.h264Fallback = true;
+                        fallbackSession.hevcAllowed = false;
+                        fallbackSession.sendStreamConfig();
+                        fallbackSession.bytesReceived = this.nowMs;
+                        fallbackSession.audioStarted = true;
+                        fallbackSession.resetStartup(this.nowMs);
                         fallbackLog.add("codec-fallback h265->h264 ".concat(reason));
                     }
                 }
@@ -466,50 +474,50 @@ public final class DecoderStateAction implements Function1 {
                 // hardware comes from checking the entry against Boolean.TRUE, so a missing entry
                 // gives false.
                 boolean hardware = Intrinsics.areEqual(this.values.get("hardware"), Boolean.TRUE);
-                ArrayList reportLog = reportSession.eventLog;
+                ArrayList reportLog = reportSession.events;
                 boolean isH265 = reportCodec.equals("h265");
-                reportSession.decoderReports++;
-                // hevcSelected is sampled before any updates, so a change in it can trigger the
+                reportSession.decoderLatency++;
+                // isHevcUsable is sampled before any updates, so a change in it can trigger the
                 // bitrate recompute below.
-                boolean hevcBefore = reportSession.hevcSelected();
+                boolean hevcBefore = reportSession.isHevcUsable();
                 // Only the three known codec names update h264Active; an unknown or empty codec
                 // leaves it unchanged.
                 if (reportCodec.equals("h264") || isH265 || reportCodec.equals("av1")) {
-                    reportSession.h264Active = reportCodec.equals("h264");
+                    reportSession.muted = reportCodec.equals("h264");
                 }
                 // Marks an AV1 or H.265 report for the codec under active probe; such reports
-                // neither change useHevc nor start software-fallback handling.
-                boolean probeMatches = reportSession.codecProbing && reportSession.probeGeneration > 0 && Intrinsics.areEqual(reportSession.probeCodec, reportCodec) && (reportCodec.equals("av1") || isH265);
-                // Otherwise, under automatic selection without forceH264, an h264 or h265 report
-                // makes useHevc follow the codec the decoder actually reports.
-                if (!probeMatches && reportSession.autoCodecSelection() && !reportSession.forceH264 && (reportCodec.equals("h264") || isH265) && reportSession.useHevc != isH265) {
-                    reportSession.useHevc = isH265;
+                // neither change hevcAllowed nor start software-fallback handling.
+                boolean probeMatches = reportSession.decoderReady && reportSession.lastPingAt > 0 && Intrinsics.areEqual(reportSession.note, reportCodec) && (reportCodec.equals("av1") || isH265);
+                // Otherwise, under automatic selection without h264Fallback, an h264 or h265 report
+                // makes hevcAllowed follow the codec the decoder actually reports.
+                if (!probeMatches && reportSession.isAutoCodec() && !reportSession.h264Fallback && (reportCodec.equals("h264") || isH265) && reportSession.hevcAllowed != isH265) {
+                    reportSession.hevcAllowed = isH265;
                 }
-                if (reportSession.hevcSelected() != hevcBefore) {
-                    reportSession.recomputeBitrate();
+                if (reportSession.isHevcUsable() != hevcBefore) {
+                    reportSession.refreshBitrate();
                     // Reconfigures only when the computed bitrate differs from the bitrate in the
                     // encoder's current config.
-                    if (reportSession.encoderActive && reportSession.computedBitrate() != reportSession.encoderConfig.bitrate) {
-                        reportSession.reconfigureEncoder();
+                    if (reportSession.autoBitrate && reportSession.computeTargetBitrate() != reportSession.configRequest.bitrate) {
+                        reportSession.scheduleConfigRefresh();
                     }
                 }
                 // An unexpected software decoder is handled at most once every 3000 ms after the
                 // last hardware fallback. For example, hwFallbackAt 10000 and now 12500 gives
                 // 2500, so nothing happens.
-                if (!probeMatches && !hardware && !reportSession.softwareDecoderExpected) {
-                    Long lastFallback = reportSession.hwFallbackAt;
+                if (!probeMatches && !hardware && !reportSession.softwareDecoder) {
+                    Long lastFallback = reportSession.lastKeyframeAt;
                     if (lastFallback == null || this.nowMs - lastFallback.longValue() >= 3000) {
                         // The H.265-to-H.264 downgrade needs lastFallback to be null, so it
                         // happens at most once; later cases only log the software fallback, once,
                         // through softwareFallbackLogged.
-                        if (reportSession.autoCodecSelection() && reportSession.useHevc && isH265 && lastFallback == null) {
-                            reportSession.useHevc = false;
-                            reportSession.forceH264 = true;
-                            reportSession.recomputeSettings();
-                            reportSession.hwFallbackAt = Long.valueOf(this.nowMs);
+                        if (reportSession.isAutoCodec() && reportSession.hevcAllowed && isH265 && lastFallback == null) {
+                            reportSession.hevcAllowed = false;
+                            reportSession.h264Fallback = true;
+                            reportSession.sendStreamConfig();
+                            reportSession.lastKeyframeAt = Long.valueOf(this.nowMs);
                             reportLog.add("codec-fallback h265->h264 decoder_profile");
-                        } else if (!reportSession.softwareFallbackLogged) {
-                            reportSession.softwareFallbackLogged = true;
+                        } else if (!reportSession.keyframeRequested) {
+                            reportSession.keyframeRequested = true;
                             reportLog.add("decoder-fallback software hwaccel_unavailable");
                         }
                     }

@@ -531,6 +531,17 @@ class QualetroConnection(
         networkMonitor?.setActive(settings().upnp)
     }
 
+    /** Port mapping was turned on during the attempt: the mapper starts once the route's port is known. */
+    fun startPortMapping(attempt: MappingSession) {
+        if (activeAttempt !== attempt || attempt.localPort <= 0) return
+        networkMonitor?.setActive(settings().upnp)
+    }
+
+    /** Brings the router mapping in step with the networks seen now. */
+    fun refreshPortMappings() {
+        networkMonitor?.updateMapping()
+    }
+
     fun setPhase(attempt: MappingSession, phase: String) {
         Logger.log(TAG, "route ${attempt.activeRoute + 1}/${attempt.routes.size}: $phase")
     }
@@ -681,6 +692,8 @@ class QualetroConnection(
         replacementAttempt = replacement
         attempt.connectTimer?.cancel()
         closeNative(attempt)
+        // The stream's pending waits are restamped when the replacement's transport connects.
+        attempt.statsTracker?.session?.paused = true
         stateFlow.update { it.copy(recovering = true, recoveryAttempt = 0) }
         scheduleReplacement(replacement)
         return true

@@ -49,12 +49,12 @@ public final class RequestTimeoutCheck implements Function1 {
                     if (statusCode != 0) {
                         it.revertSettings(now, StreamSettingsIssue.HOST_REJECTED, "status=" + statusCode);
                     } else {
-                        SessionFlags sessionFlags = it.flags;
-                        // configuredAt keeps only the low 32 bits of now, and configErrorAt is
-                        // reset before onConfigurationAccepted runs.
-                        sessionFlags.configuredAt = now & 0xFFFFFFFFL;
-                        sessionFlags.configErrorAt = 0L;
-                        it.onConfigurationAccepted();
+                        SessionFlags sessionFlags = it.startupProbe;
+                        // startedAt keeps only the low 32 bits of now, and elapsed is reset before
+                        // refreshPendingConfig runs.
+                        sessionFlags.startedAt = now & 0xFFFFFFFFL;
+                        sessionFlags.elapsed = 0L;
+                        it.refreshPendingConfig();
                     }
                 }
             }

@@ -4,7 +4,8 @@
  * drops stale or mismatched replies, settles any pending probe, and may adopt the reported mode as
  * the session's startup mode. It then writes a remembered Resolution or RefreshRate, or null, into
  * the caller's result slot. In mode 1 it recomputes the bitrate from controller defaults before
- * the stream is presented and records the change in a stats tracker.
+ * the stream is presented and records the change in a stats tracker. The last startup generation
+ * looked at is kept in StreamSession.retryCount, which StreamSession itself never reads.
  */
 package app.session2;
 
@@ -15,7 +16,7 @@ import app.net2.ControllerSettings;
 import app.net2.RefreshRate;
 import app.net2.Resolution;
 import app.net2.ResolutionReply;
-import app.net2.ResolutionUtilsKt;
+import app.net2.ResolutionPresets;
 import app.net2.SessionFlags;
 import app.net2.SessionUtilsKt;
 import app.net2.StartupModeRequest;
@@ -30,6 +31,7 @@ import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 public final class ResolutionUpdater implements Function1 {
     // 0: handles a resolution ack from the host, 1: applies the bitrate defaults
@@ -122,7 +124,7 @@ public final class ResolutionUpdater implements Function1 {
                 // 0 otherwise. A missing or zero generation skips the staleness check.
                 int genSign = (gen > 0L ? 1 : (gen == 0L ? 0 : -1));
                 if (genSign != 0) {
-                    int currentSeq = streamSession.resolutionSeq;
+                    int currentSeq = streamSession.generation;
                     // A long is compared with an int sequence. A reply that names an older or
                     // newer request generation leaves null in the slot and changes nothing else.
                     if (gen != currentSeq) {
@@ -145,7 +147,7 @@ public final class ResolutionUpdater implements Function1 {
                     int height = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(2));
                     int fps = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(3));
                     int status = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(4));
-                    ResolutionReply probe = streamSession.probeSession;
+                    ResolutionReply probe = streamSession.resolutionReply;
                     if (probe != null) {
                         // A reply that does not answer the pending probe is ignored, and the probe
                         // stays pending. It counts as answering when its generation matches, or
@@ -157,7 +159,7 @@ public final class ResolutionUpdater implements Function1 {
                         }
                         // The probe is cleared before the rejection check, so a rejected probe is
                         // not retried by a later reply.
-                        streamSession.probeSession = null;
+                        streamSession.resolutionReply = null;
                         if (status != 0 || commitState == exhausted) {
                             String detail = "status=" + status + (commitState == exhausted ? " resource=commit_exhausted" : "");
                             streamSession.revertSettings(timestamp, StreamSettingsIssue.HOST_REJECTED, detail);
@@ -166,21 +168,21 @@ public final class ResolutionUpdater implements Function1 {
                         }
                         SessionFlags startupProbe = streamSession.startupProbe;
                         // Only the low 32 bits of the timestamp are kept.
-                        startupProbe.ackTimestamp = timestamp & 0xFFFFFFFFL;
-                        startupProbe.ackElapsed = 0L;
+                        startupProbe.startedAt = timestamp & 0xFFFFFFFFL;
+                        startupProbe.elapsed = 0L;
                     }
                     if (startupModeRequest != null) {
                         StreamRequest sent = startupModeRequest.sent;
-                        if (!streamSession.presented && genSign != 0) {
+                        if (!streamSession.windowPresented && genSign != 0) {
                             int sentGen = sent.generation;
                             int sentFps = sent.refreshRate;
                             int sentHeight = sent.height;
                             int sentWidth = sent.width;
-                            // Acting only when outputIndex differs from sentGen means each sent
-                            // generation is considered once. outputIndex is set before the strict
+                            // Acting only when retryCount differs from sentGen means each sent
+                            // generation is considered once. retryCount is set before the strict
                             // format check below.
-                            if (gen == sentGen && streamSession.outputIndex != sentGen && sentWidth > 0 && sentHeight > 0) {
-                                streamSession.outputIndex = sentGen;
+                            if (gen == sentGen && streamSession.retryCount != sentGen && sentWidth > 0 && sentHeight > 0) {
+                                streamSession.retryCount = sentGen;
                                 // Only an exact reply of the form "WxH@F|-2;gen=G", with no extra
                                 // fields, is remembered. It must also fall within 640–8192 by
                                 // 480–4320 at 24–480 fps.
@@ -193,7 +195,7 @@ public final class ResolutionUpdater implements Function1 {
                                     Integer rememberedFps = startupModeRequest.remembered.refreshRate;
                                     // A size-only change is remembered when the sent size was
                                     // fixed and equals the user's remembered resolution string.
-                                    if (sizeChanged && !fpsChanged && sent.fixedSize && rememberedResolution != null && Intrinsics.areEqual(ResolutionUtilsKt.parseResolution(rememberedResolution), new Pair(Integer.valueOf(sentWidth), Integer.valueOf(sentHeight)))) {
+                                    if (sizeChanged && !fpsChanged && sent.fixedSize && rememberedResolution != null && Intrinsics.areEqual(ResolutionPresets.parseResolution(rememberedResolution), new Pair(Integer.valueOf(sentWidth), Integer.valueOf(sentHeight)))) {
                                         applied = new Resolution(rememberedResolution);
                                     }
                                     // A rate-only change is remembered when the sent rate equals
@@ -208,11 +210,11 @@ public final class ResolutionUpdater implements Function1 {
                     }
                     if (applied instanceof Resolution) {
                         // Stores the host's actual size as a "WxH" string in the session config.
-                        streamSession.streamConfig = ControllerSettings.copy$default(streamSession.streamConfig, null, 0, null, null, null, null, 0, width + "x" + height, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
+                        streamSession.videoSettings = ControllerSettings.copy(streamSession.videoSettings, null, 0, null, null, null, null, 0, width + "x" + height, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
                     } else if (applied instanceof RefreshRate) {
                         streamSession.fpsOverride = null;
-                        ControllerSettings controllerSettings = streamSession.streamConfig;
-                        streamSession.streamConfig = ControllerSettings.copy$default(controllerSettings, null, 0, null, null, null, null, 0, null, fps, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
+                        ControllerSettings controllerSettings = streamSession.videoSettings;
+                        streamSession.videoSettings = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, fps, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
                         // Uses the smaller of the reported fps and fpsCeiling. For example, 144
                         // with a ceiling of 120 gives 120.
                         int fpsLimit = streamSession.fpsCeiling;
@@ -225,45 +227,45 @@ public final class ResolutionUpdater implements Function1 {
                     }
                     // Incremented for every matched reply that got past the stale and probe
                     // checks, including the exhausted case.
-                    streamSession.generation++;
+                    streamSession.resolutionChanges++;
                     if (commitState == exhausted) {
-                        streamSession.errorMessage = "host_commit_memory_exhausted";
+                        streamSession.failureReason = "host_commit_memory_exhausted";
                         events.add("resolution-ack commit_exhausted");
                         // On exhaustion the caller gets null even if a mode was remembered above,
                         // though the config change has already been made.
                         applied = null;
                     } else {
                         if (commitState == lowCommit) {
-                            streamSession.resourceMode = true;
+                            streamSession.resourceFallback = true;
                             if (fps > 0) {
                                 streamSession.setFps(fps);
                             }
-                            if (!streamSession.presented) {
+                            if (!streamSession.windowPresented) {
                                 streamSession.resetStartup(timestamp);
-                                streamSession.sourceWidth = width;
-                                streamSession.sourceHeight = height;
-                                streamSession.lastFps = fps;
-                                // Bumping resolutionSeq makes replies carrying the previous
+                                streamSession.requestedWidth = width;
+                                streamSession.requestedHeight = height;
+                                streamSession.requestedFps = fps;
+                                // Bumping generation makes replies carrying the previous
                                 // generation count as stale from now on.
-                                streamSession.resolutionSeq++;
+                                streamSession.generation++;
                             }
                             events.add("resource-mode-fallback low_commit " + width + "x" + height + "@" + fps);
-                        } else if (width > 0 && height > 0 && fps > 0 && !streamSession.presented && (width != streamSession.sourceWidth || height != streamSession.sourceHeight || Math.abs(fps - streamSession.lastFps) > 1)) {
+                        } else if (width > 0 && height > 0 && fps > 0 && !streamSession.windowPresented && (width != streamSession.requestedWidth || height != streamSession.requestedHeight || Math.abs(fps - streamSession.requestedFps) > 1)) {
                             streamSession.resetStartup(timestamp);
-                            streamSession.sourceWidth = width;
-                            streamSession.sourceHeight = height;
-                            streamSession.lastFps = fps;
-                            streamSession.resolutionSeq++;
+                            streamSession.requestedWidth = width;
+                            streamSession.requestedHeight = height;
+                            streamSession.requestedFps = fps;
+                            streamSession.generation++;
                             events.add("startup-mode-adopted " + width + "x" + height + "@" + fps + " status=" + status);
                         }
                         if (width > 0) {
-                            streamSession.requestWidth = width;
+                            streamSession.width = width;
                         }
                         if (height > 0) {
-                            streamSession.requestHeight = height;
+                            streamSession.height = height;
                         }
                         if (fps > 0) {
-                            streamSession.requestRefreshRate = fps;
+                            streamSession.reportedFps = fps;
                         }
                         streamSession.refreshBitrate();
                         // A remembered rate change is sent right away. Otherwise a refresh is
@@ -271,7 +273,7 @@ public final class ResolutionUpdater implements Function1 {
                         // the pending bitrate.
                         if (applied instanceof RefreshRate) {
                             streamSession.sendStreamConfig();
-                        } else if (streamSession.autoBitrate && streamSession.computeTargetBitrate() != streamSession.pendingConfig.bitrate) {
+                        } else if (streamSession.autoBitrate && streamSession.computeTargetBitrate() != streamSession.configRequest.bitrate) {
                             streamSession.scheduleConfigRefresh();
                         }
                         events.add("resolution-changed " + width + "x" + height + "@" + fps + " status=" + status);
@@ -287,34 +289,34 @@ public final class ResolutionUpdater implements Function1 {
                 ControllerSettings defaults = (ControllerSettings) this.target;
                 String bitrateMode = defaults.bitrateMode;
                 // Once the stream is presented, mode 1 does nothing.
-                if (!session.presented) {
+                if (!session.windowPresented) {
                     boolean manual = bitrateMode.equals("manual");
                     boolean auto = !manual;
                     int bitrate;
                     if (!manual) {
-                        bitrate = session.estimateAutoBitrate();
+                        bitrate = session.estimateBitrate();
                     } else {
                         // Any value other than "manual" selects auto. Manual values are limited to
                         // 3–100000, so 250000 becomes 100000 and 0 becomes 3.
-                        bitrate = MathUtils.clamp(defaults.bitrate, 3, 100000);
+                        bitrate = RangesKt.coerceIn(defaults.bitrate, 3, 100000);
                     }
                     // If the bitrate equals the pending one, no state changes and no pending
                     // change is recorded.
-                    if (bitrate != session.pendingConfig.bitrate) {
-                        session.configDirty = true;
+                    if (bitrate != session.configRequest.bitrate) {
+                        session.configBusy = true;
                         session.autoBitrate = auto;
-                        session.targetBitrate = bitrate;
-                        session.streamConfig = ControllerSettings.copy$default(session.streamConfig, null, 0, null, null, null, bitrateMode, defaults.bitrate, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097055);
+                        session.bitrate = bitrate;
+                        session.videoSettings = ControllerSettings.copy(session.videoSettings, null, 0, null, null, null, bitrateMode, defaults.bitrate, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097055);
                         // configSeq is incremented before it is copied, so the new pending config
                         // carries the new sequence number.
-                        session.pendingConfig = StreamRequest.copy$default(session.pendingConfig, bitrate, ++session.configSeq, 129791);
-                        streamStatsTracker.hasPendingChange = true;
-                        // The pending change records the time, the bitrate currently measured, and
-                        // the Integer passed to the constructor.
-                        int currentBitrate = session.currentMetrics().bitrate;
+                        session.configRequest = StreamRequest.copy(session.configRequest, bitrate, ++session.configSeq, 129791);
+                        streamStatsTracker.fallbackBlocked = true;
+                        // The pending fallback records the time, the revision of the config just
+                        // made, and the Integer passed to the constructor.
+                        int currentBitrate = session.configRequest.streamRevision;
                         int intValue = num;
                         long changedAt = this.timestamp;
-                        streamStatsTracker.pendingChange = new PendingBitrateChange(changedAt, currentBitrate, intValue);
+                        streamStatsTracker.pendingBitrateFallback = new StartupBitrateFallback(changedAt, currentBitrate, intValue);
                     }
                 }
                 return unit;

@@ -7,7 +7,7 @@
 package app.session2;
 
 import app.net2.DeviceStreamPreferences;
-import app.net2.RefreshTransform;
+import app.net2.Transformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class Saving {
     public final GlobalStreamChange restore;
     public final DeviceStreamPreferences deviceStreamPreferences;
     public final Integer clearConfirmedStartupBitrate;
-    public final RefreshTransform rejectedStartupMode;
+    public final Transformer rejectedStartupMode;
     public final List choices;
 
     /**
@@ -33,11 +33,11 @@ public final class Saving {
      * Bits 1, 4, 8 and 16 each keep the current field, otherwise the argument is taken. Example:
      * mask 9 (1 and 8) keeps choices and the bitrate and takes the new preferences and transform.
      */
-    public static Saving copy$default(Saving saving, ArrayList arrayList, DeviceStreamPreferences devicePreferences, Integer bitrate, RefreshTransform refreshTransform, int mask) {
+    public static Saving copy$default(Saving saving, List arrayList, DeviceStreamPreferences devicePreferences, Integer bitrate, Transformer refreshTransform, int mask) {
         List list;
         DeviceStreamPreferences deviceStreamPreferences;
         Integer newBitrate;
-        RefreshTransform newTransform;
+        Transformer newTransform;
         if ((mask & 1) != 0) {
             list = saving.choices;
         } else {
@@ -88,7 +88,7 @@ public final class Saving {
         result = (result + (deviceStreamPreferences == null ? 0 : deviceStreamPreferences.hashCode())) * 31;
         Integer bitrate = this.clearConfirmedStartupBitrate;
         result = (result + (bitrate == null ? 0 : bitrate.hashCode())) * 31;
-        RefreshTransform refreshTransform = this.rejectedStartupMode;
+        Transformer refreshTransform = this.rejectedStartupMode;
         return result + (refreshTransform != null ? refreshTransform.hashCode() : 0);
     }
 
@@ -100,7 +100,7 @@ public final class Saving {
     /**
      * Primary constructor: stores all five arguments as given, with no checks.
      */
-    public Saving(List list, GlobalStreamChange globalStreamChange, DeviceStreamPreferences devicePreferences, Integer bitrate, RefreshTransform refreshTransform) {
+    public Saving(List list, GlobalStreamChange globalStreamChange, DeviceStreamPreferences devicePreferences, Integer bitrate, Transformer refreshTransform) {
         this.choices = list;
         this.restore = globalStreamChange;
         this.deviceStreamPreferences = devicePreferences;

@@ -1,11 +1,14 @@
 /*
- * Applies a new ControllerSettings to the StreamSession passed to k, using settings captured at
+ * Applies a new ControllerSettings to the StreamSession passed to invoke, using settings captured at
  * construction. It first decides whether the config really changed, which resets the pressure
  * tally, and clears codec fallback flags when the codec differs. It then copies rate, codec,
  * bitrate and buffer values and branches on the resolution mode: "client", "host", or an explicit
  * size accepted by NetworkUtils.validateResolution. After sending the config and ticking startup,
  * a changed config may begin probation. If that succeeds and attention differs from options, the
- * tracker gets a GlobalStreamChange that keeps the earliest before value.
+ * tracker gets a GlobalStreamChange that keeps the earliest before value. Of the StreamSession
+ * fields it resets, hdrActive is the AV1-abandoned flag and surfaceReady the display list received
+ * (see DecoderStateAction); droppedFrames and firstPacketAt restart the client mode's frame count
+ * and its time.
  */
 package app.session2;
 
@@ -22,6 +25,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 public final class StreamConfigApplier implements Function1 {
     public final ControllerSettings settings;
@@ -59,44 +63,44 @@ public final class StreamConfigApplier implements Function1 {
         Regex patternMatcher = StreamSession.RESOLUTION_PATTERN;
         // A matching config still counts as changed when requestedSettings is set and an fps
         // override exists, because that override is cleared below.
-        boolean overrideKept = !this.requestedSettings || streamSession.maxFpsOverride == null;
-        if (NetworkUtils.matchesConfig(streamSession.streamConfig, controllerSettings) && overrideKept) {
+        boolean overrideKept = !this.requestedSettings || streamSession.fpsOverride == null;
+        if (NetworkUtils.matchesConfig(streamSession.videoSettings, controllerSettings) && overrideKept) {
             changed = false;
         } else {
             changed = true;
         }
         if (changed) {
-            Tally tally = streamSession.pressureMonitor;
+            Tally tally = streamSession.tally;
             tally.index = 0;
             tally.count = 0;
         }
-        // Read before any update below, so beginProbation receives the buffer and resolution
-        // sequence from before this change.
-        int bufferMs = streamSession.pendingConfig.audioMinBufferMs;
-        int resolutionSeq = streamSession.resolutionSeq;
+        // Read before any update below, so beginProbation receives the config revision and
+        // resolution generation from before this change.
+        int bufferMs = streamSession.configRequest.streamRevision;
+        int resolutionSeq = streamSession.generation;
         // The probe session is dropped only when switching into "client" from another mode, not
         // when staying in it.
-        if (resolution.equals("client") && !streamSession.streamConfig.resolution.equals("client")) {
-            streamSession.probeSession = null;
+        if (resolution.equals("client") && !streamSession.videoSettings.resolution.equals("client")) {
+            streamSession.resolutionReply = null;
         }
         boolean equals = codec.equals(streamSession.codecChoice);
         if (!equals) {
-            streamSession.av1Disabled = false;
-            streamSession.h264Only = false;
-            streamSession.autoTuned = false;
+            streamSession.hdrActive = false;
+            streamSession.forceH264 = false;
+            streamSession.preferHevc = false;
         }
-        streamSession.streamConfig = controllerSettings;
-        streamSession.resourceMode = false;
-        streamSession.pendingReset = false;
+        streamSession.videoSettings = controllerSettings;
+        streamSession.resourceFallback = false;
+        streamSession.clientSizePending = false;
         // requestedSettings clears the override; otherwise the session flag pins refreshRate as
         // the override; with both false it is left as it was.
         if (this.requestedSettings) {
-            streamSession.maxFpsOverride = null;
+            streamSession.fpsOverride = null;
         } else if (this.session) {
-            streamSession.maxFpsOverride = Integer.valueOf(refreshRate);
+            streamSession.fpsOverride = Integer.valueOf(refreshRate);
         }
-        // The fps passes through LookupTask.clamp with bounds 24 and 480.
-        streamSession.setFps(LookupTask.clamp(refreshRate, 24, 480));
+        // The fps passes through RangesKt.coerceIn with bounds 24 and 480.
+        streamSession.setFps(RangesKt.coerceIn(refreshRate, 24, 480));
         streamSession.h264Fallback = false;
         streamSession.codecChoice = codec;
         // Only "h264" turns HEVC off; every other codec string allows it.
@@ -107,44 +111,44 @@ public final class StreamConfigApplier implements Function1 {
             streamSession.updateCodecChoice();
         }
         streamSession.autoBitrate = !controllerSettings.bitrateMode.equals("manual");
-        streamSession.bitrate = LookupTask.clamp(controllerSettings.bitrate, 3, 100000);
-        streamSession.lowLatency = controllerSettings.softwareDecoder;
-        streamSession.bitrateFloor = controllerSettings.audioMinBufferMs;
-        streamSession.refreshRate = controllerSettings.audioMaxBufferMs;
+        streamSession.bitrate = RangesKt.coerceIn(controllerSettings.bitrate, 3, 100000);
+        streamSession.softwareDecoder = controllerSettings.softwareDecoder;
+        streamSession.audioMinBufferMs = controllerSettings.audioMinBufferMs;
+        streamSession.audioMaxBufferMs = controllerSettings.audioMaxBufferMs;
         Pair validateResolution = NetworkUtils.validateResolution(resolution);
         // Client mode applies the client display, marks a pending reset and ready stats, and
         // stamps lastConfigTime with the active time.
         if (resolution.equals("client")) {
             streamSession.applyDisplay(this.clientSettings);
-            streamSession.isClient = true;
-            streamSession.clientFlag = false;
-            streamSession.pendingReset = true;
-            streamSession.isHost = false;
-            streamSession.statsReady = true;
-            streamSession.settledFlag = false;
-            streamSession.zCount = 0;
-            streamSession.lastConfigTime = activeTimeAt;
+            streamSession.matchClient = true;
+            streamSession.clientSizeKnown = false;
+            streamSession.clientSizePending = true;
+            streamSession.matchHost = false;
+            streamSession.settingsDirty = true;
+            streamSession.surfaceReady = false;
+            streamSession.droppedFrames = 0;
+            streamSession.firstPacketAt = activeTimeAt;
             streamSession.applyFpsOverride();
         } else if (resolution.equals("host")) {
-            streamSession.isClient = false;
-            streamSession.clientFlag = false;
-            streamSession.isHost = true;
-            int outWidth = streamSession.outWidth;
+            streamSession.matchClient = false;
+            streamSession.clientSizeKnown = false;
+            streamSession.matchHost = true;
+            int outWidth = streamSession.presentedWidth;
             // Host mode copies the output size into the request only when both width and height
             // are positive.
             if (outWidth > 0) {
-                int outHeight = streamSession.outHeight;
+                int outHeight = streamSession.presentedHeight;
                 if (outHeight > 0) {
-                    streamSession.requestWidth = outWidth;
-                    streamSession.requestHeight = outHeight;
+                    streamSession.width = outWidth;
+                    streamSession.height = outHeight;
                 }
             }
         } else if (validateResolution != null) {
-            Object second = validateResolution.e;
-            Object first = validateResolution.d;
-            streamSession.isClient = false;
-            streamSession.clientFlag = false;
-            streamSession.isHost = false;
+            Object second = validateResolution.getSecond();
+            Object first = validateResolution.getFirst();
+            streamSession.matchClient = false;
+            streamSession.clientSizeKnown = false;
+            streamSession.matchHost = false;
             List presets = ResolutionPresets.all;
             int intValue = ((Number) first).intValue();
             streamSession.setFps(ResolutionPresets.nearestValue(streamSession.fps, ResolutionPresets.ratesFor(intValue, ((Number) second).intValue())));

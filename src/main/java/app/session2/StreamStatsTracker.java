@@ -12,16 +12,15 @@ package app.session2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import lists.ArrayLists;
-import lists.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.net.MultiCallback;
 
 import app.net2.ConfigMatchHandler;
 import app.net2.DeviceStreamPreferences;
-import net2.IssueReply;
+import app.net2.IssueReply;
 import app.net2.NetworkUtils;
-import net2.PreferencesUpdate;
+import app.net2.Transformer;
 import app.net2.ResolutionReply;
 import app.net2.StartupModeRequest;
 import app.net2.StreamConfigurationWait;
@@ -29,10 +28,9 @@ import app.net2.StreamRequest;
 import app.net2.StreamSample;
 import app.net2.StreamSession;
 import app.net2.StreamSettingsIssue;
-import net2.VideoSession;
+import app.net2.ControllerSettings;
 import app.net2.View2;
 
-import ui2.FramesUpdate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +53,7 @@ public final class StreamStatsTracker {
     public StartupBitrateFallback pendingBitrateFallback;
     public GlobalStreamChange pendingRecord;
     public final StreamSession session;
-    public final VideoSession reportSink;
+    public final ControllerSettings reportSink;
     public StreamRequest currentInfo;
     /**
      * Counters from the last accepted metrics event; the next metrics event is diffed against
@@ -75,7 +73,7 @@ public final class StreamStatsTracker {
     public DeviceStreamPreferences appliedConfig;
     public DeviceStreamPreferences pendingConfig;
 
-    public StreamStatsTracker(StreamSession streamSession, DeviceStreamPreferences configuredConfig, VideoSession videoSession) {
+    public StreamStatsTracker(StreamSession streamSession, DeviceStreamPreferences configuredConfig, ControllerSettings videoSession) {
         this.session = streamSession;
         this.config = configuredConfig;
         // reportSink is kept only when the configured preferences name a bitrate; without it the
@@ -106,19 +104,19 @@ public final class StreamStatsTracker {
         final long activeTime = this.activeTimeAt(timestamp);
         switch (type) {
             case "transport-connected": {
-                this.session.probeActive = true;
-                if (!this.session.qualityReady) {
+                this.session.probeEnabled = true;
+                if (!this.session.paused) {
                     return null;
                 }
                 // The restamp happens once per qualityReady. The pending request keeps its
                 // revision, and both the probe session and the request take the current active
                 // time as their start.
-                this.session.qualityReady = false;
+                this.session.paused = false;
                 final StreamSession session = this.session;
-                final ResolutionReply probeSession = session.probeSession;
-                session.probeSession = ((probeSession == null) ? null : ResolutionReply.withStartedAt(probeSession, activeTime));
-                final StreamConfigurationWait pendingRequest = session.pendingRequest;
-                session.pendingRequest = ((pendingRequest == null) ? null : new StreamConfigurationWait(pendingRequest.revision, activeTime));
+                final ResolutionReply probeSession = session.resolutionReply;
+                session.resolutionReply = ((probeSession == null) ? null : ResolutionReply.withStartedAt(probeSession, activeTime));
+                final StreamConfigurationWait pendingRequest = session.pendingConfig;
+                session.pendingConfig = ((pendingRequest == null) ? null : new StreamConfigurationWait(pendingRequest.revision, activeTime));
                 return null;
             }
             case "video-format": {
@@ -145,7 +143,7 @@ public final class StreamStatsTracker {
                 // A startup mode request is built only for an ack not marked stale, before the
                 // stream is presented, and only when the preferences fix a resolution or a refresh
                 // rate.
-                if (!Objects.equals(map.get("stale"), Boolean.TRUE) && !this.session.presented) {
+                if (!Objects.equals(map.get("stale"), Boolean.TRUE) && !this.session.windowPresented) {
                     final DeviceStreamPreferences preferences = this.config;
                     if (preferences.resolution != null || preferences.refreshRate != null) {
                         startupRequest = new StartupModeRequest(this.currentInfo, preferences);
@@ -159,12 +157,12 @@ public final class StreamStatsTracker {
                 // ResolutionUpdater may leave a PreferencesUpdate in objectRef. When it does, the
                 // update is applied to config and also put into the returned Saving.
                 final Actions actions = this.executeAction(new ResolutionUpdater(objectRef, text, activeTime, startupRequest));
-                final PreferencesUpdate update = (PreferencesUpdate) objectRef.element;
+                final Transformer update = (Transformer) objectRef.element;
                 if (update == null) {
                     return actions;
                 }
-                this.config = update.applyTo(this.config);
-                return Actions.copy(actions, null, Saving.copy(actions.saving, null, null, null, update, 15), 63);
+                this.config = update.transform(this.config);
+                return Actions.copy$default(actions, null, Saving.copy$default(actions.saving, null, null, null, update, 15), 63);
             }
             case "host-session-status": {
                 return this.executeAction(new DecoderStateAction(map, activeTime, 2));
@@ -173,7 +171,7 @@ public final class StreamStatsTracker {
                 if (!this.isPaused() && !Objects.equals(map.get("videoPaused"), Boolean.TRUE)) {
                     final Long framesCompleteValue = asNonNegativeLong(map.get("framesComplete"));
                     if ((framesCompleteValue != null ? framesCompleteValue.longValue() : 0L) > 0L) {
-                        this.session.pressureMonitor.framesSeen = true;
+                        this.session.tally.enabled = true;
                     }
                     StreamSample result = null;
                     sample:
@@ -211,7 +209,7 @@ public final class StreamStatsTracker {
                         // The delta order is bytes, fragments received, fragments lost, frames
                         // complete, frames lost. StreamSample takes indices 1 to 4 first and the
                         // byte delta last.
-                        final List deltas = ArrayLists.asList(new Long[]{current.videoBytes - previous.videoBytes, current.fragmentsReceived - previous.fragmentsReceived, current.fragmentsLost - previous.fragmentsLost, current.framesComplete - previous.framesComplete, current.framesLost - previous.framesLost});
+                        final List deltas = CollectionsKt.listOf(new Long[]{current.videoBytes - previous.videoBytes, current.fragmentsReceived - previous.fragmentsReceived, current.fragmentsLost - previous.fragmentsLost, current.framesComplete - previous.framesComplete, current.framesLost - previous.framesLost});
                         // Counters that went backwards (for example after a reset) give no sample.
                         if (!deltas.isEmpty()) {
                             final Iterator iterator = deltas.iterator();
@@ -263,7 +261,7 @@ public final class StreamStatsTracker {
                 }
                 // While paused, the pressure count and both baselines are reset. The first metrics
                 // after resuming only set a new baseline and give no sample.
-                this.session.pressureMonitor.count = 0;
+                this.session.tally.count = 0;
                 this.lastFrameStats = null;
                 this.lastStreamStats = null;
                 return null;
@@ -306,11 +304,11 @@ public final class StreamStatsTracker {
                     if (!fallback) {
                         return executeAction;
                     }
-                    this.config = DeviceStreamPreferences.copyWith(this.config, null, null, null, 3);
-                    final Saving saving = Saving.copy(executeAction.saving, null, null, rejectedBitrate, null, 23);
+                    this.config = DeviceStreamPreferences.copyWith$default(this.config, null, null, null, 3);
+                    final Saving saving = Saving.copy$default(executeAction.saving, null, null, rejectedBitrate, null, 23);
                     // Adds a log line such as "startup-stream-bitrate-fallback bitrate=40" and
                     // keeps the rest of the handler's Actions.
-                    return Actions.copy(executeAction, CollectionUtils.plus(executeAction.log, "startup-stream-bitrate-fallback bitrate=" + rejectedBitrate), saving, 31);
+                    return Actions.copy$default(executeAction, CollectionsKt.plus((java.util.Collection) executeAction.log, "startup-stream-bitrate-fallback bitrate=" + rejectedBitrate), saving, 31);
                 }
                 final Integer bitrateMbps = this.config.bitrateMbps;
                 // Without a matching fallback, one kind of failed reply hands reportSink to
@@ -318,8 +316,8 @@ public final class StreamStatsTracker {
                 // presentation, and have the configured bitrate equal to the stream's. Every other
                 // reply goes to RequestTimeoutCheck.
                 if (status != 0 && this.awaitingConfigReply) {
-                    final VideoSession reportSink = this.reportSink;
-                    if (reportSink != null && !this.session.presented && !this.fallbackBlocked) {
+                    final ControllerSettings reportSink = this.reportSink;
+                    if (reportSink != null && !this.session.windowPresented && !this.fallbackBlocked) {
                         final StreamRequest currentInfo = this.currentInfo;
                         if (revision == currentInfo.streamRevision && bitrateMbps != null) {
                             final int bitrate = currentInfo.bitrate;
@@ -358,8 +356,8 @@ public final class StreamStatsTracker {
     public final void clearBitrateFallback() {
         if (this.pendingBitrateFallback != null) {
             this.pendingBitrateFallback = null;
-            this.session.readyFlag = false;
-            if (this.session.pendingRequest == null) {
+            this.session.configBusy = false;
+            if (this.session.pendingConfig == null) {
                 this.session.refreshPendingConfig();
             }
         }
@@ -454,12 +452,12 @@ public final class StreamStatsTracker {
         // changedInfo is null when the snapshot equals the last one seen, so callers see only real
         // config changes.
         final StreamRequest changedInfo = equals ? null : snapshotConfig;
-        final boolean statsReady = this.session.statsReady;
+        final boolean statsReady = this.session.settingsDirty;
         // statsReady is also one-shot and is reset after it is read.
-        this.session.statsReady = false;
-        final String errorMessage = this.session.errorMessage;
+        this.session.settingsDirty = false;
+        final String errorMessage = this.session.failureReason;
         final View2 descriptor = this.session.buildDescriptor();
-        final boolean presented = this.session.presented;
+        final boolean presented = this.session.windowPresented;
         final Saving saving = new Saving(pendingRecord, pendingConfig, 25);
         StreamSettingsIssue issue = null;
         if (issueReply != null) {
