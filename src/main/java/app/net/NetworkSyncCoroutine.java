@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import okhttp3.WebSocket;
 
-public final class NetworkSyncCoroutine extends SuspendLambda implements Function2 {
+public final class NetworkSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Typed only as Object; m and q cast it per variant, so an object of the wrong type fails with
      * ClassCastException once the body is started.
@@ -135,7 +135,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
         boolean flag = this.flag;
         switch (variant) {
             case 0:
-                boolean available = ((NetworkTrigger) second).available;
+                boolean available = ((NetworkTrigger) second).switchesDefault;
                 CoordinatorClient coordinatorClient = (CoordinatorClient) first;
                 ResultKt.throwOnFailure(result);
                 // A true flag first discards the current node's progress: generation is bumped,
