@@ -234,6 +234,10 @@ public final class BackgroundTask implements Function0 {
                     return Unit.INSTANCE;
                 case 18:
                     return ((Iterable) this.target).iterator();
+                case 19:
+                    // The port mapper's status changed: the session-facing mapper passes it on.
+                    ((app.session2.PortMapper) this.target).notifyChanged();
+                    return Unit.INSTANCE;
                 default:
                     throw new NoWhenBranchMatchedException();
             }

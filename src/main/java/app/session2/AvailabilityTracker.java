@@ -11,15 +11,16 @@ import app.net2.ConsumerAdapter;
 import app.net2.LoadStatus;
 import app.net2.LoadTask;
 import app.net2.ManagementOperation;
-import app.net2.MappingLease;
 import app.net2.PortMapper;
 import app.net2.PortMappingStatus;
-import app.net2.Timing;
+import app.net2.TableContext;
+import app.net2.UpnpClient;
 import app.ui2.ConnectionStateUpdater;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
+import kotlin.Unit;
 import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -47,7 +48,10 @@ public final class AvailabilityTracker {
         // Mask 63 makes the first state unavailable and idle, with everything else empty.
         this.state = StateFlowKt.MutableStateFlow(new State(63, false, false));
         this.stateFlow = FlowKt.asStateFlow(this.state);
-        session.listener = this::refreshAvailability;
+        session.listener = () -> {
+            refreshAvailability();
+            return Unit.INSTANCE;
+        };
         this.refreshAvailability();
     }
 
@@ -58,7 +62,7 @@ public final class AvailabilityTracker {
         }
         // The generation bump and flag reset happen under lock before the mapper is told, so any
         // attempt started earlier holds a generation smaller than the current one.
-        this.session.notifyChanged();
+        this.session.invalidateBlock();
         final PortMappingStatus status = this.session.snapshotState();
         final MutableStateFlow state = this.state;
         // Mask 60 takes available and busy from the fresh status and drops deleting, snapshot,
@@ -84,34 +88,34 @@ public final class AvailabilityTracker {
             value = state.getValue();
         } while (!state.compareAndSet(value, State.copy$default((State)value, false, true, false, null, null, null, 1)));
         final PortMapper session = this.session;
-        final List items = Timing.items;
         // The timeout is clamped to the bounds 1 and 5000 before being added to the
         // current time.
-        final long deadline = Timing.now() + RangesKt.coerceIn(session.settings.timeoutMs, 1L, 5000L);
+        final long deadline = UpnpClient.nowMs() + RangesKt.coerceIn(session.settings.timeoutMs, 1L, 5000L);
         CompletableFuture future = new CompletableFuture<>();
         final Object sessionLock = session.lock;
         attempt: {
             final ManagementOperation operation;
             synchronized (sessionLock) {
                 // Checked under the mapper's lock. An operation already in flight yields a BUSY
-                // future, and a missing or expired lease yields UNAVAILABLE. Only otherwise is
-                // inFlight set, lastResult cleared and a new sequence number taken.
-                if (session.inFlight) {
-                    future = PortMapper.failed(LoadStatus.BUSY);
+                // future, and a missing or expired router-table block yields UNAVAILABLE. Only
+                // otherwise is the mapper marked active, its table snapshot cleared and a new
+                // generation taken.
+                if (session.active) {
+                    future = PortMapper.failedFuture(LoadStatus.BUSY);
                     break attempt;
                 }
-                final MappingLease lease = session.lease;
-                if (lease == null || ((Number) session.settings.clock.get()).longValue() >= lease.expiresAt) {
-                    future = PortMapper.failed(LoadStatus.UNAVAILABLE);
+                final TableContext lease = session.blockedUntil;
+                if (lease == null || ((Number) session.settings.uptime.invoke()).longValue() >= lease.expires) {
+                    future = PortMapper.failedFuture(LoadStatus.UNAVAILABLE);
                     break attempt;
                 }
-                session.inFlight = true;
-                session.lastResult = null;
-                final long sequence = session.sequence += 1L;
+                session.active = true;
+                session.pendingUpdate = null;
+                final long sequence = session.generation += 1L;
                 operation = new ManagementOperation(sequence, lease, deadline);
             }
             // The task starts after the mapper's lock is released.
-            session.run(future, new LoadTask(operation, session));
+            session.runBlocked(future, new LoadTask(operation, session));
         }
         final ConnectionStateUpdater updater = new ConnectionStateUpdater(this, 1);
         final GroupJoinAction groupJoinAction = new GroupJoinAction(2, generation, this, updater);

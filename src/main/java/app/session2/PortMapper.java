@@ -6,6 +6,7 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkRequest;
 import android.net.RouteInfo;
+import android.os.SystemClock;
 
 import app.control.BackgroundTask;
 import app.net.RequestDispatcher;
@@ -33,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import network.GatewayEntry;
+import app.net2.GatewayEntry;
 
 /**
  * Keeps the port mapping for the media port in step with the Wi-Fi networks seen. networks maps
@@ -58,8 +59,8 @@ public final class PortMapper {
         this.mapping = new PortReservation(str, new ValueTransform(25));
         this.reconnectEnabled = true;
         this.mapper = new app.net2.PortMapper(
-                new RequestDispatcher(1, this, PortMapper.class, "findNetworkInfo", "findNetworkInfo(Ljava/lang/String;)Lnetwork/GatewayEntry;", 0, 0, 13),
-                new PortMappingConfig(str, null),
+                new RequestDispatcher(1, this, PortMapper.class, "findNetworkInfo", "findNetworkInfo(Ljava/lang/String;)Lapp/net2/GatewayEntry;", 0, 0, 13),
+                new PortMappingConfig(str, () -> SystemClock.uptimeMillis()),
                 new BackgroundTask(19, this),
                 new ValueTransform(26)
         );
