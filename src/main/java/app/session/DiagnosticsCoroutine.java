@@ -1,10 +1,10 @@
 /*
- * Runs one of fourteen small coroutine bodies, chosen by kind, against the two captured objects
+ * Runs one of several small coroutine bodies, chosen by kind, against the two captured objects
  * first and second. invoke builds a fresh instance through create, which copies the captured
- * values (for kinds 0 and 3 the scope argument becomes first), and then runs invokeSuspend on it.
- * invokeSuspend dispatches on kind. Kinds 8 to 13 work on a StreamConnection's attempt and state
- * flow or on session state, kinds 0 to 7 on jobs, messaging, transfers and UI callbacks, and kind
- * 4 writes a redacted diagnostics report. Any Throwable from a body is rethrown unchanged.
+ * values, and then runs invokeSuspend on it. invokeSuspend dispatches on kind. Kinds 8 to 13 work
+ * on a QualetroConnection's attempt and state flow or on session state, kinds 2 to 7 on transfers
+ * and UI callbacks, and kind 4 writes a redacted diagnostics report. Any Throwable from a body is
+ * rethrown unchanged.
  */
 package app.session;
 
@@ -18,58 +18,42 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.view.Display;
 
-import androidx.lifecycle.n0_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import com.qualetro.native_.NativeBridge;
 
+import app.net.SessionState2;
 import app.net.AgentState;
-import app.net.Connection;
-import app.net.CoordinatorClient;
-import app.net.CredentialStore;
-import app.net.MultiCallback;
 
 import app.transfer.FileSource;
 import app.transfer.TransferSession;
-import app.transfer.TransferStream;
 
 import app.ui2.SessionComposables;
 import app.ui2.GroupSearchViewModel;
-import app.ui2.StreamAction;
+import app.ui3.NetworkUiKt;
 
-import h5.d1_2;
-import h5.r1_2;
-
-import app.net2.AppSettings;
+import app.net2.ControllerSettings;
 import app.net2.CoordinatorError;
 import app.net2.View2;
-import app.net2.StreamSession;
 import app.net2.DisplayInfo;
 import app.net2.DisplayMode;
-import app.net2.FormatLambda;
 import app.net2.SortKeyComparator;
-import app.net2.PortMappingPolicy;
 import app.net2.DeviceEntry;
 import app.net2.ButtonComponents;
 import app.net2.PublicGroup;
 import app.net2.RedactionPatterns;
-import app.net2.DeviceStreamPreferences;
 import app.net2.DecoderInfo;
 import app.net2.SizeRate;
 import app.net2.ResolutionPresets2;
+import app.net2.ValueTransform;
 
-import j0.e1_2;
-import j0.y0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import k5.b0_2;
-import k5.o_2;
-
-import app.session2.StreamConnection;
-import app.session2.StreamStatsTracker;
-import app.session2.Actions;
+import app.session2.HandshakeState;
 import app.session2.MappingSession;
-import app.session2.Saving;
+import app.session2.QualetroConnection;
 import app.session2.SessionState;
-import app.session2.SessionStatus;
 
 import app.display.NativeSession;
 import app.display.SessionController;
@@ -78,20 +62,15 @@ import logging.Logger;
 import app.diagnostics.LogTailReader;
 import app.diagnostics.MediaFacts;
 
-import app.util.DisplayHelpers;
-
-import app.coroutine.TaskContinuation;
-
 import kotlin.Pair;
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
@@ -117,9 +96,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-public final class DiagnosticsCoroutine extends SuspendLambda implements Function2 {
+public final class DiagnosticsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Selects the body in invoke, create and invokeSuspend. Every value above 12 takes the default
     * branches, and create turns the default into kind 13.
@@ -148,16 +126,6 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    }
 
    /**
-    * Constructor for kinds 0 and 3, which capture one object; first is assigned by create
-    * afterwards.
-    */
-   public DiagnosticsCoroutine(Object second, Continuation continuation, int kind) {
-      super(2, continuation);
-      this.kind = kind;
-      this.second = second;
-   }
-
-   /**
     * Calls h on the object in second with streamSettingsReverted only when that count is below the
     * object's g result. Example: g gives 5 and the count is 3, so h(3) runs; with g at 2 and the
     * count at 3 nothing changes.
@@ -166,10 +134,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       ResultKt.throwOnFailure($result);
       SessionState st = (SessionState)this.first;
       int revertCount = st.streamSettingsReverted;
-      e1_2 revertCountSnap = (e1_2)this.second;
-      float VirtualStickCompareSize = SessionComposables.defaultSpacing;
-      if (revertCount < revertCountSnap.g()) {
-         revertCountSnap.h(st.streamSettingsReverted);
+      MutableIntState revertCountSnap = (MutableIntState)this.second;
+      if (revertCount < revertCountSnap.getIntValue()) {
+         revertCountSnap.setIntValue(st.streamSettingsReverted);
       }
 
       return Unit.INSTANCE;
@@ -181,9 +148,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$detachActive(Object $result) {
       ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
+      QualetroConnection connection = (QualetroConnection)this.first;
       MappingSession thisSession = (MappingSession)this.second;
-      List RETRY_DELAYS = StreamConnection.RETRY_DELAYS_MS;
       connection.tryAv1Switch(thisSession);
       return Unit.INSTANCE;
    }
@@ -194,23 +160,23 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$failPendingProbe(Object $result) {
       ResultKt.throwOnFailure($result);
-      b0_2 flow = ((StreamConnection)this.first).stateFlow;
+      MutableStateFlow flow = ((QualetroConnection)this.first).getStateFlow();
       CoordinatorError matchReason = (CoordinatorError)this.second;
 
       Object value;
       SessionState state;
       // Loops because another writer may change the flow between the read and the update: each
-      // pass rereads the value, rebuilds the candidate from it and repeats until flow.i returns
-      // true for that read value and candidate.
+      // pass rereads the value, rebuilds the candidate from it and repeats until compareAndSet
+      // returns true for that read value and candidate.
       do {
          value = flow.getValue();
          state = (SessionState)value;
          // Identity comparison, so only the very same CoordinatorError reference counts as a
          // match.
          if (state.errorExplanation == matchReason) {
-            state = SessionState.copy$default(state, null, null, null, null, null, null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, null, null, false, -65, 31);
+            state = SessionState.copy(state, null, null, null, null, null, null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, null, null, false, -65, 31);
          }
-      } while(!flow.i(value, state));
+      } while(!flow.compareAndSet(value, state));
 
       return Unit.INSTANCE;
    }
@@ -221,90 +187,15 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$followReconnect(Object $result) {
       ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
+      QualetroConnection connection = (QualetroConnection)this.first;
       DeviceEntry followDev = (DeviceEntry)this.second;
-      List RETRY_DELAYS = StreamConnection.RETRY_DELAYS_MS;
       connection.startConnect(followDev, false, ButtonComponents.FOLLOW);
       return Unit.INSTANCE;
    }
 
    /**
-    * Records a PortMappingPolicy choice on the active attempt's stats tracker and pushes the
-    * resulting update. Without an attempt or tracker, the choice is emitted on the dispatcher as a
-    * MultiCallback instead.
-    */
-   private final Object invokeSuspend$logResAction(Object $result) {
-      PortMappingPolicy res = (PortMappingPolicy)this.second;
-      ResultKt.throwOnFailure($result);
-      StreamConnection connection = (StreamConnection)this.first;
-      MappingSession attempt = connection.activeAttempt;
-      StreamStatsTracker tracker;
-      if (attempt != null) {
-         tracker = attempt.statsTracker;
-      } else {
-         tracker = null;
-      }
-
-      if (attempt != null && tracker != null) {
-         StreamSession s = tracker.session;
-         // The codec string is read before the action and any config change, then passed to
-         // checkRouteStale after applyUpdate.
-         String route = s.streamConfig.codec;
-         DisplayInfo deviceInfo = (DisplayInfo)connection.encoderProvider.get();
-         // The clock value is taken as a Number and widened to long before being handed to
-         // activeTimeAt.
-         long nowMs = ((Number)connection.clock.get()).longValue();
-         long activeNow = tracker.activeTimeAt(nowMs);
-         // executeAction returns the Actions whose saving is copied and extended below; the action
-         // carries the active time, the choice and the display info from encoderProvider.
-         Actions a = tracker.executeAction(new StreamAction(1, activeNow, res, deviceInfo));
-         Saving oldS = a.saving;
-         DeviceStreamPreferences nextStreamPreferences = tracker.config.withChoice(res);
-         // The tracker switches config only when withChoice gives a non-null config that differs
-         // from the current one. A null or equal result leaves config and the probe fields
-         // untouched.
-         if (nextStreamPreferences != null && !nextStreamPreferences.equals(tracker.config)) {
-            if (s.startupProbe.enabled) {
-               // During an enabled startup probe both fields keep the first pre-change config:
-               // each is set only while null, so later choices in the same probe never overwrite
-               // it.
-               if (tracker.pendingConfig == null) {
-                  tracker.pendingConfig = tracker.config;
-               }
-
-               if (tracker.appliedConfig == null) {
-                  tracker.appliedConfig = tracker.config;
-               }
-            }
-
-            tracker.config = nextStreamPreferences;
-         }
-
-         // Falls back to the saving's existing preferences when withChoice returned null, so the
-         // new Saving never loses its preferences.
-         DeviceStreamPreferences chosenPreferences = oldS.deviceStreamPreferences;
-         if (nextStreamPreferences != null) {
-            chosenPreferences = nextStreamPreferences;
-         }
-
-         // plus builds a new list with res appended, so the old Saving's choices list is not
-         // modified.
-         Saving newSaving = Saving.copy$default(oldS, CollectionsKt.plus(oldS.choices, res), chosenPreferences, null, null, 26);
-         a = Actions.copy$default(a, null, newSaving, 191);
-         // The update is applied before checkRouteStale runs, so that check sees the attempt after
-         // this choice.
-         connection.applyUpdate(attempt, a);
-         StreamConnection.checkRouteStale(connection, attempt, route);
-      } else {
-         connection.dispatcher.emit(new MultiCallback(26, res));
-      }
-
-      return Unit.INSTANCE;
-   }
-
-   /**
-    * Kinds 0, 1, 3 and 4 return the body's result (stored flag, send result, key list, report
-    * file). Every other kind discards the body's result and always returns Unit.
+    * Kind 4 returns the body's result (the report file). Every other kind discards the body's
+    * result and always returns Unit.
     */
    @Override
    public final Object invoke(Object p1, Object p2) {
@@ -312,18 +203,12 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       CoroutineScope scope = (CoroutineScope)p1;
       Continuation completion = (Continuation)p2;
       switch (kind) {
-         case 0:
-            return ((DiagnosticsCoroutine)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
-         case 1:
-            return ((DiagnosticsCoroutine)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
          case 2: {
             DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
             Unit unit = Unit.INSTANCE;
             coroutine.invokeSuspend(unit);
             return unit;
          }
-         case 3:
-            return ((DiagnosticsCoroutine)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
          case 4:
             return ((DiagnosticsCoroutine)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
          case 5: {
@@ -368,12 +253,6 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
             coroutine.invokeSuspend(unit);
             return unit;
          }
-         case 12: {
-            DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
-            Unit unit = Unit.INSTANCE;
-            coroutine.invokeSuspend(unit);
-            return unit;
-         }
          default: {
             DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
             Unit unit = Unit.INSTANCE;
@@ -385,26 +264,13 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
 
    /**
     * Builds a new instance with the same captured values and this kind. The casts fail fast with
-    * ClassCastException if a caller captured the wrong types. For kinds 0 and 3, value (the scope)
-    * becomes first.
+    * ClassCastException if a caller captured the wrong types.
     */
    @Override
    public final Continuation create(Object value, Continuation completion) {
       switch (this.kind) {
-         case 0: {
-            DiagnosticsCoroutine coroutine = new DiagnosticsCoroutine((Progress)this.second, completion, 0);
-            coroutine.first = value;
-            return coroutine;
-         }
-         case 1:
-            return new DiagnosticsCoroutine((CoordinatorClient)this.first, (Map)this.second, completion, 1);
          case 2:
-            return new DiagnosticsCoroutine((TransferSession)this.first, (TransferStream[])this.second, completion, 2);
-         case 3: {
-            DiagnosticsCoroutine coroutine = new DiagnosticsCoroutine((ArrayList)this.second, completion, 3);
-            coroutine.first = value;
-            return coroutine;
-         }
+            return new DiagnosticsCoroutine((TransferSession)this.first, (FileSource[])this.second, completion, 2);
          case 4:
             return new DiagnosticsCoroutine((Context)this.first, (SessionController)this.second, completion, 4);
          case 5:
@@ -412,19 +278,17 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          case 6:
             return new DiagnosticsCoroutine((PublicGroup)this.first, (Function0)this.second, completion, 6);
          case 7:
-            return new DiagnosticsCoroutine((Function0)this.first, (y0_2)this.second, completion, 7);
+            return new DiagnosticsCoroutine((Function0)this.first, (MutableState)this.second, completion, 7);
          case 8:
-            return new DiagnosticsCoroutine((SessionState)this.first, (e1_2)this.second, completion, 8);
+            return new DiagnosticsCoroutine((SessionState)this.first, (MutableIntState)this.second, completion, 8);
          case 9:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (MappingSession)this.second, completion, 9);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (MappingSession)this.second, completion, 9);
          case 10:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (CoordinatorError)this.second, completion, 10);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (CoordinatorError)this.second, completion, 10);
          case 11:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (DeviceEntry)this.second, completion, 11);
-         case 12:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (PortMappingPolicy)this.second, completion, 12);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (DeviceEntry)this.second, completion, 11);
          default:
-            return new DiagnosticsCoroutine((StreamConnection)this.first, (ButtonComponents)this.second, completion, 13);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (ButtonComponents)this.second, completion, 13);
       }
    }
 
@@ -437,88 +301,11 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    public final Object invokeSuspend(Object $result) {
       try {
          switch (this.kind) {
-            case 0: {
-               // Swaps in a newly launched job; the result tells whether it was stored.
-               ResultKt.throwOnFailure($result);
-               CoroutineScope scope = (CoroutineScope)this.first;
-               Progress progress = (Progress)this.second;
-               // getAndSet(null) takes the old job out of the slot in one step, so no other caller
-               // can obtain the same previous job.
-               d1_2 previousJob = (d1_2)progress.job.getAndSet(null);
-               AtomicReference jobRef = progress.job;
-               // The new job is launched before the store attempt and receives the previous job
-               // and progress through TaskContinuation, so it runs even when the store below
-               // fails.
-               r1_2 newJob = h5.d0_2.t(scope, null, new TaskContinuation(previousJob, progress, null, 3), 3);
-
-               // compareAndSet fails when another job filled the slot in the meantime, giving
-               // false. It retries only when the slot reads null again after a failed attempt.
-               while (true) {
-                  boolean stored;
-                  if (jobRef.compareAndSet(null, newJob)) {
-                     stored = true;
-                  } else {
-                     if (jobRef.get() == null) {
-                        continue;
-                     }
-
-                     stored = false;
-                  }
-
-                  return stored;
-               }
-            }
-            case 1: {
-               // Sends the captured map only over the client's current connection, and only when
-               // that connection is verified. A null or unverified connection returns FALSE
-               // without sending.
-               ResultKt.throwOnFailure($result);
-               CoordinatorClient client = (CoordinatorClient)this.first;
-               Connection connection = client.currentConnection;
-               if (connection != null) {
-                  Connection verified;
-                  if (connection.verified) {
-                     verified = connection;
-                  } else {
-                     verified = null;
-                  }
-
-                  if (verified != null) {
-                     return client.sendMessage(verified, (Map)this.second);
-                  }
-               }
-
-               return Boolean.FALSE;
-            }
             case 2:
                // Closes the captured streams through the TransferSession, passing true.
                ResultKt.throwOnFailure($result);
-               ((TransferSession)this.first).closeStreams((TransferStream[])this.second, true);
+               ((TransferSession)this.first).closeStreams((FileSource[])this.second, true);
                return Unit.INSTANCE;
-            case 3: {
-               ResultKt.throwOnFailure($result);
-               CoroutineScope scope = (CoroutineScope)this.first;
-               // Maps each FileSource to its entry key, reading the sources by index.
-               ArrayList sources = (ArrayList)this.second;
-               Object keys;
-
-               try {
-                  // The list is presized from the source count, with 10 when the size is unknown.
-                  ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(sources, 10));
-                  keys = list;
-                  int size = sources.size();
-
-                  for (int index = 0; index < size; ++index) {
-                     list.add((String)((FileSource)sources.get(index)).entry().key);
-                  }
-               } catch (Throwable failure) {
-                  // Any failure while mapping, such as a key that is not a String, is caught
-                  // whole, so the caller gets null rather than a partial list.
-                  keys = ResultKt.createFailure(failure);
-               }
-
-               return keys instanceof Result.Failure ? null : keys;
-            }
             case 4:
                return this.writeDiagnostics($result);
             case 5:
@@ -537,9 +324,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                return Unit.INSTANCE;
             case 7:
                // Invokes the callback in first only while isStatsShown reports true for the
-               // captured y0_2 value.
+               // captured state.
                ResultKt.throwOnFailure($result);
-               if (SessionComposables.isStatsShown((y0_2)this.second)) {
+               if (SessionComposables.isStatsShown((MutableState)this.second)) {
                   ((Function0)this.first).invoke();
                }
 
@@ -552,26 +339,24 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                return this.invokeSuspend$failPendingProbe($result);
             case 11:
                return this.invokeSuspend$followReconnect($result);
-            case 12:
-               return this.invokeSuspend$logResAction($result);
             default: {
                Unit unit = Unit.INSTANCE;
                // Kind 13: sends the button payload over the active attempt's native session and
                // records the message in state only when sendUserData returns true. With no
                // attempt, no native session or a failed send, the state is left untouched.
                ResultKt.throwOnFailure($result);
-               StreamConnection connection = (StreamConnection)this.first;
+               QualetroConnection connection = (QualetroConnection)this.first;
                MappingSession attempt = connection.activeAttempt;
                if (attempt != null) {
                   NativeSession nativeSession = attempt.nativeSession;
                   if (nativeSession != null && nativeSession.sendUserData(((ButtonComponents)this.second).payload, 55)) {
-                     b0_2 flow = connection.stateFlow;
+                     MutableStateFlow flow = connection.getStateFlow();
                      ButtonComponents msg = (ButtonComponents)this.second;
 
                      Object value;
                      // Rereads the state on every pass and rebuilds the copy holding msg until
-                     // flow.i returns true, so concurrent updates are not lost.
-                     while (!flow.i(value = flow.getValue(), SessionState.copy$default((SessionState)value, null, null, null, null, null, null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, msg, null, 0, 0, null, false, 0, 0, null, null, null, false, -16777217, 31))) {
+                     // compareAndSet returns true, so concurrent updates are not lost.
+                     while (!flow.compareAndSet(value = flow.getValue(), SessionState.copy((SessionState)value, null, null, null, null, null, null, null, 0, 0, false, null, false, null, 0, null, null, false, false, null, null, msg, null, 0, 0, null, false, 0, 0, null, null, null, false, -16777217, 31))) {
                      }
                   }
                }
@@ -595,10 +380,10 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       List videoTypes = MediaFacts.VIDEO_TYPES;
       Context context = (Context)this.first;
       SessionController controller = (SessionController)this.second;
-      List empty = EmptyList.INSTANCE;
+      List empty = CollectionsKt.emptyList();
       // Settings come from the settings store's current value at the time of the call, not from a
       // later update.
-      AppSettings settings = (AppSettings)((o_2)controller.settingsStore.settings).d.getValue();
+      ControllerSettings settings = (ControllerSettings)controller.deviceInfo.state.getValue();
       // Locale.ROOT keeps the timestamp format independent of the device locale; Z writes the
       // numeric zone offset.
       String generated = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.ROOT).format(new Date());
@@ -612,7 +397,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       try {
          nativeVersion = NativeBridge.INSTANCE.nativeVersion();
       } catch (UnsatisfiedLinkError linkError) {
-         nativeVersion = n0_2.o("unavailable (", linkError.getClass().getSimpleName(), ")");
+         nativeVersion = "unavailable (" + linkError.getClass().getSimpleName() + ")";
       }
 
       Pair nativeFact = new Pair("Native media", nativeVersion);
@@ -631,7 +416,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
             abiText.append(", ");
          }
 
-         DisplayHelpers.appendElement(abiText, abi, null);
+         abiText.append(abi);
       }
 
       abiText.append("");
@@ -656,7 +441,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                }
             }
 
-            String names = CollectionsKt.joinToString(present, "+", "", "", -1, "...", new FormatLambda(28));
+            String names = CollectionsKt.joinToString(present, "+", "", "", -1, "...", transport -> (String)((Pair)transport).getSecond());
             // Bandwidth estimates arrive in kbps and are divided by 1000 as integers. Example:
             // 54000 kbps prints 54 Mbps and 999 kbps prints 0.
             network = (names.length() == 0 ? "other" : names) + ", estimated "
@@ -666,7 +451,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                   + " Mbps up, metered " + !networkCapabilities.hasCapability(11);
          }
       } catch (Exception networkError) {
-         network = n0_2.o("? (", networkError.getClass().getSimpleName(), ")");
+         network = "? (" + networkError.getClass().getSimpleName() + ")";
       }
 
       Pair networkFact = new Pair("Network", network);
@@ -685,7 +470,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
 
       Pair thermalFact = new Pair("Thermal status", thermal.concat(" (0 none .. 6 shutdown)"));
       // Printed as width x height @ refresh rate when a limit reading exists, otherwise "none".
-      DisplayMode limitReading = controller.refreshProbe.limitReading;
+      DisplayMode limitReading = controller.statusHolder.lastMode;
       String limitText;
       if (limitReading != null) {
          limitText = limitReading.width + "x" + limitReading.height + "@" + limitReading.refreshRate;
@@ -730,12 +515,11 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
             lines.add("Mode " + modeText + ", seamless " + rates.toString());
          }
 
-         DisplayMode unusedReading = controller.refreshProbe.limitReading;
-         // The stream request line reflects what readDisplayInfo derives from this context: size,
+         // The stream request line reflects what getDisplayInfo derives from this context: size,
          // refresh rate and dpi.
-         DisplayInfo request = DisplayHelpers.readDisplayInfo(context);
-         lines.add(n0_2.t("Stream request from this display: ", request.width, "x", request.height, "@").append(request.refreshRate)
-               .append(", ").append(request.dpi).append(" dpi").toString());
+         DisplayInfo request = NetworkUiKt.getDisplayInfo(context);
+         lines.add(new StringBuilder("Stream request from this display: ").append(request.width).append("x").append(request.height).append("@").append(request.refreshRate)
+               .append(", ").append(request.densityDpi).append(" dpi").toString());
       } else {
          displayLines = CollectionsKt.listOf("(no default display)");
       }
@@ -783,12 +567,12 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          decoders = empty;
       }
 
-      SessionState sessionState = (SessionState)controller.connection.state.d.getValue();
-      SessionStatus status = sessionState.status;
+      SessionState sessionState = (SessionState)controller.playbackController.getState().getValue();
+      HandshakeState status = sessionState.status;
       List sessionLines;
       // An idle session contributes no lines. Otherwise status and recovering are always shown,
       // and listOfNotNull drops the stream line when there is no stream.
-      if (status == SessionStatus.IDLE) {
+      if (status == HandshakeState.IDLE) {
          sessionLines = empty;
       } else {
          String statusLine = "Status: " + status;
@@ -827,7 +611,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          ArrayDeque tail = new ArrayDeque();
          BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192);
          try {
-            Iterator lines = new e5.a_2(new e5.n_2(3, reader)).iterator();
+            Iterator lines = TextStreamsKt.lineSequence(reader).iterator();
             while (lines.hasNext()) {
                tail.addLast((String)lines.next());
                if (tail.size() > 3000) {
@@ -852,11 +636,11 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
 
       // Values to be hidden: the coordinator address, the device id and, below, the stored token
       // when it loads and is non-empty.
-      List hidden = CollectionsKt.listOf(new String[]{settings.coordinatorAddress, controller.identity.deviceId});
-      CredentialStore credentials = controller.credentials;
+      List hidden = CollectionsKt.listOf(new String[]{settings.coordinatorHost, controller.identity.id});
+      SessionState2 coordinatorConnection = controller.coordinatorSession.currentConnection;
       String token;
       try {
-         token = (String)credentials.source.load();
+         token = coordinatorConnection != null ? coordinatorConnection.token : null;
       } catch (Exception tokenError) {
          token = null;
       }
@@ -866,9 +650,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       // note about needing Android 15.
       String probeVotes = "Probe votes: window mode and preferredRefreshRate, 1-pixel surface Surface.setFrameRate (FIXED_SOURCE, ALWAYS), View.setRequestedFrameRate "
             .concat(Build.VERSION.SDK_INT >= 35 ? "(on)" : "(needs Android 15)");
-      String lastProbe = controller.refreshProbe.lastProbe;
+      String lastProbe = controller.statusHolder.lastReport;
       String lastProbeLine = "Last probe: ".concat(lastProbe == null ? "none since the app started" : lastProbe);
-      String lastSessionPanel = controller.refreshProbe.lastSessionPanel;
+      String lastSessionPanel = controller.statusHolder.lastVote;
       List highRefreshLines = CollectionsKt.listOf(new String[]{probeVotes,
             "Session votes: window mode and preferredRefreshRate at the stream rate, video surface Surface.setFrameRate (native)",
             lastProbeLine, "Session panel: ".concat(lastSessionPanel == null ? "no session since the app started" : lastSessionPanel)});
@@ -938,9 +722,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          StringBuilder line = new StringBuilder();
          line.append(decoder.name);
          line.append(' ');
-         line.append(decoder.mimeType);
+         line.append(decoder.mime);
          line.append(" hardware=");
-         String hardware = decoder.hardwareAccelerated.toString();
+         String hardware = decoder.hardware.toString();
          if (hardware == null) {
             hardware = "?";
          }
@@ -987,9 +771,9 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          Iterator sizeRates = ((List)decoder.sizeRates).iterator();
          while (sizeRates.hasNext()) {
             SizeRate sizeRate = (SizeRate)sizeRates.next();
-            line.append(n0_2.t("\n    ", sizeRate.width, "x", sizeRate.height, "@").append(sizeRate.fps).append(" ").toString());
+            line.append("\n    " + sizeRate.width + "x" + sizeRate.height + "@" + sizeRate.fps + " ");
             line.append(sizeRate.supported ? "yes" : "no");
-            String measured = sizeRate.measured;
+            String measured = sizeRate.achievable;
             if (measured != null) {
                line.append(", measured ");
                line.append(measured);
@@ -1013,13 +797,13 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       // The "auto" bitrate mode gets no Mbps suffix. The coordinator line prints only whether an
       // address is set, never the address itself.
       Iterator settingLines = CollectionsKt.listOf(new String[]{codecLine,
-            n0_2.o("Bitrate: ", bitrateMode, bitrateMode.equals("auto") ? "" : n0_2.m(settings.bitrateMbps, " ", " Mbps")),
-            "Resolution: ".concat(settings.resolution), n0_2.n("Refresh rate setting: ", settings.refreshRate),
-            "Software decoder: " + settings.softwareDecoder, "Audio buffer: " + settings.audioBufferMin + "-" + settings.audioBufferMax + " ms",
+            "Bitrate: " + bitrateMode + (bitrateMode.equals("auto") ? "" : " " + settings.bitrate + " Mbps"),
+            "Resolution: ".concat(settings.resolution), "Refresh rate setting: " + settings.refreshRate,
+            "Software decoder: " + settings.softwareDecoder, "Audio buffer: " + settings.audioMinBufferMs + "-" + settings.audioMaxBufferMs + " ms",
             "Microphone: ".concat(settings.microphone), "Input mode: ".concat(settings.inputMode),
             "Pointer sensitivity: " + settings.pointerSensitivity, "Virtual mouse size: " + settings.virtualMouseSize,
             "Pointer size: " + settings.pointerSize, "Capture mouse: " + settings.captureMouse, "UPnP: " + settings.upnp,
-            "Language: ".concat(settings.language), "Coordinator configured: " + (settings.coordinatorAddress.length() > 0)})
+            "Language: ".concat(settings.language), "Coordinator configured: " + (settings.coordinatorHost.length() > 0)})
             .iterator();
       while (settingLines.hasNext()) {
          report.append((String)settingLines.next());
@@ -1088,15 +872,15 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       String withoutIds = RedactionPatterns.ID.replace(text, "<id>");
       String withoutMacs = RedactionPatterns.MAC.replace(withoutIds, "<mac>");
       String withoutIpv4 = RedactionPatterns.IPV4.replace(withoutMacs, "$1.$2.x.x");
-      String withoutIpv6 = RedactionPatterns.IPV6.replace(withoutIpv4, new FormatLambda(5));
-      String withoutTokens = RedactionPatterns.TOKEN.replace(withoutIpv6, new FormatLambda(6));
-      String redacted = RedactionPatterns.SECRET.replace(withoutTokens, new FormatLambda(7));
+      String withoutIpv6 = RedactionPatterns.IPV6.replace(withoutIpv4, new ValueTransform(5));
+      String withoutTokens = RedactionPatterns.TOKEN.replace(withoutIpv6, new ValueTransform(6));
+      String redacted = RedactionPatterns.SECRET.replace(withoutTokens, new ValueTransform(7));
       Charset utf8 = Charsets.UTF_8;
       // The redacted text is written as UTF-8. On failure the stream is closed and the error
       // rethrown; on success the file is returned as kind 4's result.
       FileOutputStream stream = new FileOutputStream(reportFile);
       try {
-         l1.c_2.R(stream, redacted, utf8);
+         stream.write(redacted.getBytes(utf8));
       } catch (Throwable writeError) {
          CloseableKt.closeFinally(stream, writeError);
          throw writeError;

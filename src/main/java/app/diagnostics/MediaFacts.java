@@ -1,7 +1,6 @@
-package app.log;
+package app.diagnostics;
 
 import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
@@ -12,85 +11,75 @@ import android.view.Display;
 
 import androidx.core.content.FileProvider;
 
-import app.files.FileRootResolver;
-
-import app.session.Decoder;
-import app.session.ResolutionPresets;
-import app.session.SizeRate;
-
-import app.core.Failure;
-import app.core.Triple;
-
-import app.collection.ArrayLists;
-import app.collection.CollectionUtils;
-import app.collection.EmptyList;
-import app.collection.ListUtils;
-
-import app.groups.security.GroupSecurityKt;
+import app.net2.DecoderInfo;
+import app.net2.ResolutionPresets2;
+import app.net2.SizeRate;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
 
 /** Collects and formats device diagnostics info. */
-public abstract class DeviceDiagnostics {
+public abstract class MediaFacts {
     /**
      * Summarises one codec for one MIME type. Every capability query that throws becomes null or
      * false instead of propagating.
      */
-    public static Decoder describeCodec(
+    public static DecoderInfo describeDecoder(
         final MediaCodecInfo codec, final String mimeType) {
         Object capabilitiesResult;
         try {
             capabilitiesResult = codec.getCapabilitiesForType(mimeType);
         } catch (final Throwable e) {
-            capabilitiesResult = GroupSecurityKt.createFailure(e);
+            capabilitiesResult = ResultKt.createFailure(e);
         }
         // A failed lookup leaves capabilities null, which makes every field derived from it null.
         final var capabilities =
-            (MediaCodecInfo.CodecCapabilities) (capabilitiesResult instanceof Failure ? null : capabilitiesResult);
+            (MediaCodecInfo.CodecCapabilities) (capabilitiesResult instanceof Result.Failure ? null : capabilitiesResult);
         final var videoCapabilities = capabilities != null ? capabilities.getVideoCapabilities() : null;
         final Range<Integer> supportedWidths =
             videoCapabilities != null ? videoCapabilities.getSupportedWidths() : null;
         final Range<Integer> supportedHeights =
             videoCapabilities != null ? videoCapabilities.getSupportedHeights() : null;
-        final List emptyList = EmptyList.INSTANCE;
+        final List emptyList = CollectionsKt.emptyList();
         final List sizeRates;
         // No video capabilities, as for a non-video type or a failed lookup, gives an empty
         // size-rate list.
         if (videoCapabilities == null) {
             sizeRates = emptyList;
         } else {
-            final Iterable presets = ResolutionPresets.all;
-            final var rates = new ArrayList<>(ListUtils.sizeOrDefault(presets));
+            final Iterable presets = ResolutionPresets2.PRESETS;
+            final var rates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(presets, 10));
             for (final Triple preset : (Iterable<Triple>) presets) {
                 // Each preset holds width, height and refresh rate as numbers.
-                final int width = ((Number) preset.first).intValue();
-                final int height = ((Number) preset.second).intValue();
-                final int refreshRate = ((Number) preset.third).intValue();
+                final int width = ((Number) preset.getFirst()).intValue();
+                final int height = ((Number) preset.getSecond()).intValue();
+                final int refreshRate = ((Number) preset.getThird()).intValue();
                 Object isSupported;
                 try {
                     isSupported = videoCapabilities.areSizeAndRateSupported(width, height, (double) refreshRate);
                 } catch (final Throwable e) {
-                    isSupported = GroupSecurityKt.createFailure(e);
+                    isSupported = ResultKt.createFailure(e);
                 }
                 // A size-and-rate query that throws counts as unsupported.
-                if (isSupported instanceof Failure) {
+                if (isSupported instanceof Result.Failure) {
                     isSupported = Boolean.FALSE;
                 }
                 Object fpsRange;
                 try {
                     fpsRange = videoCapabilities.getAchievableFrameRatesFor(width, height);
                 } catch (final Throwable e) {
-                    fpsRange = GroupSecurityKt.createFailure(e);
+                    fpsRange = ResultKt.createFailure(e);
                 }
                 // A failed frame-rate query yields a null range for this preset only; the other
                 // presets are unaffected.
-                if (fpsRange instanceof Failure) {
+                if (fpsRange instanceof Result.Failure) {
                     fpsRange = null;
                 }
                 final var range = (Range<Double>) fpsRange;
@@ -115,12 +104,12 @@ public abstract class DeviceDiagnostics {
             videoCapabilities != null ? videoCapabilities.getSupportedPerformancePoints() : null;
         // At most 16 performance points are listed; a null list counts as empty.
         final Iterable limitedPoints =
-            CollectionUtils.take(performancePoints != null ? performancePoints : emptyList, 16);
-        final var pointNames = new ArrayList<>(ListUtils.sizeOrDefault(limitedPoints));
+            CollectionsKt.take(performancePoints != null ? performancePoints : emptyList, 16);
+        final var pointNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(limitedPoints, 10));
         for (final var point : (Iterable<MediaCodecInfo.VideoCapabilities.PerformancePoint>) limitedPoints) {
             pointNames.add(point.toString());
         }
-        return new Decoder(
+        return new DecoderInfo(
             mimeType,
             codec.getName(),
             codec.isHardwareAccelerated(),
@@ -134,7 +123,7 @@ public abstract class DeviceDiagnostics {
             pointNames);
     }
 
-    public static String describeDisplayMode(final Display.Mode mode) {
+    public static String describeMode(final Display.Mode mode) {
         return "#" + mode.getModeId()
             + " " + mode.getPhysicalWidth()
             + "x" + mode.getPhysicalHeight()
@@ -143,45 +132,9 @@ public abstract class DeviceDiagnostics {
 
     /** Launches a share sheet for [file]. */
     public static void shareFile(final Context context, final File file, final String title) {
-        // Path strategy of the FileProvider registered under "<package>.diagnostics". The content
-        // URI is built from its roots here.
-        final var resolver = FileProvider.getPathStrategy(context, context.getPackageName() + ".diagnostics");
-        String path;
-        try {
-            // The canonical path resolves symlinks and "..", so the root prefix check compares
-            // real locations.
-            path = file.getCanonicalPath();
-        } catch (@SuppressWarnings("unused") final IOException ignored) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
-        }
-        // Picks the longest configured root containing the file.
-        Map.Entry favoriteRoot = null;
-        for (final Map.Entry entry : (Set<Map.Entry>) resolver.roots.entrySet()) {
-            final var rootPath = ((File) entry.getValue()).getPath();
-            // The longest match wins, so a nested root takes precedence over its parent.
-            if (FileRootResolver.isSubPath(path, rootPath)
-                && (favoriteRoot == null
-                    || rootPath.length() > ((File) favoriteRoot.getValue()).getPath().length())) {
-                favoriteRoot = entry;
-            }
-        }
-        // A file outside every configured root cannot be shared.
-        if (favoriteRoot == null) {
-            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
-        }
-        final var rootPath = ((File) favoriteRoot.getValue()).getPath();
-        // Strips the root and its separator. Root "/data/files" with path
-        // "/data/files/logs/app.log" gives "logs/app.log".
-        final var itemPath =
-            rootPath.endsWith("/")
-                ? path.substring(rootPath.length())
-                : path.substring(rootPath.length() + 1);
-        final var contentUri =
-            new Uri.Builder()
-                .scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(resolver.authority)
-                .encodedPath(Uri.encode((String) favoriteRoot.getKey()) + "/" + Uri.encode(itemPath, "/"))
-                .build();
+        // The content URI of the FileProvider registered under "<package>.diagnostics"; a file
+        // outside its configured roots cannot be shared.
+        final Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".diagnostics", file);
         final var intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -193,6 +146,6 @@ public abstract class DeviceDiagnostics {
         context.startActivity(Intent.createChooser(intent, title));
     }
 
-    public static final List<String> videoMimeTypes =
-        ArrayLists.listOf(new String[] {MediaFormat.MIMETYPE_VIDEO_HEVC, MediaFormat.MIMETYPE_VIDEO_AVC});
+    public static final List<String> VIDEO_TYPES =
+        CollectionsKt.listOf(new String[] {MediaFormat.MIMETYPE_VIDEO_HEVC, MediaFormat.MIMETYPE_VIDEO_AVC});
 }
