@@ -8,7 +8,11 @@ import app.display.NativeSession
 import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
+import app.net.collectCandidates
 import app.net2.ButtonComponents
+import app.net2.ConnectAttempt
+import app.net2.ConnectionOutcomes
+import app.net2.ConnectionTracker
 import app.net2.ControllerSettings
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
@@ -41,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import kotlin.jvm.internal.Ref
 import app.net2.Route as SessionRoute
@@ -122,11 +127,12 @@ class QualetroConnection(
     @JvmField val av1Decoder: () -> DecoderConfig?,
     /** Applies a settings transform and saves it, as the settings screen would. */
     @JvmField val dispatcher: (Function1<ControllerSettings, ControllerSettings>) -> Any?,
-    /** Monotonic and counting through sleep, so it is used for every deadline. */
-    @JvmField val deadlineClock: () -> Long = { SystemClock.elapsedRealtime() },
+    /** The local addresses whose traffic a proxy app on this device carries (read when an answer's routes are ordered). */
+    @JvmField val deadlineClock: () -> Set<String>,
 ) {
+    /** Monotonic and counting through sleep, so it is used for every deadline. */
     @JvmField
-    val clock: () -> Long = deadlineClock
+    val clock: () -> Long = { SystemClock.elapsedRealtime() }
 
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
@@ -167,8 +173,14 @@ class QualetroConnection(
     /** Receives the file messages of the session (TransferSession). */
     @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
 
-    /** The TCP punch fallback of the current session, if one is set up. */
-    @JvmField @Volatile var operationQueue: TcpFallbackController? = null
+    /** The TCP punch fallback, when one is set up; it handles the coordinator's tcp-punch messages. */
+    @JvmField @Volatile var tcpFallback: TcpFallbackController? = null
+
+    /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
+    @JvmField val reports = ConnectionTracker(clock, { randomHex() })
+
+    /** The coordinator the reports go to, from its hello-ack; null until one asks for reports. */
+    @JvmField @Volatile var reportKey: String? = null
 
     private val stateLock = Any()
     private var attachedSession: NativeSession? = null
@@ -274,13 +286,20 @@ class QualetroConnection(
         // The first request reuses the id already shown in the state; each retry gets a fresh one.
         val requestId = if (target.attempts++ == 0) target.id else randomHex()
         target.requestId = requestId
+        val previousReport = target.reportedRequestId
+        // Only the latest request of a connect is reported; an earlier one without an outcome goes.
+        if (previousReport != null) (reports.entries as MutableMap<*, *>).remove(previousReport)
         target.reportedRequestId = requestId
+        if (reports.enabled) {
+            @Suppress("UNCHECKED_CAST")
+            (reports.entries as MutableMap<String, ConnectAttempt>)[requestId] = ConnectAttempt(target.startedAt, target.startedAt + 120000L)
+        }
         val keys = SessionKeys.generateSessionKeys()
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
-        val generation = stateFlow.value.generation
-        scope.launch { refreshTargetMap(generation, target, requestId, entry, keys, null) }
+        val localPort = rendezvousPort()
+        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, null) }
         scheduleConnectRetry(minOf(100L, deadline - clock()))
     }
 
@@ -324,11 +343,15 @@ class QualetroConnection(
     }
 
     /**
-     * The native IPv6 candidates offered with a connect request. None are offered: the host can
-     * use them only with the local port the native engine binds, which is known after the answer.
+     * The native IPv6 candidates offered with a connect request: the coordinator client's public
+     * candidates for its rendezvous port, gathered on the client's own dispatcher; null when it has
+     * none to report.
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun collectCandidates(generation: Int): Map<String, Any?>? = null
+    suspend fun collectCandidates(localPort: Int): Map<String, Any?>? =
+        withContext(appStore.ioContext) { appStore.collectCandidates(localPort) }
+
+    /** The coordinator client's rendezvous port, which the native IPv6 candidates are for. */
+    fun rendezvousPort(): Int = appStore.socket?.localPort() ?: 0
 
     /** The route timing of an answered request: per-route budgets that end by limit. */
     fun timeoutBudget(limit: Long, routes: List<*>): TimeoutBudget {
@@ -527,6 +550,45 @@ class QualetroConnection(
             stateFlow.update { it.copy(recovering = false, recoveryAttempt = 0) }
         }
         stateFlow.update { it.copy(status = HandshakeState.CONNECTED, error = null, errorExplanation = null) }
+        val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?
+        if (reports.recordConnection(attempt.requestId, "success", "none", pathOf(route), null, null)) flushReports()
+    }
+
+    /** The report path of the route the media took. */
+    private fun pathOf(route: SessionRoute?): String = when {
+        route == null -> "unknown"
+        route.kind == "tcp-tunnel" -> "tcp"
+        route.family == 6 -> "native_ipv6"
+        route.kind == "physical-lan" -> "lan"
+        route.kind == "overlay" -> "zerotier"
+        route.kind == "public-p2p" -> if (route.routerMapped) "upnp" else "public_direct"
+        else -> "unknown"
+    }
+
+    /** The coordinator's hello-ack says whether, and in how much detail, outcomes are reported. */
+    fun onCoordinatorHello(host: String, helloAck: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val level = ConnectionOutcomes.outcomeReportLevel(helloAck as Map<String, Any?>)
+        reports.enabled = level > 0
+        reports.includeAddress = level > 1
+        reportKey = if (level > 0) host else null
+        flushReports()
+    }
+
+    /** Sends the finished outcome reports, each signed, while the coordinator is online. */
+    fun flushReports() {
+        scope.launch {
+            val key = reportKey ?: return@launch
+            if (!appStore.presenceFlow.value.isOnline()) return@launch
+            for (report in reports.collectReports()) {
+                val fields = report as LinkedHashMap<*, *>
+                @Suppress("UNCHECKED_CAST")
+                val signed = NetworkUtils.withSignature(identity.privateKey, fields as LinkedHashMap<String, Any?>)
+                // A refused report stops the run; the rest stay for the next flush.
+                if (!appStore.submitReport(signed, key)) break
+                ((reports.entries as Map<*, *>)[fields["requestId"]] as ConnectAttempt?)?.sent = true
+            }
+        }
     }
 
     fun checkFirstFrame(attempt: MappingSession) {
@@ -666,8 +728,8 @@ class QualetroConnection(
         replacement.pending.add(requestId)
         stateFlow.update { it.copy(recoveryAttempt = replacement.retryCount) }
         Logger.log(TAG, "replacement ${replacement.retryCount}/3 requested")
-        val generation = stateFlow.value.generation
-        scope.launch { refreshConnectionMap(generation, replacement, requestId, peerId, keys, null) }
+        val localPort = rendezvousPort()
+        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, null) }
         replacement.answer?.cancel()
         replacement.answer = scope.launch { answerTimeoutConnection(replacement, requestId) }
         replacement.candidate?.cancel()
@@ -746,6 +808,10 @@ class QualetroConnection(
         teardown()
         if (peerId != null && endedBy != "peer_ended") {
             for (target in targets) sendSessionEnd(peerId, target, endedBy == "local")
+        }
+        if (status == HandshakeState.FAILED && requestId != null) {
+            val reason = if (error != null && error in ConnectionOutcomes.reasons) error else "unknown"
+            if (reports.recordConnection(requestId, "failure", reason, "none", null, null)) flushReports()
         }
         val idle = status == HandshakeState.IDLE
         stateFlow.value = SessionState(
