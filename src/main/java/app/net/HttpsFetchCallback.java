@@ -39,7 +39,7 @@ public final class HttpsFetchCallback implements HttpCallback {
         builder.addHeader("Cache-Control", "no-cache");
         Request request = builder.build();
         Call call = httpClient.newCall(request);
-        ResumableContinuation continuation = new ResumableContinuation(1, NetworkUiKt.getIntercepted(continuationFrame));
+        ResumableContinuation continuation = new ResumableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuationFrame));
         continuation.initCancellability();
         FailureHandler failureHandler = new FailureHandler(call);
         continuation.invokeOnCancellation(failureHandler);

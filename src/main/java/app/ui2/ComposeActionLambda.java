@@ -43,7 +43,7 @@ public final class ComposeActionLambda implements w4.Function2 {
             case 2:
                 j0.q_2 composer = (j0.q_2) composerObj;
                 ((Integer) changedObj).getClass();
-                NetworkUiKt.groupSection((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, j0.b_2.z(1));
+                NetworkUiKt.NetworkIdInput((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, j0.b_2.z(1));
                 return j4.Unit.a;
             default:
                 j0.q_2 buttonComposer = (j0.q_2) composerObj;

@@ -3,7 +3,7 @@
  * online dot with status text, 2 the sharing state, and any other kind a platform icon with its
  * display name. Every branch first checks the change flags. When their low two bits equal 2 and
  * composer.D() is true, it calls composer.U() instead of drawing. Text uses the muted color at
- * NetworkUiKt.sp(12). All labels except the platform name go through StringResources.translate
+ * NetworkUiKt.packIntToLong(12). All labels except the platform name go through StringResources.translate
  * with no arguments.
  */
 package app.ui2;
@@ -43,7 +43,7 @@ public final class DeviceDetailContent implements Function2 {
 					// other value, including a different case, shows the member label.
 					String label = GroupTheme.localize(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
 							new Pair[0], composer);
-					long fontSize = NetworkUiKt.sp(12);
+					long fontSize = NetworkUiKt.packIntToLong(12);
 					g0.l2_2.b(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 				}
@@ -86,7 +86,7 @@ public final class DeviceDetailContent implements Function2 {
 					y.c_2 half = new y.c_2(50);
 					s.p_2.a(androidx.compose.foundation.a_2.b(dotModifier, dotColor, new y.d_2(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
-					long fontSize = NetworkUiKt.sp(12);
+					long fontSize = NetworkUiKt.packIntToLong(12);
 					g0.l2_2.b(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 					composer.q(true);
@@ -100,7 +100,7 @@ public final class DeviceDetailContent implements Function2 {
 				} else {
 					String label = GroupTheme.localize(device.sharingEnabled ? "groups.sharing" : "groups.notSharing", new Pair[0],
 							composer);
-					long fontSize = NetworkUiKt.sp(12);
+					long fontSize = NetworkUiKt.packIntToLong(12);
 					long color = Palette.mutedColor;
 					// The tag is member-sharing- followed by f5.i_2.O0(device.id, 12), so it
 					// varies with the member id.
@@ -165,7 +165,7 @@ public final class DeviceDetailContent implements Function2 {
 						default:
 							break;
 					}
-					g0.l2_2.b(platform, null, color, NetworkUiKt.sp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					g0.l2_2.b(platform, null, color, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 					composer.q(true);
 				}

@@ -133,3 +133,8 @@ fun joinSelected(scope: CoroutineScope, viewModel: GroupSearchViewModel, onDialo
         onDialog(null)
     }
 }
+
+/** Asks the router-mappings tracker again, whenever the snapshot or the availability changes. */
+fun refreshMappings(tracker: app.session2.AvailabilityTracker): suspend CoroutineScope.() -> Unit = {
+    tracker.refreshAvailability()
+}
