@@ -17,11 +17,11 @@ public final class BitrateSetting extends PortMappingPolicy {
     @Override // app.net2.PortMappingPolicy
     public final boolean accepts(StreamSession policy, DisplayInfo displayInfo, long time) {
         Intrinsics.checkNotNullParameter(policy, "policy");
-        PressureMonitor monitor = policy.pressureMonitor;
+        Tally monitor = policy.pressureMonitor;
         // The counters are zeroed before the change, so the probation starts from empty counts.
-        monitor.sampleCount = 0;
-        monitor.overloadCount = 0;
-        int minBufferMs = policy.pendingConfig.audioMinBufferMs;
+        monitor.count = 0;
+        monitor.index = 0;
+        int configRevision = policy.configRequest.streamRevision;
         BitrateSetting bitrateSetting = new BitrateSetting(this.bitrate, this.automatic);
         policy.streamConfig = bitrateSetting.normalize(policy.streamConfig);
         policy.autoBitrate = this.automatic;
@@ -31,7 +31,7 @@ public final class BitrateSetting extends PortMappingPolicy {
             policy.bitrate = RangesKt.coerceIn(this.bitrate, 3, 100000);
         }
         policy.sendStreamConfig();
-        return policy.beginProbation(time, policy.resolutionSeq, minBufferMs);
+        return policy.beginProbation(time, policy.generation, configRevision);
     }
 
     @Override // app.net2.PortMappingPolicy

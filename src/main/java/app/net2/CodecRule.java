@@ -27,12 +27,12 @@ public final class CodecRule extends PortMappingPolicy {
         if (!codecs.contains(codec)) {
             return false;
         }
-        // Switching to a different codec clears av1Disabled, h264Only and autoTuned; reapplying
+        // Switching to a different codec clears the AV1 abandonment, forceH264 and preferHevc; reapplying
         // the codec already chosen keeps them as they were.
         if (!codec.equals(streamSession.codecChoice)) {
-            streamSession.av1Disabled = false;
-            streamSession.h264Only = false;
-            streamSession.autoTuned = false;
+            streamSession.hdrActive = false;
+            streamSession.forceH264 = false;
+            streamSession.preferHevc = false;
         }
         ControllerSettings controllerSettings = streamSession.streamConfig;
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");

@@ -1,7 +1,7 @@
 /*
  * A PortMappingPolicy that sets the software value of a ControllerSettings. normalize returns a
  * modified copy, while accepts writes that copy back into a session and mirrors the flag into its
- * lowLatency field.
+ * softwareDecoder field.
  */
 package app.net2;
 
@@ -16,7 +16,7 @@ public final class DecoderTransform extends PortMappingPolicy {
 
     /**
      * Replaces the session's streamConfig with a copy whose software value comes from this policy,
-     * then mirrors the same flag into lowLatency. The value argument is not read and the result is
+     * then mirrors the same flag into softwareDecoder. The value argument is not read and the result is
      * always false.
      */
     @Override
@@ -26,7 +26,7 @@ public final class DecoderTransform extends PortMappingPolicy {
         Intrinsics.checkNotNullParameter(controllerSettings, "saved");
         boolean software = this.software;
         streamSession.streamConfig = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, software, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096639);
-        streamSession.lowLatency = software;
+        streamSession.softwareDecoder = software;
         return false;
     }
 
