@@ -48,19 +48,19 @@ public final class ConfigMatchHandler implements Function1 {
                 long generation = l != null ? l.longValue() : 0L;
                 Object obj3 = this.values.get("managed");
                 Boolean managed = obj3 instanceof Boolean ? (Boolean) obj3 : null;
-                // A generation is accepted only if it is positive, newer than session.counter, and
-                // names av1, h265 or h264. av1 is refused when av1Disabled is set, and h265 is
-                // refused when h264Only is set. Example: with counter 3, generation 4 and codec
-                // h265 with h264Only false, the generation is recorded; generation 3 is ignored as
+                // A generation is accepted only if it is positive, newer than session.lastPingAt, and
+                // names av1, h265 or h264. av1 is refused once AV1 was abandoned (hdrActive), and h265 is
+                // refused when forceH264 is set. Example: with lastPingAt 3, generation 4 and codec
+                // h265 with forceH264 false, the generation is recorded; generation 3 is ignored as
                 // stale.
-                if (generation > session.counter && generation > 0 && SetsKt.setOf(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.av1Disabled) && (!value3.equals("h265") || !session.h264Only))) {
-                    session.counter = generation;
-                    session.label = value3;
+                if (generation > session.lastPingAt && generation > 0 && SetsKt.setOf(new String[]{"av1", "h265", "h264"}).contains(value3) && ((!value3.equals("av1") || !session.hdrActive) && (!value3.equals("h265") || !session.forceH264))) {
+                    session.lastPingAt = generation;
+                    session.note = value3;
                     // An explicit "managed" flag wins over the codec-based default
-                    session.allowHevc = managed != null ? managed.booleanValue() : ((value3.equals("av1") && session.isAutoEnabled()) || (value3.equals("h265") && session.av1Disabled && session.autoTuned));
+                    session.decoderReady = managed != null ? managed.booleanValue() : ((value3.equals("av1") && session.isAutoCodec()) || (value3.equals("h265") && session.hdrActive && session.preferHevc));
                     // Cleared so that the confirmation in the default branch can act on this
                     // generation.
-                    session.codecSettled = false;
+                    session.inputEnabled = false;
                 }
                 return Unit.INSTANCE;
             default:
@@ -72,20 +72,20 @@ public final class ConfigMatchHandler implements Function1 {
                 Long l2 = StreamStatsTracker.asNonNegativeLong(this.values.get("generation"));
                 long generation2 = l2 != null ? l2.longValue() : 0L;
                 boolean hardware = Intrinsics.areEqual(this.values.get("hardware"), Boolean.TRUE);
-                // Confirmation needs allowHevc set, hardware exactly Boolean.TRUE, codecSettled
+                // Confirmation needs decoderReady set, hardware exactly Boolean.TRUE, inputEnabled
                 // still false, and the same generation and codec that kind 1 recorded; a
                 // mismatched or missing value does nothing.
-                if (session2.allowHevc && hardware && !session2.codecSettled && generation2 == session2.counter && value5.equals(session2.label)) {
+                if (session2.decoderReady && hardware && !session2.inputEnabled && generation2 == session2.lastPingAt && value5.equals(session2.note)) {
                     if (value5.equals("h265")) {
-                        session2.autoTuned = false;
+                        session2.preferHevc = false;
                         session2.hevcAllowed = true;
-                    } else if (value5.equals("av1") && session2.isAutoEnabled() && session2.pendingConfig.resolution == 2 && !session2.lowLatency) {
+                    } else if (value5.equals("av1") && session2.isAutoCodec() && session2.configRequest.codec == 2 && !session2.softwareDecoder) {
                         session2.hevcAllowed = true;
                         session2.refreshBitrate();
                         // After the bitrate refresh, a config refresh is scheduled only when
                         // autoBitrate is on and the computed target differs from
-                        // pendingConfig.refreshRate.
-                        if (session2.autoBitrate && session2.computeTargetBitrate() != session2.pendingConfig.refreshRate) {
+                        // the bitrate of configRequest.
+                        if (session2.autoBitrate && session2.computeTargetBitrate() != session2.configRequest.bitrate) {
                             session2.scheduleConfigRefresh();
                         }
                     }
