@@ -22,7 +22,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocket
 
 class TcpObserver : (ObserverHandle, String, String, () -> Socket) -> Pair<Int, Int> {
-    override fun invoke(handle: ObserverHandle, host: String, path: String, socketFactory: () -> Socket): Pair<Int, Int> {
+    override fun invoke(handle: ObserverHandle, token: String, path: String, socketFactory: () -> Socket): Pair<Int, Int> {
         val serverName = handle.serverName
         // First IPv4 address of the target; a failed lookup counts as no address
         val targetHost = try {
@@ -52,7 +52,7 @@ class TcpObserver : (ObserverHandle, String, String, () -> Socket) -> Pair<Int, 
                 val sslSocket = context.socketFactory.createSocket(plainSocket, serverName ?: targetHost.hostAddress, handle.port, true) as SSLSocket
                 if (serverName != null) {
                     val parameters = sslSocket.sslParameters
-                    parameters.serverNames = listOf(SNIHostName(serverName.toByteArray(f5.a_2.b)))
+                    parameters.serverNames = listOf(SNIHostName(serverName.toByteArray(Charsets.US_ASCII)))
                     sslSocket.sslParameters = parameters
                 }
                 sslSocket.soTimeout = 5000
@@ -72,7 +72,7 @@ class TcpObserver : (ObserverHandle, String, String, () -> Socket) -> Pair<Int, 
                 plainSocket
             }
             val output: OutputStream = activeSocket.getOutputStream()
-            output.write(buildGetRequest(path, host, serverName ?: handle.host))
+            output.write(PortProbe.buildGetRequest(path, token, serverName ?: handle.host))
             output.flush()
             // Read the whole response, bounded to 4096 bytes
             val input = activeSocket.getInputStream()
@@ -93,7 +93,7 @@ class TcpObserver : (ObserverHandle, String, String, () -> Socket) -> Pair<Int, 
                 }
             }
             // A reply that parsePortResponse cannot read is treated as the endpoint refusing.
-            val status = parsePortResponse(responseBytes.toString(f5.a_2.a.name()))
+            val status = PortProbe.parsePortResponse(responseBytes.toString(Charsets.UTF_8.name()))
                 ?: throw CodedException("tcp_observe_refused", false)
             try {
                 activeSocket.close()

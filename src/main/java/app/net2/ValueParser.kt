@@ -4,6 +4,11 @@
  */
 package app.net2
 
+import app.net2.JsCoercion.isIntegerValue
+import app.net2.JsCoercion.normalizeNfc
+import app.net2.JsCoercion.trimWhitespace
+import app.net2.JsCoercion.truncateByCodePoints as limitLength
+
 object ValueParser {
     val hex32Regex = Regex("^[0-9a-f]{32}$")
     val hex64Regex = Regex("^[0-9a-f]{64}$")
@@ -52,5 +57,80 @@ object ValueParser {
         // Taking happens before filtering, so non-map items make the result shorter than length.
         return list.take(length)
             .mapNotNull { it as? Map<*, *> }
+    }
+
+    /** Text values only, with control characters dropped; anything else gives null. */
+    private fun sanitizeLabel(value: Any?): String? = (value as? String)?.filterNot { it.isISOControl() }
+
+    /**
+     * A notice map: an id of 32 lowercase hex digits, a level of info or warning, a title and a
+     * body with a text for each of Announcement.locales, and an optional link that isOpenableUrl
+     * accepts. Titles keep up to 120 code points and bodies up to 1000. Anything else gives null.
+     */
+    fun parseAnnouncement(value: Any?): Announcement? {
+        val map = value as? Map<*, *> ?: return null
+        val id = map["id"] as? String ?: return null
+        val level = map["level"] as? String ?: return null
+        if (!Announcement.idPattern.matches(id) || !Announcement.levels.contains(level)) return null
+        val title = localizedTexts(120, map["title"]) ?: return null
+        val body = localizedTexts(1000, map["body"]) ?: return null
+        val link = map["link"]
+        if (link != null && (link !is String || !isOpenableUrl(link))) return null
+        return Announcement(id, level, title, body, link as String?)
+    }
+
+    /** One normalized text per locale; a missing or empty text for any locale gives null. */
+    private fun localizedTexts(length: Int, value: Any?): LinkedHashMap<String, String>? {
+        val map = value as? Map<*, *> ?: return null
+        val texts = LinkedHashMap<String, String>()
+        for (locale in Announcement.locales) {
+            val text = toNormalizedString(length, map[locale])
+            if (text.isEmpty()) return null
+            texts[locale as String] = text
+        }
+        return texts
+    }
+
+    /**
+     * A coordinator message map with an en-US and a zh-CN text of up to 500 code points each. A
+     * missing text stays null; a value with neither text gives null.
+     */
+    fun parseMessage(value: Any?): CoordinatorErrorMessage? {
+        val map = value as? Map<*, *> ?: return null
+        val en = toNormalizedString(500, map["en-US"])
+        val zh = toNormalizedString(500, map["zh-CN"])
+        if (en.isEmpty() && zh.isEmpty()) return null
+        return CoordinatorErrorMessage(en.ifEmpty { null }, zh.ifEmpty { null })
+    }
+
+    /** An error of the default kind with the given code and the parsed message, if any. */
+    fun parseError(message: Any?, code: String): CoordinatorError = CoordinatorError(code, parseMessage(message), 4)
+
+    /**
+     * Only a group scope with a group id, a role of administrator or member, and both policy
+     * versions finite and at least 1 is kept; every other value is the lobby. Versions are
+     * truncated to whole numbers, and the policy counts as accepted when both versions are equal
+     * and policyAccepted is not false.
+     */
+    fun parseScope(value: Any?): GroupScope {
+        val map = value as? Map<*, *> ?: return GroupScope.LOBBY
+        if (map["kind"] != "group") return GroupScope.LOBBY
+        val groupId = map["groupId"] as? String
+        val role = map["role"] as? String
+        val policyVersion = (map["policyVersion"] as? Number)?.toDouble() ?: Double.NaN
+        val acceptedVersion = (map["acceptedPolicyVersion"] as? Number)?.toDouble() ?: Double.NaN
+        if (groupId == null || (role != "administrator" && role != "member") ||
+            !policyVersion.isFinite() || policyVersion < 1.0 || !acceptedVersion.isFinite() || acceptedVersion < 1.0
+        ) {
+            return GroupScope.LOBBY
+        }
+        return GroupScope(
+            "group",
+            groupId,
+            role,
+            policyVersion.toLong(),
+            acceptedVersion.toLong(),
+            acceptedVersion == policyVersion && map["policyAccepted"] != false,
+        )
     }
 }
