@@ -29,7 +29,6 @@ import app.net2.SessionKeys;
 import app.net2.SessionUtilsKt;
 import app.net2.TcpFallbackController;
 import app.net2.Validation;
-import app.net2.ZeroTierPathUtil;
 import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
@@ -298,13 +297,13 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                 LookupAction lookup = new LookupAction(lookupHost, 25);
                                                 ArrayList withoutTestAddr = new ArrayList<>();
                                                 for (Object route : filteredRoutes) {
-                                                    if (!(Boolean) lookup.apply(route)) {
+                                                    if (!(Boolean) lookup.invoke(route)) {
                                                         withoutTestAddr.add(route);
                                                     }
                                                 }
                                                 ArrayList testAddrOnly = new ArrayList<>();
                                                 for (Object route : filteredRoutes) {
-                                                    if ((Boolean) lookup.apply(route)) {
+                                                    if ((Boolean) lookup.invoke(route)) {
                                                         testAddrOnly.add(route);
                                                     }
                                                 }
@@ -322,12 +321,12 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     Object tokenValue = JsCoercion.getProperty(probeValue, "token");
                                                     String token = tokenValue instanceof String ? (String) tokenValue : null;
                                                     Probe probe;
-                                                    if (token == null || !ChallengeVerifier.NAME_PATTERN.matches(token)) {
+                                                    if (token == null || !ChallengeVerifier.hexKeyPattern.matches(token)) {
                                                         probe = null;
                                                     } else {
                                                         Object udpPortValue = JsCoercion.getProperty(probeValue, "udpPort");
                                                         Integer udpPort;
-                                                        if (JsCoercion.isNumber(udpPortValue)) {
+                                                        if (udpPortValue instanceof Number) {
                                                             double number = JsCoercion.toNumber(udpPortValue);
                                                             if (1.0 <= number && number <= 65535.0) {
                                                                 udpPort = (int) JsCoercion.toNumber(udpPortValue);
@@ -339,7 +338,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                         }
                                                         Object observerPortValue = JsCoercion.getProperty(probeValue, "observerPort");
                                                         Integer observerPort;
-                                                        if (JsCoercion.isNumber(observerPortValue)) {
+                                                        if (observerPortValue instanceof Number) {
                                                             double number = JsCoercion.toNumber(observerPortValue);
                                                             if (1.0 <= number && number <= 65535.0) {
                                                                 int observer = (int) JsCoercion.toNumber(observerPortValue);
@@ -503,7 +502,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                         ArrayList routes = ready.routes;
                         if (sessionKey != null) {
                             String adminBinding;
-                            if (ZeroTierPathUtil.ZERO_ID.matches(requestId) && SessionUtilsKt.isHexOfLength(sessionKey, 32)) {
+                            if (PresenceMessages.ZERO_ID.matches(requestId) && SessionUtilsKt.isHexOfLength(sessionKey, 32)) {
                                 byte[] keyBytes = SessionUtilsKt.decodeHex(sessionKey);
                                 try {
                                     byte[] bytes = ("OpenDirect native admin binding v1\u0000" + requestId).getBytes(Charsets.UTF_8);

@@ -294,7 +294,8 @@ class QualetroConnection(
             @Suppress("UNCHECKED_CAST")
             (reports.entries as MutableMap<String, ConnectAttempt>)[requestId] = ConnectAttempt(target.startedAt, target.startedAt + 120000L)
         }
-        val keys = SessionKeys.generateSessionKeys()
+        @Suppress("UNCHECKED_CAST")
+        val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
@@ -734,7 +735,8 @@ class QualetroConnection(
             return
         }
         val requestId = randomHex()
-        val keys = SessionKeys.generateSessionKeys()
+        @Suppress("UNCHECKED_CAST")
+        val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
         pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, null, replacement.owner.decoderConfig)
         replacement.retryCount++
         replacement.token = requestId

@@ -3,7 +3,7 @@
  * local addresses, request id and binding tag, the StreamRequest, bitrate, deadline, retry and
  * priority settings, codec, ICE servers, candidates, decoder listener and a secure flag. The
  * arrays and the candidate list are stored as passed, so later changes by the caller show through.
- * bindingKey joins the id and tag only when the id matches PresenceMessages.requestIdPattern and
+ * bindingKey joins the id and tag only when the id matches PresenceMessages.ZERO_ID and
  * the tag is well-formed.
  */
 package app.session2;
@@ -71,13 +71,13 @@ public final class SessionRequest {
 
     /** Returns "requestId|bindingTag" when both are well-formed, otherwise an empty string. */
     public final String bindingKey() {
-        Regex pattern = PresenceMessages.pattern;
+        Regex pattern = PresenceMessages.EMPTY_ID;
         String requestId = this.requestId;
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         String bindingTag = this.bindingTag;
         Intrinsics.checkNotNullParameter(bindingTag, "bindingTag");
         // The tag must be exactly 64 hexadecimal digits.
-        if (PresenceMessages.requestIdPattern.matches(requestId) && bindingTag.length() == 64) {
+        if (PresenceMessages.ZERO_ID.matches(requestId) && bindingTag.length() == 64) {
             // Each character is mapped to its hex value: 'c' gives 99 minus 87, which is 12, and
             // 'C' gives 67 minus 55, also 12. Any other character becomes -1 and ends the check at
             // once with an empty result.

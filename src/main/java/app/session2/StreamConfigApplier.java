@@ -149,7 +149,7 @@ public final class StreamConfigApplier implements Function1 {
             streamSession.matchClient = false;
             streamSession.clientSizeKnown = false;
             streamSession.matchHost = false;
-            List presets = ResolutionPresets.all;
+            List presets = ResolutionPresets.resolutions;
             int intValue = ((Number) first).intValue();
             streamSession.setFps(ResolutionPresets.nearestValue(streamSession.fps, ResolutionPresets.ratesFor(intValue, ((Number) second).intValue())));
             streamSession.requestResolution(activeTimeAt, intValue, ((Number) second).intValue());
