@@ -17,7 +17,6 @@ import app.net.CoordinatorNodeChoice;
 import app.net.CoordinatorTask;
 import app.net.TunnelSocketFactory;
 import app.net2.Announcement;
-import app.ui2.AnnouncementNotice;
 import app.net2.DeviceEntry;
 import app.net2.GroupBan;
 import app.net2.PendingRequest;
@@ -29,7 +28,7 @@ import app.net2.Sticky;
 import app.net2.TcpFallbackController;
 import app.net2.UpdatePackage;
 import app.net2.UsageKey;
-import app.net2.VersionFormat;
+import app.net2.ManifestVerifier;
 import app.session2.QualetroConnection;
 import app.session2.PortMapperCoroutine;
 import app.session2.SessionState;
@@ -37,7 +36,6 @@ import app.session2.SessionWatcher;
 import app.transfer.TransferSession;
 import app.ui2.LayoutEditState;
 import app.ui2.PendingAction;
-import app.ui2.SessionComposables;
 import app.update2.DownloadPhase;
 import app.update2.UpdateBanner;
 import app.update2.UpdateManager;
@@ -96,9 +94,9 @@ public final class CapturedAction implements Function0 {
       case 1: {
          TunnelSocketFactory factory = (TunnelSocketFactory)this.first;
          AtomicLong counter = (AtomicLong)this.second;
-         // True only when the factory has a non-zero last connect time and the counter is exactly
+         // True only when the factory has a non-zero connect-finished time and the counter is exactly
          // zero; for example 1500 and 0 gives true, while 1500 and 2 falls through to false.
-         if(factory.lastConnectMillis != 0L && counter.get() == 0L) {
+         if(factory.tlsStartNanos != 0L && counter.get() == 0L) {
             return true;
          }
 
@@ -106,7 +104,7 @@ public final class CapturedAction implements Function0 {
       }
       case 2: {
          DismissalStore store = (DismissalStore)this.first;
-         String id = ((AnnouncementNotice)this.second).id;
+         String id = ((Announcement)this.second).id;
          // Locking on the store makes the contains check, the preference write and the flow update
          // one step for anything else that locks the same store, so concurrent dismissals cannot
          // drop each other.
@@ -220,7 +218,7 @@ public final class CapturedAction implements Function0 {
             synchronized(noticeStore) {
                // Only a valid version string that is not already dismissed gets stored, first
                // under "dismissed-versions" and then in the flow.
-               if(VersionFormat.isVersionString(version) && !((Set)noticeStore.dismissed.getValue()).contains(version)) {
+               if(ManifestVerifier.INSTANCE.isVersionString(version) && !((Set)noticeStore.dismissed.getValue()).contains(version)) {
                   Set dismissed = SetsKt.plus((Set)noticeStore.dismissed.getValue(), version);
                   noticeStore.preferences.edit().putStringSet("dismissed-versions", dismissed).apply();
                   MutableStateFlow dismissedFlow = noticeStore.dismissed;
@@ -295,7 +293,7 @@ public final class CapturedAction implements Function0 {
          ((Function1)this.first).invoke((String)((MutableState)this.second).getValue());
          break;
       case 15:
-         ((Function1)this.first).invoke(((Sticky)this.second).value);
+         ((Function1)this.first).invoke(((Sticky)this.second).name);
          break;
       case 16:
          ((Function1)this.first).invoke(CollectionsKt.listOf(((UsageKey)this.second).usage));
@@ -314,7 +312,6 @@ public final class CapturedAction implements Function0 {
       case 19: {
          QualetroConnection connection = (QualetroConnection)this.first;
          MutableState visible = (MutableState)this.second;
-         float defaultSpacing = SessionComposables.defaultSpacing;
          // The flag is set to false before the port-mapper coroutine is launched in the connection
          // scope.
          visible.setValue(Boolean.FALSE);
@@ -322,7 +319,7 @@ public final class CapturedAction implements Function0 {
          break;
       }
       case 20:
-         PortMapper.doRefresh$default((PortMapper)this.first, (Integer)this.second, null, 4);
+         PortMapper.runMapping((PortMapper)this.first, (Integer)this.second, null, 4);
          break;
       case 21:
          ((TcpFallbackController)this.first).scheduleTimeout(((PendingRequest)this.second).id, "local");
