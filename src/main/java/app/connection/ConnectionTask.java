@@ -13,7 +13,7 @@ package app.connection;
 import com.qualetro.controller.QualetroApp;
 
 import app.transfer.ActiveEntry;
-import app.transfer.FileSlot;
+import app.transfer.FileSource;
 import app.transfer.PendingRequest;
 import app.transfer.TransferSession;
 
@@ -174,22 +174,22 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     TransferSession transferSession = (TransferSession) this.arg3;
                     Object verified;
                     try {
-                        LinkedHashSet knownPaths = PathUtil.knownPaths;
+                        LinkedHashSet knownPaths = PathUtil.reservedNames;
                         boolean matches;
                         // The cheap check runs first: the digest of the whole file list must equal
                         // the expected bytes, and on a mismatch the answer is false without any
                         // file being opened.
-                        if (!Arrays.equals(PathUtil.listDigest(activeEntry.files), expectedDigest)) {
+                        if (!Arrays.equals(PathUtil.entryDigest(activeEntry.entries), expectedDigest)) {
                             matches = false;
                         } else {
                             // Open slot handles are closed before the same files are reopened
                             // through the resolver for hashing.
-                            for (FileSlot fileSlot : activeEntry.slots) {
+                            for (FileSource fileSlot : activeEntry.files) {
                                 if (fileSlot != null) {
-                                    fileSlot.handle.close();
+                                    fileSlot.channel.close();
                                 }
                             }
-                            ArrayList files = activeEntry.files;
+                            ArrayList files = activeEntry.entries;
                             Intrinsics.checkNotNullParameter(files, "<this>");
                             Iterable indexedFiles = CollectionsKt.withIndex(files);
                             matches = true;
@@ -203,7 +203,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                                     FileEntry fileEntry = (FileEntry) indexedValue.getValue();
                                     // A slot is looked up by the file's position in files, so
                                     // slots and files must stay aligned index for index.
-                                    FileSlot fileSlot2 = activeEntry.slots[index];
+                                    FileSource fileSlot2 = activeEntry.files[index];
                                     boolean fileMatches;
                                     // A file with no slot passes only when its entry is marked as
                                     // a directory.
@@ -402,7 +402,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                             fileInputStream2.close();
                             // A written count that differs from the declared size deletes the file
                             // and falls through to abandoning the session, returning REJECTED.
-                            if (bytesWritten.d != updatePackage.size) {
+                            if (bytesWritten.element != updatePackage.size) {
                                 file.delete();
                             } else {
                                 byte[] digest2 = messageDigest3.digest();
