@@ -2,9 +2,8 @@
  * Acts as a flow collector whose behaviour is picked by `kind`, with `target` cast to whatever
  * object that branch needs, so each `kind` must be paired with a matching `target` type or the
  * first emission fails with a ClassCastException. Each emitted value passes through exactly one
- * branch of `emit`. Kind 1 forwards handshake states to `onSessionState`, which starts and stops a
- * `TransferSession` and keeps its state in `lastId`. The remaining branches track ongoing
- * gestures, request more list entries, or toggle the session-active flag.
+ * branch of `emit`: the branches track ongoing gestures, request more list entries, or toggle the
+ * session-active flag.
  */
 package app.session
 
@@ -12,12 +11,9 @@ import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.transfer.TransferSession
 import app.ui2.GroupSearchViewModel
 import app.net2.ListAction
 import app.display.SessionController
-import app.session2.SessionState
-import app.session2.HandshakeState
 import app.update2.DownloadPhase
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +24,6 @@ class SessionCallbackAdapter(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            1 -> onSessionState(value as SessionState)
             2 -> {
                 val interaction = value as Interaction
                 // Release and Cancel remove the original Press or Start object rather than
@@ -76,36 +71,5 @@ class SessionCallbackAdapter(
                 }
             }
         }
-    }
-
-    /**
-     * A `lastId` of -1 means no session is running. For example, with `lastId` 5 and a connected
-     * state with id 7, the session is stopped and reset to -1, then started again with `lastId` 7.
-     * A disconnected state only stops it. A connected state with the same id leaves it running.
-     */
-    suspend fun onSessionState(state: SessionState): Any? {
-        val session = target as TransferSession
-        var connected: Int
-        if (state.status == HandshakeState.CONNECTED && state.connection.isReady()) {
-            connected = 1
-        } else {
-            connected = 0
-        }
-        val lastId = session.lastId
-        if (lastId != -1) {
-            if (connected == 0 || state.id != lastId) {
-                session.lastId = -1
-                session.stop()
-            }
-        }
-        if (connected != 0) {
-            if (session.lastId == -1) {
-                session.lastId = state.id
-                // Only the exact string "win32" starts the session in Windows mode.
-                val isWindows = state.platform == "win32"
-                session.start(isWindows)
-            }
-        }
-        return Unit
     }
 }
