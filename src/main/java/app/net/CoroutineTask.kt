@@ -121,7 +121,7 @@ class CoroutineTask(private val kind: Int, private var ctx: Any?, private val ar
         }
         14 -> {
             val homeViewModel = ctx as x3.i_2
-            k5.s_2.d(n.u0_2(15, homeViewModel.s.r)).collect(b0.c_2(5, homeViewModel))
+            k5.s_2.d(n.u0_2(15, homeViewModel.s.r)).collect(app.session.SessionCallbackAdapter(5, homeViewModel))
         }
         else -> {
             val owner = ctx as b0.m_2
