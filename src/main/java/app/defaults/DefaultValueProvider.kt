@@ -137,7 +137,7 @@ class DefaultValueProvider(
                 )
             }
             23 -> {
-                val base = (ManifestValidator.featureNames.value as FeatureManifest).toMap()
+                val base = (ManifestValidator.baseManifest.value as FeatureManifest).toMap()
                 val features = base["features"] as List<Any?>
                 // Adding the extra feature to the list creates a new list, and `base + ("features"
                 // to extended)` replaces only that key in a new map.
