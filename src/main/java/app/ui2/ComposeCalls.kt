@@ -5,6 +5,7 @@ package app.ui2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.Indication
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -155,3 +156,4 @@ fun drawEndLine(color: Long): androidx.compose.ui.graphics.drawscope.DrawScope.(
 fun <T> mutableStateOf(value: T) = androidx.compose.runtime.mutableStateOf(value)
 @Composable fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: Modifier, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) = androidx.compose.material3.DropdownMenu(expanded, onDismissRequest, modifier, content = content)
 @Composable fun Slider(value: Float, onValueChange: (Float) -> Unit, modifier: Modifier, start: Float, end: Float, thumb: Long, activeTrack: Long, inactiveTrack: Long) = androidx.compose.material3.Slider(value, onValueChange, modifier, valueRange = start..end, colors = androidx.compose.material3.SliderDefaults.colors(thumbColor = color(thumb), activeTrackColor = color(activeTrack), inactiveTrackColor = color(inactiveTrack), activeTickColor = Color.Transparent, inactiveTickColor = Color.Transparent))
+fun combinedClickable(modifier: Modifier, onClick: () -> Unit, onLongClick: (() -> Unit)?) = modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick)

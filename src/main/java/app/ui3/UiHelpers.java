@@ -1,0 +1,86 @@
+/*
+ * Small composables and helpers of the group and file screens: the group member menu item, the
+ * file browser row and the byte-size text.
+ */
+package app.ui3;
+
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.AndroidMenu_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+import app.ui2.ComposeCalls;
+import app.ui2.Palette;
+
+import java.util.Locale;
+
+public abstract class UiHelpers {
+
+    /**
+     * An item of a dropdown menu: the label, in the error colour for a dangerous action, and the
+     * click handler. leadingIcon, when given, is drawn before the label. Bit 3 of defaults stands
+     * for leadingIcon.
+     */
+    public static final void menuItem(String label, Function0 onClick, boolean enabled, Function2 leadingIcon, boolean danger,
+            Composer composer, int changed, int defaults) {
+        Function2 icon = (defaults & 8) != 0 ? null : leadingIcon;
+        long color = !enabled ? Palette.textMuted : danger ? Palette.error : Palette.menuText;
+        AndroidMenu_androidKt.DropdownMenuItem(
+                (Function2) ComposableLambdaKt.rememberComposableLambda(-1183312362, true, (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                    ComposeCalls.Text(label, null, color, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            c, 0, 0, 131066);
+                    return Unit.INSTANCE;
+                }, composer, 0),
+                onClick, Modifier.Companion, icon, null, enabled, null, null, null, composer, 0, 0x1d0);
+    }
+
+    /**
+     * A file browser row: the name with its subtitle (size or kind) under it, highlighted while
+     * selected. A click opens, a long click selects.
+     */
+    public static final void EntryRow(String name, String subtitle, boolean isDirectory, boolean isSelected, Function0 onClick,
+            Function0 onLongClick, Composer composer, int changed) {
+        Modifier row = ComposeCalls.padding(ComposeCalls.combinedClickable(ComposeCalls.background(
+                TestTagKt.testTag(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), (isDirectory ? "folder-" : "file-") + name),
+                isSelected ? Palette.selectedBackground : Palette.surface, Palette.cornerShape), onClick, onLongClick), 12, 8);
+        ColumnKt.Column(row, androidx.compose.foundation.layout.Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(),
+                (Function3<ColumnScope, Composer, Integer, Unit>) (column, c, flags) -> {
+                    ComposeCalls.Text(name, null, Palette.textPrimary, TextUnitKt.getSp(15), null, null, 0L, null, 0L, 2, false, 1,
+                            0, null, c, 0, 3072, 122866);
+                    if (subtitle != null) {
+                        ComposeCalls.Text(subtitle, null, Palette.textMuted, TextUnitKt.getSp(12), null, null, 0L, null, 0L, 0, false,
+                                0, 0, null, c, 0, 0, 131066);
+                    }
+                    return Unit.INSTANCE;
+                }, composer, 0, 0);
+    }
+
+    /**
+     * A byte count in binary units with one decimal above bytes: 512 gives "512 B", 1536 gives
+     * "1.5 KB" and 3 * 1024 * 1024 gives "3.0 MB".
+     */
+    public static final String formatSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.ROOT, "%.1f %s", value, units[unit]);
+    }
+}
