@@ -102,6 +102,14 @@ public abstract class ButtonComponents {
             SnapshotStateKt.structuralEqualityPolicy(), () -> new ScreenLayout(false, false));
 
     /**
+     * The settings panes' callbacks (a SettingsCallbacks), provided by SettingsBodyScreen around
+     * the pane body; nothing outside the settings panes reads it, so there is no default.
+     */
+    public static final ProvidableCompositionLocal LocalCallbacks = CompositionLocalKt.staticCompositionLocalOf(() -> {
+        throw new IllegalStateException("no settings callbacks provided");
+    });
+
+    /**
      * 0x118 is 280, the trailing box width in the wide ListItem row.
      */
     public static final float DialogWidth = 0x118;
