@@ -1,7 +1,7 @@
 /*
  * Applies one network event to the controller's session table, finding the PendingRequest by the
  * event's display name. A ProtocolError fails the session with its code. A RequestEvent on a
- * "requested" session, while the controller's stopped flag is set, moves the session to
+ * "requested" session, while the controller's enabled flag is set, moves the session to
  * "observing", arms a 15-second start timeout and starts PunchTask on a daemon thread. A Start
  * event on an "observing" session begins the punch connect when a retry task exists; otherwise it
  * is parked on the request. Any other event type throws.
@@ -40,7 +40,7 @@ public final class PunchEventTask implements Runnable {
         if (networkUtils instanceof RequestEvent) {
             String status = linkRequest.status;
             if (status.equals("requested")) {
-                if (tcpFallbackController.stopped) {
+                if (tcpFallbackController.enabled) {
                     RequestEvent requestEvent = (RequestEvent)networkUtils;
                     ObserverHandle punchObserver = (ObserverHandle)tcpFallbackController.connect.invoke();
                     // cancelled is set before the observer check, so it stays true even when the

@@ -1,10 +1,10 @@
 /*
  * Runnable that performs one of two steps for a TcpFallbackController, chosen by kind. Kind 0
- * admits a punch request: it refuses when stopped is false or the request id already has a
- * session, prunes the pending index and checks its capacity, then stores a PendingRequest with a
- * payload copy. It then arms a 4-second timeout and sends a tcp-punch-request message through the
- * relay. Any other kind calls the controller's observer for a host and port and queues the outcome
- * to a TcpPunchTask.
+ * admits a punch request: it refuses when TCP punching is not enabled or the request id already
+ * has a session, prunes the pending index and checks its capacity, then stores a PendingRequest
+ * with a payload copy. It then arms a 4-second timeout and sends a tcp-punch-request message over
+ * the coordinator channel. Any other kind calls the controller's observer for a host and port and
+ * queues the outcome to a TcpPunchTask.
  */
 package app.net2;
 
@@ -16,7 +16,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.DispatchLambda;
 import app.net.ResultBox;
-import app.ui2.InputRelay;
+import app.tcp.SignalChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -49,7 +49,7 @@ public final class PunchTask implements Runnable {
                 byte[] array = (byte[]) this.state;
                 // Every refusal is delivered through the callback as a boxed kotlin.Result failure
                 // with a CodedException, so no exception escapes run.
-                if (!tcpFallbackController.stopped) {
+                if (!tcpFallbackController.enabled) {
                     Object failure = ResultKt.createFailure(new CodedException("tcp_punch_unavailable", false));
                     dispatchLambda.invoke(ResultBox.box(failure));
                 } else if (tcpFallbackController.sessions.containsKey(requestId)) {
@@ -105,10 +105,11 @@ public final class PunchTask implements Runnable {
                             timeoutTask.cancel(false);
                         }
                         pendingRequest.timeoutTask = tcpFallbackController.executor.schedule(new DispatchTask(tcpFallbackController, pendingRequest, "tcp_punch_unanswered", 1), 4000L, TimeUnit.MILLISECONDS);
-                        InputRelay relay = tcpFallbackController.relay;
+                        SignalChannel channel = tcpFallbackController.channel;
                         Set networkTypes = PortProbe.networkTypes;
-                        relay.invoke(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));
-                        final boolean requestProbePaths = true;
+                        // With no coordinator link the request cannot go out, and the session
+                        // fails at once instead of waiting for the timeout.
+                        final boolean requestProbePaths = channel.send(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));
                         if (!requestProbePaths) {
                             tcpFallbackController.failSession(pendingRequest, "coordinator_offline");
                         } else {

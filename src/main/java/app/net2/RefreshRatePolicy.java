@@ -1,7 +1,7 @@
 /*
  * Policy that applies a refresh rate to a live stream session and to saved controller settings.
  * accepts validates the rate and resets the tally. It then writes the rate into the session's
- * videoSettings and fps, re-requests the resolution, sends the config and starts probation.
+ * streamConfig and fps, re-requests the resolution, sends the config and starts probation.
  * normalize only rewrites the saved refresh rate.
  */
 package app.net2;
@@ -12,7 +12,7 @@ import kotlin.ranges.RangesKt;
 public final class RefreshRatePolicy extends PortMappingPolicy {
     public final int refreshRate;
     /**
-     * Rate used when refreshRate is 0; if it is null, the session's current videoSettings rate is
+     * Rate used when refreshRate is 0; if it is null, the session's current streamConfig rate is
      * kept instead.
      */
     public final Integer defaultRate;

@@ -24,8 +24,7 @@ import kotlin.text.StringsKt;
 import app.defaults.DefaultValueProvider;
 import app.net.DispatchLambda;
 import app.net.ResultBox;
-import app.ui2.ConnectTask;
-import app.ui2.InputRelay;
+import app.tcp.SignalChannel;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -39,8 +38,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class TcpFallbackController {
-    public final InputRelay relay;
-    public final ConnectTask connect;
+    public final SignalChannel channel;
+    /** Supplies the ObserverHandle of the coordinator endpoint, or null while there is none. */
+    public final Function0 connect;
     public final Function1 logger;
     public final Function0 socketFactory;
     public final Function0 rttEstimate;
@@ -54,9 +54,10 @@ public final class TcpFallbackController {
      * a second call for the same id does nothing.
      */
     public final HashMap sessions;
-    public volatile boolean stopped;
+    /** Set from the coordinator's hello-ack: whether it offers TCP punching (version 1). */
+    public volatile boolean enabled;
 
-    public TcpFallbackController(InputRelay relay, ConnectTask connect, Function1 logger) {
+    public TcpFallbackController(SignalChannel channel, Function0 connect, Function1 logger) {
         // Builds the default collaborators: a socket factory (kind 28 makes a new unconnected
         // Socket), an RTT estimate source (kind 29 is not a kind DefaultValueProvider knows, so it
         // reads 0.0), an empty pending index, a millisecond clock as peerGuard, and observer and
@@ -68,7 +69,7 @@ public final class TcpFallbackController {
         Empty empty = Empty.INSTANCE;
         TcpObserver observeFunction = new TcpObserver();
         TcpPunchTask2 punchTask = new TcpPunchTask2(6, empty, Empty.class, "punch", "punch(ILjava/lang/String;IJLkotlin/jvm/functions/Function0;Lcom/qualetro/protocol/TcpPunchSockets$Cancel;)Ljava/net/Socket;", 0);
-        this.relay = relay;
+        this.channel = channel;
         this.connect = connect;
         this.logger = logger;
         this.socketFactory = socketDefault;
