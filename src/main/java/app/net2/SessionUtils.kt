@@ -366,3 +366,48 @@ fun moveControl(placements: Map<*, *>?, key: PlacementKey, scale: Double, frame:
     @Suppress("UNCHECKED_CAST")
     return LinkedHashMap(placements as Map<PlacementKey, Placement>? ?: emptyMap()).apply { put(key, moved) }
 }
+
+/**
+ * Reads saved gamepad layouts, the form GamepadLayouts.toJson writes. Anything but version 1 gives
+ * the classic layout with no schemes. A scheme needs a custom-N id that no earlier scheme has; its
+ * name is cleaned as typed names are, and only controls with a known name, finite coordinates and
+ * a positive size are kept. A current id that names no scheme falls back to classic.
+ */
+fun parseGamepadLayouts(document: Any?): GamepadLayouts {
+    val map = document as? Map<*, *> ?: return GamepadLayouts()
+    if ((map["version"] as? Number)?.toDouble() != 1.0) return GamepadLayouts()
+    val schemes = ArrayList<GamepadLayout>()
+    for (item in map["schemes"] as? List<*> ?: emptyList<Any?>()) {
+        val scheme = item as? Map<*, *> ?: continue
+        val id = scheme["id"] as? String ?: continue
+        if (!GamepadLayouts.customSchemePattern.matches(id) || schemes.any { it.id == id }) continue
+        val controls = scheme["controls"] as? Map<*, *> ?: emptyMap<Any?, Any?>()
+        val placements = LinkedHashMap<PlacementKey, Placement>()
+        for (key in PlacementKey.values()) {
+            val entry = controls[key.name] as? Map<*, *> ?: continue
+            val x = (entry["x"] as? Number)?.toDouble() ?: continue
+            val y = (entry["y"] as? Number)?.toDouble() ?: continue
+            val size = (entry["size"] as? Number)?.toDouble() ?: continue
+            if (!x.isFinite() || !y.isFinite() || !size.isFinite() || size <= 0.0) continue
+            placements[key] = Placement(x, y, size, entry["hidden"] == true)
+        }
+        schemes.add(GamepadLayout(id, InputType.sanitizeProfileName(scheme["name"] as? String ?: ""), placements))
+    }
+    val current = map["current"] as? String
+    return GamepadLayouts(if (schemes.any { it.id == current }) current!! else "classic", schemes)
+}
+
+// --- relay nodes ---
+
+/**
+ * Orders node ids for selection: the caller's current node first and the sticky node next, when
+ * they are listed; then the rest by the TLS probe time, then the UDP probe time, with missing
+ * results last and list order kept among equals.
+ */
+fun rankCandidates(ids: List<String>, probes: Map<String, Probe2>, stickyId: String?, currentId: String?): List<String> {
+    val ranked = ids.distinct().sortedWith(
+        compareBy<String>({ probes[it]?.tlsMs ?: Long.MAX_VALUE }, { probes[it]?.udpMs ?: Long.MAX_VALUE })
+    )
+    val first = listOfNotNull(currentId, stickyId).filter { it in ranked }
+    return (first + ranked).distinct()
+}
