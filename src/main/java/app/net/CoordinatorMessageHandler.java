@@ -36,7 +36,6 @@ import app.net2.TcpFallbackController;
 import app.net2.TimeTracker;
 import app.net2.ValueParser;
 import app.selection.NodeSelector;
-import app.connection.QualetroTask;
 import app.tcp.SignalChannel;
 import app.session2.PeerConnectCallback;
 import app.session2.QualetroConnection;
@@ -303,7 +302,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     }
                                 }
                                 sessionState2.active = negotiated;
-                                sessionState2.dirty = ConnectionOutcomes.hasOutcomeReports(map);
+                                sessionState2.dirty = ConnectionOutcomes.INSTANCE.hasOutcomeReports(map);
                                 // The type check always passes here, since this branch only runs
                                 // for hello-ack. A tags list counts only if it has between 1 and
                                 // 16 entries and one of them is numerically 1; a list of 17
@@ -504,7 +503,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     } while (!stateFlow.compareAndSet(expected,
                                             AgentState.copy(agentState, null, null, ConnectionState.ONLINE, null, false, false, trustRole, false,
                                             null, null, 0, null, serverOffset, null, featuresNegotiated, null, natPunchStrategy, null, null,
-                                            null, null, ValueParser.parseAnnouncement(map.get("announcement")), 4005703)));
+                                            null, null, ValueParser.INSTANCE.parseAnnouncement(map.get("announcement")), 4005703)));
                                     // Time sync runs only when ClockSync accepted the hello-ack.
                                     if (sessionState2.timeSync != null) {
                                         coordinatorClient.startTimeSync(sessionState2);
@@ -519,7 +518,10 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                             // without one the stage is skipped.
                                             String host = sessionState2.settings.endpoint.host;
                                             QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                                            BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new QualetroTask(transport, host, map, null, 22));
+                                            BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                                                transport.onCoordinatorHello(host, map);
+                                                return Unit.INSTANCE;
+                                            });
                                         }
                                         if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
                                             Function0 serviceRef2 = coordinatorClient.listener;
@@ -544,10 +546,13 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                                         }
                                                     }
                                                 }
-                                                tcpFallback.enabled = punchSupported;
+                                                // A connection without its TCP fallback controller takes no punch.
+                                                if (tcpFallback != null) {
+                                                    tcpFallback.enabled = punchSupported;
+                                                }
                                                 // Registration is only sent over the fallback
                                                 // channel when punching was just enabled.
-                                                if (tcpFallback.enabled) {
+                                                if (tcpFallback != null && tcpFallback.enabled) {
                                                     SignalChannel channel = tcpFallback.channel;
                                                     Pair[] pairs = new Pair[2];
                                                     pairs[0] = new Pair("type", "tcp-punch-register");
@@ -659,7 +664,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         String password;
                         // A password is kept only when one was expected, the result is ok, and the
                         // value is a string that ValueParser.isValidPassword accepts.
-                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.isValidPassword(password = (String) passwordValue)) {
+                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.INSTANCE.isValidPassword(password = (String) passwordValue)) {
                             password = null;
                         }
                         // Failed results get an error code, "group_request_failed" when absent,
@@ -679,7 +684,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         }
                         GroupScope scope;
                         if (scopeValue instanceof Map) {
-                            scope = ValueParser.parseScope(scopeValue);
+                            scope = ValueParser.INSTANCE.parseScope(scopeValue);
                         } else {
                             scope = null;
                         }
@@ -730,7 +735,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         // valid.
                         if (ok && expectsInvitationGroup) {
                             Object groupValue = map.get("invitationGroup");
-                            GroupInfo group = ValueParser.parseGroup(groupValue);
+                            GroupInfo group = ValueParser.INSTANCE.parseGroup(groupValue);
                             if (group != null) {
                                 Map groupMap = groupValue instanceof Map ? (Map) groupValue : null;
                                 Object expiresAt = groupMap != null ? groupMap.get("expiresAt") : null;
@@ -779,7 +784,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             retryAfterMs = null;
                         }
                         // The coordinator's message is parsed only for failed results.
-                        CoordinatorErrorMessage errorMessage = ok ? null : ValueParser.parseMessage(map.get("message"));
+                        CoordinatorErrorMessage errorMessage = ok ? null : ValueParser.INSTANCE.parseMessage(map.get("message"));
                         GroupResult groupResult = new GroupResult(ok, errorCode, transitionId, revision, scope, remainingAttempts, password, invitation, invitationGroup, retryAfterMs, errorMessage);
                         // After a successful removal, stream choices for the removed device are
                         // forgotten through a settings update. A failure there is logged to
@@ -848,7 +853,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     if (code.length() == 0) {
                         code = "coordinator_error";
                     }
-                    CoordinatorError coordinatorError = ValueParser.parseError(map.get("message"), code);
+                    CoordinatorError coordinatorError = ValueParser.INSTANCE.parseError(map.get("message"), code);
                     // Sets the error flag that the first check of this method clears again on the
                     // next non-error message.
                     sessionState2.errorReported = true;
@@ -901,8 +906,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     Function0 serviceRef = coordinatorClient.listener;
                     if (serviceRef != null) {
                         QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                        long receivedAt = ((Number) transport.clock.invoke()).longValue();
-                        BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
+                        long receivedAt = ((Number) transport.getClock().invoke()).longValue();
+                        BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
                     }
                 } else if (Intrinsics.areEqual(obj3, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
                     Object announcementValue = map.get("announcement");
@@ -910,7 +915,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     if (announcementValue == null) {
                         announcement = null;
                     } else {
-                        announcement = ValueParser.parseAnnouncement(announcementValue);
+                        announcement = ValueParser.INSTANCE.parseAnnouncement(announcementValue);
                         if (announcement == null) {
                             return Unit.INSTANCE;
                         }
