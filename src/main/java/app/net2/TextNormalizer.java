@@ -22,9 +22,11 @@ public abstract class TextNormalizer {
     public static final Regex WHITESPACE = new Regex("\\s+");
     public static final Regex unreachablePattern = new Regex("EHOSTUNREACH|ENETUNREACH|EPERM|EACCES|No route to host|Network is unreachable|Operation not permitted|Permission denied");
     /**
-     * Descriptions of this app's own router mappings start with one of these names.
+     * Descriptions of this app's own router mappings start with one of these names. PortMapper
+     * describes its mappings as "Example controller media" and PortReservation hashes "Acme
+     * controller media", so both give the tag "controller media" and the same preferred port.
      */
-    public static final List ownerPrefixes = CollectionsKt.listOf(new String[]{"Open Direct", "Qualetro"});
+    public static final List ownerPrefixes = CollectionsKt.listOf(new String[]{"Open Direct", "Qualetro", "Example", "Acme"});
     /**
      * Ranges that are not public addresses: this network, private, shared (carrier NAT),
      * loopback, link-local, and multicast and above.
