@@ -478,7 +478,7 @@ class QualetroConnection(
     private fun newStatsTracker(attempt: MappingSession): StreamStatsTracker {
         val current = settings()
         val session = StreamSession(current, encoderProvider(), attempt.platform, clock(), attempt.carriedState != null, attempt.features.maxFps, null)
-        return StreamStatsTracker(session, current.getPreferences(attempt.peerId, attempt.platform), current)
+        return StreamStatsTracker(session, current.getPreferences(identity.id, attempt.peerId), current)
     }
 
     fun scheduleRouteTimeout(attempt: MappingSession, index: Int, timeoutMs: Long) {
@@ -658,7 +658,7 @@ class QualetroConnection(
         val restore = saving.restore
         if (restore != null) dispatcher.invoke { restore.applyTo(it) }
         val preferences = saving.deviceStreamPreferences
-        if (preferences != null) dispatcher.invoke { it.withPreference(attempt.peerId, attempt.platform, preferences) }
+        if (preferences != null) dispatcher.invoke { it.withPreference(identity.id, attempt.peerId, preferences) }
         val failure = update.failure
         stateFlow.update { current ->
             var next = current

@@ -48,7 +48,7 @@ import app.net2.Transformer;
 import app.net2.UdpRelayCallback;
 import app.net2.ZeroTierObservation;
 import app.session.ItemRange;
-import app.session2.DeviceConnection;
+import app.session2.QualetroConnection;
 import app.session2.GlobalStreamChange;
 import app.session2.MappingSession;
 import app.session2.Saving;
@@ -549,14 +549,14 @@ public final class ActionLambda3 implements w4.c_2 {
                 return new CleanupHandler(keyedStore, key, storeEntry, 1);
             default:
                 Saving saving = (Saving) this.payload;
-                DeviceConnection deviceConnection = (DeviceConnection) this.context;
+                QualetroConnection deviceConnection = (QualetroConnection) this.context;
                 MappingSession mappingSession = (MappingSession) this.extra;
                 ControllerSettings controllerSettings = (ControllerSettings) arg;
                 x4.j_2.f(controllerSettings, "saved");
                 // Per-device preferences are addressed by the connection's identity id together
-                // with the mapping session type.
+                // with the peer the mapping session is with.
                 String connectionId = deviceConnection.identity.id;
-                String sessionType = mappingSession.type;
+                String sessionType = mappingSession.peerId;
                 Transformer transformer = saving.rejectedStartupMode;
                 Integer clearedBitrate = saving.clearConfirmedStartupBitrate;
                 List choices = saving.choices;
