@@ -35,7 +35,6 @@ import app.session2.QualetroConnection;
 import app.session2.EncodedFrame;
 import app.session2.MappingSession;
 import app.session2.PortMapperCoroutine;
-import app.session2.SessionStatus;
 import app.transfer.ActiveEntry;
 import app.transfer.TransferItem;
 import app.transfer.TransferSession;
@@ -506,7 +505,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 MutableState dialog = (MutableState)this.firstArg;
                 // The flag is true only when firstArg holds true and secondArg's status is not one
                 // for which isInListedStatus returns true.
-                boolean isAboutDialog = ((Boolean)dialog.getValue()).booleanValue() && !((SessionStatus)((MutableState)this.secondArg).getValue()).isInListedStatus();
+                boolean isAboutDialog = ((Boolean)dialog.getValue()).booleanValue() && !((app.session2.SessionState)((MutableState)this.secondArg).getValue()).isInListedStatus();
 
                 StateFlow holder = manager.stateHolder;
                 // autoUpdate is written on every run, including false, before the enabled check.

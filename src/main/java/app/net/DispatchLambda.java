@@ -45,9 +45,9 @@ import app.net2.TcpFallbackController;
 import app.net2.TextNormalizer;
 import app.session2.ErrorMapper;
 import app.session2.MappingSession;
+import app.session2.QualetroConnection;
 import app.session2.PortMapperCoroutine;
 import app.session2.SessionState;
-import app.session2.StreamSession;
 import app.transfer.LoadState;
 import app.transfer.TransferItem;
 import app.transfer.TransferRow;
@@ -349,7 +349,7 @@ public final class DispatchLambda implements Function1 {
             }
             case 15: {
                 Function1 onResult = (Function1) this.first;
-                StreamSession streamSession = (StreamSession) this.second;
+                QualetroConnection streamSession = (QualetroConnection) this.second;
                 // The result callback runs only for true, but the coroutine is launched in both
                 // cases.
                 if (((Boolean) obj).booleanValue()) {
@@ -359,7 +359,7 @@ public final class DispatchLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 16: {
-                StreamSession streamSession = (StreamSession) this.first;
+                QualetroConnection streamSession = (QualetroConnection) this.first;
                 State blockedState = (MutableState) this.second;
                 String text = (String) obj;
                 Intrinsics.checkNotNullParameter(text, "text");
@@ -479,7 +479,7 @@ public final class DispatchLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                StreamSession streamSession = (StreamSession) this.first;
+                QualetroConnection streamSession = (QualetroConnection) this.first;
                 MappingSession mappingSession = (MappingSession) this.second;
                 Object result = obj;
                 // Passes the result to a coroutine on the stream session's scope; nothing else

@@ -69,7 +69,7 @@ import app.session2.Actions;
 import app.session2.MappingSession;
 import app.session2.Saving;
 import app.session2.SessionState;
-import app.session2.SessionStatus;
+import app.session2.HandshakeState;
 
 import app.display.NativeSession;
 import app.display.SessionController;
@@ -784,11 +784,11 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       }
 
       SessionState sessionState = (SessionState)controller.connection.state.d.getValue();
-      SessionStatus status = sessionState.status;
+      HandshakeState status = sessionState.status;
       List sessionLines;
       // An idle session contributes no lines. Otherwise status and recovering are always shown,
       // and listOfNotNull drops the stream line when there is no stream.
-      if (status == SessionStatus.IDLE) {
+      if (status == HandshakeState.IDLE) {
          sessionLines = empty;
       } else {
          String statusLine = "Status: " + status;

@@ -182,8 +182,9 @@ class QualetroConnection(
     /** The coordinator the reports go to, from its hello-ack; null until one asks for reports. */
     @JvmField @Volatile var reportKey: String? = null
 
-    private val stateLock = Any()
-    private var attachedSession: NativeSession? = null
+    /** Guards mediaSession, the native session the surface and the input go to. */
+    @JvmField val sessionLock = Any()
+    @JvmField var mediaSession: NativeSession? = null
     private val sessionFactory = SessionFactory()
 
     init {
@@ -458,8 +459,8 @@ class QualetroConnection(
                 if (restartPending) NativeBridge.nativeSetVideoPaused(native.handle, true)
             }
         }
-        synchronized(stateLock) {
-            attachedSession = native
+        synchronized(sessionLock) {
+            mediaSession = native
             val surface = surface
             if (surface != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetSurface(native.handle, surface) }
         }
@@ -520,8 +521,8 @@ class QualetroConnection(
         attempt.stopProbing()
         val native = attempt.nativeSession ?: return
         attempt.nativeSession = null
-        synchronized(stateLock) {
-            if (attachedSession === native) attachedSession = null
+        synchronized(sessionLock) {
+            if (mediaSession === native) mediaSession = null
         }
         native.close()
     }
@@ -898,9 +899,9 @@ class QualetroConnection(
     }
 
     fun setSurface(surface: Surface?) {
-        synchronized(stateLock) {
+        synchronized(sessionLock) {
             this.surface = surface
-            val native = attachedSession ?: return
+            val native = mediaSession ?: return
             if (surface != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeSetSurface(native.handle, surface) }
         }
     }
@@ -929,6 +930,12 @@ class QualetroConnection(
 
         @JvmField
         val RETRY_DELAYS_MS: List<Long> = listOf(0L, 1000L, 2500L)
+
+        /** Router port-mapping outcomes that have their own hint on a mobile connection timeout. */
+        @JvmField
+        val NAT_FAILURE_REASONS: Set<String> = setOf(
+            "upnp-off", "router-table-full", "router-refused", "no-upnp-router", "upstream-nat", "host-side", "open-port",
+        )
 
         /** The statuses in which a session or an attempt is in progress. */
         @JvmField

@@ -15,7 +15,7 @@ import app.control.TouchMode;
 import app.display.SessionController;
 import app.net2.ControllerSettings;
 import app.net2.ParserState;
-import app.session2.PeerConnection;
+import app.session2.QualetroConnection;
 import app.session2.SessionState;
 import j0.MutableState;
 import j4.Unit;
@@ -27,7 +27,7 @@ import app.collections.Intrinsics;
 
 public final class AnimatedPanelContent implements Function3 {
     public final SessionState $state;
-    public final PeerConnection $peerConnection;
+    public final QualetroConnection $peerConnection;
     public final MutableState peerId;
     public final MutableState notificationState;
     public final MutableState netLatencyState;
@@ -50,7 +50,7 @@ public final class AnimatedPanelContent implements Function3 {
     public final MutableState peerConfigCache;
     public final MutableState isRefreshing;
 
-    public AnimatedPanelContent(SessionState state, PeerConnection peerConnection,
+    public AnimatedPanelContent(SessionState state, QualetroConnection peerConnection,
             MutableState peerId, MutableState notificationState, MutableState netLatencyState,
             ControllerSettings controllerSettings, boolean z, Function1 onClose, c.m_2 transitionSpec,
             TouchMode touchMode, Function0 doneBlock, MutableState fullscreen, Function0 fadeIn, boolean z2,
@@ -89,7 +89,7 @@ public final class AnimatedPanelContent implements Function3 {
         ((Number) obj3).intValue();
         Intrinsics.f(animatedVisibilityScope, "$this$AnimatedVisibility");
         SessionState sessionState = this.$state;
-        PeerConnection peerConnection = this.$peerConnection;
+        QualetroConnection peerConnection = this.$peerConnection;
         // The first content lambda wraps GroupOwner variant 6, built from the session state and
         // the peer connection.
         r0.e_2 d2 = r0.j_2.d(

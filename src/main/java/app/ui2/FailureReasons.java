@@ -12,7 +12,7 @@ package app.ui2;
 import app.net2.CoordinatorErrorMessage;
 import app.net2.GroupLookupResult;
 import app.net2.ZeroTierPathUtil;
-import app.session2.PeerConnection;
+import app.session2.QualetroConnection;
 import j4.Pair;
 import java.util.List;
 import java.util.Set;
@@ -206,11 +206,11 @@ public abstract class FailureReasons {
                 // returns true. When all of them are false, the generic connection.timeoutDetail
                 // is used.
                 String title = localizer.get("connection.timeout");
-                List list = PeerConnection.NAT_HINT_KINDS;
+                List list = QualetroConnection.RETRY_DELAYS_MS;
                 // NAT hint: dedicated text for open-port and VPN, a mobile-specific text for known NAT kinds
                 String b2 = localizer.get(Intrinsics.b(str2, "host-open-port") ? "connection.natHint.host-open-port"
                         : Intrinsics.b(str2, "vpn") ? "connection.natHint.vpn"
-                        : !k4.m_2.K0((Iterable) PeerConnection.NAT_FAILURE_REASONS, str2) && !Intrinsics.b(str2, "both-symmetric")
+                        : !k4.m_2.K0((Iterable) QualetroConnection.NAT_FAILURE_REASONS, str2) && !Intrinsics.b(str2, "both-symmetric")
                         && !Intrinsics.b(str2, "udp-blocked") && !Intrinsics.b(str2, "router-out-of-room")
                         && !Intrinsics.b(str2, "udp-tcp-blocked") && !Intrinsics.b(str2, "peer-vpn")
                         && !Intrinsics.b(str2, "peer-varying") ? "connection.timeoutDetail"
