@@ -1,5 +1,5 @@
 /*
- * Zero-argument action over a SessionController whose behavior depends on kind. Most kinds launch
+ * Zero-argument action over a QualetroConnection whose behavior depends on kind. Most kinds launch
  * a PortMapperCoroutine in the session's scope and return j4.m_2.a. Kind 3 instead returns an
  * ObserverHandle for the current peer's coordinator endpoint, or null.
  */
@@ -11,13 +11,13 @@ import app.net2.CoordinatorEndpoint;
 import app.net2.ObserverHandle;
 import app.net2.SessionUtilsKt;
 import app.session2.PortMapperCoroutine;
-import app.session2.SessionController;
+import app.session2.QualetroConnection;
 
 public final class ConnectTask implements w4.a_2 {
     public final int kind;
-    public final SessionController session;
+    public final QualetroConnection session;
 
-    public ConnectTask(SessionController session, int kind) {
+    public ConnectTask(QualetroConnection session, int kind) {
         this.kind = kind;
         this.session = session;
     }
