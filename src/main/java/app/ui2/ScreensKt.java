@@ -227,7 +227,7 @@ public abstract class ScreensKt {
             SnackbarHostState snackbarHost = (SnackbarHostState) snackbarCached;
             composer.endReplaceGroup();
             CoroutineScope messageScope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
-            State connectionState = SnapshotStateKt.collectAsState(controller.playbackController.getState(), null, composer, 0, 1);
+            State connectionState = SnapshotStateKt.collectAsState(controller.playbackController.state, null, composer, 0, 1);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             composer.startReplaceGroup(1849434622);
             Object startedCached = composer.rememberedValue();
