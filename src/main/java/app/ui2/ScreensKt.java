@@ -143,7 +143,7 @@ public abstract class ScreensKt {
             composer.skipToGroupEnd();
         } else {
             State agentState = SnapshotStateKt.collectAsState(coordinator.stateFlow, null, composer, 0, 1);
-            State settingsState = SnapshotStateKt.collectAsState(controller.deviceInfo.getState(), null, composer, 0, 1);
+            State settingsState = SnapshotStateKt.collectAsState(controller.deviceInfo.state, null, composer, 0, 1);
             Object[] tabInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object tabInitCached = composer.rememberedValue();
@@ -1562,7 +1562,7 @@ public abstract class ScreensKt {
             // The form reads the current settings and saves through ActionDispatcher kind 2, which
             // turns the host and port into a settings update on the controller.
             ControllerSettings settings = (ControllerSettings) SnapshotStateKt.collectAsState(
-                    controller.deviceInfo.getState(), null, composer, 0, 1).getValue();
+                    controller.deviceInfo.state, null, composer, 0, 1).getValue();
             composer.startReplaceGroup(5004770);
             Object saveHandlerCached = composer.rememberedValue();
             if (composer.changedInstance(controller) || saveHandlerCached == Composer.Companion.getEmpty()) {
