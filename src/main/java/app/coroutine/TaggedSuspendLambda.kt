@@ -9,18 +9,17 @@ import androidx.compose.runtime.MutableState
 import app.display.SessionController
 import app.net2.DeviceIdentity
 import app.net2.GroupRequests
-import callback.CallbackLambda
-import core.CoreLambda
+import app.net2.GroupResult
+import app.net2.ListEntry
+import app.net2.PathUtil
+import app.net2.TransferFrame
+import app.transfer.LoadState
+import app.transfer.PendingRequest
+import app.transfer.TransferRow
+import app.transfer.TransferSession
+import app.transfer.copy
 import kotlinx.coroutines.CoroutineScope
-import protocol.FileEntry
-import protocol.Frame
-import protocol.PathCodec
-import protocol.RequestResult
-import transfer.Transfer
-import transfer.TransferManager
-import transfer.TransferPhase
-import transfer.TransferStatus
-import transfer.TransferUiState
+import text.search.StringUtils
 import kotlin.coroutines.Continuation
 
 /**
@@ -40,7 +39,7 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
     val second: Any?
 
     /**
-     * Captured input that bodies only read. Its type depends on tag: a TransferManager for tag 5,
+     * Captured input that bodies only read. Its type depends on tag: a TransferSession for tag 5,
      * a MutableState for tags 6 to 8.
      */
     @JvmField
@@ -79,16 +78,15 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (tag) {
-            // Tag 5 builds and sends a request for the named files of the device in the manager's
-            // UI state. It registers a Transfer, publishes a preparing status, encodes the paths
-            // into one frame and awaits sendFrame. If the send reports false, the transfer is
-            // removed and, unless cancelled, a failure is reported.
+            // Tag 5 builds and sends a request for the named files of the folder the session's
+            // browser shows. It registers a PendingRequest, publishes a preparing row, encodes the
+            // paths into one frame and awaits sendMessage. If the send reports false, the request
+            // is removed and, unless cancelled, its row fails.
             5 -> {
-                val manager = third as TransferManager
-                val device = (manager.uiState.value as TransferUiState).device
-                // Without a device id the body ends here, before anything is registered or
-                // published.
-                val deviceId = device.id ?: return
+                val manager = third as TransferSession
+                val device = manager.state.value.browser
+                // Without a folder the body ends here, before anything is registered or published.
+                val deviceId = device.path ?: return
                 val names = (fourth as List<*>).take(128)
                 // An empty list ends the body before a transfer id is taken or a status is
                 // published.
@@ -98,20 +96,21 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
                 // Only files whose names were requested count toward the total size. A requested
                 // name missing from device.files adds nothing to it.
                 val selected = ArrayList<Any?>()
-                for (entry in device.files) {
-                    if (names.contains((entry as FileEntry).name)) {
+                for (entry in device.entries) {
+                    if (names.contains((entry as ListEntry).name)) {
                         selected.add(entry)
                     }
                 }
-                val transferId = manager.newTransferId()
-                // Each name becomes a path through PathCodec.join with the device id and mode.
-                // Paths keep the order of names, one per name.
-                val paths = names.map { PathCodec.join(deviceId, it as String, device.mode) }
-                val transfer = Transfer(transferId, names.toSet())
-                // Registered before sending, so the transfer is already tracked while the send
+                val transferId = manager.newToken()
+                // Each name becomes a path through PathUtil.joinPath with the folder and the host's
+                // path style. Paths keep the order of names, one per name.
+                val windows = manager.session.value.peerPlatform == "win32"
+                val paths = names.map { PathUtil.joinPath(deviceId, it as String, windows) }
+                val transfer = PendingRequest(transferId, names.map { it as String }.distinct())
+                // Registered before sending, so the request is already tracked while the send
                 // runs. The false branch below removes it again.
-                manager.activeTransfers.add(transfer)
-                val idText = transferId.joinToString("") { "%02x".format(it) }
+                manager.pendingUploads.add(transfer)
+                val idText = StringUtils.key(transferId)
                 // One name shows as itself, and several show as the first plus a count of the
                 // rest. For example, the names 'a', 'b' and 'c' give 'a +2'.
                 val summary = when (names.size) {
@@ -121,23 +120,23 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
                 }
                 var totalSize = 0L
                 for (entry in selected) {
-                    totalSize += (entry as FileEntry).size
+                    totalSize += (entry as ListEntry).size
                 }
-                TransferManager.updateStatus(manager, TransferStatus(idText, false, summary, totalSize, TransferPhase.PREPARING, 192))
+                manager.updateState(TransferRow(idText, false, summary, totalSize, LoadState.PREPARING, 192))
                 val count = paths.size
                 // The path count must be between 1 and 128. Every name yields one path and the
                 // empty list already returned, so only a list longer than 128 reaches the throw.
                 require(count in 1..128) { "Failed requirement." }
-                val encoded = paths.map { PathCodec.encode(it) }
+                val encoded = paths.map { PathUtil.toUtf8Bytes(it) }
                 var length = 0
                 for (bytes in encoded) {
                     // Each block costs its bytes plus 2 for the short length written before it.
                     length += (bytes as ByteArray).size + 2
                 }
                 // Payload: entry count, then each entry as a length-prefixed byte block.
-                val buffer = PathCodec.allocate(4 + length)
+                val buffer = PathUtil.littleEndianBuffer(4 + length)
                 // Worked size: paths encoding to 10 and 5 bytes need 4 + (10+2) + (5+2) = 23
-                // bytes, the amount passed to allocate.
+                // bytes, the amount passed to littleEndianBuffer.
                 buffer.putInt(encoded.size)
                 for (bytes in encoded) {
                     val data = bytes as ByteArray
@@ -146,15 +145,14 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
                     buffer.putShort(data.size.toShort()).put(data)
                 }
                 val payload = buffer.array()
-                val frame = Frame(6, 0, 24, 0, transferId, payload)
-                val onDone = CallbackLambda(5, transfer)
-                val sent = manager.sendFrame(frame, false, onDone)
-                // A false outcome undoes the registration. A transfer already marked cancelled is
+                val frame = TransferFrame(6, 0, 24, 0, transferId, payload)
+                val sent = manager.sendMessage(frame, false) { !transfer.cancelled }
+                // A false outcome undoes the registration. A request already marked cancelled is
                 // dropped without a report.
-                if (!(sent as Boolean)) {
-                    manager.activeTransfers.remove(transfer)
+                if (!sent) {
+                    manager.pendingUploads.remove(transfer)
                     if (!transfer.cancelled) {
-                        manager.reportFailure(transferId.joinToString("", transform = CoreLambda(16)), CoreLambda(20))
+                        manager.updatePendingItem(idText) { row -> row.copy(status = LoadState.FAILED, message = "offline") }
                     }
                 }
             }
@@ -169,11 +167,12 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
                 (fourth as MutableState<Any?>).value = false
             }
             // Tag 7 sends the group-leave request through the controller's coordinator session. A
-            // successful RequestResult invokes the callback in second. A failed one is written
+            // successful GroupResult invokes the callback in second. A failed one is written
             // into the state in fourth.
             7 -> {
                 val client = (first as SessionController).coordinatorSession
-                val response = client.sendRequest { identity: DeviceIdentity -> GroupRequests.buildGroupLeave(identity) }
+                @Suppress("UNCHECKED_CAST")
+                val response = client.sendRequest { identity: DeviceIdentity -> GroupRequests.buildGroupLeave(identity) as Map<String, Any?> }
                 finish(response)
             }
             // Tag 8 handles the outcome exactly as tag 7 does. The only difference is the source
@@ -187,9 +186,9 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     private fun finish(response: Any?) {
-        val outcome = response as RequestResult
+        val outcome = response as GroupResult
         (third as MutableState<Any?>).value = false
-        if (outcome.success) {
+        if (outcome.ok) {
             (second as () -> Any?)()
         } else {
             (fourth as MutableState<Any?>).value = outcome
