@@ -18,9 +18,11 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -71,7 +73,7 @@ public final class CoordinatorTrustStore {
           parser.fail("Unexpected trailing content");
           throw null;
         }
-        this.trust = AddressUtils.parseTrustStore(document);
+        this.trust = parseTrustStore(document);
       }
     } catch (Exception e) {
       Logger.warn(
@@ -83,6 +85,47 @@ public final class CoordinatorTrustStore {
       this.error = "coordinator_trust_store_invalid";
     }
 
+  }
+
+  /**
+   * The pins a saved document holds, in the form save writes: version 1 and a coordinators object
+   * keyed by 32-hex ids, each entry with a 64-hex spkiSha256, its endpoints and two times. Any
+   * other shape throws, which the file constructor turns into the error state.
+   */
+  private static TrustStore parseTrustStore(Object document) {
+    if (!(document instanceof Map)) {
+      throw new IllegalArgumentException("trust store is not an object");
+    }
+    Object version = ((Map) document).get("version");
+    Object coordinators = ((Map) document).get("coordinators");
+    if (!(version instanceof Number) || ((Number) version).longValue() != 1L || !(coordinators instanceof Map)) {
+      throw new IllegalArgumentException("unknown trust store version");
+    }
+    LinkedHashMap entries = new LinkedHashMap();
+    for (Object item : ((Map) coordinators).entrySet()) {
+      Map.Entry entry = (Map.Entry) item;
+      Object id = entry.getKey();
+      Object record = entry.getValue();
+      if (!(id instanceof String) || !TrustStore.idPattern.matches((String) id) || !(record instanceof Map)) {
+        throw new IllegalArgumentException("bad trust entry id");
+      }
+      Object pin = ((Map) record).get("spkiSha256");
+      Object endpoints = ((Map) record).get("endpoints");
+      Object firstSeenAt = ((Map) record).get("firstSeenAt");
+      Object lastSeenAt = ((Map) record).get("lastSeenAt");
+      if (!(pin instanceof String) || !TrustStore.keyPattern.matches((String) pin) || !(endpoints instanceof List)
+          || !(firstSeenAt instanceof Number) || !(lastSeenAt instanceof Number)) {
+        throw new IllegalArgumentException("bad trust entry");
+      }
+      for (Object endpoint : (List) endpoints) {
+        if (!(endpoint instanceof String)) {
+          throw new IllegalArgumentException("bad trust endpoint");
+        }
+      }
+      entries.put(id, new TrustEntry((String) pin, CollectionsKt.toList((List) endpoints),
+          ((Number) firstSeenAt).longValue(), ((Number) lastSeenAt).longValue()));
+    }
+    return new TrustStore(AddressUtils.immutableMap(entries));
   }
 
   /** Wraps the given backend only; trust and error stay unset. */
