@@ -294,7 +294,8 @@ class QualetroConnection(
             @Suppress("UNCHECKED_CAST")
             (reports.entries as MutableMap<String, ConnectAttempt>)[requestId] = ConnectAttempt(target.startedAt, target.startedAt + 120000L)
         }
-        val keys = SessionKeys.generateSessionKeys()
+        @Suppress("UNCHECKED_CAST")
+        val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
         val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
@@ -531,6 +532,17 @@ class QualetroConnection(
         networkMonitor?.setActive(settings().upnp)
     }
 
+    /** Port mapping was turned on during the attempt: the mapper starts once the route's port is known. */
+    fun startPortMapping(attempt: MappingSession) {
+        if (activeAttempt !== attempt || attempt.localPort <= 0) return
+        networkMonitor?.setActive(settings().upnp)
+    }
+
+    /** Brings the router mapping in step with the networks seen now. */
+    fun refreshPortMappings() {
+        networkMonitor?.updateMapping()
+    }
+
     fun setPhase(attempt: MappingSession, phase: String) {
         Logger.log(TAG, "route ${attempt.activeRoute + 1}/${attempt.routes.size}: $phase")
     }
@@ -681,6 +693,8 @@ class QualetroConnection(
         replacementAttempt = replacement
         attempt.connectTimer?.cancel()
         closeNative(attempt)
+        // The stream's pending waits are restamped when the replacement's transport connects.
+        attempt.statsTracker?.session?.paused = true
         stateFlow.update { it.copy(recovering = true, recoveryAttempt = 0) }
         scheduleReplacement(replacement)
         return true
@@ -721,7 +735,8 @@ class QualetroConnection(
             return
         }
         val requestId = randomHex()
-        val keys = SessionKeys.generateSessionKeys()
+        @Suppress("UNCHECKED_CAST")
+        val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
         pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, null, replacement.owner.decoderConfig)
         replacement.retryCount++
         replacement.token = requestId
