@@ -10,6 +10,14 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.os.ext.SdkExtensions;
 import android.provider.MediaStore;
@@ -63,7 +71,7 @@ import java.util.Map;
 import java.util.concurrent.Future;
 
 // One-argument callback; kind selects which behaviour runs.
-public final class ActionLambda3 implements w4.c_2 {
+public final class ActionLambda3 implements Function1 {
     /**
      * Kinds 0 to 12 have their own case; every other value, negative ones included, runs the
      * default branch that merges saved choices into ControllerSettings.
@@ -93,7 +101,7 @@ public final class ActionLambda3 implements w4.c_2 {
      * context, the permissions in extra and the permission name in payload, which is where case 3
      * reads them.
      */
-    public ActionLambda3(w4.c_2 onChange, GroupPermissions permissions, String permissionName) {
+    public ActionLambda3(Function1 onChange, GroupPermissions permissions, String permissionName) {
         this.kind = 3;
         this.context = onChange;
         this.extra = permissions;
@@ -101,7 +109,7 @@ public final class ActionLambda3 implements w4.c_2 {
     }
 
     /**
-     * Returns j4.m_2.a for most kinds. Kind 9 returns a Boolean telling whether the key event was
+     * Returns Unit.INSTANCE for most kinds. Kind 9 returns a Boolean telling whether the key event was
      * consumed, kinds 11 and 12 return an object built from the registration they perform, and the
      * default kind returns the updated settings.
      */
@@ -116,7 +124,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 Object allowedFields = GroupRequests.allowedFields;
                 // The envelope fields carry the captured group and network ids plus the state read
                 // from the ZeroTierObservation in extra.
-                Map fields = k4.y_2.e0(new j4.f_2[] {new j4.f_2("groupId", groupId), new j4.f_2("networkId", networkId), new j4.f_2("state", state)});
+                Map fields = MapsKt.mapOf(new Pair[] {new Pair("groupId", groupId), new Pair("networkId", networkId), new Pair("state", state)});
                 // Two random 12-byte values, hex-encoded.
                 byte[] randomBytes = CryptoUtils.randomBytes(12);
                 // Two hex characters per byte, so 12 random bytes always yield a 24-character id.
@@ -134,7 +142,7 @@ public final class ActionLambda3 implements w4.c_2 {
                     index = StringFormat.appendDigits("0123456789abcdef", current & 15, hexBuilder, index, 1);
                 }
                 String requestId = hexBuilder.toString();
-                x4.j_2.e(requestId, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                 // The nonce uses fresh random bytes with the same hex scheme, so it is independent
                 // of the request id.
                 byte[] nonceBytes = CryptoUtils.randomBytes(12);
@@ -146,7 +154,7 @@ public final class ActionLambda3 implements w4.c_2 {
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 255) >>> 4));
                 }
                 String nonce = nonceBuilder.toString();
-                x4.j_2.e(nonce, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
                 // Uses the device identity passed as the argument, the "group-zerotier-state" type
                 // and the current wall-clock time in milliseconds.
                 return GroupRequests.buildEnvelope(identity, "group-zerotier-state", fields, requestId, nonce, System.currentTimeMillis());
@@ -155,7 +163,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 TransferSession transferSession = (TransferSession) this.context;
                 t0.o_2 keySet = (t0.o_2) this.extra;
                 u.f_2 lazyListScope = (u.f_2) arg;
-                x4.j_2.f(lazyListScope, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
                 // With no current folder the list shows primaryItems rendered by
                 // TransferRowContent; inside a folder it shows secondaryItems rendered by
                 // DeviceRowContent, which also receives the key set and the browser state.
@@ -167,8 +175,8 @@ public final class ActionLambda3 implements w4.c_2 {
                     ListIndexLambda listIndexLambda = new ListIndexLambda(0, items);
                     TransferRowContent transferRowContent = new TransferRowContent(0, items, transferSession);
                     // Each branch hands lazyListScope.b the item count, an ItemRange and a
-                    // ListIndexLambda over the same list, and the row content wrapped in r0.e_2.
-                    lazyListScope.b(size, itemRange, listIndexLambda, new r0.e_2(-632812321, transferRowContent, true));
+                    // ListIndexLambda over the same list, and the row content wrapped in ComposableLambda.
+                    lazyListScope.b(size, itemRange, listIndexLambda, new ComposableLambda(-632812321, transferRowContent, true));
                 } else {
                     List items = browserState.secondaryItems;
                     SignalMapper signalMapper = new SignalMapper(28);
@@ -176,24 +184,24 @@ public final class ActionLambda3 implements w4.c_2 {
                     ItemRange itemRange = new ItemRange(4, signalMapper, items);
                     ListIndexLambda listIndexLambda = new ListIndexLambda(1, items);
                     DeviceRowContent deviceRowContent = new DeviceRowContent(items, keySet, transferSession, browserState);
-                    lazyListScope.b(size, itemRange, listIndexLambda, new r0.e_2(-632812321, deviceRowContent, true));
+                    lazyListScope.b(size, itemRange, listIndexLambda, new ComposableLambda(-632812321, deviceRowContent, true));
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 String itemKey = (String) this.payload;
-                j0.y0_2 checkedState = (j0.y0_2) this.context;
-                j0.y0_2 selectedState = (j0.y0_2) this.extra;
+                MutableState checkedState = (MutableState) this.context;
+                MutableState selectedState = (MutableState) this.extra;
                 boolean checked = ((Boolean) arg).booleanValue();
                 // The checked flag is always stored. The selection is cleared only when checking
                 // the item that is currently selected: with itemKey "a" and selection "a",
                 // checking sets the selection to null, while unchecking leaves it as it is.
                 checkedState.setValue(Boolean.valueOf(checked));
-                if (checked && x4.j_2.b((String) selectedState.getValue(), itemKey)) {
+                if (checked && Intrinsics.areEqual((String) selectedState.getValue(), itemKey)) {
                     selectedState.setValue(null);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 3:
-                w4.c_2 onPermissionsChange = (w4.c_2) this.context;
+                Function1 onPermissionsChange = (Function1) this.context;
                 GroupPermissions groupPermissions = (GroupPermissions) this.extra;
                 String permissionName = (String) this.payload;
                 boolean enabled = ((Boolean) arg).booleanValue();
@@ -226,39 +234,39 @@ public final class ActionLambda3 implements w4.c_2 {
                 // The callback receives the copy; this branch itself never writes to the captured
                 // GroupPermissions.
                 onPermissionsChange.k(updatedPermissions);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 4:
                 String currentOption = (String) this.payload;
-                w4.c_2 onOptionChange = (w4.c_2) this.context;
-                w4.c_2 onPermissionsReset = (w4.c_2) this.extra;
+                Function1 onOptionChange = (Function1) this.context;
+                Function1 onPermissionsReset = (Function1) this.extra;
                 String option = (String) arg;
-                x4.j_2.f(option, "option");
+                Intrinsics.checkNotNullParameter(option, "option");
                 // Picking the option that is already current does nothing. Otherwise the option
                 // callback runs first, and only a switch to "custom" also pushes
                 // GroupPermissions.noPermissions.
-                if (!x4.j_2.b(currentOption, option)) {
+                if (!Intrinsics.areEqual(currentOption, option)) {
                     onOptionChange.k(option);
                     if (option.equals("custom")) {
                         onPermissionsReset.k(GroupPermissions.noPermissions);
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 5:
                 // Stays null unless an allowed "ban-member" action is handled, so any other result
                 // clears the ban dialog when it is written at the end.
                 Object banState = null;
                 PendingAction pendingAction = (PendingAction) this.payload;
-                j0.p2_2 agentState = (j0.y0_2) this.context;
-                j0.y0_2 banDialogState = (j0.y0_2) this.extra;
+                State agentState = (MutableState) this.context;
+                MutableState banDialogState = (MutableState) this.extra;
                 PolicyDetails policyDetails = (PolicyDetails) arg;
-                x4.j_2.f(policyDetails, "result");
+                Intrinsics.checkNotNullParameter(policyDetails, "result");
                 GroupManagement groupManagement = ((AgentState) agentState.getValue()).groups.management;
                 Map defaults = DefaultFlags.defaults;
                 String actionName = pendingAction.action;
                 boolean allowed = policyDetails.allowed;
-                // Without group management, security falls back to k4.v_2.d and canChangeSettings
+                // Without group management, security falls back to MapsKt.emptyMap() and canChangeSettings
                 // to false.
-                Map security = groupManagement != null ? groupManagement.security : k4.v_2.d;
+                Map security = groupManagement != null ? groupManagement.security : MapsKt.emptyMap();
                 boolean canChangeSettings;
                 if (groupManagement != null) {
                     List permissionNames = GroupPermissions.permissionNames;
@@ -282,7 +290,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 if (targetDeviceId == null) {
                     targetDeviceId = "";
                 }
-                x4.j_2.f(actionName, "action");
+                Intrinsics.checkNotNullParameter(actionName, "action");
                 if (actionName.equals("ban-member") && allowed) {
                     f5.g_2 namePattern = GroupSync.namePattern;
                     if (memberName == null) {
@@ -309,7 +317,7 @@ public final class ActionLambda3 implements w4.c_2 {
                         // text around it.
                         displayName = "\u2068" + displayName + (char) 8297;
                     }
-                    if (x4.j_2.b(security.get("approvalRequired"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(security.get("approvalRequired"), Boolean.TRUE)) {
                         banState = new BannedState(displayName);
                     } else {
                         banState = new ApprovalRequest(displayName, canChangeSettings);
@@ -317,13 +325,13 @@ public final class ActionLambda3 implements w4.c_2 {
                 }
                 // Written on every call, including with null.
                 banDialogState.setValue(banState);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 6:
                 PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
-                j0.y0_2 selectionState = (j0.y0_2) this.context;
-                j0.y0_2 editState = (j0.y0_2) this.extra;
+                MutableState selectionState = (MutableState) this.context;
+                MutableState editState = (MutableState) this.extra;
                 u.f_2 entryListScope = (u.f_2) arg;
-                x4.j_2.f(entryListScope, "$this$LazyColumn");
+                Intrinsics.checkNotNullParameter(entryListScope, "$this$LazyColumn");
                 // The port-mapping rows share the selection and edit state holders with the rest
                 // of the screen through SelectableItemRow.
                 List entries = portMappingSnapshot.entries;
@@ -332,14 +340,14 @@ public final class ActionLambda3 implements w4.c_2 {
                 ItemRange entryRange = new ItemRange(9, valueMapper, entries);
                 ListIndexLambda entryIndexLambda = new ListIndexLambda(2, entries);
                 SelectableItemRow selectableItemRow = new SelectableItemRow(entries, selectionState, editState);
-                entryListScope.b(entryCount, entryRange, entryIndexLambda, new r0.e_2(-632812321, selectableItemRow, true));
-                return j4.m_2.a;
+                entryListScope.b(entryCount, entryRange, entryIndexLambda, new ComposableLambda(-632812321, selectableItemRow, true));
+                return Unit.INSTANCE;
             case 7:
                 SessionController sessionController = (SessionController) this.payload;
                 c.m_2 mediaLauncher = (c.m_2) this.context;
                 c.m_2 sourceLauncher = (c.m_2) this.extra;
                 PickSource pickSource = (PickSource) arg;
-                x4.j_2.f(pickSource, "source");
+                Intrinsics.checkNotNullParameter(pickSource, "source");
                 // The controller is marked foreground before either launcher starts.
                 sessionController.setForeground(true);
                 int ordinal = pickSource.ordinal();
@@ -372,24 +380,24 @@ public final class ActionLambda3 implements w4.c_2 {
                 } else {
                     sourceLauncher.W(pickSource);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 8:
                 SessionController controller = (SessionController) this.payload;
                 GroupEntryMode groupEntryMode = (GroupEntryMode) this.context;
-                j0.y0_2 nameDialogState = (j0.y0_2) this.extra;
+                MutableState nameDialogState = (MutableState) this.extra;
                 String groupName = (String) arg;
-                x4.j_2.f(groupName, "name");
+                Intrinsics.checkNotNullParameter(groupName, "name");
                 // The group entry is submitted to fileKeyStore and the name dialog is cleared
                 // right after, without waiting for the submitted work.
                 controller.fileKeyStore.submit(new GroupEntryTransform(groupEntryMode, groupName));
                 nameDialogState.setValue(null);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 9:
                 GamepadInput controllerInput = (GamepadInput) this.payload;
-                j0.p2_2 captureState = (j0.y0_2) this.context;
-                j0.p2_2 controlStateHolder = (j0.y0_2) this.extra;
+                State captureState = (MutableState) this.context;
+                State controlStateHolder = (MutableState) this.extra;
                 KeyEvent keyEvent = (KeyEvent) arg;
-                x4.j_2.f(keyEvent, "event");
+                Intrinsics.checkNotNullParameter(keyEvent, "event");
                 // While capture is on, every non-system key is consumed. A system key is consumed
                 // only when its event or its device reports a full gamepad or joystick source, and
                 // one from an unknown device is passed on.
@@ -496,7 +504,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 PendingRequest pendingRequest = (PendingRequest) this.context;
                 TcpTunnel tcpTunnel = (TcpTunnel) this.extra;
                 FlowSession flowSession = (FlowSession) arg;
-                x4.j_2.f(flowSession, "core");
+                Intrinsics.checkNotNullParameter(flowSession, "core");
                 // Acts only if this exact request is still the one registered under its id, so a
                 // completion arriving after the request was replaced or removed changes nothing.
                 if (tcpFallbackController.sessions.get(pendingRequest.id) == pendingRequest) {
@@ -520,11 +528,11 @@ public final class ActionLambda3 implements w4.c_2 {
                         dispatchLambda.k(new j4.i_2(channelSlot));
                     }
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 11:
                 androidx.lifecycle.t_2 lifecycleOwner = (androidx.lifecycle.t_2) this.payload;
                 androidx.lifecycle.n_2 lifecycleTarget = (androidx.lifecycle.n_2) this.context;
-                j0.y0_2 eventState = (j0.y0_2) this.extra;
+                MutableState eventState = (MutableState) this.extra;
                 j0.h0_2 disposableEffectScope = (j0.h0_2) arg;
                 b.g_2 lifecycleObserverAdapter = new b.g_2(1, lifecycleTarget, eventState);
                 // The observer is added to the Lifecycle returned by owner.g(). The same adapter
@@ -552,7 +560,7 @@ public final class ActionLambda3 implements w4.c_2 {
                 DeviceConnection deviceConnection = (DeviceConnection) this.context;
                 MappingSession mappingSession = (MappingSession) this.extra;
                 ControllerSettings controllerSettings = (ControllerSettings) arg;
-                x4.j_2.f(controllerSettings, "saved");
+                Intrinsics.checkNotNullParameter(controllerSettings, "saved");
                 // Per-device preferences are addressed by the connection's identity id together
                 // with the mapping session type.
                 String connectionId = deviceConnection.identity.id;
@@ -601,7 +609,7 @@ public final class ActionLambda3 implements w4.c_2 {
                     // cleared value, for example 20 and 20, the preferences are rebuilt through
                     // copyWith with null arguments. A bitrate of 25 against a cleared value of 20
                     // is kept.
-                    if (clearedBitrate != null && x4.j_2.b(adjusted.bitrateMbps, clearedBitrate)) {
+                    if (clearedBitrate != null && Intrinsics.areEqual(adjusted.bitrateMbps, clearedBitrate)) {
                         adjusted = DeviceStreamPreferences.copyWith(adjusted, null, null, null, 3);
                     }
                     // Settings are rewritten only when the adjusted preferences differ, so an

@@ -4,6 +4,9 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class ActionRenderer implements w4.Function2 {
     public final int mode;
     public final String text;
@@ -17,16 +20,16 @@ public final class ActionRenderer implements w4.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
         String str = this.text;
-        j0.q_2 composer = (j0.q_2) obj;
+        Composer composer = (Composer) obj;
         switch (i) {
             case 0:
-                // Both branches pass j0.b_2.z(1) as the flags argument instead of a value supplied
+                // Both branches pass RecomposeScopeImplKt.updateChangedFlags(1) as the flags argument instead of a value supplied
                 // by the caller.
-                int iZ2 = j0.b_2.z(1);
+                int iZ2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 z4.ComposeComponents.statusText(str, composer, iZ2);
                 break;
             default:
-                int iZ3 = j0.b_2.z(1);
+                int iZ3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 ButtonComponents.ErrorText(str, composer, iZ3);
                 break;
         }

@@ -10,6 +10,11 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.connection.CapturedAction;
 import app.control.TouchMode;
 import app.display.SessionController;
@@ -17,13 +22,13 @@ import app.net2.ControllerSettings;
 import app.net2.ParserState;
 import app.session2.PeerConnection;
 import app.session2.SessionState;
-import j0.MutableState;
-import j4.Unit;
-import l.AnimatedVisibilityScope;
-import w4.Function0;
-import w4.Function1;
-import w4.Function3;
-import app.collections.Intrinsics;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatedPanelContent implements Function3 {
     public final SessionState $state;
@@ -44,7 +49,7 @@ public final class AnimatedPanelContent implements Function3 {
     public final SessionController $sessionController;
     public final Function0 $onShowSettings;
     public final ParserState $errorRecovery;
-    public final j0.p2_2 $snapshotState;
+    public final State $snapshotState;
     public final MutableState globalState;
     public final MutableState $managerLoading;
     public final MutableState peerConfigCache;
@@ -55,7 +60,7 @@ public final class AnimatedPanelContent implements Function3 {
             ControllerSettings controllerSettings, boolean z, Function1 onClose, c.m_2 transitionSpec,
             TouchMode touchMode, Function0 doneBlock, MutableState fullscreen, Function0 fadeIn, boolean z2,
             MutableState netLossState, SessionController sessionController, Function0 onShowSettings, ParserState parserState,
-            j0.p2_2 snapshotState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4,
+            State snapshotState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4,
             MutableState mutableState5) {
         this.$state = state;
         this.$peerConnection = peerConnection;
@@ -85,51 +90,51 @@ public final class AnimatedPanelContent implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         AnimatedVisibilityScope animatedVisibilityScope = (AnimatedVisibilityScope) obj;
-        j0.q_2 composer = (j0.q_2) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
-        Intrinsics.f(animatedVisibilityScope, "$this$AnimatedVisibility");
+        Intrinsics.checkNotNullParameter(animatedVisibilityScope, "$this$AnimatedVisibility");
         SessionState sessionState = this.$state;
         PeerConnection peerConnection = this.$peerConnection;
         // The first content lambda wraps GroupOwner variant 6, built from the session state and
         // the peer connection.
-        r0.e_2 d2 = r0.j_2.d(
-                64975651, new GroupOwner(6, sessionState, peerConnection), composer);
-        composer.Z(5004770);
+        ComposableLambda d2 = ComposableLambdaKt.rememberComposableLambda(
+                64975651, true, new GroupOwner(6, sessionState, peerConnection), composer, 0);
+        composer.startReplaceGroup(5004770);
         // Both InputRelay callbacks capture only peerConnection, so only peerConnection is tested.
         // A new relay is made when composer.i flags it or the read value equals composerEmptyKey.
-        boolean i = composer.i(peerConnection);
-        Object O = composer.O();
-        j0.u0_2 composerEmptyKey = j0.l_2.a;
+        boolean i = composer.changedInstance(peerConnection);
+        Object O = composer.rememberedValue();
+        Object composerEmptyKey = Composer.Companion.getEmpty();
         if (i || O == composerEmptyKey) {
             O = new InputRelay(peerConnection, 1);
-            composer.j0(O);
+            composer.updateRememberedValue(O);
         }
         Function1 function1 = (Function1) O;
-        composer.q(false);
-        composer.Z(5004770);
-        boolean i2 = composer.i(peerConnection);
-        Object O2 = composer.O();
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(5004770);
+        boolean i2 = composer.changedInstance(peerConnection);
+        Object O2 = composer.rememberedValue();
         if (i2 || O2 == composerEmptyKey) {
             O2 = new InputRelay(peerConnection, 2);
-            composer.j0(O2);
+            composer.updateRememberedValue(O2);
         }
         Function1 function12 = (Function1) O2;
-        composer.q(false);
+        composer.endReplaceGroup();
         // DialogDismissAction variant 4 captures peerId and notificationState, so both are tested
         // with composer.g and OR-ed together. Testing only one would let the read value be reused
         // after the other changes.
-        composer.Z(-1633490746);
+        composer.startReplaceGroup(-1633490746);
         MutableState mutableState2 = this.peerId;
-        boolean g = composer.g(mutableState2);
+        boolean g = composer.changed(mutableState2);
         MutableState mutableState3 = this.notificationState;
-        boolean g2 = g | composer.g(mutableState3);
-        Object O3 = composer.O();
+        boolean g2 = g | composer.changed(mutableState3);
+        Object O3 = composer.rememberedValue();
         if (g2 || O3 == composerEmptyKey) {
             O3 = new DialogDismissAction(mutableState2, mutableState3, 4);
-            composer.j0(O3);
+            composer.updateRememberedValue(O3);
         }
         Function0 function0 = (Function0) O3;
-        composer.q(false);
+        composer.endReplaceGroup();
         Function1 function13 = this.$onClose;
         c.m_2 transitionSpec = this.$transitionSpec;
         SessionState sessionState2 = this.$state;
@@ -138,58 +143,58 @@ public final class AnimatedPanelContent implements Function3 {
         // SecurityCheckContent and ScreenContent2 are constructed anew on every invoke and wrapped
         // by r0.j_2.d. onClose goes to both, and peerId goes to ScreenContent2 as well as to two
         // of the callbacks.
-        r0.e_2 d3 = r0.j_2.d(
-                1162056095,
+        ComposableLambda d3 = ComposableLambdaKt.rememberComposableLambda(
+                1162056095, true,
                 new SecurityCheckContent(
                         sessionState2, controllerSettings, enabled, function13, transitionSpec),
-                composer);
-        r0.e_2 d4 = r0.j_2.d(
-                -711157442,
+                composer, 0);
+        ComposableLambda d4 = ComposableLambdaKt.rememberComposableLambda(
+                -711157442, true,
                 new ScreenContent2(
                         this.$touchMode, this.$onClose, this.$controllerConfig, mutableState2,
                         this.$doneBlock, this.$fullscreen, this.$fadeIn, this.$state,
                         this.$awaitingRemoteInput, this.netLossState, this.$sessionController, this.$onShowSettings,
                         this.$errorRecovery, this.$snapshotState, this.globalState,
                         this.$managerLoading, this.peerConfigCache, this.isRefreshing),
-                composer);
+                composer, 0);
         MutableState mutableState6 = this.netLatencyState;
         // The flag is read once per invoke and passed to showSessionMenu. StateToggleAction
         // variant 11, built below, inverts this same state, so the menu receives both the current
         // value and a way to flip it.
         boolean booleanValue = ((Boolean) mutableState6.getValue()).booleanValue();
-        composer.Z(5004770);
-        boolean g3 = composer.g(mutableState6);
-        Object O4 = composer.O();
+        composer.startReplaceGroup(5004770);
+        boolean g3 = composer.changed(mutableState6);
+        Object O4 = composer.rememberedValue();
         if (g3 || O4 == composerEmptyKey) {
             O4 = new StateToggleAction(mutableState6, 11);
-            composer.j0(O4);
+            composer.updateRememberedValue(O4);
         }
         Function0 function02 = (Function0) O4;
-        composer.q(false);
-        composer.Z(-1633490746);
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(-1633490746);
         // CapturedAction 18 captures peerConnection and the session state, so both are tested with
         // composer.i and combined with OR.
-        boolean i3 = composer.i(peerConnection);
+        boolean i3 = composer.changedInstance(peerConnection);
         SessionState sessionState3 = this.$state;
-        boolean i4 = i3 | composer.i(sessionState3);
-        Object O5 = composer.O();
+        boolean i4 = i3 | composer.changedInstance(sessionState3);
+        Object O5 = composer.rememberedValue();
         if (i4 || O5 == composerEmptyKey) {
             O5 = new CapturedAction(18, peerConnection, sessionState3);
-            composer.j0(O5);
+            composer.updateRememberedValue(O5);
         }
         Function0 function03 = (Function0) O5;
-        composer.q(false);
-        composer.Z(-1633490746);
+        composer.endReplaceGroup();
+        composer.startReplaceGroup(-1633490746);
         // CapturedAction 19 pairs peerConnection with peerId, so it tests peerId with composer.g
         // and the connection with composer.i.
-        boolean g4 = composer.g(mutableState2) | composer.i(peerConnection);
-        Object O6 = composer.O();
+        boolean g4 = composer.changed(mutableState2) | composer.changedInstance(peerConnection);
+        Object O6 = composer.rememberedValue();
         if (g4 || O6 == composerEmptyKey) {
             O6 = new CapturedAction(19, peerConnection, mutableState2);
-            composer.j0(O6);
+            composer.updateRememberedValue(O6);
         }
         Function0 function04 = (Function0) O6;
-        composer.q(false);
+        composer.endReplaceGroup();
         // Arguments in order: the session state, the GroupOwner content, the two InputRelay
         // callbacks, the dismiss action, the two content lambdas, the latency flag and its toggle,
         // the two CapturedAction callbacks, the composer, and a fixed int.

@@ -4,13 +4,18 @@
  */
 package app.ui2;
 
-public final class AutoSubmitCoroutine extends p4.i_2 implements w4.e_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class AutoSubmitCoroutine extends p4.i_2 implements Function2 {
     public final boolean enabled;
     public final boolean confirmed;
-    public final w4.a_2 onSubmit;
-    public final j0.y0_2 state;
+    public final Function0 onSubmit;
+    public final MutableState state;
 
-    public AutoSubmitCoroutine(boolean enabled, boolean confirmed, w4.a_2 onSubmit, j0.y0_2 state, n4.c_2 continuation) {
+    public AutoSubmitCoroutine(boolean enabled, boolean confirmed, Function0 onSubmit, MutableState state, n4.c_2 continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.confirmed = confirmed;
@@ -23,7 +28,7 @@ public final class AutoSubmitCoroutine extends p4.i_2 implements w4.e_2 {
         // Builds a fresh copy bound to the given continuation through m, then runs its body
         // directly with unit. The body never suspends, so unit is returned.
         AutoSubmitCoroutine coroutine = (AutoSubmitCoroutine) m((h5.a0_2) coroutineScope, (n4.c_2) continuation);
-        j4.m_2 unit = j4.m_2.a;
+        j4.m_2 unit = Unit.INSTANCE;
         coroutine.q(unit);
         return unit;
     }
@@ -41,6 +46,6 @@ public final class AutoSubmitCoroutine extends p4.i_2 implements w4.e_2 {
         if (SessionComposables.isInputShown(this.state) && (!this.enabled || !this.confirmed)) {
             this.onSubmit.a();
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

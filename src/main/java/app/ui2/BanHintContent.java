@@ -6,11 +6,18 @@
  */
 package app.ui2;
 
-import j4.Unit;
-import v0.Modifier;
-import w4.Function0;
-import w4.Function3;
-import app.collections.Intrinsics;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.Pair;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BanHintContent implements Function3 {
 
@@ -38,48 +45,48 @@ public final class BanHintContent implements Function3 {
         switch (n) {
             case 0: {
                 s.o0_2 flowRowScope = (s.o0_2)object;
-                j0.q_2 composer = (j0.q_2)object2;
+                Composer composer = (Composer)object2;
                 int n2 = ((Number)object3).intValue();
                 Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
-                if ((n2 & 0x11) == 16 && composer.D()) {
-                    composer.U();
+                if ((n2 & 0x11) == 16 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean bl = this.banState.canManage;
                     ButtonStyle buttonStyle = ButtonStyle.PRIMARY;
-                    v0.o_2 modifierCompanion = v0.o_2.a;
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
                     // canManage chooses between the three-button set (dismiss, change password,
                     // and enable approval in primary style) and one primary acknowledge button.
                     // Dismiss and acknowledge both call onDismiss.
                     if (bl) {
-                        composer.Z(1968134117);
-                        String label = GroupTheme.localize("groups.security.banHintDismiss", new j4.f_2[0], composer);
+                        composer.startReplaceGroup(1968134117);
+                        String label = GroupTheme.localize("groups.security.banHintDismiss", new Pair[0], composer);
                         // Each button carries its own tag string, such as ban-hint-dismiss,
                         // applied through androidx.compose.ui.platform.a_2.a.
-                        Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-dismiss");
+                        Modifier modifier = TestTagKt.testTag(modifierCompanion, "ban-hint-dismiss");
                         ButtonComponents.ActionButton(label, this.onDismiss, modifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
-                        label = GroupTheme.localize("groups.changePassword", new j4.f_2[0], composer);
-                        modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-change-password");
+                        label = GroupTheme.localize("groups.changePassword", new Pair[0], composer);
+                        modifier = TestTagKt.testTag(modifierCompanion, "ban-hint-change-password");
                         // The negated lock flag goes to both the change-password and
                         // enable-approval buttons, so the lock affects the two alike.
                         boolean bl2 = !this.changePasswordLocked;
                         ButtonComponents.ActionButton(label, this.onChangePassword, modifier, null, bl2, 0.0f, 0, null, false, null, composer, 384, 1000);
-                        label = GroupTheme.localize("groups.security.enableApproval", new j4.f_2[0], composer);
-                        modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-enable-approval");
+                        label = GroupTheme.localize("groups.security.enableApproval", new Pair[0], composer);
+                        modifier = TestTagKt.testTag(modifierCompanion, "ban-hint-enable-approval");
                         ButtonComponents.ActionButton(label, this.onEnableApproval, modifier, buttonStyle, bl2, 0.0f, 0, null, false, null, composer, 3456, 992);
-                        composer.q(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.Z(1968577665);
-                        String label = GroupTheme.localize("groups.security.acknowledge", new j4.f_2[0], composer);
-                        Modifier modifier = androidx.compose.ui.platform.a_2.a(modifierCompanion, "ban-hint-acknowledge");
+                        composer.startReplaceGroup(1968577665);
+                        String label = GroupTheme.localize("groups.security.acknowledge", new Pair[0], composer);
+                        Modifier modifier = TestTagKt.testTag(modifierCompanion, "ban-hint-acknowledge");
                         ButtonComponents.ActionButton(label, this.onDismiss, modifier, buttonStyle, false, 0.0f, 0, null, false, null, composer, 3456, 1008);
-                        composer.q(false);
+                        composer.endReplaceGroup();
                     }
                 }
                 return unit;
             }
             default: {
                 s.j1_2 rowScope = (s.j1_2)object;
-                j0.q_2 composer = (j0.q_2)object2;
+                Composer composer = (Composer)object2;
                 int n3 = ((Number)object3).intValue();
                 Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
                 n = n3;
@@ -87,25 +94,25 @@ public final class BanHintContent implements Function3 {
                 // (changed) or 2 (unchanged) is ORed in. For example, n3 of 0 with an unchanged
                 // scope gives 2.
                 if ((n3 & 6) == 0) {
-                    n = composer.g(rowScope) ? 4 : 2;
+                    n = composer.changed(rowScope) ? 4 : 2;
                     n = n3 | n;
                 }
-                // The body is skipped only if the bits under mask 0x13 equal 18 and composer.D()
+                // The body is skipped only if the bits under mask 0x13 equal 18 and composer.getSkipping()
                 // allows it. For example, n3 of 18 already has bit 2 set, so no scope check runs,
                 // and 18 & 0x13 is 18, so it may skip. An n3 of 0 with a changed scope gives 4 and
                 // composes.
-                if ((n & 0x13) == 18 && composer.D()) {
-                    composer.U();
+                if ((n & 0x13) == 18 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     Modifier modifier = rowScope.a(1.0f);
-                    s.n0_2 arrangementDefaults = s.j_2.a;
+                    s.n0_2 arrangementDefaults = Arrangement.INSTANCE.getStart();
                     float spacing = 10;
-                    s.f_2 horizontalArrangement = s.j_2.h(spacing, v0.c_2.r);
-                    s.f_2 verticalArrangement = s.j_2.g(spacing);
+                    s.f_2 horizontalArrangement = ComposeCalls.spacedBy(spacing, Alignment.Companion.getEnd());
+                    s.f_2 verticalArrangement = ComposeCalls.spacedBy(spacing);
                     Function0 enableApproval = this.onEnableApproval;
                     // The nested instance gets every field unchanged plus branch 0, so the buttons
                     // render inside the FlowRow with the same state and callbacks.
-                    s.b_2.c(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, r0.j_2.d(1975194523, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer), composer, 1573296, 56);
+                    s.b_2.c(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1975194523, true, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer, 0), composer, 1573296, 56);
                 }
                 return unit;
             }

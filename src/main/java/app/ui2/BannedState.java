@@ -5,11 +5,13 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BannedState implements JoinState {
     public final String name;
 
     public BannedState(String name) {
-        x4.j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 
@@ -22,7 +24,7 @@ public final class BannedState implements JoinState {
             return false;
         }
         BannedState that = (BannedState) other;
-        if (!x4.j_2.b(this.name, that.name)) {
+        if (!Intrinsics.areEqual(this.name, that.name)) {
             return false;
         }
         return true;

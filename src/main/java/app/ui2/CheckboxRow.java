@@ -4,10 +4,13 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.settings.ui.StreamSettingsKt;
-import j4.Unit;
-import v0.Modifier;
-import w4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class CheckboxRow implements Function2 {
 	public final String title;
@@ -24,12 +27,12 @@ public final class CheckboxRow implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		j0.q_2 composer = (j0.q_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		((Integer) changedArg).getClass();
 		// The caller's change value is only type-checked. The flags passed on are the stored flags
 		// OR 1, run through j0.b_2.z.
-		int changed = j0.b_2.z(this.flags | 1);
+		int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 		StreamSettingsKt.CheckboxLabel(this.title, this.checked, this.modifier, composer, changed);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -7,18 +7,22 @@
  */
 package app.ui2;
 
-import j4.Unit;
-import w4.Function3;
-import app.collections.Intrinsics;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColumnGrid implements Function3 {
 	public final q2.c_2 density;
 	public final float minItemWidth;
 	public final float spacing;
 	public final int maxColumns;
-	public final r0.e_2 content;
+	public final ComposableLambda content;
 
-	public ColumnGrid(q2.c_2 density, float minItemWidth, float spacing, int maxColumns, r0.e_2 content) {
+	public ColumnGrid(q2.c_2 density, float minItemWidth, float spacing, int maxColumns, ComposableLambda content) {
 		float defaultWidth = GridDefaults.defaultItemWidth;
 		this.density = density;
 		this.minItemWidth = minItemWidth;
@@ -30,12 +34,12 @@ public final class ColumnGrid implements Function3 {
 	@Override
 	public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
 		s.t_2 scope = (s.t_2) scopeArg;
-		j0.q_2 composer = (j0.q_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();
 		float gap = GridDefaults.gridSpacing;
-		Intrinsics.f(scope, "$this$BoxWithConstraints");
-		if ((((changed & 6) == 0 ? changed | (composer.g(scope) ? 4 : 2) : changed) & 0x13) == 18 && composer.D()) {
-			composer.U();
+		Intrinsics.checkNotNullParameter(scope, "$this$BoxWithConstraints");
+		if ((((changed & 6) == 0 ? changed | (composer.changed(scope) ? 4 : 2) : changed) & 0x13) == 18 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
 		} else {
 			int maxWidth = q2.a_2.h(scope.b);
 			q2.c_2 density = this.density;
@@ -58,10 +62,10 @@ public final class ColumnGrid implements Function3 {
 			long itemWidth = (width - gapLong * (columns - 1)) / columns;
 			long maxItem = maxItemPx;
 			float itemWidthDp = density.n0((int) (itemWidth > maxItem ? maxItem : itemWidth));
-			s.b_2.c(null, s.j_2.g(gap), s.j_2.g(gap), null, 0, 0,
-					r0.j_2.d(-2118777742, new FlowRowRepeater(this.maxColumns, this.content, itemWidthDp), composer), composer, 1572864,
+			s.b_2.c(null, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
+					ComposableLambdaKt.rememberComposableLambda(-2118777742, true, new FlowRowRepeater(this.maxColumns, this.content, itemWidthDp), composer, 0), composer, 1572864,
 					57);
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -4,6 +4,10 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.net2.GroupState;
 import app.ui3.NetworkUiKt;
 
@@ -15,7 +19,7 @@ public final class ComposeActionLambda implements w4.Function2 {
 
     /**
      * The caller picks kind here. The changed parameter is not kept, and invoke always passes
-     * j0.b_2.z(1).
+     * RecomposeScopeImplKt.updateChangedFlags(1).
      */
     public ComposeActionLambda(GroupState groupState, boolean enabled, w4.Function1 function1, int changed, int kind) {
         this.kind = kind;
@@ -28,7 +32,7 @@ public final class ComposeActionLambda implements w4.Function2 {
      * This form stores the click action in content and the modifier in onChange, against their
      * names. invoke casts them back from those same slots when calling actionButton.
      */
-    public ComposeActionLambda(int changed, v0.Modifier modifier, w4.Function0 function0, boolean enabled) {
+    public ComposeActionLambda(int changed, Modifier modifier, w4.Function0 function0, boolean enabled) {
         this.kind = 3;
         this.enabled = enabled;
         this.content = function0;
@@ -41,15 +45,15 @@ public final class ComposeActionLambda implements w4.Function2 {
             case 0:
             case 1:
             case 2:
-                j0.q_2 composer = (j0.q_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                NetworkUiKt.NetworkIdInput((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, j0.b_2.z(1));
-                return j4.Unit.a;
+                NetworkUiKt.NetworkIdInput((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return j4.Unit.INSTANCE;
             default:
-                j0.q_2 buttonComposer = (j0.q_2) composerObj;
+                Composer buttonComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                SessionComposables.actionButton(j0.b_2.z(1), buttonComposer, (v0.Modifier) this.onChange, (w4.Function0) this.content, this.enabled);
-                return j4.Unit.a;
+                SessionComposables.actionButton(RecomposeScopeImplKt.updateChangedFlags(1), buttonComposer, (Modifier) this.onChange, (w4.Function0) this.content, this.enabled);
+                return j4.Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,18 @@
 /*
  * Wraps an action so that it runs only when the flag fixed at construction is true. a() returns
- * j4.m_2.a either way, and the wrapped action's own result is discarded.
+ * Unit.INSTANCE either way, and the wrapped action's own result is discarded.
  */
 package app.ui2;
 
-public final class ConditionalAction2 implements w4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ConditionalAction2 implements Function0 {
 
     public final boolean enabled;
-    public final w4.a_2 action;
+    public final Function0 action;
 
-    public ConditionalAction2(boolean enabled, w4.a_2 action) {
+    public ConditionalAction2(boolean enabled, Function0 action) {
         this.enabled = enabled;
         this.action = action;
     }
@@ -19,6 +22,6 @@ public final class ConditionalAction2 implements w4.a_2 {
         if (this.enabled) {
             this.action.a();
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 /*
  * Zero-argument action over a SessionController whose behavior depends on kind. Most kinds launch
- * a PortMapperCoroutine in the session's scope and return j4.m_2.a. Kind 3 instead returns an
+ * a PortMapperCoroutine in the session's scope and return Unit.INSTANCE. Kind 3 instead returns an
  * ObserverHandle for the current peer's coordinator endpoint, or null.
  */
 package app.ui2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.net.LookupAction;
 import app.net.SessionState2;
@@ -13,7 +16,7 @@ import app.net2.SessionUtilsKt;
 import app.session2.PortMapperCoroutine;
 import app.session2.SessionController;
 
-public final class ConnectTask implements w4.a_2 {
+public final class ConnectTask implements Function0 {
     public final int kind;
     public final SessionController session;
 
@@ -28,13 +31,13 @@ public final class ConnectTask implements w4.a_2 {
                 // Kinds 0 and 1 launch the same coroutine with argument 1; kind 2 uses 3, and any
                 // other kind uses 0.
                 h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(3, null, this.session), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             case 3:
                 SessionState2 connectedPeer = this.session.appStore.state;
                 // Only a verified, non-cancelled state yields a handle; a null, unverified or
@@ -68,7 +71,7 @@ public final class ConnectTask implements w4.a_2 {
             default:
                 // Any kind outside 0 to 3 ends here.
                 h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(0, null, this.session), 3);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import app.net2.PortMappingCleanupResult;
 import app.net2.PortMappingSnapshot;
 import app.session2.AvailabilityTracker;
 import app.session2.State;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionStateUpdater implements w4.Function1 {
     public final int mode;
@@ -28,13 +28,13 @@ public final class ConnectionStateUpdater implements w4.Function1 {
     public final Object invoke(Object arg) {
         switch (this.mode) {
             case 0:
-                Intrinsics.f((j0.h0_2) arg, "$this$DisposableEffect");
+                Intrinsics.checkNotNullParameter((j0.h0_2) arg, "$this$DisposableEffect");
                 // The effect scope argument is only checked; the result wraps stateHolder with the
                 // constant 2.
                 return new c.c_2(2, this.stateHolder);
             case 1:
                 PortMappingSnapshot snapshot = (PortMappingSnapshot) arg;
-                Intrinsics.f(snapshot, "snapshot");
+                Intrinsics.checkNotNullParameter(snapshot, "snapshot");
                 AvailabilityTracker tracker = this.stateHolder;
                 PortMapper portMapper = tracker.session;
                 k5.b0_2 stateFlow = tracker.state;
@@ -56,10 +56,10 @@ public final class ConnectionStateUpdater implements w4.Function1 {
                         }
                     }
                 }
-                return j4.Unit.a;
+                return j4.Unit.INSTANCE;
             default:
                 PortMappingCleanupResult result = (PortMappingCleanupResult) arg;
-                Intrinsics.f(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 k5.b0_2 stateFlow2 = this.stateHolder.state;
                 while (true) {
                     Object value = stateFlow2.getValue();
@@ -67,7 +67,7 @@ public final class ConnectionStateUpdater implements w4.Function1 {
                     // This loop ends only by returning, once i accepts the copy that carries
                     // result.
                     if (stateFlow2.i(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
-                        return j4.Unit.a;
+                        return j4.Unit.INSTANCE;
                     }
                 }
         }

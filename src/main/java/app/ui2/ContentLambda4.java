@@ -5,9 +5,35 @@
  * constructor stores up to three untyped inputs. f casts them according to kind, receives the
  * layout scope, the composer and the changed flags, and emits that block. Click and change
  * handlers are wrapped in lambdas that are rebuilt only when their inputs report a change, so the
- * same handler object carries over to later passes. Every branch returns j4.m_2.a.
+ * same handler object carries over to later passes. Every branch returns Unit.INSTANCE.
  */
 package app.ui2;
+
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.collections.CollectionsKt;
+
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
@@ -35,10 +61,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Implements the three-argument f of w4.f_2. One instance always renders the same branch, since
+ * Implements the three-argument f of Function3. One instance always renders the same branch, since
  * kind and the three input slots are final.
  */
-public final class ContentLambda4 implements w4.f_2 {
+public final class ContentLambda4 implements Function3 {
     /**
      * Selects the branch in f: 0 to 6 pick a case, and any other value, including a negative one,
      * falls through to the update buttons.
@@ -52,13 +78,13 @@ public final class ContentLambda4 implements w4.f_2 {
      */
     public final Object holder;
     /**
-     * Second input: GroupActions for 0, the w4.e_2 toggle handler for 1, the e2.n0_2 text style
+     * Second input: GroupActions for 0, the Function2 toggle handler for 1, the e2.n0_2 text style
      * for 2, the policy error state for 3, onSelect for 4, the confirm label String for 5, the
      * close state for 6, and the check click handler otherwise.
      */
     public final Object callback;
     /**
-     * Third input: the w4.c_2 action handler for 0 and 1, the e2.l0_2 measurer for 2, the error
+     * Third input: the Function1 action handler for 0 and 1, the e2.l0_2 measurer for 2, the error
      * details state for 3, onSelectMode for 4, the confirm click handler for 5, the cleanup state
      * for 6, and the update click handler otherwise.
      */
@@ -80,9 +106,9 @@ public final class ContentLambda4 implements w4.f_2 {
         int kind = this.kind;
         // The code compares what O() returns with this marker. Seeing the marker means no object
         // has been stored yet, so the remember blocks below create one.
-        j0.u0_2 empty = j0.l_2.a;
-        v0.o_2 baseModifier = v0.o_2.a;
-        j4.m_2 unit = j4.m_2.a;
+        Object empty = Composer.Companion.getEmpty();
+        Modifier.Companion baseModifier = Modifier.Companion;
+        j4.m_2 unit = Unit.INSTANCE;
         Object action = this.action;
         Object callback = this.callback;
         Object holder = this.holder;
@@ -90,88 +116,88 @@ public final class ContentLambda4 implements w4.f_2 {
             case 0:
                 {
                     s.o0_2 flowRowScope = (s.o0_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     GroupActions canEdit = (GroupActions) callback;
-                    w4.c_2 onAction = (w4.c_2) action;
-                    x4.j_2.f(flowRowScope, "$this$FlowRow");
+                    Function1 onAction = (Function1) action;
+                    Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
                     // The body runs unless the masked flags equal 16 and D() returns true. In that
                     // case only U() is called and no buttons are emitted.
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
                         // One enabled value read from the holder applies to all four buttons, so
                         // they are enabled or disabled together.
                         boolean enabled = ((EnabledState) holder).isEnabled();
-                        qVar.Z(-1297672266);
+                        qVar.startReplaceGroup(-1297672266);
                         // Each button appears only when its GroupActions flag is set. All four
                         // share onAction and differ only by the ClickLambda code (6 find, 7
                         // create, 8 manage, 9 leave) and by their test tag.
                         if (canEdit.canFind) {
-                            String label = GroupTheme.localize("groups.find", new j4.f_2[0], qVar);
-                            qVar.Z(5004770);
+                            String label = GroupTheme.localize("groups.find", new Pair[0], qVar);
+                            qVar.startReplaceGroup(5004770);
                             // The ClickLambda is rebuilt only when g(onAction) reports a change or
                             // nothing has been stored yet. Otherwise the object from O() is
                             // reused, so onClick stays the same instance between passes. The other
                             // buttons repeat this with their own codes.
-                            boolean changedInstance = qVar.g(onAction);
-                            Object remembered = qVar.O();
+                            boolean changedInstance = qVar.changed(onAction);
+                            Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
                                 remembered = new ClickLambda(onAction, 6);
-                                qVar.j0(remembered);
+                                qVar.updateRememberedValue(remembered);
                             }
-                            w4.a_2 onClick = (w4.a_2) remembered;
-                            qVar.q(false);
-                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "find-group"), null,
+                            Function0 onClick = (Function0) remembered;
+                            qVar.endReplaceGroup();
+                            ButtonComponents.ActionButton(label, onClick, TestTagKt.testTag(baseModifier, "find-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
-                        qVar.q(false);
-                        qVar.Z(-1297666370);
+                        qVar.endReplaceGroup();
+                        qVar.startReplaceGroup(-1297666370);
                         if (canEdit.canCreate) {
-                            String label = GroupTheme.localize("groups.create", new j4.f_2[0], qVar);
-                            qVar.Z(5004770);
-                            boolean changedInstance = qVar.g(onAction);
-                            Object remembered = qVar.O();
+                            String label = GroupTheme.localize("groups.create", new Pair[0], qVar);
+                            qVar.startReplaceGroup(5004770);
+                            boolean changedInstance = qVar.changed(onAction);
+                            Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
                                 remembered = new ClickLambda(onAction, 7);
-                                qVar.j0(remembered);
+                                qVar.updateRememberedValue(remembered);
                             }
-                            w4.a_2 onClick = (w4.a_2) remembered;
-                            qVar.q(false);
-                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "create-group"), null,
+                            Function0 onClick = (Function0) remembered;
+                            qVar.endReplaceGroup();
+                            ButtonComponents.ActionButton(label, onClick, TestTagKt.testTag(baseModifier, "create-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
-                        qVar.q(false);
-                        qVar.Z(-1297660226);
+                        qVar.endReplaceGroup();
+                        qVar.startReplaceGroup(-1297660226);
                         if (canEdit.canManage) {
-                            String label = GroupTheme.localize("groups.manage", new j4.f_2[0], qVar);
-                            qVar.Z(5004770);
-                            boolean changedInstance = qVar.g(onAction);
-                            Object remembered = qVar.O();
+                            String label = GroupTheme.localize("groups.manage", new Pair[0], qVar);
+                            qVar.startReplaceGroup(5004770);
+                            boolean changedInstance = qVar.changed(onAction);
+                            Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
                                 remembered = new ClickLambda(onAction, 8);
-                                qVar.j0(remembered);
+                                qVar.updateRememberedValue(remembered);
                             }
-                            w4.a_2 onClick = (w4.a_2) remembered;
-                            qVar.q(false);
-                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "manage-group"), null,
+                            Function0 onClick = (Function0) remembered;
+                            qVar.endReplaceGroup();
+                            ButtonComponents.ActionButton(label, onClick, TestTagKt.testTag(baseModifier, "manage-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
-                        qVar.q(false);
+                        qVar.endReplaceGroup();
                         // The leave button is emitted last, after find, create and manage, so the
                         // flow row places it after them.
                         if (canEdit.canLeave) {
-                            String label = GroupTheme.localize("groups.leave", new j4.f_2[0], qVar);
-                            qVar.Z(5004770);
-                            boolean changedInstance = qVar.g(onAction);
-                            Object remembered = qVar.O();
+                            String label = GroupTheme.localize("groups.leave", new Pair[0], qVar);
+                            qVar.startReplaceGroup(5004770);
+                            boolean changedInstance = qVar.changed(onAction);
+                            Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
                                 remembered = new ClickLambda(onAction, 9);
-                                qVar.j0(remembered);
+                                qVar.updateRememberedValue(remembered);
                             }
-                            w4.a_2 onClick = (w4.a_2) remembered;
-                            qVar.q(false);
-                            ButtonComponents.ActionButton(label, onClick, androidx.compose.ui.platform.a_2.a(baseModifier, "leave-group"), null,
+                            Function0 onClick = (Function0) remembered;
+                            qVar.endReplaceGroup();
+                            ButtonComponents.ActionButton(label, onClick, TestTagKt.testTag(baseModifier, "leave-group"), null,
                                     enabled, 36.0F, 14, null, false, null, qVar, 1769856, 904);
                         }
                     }
@@ -179,28 +205,28 @@ public final class ContentLambda4 implements w4.f_2 {
                 }
             case 1:
                 {
-                    s.w_2 settingsPanelScope = (s.w_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    ColumnScopeInstance settingsPanelScope = (ColumnScopeInstance) receiver;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
-                    w4.c_2 onAction = (w4.c_2) action;
-                    x4.j_2.f(settingsPanelScope, "$this$SettingsPanel");
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    Function1 onAction = (Function1) action;
+                    Intrinsics.checkNotNullParameter(settingsPanelScope, "$this$SettingsPanel");
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
                         SettingsState settings = (SettingsState) holder;
                         // onToggle is passed through unchanged, while onAction is wrapped in
                         // ChangeLambda code 3 first. That wrapper is rebuilt only when g(onAction)
                         // reports a change or nothing is stored yet.
-                        w4.e_2 onToggle = (w4.e_2) callback;
-                        qVar.Z(5004770);
-                        boolean changedInstance = qVar.g(onAction);
-                        Object remembered = qVar.O();
+                        Function2 onToggle = (Function2) callback;
+                        qVar.startReplaceGroup(5004770);
+                        boolean changedInstance = qVar.changed(onAction);
+                        Object remembered = qVar.rememberedValue();
                         if (changedInstance || remembered == empty) {
                             remembered = new ChangeLambda(onAction, 3);
-                            qVar.j0(remembered);
+                            qVar.updateRememberedValue(remembered);
                         }
-                        w4.c_2 onChange = (w4.c_2) remembered;
-                        qVar.q(false);
+                        Function1 onChange = (Function1) remembered;
+                        qVar.endReplaceGroup();
                         l1.c_2.p(settings, onToggle, onChange, qVar, 0);
                     }
                     return unit;
@@ -210,40 +236,40 @@ public final class ContentLambda4 implements w4.f_2 {
                     // Shows a name wrapped to the box width in at most two lines. The semantics
                     // are built from the unwrapped name.
                     s.t_2 boxScope = (s.t_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     e2.l0_2 measurer = (e2.l0_2) action;
                     e2.n0_2 style = (e2.n0_2) callback;
                     String name = (String) holder;
-                    x4.j_2.f(boxScope, "$this$BoxWithConstraints");
+                    Intrinsics.checkNotNullParameter(boxScope, "$this$BoxWithConstraints");
                     long constraints = boxScope.b;
                     // When bits 1 and 2 of changedFlags are clear, g(boxScope) supplies them. A
                     // false result ORs in 2, which the masked value needs in order to equal 18. A
                     // true result ORs in 4, which the 0x13 mask drops. So a boxScope for which g
                     // returns true always runs the body.
-                    if ((((changedFlags & 6) == 0 ? changedFlags | (!qVar.g(boxScope) ? 2 : 4) : changedFlags) & 0x13) == 18
-                            && qVar.D()) {
-                        qVar.U();
+                    if ((((changedFlags & 6) == 0 ? changedFlags | (!qVar.changed(boxScope) ? 2 : 4) : changedFlags) & 0x13) == 18
+                            && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
                         // maxWidthPx is part of the recompute key below, so a new width re-wraps
                         // the name even when name, style and measurer are unchanged.
                         int maxWidthPx = q2.a_2.h(constraints);
-                        qVar.Z(-1224400529);
-                        boolean changedInstance = qVar.g(name) | qVar.g(style);
+                        qVar.startReplaceGroup(-1224400529);
+                        boolean changedInstance = qVar.changed(name) | qVar.changed(style);
                         // The checks are ORed without short-circuit, so each one runs on every
                         // pass. The label is rebuilt when any of them reports a change or nothing
                         // is stored yet. Otherwise the stored string is reused without measuring
                         // again.
-                        boolean invalid = qVar.e(maxWidthPx) | changedInstance | qVar.g(measurer);
-                        Object label = qVar.O();
+                        boolean invalid = qVar.changed(maxWidthPx) | changedInstance | qVar.changed(measurer);
+                        Object label = qVar.rememberedValue();
                         if (invalid || label == empty) {
                             // The name is wrapped against h(constraints) only when d holds for the
                             // constraints. Otherwise it is shown as given, with no line breaks or
                             // ellipsis added.
                             if (q2.a_2.d(constraints)) {
                                 int maxWidth = q2.a_2.h(constraints);
-                                x4.j_2.f(measurer, "<this>");
-                                x4.j_2.f(name, "name");
+                                Intrinsics.checkNotNullParameter(measurer, "<this>");
+                                Intrinsics.checkNotNullParameter(name, "name");
                                 float widthLimit = maxWidth;
                                 // measure maps a string to its width as a Number, using the
                                 // measurer and style. Every fit test below compares that width
@@ -287,7 +313,7 @@ public final class ContentLambda4 implements w4.f_2 {
                                         // finish. The search assumes width grows with length.
                                         int mid = end + high + 1 >>> 1;
                                         String candidate = name.substring(boundaries[start], boundaries[mid]);
-                                        x4.j_2.e(candidate, "substring(...)");
+                                        Intrinsics.checkNotNullExpressionValue(candidate, "substring(...)");
                                         if (((Number) measure.k(candidate)).floatValue() <= widthLimit) {
                                             end = mid;
                                             continue;
@@ -404,67 +430,66 @@ public final class ContentLambda4 implements w4.f_2 {
                             } else {
                                 label = name;
                             }
-                            qVar.j0(label);
+                            qVar.updateRememberedValue(label);
                         }
                         String text = (String) label;
-                        qVar.q(false);
-                        qVar.Z(5004770);
-                        boolean nameChanged = qVar.g(name);
-                        Object remembered = qVar.O();
+                        qVar.endReplaceGroup();
+                        qVar.startReplaceGroup(5004770);
+                        boolean nameChanged = qVar.changed(name);
+                        Object remembered = qVar.rememberedValue();
                         if (nameChanged || remembered == empty) {
                             // The semantics lambda depends on name alone, not on the wrapped text,
                             // so only g(name) decides whether it is rebuilt. The
                             // ClearAndSetSemanticsElement built from it replaces the semantics of
                             // the text it modifies.
                             remembered = new SemanticsLambda(name, 7);
-                            qVar.j0(remembered);
+                            qVar.updateRememberedValue(remembered);
                         }
-                        w4.c_2 semantics = (w4.c_2) remembered;
-                        qVar.q(false);
+                        Function1 semantics = (Function1) remembered;
+                        qVar.endReplaceGroup();
                         AtomicInteger atomicInteger = b2.l_2.a;
-                        g0.l2_2.b(text, new ClearAndSetSemanticsElement(semantics), 0L, 0L, null, null, 0L, null, 0L, 2, false,
+                        ComposeCalls.Text(text, new ClearAndSetSemanticsElement(semantics), 0L, 0L, null, null, 0L, null, 0L, 2, false,
                                 2, 0, null, style, qVar, 0, 3120, 55292);
                     }
                     return unit;
                 }
             case 3:
                 {
-                    s.w_2 dialogScope = (s.w_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    ColumnScopeInstance dialogScope = (ColumnScopeInstance) receiver;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
-                    x4.j_2.f(dialogScope, "$this$OdDialog");
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    Intrinsics.checkNotNullParameter(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
-                        v0.r_2 scrollModifier = y5.k_2.V(baseModifier, y5.k_2.U(qVar), true);
-                        s.f_2 verticalArrangement = s.j_2.g(12);
+                        Modifier scrollModifier = y5.k_2.V(baseModifier, y5.k_2.U(qVar), true);
+                        s.f_2 verticalArrangement = ComposeCalls.spacedBy(12);
                         // group must be non-null, because its title, description and policy fields
                         // are read directly. The two states are read only near the end, for the
                         // error line.
                         GroupPolicyInfo group = (GroupPolicyInfo) holder;
-                        j0.p2_2 policyState = (j0.y0_2) callback;
-                        j0.p2_2 detailsState = (j0.y0_2) action;
-                        s.v_2 columnPolicy = s.u_2.a(verticalArrangement, v0.c_2.p, qVar, 6);
+                        State policyState = (MutableState) callback;
+                        State detailsState = (MutableState) action;
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, Alignment.Companion.getStart(), qVar, 6);
                         int compositeKeyHash = j0.b_2.o(qVar);
-                        j0.m1_2 currentCompositeLocalMap = qVar.m();
-                        v0.r_2 columnModifier = v0.a_2.c(qVar, scrollModifier);
-                        t1.k_2.c.getClass();
-                        t1.i_2 constructor = t1.j_2.b;
-                        qVar.c0();
-                        if (qVar.R) {
-                            qVar.l(constructor);
+                        CompositionLocalMap currentCompositeLocalMap = qVar.getCurrentCompositionLocalMap();
+                        Modifier columnModifier = ComposedModifierKt.materializeModifier(qVar, scrollModifier);
+                                                Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        qVar.startReusableNode();
+                        if (qVar.getInserting()) {
+                            qVar.createNode(constructor);
                         } else {
-                            qVar.m0();
+                            qVar.useNode();
                         }
-                        j0.b_2.w(qVar, columnPolicy, t1.j_2.f);
-                        j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
-                        t1.h_2 setCompositeKeyHash = t1.j_2.g;
-                        if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
-                            androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                        ComposeCalls.set(qVar, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeCalls.set(qVar, currentCompositeLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (qVar.getInserting() || !Intrinsics.areEqual(qVar.rememberedValue(), compositeKeyHash)) {
+                            qVar.updateRememberedValue(compositeKeyHash); qVar.apply(compositeKeyHash, setCompositeKeyHash);
                         }
-                        j0.b_2.w(qVar, columnModifier, t1.j_2.d);
+                        ComposeCalls.set(qVar, columnModifier, ComposeUiNode.Companion.getSetModifier());
                         String title = group.title;
-                        j4.f_2[] args = new j4.f_2[1];
+                        Pair[] args = new Pair[1];
                         GroupPolicy policy = group.policy;
                         String mode = policy.mode;
                         // Title and description go through v2.a_2.d with a newline argument into
@@ -472,22 +497,22 @@ public final class ContentLambda4 implements w4.f_2 {
                         // ComposeLambda holding the group.
                         ButtonComponents.InfoText(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
                         OdWidgets.OdSection(null, PolicyWidgets.modeLabel(mode),
-                                r0.j_2.d(1366858996, new ComposeLambda(2, group), qVar), qVar, 384, 1);
+                                ComposableLambdaKt.rememberComposableLambda(1366858996, true, new ComposeLambda(2, group), qVar, 0), qVar, 384, 1);
                         Long version = policy.version;
                         // The version is passed as the named argument "version" for
                         // groups.policyVersion. It is a Long, so a null version is passed on as
                         // null.
-                        args[0] = new j4.f_2("version", version);
+                        args[0] = new Pair("version", version);
                         String versionText = GroupTheme.localize("groups.policyVersion", args, qVar);
-                        long fontSize = y5.k_2.H(13);
-                        g0.l2_2.b(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
+                        long fontSize = TextUnitKt.getSp(13);
+                        ComposeCalls.Text(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                                 null, null, qVar, 3456, 0, 131058);
                         ButtonComponents.PolicySummary(mode, policy.options, qVar, 0);
                         // A message in policyState takes precedence. Only when it is null is the
                         // PolicyError in detailsState turned into text, and when both are null,
                         // OdErrorText receives null.
                         String error = (String) policyState.getValue();
-                        qVar.Z(-16717451);
+                        qVar.startReplaceGroup(-16717451);
                         if (error == null) {
                             PolicyError details = (PolicyError) detailsState.getValue();
                             if (details == null) {
@@ -496,126 +521,124 @@ public final class ContentLambda4 implements w4.f_2 {
                                 error = PolicyWidgets.errorMessage(details, qVar);
                             }
                         }
-                        qVar.q(false);
+                        qVar.endReplaceGroup();
                         ButtonComponents.ErrorText(error, qVar, 0);
-                        qVar.q(true);
+                        qVar.endNode();
                     }
                     return unit;
                 }
             case 4:
                 {
                     s.t_2 boxScope = (s.t_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
-                    w4.c_2 onSelect = (w4.c_2) callback;
-                    w4.c_2 onSelectMode = (w4.c_2) action;
+                    Function1 onSelect = (Function1) callback;
+                    Function1 onSelectMode = (Function1) action;
                     String selectedMode = (String) holder;
-                    x4.j_2.f(boxScope, "$this$BoxWithConstraints");
-                    if ((((changedFlags & 6) == 0 ? changedFlags | (qVar.g(boxScope) ? 4 : 2) : changedFlags) & 0x13) == 18
-                            && qVar.D()) {
-                        qVar.U();
+                    Intrinsics.checkNotNullParameter(boxScope, "$this$BoxWithConstraints");
+                    if ((((changedFlags & 6) == 0 ? changedFlags | (qVar.changed(boxScope) ? 4 : 2) : changedFlags) & 0x13) == 18
+                            && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
-                        qVar.Z(-1746271574);
+                        qVar.startReplaceGroup(-1746271574);
                         // onChoose combines selectedMode, onSelectMode and onSelect in
                         // CallbackLambda code 4. It is rebuilt when any of the three reports a
                         // change, and each chip then wraps it with its own mode.
-                        boolean changedInstance = qVar.g(selectedMode) | qVar.g(onSelectMode) | qVar.g(onSelect);
-                        Object remembered = qVar.O();
+                        boolean changedInstance = qVar.changed(selectedMode) | qVar.changed(onSelectMode) | qVar.changed(onSelect);
+                        Object remembered = qVar.rememberedValue();
                         if (changedInstance || remembered == empty) {
                             remembered = new CallbackLambda(selectedMode, onSelectMode, onSelect, 4);
-                            qVar.j0(remembered);
+                            qVar.updateRememberedValue(remembered);
                         }
-                        w4.c_2 onChoose = (w4.c_2) remembered;
-                        qVar.q(false);
+                        Function1 onChoose = (Function1) remembered;
+                        qVar.endReplaceGroup();
                         // Wide layouts show the modes in a row, narrow ones in a column.
                         if (Float.compare(boxScope.a(), 560) >= 0) {
                             // Float.compare against 560 uses >= 0, so a width of exactly 560 takes
                             // the row layout.
-                            qVar.Z(-338363255);
-                            s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(12), v0.c_2.m, qVar, 6);
-                            int compositeKeyHash = Long.hashCode(qVar.S);
-                            j0.m1_2 currentCompositeLocalMap = qVar.m();
-                            v0.r_2 rowModifier = v0.a_2.c(qVar, baseModifier);
-                            t1.k_2.c.getClass();
-                            t1.i_2 constructor = t1.j_2.b;
-                            qVar.c0();
-                            if (qVar.R) {
-                                qVar.l(constructor);
+                            qVar.startReplaceGroup(-338363255);
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(12), Alignment.Companion.getTop(), qVar, 6);
+                            int compositeKeyHash = Long.hashCode(qVar.getCompositeKeyHashCode());
+                            CompositionLocalMap currentCompositeLocalMap = qVar.getCurrentCompositionLocalMap();
+                            Modifier rowModifier = ComposedModifierKt.materializeModifier(qVar, baseModifier);
+                                                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                            qVar.startReusableNode();
+                            if (qVar.getInserting()) {
+                                qVar.createNode(constructor);
                             } else {
-                                qVar.m0();
+                                qVar.useNode();
                             }
-                            j0.b_2.w(qVar, rowPolicy, t1.j_2.f);
-                            j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
-                            t1.h_2 setCompositeKeyHash = t1.j_2.g;
-                            if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
-                                androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                            ComposeCalls.set(qVar, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                            ComposeCalls.set(qVar, currentCompositeLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (qVar.getInserting() || !Intrinsics.areEqual(qVar.rememberedValue(), compositeKeyHash)) {
+                                qVar.updateRememberedValue(compositeKeyHash); qVar.apply(compositeKeyHash, setCompositeKeyHash);
                             }
-                            j0.b_2.w(qVar, rowModifier, t1.j_2.d);
-                            qVar.Z(-149664941);
+                            ComposeCalls.set(qVar, rowModifier, ComposeUiNode.Companion.getSetModifier());
+                            qVar.startReplaceGroup(-149664941);
                             // Chips follow the order of GroupPolicy.MODES. A chip is selected when
                             // its mode equals selectedMode, so a selectedMode outside MODES leaves
                             // none selected.
                             for (String mode : (List<String>) GroupPolicy.MODES) {
-                                boolean selected = x4.j_2.b(selectedMode, mode);
-                                qVar.Z(-1633490746);
+                                boolean selected = Intrinsics.areEqual(selectedMode, mode);
+                                qVar.startReplaceGroup(-1633490746);
                                 // Each chip's click lambda is keyed on onChoose and its mode. The
                                 // row uses SelectLambda code 2 and the column uses code 3.
-                                boolean optionChanged = qVar.g(onChoose) | qVar.g(mode);
-                                Object rememberedClick = qVar.O();
+                                boolean optionChanged = qVar.changed(onChoose) | qVar.changed(mode);
+                                Object rememberedClick = qVar.rememberedValue();
                                 if (optionChanged || rememberedClick == empty) {
                                     rememberedClick = new SelectLambda(onChoose, mode, 2);
-                                    qVar.j0(rememberedClick);
+                                    qVar.updateRememberedValue(rememberedClick);
                                 }
-                                w4.a_2 onClick = (w4.a_2) rememberedClick;
-                                qVar.q(false);
+                                Function0 onClick = (Function0) rememberedClick;
+                                qVar.endReplaceGroup();
                                 if (!(1.0F > 0.0)) {
-                                    t.a_2.a("invalid weight; must be greater than zero");
+                                    ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
                                 }
                                 // LayoutWeightElement with weight 1 and fill true gives every chip
                                 // an equal share of the row width.
                                 PolicyWidgets.ModeChip(mode, selected, onClick, new LayoutWeightElement(1.0F, true), qVar, 0, 0);
                             }
-                            qVar.q(false);
-                            qVar.q(true);
-                            qVar.q(false);
+                            qVar.endReplaceGroup();
+                            qVar.endNode();
+                            qVar.endReplaceGroup();
                         } else {
-                            qVar.Z(-338356938);
-                            s.v_2 columnPolicy = s.u_2.a(s.j_2.g(12), v0.c_2.p, qVar, 6);
-                            int compositeKeyHash = Long.hashCode(qVar.S);
-                            j0.m1_2 currentCompositeLocalMap = qVar.m();
-                            v0.r_2 columnModifier = v0.a_2.c(qVar, baseModifier);
-                            t1.k_2.c.getClass();
-                            t1.i_2 constructor = t1.j_2.b;
-                            qVar.c0();
-                            if (qVar.R) {
-                                qVar.l(constructor);
+                            qVar.startReplaceGroup(-338356938);
+                            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(12), Alignment.Companion.getStart(), qVar, 6);
+                            int compositeKeyHash = Long.hashCode(qVar.getCompositeKeyHashCode());
+                            CompositionLocalMap currentCompositeLocalMap = qVar.getCurrentCompositionLocalMap();
+                            Modifier columnModifier = ComposedModifierKt.materializeModifier(qVar, baseModifier);
+                                                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                            qVar.startReusableNode();
+                            if (qVar.getInserting()) {
+                                qVar.createNode(constructor);
                             } else {
-                                qVar.m0();
+                                qVar.useNode();
                             }
-                            j0.b_2.w(qVar, columnPolicy, t1.j_2.f);
-                            j0.b_2.w(qVar, currentCompositeLocalMap, t1.j_2.e);
-                            t1.h_2 setCompositeKeyHash = t1.j_2.g;
-                            if (qVar.R || !x4.j_2.b(qVar.O(), compositeKeyHash)) {
-                                androidx.lifecycle.n0_2.v(compositeKeyHash, qVar, compositeKeyHash, setCompositeKeyHash);
+                            ComposeCalls.set(qVar, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                            ComposeCalls.set(qVar, currentCompositeLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (qVar.getInserting() || !Intrinsics.areEqual(qVar.rememberedValue(), compositeKeyHash)) {
+                                qVar.updateRememberedValue(compositeKeyHash); qVar.apply(compositeKeyHash, setCompositeKeyHash);
                             }
-                            j0.b_2.w(qVar, columnModifier, t1.j_2.d);
-                            qVar.Z(-159719740);
+                            ComposeCalls.set(qVar, columnModifier, ComposeUiNode.Companion.getSetModifier());
+                            qVar.startReplaceGroup(-159719740);
                             for (String mode : (List<String>) GroupPolicy.MODES) {
-                                boolean selected = x4.j_2.b(selectedMode, mode);
-                                qVar.Z(-1633490746);
-                                boolean optionChanged = qVar.g(onChoose) | qVar.g(mode);
-                                Object rememberedClick = qVar.O();
+                                boolean selected = Intrinsics.areEqual(selectedMode, mode);
+                                qVar.startReplaceGroup(-1633490746);
+                                boolean optionChanged = qVar.changed(onChoose) | qVar.changed(mode);
+                                Object rememberedClick = qVar.rememberedValue();
                                 if (optionChanged || rememberedClick == empty) {
                                     rememberedClick = new SelectLambda(onChoose, mode, 3);
-                                    qVar.j0(rememberedClick);
+                                    qVar.updateRememberedValue(rememberedClick);
                                 }
-                                w4.a_2 onClick = (w4.a_2) rememberedClick;
-                                qVar.q(false);
+                                Function0 onClick = (Function0) rememberedClick;
+                                qVar.endReplaceGroup();
                                 PolicyWidgets.ModeChip(mode, selected, onClick, null, qVar, 0, 8);
                             }
-                            qVar.q(false);
-                            qVar.q(true);
-                            qVar.q(false);
+                            qVar.endReplaceGroup();
+                            qVar.endNode();
+                            qVar.endReplaceGroup();
                         }
                     }
                     return unit;
@@ -623,49 +646,49 @@ public final class ContentLambda4 implements w4.f_2 {
             case 5:
                 {
                     s.j1_2 dialogScope = (s.j1_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
-                    x4.j_2.f(dialogScope, "$this$OdDialog");
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    Intrinsics.checkNotNullParameter(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
                         // The cancel button runs the holder handler with default styling. The
                         // confirm button shows the callback label, runs the action handler, uses
                         // DANGER style and carries the test tag "confirm".
-                        ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new j4.f_2[0], qVar), (w4.a_2) holder, null,
+                        ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], qVar), (Function0) holder, null,
                                 null, false, 0.0F, 0, null, false, null, qVar, 0, 1020);
-                        v0.r_2 confirmModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "confirm");
-                        ButtonComponents.ActionButton((String) callback, (w4.a_2) action, confirmModifier, ButtonStyle.DANGER, false, 0.0F,
+                        Modifier confirmModifier = TestTagKt.testTag(baseModifier, "confirm");
+                        ButtonComponents.ActionButton((String) callback, (Function0) action, confirmModifier, ButtonStyle.DANGER, false, 0.0F,
                                 0, null, false, null, qVar, 384, 1008);
                     }
                     return unit;
                 }
             case 6:
                 {
-                    s.w_2 dialogScope = (s.w_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    ColumnScopeInstance dialogScope = (ColumnScopeInstance) receiver;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
-                    j0.y0_2 closeState = (j0.y0_2) callback;
+                    MutableState closeState = (MutableState) callback;
                     MappingList centralCleanup = (MappingList) holder;
-                    j0.p2_2 routerState = (j0.y0_2) action;
-                    x4.j_2.f(dialogScope, "$this$OdDialog");
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    State routerState = (MutableState) action;
+                    Intrinsics.checkNotNullParameter(dialogScope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
-                        ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupWarning", new j4.f_2[0], qVar), null,
+                        ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupWarning", new Pair[0], qVar), null,
                                 true, qVar, 384, 2);
-                        qVar.Z(876393356);
+                        qVar.startReplaceGroup(876393356);
                         // While loading, one status line is shown: the deleting text when deleting
                         // is set, otherwise the generic loading text.
                         if (((MappingCleanupState) routerState.getValue()).loading) {
-                            g0.l2_2.b(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
-                                    ? "network.mappingCleanupDeleting" : "common.loading", new j4.f_2[0], qVar), null,
+                            ComposeCalls.Text(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
+                                    ? "network.mappingCleanupDeleting" : "common.loading", new Pair[0], qVar), null,
                                     Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                     384, 0, 131066);
                         }
-                        qVar.q(false);
+                        qVar.endReplaceGroup();
                         MappingLoadError load = ((MappingCleanupState) routerState.getValue()).error;
-                        qVar.Z(876398258);
+                        qVar.startReplaceGroup(876398258);
                         if (load != null) {
                             // Maps the MappingLoadError ordinal to a message: 0 gives unavailable,
                             // 1 busy, and 2, 3 and 6 expired. Every other ordinal, such as 4 or 5,
@@ -676,69 +699,69 @@ public final class ContentLambda4 implements w4.f_2 {
                                     ? ordinal != 1
                                     ? ordinal != 2 && ordinal != 3 && ordinal != 6 ? "network.mappingCleanupLoadFailed"
                                     : "network.mappingCleanupExpired" : "network.mappingCleanupBusy"
-                                    : "network.mappingCleanupUnavailable", new j4.f_2[0], qVar), qVar, 0);
+                                    : "network.mappingCleanupUnavailable", new Pair[0], qVar), qVar, 0);
                         }
-                        qVar.q(false);
+                        qVar.endReplaceGroup();
                         CleanupResult cleanupResult = ((MappingCleanupState) routerState.getValue()).result;
-                        qVar.Z(876417174);
+                        qVar.startReplaceGroup(876417174);
                         if (cleanupResult != null) {
-                            j4.f_2[] args = new j4.f_2[3];
+                            Pair[] args = new Pair[3];
                             // The three counts are passed as named arguments. The summary uses the
                             // danger colour when failed is above zero. So 3 deleted, 0 skipped and
                             // 1 failed shows in danger colour, while 3, 0 and 0 shows in success
                             // colour.
                             int failed = cleanupResult.failed;
                             Integer deleted = cleanupResult.deleted;
-                            args[0] = new j4.f_2("deleted", deleted);
+                            args[0] = new Pair("deleted", deleted);
                             Integer skipped = cleanupResult.skipped;
-                            args[1] = new j4.f_2("skipped", skipped);
+                            args[1] = new Pair("skipped", skipped);
                             Integer failedCount = failed;
-                            args[2] = new j4.f_2("failed", failedCount);
+                            args[2] = new Pair("failed", failedCount);
                             String resultText = GroupTheme.localize("network.mappingCleanupResult", args, qVar);
                             long color = failed > 0 ? Palette.danger : Palette.success;
-                            g0.l2_2.b(resultText, androidx.compose.ui.platform.a_2.a(baseModifier, "router-mappings-result"),
+                            ComposeCalls.Text(resultText, TestTagKt.testTag(baseModifier, "router-mappings-result"),
                                     color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
                             // A second, smaller line tells from cleanupResult.retried whether a
                             // retry already ran or will run at the next connection.
-                            g0.l2_2.b(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
-                                    : "network.mappingCleanupRetryNextConnection", new j4.f_2[0], qVar), null,
-                                    Palette.textSecondary, y5.k_2.H(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                            ComposeCalls.Text(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
+                                    : "network.mappingCleanupRetryNextConnection", new Pair[0], qVar), null,
+                                    Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                     qVar, 3456, 0, 131058);
                         }
-                        qVar.q(false);
+                        qVar.endReplaceGroup();
                         // With no MappingList, nothing below the result is shown. The loading,
                         // error and result lines above depend only on the cleanup state.
                         if (centralCleanup != null) {
-                            qVar.Z(876433549);
+                            qVar.startReplaceGroup(876433549);
                             if (!centralCleanup.complete) {
-                                ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupPartialList", new j4.f_2[0], qVar),
+                                ButtonComponents.InfoText(GroupTheme.localize("network.mappingCleanupPartialList", new Pair[0], qVar),
                                         null, true, qVar, 384, 2);
                             }
-                            qVar.q(false);
-                            qVar.Z(876436719);
+                            qVar.endReplaceGroup();
+                            qVar.startReplaceGroup(876436719);
                             // An empty mapping list shows the empty text, and the list call below
                             // still runs.
                             if (centralCleanup.mappings.isEmpty()) {
-                                g0.l2_2.b(GroupTheme.localize("network.mappingCleanupEmpty", new j4.f_2[0], qVar), null,
+                                ComposeCalls.Text(GroupTheme.localize("network.mappingCleanupEmpty", new Pair[0], qVar), null,
                                         Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
                                         384, 0, 131066);
                             }
-                            qVar.q(false);
-                            v0.r_2 listModifier = androidx.compose.ui.platform.a_2.a(
-                                    androidx.compose.foundation.layout.c_2.f(androidx.compose.foundation.layout.c_2.b(baseModifier,
+                            qVar.endReplaceGroup();
+                            Modifier listModifier = TestTagKt.testTag(
+                                    ComposeCalls.heightIn(SizeKt.fillMaxWidth(baseModifier,
                                             1.0F), 0.0F, 380, 1), "router-mappings-list");
-                            qVar.Z(-1746271574);
+                            qVar.startReplaceGroup(-1746271574);
                             // listContent is keyed on the list through i and on both states
                             // through g. CallbackLambda code 6 receives all three, so the list
                             // content can reach the close and cleanup states.
-                            boolean changedInstance = qVar.i(centralCleanup) | qVar.g(closeState) | qVar.g(routerState);
-                            Object remembered = qVar.O();
+                            boolean changedInstance = qVar.changedInstance(centralCleanup) | qVar.changed(closeState) | qVar.changed(routerState);
+                            Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
                                 remembered = new CallbackLambda(centralCleanup, closeState, routerState, 6);
-                                qVar.j0(remembered);
+                                qVar.updateRememberedValue(remembered);
                             }
-                            w4.c_2 listContent = (w4.c_2) remembered;
-                            qVar.q(false);
+                            Function1 listContent = (Function1) remembered;
+                            qVar.endReplaceGroup();
                             l1.c_2.l(6, 510, qVar, null, null, null, null, null, null, listModifier, listContent, false);
                         }
                     }
@@ -747,33 +770,33 @@ public final class ContentLambda4 implements w4.f_2 {
             default:
                 {
                     s.o0_2 flowRowScope = (s.o0_2) receiver;
-                    j0.q_2 qVar = (j0.q_2) composer;
+                    Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     UpdateState state = (UpdateState) holder;
-                    x4.j_2.f(flowRowScope, "$this$FlowRow");
-                    if ((changedFlags & 0x11) == 16 && qVar.D()) {
-                        qVar.U();
+                    Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
+                    if ((changedFlags & 0x11) == 16 && qVar.getSkipping()) {
+                        qVar.skipToGroupEnd();
                     } else {
                         // While a check runs, the check button shows the checking text and is
                         // disabled. checkingNow and both labels are also passed to OdButton.
                         boolean checking = state.checking;
                         UpdatePhase phase = state.phase;
                         String label = GroupTheme.localize(checking ? "android.update.checking" : "android.update.check",
-                                new j4.f_2[0], qVar);
-                        w4.a_2 onCheck = (w4.a_2) callback;
-                        v0.r_2 checkModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-check");
+                                new Pair[0], qVar);
+                        Function0 onCheck = (Function0) callback;
+                        Modifier checkModifier = TestTagKt.testTag(baseModifier, "update-check");
                         boolean checkingNow = state.checking;
                         ButtonComponents.ActionButton(label, onCheck, checkModifier, null, !checkingNow, 0.0F, 0, null, checkingNow,
-                                k4.n_2.x0(new String[]{GroupTheme.localize("android.update.check", new j4.f_2[0], qVar),
-                                        GroupTheme.localize("android.update.checking", new j4.f_2[0], qVar)}), qVar, 384, 232);
+                                CollectionsKt.listOf(new String[]{GroupTheme.localize("android.update.check", new Pair[0], qVar),
+                                        GroupTheme.localize("android.update.checking", new Pair[0], qVar)}), qVar, 384, 232);
                         // The update button appears only when availableUpdate is set. Its label
                         // offers install when phase is DOWNLOADED or CONFIRMING, and update
                         // otherwise.
                         if (state.availableUpdate != null) {
                             String updateLabel = GroupTheme.localize(phase != UpdatePhase.DOWNLOADED && phase != UpdatePhase.CONFIRMING
-                                    ? "android.update.updateNow" : "android.update.installNow", new j4.f_2[0], qVar);
-                            w4.a_2 onUpdate = (w4.a_2) action;
-                            v0.r_2 updateModifier = androidx.compose.ui.platform.a_2.a(baseModifier, "update-now");
+                                    ? "android.update.updateNow" : "android.update.installNow", new Pair[0], qVar);
+                            Function0 onUpdate = (Function0) action;
+                            Modifier updateModifier = TestTagKt.testTag(baseModifier, "update-now");
                             // The update button is disabled only while phase is DOWNLOADING, so
                             // DOWNLOADED and CONFIRMING still allow the tap.
                             boolean enabled = phase != UpdatePhase.DOWNLOADING;
@@ -791,7 +814,7 @@ public final class ContentLambda4 implements w4.f_2 {
      * is how case 4 casts them. Callers must not pass them in the general constructor's
      * callback-then-action order by mistake.
      */
-    public ContentLambda4(String selectedMode, w4.c_2 onSelectMode, w4.c_2 onSelect) {
+    public ContentLambda4(String selectedMode, Function1 onSelectMode, Function1 onSelect) {
         this.kind = 4;
         this.holder = selectedMode;
         this.action = onSelectMode;

@@ -6,8 +6,8 @@ package app.ui2;
 
 import android.content.Context;
 import app.ui.AppUiKt;
-import j4.Unit;
-import w4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ContextAction implements Function0 {
 	public final int kind;
@@ -30,6 +30,6 @@ public final class ContextAction implements Function0 {
 				AppUiKt.copyToClipboard(this.context, this.key);
 				break;
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

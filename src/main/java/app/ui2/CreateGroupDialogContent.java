@@ -7,21 +7,31 @@
  */
 package app.ui2;
 
-public final class CreateGroupDialogContent implements w4.f_2 {
-    public final w4.a_2 onCreate;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CreateGroupDialogContent implements Function3 {
+    public final Function0 onCreate;
     public final String networkId;
     public final String groupId;
     public final h5.a0_2 session;
     public final w4.h_2 validator;
-    public final j0.y0_2 nameState;
-    public final j0.y0_2 networkState;
-    public final j0.y0_2 descriptionState;
-    public final j0.y0_2 submitEnabledState;
-    public final j0.y0_2 privacyState;
-    public final j0.y0_2 pendingState;
-    public final j0.y0_2 errorState;
+    public final MutableState nameState;
+    public final MutableState networkState;
+    public final MutableState descriptionState;
+    public final MutableState submitEnabledState;
+    public final MutableState privacyState;
+    public final MutableState pendingState;
+    public final MutableState errorState;
 
-    public CreateGroupDialogContent(h5.a0_2 session, j0.y0_2 nameState, j0.y0_2 networkState, j0.y0_2 descriptionState, j0.y0_2 submitEnabledState, j0.y0_2 privacyState, j0.y0_2 pendingState, j0.y0_2 errorState, String networkId, String groupId, w4.a_2 onCreate, w4.h_2 validator) {
+    public CreateGroupDialogContent(h5.a0_2 session, MutableState nameState, MutableState networkState, MutableState descriptionState, MutableState submitEnabledState, MutableState privacyState, MutableState pendingState, MutableState errorState, String networkId, String groupId, Function0 onCreate, w4.h_2 validator) {
         this.onCreate = onCreate;
         this.networkId = networkId;
         this.groupId = groupId;
@@ -39,35 +49,35 @@ public final class CreateGroupDialogContent implements w4.f_2 {
     @Override
     public final Object f(Object scope, Object composerArg, Object changedArg) {
         s.j1_2 columnScope = (s.j1_2) scope;
-        j0.q_2 composer = (j0.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
-        x4.j_2.f(columnScope, "$this$OdDialog");
-        // When changedArg & 17 equals 16 and composer.D() returns true, only composer.U() runs and
+        Intrinsics.checkNotNullParameter(columnScope, "$this$OdDialog");
+        // When changedArg & 17 equals 16 and composer.getSkipping() returns true, only composer.skipToGroupEnd() runs and
         // no buttons are emitted.
-        if ((intValue & 17) == 16 && composer.D()) {
-            composer.U();
+        if ((intValue & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            String cancelText = GroupTheme.localize("common.cancel", new j4.f_2[0], composer);
+            String cancelText = GroupTheme.localize("common.cancel", new Pair[0], composer);
             ButtonComponents.ActionButton(cancelText, this.onCreate, null, null, false, 0.0f, 0, null, false, null, composer, 0, 1020);
-            String stringResource = GroupTheme.localize("groups.createAndJoin", new j4.f_2[0], composer);
-            composer.Z(-1224400529);
+            String stringResource = GroupTheme.localize("groups.createAndJoin", new Pair[0], composer);
+            composer.startReplaceGroup(-1224400529);
             // Bitwise | evaluates all five checks even after one returns true.
-            boolean changed = composer.g(this.networkId) | composer.g(this.groupId) | composer.i(this.session) | composer.i(this.validator) | composer.g(this.onCreate);
-            Object rememberedValue = composer.O();
-            // A new handler is built when any input changed or the stored value is j0.l_2.a, so
+            boolean changed = composer.changed(this.networkId) | composer.changed(this.groupId) | composer.changedInstance(this.session) | composer.changedInstance(this.validator) | composer.changed(this.onCreate);
+            Object rememberedValue = composer.rememberedValue();
+            // A new handler is built when any input changed or the stored value is Composer.Companion.getEmpty(), so
             // the first composition always creates one.
-            if (changed || rememberedValue == j0.l_2.a) {
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ConfirmSetupAction(this.session, this.nameState, this.networkState, this.descriptionState, this.submitEnabledState, this.privacyState, this.pendingState, this.errorState, this.networkId, this.groupId, this.onCreate, this.validator);
-                composer.j0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            w4.a_2 onConfirm = (w4.a_2) rememberedValue;
-            // composer.q(false) closes the group opened with composer.Z above; both calls must
+            Function0 onConfirm = (Function0) rememberedValue;
+            // composer.endReplaceGroup() closes the group opened with composer.Z above; both calls must
             // stay paired around the remembered value.
-            composer.q(false);
-            v0.r_2 modifier = androidx.compose.ui.platform.a_2.a(v0.o_2.a, "submit-create");
+            composer.endReplaceGroup();
+            Modifier modifier = TestTagKt.testTag(Modifier.Companion, "submit-create");
             boolean enabled = !(Boolean) this.submitEnabledState.getValue();
             ButtonComponents.ActionButton(stringResource, onConfirm, modifier, ButtonStyle.PRIMARY, enabled, 0.0f, 0, null, false, null, composer, 3456, 992);
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

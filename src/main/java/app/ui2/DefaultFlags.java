@@ -3,7 +3,7 @@
  */
 package app.ui2;
 
-import j4.Pair;
+import kotlin.Pair;
 import java.util.Map;
 
 public abstract class DefaultFlags {
@@ -11,6 +11,6 @@ public abstract class DefaultFlags {
 
 	static {
 		Boolean required = Boolean.TRUE;
-		defaults = k4.y_2.d0(new Pair("required", required));
+		defaults = MapsKt.mapOf(new Pair("required", required));
 	}
 }

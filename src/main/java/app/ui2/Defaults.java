@@ -1,8 +1,10 @@
 /*
- * Holds one shared r0.e_2 built from ControlType.INSTANCE.
+ * Holds one shared ComposableLambda built from ControlType.INSTANCE.
  */
 package app.ui2;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
 public abstract class Defaults {
-    public static final r0.e_2 config = new r0.e_2(59144531, ControlType.INSTANCE, false);
+    public static final ComposableLambda config = new ComposableLambda(59144531, ControlType.INSTANCE, false);
 }

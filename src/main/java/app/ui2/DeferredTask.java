@@ -8,6 +8,16 @@
  */
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+
+import androidx.compose.runtime.MutableState;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.connection.CapturedAction;
 import app.connection.DownloadClient;
 import app.coroutine.TaggedSuspendLambda;
@@ -54,14 +64,14 @@ import java.util.concurrent.RejectedExecutionException;
  * The fields are declared in the order first, second, fourth, third. Each constructor and each
  * case reads them by name, so the declaration order carries no meaning.
  */
-public final class DeferredTask implements w4.a_2 {
+public final class DeferredTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object fourth;
     public final Object third;
 
-    public DeferredTask(h5.a0_2 coroutineScope, j0.y0_2 pendingState, w4.c_2 onResult, j0.y0_2 resultState) {
+    public DeferredTask(h5.a0_2 coroutineScope, MutableState pendingState, Function1 onResult, MutableState resultState) {
         this.kind = 0;
         this.first = coroutineScope;
         this.second = pendingState;
@@ -73,7 +83,7 @@ public final class DeferredTask implements w4.a_2 {
      * For kind 3, the hostOnly flag goes into third and the dialog state into second, unlike the
      * order of the parameters.
      */
-    public DeferredTask(GroupMember groupMember, Boolean hostOnly, w4.e_2 onAction, j0.y0_2 dialogState) {
+    public DeferredTask(GroupMember groupMember, Boolean hostOnly, Function2 onAction, MutableState dialogState) {
         this.kind = 3;
         this.first = groupMember;
         this.third = hostOnly;
@@ -85,7 +95,7 @@ public final class DeferredTask implements w4.a_2 {
      * The argument order is first, fourth, second, third. This is used for kinds 4 and 5, where
      * fourth holds the snapshot or the back callback.
      */
-    public DeferredTask(Object first, Object fourth, j0.y0_2 second, j0.y0_2 third, int kind) {
+    public DeferredTask(Object first, Object fourth, MutableState second, MutableState third, int kind) {
         this.kind = kind;
         this.first = first;
         this.fourth = fourth;
@@ -109,7 +119,7 @@ public final class DeferredTask implements w4.a_2 {
      * For kind 2, the text goes into third, the scope into first, the text state into second and
      * the submit callback into fourth.
      */
-    public DeferredTask(String value, h5.a0_2 coroutineScope, j0.y0_2 valueState, w4.e_2 onChange) {
+    public DeferredTask(String value, h5.a0_2 coroutineScope, MutableState valueState, Function2 onChange) {
         this.kind = 2;
         this.third = value;
         this.first = coroutineScope;
@@ -120,12 +130,12 @@ public final class DeferredTask implements w4.a_2 {
     private final Object submitSelection() {
         AvailabilityTracker availabilityTracker = (AvailabilityTracker) this.first;
         PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.fourth;
-        j0.y0_2 dialogState = (j0.y0_2) this.second;
-        j0.p2_2 selectionState = (j0.y0_2) this.third;
+        MutableState dialogState = (MutableState) this.second;
+        State selectionState = (MutableState) this.third;
         // The dialog closes first, even when the submit is refused below.
         dialogState.setValue(Boolean.FALSE);
         String token = portMappingSnapshot.token;
-        List selected = k4.m_2.i1((Iterable) (Set) selectionState.getValue());
+        List selected = CollectionsKt.toList((Iterable) (Set) selectionState.getValue());
         availabilityTracker.getClass();
         long generation;
         // Under the tracker lock, the submit is dropped if a refresh is already queued or the
@@ -134,7 +144,7 @@ public final class DeferredTask implements w4.a_2 {
         // from 4 to 5. The completion receives that number.
         synchronized (availabilityTracker.lock) {
             if (availabilityTracker.refreshQueued || ((State) availabilityTracker.state.getValue()).busy) {
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             availabilityTracker.refreshQueued = true;
             generation = availabilityTracker.generation += 1L;
@@ -150,8 +160,8 @@ public final class DeferredTask implements w4.a_2 {
         List defaults = UpnpClient.defaults;
         // The deadline is UpnpClient.now() plus y3.k0_2.t applied to the configured lease duration
         // with the arguments 1 and 10000. It is fixed here, before the mapper lock is taken.
-        long deadline = UpnpClient.now() + y3.k0_2.t(portMapper.settings.leaseDuration, 1L, 10000L);
-        List rows = k4.m_2.i1(selected);
+        long deadline = UpnpClient.now() + RangesKt.coerceIn(portMapper.settings.leaseDuration, 1L, 10000L);
+        List rows = CollectionsKt.toList(selected);
         CompletableFuture future = new CompletableFuture<>();
         ManagementOperation operation = null;
         TableSnapshot tableSnapshot;
@@ -167,9 +177,9 @@ public final class DeferredTask implements w4.a_2 {
                 tableSnapshot = portMapper.snapshot;
                 if (tableSnapshot != null && tableSnapshot.value.token.equals(token)
                         && ((Number) portMapper.settings.clock.a()).longValue() < tableSnapshot.expiresAt
-                        && x4.j_2.b(portMapper.blockedUntil, tableSnapshot.context)) {
+                        && Intrinsics.areEqual(portMapper.blockedUntil, tableSnapshot.context)) {
                     // every selected id must be unique and name a selectable row
-                    boolean valid = !rows.isEmpty() && rows.size() <= 256 && k4.m_2.L0(rows).size() == rows.size();
+                    boolean valid = !rows.isEmpty() && rows.size() <= 256 && CollectionsKt.distinct(rows).size() == rows.size();
                     if (valid) {
                         // An id passes when the first row with that id that is also selectable is
                         // found. An id that matches only rows that are not selectable, or no row
@@ -178,7 +188,7 @@ public final class DeferredTask implements w4.a_2 {
                         outer:
                         for (String id : (List<String>) rows) {
                             for (PortMappingTableRow row : (List<PortMappingTableRow>) tableSnapshot.value.items) {
-                                if (x4.j_2.b(row.id, id) && row.selectable) {
+                                if (Intrinsics.areEqual(row.id, id) && row.selectable) {
                                     continue outer;
                                 }
                             }
@@ -212,7 +222,7 @@ public final class DeferredTask implements w4.a_2 {
         // The completion is attached in every case, refused or started. It receives the generation
         // taken above, so it can tell which refresh it belongs to.
         future.whenComplete(new ConsumerAdapter(1, completion));
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -223,29 +233,29 @@ public final class DeferredTask implements w4.a_2 {
             switch (this.kind) {
                 case 0: {
                     h5.a0_2 coroutineScope = (h5.a0_2) this.first;
-                    j0.y0_2 pendingState = (j0.y0_2) this.second;
-                    w4.c_2 onResult = (w4.c_2) this.fourth;
-                    j0.y0_2 resultState = (j0.y0_2) this.third;
+                    MutableState pendingState = (MutableState) this.second;
+                    Function1 onResult = (Function1) this.fourth;
+                    MutableState resultState = (MutableState) this.third;
                     float panelWidth = ScreensKt.panelWidth;
                     // The pending flag is set before the coroutine is launched. It is already true
                     // when the TaggedSuspendLambda, which receives the same pendingState, starts
                     // running.
                     pendingState.setValue(Boolean.TRUE);
                     h5.d0_2.t(coroutineScope, null, new TaggedSuspendLambda(onResult, resultState, pendingState, null, 6), 3);
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     GroupDialog groupDialog = (GroupDialog) this.first;
                     GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.second;
                     AgentState agentState = (AgentState) this.third;
-                    w4.c_2 onChange = (w4.c_2) this.fourth;
+                    Function1 onChange = (Function1) this.fourth;
                     // The dialog is cast to GroupJoinKey, so any other GroupDialog here throws
                     // ClassCastException before the checks on the arguments.
                     GroupJoinKey groupJoinKey = (GroupJoinKey) groupDialog;
-                    x4.j_2.f(groupJoinKey, "dialog");
-                    x4.j_2.f(groupSearchViewModel, "finder");
-                    x4.j_2.f(agentState, "state");
-                    x4.j_2.f(onChange, "onChange");
+                    Intrinsics.checkNotNullParameter(groupJoinKey, "dialog");
+                    Intrinsics.checkNotNullParameter(groupSearchViewModel, "finder");
+                    Intrinsics.checkNotNullParameter(agentState, "state");
+                    Intrinsics.checkNotNullParameter(onChange, "onChange");
                     // A join from the lobby only closes the dialog, by passing null. Otherwise a
                     // search starts from the agent state and the searching dialog is shown.
                     if (groupJoinKey.fromLobby) {
@@ -254,48 +264,48 @@ public final class DeferredTask implements w4.a_2 {
                         groupSearchViewModel.startSearch(false, agentState);
                         onChange.k(SearchingDialog.INSTANCE);
                     }
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     String text = (String) this.third;
                     h5.a0_2 coroutineScope = (h5.a0_2) this.first;
-                    j0.y0_2 textState = (j0.y0_2) this.second;
-                    w4.e_2 onSubmit = (w4.e_2) this.fourth;
+                    MutableState textState = (MutableState) this.second;
+                    Function2 onSubmit = (Function2) this.fourth;
                     // The text state takes the new value before the coroutine is launched, so the
                     // state already holds it when the SuspendBlock runs.
                     textState.setValue(text);
                     h5.d0_2.t(coroutineScope, null, new SuspendBlock(onSubmit, text, textState, null, 5), 3);
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     GroupMember groupMember = (GroupMember) this.first;
                     Boolean hostOnly = (Boolean) this.third;
-                    w4.e_2 onAction = (w4.e_2) this.fourth;
-                    j0.y0_2 dialogState = (j0.y0_2) this.second;
+                    Function2 onAction = (Function2) this.fourth;
+                    MutableState dialogState = (MutableState) this.second;
                     // The argument map pairs targetDeviceId with the member's device id and
                     // hostOnly with the Boolean as passed, which may be null. The dialog is closed
                     // before onAction sends "set-member-host-only".
-                    Map arguments = k4.y_2.e0(new j4.f_2("targetDeviceId", groupMember.deviceId), new j4.f_2("hostOnly", hostOnly));
+                    Map arguments = MapsKt.mapOf(new Pair("targetDeviceId", groupMember.deviceId), new Pair("hostOnly", hostOnly));
                     dialogState.setValue(Boolean.FALSE);
                     onAction.i("set-member-host-only", arguments);
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4:
                     return submitSelection();
                 case 5: {
-                    w4.a_2 onOverlayClose = (w4.a_2) this.first;
-                    w4.a_2 onBack = (w4.a_2) this.fourth;
-                    j0.y0_2 overlayState = (j0.y0_2) this.second;
-                    j0.y0_2 flagState = (j0.y0_2) this.third;
+                    Function0 onOverlayClose = (Function0) this.first;
+                    Function0 onBack = (Function0) this.fourth;
+                    MutableState overlayState = (MutableState) this.second;
+                    MutableState flagState = (MutableState) this.third;
                     // When the overlay is shown, back closes the overlay and clears the flag, and
                     // onBack is not called. onBack runs only when no overlay is shown.
                     if (SessionComposables.isOverlayShown(overlayState)) {
                         SessionComposables.setBooleanState(flagState, false);
                         onOverlayClose.a();
-                        return j4.m_2.a;
+                        return Unit.INSTANCE;
                     }
                     onBack.a();
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     // downloads into a temporary file, checks length and SHA-256, then moves it into place
@@ -306,7 +316,7 @@ public final class DeferredTask implements w4.a_2 {
                     DownloadClient downloadClient = (DownloadClient) this.first;
                     u5.h_2 call = (u5.h_2) this.second;
                     UpdatePackage updatePackage = (UpdatePackage) this.third;
-                    w4.c_2 onProgress = (w4.c_2) this.fourth;
+                    Function1 onProgress = (Function1) this.fourth;
                     File directory = (File) downloadClient.payload;
                     // Fails only when the directory is missing and cannot be created. A directory
                     // that already exists is reused.
@@ -413,7 +423,7 @@ public final class DeferredTask implements w4.a_2 {
                             throw new UpdateException(verificationProblem, written + " bytes, expected " + expectedSize);
                         }
                         byte[] digest = messageDigest.digest();
-                        x4.j_2.e(digest, "digest(...)");
+                        Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
                         StringBuilder hex = new StringBuilder(digest.length * 2);
                         // Each byte becomes two lowercase hex digits, high nibble first, so 0xA3
                         // becomes "a3". The comparison below is case-sensitive, so sha256 must be
@@ -423,7 +433,7 @@ public final class DeferredTask implements w4.a_2 {
                             hex.append("0123456789abcdef".charAt(digestByte & 15));
                         }
                         String hexDigest = hex.toString();
-                        x4.j_2.e(hexDigest, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(hexDigest, "toString(...)");
                         if (!hexDigest.equals(updatePackage.sha256)) {
                             throw new UpdateException(verificationProblem, "SHA-256 differs");
                         }
@@ -471,7 +481,7 @@ public final class DeferredTask implements w4.a_2 {
                                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                     }
                                     match = iterator.next();
-                                } while (!x4.j_2.b(((PortMappingTableRow) match).id, key));
+                                } while (!Intrinsics.areEqual(((PortMappingTableRow) match).id, key));
                                 if (((PortMappingTableRow) match).selectable && PortMapper.clampedLease(managementOperation, portMapper) > 0L) {
                                     try {
                                         List defaults = UpnpClient.defaults;
@@ -538,7 +548,7 @@ public final class DeferredTask implements w4.a_2 {
                                     // still equals this operation's revision. It then cancels the
                                     // retry and renewal tasks, sets "requesting" and resets
                                     // failureCount.
-                                    if (x4.j_2.b(request != null ? (String) request.c : null, tableContext.address) && portMapper.generation == managementOperation.revision) {
+                                    if (Intrinsics.areEqual(request != null ? (String) request.c : null, tableContext.address) && portMapper.generation == managementOperation.revision) {
                                         Future retryTask = portMapper.retryTask;
                                         if (retryTask != null) {
                                             retryTask.cancel(false);
@@ -566,7 +576,7 @@ public final class DeferredTask implements w4.a_2 {
                         // still points at this context.
                         if (renewed > 0 && skipped == 0 && failed == 0) {
                             synchronized (portMapper.lock) {
-                                if (x4.j_2.b(portMapper.blockedUntil, tableContext)) {
+                                if (Intrinsics.areEqual(portMapper.blockedUntil, tableContext)) {
                                     portMapper.blockedUntil = null;
                                 }
                             }

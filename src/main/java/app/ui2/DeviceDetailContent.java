@@ -2,21 +2,35 @@
  * Draws one of four small detail lines for a GroupMember, chosen by kind: 0 shows the role, 1 an
  * online dot with status text, 2 the sharing state, and any other kind a platform icon with its
  * display name. Every branch first checks the change flags. When their low two bits equal 2 and
- * composer.D() is true, it calls composer.U() instead of drawing. Text uses the muted color at
+ * composer.getSkipping() is true, it calls composer.skipToGroupEnd() instead of drawing. Text uses the muted color at
  * NetworkUiKt.packIntToLong(12). All labels except the platform name go through StringResources.translate
  * with no arguments.
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.shape.CornerSize;
+import androidx.compose.foundation.shape.CornerSizeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.jvm.functions.Function0;
+
 import app.net2.GroupMember;
 import app.net2.GroupUtils;
 import app.settings.ui.StreamSettingsKt;
 import app.ui3.NetworkUiKt;
-import j4.Pair;
-import j4.Unit;
-import v0.Modifier;
-import w4.Function2;
-import app.collections.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceDetailContent implements Function2 {
 	public final int kind;
@@ -30,73 +44,72 @@ public final class DeviceDetailContent implements Function2 {
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
 		int kind = this.kind;
-		v0.o_2 companion = v0.o_2.a;
-		Unit unit = Unit.a;
+		Modifier.Companion companion = Modifier.Companion;
+		Unit unit = Unit.INSTANCE;
 		GroupMember device = this.device;
 		switch (kind) {
 			case 0: {
-				j0.q_2 composer = (j0.q_2) composerArg;
-				if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-					composer.U();
+				Composer composer = (Composer) composerArg;
+				if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				} else {
 					// Only the exact role string administrator gets the administrator label. Any
 					// other value, including a different case, shows the member label.
 					String label = GroupTheme.localize(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
 							new Pair[0], composer);
 					long fontSize = NetworkUiKt.packIntToLong(12);
-					g0.l2_2.b(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					ComposeCalls.Text(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
 				}
 				return unit;
 			}
 			case 1: {
-				j0.q_2 composer = (j0.q_2) composerArg;
-				if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-					composer.U();
+				Composer composer = (Composer) composerArg;
+				if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				} else {
-					v0.i_2 alignment = v0.c_2.n;
-					// Row policy with spacing 6 and alignment v0.c_2.n. The composer.c0() call
-					// below is matched by composer.q(true) at the end of this branch.
-					s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(6), alignment, composer, 54);
+					Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
+					// Row policy with spacing 6 and alignment Alignment.Companion.getCenterVertically(). The composer.startReusableNode() call
+					// below is matched by composer.endNode() at the end of this branch.
+					MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(6), alignment, composer, 54);
 					int compositeKey = j0.b_2.o(composer);
-					j0.m1_2 localMap = composer.m();
-					Modifier materialized = v0.a_2.c(composer, companion);
-					t1.k_2.c.getClass();
-					t1.i_2 constructor = t1.j_2.b;
-					composer.c0();
-					if (composer.R) {
-						composer.l(constructor);
+					CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+					Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
+										Function0 constructor = ComposeUiNode.Companion.getConstructor();
+					composer.startReusableNode();
+					if (composer.getInserting()) {
+						composer.createNode(constructor);
 					} else {
-						composer.m0();
+						composer.useNode();
 					}
-					j0.b_2.w(composer, rowPolicy, t1.j_2.f);
-					j0.b_2.w(composer, localMap, t1.j_2.e);
-					t1.h_2 setCompositeKey = t1.j_2.g;
-					// The composite key is written only when composer.R is set or the value from
-					// composer.O() differs from it.
-					if (composer.R || !Intrinsics.b(composer.O(), compositeKey)) {
-						androidx.lifecycle.n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
+					ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+					ComposeCalls.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+					Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+					// The composite key is written only when composer.getInserting() is set or the value from
+					// composer.rememberedValue() differs from it.
+					if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+						composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey);
 					}
-					j0.b_2.w(composer, materialized, t1.j_2.d);
-					Modifier dotModifier = androidx.compose.foundation.layout.c_2.j(companion, 7);
+					ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+					Modifier dotModifier = ComposeCalls.size(companion, 7);
 					// Online members get onlineColor and offline ones mutedColor. The dot modifier
-					// passes 7 to c_2.j and gives all four corners the same y.c_2(50) value.
+					// passes 7 to c_2.j and gives all four corners the same CornerSize(50) value.
 					long dotColor = device.online ? Palette.onlineColor : Palette.mutedColor;
-					y.d_2 circleShape = y.e_2.a;
-					y.c_2 half = new y.c_2(50);
-					s.p_2.a(androidx.compose.foundation.a_2.b(dotModifier, dotColor, new y.d_2(half, half, half, half)), composer, 0);
+					RoundedCornerShape circleShape = y.e_2.a;
+					CornerSize half = CornerSizeKt.CornerSize(50);
+					BoxKt.Box(ComposeCalls.background(dotModifier, dotColor, new RoundedCornerShape(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
 					long fontSize = NetworkUiKt.packIntToLong(12);
-					g0.l2_2.b(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					ComposeCalls.Text(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
-					composer.q(true);
+					composer.endNode();
 				}
 				return unit;
 			}
 			case 2: {
-				j0.q_2 composer = (j0.q_2) composerArg;
-				if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-					composer.U();
+				Composer composer = (Composer) composerArg;
+				if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				} else {
 					String label = GroupTheme.localize(device.sharingEnabled ? "groups.sharing" : "groups.notSharing", new Pair[0],
 							composer);
@@ -104,38 +117,37 @@ public final class DeviceDetailContent implements Function2 {
 					long color = Palette.mutedColor;
 					// The tag is member-sharing- followed by f5.i_2.O0(device.id, 12), so it
 					// varies with the member id.
-					g0.l2_2.b(label,
-							androidx.compose.ui.platform.a_2.a(companion, "member-sharing-".concat(f5.i_2.O0(device.id, 12))), color,
+					ComposeCalls.Text(label,
+							TestTagKt.testTag(companion, "member-sharing-".concat(f5.i_2.O0(device.id, 12))), color,
 							fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131056);
 				}
 				return unit;
 			}
 			default: {
-				j0.q_2 composer = (j0.q_2) composerArg;
-				if ((((Number) changedArg).intValue() & 3) == 2 && composer.D()) {
-					composer.U();
+				Composer composer = (Composer) composerArg;
+				if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+					composer.skipToGroupEnd();
 				} else {
-					v0.i_2 alignment = v0.c_2.n;
+					Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
 					// Same row setup as case 1, with spacing 4 instead of 6.
-					s.i1_2 rowPolicy = s.g1_2.a(s.j_2.g(4), alignment, composer, 54);
+					MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(4), alignment, composer, 54);
 					int compositeKey = j0.b_2.o(composer);
-					j0.m1_2 localMap = composer.m();
-					Modifier materialized = v0.a_2.c(composer, companion);
-					t1.k_2.c.getClass();
-					t1.i_2 constructor = t1.j_2.b;
-					composer.c0();
-					if (composer.R) {
-						composer.l(constructor);
+					CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+					Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
+										Function0 constructor = ComposeUiNode.Companion.getConstructor();
+					composer.startReusableNode();
+					if (composer.getInserting()) {
+						composer.createNode(constructor);
 					} else {
-						composer.m0();
+						composer.useNode();
 					}
-					j0.b_2.w(composer, rowPolicy, t1.j_2.f);
-					j0.b_2.w(composer, localMap, t1.j_2.e);
-					t1.h_2 setCompositeKey = t1.j_2.g;
-					if (composer.R || !Intrinsics.b(composer.O(), compositeKey)) {
-						androidx.lifecycle.n0_2.v(compositeKey, composer, compositeKey, setCompositeKey);
+					ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+					ComposeCalls.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+					Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+					if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
+						composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey);
 					}
-					j0.b_2.w(composer, materialized, t1.j_2.d);
+					ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
 					f5.g_2 pattern = GroupUtils.hexKeyPattern;
 					String platform = device.platform;
 					// The icon comes from the raw platform string, before the switch below
@@ -165,9 +177,9 @@ public final class DeviceDetailContent implements Function2 {
 						default:
 							break;
 					}
-					g0.l2_2.b(platform, null, color, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
+					ComposeCalls.Text(platform, null, color, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
 							3456, 0, 131058);
-					composer.q(true);
+					composer.endNode();
 				}
 				return unit;
 			}

@@ -5,16 +5,18 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+
 import app.net.AgentState;
 import app.net2.GroupMember;
 import app.net2.GroupPermissions;
 import app.ui3.UiHelpers;
-import j4.Unit;
+import kotlin.Unit;
 import java.util.ArrayList;
-import w4.Function1;
-import w4.Function2;
-import w4.Function4;
-import app.collections.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeviceListContent extends Lambda implements Function4 {
 	public final ArrayList devices;
@@ -39,31 +41,31 @@ public final class DeviceListContent extends Lambda implements Function4 {
 	public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
 		u.c_2 itemScope = (u.c_2) scopeArg;
 		int index = ((Number) indexArg).intValue();
-		j0.q_2 composer = (j0.q_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();
 		int dirty;
-		// Missing bits of changed are filled in as 4 or 2 from composer.g(itemScope), and as 32 or
-		// 16 from composer.e(index).
+		// Missing bits of changed are filled in as 4 or 2 from composer.changed(itemScope), and as 32 or
+		// 16 from composer.changed(index).
 		if ((changed & 6) == 0) {
-			dirty = (composer.g(itemScope) ? 4 : 2) | changed;
+			dirty = (composer.changed(itemScope) ? 4 : 2) | changed;
 		} else {
 			dirty = changed;
 		}
 		if ((changed & 0x30) == 0) {
-			dirty |= composer.e(index) ? 32 : 16;
+			dirty |= composer.changed(index) ? 32 : 16;
 		}
 		// Worked example: dirty 18 masks to 18, not 146, so the row is drawn; dirty 146 falls
-		// through to composer.U().
-		if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+		// through to composer.skipToGroupEnd().
+		if (composer.shouldExecute((dirty & 0x93) != 146, dirty & 1)) {
 			// An index outside devices throws IndexOutOfBoundsException.
 			GroupMember member = (GroupMember) this.devices.get(index);
-			composer.Z(2014492742);
+			composer.startReplaceGroup(2014492742);
 			Function2 onAction = this.onAction;
 			UiHelpers.DeviceRow(this.callbacks, member, this.actions, this.isAdmin, this.onSelect, onAction, composer, 0);
-			composer.q(false);
+			composer.endReplaceGroup();
 		} else {
-			composer.U();
+			composer.skipToGroupEnd();
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -9,6 +9,12 @@
  */
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+
 import app.net.AgentState;
 import app.net2.CurrentGroup;
 import app.net2.DeviceEntry;
@@ -18,7 +24,7 @@ import app.net2.ZeroTierObservation;
 import app.net2.ZeroTierParser;
 import app.session2.HandshakeState;
 import app.session2.SessionState;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +48,15 @@ public final class DeviceListItem implements w4.Function4 {
     public final Object invoke(Object indexObj, Object widthObj, Object composerObj, Object changedObj) {
         int index = ((Number) indexObj).intValue();
         float width = ((q2.f_2) widthObj).d;
-        j0.q_2 composer = (j0.q_2) composerObj;
+        Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Compose change flags: skip when neither the index nor the width changed.
-        int dirty = (changed & 6) == 0 ? (composer.e(index) ? 4 : 2) | changed : changed;
+        int dirty = (changed & 6) == 0 ? (composer.changed(index) ? 4 : 2) | changed : changed;
         if ((changed & 48) == 0) {
-            dirty |= composer.d(width) ? 32 : 16;
+            dirty |= composer.changed(width) ? 32 : 16;
         }
-        if ((dirty & 147) == 146 && composer.D()) {
-            composer.U();
+        if ((dirty & 147) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // index must lie inside devices, or ArrayList.get throws IndexOutOfBoundsException.
             DeviceEntry deviceEntry = (DeviceEntry) this.devices.get(index);
@@ -63,7 +69,7 @@ public final class DeviceListItem implements w4.Function4 {
             boolean isHost = agentState.isHost();
             GroupState group = agentState.group;
             SessionState session = this.connectionState;
-            boolean isSessionDevice = Intrinsics.b(session.deviceId, id);
+            boolean isSessionDevice = Intrinsics.areEqual(session.deviceId, id);
             boolean connected = session.status == HandshakeState.CONNECTED;
             boolean remote = session.isRemote();
             // Order of checks: the device this session is connected to shows connected first.
@@ -83,13 +89,13 @@ public final class DeviceListItem implements w4.Function4 {
             String shortId = GroupUtils.ID_PATTERN.d(id) ? id.substring(0, 10) : "";
             CurrentGroup currentGroup = group.current;
             String zeroTierNetworkId = currentGroup != null ? currentGroup.zeroTierNetworkId : null;
-            composer.Z(1384530656);
+            composer.startReplaceGroup(1384530656);
             String ztStatus;
             if (zeroTierNetworkId == null) {
                 ztStatus = null;
             } else {
                 String normalizedId = ZeroTierParser.normalizeNetworkId(zeroTierNetworkId);
-                composer.Z(1384532866);
+                composer.startReplaceGroup(1384532866);
                 if (normalizedId == null) {
                     ztStatus = null;
                 } else {
@@ -100,21 +106,21 @@ public final class DeviceListItem implements w4.Function4 {
                     String peerNetworkId;
                     String ztKey;
                     // Both this agent and the device report "ready" on the same network.
-                    if (ownNetworkId != null && (own = this.zeroTierStatus).state.equals("ready") && Intrinsics.b(own.networkId, ownNetworkId) && peer != null
-                            && (peerNetworkId = ZeroTierParser.normalizeNetworkId(networkId)) != null && peer.state.equals("ready") && Intrinsics.b(peer.networkId, peerNetworkId)) {
+                    if (ownNetworkId != null && (own = this.zeroTierStatus).state.equals("ready") && Intrinsics.areEqual(own.networkId, ownNetworkId) && peer != null
+                            && (peerNetworkId = ZeroTierParser.normalizeNetworkId(networkId)) != null && peer.state.equals("ready") && Intrinsics.areEqual(peer.networkId, peerNetworkId)) {
                         ztKey = "zeroTier.bothReady";
                     } else {
                         // If both sides are not ready, the device's own state key is used when it
                         // reports the same network. Otherwise the line shows
                         // zeroTier.stateUnknown, which includes the case where the device reports
                         // nothing.
-                        ztKey = peer != null && Intrinsics.b(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
+                        ztKey = peer != null && Intrinsics.areEqual(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
                     }
                     ztStatus = GroupTheme.localize(ztKey, new j4.Pair[0], composer);
                 }
-                composer.q(false);
+                composer.endReplaceGroup();
             }
-            composer.q(false);
+            composer.endReplaceGroup();
             String reason = deviceEntry.fallbackReason;
             String fallbackKey;
             // Capture unavailability takes precedence over any encoder fallback. A fallback
@@ -123,9 +129,9 @@ public final class DeviceListItem implements w4.Function4 {
             if (deviceEntry.captureUnavailable) {
                 fallbackKey = "errors.hostCaptureUnavailable";
             } else if (deviceEntry.encoderFallback && gpuAdapter != null && gpuAdapter.length() != 0) {
-                if (Intrinsics.b(reason, "requested_adapter_not_capture_capable")) {
+                if (Intrinsics.areEqual(reason, "requested_adapter_not_capture_capable")) {
                     fallbackKey = "settings.encoderGpuUnsupportedFallback";
-                } else if (Intrinsics.b(reason, "capture_failed_auto_fallback")) {
+                } else if (Intrinsics.areEqual(reason, "capture_failed_auto_fallback")) {
                     fallbackKey = "settings.encoderGpuCaptureFallback";
                 } else {
                     fallbackKey = null;
@@ -133,15 +139,15 @@ public final class DeviceListItem implements w4.Function4 {
             } else {
                 fallbackKey = null;
             }
-            composer.Z(1384537626);
+            composer.startReplaceGroup(1384537626);
             // The adapter name fills the adapter placeholder, or an empty string when it is null.
             String fallbackText = fallbackKey == null ? null : GroupTheme.localize(fallbackKey, new j4.Pair[]{new j4.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
-            composer.q(false);
-            composer.Z(1384545049);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1384545049);
             CurrentGroup hostGroup = group.current;
             // With no current group the marker is null, even if the id would otherwise qualify.
             String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.localize("devices.hostOnly", new j4.Pair[0], composer) : null;
-            composer.q(false);
+            composer.endReplaceGroup();
             String hostOnlySetBy = GroupTheme.localize("devices.hostOnlySetBy", new j4.Pair[0], composer);
             // Known values become display names, for example "win32" becomes "Windows"; any other
             // value is shown as it arrives.
@@ -161,13 +167,13 @@ public final class DeviceListItem implements w4.Function4 {
                 default:
                     break;
             }
-            List labels = k4.n_2.x0(new String[]{platform, GroupTheme.localize(statusKey, new j4.Pair[0], composer)});
-            composer.Z(1384560062);
+            List labels = CollectionsKt.listOf(new String[]{platform, GroupTheme.localize(statusKey, new j4.Pair[0], composer)});
+            composer.startReplaceGroup(1384560062);
             // The hint appears only on owned entries that are still registering.
             String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new j4.Pair[0], composer) : null;
-            composer.q(false);
-            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(androidx.compose.foundation.layout.c_2.m(v0.o_2.a, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, r0.j_2.d(1619793281, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer), composer, 0, 0);
+            composer.endReplaceGroup();
+            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
         }
-        return j4.Unit.a;
+        return j4.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,13 @@
 /*
  * Adapts ScreensKt.deviceSection to a two-argument callback. It holds the session, connection
  * state, group settings and three callbacks captured at construction. Every kind makes the
- * identical call with the same fields and a fixed j0.b_2.z(1), so kind has no effect on what is
+ * identical call with the same fields and a fixed RecomposeScopeImplKt.updateChangedFlags(1), so kind has no effect on what is
  * rendered.
  */
 package app.ui2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.net2.GroupState;
 import app.session2.QualetroConnection;
@@ -36,20 +39,20 @@ public final class DeviceSectionLambda implements w4.Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0:
-                j0.q_2 composer = (j0.q_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, composer, j0.b_2.z(1));
-                return j4.Unit.a;
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return j4.Unit.INSTANCE;
             case 1:
-                j0.q_2 secondComposer = (j0.q_2) composerObj;
+                Composer secondComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, secondComposer, j0.b_2.z(1));
-                return j4.Unit.a;
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, secondComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return j4.Unit.INSTANCE;
             default:
-                j0.q_2 otherComposer = (j0.q_2) composerObj;
+                Composer otherComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, otherComposer, j0.b_2.z(1));
-                return j4.Unit.a;
+                ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, otherComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return j4.Unit.INSTANCE;
         }
     }
 }

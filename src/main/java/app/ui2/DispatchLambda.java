@@ -7,6 +7,8 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.CompositionLocalKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
@@ -136,7 +138,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer) p2).intValue();
                 // Modes 7 and 8 pass the same content function to j0.b_2.a with one tracker or to
                 // j0.b_2.b with an array of trackers.
-                j0.b_2.a(connectionTracker, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                CompositionLocalKt.CompositionLocalProvider(connectionTracker, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -144,7 +146,7 @@ public final class DispatchLambda implements Function2 {
                 Function2<? super String, ? super Composer, Unit> function2 = (Function2) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                j0.b_2.b(connectionTrackers, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                CompositionLocalKt.CompositionLocalProvider(connectionTrackers, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             default: {

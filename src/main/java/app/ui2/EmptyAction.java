@@ -1,13 +1,16 @@
 /*
- * A shared no-op action whose a() only returns j4.m_2.a.
+ * A shared no-op action whose a() only returns Unit.INSTANCE.
  */
 package app.ui2;
 
-public final class EmptyAction implements w4.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class EmptyAction implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
     public final Object a() {
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

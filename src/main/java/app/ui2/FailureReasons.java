@@ -9,15 +9,18 @@
  */
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+
 import app.net2.CoordinatorErrorMessage;
 import app.net2.GroupLookupResult;
 import app.net2.ZeroTierPathUtil;
 import app.session2.PeerConnection;
-import j4.Pair;
+import kotlin.Pair;
 import java.util.List;
 import java.util.Set;
 import v2.StringFormat;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FailureReasons {
     /**
@@ -25,13 +28,13 @@ public abstract class FailureReasons {
      * bannedReasons is also listed here, so a banned code is always blocking as well; a new ban
      * code belongs in both arrays.
      */
-    public static final Set blockingReasons = k4.a0_2.j0(new String[]{"node_busy", "source_connection_limit", "dns_failure", "port_unreachable", "tls_handshake_failed", "tls_handshake_timeout", "coordinator_opening_timeout", "wss_protocol_rejected", "coordinator_not_official", "coordinator_offline", "signal_connection_failed", "coordinator_key_changed", "node_key_mismatch", "invalid_device_proof", "device_key_mismatch", "protocol_incompatible", "coordinator_udp_encryption_required", "device_globally_banned", "device_banned", "device_administratively_disconnected", "administratively_disconnected", "identity_in_use_elsewhere"});
+    public static final Set blockingReasons = SetsKt.setOf(new String[]{"node_busy", "source_connection_limit", "dns_failure", "port_unreachable", "tls_handshake_failed", "tls_handshake_timeout", "coordinator_opening_timeout", "wss_protocol_rejected", "coordinator_not_official", "coordinator_offline", "signal_connection_failed", "coordinator_key_changed", "node_key_mismatch", "invalid_device_proof", "device_key_mismatch", "protocol_incompatible", "coordinator_udp_encryption_required", "device_globally_banned", "device_banned", "device_administratively_disconnected", "administratively_disconnected", "identity_in_use_elsewhere"});
     /**
      * The ban and administrative-disconnect codes. getFailureTexts titles all of them
      * connection.disconnected except device_globally_banned, which it reports as an authorization
      * denial under connection.failed.
      */
-    public static final Set bannedReasons = k4.a0_2.j0(new String[]{"device_banned", "device_globally_banned", "device_administratively_disconnected", "administratively_disconnected"});
+    public static final Set bannedReasons = SetsKt.setOf(new String[]{"device_banned", "device_globally_banned", "device_administratively_disconnected", "administratively_disconnected"});
 
     /**
      * Returns the short reason text for a code. Both null and codes without a reason key give an
@@ -208,12 +211,12 @@ public abstract class FailureReasons {
                 String title = localizer.get("connection.timeout");
                 List list = PeerConnection.NAT_HINT_KINDS;
                 // NAT hint: dedicated text for open-port and VPN, a mobile-specific text for known NAT kinds
-                String b2 = localizer.get(Intrinsics.b(str2, "host-open-port") ? "connection.natHint.host-open-port"
-                        : Intrinsics.b(str2, "vpn") ? "connection.natHint.vpn"
-                        : !k4.m_2.K0((Iterable) PeerConnection.NAT_FAILURE_REASONS, str2) && !Intrinsics.b(str2, "both-symmetric")
-                        && !Intrinsics.b(str2, "udp-blocked") && !Intrinsics.b(str2, "router-out-of-room")
-                        && !Intrinsics.b(str2, "udp-tcp-blocked") && !Intrinsics.b(str2, "peer-vpn")
-                        && !Intrinsics.b(str2, "peer-varying") ? "connection.timeoutDetail"
+                String b2 = localizer.get(Intrinsics.areEqual(str2, "host-open-port") ? "connection.natHint.host-open-port"
+                        : Intrinsics.areEqual(str2, "vpn") ? "connection.natHint.vpn"
+                        : !CollectionsKt.contains((Iterable) PeerConnection.NAT_FAILURE_REASONS, str2) && !Intrinsics.areEqual(str2, "both-symmetric")
+                        && !Intrinsics.areEqual(str2, "udp-blocked") && !Intrinsics.areEqual(str2, "router-out-of-room")
+                        && !Intrinsics.areEqual(str2, "udp-tcp-blocked") && !Intrinsics.areEqual(str2, "peer-vpn")
+                        && !Intrinsics.areEqual(str2, "peer-varying") ? "connection.timeoutDetail"
                         : StringFormat.concat("connection.natHint.mobile.", str2));
                 // The IPv6 hint key is formed only when str3 is one of
                 // ZeroTierPathUtil.noneReasons. For a member R it becomes "connection.ipv6Hint." +
@@ -253,7 +256,7 @@ public abstract class FailureReasons {
         if (str7 != null) {
             // The two timeout codes get the connection.timeout title, matching the key they share
             // in localizeFailureReason; every other fallback code is titled connection.failed.
-            return new Pair((Intrinsics.b(str, "connect_request_timeout") || Intrinsics.b(str, "signaling_timeout")) ? localizer.get("connection.timeout") : localizer.get("connection.failed"), str7);
+            return new Pair((Intrinsics.areEqual(str, "connect_request_timeout") || Intrinsics.areEqual(str, "signaling_timeout")) ? localizer.get("connection.timeout") : localizer.get("connection.failed"), str7);
         }
         return null;
     }
@@ -265,8 +268,8 @@ public abstract class FailureReasons {
      */
     public static String getGroupLookupMessage(GroupLookupResult groupLookupResult, String str, Localizer localizer) {
         CoordinatorErrorMessage messageObj;
-        Intrinsics.f(localizer, "strings");
-        if (Intrinsics.b(groupLookupResult != null ? groupLookupResult.code : null, "group_not_found")) {
+        Intrinsics.checkNotNullParameter(localizer, "strings");
+        if (Intrinsics.areEqual(groupLookupResult != null ? groupLookupResult.code : null, "group_not_found")) {
             return localizer.get("groups.lookupNotFound");
         }
         String localize = (groupLookupResult == null || (messageObj = groupLookupResult.message) == null) ? null : messageObj.localize(localizer.language);

@@ -4,12 +4,18 @@
  */
 package app.ui2;
 
-public final class FlowRowRepeater implements w4.f_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FlowRowRepeater implements Function3 {
     public final int count;
-    public final r0.e_2 modifier;
+    public final ComposableLambda modifier;
     public final float spacing;
 
-    public FlowRowRepeater(int count, r0.e_2 modifier, float spacing) {
+    public FlowRowRepeater(int count, ComposableLambda modifier, float spacing) {
         this.count = count;
         this.modifier = modifier;
         this.spacing = spacing;
@@ -18,13 +24,13 @@ public final class FlowRowRepeater implements w4.f_2 {
     @Override
     public final Object f(Object scopeValue, Object composerValue, Object changedValue) {
         s.o0_2 scope = (s.o0_2) scopeValue;
-        j0.q_2 composer = (j0.q_2) composerValue;
+        Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();
-        x4.j_2.f(scope, "$this$FlowRow");
-        // When bit 0x10 is set, bit 0x01 is clear and composer.D() is true, composer.U() replaces
+        Intrinsics.checkNotNullParameter(scope, "$this$FlowRow");
+        // When bit 0x10 is set, bit 0x01 is clear and composer.getSkipping() is true, composer.skipToGroupEnd() replaces
         // the loop.
-        if ((changed & 0x11) == 16 && composer.D()) {
-            composer.U();
+        if ((changed & 0x11) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // A count of 0 or less calls nothing. Otherwise indices run 0 to count-1, and each
             // call gets a fresh q2.f_2 of spacing and flags 0.
@@ -35,6 +41,6 @@ public final class FlowRowRepeater implements w4.f_2 {
                 modifier.l(boxedIndex, size, composer, flags);
             }
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

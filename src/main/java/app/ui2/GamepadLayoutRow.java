@@ -6,7 +6,10 @@
  */
 package app.ui2;
 
-import app.collections.Intrinsics;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GamepadLayoutRow implements w4.Function3 {
     public final w4.Function0 onEditClick;
@@ -26,13 +29,13 @@ public final class GamepadLayoutRow implements w4.Function3 {
     @Override
     public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
         s.o0_2 flowRowScope = (s.o0_2) scopeObj;
-        j0.q_2 composer = (j0.q_2) composerObj;
+        Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
-        Intrinsics.f(flowRowScope, "$this$FlowRow");
-        // When this bit test on changed and composer.D() both pass, composer.U() is called and no
+        Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
+        // When this bit test on changed and composer.getSkipping() both pass, composer.skipToGroupEnd() is called and no
         // buttons are emitted.
-        if ((changed & 17) == 16 && composer.D()) {
-            composer.U();
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             w4.Function0 function0 = this.onEditClick;
             boolean editFlag = this.editEnabled;
@@ -40,7 +43,7 @@ public final class GamepadLayoutRow implements w4.Function3 {
             boolean renameFlag = this.renameEnabled;
             w4.Function0 deleteAction = this.onDeleteClick;
             String editLabel = GroupTheme.localize("android.editGamepadLayout", new j4.Pair[0], composer);
-            v0.o_2 modifierCompanion = v0.o_2.a;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // Edit receives the negation of editEnabled in the argument slot where rename and
             // delete receive renameEnabled unchanged.
             ButtonComponents.ActionButton(editLabel, function0, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-edit"), null, !editFlag, 38, 14, null, false, null, composer, 1769856, 904);
@@ -49,6 +52,6 @@ public final class GamepadLayoutRow implements w4.Function3 {
             // buttons always get the same value in that slot.
             ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
         }
-        return j4.Unit.a;
+        return j4.Unit.INSTANCE;
     }
 }

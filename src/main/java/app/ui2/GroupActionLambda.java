@@ -4,9 +4,17 @@
  * dispatches a ChoiceEvent, kind 8 cleans up after a failed request, and every kind above 8
  * forwards received packets. The stored values are typed Object and cast per case, so each
  * construction must pair a kind with values of the types that case expects; every path returns
- * j4.m_2.a.
+ * Unit.INSTANCE.
  */
 package app.ui2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.core.SessionToken;
 import app.core.StateStore;
@@ -26,7 +34,7 @@ import app.settings.SettingsModel;
 import app.ui3.UiHelpers;
 import app.views.ContentViews;
 
-public final class GroupActionLambda implements w4.e_2 {
+public final class GroupActionLambda implements Function2 {
     /**
      * Selects the case in i; values 0 to 8 have their own cases, and anything else falls to the
      * packet handler.
@@ -50,10 +58,10 @@ public final class GroupActionLambda implements w4.e_2 {
                 {
                     ScreenModel model = (ScreenModel) this.target;
                     String text = (String) this.arg;
-                    w4.c_2 onChange = (w4.c_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function1 onChange = (Function1) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    ScreensKt.modelScreen(model, text, onChange, composer, j0.b_2.z(1));
+                    ScreensKt.modelScreen(model, text, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 1:
@@ -62,9 +70,9 @@ public final class GroupActionLambda implements w4.e_2 {
                     String argument = (String) this.arg;
                     String option = (String) callback;
                     Choice choice = (Choice) first;
-                    w4.c_2 transform = (w4.c_2) second;
-                    x4.j_2.f(choice, "choice");
-                    x4.j_2.f(transform, "transform");
+                    Function1 transform = (Function1) second;
+                    Intrinsics.checkNotNullParameter(choice, "choice");
+                    Intrinsics.checkNotNullParameter(transform, "transform");
                     // The event is built from argument, option and choice, and transform is handed
                     // to dispatch alongside it.
                     store.dispatch(new ChoiceEvent(argument, option, choice), transform);
@@ -74,20 +82,20 @@ public final class GroupActionLambda implements w4.e_2 {
                 {
                     ScreenController controller = (ScreenController) this.target;
                     ItemInfo item = (ItemInfo) this.arg;
-                    w4.a_2 onDismiss = (w4.a_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function0 onDismiss = (Function0) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    ScreensKt.itemDetails(controller, item, onDismiss, composer, j0.b_2.z(1));
+                    ScreensKt.itemDetails(controller, item, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 3:
                 {
                     PanelState panel = (PanelState) this.target;
                     ScreenController controller = (ScreenController) this.arg;
-                    w4.c_2 onChange = (w4.c_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function1 onChange = (Function1) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    ScreensKt.panelContent(panel, controller, onChange, composer, j0.b_2.z(1));
+                    ScreensKt.panelContent(panel, controller, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 4:
@@ -95,41 +103,41 @@ public final class GroupActionLambda implements w4.e_2 {
                     String text = (String) this.arg;
                     // Kind 4 stores the click callback in target and the text in arg, the reverse
                     // of the other kinds; the four-argument constructor sets it up that way.
-                    w4.a_2 onClick = (w4.a_2) this.target;
+                    Function0 onClick = (Function0) this.target;
                     String extra = (String) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    z4.a_2.m(text, onClick, extra, composer, j0.b_2.z(1));
+                    z4.a_2.m(text, onClick, extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 5:
                 {
                     PanelModel model = (PanelModel) this.target;
-                    w4.a_2 onClick = (w4.a_2) this.arg;
-                    w4.c_2 onChange = (w4.c_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function0 onClick = (Function0) this.arg;
+                    Function1 onChange = (Function1) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    UiHelpers.panelView(model, onClick, onChange, composer, j0.b_2.z(49));
+                    UiHelpers.panelView(model, onClick, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                     break;
                 }
             case 6:
                 {
                     ContentModel model = (ContentModel) this.target;
-                    w4.e_2 content = (w4.e_2) this.arg;
-                    w4.c_2 onChange = (w4.c_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function2 content = (Function2) this.arg;
+                    Function1 onChange = (Function1) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    ContentViews.content(model, content, onChange, composer, j0.b_2.z(1));
+                    ContentViews.content(model, content, onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 7:
                 {
                     SettingsModel settings = (SettingsModel) this.target;
-                    w4.a_2 onConfirm = (w4.a_2) this.arg;
-                    w4.a_2 onDismiss = (w4.a_2) callback;
-                    j0.q_2 composer = (j0.q_2) first;
+                    Function0 onConfirm = (Function0) this.arg;
+                    Function0 onDismiss = (Function0) callback;
+                    Composer composer = (Composer) first;
                     ((Integer) second).getClass();
-                    SettingsViews.settings(settings, onConfirm, onDismiss, composer, j0.b_2.z(1));
+                    SettingsViews.settings(settings, onConfirm, onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                     break;
                 }
             case 8:
@@ -146,17 +154,17 @@ public final class GroupActionLambda implements w4.e_2 {
                             }
                         }
                     }
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     DataChannel channel = (DataChannel) this.target;
                     Connection connection = (Connection) this.arg;
-                    x4.u_2 tokenRef = (x4.u_2) callback;
+                    Ref.ObjectRef tokenRef = (Ref.ObjectRef) callback;
                     // For the packet case, first is the packet type and second the payload bytes.
                     int type = (Integer) first;
                     byte[] data = (byte[]) second;
-                    x4.j_2.f(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     // data is forwarded only for the expected packet type on the connection's active channel
                     if (type == 1179208773 && channel.state.isActive() && connection.activeChannel == channel) {
                         SessionToken token;
@@ -174,10 +182,10 @@ public final class GroupActionLambda implements w4.e_2 {
                             }
                         }
                     }
-                    return j4.m_2.a;
+                    return Unit.INSTANCE;
                 }
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 
     public GroupActionLambda(Object target, Object arg, Object callback, int kind) {
@@ -191,7 +199,7 @@ public final class GroupActionLambda implements w4.e_2 {
      * Fixes kind to 4 and stores the string first parameter in arg and the callback in target,
      * matching the casts in case 4.
      */
-    public GroupActionLambda(String arg, w4.a_2 target, String callback, int marker) {
+    public GroupActionLambda(String arg, Function0 target, String callback, int marker) {
         kind = 4;
         this.arg = arg;
         this.target = target;

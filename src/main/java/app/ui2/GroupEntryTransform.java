@@ -7,6 +7,11 @@
  */
 package app.ui2;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
 import app.net2.GroupUtils;
@@ -17,7 +22,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-public final class GroupEntryTransform implements w4.c_2 {
+public final class GroupEntryTransform implements Function1 {
     /**
      * 0 takes the add branch; any other value takes the rename branch.
      */
@@ -40,12 +45,12 @@ public final class GroupEntryTransform implements w4.c_2 {
         switch (mode) {
             case 0:
                 {
-                    x4.j_2.f(layouts, "it");
+                    Intrinsics.checkNotNullParameter(layouts, "it");
                     // Mode 0 casts target to NewLayoutTarget, so a constructor call must pair that
                     // order with that target kind.
                     Map mapping = ((NewLayoutTarget) target).mapping;
                     List entries = layouts.layouts;
-                    x4.j_2.f(name, "name");
+                    Intrinsics.checkNotNullParameter(name, "name");
                     f5.g_2 idPattern = GamepadLayouts.customIdRegex;
                     String normalized = GroupUtils.normalizeName(name);
                     // With 20 or more layouts, nothing is added and the input is returned as is.
@@ -67,7 +72,7 @@ public final class GroupEntryTransform implements w4.c_2 {
                                 list.add(number);
                             }
                         }
-                        Set used = k4.m_2.m1(list);
+                        Set used = CollectionsKt.toSet(list);
                         // first number of the sequence that no custom entry uses yet
                         Iterator candidates = e5.l_2.W(1, new SharedLambda(28)).iterator();
                         Object free;
@@ -83,27 +88,27 @@ public final class GroupEntryTransform implements w4.c_2 {
                         // For example, free 3 gives "custom-3", which is used both as the new
                         // layout's id and as the first GamepadLayouts argument.
                         String newId = "custom-" + free;
-                        layouts = new GamepadLayouts(newId, k4.m_2.Z0(entries, new GamepadLayout(newId, normalized, mapping)));
+                        layouts = new GamepadLayouts(newId, CollectionsKt.plus(entries, new GamepadLayout(newId, normalized, mapping)));
                     }
                     return layouts;
                 }
             default:
                 {
-                    x4.j_2.f(layouts, "it");
+                    Intrinsics.checkNotNullParameter(layouts, "it");
                     // The rename branch casts target to ExistingLayoutTarget.
                     String id = ((ExistingLayoutTarget) target).id;
-                    x4.j_2.f(id, "id");
-                    x4.j_2.f(name, "name");
+                    Intrinsics.checkNotNullParameter(id, "id");
+                    Intrinsics.checkNotNullParameter(name, "name");
                     f5.g_2 idPattern = GamepadLayouts.customIdRegex;
                     String normalized = GroupUtils.normalizeName(name);
                     if (normalized.length() != 0) {
                         Iterable entries = layouts.layouts;
-                        ArrayList list = new ArrayList<>(k4.o_2.D0(entries));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         // Every entry whose id equals the target id is replaced by a copy carrying
                         // the normalised name, and the others keep their order; an unknown id
                         // yields an equal list in a fresh GamepadLayouts.
                         for (GamepadLayout entry : (Iterable<GamepadLayout>) entries) {
-                            if (x4.j_2.b(entry.id, id)) {
+                            if (Intrinsics.areEqual(entry.id, id)) {
                                 entry = GamepadLayout.copy(entry, normalized, null, 5);
                             }
                             list.add(entry);

@@ -6,23 +6,25 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+
 import app.net2.PolicyIdentity;
-import h5.CoroutineScope;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import w4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import z4.ComposeComponents;
 
 public final class GroupSelectionEffect extends SuspendLambda implements Function2 {
     public final PolicyIdentity latestGroup;
     public final String groupKey;
-    public final j0.y0_2 groupState;
-    public final j0.y0_2 loadingState;
-    public final j0.y0_2 errorState;
-    public final j0.y0_2 groupKeyState;
+    public final MutableState groupState;
+    public final MutableState loadingState;
+    public final MutableState errorState;
+    public final MutableState groupKeyState;
 
-    public GroupSelectionEffect(PolicyIdentity latestGroup, String groupKey, j0.y0_2 groupState, j0.y0_2 loadingState, j0.y0_2 errorState, j0.y0_2 groupKeyState, Continuation continuation) {
+    public GroupSelectionEffect(PolicyIdentity latestGroup, String groupKey, MutableState groupState, MutableState loadingState, MutableState errorState, MutableState groupKeyState, Continuation continuation) {
         super(2, continuation);
         this.latestGroup = latestGroup;
         this.groupKey = groupKey;
@@ -46,10 +48,10 @@ public final class GroupSelectionEffect extends SuspendLambda implements Functio
         // leaves this instance unchanged.
         PolicyIdentity policyIdentity = this.latestGroup;
         String string = this.groupKey;
-        j0.y0_2 mutableState = this.groupState;
-        j0.y0_2 mutableState2 = this.loadingState;
-        j0.y0_2 mutableState3 = this.errorState;
-        j0.y0_2 mutableState4 = this.groupKeyState;
+        MutableState mutableState = this.groupState;
+        MutableState mutableState2 = this.loadingState;
+        MutableState mutableState3 = this.errorState;
+        MutableState mutableState4 = this.groupKeyState;
         return new GroupSelectionEffect(policyIdentity, string, mutableState, mutableState2, mutableState3, mutableState4, continuation);
     }
 

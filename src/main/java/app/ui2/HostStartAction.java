@@ -4,9 +4,12 @@
  */
 package app.ui2;
 
-import j4.Unit;
-import v0.Modifier;
-import w4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class HostStartAction implements Function2 {
     public final String $nodeId;
@@ -25,11 +28,11 @@ public final class HostStartAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        j0.q_2 composer = (j0.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // $removing is OR-ed with 1 before going through j0.b_2.z, while $starting is passed
         // unchanged as the final argument.
-        int z = j0.b_2.z(this.$removing | 1);
+        int z = RecomposeScopeImplKt.updateChangedFlags(this.$removing | 1);
         int i = this.$starting;
         ButtonComponents.ActionButton(this.$nodeId, this.$modifier, this.$enabled, composer, z, i);
         return Unit.INSTANCE;

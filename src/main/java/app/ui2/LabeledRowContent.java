@@ -5,10 +5,13 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.settings.ui.StreamSettingsKt;
-import j4.Unit;
-import w4.Function0;
-import w4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class LabeledRowContent implements Function2 {
     public final String label;
@@ -29,10 +32,10 @@ public final class LabeledRowContent implements Function2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        j0.q_2 composer = (j0.q_2)object;
+        Composer composer = (Composer)object;
         ((Number)object2).intValue();
         // The stored flags get bit 1 set before j0.b_2.z; for example, a stored 6 becomes 7.
-        int n = j0.b_2.z(this.changedFlags | 1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         StreamSettingsKt.selectableChip(this.label, this.selected, this.enabled, this.description, this.onClick, composer, n);
         return Unit.INSTANCE;
     }

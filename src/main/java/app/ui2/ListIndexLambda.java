@@ -4,9 +4,11 @@
  */
 package app.ui2;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
-public final class ListIndexLambda extends x4.k_2 implements w4.c_2 {
+public final class ListIndexLambda extends Lambda implements Function1 {
     /**
      * All kinds run the same read, so kind only tells instances apart; an index outside 0 to
      * size-1 makes List.get throw IndexOutOfBoundsException.

@@ -8,8 +8,8 @@ package app.ui2;
 import app.net2.ControllerSettings;
 import java.util.Collection;
 import java.util.List;
-import w4.Function1;
-import app.collections.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListOperation implements Function1 {
 	public final int kind;
@@ -28,7 +28,7 @@ public final class ListOperation implements Function1 {
 			case 0: {
 				String value = (String) this.value;
 				ControllerSettings it = (ControllerSettings) target;
-				Intrinsics.f(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				return ControllerSettings.copy$default(it, value, index, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0,
 						0.0, 0.0, false, false, null, null, 2097148);
 			}

@@ -4,15 +4,19 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 public final class NetworkRowRenderer implements w4.Function2 {
     public final String networkId;
     public final String networkName;
     public final long timestamp;
-    public final v0.Modifier modifier;
+    public final Modifier modifier;
     public final int flags;
     public final int count;
 
-    public NetworkRowRenderer(String networkId, String networkName, long timestamp, v0.Modifier modifier, int flags, int count) {
+    public NetworkRowRenderer(String networkId, String networkName, long timestamp, Modifier modifier, int flags, int count) {
         this.networkId = networkId;
         this.networkName = networkName;
         this.timestamp = timestamp;
@@ -23,10 +27,10 @@ public final class NetworkRowRenderer implements w4.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        j0.q_2 composer = (j0.q_2) obj;
-        // The lowest bit is set before conversion, so stored flags of 0 become j0.b_2.z(1) and
-        // flags of 4 become j0.b_2.z(5).
-        int iZ = j0.b_2.z(this.flags | 1);
+        Composer composer = (Composer) obj;
+        // The lowest bit is set before conversion, so stored flags of 0 become RecomposeScopeImplKt.updateChangedFlags(1) and
+        // flags of 4 become RecomposeScopeImplKt.updateChangedFlags(5).
+        int iZ = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ButtonComponents.infoRow(this.networkId, this.networkName, this.timestamp, this.modifier, composer, iZ, this.count);
         return j4.Unit.INSTANCE;
     }

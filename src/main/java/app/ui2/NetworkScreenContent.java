@@ -10,6 +10,8 @@
  */
 package app.ui2;
 
+import androidx.compose.ui.draw.DrawModifierKt;
+
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
 import app.net.AgentState;
@@ -59,11 +61,11 @@ import node.LayoutNodeCompanion;
 import node.NodeFactory;
 import node.NodeSetter;
 import runtime.ComposeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmptyKey;
-import runtime.CompositionContext;
-import runtime.MutableState;
-import runtime.ReadableState;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import saveable.StateKt;
 import semantics.SelectionSemantics;
 import semantics.SemanticsIds;
@@ -73,7 +75,7 @@ import text.search.StringUtils;
 import ui.Alignment;
 import ui.HorizontalAlignment;
 import ui.LayoutCompose;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import ui.ModifierCompanion;
 import ui.VerticalAlignment;
 
@@ -448,7 +450,7 @@ public final class NetworkScreenContent implements Function3 {
                     // or reused.
                     ColumnPolicy columnPolicy = ColumnLayout2.measurePolicy(spacing, startAlignment, composer, 6);
                     int columnKeyHash = ComposeUtils.compositeKeyHash(composer);
-                    CompositionContext columnLocals = composer.currentCompositionContext();
+                    CompositionLocalMap columnLocals = composer.currentCompositionContext();
                     Modifier columnModifier = LayoutCompose.materialize(composer, modifierCompanion);
                     ComposeNode.Companion.getClass();
                     NodeFactory nodeFactory = LayoutNodeCompanion.factory;
@@ -474,7 +476,7 @@ public final class NetworkScreenContent implements Function3 {
                     // equals the current hash. This avoids a redundant write on ordinary
                     // recompositions.
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
-                        androidx.lifecycle.n0_2.v(columnKeyHash, composer, columnKeyHash, setKeyHash);
+                        composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash);
                     }
 
                     NodeSetter setModifier = LayoutNodeCompanion.setModifier;
@@ -524,7 +526,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     Function1 drawBlock = (Function1) rememberedDraw;
                     composer.end(false);
-                    Modifier drawnModifier = androidx.compose.ui.draw.a_2.a(paddedTop, drawBlock);
+                    Modifier drawnModifier = DrawModifierKt.drawBehind(paddedTop, drawBlock);
                     composer.startReplaceGroup(5004770);
                     // The toggle action is rebuilt only if the expanded state object itself
                     // changes, which keeps one StateToggleAction per saved state.
@@ -542,17 +544,17 @@ public final class NetworkScreenContent implements Function3 {
 
                     // onToggle is passed into the header's modifier chain together with the
                     // coordinator-advanced test tag.
-                    Modifier headerModifier = TestTagKt.testTag(PaddingKt.i(androidx.compose.foundation.a_2.f(drawnModifier,
+                    Modifier headerModifier = TestTagKt.testTag(PaddingKt.i(ComposeCalls.clickable(drawnModifier,
                             false, null, null, onToggle, 7), 0.0f, padding, 1), "coordinator-advanced");
                     VerticalAlignment centerVertically = Alignment.centerVertically;
                     HorizontalArrangement startArrangement = SizeModifiers.start;
-                    ReadableState expandedState = expanded;
+                    State expandedState = expanded;
 
                     // The header row uses the same node-emission sequence as the column above,
                     // reusing the node factory and setters already fetched.
                     RowPolicy rowPolicy = ColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
                     int rowKeyHash = ComposeUtils.compositeKeyHash(composer);
-                    CompositionContext rowLocals = composer.currentCompositionContext();
+                    CompositionLocalMap rowLocals = composer.currentCompositionContext();
                     Modifier rowModifier = LayoutCompose.materialize(composer, headerModifier);
                     composer.startReusableNode();
 
@@ -566,7 +568,7 @@ public final class NetworkScreenContent implements Function3 {
                     ComposeUtils.setNodeValue(composer, rowLocals, setLocals);
 
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
-                        androidx.lifecycle.n0_2.v(rowKeyHash, composer, rowKeyHash, setKeyHash);
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash);
                     }
 
                     ComposeUtils.setNodeValue(composer, rowModifier, setModifier);
@@ -596,7 +598,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     int advancedKeyHash = ComposeUtils.compositeKeyHash(composer);
 
-                    CompositionContext advancedLocals = composer.currentCompositionContext();
+                    CompositionLocalMap advancedLocals = composer.currentCompositionContext();
 
                     Modifier advancedModifier = LayoutCompose.materialize(composer, bottomPadded);
 
@@ -613,7 +615,7 @@ public final class NetworkScreenContent implements Function3 {
                     ComposeUtils.setNodeValue(composer, advancedLocals, setLocals);
 
                     if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), advancedKeyHash)) {
-                        androidx.lifecycle.n0_2.v(advancedKeyHash, composer, advancedKeyHash, setKeyHash);
+                        composer.updateRememberedValue(advancedKeyHash); composer.apply(advancedKeyHash, setKeyHash);
                     }
 
                     ComposeUtils.setNodeValue(composer, advancedModifier, setModifier);
@@ -750,7 +752,7 @@ public final class NetworkScreenContent implements Function3 {
                 final int flags = ((Number) changedArg).intValue();
                 final String deleteLabel = (String) this.first;
                 final String groupId = (String) this.second;
-                final ReadableState busyState = (MutableState) this.fifth;
+                final State busyState = (MutableState) this.fifth;
                 Intrinsics.checkNotNullParameter(flowScope, "$this$FlowRow");
 
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
@@ -892,7 +894,7 @@ public final class NetworkScreenContent implements Function3 {
 
                         // Selection swaps both the background and the border colors. Both use the
                         // shared chip shape so the border follows the same outline.
-                        Modifier backgroundModifier = androidx.compose.foundation.a_2.b(SizeKt.d(ModifierCompanion.INSTANCE,
+                        Modifier backgroundModifier = ComposeCalls.background(SizeKt.d(ModifierCompanion.INSTANCE,
                                 34), selected ? Palette.selectedBackground : Palette.chipBackground, shape);
 
                         float borderWidth = 1;
@@ -933,7 +935,7 @@ public final class NetworkScreenContent implements Function3 {
                         // from the composer's compositeKey.
                         int keyHash = Long.hashCode(composer.compositeKey);
 
-                        CompositionContext locals = composer.currentCompositionContext();
+                        CompositionLocalMap locals = composer.currentCompositionContext();
                         Modifier materialized = LayoutCompose.materialize(composer, chipModifier);
 
                         ComposeNode.Companion.getClass();
@@ -956,7 +958,7 @@ public final class NetworkScreenContent implements Function3 {
 
                         NodeSetter setKeyHash = LayoutNodeCompanion.setCompositeKeyHash;
                         if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
-                            androidx.lifecycle.n0_2.v(keyHash, composer, keyHash, setKeyHash);
+                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash);
                         }
 
                         ComposeUtils.setNodeValue(composer, materialized, LayoutNodeCompanion.setModifier);

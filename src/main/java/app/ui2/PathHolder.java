@@ -4,6 +4,8 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PathHolder extends SvgElement {
 
     public final String d;
@@ -21,7 +23,7 @@ public final class PathHolder extends SvgElement {
             return false;
         }
         PathHolder other = (PathHolder) obj;
-        if (!x4.j_2.b(this.d, other.d)) {
+        if (!Intrinsics.areEqual(this.d, other.d)) {
             return false;
         }
         return true;

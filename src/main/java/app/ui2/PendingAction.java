@@ -4,6 +4,8 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 
 public final class PendingAction {
@@ -19,9 +21,9 @@ public final class PendingAction {
      * given.
      */
     public PendingAction(String title, String text, String confirm, String action, Map fields, String name) {
-        x4.j_2.f(title, "title");
-        x4.j_2.f(text, "text");
-        x4.j_2.f(confirm, "confirm");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(confirm, "confirm");
         this.title = title;
         this.text = text;
         this.confirm = confirm;
@@ -39,22 +41,22 @@ public final class PendingAction {
             return false;
         }
         PendingAction other = (PendingAction) o;
-        if (!x4.j_2.b(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!x4.j_2.b(text, other.text)) {
+        if (!Intrinsics.areEqual(text, other.text)) {
             return false;
         }
-        if (!x4.j_2.b(confirm, other.confirm)) {
+        if (!Intrinsics.areEqual(confirm, other.confirm)) {
             return false;
         }
-        if (!x4.j_2.b(action, other.action)) {
+        if (!Intrinsics.areEqual(action, other.action)) {
             return false;
         }
-        if (!x4.j_2.b(fields, other.fields)) {
+        if (!Intrinsics.areEqual(fields, other.fields)) {
             return false;
         }
-        if (!x4.j_2.b(name, other.name)) {
+        if (!Intrinsics.areEqual(name, other.name)) {
             return false;
         }
         return true;

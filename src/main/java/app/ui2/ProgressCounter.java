@@ -7,12 +7,12 @@
 package app.ui2;
 
 import app.session2.SessionState;
-import h5.CoroutineScope;
-import j0.MutableState;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import w4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class ProgressCounter extends SuspendLambda implements Function2 {
 	public final int mode;
@@ -38,13 +38,13 @@ public final class ProgressCounter extends SuspendLambda implements Function2 {
 		switch (mode) {
 			case 0: {
 				ProgressCounter progressCounter = (ProgressCounter) create(scope, continuation);
-				Unit unit = Unit.a;
+				Unit unit = Unit.INSTANCE;
 				progressCounter.invokeSuspend(unit);
 				return unit;
 			}
 			default: {
 				ProgressCounter progressCounter = (ProgressCounter) create(scope, continuation);
-				Unit unit = Unit.a;
+				Unit unit = Unit.INSTANCE;
 				progressCounter.invokeSuspend(unit);
 				return unit;
 			}
@@ -68,7 +68,7 @@ public final class ProgressCounter extends SuspendLambda implements Function2 {
 	@Override
 	public final Object invokeSuspend(Object result) {
 		int mode = this.mode;
-		Unit unit = Unit.a;
+		Unit unit = Unit.INSTANCE;
 		SessionState model = this.model;
 		MutableState counter = this.counter;
 		switch (mode) {

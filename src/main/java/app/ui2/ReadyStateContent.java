@@ -2,11 +2,19 @@
  * Draws the ready-state content as a composable body with two arguments, the composer and a change
  * mask. When nothing needs redrawing it skips. Otherwise it reads the session, error and tab state
  * and builds five callbacks. Each callback is taken from the composer's stored slot unless one of
- * its inputs changed or the slot holds the empty marker j0.l_2.a. It then passes everything to
+ * its inputs changed or the slot holds the empty marker Composer.Companion.getEmpty(). It then passes everything to
  * NetworkUiKt.GamepadLayoutsPanel. Each Z call is paired with q(false), so every remembered value
  * sits in its own bracketed group.
  */
 package app.ui2;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.display.SessionController;
 import app.net2.GamepadLayouts;
@@ -14,23 +22,23 @@ import app.net2.ParserState;
 import app.session2.SessionState;
 import app.ui3.NetworkUiKt;
 
-public final class ReadyStateContent implements w4.e_2 {
+public final class ReadyStateContent implements Function2 {
     public final SessionState $sessionState;
     public final boolean $isKeyboardVisible;
-    public final j0.y0_2 $showTitle$delegate;
-    public final j0.y0_2 $showError$delegate;
+    public final MutableState $showTitle$delegate;
+    public final MutableState $showError$delegate;
     public final SessionController $repository;
-    public final w4.a_2 $onSelect;
+    public final Function0 $onSelect;
     public final ParserState $source;
-    public final j0.p2_2 $tab$delegate;
-    public final w4.a_2 $onEnter;
-    public final j0.y0_2 $dialogState;
-    public final j0.y0_2 $errorState;
-    public final j0.y0_2 $showProgress$delegate;
-    public final j0.y0_2 $pendingState;
-    public final j0.y0_2 $showStartButton$delegate;
+    public final State $tab$delegate;
+    public final Function0 $onEnter;
+    public final MutableState $dialogState;
+    public final MutableState $errorState;
+    public final MutableState $showProgress$delegate;
+    public final MutableState $pendingState;
+    public final MutableState $showStartButton$delegate;
 
-    public ReadyStateContent(SessionState sessionState, boolean isKeyboardVisible, j0.y0_2 showTitle, j0.y0_2 showError, SessionController sessionController, w4.a_2 onSelect, ParserState source, j0.p2_2 tab, w4.a_2 onEnter, j0.y0_2 dialogState, j0.y0_2 errorState, j0.y0_2 showProgress, j0.y0_2 pendingState, j0.y0_2 showStartButton) {
+    public ReadyStateContent(SessionState sessionState, boolean isKeyboardVisible, MutableState showTitle, MutableState showError, SessionController sessionController, Function0 onSelect, ParserState source, State tab, Function0 onEnter, MutableState dialogState, MutableState errorState, MutableState showProgress, MutableState pendingState, MutableState showStartButton) {
         this.$sessionState = sessionState;
         this.$isKeyboardVisible = isKeyboardVisible;
         this.$showTitle$delegate = showTitle;
@@ -49,87 +57,87 @@ public final class ReadyStateContent implements w4.e_2 {
 
     @Override
     public final Object i(Object obj, Object obj2) {
-        j0.q_2 composer = (j0.q_2) obj;
+        Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
-        // Skips only when the low two bits of changed equal 2 and composer.D() agrees. For
-        // example, changed 6 gives 6 & 3 = 2. In that case composer.U() runs and no callback is
+        // Skips only when the low two bits of changed equal 2 and composer.getSkipping() agrees. For
+        // example, changed 6 gives 6 & 3 = 2. In that case composer.skipToGroupEnd() runs and no callback is
         // rebuilt.
-        if ((changed & 3) == 2 && composer.D()) {
-            composer.U();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The check is an exact, case-sensitive match on "ready". Any other status string, or
             // a different case, gives false.
             boolean isReady = this.$sessionState.seat.status.equals("ready");
             float spacing = SessionComposables.defaultSpacing;
-            j0.y0_2 showError = this.$showError$delegate;
+            MutableState showError = this.$showError$delegate;
             boolean showErrorValue = ((Boolean) showError.getValue()).booleanValue();
-            j0.p2_2 tab = this.$tab$delegate;
+            State tab = this.$tab$delegate;
             GamepadLayouts gamepadLayouts = (GamepadLayouts) tab.getValue();
-            composer.Z(-1633490746);
-            j0.y0_2 showTitle = this.$showTitle$delegate;
+            composer.startReplaceGroup(-1633490746);
+            MutableState showTitle = this.$showTitle$delegate;
             // Uses the non-short-circuit | so composer.g runs for both states on every pass, even
             // when the first already reports a change.
-            boolean dismissChanged = composer.g(showTitle) | composer.g(showError);
-            Object dismissAction = composer.O();
-            j0.u0_2 empty = j0.l_2.a;
+            boolean dismissChanged = composer.changed(showTitle) | composer.changed(showError);
+            Object dismissAction = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // Builds a new DialogDismissAction in two cases: either state object changed, or
             // nothing was stored yet. The new action is then stored with j0 so later passes can
             // reuse it.
             if (dismissChanged || dismissAction == empty) {
                 dismissAction = new DialogDismissAction(showTitle, showError, 5);
-                composer.j0(dismissAction);
+                composer.updateRememberedValue(dismissAction);
             }
-            w4.a_2 onDismiss = (w4.a_2) dismissAction;
-            composer.q(false);
-            composer.Z(5004770);
+            Function0 onDismiss = (Function0) dismissAction;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(5004770);
             SessionController repository = this.$repository;
             // Only the controller is compared here, with composer.i rather than composer.g. A new
             // SessionController instance gives a new ViewEventHandler.
-            boolean repositoryChanged = composer.i(repository);
-            Object eventHandler = composer.O();
+            boolean repositoryChanged = composer.changedInstance(repository);
+            Object eventHandler = composer.rememberedValue();
             if (repositoryChanged || eventHandler == empty) {
                 eventHandler = new ViewEventHandler(repository, 9);
-                composer.j0(eventHandler);
+                composer.updateRememberedValue(eventHandler);
             }
-            w4.c_2 onEvent = (w4.c_2) eventHandler;
-            composer.q(false);
-            composer.Z(-1224400529);
+            Function1 onEvent = (Function1) eventHandler;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1224400529);
             // Only these five inputs are checked. ScanAction also captures onEnter, dialogState,
             // errorState, showProgress and pendingState. A new value in only those keeps the
             // cached action, along with the objects it captured.
-            boolean scanChanged = composer.g(showTitle) | composer.g(this.$onSelect) | composer.g(showError) | composer.i(this.$source) | composer.g(tab);
-            Object scanAction = composer.O();
+            boolean scanChanged = composer.changed(showTitle) | composer.changed(this.$onSelect) | composer.changed(showError) | composer.changedInstance(this.$source) | composer.changed(tab);
+            Object scanAction = composer.rememberedValue();
             if (scanChanged || scanAction == empty) {
                 ScanAction action = new ScanAction(this.$onEnter, this.$onSelect, this.$source, showTitle, this.$dialogState, showError, this.$tab$delegate, this.$errorState, this.$showProgress$delegate, this.$pendingState);
-                composer.j0(action);
+                composer.updateRememberedValue(action);
                 scanAction = action;
             }
-            w4.a_2 onScan = (w4.a_2) scanAction;
-            composer.q(false);
-            composer.Z(-1633490746);
+            Function0 onScan = (Function0) scanAction;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
             // Both location updaters are keyed only on tab. Variant 0 and variant 1 share the same
             // tab and start-button state but are stored in separate groups.
-            boolean tabChanged = composer.g(tab);
-            Object firstUpdater = composer.O();
-            j0.y0_2 showStartButton = this.$showStartButton$delegate;
+            boolean tabChanged = composer.changed(tab);
+            Object firstUpdater = composer.rememberedValue();
+            MutableState showStartButton = this.$showStartButton$delegate;
             if (tabChanged || firstUpdater == empty) {
                 firstUpdater = new LocationUpdater(tab, showStartButton, 0);
-                composer.j0(firstUpdater);
+                composer.updateRememberedValue(firstUpdater);
             }
-            w4.a_2 onFirstUpdate = (w4.a_2) firstUpdater;
-            composer.q(false);
-            composer.Z(-1633490746);
-            boolean tabChangedAgain = composer.g(tab);
-            Object secondUpdater = composer.O();
+            Function0 onFirstUpdate = (Function0) firstUpdater;
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
+            boolean tabChangedAgain = composer.changed(tab);
+            Object secondUpdater = composer.rememberedValue();
             if (tabChangedAgain || secondUpdater == empty) {
                 secondUpdater = new LocationUpdater(tab, showStartButton, 1);
-                composer.j0(secondUpdater);
+                composer.updateRememberedValue(secondUpdater);
             }
-            w4.a_2 onSecondUpdate = (w4.a_2) secondUpdater;
-            composer.q(false);
+            Function0 onSecondUpdate = (Function0) secondUpdater;
+            composer.endReplaceGroup();
             // Passes 0 as the change mask, so the panel gets no change information from this call.
             NetworkUiKt.GamepadLayoutsPanel(this.$isKeyboardVisible, showErrorValue, onDismiss, gamepadLayouts, onEvent, onScan, onFirstUpdate, onSecondUpdate, isReady, composer, 0);
         }
-        return j4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

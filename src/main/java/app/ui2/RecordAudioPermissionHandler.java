@@ -27,6 +27,6 @@ public final class RecordAudioPermissionHandler implements w4.Function1 {
         } else {
             this.activity.W("android.permission.RECORD_AUDIO");
         }
-        return j4.Unit.a;
+        return j4.Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@
  */
 package app.ui2;
 
-import h5.CoroutineScope;
-import j0.MutableState;
-import j4.Unit;
-import n4.Continuation;
-import p4.SuspendLambda;
-import w4.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 public final class ResetStateAction extends SuspendLambda implements Function2 {
     /**

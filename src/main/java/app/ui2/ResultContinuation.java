@@ -4,8 +4,8 @@
  */
 package app.ui2;
 
-import n4.Continuation;
-import p4.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResultContinuation extends ContinuationImpl {
 	public Object result;

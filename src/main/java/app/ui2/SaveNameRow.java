@@ -7,21 +7,26 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+
 import app.connection.CapturedAction;
 import app.net2.GroupManagement;
 import app.net2.GroupPermissions;
 import app.net2.GroupUtils;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveNameRow implements w4.Function3 {
     public final GroupPermissions state;
     public final w4.Function1 onSaveName;
-    public final j0.y0_2 passwordField;
+    public final MutableState passwordField;
     public final boolean isEnabled;
     public final GroupManagement account;
     public final w4.Function0 changePasswordAction;
 
-    public SaveNameRow(GroupPermissions state, w4.Function1 onSaveName, j0.y0_2 passwordField, boolean isEnabled, GroupManagement account, w4.Function0 changePasswordAction) {
+    public SaveNameRow(GroupPermissions state, w4.Function1 onSaveName, MutableState passwordField, boolean isEnabled, GroupManagement account, w4.Function0 changePasswordAction) {
         this.state = state;
         this.onSaveName = onSaveName;
         this.passwordField = passwordField;
@@ -33,39 +38,39 @@ public final class SaveNameRow implements w4.Function3 {
     @Override
     public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
         s.o0_2 flowRowScope = (s.o0_2) scopeObj;
-        j0.q_2 composer = (j0.q_2) composerObj;
+        Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
-        Intrinsics.f(flowRowScope, "$this$FlowRow");
-        // When this bit test on changed and composer.D() both pass, composer.U() is called and
+        Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
+        // When this bit test on changed and composer.getSkipping() both pass, composer.skipToGroupEnd() is called and
         // nothing below runs.
-        if ((changed & 17) == 16 && composer.D()) {
-            composer.U();
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             GroupPermissions permissions = this.state;
             // Without canManage nothing is emitted, so the row stays empty.
             if (permissions.canManage) {
                 String saveLabel = GroupTheme.localize("groups.saveName", new j4.Pair[0], composer);
-                composer.Z(-1633490746);
+                composer.startReplaceGroup(-1633490746);
                 w4.Function1 function1 = this.onSaveName;
-                j0.p2_2 fieldState = this.passwordField;
+                State fieldState = this.passwordField;
                 // The non-short-circuit | makes both g checks run. A new CapturedAction is built
-                // and handed to j0 when either check is true or when O() returns j0.l_2.a;
+                // and handed to j0 when either check is true or when O() returns Composer.Companion.getEmpty();
                 // otherwise the object from O() is reused.
-                boolean invalid = composer.g(function1) | composer.g(fieldState);
-                Object remembered = composer.O();
-                if (invalid || remembered == j0.l_2.a) {
+                boolean invalid = composer.changed(function1) | composer.changed(fieldState);
+                Object remembered = composer.rememberedValue();
+                if (invalid || remembered == Composer.Companion.getEmpty()) {
                     remembered = new CapturedAction(14, function1, fieldState);
-                    composer.j0(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 // This closes the Z call above; keep the two paired when adding steps in between.
-                composer.q(false);
+                composer.endReplaceGroup();
                 // Saving is allowed only for a valid value that differs from the stored name.
-                ButtonComponents.ActionButton(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.b((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
-                ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(v0.o_2.a, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
             }
         }
-        return j4.Unit.a;
+        return j4.Unit.INSTANCE;
     }
 }

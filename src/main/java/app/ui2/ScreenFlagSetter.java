@@ -1,12 +1,15 @@
 /*
  * Deferred call to ErrorMapper.ErrorScreen with the stored mode. The incoming change value is only
- * type-checked, and j0.b_2.z(1) supplies the flags.
+ * type-checked, and RecomposeScopeImplKt.updateChangedFlags(1) supplies the flags.
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.session2.ErrorMapper;
-import j4.Unit;
-import w4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ScreenFlagSetter implements Function2 {
 	public final int mode;
@@ -17,10 +20,10 @@ public final class ScreenFlagSetter implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		j0.q_2 composer = (j0.q_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		((Integer) changedArg).getClass();
-		int changed = j0.b_2.z(1);
+		int changed = RecomposeScopeImplKt.updateChangedFlags(1);
 		ErrorMapper.ErrorScreen(this.mode, composer, changed);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

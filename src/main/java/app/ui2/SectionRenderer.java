@@ -8,6 +8,12 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.text.font.FontFamily;
+
 import com.qualetro.native_.NativeBridge;
 
 public final class SectionRenderer implements w4.Function2 {
@@ -37,12 +43,12 @@ public final class SectionRenderer implements w4.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.section) {
             case 0: {
-                j0.q_2 composer = (j0.q_2) obj;
-                // composer.U() replaces the content only when the low two bits of the flags equal
-                // 2, for example 6 & 3 = 2, and composer.D() returns true; flags of 0 or 3 always
+                Composer composer = (Composer) obj;
+                // composer.skipToGroupEnd() replaces the content only when the low two bits of the flags equal
+                // 2, for example 6 & 3 = 2, and composer.getSkipping() returns true; flags of 0 or 3 always
                 // draw.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.D()) {
-                    composer.U();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     app.display.SessionController sessionController = (app.display.SessionController) this.owner;
                     // Reads upnp from the settings held in extra's state at each call, unlike
@@ -52,9 +58,9 @@ public final class SectionRenderer implements w4.Function2 {
                 return j4.Unit.INSTANCE;
             }
             case 1: {
-                j0.q_2 composer2 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.D()) {
-                    composer2.U();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     app.display.SessionController sessionController2 = (app.display.SessionController) this.owner;
                     app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController2.notificationHelper.mappings, ((app.net2.ControllerSettings) this.extra).upnp, composer2, 0);
@@ -62,9 +68,9 @@ public final class SectionRenderer implements w4.Function2 {
                 return j4.Unit.INSTANCE;
             }
             case 2: {
-                j0.q_2 composer3 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.D()) {
-                    composer3.U();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     j4.Pair[] keyValueArr = new j4.Pair[1];
                     String appVersion = ((app.display.SessionController) this.owner).appVersion;
@@ -73,7 +79,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // the android.version string.
                     String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
                     long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
-                    g0.l2_2.b(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
                     String nativeVersion;
                     // The native library may be missing; show the error type instead of failing.
                     try {
@@ -88,18 +94,18 @@ public final class SectionRenderer implements w4.Function2 {
                     String strNativeVersion = v2.a_2.c("Protocol 3 \u00b7 ", nativeVersion);
                     long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
                     long j2 = ColorKt.textSecondary;
-                    g0.l2_2.b(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    g0.l2_2.b(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
+                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
                 }
                 return j4.Unit.INSTANCE;
             }
             case 3: {
-                j0.q_2 composer4 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.D()) {
-                    composer4.U();
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     String str2 = (String) ((j0.MutableState) this.extra).getValue();
                     // Nothing is drawn while the state holds null; otherwise the text uses
@@ -109,42 +115,42 @@ public final class SectionRenderer implements w4.Function2 {
                         String str = (String) this.owner;
                         long jPackIntToLong3 = app.ui3.NetworkUiKt.packIntToLong(13);
                         long j3 = str2.equals(str) ? ColorKt.highlight : ColorKt.subdued;
-                        g0.l2_2.b(str2, androidx.compose.foundation.layout.a_2.k(v0.o_2.a, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
+                        ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
                     }
                 }
                 return j4.Unit.INSTANCE;
             }
             case 4: {
-                j0.q_2 composer5 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.D()) {
-                    composer5.U();
+                Composer composer5 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     long jPackIntToLong4 = app.ui3.NetworkUiKt.packIntToLong(12);
                     long j4 = ColorKt.textSecondary;
                     // The tag is member-tag- followed by the result of f5.i_2.O0 on the member's
                     // deviceId with 12.
                     String tag = "member-tag-".concat(f5.i_2.O0(((app.net2.GroupMember) this.owner).deviceId, 12));
-                    v0.Modifier modifierA = androidx.compose.ui.platform.a_2.a(v0.o_2.a, tag);
+                    Modifier modifierA = TestTagKt.testTag(Modifier.Companion, tag);
                     // extra supplies the displayed text, while owner only contributes to the tag.
-                    g0.l2_2.b((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
+                    ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
                 }
                 return j4.Unit.INSTANCE;
             }
             case 5: {
-                j0.q_2 composer6 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.D()) {
-                    composer6.U();
+                Composer composer6 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                     return j4.Unit.INSTANCE;
                 }
                 // Returns early on skip, unlike the other branches, but with the same outcome:
                 // nothing else is emitted.
-                ButtonComponents.sectionTitle((String) this.owner, (v0.Modifier) this.extra, composer6, 0);
+                ButtonComponents.sectionTitle((String) this.owner, (Modifier) this.extra, composer6, 0);
                 return j4.Unit.INSTANCE;
             }
             case 6: {
-                j0.q_2 composer7 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.D()) {
-                    composer7.U();
+                Composer composer7 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     app.session2.SessionState sessionState = (app.session2.SessionState) this.owner;
                     app.net2.GeneralStats generalStats = sessionState.stream;
@@ -157,19 +163,19 @@ public final class SectionRenderer implements w4.Function2 {
                 return j4.Unit.INSTANCE;
             }
             default: {
-                j0.q_2 composer8 = (j0.q_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.D()) {
-                    composer8.U();
+                Composer composer8 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    g0.l2_2.b(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
+                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
                     long j6 = ColorKt.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
-                    v0.o_2 modifierCompanion = v0.o_2.a;
-                    v0.Modifier modifierA2 = androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-network-value");
-                    g0.l2_2.b((String) this.owner, modifierA2, j6, jPackIntToLong6, null, i2.p_2.c, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
-                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, androidx.compose.ui.platform.a_2.a(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
+                    ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
+                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
                 return j4.Unit.INSTANCE;
             }

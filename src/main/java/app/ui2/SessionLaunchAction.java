@@ -7,6 +7,10 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+
 import app.net.AgentState;
 import app.net2.GroupManagement;
 import app.net2.GroupState;
@@ -15,11 +19,11 @@ import app.net2.SavedGroup;
 import app.net2.ZeroTierObservation;
 import app.ui3.NetworkUiKt;
 import app.ui3.UiHelpers;
-import j4.Function;
-import j4.Unit;
-import w4.Function0;
-import w4.Function1;
-import w4.Function2;
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class SessionLaunchAction implements Function2 {
     public final int variant;
@@ -66,9 +70,9 @@ public final class SessionLaunchAction implements Function2 {
                 GroupManagement groupManagement = (GroupManagement) this.$state;
                 ReportFailureTask reportFailureTask = (ReportFailureTask) this.$askDeviceUnban;
                 Function1 function1 = (Function1) this.$confirmDisconnect;
-                j0.q_2 composer = (j0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int z = j0.b_2.z(196609);
+                int z = RecomposeScopeImplKt.updateChangedFlags(196609);
                 UiHelpers.showBanNotice(
                         agentState, groupState, groupManagement, this.$accepted, reportFailureTask, function1, this.$save, composer, z);
                 return Unit.INSTANCE;
@@ -79,10 +83,10 @@ public final class SessionLaunchAction implements Function2 {
                 ZeroTierObservation zeroTierObservation = (ZeroTierObservation) this.$state;
                 Function0 function0 = (Function0) this.$askDeviceUnban;
                 Function0 function02 = (Function0) this.$confirmDisconnect;
-                r0.e_2 content = (r0.e_2) this.$save;
-                j0.q_2 composer2 = (j0.q_2) obj;
+                ComposableLambda content = (ComposableLambda) this.$save;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int z2 = j0.b_2.z(1);
+                int z2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 NetworkUiKt.PortReadinessSection(
                         savedGroup, portPresentation, zeroTierObservation, function0, function02, content, this.$accepted, composer2, z2);
                 return Unit.INSTANCE;
@@ -96,7 +100,7 @@ public final class SessionLaunchAction implements Function2 {
      */
     public SessionLaunchAction(SavedGroup savedGroup, PortPresentation state,
                                ZeroTierObservation recoveryState, Function0 onRetryRoute, Function0 onCopy,
-                               r0.e_2 onTest, boolean savePending, int i) {
+                               ComposableLambda onTest, boolean savePending, int i) {
         this.variant = 1;
         this.$session = savedGroup;
         this.$group = state;

@@ -7,6 +7,9 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.net.AgentState;
 import app.net2.GroupMember;
 import app.net2.GroupPermissions;
@@ -65,20 +68,20 @@ public final class SettingsActionLambda implements w4.Function2 {
         // kind selects which composable this wrapper renders
         switch (this.kind) {
             case 0:
-                j0.q_2 composer = (j0.q_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.openTaskDialog((OnOpenTask) this.first, (String) this.second, this.flag, (w4.Function0) this.third, (w4.Function0) this.fourth, (w4.Function0) this.fifth, composer, j0.b_2.z(199681));
-                return j4.Unit.a;
+                UiHelpers.openTaskDialog((OnOpenTask) this.first, (String) this.second, this.flag, (w4.Function0) this.third, (w4.Function0) this.fourth, (w4.Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(199681));
+                return j4.Unit.INSTANCE;
             case 1:
-                j0.q_2 memberComposer = (j0.q_2) composerObj;
+                Composer memberComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.memberPermissionsRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (w4.Function1) this.fourth, (w4.Function2) this.fifth, memberComposer, j0.b_2.z(1));
-                return j4.Unit.a;
+                UiHelpers.memberPermissionsRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (w4.Function1) this.fourth, (w4.Function2) this.fifth, memberComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return j4.Unit.INSTANCE;
             default:
-                j0.q_2 dialogComposer = (j0.q_2) composerObj;
+                Composer dialogComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                ButtonComponents.ConfirmDialog((String) this.second, (String) this.first, (String) this.fifth, (w4.Function0) this.third, (w4.Function0) this.fourth, this.flag, dialogComposer, j0.b_2.z(24577));
-                return j4.Unit.a;
+                ButtonComponents.ConfirmDialog((String) this.second, (String) this.first, (String) this.fifth, (w4.Function0) this.third, (w4.Function0) this.fourth, this.flag, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(24577));
+                return j4.Unit.INSTANCE;
         }
     }
 }

@@ -8,6 +8,22 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import java.util.Locale;
 
 public final class SettingsBodyScreen implements w4.Function3 {
@@ -20,24 +36,24 @@ public final class SettingsBodyScreen implements w4.Function3 {
     public final app.net2.ControllerSettings settings;
     public final j0.MutableState scope;
     public final w4.Function0 onRefresh;
-    public final r0.e_2 onSelect;
+    public final ComposableLambda onSelect;
     public final w4.Function1 onToggle;
-    public final r0.e_2 onRename;
-    public final r0.e_2 onDelete;
+    public final ComposableLambda onRename;
+    public final ComposableLambda onDelete;
     public final w4.Function2 onCopy;
     public final app.net.AgentState networkState;
     public final j0.MutableState nameState;
     public final j0.MutableState statusState;
     public final w4.Function0 onBack;
     public final w4.Function1 onOpen;
-    public final r0.e_2 onSave;
+    public final ComposableLambda onSave;
     public final w4.Function1 onClose;
     public final w4.Function2 onError;
 
     public SettingsBodyScreen(j0.MutableState deviceState, SettingsCallbacks callbacks, app.net2.ControllerSettings settings,
-            j0.MutableState scope, w4.Function0 onRefresh, r0.e_2 onSelect, w4.Function1 onToggle, r0.e_2 onRename,
-            r0.e_2 onDelete, w4.Function2 onCopy, app.net.AgentState networkState, j0.MutableState nameState,
-            j0.MutableState statusState, w4.Function0 onBack, w4.Function1 onOpen, r0.e_2 onSave,
+            j0.MutableState scope, w4.Function0 onRefresh, ComposableLambda onSelect, w4.Function1 onToggle, ComposableLambda onRename,
+            ComposableLambda onDelete, w4.Function2 onCopy, app.net.AgentState networkState, j0.MutableState nameState,
+            j0.MutableState statusState, w4.Function0 onBack, w4.Function1 onOpen, ComposableLambda onSave,
             w4.Function1 onClose, w4.Function2 onError) {
         this.deviceState = deviceState;
         this.callbacks = callbacks;
@@ -61,66 +77,65 @@ public final class SettingsBodyScreen implements w4.Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        v0.Modifier modifier = (v0.Modifier) obj;
-        j0.q_2 composer = (j0.q_2) obj2;
+        Modifier modifier = (Modifier) obj;
+        Composer composer = (Composer) obj2;
         int iIntValue = ((Number) obj3).intValue();
         app.collections.Intrinsics.checkNotNullParameter(modifier, "modifier");
         // Skip when the modifier is unchanged and the composer allows skipping.
-        if ((((iIntValue & 6) == 0 ? iIntValue | (composer.g(modifier) ? 4 : 2) : iIntValue) & 0x13) == 18
-                && composer.D()) {
-            // Reached only when the adjusted flags masked with 0x13 equal 18 and composer.D() is
-            // true; with incoming flags 16 and composer.g(modifier) false, 16 | 2 = 18 passes, but
+        if ((((iIntValue & 6) == 0 ? iIntValue | (composer.changed(modifier) ? 4 : 2) : iIntValue) & 0x13) == 18
+                && composer.getSkipping()) {
+            // Reached only when the adjusted flags masked with 0x13 equal 18 and composer.getSkipping() is
+            // true; with incoming flags 16 and composer.changed(modifier) false, 16 | 2 = 18 passes, but
             // if g returns true, 16 | 4 = 20 and 20 & 0x13 = 16, so the body is emitted.
-            composer.U();
+            composer.skipToGroupEnd();
             return j4.Unit.INSTANCE;
         }
         float f = ScreensKt.panelWidth;
         // The current section value is passed to composer.V ahead of rememberScrollState, and
-        // composer.q(false) follows, so the scroll state call is wrapped with that section value.
+        // composer.endReplaceGroup() follows, so the scroll state call is wrapped with that section value.
         composer.V(-1151728745, 0, (SettingsSection) this.deviceState.getValue(), null);
         n.a1_2 scrollState = app.ui3.NetworkUiKt.rememberScrollState(composer);
-        composer.q(false);
-        v0.Modifier modifierC = modifier.then(androidx.compose.foundation.layout.c_2.b);
+        composer.endReplaceGroup();
+        Modifier modifierC = modifier.then(ComposeCalls.fillMaxHeight(Modifier.Companion));
         // Locale.ROOT keeps the tag independent of the device language; a constant named ABOUT
         // would yield settings-body-about.
         String lowerCase = ((SettingsSection) this.deviceState.getValue()).name().toLowerCase(Locale.ROOT);
         app.collections.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-        v0.Modifier modifierA = androidx.compose.ui.platform.a_2.a(modifierC, "settings-body-".concat(lowerCase));
+        Modifier modifierA = TestTagKt.testTag(modifierC, "settings-body-".concat(lowerCase));
         // The tagged modifier is made scrollable with the remembered scroll state before the
         // remaining spacing arguments are applied.
-        v0.Modifier modifierK = androidx.compose.foundation.layout.a_2.k(app.ui3.NetworkUiKt.scrollable(modifierA, scrollState, true), 0.0f, 0.0f, 0.0f, 24, 7);
-        s.n0_2 defaultArrangement = s.j_2.a;
+        Modifier modifierK = ComposeCalls.padding(app.ui3.NetworkUiKt.scrollable(modifierA, scrollState, true), 0.0f, 0.0f, 0.0f, 24, 7);
+        s.n0_2 defaultArrangement = Arrangement.INSTANCE.getStart();
         // Children of the column are spaced by Palette.sectionSpacing.
-        s.v_2 layoutMeasurePolicyA = s.u_2.a(s.j_2.g(Palette.sectionSpacing), v0.c_2.p, composer, 6);
-        int iHashCode = Long.hashCode(composer.S);
-        j0.m1_2 localMap = composer.m();
-        v0.Modifier modifierC2 = v0.a_2.c(composer, modifierK);
-        t1.k_2.c.getClass();
-        t1.i_2 nodeFactory = t1.j_2.b;
-        composer.c0();
-        // composer.R selects between handing nodeFactory to composer.l and calling composer.m0;
+        MeasurePolicy layoutMeasurePolicyA = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(Palette.sectionSpacing), Alignment.Companion.getStart(), composer, 6);
+        int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+        Modifier modifierC2 = ComposedModifierKt.materializeModifier(composer, modifierK);
+                Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+        composer.startReusableNode();
+        // composer.getInserting() selects between handing nodeFactory to composer.l and calling composer.m0;
         // the same flag also forces the hash write below.
-        if (composer.R) {
-            composer.l(nodeFactory);
+        if (composer.getInserting()) {
+            composer.createNode(nodeFactory);
         } else {
-            composer.m0();
+            composer.useNode();
         }
-        j0.b_2.w(composer, layoutMeasurePolicyA, t1.j_2.f);
-        j0.b_2.w(composer, localMap, t1.j_2.e);
-        t1.h_2 nodeSetter = t1.j_2.g;
-        // The composer hash is written again only when composer.R is set or the value from
-        // composer.O() differs from iHashCode.
-        if (composer.R || !app.collections.Intrinsics.areEqual(composer.O(), iHashCode)) {
-            androidx.lifecycle.n0_2.v(iHashCode, composer, iHashCode, nodeSetter);
+        ComposeCalls.set(composer, layoutMeasurePolicyA, ComposeUiNode.Companion.getSetMeasurePolicy());
+        ComposeCalls.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+        Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        // The composer hash is written again only when composer.getInserting() is set or the value from
+        // composer.rememberedValue() differs from iHashCode.
+        if (composer.getInserting() || !app.collections.Intrinsics.areEqual(composer.rememberedValue(), iHashCode)) {
+            composer.updateRememberedValue(iHashCode); composer.apply(iHashCode, nodeSetter);
         }
-        j0.b_2.w(composer, modifierC2, t1.j_2.d);
+        ComposeCalls.set(composer, modifierC2, ComposeUiNode.Companion.getSetModifier());
         // SettingsBodyContent receives every remaining field, while callbacks reaches it only
         // through ButtonComponents.LocalCallbacks; a new field must be added both to the
         // constructor and to this call.
-        j0.b_2.a(ButtonComponents.LocalCallbacks.a(this.callbacks), r0.j_2.d(-1564073190, new SettingsBodyContent(this.networkState, this.settings, this.scope, this.nameState, this.statusState, this.deviceState, this.onSelect, this.onRename, this.onDelete, this.onSave, this.onRefresh, this.onBack, this.onToggle, this.onOpen, this.onClose, this.onCopy, this.onError), composer), composer, 56);
-        // Must stay after the content call so that the content is emitted between composer.c0()
+        CompositionLocalKt.CompositionLocalProvider(ButtonComponents.LocalCallbacks.a(this.callbacks), ComposableLambdaKt.rememberComposableLambda(-1564073190, true, new SettingsBodyContent(this.networkState, this.settings, this.scope, this.nameState, this.statusState, this.deviceState, this.onSelect, this.onRename, this.onDelete, this.onSave, this.onRefresh, this.onBack, this.onToggle, this.onOpen, this.onClose, this.onCopy, this.onError), composer, 0), composer, 56);
+        // Must stay after the content call so that the content is emitted between composer.startReusableNode()
         // and this call.
-        composer.q(true);
+        composer.endNode();
         return j4.Unit.INSTANCE;
     }
 }

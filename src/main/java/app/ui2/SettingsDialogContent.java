@@ -9,6 +9,9 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.platform.TestTagKt;
+
 import androidx.compose.foundation.layout.LayoutWeightElement;
 
 import java.util.ArrayList;
@@ -28,7 +31,7 @@ import functions.Callback3;
 import graphics.Colors;
 import graphics.Shapes;
 import internal.Preconditions;
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import lambdas.Lambdas;
 import layout.Arrangements;
 import layout.ColumnArea;
@@ -55,15 +58,14 @@ import node.NodeSetters;
 import runtime.ComposeOps;
 import runtime.ComposerValues;
 import runtime.EmptyValue;
-import runtime.LocalsMap;
-import runtime.MutableValue;
-import runtime.ObservedValue;
-import runtime.UiComposer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.Composer;
 import settings.Choices;
 import ui.Alignments;
-import ui.BaseModifier;
+import androidx.compose.ui.Modifier;
 import ui.Modifiers;
-import ui.UiModifier;
 import ui.VerticalAlignment;
 import units.Units;
 import update.UpdateFailure;
@@ -112,7 +114,7 @@ public final class SettingsDialogContent implements Callback3 {
      * `label` as the value and save callback, and the three states from `selection`, `options`,
      * `mode`.
      */
-    public SettingsDialogContent(Callback0 onCancel, String value, Callback2 onSave, MutableValue firstState, MutableValue secondState, MutableValue thirdState) {
+    public SettingsDialogContent(Callback0 onCancel, String value, Callback2 onSave, MutableState firstState, MutableState secondState, MutableState thirdState) {
         this.branch = 0;
         this.onAction = onCancel;
         this.payload = value;
@@ -126,7 +128,7 @@ public final class SettingsDialogContent implements Callback3 {
      * Builds branch 1, the details column; the two strings and three states feed the inner flow
      * row, and `onAction` becomes the close button's callback.
      */
-    public SettingsDialogContent(String first, String second, MutableValue firstState, MutableValue secondState, MutableValue thirdState, Callback0 onClose) {
+    public SettingsDialogContent(String first, String second, MutableState firstState, MutableState secondState, MutableState thirdState, Callback0 onClose) {
         this.branch = 1;
         this.payload = first;
         this.label = second;
@@ -141,7 +143,7 @@ public final class SettingsDialogContent implements Callback3 {
      * and case 3 reads `onAction` as the entry list, `options` as the current value and `mode` as
      * the selection callback.
      */
-    public SettingsDialogContent(ArrayList entries, String selectedKey, String tagPrefix, String current, Callback1 onSelect, MutableValue expanded) {
+    public SettingsDialogContent(ArrayList entries, String selectedKey, String tagPrefix, String current, Callback1 onSelect, MutableState expanded) {
         this.branch = 3;
         this.onAction = entries;
         this.payload = selectedKey;
@@ -155,7 +157,7 @@ public final class SettingsDialogContent implements Callback3 {
      * Builds branch 2, the mappings toolbar; `mappingsState` and `selectedKeys` are read through
      * `getValue` on every pass, so button enablement follows their current contents.
      */
-    public SettingsDialogContent(MutableValue pendingDelete, MappingTarget target, MappingsViewModel viewModel, MutableValue mappingsState, MutableValue closeState, MutableValue selectedKeys) {
+    public SettingsDialogContent(MutableState pendingDelete, MappingTarget target, MappingsViewModel viewModel, MutableState mappingsState, MutableState closeState, MutableState selectedKeys) {
         this.branch = 2;
         this.selection = pendingDelete;
         this.onAction = target;
@@ -188,7 +190,7 @@ public final class SettingsDialogContent implements Callback3 {
         int branch = this.branch;
         EmptyValue empty = ComposerValues.EMPTY;
         UnitValue unit = UnitValue.INSTANCE;
-        BaseModifier modifier = BaseModifier.INSTANCE;
+        Modifier modifier = Modifier.INSTANCE;
         Object selection = this.selection;
         Object onAction = this.onAction;
         Object mode = this.mode;
@@ -201,7 +203,7 @@ public final class SettingsDialogContent implements Callback3 {
             case 0:
                 {
                     RowArea scope = (RowArea) obj;
-                    UiComposer composer = (UiComposer) obj2;
+                    Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     // Fails at once if the scope is null; the string is only the parameter name
                     // reported in that failure.
@@ -222,14 +224,14 @@ public final class SettingsDialogContent implements Callback3 {
                         // structure goes out of balance.
                         composer.startGroup(-1224400529);
                         // Only the value and save callback invalidate the cache; the three
-                        // `MutableValue` holders are not compared, so a cached action keeps the
+                        // `MutableState` holders are not compared, so a cached action keeps the
                         // holders it was built with until value or `onSave` changes.
                         boolean invalid = composer.changed((String) payload) | composer.changed((Callback2) label);
                         String value = (String) payload;
                         Callback2 onSave = (Callback2) label;
-                        MutableValue firstState = (MutableValue) selection;
-                        MutableValue secondState = (MutableValue) options;
-                        MutableValue thirdState = (MutableValue) mode;
+                        MutableState firstState = (MutableState) selection;
+                        MutableState secondState = (MutableState) options;
+                        MutableState thirdState = (MutableState) mode;
                         Object saveAction = composer.rememberedValue();
                         // The `empty` sentinel means nothing was stored yet, as on the first pass,
                         // so a new action is built and stored. Otherwise the same instance is
@@ -243,7 +245,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // The save button uses the primary style, unlike the plain cancel button
                         // before it, and receives the cached action rather than a new lambda each
                         // pass.
-                        ButtonComponents.ActionButton(saveText, onSaveClick, androidx.compose.ui.platform.a_2.a(modifier, "save-password"), ButtonStyle.PRIMARY, false, 0.0F,
+                        ButtonComponents.ActionButton(saveText, onSaveClick, TestTagKt.testTag(modifier, "save-password"), ButtonStyle.PRIMARY, false, 0.0F,
                                 0, null, false, null, composer, 3456, 1008);
                     }
                     return unit;
@@ -251,7 +253,7 @@ public final class SettingsDialogContent implements Callback3 {
             case 1:
                 {
                     RowArea scope = (RowArea) obj;
-                    UiComposer composer = (UiComposer) obj2;
+                    Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     Checks.parameterNotNull(scope, "$this$OdDialog");
                     // When the scope bits (6) are unset, they are filled from
@@ -263,21 +265,21 @@ public final class SettingsDialogContent implements Callback3 {
                     } else {
                         // Takes weight 1 in the dialog's row scope, so the column fills the space
                         // left beside any siblings.
-                        UiModifier columnModifier = scope.weight(1.0F);
+                        Modifier columnModifier = scope.weight(1.0F);
                         Spacing columnSpacing = Arrangements.spacedBy(16);
                         String first = (String) payload;
                         String second = (String) label;
-                        MutableValue firstState = (MutableValue) selection;
-                        MutableValue secondState = (MutableValue) options;
-                        MutableValue thirdState = (MutableValue) mode;
+                        MutableState firstState = (MutableState) selection;
+                        MutableState secondState = (MutableState) options;
+                        MutableState thirdState = (MutableState) mode;
                         Callback0 onClose = (Callback0) onAction;
                         // Measure policy stacks children 16 units apart, aligned to the start; it
                         // is computed before the node starts because the node setters below need
                         // it.
                         ColumnPolicy columnPolicy = Columns.measurePolicy(columnSpacing, Alignments.start, composer, 6);
                         int columnKey = ComposeOps.keyHash(composer);
-                        LocalsMap columnLocals = composer.currentLocals();
-                        UiModifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+                        CompositionLocalMap columnLocals = composer.currentLocals();
+                        Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
                         ComposeNode.COMPANION.getClass();
                         NodeConstructor constructor = NodeSetters.constructor;
                         // Starts a layout node: on first composition a new node is created with
@@ -298,7 +300,7 @@ public final class SettingsDialogContent implements Callback3 {
                         // differs from `columnKey`, which avoids a write on passes where it is
                         // unchanged.
                         if (composer.inserting || !Checks.equal(composer.rememberedValue(), columnKey)) {
-                            androidx.lifecycle.n0_2.v(columnKey, composer, columnKey, setKeyHash);
+                            composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKeyHash);
                         }
                         NodeSetter setModifier = NodeSetters.setModifier;
                         ComposeOps.set(composer, columnMaterialized, setModifier);
@@ -316,8 +318,8 @@ public final class SettingsDialogContent implements Callback3 {
                         // reuses the constructor and setters fetched for the column.
                         RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.start, centerVertically, composer, 48);
                         int rowKey = ComposeOps.keyHash(composer);
-                        LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowMaterialized = Modifiers.materialize(composer, modifier);
+                        CompositionLocalMap rowLocals = composer.currentLocals();
+                        Modifier rowMaterialized = Modifiers.materialize(composer, modifier);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -327,7 +329,7 @@ public final class SettingsDialogContent implements Callback3 {
                         ComposeOps.set(composer, rowPolicy, setMeasurePolicy);
                         ComposeOps.set(composer, rowLocals, setLocals);
                         if (composer.inserting || !Checks.equal(composer.rememberedValue(), rowKey)) {
-                            androidx.lifecycle.n0_2.v(rowKey, composer, rowKey, setKeyHash);
+                            composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKeyHash);
                         }
                         ComposeOps.set(composer, rowMaterialized, setModifier);
                         String boundaryText = GroupTheme.localize("groups.adminBoundary", new ValuePair[0], composer);
@@ -341,7 +343,7 @@ public final class SettingsDialogContent implements Callback3 {
                         Texts.text(boundaryText, new LayoutWeightElement(1.0F, true), textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0,
                                 0, null, null, composer, 3456, 0, 131056);
                         ButtonComponents.ActionButton(GroupTheme.localize("common.close", new ValuePair[0], composer), onClose,
-                                androidx.compose.ui.platform.a_2.a(modifier, "manage-close"), null, false, 0.0F, 0, null,
+                                TestTagKt.testTag(modifier, "manage-close"), null, false, 0.0F, 0, null,
                                 false, null, composer, 384, 1016);
                         // The first `endGroup(true)` closes the bottom row node and the second
                         // closes the column, in reverse of the order they were started.
@@ -353,7 +355,7 @@ public final class SettingsDialogContent implements Callback3 {
             case 2:
                 {
                     RowArea scope = (RowArea) obj;
-                    UiComposer composer = (UiComposer) obj2;
+                    Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     Checks.parameterNotNull(scope, "$this$OdDialog");
                     if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
@@ -361,22 +363,22 @@ public final class SettingsDialogContent implements Callback3 {
                     } else {
                         // Full-width column with 8-unit spacing; the same `gap` value also spaces
                         // the button row below.
-                        UiModifier columnModifier = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
+                        Modifier columnModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                         float gap = 8;
                         Spacing columnSpacing = Arrangements.spacedBy(gap);
-                        MutableValue pendingDelete = (MutableValue) selection;
+                        MutableState pendingDelete = (MutableState) selection;
                         MappingTarget target = (MappingTarget) onAction;
                         MappingsViewModel viewModel = (MappingsViewModel) payload;
-                        // Typed as `ObservedValue` because this case only reads it, through
+                        // Typed as `State` because this case only reads it, through
                         // `getValue` on each use, so enablement reflects the latest mappings
                         // state.
-                        ObservedValue mappingsState = (MutableValue) options;
-                        MutableValue closeState = (MutableValue) mode;
-                        ObservedValue selectedKeys = (MutableValue) label;
+                        State mappingsState = (MutableState) options;
+                        MutableState closeState = (MutableState) mode;
+                        State selectedKeys = (MutableState) label;
                         ColumnPolicy columnPolicy = Columns.measurePolicy(columnSpacing, Alignments.start, composer, 6);
                         int columnKey = ComposeOps.keyHash(composer);
-                        LocalsMap columnLocals = composer.currentLocals();
-                        UiModifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
+                        CompositionLocalMap columnLocals = composer.currentLocals();
+                        Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
                         ComposeNode.COMPANION.getClass();
                         NodeConstructor constructor = NodeSetters.constructor;
                         composer.startNode();
@@ -391,17 +393,17 @@ public final class SettingsDialogContent implements Callback3 {
                         ComposeOps.set(composer, columnLocals, setLocals);
                         NodeSetter setKeyHash = NodeSetters.setKeyHash;
                         if (composer.inserting || !Checks.equal(composer.rememberedValue(), columnKey)) {
-                            androidx.lifecycle.n0_2.v(columnKey, composer, columnKey, setKeyHash);
+                            composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKeyHash);
                         }
                         NodeSetter setModifier = NodeSetters.setModifier;
                         ComposeOps.set(composer, columnMaterialized, setModifier);
-                        UiModifier rowModifier = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
+                        Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                         // Buttons are spaced 8 units apart and packed to the row's end, aligned to
                         // the top.
                         RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.spacedByAligned(gap, Alignments.end), Alignments.top, composer, 6);
                         int rowKey = ComposeOps.keyHash(composer);
-                        LocalsMap rowLocals = composer.currentLocals();
-                        UiModifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
+                        CompositionLocalMap rowLocals = composer.currentLocals();
+                        Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(constructor);
@@ -411,7 +413,7 @@ public final class SettingsDialogContent implements Callback3 {
                         ComposeOps.set(composer, rowPolicy, setMeasurePolicy);
                         ComposeOps.set(composer, rowLocals, setLocals);
                         if (composer.inserting || !Checks.equal(composer.rememberedValue(), rowKey)) {
-                            androidx.lifecycle.n0_2.v(rowKey, composer, rowKey, setKeyHash);
+                            composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKeyHash);
                         }
                         ComposeOps.set(composer, rowMaterialized, setModifier);
                         String refreshText = GroupTheme.localize("common.refresh", new ValuePair[0], composer);
@@ -426,7 +428,7 @@ public final class SettingsDialogContent implements Callback3 {
                         }
                         Callback0 onRefresh = (Callback0) refreshAction;
                         composer.endGroup(false);
-                        UiModifier refreshModifier = androidx.compose.ui.platform.a_2.a(modifier, "router-mappings-refresh");
+                        Modifier refreshModifier = TestTagKt.testTag(modifier, "router-mappings-refresh");
                         // Refresh is enabled only after the mappings have loaded and while no
                         // operation is busy: loaded=true, busy=false gives enabled; loaded=true,
                         // busy=true gives disabled.
@@ -444,7 +446,7 @@ public final class SettingsDialogContent implements Callback3 {
                         }
                         Callback0 onClose = (Callback0) closeAction;
                         composer.endGroup(false);
-                        ButtonComponents.ActionButton(closeText, onClose, androidx.compose.ui.platform.a_2.a(modifier, "router-mappings-close"), null, false,
+                        ButtonComponents.ActionButton(closeText, onClose, TestTagKt.testTag(modifier, "router-mappings-close"), null, false,
                                 0.0F, 0, null, false, null, composer, 384, 1016);
                         // Closes the button row only, so the delete button below is placed in the
                         // column beneath the row, at full width.
@@ -467,7 +469,7 @@ public final class SettingsDialogContent implements Callback3 {
                         }
                         Callback0 onDelete = (Callback0) deleteAction;
                         composer.endGroup(false);
-                        UiModifier deleteModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.layout.c_2.b(modifier,
+                        Modifier deleteModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier,
                                 1.0F), "router-mappings-delete");
                         // Delete is enabled only when a target exists, at least one key is
                         // selected and nothing is busy. A null target, an empty set or a busy
@@ -483,7 +485,7 @@ public final class SettingsDialogContent implements Callback3 {
             case 3:
                 {
                     ColumnArea scope = (ColumnArea) obj;
-                    UiComposer composer = (UiComposer) obj2;
+                    Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     Checks.parameterNotNull(scope, "$this$DropdownMenu");
                     if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
@@ -514,7 +516,7 @@ public final class SettingsDialogContent implements Callback3 {
                             // The per-item tag is the prefix, a dash and the key, e.g. prefix
                             // `lang` and key `en` give `lang-en`, so each item's string is
                             // distinct when keys are distinct.
-                            UiModifier itemModifier = androidx.compose.ui.platform.a_2.a(androidx.compose.foundation.a_2.b(modifier, background,
+                            Modifier itemModifier = TestTagKt.testTag(ComposeCalls.background(modifier, background,
                                     Shapes.RECTANGLE), (String) label + "-" + key);
                             ComposableLambda itemLabel = Lambdas.composable(-367824488, new OptionItemLabel(title, selected), composer);
                             composer.startGroup(-1224400529);
@@ -525,7 +527,7 @@ public final class SettingsDialogContent implements Callback3 {
                             boolean invalid = composer.changedBoolean(selected) | composer.changed(key) | composer.changed((String) options) | composer.changed((Callback1) mode);
                             String current = (String) options;
                             Callback1 onSelect = (Callback1) mode;
-                            MutableValue expanded = (MutableValue) selection;
+                            MutableState expanded = (MutableState) selection;
                             Object selectAction = composer.rememberedValue();
                             if (invalid || selectAction == empty) {
                                 selectAction = new OptionSelectAction(selected, key, current, onSelect, expanded);
@@ -543,7 +545,7 @@ public final class SettingsDialogContent implements Callback3 {
             default:
                 {
                     ColumnArea scope = (ColumnArea) obj;
-                    UiComposer composer = (UiComposer) obj2;
+                    Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     Callback1 onModeChange = (Callback1) label;
                     UpdateState state = (UpdateState) payload;
@@ -729,9 +731,9 @@ public final class SettingsDialogContent implements Callback3 {
                         // with the state and the check and status-action callbacks.
                         ComposableLambda statusContent = Lambdas.composable(-1120202073, new UpdateStatusContent(statusText, status, notes, contentState, onCheck, onStatusAction, 2), composer);
                         ButtonComponents.SettingsItem(statusTitle, null, null, false, 0L, statusContent, composer, 196656, 28);
-                        UiModifier fullWidth = androidx.compose.foundation.layout.c_2.b(modifier, 1.0F);
+                        Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
                         float gap = 8;
-                        UiModifier actionsModifier = androidx.compose.foundation.layout.a_2.k(fullWidth, 0.0F, gap, 0.0F, 0.0F, 13);
+                        Modifier actionsModifier = ComposeCalls.padding(fullWidth, 0.0F, gap, 0.0F, 0.0F, 13);
                         Spacing horizontalSpacing = Arrangements.spacedBy(gap);
                         Spacing verticalSpacing = Arrangements.spacedBy(gap);
                         Callback0 onFirstAction = (Callback0) options;

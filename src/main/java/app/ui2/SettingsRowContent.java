@@ -5,9 +5,12 @@
  */
 package app.ui2;
 
-import j4.Unit;
-import w4.Function0;
-import w4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class SettingsRowContent implements Function2 {
     public final boolean checked;
@@ -26,11 +29,11 @@ public final class SettingsRowContent implements Function2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        j0.q_2 composer = (j0.q_2)object;
+        Composer composer = (Composer)object;
         ((Number)object2).intValue();
         // The flags come from a fixed constant passed through j0.b_2.z, so they are the same on
         // every invoke.
-        int n = j0.b_2.z(3457);
+        int n = RecomposeScopeImplKt.updateChangedFlags(3457);
         ScreensKt.NavButton(this.checked, this.title, this.subtitle, this.label, this.onToggle, composer, n);
         return Unit.INSTANCE;
     }

@@ -7,6 +7,11 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.net.StateHolder;
 import app.net2.PortMappingTableRow;
 
@@ -15,7 +20,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class StateCallback implements w4.c_2 {
+public final class StateCallback implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -32,7 +37,7 @@ public final class StateCallback implements w4.c_2 {
             case 0: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 String id = ((PortMappingTableRow) this.first).id;
-                j0.y0_2 selectionState = (j0.y0_2) this.second;
+                MutableState selectionState = (MutableState) this.second;
                 Collection selection;
                 // True adds the row's id and false removes it. Either way a new collection is
                 // stored through setValue, and the set read from the state is not edited in place.
@@ -40,7 +45,7 @@ public final class StateCallback implements w4.c_2 {
                     selection = k4.a0_2.i0((Set) selectionState.getValue(), id);
                 } else {
                     Set current = (Set) selectionState.getValue();
-                    x4.j_2.f(current, "<this>");
+                    Intrinsics.checkNotNullParameter(current, "<this>");
                     // The new LinkedHashSet keeps the old iteration order without the removed id.
                     // If the id is absent, the result holds the same elements as before.
                     selection = new LinkedHashSet<>(k4.y_2.c0(current.size()));
@@ -48,7 +53,7 @@ public final class StateCallback implements w4.c_2 {
                     boolean removed = false;
                     for (Object element : current) {
                         boolean keep = true;
-                        if (!removed && x4.j_2.b(element, id)) {
+                        if (!removed && Intrinsics.areEqual(element, id)) {
                             removed = true;
                             keep = false;
                         }
@@ -58,7 +63,7 @@ public final class StateCallback implements w4.c_2 {
                     }
                 }
                 selectionState.setValue(selection);
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 StateHolder stateHolder = (StateHolder) this.first;
@@ -69,7 +74,7 @@ public final class StateCallback implements w4.c_2 {
                 synchronized (lock) {
                     ((ArrayList) stateHolder.valueA).remove(waiter);
                 }
-                return j4.m_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 t0.j_2 invalid = (t0.j_2) obj;
@@ -81,7 +86,7 @@ public final class StateCallback implements w4.c_2 {
                     id = t0.l_2.e;
                     t0.l_2.e = 1 + id;
                 }
-                return new t0.b_2(id, invalid, (w4.c_2) this.first, (w4.c_2) this.second);
+                return new t0.b_2(id, invalid, (Function1) this.first, (Function1) this.second);
             }
         }
     }

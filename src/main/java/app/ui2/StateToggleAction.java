@@ -6,9 +6,9 @@
  */
 package app.ui2;
 
-import j0.MutableState;
-import j4.Unit;
-import w4.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class StateToggleAction implements Function0 {
     public final int variant;

@@ -4,17 +4,21 @@
  */
 package app.ui2;
 
-import j4.Unit;
-import v0.Modifier;
-import w4.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class StatusBannerContent implements Function2 {
     public final Modifier modifier;
     public final long containerColor;
-    public final r0.e_2 content;
+    public final ComposableLambda content;
     public final int defaults;
 
-    public StatusBannerContent(Modifier modifier, long containerColor, r0.e_2 content, int changedFlags, int defaults) {
+    public StatusBannerContent(Modifier modifier, long containerColor, ComposableLambda content, int changedFlags, int defaults) {
         this.modifier = modifier;
         this.containerColor = containerColor;
         this.content = content;
@@ -23,11 +27,11 @@ public final class StatusBannerContent implements Function2 {
 
     @Override
     public Object invoke(Object object, Object object2) {
-        j0.q_2 composer = (j0.q_2)object;
+        Composer composer = (Composer)object;
         ((Number)object2).intValue();
         // The flags come from the fixed value 129 | 256, which is 385, passed through j0.b_2.z;
         // the defaults mask goes through unchanged.
-        int n = j0.b_2.z(129 | 256);
+        int n = RecomposeScopeImplKt.updateChangedFlags(129 | 256);
         ButtonComponents.StatusBanner(this.modifier, this.containerColor, this.content, composer, n, this.defaults);
         return Unit.INSTANCE;
     }

@@ -4,10 +4,13 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.settings.ui.StreamSettingsKt;
-import j4.Unit;
-import v0.Modifier;
-import w4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class StatusLabel implements Function2 {
 	public final String text;
@@ -28,12 +31,12 @@ public final class StatusLabel implements Function2 {
 
 	@Override
 	public final Object invoke(Object composerArg, Object changedArg) {
-		j0.q_2 composer = (j0.q_2) composerArg;
+		Composer composer = (Composer) composerArg;
 		((Integer) changedArg).getClass();
 		// The incoming changed value is only type-checked. The flags passed on are padding OR 1
 		// run through j0.b_2.z, so padding acts as flag bits here.
-		int changed = j0.b_2.z(this.padding | 1);
+		int changed = RecomposeScopeImplKt.updateChangedFlags(this.padding | 1);
 		StreamSettingsKt.StatusText(this.text, this.color, this.modifier, this.size, composer, changed, this.maxLines);
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

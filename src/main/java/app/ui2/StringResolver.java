@@ -7,9 +7,9 @@
 package app.ui2;
 
 import app.net2.TextResolver;
-import j4.Pair;
-import w4.Function1;
-import app.collections.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringResolver implements Function1 {
 	public final int kind;
@@ -25,7 +25,7 @@ public final class StringResolver implements Function1 {
 		switch (this.kind) {
 			case 0: {
 				String it = (String) value;
-				Intrinsics.f(it, "it");
+				Intrinsics.checkNotNullParameter(it, "it");
 				StringBuilder sb = new StringBuilder("groups.security.password.");
 				// Example: weak becomes the key groups.security.password.weak.
 				sb.append(it);
@@ -34,12 +34,12 @@ public final class StringResolver implements Function1 {
 			}
 			case 1: {
 				TextResolver textResolver = (TextResolver) value;
-				Intrinsics.f(textResolver, "it");
+				Intrinsics.checkNotNullParameter(textResolver, "it");
 				return textResolver.resolve(new StringResolver(this.resources, 2));
 			}
 			case 2: {
 				String key = (String) value;
-				Intrinsics.f(key, "key");
+				Intrinsics.checkNotNullParameter(key, "key");
 				Pair[] args = new Pair[0];
 				return this.resources.translate(key, args);
 			}

@@ -7,14 +7,16 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.session2.SessionState;
 import app.ui3.NetworkUiKt;
-import j4.Unit;
-import r0.e_2;
-import v0.Modifier;
-import w4.Function0;
-import w4.Function1;
-import w4.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class ToggleItem implements Function2 {
 	public final int mode;
@@ -34,7 +36,7 @@ public final class ToggleItem implements Function2 {
 	public final Function0 trailing;
 	public final Function0 background;
 	/**
-	 * Holds a Function0 in mode 0 and an r0.e_2 content in mode 1; both are assignable to the
+	 * Holds a Function0 in mode 0 and an ComposableLambda content in mode 1; both are assignable to the
 	 * declared j4.c_2 type.
 	 */
 	public final j4.c_2 contentDescription;
@@ -82,11 +84,11 @@ public final class ToggleItem implements Function2 {
 				LayoutEditState layoutEditState = (LayoutEditState) this.model;
 				Function0 contentDescription = (Function0) this.contentDescription;
 				Modifier modifier = (Modifier) this.modifier;
-				j0.q_2 composer = (j0.q_2) composerArg;
+				Composer composer = (Composer) composerArg;
 				((Integer) changedArg).getClass();
 				// Change flags come from a fixed value run through j0.b_2.z; the incoming one is
 				// only type-checked.
-				int changed = j0.b_2.z(12582913);
+				int changed = RecomposeScopeImplKt.updateChangedFlags(12582913);
 				NetworkUiKt.GamepadLayoutToolbar(label, layoutEditState, this.enabled, this.onChange, this.onToggle, this.icon,
 						this.subtitle, this.trailing, this.background, contentDescription, modifier, composer, changed);
 				break;
@@ -96,9 +98,9 @@ public final class ToggleItem implements Function2 {
 				e_2 menuContent = (e_2) this.model;
 				e_2 contentDescription = (e_2) this.contentDescription;
 				e_2 modifierContent = (e_2) this.modifier;
-				j0.q_2 composer = (j0.q_2) composerArg;
+				Composer composer = (Composer) composerArg;
 				((Integer) changedArg).getClass();
-				int changed = j0.b_2.z(1769521);
+				int changed = RecomposeScopeImplKt.updateChangedFlags(1769521);
 				// Argument order differs from mode 0: enabled comes after the modifier content
 				// here instead of third.
 				SessionComposables.showSessionMenu(sessionState, menuContent, this.onChange, this.onToggle, this.icon,
@@ -107,6 +109,6 @@ public final class ToggleItem implements Function2 {
 				break;
 			}
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }
