@@ -82,11 +82,11 @@ public class SealedFileStoreTest {
         assertEquals(new GamepadLayouts("custom-1", List.of(mine)), store.layoutsFlow().getValue());
         assertEquals(store.layoutsFlow().getValue(), new SealedFileStore(dir, 1).layoutsFlow().getValue());
 
-        // A scheme without a custom id and a control off the frame are dropped, and current falls
+        // A scheme without a custom id and a control without a size are dropped, and current falls
         // back to the classic layout when it names no kept scheme.
         Files.write(new File(dir, "gamepad-layouts.json").toPath(), ("{\"version\":1,\"current\":\"classic-2\",\"schemes\":["
                 + "{\"id\":\"classic-2\",\"name\":\"X\",\"controls\":{}},"
-                + "{\"id\":\"custom-2\",\"name\":\"Two\",\"controls\":{\"A\":{\"x\":1.5,\"y\":0,\"size\":0.1},"
+                + "{\"id\":\"custom-2\",\"name\":\"Two\",\"controls\":{\"A\":{\"x\":0.5,\"y\":0},"
                 + "\"B\":{\"x\":0.1,\"y\":0.2,\"size\":0.3}}}]}").getBytes(StandardCharsets.UTF_8));
         GamepadLayouts read = (GamepadLayouts) new SealedFileStore(dir, 1).layoutsFlow().getValue();
         assertEquals("classic", read.current);
