@@ -23,16 +23,15 @@ import app.net2.GroupPermissions;
 import app.net2.GroupRequests;
 import app.net2.DeviceIdentity;
 import app.net2.HashPatterns;
-import app.net2.LayoutScheme;
+import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
 import app.net2.CryptoUtils;
 import app.net2.ParserState;
 import app.ui2.GroupDialog;
 import app.ui2.ScreenEvents;
-import app.ui2.EditListener;
 import app.ui2.GroupEntryTransform;
 import app.ui2.GroupSearchViewModel;
-import app.ui2.GroupSource;
+import app.ui2.LayoutTarget;
 import kotlin.collections.MapsKt;
 
 import java.util.Map;
@@ -133,7 +132,6 @@ public final class ActionFactory implements Function1 {
                 // Builds a group-create envelope for deviceIdentity. Two random hex strings and
                 // the current time go to buildEnvelope together with a mutable map of name,
                 // password and mode.
-                GroupRequests groupRequests = GroupRequests.INSTANCE;
                 // Two random 12-byte values, each written out as lowercase hex
                 byte[] randomBytes = CryptoUtils.randomBytes(12);
                 StringBuilder hexBuilder = new StringBuilder(randomBytes.length * 2);
@@ -174,8 +172,8 @@ public final class ActionFactory implements Function1 {
                 }
                 return GroupRequests.buildEnvelope(deviceIdentity, "group-create", mapOf, lowerHex, lowerHex2, currentTimeMillis);
             // Creates the placement view for context and publishes it to mutableState3 before
-            // installing the edit listener built from parserState and mutableState4. Returns the
-            // same view.
+            // installing the edit listener, which publishes parserState's placements to mutableState4
+            // after each edit. Returns the same view.
             case 3:
                 GamepadInput editor = (GamepadInput) obj5;
                 ParserState parserState = (ParserState) obj4;
@@ -185,7 +183,10 @@ public final class ActionFactory implements Function1 {
                 Intrinsics.checkNotNullParameter(context, "context");
                 PlacementView placementView = new PlacementView(context, editor, parserState);
                 mutableState3.setValue(placementView);
-                placementView.setOnEdit(new EditListener(parserState, mutableState4, 1));
+                placementView.setOnEdit(() -> {
+                    mutableState4.setValue(parserState.settings);
+                    return Unit.INSTANCE;
+                });
                 return placementView;
             // Pushes current state into an existing view: the session, the placements of the
             // current layout scheme (null when there is no scheme), the cutout insets and the
@@ -198,7 +199,7 @@ public final class ActionFactory implements Function1 {
                 PlacementView placementView2 = (PlacementView) obj;
                 Intrinsics.checkNotNullParameter(placementView2, "view");
                 placementView2.setSession((RemoteInputView) mutableState5.getValue());
-                LayoutScheme currentScheme = ((GamepadLayouts) snapshotState.getValue()).currentScheme();
+                GamepadLayout currentScheme = ((GamepadLayouts) snapshotState.getValue()).selected();
                 placementView2.setPlacements(currentScheme != null ? currentScheme.placements : null);
                 placementView2.setCutout(insets);
                 placementView2.setEditing((Boolean) mutableState6.getValue());
@@ -209,7 +210,7 @@ public final class ActionFactory implements Function1 {
             default:
                 SessionController sessionController2 = (SessionController) obj5;
                 Function0 function0 = (Function0) obj4;
-                GroupSource groupSource = (GroupSource) obj3;
+                LayoutTarget groupSource = (LayoutTarget) obj3;
                 MutableState mutableState7 = (MutableState) obj2;
                 String str8 = (String) obj;
                 Intrinsics.checkNotNullParameter(str8, "name");

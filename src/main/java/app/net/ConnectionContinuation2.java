@@ -237,8 +237,8 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                             WebSocket handle = connection.connection;
                             if (handle != null) handle.cancel();
                         } else {
-                            List values = response.i.e("x-qualetro-hello-binding");
-                            List challenges = response.i.e("x-qualetro-hello-challenge");
+                            List values = response.headers().values("x-qualetro-hello-binding");
+                            List challenges = response.headers().values("x-qualetro-hello-challenge");
                             String key = null;
 
                             // A binding header, if sent, must be exactly "spki-sha256-v1" with a 64-hex-digit challenge.

@@ -1,14 +1,13 @@
 /*
- * Two small coroutine bodies share one class, picked by $arity, and each carries a long stamp.
- * create makes a fresh instance that holds the received argument in L$0; invoke calls create and
- * then invokeSuspend, which does the work. Kind 0 tests whether the agent's current group
- * revision exceeds the stamp, and kind 1 hands the stamp to the session updater.
+ * A small coroutine body picked by $arity that carries a long stamp. create makes a fresh
+ * instance that holds the received argument in L$0; invoke calls create and then invokeSuspend,
+ * which does the work. Kind 0 tests whether the agent's current group revision exceeds the stamp
+ * (kind 1, which handed the stamp to family B's session updater and that no app code builds, is
+ * dropped).
  */
 package app.net;
 
 import app.net2.GroupManagement;
-import app.session.SessionHolder;
-import app.session.SessionUpdater;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ConnectionStateCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectionStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $arity;
     /**
      * Set by create before invokeSuspend runs, which casts it to the type its kind expects.
@@ -37,10 +36,6 @@ public final class ConnectionStateCoroutine extends SuspendLambda implements Fun
                 ConnectionStateCoroutine connectionStateCoroutine = new ConnectionStateCoroutine(this.stamp, continuation, 0);
                 connectionStateCoroutine.L$0 = obj;
                 return connectionStateCoroutine;
-            case 1:
-                ConnectionStateCoroutine connectionStateCoroutine2 = new ConnectionStateCoroutine(this.stamp, continuation, 1);
-                connectionStateCoroutine2.L$0 = obj;
-                return connectionStateCoroutine2;
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -53,12 +48,6 @@ public final class ConnectionStateCoroutine extends SuspendLambda implements Fun
                 // Only kind 0 returns what q produces, the Boolean comparison; the other kinds
                 // return unit.
                 return ((ConnectionStateCoroutine) create((AgentState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 1:
-                SessionHolder sessionHolder = (SessionHolder) obj;
-                ConnectionStateCoroutine connectionStateCoroutine2 = (ConnectionStateCoroutine) create(sessionHolder, (Continuation) obj2);
-                Unit unit2 = Unit.INSTANCE;
-                connectionStateCoroutine2.invokeSuspend(unit2);
-                return unit2;
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -73,12 +62,6 @@ public final class ConnectionStateCoroutine extends SuspendLambda implements Fun
                 // With no current group the revision counts as 0.0, so a stamp of 0 or more gives
                 // false.
                 return Boolean.valueOf((groupManagement != null ? groupManagement.revision : 0.0) > this.stamp);
-            case 1:
-                ResultKt.throwOnFailure(obj);
-                SessionUpdater sessionUpdater = ((SessionHolder) this.L$0).session;
-                // Passes the updater's own lastUpdate back unchanged together with the stamp.
-                SessionUpdater.update$default(sessionUpdater, sessionUpdater.lastUpdate, this.stamp, 1);
-                return Unit.INSTANCE;
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -13,6 +13,7 @@
 package app.net;
 
 import android.util.Log;
+import app.core.PasswordPolicy;
 
 import app.net2.Announcement;
 import app.net2.ClockSync;
@@ -21,7 +22,6 @@ import app.net2.CoordinatorError;
 import app.net2.CoordinatorErrorMessage;
 import app.net2.FeatureNegotiation;
 import app.net2.CurrentGroup;
-import app.net2.GroupInfo;
 import app.net2.GroupManagement;
 import app.net2.GroupPolicy;
 import app.net2.GroupResult;
@@ -663,8 +663,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         Object passwordValue = map.get("password");
                         String password;
                         // A password is kept only when one was expected, the result is ok, and the
-                        // value is a string that ValueParser.isValidPassword accepts.
-                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !ValueParser.INSTANCE.isValidPassword(password = (String) passwordValue)) {
+                        // value is a string that breaks none of PasswordPolicy's rules.
+                        if (!expectsPassword || !ok || !(passwordValue instanceof String) || !PasswordPolicy.findProblems(password = (String) passwordValue).isEmpty()) {
                             password = null;
                         }
                         // Failed results get an error code, "group_request_failed" when absent,
@@ -731,17 +731,17 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         }
                         Map invitationGroup = null;
                         // A group from the invitation is included only for an expected, successful
-                        // result, when ValueParser.parseGroup accepts it and its expiresAt is
+                        // result, when Invitations.parseGroup accepts it and its expiresAt is
                         // valid.
                         if (ok && expectsInvitationGroup) {
                             Object groupValue = map.get("invitationGroup");
-                            GroupInfo group = ValueParser.INSTANCE.parseGroup(groupValue);
+                            CurrentGroup group = Invitations.parseGroup(groupValue);
                             if (group != null) {
                                 Map groupMap = groupValue instanceof Map ? (Map) groupValue : null;
                                 Object expiresAt = groupMap != null ? groupMap.get("expiresAt") : null;
                                 if (Invitations.isValidExpiry(expiresAt)) {
-                                    Collection hostOnlyDeviceIds = group.hostOnlyDeviceIds;
-                                    Pair idPair = new Pair("groupId", group.id);
+                                    Collection hostOnlyDeviceIds = group.hostOnly;
+                                    Pair idPair = new Pair("groupId", group.session);
                                     Pair namePair = new Pair("name", group.name);
                                     Pair[] policyPairs = new Pair[3];
                                     GroupPolicy policy = group.policy;
@@ -761,7 +761,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     // The network id is added only when present, and host-only
                                     // device ids only when the collection is non-empty, so absent
                                     // fields are omitted rather than null.
-                                    String zeroTierNetworkId = group.zeroTierNetworkId;
+                                    String zeroTierNetworkId = group.zeroTierNetwork;
                                     if (zeroTierNetworkId != null) {
                                         groupOut.put("zeroTierNetworkId", zeroTierNetworkId);
                                     }

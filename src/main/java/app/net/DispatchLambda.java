@@ -22,17 +22,17 @@ import app.connection.CodecDescriptor;
 import app.connection.ConnectivityHolder;
 import app.control.GamepadInput;
 import app.display.NativeSession;
-import app.net2.ControlScheme;
 import app.net2.ControllerSettings;
 import app.net2.CoordinatorEndpoint;
 import app.net2.CryptoUtils;
 import app.net2.DeviceIdentity;
 import app.net2.DeviceStreamPreferences;
 import app.net2.DisplayMode;
+import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
 import app.net2.GroupRequests;
 import app.net2.InputMapping;
-import app.net2.KeyEventRecord;
+import app.net2.InputMessage;
 import app.net2.KeyboardMapping;
 import app.net2.KeyboardShortcuts;
 import app.net2.LinkPatterns;
@@ -201,7 +201,7 @@ public final class DispatchLambda implements Function1 {
                 TransferRow transferRow = (TransferRow) obj;
                 ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (TransferItem transferItem : (Iterable<TransferItem>) items) {
-                    names.add(transferItem.file.name);
+                    names.add(transferItem.file.path);
                 }
                 int size = names.size();
                 String label;
@@ -290,7 +290,7 @@ public final class DispatchLambda implements Function1 {
                 return new OrientationLock(view, insetsController, activity, requestedOrientation);
             }
             case 13: {
-                ControlScheme target = (ControlScheme) this.first;
+                GamepadLayout target = (GamepadLayout) this.first;
                 ParserState parserState = (ParserState) this.second;
                 GamepadLayouts gamepadLayouts = (GamepadLayouts) obj;
                 Intrinsics.checkNotNullParameter(gamepadLayouts, "it");
@@ -302,9 +302,9 @@ public final class DispatchLambda implements Function1 {
                 // target's with a copy carrying the parser's settings. If none match, the new list
                 // holds the same elements.
                 ArrayList updated = new ArrayList(CollectionsKt.collectionSizeOrDefault(schemes, 10));
-                for (ControlScheme scheme : (Iterable<ControlScheme>) schemes) {
+                for (GamepadLayout scheme : (Iterable<GamepadLayout>) schemes) {
                     if (Intrinsics.areEqual(scheme.id, targetId)) {
-                        scheme = ControlScheme.copy(scheme, null, settings, 3);
+                        scheme = GamepadLayout.copy(scheme, null, settings, 3);
                     }
                     updated.add(scheme);
                 }
@@ -419,7 +419,7 @@ public final class DispatchLambda implements Function1 {
                                     byte[] packedEvents = new byte[keyEvents.size() * 16];
                                     int eventCount = keyEvents.size();
                                     for (int index = 0; index < eventCount; index++) {
-                                        ArraysKt.copyInto(((KeyEventRecord) keyEvents.get(index)).packed, packedEvents, index * 16, 0, ((KeyEventRecord) keyEvents.get(index)).packed.length);
+                                        ArraysKt.copyInto(((InputMessage) keyEvents.get(index)).bytes, packedEvents, index * 16, 0, ((InputMessage) keyEvents.get(index)).bytes.length);
                                     }
                                     // The result is whatever the native paste reports; every
                                     // earlier exit leaves it false.

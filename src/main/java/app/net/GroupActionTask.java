@@ -2,7 +2,7 @@
  * Runs one of fifteen zero-argument actions, picked by variant when invoke is called, each using
  * up to three objects captured at construction. The actions apply an observed address to the
  * coordinator state, resolve a host, handle update banner clicks, reload feedback, group joins and
- * dialogs, search list scrolling, random group passwords, releasing all touch and button input,
+ * dialogs, random group passwords, releasing all touch and button input,
  * keyboard focus, parser resets and route checks. Most return Unit.INSTANCE; variants 1 and 14
  * return a computed value.
  */
@@ -12,7 +12,6 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.MutableState;
 
 import app.control.ControlState;
@@ -31,15 +30,13 @@ import app.net2.ReloadFeedback;
 import app.net2.UdpLink;
 import app.display.SessionController;
 import app.transport.SignalSocket;
-import app.ui2.DialogChoice;
+import app.ui2.DeleteAction;
 import app.ui2.GroupJoinKey;
 import app.ui2.GroupSearchViewModel;
 import app.ui2.LayoutEditState;
 import app.ui2.PendingAction;
-import app.ui2.PendingKeyFile;
 import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
-import app.ui2.TextWithIndex;
 import app.ui2.Localizer;
 import app.update2.UpdateBanner;
 
@@ -189,40 +186,17 @@ public final class GroupActionTask implements Function0 {
                 Function1 onJoin = (Function1) this.third;
                 // The join callback runs only when canJoin accepts the group id, and the key
                 // always carries true as its second value.
-                if (groupSearchViewModel.canJoin(publicGroup.id)) {
-                    String joinId = publicGroup.id;
+                if (groupSearchViewModel.canJoin(publicGroup.groupId)) {
+                    String joinId = publicGroup.groupId;
                     onJoin.invoke(new GroupJoinKey(joinId, true));
                 }
                 return Unit.INSTANCE;
             case 5:
                 Function1 onSelect = (Function1) this.first;
                 // The dialog state is set to false before onSelect receives the choice.
-                DialogChoice dialogChoice = (DialogChoice) this.second;
+                Object dialogChoice = this.second;
                 ((MutableState) this.third).setValue(Boolean.FALSE);
                 onSelect.invoke(dialogChoice);
-                return Unit.INSTANCE;
-            case 6:
-                LazyListState listState = (LazyListState) this.first;
-                GroupSearchViewModel searchViewModel = (GroupSearchViewModel) this.second;
-                TextWithIndex textWithIndex = (TextWithIndex) this.third;
-                // scrolledToTop needs the first visible item and its offset to be 0.
-                boolean scrolledToTop = listState.getFirstVisibleItemIndex() == 0 && listState.getFirstVisibleItemScrollOffset() == 0;
-                searchViewModel.getClass();
-                Intrinsics.checkNotNullParameter(textWithIndex, "mark");
-                // changed is true when the query text differs from the mark, or when the text
-                // matches, the version differs and scrolledToTop holds. Example: same text,
-                // version 3 against 4, not scrolled to top gives false.
-                boolean changed = (Intrinsics.areEqual(textWithIndex.text, searchViewModel.uiState.query) && (textWithIndex.index == searchViewModel.uiState.queryVersion || !scrolledToTop)) ? false : true;
-                String query = searchViewModel.uiState.query;
-                Intrinsics.checkNotNullParameter(query, "<set-?>");
-                // The mark is always brought up to the current query and version, whether or not
-                // changed is set.
-                textWithIndex.text = query;
-                textWithIndex.index = searchViewModel.uiState.queryVersion;
-                // On change the list is moved to index 0.
-                if (changed) {
-                    listState.requestScrollToItem(0, 0);
-                }
                 return Unit.INSTANCE;
             case 7:
                 Function1 onGenerated = (Function1) this.first;
@@ -344,7 +318,7 @@ public final class GroupActionTask implements Function0 {
                 return Unit.INSTANCE;
             case 11:
                 SessionController controller = (SessionController) this.first;
-                PendingKeyFile pendingKeyFile = (PendingKeyFile) this.second;
+                DeleteAction pendingKeyFile = (DeleteAction) this.second;
                 MutableState dialogState = (MutableState) this.third;
                 // The key file is handed to the store wrapped in MultiCallback variant 11 before
                 // the dialog state is cleared.

@@ -78,7 +78,6 @@ public final class GroupJoinAction implements Function2 {
                 Function1 function1 = (Function1) obj2;
                 Intrinsics.checkNotNullParameter(deviceIdentity, "identity");
                 Intrinsics.checkNotNullParameter(function1, "tagOf");
-                Object groupRequests = GroupRequests.INSTANCE;
                 // In this kind the tag comes from argument, but in kind 1 it comes from the group
                 // id.
                 String tag = (String) function1.invoke(str2);
@@ -127,7 +126,6 @@ public final class GroupJoinAction implements Function2 {
                 Function1 function12 = (Function1) obj2;
                 Intrinsics.checkNotNullParameter(deviceIdentity2, "identity");
                 Intrinsics.checkNotNullParameter(function12, "tagOf");
-                Object groupRequests = GroupRequests.INSTANCE;
                 String tag = (String) function12.invoke(str3);
                 byte[] nonceBytes = CryptoUtils.randomBytes(12);
                 StringBuilder nonceBuilder = new StringBuilder(nonceBytes.length * 2);

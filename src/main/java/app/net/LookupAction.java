@@ -16,7 +16,7 @@ import app.net2.AddressUtils;
 import app.net2.ControllerSettings;
 import app.net2.DeviceIdentity;
 import app.net2.GamepadLayouts;
-import app.net2.GamepadScheme;
+import app.net2.GamepadLayout;
 import app.net2.GroupRequests;
 import app.net2.LinkPatterns;
 import app.net2.ResolutionPresets;
@@ -68,7 +68,7 @@ public final class LookupAction implements Function1 {
                 // `Boolean.FALSE`.
                 if (str != null) {
                     TrustStore trustStore = TrustStore.EMPTY;
-                    if (AddressUtils.spkiFingerprint(spki).equals(str)) {
+                    if (AddressUtils.publicKeyHash(spki).equals(str)) {
                         return Boolean.TRUE;
                     }
                 }
@@ -98,7 +98,6 @@ public final class LookupAction implements Function1 {
                 return unit;
             case 3:
                 DeviceIdentity device = (DeviceIdentity) obj;
-                Object groupRequests = GroupRequests.INSTANCE;
                 // The single map entry passes `value` on as the alert id for the admin action.
                 return GroupRequests.buildGroupAdminAction(device, "close-wrong-password-alert", MapsKt.mapOf(new Pair("alertId", str)));
             case 4:
@@ -158,7 +157,7 @@ public final class LookupAction implements Function1 {
                     while (true) {
                         if (it3.hasNext()) {
                             Object next = it3.next();
-                            if (Intrinsics.areEqual(((GamepadScheme) next).id, str)) {
+                            if (Intrinsics.areEqual(((GamepadLayout) next).id, str)) {
                                 found = next;
                                 break;
                             }

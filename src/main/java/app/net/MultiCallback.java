@@ -19,13 +19,12 @@ import androidx.compose.ui.unit.Density;
 
 import app.connection.ConnectivityHolder;
 import app.connection.UdpNetworkBinding;
-import app.control.IntListener;
 import app.control.TouchMode;
 import app.display.RefreshRateProber;
 import app.net2.ControllerSettings;
 import app.net2.FileEntry;
 import app.net2.GamepadLayouts;
-import app.net2.LayoutScheme;
+import app.net2.GamepadLayout;
 import app.net2.PortMappingPolicy;
 import app.net2.SessionUtilsKt;
 import app.net2.StreamSession;
@@ -118,7 +117,7 @@ public final class MultiCallback implements Function1 {
                 for (long part : parts) {
                     transferred += part;
                 }
-                return TransferRow.copy$default(transferRow, null, null, 0L, transferred, null, null, null, 239);
+                return TransferRow.copy(transferRow, null, null, 0L, transferred, null, null, null, 239);
             case 4:
                 TransferRow transferRow2 = (TransferRow) obj;
                 Intrinsics.checkNotNullParameter(transferRow2, "it");
@@ -130,7 +129,7 @@ public final class MultiCallback implements Function1 {
                 for (int i = 0; i < size; i++) {
                     total += ((FileEntry) files.get(i)).size;
                 }
-                return TransferRow.copy$default(transferRow2, null, null, total, 0L, LoadState.TRANSFERRING, null, null, 215);
+                return TransferRow.copy(transferRow2, null, null, total, 0L, LoadState.TRANSFERRING, null, null, 215);
             case 5:
                 ((Boolean) obj).booleanValue();
                 ((Function0) this.capture).invoke();
@@ -179,9 +178,6 @@ public final class MultiCallback implements Function1 {
                 // Leaving the effect ends the refresh session of the captured prober.
                 RefreshRateProber prober = (RefreshRateProber) this.capture;
                 return (DisposableEffectResult) () -> prober.onSessionCountChanged(0);
-            case 9:
-                ((IntListener) this.capture).onValue((Integer) obj);
-                return unit;
             case 10:
                 ((MutableFloatState) this.capture).setFloatValue((Float) obj);
                 return unit;
@@ -193,10 +189,10 @@ public final class MultiCallback implements Function1 {
                 String removedId = ((DeleteAction) this.capture).id;
                 String currentId = gamepadLayouts.current;
                 Intrinsics.checkNotNullParameter(removedId, "id");
-                Iterable<LayoutScheme> schemes = gamepadLayouts.schemes;
+                Iterable<GamepadLayout> schemes = gamepadLayouts.schemes;
                 ArrayList remaining = new ArrayList();
                 for (Object scheme : schemes) {
-                    if (!Intrinsics.areEqual(((LayoutScheme) scheme).id, removedId)) {
+                    if (!Intrinsics.areEqual(((GamepadLayout) scheme).id, removedId)) {
                         remaining.add(scheme);
                     }
                 }

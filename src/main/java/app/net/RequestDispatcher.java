@@ -62,7 +62,7 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
                 SessionController controller2 = (SessionController) this.receiver;
                 Integer targetRefreshInterval = null;
                 if (refreshMode == 0) {
-                    targetRefreshInterval = ((ControllerSettings) controller2.settingsState.a()).refreshInterval;
+                    targetRefreshInterval = ((ControllerSettings) controller2.deviceInfo.state.getValue()).refreshRate;
                 } else {
                     controller2.getClass();
                 }

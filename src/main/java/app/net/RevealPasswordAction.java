@@ -33,7 +33,6 @@ public final class RevealPasswordAction implements Function1 {
             case 0:
                 DeviceIdentity deviceIdentity = (DeviceIdentity) obj;
                 Intrinsics.checkNotNullParameter(deviceIdentity, "it");
-                GroupRequests groupRequests = GroupRequests.INSTANCE;
                 Long valueOf = Long.valueOf(j);
                 // The revision goes in as a boxed Long under the key "revision", in a map with one
                 // entry.
