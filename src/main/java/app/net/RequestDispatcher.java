@@ -17,7 +17,7 @@ import app.net2.RefreshRatePolicy;
 import app.net2.ResolutionRule;
 import app.net2.ResponseParser;
 import app.session2.PortMapper;
-import app.session2.SessionController;
+import app.display.SessionController;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -33,6 +33,7 @@ import java.util.Map;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
+import java.net.UnknownHostException;
 import okhttp3.Dns;
 
 public final class RequestDispatcher extends FunctionReferenceImpl implements Function1 {
@@ -49,7 +50,11 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
             case 0:
                 String value = (String) obj;
                 Intrinsics.checkNotNullParameter(value, "p0");
-                return ((Dns) this.receiver).lookup(value);
+                try {
+                    return ((Dns) this.receiver).lookup(value);
+                } catch (UnknownHostException e) {
+                    throw sneakyThrow(e);
+                }
             case 1:
                 String resolution = (String) obj;
                 Intrinsics.checkNotNullParameter(resolution, "p0");

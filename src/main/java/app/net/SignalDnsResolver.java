@@ -246,7 +246,7 @@ public final class SignalDnsResolver implements WebSocket {
      * Every failure becomes UnknownHostException (deadline, busy, empty) or InterruptedIOException
      * (cancelled, interrupted).
      */
-    public final List lookupWithDeadline(String hostname, long timeoutMs, Function1 callback) {
+    public final List lookupWithDeadline(String hostname, long timeoutMs, Function1 callback) throws UnknownHostException {
         Future future;
         checkCancelled();
         if (timeoutMs <= 0) {

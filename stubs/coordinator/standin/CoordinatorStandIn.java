@@ -1,0 +1,265 @@
+/*
+ * Stand-in for the coordinator (the secure WebSocket server the controller signs in to), for tests.
+ * It listens on 127.0.0.1 only, over TLS with a key and self-signed certificate made by the JDK's
+ * keytool when it starts; spkiSha256() is the pin a node list names it by. It speaks the
+ * coordinator side of the protocol the app's CoordinatorMessageHandler reads, at /v1/signal:
+ * the upgrade carries the hello binding (spki-sha256-v1 and a fresh challenge); a hello must echo
+ * that challenge and this server's key hash and carry a valid Ed25519 signature by the device key
+ * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
+ * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; a
+ * directory-query is answered from the public groups added to it, a group-lookup by group id, each
+ * reply carrying the request's id. Every message it gets is kept for the test to read.
+ */
+package standin;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
+import org.bouncycastle.crypto.signers.Ed25519Signer;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CoordinatorStandIn implements AutoCloseable {
+    public static final String SIGNAL_PATH = "/v1/signal";
+
+    private final MockWebServer server = new MockWebServer();
+    private final SecureRandom random = new SecureRandom();
+    private final List<JSONObject> directory = new CopyOnWriteArrayList<>();
+    /** Every message received on any link, in order, as parsed JSON. */
+    public final List<JSONObject> received = new CopyOnWriteArrayList<>();
+    private String spki;
+
+    public CoordinatorStandIn start() throws Exception {
+        File dir = Files.createTempDirectory("coordinator-standin").toFile();
+        File store = new File(dir, "server.p12");
+        char[] password = "standin".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "server",
+                "-keyalg", "EC", "-groupname", "secp256r1", "-sigalg", "SHA256withECDSA", "-dname", "CN=coordinator stand-in",
+                "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin")
+                .redirectErrorStream(true).start();
+        byte[] output = keytool.getInputStream().readAllBytes();
+        if (!keytool.waitFor(60, TimeUnit.SECONDS) || keytool.exitValue() != 0) {
+            throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
+        }
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keyStore.load(in, password);
+        }
+        X509Certificate certificate = (X509Certificate) keyStore.getCertificate("server");
+        spki = hex(MessageDigest.getInstance("SHA-256").digest(certificate.getPublicKey().getEncoded()));
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        server.useHttps(tls.getSocketFactory(), false);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!SIGNAL_PATH.equals(request.getPath()) || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                String challenge = hex(randomBytes(32));
+                return new MockResponse().addHeader("x-qualetro-hello-binding", "spki-sha256-v1")
+                        .addHeader("x-qualetro-hello-challenge", challenge).withWebSocketUpgrade(new Link(challenge));
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return this;
+    }
+
+    public int port() {
+        return server.getPort();
+    }
+
+    /** SHA-256 of the server key's SubjectPublicKeyInfo, lowercase hex. */
+    public String spkiSha256() {
+        return spki;
+    }
+
+    /** A public group the directory lists: groupId, name, mode, policy, onlineMembers. */
+    public void addPublicGroup(JSONObject group) {
+        directory.add(group);
+    }
+
+    /** The first received message of this type, waiting up to timeoutMs for it. */
+    public JSONObject awaitMessage(String type, long timeoutMs) throws InterruptedException {
+        List<JSONObject> all = awaitMessages(type, 1, timeoutMs);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The received messages of this type once there are count of them, or those there are after timeoutMs. */
+    public List<JSONObject> awaitMessages(String type, int count, long timeoutMs) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);
+        while (true) {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject message : received) {
+                if (type.equals(message.optString("type"))) {
+                    found.add(message);
+                }
+            }
+            if (found.size() >= count || System.nanoTime() >= deadline) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        server.shutdown();
+    }
+
+    /** One WebSocket link: it must start with a valid hello. */
+    private final class Link extends WebSocketListener {
+        private final String challenge;
+        private boolean helloDone;
+
+        Link(String challenge) {
+            this.challenge = challenge;
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            JSONObject message;
+            try {
+                message = new JSONObject(text);
+            } catch (JSONException e) {
+                socket.close(1008, "malformed");
+                return;
+            }
+            received.add(message);
+            String type = message.optString("type");
+            try {
+                if (!helloDone) {
+                    if (!"hello".equals(type) || !validHello(message, text)) {
+                        socket.close(1008, "hello_rejected");
+                        return;
+                    }
+                    helloDone = true;
+                    JSONObject ack = new JSONObject();
+                    ack.put("type", "hello-ack");
+                    ack.put("udpEncryption", "aes-256-gcm");
+                    ack.put("udpSessionId", hex(randomBytes(16)));
+                    ack.put("udpSessionKey", Base64.getEncoder().encodeToString(randomBytes(32)));
+                    ack.put("serverTime", System.currentTimeMillis());
+                    ack.put("trustRole", "member");
+                    socket.send(ack.toString());
+                    return;
+                }
+                switch (type) {
+                    case "heartbeat":
+                        socket.send(new JSONObject().put("type", "heartbeat-ack").put("timestamp", System.currentTimeMillis()).toString());
+                        break;
+                    case "directory-query":
+                        socket.send(directoryResult(message).toString());
+                        break;
+                    case "group-lookup":
+                        socket.send(groupLookupResult(message).toString());
+                        break;
+                    default:
+                        break;
+                }
+            } catch (JSONException e) {
+                socket.close(1011, "internal");
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(1000, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, Response response) {
+        }
+
+        /** The hello answers this link's challenge for this server's key and is signed by the key it names. */
+        private boolean validHello(JSONObject hello, String text) {
+            if (!"controller".equals(hello.optString("role")) || hello.optString("deviceId").isEmpty()
+                    || !"spki-sha256-v1".equals(hello.optString("binding")) || !challenge.equals(hello.optString("challenge"))
+                    || !spki.equals(hello.optString("keyHash"))) {
+                return false;
+            }
+            // The signature covers the hello as sent without its signature, which the client puts last.
+            String signature = hello.optString("signature");
+            String signed = text.replaceFirst(",\"signature\":\"[^\"]*\"}$", "}");
+            if (signature.isEmpty() || signed.equals(text)) {
+                return false;
+            }
+            byte[] key = Base64.getDecoder().decode(hello.optString("publicKey"));
+            if (key.length < 32) {
+                return false;
+            }
+            Ed25519Signer verifier = new Ed25519Signer();
+            verifier.init(false, new Ed25519PublicKeyParameters(Arrays.copyOfRange(key, key.length - 32, key.length), 0));
+            byte[] bytes = signed.getBytes(StandardCharsets.UTF_8);
+            verifier.update(bytes, 0, bytes.length);
+            return verifier.verifySignature(Base64.getDecoder().decode(signature));
+        }
+
+        private JSONObject directoryResult(JSONObject query) throws JSONException {
+            String text = query.optString("query").toLowerCase(Locale.ROOT);
+            JSONArray groups = new JSONArray();
+            for (JSONObject group : directory) {
+                if (group.optString("name").toLowerCase(Locale.ROOT).contains(text)) {
+                    groups.put(group);
+                }
+            }
+            return new JSONObject().put("type", "directory-result").put("requestId", query.opt("requestId")).put("ok", true)
+                    .put("revision", directory.size()).put("groups", groups);
+        }
+
+        private JSONObject groupLookupResult(JSONObject lookup) throws JSONException {
+            JSONObject reply = new JSONObject().put("type", "group-lookup-result").put("requestId", lookup.opt("requestId"));
+            for (JSONObject group : directory) {
+                if (group.optString("groupId").equals(lookup.optString("groupId"))) {
+                    return reply.put("ok", true).put("group", group);
+                }
+            }
+            return reply.put("ok", false).put("code", "group_not_found");
+        }
+    }
+
+    private byte[] randomBytes(int size) {
+        byte[] bytes = new byte[size];
+        random.nextBytes(bytes);
+        return bytes;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
+    }
+}
