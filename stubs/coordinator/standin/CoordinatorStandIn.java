@@ -209,9 +209,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
                     || !spki.equals(hello.optString("keyHash"))) {
                 return false;
             }
-            // The signature covers the hello as sent without its signature, which the client puts last.
+            // The signature covers the hello without its signature member; the client writes JSON with
+            // its keys in order, so that is the text as sent with the member cut out.
             String signature = hello.optString("signature");
-            String signed = text.replaceFirst(",\"signature\":\"[^\"]*\"}$", "}");
+            String signed = text.replaceFirst(",\"signature\":\"[^\"]*\"", "");
             if (signature.isEmpty() || signed.equals(text)) {
                 return false;
             }

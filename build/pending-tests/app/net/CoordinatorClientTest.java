@@ -1,0 +1,139 @@
+package app.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.connection.ConnectivityHolder;
+import app.connection.SettingsStore;
+import app.coroutine.TypedWrapper;
+import app.net2.AddressUtils;
+import app.net2.BuiltInKeys;
+import app.net2.DirectoryResult;
+import app.net2.GroupLookupResult;
+import app.net2.ListAction;
+import app.net2.ManifestRules;
+import app.net2.PublicGroup;
+import app.net2.SearchQuery;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.bouncycastle.crypto.signers.Ed25519Signer;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.CoordinatorStandIn;
+import storage.CoordinatorTrustStore;
+
+/** The coordinator link: a signed node list names the stand-in, and the client signs in, keeps the link and asks it things. */
+@RunWith(RobolectricTestRunner.class)
+public class CoordinatorClientTest {
+    private static final String DOMAIN = ".coordinator.nodes.example";
+    private static final String GROUP_ID = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f";
+
+    private static String publicKey(Ed25519PrivateKeyParameters key) {
+        return Base64.getEncoder().encodeToString(key.generatePublicKey().getEncoded());
+    }
+
+    /** A node list naming one node, the stand-in, by its key pin, signed the way ManifestRules checks. */
+    private static Map<String, Object> nodeList(Ed25519PrivateKeyParameters key, CoordinatorStandIn coordinator, String pin) {
+        String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[{\"id\":\"local-1\","
+                + "\"region\":{\"en\":\"Here\",\"zh-CN\":\"Here\"},\"host\":\"127.0.0.1\",\"port\":" + coordinator.port()
+                + ",\"spkiSha256\":[\"" + pin + "\"],\"enabled\":true,\"weight\":10}]}";
+        byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
+        Ed25519Signer signer = new Ed25519Signer();
+        signer.init(true, key);
+        signer.update(message, 0, message.length);
+        Map<String, Object> signature = new LinkedHashMap<>();
+        signature.put("key", ManifestRules.INSTANCE.keyId(publicKey(key)));
+        signature.put("value", Base64.getEncoder().encodeToString(signer.generateSignature()));
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8)));
+        envelope.put("signature", signature);
+        return envelope;
+    }
+
+    /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
+    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin) {
+        Application app = RuntimeEnvironment.getApplication();
+        Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
+        Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
+        ConnectivityHolder network = new ConnectivityHolder(app);
+        NodeListManager nodes = new NodeListManager(new BuiltInKeys(publicKey(daily), publicKey(backup)),
+                new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
+        assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin), "test"));
+        SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
+        return new CoordinatorClient(AddressUtils.newIdentity("Phone"), settings.state, new CoordinatorTrustStore(app.getFilesDir()),
+                () -> "1.0.0", new RealSocketFactory(network, null, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+    }
+
+    private static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (!client.stateFlow.getValue().isOnline() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue("status " + client.stateFlow.getValue().status + ", error " + client.stateFlow.getValue().error, client.stateFlow.getValue().isOnline());
+    }
+
+    @Test
+    public void signsInKeepsTheLinkAndGetsAnswersById() throws Exception {
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            coordinator.addPublicGroup(new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
+                    .put("policy", new JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 3));
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256());
+
+            // The hello answers the upgrade's challenge for the stand-in's key and is signed; the hello-ack brings the link online.
+            awaitOnline(client, 20_000);
+            JSONObject hello = coordinator.awaitMessage("hello", 1_000);
+            assertEquals(client.identity.id, hello.getString("deviceId"));
+            // Presence goes out at once and then with every heartbeat, every 5 s.
+            assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
+
+            DirectoryResult found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> client.searchGroups(new SearchQuery(1, ListAction.SEARCH, "robot", 20, null, null, 0, null), continuation));
+            assertTrue(found.ok);
+            assertEquals(GROUP_ID, ((PublicGroup) ((List<?>) found.groups).get(0)).groupId);
+            GroupLookupResult lookedUp = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> client.lookupGroup(GROUP_ID, continuation));
+            assertEquals("Robot lab", lookedUp.group.name);
+            GroupLookupResult missing = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> client.lookupGroup("0123456789abcdef0123456789abcdef", continuation));
+            assertEquals("group_not_found", missing.code);
+            List<JSONObject> queries = coordinator.awaitMessages("directory-query", 1, 1_000);
+            assertNotNull(queries.get(0).getString("requestId"));
+            client.stop();
+        }
+    }
+
+    @Test
+    public void refusesANodeWhoseKeyTheListDoesNotPin() throws Exception {
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            CoordinatorClient client = startClient(coordinator, "00" + coordinator.spkiSha256().substring(2));
+            long deadline = System.currentTimeMillis() + 15_000;
+            while (client.stateFlow.getValue().error == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            // The TLS check fails on the pin, so no hello is sent and the link stays offline.
+            assertEquals(ConnectionState.OFFLINE, client.stateFlow.getValue().status);
+            assertEquals("coordinator_offline", client.stateFlow.getValue().error);
+            assertTrue(coordinator.received.isEmpty());
+            client.stop();
+        }
+    }
+}
