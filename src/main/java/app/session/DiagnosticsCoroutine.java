@@ -160,7 +160,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
     */
    private final Object invokeSuspend$failPendingProbe(Object $result) {
       ResultKt.throwOnFailure($result);
-      MutableStateFlow flow = ((QualetroConnection)this.first).getStateFlow();
+      MutableStateFlow flow = ((QualetroConnection)this.first).stateFlow;
       CoordinatorError matchReason = (CoordinatorError)this.second;
 
       Object value;
@@ -350,7 +350,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                if (attempt != null) {
                   NativeSession nativeSession = attempt.nativeSession;
                   if (nativeSession != null && nativeSession.sendUserData(((ButtonComponents)this.second).payload, 55)) {
-                     MutableStateFlow flow = connection.getStateFlow();
+                     MutableStateFlow flow = connection.stateFlow;
                      ButtonComponents msg = (ButtonComponents)this.second;
 
                      Object value;
@@ -567,7 +567,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          decoders = empty;
       }
 
-      SessionState sessionState = (SessionState)controller.playbackController.getState().getValue();
+      SessionState sessionState = (SessionState)controller.playbackController.state.getValue();
       HandshakeState status = sessionState.status;
       List sessionLines;
       // An idle session contributes no lines. Otherwise status and recovering are always shown,
