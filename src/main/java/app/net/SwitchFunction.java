@@ -139,14 +139,14 @@ public final class SwitchFunction implements Function2 {
                 if (density > 0) {
                     i = (int) Math.round(96 * RangesKt.coerceIn(Math.round((density / 320.0d) * 4) / 4.0d, 1.0d, 2.0d));
                 }
-                if (i != session.dpiScale) {
-                    session.dpiScale = i;
+                if (i != session.displayDpi) {
+                    session.displayDpi = i;
                     boolean isClient = session.isClient;
                     boolean isLinux = session.isLinux;
                     boolean resourceMode = session.resourceMode;
                     int width = session.requestWidth;
                     int height = session.requestHeight;
-                    String driverName = session.driverName;
+                    String driverName = session.captureBackend;
                     // Virtual X servers get the requested resolution again, unless resourceMode keeps a standard one.
                     if (isClient && isLinux && driverName != null && (!resourceMode || (width != 1920 || height != 1080) && (width != 1280 || height != 720))
                             && (driverName.equals("xvfb") || driverName.equals("xorg-dummy"))) {
@@ -166,8 +166,8 @@ public final class SwitchFunction implements Function2 {
                 ControllerSettings settings = (ControllerSettings) this.state;
                 StreamSession session = (StreamSession) obj;
                 ((Number) obj2).longValue();
-                session.bitrateFloor = settings.audioMinBufferMs;
-                session.refreshRate = settings.audioMaxBufferMs;
+                session.audioMinBufferMs = settings.audioMinBufferMs;
+                session.audioMaxBufferMs = settings.audioMaxBufferMs;
                 return Unit.INSTANCE;
             }
         }
