@@ -497,7 +497,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                         // The codec the stream runs now is captured before any reconfiguration and
                         // passed to checkRouteStale at the end.
                         if (streamStatsTracker != null) {
-                            ControllerSettings controllerSettings3 = streamStatsTracker.session.videoSettings;
+                            ControllerSettings controllerSettings3 = streamStatsTracker.session.streamConfig;
                             activeCodec = controllerSettings3 != null ? controllerSettings3.codec : null;
                         } else {
                             activeCodec = null;
@@ -537,7 +537,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                                 String bitrateMode = controllerSettings.bitrateMode;
                                 String resolution = controllerSettings.resolution;
                                 StreamSession streamSession = streamStatsTracker2.session;
-                                ControllerSettings current = streamSession.videoSettings;
+                                ControllerSettings current = streamSession.streamConfig;
                                 // MATCH_CLIENT counts only with resolution "client", and
                                 // AUTOMATIC_BITRATE only with bitrate mode "auto";
                                 // AUTOMATIC_REFRESH has no such condition.

@@ -34,8 +34,7 @@ import kotlin.ranges.RangesKt;
  * decoderReady is the probe running, inputEnabled its failure, lastPingAt its generation, note its
  * codec, hdrActive the AV1-abandoned flag, bytesReceived and audioStarted the fallback time and
  * flag, decoderLatency the decoder report count, muted the H.264-active flag, lastKeyframeAt the
- * hardware fallback time, keyframeRequested the software-fallback log flag and surfaceReady the
- * display list received.
+ * hardware fallback time and keyframeRequested the software-fallback log flag.
  */
 public final class DecoderStateAction implements Function1 {
     /**
@@ -120,12 +119,12 @@ public final class DecoderStateAction implements Function1 {
                 List displays = ButtonComponents.parseDisplays(displayText != null ? displayText : "");
                 // Set before the gate, so any display list counts as received even when adaptive
                 // sizing is skipped.
-                session.surfaceReady = true;
+                session.displaysReceived = true;
                 // Adaptive sizing runs at most once per session, guarded by
                 // clientSizeKnown. It is skipped when disabled or when the display is
                 // locked, and a manual resolution blocks it unless a refresh was requested. The
                 // skip path still consumes the refresh request.
-                if (!session.matchClient || session.clientSizeKnown || session.resourceFallback || (session.sessionEstablished && !session.clientSizePending)) {
+                if (!session.isClient || session.clientSizeKnown || session.resourceMode || (session.sessionEstablished && !session.clientSizePending)) {
                     session.clientSizePending = false;
                 } else {
                     // Starts from the requested mode; each value that is not positive falls back
@@ -133,8 +132,8 @@ public final class DecoderStateAction implements Function1 {
                     int targetWidth = session.largerSide;
                     int targetHeight = session.smallerSide;
                     int targetFps = session.displayRefreshRate;
-                    int fallbackWidth = session.width;
-                    int fallbackHeight = session.height;
+                    int fallbackWidth = session.requestWidth;
+                    int fallbackHeight = session.requestHeight;
                     int fallbackFps = session.fps;
                     if (targetWidth <= 0) {
                         targetWidth = fallbackWidth;
@@ -223,7 +222,7 @@ public final class DecoderStateAction implements Function1 {
                         int previousSerial = session.generation;
                         session.requestResolution(this.nowMs, targetWidth, targetHeight);
                         if (refreshRequested && session.startupProbe.probing && session.generation != previousSerial) {
-                            session.resolutionReply = new ResolutionReply(session.generation, session.requestedWidth, session.requestedHeight, session.requestedFps, this.nowMs);
+                            session.probeSession = new ResolutionReply(session.generation, session.requestedWidth, session.requestedHeight, session.requestedFps, this.nowMs);
                         }
                     }
                     // Settings are recomputed after both frame rate and resolution are set; the
@@ -376,15 +375,15 @@ public final class DecoderStateAction implements Function1 {
                     boolean wasHevc = statusSession.hevcAllowed;
                     // The first status, or a change in host size, frame rate or HEVC choice, bumps
                     // resolutionChanges; a change in CPU load or bitrate alone does not.
-                    if (!statusSession.encoderStatsAvailable || newWidth != statusSession.width || newHeight != statusSession.height || newFrameRate != statusSession.reportedFps || newHevc != wasHevc) {
+                    if (!statusSession.encoderStatsAvailable || newWidth != statusSession.requestWidth || newHeight != statusSession.requestHeight || newFrameRate != statusSession.reportedFps || newHevc != wasHevc) {
                         statusSession.resolutionChanges++;
                     }
                     statusSession.encoderStatsAvailable = true;
                     statusSession.encoderStatsAt = newSerial;
                     statusSession.encoderFps = status.actualFps;
                     statusSession.captureBackend = status.displayBackend;
-                    statusSession.width = newWidth;
-                    statusSession.height = newHeight;
+                    statusSession.requestWidth = newWidth;
+                    statusSession.requestHeight = newHeight;
                     statusSession.reportedFps = newFrameRate;
                     statusSession.setFps(newFrameRate);
                     statusSession.bitrate = newBitrate;
@@ -396,7 +395,7 @@ public final class DecoderStateAction implements Function1 {
                     }
                     // An unlocked status does not clear an earlier lock.
                     if (status.resourceFallback) {
-                        statusSession.resourceFallback = true;
+                        statusSession.resourceMode = true;
                     }
                     statusSession.refreshBitrate();
                     // The encoder is reconfigured only when it is active and refreshBitrate left

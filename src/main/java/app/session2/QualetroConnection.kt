@@ -922,7 +922,7 @@ class QualetroConnection(
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return
-        checkRouteStale(this, attempt, tracker.session.videoSettings.codec)
+        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
     }
 
     companion object {
@@ -990,8 +990,8 @@ class QualetroConnection(
         fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
             val tracker = attempt.statsTracker ?: return
             if (connection.activeAttempt !== attempt) return
-            if (codec != null && codec != tracker.session.videoSettings.codec) {
-                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.videoSettings.codec}")
+            if (codec != null && codec != tracker.session.streamConfig.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
             }
         }
 

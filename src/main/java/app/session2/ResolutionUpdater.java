@@ -147,7 +147,7 @@ public final class ResolutionUpdater implements Function1 {
                     int height = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(2));
                     int fps = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(3));
                     int status = SessionUtilsKt.parseInt((String) matchResult.getGroupValues().get(4));
-                    ResolutionReply probe = streamSession.resolutionReply;
+                    ResolutionReply probe = streamSession.probeSession;
                     if (probe != null) {
                         // A reply that does not answer the pending probe is ignored, and the probe
                         // stays pending. It counts as answering when its generation matches, or
@@ -159,7 +159,7 @@ public final class ResolutionUpdater implements Function1 {
                         }
                         // The probe is cleared before the rejection check, so a rejected probe is
                         // not retried by a later reply.
-                        streamSession.resolutionReply = null;
+                        streamSession.probeSession = null;
                         if (status != 0 || commitState == exhausted) {
                             String detail = "status=" + status + (commitState == exhausted ? " resource=commit_exhausted" : "");
                             streamSession.revertSettings(timestamp, StreamSettingsIssue.HOST_REJECTED, detail);
@@ -210,11 +210,11 @@ public final class ResolutionUpdater implements Function1 {
                     }
                     if (applied instanceof Resolution) {
                         // Stores the host's actual size as a "WxH" string in the session config.
-                        streamSession.videoSettings = ControllerSettings.copy(streamSession.videoSettings, null, 0, null, null, null, null, 0, width + "x" + height, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
+                        streamSession.streamConfig = ControllerSettings.copy(streamSession.streamConfig, null, 0, null, null, null, null, 0, width + "x" + height, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097023);
                     } else if (applied instanceof RefreshRate) {
                         streamSession.fpsOverride = null;
-                        ControllerSettings controllerSettings = streamSession.videoSettings;
-                        streamSession.videoSettings = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, fps, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
+                        ControllerSettings controllerSettings = streamSession.streamConfig;
+                        streamSession.streamConfig = ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, fps, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2096895);
                         // Uses the smaller of the reported fps and fpsCeiling. For example, 144
                         // with a ceiling of 120 gives 120.
                         int fpsLimit = streamSession.fpsCeiling;
@@ -236,7 +236,7 @@ public final class ResolutionUpdater implements Function1 {
                         applied = null;
                     } else {
                         if (commitState == lowCommit) {
-                            streamSession.resourceFallback = true;
+                            streamSession.resourceMode = true;
                             if (fps > 0) {
                                 streamSession.setFps(fps);
                             }
@@ -259,10 +259,10 @@ public final class ResolutionUpdater implements Function1 {
                             events.add("startup-mode-adopted " + width + "x" + height + "@" + fps + " status=" + status);
                         }
                         if (width > 0) {
-                            streamSession.width = width;
+                            streamSession.requestWidth = width;
                         }
                         if (height > 0) {
-                            streamSession.height = height;
+                            streamSession.requestHeight = height;
                         }
                         if (fps > 0) {
                             streamSession.reportedFps = fps;
@@ -306,7 +306,7 @@ public final class ResolutionUpdater implements Function1 {
                         session.configBusy = true;
                         session.autoBitrate = auto;
                         session.bitrate = bitrate;
-                        session.videoSettings = ControllerSettings.copy(session.videoSettings, null, 0, null, null, null, bitrateMode, defaults.bitrate, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097055);
+                        session.streamConfig = ControllerSettings.copy(session.streamConfig, null, 0, null, null, null, bitrateMode, defaults.bitrate, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097055);
                         // configSeq is incremented before it is copied, so the new pending config
                         // carries the new sequence number.
                         session.configRequest = StreamRequest.copy(session.configRequest, bitrate, ++session.configSeq, 129791);

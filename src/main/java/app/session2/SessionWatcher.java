@@ -207,7 +207,7 @@ public final class SessionWatcher extends SuspendLambda implements Function2<Obj
                                     // The pressure count and the last frame and stream stats are
                                     // cleared at pause time, so stats taken after the pause start
                                     // fresh.
-                                    streamStatsTracker.session.tally.count = 0;
+                                    streamStatsTracker.session.pressureMonitor.count = 0;
                                     streamStatsTracker.lastFrameStats = null;
                                     streamStatsTracker.lastStreamStats = null;
                                 }

@@ -6,9 +6,7 @@
  * size accepted by NetworkUtils.validateResolution. After sending the config and ticking startup,
  * a changed config may begin probation. If that succeeds and attention differs from options, the
  * tracker gets a GlobalStreamChange that keeps the earliest before value. Of the StreamSession
- * fields it resets, hdrActive is the AV1-abandoned flag and surfaceReady the display list received
- * (see DecoderStateAction); droppedFrames and firstPacketAt restart the client mode's frame count
- * and its time.
+ * fields it resets, hdrActive is the AV1-abandoned flag (see DecoderStateAction).
  */
 package app.session2;
 
@@ -64,13 +62,13 @@ public final class StreamConfigApplier implements Function1 {
         // A matching config still counts as changed when requestedSettings is set and an fps
         // override exists, because that override is cleared below.
         boolean overrideKept = !this.requestedSettings || streamSession.fpsOverride == null;
-        if (NetworkUtils.matchesConfig(streamSession.videoSettings, controllerSettings) && overrideKept) {
+        if (NetworkUtils.matchesConfig(streamSession.streamConfig, controllerSettings) && overrideKept) {
             changed = false;
         } else {
             changed = true;
         }
         if (changed) {
-            Tally tally = streamSession.tally;
+            Tally tally = streamSession.pressureMonitor;
             tally.index = 0;
             tally.count = 0;
         }
@@ -80,8 +78,8 @@ public final class StreamConfigApplier implements Function1 {
         int resolutionSeq = streamSession.generation;
         // The probe session is dropped only when switching into "client" from another mode, not
         // when staying in it.
-        if (resolution.equals("client") && !streamSession.videoSettings.resolution.equals("client")) {
-            streamSession.resolutionReply = null;
+        if (resolution.equals("client") && !streamSession.streamConfig.resolution.equals("client")) {
+            streamSession.probeSession = null;
         }
         boolean equals = codec.equals(streamSession.codecChoice);
         if (!equals) {
@@ -89,8 +87,8 @@ public final class StreamConfigApplier implements Function1 {
             streamSession.forceH264 = false;
             streamSession.preferHevc = false;
         }
-        streamSession.videoSettings = controllerSettings;
-        streamSession.resourceFallback = false;
+        streamSession.streamConfig = controllerSettings;
+        streamSession.resourceMode = false;
         streamSession.clientSizePending = false;
         // requestedSettings clears the override; otherwise the session flag pins refreshRate as
         // the override; with both false it is left as it was.
@@ -120,35 +118,35 @@ public final class StreamConfigApplier implements Function1 {
         // stamps lastConfigTime with the active time.
         if (resolution.equals("client")) {
             streamSession.applyDisplay(this.clientSettings);
-            streamSession.matchClient = true;
+            streamSession.isClient = true;
             streamSession.clientSizeKnown = false;
             streamSession.clientSizePending = true;
-            streamSession.matchHost = false;
-            streamSession.settingsDirty = true;
-            streamSession.surfaceReady = false;
-            streamSession.droppedFrames = 0;
-            streamSession.firstPacketAt = activeTimeAt;
+            streamSession.isHost = false;
+            streamSession.statsReady = true;
+            streamSession.displaysReceived = false;
+            streamSession.settleCount = 0;
+            streamSession.lastConfigTime = activeTimeAt;
             streamSession.applyFpsOverride();
         } else if (resolution.equals("host")) {
-            streamSession.matchClient = false;
+            streamSession.isClient = false;
             streamSession.clientSizeKnown = false;
-            streamSession.matchHost = true;
+            streamSession.isHost = true;
             int outWidth = streamSession.presentedWidth;
             // Host mode copies the output size into the request only when both width and height
             // are positive.
             if (outWidth > 0) {
                 int outHeight = streamSession.presentedHeight;
                 if (outHeight > 0) {
-                    streamSession.width = outWidth;
-                    streamSession.height = outHeight;
+                    streamSession.requestWidth = outWidth;
+                    streamSession.requestHeight = outHeight;
                 }
             }
         } else if (validateResolution != null) {
             Object second = validateResolution.getSecond();
             Object first = validateResolution.getFirst();
-            streamSession.matchClient = false;
+            streamSession.isClient = false;
             streamSession.clientSizeKnown = false;
-            streamSession.matchHost = false;
+            streamSession.isHost = false;
             List presets = ResolutionPresets.resolutions;
             int intValue = ((Number) first).intValue();
             streamSession.setFps(ResolutionPresets.nearestValue(streamSession.fps, ResolutionPresets.ratesFor(intValue, ((Number) second).intValue())));

@@ -113,8 +113,8 @@ public final class StreamStatsTracker {
                 // time as their start.
                 this.session.paused = false;
                 final StreamSession session = this.session;
-                final ResolutionReply probeSession = session.resolutionReply;
-                session.resolutionReply = ((probeSession == null) ? null : ResolutionReply.withStartedAt(probeSession, activeTime));
+                final ResolutionReply probeSession = session.probeSession;
+                session.probeSession = ((probeSession == null) ? null : ResolutionReply.withStartedAt(probeSession, activeTime));
                 final StreamConfigurationWait pendingRequest = session.pendingConfig;
                 session.pendingConfig = ((pendingRequest == null) ? null : new StreamConfigurationWait(pendingRequest.revision, activeTime));
                 return null;
@@ -171,7 +171,7 @@ public final class StreamStatsTracker {
                 if (!this.isPaused() && !Objects.equals(map.get("videoPaused"), Boolean.TRUE)) {
                     final Long framesCompleteValue = asNonNegativeLong(map.get("framesComplete"));
                     if ((framesCompleteValue != null ? framesCompleteValue.longValue() : 0L) > 0L) {
-                        this.session.tally.enabled = true;
+                        this.session.pressureMonitor.framesSeen = true;
                     }
                     StreamSample result = null;
                     sample:
@@ -261,7 +261,7 @@ public final class StreamStatsTracker {
                 }
                 // While paused, the pressure count and both baselines are reset. The first metrics
                 // after resuming only set a new baseline and give no sample.
-                this.session.tally.count = 0;
+                this.session.pressureMonitor.count = 0;
                 this.lastFrameStats = null;
                 this.lastStreamStats = null;
                 return null;
@@ -452,9 +452,9 @@ public final class StreamStatsTracker {
         // changedInfo is null when the snapshot equals the last one seen, so callers see only real
         // config changes.
         final StreamRequest changedInfo = equals ? null : snapshotConfig;
-        final boolean statsReady = this.session.settingsDirty;
+        final boolean statsReady = this.session.statsReady;
         // statsReady is also one-shot and is reset after it is read.
-        this.session.settingsDirty = false;
+        this.session.statsReady = false;
         final String errorMessage = this.session.failureReason;
         final View2 descriptor = this.session.buildDescriptor();
         final boolean presented = this.session.windowPresented;
