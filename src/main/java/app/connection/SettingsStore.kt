@@ -67,10 +67,10 @@ class SettingsStore(filesDir: File, private val deviceName: String) {
 
     companion object {
         private val RESOLUTIONS = setOf("client", "host")
-        private val BITRATE_MODES = setOf("auto", "custom")
+        private val BITRATE_MODES = setOf("auto", "manual")
         private val MICROPHONE_MODES = setOf("disabled", "enabled")
 
-        /** Settings from a stored map; the official coordinator and the device's name are the defaults. */
+        /** Settings from a stored map; the coordinator host and the device's name are the defaults. */
         @JvmStatic
         fun parse(map: Map<*, *>?, deviceName: String): ControllerSettings {
             val values = map ?: emptyMap<Any, Any>()
@@ -83,15 +83,15 @@ class SettingsStore(filesDir: File, private val deviceName: String) {
             fun flag(key: String, default: Boolean) = values[key] as? Boolean ?: default
             val audioMin = number("audioMinBufferMs", 20, 0..1000)
             return ControllerSettings(
-                text("coordinatorHost", "coordinator.example") { ControllerSettings.HOST_PATTERN.matches(it) },
+                text("coordinatorHost", "sync-host.example") { ControllerSettings.HOST_PATTERN.matches(it) },
                 number("coordinatorPort", 7800, 1..65535),
                 text("language", "auto") { it in ControllerSettings.LANGUAGES },
                 text("deviceName", deviceName) { it.isNotBlank() && it.length <= 64 },
                 text("codec", "auto") { it in ControllerSettings.CODECS },
                 text("bitrateMode", "auto") { it in BITRATE_MODES },
-                number("bitrate", 20, 1..500),
+                number("bitrate", 20, 3..100000),
                 text("resolution", "client") { it in RESOLUTIONS || ControllerSettings.RESOLUTION_PATTERN.matches(it) },
-                number("refreshRate", 60, 1..360),
+                number("refreshRate", 60, 24..480),
                 flag("softwareDecoder", false),
                 audioMin,
                 number("audioMaxBufferMs", 60, audioMin..1000),
