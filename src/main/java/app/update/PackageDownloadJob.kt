@@ -12,6 +12,7 @@ package app.update
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector1D
+import app.connection.ConnectionTask
 import app.net.MultiCallback
 import app.net2.UpdatePackage
 import app.update2.DownloadPhase
@@ -105,11 +106,13 @@ internal class PackageDownloadJob(
         }
         if (manager.autoUpdate) {
             val connectivity = manager.connectivity
-            // launchInstall runs on the context held in connectivity.third, and this method
-            // suspends until it returns.
-            val result = withContext(connectivity.third as CoroutineContext) {
-                connectivity.launchInstall(file, pkg)
-            }
+            // The install session (ConnectionTask 4) runs on the context held in
+            // connectivity.third, and this method suspends until it returns.
+            @Suppress("UNCHECKED_CAST")
+            val result = withContext(
+                connectivity.third as CoroutineContext,
+                ConnectionTask(connectivity, file, pkg, null, 4) as suspend CoroutineScope.() -> LaunchResult,
+            )
             // Every result except NEEDS_PERMISSION is recorded as an automatic attempt for this
             // package.
             if (result != LaunchResult.NEEDS_PERMISSION) {
