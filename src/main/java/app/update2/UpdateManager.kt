@@ -273,7 +273,7 @@ class UpdateManager(
                 ManifestVerifier.isAndroidVersion(version) &&
                 ManifestVerifier.asSafeLong(size) in 1L..1_073_741_824L &&
                 ManifestVerifier.sha256Pattern.matches(sha256) &&
-                url.startsWith("https://download.example/")
+                url.startsWith("https://download.exampleapp.example/")
             ) UpdatePackage(version, url, size, sha256) else null
         }
         // True when compareVersions of the manifest's minimumSupported android version against
