@@ -127,7 +127,7 @@ public final class ActionThunk implements Function0 {
                     // This DispatchLambda is the app.net class imported above, not this package's
                     // class of the same name. It is enqueued with 13, the cached entry and the
                     // parser state before function0 runs.
-                    sessionController.fileKeyStore.enqueue(new DispatchLambda(13, cachedEntry, parserState));
+                    sessionController.fileKeyStore.submit(new DispatchLambda(13, cachedEntry, parserState));
                     function0.invoke();
                 } else {
                     // With changed settings and no cached entry, function0 is not called; instead
