@@ -345,7 +345,7 @@ class UpdateManager(
         /**
          * "auto" is the only value on which maybeAutoUpdate acts.
          */
-        val updatePolicyValues = listOf("auto", "notify", "never")
+        @JvmField val updatePolicyValues = listOf("auto", "notify", "never")
     }
 }
 
