@@ -114,7 +114,7 @@ public final class ActionLambda3 implements Function1 {
      * default kind returns the updated settings.
      */
     @Override
-    public final Object k(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
                 String groupId = (String) this.payload;

@@ -7,7 +7,7 @@ package app.ui2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class ActionRenderer implements w4.Function2 {
+public final class ActionRenderer implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final String text;
 
@@ -33,6 +33,6 @@ public final class ActionRenderer implements w4.Function2 {
                 ButtonComponents.ErrorText(str, composer, iZ3);
                 break;
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class AutoSubmitCoroutine extends p4.i_2 implements Function2 {
     }
 
     @Override
-    public final Object i(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh copy bound to the given continuation through m, then runs its body
         // directly with unit. The body never suspends, so unit is returned.
         AutoSubmitCoroutine coroutine = (AutoSubmitCoroutine) m((h5.a0_2) coroutineScope, (n4.c_2) continuation);

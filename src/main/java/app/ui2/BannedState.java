@@ -1,6 +1,6 @@
 /*
  * Join state that carries only a display name. Equality and hash code depend on the name alone, so
- * two instances with the same name are interchangeable, and a null name is passed to x4.j_2.f
+ * two instances with the same name are interchangeable, and a null name is passed to Intrinsics.checkNotNullParameter
  * before being stored.
  */
 package app.ui2;
@@ -37,6 +37,6 @@ public final class BannedState implements JoinState {
 
     @Override
     public final String toString() {
-        return androidx.lifecycle.n0_2.o("Banned(name=", this.name, ")");
+        return "Banned(name=" + this.name + ")";
     }
 }

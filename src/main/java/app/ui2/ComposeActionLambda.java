@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 import app.net2.GroupState;
 import app.ui3.NetworkUiKt;
 
-public final class ComposeActionLambda implements w4.Function2 {
+public final class ComposeActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final boolean enabled;
     public final Object content;
@@ -21,7 +21,7 @@ public final class ComposeActionLambda implements w4.Function2 {
      * The caller picks kind here. The changed parameter is not kept, and invoke always passes
      * RecomposeScopeImplKt.updateChangedFlags(1).
      */
-    public ComposeActionLambda(GroupState groupState, boolean enabled, w4.Function1 function1, int changed, int kind) {
+    public ComposeActionLambda(GroupState groupState, boolean enabled, kotlin.jvm.functions.Function1 function1, int changed, int kind) {
         this.kind = kind;
         this.content = groupState;
         this.enabled = enabled;
@@ -32,7 +32,7 @@ public final class ComposeActionLambda implements w4.Function2 {
      * This form stores the click action in content and the modifier in onChange, against their
      * names. invoke casts them back from those same slots when calling actionButton.
      */
-    public ComposeActionLambda(int changed, Modifier modifier, w4.Function0 function0, boolean enabled) {
+    public ComposeActionLambda(int changed, Modifier modifier, kotlin.jvm.functions.Function0 function0, boolean enabled) {
         this.kind = 3;
         this.enabled = enabled;
         this.content = function0;
@@ -47,13 +47,13 @@ public final class ComposeActionLambda implements w4.Function2 {
             case 2:
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                NetworkUiKt.NetworkIdInput((GroupState) this.content, this.enabled, (w4.Function1) this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return j4.Unit.INSTANCE;
+                NetworkUiKt.NetworkIdInput((GroupState) this.content, this.enabled, (kotlin.jvm.functions.Function1) this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer buttonComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                SessionComposables.actionButton(RecomposeScopeImplKt.updateChangedFlags(1), buttonComposer, (Modifier) this.onChange, (w4.Function0) this.content, this.enabled);
-                return j4.Unit.INSTANCE;
+                SessionComposables.actionButton(RecomposeScopeImplKt.updateChangedFlags(1), buttonComposer, (Modifier) this.onChange, (kotlin.jvm.functions.Function0) this.content, this.enabled);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

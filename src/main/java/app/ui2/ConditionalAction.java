@@ -6,7 +6,7 @@
  */
 package app.ui2;
 
-public final class ConditionalAction implements w4.Function0 {
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object first;
     public final boolean enabled;
@@ -14,7 +14,7 @@ public final class ConditionalAction implements w4.Function0 {
     public final j0.MutableState visibleState;
     public final Object third;
 
-    public ConditionalAction(w4.Function0 fullscreenAction, boolean enabled, app.session2.QualetroConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
+    public ConditionalAction(kotlin.jvm.functions.Function0 fullscreenAction, boolean enabled, app.session2.QualetroConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
         mode = 0;
         this.first = fullscreenAction;
         this.enabled = enabled;
@@ -23,7 +23,7 @@ public final class ConditionalAction implements w4.Function0 {
         this.third = statsVisible;
     }
 
-    public ConditionalAction(boolean enabled, String label, String currentValue, w4.Function1 onSelect, j0.MutableState expanded) {
+    public ConditionalAction(boolean enabled, String label, String currentValue, kotlin.jvm.functions.Function1 onSelect, j0.MutableState expanded) {
         mode = 1;
         this.enabled = enabled;
         this.first = label;
@@ -37,7 +37,7 @@ public final class ConditionalAction implements w4.Function0 {
         switch (this.mode) {
             case 0:
                 j0.MutableState mutableState = this.visibleState;
-                w4.Function0 function0 = (w4.Function0) this.first;
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.first;
                 app.session2.QualetroConnection connection = (app.session2.QualetroConnection) this.second;
                 j0.MutableState mutableState2 = (j0.MutableState) this.third;
                 // The checks run in order: a true visibleState always runs the action; otherwise
@@ -51,15 +51,15 @@ public final class ConditionalAction implements w4.Function0 {
                 } else {
                     h5.d0_2.t(connection.scope, null, new app.session2.PortMapperCoroutine(3, null, connection), 3);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 // The expanded state is cleared before the selection callback runs, so the
                 // dropdown closes whether or not the callback is invoked.
                 this.visibleState.setValue(Boolean.FALSE);
                 if (!this.enabled || app.collections.Intrinsics.areEqual((String) this.first, (String) this.second)) {
-                    ((w4.Function1) this.third).invoke((String) this.first);
+                    ((kotlin.jvm.functions.Function1) this.third).invoke((String) this.first);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

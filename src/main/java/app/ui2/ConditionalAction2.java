@@ -18,9 +18,9 @@ public final class ConditionalAction2 implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.enabled) {
-            this.action.a();
+            this.action.invoke();
         }
         return Unit.INSTANCE;
     }

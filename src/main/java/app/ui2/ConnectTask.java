@@ -25,7 +25,7 @@ public final class ConnectTask implements Function0 {
         this.session = session;
     }
 
-    @Override public final Object a() {
+    @Override public final Object invoke() {
         switch(this.kind) {
             case 0:
                 // Kinds 0 and 1 launch the same coroutine with argument 1; kind 2 uses 3, and any

@@ -15,7 +15,7 @@ import app.session2.AvailabilityTracker;
 import app.session2.State;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectionStateUpdater implements w4.Function1 {
+public final class ConnectionStateUpdater implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AvailabilityTracker stateHolder;
 
@@ -56,7 +56,7 @@ public final class ConnectionStateUpdater implements w4.Function1 {
                         }
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 PortMappingCleanupResult result = (PortMappingCleanupResult) arg;
                 Intrinsics.checkNotNullParameter(result, "result");
@@ -67,7 +67,7 @@ public final class ConnectionStateUpdater implements w4.Function1 {
                     // This loop ends only by returning, once i accepts the copy that carries
                     // result.
                     if (stateFlow2.i(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
-                        return j4.Unit.INSTANCE;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
         }

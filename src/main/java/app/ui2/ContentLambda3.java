@@ -68,7 +68,7 @@ public final class ContentLambda3 implements Function3 {
         this.enabled = enabled;
     }
 
-    @Override public final Object f(Object receiver, Object composer, Object changed) {
+    @Override public final Object invoke(Object receiver, Object composer, Object changed) {
         switch(this.kind) {
             case 0:
                 // changed arrives boxed as a Number and is unwrapped to int; any kind other than 0

@@ -102,7 +102,7 @@ public final class ContentLambda4 implements Function3 {
     }
 
     @Override
-    public final Object f(Object receiver, Object composer, Object changed) {
+    public final Object invoke(Object receiver, Object composer, Object changed) {
         int kind = this.kind;
         // The code compares what O() returns with this marker. Seeing the marker means no object
         // has been stored yet, so the remember blocks below create one.

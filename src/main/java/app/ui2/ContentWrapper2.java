@@ -54,7 +54,7 @@ public final class ContentWrapper2 implements Function2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The mask comes from the captured $$changed, not from obj2. Bit 0 is forced on first, so

@@ -5,6 +5,7 @@ package app.ui2;
 
 import kotlin.Pair;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 public abstract class DefaultFlags {
 	public static final Map defaults;

@@ -50,7 +50,7 @@ public final class DeferredContent implements Function2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 Modifier modifier = (Modifier) this.target;

@@ -226,7 +226,7 @@ public final class DeferredTask implements Function0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every kind runs inside this try, so checked exceptions such as the IOExceptions from
         // kind 6 leave a() through sneakyThrow without being wrapped.
         try {

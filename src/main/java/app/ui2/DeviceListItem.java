@@ -29,14 +29,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DeviceListItem implements w4.Function4 {
+public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
     public final ArrayList devices;
     public final AgentState client;
     public final SessionState connectionState;
     public final ZeroTierObservation zeroTierStatus;
-    public final w4.Function1 onDeviceClick;
+    public final kotlin.jvm.functions.Function1 onDeviceClick;
 
-    public DeviceListItem(ArrayList devices, AgentState client, SessionState connectionState, ZeroTierObservation zeroTierStatus, w4.Function1 onDeviceClick) {
+    public DeviceListItem(ArrayList devices, AgentState client, SessionState connectionState, ZeroTierObservation zeroTierStatus, kotlin.jvm.functions.Function1 onDeviceClick) {
         this.devices = devices;
         this.client = client;
         this.connectionState = connectionState;
@@ -174,6 +174,6 @@ public final class DeviceListItem implements w4.Function4 {
             composer.endReplaceGroup();
             ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,19 +13,19 @@ import app.net2.GroupState;
 import app.session2.QualetroConnection;
 import app.session2.SessionState;
 
-public final class DeviceSectionLambda implements w4.Function2 {
+public final class DeviceSectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final QualetroConnection session;
     public final SessionState connectionState;
     public final GroupState settings;
-    public final w4.Function0 onClose;
-    public final w4.Function0 onSave;
-    public final w4.Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onClose;
+    public final kotlin.jvm.functions.Function0 onSave;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
     /**
      * The changed argument is not stored; nothing in invoke depends on it.
      */
-    public DeviceSectionLambda(QualetroConnection session, SessionState connectionState, GroupState settings, w4.Function0 onClose, w4.Function0 onSave, w4.Function1 onSelect, int changed, int kind) {
+    public DeviceSectionLambda(QualetroConnection session, SessionState connectionState, GroupState settings, kotlin.jvm.functions.Function0 onClose, kotlin.jvm.functions.Function0 onSave, kotlin.jvm.functions.Function1 onSelect, int changed, int kind) {
         this.kind = kind;
         this.session = session;
         this.connectionState = connectionState;
@@ -42,17 +42,17 @@ public final class DeviceSectionLambda implements w4.Function2 {
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer secondComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, secondComposer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 ScreensKt.deviceSection(this.session, this.connectionState, this.settings, this.onClose, this.onSave, this.onSelect, otherComposer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

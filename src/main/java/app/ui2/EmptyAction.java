@@ -10,7 +10,7 @@ public final class EmptyAction implements Function0 {
     public static final EmptyAction INSTANCE = new EmptyAction();
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class FlowRowRepeater implements Function3 {
     }
 
     @Override
-    public final Object f(Object scopeValue, Object composerValue, Object changedValue) {
+    public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
         s.o0_2 scope = (s.o0_2) scopeValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();

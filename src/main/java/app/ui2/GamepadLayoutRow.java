@@ -11,14 +11,14 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GamepadLayoutRow implements w4.Function3 {
-    public final w4.Function0 onEditClick;
+public final class GamepadLayoutRow implements kotlin.jvm.functions.Function3 {
+    public final kotlin.jvm.functions.Function0 onEditClick;
     public final boolean editEnabled;
-    public final w4.Function0 onRenameClick;
+    public final kotlin.jvm.functions.Function0 onRenameClick;
     public final boolean renameEnabled;
-    public final w4.Function0 onDeleteClick;
+    public final kotlin.jvm.functions.Function0 onDeleteClick;
 
-    public GamepadLayoutRow(w4.Function0 onEditClick, boolean editEnabled, w4.Function0 onRenameClick, boolean renameEnabled, w4.Function0 onDeleteClick) {
+    public GamepadLayoutRow(kotlin.jvm.functions.Function0 onEditClick, boolean editEnabled, kotlin.jvm.functions.Function0 onRenameClick, boolean renameEnabled, kotlin.jvm.functions.Function0 onDeleteClick) {
         this.onEditClick = onEditClick;
         this.editEnabled = editEnabled;
         this.onRenameClick = onRenameClick;
@@ -37,11 +37,11 @@ public final class GamepadLayoutRow implements w4.Function3 {
         if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            w4.Function0 function0 = this.onEditClick;
+            kotlin.jvm.functions.Function0 function0 = this.onEditClick;
             boolean editFlag = this.editEnabled;
-            w4.Function0 renameAction = this.onRenameClick;
+            kotlin.jvm.functions.Function0 renameAction = this.onRenameClick;
             boolean renameFlag = this.renameEnabled;
-            w4.Function0 deleteAction = this.onDeleteClick;
+            kotlin.jvm.functions.Function0 deleteAction = this.onDeleteClick;
             String editLabel = GroupTheme.localize("android.editGamepadLayout", new j4.Pair[0], composer);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // Edit receives the negation of editEnabled in the argument slot where rename and
@@ -52,6 +52,6 @@ public final class GamepadLayoutRow implements w4.Function3 {
             // buttons always get the same value in that slot.
             ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -52,7 +52,7 @@ public final class GroupActionLambda implements Function2 {
     }
 
     @Override
-    public final Object i(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0:
                 {

@@ -37,7 +37,7 @@ public final class GroupEntryTransform implements Function1 {
     }
 
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         int mode = this.mode;
         String name = this.name;
         LayoutTarget target = this.target;

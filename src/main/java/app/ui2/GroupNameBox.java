@@ -42,7 +42,7 @@ public final class GroupNameBox implements Function3 {
     }
 
     @Override
-    public final Object f(Object innerValue, Object composerValue, Object changedValue) {
+    public final Object invoke(Object innerValue, Object composerValue, Object changedValue) {
         Function2 inner = (Function2) innerValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();

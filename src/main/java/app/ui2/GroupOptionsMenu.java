@@ -78,7 +78,7 @@ public final class GroupOptionsMenu implements Function3 {
     }
 
     @Override
-    public final Object f(Object scopeValue, Object composerValue, Object changedValue) {
+    public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
         ColumnScopeInstance scope = (ColumnScopeInstance) scopeValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();

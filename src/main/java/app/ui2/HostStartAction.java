@@ -1,6 +1,6 @@
 /*
  * Callable that passes the stored node id, modifier and enabled flag, together with the composer
- * it receives, to ButtonComponents.ActionButton.
+ * it receives, to ButtonComponents.InfoText.
  */
 package app.ui2;
 
@@ -34,7 +34,7 @@ public final class HostStartAction implements Function2 {
         // unchanged as the final argument.
         int z = RecomposeScopeImplKt.updateChangedFlags(this.$removing | 1);
         int i = this.$starting;
-        ButtonComponents.ActionButton(this.$nodeId, this.$modifier, this.$enabled, composer, z, i);
+        ButtonComponents.InfoText(this.$nodeId, this.$modifier, this.$enabled, composer, z, i);
         return Unit.INSTANCE;
     }
 }

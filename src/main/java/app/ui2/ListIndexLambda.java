@@ -4,6 +4,7 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public final class ListIndexLambda extends Lambda implements Function1 {
 
     // Reads the item at the given index; no value is produced.
     @Override
-    public final Object k(Object arg) {
+    public final Object invoke(Object arg) {
         int intValue;
         switch (this.kind) {
             case 0:

@@ -29,7 +29,7 @@ public final class ListOperation implements Function1 {
 				String value = (String) this.value;
 				ControllerSettings it = (ControllerSettings) target;
 				Intrinsics.checkNotNullParameter(it, "it");
-				return ControllerSettings.copy$default(it, value, index, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0,
+				return ControllerSettings.copy(it, value, index, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0,
 						0.0, 0.0, false, false, null, null, 2097148);
 			}
 			default: {

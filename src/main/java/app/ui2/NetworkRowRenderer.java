@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-public final class NetworkRowRenderer implements w4.Function2 {
+public final class NetworkRowRenderer implements kotlin.jvm.functions.Function2 {
     public final String networkId;
     public final String networkName;
     public final long timestamp;
@@ -32,6 +32,6 @@ public final class NetworkRowRenderer implements w4.Function2 {
         // flags of 4 become RecomposeScopeImplKt.updateChangedFlags(5).
         int iZ = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ButtonComponents.infoRow(this.networkId, this.networkName, this.timestamp, this.modifier, composer, iZ, this.count);
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

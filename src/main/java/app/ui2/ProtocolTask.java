@@ -8,7 +8,7 @@ package app.ui2;
 
 import java.io.IOException;
 
-public final class ProtocolTask implements w4.Function0 {
+public final class ProtocolTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object target;
     public final Object source;
@@ -34,7 +34,7 @@ public final class ProtocolTask implements w4.Function0 {
                 // TaskContinuation, which is launched on the transfer session's own scope.
                 app.coroutine.TaskContinuation taskContinuation = new app.coroutine.TaskContinuation(transferSession, ((app.net2.StorageRoot) this.source).path, null, 9);
                 h5.d0_2.t(transferSession.scope, null, taskContinuation, 3);
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 t0.o_2 keys = (t0.o_2) this.target;
@@ -48,7 +48,7 @@ public final class ProtocolTask implements w4.Function0 {
                 } else {
                     keys.add(idToToggle);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 x5.n_2 connection = (x5.n_2) this.source;
@@ -68,7 +68,7 @@ public final class ProtocolTask implements w4.Function0 {
                     // with 3 and 3 and rethrown; r5.b_2.c(reader) runs on every exit path.
                     connection.b(2, 2, e);
                     r5.b_2.c(reader);
-                    return j4.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     connection.b(3, 3, null);
                     r5.b_2.c(reader);
@@ -77,7 +77,7 @@ public final class ProtocolTask implements w4.Function0 {
                 // A clean end of frames reports codes 1 and 9 with no exception.
                 connection.b(1, 9, null);
                 r5.b_2.c(reader);
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

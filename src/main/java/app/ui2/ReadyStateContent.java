@@ -56,7 +56,7 @@ public final class ReadyStateContent implements Function2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // Skips only when the low two bits of changed equal 2 and composer.getSkipping() agrees. For

@@ -5,12 +5,12 @@
  */
 package app.ui2;
 
-public final class RecordAudioPermissionHandler implements w4.Function1 {
-    public final w4.Function1 onResult;
+public final class RecordAudioPermissionHandler implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function1 onResult;
     public final boolean showRationale;
     public final c.m_2 activity;
 
-    public RecordAudioPermissionHandler(w4.Function1 onResult, boolean showRationale, c.m_2 activity) {
+    public RecordAudioPermissionHandler(kotlin.jvm.functions.Function1 onResult, boolean showRationale, c.m_2 activity) {
         this.onResult = onResult;
         this.showRationale = showRationale;
         this.activity = activity;
@@ -19,7 +19,7 @@ public final class RecordAudioPermissionHandler implements w4.Function1 {
     @Override
     public final Object invoke(Object arg) {
         boolean boolValue = ((Boolean) arg).booleanValue();
-        w4.Function1 function1 = this.onResult;
+        kotlin.jvm.functions.Function1 function1 = this.onResult;
         if (!boolValue) {
             function1.invoke(new StateTransform(15));
         } else if (this.showRationale) {
@@ -27,6 +27,6 @@ public final class RecordAudioPermissionHandler implements w4.Function1 {
         } else {
             this.activity.W("android.permission.RECORD_AUDIO");
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

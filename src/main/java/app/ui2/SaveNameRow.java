@@ -18,15 +18,15 @@ import app.net2.GroupPermissions;
 import app.net2.GroupUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SaveNameRow implements w4.Function3 {
+public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
     public final GroupPermissions state;
-    public final w4.Function1 onSaveName;
+    public final kotlin.jvm.functions.Function1 onSaveName;
     public final MutableState passwordField;
     public final boolean isEnabled;
     public final GroupManagement account;
-    public final w4.Function0 changePasswordAction;
+    public final kotlin.jvm.functions.Function0 changePasswordAction;
 
-    public SaveNameRow(GroupPermissions state, w4.Function1 onSaveName, MutableState passwordField, boolean isEnabled, GroupManagement account, w4.Function0 changePasswordAction) {
+    public SaveNameRow(GroupPermissions state, kotlin.jvm.functions.Function1 onSaveName, MutableState passwordField, boolean isEnabled, GroupManagement account, kotlin.jvm.functions.Function0 changePasswordAction) {
         this.state = state;
         this.onSaveName = onSaveName;
         this.passwordField = passwordField;
@@ -51,7 +51,7 @@ public final class SaveNameRow implements w4.Function3 {
             if (permissions.canManage) {
                 String saveLabel = GroupTheme.localize("groups.saveName", new j4.Pair[0], composer);
                 composer.startReplaceGroup(-1633490746);
-                w4.Function1 function1 = this.onSaveName;
+                kotlin.jvm.functions.Function1 function1 = this.onSaveName;
                 State fieldState = this.passwordField;
                 // The non-short-circuit | makes both g checks run. A new CapturedAction is built
                 // and handed to j0 when either check is true or when O() returns Composer.Companion.getEmpty();
@@ -65,12 +65,12 @@ public final class SaveNameRow implements w4.Function3 {
                 // This closes the Z call above; keep the two paired when adding steps in between.
                 composer.endReplaceGroup();
                 // Saving is allowed only for a valid value that differs from the stored name.
-                ButtonComponents.ActionButton(saveLabel, (w4.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(saveLabel, (kotlin.jvm.functions.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
                 ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
             }
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

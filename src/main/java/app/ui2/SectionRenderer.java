@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontFamily;
 
 import com.qualetro.native_.NativeBridge;
 
-public final class SectionRenderer implements w4.Function2 {
+public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
     public final Object extra;
     public final int section;
     public final Object owner;
@@ -55,7 +55,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // section 1, which reads a fixed ControllerSettings.
                     app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController.notificationHelper.mappings, ((app.net2.ControllerSettings) ((j0.MutableState) this.extra).getValue()).upnp, composer, 0);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
@@ -65,7 +65,7 @@ public final class SectionRenderer implements w4.Function2 {
                     app.display.SessionController sessionController2 = (app.display.SessionController) this.owner;
                     app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController2.notificationHelper.mappings, ((app.net2.ControllerSettings) this.extra).upnp, composer2, 0);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer3 = (Composer) obj;
@@ -100,7 +100,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // id is short.
                     ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Composer composer4 = (Composer) obj;
@@ -118,7 +118,7 @@ public final class SectionRenderer implements w4.Function2 {
                         ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Composer composer5 = (Composer) obj;
@@ -134,18 +134,18 @@ public final class SectionRenderer implements w4.Function2 {
                     // extra supplies the displayed text, while owner only contributes to the tag.
                     ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Composer composer6 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
-                    return j4.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Returns early on skip, unlike the other branches, but with the same outcome:
                 // nothing else is emitted.
                 ButtonComponents.sectionTitle((String) this.owner, (Modifier) this.extra, composer6, 0);
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Composer composer7 = (Composer) obj;
@@ -160,7 +160,7 @@ public final class SectionRenderer implements w4.Function2 {
                         app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.QualetroConnection) this.extra, sessionState.features.b(), composer7, 0);
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer8 = (Composer) obj;
@@ -175,9 +175,9 @@ public final class SectionRenderer implements w4.Function2 {
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
                     ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
-                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (kotlin.jvm.functions.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

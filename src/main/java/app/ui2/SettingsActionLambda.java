@@ -15,7 +15,7 @@ import app.net2.GroupMember;
 import app.net2.GroupPermissions;
 import app.ui3.UiHelpers;
 
-public final class SettingsActionLambda implements w4.Function2 {
+public final class SettingsActionLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Only the constructors set this, to 0, 1 or 2. In invoke, 0 renders the open-task dialog, 1
      * renders the member permissions row, and any other value renders the confirm dialog.
@@ -28,7 +28,7 @@ public final class SettingsActionLambda implements w4.Function2 {
     public final j4.Function fourth;
     public final Object fifth;
 
-    public SettingsActionLambda(OnOpenTask onOpenTask, String text, boolean flag, w4.Function0 primaryAction, w4.Function0 secondaryAction, w4.Function0 tertiaryAction, int changed) {
+    public SettingsActionLambda(OnOpenTask onOpenTask, String text, boolean flag, kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, kotlin.jvm.functions.Function0 tertiaryAction, int changed) {
         this.kind = 0;
         this.first = onOpenTask;
         this.second = text;
@@ -38,7 +38,7 @@ public final class SettingsActionLambda implements w4.Function2 {
         this.fifth = tertiaryAction;
     }
 
-    public SettingsActionLambda(AgentState agentState, GroupMember groupMember, GroupPermissions groupPermissions, boolean flag, w4.Function1 onChange, w4.Function2 content, int changed) {
+    public SettingsActionLambda(AgentState agentState, GroupMember groupMember, GroupPermissions groupPermissions, boolean flag, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function2 content, int changed) {
         this.kind = 1;
         this.first = agentState;
         this.second = groupMember;
@@ -53,7 +53,7 @@ public final class SettingsActionLambda implements w4.Function2 {
      * Because invoke reads them back from those same slots, confirmDialog still receives the title
      * before the message. As in the other constructors, changed is not stored.
      */
-    public SettingsActionLambda(String title, String message, String label, w4.Function0 onConfirm, w4.Function0 onDismiss, boolean flag, int changed) {
+    public SettingsActionLambda(String title, String message, String label, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onDismiss, boolean flag, int changed) {
         this.kind = 2;
         this.second = title;
         this.first = message;
@@ -63,25 +63,25 @@ public final class SettingsActionLambda implements w4.Function2 {
         this.flag = flag;
     }
 
-    @Override // w4.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerObj, Object changedObj) {
         // kind selects which composable this wrapper renders
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.openTaskDialog((OnOpenTask) this.first, (String) this.second, this.flag, (w4.Function0) this.third, (w4.Function0) this.fourth, (w4.Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(199681));
-                return j4.Unit.INSTANCE;
+                UiHelpers.openTaskDialog((OnOpenTask) this.first, (String) this.second, this.flag, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, (kotlin.jvm.functions.Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(199681));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer memberComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.memberPermissionsRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (w4.Function1) this.fourth, (w4.Function2) this.fifth, memberComposer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return j4.Unit.INSTANCE;
+                UiHelpers.memberPermissionsRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (kotlin.jvm.functions.Function1) this.fourth, (kotlin.jvm.functions.Function2) this.fifth, memberComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer dialogComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                ButtonComponents.ConfirmDialog((String) this.second, (String) this.first, (String) this.fifth, (w4.Function0) this.third, (w4.Function0) this.fourth, this.flag, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(24577));
-                return j4.Unit.INSTANCE;
+                ButtonComponents.ConfirmDialog((String) this.second, (String) this.first, (String) this.fifth, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, this.flag, dialogComposer, RecomposeScopeImplKt.updateChangedFlags(24577));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

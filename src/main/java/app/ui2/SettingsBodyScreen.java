@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.Locale;
 
-public final class SettingsBodyScreen implements w4.Function3 {
+public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 {
     /**
      * Holds a SettingsSection despite its name: invoke casts its value to SettingsSection both
      * around the scroll state call and when building the tag.
@@ -35,26 +35,26 @@ public final class SettingsBodyScreen implements w4.Function3 {
     public final SettingsCallbacks callbacks;
     public final app.net2.ControllerSettings settings;
     public final j0.MutableState scope;
-    public final w4.Function0 onRefresh;
+    public final kotlin.jvm.functions.Function0 onRefresh;
     public final ComposableLambda onSelect;
-    public final w4.Function1 onToggle;
+    public final kotlin.jvm.functions.Function1 onToggle;
     public final ComposableLambda onRename;
     public final ComposableLambda onDelete;
-    public final w4.Function2 onCopy;
+    public final kotlin.jvm.functions.Function2 onCopy;
     public final app.net.AgentState networkState;
     public final j0.MutableState nameState;
     public final j0.MutableState statusState;
-    public final w4.Function0 onBack;
-    public final w4.Function1 onOpen;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function1 onOpen;
     public final ComposableLambda onSave;
-    public final w4.Function1 onClose;
-    public final w4.Function2 onError;
+    public final kotlin.jvm.functions.Function1 onClose;
+    public final kotlin.jvm.functions.Function2 onError;
 
     public SettingsBodyScreen(j0.MutableState deviceState, SettingsCallbacks callbacks, app.net2.ControllerSettings settings,
-            j0.MutableState scope, w4.Function0 onRefresh, ComposableLambda onSelect, w4.Function1 onToggle, ComposableLambda onRename,
-            ComposableLambda onDelete, w4.Function2 onCopy, app.net.AgentState networkState, j0.MutableState nameState,
-            j0.MutableState statusState, w4.Function0 onBack, w4.Function1 onOpen, ComposableLambda onSave,
-            w4.Function1 onClose, w4.Function2 onError) {
+            j0.MutableState scope, kotlin.jvm.functions.Function0 onRefresh, ComposableLambda onSelect, kotlin.jvm.functions.Function1 onToggle, ComposableLambda onRename,
+            ComposableLambda onDelete, kotlin.jvm.functions.Function2 onCopy, app.net.AgentState networkState, j0.MutableState nameState,
+            j0.MutableState statusState, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpen, ComposableLambda onSave,
+            kotlin.jvm.functions.Function1 onClose, kotlin.jvm.functions.Function2 onError) {
         this.deviceState = deviceState;
         this.callbacks = callbacks;
         this.settings = settings;
@@ -88,7 +88,7 @@ public final class SettingsBodyScreen implements w4.Function3 {
             // true; with incoming flags 16 and composer.changed(modifier) false, 16 | 2 = 18 passes, but
             // if g returns true, 16 | 4 = 20 and 20 & 0x13 = 16, so the body is emitted.
             composer.skipToGroupEnd();
-            return j4.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         float f = ScreensKt.panelWidth;
         // The current section value is passed to composer.V ahead of rememberScrollState, and
@@ -136,6 +136,6 @@ public final class SettingsBodyScreen implements w4.Function3 {
         // Must stay after the content call so that the content is emitted between composer.startReusableNode()
         // and this call.
         composer.endNode();
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

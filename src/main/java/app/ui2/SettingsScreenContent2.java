@@ -93,7 +93,7 @@ public final class SettingsScreenContent2 implements Function3 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         s.t_2 boxWithConstraintsScope = (s.t_2) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();

@@ -7,7 +7,7 @@
  */
 package app.ui2;
 
-public final class StateSetter implements w4.Function1 {
+public final class StateSetter implements kotlin.jvm.functions.Function1 {
     /**
      * Selects the switch branch; any value outside 0 to 25 behaves like the default branch and
      * expects an a4.t_2 argument.
@@ -23,7 +23,7 @@ public final class StateSetter implements w4.Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.index;
-        j4.Unit unit = j4.Unit.INSTANCE;
+        j4.Unit unit = kotlin.Unit.INSTANCE;
         j0.MutableState mutableState = this.state;
         switch (i) {
             case 0:

@@ -36,7 +36,7 @@ public final class StatusLabel implements Function2 {
 		// The incoming changed value is only type-checked. The flags passed on are padding OR 1
 		// run through j0.b_2.z, so padding acts as flag bits here.
 		int changed = RecomposeScopeImplKt.updateChangedFlags(this.padding | 1);
-		StreamSettingsKt.StatusText(this.text, this.color, this.modifier, this.size, composer, changed, this.maxLines);
+		StreamSettingsKt.StatusText(this.text, this.color, this.modifier, (int) this.size, composer, changed, this.maxLines);
 		return Unit.INSTANCE;
 	}
 }

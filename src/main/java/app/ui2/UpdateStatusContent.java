@@ -70,7 +70,7 @@ public final class UpdateStatusContent implements Function2 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 MutableState enabledState = (MutableState) this.fourth;

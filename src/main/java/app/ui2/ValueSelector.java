@@ -6,12 +6,12 @@
  */
 package app.ui2;
 
-public final class ValueSelector implements w4.Function1 {
+public final class ValueSelector implements kotlin.jvm.functions.Function1 {
     public final int field;
-    public final w4.Function2 refreshSink;
-    public final w4.Function1 fallbackSink;
+    public final kotlin.jvm.functions.Function2 refreshSink;
+    public final kotlin.jvm.functions.Function1 fallbackSink;
 
-    public ValueSelector(w4.Function2 typedSink, w4.Function1 fallbackSink, int i) {
+    public ValueSelector(kotlin.jvm.functions.Function2 typedSink, kotlin.jvm.functions.Function1 fallbackSink, int i) {
         this.field = i;
         this.refreshSink = typedSink;
         this.fallbackSink = fallbackSink;
@@ -24,7 +24,7 @@ public final class ValueSelector implements w4.Function1 {
         switch (field) {
             case 0: {
                 app.collections.Intrinsics.checkNotNullParameter(value, "value");
-                w4.Function2 sink;
+                kotlin.jvm.functions.Function2 sink;
                 // refreshSink may be null; then client falls through to fallbackSink with code 20
                 // like any other value. The match is case-sensitive, so Client also takes the
                 // fallback.
@@ -35,7 +35,7 @@ public final class ValueSelector implements w4.Function1 {
                     app.net.LookupAction action = new app.net.LookupAction(value, 20);
                     this.fallbackSink.invoke(action);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1:
                 app.collections.Intrinsics.checkNotNullParameter(value, "value");
@@ -43,7 +43,7 @@ public final class ValueSelector implements w4.Function1 {
                 // refreshSink it is dropped and nothing is invoked. A value such as 60 becomes
                 // LookupAction(60, 15).
                 if (value.equals("auto")) {
-                    w4.Function2 sink = this.refreshSink;
+                    kotlin.jvm.functions.Function2 sink = this.refreshSink;
                     if (sink != null) {
                         ValueMapper mapper = new ValueMapper(17);
                         sink.invoke(app.session2.AutoAdjustMode.AUTOMATIC_REFRESH, mapper);
@@ -52,10 +52,10 @@ public final class ValueSelector implements w4.Function1 {
                     app.net.LookupAction action = new app.net.LookupAction(value, 15);
                     this.fallbackSink.invoke(action);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default: {
                 app.collections.Intrinsics.checkNotNullParameter(value, "value");
-                w4.Function2 sink;
+                kotlin.jvm.functions.Function2 sink;
                 // For any field other than 0 or 1, auto with a non-null refreshSink reports
                 // AUTOMATIC_BITRATE with code 21; everything else goes to fallbackSink with code
                 // 22.
@@ -66,7 +66,7 @@ public final class ValueSelector implements w4.Function1 {
                     app.net.LookupAction action = new app.net.LookupAction(value, 22);
                     this.fallbackSink.invoke(action);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

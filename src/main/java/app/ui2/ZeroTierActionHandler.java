@@ -8,11 +8,11 @@ package app.ui2;
 
 import java.util.Map;
 
-public final class ZeroTierActionHandler implements w4.Function1 {
+public final class ZeroTierActionHandler implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final h5.a0_2 client;
     public final j0.MutableState busyState;
-    public final w4.Function3 callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final j0.MutableState deviceIdState;
     public final j0.MutableState nameState;
 
@@ -20,7 +20,7 @@ public final class ZeroTierActionHandler implements w4.Function1 {
      * The three states map in order to deviceIdState, nameState and busyState, and the final int
      * selects the action.
      */
-    public ZeroTierActionHandler(h5.a0_2 coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, w4.Function3 contentFunction, int i) {
+    public ZeroTierActionHandler(h5.a0_2 coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
         this.action = i;
         this.client = coroutineScope;
         this.deviceIdState = mutableState;
@@ -55,6 +55,6 @@ public final class ZeroTierActionHandler implements w4.Function1 {
                 break;
             }
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
