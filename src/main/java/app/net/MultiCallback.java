@@ -211,7 +211,7 @@ public final class MultiCallback implements Function1 {
             case 13:
                 ControllerSettings controllerSettings = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(controllerSettings, "it");
-                return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, AppUiKt.touchModeValue((TouchMode) this.capture), 0.0d, 0.0d, 0.0d, false, false, null, null, 2088959);
+                return ControllerSettings.copy(controllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, AppUiKt.inputModeSetting((TouchMode) this.capture), 0.0d, 0.0d, 0.0d, false, false, null, null, 2088959);
             case 14:
                 String choice = (String) obj;
                 Intrinsics.checkNotNullParameter(choice, "value");

@@ -29,8 +29,8 @@ import android.text.style.RelativeSizeSpan
 import android.util.Size
 import android.util.SizeF
 import android.view.inputmethod.ExtractedText
-import androidx.compose.foundation.BorderModifierNodeElement
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
@@ -53,7 +53,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -69,7 +68,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -84,7 +82,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.scrollcapture.ScrollCaptureCandidate
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
@@ -124,7 +121,7 @@ import app.net.PinnedHostnameVerifier
 import app.net.SniSocketFactory
 import app.net.downloadBytes
 import app.session.SessionViewState
-import app.session.formatTimestamp
+import app.text.formatTimestamp
 import app.text.splitEntries
 import app.control.TouchMode
 import app.ui2.ActionButton
@@ -139,7 +136,6 @@ import app.ui2.Panel
 import app.ui2.SwitchRow
 import app.ui2.tr
 import app.widgets.OptionSelector
-import app.widgets.formatDecimal
 import java.io.Serializable
 import java.net.Proxy
 import java.security.SecureRandom
@@ -155,7 +151,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Dns
 import okhttp3.OkHttpClient
-import u1.k0_2
 
 /**
  * Puts value on the system clipboard as plain text; an empty string returns at once and leaves the
@@ -229,73 +224,6 @@ suspend fun fetchTlsBytes(selfId: String, endpoint: String, gate: HostResolverGa
         return bytes
     }
     return null
-}
-
-/**
- * The height range decides how large the width may be. The bounded maximum height, or the minimum
- * if the maximum is Int.MAX_VALUE, picks the width cap: below 8191 the cap is 262142, below 32767
- * it is 65534, below 65535 it is 32766, otherwise 8190. Example: heights 0..40000 give a cap of
- * 32766, so a width range 0..50000 becomes 0..32766.
- */
-fun packSizeConstraints(width: Int, width2: Int, height: Int, height2: Int): Long {
-    var bound = 262142
-    val minHeight: Int = minOf(height, 262142)
-    // Int.MAX_VALUE means unbounded and is kept as is; every other maximum height is capped at
-    // 262142, like the minimum.
-    val maxHeight: Int = if (height2 == Int.MAX_VALUE) Int.MAX_VALUE else minOf(height2, 262142)
-    val size = if (maxHeight == Int.MAX_VALUE) minHeight else maxHeight
-    if (size >= 8191) {
-        if (size < 32767) {
-            bound = 65534
-        } else if (size < 65535) {
-            bound = 32766
-        } else {
-            if (size >= 262143) {
-                q2.b_2.k(size)
-            }
-            bound = 8190
-        }
-    }
-    // An unbounded maximum width stays unbounded; the minimum width is always capped by the chosen
-    // bound.
-    val maxWidth = if (width2 != Int.MAX_VALUE) minOf(bound, width2) else Int.MAX_VALUE
-    return q2.b_2.a(
-        minOf(bound, width),
-        maxWidth,
-        minHeight,
-        maxHeight
-    )
-}
-
-/**
- * Mirror of packSizeConstraints with the roles swapped: the first two arguments serve as the lower
- * and upper width and decide the cap applied to the height range given by the last two. Example:
- * widths 100..20000 fall in the 8191..32766 band, so the height range is capped at 65534.
- */
-fun packSizeConstraintsAlt(width: Int, height: Int, width2: Int, height2: Int): Long {
-    var bound = 262142
-    val minWidth: Int = minOf(width, 262142)
-    val maxWidth: Int = if (height == Int.MAX_VALUE) Int.MAX_VALUE else minOf(height, 262142)
-    val size = if (maxWidth == Int.MAX_VALUE) minWidth else maxWidth
-    if (size >= 8191) {
-        if (size < 32767) {
-            bound = 65534
-        } else if (size < 65535) {
-            bound = 32766
-        } else {
-            if (size >= 262143) {
-                q2.b_2.k(size)
-            }
-            bound = 8190
-        }
-    }
-    val maxHeight = if (height2 != Int.MAX_VALUE) minOf(bound, height2) else Int.MAX_VALUE
-    return q2.b_2.a(
-        minWidth,
-        maxWidth,
-        minOf(bound, width2),
-        maxHeight
-    )
 }
 
 /**
@@ -500,73 +428,6 @@ fun TextFieldValue.toExtractedText(): ExtractedText {
     }
 }
 
-/**
- * x comes from the upper and y from the lower 32 bits; equal radii print in the circular form with
- * one number, different ones in the elliptical form with both.
- */
-fun toString(radius: Long): String {
-    val x = Float.fromBits((radius shr 32).toInt())
-    val y = Float.fromBits((radius and 0xffffffffL).toInt())
-    return if (x == y) {
-        "CornerRadius.circular(${formatDecimal(x)})"
-    } else {
-        "CornerRadius.elliptical(${formatDecimal(x)}, ${formatDecimal(y)})"
-    }
-}
-
-/** Reports every visible, enabled, vertically scrollable descendant of [node] with a non-empty viewport. */
-fun collectSemanticsNodes(node: SemanticsNode, depth: Int, onCandidate: (ScrollCaptureCandidate) -> Unit) {
-    // An explicit stack replaces recursion for plain containers; it starts with room for 16 nodes
-    // and grows as needed.
-    val stack = MutableVector<SemanticsNode>(arrayOfNulls(16), 0)
-    var children = node.getChildren(false, false)
-    while (true) {
-        // Children are appended at the end and popped from the end, so the last child of a node is
-        // examined first.
-        stack.addAll(stack.size, children)
-        while (true) {
-            if (stack.size == 0) {
-                return
-            }
-            val child = stack.removeAt(stack.size - 1)
-            val hidden = k0_2.h(child)
-            val config = child.unmergedConfig
-            // A node that the check above flags, or that is disabled, is dropped together with its
-            // whole subtree, because its children are never pushed.
-            if (!hidden && !config.contains(SemanticsProperties.Disabled)) {
-                val coordinator = child.findCoordinatorToGetBounds()
-                    ?: throw IllegalStateException("Expected semantics node to have a coordinator.")
-                val bounds = coordinator.boundsInWindow()
-                val left = Math.round(bounds.left)
-                val top = Math.round(bounds.top)
-                val right = Math.round(bounds.right)
-                val bottom = Math.round(bounds.bottom)
-                val viewport = IntRect(left, top, right, bottom)
-                // Nodes with zero or negative area in the window are skipped along with their
-                // subtree as well.
-                if (left < right && top < bottom) {
-                    val scrollByOffset = config.getOrNull(SemanticsActions.ScrollByOffset)
-                    val range = config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
-                    // A candidate needs a scroll-by-offset action and a vertical range whose
-                    // maximum is above zero. Its children are searched by a recursive call with
-                    // depth plus one rather than through this stack, so nested candidates report a
-                    // deeper depth.
-                    if (scrollByOffset != null && range != null && range.maxValue() > 0.0f) {
-                        val next = depth + 1
-                        onCandidate(ScrollCaptureCandidate(child, next, viewport, coordinator))
-                        collectSemanticsNodes(child, next, onCandidate)
-                        continue
-                    }
-                    // A visible node that does not scroll hands its children to the outer loop,
-                    // which pushes them and resumes popping.
-                    children = child.getChildren(false, false)
-                    break
-                }
-            }
-        }
-    }
-}
-
 @Composable
 fun KeyChip(
     label: String,
@@ -598,41 +459,6 @@ fun KeyChip(
             maxLines = 1
         )
     }
-}
-
-@Composable
-fun ShowDialog(onDismissRequest: () -> Unit, properties: DialogProperties, content: @Composable () -> Unit) {
-    // The dialog object is built once per view and density pair and rebuilt when either changes.
-    // Other inputs captured in the remember block keep their first values, so the current ones are
-    // handed over again in the side effect below.
-    val view = LocalView.current
-    val density = LocalDensity.current
-    val layoutDirection = LocalLayoutDirection.current
-    val composition = rememberCompositionContext()
-    // rememberUpdatedState lets the dialog content read the newest lambda without recreating the
-    // dialog.
-    val currentContent = rememberUpdatedState(content)
-    // The id is saveable, so it stays the same when the activity is recreated.
-    val dialogId = rememberSaveable(init = u2.c_2.f) as UUID
-    val dialog = remember(view, density) {
-        val wrapper = u2.p_2(onDismissRequest, properties, view, layoutDirection, density, dialogId)
-        val dialogLayout = wrapper.j
-        // The parent composition context is set before the content is composed, so the dialog
-        // content sees the surrounding composition locals.
-        dialogLayout.setParentCompositionContext(composition)
-        dialogLayout.m.value = r0.e_2(488261145, g0.c_2(currentContent, 1), true)
-        dialogLayout.q = true
-        if (dialogLayout.g == null && !dialogLayout.isAttachedToWindow) {
-            throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
-        }
-        dialogLayout.d()
-        wrapper
-    }
-    // Keyed on the dialog object, the effect's setup runs again whenever a new dialog is built.
-    DisposableEffect(dialog, u2.a_2(dialog, 0))
-    // SideEffect runs after every successful recomposition, passing the latest dismiss callback,
-    // properties and layout direction together with the existing dialog.
-    SideEffect(m.g0_2(dialog, onDismissRequest, properties, layoutDirection))
 }
 
 @Composable
@@ -1162,7 +988,7 @@ fun ShortcutBarRow(
  */
 fun packTextRange(start: Int, end: Int): Long {
     if (start < 0 || end < 0) {
-        k2.a_2.a("start and end cannot be negative. [start: $start, end: $end]")
+        throw IllegalArgumentException("start and end cannot be negative. [start: $start, end: $end]")
     }
     return (end.toLong() and 0xffffffffL) or (start.toLong() shl 32)
 }
@@ -1248,23 +1074,6 @@ fun WrongPasswordAlert(
     Spacer(Modifier.height(10.dp))
 }
 
-@Composable
-fun DialogContentLayout(modifier: Modifier, content: @Composable () -> Unit) {
-    Layout(content = content, modifier = modifier, measurePolicy = u2.d_2.b)
-}
-
-fun adjustToBoundaries(layout: d0.r0_2, boundary: d0.k_2): d0.q_2 {
-    // The crossed state is read once; both anchors are computed from the same info, and the flag
-    // is carried into the result.
-    val crossed = layout.b() == d0.l_2.CROSSED
-    val info = layout.d as d0.o_2
-    return d0.q_2(
-        anchorOnBoundary(info, crossed, true, boundary),
-        anchorOnBoundary(info, crossed, false, boundary),
-        crossed
-    )
-}
-
 /** Waits for a pointer event whose changes all just went down while a secondary button is pressed. */
 suspend fun AwaitPointerEventScope.awaitSecondaryDown(): PointerInputChange {
     while (true) {
@@ -1277,79 +1086,6 @@ suspend fun AwaitPointerEventScope.awaitSecondaryDown(): PointerInputChange {
     }
 }
 
-fun updateSelectionBoundary(layout: d0.r0_2, info: d0.o_2, previous: d0.p_2): d0.p_2 {
-    val rawEnd = info.c
-    val rawStart = info.b
-    val isStartHandle = layout.b
-    val currentRawOffset = if (isStartHandle) rawStart else rawEnd
-    // The layout result carried in info supplies the line and word boundary lookups below.
-    val layoutResult = info.e as TextLayoutResult
-    val previousRawOffset = info.d
-    // The current line and the snapped result are lazy, so branches that return early never
-    // compute them.
-    val currentRawLine = lazy(d0.u_2(info, currentRawOffset))
-    val otherRawOffset = if (isStartHandle) rawEnd else rawStart
-    val snapped = lazy(d0.t_2(info, currentRawOffset, otherRawOffset, layout, currentRawLine))
-    // When previous.c is anything other than 1, the snapped result is used directly.
-    if (1L != previous.c) {
-        return snapped.value as d0.p_2
-    }
-    // An unchanged raw offset keeps the previous result.
-    if (currentRawOffset == previousRawOffset) {
-        return previous
-    }
-    val previousRawLine = layoutResult.multiParagraph.getLineForOffset(previousRawOffset)
-    // Moving to another line also snaps.
-    if ((currentRawLine.value as Number).toInt() != previousRawLine) {
-        return snapped.value as d0.p_2
-    }
-    val previousOffset = previous.b
-    val wordBoundary = layoutResult.getWordBoundary(previousOffset)
-    // A previous raw offset of -1 skips the direction check and goes straight to the word test.
-    if (previousRawOffset != -1) {
-        if (currentRawOffset == previousRawOffset) {
-            return info.a(currentRawOffset)
-        }
-        // Raw offsets decide the order: start before end is NOT_CROSSED, after it is CROSSED, and
-        // equal is COLLAPSED.
-        val crossStatus = if (rawStart < rawEnd) {
-            d0.l_2.NOT_CROSSED
-        } else if (rawStart > rawEnd) {
-            d0.l_2.CROSSED
-        } else {
-            d0.l_2.COLLAPSED
-        }
-        // The handle moved back towards the other one: follow the raw offset.
-        val shrinking = if ((crossStatus == d0.l_2.CROSSED) xor isStartHandle) {
-            currentRawOffset >= previousRawOffset
-        } else {
-            currentRawOffset <= previousRawOffset
-        }
-        if (shrinking) {
-            return info.a(currentRawOffset)
-        }
-    }
-    // If the previous offset lay inside a word rather than on its start or end, the handle keeps
-    // following raw offsets; only from a word edge does it snap again.
-    if (previousOffset != wordBoundary.start && previousOffset != wordBoundary.end) {
-        return info.a(currentRawOffset)
-    }
-    return snapped.value as d0.p_2
-}
-
-fun anchorOnBoundary(info: d0.o_2, crossed: Boolean, isStart: Boolean, boundary: d0.k_2): d0.p_2 {
-    // The boundary yields a packed range for the handle's raw offset. The upper half is taken when
-    // exactly one of crossed and isStart is true, otherwise the lower half. Example: range (4, 9)
-    // gives 4 for an uncrossed start handle and 9 for an uncrossed end handle.
-    val range = boundary.a(info, if (isStart) info.b else info.c)
-    val offset = if (crossed xor isStart) {
-        range shr 32
-    } else {
-        0xffffffffL and range
-    }
-    return info.a(offset.toInt())
-}
-
 fun bitsNeeded(value: Int): Int {
     // Bits needed to hold value: 5 gives 3, 0 gives 0, and any negative value gives 32.
     return 32 - Integer.numberOfLeadingZeros(value)
@@ -1357,7 +1093,7 @@ fun bitsNeeded(value: Int): Int {
 
 fun Modifier.withBorder(width: Dp, color: Color, shape: Shape): Modifier {
     // Draws a solid-color border of the given width along shape.
-    return this.then(BorderModifierNodeElement(width, SolidColor(color), shape))
+    return this.border(width, color, shape)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -1423,13 +1159,6 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
         }
     }
     return bundle
-}
-
-fun anchorAt(anchor: d0.p_2, info: d0.o_2, offset: Int): d0.p_2 {
-    // The direction comes from the bidi run at the new offset, while the third field is copied
-    // from the old anchor.
-    val direction = (info.e as TextLayoutResult).getBidiRunDirection(offset)
-    return d0.p_2(direction, offset, anchor.c)
 }
 
 /** Clamps both ends of the packed text [range] into 0..[max]. */

@@ -719,31 +719,19 @@ public abstract class ScreensKt {
                     && AgentState.fatalErrorCodes.contains(((AgentState) agentState.getValue()).error) && newFingerprint != null
                     && !Intrinsics.areEqual((String) acknowledgedFingerprint.getValue(), newFingerprint)) {
                 composer.startReplaceGroup(5004770);
-                boolean resetChanged = composer.changedInstance(controller);
-                Object resetCached = composer.rememberedValue();
-                if (resetChanged || resetCached == empty) {
-                    resetCached = ScreenEffectsKt.resetCoordinatorIdentity(controller, newFingerprint);
-                    composer.updateRememberedValue(resetCached);
-                }
-                Function0 onReset = (Function0) resetCached;
-                composer.endReplaceGroup();
-                composer.startReplaceGroup(-1633490746);
-                boolean acknowledgeChanged = composer.changed(acknowledgedFingerprint) | composer.changed(newFingerprint);
+                boolean acknowledgeChanged = composer.changed(acknowledgedFingerprint);
                 Object acknowledgeCached = composer.rememberedValue();
                 if (acknowledgeChanged || acknowledgeCached == empty) {
-                    // The action records the fingerprint being shown as acknowledged. It is rebuilt
-                    // when either changes, so it never carries an older fingerprint than the
-                    // dialog displays.
-                    String shownFingerprint = newFingerprint;
-                    acknowledgeCached = (Function0) () -> {
-                        acknowledgedFingerprint.setValue(shownFingerprint);
+                    // Records the fingerprint the dialog showed as acknowledged.
+                    acknowledgeCached = (Function1) shown -> {
+                        acknowledgedFingerprint.setValue(shown);
                         return Unit.INSTANCE;
                     };
                     composer.updateRememberedValue(acknowledgeCached);
                 }
-                Function0 onAcknowledge = (Function0) acknowledgeCached;
+                Function1 onAcknowledge = (Function1) acknowledgeCached;
                 composer.endReplaceGroup();
-                IdentityChangedDialog(newFingerprint, onReset, onAcknowledge, composer, 0);
+                modelScreen(controller, newFingerprint, onAcknowledge, composer, dirty & 0xe);
             }
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
@@ -1340,6 +1328,49 @@ public abstract class ScreensKt {
                     onCopyNetwork, onZeroTierWebsite, zeroTierHelp, onSaveCoordinator, onRetry, onRefresh,
                     onGroupDialog, onConnect, onOpenSettings, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE; });
+        }
+    }
+
+    /**
+     * The changed-identity prompt of the root screen: IdentityChangedDialog for fingerprint, whose
+     * reset forgets the pinned key and reconnects through the controller, and whose dismissal
+     * hands the shown fingerprint to onAcknowledge.
+     */
+    public static final void modelScreen(SessionController controller, String fingerprint, Function1 onAcknowledge,
+            Composer composer, int changed) {
+        composer.startRestartGroup(-1633490747);
+        int dirty = changed;
+        if ((changed & 6) == 0) {
+            dirty |= composer.changedInstance(controller) ? 4 : 2;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changed(fingerprint) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.changedInstance(onAcknowledge) ? 256 : 128;
+        }
+        if ((dirty & 0x93) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            composer.startReplaceGroup(-1633490746);
+            boolean actionsChanged = composer.changedInstance(controller) | composer.changed(fingerprint)
+                    | composer.changedInstance(onAcknowledge);
+            Object resetCached = composer.rememberedValue();
+            if (actionsChanged || resetCached == Composer.Companion.getEmpty()) {
+                resetCached = ScreenEffectsKt.resetCoordinatorIdentity(controller, fingerprint);
+                composer.updateRememberedValue(resetCached);
+            }
+            Object dismissCached = composer.rememberedValue();
+            if (actionsChanged || dismissCached == Composer.Companion.getEmpty()) {
+                dismissCached = (Function0) () -> onAcknowledge.invoke(fingerprint);
+                composer.updateRememberedValue(dismissCached);
+            }
+            composer.endReplaceGroup();
+            IdentityChangedDialog(fingerprint, (Function0) resetCached, (Function0) dismissCached, composer, dirty >> 3 & 0xe);
+        }
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
+        if (scopeUpdate != null) {
+            scopeUpdate.updateScope(new GroupActionLambda(controller, fingerprint, onAcknowledge, 0));
         }
     }
 
