@@ -6,6 +6,7 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import app.ui.AppUiKt;
 import app.ui3.UiHelpers;
@@ -37,14 +38,14 @@ public final class ActionLambda2 implements Function2 {
                 Function1<? super byte[], Unit> function1 = (Function1) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                UiHelpers.showUploadButton(function1, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                UiHelpers.showUploadButton(function1, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Function0<Unit> function0 = (Function0) this.callback;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                AppUiKt.ClearOnBackground(function0, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                AppUiKt.ClearOnBackground(function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

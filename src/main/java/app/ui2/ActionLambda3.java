@@ -10,6 +10,9 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import kotlin.collections.MapsKt;
+
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -162,7 +165,7 @@ public final class ActionLambda3 implements Function1 {
                 BrowserState browserState = (BrowserState) this.payload;
                 TransferSession transferSession = (TransferSession) this.context;
                 t0.o_2 keySet = (t0.o_2) this.extra;
-                u.f_2 lazyListScope = (u.f_2) arg;
+                LazyListScope lazyListScope = (LazyListScope) arg;
                 Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
                 // With no current folder the list shows primaryItems rendered by
                 // TransferRowContent; inside a folder it shows secondaryItems rendered by
@@ -330,7 +333,7 @@ public final class ActionLambda3 implements Function1 {
                 PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
                 MutableState selectionState = (MutableState) this.context;
                 MutableState editState = (MutableState) this.extra;
-                u.f_2 entryListScope = (u.f_2) arg;
+                LazyListScope entryListScope = (LazyListScope) arg;
                 Intrinsics.checkNotNullParameter(entryListScope, "$this$LazyColumn");
                 // The port-mapping rows share the selection and edit state holders with the rest
                 // of the screen through SelectableItemRow.

@@ -7,6 +7,11 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import androidx.compose.runtime.MutableState;
 import app.coroutine.TaggedSuspendLambda;
 import app.display.SessionController;
@@ -36,7 +41,7 @@ public final class ActionThunk implements Function0 {
     /**
      * Mode 2 takes the counter in subject and the four states that invoke resets.
      */
-    public ActionThunk(j0.e1_2 counter, MutableState flagState, MutableState itemState, MutableState handlerState, MutableState auxState) {
+    public ActionThunk(MutableIntState counter, MutableState flagState, MutableState itemState, MutableState handlerState, MutableState auxState) {
         this.mode = 2;
         this.subject = counter;
         this.stateFlag = flagState;
@@ -58,7 +63,7 @@ public final class ActionThunk implements Function0 {
                 // The flag is set to TRUE before the TaggedSuspendLambda is built and passed on,
                 // and that lambda receives the same flag and item states.
                 flagState.setValue(busy);
-                h5.d0_2.t(coroutineScope, null, new TaggedSuspendLambda(sessionController, function0, flagState, itemState, null, 7), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaggedSuspendLambda(sessionController, function0, flagState, itemState, null, 7));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -74,11 +79,11 @@ public final class ActionThunk implements Function0 {
                 flagState.setValue(busy);
                 itemState.setValue(null);
                 auxState.setValue(null);
-                h5.d0_2.t(coroutineScope, null, new ResetLambda(sessionController, flagState, auxState, null, 4), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetLambda(sessionController, flagState, auxState, null, 4));
                 return Unit.INSTANCE;
             }
             case 2: {
-                j0.e1_2 counter = (j0.e1_2) this.subject;
+                MutableIntState counter = (MutableIntState) this.subject;
                 MutableState itemState = (MutableState) this.stateItem;
                 MutableState handlerState = (MutableState) this.stateHandler;
                 MutableState auxState = (MutableState) this.stateAux;

@@ -4,6 +4,8 @@
  */
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +29,7 @@ public final class AutoSubmitCoroutine extends p4.i_2 implements Function2 {
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh copy bound to the given continuation through m, then runs its body
         // directly with unit. The body never suspends, so unit is returned.
-        AutoSubmitCoroutine coroutine = (AutoSubmitCoroutine) m((h5.a0_2) coroutineScope, (n4.c_2) continuation);
+        AutoSubmitCoroutine coroutine = (AutoSubmitCoroutine) m((CoroutineScope) coroutineScope, (n4.c_2) continuation);
         j4.m_2 unit = Unit.INSTANCE;
         coroutine.q(unit);
         return unit;

@@ -6,6 +6,10 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
+import androidx.compose.foundation.layout.FlowLayoutKt;
+
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -44,7 +48,7 @@ public final class BanHintContent implements Function3 {
         Unit unit = Unit.INSTANCE;
         switch (n) {
             case 0: {
-                s.o0_2 flowRowScope = (s.o0_2)object;
+                FlowRowScope flowRowScope = (FlowRowScope)object;
                 Composer composer = (Composer)object2;
                 int n2 = ((Number)object3).intValue();
                 Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");
@@ -112,7 +116,7 @@ public final class BanHintContent implements Function3 {
                     Function0 enableApproval = this.onEnableApproval;
                     // The nested instance gets every field unchanged plus branch 0, so the buttons
                     // render inside the FlowRow with the same state and callbacks.
-                    s.b_2.c(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1975194523, true, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer, 0), composer, 1573296, 56);
+                    FlowLayoutKt.FlowRow(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1975194523, true, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer, 0), composer, 1573296, 56);
                 }
                 return unit;
             }

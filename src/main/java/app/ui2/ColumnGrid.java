@@ -7,6 +7,11 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.foundation.layout.FlowLayoutKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -16,13 +21,13 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ColumnGrid implements Function3 {
-	public final q2.c_2 density;
+	public final Density density;
 	public final float minItemWidth;
 	public final float spacing;
 	public final int maxColumns;
 	public final ComposableLambda content;
 
-	public ColumnGrid(q2.c_2 density, float minItemWidth, float spacing, int maxColumns, ComposableLambda content) {
+	public ColumnGrid(Density density, float minItemWidth, float spacing, int maxColumns, ComposableLambda content) {
 		float defaultWidth = GridDefaults.defaultItemWidth;
 		this.density = density;
 		this.minItemWidth = minItemWidth;
@@ -33,7 +38,7 @@ public final class ColumnGrid implements Function3 {
 
 	@Override
 	public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-		s.t_2 scope = (s.t_2) scopeArg;
+		BoxWithConstraintsScope scope = (BoxWithConstraintsScope) scopeArg;
 		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();
 		float gap = GridDefaults.gridSpacing;
@@ -42,7 +47,7 @@ public final class ColumnGrid implements Function3 {
 			composer.skipToGroupEnd();
 		} else {
 			int maxWidth = q2.a_2.h(scope.b);
-			q2.c_2 density = this.density;
+			Density density = this.density;
 			int minItemPx = density.K(this.minItemWidth);
 			int gapPx = density.K(gap);
 			int maxItemPx = density.K(this.spacing);
@@ -62,7 +67,7 @@ public final class ColumnGrid implements Function3 {
 			long itemWidth = (width - gapLong * (columns - 1)) / columns;
 			long maxItem = maxItemPx;
 			float itemWidthDp = density.n0((int) (itemWidth > maxItem ? maxItem : itemWidth));
-			s.b_2.c(null, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
+			FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
 					ComposableLambdaKt.rememberComposableLambda(-2118777742, true, new FlowRowRepeater(this.maxColumns, this.content, itemWidthDp), composer, 0), composer, 1572864,
 					57);
 		}

@@ -6,6 +6,10 @@
  */
 package app.ui2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Object first;
@@ -49,7 +53,7 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
                 } else if (this.enabled) {
                     mutableState2.setValue(Boolean.valueOf(!SessionComposables.isStatsShown(mutableState2)));
                 } else {
-                    h5.d0_2.t(connection.scope, null, new app.session2.PortMapperCoroutine(3, null, connection), 3);
+                    BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.session2.PortMapperCoroutine(3, null, connection));
                 }
                 return kotlin.Unit.INSTANCE;
             default:

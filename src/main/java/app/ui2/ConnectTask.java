@@ -5,6 +5,10 @@
  */
 package app.ui2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -30,13 +34,13 @@ public final class ConnectTask implements Function0 {
             case 0:
                 // Kinds 0 and 1 launch the same coroutine with argument 1; kind 2 uses 3, and any
                 // other kind uses 0.
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(1, null, this.session));
                 return Unit.INSTANCE;
             case 1:
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(1, null, this.session));
                 return Unit.INSTANCE;
             case 2:
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(3, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(3, null, this.session));
                 return Unit.INSTANCE;
             case 3:
                 SessionState2 connectedPeer = this.session.appStore.state;
@@ -70,7 +74,7 @@ public final class ConnectTask implements Function0 {
                 return null;
             default:
                 // Any kind outside 0 to 3 ends here.
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(0, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(0, null, this.session));
                 return Unit.INSTANCE;
         }
     }

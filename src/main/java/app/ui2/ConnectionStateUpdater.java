@@ -7,6 +7,8 @@
  */
 package app.ui2;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import app.net2.LoadStatus;
 import app.net2.PortMapper;
 import app.net2.PortMappingCleanupResult;
@@ -37,7 +39,7 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
                 Intrinsics.checkNotNullParameter(snapshot, "snapshot");
                 AvailabilityTracker tracker = this.stateHolder;
                 PortMapper portMapper = tracker.session;
-                k5.b0_2 stateFlow = tracker.state;
+                MutableStateFlow stateFlow = tracker.state;
                 // Each loop retries the compare-and-set until it applies to the latest state.
                 if (portMapper.snapshotState().enabled) {
                     while (true) {
@@ -60,7 +62,7 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
             default:
                 PortMappingCleanupResult result = (PortMappingCleanupResult) arg;
                 Intrinsics.checkNotNullParameter(result, "result");
-                k5.b0_2 stateFlow2 = this.stateHolder.state;
+                MutableStateFlow stateFlow2 = this.stateHolder.state;
                 while (true) {
                     Object value = stateFlow2.getValue();
                     State currentState = (State) value;

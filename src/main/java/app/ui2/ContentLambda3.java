@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -76,7 +78,7 @@ public final class ContentLambda3 implements Function3 {
                 invoke((ColumnScopeInstance)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
             default:
-                invoke((s.o0_2)receiver, (Composer)composer, ((Number)changed).intValue());
+                invoke((FlowRowScope)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
         }
     }
@@ -90,7 +92,7 @@ public final class ContentLambda3 implements Function3 {
             return;
         }
         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
-        int keyHash = j0.b_2.o(composer);
+        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
         Modifier.Companion companion = Modifier.Companion;
 
@@ -122,13 +124,13 @@ public final class ContentLambda3 implements Function3 {
         // weight is the constant 1, so this guard never fires; it matters only if weight becomes
         // non-positive.
         if (!(weight > 0.0f)) {
-            ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+            throw new IllegalArgumentException("invalid weight; must be greater than zero");
         }
         // Weight 1 with fill true lets the text column take the width left over after the trailing
         // button.
         LayoutWeightElement layoutWeightElement = new LayoutWeightElement(weight, bl2);
         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(6), Alignment.Companion.getStart(), composer, 6);
-        int keyHash2 = j0.b_2.o(composer);
+        int keyHash2 = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
         modifier = ComposedModifierKt.materializeModifier(composer, layoutWeightElement);
 
@@ -196,7 +198,7 @@ public final class ContentLambda3 implements Function3 {
         composer.endNode();
     }
 
-    public final void invoke(s.o0_2 $this$FlowRow, Composer composer, int i) {
+    public final void invoke(FlowRowScope $this$FlowRow, Composer composer, int i) {
         Function1 extra = (Function1) this.extra;
         MutableState onSecondary = (MutableState) this.onSecondary;
         MutableState onAction = (MutableState) this.onAction;

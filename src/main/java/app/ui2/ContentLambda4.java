@@ -9,6 +9,9 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.collections.CollectionsKt;
 
@@ -115,7 +118,7 @@ public final class ContentLambda4 implements Function3 {
         switch (kind) {
             case 0:
                 {
-                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    FlowRowScope flowRowScope = (FlowRowScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     GroupActions canEdit = (GroupActions) callback;
@@ -235,7 +238,7 @@ public final class ContentLambda4 implements Function3 {
                 {
                     // Shows a name wrapped to the box width in at most two lines. The semantics
                     // are built from the unwrapped name.
-                    s.t_2 boxScope = (s.t_2) receiver;
+                    BoxWithConstraintsScope boxScope = (BoxWithConstraintsScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     e2.l0_2 measurer = (e2.l0_2) action;
@@ -471,7 +474,7 @@ public final class ContentLambda4 implements Function3 {
                         State policyState = (MutableState) callback;
                         State detailsState = (MutableState) action;
                         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, Alignment.Companion.getStart(), qVar, 6);
-                        int compositeKeyHash = j0.b_2.o(qVar);
+                        int compositeKeyHash = Long.hashCode(qVar.getCompositeKeyHashCode());
                         CompositionLocalMap currentCompositeLocalMap = qVar.getCurrentCompositionLocalMap();
                         Modifier columnModifier = ComposedModifierKt.materializeModifier(qVar, scrollModifier);
                                                 Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -529,7 +532,7 @@ public final class ContentLambda4 implements Function3 {
                 }
             case 4:
                 {
-                    s.t_2 boxScope = (s.t_2) receiver;
+                    BoxWithConstraintsScope boxScope = (BoxWithConstraintsScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     Function1 onSelect = (Function1) callback;
@@ -593,7 +596,7 @@ public final class ContentLambda4 implements Function3 {
                                 Function0 onClick = (Function0) rememberedClick;
                                 qVar.endReplaceGroup();
                                 if (!(1.0F > 0.0)) {
-                                    ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                                 }
                                 // LayoutWeightElement with weight 1 and fill true gives every chip
                                 // an equal share of the row width.
@@ -769,7 +772,7 @@ public final class ContentLambda4 implements Function3 {
                 }
             default:
                 {
-                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    FlowRowScope flowRowScope = (FlowRowScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     UpdateState state = (UpdateState) holder;

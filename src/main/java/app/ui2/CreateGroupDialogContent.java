@@ -7,6 +7,8 @@
  */
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -21,7 +23,7 @@ public final class CreateGroupDialogContent implements Function3 {
     public final Function0 onCreate;
     public final String networkId;
     public final String groupId;
-    public final h5.a0_2 session;
+    public final CoroutineScope session;
     public final w4.h_2 validator;
     public final MutableState nameState;
     public final MutableState networkState;
@@ -31,7 +33,7 @@ public final class CreateGroupDialogContent implements Function3 {
     public final MutableState pendingState;
     public final MutableState errorState;
 
-    public CreateGroupDialogContent(h5.a0_2 session, MutableState nameState, MutableState networkState, MutableState descriptionState, MutableState submitEnabledState, MutableState privacyState, MutableState pendingState, MutableState errorState, String networkId, String groupId, Function0 onCreate, w4.h_2 validator) {
+    public CreateGroupDialogContent(CoroutineScope session, MutableState nameState, MutableState networkState, MutableState descriptionState, MutableState submitEnabledState, MutableState privacyState, MutableState pendingState, MutableState errorState, String networkId, String groupId, Function0 onCreate, w4.h_2 validator) {
         this.onCreate = onCreate;
         this.networkId = networkId;
         this.groupId = groupId;

@@ -8,6 +8,14 @@
  */
 package app.ui2;
 
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.MutableState;
@@ -71,7 +79,7 @@ public final class DeferredTask implements Function0 {
     public final Object fourth;
     public final Object third;
 
-    public DeferredTask(h5.a0_2 coroutineScope, MutableState pendingState, Function1 onResult, MutableState resultState) {
+    public DeferredTask(CoroutineScope coroutineScope, MutableState pendingState, Function1 onResult, MutableState resultState) {
         this.kind = 0;
         this.first = coroutineScope;
         this.second = pendingState;
@@ -119,7 +127,7 @@ public final class DeferredTask implements Function0 {
      * For kind 2, the text goes into third, the scope into first, the text state into second and
      * the submit callback into fourth.
      */
-    public DeferredTask(String value, h5.a0_2 coroutineScope, MutableState valueState, Function2 onChange) {
+    public DeferredTask(String value, CoroutineScope coroutineScope, MutableState valueState, Function2 onChange) {
         this.kind = 2;
         this.third = value;
         this.first = coroutineScope;
@@ -149,7 +157,7 @@ public final class DeferredTask implements Function0 {
             availabilityTracker.refreshQueued = true;
             generation = availabilityTracker.generation += 1L;
         }
-        k5.b0_2 stateFlow = availabilityTracker.state;
+        MutableStateFlow stateFlow = availabilityTracker.state;
         Object value;
         // Keeps re-reading the value and retrying the swap until i succeeds. A write by another
         // thread between the read and the swap therefore makes the copy be rebuilt from the newer
@@ -232,7 +240,7 @@ public final class DeferredTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    h5.a0_2 coroutineScope = (h5.a0_2) this.first;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.first;
                     MutableState pendingState = (MutableState) this.second;
                     Function1 onResult = (Function1) this.fourth;
                     MutableState resultState = (MutableState) this.third;
@@ -241,7 +249,7 @@ public final class DeferredTask implements Function0 {
                     // when the TaggedSuspendLambda, which receives the same pendingState, starts
                     // running.
                     pendingState.setValue(Boolean.TRUE);
-                    h5.d0_2.t(coroutineScope, null, new TaggedSuspendLambda(onResult, resultState, pendingState, null, 6), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaggedSuspendLambda(onResult, resultState, pendingState, null, 6));
                     return Unit.INSTANCE;
                 }
                 case 1: {
@@ -268,13 +276,13 @@ public final class DeferredTask implements Function0 {
                 }
                 case 2: {
                     String text = (String) this.third;
-                    h5.a0_2 coroutineScope = (h5.a0_2) this.first;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.first;
                     MutableState textState = (MutableState) this.second;
                     Function2 onSubmit = (Function2) this.fourth;
                     // The text state takes the new value before the coroutine is launched, so the
                     // state already holds it when the SuspendBlock runs.
                     textState.setValue(text);
-                    h5.d0_2.t(coroutineScope, null, new SuspendBlock(onSubmit, text, textState, null, 5), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(onSubmit, text, textState, null, 5));
                     return Unit.INSTANCE;
                 }
                 case 3: {

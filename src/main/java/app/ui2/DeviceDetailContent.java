@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.shape.CornerSize;
@@ -72,7 +74,7 @@ public final class DeviceDetailContent implements Function2 {
 					// Row policy with spacing 6 and alignment Alignment.Companion.getCenterVertically(). The composer.startReusableNode() call
 					// below is matched by composer.endNode() at the end of this branch.
 					MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(6), alignment, composer, 54);
-					int compositeKey = j0.b_2.o(composer);
+					int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
 					Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
 										Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -95,7 +97,7 @@ public final class DeviceDetailContent implements Function2 {
 					// Online members get onlineColor and offline ones mutedColor. The dot modifier
 					// passes 7 to c_2.j and gives all four corners the same CornerSize(50) value.
 					long dotColor = device.online ? Palette.onlineColor : Palette.mutedColor;
-					RoundedCornerShape circleShape = y.e_2.a;
+					RoundedCornerShape circleShape = RoundedCornerShapeKt.getCircleShape();
 					CornerSize half = CornerSizeKt.CornerSize(50);
 					BoxKt.Box(ComposeCalls.background(dotModifier, dotColor, new RoundedCornerShape(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
@@ -131,7 +133,7 @@ public final class DeviceDetailContent implements Function2 {
 					Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
 					// Same row setup as case 1, with spacing 4 instead of 6.
 					MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(4), alignment, composer, 54);
-					int compositeKey = j0.b_2.o(composer);
+					int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
 					Modifier materialized = ComposedModifierKt.materializeModifier(composer, companion);
 										Function0 constructor = ComposeUiNode.Companion.getConstructor();

@@ -5,6 +5,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+
 import androidx.compose.runtime.Composer;
 
 import app.net.AgentState;
@@ -39,7 +41,7 @@ public final class DeviceListContent extends Lambda implements Function4 {
 
 	@Override
 	public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-		u.c_2 itemScope = (u.c_2) scopeArg;
+		LazyItemScope itemScope = (LazyItemScope) scopeArg;
 		int index = ((Number) indexArg).intValue();
 		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();

@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+
 import androidx.compose.runtime.Composer;
 
 import app.net2.EntryUtils;
@@ -42,7 +44,7 @@ public final class DeviceRowContent extends Lambda implements Function4 {
 
 	@Override
 	public final Object invoke(Object scopeArg, Object indexArg, Object composerArg, Object changedArg) {
-		u.c_2 itemScope = (u.c_2) scopeArg;
+		LazyItemScope itemScope = (LazyItemScope) scopeArg;
 		int index = ((Number) indexArg).intValue();
 		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();

@@ -7,6 +7,7 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.CompositionLocalKt;
 
 import androidx.compose.runtime.Composer;
@@ -59,7 +60,7 @@ public final class DispatchLambda implements Function2 {
                 Function0<Unit> function0 = (Function0) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ComposeComponents.showSessionAction(sessionController, function0, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                ComposeComponents.showSessionAction(sessionController, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -69,7 +70,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer) p2).getClass();
                 // Changed flags start from 0 here because flags is passed to showItemList as an
                 // ordinary argument.
-                int changedFlags = j0.b_2.updateChangedFlags(0 | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(0 | 1);
                 ComposeComponents.showItemList(list, this.flags, function1, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -78,7 +79,7 @@ public final class DispatchLambda implements Function2 {
                 GroupPermissions groupPermissions = (GroupPermissions) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                ButtonComponents.PolicySummary(label, groupPermissions, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                ButtonComponents.PolicySummary(label, groupPermissions, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -88,7 +89,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer) p2).getClass();
                 // The fixed value 385 replaces the stored flags as changed flags; the stored flags
                 // go to showUntypeableNotice as its first argument.
-                int changedFlags = j0.b_2.updateChangedFlags(385);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
                 SessionComposables.showUntypeableNotice(this.flags, modifier, function0, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -97,7 +98,7 @@ public final class DispatchLambda implements Function2 {
                 Function0<Unit> function0 = (Function0) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                SessionComposables.showConnectionStatus(sessionState, function0, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                SessionComposables.showConnectionStatus(sessionState, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -107,7 +108,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer) p2).getClass();
                 // As in mode 1, flags goes to menuBindings as an argument and the changed flags
                 // start from 0.
-                int changedFlags = j0.b_2.updateChangedFlags(0 | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(0 | 1);
                 StreamSettingsKt.menuBindings(view2, qualetroConnection, this.flags, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -138,7 +139,7 @@ public final class DispatchLambda implements Function2 {
                 ((Integer) p2).intValue();
                 // Modes 7 and 8 pass the same content function to j0.b_2.a with one tracker or to
                 // j0.b_2.b with an array of trackers.
-                CompositionLocalKt.CompositionLocalProvider(connectionTracker, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                CompositionLocalKt.CompositionLocalProvider(connectionTracker, function2, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -146,7 +147,7 @@ public final class DispatchLambda implements Function2 {
                 Function2<? super String, ? super Composer, Unit> function2 = (Function2) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                CompositionLocalKt.CompositionLocalProvider(connectionTrackers, function2, composer, j0.b_2.updateChangedFlags(this.flags | 1));
+                CompositionLocalKt.CompositionLocalProvider(connectionTrackers, function2, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             default: {
@@ -156,7 +157,7 @@ public final class DispatchLambda implements Function2 {
                 // Here the stored flags go through updateChangedFlags before bit 1 is set, the
                 // reverse of the other modes, and second becomes the composable lambda's first
                 // argument.
-                int changedFlags = j0.b_2.updateChangedFlags(this.flags) | 1;
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1;
                 composableLambda.invoke(this.second, composer, changedFlags);
                 return Unit.INSTANCE;
             }

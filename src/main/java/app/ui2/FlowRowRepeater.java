@@ -4,6 +4,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
@@ -23,7 +25,7 @@ public final class FlowRowRepeater implements Function3 {
 
     @Override
     public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
-        s.o0_2 scope = (s.o0_2) scopeValue;
+        FlowRowScope scope = (FlowRowScope) scopeValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();
         Intrinsics.checkNotNullParameter(scope, "$this$FlowRow");

@@ -6,6 +6,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -28,7 +30,7 @@ public final class GamepadLayoutRow implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
-        s.o0_2 flowRowScope = (s.o0_2) scopeObj;
+        FlowRowScope flowRowScope = (FlowRowScope) scopeObj;
         Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");

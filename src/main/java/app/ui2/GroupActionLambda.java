@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Ref;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;

@@ -62,7 +62,7 @@ public final class GroupNameBox implements Function3 {
                     ((Boolean) focused.getValue()).booleanValue() ? Palette.accent : Palette.outline, shape),
                     12, 0.0F, 2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
-            int compositeKey = j0.b_2.o(composer);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
                         Function0 factory = ComposeUiNode.Companion.getConstructor();

@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.MutableIntState;
+
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.collections.CollectionsKt;
 
@@ -108,7 +110,7 @@ public final class GroupScreenContent implements Function3 {
      * preview, consent, details, invalid-invitation flag and failure details. The counter and the
      * first four states also go into the pause cleanup.
      */
-    public GroupScreenContent(j0.e1_2 counterRef, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
+    public GroupScreenContent(MutableIntState counterRef, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
         this.branch = 2;
         this.settingsRef = counterRef;
         this.model = mutableState;
@@ -215,7 +217,7 @@ public final class GroupScreenContent implements Function3 {
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(arrangement, Alignment.Companion.getStart(), composer, 6);
                     // The composition key hash is read before the node starts, so it can be
                     // compared with the cached value further down.
-                    int n2 = j0.b_2.o(composer);
+                    int n2 = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localScope = composer.getCurrentCompositionLocalMap();
                     Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, modifier);
                                         Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -345,7 +347,7 @@ public final class GroupScreenContent implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     composer.startReplaceGroup(-1224400529);
-                    j0.e1_2 counterRef = (j0.e1_2)this.settingsRef;
+                    MutableIntState counterRef = (MutableIntState)this.settingsRef;
                     MutableState codeState = (MutableState)this.model;
                     MutableState previewState = (MutableState)this.joinConsent;
                     MutableState consentState = (MutableState)this.passwordText;

@@ -5,6 +5,10 @@
  */
 package app.ui2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.transfer.PageLoadAction;
 import app.transfer.PayloadLoader;
 import app.transfer.TransferRow;
@@ -36,7 +40,7 @@ public final class KeyAction implements Function0 {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Each call passes the session's scope and a new PageLoadAction to h5.d0_2.t, so
                 // repeated calls build separate actions.
-                h5.d0_2.t(transferSession.scope, null, new PageLoadAction(transferSession, key, false, null), 3);
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadAction(transferSession, key, false, null));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -44,7 +48,7 @@ public final class KeyAction implements Function0 {
                 TransferSession transferSession = this.repository;
                 transferSession.getClass();
                 Intrinsics.checkNotNullParameter(key, "key");
-                h5.d0_2.t(transferSession.scope, null, new PageLoadAction(transferSession, key, true, null), 3);
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadAction(transferSession, key, true, null));
                 return Unit.INSTANCE;
             }
             default: {
@@ -54,7 +58,7 @@ public final class KeyAction implements Function0 {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // PayloadLoader takes the key first and the session second, the reverse of
                 // PageLoadAction's order.
-                h5.d0_2.t(transferSession.scope, null, new PayloadLoader(key, transferSession, null, 0), 3);
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayloadLoader(key, transferSession, null, 0));
                 return Unit.INSTANCE;
             }
         }

@@ -6,6 +6,10 @@
  */
 package app.ui2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.io.IOException;
 
 public final class ProtocolTask implements kotlin.jvm.functions.Function0 {
@@ -33,7 +37,7 @@ public final class ProtocolTask implements kotlin.jvm.functions.Function0 {
                 // The storage root path taken from source is the only data handed to the new
                 // TaskContinuation, which is launched on the transfer session's own scope.
                 app.coroutine.TaskContinuation taskContinuation = new app.coroutine.TaskContinuation(transferSession, ((app.net2.StorageRoot) this.source).path, null, 9);
-                h5.d0_2.t(transferSession.scope, null, taskContinuation, 3);
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, taskContinuation);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {

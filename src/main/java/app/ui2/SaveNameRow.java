@@ -7,6 +7,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -37,7 +39,7 @@ public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
 
     @Override
     public final Object invoke(Object scopeObj, Object composerObj, Object changedObj) {
-        s.o0_2 flowRowScope = (s.o0_2) scopeObj;
+        FlowRowScope flowRowScope = (FlowRowScope) scopeObj;
         Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         Intrinsics.checkNotNullParameter(flowRowScope, "$this$FlowRow");

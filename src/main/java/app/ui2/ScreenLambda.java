@@ -5,6 +5,7 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 import app.components.ComposeComponents;
 import app.net.AgentState;
@@ -41,7 +42,7 @@ public final class ScreenLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         ((Integer) p2).getClass();
-        int changedFlags = j0.b_2.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         GroupSearchViewModel groupSearchViewModel = this.context;
         AgentState agentState = this.dataSource;
         Function1<? super byte[], Unit> successCallback = this.onSuccess;

@@ -11,6 +11,17 @@
  */
 package app.ui2;
 
+import androidx.activity.compose.LocalActivityKt;
+import androidx.compose.animation.AnimatedVisibilityKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.ui.unit.Density;
+
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.runtime.EffectsKt;
+
 import kotlin.collections.CollectionsKt;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
@@ -51,7 +62,7 @@ import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.view.View;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.Modifier;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
@@ -189,7 +200,7 @@ public abstract class SessionComposables {
             // body, matching the order in which each branch built it.
             String heading = (String) texts.d;
             String body = (String) texts.e;
-            FillElement fillMaxSize = ComposeCalls.fillMaxSize(Modifier.Companion);
+            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             WeakHashMap insetsCache = s.p1_2.v;
             Modifier rootModifier = ComposeCalls.padding(s.r1_2.a(fillMaxSize, s.n0_2.e(composer).k), 16);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -273,7 +284,7 @@ public abstract class SessionComposables {
             float dotSize = 8;
             // The accent dot is 8 wide and is followed by a spacer of the same dotSize, so the
             // heading text starts 16 after the row's leading edge.
-            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(modifier, dotSize), Palette.accent, y.e_2.a),
+            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(modifier, dotSize), Palette.accent, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(modifier, dotSize), composer, 0);
             long headingSize = ComposeKit.sp(16);
@@ -358,7 +369,7 @@ public abstract class SessionComposables {
         } else {
             // When no Activity is available, the method still registers its restart lambda (tag 0)
             // and returns before any effect is set up; the normal path registers tag 1 below.
-            Activity activity = (Activity) composer.consume(c.j_2.a);
+            Activity activity = (Activity) composer.consume(LocalActivityKt.getLocalActivity());
             if (activity == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
@@ -367,7 +378,7 @@ public abstract class SessionComposables {
                 }
                 return;
             }
-            View view = (View) composer.consume(AndroidCompositionLocals_androidKt.f);
+            View view = (View) composer.consume(AndroidCompositionLocals_androidKt.getLocalView());
             composer.startReplaceGroup(-1633490746);
             // The effect lambda is rebuilt when either the activity or the view reports a change,
             // or when the slot still holds the empty marker. Otherwise the stored instance is
@@ -382,7 +393,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             // The effect is keyed on the activity alone; a change of view only swaps the lambda
             // held in the slot.
-            j0.b_2.d(activity, effect, composer);
+            EffectsKt.DisposableEffect(activity, effect, composer, 0);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -477,7 +488,7 @@ public abstract class SessionComposables {
                 // and textPrimary otherwise, so the icon follows the tab's state.
                 for (int key = 0; key < 5; key++) {
                     BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, (float) 2.5),
-                            active ? Palette.keyActive : Palette.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
+                            active ? Palette.keyActive : Palette.textPrimary, ComposeCalls.RoundedCornerShape((float) 0.5)), composer, 0);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
@@ -486,7 +497,7 @@ public abstract class SessionComposables {
             // A wider 12 by 2.5 bar is drawn after the two key rows, still inside the column and
             // in the same colour rule as the keys.
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, 12, (float) 2.5),
-                    active ? Palette.keyActive : Palette.textPrimary, y.e_2.a((float) 0.5)), composer, 0);
+                    active ? Palette.keyActive : Palette.textPrimary, ComposeCalls.RoundedCornerShape((float) 0.5)), composer, 0);
             composer.endNode();
             composer.endNode();
         }
@@ -534,7 +545,7 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, boxMaterialized, ComposeUiNode.Companion.getSetModifier());
             // The accent bar is 22 by 3 with a corner value of 2; it is the tab's only child.
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(Modifier.Companion, barWidth, 3), Palette.accent,
-                    y.e_2.a(2)), composer, 0);
+                    ComposeCalls.RoundedCornerShape(2)), composer, 0);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -582,7 +593,7 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
             float dotSize = 8;
             Modifier.Companion base = Modifier.Companion;
-            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, y.e_2.a),
+            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
             ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L,
@@ -637,7 +648,7 @@ public abstract class SessionComposables {
         if ((dirty & 0x12492493) == 306783378 && (dirtyExtra & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier menuWidth = ComposeCalls.width(ComposeCalls.fillMaxHeight(Modifier.Companion), 320);
+            Modifier menuWidth = ComposeCalls.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), 320);
             long surface = Palette.surface;
             a3.g_2 rectangle = RectangleShapeKt.getRectangleShape();
             Modifier menuBackground = ComposeCalls.background(menuWidth, surface, rectangle);
@@ -700,7 +711,7 @@ public abstract class SessionComposables {
             // true, mute text otherwise.
             String muteLabel = GroupTheme.localize(muted ? "android.unmuteAudio" : "android.muteAudio", new Pair[0], composer);
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             float maxWeight = Float.MAX_VALUE;
             // Both the mute and the stats buttons get a LayoutWeightElement of weight 1 with fill
@@ -715,7 +726,7 @@ public abstract class SessionComposables {
             ButtonComponents.ActionButton(muteLabel, onToggleMute, muteModifier, null, false, buttonHeight, 14, null, false, null, composer, dirty >> 24 & 0x70 | 0x1b0000, 920);
             String statsLabel = GroupTheme.localize(statsVisible ? "android.hideStats" : "android.showStats", new Pair[0], composer);
             if (!(1.0F > 0.0)) {
-                ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                throw new IllegalArgumentException("invalid weight; must be greater than zero");
             }
             ButtonComponents.ActionButton(statsLabel, onToggleStats,
                     TestTagKt.testTag(new LayoutWeightElement(maxWeight = !(1.0F > Float.MAX_VALUE) ? 1.0F
@@ -1017,7 +1028,7 @@ public abstract class SessionComposables {
                     long valueSize = ComposeKit.sp(13);
                     long valueColor = Palette.textPrimary;
                     if (!(1.0F > 0.0)) {
-                        ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
                     ComposeCalls.Text(value, new LayoutWeightElement(1.0F, true), valueColor, valueSize, null, null, 0L, null, 0L, 0, false, 0, 0,
                             null, null, composer, 3456, 0, 131056);
@@ -1143,25 +1154,25 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(parserSlot);
             }
             ParserState parserState = (ParserState) parserSlot;
-            Object editingSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object editingSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (editingSlot == empty) {
                 editingSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(editingSlot);
             }
             MutableState layoutEditing = (MutableState) editingSlot;
-            Object editStateSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object editStateSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (editStateSlot == empty) {
                 editStateSlot = ComposeCalls.mutableStateOf(new LayoutEditState());
                 composer.updateRememberedValue(editStateSlot);
             }
             MutableState editState = (MutableState) editStateSlot;
-            Object dialogSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object dialogSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (dialogSlot == empty) {
                 dialogSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(dialogSlot);
             }
             MutableState layoutDialog = (MutableState) dialogSlot;
-            Object barSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object barSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (barSlot == empty) {
                 barSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(barSlot);
@@ -1175,7 +1186,7 @@ public abstract class SessionComposables {
             } else {
                 connected = false;
             }
-            Configuration configuration = (Configuration) composer.consume(AndroidCompositionLocals_androidKt.c());
+            Configuration configuration = (Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
             // The input mode is recomputed on every pass from the stored preference and the
             // current Configuration, so a rotation or keyboard attach can change it without any
             // settings change.
@@ -1199,51 +1210,51 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(toolbarSlot);
             }
             Toolbar2 toolbar = (Toolbar2) toolbarSlot;
-            Object reporterSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object reporterSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (reporterSlot == empty) {
                 reporterSlot = new TouchReporter(new ConnectionSendLambda(connection, 0));
                 composer.updateRememberedValue(reporterSlot);
             }
             TouchReporter touchReporter = (TouchReporter) reporterSlot;
-            Object selectionSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object selectionSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (selectionSlot == empty) {
                 selectionSlot = new SelectionSync(touchReporter, new t0.o_2());
                 composer.updateRememberedValue(selectionSlot);
             }
             SelectionSync selectionSync = (SelectionSync) selectionSlot;
-            Object selectorSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object selectorSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (selectorSlot == empty) {
                 selectorSlot = new GamepadInput(touchReporter);
                 composer.updateRememberedValue(selectorSlot);
             }
             GamepadInput controlSelector = (GamepadInput) selectorSlot;
-            Object inputViewSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object inputViewSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (inputViewSlot == empty) {
                 inputViewSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(inputViewSlot);
             }
             MutableState inputView = (MutableState) inputViewSlot;
-            Object gamepadViewSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object gamepadViewSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (gamepadViewSlot == empty) {
                 gamepadViewSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(gamepadViewSlot);
             }
             MutableState gamepadView = (MutableState) gamepadViewSlot;
-            Object untypeableSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object untypeableSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (untypeableSlot == empty) {
                 untypeableSlot = ComposeCalls.mutableStateOf(0);
                 composer.updateRememberedValue(untypeableSlot);
             }
             MutableState untypeable = (MutableState) untypeableSlot;
-            Object revertsSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            Object revertsSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (revertsSlot == empty) {
                 // revertsSeen starts at the revert count present when the screen is first
                 // composed, so reverts that happened earlier never trigger the banner; only later
                 // increases do.
-                revertsSlot = new j0.e1_2(revertCount);
+                revertsSlot = new MutableIntState(revertCount);
                 composer.updateRememberedValue(revertsSlot);
             }
-            j0.e1_2 revertsSeen = (j0.e1_2) revertsSlot;
+            MutableIntState revertsSeen = (MutableIntState) revertsSlot;
             composer.endReplaceGroup();
             Object[] filesInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
@@ -1261,21 +1272,21 @@ public abstract class SessionComposables {
                 focusSlot = j0.b_2.r();
                 composer.updateRememberedValue(focusSlot);
             }
-            j0.d1_2 focusY = (j0.d1_2) focusSlot;
-            Object rootHeightSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            MutableFloatState focusY = (MutableFloatState) focusSlot;
+            Object rootHeightSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (rootHeightSlot == empty) {
-                rootHeightSlot = new j0.e1_2(0);
+                rootHeightSlot = new MutableIntState(0);
                 composer.updateRememberedValue(rootHeightSlot);
             }
-            j0.e1_2 rootHeight = (j0.e1_2) rootHeightSlot;
-            Object toolbarHeightSlot = androidx.lifecycle.n0_2.j(1849434622, composer);
+            MutableIntState rootHeight = (MutableIntState) rootHeightSlot;
+            Object toolbarHeightSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
             if (toolbarHeightSlot == empty) {
-                toolbarHeightSlot = new j0.e1_2(0);
+                toolbarHeightSlot = new MutableIntState(0);
                 composer.updateRememberedValue(toolbarHeightSlot);
             }
-            j0.e1_2 toolbarHeight = (j0.e1_2) toolbarHeightSlot;
+            MutableIntState toolbarHeight = (MutableIntState) toolbarHeightSlot;
             composer.endReplaceGroup();
-            q2.c_2 density = (q2.c_2) composer.consume(CompositionLocalsKt.getLocalDensity());
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
             int imeBottom = s.b_2.i(composer).d(density);
             composer.startReplaceGroup(-1746271574);
             boolean menuChanged = composer.changed(menuOpen);
@@ -1288,7 +1299,7 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(toggleMenuSlot);
             }
             Function0 toggleMenu = (Function0) toggleMenuSlot;
-            Object toggleKeyboardSlot = androidx.lifecycle.n0_2.j(-1633490746, composer);
+            Object toggleKeyboardSlot = composer.startReplaceGroup(-1633490746); composer.rememberedValue();
             if (toggleKeyboardSlot == empty) {
                 toggleKeyboardSlot = new StateToggleLambda(inputView, keyboardShown, 3);
                 composer.updateRememberedValue(toggleKeyboardSlot);
@@ -1354,7 +1365,7 @@ public abstract class SessionComposables {
             }
             Function1 disposeEffect = (Function1) disposeSlot;
             composer.endReplaceGroup();
-            j0.b_2.d(controller, disposeEffect, composer);
+            EffectsKt.DisposableEffect(controller, disposeEffect, composer, 0);
             boolean imeVisible = s.b_2.l(composer);
             composer.startReplaceGroup(1849434622);
             Object imeSlot = composer.rememberedValue();
@@ -1377,7 +1388,7 @@ public abstract class SessionComposables {
             }
             Function2 imeEffect = (Function2) imeEffectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(imeKey, composer, imeEffect);
+            EffectsKt.LaunchedEffect(imeKey, imeEffect, composer, 0);
             Boolean connectedKey = connected;
             composer.startReplaceGroup(-1633490746);
             boolean connectedChanged = composer.changedInstance(controller) | composer.changed(connected);
@@ -1390,7 +1401,7 @@ public abstract class SessionComposables {
             }
             Function2 connectedEffect = (Function2) connectedSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(connectedKey, composer, connectedEffect);
+            EffectsKt.LaunchedEffect(connectedKey, connectedEffect, composer, 0);
             composer.startReplaceGroup(5004770);
             boolean controllerChanged3 = composer.changedInstance(controller);
             Object controllerDisposeSlot = composer.rememberedValue();
@@ -1400,7 +1411,7 @@ public abstract class SessionComposables {
             }
             Function1 controllerEffect = (Function1) controllerDisposeSlot;
             composer.endReplaceGroup();
-            j0.b_2.d(controller, controllerEffect, composer);
+            EffectsKt.DisposableEffect(controller, controllerEffect, composer, 0);
             Integer untypeableKey = state.untypeableCount;
             composer.startReplaceGroup(-1633490746);
             boolean stateChanged = composer.changedInstance(state);
@@ -1413,7 +1424,7 @@ public abstract class SessionComposables {
             }
             Function2 untypeableEffect = (Function2) untypeableEffectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(untypeableKey, composer, untypeableEffect);
+            EffectsKt.LaunchedEffect(untypeableKey, untypeableEffect, composer, 0);
             Integer revertKey = revertCount;
             composer.startReplaceGroup(-1633490746);
             boolean stateChanged2 = composer.changedInstance(state);
@@ -1426,7 +1437,7 @@ public abstract class SessionComposables {
             }
             Function2 revertEffect = (Function2) revertEffectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(revertKey, composer, revertEffect);
+            EffectsKt.LaunchedEffect(revertKey, revertEffect, composer, 0);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             f.g_2 micContract = new f.g_2(0);
             composer.startReplaceGroup(-1633490746);
@@ -1465,7 +1476,7 @@ public abstract class SessionComposables {
             }
             Function2 permissionEffect = (Function2) permissionSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(connectedKey2, composer, permissionEffect);
+            EffectsKt.LaunchedEffect(connectedKey2, permissionEffect, composer, 0);
             Boolean overlayKey = isGamepadOverlayShown(gamepadOverlayShown);
             Boolean gamepadKey = gamepadSupported;
             composer.startReplaceGroup(-1746271574);
@@ -1480,7 +1491,7 @@ public abstract class SessionComposables {
             }
             Function2 overlayEffect = (Function2) overlayEffectSlot;
             composer.endReplaceGroup();
-            j0.b_2.g(overlayKey, gamepadKey, overlayEffect, composer);
+            EffectsKt.LaunchedEffect(overlayKey, gamepadKey, overlayEffect, composer, 0);
             Boolean filesKey = state.currentFeatures().filesAvailable();
             composer.startReplaceGroup(-1633490746);
             boolean filesChanged = composer.changedInstance(state) | composer.changed(filesOpen);
@@ -1493,7 +1504,7 @@ public abstract class SessionComposables {
             }
             Function2 filesEffect = (Function2) filesEffectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(filesKey, composer, filesEffect);
+            EffectsKt.LaunchedEffect(filesKey, filesEffect, composer, 0);
             Boolean menuKey = isMenuOpen(menuOpen);
             composer.startReplaceGroup(-1633490746);
             boolean menuEffectChanged = composer.changed(menuOpen) | composer.changed(releaseInputs);
@@ -1506,7 +1517,7 @@ public abstract class SessionComposables {
             }
             Function2 menuEffect = (Function2) menuEffectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(menuKey, composer, menuEffect);
+            EffectsKt.LaunchedEffect(menuKey, menuEffect, composer, 0);
             Boolean keyboardKey = isKeyboardShown(keyboardShown);
             Boolean connectedKey3 = connected;
             composer.startReplaceGroup(-1746271574);
@@ -1518,7 +1529,7 @@ public abstract class SessionComposables {
             }
             Function2 keyboardEffect = (Function2) keyboardEffectSlot;
             composer.endReplaceGroup();
-            j0.b_2.g(keyboardKey, connectedKey3, keyboardEffect, composer);
+            EffectsKt.LaunchedEffect(keyboardKey, connectedKey3, keyboardEffect, composer, 0);
             Boolean connectedKey4 = connected;
             Boolean gamepadKey2 = gamepadSupported;
             composer.startReplaceGroup(-1224400529);
@@ -1532,7 +1543,7 @@ public abstract class SessionComposables {
             }
             Function2 gamepadEffect = (Function2) gamepadEffectSlot;
             composer.endReplaceGroup();
-            j0.b_2.g(connectedKey4, gamepadKey2, gamepadEffect, composer);
+            EffectsKt.LaunchedEffect(connectedKey4, gamepadKey2, gamepadEffect, composer, 0);
             q2.m_2 layoutDirection = (q2.m_2) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
             s.a_2 safeInsets = s.b_2.h(composer);
             // The Compose safe-area insets are converted to platform Insets in left, top, right,
@@ -1548,7 +1559,7 @@ public abstract class SessionComposables {
             State liftOffset = m.f_2.a(isKeyboardShown(keyboardShown) && imeBottom != 0 && visibleHeight > 0 && rootHeight.g() != 0 && !(focusY.g() < 0.0F)
                     ? SessionHelpers.coerceIn((int) (focusY.g() + margin - visibleHeight), 0, rootHeight.g() - visibleHeight) : 0, composer);
             Modifier.Companion base = Modifier.Companion;
-            Modifier rootFill = ComposeCalls.fillMaxSize(base);
+            Modifier rootFill = SizeKt.fillMaxSize(base, 1.0F);
             long black = ColorKt.Color(0xFF000000);
             Modifier rootBackground = androidx.compose.foundation.a_2.c(black, rootFill);
             composer.startReplaceGroup(5004770);
@@ -1562,10 +1573,10 @@ public abstract class SessionComposables {
             // The root box fills the screen on a black background, and its measured size is
             // captured into rootHeight through SizeCaptureLambda; that value feeds the lift
             // calculation above on the next pass.
-            Modifier rootModifier = GroupTheme.sessionRoot(androidx.compose.ui.layout.a_2.e(rootBackground, onRootSize));
+            Modifier rootModifier = GroupTheme.sessionRoot(OnRemeasuredModifierKt.onSizeChanged(rootBackground, onRootSize));
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
-            int rootKeyHash = j0.b_2.o(composer);
+            int rootKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap rootLocals = composer.getCurrentCompositionLocalMap();
             Modifier rootMaterialized = ComposedModifierKt.materializeModifier(composer, rootModifier);
                         Function0 rootFactory = ComposeUiNode.Companion.getConstructor();
@@ -1582,7 +1593,7 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(rootKeyHash); composer.apply(rootKeyHash, rootSetKeyHash);
             }
             ComposeCalls.set(composer, rootMaterialized, ComposeUiNode.Companion.getSetModifier());
-            Modifier pictureFill = ComposeCalls.fillMaxSize(base);
+            Modifier pictureFill = SizeKt.fillMaxSize(base, 1.0F);
             composer.startReplaceGroup(5004770);
             boolean liftChanged = composer.changed(liftOffset);
             Object liftSlot = composer.rememberedValue();
@@ -1597,7 +1608,7 @@ public abstract class SessionComposables {
             Modifier pictureModifier = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.d(pictureFill, pictureOffset),
                     "session-picture");
             MeasurePolicy picturePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
-            int pictureKeyHash = j0.b_2.o(composer);
+            int pictureKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap pictureLocals = composer.getCurrentCompositionLocalMap();
             Modifier pictureMaterialized = ComposedModifierKt.materializeModifier(composer, pictureModifier);
             Function0 pictureFactory = ComposeUiNode.Companion.getConstructor();
@@ -1621,12 +1632,12 @@ public abstract class SessionComposables {
             // Until connected, an opaque black box covers the video surface, so frames that arrive
             // during negotiation are hidden behind the connecting overlay.
             if (!connected) {
-                BoxKt.Box(androidx.compose.foundation.a_2.c(black, ComposeCalls.fillMaxSize(base)), composer, 6);
+                BoxKt.Box(androidx.compose.foundation.a_2.c(black, SizeKt.fillMaxSize(base, 1.0F)), composer, 6);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(-479525075);
             if (connected) {
-                Modifier inputModifier = TestTagKt.testTag(ComposeCalls.fillMaxSize(base),
+                Modifier inputModifier = TestTagKt.testTag(SizeKt.fillMaxSize(base, 1.0F),
                         "session-input");
                 composer.startReplaceGroup(-1224400529);
                 boolean factoryChanged = composer.changedInstance(touchReporter) | composer.changed(editingState) | composer.changedInstance(connection) | composer.changedInstance(selectionSync) | composer.changedInstance(controller) | composer.changed(releaseInputs);
@@ -1641,7 +1652,7 @@ public abstract class SessionComposables {
                     factorySlot = inputFactory;
                 }
                 Function1 createInputView = (Function1) factorySlot;
-                Object inputReleaseSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                Object inputReleaseSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                 if (inputReleaseSlot == empty) {
                     inputReleaseSlot = new ViewReleaseLambda(inputView, 25);
                     composer.updateRememberedValue(inputReleaseSlot);
@@ -1670,7 +1681,7 @@ public abstract class SessionComposables {
             // and either the overlay flag or active layout editing. Editing therefore shows the
             // overlay even when the user has hidden it.
             if (connected && (isGamepadOverlayShown(gamepadOverlayShown) || isLayoutEditing(layoutEditing)) && gamepadSupported) {
-                Modifier overlayModifier = TestTagKt.testTag(ComposeCalls.fillMaxSize(base),
+                Modifier overlayModifier = TestTagKt.testTag(SizeKt.fillMaxSize(base, 1.0F),
                         "session-gamepad-overlay");
                 composer.startReplaceGroup(-1224400529);
                 boolean gamepadFactoryChanged = composer.changedInstance(controlSelector) | composer.changedInstance(parserState);
@@ -1680,7 +1691,7 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(gamepadFactorySlot);
                 }
                 Function1 createGamepadView = (Function1) gamepadFactorySlot;
-                Object gamepadReleaseSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                Object gamepadReleaseSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                 if (gamepadReleaseSlot == empty) {
                     gamepadReleaseSlot = new ViewReleaseLambda(gamepadView, 26);
                     composer.updateRememberedValue(gamepadReleaseSlot);
@@ -1717,7 +1728,7 @@ public abstract class SessionComposables {
                 ConnectingOverlay(state, onCancel, composer, dirty >> 3 & 0xe);
             }
             composer.endReplaceGroup();
-            androidx.compose.foundation.layout.b_2 boxScope = androidx.compose.foundation.layout.b_2.a;
+            androidx.compose.foundation.layout.b_2 boxScope = BoxScopeInstance.INSTANCE;
             // While editing, the editing bar replaces the stats panel and both tabs. The bar is
             // omitted entirely when the edit state reports collapsed.
             if (connected && isLayoutEditing(layoutEditing)) {
@@ -1772,7 +1783,7 @@ public abstract class SessionComposables {
                         composer.updateRememberedValue(dialogActionSlot);
                     }
                     Function0 openDialog = (Function0) dialogActionSlot;
-                    Object barMoveSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                    Object barMoveSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                     if (barMoveSlot == empty) {
                         barMoveSlot = new StateActionLambda(barAtBottom, 2);
                         composer.updateRememberedValue(barMoveSlot);
@@ -1875,7 +1886,7 @@ public abstract class SessionComposables {
                     }
                     Function1 onToolbarSize = (Function1) toolbarSizeSlot;
                     composer.endReplaceGroup();
-                    UiSupport.KeyboardToolbar(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, androidx.compose.ui.layout.a_2.e(toolbarModifier, onToolbarSize), composer, 24576);
+                    UiSupport.KeyboardToolbar(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, OnRemeasuredModifierKt.onSizeChanged(toolbarModifier, onToolbarSize), composer, 24576);
                 }
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-990054087);
@@ -1967,7 +1978,7 @@ public abstract class SessionComposables {
             // action is built over menuOpen. The menu itself animates in only when connected as
             // well.
             if (isMenuOpen(menuOpen)) {
-                Modifier scrimModifier = ComposeCalls.fillMaxSize(base);
+                Modifier scrimModifier = SizeKt.fillMaxSize(base, 1.0F);
                 composer.startReplaceGroup(1849434622);
                 Object interactionSlot = composer.rememberedValue();
                 if (interactionSlot == empty) {
@@ -2012,7 +2023,7 @@ public abstract class SessionComposables {
             // The menu content captures nearly all screen state and callbacks. A new
             // SessionMenuContent is passed in on every pass, while r0.j_2.d is given the fixed key
             // 844166810.
-            androidx.compose.animation.a_2.b(menuVisible, boxScope.a(Alignment.Companion.getCenterEnd()), enter, exit, null,
+            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.a(Alignment.Companion.getCenterEnd()), enter, exit, null,
                     ComposableLambdaKt.rememberComposableLambda(844166810, true,
                     new SessionMenuContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
                     layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064);
@@ -2056,7 +2067,7 @@ public abstract class SessionComposables {
                     confirmSlot = onConfirmSave;
                 }
                 Function1 onSave = (Function1) confirmSlot;
-                Object dismissSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 7);
                     composer.updateRememberedValue(dismissSlot);
@@ -2077,7 +2088,7 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(renameSlot);
                 }
                 Function1 onRename = (Function1) renameSlot;
-                Object dismissSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 8);
                     composer.updateRememberedValue(dismissSlot);
@@ -2110,7 +2121,7 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(deleteSlot);
                 }
                 Function0 onDelete = (Function0) deleteSlot;
-                Object dismissSlot = androidx.lifecycle.n0_2.j(5004770, composer);
+                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 9);
                     composer.updateRememberedValue(dismissSlot);
@@ -2162,7 +2173,7 @@ public abstract class SessionComposables {
      * Returns the revert count already acknowledged, compared in SessionScreen with
      * state.settingsRevertCount.
      */
-    public static final int revertsSeenOf(j0.e1_2 state) {
+    public static final int revertsSeenOf(MutableIntState state) {
         return state.g();
     }
 
@@ -2178,7 +2189,7 @@ public abstract class SessionComposables {
      * Returns the last measured toolbar height, 0 until the toolbar has been measured or while it
      * is absent.
      */
-    public static final int toolbarHeightOf(j0.e1_2 state) {
+    public static final int toolbarHeightOf(MutableIntState state) {
         return state.g();
     }
 
@@ -2306,7 +2317,7 @@ public abstract class SessionComposables {
             }
             Function2 noticeEffect = (Function2) effectSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(countKey, composer, noticeEffect);
+            EffectsKt.LaunchedEffect(countKey, noticeEffect, composer, 0);
             Modifier bannerWidth = ComposeCalls.widthIn(ComposeCalls.padding(modifier, 24, 0.0F,
                     2), 560);
             long bannerFill = Palette.bannerFill;
@@ -2334,7 +2345,7 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, rowMaterialized, ComposeUiNode.Companion.getSetModifier());
             float dotSize = 8;
             Modifier.Companion base = Modifier.Companion;
-            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, y.e_2.a),
+            BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
             ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -2370,7 +2381,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             // Keying on count means a new effect starts each time the number of untypeable
             // characters changes while the notice is shown.
-            ComposeCalls.LaunchedEffect(countKey, composer, dismissEffect);
+            EffectsKt.LaunchedEffect(countKey, dismissEffect, composer, 0);
             String notice = GroupTheme.localize("android.untypeable", new Pair[0], composer);
             Modifier padded = ComposeCalls.padding(modifier, 24);
             long bannerFill = Palette.bannerFill;
@@ -2429,7 +2440,7 @@ public abstract class SessionComposables {
             }
             Function2 modeEffect = (Function2) modeSlot;
             composer.endReplaceGroup();
-            ComposeCalls.LaunchedEffect(modeKey, composer, modeEffect);
+            EffectsKt.LaunchedEffect(modeKey, modeEffect, composer, 0);
             composer.startReplaceGroup(5004770);
             boolean outputChanged = composer.changedInstance(output);
             Object outputSlot = composer.rememberedValue();
@@ -2441,7 +2452,7 @@ public abstract class SessionComposables {
             }
             Function1 outputEffect = (Function1) outputSlot;
             composer.endReplaceGroup();
-            j0.b_2.d(output, outputEffect, composer);
+            EffectsKt.DisposableEffect(output, outputEffect, composer, 0);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             composer.startReplaceGroup(5004770);
             boolean contextChanged = composer.changedInstance(context);
@@ -2454,10 +2465,10 @@ public abstract class SessionComposables {
             }
             Function1 contextEffect = (Function1) contextSlot;
             composer.endReplaceGroup();
-            j0.b_2.d(context, contextEffect, composer);
+            EffectsKt.DisposableEffect(context, contextEffect, composer, 0);
             // Content is drawn in a box using c_2.c and center alignment; VideoContentLambda(8,
             // state, connection) supplies the children under the fixed key 1914888985.
-            s.b_2.a(ComposeCalls.fillMaxSize(Modifier.Companion), Alignment.Companion.getCenter(), ComposableLambdaKt.rememberComposableLambda(1914888985, true, new VideoContentLambda(8, state, connection), composer, 0),
+            s.b_2.a(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), ComposableLambdaKt.rememberComposableLambda(1914888985, true, new VideoContentLambda(8, state, connection), composer, 0),
                     composer, 3126, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();

@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.SizeKt;
+
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
@@ -96,7 +98,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         composer.V(-1151728745, 0, (SettingsSection) this.deviceState.getValue(), null);
         n.a1_2 scrollState = app.ui3.NetworkUiKt.rememberScrollState(composer);
         composer.endReplaceGroup();
-        Modifier modifierC = modifier.then(ComposeCalls.fillMaxHeight(Modifier.Companion));
+        Modifier modifierC = modifier.then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F));
         // Locale.ROOT keeps the tag independent of the device language; a constant named ABOUT
         // would yield settings-body-about.
         String lowerCase = ((SettingsSection) this.deviceState.getValue()).name().toLowerCase(Locale.ROOT);

@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -33,7 +35,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.Modifier;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import app.core.AppState;
 import app.net2.ControllerSettings;
@@ -94,7 +96,7 @@ public final class SettingsScreenContent2 implements Function3 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        s.t_2 boxWithConstraintsScope = (s.t_2) obj;
+        BoxWithConstraintsScope boxWithConstraintsScope = (BoxWithConstraintsScope) obj;
         Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
         // The same flags are used when calling paneContent in both branches, so the pane is
@@ -168,7 +170,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 composer.startReplaceGroup(1645191489);
                 // The outer row fills the available space and separates the category column from
                 // the pane by 16.
-                FillElement fillElement = ComposeCalls.fillMaxSize(Modifier.Companion);
+                Modifier fillElement = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(16), verticalAlignment, composer, 6);
                 // The key hash is written to the new node only while inserting or when the stored
                 // value differs, which avoids a redundant write on later passes.
@@ -246,7 +248,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 composer.endReplaceGroup();
                 composer.endNode();
                 if (!(1.0F > 0.0)) {
-                    ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Weight 1.0 with fill enabled gives the pane all the width the row has left after
                 // the column and the gap.
@@ -258,7 +260,7 @@ public final class SettingsScreenContent2 implements Function3 {
             } else {
                 // Scrollable category row above the selected pane
                 composer.startReplaceGroup(1645776366);
-                FillElement fillElement = ComposeCalls.fillMaxSize(Modifier.Companion);
+                Modifier fillElement = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                 // The outer column fills the space and stacks the category row, a spacer and the
                 // pane from top to bottom.
                 MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), horizontalAlignment, composer, 0);
@@ -329,7 +331,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 // row and the pane.
                 SpacerKt.Spacer(ComposeCalls.height(base, Palette.sectionSpacing), composer, 0);
                 if (!(1.0F > 0.0)) {
-                    ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                 }
                 // Weight 1.0 lets the pane take whatever column height remains under the row and
                 // spacer.

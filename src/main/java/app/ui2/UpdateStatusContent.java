@@ -8,6 +8,10 @@
  */
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.compose.foundation.layout.FlowLayoutKt;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.ColumnKt;
@@ -87,8 +91,8 @@ public final class UpdateStatusContent implements Function2 {
                     composer.startReplaceGroup(-1224400529);
                     // The handler is rebuilt only when the scope or the submit callback changes.
                     // The three states are passed into it but take no part in this check.
-                    boolean changed = composer.changedInstance((h5.a0_2) this.second) | composer.changedInstance((Function3) this.third);
-                    h5.a0_2 scope = (h5.a0_2) this.second;
+                    boolean changed = composer.changedInstance((CoroutineScope) this.second) | composer.changedInstance((Function3) this.third);
+                    CoroutineScope scope = (CoroutineScope) this.second;
                     MutableState selectionState = (MutableState) this.fifth;
                     MutableState messageState = (MutableState) this.sixth;
                     Function3 onSubmit = (Function3) this.third;
@@ -118,7 +122,7 @@ public final class UpdateStatusContent implements Function2 {
                     Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     // 8 serves as both the horizontal and the vertical spacing.
                     float f = 8;
-                    s.b_2.c(fillWidth, ComposeCalls.spacedBy(f, alignment), ComposeCalls.spacedBy(f), null, 0, 0,
+                    FlowLayoutKt.FlowRow(fillWidth, ComposeCalls.spacedBy(f, alignment), ComposeCalls.spacedBy(f), null, 0, 0,
                             ComposableLambdaKt.rememberComposableLambda(-851559432, true,
                                     new NetworkScreenContent((List) this.second, (String) this.third,
                                             (String) this.fourth, (Function1) this.fifth, (String) this.sixth),
@@ -143,7 +147,7 @@ public final class UpdateStatusContent implements Function2 {
                     Function1 onOpenUrl = (Function1) this.sixth;
                     // The column spans the full width and spaces its children by 4.
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.getStart(), composer, 6);
-                    int keyHash = j0.b_2.o(composer);
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();

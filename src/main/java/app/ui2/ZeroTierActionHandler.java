@@ -6,11 +6,14 @@
  */
 package app.ui2;
 
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.Map;
 
 public final class ZeroTierActionHandler implements kotlin.jvm.functions.Function1 {
     public final int action;
-    public final h5.a0_2 client;
+    public final CoroutineScope client;
     public final j0.MutableState busyState;
     public final kotlin.jvm.functions.Function3 callback;
     public final j0.MutableState deviceIdState;
@@ -20,7 +23,7 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
      * The three states map in order to deviceIdState, nameState and busyState, and the final int
      * selects the action.
      */
-    public ZeroTierActionHandler(h5.a0_2 coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
+    public ZeroTierActionHandler(CoroutineScope coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
         this.action = i;
         this.client = coroutineScope;
         this.deviceIdState = mutableState;
