@@ -151,7 +151,7 @@ public final class ContentLambda3 implements Function3 {
         String s = GroupTheme.localize("groups.password", new Pair[0], composer);
         long textUtils = TextUnitKt.getSp(14);
         long textColor = Palette.mutedColor;
-        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
+        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16354);
         // The cast holds only for kind 0, whose constructor stores a String here.
         String s3 = (String) this.input;
         if (s3 == null) {
@@ -160,7 +160,7 @@ public final class ContentLambda3 implements Function3 {
         }
         long textUtils2 = TextUnitKt.getSp(2);
         Modifier testTagModifier = TestTagKt.testTag(companion, "password-display");
-        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, null, composer, 12583344, 0, 130872);
+        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, composer, 432, 0, 16280);
 
         // The warning gets its own Z and q(false) bracket with a fixed key and is emitted only
         // while input is non-null.
@@ -168,7 +168,7 @@ public final class ContentLambda3 implements Function3 {
         if (this.input != null) {
             String warningText = GroupTheme.localize("android.passwordAutoHide", new Pair[0], composer);
             long textUtils3 = TextUnitKt.getSp(12);
-            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
         }
         composer.endReplaceGroup();
         // bl2 is true here; this closes the weighted inner node, so the button below sits beside

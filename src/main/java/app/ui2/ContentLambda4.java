@@ -452,7 +452,7 @@ public final class ContentLambda4 implements Function3 {
                         qVar.endReplaceGroup();
                         AtomicInteger atomicInteger = b2.l_2.a;
                         ComposeCalls.Text(text, new ClearAndSetSemanticsElement(semantics), 0L, 0L, null, null, 0L, null, 0L, 2, false,
-                                2, 0, null, style, qVar, 0, 3120, 55292);
+                                2, 0, style, qVar, 0, 0, 5628);
                     }
                     return unit;
                 }
@@ -508,8 +508,7 @@ public final class ContentLambda4 implements Function3 {
                         args[0] = new Pair("version", version);
                         String versionText = GroupTheme.localize("groups.policyVersion", args, qVar);
                         long fontSize = TextUnitKt.getSp(13);
-                        ComposeCalls.Text(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                                null, null, qVar, 3456, 0, 131058);
+                        ComposeCalls.Text(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 3456, 0, 16370);
                         ButtonComponents.PolicySummary(mode, policy.options, qVar, 0);
                         // A message in policyState takes precedence. Only when it is null is the
                         // PolicyError in detailsState turned into text, and when both are null,
@@ -686,8 +685,7 @@ public final class ContentLambda4 implements Function3 {
                         if (((MappingCleanupState) routerState.getValue()).loading) {
                             ComposeCalls.Text(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
                                     ? "network.mappingCleanupDeleting" : "common.loading", new Pair[0], qVar), null,
-                                    Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
-                                    384, 0, 131066);
+                                    Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 384, 0, 16378);
                         }
                         qVar.endReplaceGroup();
                         MappingLoadError load = ((MappingCleanupState) routerState.getValue()).error;
@@ -723,13 +721,13 @@ public final class ContentLambda4 implements Function3 {
                             String resultText = GroupTheme.localize("network.mappingCleanupResult", args, qVar);
                             long color = failed > 0 ? Palette.danger : Palette.success;
                             ComposeCalls.Text(resultText, TestTagKt.testTag(baseModifier, "router-mappings-result"),
-                                    color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
+                                    color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 48, 0, 16376);
                             // A second, smaller line tells from cleanupResult.retried whether a
                             // retry already ran or will run at the next connection.
                             ComposeCalls.Text(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
                                     : "network.mappingCleanupRetryNextConnection", new Pair[0], qVar), null,
-                                    Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                                    qVar, 3456, 0, 131058);
+                                    Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                    qVar, 3456, 0, 16370);
                         }
                         qVar.endReplaceGroup();
                         // With no MappingList, nothing below the result is shown. The loading,
@@ -746,8 +744,7 @@ public final class ContentLambda4 implements Function3 {
                             // still runs.
                             if (centralCleanup.mappings.isEmpty()) {
                                 ComposeCalls.Text(GroupTheme.localize("network.mappingCleanupEmpty", new Pair[0], qVar), null,
-                                        Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
-                                        384, 0, 131066);
+                                        Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 384, 0, 16378);
                             }
                             qVar.endReplaceGroup();
                             Modifier listModifier = TestTagKt.testTag(

@@ -60,8 +60,7 @@ public final class DeviceDetailContent implements Function2 {
 					String label = GroupTheme.localize(device.role.equals("administrator") ? "groups.administrator" : "groups.member",
 							new Pair[0], composer);
 					long fontSize = NetworkUiKt.packIntToLong(12);
-					ComposeCalls.Text(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
-							3456, 0, 131058);
+					ComposeCalls.Text(label, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
 				}
 				return unit;
 			}
@@ -102,8 +101,7 @@ public final class DeviceDetailContent implements Function2 {
 					BoxKt.Box(ComposeCalls.background(dotModifier, dotColor, new RoundedCornerShape(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
 					long fontSize = NetworkUiKt.packIntToLong(12);
-					ComposeCalls.Text(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
-							3456, 0, 131058);
+					ComposeCalls.Text(status, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
 					composer.endNode();
 				}
 				return unit;
@@ -121,7 +119,7 @@ public final class DeviceDetailContent implements Function2 {
 					// varies with the member id.
 					ComposeCalls.Text(label,
 							TestTagKt.testTag(companion, "member-sharing-".concat(f5.i_2.O0(device.id, 12))), color,
-							fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131056);
+							fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16368);
 				}
 				return unit;
 			}
@@ -179,8 +177,7 @@ public final class DeviceDetailContent implements Function2 {
 						default:
 							break;
 					}
-					ComposeCalls.Text(platform, null, color, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
-							3456, 0, 131058);
+					ComposeCalls.Text(platform, null, color, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
 					composer.endNode();
 				}
 				return unit;

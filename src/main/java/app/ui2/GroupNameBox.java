@@ -91,7 +91,7 @@ public final class GroupNameBox implements Function3 {
                 // A null placeholder draws nothing even when text is empty.
                 if (hint != null) {
                     ComposeCalls.Text(hint, null, Palette.textSecondary, TextUnitKt.getSp(15), null, null, 0L, null, 0L, 2, false,
-                            1, 0, null, null, composer, 3456, 3120, 120818);
+                            1, 0, null, composer, 3456, 0, 13810);
                 }
             }
             composer.endReplaceGroup();

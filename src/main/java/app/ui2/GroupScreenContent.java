@@ -253,8 +253,7 @@ public final class GroupScreenContent implements Function3 {
                     versionArgs[0] = new Pair("version", version);
                     String string = GroupTheme.localize("groups.policyVersion", versionArgs, composer);
                     long fontSize = TextUnitKt.getSp(13);
-                    ComposeCalls.Text(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
-                            131058);
+                    ComposeCalls.Text(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     ButtonComponents.PolicySummary(mode, policy.transitionId, composer, 0);
                     composer.startReplaceGroup(417366879);
                     f5.g_2 modePattern = PolicyModes.modePattern;
@@ -413,8 +412,8 @@ public final class GroupScreenContent implements Function3 {
                         // The preview is read again here, and the null check leaves the block
                         // empty if this second read returns null.
                         if (preview != null) {
-                            ComposeCalls.Text(preview.groupName, null, Palette.emphasisColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                                    composer, 384, 0, 131066);
+                            ComposeCalls.Text(preview.groupName, null, Palette.emphasisColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                    composer, 384, 0, 16378);
                             GroupPolicy policy = preview.policy;
                             ButtonComponents.PolicySummary(policy.mode, policy.transitionId, composer, 0);
                             String consentLabel = GroupTheme.localize("groups.acceptJoinPolicy", new Pair[0], composer);

@@ -79,7 +79,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     // the android.version string.
                     String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
                     long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
-                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     String nativeVersion;
                     // The native library may be missing; show the error type instead of failing.
                     try {
@@ -94,11 +94,11 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     String strNativeVersion = v2.a_2.c("Protocol 3 \u00b7 ", nativeVersion);
                     long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
                     long j2 = ColorKt.textSecondary;
-                    ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
+                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -115,7 +115,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                         String str = (String) this.owner;
                         long jPackIntToLong3 = app.ui3.NetworkUiKt.packIntToLong(13);
                         long j3 = str2.equals(str) ? ColorKt.highlight : ColorKt.subdued;
-                        ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
+                        ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3120, 0, 16368);
                     }
                 }
                 return kotlin.Unit.INSTANCE;
@@ -132,7 +132,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     String tag = "member-tag-".concat(f5.i_2.O0(((app.net2.GroupMember) this.owner).deviceId, 12));
                     Modifier modifierA = TestTagKt.testTag(Modifier.Companion, tag);
                     // extra supplies the displayed text, while owner only contributes to the tag.
-                    ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
+                    ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer5, 3456, 0, 14320);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -169,12 +169,12 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
+                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
                     long j6 = ColorKt.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
-                    ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
+                    ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer8, 3504, 0, 16336);
                     ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (kotlin.jvm.functions.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
                 return kotlin.Unit.INSTANCE;

@@ -263,7 +263,7 @@ public abstract class SessionComposables {
             // The title always names the device, using the fallback label from above when
             // deviceName is null, whatever heading the phase selected.
             ComposeCalls.Text(GroupTheme.localize("connection.connectingTitle", new Pair[]{new Pair("device", device)}, composer), null, 0L, 0L,
-                    null, null, 0L, null, 0L, 0, false, 0, 0, null, GroupTheme.titleStyle, composer, 0, 1572864, 65534);
+                    null, null, 0L, null, 0L, 0, false, 0, 0, GroupTheme.titleStyle, composer, 0, 0, 8190);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -288,13 +288,12 @@ public abstract class SessionComposables {
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(modifier, dotSize), composer, 0);
             long headingSize = ComposeKit.sp(16);
-            ComposeCalls.Text(heading, null, Palette.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(heading, null, Palette.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
             long bodySize = ComposeKit.sp(14);
             // The body is drawn at 14 sp with a 19 sp value in the line-height position, which
             // keeps multi-line connection details evenly spaced.
-            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, null, composer, 3456, 6,
-                    130034);
+            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, composer, 3456, 0, 16114);
             composer.startReplaceGroup(514877310);
             if (route != null) {
                 Pair[] routeArgs = new Pair[3];
@@ -306,8 +305,7 @@ public abstract class SessionComposables {
                 routeArgs[2] = new Pair("address", address);
                 String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
                 long routeSize = ComposeKit.sp(13);
-                ComposeCalls.Text(routeText, null, Palette.textMuted, routeSize, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
-                        130994);
+                ComposeCalls.Text(routeText, null, Palette.textMuted, routeSize, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16338);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(514887025);
@@ -317,7 +315,7 @@ public abstract class SessionComposables {
             if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
                 String waitingText = GroupTheme.localize("overlay.waitingForStream", new Pair[0], composer);
                 long waitingSize = ComposeKit.sp(13);
-                ComposeCalls.Text(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                ComposeCalls.Text(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
             Modifier buttonRowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
@@ -597,7 +595,7 @@ public abstract class SessionComposables {
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
             ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L,
-                    null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                    null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -680,7 +678,7 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, columnMaterialized, setModifier);
             String menuTitle = GroupTheme.localize("android.sessionMenu", new Pair[0], composer);
             long menuTitleSize = ComposeKit.sp(20);
-            ComposeCalls.Text(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             String deviceName = state.deviceName;
             composer.startReplaceGroup(-1397661663);
             // Same device-name fallback as ConnectingOverlay, so the direct-connection detail line
@@ -689,7 +687,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             String directDetail = GroupTheme.localize("connection.directDetail", new Pair[]{new Pair("device", device)}, composer);
             long detailSize = ComposeKit.sp(13);
-            ComposeCalls.Text(directDetail, null, Palette.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(directDetail, null, Palette.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(8), alignTop, composer, 6);
             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -743,8 +741,7 @@ public abstract class SessionComposables {
                 String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new Pair[0], composer);
                 long noteSize = ComposeKit.sp(12);
-                ComposeCalls.Text(filesNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
-                        131058);
+                ComposeCalls.Text(filesNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
             ButtonComponents.ActionButton(GroupTheme.localize("overlay.disconnect", new Pair[0], composer), onDisconnect,
@@ -843,8 +840,7 @@ public abstract class SessionComposables {
                     composer.startReplaceGroup(425876777);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new Pair[0], composer);
                     long labelSize = ComposeKit.sp(14);
-                    ComposeCalls.Text(privacyLabel, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
-                            131058);
+                    ComposeCalls.Text(privacyLabel, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     composer.endReplaceGroup();
                 }
                 String statusKey;
@@ -878,7 +874,7 @@ public abstract class SessionComposables {
                 long statusSize = ComposeKit.sp(12);
                 long muted2 = Palette.textMuted;
                 ComposeCalls.Text(statusText, TestTagKt.testTag(base, "session-privacy-screen-status"), muted2, statusSize, null,
-                        null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056);
+                        null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 16368);
             }
             composer.endReplaceGroup();
             long sectionDivider = Palette.divider;
@@ -890,8 +886,7 @@ public abstract class SessionComposables {
             if (features.level("video.pause") != 1) {
                 String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new Pair[0], composer);
                 long noteSize = ComposeKit.sp(12);
-                ComposeCalls.Text(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0,
-                        131058);
+                ComposeCalls.Text(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
             ButtonComponents.Divider(sectionDivider, composer, 6, 0);
@@ -1024,14 +1019,13 @@ public abstract class SessionComposables {
                     long labelSize = ComposeKit.sp(13);
                     long labelColor = Palette.textMuted;
                     ComposeCalls.Text(label, ComposeCalls.width(base, 92), labelColor, labelSize, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, null, composer, 3504, 0, 131056);
+                            false, 0, 0, null, composer, 3504, 0, 16368);
                     long valueSize = ComposeKit.sp(13);
                     long valueColor = Palette.textPrimary;
                     if (!(1.0F > 0.0)) {
                         throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
-                    ComposeCalls.Text(value, new LayoutWeightElement(1.0F, true), valueColor, valueSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                            null, null, composer, 3456, 0, 131056);
+                    ComposeCalls.Text(value, new LayoutWeightElement(1.0F, true), valueColor, valueSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16368);
                     composer.endNode();
                 }
                 composer.endReplaceGroup();
@@ -1044,7 +1038,7 @@ public abstract class SessionComposables {
             // The trailing hint carries the "session-menu-end" string and a p2.k_2(5) argument; it
             // is the last child of the scrolling column.
             ComposeCalls.Text(hint, TestTagKt.testTag(base, "session-menu-end"), hintColor, hintSize, null, null, 0L,
-                    Integer.valueOf(5), 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 130544);
+                    Integer.valueOf(5), 0L, 0, false, 0, 0, null, composer, 3504, 0, 16240);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -1154,25 +1148,33 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(parserSlot);
             }
             ParserState parserState = (ParserState) parserSlot;
-            Object editingSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object editingSlot = composer.rememberedValue();
             if (editingSlot == empty) {
                 editingSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(editingSlot);
             }
             MutableState layoutEditing = (MutableState) editingSlot;
-            Object editStateSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object editStateSlot = composer.rememberedValue();
             if (editStateSlot == empty) {
                 editStateSlot = ComposeCalls.mutableStateOf(new LayoutEditState());
                 composer.updateRememberedValue(editStateSlot);
             }
             MutableState editState = (MutableState) editStateSlot;
-            Object dialogSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object dialogSlot = composer.rememberedValue();
             if (dialogSlot == empty) {
                 dialogSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(dialogSlot);
             }
             MutableState layoutDialog = (MutableState) dialogSlot;
-            Object barSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object barSlot = composer.rememberedValue();
             if (barSlot == empty) {
                 barSlot = ComposeCalls.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(barSlot);
@@ -1210,43 +1212,57 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(toolbarSlot);
             }
             Toolbar2 toolbar = (Toolbar2) toolbarSlot;
-            Object reporterSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object reporterSlot = composer.rememberedValue();
             if (reporterSlot == empty) {
                 reporterSlot = new TouchReporter(new ConnectionSendLambda(connection, 0));
                 composer.updateRememberedValue(reporterSlot);
             }
             TouchReporter touchReporter = (TouchReporter) reporterSlot;
-            Object selectionSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object selectionSlot = composer.rememberedValue();
             if (selectionSlot == empty) {
                 selectionSlot = new SelectionSync(touchReporter, new t0.o_2());
                 composer.updateRememberedValue(selectionSlot);
             }
             SelectionSync selectionSync = (SelectionSync) selectionSlot;
-            Object selectorSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object selectorSlot = composer.rememberedValue();
             if (selectorSlot == empty) {
                 selectorSlot = new GamepadInput(touchReporter);
                 composer.updateRememberedValue(selectorSlot);
             }
             GamepadInput controlSelector = (GamepadInput) selectorSlot;
-            Object inputViewSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object inputViewSlot = composer.rememberedValue();
             if (inputViewSlot == empty) {
                 inputViewSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(inputViewSlot);
             }
             MutableState inputView = (MutableState) inputViewSlot;
-            Object gamepadViewSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object gamepadViewSlot = composer.rememberedValue();
             if (gamepadViewSlot == empty) {
                 gamepadViewSlot = ComposeCalls.mutableStateOf(null);
                 composer.updateRememberedValue(gamepadViewSlot);
             }
             MutableState gamepadView = (MutableState) gamepadViewSlot;
-            Object untypeableSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object untypeableSlot = composer.rememberedValue();
             if (untypeableSlot == empty) {
                 untypeableSlot = ComposeCalls.mutableStateOf(0);
                 composer.updateRememberedValue(untypeableSlot);
             }
             MutableState untypeable = (MutableState) untypeableSlot;
-            Object revertsSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object revertsSlot = composer.rememberedValue();
             if (revertsSlot == empty) {
                 // revertsSeen starts at the revert count present when the screen is first
                 // composed, so reverts that happened earlier never trigger the banner; only later
@@ -1273,13 +1289,17 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(focusSlot);
             }
             MutableFloatState focusY = (MutableFloatState) focusSlot;
-            Object rootHeightSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object rootHeightSlot = composer.rememberedValue();
             if (rootHeightSlot == empty) {
                 rootHeightSlot = new MutableIntState(0);
                 composer.updateRememberedValue(rootHeightSlot);
             }
             MutableIntState rootHeight = (MutableIntState) rootHeightSlot;
-            Object toolbarHeightSlot = composer.startReplaceGroup(1849434622); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(1849434622);
+            Object toolbarHeightSlot = composer.rememberedValue();
             if (toolbarHeightSlot == empty) {
                 toolbarHeightSlot = new MutableIntState(0);
                 composer.updateRememberedValue(toolbarHeightSlot);
@@ -1299,7 +1319,9 @@ public abstract class SessionComposables {
                 composer.updateRememberedValue(toggleMenuSlot);
             }
             Function0 toggleMenu = (Function0) toggleMenuSlot;
-            Object toggleKeyboardSlot = composer.startReplaceGroup(-1633490746); composer.rememberedValue();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-1633490746);
+            Object toggleKeyboardSlot = composer.rememberedValue();
             if (toggleKeyboardSlot == empty) {
                 toggleKeyboardSlot = new StateToggleLambda(inputView, keyboardShown, 3);
                 composer.updateRememberedValue(toggleKeyboardSlot);
@@ -1652,7 +1674,9 @@ public abstract class SessionComposables {
                     factorySlot = inputFactory;
                 }
                 Function1 createInputView = (Function1) factorySlot;
-                Object inputReleaseSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(5004770);
+                Object inputReleaseSlot = composer.rememberedValue();
                 if (inputReleaseSlot == empty) {
                     inputReleaseSlot = new ViewReleaseLambda(inputView, 25);
                     composer.updateRememberedValue(inputReleaseSlot);
@@ -1691,7 +1715,9 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(gamepadFactorySlot);
                 }
                 Function1 createGamepadView = (Function1) gamepadFactorySlot;
-                Object gamepadReleaseSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(5004770);
+                Object gamepadReleaseSlot = composer.rememberedValue();
                 if (gamepadReleaseSlot == empty) {
                     gamepadReleaseSlot = new ViewReleaseLambda(gamepadView, 26);
                     composer.updateRememberedValue(gamepadReleaseSlot);
@@ -1783,7 +1809,9 @@ public abstract class SessionComposables {
                         composer.updateRememberedValue(dialogActionSlot);
                     }
                     Function0 openDialog = (Function0) dialogActionSlot;
-                    Object barMoveSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(5004770);
+                    Object barMoveSlot = composer.rememberedValue();
                     if (barMoveSlot == empty) {
                         barMoveSlot = new StateActionLambda(barAtBottom, 2);
                         composer.updateRememberedValue(barMoveSlot);
@@ -2067,7 +2095,9 @@ public abstract class SessionComposables {
                     confirmSlot = onConfirmSave;
                 }
                 Function1 onSave = (Function1) confirmSlot;
-                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(5004770);
+                Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 7);
                     composer.updateRememberedValue(dismissSlot);
@@ -2088,7 +2118,9 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(renameSlot);
                 }
                 Function1 onRename = (Function1) renameSlot;
-                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(5004770);
+                Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 8);
                     composer.updateRememberedValue(dismissSlot);
@@ -2121,7 +2153,9 @@ public abstract class SessionComposables {
                     composer.updateRememberedValue(deleteSlot);
                 }
                 Function0 onDelete = (Function0) deleteSlot;
-                Object dismissSlot = composer.startReplaceGroup(5004770); composer.rememberedValue();
+                composer.endReplaceGroup();
+                composer.startReplaceGroup(5004770);
+                Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
                     dismissSlot = new StateActionLambda(layoutDialog, 9);
                     composer.updateRememberedValue(dismissSlot);
@@ -2284,7 +2318,7 @@ public abstract class SessionComposables {
             ComposeCalls.Text(k4.m_2.U0(CollectionsKt.plus(partList, CollectionsKt.listOfNotNull(pathLabel)), "  \u00b7  ", null, null, null, 62),
                     TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.background(modifier,
                     Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, ComposeKit.sp(12), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0,
-                    0, null, null, composer, 3456, 0, 130992);
+                    0, null, composer, 3456, 0, 16336);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
@@ -2348,8 +2382,7 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
-            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0,
-                    null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -2389,7 +2422,7 @@ public abstract class SessionComposables {
             ComposeCalls.Text(notice,
                     TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(padded,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L,
-                    0, false, 0, 0, null, null, composer, 3456, 0, 131056);
+                    0, false, 0, 0, null, composer, 3456, 0, 16368);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {

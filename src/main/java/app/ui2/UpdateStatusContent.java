@@ -170,8 +170,7 @@ public final class UpdateStatusContent implements Function2 {
                     // The status line is drawn at size 14 in Palette.statusText with weight
                     // FontWeight.Companion.getBold(), tagged update-status.
                     ComposeCalls.Text(statusText, TestTagKt.testTag(base, "update-status"), statusColor,
-                            statusSize, statusWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200112,
-                            0, 131024);
+                            statusSize, statusWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 16352);
                     composer.startReplaceGroup(145615665);
                     // Progress appears only while the line state is DOWNLOADING; every other state
                     // shows no bar.
@@ -187,7 +186,7 @@ public final class UpdateStatusContent implements Function2 {
                         String line = (String) lines.get(index);
                         long lineSize = TextUnitKt.getSp(13);
                         ComposeCalls.Text(line, null, Palette.secondaryText, lineSize, null, null, 0L, null, TextUnitKt.getSp(18), 0,
-                                false, 0, 0, null, null, composer, 3456, 6, 130034);
+                                false, 0, 0, null, composer, 3456, 0, 16114);
                     }
                     composer.endReplaceGroup();
                     String url = updateStatus.url;
@@ -215,8 +214,7 @@ public final class UpdateStatusContent implements Function2 {
                         ComposeCalls.Text(linkText,
                                 ComposeCalls.padding(ComposeCalls.clickable(linkModifier,
                                         false, null, role, onOpen, 3), 0.0F, 6, 1),
-                                linkColor, linkSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
-                                3456, 0, 131056);
+                                linkColor, linkSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16368);
                     }
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(145633820);
@@ -228,7 +226,7 @@ public final class UpdateStatusContent implements Function2 {
                                 composer);
                         long permissionSize = TextUnitKt.getSp(13);
                         ComposeCalls.Text(permissionText, null, Palette.secondaryText, permissionSize, null, null, 0L, null,
-                                TextUnitKt.getSp(18), 0, false, 0, 0, null, null, composer, 3456, 6, 130034);
+                                TextUnitKt.getSp(18), 0, false, 0, 0, null, composer, 3456, 0, 16114);
                         String actionText = GroupTheme.localize("android.update.permissionAction", new Pair[0],
                                 composer);
                         long actionSize = TextUnitKt.getSp(14);
@@ -237,8 +235,8 @@ public final class UpdateStatusContent implements Function2 {
                                 ComposeCalls.padding(ComposeCalls.clickable(
                                         TestTagKt.testTag(base, "update-allow"), false, null,
                                         Integer.valueOf(0), onAllow, 3), 0.0F, 6, 1),
-                                actionColor, actionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                                composer, 3456, 0, 131056);
+                                actionColor, actionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                composer, 3456, 0, 16368);
                     }
                     composer.endReplaceGroup();
                     // Closes the column opened for the status body; the preceding q(false) ends
