@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.Arrangement;
@@ -76,7 +78,7 @@ public final class ContentLambda3 implements Function3 {
                 invoke((ColumnScopeInstance)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
             default:
-                invoke((s.o0_2)receiver, (Composer)composer, ((Number)changed).intValue());
+                invoke((FlowRowScope)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
         }
     }
@@ -90,7 +92,7 @@ public final class ContentLambda3 implements Function3 {
             return;
         }
         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
-        int keyHash = j0.b_2.o(composer);
+        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
         Modifier.Companion companion = Modifier.Companion;
 
@@ -122,13 +124,13 @@ public final class ContentLambda3 implements Function3 {
         // weight is the constant 1, so this guard never fires; it matters only if weight becomes
         // non-positive.
         if (!(weight > 0.0f)) {
-            ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+            throw new IllegalArgumentException("invalid weight; must be greater than zero");
         }
         // Weight 1 with fill true lets the text column take the width left over after the trailing
         // button.
         LayoutWeightElement layoutWeightElement = new LayoutWeightElement(weight, bl2);
         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(6), Alignment.Companion.getStart(), composer, 6);
-        int keyHash2 = j0.b_2.o(composer);
+        int keyHash2 = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
         modifier = ComposedModifierKt.materializeModifier(composer, layoutWeightElement);
 
@@ -149,7 +151,7 @@ public final class ContentLambda3 implements Function3 {
         String s = GroupTheme.localize("groups.password", new Pair[0], composer);
         long textUtils = TextUnitKt.getSp(14);
         long textColor = Palette.mutedColor;
-        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
+        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16354);
         // The cast holds only for kind 0, whose constructor stores a String here.
         String s3 = (String) this.input;
         if (s3 == null) {
@@ -158,7 +160,7 @@ public final class ContentLambda3 implements Function3 {
         }
         long textUtils2 = TextUnitKt.getSp(2);
         Modifier testTagModifier = TestTagKt.testTag(companion, "password-display");
-        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, null, composer, 12583344, 0, 130872);
+        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, composer, 432, 0, 16280);
 
         // The warning gets its own Z and q(false) bracket with a fixed key and is emitted only
         // while input is non-null.
@@ -166,7 +168,7 @@ public final class ContentLambda3 implements Function3 {
         if (this.input != null) {
             String warningText = GroupTheme.localize("android.passwordAutoHide", new Pair[0], composer);
             long textUtils3 = TextUnitKt.getSp(12);
-            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
         }
         composer.endReplaceGroup();
         // bl2 is true here; this closes the weighted inner node, so the button below sits beside
@@ -196,7 +198,7 @@ public final class ContentLambda3 implements Function3 {
         composer.endNode();
     }
 
-    public final void invoke(s.o0_2 $this$FlowRow, Composer composer, int i) {
+    public final void invoke(FlowRowScope $this$FlowRow, Composer composer, int i) {
         Function1 extra = (Function1) this.extra;
         MutableState onSecondary = (MutableState) this.onSecondary;
         MutableState onAction = (MutableState) this.onAction;

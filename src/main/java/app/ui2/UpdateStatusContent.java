@@ -8,6 +8,10 @@
  */
 package app.ui2;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.compose.foundation.layout.FlowLayoutKt;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.ColumnKt;
@@ -87,8 +91,8 @@ public final class UpdateStatusContent implements Function2 {
                     composer.startReplaceGroup(-1224400529);
                     // The handler is rebuilt only when the scope or the submit callback changes.
                     // The three states are passed into it but take no part in this check.
-                    boolean changed = composer.changedInstance((h5.a0_2) this.second) | composer.changedInstance((Function3) this.third);
-                    h5.a0_2 scope = (h5.a0_2) this.second;
+                    boolean changed = composer.changedInstance((CoroutineScope) this.second) | composer.changedInstance((Function3) this.third);
+                    CoroutineScope scope = (CoroutineScope) this.second;
                     MutableState selectionState = (MutableState) this.fifth;
                     MutableState messageState = (MutableState) this.sixth;
                     Function3 onSubmit = (Function3) this.third;
@@ -118,7 +122,7 @@ public final class UpdateStatusContent implements Function2 {
                     Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     // 8 serves as both the horizontal and the vertical spacing.
                     float f = 8;
-                    s.b_2.c(fillWidth, ComposeCalls.spacedBy(f, alignment), ComposeCalls.spacedBy(f), null, 0, 0,
+                    FlowLayoutKt.FlowRow(fillWidth, ComposeCalls.spacedBy(f, alignment), ComposeCalls.spacedBy(f), null, 0, 0,
                             ComposableLambdaKt.rememberComposableLambda(-851559432, true,
                                     new NetworkScreenContent((List) this.second, (String) this.third,
                                             (String) this.fourth, (Function1) this.fifth, (String) this.sixth),
@@ -143,7 +147,7 @@ public final class UpdateStatusContent implements Function2 {
                     Function1 onOpenUrl = (Function1) this.sixth;
                     // The column spans the full width and spaces its children by 4.
                     MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, Alignment.Companion.getStart(), composer, 6);
-                    int keyHash = j0.b_2.o(composer);
+                    int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, fillWidth);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -166,8 +170,7 @@ public final class UpdateStatusContent implements Function2 {
                     // The status line is drawn at size 14 in Palette.statusText with weight
                     // FontWeight.Companion.getBold(), tagged update-status.
                     ComposeCalls.Text(statusText, TestTagKt.testTag(base, "update-status"), statusColor,
-                            statusSize, statusWeight, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200112,
-                            0, 131024);
+                            statusSize, statusWeight, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 16352);
                     composer.startReplaceGroup(145615665);
                     // Progress appears only while the line state is DOWNLOADING; every other state
                     // shows no bar.
@@ -183,7 +186,7 @@ public final class UpdateStatusContent implements Function2 {
                         String line = (String) lines.get(index);
                         long lineSize = TextUnitKt.getSp(13);
                         ComposeCalls.Text(line, null, Palette.secondaryText, lineSize, null, null, 0L, null, TextUnitKt.getSp(18), 0,
-                                false, 0, 0, null, null, composer, 3456, 6, 130034);
+                                false, 0, 0, null, composer, 3456, 0, 16114);
                     }
                     composer.endReplaceGroup();
                     String url = updateStatus.url;
@@ -211,8 +214,7 @@ public final class UpdateStatusContent implements Function2 {
                         ComposeCalls.Text(linkText,
                                 ComposeCalls.padding(ComposeCalls.clickable(linkModifier,
                                         false, null, role, onOpen, 3), 0.0F, 6, 1),
-                                linkColor, linkSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer,
-                                3456, 0, 131056);
+                                linkColor, linkSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16368);
                     }
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(145633820);
@@ -224,7 +226,7 @@ public final class UpdateStatusContent implements Function2 {
                                 composer);
                         long permissionSize = TextUnitKt.getSp(13);
                         ComposeCalls.Text(permissionText, null, Palette.secondaryText, permissionSize, null, null, 0L, null,
-                                TextUnitKt.getSp(18), 0, false, 0, 0, null, null, composer, 3456, 6, 130034);
+                                TextUnitKt.getSp(18), 0, false, 0, 0, null, composer, 3456, 0, 16114);
                         String actionText = GroupTheme.localize("android.update.permissionAction", new Pair[0],
                                 composer);
                         long actionSize = TextUnitKt.getSp(14);
@@ -233,8 +235,8 @@ public final class UpdateStatusContent implements Function2 {
                                 ComposeCalls.padding(ComposeCalls.clickable(
                                         TestTagKt.testTag(base, "update-allow"), false, null,
                                         Integer.valueOf(0), onAllow, 3), 0.0F, 6, 1),
-                                actionColor, actionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                                composer, 3456, 0, 131056);
+                                actionColor, actionSize, null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                composer, 3456, 0, 16368);
                     }
                     composer.endReplaceGroup();
                     // Closes the column opened for the status body; the preceding q(false) ends
