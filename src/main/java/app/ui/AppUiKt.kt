@@ -29,6 +29,7 @@ import android.text.style.RelativeSizeSpan
 import android.util.Size
 import android.util.SizeF
 import android.view.inputmethod.ExtractedText
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -47,6 +48,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -62,6 +64,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import androidx.compose.ui.draganddrop.toAndroidDragEvent
 import androidx.compose.ui.draw.clip
@@ -89,6 +92,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.input.TextFieldValue
@@ -104,25 +108,29 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.access.HostResolverGate
-import app.errors.describeError
-import app.invite.InvitationClient
-import app.model.GroupError
-import app.model.GroupRules
-import app.model.KeyboardLabels
-import app.model.MouseSizes
-import app.model.PointerSizes
-import app.model.QrCode
-import app.model.ShortcutBar
+import app.display.SessionController
+import app.net.AgentState
 import app.net.CoordinatorPinnedTrustManager
 import app.net.GateDns
 import app.net.GateInterceptor
-import app.net.GroupsModel
 import app.net.PinnedHostnameVerifier
 import app.net.SniSocketFactory
 import app.net.downloadBytes
-import app.session.SessionViewState
+import app.net2.GroupManagement
+import app.net2.GroupPermissions
+import app.net2.GroupResult
+import app.net2.KeyboardShortcuts
+import app.net2.Shortcut
+import app.net2.Sticky
+import app.net2.TextResolver
+import app.net2.Toolbar2
+import app.net2.UsageKey
+import app.session2.SessionState
+import app.settings.ui.StreamSettingsKt
 import app.text.formatTimestamp
 import app.text.splitEntries
+import app.ui2.GroupScreenContent
+import app.ui2.StringResolver
 import app.control.TouchMode
 import app.ui2.ActionButton
 import app.ui2.AppDialog
@@ -135,7 +143,6 @@ import app.ui2.Palette
 import app.ui2.Panel
 import app.ui2.SwitchRow
 import app.ui2.tr
-import app.widgets.OptionSelector
 import java.io.Serializable
 import java.net.Proxy
 import java.security.SecureRandom
@@ -312,7 +319,7 @@ fun methodHasBody(method: String): Boolean {
 
 fun getMapList(
     key: String,
-    root: LinkedHashMap<String, Any?>,
+    root: Map<*, *>,
 ): List<Map<*, *>> {
     // A missing key or a value that is not a List gives an empty list, and elements that are not
     // maps are dropped.
@@ -443,10 +450,10 @@ fun KeyChip(
         modifier = Modifier
             .height(36.dp)
             .background(
-                if (active) Palette.activeFill else if (accent) Palette.accentFill else Palette.chipFill,
+                if (active) color(Palette.activeFill) else if (accent) color(Palette.accentFill) else color(Palette.chipFill),
                 shape
             )
-            .withBorder(1.dp, if (active) Palette.activeBorder else Palette.chipBorder, shape)
+            .withBorder(1.dp, if (active) color(Palette.activeBorder) else color(Palette.chipBorder), shape)
             .clickable(role = Role.Button, onClick = onClick)
             .padding(horizontal = 12.dp)
             .testTag(testTag),
@@ -454,7 +461,7 @@ fun KeyChip(
     ) {
         Text(
             label,
-            color = if (active) Palette.activeText else Palette.primaryText,
+            color = if (active) color(Palette.activeText) else color(Palette.primaryText),
             fontSize = 14.sp,
             maxLines = 1
         )
@@ -476,9 +483,9 @@ fun PasswordGenerator(password: String, onChange: (String) -> Unit) {
     val status = if (issues.isEmpty()) {
         tr("groups.security.password.ready")
     } else {
-        issues.joinToString(" \u00b7 ") { issue -> localizer.describe(issue) }
+        issues.joinToString(" \u00b7 ", transform = StringResolver(localizer, 0) as (String) -> String)
     }
-    Text(status, color = Palette.secondaryText)
+    Text(status, color = color(Palette.secondaryText))
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         ActionButton(
             tr("groups.security.generatePassword"),
@@ -496,15 +503,15 @@ fun PasswordGenerator(password: String, onChange: (String) -> Unit) {
 
 @Composable
 fun GroupSecurityNotices(
-    state: GroupsModel,
+    state: AgentState,
     onManage: () -> Unit,
     onChangePassword: () -> Unit,
     close: suspend (String) -> Unit,
 ) {
-    val groups = state.data
+    val groups = state.groups
     // Every application gets a notice: status pending gives the pending message, and any other
     // status gives the rejected one.
-    for (request in groups.applications) {
+    for (request in groups.applications.filterIsInstance<Map<*, *>>()) {
         val key = if (request["status"] == "pending") {
             "groups.security.pendingNamed"
         } else {
@@ -513,15 +520,13 @@ fun GroupSecurityNotices(
         Notice(tr(key, "group" to request["groupName"]))
     }
     // Nothing below is shown when there is no current group.
-    val group = groups.current ?: return
+    val group = groups.management ?: return
     val security = group.security
     val alert = security["wrongPasswordAlert"] as? Map<*, *>
-    val membership = group.membership
-    // The change-password action is offered only when the member's kind and role allow
-    // changeSettings.
+    // The change-password action is offered only when the member's role allows changeSettings.
     WrongPasswordAlert(
         alert,
-        GroupRules.permissions(membership.kind, membership.role).allows("changeSettings"),
+        permissionsOf(state, group).isAllowed("changeSettings"),
         onChangePassword,
         close
     )
@@ -555,19 +560,19 @@ fun ClearOnBackground(onClear: () -> Unit) {
 
 @Composable
 fun GroupSecurityPanel(
-    state: GroupsModel,
+    state: AgentState,
     administer: suspend (String, Map<String, Any?>) -> Any?,
     onChangePassword: () -> Unit,
 ) {
     // One hour in milliseconds, also used as the default invitation validity below.
     val hour = 3600000L
-    val groups = state.data
+    val groups = state.groups
     val localizer = LocalLocalizer.current
-    val group = groups.current ?: return
+    val group = groups.management ?: return
     val security = group.security
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<GroupError?>(null) }
+    val error = remember { mutableStateOf<GroupResult?>(null) }
     val invite = remember { mutableStateOf<Map<*, *>?>(null) }
     // Counter passed to every action handler and to hideInvite; runSecurityAction reads its
     // current value when an action starts.
@@ -575,10 +580,9 @@ fun GroupSecurityPanel(
     val currentState = rememberUpdatedState(state)
     val validity = remember { mutableStateOf(hour) }
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) { hideInvite(invite, requestId) }
-    val session = groups.session
-    // A different server or token means another session, so an invite shown for the old one is
-    // cleared.
-    LaunchedEffect(session.server, session.token) { invite.value = null }
+    // A different coordinator node or group means another session, so an invite shown for the old
+    // one is cleared.
+    LaunchedEffect(state.coordinatorNode, groups.scope.groupId) { invite.value = null }
     // syncInvite runs again with the current group each time the security map changes.
     LaunchedEffect(security) { syncInvite(group, invite, error) }
     Column(
@@ -618,7 +622,7 @@ fun GroupSecurityPanel(
         }
         // Only managers see the password change and the approval toggle; the approval box is
         // checked only for a literal true.
-        if (group.membership.role.canManage) {
+        if (groups.scope.role == "administrator") {
             ActionButton(tr("groups.changePassword"), onChangePassword, enabled = !isBusy(busy))
             val approvalRequired = security["approvalRequired"] == true
             CheckRow(
@@ -629,9 +633,9 @@ fun GroupSecurityPanel(
                 }
             )
         }
-        val secondary = Palette.secondaryText
+        val secondary = color(Palette.secondaryText)
         Text(tr("groups.security.approvalDescription"), color = secondary)
-        Text(tr("groups.security.applications"), color = Palette.primaryText)
+        Text(tr("groups.security.applications"), color = color(Palette.primaryText))
         // Requests, like events and invitations, are read through getMapList, so malformed entries
         // are skipped instead of failing the panel.
         val requests = getMapList("requests", security)
@@ -652,7 +656,7 @@ fun GroupSecurityPanel(
                 RequestEntry(request, localizer, state, scope, administer, currentState, requestId, busy, error, invite)
             }
         }
-        Text(tr("groups.security.invitations"), color = Palette.primaryText)
+        Text(tr("groups.security.invitations"), color = color(Palette.primaryText))
         // Validities in milliseconds: 86,400,000 is 24 hours and 604,800,000 is 7 days; the second
         // element is the suffix of the translation key.
         val durations = listOf(Pair(hour, "hour"), Pair(86400000L, "day"), Pair(604800000L, "week"))
@@ -675,7 +679,7 @@ fun GroupSecurityPanel(
         )
         val invitations = getMapList("invitations", security)
         if (invitations.isEmpty()) {
-            Text(tr("groups.security.noInvitations"), color = Palette.secondaryText)
+            Text(tr("groups.security.noInvitations"), color = color(Palette.secondaryText))
         }
         for (invitation in invitations) {
             Panel {
@@ -697,13 +701,13 @@ fun GroupSecurityPanel(
 
 /** Marks the panel busy, clears the error and launches [action] through [administer]. */
 fun runSecurityAction(
-    state: GroupsModel,
+    state: AgentState,
     scope: CoroutineScope,
     requestId: MutableIntState,
     busy: MutableState<Boolean>,
-    error: MutableState<GroupError?>,
+    error: MutableState<GroupResult?>,
     administer: suspend (String, Map<String, Any?>) -> Any?,
-    currentState: State<GroupsModel>,
+    currentState: State<AgentState>,
     invite: MutableState<Map<*, *>?>,
     action: String,
     payload: Map<String, Any?>,
@@ -711,7 +715,7 @@ fun runSecurityAction(
     // The counter and session are captured before launching, so the coroutine gets the values that
     // were current when the action started, not whatever holds when it runs.
     val id = requestId.intValue
-    val session = state.data.session
+    val session = state.groups.scope.groupId
     // Busy is set at once, so the buttons disable on the next composition.
     busy.value = true
     error.value = null
@@ -760,7 +764,7 @@ fun InputSettings(
         TouchMode.POINTER -> "android.inputHelpPointer"
         TouchMode.VIRTUAL_MOUSE -> "android.inputHelpVirtualMouse"
     }
-    Text(tr(helpKey), color = Palette.hintText, fontSize = 12.sp, lineHeight = 16.sp)
+    Text(tr(helpKey), color = color(Palette.hintText), fontSize = 12.sp, lineHeight = 16.sp)
     // Speed and pointer size apply to both pointer modes; only direct touch hides them.
     if (mode != TouchMode.DIRECT_TOUCH) {
         val speedLabel = tr("android.pointerSpeed")
@@ -830,7 +834,7 @@ fun InvitationDialog(invite: Map<*, *>, onDismiss: () -> Unit) {
 }
 
 @Composable
-fun UseInvitationDialog(client: InvitationClient, code: String, autoJoin: Boolean, onClose: () -> Unit) {
+fun UseInvitationDialog(client: SessionController, code: String, autoJoin: Boolean, onClose: () -> Unit) {
     // Dialog state lives in plain remember holders, so it resets when the dialog leaves
     // composition; the button row and the content share all of it.
     val attempt = remember { mutableIntStateOf(0) }
@@ -858,14 +862,14 @@ fun UseInvitationDialog(client: InvitationClient, code: String, autoJoin: Boolea
 
 @Composable
 fun MicrophoneToggle(
-    state: SessionViewState,
+    state: SessionState,
     enabled: Boolean,
     permissionGranted: Boolean,
     onChange: (Boolean) -> Unit,
 ) {
     val features = state.features
     // The feature counts as supported only when its status is exactly 1.
-    val supported = features.status("microphone.pcm48-mono10") == 1
+    val supported = features.getFeatureValue("microphone.pcm48-mono10") == 1
     val description: String
     // Description precedence: an unsupported feature, then the setting turned off, then a missing
     // permission, then the live microphone state.
@@ -880,26 +884,26 @@ fun MicrophoneToggle(
         description = tr("android.microphonePermission")
     } else {
         val microphoneEnabled = state.microphoneEnabled
-        val status = state.microphone
-        val captureActive = state.captureActive
+        val status = state.microphoneStatus
+        val captureActive = state.microphoneCapturing
         var key: String
         if (!microphoneEnabled) {
             key = "overlay.microphone"
-        } else if (status?.error == "no-user-session") {
+        } else if (status?.missingReason == "no-user-session") {
             key = "overlay.microphoneNoUserSession"
         } else {
             key = "overlay.microphoneBridgeMissing"
             // Without an error, inactive capture comes before a missing status; the default-device
             // mode mapping applies only when usingDefault is true, and an unknown mode there gives
             // the plain ready message.
-            if (status == null || status.error == null) {
+            if (status == null || status.missingReason == null) {
                 if (!captureActive) {
                     key = "overlay.microphoneCaptureFailed"
                 } else if (status == null) {
                     key = "overlay.microphoneConnecting"
                 } else {
-                    val microphoneMode = status.mode
-                    if (status.usingDefault) {
+                    val microphoneMode = status.defaultInput
+                    if (microphoneMode != null) {
                         key = when (microphoneMode) {
                             "active" -> "overlay.microphoneReadyDefault"
                             "restored" -> "overlay.microphoneDefaultRestored"
@@ -926,59 +930,60 @@ fun MicrophoneToggle(
 
 @Composable
 fun ShortcutBarRow(
-    bar: ShortcutBar,
+    bar: Toolbar2,
     pressed: Set<Any?>,
-    onToggleModifier: (String) -> Unit,
-    onKeys: (List<String>) -> Unit,
+    onToggleModifier: (Int) -> Unit,
+    onKeys: (List<Int>) -> Unit,
     onHide: () -> Unit,
     modifier: Modifier,
 ) {
     val localizer = LocalLocalizer.current
-    val label: (String) -> String = { key -> localizer.translate(key) }
+    val label = StringResolver(localizer, 1) as (TextResolver) -> String
     // The 6 dp value sets both the vertical padding and the gap between chips; each 4 dp spacer
     // adds to that gap between the groups.
     val spacing = 6.dp
     Row(
         modifier = modifier
             .fillMaxWidth(1.0f)
-            .background(Palette.barBackground, RectangleShape)
+            .background(color(Palette.barBackground), RectangleShape)
             .horizontalScroll(rememberScrollState())
             .padding(horizontal = 8.dp, vertical = spacing)
             .testTag("shortcut-bar"),
         horizontalArrangement = Arrangement.spacedBy(spacing),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        for (sticky in bar.stickies) {
-            // A sticky chip is highlighted while its modifier is in pressed.
+        for (sticky in bar.sticky.filterIsInstance<Sticky>()) {
+            // A sticky chip is highlighted while its usage code is in pressed.
             KeyChip(
-                label(sticky.labelKey),
-                active = pressed.contains(sticky.modifier),
-                testTag = "sticky-" + sticky.id,
-                onClick = { onToggleModifier(sticky.modifier) }
+                label(sticky.label),
+                active = pressed.contains(sticky.usage),
+                testTag = "sticky-" + sticky.name,
+                onClick = { onToggleModifier(sticky.usage) }
             )
         }
         Spacer(Modifier.width(4.dp))
-        for (key in bar.keys) {
-            // A plain key sends a one-element list with its label as the key name.
+        for (key in bar.keys.filterIsInstance<UsageKey>()) {
+            // A plain key sends a one-element list with its usage code.
             KeyChip(
                 key.label,
                 testTag = "key-" + key.label,
-                onClick = { onKeys(listOf(key.label)) }
+                onClick = { onKeys(listOf(key.usage)) }
             )
         }
         Spacer(Modifier.width(4.dp))
-        for (shortcut in bar.shortcuts) {
-            // Shortcut test tags join the keys with dashes, so keys Ctrl and C give
-            // "shortcut-Ctrl-C".
+        for (shortcut in bar.shortcuts.filterIsInstance<Shortcut>()) {
+            // Shortcut test tags join the usage codes with dashes, so Ctrl (224) and C (6) give
+            // "shortcut-224-6".
+            val chord = shortcut.chord.filterIsInstance<Int>()
             KeyChip(
-                label(shortcut.labelKey),
+                label(shortcut.label),
                 accent = true,
-                testTag = "shortcut-" + shortcut.keys.joinToString("-"),
-                onClick = { onKeys(shortcut.keys) }
+                testTag = "shortcut-" + chord.joinToString("-"),
+                onClick = { onKeys(chord) }
             )
         }
         Spacer(Modifier.width(4.dp))
-        KeyChip(label(KeyboardLabels.hideKeyboard), testTag = "hide-keyboard", onClick = onHide)
+        KeyChip(label(KeyboardShortcuts.hideKeyboardAction), testTag = "hide-keyboard", onClick = onHide)
     }
 }
 
@@ -1020,8 +1025,8 @@ fun WrongPasswordAlert(
         modifier = Modifier
             .fillMaxWidth(1.0f)
             .clip(shape)
-            .background(Palette.alertBackground, RectangleShape)
-            .withBorder(1.dp, Palette.alertBorder, shape)
+            .background(color(Palette.alertBackground), RectangleShape)
+            .withBorder(1.dp, color(Palette.alertBorder), shape)
             .padding(start = 14.dp, top = 12.dp, end = 4.dp, bottom = 12.dp)
             .testTag("wrong-password-alert"),
         verticalAlignment = Alignment.Top,
@@ -1033,14 +1038,14 @@ fun WrongPasswordAlert(
             Text(
                 tr("groups.security.wrongPasswordAlert", "count" to countValue),
                 Modifier.testTag("wrong-password-alert-text"),
-                color = Palette.alertText,
+                color = color(Palette.alertText),
                 fontSize = 14.sp,
                 lineHeight = 20.sp
             )
             Text(
                 tr("groups.security.wrongPasswordAlertTime", "time" to time),
                 Modifier.testTag("wrong-password-alert-time"),
-                color = Palette.mutedText,
+                color = color(Palette.mutedText),
                 fontSize = 12.sp
             )
             if (canChangePassword) {
@@ -1068,7 +1073,7 @@ fun WrongPasswordAlert(
                 }),
             contentAlignment = Alignment.Center,
         ) {
-            Text("\u00d7", color = Palette.mutedText, fontSize = 22.sp)
+            Text("\u00d7", color = color(Palette.mutedText), fontSize = 22.sp)
         }
     }
     Spacer(Modifier.height(10.dp))
@@ -1194,4 +1199,221 @@ fun compareUnsigned(first: Int, second: Int): Int {
         return 0
     }
     return 1
+}
+
+/** A palette colour, stored packed in a Long, as a Compose Color. */
+private fun color(value: Long): Color = Color(value.toULong())
+
+/** What the member may do in [group]: everything for the administrator, else the policy's permissions. */
+fun permissionsOf(state: AgentState, group: GroupManagement): GroupPermissions =
+    if (state.groups.scope.role == "administrator") GroupPermissions.allPermissions else group.policy.permissions
+
+/** The rules a new group password is held to; each issue names a groups.security.password.* text. */
+object GroupRules {
+    const val MIN_LENGTH = 12
+
+    fun passwordIssues(password: String): List<String> {
+        val issues = ArrayList<String>()
+        if (password.length < MIN_LENGTH) issues.add("tooShort")
+        if (password.isNotEmpty() && password.all { it == password[0] }) issues.add("repeated")
+        return issues
+    }
+}
+
+/** Sets a fresh random 20-character password through [onChange] and clears the error. */
+fun generatePassword(onChange: (String) -> Unit, error: MutableState<String?>, localizer: Any?) {
+    val alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789"
+    val random = SecureRandom()
+    onChange(String(CharArray(20) { alphabet[random.nextInt(alphabet.length)] }))
+    error.value = null
+}
+
+/** Calls the current clear action when the window had focus and has lost it. */
+suspend fun clearWhenFocusLost(focused: Boolean, wasFocused: MutableState<Boolean>, onClear: State<() -> Unit>) {
+    if (wasFocused.value && !focused) onClear.value()
+    wasFocused.value = focused
+}
+
+/** Hides the shown invitation; the request counter moves on, so a running action no longer shows one. */
+fun hideInvite(invite: MutableState<Map<*, *>?>, requestId: MutableIntState) {
+    invite.value = null
+    requestId.intValue++
+}
+
+/** Drops the shown invitation once its id is no longer among the group's invitations. */
+suspend fun syncInvite(group: GroupManagement, invite: MutableState<Map<*, *>?>, error: MutableState<GroupResult?>) {
+    val id = invite.value?.get("id") ?: return
+    if (getMapList("invitations", group.security).none { it["id"] == id }) {
+        invite.value = null
+    }
+}
+
+/**
+ * Runs one admin action and reports its result, unless another action started or the group
+ * changed meanwhile: a failure goes to [error], and a created invitation is shown.
+ */
+suspend fun performSecurityAction(
+    administer: suspend (String, Map<String, Any?>) -> Any?,
+    action: String,
+    payload: Map<String, Any?>,
+    id: Int,
+    session: String?,
+    busy: MutableState<Boolean>,
+    error: MutableState<GroupResult?>,
+    requestId: MutableIntState,
+    currentState: State<AgentState>,
+    invite: MutableState<Map<*, *>?>,
+) {
+    val result = try {
+        administer(action, payload)
+    } finally {
+        if (requestId.intValue == id) busy.value = false
+    }
+    if (requestId.intValue != id || currentState.value.groups.scope.groupId != session) return
+    if (result is GroupResult) {
+        if (!result.ok) {
+            error.value = result
+        } else if (result.invitation != null) {
+            invite.value = result.invitation
+        }
+    }
+}
+
+fun dismissWrongPasswordAlert(
+    alert: Map<*, *>, state: AgentState, scope: CoroutineScope, requestId: MutableIntState, busy: MutableState<Boolean>,
+    error: MutableState<GroupResult?>, administer: suspend (String, Map<String, Any?>) -> Any?,
+    currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
+) = runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+    "close-wrong-password-alert", mapOf("alertId" to alert["id"]))
+
+fun acknowledgeGuessing(
+    state: AgentState, scope: CoroutineScope, requestId: MutableIntState, busy: MutableState<Boolean>,
+    error: MutableState<GroupResult?>, administer: suspend (String, Map<String, Any?>) -> Any?,
+    currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
+) = runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+    "acknowledge-security-events", emptyMap())
+
+fun setApprovalRequired(
+    required: Boolean, busy: MutableState<Boolean>, state: AgentState, scope: CoroutineScope, requestId: MutableIntState,
+    error: MutableState<GroupResult?>, administer: suspend (String, Map<String, Any?>) -> Any?,
+    currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
+) {
+    if (busy.value) return
+    runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+        "set-approval-required", mapOf("required" to required))
+}
+
+fun rejectAllApplications(
+    state: AgentState, scope: CoroutineScope, requestId: MutableIntState, busy: MutableState<Boolean>,
+    error: MutableState<GroupResult?>, administer: suspend (String, Map<String, Any?>) -> Any?,
+    currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
+) = runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+    "reject-applications", emptyMap())
+
+fun selectValidity(millis: Long, busy: MutableState<Boolean>, validity: MutableState<Long>) {
+    if (!busy.value) validity.value = millis
+}
+
+fun generateInvitation(
+    validity: MutableState<Long>, state: AgentState, scope: CoroutineScope, requestId: MutableIntState,
+    busy: MutableState<Boolean>, error: MutableState<GroupResult?>, administer: suspend (String, Map<String, Any?>) -> Any?,
+    currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
+) = runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+    "create-invitation", mapOf("lifetimeMs" to validity.value))
+
+/** An application to join: who asks, and the approve and reject buttons. */
+@Composable
+fun RequestEntry(
+    request: Map<*, *>, localizer: Any?, state: AgentState, scope: CoroutineScope,
+    administer: suspend (String, Map<String, Any?>) -> Any?, currentState: State<AgentState>, requestId: MutableIntState,
+    busy: MutableState<Boolean>, error: MutableState<GroupResult?>, invite: MutableState<Map<*, *>?>,
+) {
+    Text(request["name"] as? String ?: "", color = color(Palette.primaryText))
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (approved in listOf(true, false)) {
+            ActionButton(
+                tr(if (approved) "groups.security.approve" else "groups.security.reject"),
+                onClick = {
+                    runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+                        "decide-application", mapOf("applicationId" to request["id"], "approved" to approved))
+                },
+                style = if (approved) ButtonStyle.PRIMARY else ButtonStyle.DEFAULT,
+                enabled = !isBusy(busy)
+            )
+        }
+    }
+}
+
+/** An open invitation: when it expires, and its delete button. */
+@Composable
+fun InvitationEntry(
+    invitation: Map<*, *>, localizer: Any?, state: AgentState, scope: CoroutineScope,
+    administer: suspend (String, Map<String, Any?>) -> Any?, currentState: State<AgentState>, requestId: MutableIntState,
+    busy: MutableState<Boolean>, error: MutableState<GroupResult?>, invite: MutableState<Map<*, *>?>,
+) {
+    val left = ((invitation["expiresAt"] as? Number)?.toLong() ?: 0L) - System.currentTimeMillis()
+    Text(
+        when {
+            left <= 0 -> tr("groups.security.expired")
+            left >= 86400000L -> tr("groups.security.expiresDays", "days" to left / 86400000L)
+            left >= 3600000L -> tr("groups.security.expiresHours", "hours" to left / 3600000L)
+            else -> tr("groups.security.expiresMinutes", "minutes" to maxOf(1L, left / 60000L))
+        },
+        color = color(Palette.secondaryText)
+    )
+    ActionButton(
+        tr("groups.security.deleteInvitation"),
+        onClick = {
+            runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
+                "delete-invitation", mapOf("invitationId" to invitation["id"]))
+        },
+        style = ButtonStyle.DANGER,
+        enabled = !isBusy(busy)
+    )
+}
+
+/** The text of a failed group request. */
+@Composable
+fun describeError(failure: GroupResult): String = tr("groups.security.operationFailed")
+
+/** A choice among [options] (key to label) as a settings dropdown. */
+@Composable
+fun OptionSelector(title: String, options: List<Pair<String, String>>, selected: String, testTag: String, onSelect: (String) -> Unit) =
+    StreamSettingsKt.dropdownSetting(title, null, options, selected, testTag, true, Modifier, null, onSelect, currentComposer, 0, 0xe0)
+
+/** The pointer and virtual-mouse sizes the input settings offer. */
+object PointerSizes {
+    val options: List<Double> = listOf(0.5, 0.75, 1.0, 1.25, 1.5)
+}
+
+object MouseSizes {
+    val options: List<Double> = listOf(0.75, 1.0, 1.25, 1.5, 2.0)
+}
+
+/** The rows of an invitation's QR code, one string of 0 and 1 per row. */
+object QrCode {
+    fun rows(value: Any?): List<String> = (value as? List<*>)?.filterIsInstance<String>() ?: emptyList()
+}
+
+@Composable
+fun DialogCloseButton(onDismiss: () -> Unit) = ActionButton(tr("common.close"), onDismiss, Modifier.testTag("dialog-close"))
+
+/** The invitation's QR code, drawn module by module, its code and a copy button. */
+@Composable
+fun InvitationQrContent(onDismiss: () -> Unit, rows: List<String>, invite: Map<*, *>, context: Context) {
+    if (rows.isNotEmpty()) {
+        Canvas(Modifier.size(240.dp).background(Color.White).testTag("invitation-qr")) {
+            val cell = size.width / rows.size
+            rows.forEachIndexed { y, row ->
+                row.forEachIndexed { x, module ->
+                    if (module == '1') {
+                        drawRect(Color.Black, Offset(x * cell, y * cell), androidx.compose.ui.geometry.Size(cell, cell))
+                    }
+                }
+            }
+        }
+    }
+    val code = invite["code"] as? String ?: ""
+    Text(code, Modifier.testTag("invitation-code"), color = color(Palette.primaryText))
+    ActionButton(tr("groups.security.copyPassword"), onClick = { copyToClipboard(context, code) }, enabled = code.isNotEmpty())
 }

@@ -29,12 +29,13 @@ public abstract class UiHelpers {
 
     /**
      * An item of a dropdown menu: the label, in the error colour for a dangerous action, and the
-     * click handler. leadingIcon, when given, is drawn before the label. Bit 3 of defaults stands
-     * for leadingIcon.
+     * click handler, with modifier on the item (the host-only item tags itself through it). Bit 3
+     * of defaults stands for modifier, bit 4 for danger.
      */
-    public static final void menuItem(String label, Function0 onClick, boolean enabled, Function2 leadingIcon, boolean danger,
+    public static final void menuItem(String label, Function0 onClick, boolean enabled, Modifier modifier, boolean danger,
             Composer composer, int changed, int defaults) {
-        Function2 icon = (defaults & 8) != 0 ? null : leadingIcon;
+        Modifier itemModifier = (defaults & 8) != 0 || modifier == null ? Modifier.Companion : modifier;
+        danger = (defaults & 16) == 0 && danger;
         long color = !enabled ? Palette.textMuted : danger ? Palette.error : Palette.menuText;
         AndroidMenu_androidKt.DropdownMenuItem(
                 (Function2) ComposableLambdaKt.rememberComposableLambda(-1183312362, true, (Function2<Composer, Integer, Unit>) (c, flags) -> {
@@ -42,7 +43,7 @@ public abstract class UiHelpers {
                             c, 0, 0, 131066);
                     return Unit.INSTANCE;
                 }, composer, 0),
-                onClick, Modifier.Companion, icon, null, enabled, null, null, null, composer, 0, 0x1d0);
+                onClick, itemModifier, null, null, enabled, null, null, null, composer, 0, 0x1d8);
     }
 
     /**
