@@ -650,7 +650,7 @@ public abstract class ScreensKt {
                     // Connecting starts a session with the chosen device, following the user's
                     // privacy choice.
                     connectCached = (Function1) device -> {
-                        controller.playbackController.startConnect((DeviceEntry) device, false, app.net2.ButtonComponents.FOLLOW);
+                        controller.playbackController.startConnect((DeviceEntry) device, false, app.net2.FollowWish.FOLLOW);
                         return Unit.INSTANCE;
                     };
                     composer.updateRememberedValue(connectCached);

@@ -96,7 +96,6 @@ import app.ui2.LayoutEditState;
 import app.ui2.Palette;
 import app.ui2.StateToggleAction;
 import app.ui2.StateSetter;
-import app.net.ControllerStartCoroutine;
 import app.ui2.SettingsDialogContent;
 import app.ui2.NetworkScreenContent;
 import app.ui2.ScreenEffectsKt;
@@ -1161,7 +1160,11 @@ public abstract class NetworkUiKt {
             boolean startChanged = composer.changedInstance(controller);
             Object startSlot = composer.rememberedValue();
             if (startChanged || startSlot == empty) {
-                startSlot = new ControllerStartCoroutine(controller, null, 4);
+                // Opening the screen starts one attempt to load the router's mappings.
+                startSlot = (Function2) (effectScope, continuation) -> {
+                    controller.startAttempt();
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(startSlot);
             }
             Function2 startBlock = (Function2) startSlot;
