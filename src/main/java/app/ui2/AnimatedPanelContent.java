@@ -1,15 +1,16 @@
 /*
  * Receives an AnimatedVisibilityScope, a composer and a Number, and assembles the session menu.
- * invoke builds three content lambdas through r0.j_2.d and six callbacks, then passes them to
- * SessionComposables.showSessionMenu along with the session state and the current netLatencyState
- * flag. Each callback follows one guarded pattern: a value is read with composer.O. A new object
- * is built and passed to composer.j0 only when composer.i or composer.g returns true for an input
+ * invoke builds three content lambdas through rememberComposableLambda and six callbacks, then passes them to
+ * SessionComposables.SessionMenu along with the session state and the current netLatencyState
+ * flag. Each callback follows one guarded pattern: a value is read with composer.rememberedValue. A new object
+ * is built and passed to composer.updateRememberedValue only when composer.changedInstance or composer.changed returns true for an input
  * it captures, or when the read value equals composerEmptyKey. Otherwise the read value itself is
  * used. Of the MutableState fields, only peerId, notificationState and netLatencyState are used
- * here; the rest are forwarded into ScreenContent2.
+ * here; the rest are forwarded into DashboardContentLambda.
  */
 package app.ui2;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -39,7 +40,7 @@ public final class AnimatedPanelContent implements Function3 {
     public final ControllerSettings $controllerConfig;
     public final boolean $enabled;
     public final Function1 $onClose;
-    public final c.m_2 $transitionSpec;
+    public final ActivityResultLauncher $transitionSpec;
     public final TouchMode $touchMode;
     public final Function0 $doneBlock;
     public final MutableState $fullscreen;
@@ -57,7 +58,7 @@ public final class AnimatedPanelContent implements Function3 {
 
     public AnimatedPanelContent(SessionState state, QualetroConnection peerConnection,
             MutableState peerId, MutableState notificationState, MutableState netLatencyState,
-            ControllerSettings controllerSettings, boolean z, Function1 onClose, c.m_2 transitionSpec,
+            ControllerSettings controllerSettings, boolean z, Function1 onClose, ActivityResultLauncher transitionSpec,
             TouchMode touchMode, Function0 doneBlock, MutableState fullscreen, Function0 fadeIn, boolean z2,
             MutableState netLossState, SessionController sessionController, Function0 onShowSettings, ParserState parserState,
             State snapshotState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4,
@@ -95,13 +96,13 @@ public final class AnimatedPanelContent implements Function3 {
         Intrinsics.checkNotNullParameter(animatedVisibilityScope, "$this$AnimatedVisibility");
         SessionState sessionState = this.$state;
         QualetroConnection peerConnection = this.$peerConnection;
-        // The first content lambda wraps GroupOwner variant 6, built from the session state and
+        // The first content lambda wraps SectionRenderer section 6, built from the session state and
         // the peer connection.
         ComposableLambda d2 = ComposableLambdaKt.rememberComposableLambda(
-                64975651, true, new GroupOwner(6, sessionState, peerConnection), composer, 0);
+                64975651, true, new SectionRenderer(6, sessionState, peerConnection), composer, 0);
         composer.startReplaceGroup(5004770);
         // Both InputRelay callbacks capture only peerConnection, so only peerConnection is tested.
-        // A new relay is made when composer.i flags it or the read value equals composerEmptyKey.
+        // A new relay is made when composer.changedInstance flags it or the read value equals composerEmptyKey.
         boolean i = composer.changedInstance(peerConnection);
         Object O = composer.rememberedValue();
         Object composerEmptyKey = Composer.Companion.getEmpty();
@@ -121,7 +122,7 @@ public final class AnimatedPanelContent implements Function3 {
         Function1 function12 = (Function1) O2;
         composer.endReplaceGroup();
         // DialogDismissAction variant 4 captures peerId and notificationState, so both are tested
-        // with composer.g and OR-ed together. Testing only one would let the read value be reused
+        // with composer.changed and OR-ed together. Testing only one would let the read value be reused
         // after the other changes.
         composer.startReplaceGroup(-1633490746);
         MutableState mutableState2 = this.peerId;
@@ -136,12 +137,12 @@ public final class AnimatedPanelContent implements Function3 {
         Function0 function0 = (Function0) O3;
         composer.endReplaceGroup();
         Function1 function13 = this.$onClose;
-        c.m_2 transitionSpec = this.$transitionSpec;
+        ActivityResultLauncher transitionSpec = this.$transitionSpec;
         SessionState sessionState2 = this.$state;
         ControllerSettings controllerSettings = this.$controllerConfig;
         boolean enabled = this.$enabled;
-        // SecurityCheckContent and ScreenContent2 are constructed anew on every invoke and wrapped
-        // by r0.j_2.d. onClose goes to both, and peerId goes to ScreenContent2 as well as to two
+        // SecurityCheckContent and DashboardContentLambda are constructed anew on every invoke and wrapped
+        // by rememberComposableLambda. onClose goes to both, and peerId goes to DashboardContentLambda as well as to two
         // of the callbacks.
         ComposableLambda d3 = ComposableLambdaKt.rememberComposableLambda(
                 1162056095, true,
@@ -150,7 +151,7 @@ public final class AnimatedPanelContent implements Function3 {
                 composer, 0);
         ComposableLambda d4 = ComposableLambdaKt.rememberComposableLambda(
                 -711157442, true,
-                new ScreenContent2(
+                new DashboardContentLambda(
                         this.$touchMode, this.$onClose, this.$controllerConfig, mutableState2,
                         this.$doneBlock, this.$fullscreen, this.$fadeIn, this.$state,
                         this.$awaitingRemoteInput, this.netLossState, this.$sessionController, this.$onShowSettings,
@@ -158,7 +159,7 @@ public final class AnimatedPanelContent implements Function3 {
                         this.$managerLoading, this.peerConfigCache, this.isRefreshing),
                 composer, 0);
         MutableState mutableState6 = this.netLatencyState;
-        // The flag is read once per invoke and passed to showSessionMenu. StateToggleAction
+        // The flag is read once per invoke and passed to SessionMenu. StateToggleAction
         // variant 11, built below, inverts this same state, so the menu receives both the current
         // value and a way to flip it.
         boolean booleanValue = ((Boolean) mutableState6.getValue()).booleanValue();
@@ -173,7 +174,7 @@ public final class AnimatedPanelContent implements Function3 {
         composer.endReplaceGroup();
         composer.startReplaceGroup(-1633490746);
         // CapturedAction 18 captures peerConnection and the session state, so both are tested with
-        // composer.i and combined with OR.
+        // composer.changedInstance and combined with OR.
         boolean i3 = composer.changedInstance(peerConnection);
         SessionState sessionState3 = this.$state;
         boolean i4 = i3 | composer.changedInstance(sessionState3);
@@ -185,8 +186,8 @@ public final class AnimatedPanelContent implements Function3 {
         Function0 function03 = (Function0) O5;
         composer.endReplaceGroup();
         composer.startReplaceGroup(-1633490746);
-        // CapturedAction 19 pairs peerConnection with peerId, so it tests peerId with composer.g
-        // and the connection with composer.i.
+        // CapturedAction 19 pairs peerConnection with peerId, so it tests peerId with composer.changed
+        // and the connection with composer.changedInstance.
         boolean g4 = composer.changed(mutableState2) | composer.changedInstance(peerConnection);
         Object O6 = composer.rememberedValue();
         if (g4 || O6 == composerEmptyKey) {
@@ -195,10 +196,10 @@ public final class AnimatedPanelContent implements Function3 {
         }
         Function0 function04 = (Function0) O6;
         composer.endReplaceGroup();
-        // Arguments in order: the session state, the GroupOwner content, the two InputRelay
+        // Arguments in order: the session state, the SectionRenderer content, the two InputRelay
         // callbacks, the dismiss action, the two content lambdas, the latency flag and its toggle,
         // the two CapturedAction callbacks, the composer, and a fixed int.
-        SessionComposables.showSessionMenu(sessionState, d2, function1, function12, function0, d3, d4, booleanValue, function02, function03, function04, composer, 1769520);
+        SessionComposables.SessionMenu(sessionState, d2, function1, function12, function0, d3, d4, booleanValue, function02, function03, function04, composer, 1769520);
         return Unit.INSTANCE;
     }
 }

@@ -12,11 +12,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.display.SessionController;
+import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
 import app.net2.ParserState;
 import app.session2.SessionState;
@@ -67,8 +69,8 @@ public final class ReadyStateContent implements Function2 {
         } else {
             // The check is an exact, case-sensitive match on "ready". Any other status string, or
             // a different case, gives false.
-            boolean isReady = this.$sessionState.seat.status.equals("ready");
-            float spacing = SessionComposables.defaultSpacing;
+            boolean isReady = this.$sessionState.features.state.equals("ready");
+            float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
             MutableState showError = this.$showError$delegate;
             boolean showErrorValue = ((Boolean) showError.getValue()).booleanValue();
             State tab = this.$tab$delegate;
@@ -102,26 +104,26 @@ public final class ReadyStateContent implements Function2 {
             Function1 onEvent = (Function1) eventHandler;
             composer.endReplaceGroup();
             composer.startReplaceGroup(-1224400529);
-            // Only these five inputs are checked. ScanAction also captures onEnter, dialogState,
+            // Only these five inputs are checked. The edit action also captures onEnter, dialogState,
             // errorState, showProgress and pendingState. A new value in only those keeps the
             // cached action, along with the objects it captured.
             boolean scanChanged = composer.changed(showTitle) | composer.changed(this.$onSelect) | composer.changed(showError) | composer.changedInstance(this.$source) | composer.changed(tab);
             Object scanAction = composer.rememberedValue();
             if (scanChanged || scanAction == empty) {
-                ScanAction action = new ScanAction(this.$onEnter, this.$onSelect, this.$source, showTitle, this.$dialogState, showError, this.$tab$delegate, this.$errorState, this.$showProgress$delegate, this.$pendingState);
+                Function0 action = startEditing(this.$onEnter, this.$onSelect, this.$source, showTitle, this.$dialogState, showError, this.$tab$delegate, this.$errorState, this.$showProgress$delegate, this.$pendingState);
                 composer.updateRememberedValue(action);
                 scanAction = action;
             }
             Function0 onScan = (Function0) scanAction;
             composer.endReplaceGroup();
             composer.startReplaceGroup(-1633490746);
-            // Both location updaters are keyed only on tab. Variant 0 and variant 1 share the same
-            // tab and start-button state but are stored in separate groups.
+            // Both dialog openers are keyed only on tab. The rename and the delete opener share the
+            // same tab and dialog state but are stored in separate groups.
             boolean tabChanged = composer.changed(tab);
             Object firstUpdater = composer.rememberedValue();
             MutableState showStartButton = this.$showStartButton$delegate;
             if (tabChanged || firstUpdater == empty) {
-                firstUpdater = new LocationUpdater(tab, showStartButton, 0);
+                firstUpdater = (Function0) () -> openLayoutDialog(tab, showStartButton, false);
                 composer.updateRememberedValue(firstUpdater);
             }
             Function0 onFirstUpdate = (Function0) firstUpdater;
@@ -130,7 +132,7 @@ public final class ReadyStateContent implements Function2 {
             boolean tabChangedAgain = composer.changed(tab);
             Object secondUpdater = composer.rememberedValue();
             if (tabChangedAgain || secondUpdater == empty) {
-                secondUpdater = new LocationUpdater(tab, showStartButton, 1);
+                secondUpdater = (Function0) () -> openLayoutDialog(tab, showStartButton, true);
                 composer.updateRememberedValue(secondUpdater);
             }
             Function0 onSecondUpdate = (Function0) secondUpdater;
@@ -139,5 +141,45 @@ public final class ReadyStateContent implements Function2 {
             NetworkUiKt.GamepadLayoutsPanel(this.$isKeyboardVisible, showErrorValue, onDismiss, gamepadLayouts, onEvent, onScan, onFirstUpdate, onSecondUpdate, isReady, composer, 0);
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * Starts editing the selected layout: the keyboard goes away, held inputs are released, the
+     * menu closes and the overlay shows, and the editor starts from the layout's placements (the
+     * built-in layout has none and starts from its defaults).
+     */
+    public static Function0 startEditing(Function0 toggleKeyboard, Function0 releaseInputs, ParserState parserState, MutableState menuOpen,
+            MutableState keyboardShown, MutableState overlayShown, State layouts, MutableState editState, MutableState barAtBottom,
+            MutableState layoutEditing) {
+        return () -> {
+            if (SessionComposables.isKeyboardShown(keyboardShown)) {
+                toggleKeyboard.invoke();
+            }
+            releaseInputs.invoke();
+            SessionComposables.setFlag(menuOpen, false);
+            SessionComposables.setFlag(overlayShown, true);
+            GamepadLayout selected = ((GamepadLayouts) layouts.getValue()).selected();
+            parserState.reset();
+            parserState.headers = selected != null ? selected.placements : null;
+            parserState.settings = MapsKt.emptyMap();
+            parserState.cached = MapsKt.emptyMap();
+            parserState.started = true;
+            parserState.refresh();
+            editState.setValue(new LayoutEditState());
+            SessionComposables.setFlag(barAtBottom, false);
+            SessionComposables.setFlag(layoutEditing, true);
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Opens the rename or the delete dialog for the selected layout; the built-in layout, which is
+     * not a saved one, opens neither.
+     */
+    public static void openLayoutDialog(State layouts, MutableState dialogState, boolean delete) {
+        GamepadLayout selected = ((GamepadLayouts) layouts.getValue()).selected();
+        if (selected != null) {
+            dialogState.setValue(delete ? new DeleteAction(selected.id, selected.name) : new ExistingLayoutTarget(selected.id, selected.name));
+        }
     }
 }

@@ -1,16 +1,18 @@
 /*
- * Turns a boolean result into one of three outcomes. False passes StateTransform(15) to onResult.
- * True with showRationale passes StateTransform(16). True without showRationale calls activity.W
- * with the record-audio permission name instead of calling onResult.
+ * Turns a boolean result into one of three outcomes. False passes ValueMapper(15) to onResult.
+ * True with showRationale passes ValueMapper(13). True without showRationale launches the
+ * record-audio permission request instead of calling onResult.
  */
 package app.ui2;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class RecordAudioPermissionHandler implements kotlin.jvm.functions.Function1 {
     public final kotlin.jvm.functions.Function1 onResult;
     public final boolean showRationale;
-    public final c.m_2 activity;
+    public final ActivityResultLauncher activity;
 
-    public RecordAudioPermissionHandler(kotlin.jvm.functions.Function1 onResult, boolean showRationale, c.m_2 activity) {
+    public RecordAudioPermissionHandler(kotlin.jvm.functions.Function1 onResult, boolean showRationale, ActivityResultLauncher activity) {
         this.onResult = onResult;
         this.showRationale = showRationale;
         this.activity = activity;
@@ -21,11 +23,11 @@ public final class RecordAudioPermissionHandler implements kotlin.jvm.functions.
         boolean boolValue = ((Boolean) arg).booleanValue();
         kotlin.jvm.functions.Function1 function1 = this.onResult;
         if (!boolValue) {
-            function1.invoke(new StateTransform(15));
+            function1.invoke(new ValueMapper(15));
         } else if (this.showRationale) {
-            function1.invoke(new StateTransform(16));
+            function1.invoke(new ValueMapper(13));
         } else {
-            this.activity.W("android.permission.RECORD_AUDIO");
+            this.activity.launch("android.permission.RECORD_AUDIO");
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -198,11 +198,10 @@ public abstract class SessionComposables {
             }
             // The chosen pair is unpacked here: field d holds the heading and field e holds the
             // body, matching the order in which each branch built it.
-            String heading = (String) texts.d;
-            String body = (String) texts.e;
+            String heading = (String) texts.getFirst();
+            String body = (String) texts.getSecond();
             Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
-            WeakHashMap insetsCache = s.p1_2.v;
-            Modifier rootModifier = ComposeCalls.padding(s.r1_2.a(fillMaxSize, s.n0_2.e(composer).k), 16);
+            Modifier rootModifier = ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(fillMaxSize, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 16);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -242,8 +241,8 @@ public abstract class SessionComposables {
             // panelBorder outline in the same shape, vertical scrolling with a remembered scroll
             // state, 20 of spacing, and the "session-connecting" string. Because the card scrolls,
             // long localized texts on short screens stay reachable instead of being clipped.
-            Modifier card = TestTagKt.testTag(ComposeCalls.padding(ComposeKit.verticalScroll(UiSupport.border(ComposeCalls.background(cardSize,
-                    surface, panelShape), 1, Palette.panelBorder, panelShape), ComposeKit.rememberScrollState(composer), true), 20), "session-connecting");
+            Modifier card = TestTagKt.testTag(ComposeCalls.padding(ScrollKt.verticalScroll(ComposeCalls.border(ComposeCalls.background(cardSize,
+                    surface, panelShape), 1, Palette.panelBorder, panelShape), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20), "session-connecting");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(10), Alignment.Companion.getStart(), composer, 6);
             int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -287,13 +286,13 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(modifier, dotSize), Palette.accent, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(modifier, dotSize), composer, 0);
-            long headingSize = ComposeKit.sp(16);
+            long headingSize = TextUnitKt.getSp(16);
             ComposeCalls.Text(heading, null, Palette.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
-            long bodySize = ComposeKit.sp(14);
+            long bodySize = TextUnitKt.getSp(14);
             // The body is drawn at 14 sp with a 19 sp value in the line-height position, which
             // keeps multi-line connection details evenly spaced.
-            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, composer, 3456, 0, 16114);
+            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, TextUnitKt.getSp(19), 0, false, 0, 0, null, composer, 3456, 0, 16114);
             composer.startReplaceGroup(514877310);
             if (route != null) {
                 Pair[] routeArgs = new Pair[3];
@@ -304,7 +303,7 @@ public abstract class SessionComposables {
                 String address = route.address;
                 routeArgs[2] = new Pair("address", address);
                 String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
-                long routeSize = ComposeKit.sp(13);
+                long routeSize = TextUnitKt.getSp(13);
                 ComposeCalls.Text(routeText, null, Palette.textMuted, routeSize, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16338);
             }
             composer.endReplaceGroup();
@@ -314,7 +313,7 @@ public abstract class SessionComposables {
             // session with streamFrames 0 and no offer shows no such line.
             if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
                 String waitingText = GroupTheme.localize("overlay.waitingForStream", new Pair[0], composer);
-                long waitingSize = ComposeKit.sp(13);
+                long waitingSize = TextUnitKt.getSp(13);
                 ComposeCalls.Text(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -350,7 +349,7 @@ public abstract class SessionComposables {
         // when this scope is invoked again.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RecomposeLambda(changed, 4, state, onCancel));
+            scope.updateScope(new DispatchLambda(changed, 4, state, onCancel));
         }
     }
 
@@ -371,7 +370,10 @@ public abstract class SessionComposables {
             if (activity == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new SystemBarsRecomposeLambda(changed, 0));
+                    scope.updateScope((c, i) -> {
+                        HideSystemBars(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c);
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -384,7 +386,7 @@ public abstract class SessionComposables {
             boolean inputsChanged = composer.changedInstance(activity) | composer.changedInstance(view);
             Object effectSlot = composer.rememberedValue();
             if (inputsChanged || effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new BiConsumerLambda(12, activity, view);
+                effectSlot = new app.net.DispatchLambda(12, activity, view);
                 composer.updateRememberedValue(effectSlot);
             }
             Function1 effect = (Function1) effectSlot;
@@ -395,7 +397,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SystemBarsRecomposeLambda(changed, 1));
+            scope.updateScope((c, i) -> {
+                HideSystemBars(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -416,7 +421,7 @@ public abstract class SessionComposables {
             // The tab uses 44 and 22 as its size values (MenuTab uses 56 and 22) and tabFillActive
             // instead of tabFill when active. The click handling wraps onClick with a Integer(0)
             // argument, and the "session-keyboard-tab" string is attached last.
-            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(UiSupport.border(ComposeCalls.background(ComposeCalls.size(ComposeCalls.padding(modifier,
+            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(ComposeCalls.border(ComposeCalls.background(ComposeCalls.size(ComposeCalls.padding(modifier,
                     0.0F, 4, 0.0F, 0.0F, 13), 44, 22), active ? Palette.tabFillActive : Palette.tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, Integer.valueOf(0),
                     onClick, 3), "session-keyboard-tab");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -501,7 +506,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new KeyboardTabRecomposeLambda(changed, modifier, onClick, active));
+            scope.updateScope((c, i) -> {
+                KeyboardTab(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, modifier, onClick, active);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -521,7 +529,7 @@ public abstract class SessionComposables {
             Modifier sized = ComposeCalls.size(padded, 56, barWidth);
             long tabFill = Palette.tabFill;
             RoundedCornerShape tabShape = Palette.tabShape;
-            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(UiSupport.border(ComposeCalls.background(sized,
+            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(ComposeCalls.border(ComposeCalls.background(sized,
                     tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, Integer.valueOf(0), onClick, 3), "session-menu-tab");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -548,7 +556,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new MenuTabRecomposeLambda(changed, 8, onClick, modifier));
+            scope.updateScope((c, i) -> {
+                MenuTab(onClick, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -568,7 +579,7 @@ public abstract class SessionComposables {
             // The caller's modifier is wrapped in bannerFill, a 1-wide panelBorder and spacing
             // values of 14 and 10; SettingsRevertedBanner uses the same recipe so the two banners
             // look alike.
-            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(modifier,
+            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(modifier,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-reconnecting");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
@@ -594,13 +605,13 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
-            ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L,
+            ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ModifierRecomposeLambda(changed, 3, modifier));
+            scope.updateScope(new SwitchFunction(changed, 3, modifier));
         }
     }
 
@@ -648,13 +659,12 @@ public abstract class SessionComposables {
         } else {
             Modifier menuWidth = ComposeCalls.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), 320);
             long surface = Palette.surface;
-            a3.g_2 rectangle = RectangleShapeKt.getRectangleShape();
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier menuBackground = ComposeCalls.background(menuWidth, surface, rectangle);
             long divider = Palette.divider;
-            Modifier menuBorder = UiSupport.border(menuBackground, 1, divider, rectangle);
-            WeakHashMap insetsCache = s.p1_2.v;
-            Modifier menuModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeKit.verticalScroll(s.r1_2.a(menuBorder,
-                    s.n0_2.e(composer).k), ComposeKit.rememberScrollState(composer), true), 16, 12), "session-menu");
+            Modifier menuBorder = ComposeCalls.border(menuBackground, 1, divider, rectangle);
+            Modifier menuModifier = TestTagKt.testTag(ComposeCalls.padding(ScrollKt.verticalScroll(WindowInsetsPaddingKt.windowInsetsPadding(menuBorder,
+                    WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 16, 12), "session-menu");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(10), Alignment.Companion.getStart(), composer, 6);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -677,7 +687,7 @@ public abstract class SessionComposables {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeCalls.set(composer, columnMaterialized, setModifier);
             String menuTitle = GroupTheme.localize("android.sessionMenu", new Pair[0], composer);
-            long menuTitleSize = ComposeKit.sp(20);
+            long menuTitleSize = TextUnitKt.getSp(20);
             ComposeCalls.Text(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             String deviceName = state.deviceName;
             composer.startReplaceGroup(-1397661663);
@@ -686,7 +696,7 @@ public abstract class SessionComposables {
             String device = deviceName == null ? GroupTheme.localize("connection.remoteDevice", new Pair[0], composer) : deviceName;
             composer.endReplaceGroup();
             String directDetail = GroupTheme.localize("connection.directDetail", new Pair[]{new Pair("device", device)}, composer);
-            long detailSize = ComposeKit.sp(13);
+            long detailSize = TextUnitKt.getSp(13);
             ComposeCalls.Text(directDetail, null, Palette.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(8), alignTop, composer, 6);
             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -740,7 +750,7 @@ public abstract class SessionComposables {
             if (!features.filesAvailable()) {
                 String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new Pair[0], composer);
-                long noteSize = ComposeKit.sp(12);
+                long noteSize = TextUnitKt.getSp(12);
                 ComposeCalls.Text(filesNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -750,8 +760,8 @@ public abstract class SessionComposables {
             ButtonComponents.Divider(divider, composer, 6, 0);
             // The section blocks are invoked in the order primary, secondary and, further down,
             // video. Reordering these calls reorders the menu's sections.
-            primaryControls.i(composer, sectionChanged);
-            secondaryControls.i(composer, sectionChanged);
+            primaryControls.invoke(composer, sectionChanged);
+            secondaryControls.invoke(composer, sectionChanged);
             composer.startReplaceGroup(-1397624085);
             int displayCount = displays.size();
             Object empty = Composer.Companion.getEmpty();
@@ -792,7 +802,7 @@ public abstract class SessionComposables {
                 int selectChanged = (dirty & 0x380) == 256 ? 1 : 0;
                 Object selectSlot = composer.rememberedValue();
                 if (selectChanged != 0 || selectSlot == empty) {
-                    selectSlot = new OptionPickLambda(onSelectDisplay, 12);
+                    selectSlot = new ValueMapper2(onSelectDisplay, 12);
                     composer.updateRememberedValue(selectSlot);
                 }
                 Function1 onDisplayPicked = (Function1) selectSlot;
@@ -829,7 +839,7 @@ public abstract class SessionComposables {
                     int privacyChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
                     Object privacySlot = composer.rememberedValue();
                     if (privacyChanged != 0 || privacySlot == empty) {
-                        privacySlot = new OptionPickLambda(onSelectPrivacy, 13);
+                        privacySlot = new ValueMapper2(onSelectPrivacy, 13);
                         composer.updateRememberedValue(privacySlot);
                     }
                     Function1 onPrivacyPicked = (Function1) privacySlot;
@@ -839,7 +849,7 @@ public abstract class SessionComposables {
                 } else {
                     composer.startReplaceGroup(425876777);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new Pair[0], composer);
-                    long labelSize = ComposeKit.sp(14);
+                    long labelSize = TextUnitKt.getSp(14);
                     ComposeCalls.Text(privacyLabel, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     composer.endReplaceGroup();
                 }
@@ -871,7 +881,7 @@ public abstract class SessionComposables {
                     }
                 }
                 String statusText = GroupTheme.localize(statusKey, new Pair[0], composer);
-                long statusSize = ComposeKit.sp(12);
+                long statusSize = TextUnitKt.getSp(12);
                 long muted2 = Palette.textMuted;
                 ComposeCalls.Text(statusText, TestTagKt.testTag(base, "session-privacy-screen-status"), muted2, statusSize, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 16368);
@@ -879,13 +889,13 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             long sectionDivider = Palette.divider;
             ButtonComponents.Divider(sectionDivider, composer, 6, 0);
-            videoControls.i(composer, sectionChanged);
+            videoControls.invoke(composer, sectionChanged);
             composer.startReplaceGroup(-1397559167);
             // The pause note is shown whenever the "video.pause" feature level is anything other
             // than 1, including lower and higher levels.
             if (features.level("video.pause") != 1) {
                 String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new Pair[0], composer);
-                long noteSize = ComposeKit.sp(12);
+                long noteSize = TextUnitKt.getSp(12);
                 ComposeCalls.Text(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -993,8 +1003,8 @@ public abstract class SessionComposables {
                 List rowList = CollectionsKt.listOf(rows);
                 composer.startReplaceGroup(-1397514807);
                 for (Pair row : (List<Pair>) rowList) {
-                    String label = (String) row.d;
-                    String value = (String) row.e;
+                    String label = (String) row.getFirst();
+                    String value = (String) row.getSecond();
                     Modifier statRowModifier = SizeKt.fillMaxWidth(base, 1.0F);
                     // Each metric row gives its label a 92 value from c_2.m and its value a weight
                     // of 1, so values line up in one column and wrap inside the remaining width.
@@ -1016,11 +1026,11 @@ public abstract class SessionComposables {
                         composer.updateRememberedValue(statKeyHash); composer.apply(statKeyHash, statSetKeyHash);
                     }
                     ComposeCalls.set(composer, statMaterialized, ComposeUiNode.Companion.getSetModifier());
-                    long labelSize = ComposeKit.sp(13);
+                    long labelSize = TextUnitKt.getSp(13);
                     long labelColor = Palette.textMuted;
                     ComposeCalls.Text(label, ComposeCalls.width(base, 92), labelColor, labelSize, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 3504, 0, 16368);
-                    long valueSize = ComposeKit.sp(13);
+                    long valueSize = TextUnitKt.getSp(13);
                     long valueColor = Palette.textPrimary;
                     if (!(1.0F > 0.0)) {
                         throw new IllegalArgumentException("invalid weight; must be greater than zero");
@@ -1033,7 +1043,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             ButtonComponents.Divider(Palette.divider, composer, 6, 0);
             String hint = GroupTheme.localize("android.menuHint", new Pair[0], composer);
-            long hintSize = ComposeKit.sp(12);
+            long hintSize = TextUnitKt.getSp(12);
             long hintColor = Palette.textMuted;
             // The trailing hint carries the "session-menu-end" string and a p2.k_2(5) argument; it
             // is the last child of the scrolling column.
@@ -1043,7 +1053,7 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SessionMenuRecomposeLambda(state, videoControls, onSelectDisplay, onSelectPrivacy, onFiles, secondaryControls, primaryControls, statsVisible, onToggleStats, onToggleMute, onDisconnect, changed));
+            scope.updateScope(new ToggleItem(state, videoControls, onSelectDisplay, onSelectPrivacy, onFiles, secondaryControls, primaryControls, statsVisible, onToggleStats, onToggleMute, onDisconnect, changed));
         }
     }
 
@@ -1087,7 +1097,7 @@ public abstract class SessionComposables {
             // the mic permission result and with the menu content, so all of them call the same
             // instance.
             if (controllerChanged || micSlot == empty) {
-                micSlot = new ControllerLambda(controller, 5);
+                micSlot = new ViewEventHandler(controller, 5);
                 composer.updateRememberedValue(micSlot);
             }
             Function1 onMicToggle = (Function1) micSlot;
@@ -1096,7 +1106,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object menuInit = composer.rememberedValue();
             if (menuInit == empty) {
-                menuInit = new SaveableInit(17);
+                menuInit = new DefaultValueProvider(17);
                 composer.updateRememberedValue(menuInit);
             }
             Function0 menuFactory = (Function0) menuInit;
@@ -1104,17 +1114,17 @@ public abstract class SessionComposables {
             // The menu, stats, gamepad-overlay and files flags come from s0.j_2.c with a
             // SaveableInit factory and no inputs. Keyboard, layout editing, bar position, dialog,
             // counters and heights are plain values stored once in remembered slots.
-            MutableState menuOpen = (MutableState) s0.j_2.c(menuInputs, menuFactory, composer, 48);
+            MutableState menuOpen = (MutableState) RememberSaveableKt.rememberSaveable(menuInputs, menuFactory, composer, 48);
             Object[] statsInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object statsInit = composer.rememberedValue();
             if (statsInit == empty) {
-                statsInit = new SaveableInit(18);
+                statsInit = new DefaultValueProvider(18);
                 composer.updateRememberedValue(statsInit);
             }
             Function0 statsFactory = (Function0) statsInit;
             composer.endReplaceGroup();
-            MutableState statsShown = (MutableState) s0.j_2.c(statsInputs, statsFactory, composer, 48);
+            MutableState statsShown = (MutableState) RememberSaveableKt.rememberSaveable(statsInputs, statsFactory, composer, 48);
             composer.startReplaceGroup(1849434622);
             Object keyboardSlot = composer.rememberedValue();
             if (keyboardSlot == empty) {
@@ -1127,16 +1137,16 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object overlayInit = composer.rememberedValue();
             if (overlayInit == empty) {
-                overlayInit = new SaveableInit(19);
+                overlayInit = new DefaultValueProvider(19);
                 composer.updateRememberedValue(overlayInit);
             }
             Function0 overlayFactory = (Function0) overlayInit;
             composer.endReplaceGroup();
-            MutableState gamepadOverlayShown = (MutableState) s0.j_2.c(overlayInputs, overlayFactory, composer, 48);
+            MutableState gamepadOverlayShown = (MutableState) RememberSaveableKt.rememberSaveable(overlayInputs, overlayFactory, composer, 48);
             // Layouts are collected from the controller's repository flow; the gamepad overlay,
             // the editing bar and the save dialog all read the selected layout and the layout
             // count from this one state.
-            MutableState layouts = ComposeStateKit.collectAsState(controller.layoutRepository().layoutsFlow(), composer);
+            MutableState layouts = SnapshotStateKt.collectAsState(controller.layoutRepository().layoutsFlow(), null, composer, 0, 1);
             composer.startReplaceGroup(1849434622);
             Object parserSlot = composer.rememberedValue();
             if (parserSlot == empty) {
@@ -1192,7 +1202,7 @@ public abstract class SessionComposables {
             // The input mode is recomputed on every pass from the stored preference and the
             // current Configuration, so a rotation or keyboard attach can change it without any
             // settings change.
-            TouchMode inputMode = UiSupport.resolveInputMode(settings.inputPreference(), configuration);
+            TouchMode inputMode = AppUiKt.parseInputMode(settings.getInputMode(), configuration);
             boolean gamepadSupported;
             // Gamepad support requires feature level exactly 1 for "input.gamepad"; any other
             // level hides the overlay and disables the related effects.
@@ -1216,7 +1226,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object reporterSlot = composer.rememberedValue();
             if (reporterSlot == empty) {
-                reporterSlot = new TouchReporter(new ConnectionSendLambda(connection, 0));
+                reporterSlot = new TouchReporter(new InputRelay(connection, 0));
                 composer.updateRememberedValue(reporterSlot);
             }
             TouchReporter touchReporter = (TouchReporter) reporterSlot;
@@ -1224,7 +1234,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object selectionSlot = composer.rememberedValue();
             if (selectionSlot == empty) {
-                selectionSlot = new SelectionSync(touchReporter, new t0.o_2());
+                selectionSlot = new SelectionSync(touchReporter, new SnapshotStateList());
                 composer.updateRememberedValue(selectionSlot);
             }
             SelectionSync selectionSync = (SelectionSync) selectionSlot;
@@ -1267,7 +1277,7 @@ public abstract class SessionComposables {
                 // revertsSeen starts at the revert count present when the screen is first
                 // composed, so reverts that happened earlier never trigger the banner; only later
                 // increases do.
-                revertsSlot = new MutableIntState(revertCount);
+                revertsSlot = SnapshotIntStateKt.mutableIntStateOf(revertCount);
                 composer.updateRememberedValue(revertsSlot);
             }
             MutableIntState revertsSeen = (MutableIntState) revertsSlot;
@@ -1276,16 +1286,16 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object filesInit = composer.rememberedValue();
             if (filesInit == empty) {
-                filesInit = new SaveableInit(20);
+                filesInit = new DefaultValueProvider(20);
                 composer.updateRememberedValue(filesInit);
             }
             Function0 filesFactory = (Function0) filesInit;
             composer.endReplaceGroup();
-            MutableState filesOpen = (MutableState) s0.j_2.c(filesInputs, filesFactory, composer, 48);
+            MutableState filesOpen = (MutableState) RememberSaveableKt.rememberSaveable(filesInputs, filesFactory, composer, 48);
             composer.startReplaceGroup(1849434622);
             Object focusSlot = composer.rememberedValue();
             if (focusSlot == empty) {
-                focusSlot = j0.b_2.r();
+                focusSlot = PrimitiveSnapshotStateKt.mutableFloatStateOf(-1.0F);
                 composer.updateRememberedValue(focusSlot);
             }
             MutableFloatState focusY = (MutableFloatState) focusSlot;
@@ -1293,7 +1303,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object rootHeightSlot = composer.rememberedValue();
             if (rootHeightSlot == empty) {
-                rootHeightSlot = new MutableIntState(0);
+                rootHeightSlot = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(rootHeightSlot);
             }
             MutableIntState rootHeight = (MutableIntState) rootHeightSlot;
@@ -1301,13 +1311,13 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object toolbarHeightSlot = composer.rememberedValue();
             if (toolbarHeightSlot == empty) {
-                toolbarHeightSlot = new MutableIntState(0);
+                toolbarHeightSlot = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(toolbarHeightSlot);
             }
             MutableIntState toolbarHeight = (MutableIntState) toolbarHeightSlot;
             composer.endReplaceGroup();
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
-            int imeBottom = s.b_2.i(composer).d(density);
+            int imeBottom = WindowInsets_androidKt.getIme(WindowInsets.Companion, composer, 6).getBottom(density);
             composer.startReplaceGroup(-1746271574);
             boolean menuChanged = composer.changed(menuOpen);
             Object toggleMenuSlot = composer.rememberedValue();
@@ -1315,7 +1325,7 @@ public abstract class SessionComposables {
                 // The menu toggle captures menuOpen, keyboardShown and inputView, so opening the
                 // menu can also act on the keyboard and on the embedded input view.
                 // toggleKeyboard, created once below, captures inputView and keyboardShown.
-                toggleMenuSlot = new TriActionLambda(menuOpen, keyboardShown, inputView, 12);
+                toggleMenuSlot = new GroupActionTask(menuOpen, keyboardShown, inputView, 12);
                 composer.updateRememberedValue(toggleMenuSlot);
             }
             Function0 toggleMenu = (Function0) toggleMenuSlot;
@@ -1332,20 +1342,20 @@ public abstract class SessionComposables {
             boolean controllerChanged2 = composer.changedInstance(controller);
             Object pickedSlot = composer.rememberedValue();
             if (controllerChanged2 || pickedSlot == empty) {
-                pickedSlot = new ControllerLambda(controller, 6);
+                pickedSlot = new ViewEventHandler(controller, 6);
                 composer.updateRememberedValue(pickedSlot);
             }
             Function1 onFilesPicked = (Function1) pickedSlot;
             composer.endReplaceGroup();
             // The two launchers use different contracts (f.g_2(1) and f.a_2) but report to the
             // same onFilesPicked handler from the controller.
-            c.m_2 pickFilesLauncher = Controls.rememberLauncher(new f.g_2(1), onFilesPicked, composer, 0);
-            c.m_2 pickTargetLauncher = Controls.rememberLauncher(new f.a_2(), onFilesPicked, composer, 0);
+            c.m_2 pickFilesLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new f.g_2(1), onFilesPicked, composer, 0);
+            c.m_2 pickTargetLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new f.a_2(), onFilesPicked, composer, 0);
             composer.startReplaceGroup(-1746271574);
             boolean parserChanged = composer.changedInstance(parserState);
             Object editToggleSlot = composer.rememberedValue();
             if (parserChanged || editToggleSlot == empty) {
-                editToggleSlot = new TriActionLambda(parserState, layoutEditing, editState, 13);
+                editToggleSlot = new GroupActionTask(parserState, layoutEditing, editState, 13);
                 composer.updateRememberedValue(editToggleSlot);
             }
             Function0 toggleLayoutEditing = (Function0) editToggleSlot;
@@ -1354,7 +1364,7 @@ public abstract class SessionComposables {
             boolean releaseChanged = composer.changedInstance(controlSelector) | composer.changedInstance(touchReporter);
             Object releaseSlot = composer.rememberedValue();
             if (releaseChanged || releaseSlot == empty) {
-                releaseSlot = new TriActionLambda(controlSelector, touchReporter, gamepadView, 10);
+                releaseSlot = new GroupActionTask(controlSelector, touchReporter, gamepadView, 10);
                 composer.updateRememberedValue(releaseSlot);
             }
             Function0 releaseInputs = (Function0) releaseSlot;
@@ -1369,12 +1379,12 @@ public abstract class SessionComposables {
                 // The back action is rebuilt whenever layout editing's toggle, the connected flag,
                 // the menu state or the connection changes. It also reads layoutEditing and
                 // menuOpen, and receives the connection for the not-connected case.
-                backSlot = new BackPressLambda(toggleLayoutEditing, connected, connection, layoutEditing, menuOpen);
+                backSlot = new ConditionalAction(toggleLayoutEditing, connected, connection, layoutEditing, menuOpen);
                 composer.updateRememberedValue(backSlot);
             }
             Function0 onBack = (Function0) backSlot;
             composer.endReplaceGroup();
-            SessionHelpers.BackHandler(false, onBack, composer, 0, 1);
+            BackHandlerKt.BackHandler(false, onBack, composer, 0, 1);
             composer.startReplaceGroup(-1224400529);
             boolean disposeChanged = composer.changedInstance(controller) | composer.changed(editingState) | composer.changedInstance(controlSelector) | composer.changedInstance(touchReporter);
             Object disposeSlot = composer.rememberedValue();
@@ -1388,7 +1398,7 @@ public abstract class SessionComposables {
             Function1 disposeEffect = (Function1) disposeSlot;
             composer.endReplaceGroup();
             EffectsKt.DisposableEffect(controller, disposeEffect, composer, 0);
-            boolean imeVisible = s.b_2.l(composer);
+            boolean imeVisible = WindowInsets_androidKt.isImeVisible(WindowInsets.Companion, composer, 6);
             composer.startReplaceGroup(1849434622);
             Object imeSlot = composer.rememberedValue();
             if (imeSlot == empty) {
@@ -1418,7 +1428,7 @@ public abstract class SessionComposables {
             if (connectedChanged || connectedSlot == empty) {
                 // Connection-dependent controller work is keyed on connected, so it restarts on
                 // each transition between connected and not connected.
-                connectedSlot = new ConnectedEffectLambda(controller, connected, null, 0);
+                connectedSlot = new SuspendCollector(controller, connected, null, 0);
                 composer.updateRememberedValue(connectedSlot);
             }
             Function2 connectedEffect = (Function2) connectedSlot;
@@ -1428,7 +1438,7 @@ public abstract class SessionComposables {
             boolean controllerChanged3 = composer.changedInstance(controller);
             Object controllerDisposeSlot = composer.rememberedValue();
             if (controllerChanged3 || controllerDisposeSlot == empty) {
-                controllerDisposeSlot = new ControllerLambda(controller, 7);
+                controllerDisposeSlot = new ViewEventHandler(controller, 7);
                 composer.updateRememberedValue(controllerDisposeSlot);
             }
             Function1 controllerEffect = (Function1) controllerDisposeSlot;
@@ -1441,7 +1451,7 @@ public abstract class SessionComposables {
             if (stateChanged || untypeableEffectSlot == empty) {
                 // The untypeable effect is keyed on state.untypeableCount and writes into the
                 // local untypeable holder, which drives UntypeableNotice further down.
-                untypeableEffectSlot = new SessionStateEffectLambda(state, untypeable, null, 1);
+                untypeableEffectSlot = new ProgressCounter(state, untypeable, null, 1);
                 composer.updateRememberedValue(untypeableEffectSlot);
             }
             Function2 untypeableEffect = (Function2) untypeableEffectSlot;
@@ -1454,7 +1464,7 @@ public abstract class SessionComposables {
             if (stateChanged2 || revertEffectSlot == empty) {
                 // The revert effect is keyed on the revert count and gets revertsSeen; the banner
                 // below is shown only while the count is above that stored value.
-                revertEffectSlot = new SessionEffectLambda(state, revertsSeen, null, 8);
+                revertEffectSlot = new DiagnosticsCoroutine(state, revertsSeen, null, 8);
                 composer.updateRememberedValue(revertEffectSlot);
             }
             Function2 revertEffect = (Function2) revertEffectSlot;
@@ -1466,12 +1476,12 @@ public abstract class SessionComposables {
             boolean micChanged = composer.changed(onMicToggle) | composer.changedInstance(connection);
             Object micResultSlot = composer.rememberedValue();
             if (micChanged || micResultSlot == empty) {
-                micResultSlot = new BiConsumerLambda(15, onMicToggle, connection);
+                micResultSlot = new app.net.DispatchLambda(15, onMicToggle, connection);
                 composer.updateRememberedValue(micResultSlot);
             }
             Function1 onMicResult = (Function1) micResultSlot;
             composer.endReplaceGroup();
-            c.m_2 micLauncher = Controls.rememberLauncher(micContract, onMicResult, composer, 0);
+            c.m_2 micLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(micContract, onMicResult, composer, 0);
             // checkSelfPermission returns 0 for a granted permission. The result is read on every
             // pass and handed to the menu, so a grant made outside the app is noticed at the next
             // recomposition.
@@ -1480,12 +1490,12 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object startupResultSlot = composer.rememberedValue();
             if (startupResultSlot == empty) {
-                startupResultSlot = new StaticLambda(14);
+                startupResultSlot = (Function1) granted -> Unit.INSTANCE;
                 composer.updateRememberedValue(startupResultSlot);
             }
             Function1 onStartupResult = (Function1) startupResultSlot;
             composer.endReplaceGroup();
-            c.m_2 startupLauncher = Controls.rememberLauncher(startupContract, onStartupResult, composer, 48);
+            c.m_2 startupLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(startupContract, onStartupResult, composer, 48);
             Boolean connectedKey2 = connected;
             composer.startReplaceGroup(-1224400529);
             boolean permissionChanged = composer.changedInstance(touchReporter) | composer.changed(connected) | composer.changedInstance(controller) | composer.changedInstance(startupLauncher);
@@ -1508,7 +1518,7 @@ public abstract class SessionComposables {
                 // Keyed on both the overlay flag and gamepad support, this effect reacts when
                 // either the user hides or shows the overlay or the host's gamepad support
                 // changes.
-                overlayEffectSlot = new ToggleEffectLambda(5, controlSelector, gamepadOverlayShown, null, gamepadSupported);
+                overlayEffectSlot = new NetworkSyncCoroutine(5, controlSelector, gamepadOverlayShown, null, gamepadSupported);
                 composer.updateRememberedValue(overlayEffectSlot);
             }
             Function2 overlayEffect = (Function2) overlayEffectSlot;
@@ -1521,7 +1531,7 @@ public abstract class SessionComposables {
             if (filesChanged || filesEffectSlot == empty) {
                 // Keyed on whether files are available, this effect gets filesOpen, so the panel's
                 // flag can react when the host's file feature changes.
-                filesEffectSlot = new SessionStateEffectLambda(state, filesOpen, null, 0);
+                filesEffectSlot = new ProgressCounter(state, filesOpen, null, 0);
                 composer.updateRememberedValue(filesEffectSlot);
             }
             Function2 filesEffect = (Function2) filesEffectSlot;
@@ -1534,7 +1544,7 @@ public abstract class SessionComposables {
             if (menuEffectChanged || menuEffectSlot == empty) {
                 // Keyed on the menu flag, this effect gets releaseInputs and menuOpen, so inputs
                 // can be released as the menu opens.
-                menuEffectSlot = new SessionEffectLambda(releaseInputs, menuOpen, null, 7);
+                menuEffectSlot = new DiagnosticsCoroutine(releaseInputs, menuOpen, null, 7);
                 composer.updateRememberedValue(menuEffectSlot);
             }
             Function2 menuEffect = (Function2) menuEffectSlot;
@@ -1546,7 +1556,7 @@ public abstract class SessionComposables {
             boolean keyboardChanged = composer.changed(connected) | composer.changedInstance(selectionSync);
             Object keyboardEffectSlot = composer.rememberedValue();
             if (keyboardChanged || keyboardEffectSlot == empty) {
-                keyboardEffectSlot = new ToggleEffectLambda(4, selectionSync, keyboardShown, null, connected);
+                keyboardEffectSlot = new NetworkSyncCoroutine(4, selectionSync, keyboardShown, null, connected);
                 composer.updateRememberedValue(keyboardEffectSlot);
             }
             Function2 keyboardEffect = (Function2) keyboardEffectSlot;
@@ -1566,24 +1576,24 @@ public abstract class SessionComposables {
             Function2 gamepadEffect = (Function2) gamepadEffectSlot;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(connectedKey4, gamepadKey2, gamepadEffect, composer, 0);
-            q2.m_2 layoutDirection = (q2.m_2) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
-            s.a_2 safeInsets = s.b_2.h(composer);
+            LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            WindowInsets safeInsets = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
             // The Compose safe-area insets are converted to platform Insets in left, top, right,
             // bottom order. The left and right values depend on layout direction; top and bottom
             // depend only on density.
-            Insets insets = Insets.of(safeInsets.c(density, layoutDirection), safeInsets.a(density), safeInsets.b(density, layoutDirection), safeInsets.d(density));
+            Insets insets = Insets.of(safeInsets.getLeft(density, layoutDirection), safeInsets.getTop(density), safeInsets.getRight(density, layoutDirection), safeInsets.getBottom(density));
             Intrinsics.checkNotNullExpressionValue(insets, "let(...)");
             // Example: with rootHeight 2000, imeBottom 800 and toolbar height 100, the area left
             // above the keyboard is 1100.
-            int visibleHeight = rootHeight.g() - imeBottom - toolbarHeightOf(toolbarHeight);
-            float margin = density.u(SessionComposables.KEYBOARD_SCROLL_MARGIN);
+            int visibleHeight = rootHeight.getIntValue() - imeBottom - toolbarHeightOf(toolbarHeight);
+            float margin = SessionComposables.KEYBOARD_SCROLL_MARGIN * density.getDensity();
             // Lifts the picture so the focused point stays above the keyboard.
-            State liftOffset = m.f_2.a(isKeyboardShown(keyboardShown) && imeBottom != 0 && visibleHeight > 0 && rootHeight.g() != 0 && !(focusY.g() < 0.0F)
-                    ? SessionHelpers.coerceIn((int) (focusY.g() + margin - visibleHeight), 0, rootHeight.g() - visibleHeight) : 0, composer);
+            State liftOffset = AnimateAsStateKt.animateIntAsState(isKeyboardShown(keyboardShown) && imeBottom != 0 && visibleHeight > 0 && rootHeight.getIntValue() != 0 && !(focusY.getFloatValue() < 0.0F)
+                    ? RangesKt.coerceIn((int) (focusY.getFloatValue() + margin - visibleHeight), 0, rootHeight.getIntValue() - visibleHeight) : 0, null, null, null, composer, 0, 14);
             Modifier.Companion base = Modifier.Companion;
             Modifier rootFill = SizeKt.fillMaxSize(base, 1.0F);
             long black = ColorKt.Color(0xFF000000);
-            Modifier rootBackground = androidx.compose.foundation.a_2.c(black, rootFill);
+            Modifier rootBackground = ComposeCalls.background(rootFill, black, RectangleShapeKt.getRectangleShape());
             composer.startReplaceGroup(5004770);
             Object rootSizeSlot = composer.rememberedValue();
             if (rootSizeSlot == empty) {
@@ -1595,7 +1605,7 @@ public abstract class SessionComposables {
             // The root box fills the screen on a black background, and its measured size is
             // captured into rootHeight through SizeCaptureLambda; that value feeds the lift
             // calculation above on the next pass.
-            Modifier rootModifier = GroupTheme.sessionRoot(OnRemeasuredModifierKt.onSizeChanged(rootBackground, onRootSize));
+            Modifier rootModifier = GroupTheme.withSemantics(OnRemeasuredModifierKt.onSizeChanged(rootBackground, onRootSize));
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int rootKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1622,12 +1632,12 @@ public abstract class SessionComposables {
             if (liftChanged || liftSlot == empty) {
                 // The picture box's offset lambda reads liftOffset, so the video and the input
                 // view move together while the IME covers the focus point.
-                liftSlot = new UnaryLambda(12, liftOffset);
+                liftSlot = new MultiCallback(12, liftOffset);
                 composer.updateRememberedValue(liftSlot);
             }
             Function1 pictureOffset = (Function1) liftSlot;
             composer.endReplaceGroup();
-            Modifier pictureModifier = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.d(pictureFill, pictureOffset),
+            Modifier pictureModifier = TestTagKt.testTag(OffsetKt.offset(pictureFill, pictureOffset),
                     "session-picture");
             MeasurePolicy picturePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int pictureKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1654,7 +1664,7 @@ public abstract class SessionComposables {
             // Until connected, an opaque black box covers the video surface, so frames that arrive
             // during negotiation are hidden behind the connecting overlay.
             if (!connected) {
-                BoxKt.Box(androidx.compose.foundation.a_2.c(black, SizeKt.fillMaxSize(base, 1.0F)), composer, 6);
+                BoxKt.Box(ComposeCalls.background(SizeKt.fillMaxSize(base, 1.0F), black, RectangleShapeKt.getRectangleShape()), composer, 6);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(-479525075);
@@ -1678,7 +1688,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object inputReleaseSlot = composer.rememberedValue();
                 if (inputReleaseSlot == empty) {
-                    inputReleaseSlot = new ViewReleaseLambda(inputView, 25);
+                    inputReleaseSlot = new StateSetter(inputView, 25);
                     composer.updateRememberedValue(inputReleaseSlot);
                 }
                 Function1 releaseInputView = (Function1) inputReleaseSlot;
@@ -1711,7 +1721,7 @@ public abstract class SessionComposables {
                 boolean gamepadFactoryChanged = composer.changedInstance(controlSelector) | composer.changedInstance(parserState);
                 Object gamepadFactorySlot = composer.rememberedValue();
                 if (gamepadFactoryChanged || gamepadFactorySlot == empty) {
-                    gamepadFactorySlot = new FactoryLambda(controlSelector, parserState, gamepadView, editState, 3);
+                    gamepadFactorySlot = new ActionFactory(controlSelector, parserState, gamepadView, editState, 3);
                     composer.updateRememberedValue(gamepadFactorySlot);
                 }
                 Function1 createGamepadView = (Function1) gamepadFactorySlot;
@@ -1719,7 +1729,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object gamepadReleaseSlot = composer.rememberedValue();
                 if (gamepadReleaseSlot == empty) {
-                    gamepadReleaseSlot = new ViewReleaseLambda(gamepadView, 26);
+                    gamepadReleaseSlot = new StateSetter(gamepadView, 26);
                     composer.updateRememberedValue(gamepadReleaseSlot);
                 }
                 Function1 releaseGamepadView = (Function1) gamepadReleaseSlot;
@@ -1730,7 +1740,7 @@ public abstract class SessionComposables {
                 boolean gamepadUpdateChanged = composer.changed(layouts) | composer.changedInstance(insets);
                 Object gamepadUpdateSlot = composer.rememberedValue();
                 if (gamepadUpdateChanged || gamepadUpdateSlot == empty) {
-                    gamepadUpdateSlot = new FactoryLambda(insets, inputView, layouts, layoutEditing, 4);
+                    gamepadUpdateSlot = new ActionFactory(insets, inputView, layouts, layoutEditing, 4);
                     composer.updateRememberedValue(gamepadUpdateSlot);
                 }
                 Function1 updateGamepadView = (Function1) gamepadUpdateSlot;
@@ -1744,7 +1754,7 @@ public abstract class SessionComposables {
                 boolean connectionChanged = composer.changedInstance(connection);
                 Object cancelSlot = composer.rememberedValue();
                 if (connectionChanged || cancelSlot == empty) {
-                    cancelSlot = new CancelLambda(connection, 2);
+                    cancelSlot = new ConnectTask(connection, 2);
                     composer.updateRememberedValue(cancelSlot);
                 }
                 Function0 onCancel = (Function0) cancelSlot;
@@ -1754,7 +1764,7 @@ public abstract class SessionComposables {
                 ConnectingOverlay(state, onCancel, composer, dirty >> 3 & 0xe);
             }
             composer.endReplaceGroup();
-            androidx.compose.foundation.layout.b_2 boxScope = BoxScopeInstance.INSTANCE;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // While editing, the editing bar replaces the stats panel and both tabs. The bar is
             // omitted entirely when the edit state reports collapsed.
             if (connected && isLayoutEditing(layoutEditing)) {
@@ -1778,7 +1788,7 @@ public abstract class SessionComposables {
                     boolean parserChanged2 = composer.changedInstance(parserState);
                     Object firstStoreSlot = composer.rememberedValue();
                     if (parserChanged2 || firstStoreSlot == empty) {
-                        firstStoreSlot = new LayoutStoreLambda(parserState, 0);
+                        firstStoreSlot = new ValueUpdater(parserState, 0);
                         composer.updateRememberedValue(firstStoreSlot);
                     }
                     Function1 firstStoreAction = (Function1) firstStoreSlot;
@@ -1787,7 +1797,7 @@ public abstract class SessionComposables {
                     boolean parserChanged3 = composer.changedInstance(parserState);
                     Object secondStoreSlot = composer.rememberedValue();
                     if (parserChanged3 || secondStoreSlot == empty) {
-                        secondStoreSlot = new LayoutStoreLambda(parserState, 1);
+                        secondStoreSlot = new ValueUpdater(parserState, 1);
                         composer.updateRememberedValue(secondStoreSlot);
                     }
                     Function1 secondStoreAction = (Function1) secondStoreSlot;
@@ -1813,7 +1823,7 @@ public abstract class SessionComposables {
                     composer.startReplaceGroup(5004770);
                     Object barMoveSlot = composer.rememberedValue();
                     if (barMoveSlot == empty) {
-                        barMoveSlot = new StateActionLambda(barAtBottom, 2);
+                        barMoveSlot = new StateToggleAction(barAtBottom, 2);
                         composer.updateRememberedValue(barMoveSlot);
                     }
                     Function0 moveBar = (Function0) barMoveSlot;
@@ -1829,10 +1839,9 @@ public abstract class SessionComposables {
                     composer.endReplaceGroup();
                     // barAtBottom switches the bar between bottom-center and top-center alignment;
                     // moveBar, built once over barAtBottom, is how the bar changes this value.
-                    Modifier barModifier = boxScope.a(((Boolean) barAtBottom.getValue()).booleanValue() ? bottomCenter : topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    ComposeKit.GamepadLayoutBar(layoutName, edit, hasSelected, firstStoreAction, secondStoreAction, parserAction, openDialog, moveBar, toggleLayoutEditing, saveLayout,
-                            ComposeCalls.padding(s.r1_2.a(barModifier, s.n0_2.e(composer).k), 6), composer, 12582912);
+                    Modifier barModifier = boxScope.align(Modifier.Companion, ((Boolean) barAtBottom.getValue()).booleanValue() ? bottomCenter : topCenter);
+                            NetworkUiKt.GamepadLayoutToolbar(layoutName, edit, hasSelected, firstStoreAction, secondStoreAction, parserAction, openDialog, moveBar, toggleLayoutEditing, saveLayout,
+                            ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(barModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 6), composer, 12582912);
                 }
                 composer.endReplaceGroup();
             } else {
@@ -1842,9 +1851,8 @@ public abstract class SessionComposables {
                     // The stats strip sits at the top start and is shown only while statsShown
                     // holds true.
                     if ((Boolean) statsShown.getValue()) {
-                        Modifier statsModifier = boxScope.a(topStart);
-                        WeakHashMap insetsCache = s.p1_2.v;
-                        StatsPanel(state, ComposeCalls.padding(s.r1_2.a(statsModifier, s.n0_2.e(composer).k), 10), composer,
+                        Modifier statsModifier = boxScope.align(Modifier.Companion, topStart);
+                                    StatsPanel(state, ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(statsModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 10), composer,
                                 dirty >> 3 & 0xe);
                     }
                     composer.endReplaceGroup();
@@ -1852,18 +1860,18 @@ public abstract class SessionComposables {
                     boolean menuChanged2 = composer.changed(menuOpen);
                     Object menuTabSlot = composer.rememberedValue();
                     if (menuChanged2 || menuTabSlot == empty) {
-                        menuTabSlot = new StateActionLambda(menuOpen, 3);
+                        menuTabSlot = new StateToggleAction(menuOpen, 3);
                         composer.updateRememberedValue(menuTabSlot);
                     }
                     Function0 onMenuTab = (Function0) menuTabSlot;
                     composer.endReplaceGroup();
-                    MenuTab(onMenuTab, boxScope.a(topCenter), composer, 0);
+                    MenuTab(onMenuTab, boxScope.align(Modifier.Companion, topCenter), composer, 0);
                     boolean keyboardActive = isKeyboardShown(keyboardShown);
                     composer.startReplaceGroup(-1746271574);
                     boolean toggleChanged = composer.changed(toggleMenu);
                     Object keyboardTabSlot = composer.rememberedValue();
                     if (toggleChanged || keyboardTabSlot == empty) {
-                        keyboardTabSlot = new TriActionLambda(toggleKeyboard, toggleMenu, keyboardShown, 9);
+                        keyboardTabSlot = new GroupActionTask(toggleKeyboard, toggleMenu, keyboardShown, 9);
                         composer.updateRememberedValue(keyboardTabSlot);
                     }
                     Function0 onKeyboardTab = (Function0) keyboardTabSlot;
@@ -1871,7 +1879,7 @@ public abstract class SessionComposables {
                     // The keyboard tab is aligned at top center like the menu tab and gets a 64
                     // value through a_2.e, which keeps the two tabs apart. Its click action is
                     // built from toggleKeyboard, toggleMenu and keyboardShown.
-                    KeyboardTab(0, composer, androidx.compose.foundation.layout.a_2.e(boxScope.a(topCenter), 64), onKeyboardTab, keyboardActive);
+                    KeyboardTab(0, composer, ComposeCalls.offset(boxScope.align(Modifier.Companion, topCenter), 64, 0.0F), onKeyboardTab, keyboardActive);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-627465824);
@@ -1884,7 +1892,7 @@ public abstract class SessionComposables {
                 if (isKeyboardShown(keyboardShown)) {
                     // pressedKeys is copied from selectionSync through k4.m_2.m1 on each pass
                     // while the keyboard is shown, and the toolbar receives that copy.
-                    Set pressedKeys = CollectionsKt.toSet(selectionSync.pressedKeys());
+                    Set pressedKeys = CollectionsKt.toSet(selectionSync.keys);
                     composer.startReplaceGroup(5004770);
                     boolean selectionChanged = composer.changedInstance(selectionSync);
                     Object keyDownSlot = composer.rememberedValue();
@@ -1905,7 +1913,7 @@ public abstract class SessionComposables {
                     composer.endReplaceGroup();
                     // The toolbar is aligned at bottom center, and its height is captured into
                     // toolbarHeight, which the lift calculation subtracts from the visible area.
-                    Modifier toolbarModifier = v0.a_2.a(boxScope.a(bottomCenter), new s.s1_2(3));
+                    Modifier toolbarModifier = WindowInsetsPadding_androidKt.imePadding(boxScope.align(Modifier.Companion, bottomCenter));
                     composer.startReplaceGroup(5004770);
                     Object toolbarSizeSlot = composer.rememberedValue();
                     if (toolbarSizeSlot == empty) {
@@ -1914,7 +1922,7 @@ public abstract class SessionComposables {
                     }
                     Function1 onToolbarSize = (Function1) toolbarSizeSlot;
                     composer.endReplaceGroup();
-                    UiSupport.KeyboardToolbar(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, OnRemeasuredModifierKt.onSizeChanged(toolbarModifier, onToolbarSize), composer, 24576);
+                    AppUiKt.ShortcutBarRow(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, OnRemeasuredModifierKt.onSizeChanged(toolbarModifier, onToolbarSize), composer, 24576);
                 }
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-990054087);
@@ -1922,11 +1930,11 @@ public abstract class SessionComposables {
                 // action, created once, is built over that same counter.
                 if (((Number) untypeable.getValue()).intValue() > 0) {
                     int untypeableCount = ((Number) untypeable.getValue()).intValue();
-                    Modifier noticeModifier = boxScope.a(Alignment.Companion.getCenter());
+                    Modifier noticeModifier = boxScope.align(Modifier.Companion, Alignment.Companion.getCenter());
                     composer.startReplaceGroup(5004770);
                     Object dismissSlot = composer.rememberedValue();
                     if (dismissSlot == empty) {
-                        dismissSlot = new StateActionLambda(untypeable, 4);
+                        dismissSlot = new StateToggleAction(untypeable, 4);
                         composer.updateRememberedValue(dismissSlot);
                     }
                     Function0 onDismiss = (Function0) dismissSlot;
@@ -1939,9 +1947,8 @@ public abstract class SessionComposables {
                 // The media banner sits 52 below the top edge; the revert banner below moves down
                 // to 100 while this one is visible, so the two never overlap.
                 if (mediaReconnecting) {
-                    Modifier bannerModifier = boxScope.a(topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    ReconnectingBanner(ComposeCalls.padding(s.r1_2.a(bannerModifier, s.n0_2.e(composer).k), 0.0F, 52, 0.0F, 0.0F, 13),
+                    Modifier bannerModifier = boxScope.align(Modifier.Companion, topCenter);
+                            ReconnectingBanner(ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(bannerModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 0.0F, 52, 0.0F, 0.0F, 13),
                             composer, 0);
                 }
                 composer.endReplaceGroup();
@@ -1956,9 +1963,8 @@ public abstract class SessionComposables {
                     if (issue == null || (messageKey = issue.messageKey()) == null) {
                         messageKey = "overlay.streamSettingsReverted";
                     }
-                    Modifier revertModifier = boxScope.a(topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    Modifier revertPadded = ComposeCalls.padding(s.r1_2.a(revertModifier, s.n0_2.e(composer).k), 0.0F,
+                    Modifier revertModifier = boxScope.align(Modifier.Companion, topCenter);
+                            Modifier revertPadded = ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(revertModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 0.0F,
                             mediaReconnecting ? 100 : bannerTop, 0.0F, 0.0F, 13);
                     composer.startReplaceGroup(5004770);
                     Object seenSlot = composer.rememberedValue();
@@ -1983,7 +1989,7 @@ public abstract class SessionComposables {
                     boolean filesActionChanged = composer.changedInstance(controller) | composer.changedInstance(pickTargetLauncher) | composer.changedInstance(pickFilesLauncher);
                     Object filesActionSlot = composer.rememberedValue();
                     if (filesActionChanged || filesActionSlot == empty) {
-                        filesActionSlot = new ControllerActionLambda(controller, pickTargetLauncher, pickFilesLauncher, 7);
+                        filesActionSlot = new ActionLambda3(controller, pickTargetLauncher, pickFilesLauncher, 7);
                         composer.updateRememberedValue(filesActionSlot);
                     }
                     Function1 onFileAction = (Function1) filesActionSlot;
@@ -1992,12 +1998,12 @@ public abstract class SessionComposables {
                     boolean filesOpenChanged = composer.changed(filesOpen);
                     Object closeFilesSlot = composer.rememberedValue();
                     if (filesOpenChanged || closeFilesSlot == empty) {
-                        closeFilesSlot = new StateActionLambda(filesOpen, 5);
+                        closeFilesSlot = new StateToggleAction(filesOpen, 5);
                         composer.updateRememberedValue(closeFilesSlot);
                     }
                     Function0 onCloseFiles = (Function0) closeFilesSlot;
                     composer.endReplaceGroup();
-                    ComposeStateKit.FilePanel(fileSession, deviceName, onFileAction, onCloseFiles, composer, 0);
+                    UiHelpers.showFilePanel(fileSession, deviceName, onFileAction, onCloseFiles, composer, 0);
                 }
             }
             composer.endReplaceGroup();
@@ -2010,7 +2016,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(1849434622);
                 Object interactionSlot = composer.rememberedValue();
                 if (interactionSlot == empty) {
-                    interactionSlot = ComposeStateKit.newInteractionSource();
+                    interactionSlot = InteractionSourceKt.MutableInteractionSource();
                     composer.updateRememberedValue(interactionSlot);
                 }
                 MutableInteractionSource interactions = (MutableInteractionSource) interactionSlot;
@@ -2019,7 +2025,7 @@ public abstract class SessionComposables {
                 boolean menuChanged3 = composer.changed(menuOpen);
                 Object scrimSlot = composer.rememberedValue();
                 if (menuChanged3 || scrimSlot == empty) {
-                    scrimSlot = new StateActionLambda(menuOpen, 6);
+                    scrimSlot = new StateToggleAction(menuOpen, 6);
                     composer.updateRememberedValue(scrimSlot);
                 }
                 Function0 onScrimClick = (Function0) scrimSlot;
@@ -2031,7 +2037,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object enterSlot = composer.rememberedValue();
             if (enterSlot == empty) {
-                enterSlot = new StaticLambda(12);
+                enterSlot = new ValueTransform(12);
                 composer.updateRememberedValue(enterSlot);
             }
             Function1 enterOffset = (Function1) enterSlot;
@@ -2042,7 +2048,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object exitSlot = composer.rememberedValue();
             if (exitSlot == empty) {
-                exitSlot = new StaticLambda(12);
+                exitSlot = new ValueTransform(12);
                 composer.updateRememberedValue(exitSlot);
             }
             Function1 exitOffset = (Function1) exitSlot;
@@ -2051,9 +2057,9 @@ public abstract class SessionComposables {
             // The menu content captures nearly all screen state and callbacks. A new
             // SessionMenuContent is passed in on every pass, while r0.j_2.d is given the fixed key
             // 844166810.
-            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.a(Alignment.Companion.getCenterEnd()), enter, exit, null,
+            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd()), enter, exit, null,
                     ComposableLambdaKt.rememberComposableLambda(844166810, true,
-                    new SessionMenuContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
+                    new AnimatedPanelContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
                     layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064);
             Localizer localizer = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
             // The dialog state selects one of three dialogs by type: none for null, a name dialog
@@ -2072,7 +2078,7 @@ public abstract class SessionComposables {
                 boolean localizerChanged = composer.changedInstance(localizer);
                 Object nameSlot = composer.rememberedValue();
                 if (localizerChanged || nameSlot == empty) {
-                    nameSlot = new LocalizerLambda(localizer, 3);
+                    nameSlot = new StringResolver(localizer, 3);
                     composer.updateRememberedValue(nameSlot);
                 }
                 Function1 nameFormatter = (Function1) nameSlot;
@@ -2090,7 +2096,7 @@ public abstract class SessionComposables {
                 if (saveDialogChanged || confirmSlot == empty) {
                     // Confirming the save goes through the controller and the editing toggle, with
                     // the dialog and its holder captured so the lambda can act on both.
-                    FactoryLambda onConfirmSave = new FactoryLambda(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
+                    FactoryLambda onConfirmSave = new ActionFactory(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
                     composer.updateRememberedValue(onConfirmSave);
                     confirmSlot = onConfirmSave;
                 }
@@ -2099,12 +2105,12 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 7);
+                    dismissSlot = new StateToggleAction(layoutDialog, 7);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
                 composer.endReplaceGroup();
-                ComposeKit.NameDialog(saveTitle, suggestedName, saveNote, limitReached, onSave, onDismiss, composer, 196608, 0);
+                NetworkUiKt.EditLayoutNameDialog(saveTitle, suggestedName, saveNote, limitReached, onSave, onDismiss, composer, 196608, 0);
                 composer.endReplaceGroup();
             } else if (dialog instanceof RenameLayoutDialog) {
                 composer.startReplaceGroup(-989819567);
@@ -2114,7 +2120,7 @@ public abstract class SessionComposables {
                 boolean renameChanged = composer.changedInstance(controller) | composer.changed(dialog);
                 Object renameSlot = composer.rememberedValue();
                 if (renameChanged || renameSlot == empty) {
-                    renameSlot = new ControllerActionLambda(controller, dialog, layoutDialog, 8);
+                    renameSlot = new ActionLambda3(controller, dialog, layoutDialog, 8);
                     composer.updateRememberedValue(renameSlot);
                 }
                 Function1 onRename = (Function1) renameSlot;
@@ -2122,7 +2128,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 8);
+                    dismissSlot = new StateToggleAction(layoutDialog, 8);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
@@ -2130,7 +2136,7 @@ public abstract class SessionComposables {
                 // Renaming prefills the layout's current name and shows no note and no limit;
                 // confirmation goes through ControllerActionLambda with the controller, this
                 // dialog and its holder.
-                ComposeKit.NameDialog(renameTitle, currentName, null, false, onRename, onDismiss, composer, 196992, 8);
+                NetworkUiKt.EditLayoutNameDialog(renameTitle, currentName, null, false, onRename, onDismiss, composer, 196992, 8);
                 composer.endReplaceGroup();
             } else {
                 if (!(dialog instanceof DeleteLayoutDialog)) {
@@ -2138,18 +2144,18 @@ public abstract class SessionComposables {
                     composer.endReplaceGroup();
                     // The group opened with composer.Z is closed by composer.endReplaceGroup() before the throw,
                     // matching the pairing every other branch keeps.
-                    throw new h5.u_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 composer.startReplaceGroup(-989805494);
                 String deleteTitle = GroupTheme.localize("android.gamepadLayoutDeleteTitle", new Pair[0], composer);
-                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{UiSupport.namedPair(((DeleteLayoutDialog) dialog).layoutName(), "name")},
+                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{new Pair("name", ((DeleteLayoutDialog) dialog).layoutName())},
                         composer);
                 String deleteLabel = GroupTheme.localize("android.deleteGamepadLayout", new Pair[0], composer);
                 composer.startReplaceGroup(-1746271574);
                 boolean deleteChanged = composer.changedInstance(controller) | composer.changed(dialog);
                 Object deleteSlot = composer.rememberedValue();
                 if (deleteChanged || deleteSlot == empty) {
-                    deleteSlot = new TriActionLambda(controller, dialog, layoutDialog, 11);
+                    deleteSlot = new GroupActionTask(controller, dialog, layoutDialog, 11);
                     composer.updateRememberedValue(deleteSlot);
                 }
                 Function0 onDelete = (Function0) deleteSlot;
@@ -2157,7 +2163,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 9);
+                    dismissSlot = new StateToggleAction(layoutDialog, 9);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
@@ -2172,7 +2178,7 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.f(new ScreenRecomposeLambda(controller, state, settings, changed, 3));
+            scope.updateScope(new ScreenRecomposeLambda(controller, state, settings, changed, 3));
         }
     }
 
@@ -2208,7 +2214,7 @@ public abstract class SessionComposables {
      * state.settingsRevertCount.
      */
     public static final int revertsSeenOf(MutableIntState state) {
-        return state.g();
+        return state.getIntValue();
     }
 
     public static final void setFlag(MutableState state, boolean value) {
@@ -2224,7 +2230,7 @@ public abstract class SessionComposables {
      * is absent.
      */
     public static final int toolbarHeightOf(MutableIntState state) {
-        return state.g();
+        return state.getIntValue();
     }
 
     /**
@@ -2315,9 +2321,9 @@ public abstract class SessionComposables {
             // The parts list plus the list built from pathLabel are joined with "  ·  " by
             // k4.m_2.U0. The strip gets statsFill in tabShape with 8 and 4 of spacing and the
             // "session-stats" string.
-            ComposeCalls.Text(k4.m_2.U0(CollectionsKt.plus(partList, CollectionsKt.listOfNotNull(pathLabel)), "  \u00b7  ", null, null, null, 62),
+            ComposeCalls.Text(CollectionsKt.joinToString(CollectionsKt.plus(partList, CollectionsKt.listOfNotNull(pathLabel)), "  \u00b7  ", "", "", -1, "...", null),
                     TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.background(modifier,
-                    Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, ComposeKit.sp(12), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0,
+                    Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0,
                     0, null, composer, 3456, 0, 16336);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -2356,7 +2362,7 @@ public abstract class SessionComposables {
                     2), 560);
             long bannerFill = Palette.bannerFill;
             RoundedCornerShape panelShape = Palette.panelShape;
-            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(bannerWidth,
+            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(bannerWidth,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-stream-settings-reverted");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
@@ -2382,7 +2388,7 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
-            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
+            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -2420,13 +2426,13 @@ public abstract class SessionComposables {
             long bannerFill = Palette.bannerFill;
             RoundedCornerShape panelShape = Palette.panelShape;
             ComposeCalls.Text(notice,
-                    TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(padded,
-                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L,
+                    TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(padded,
+                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null, 0L,
                     0, false, 0, 0, null, composer, 3456, 0, 16368);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RecomposeLambda(count, modifier, onDismiss, changed));
+            scope.updateScope(new DispatchLambda(count, modifier, onDismiss, changed));
         }
     }
 
@@ -2480,7 +2486,7 @@ public abstract class SessionComposables {
             // The effect keyed on output is rebuilt only when a different output instance is
             // passed in.
             if (outputChanged || outputSlot == empty) {
-                outputSlot = new UnaryLambda(8, output);
+                outputSlot = new MultiCallback(8, output);
                 composer.updateRememberedValue(outputSlot);
             }
             Function1 outputEffect = (Function1) outputSlot;
@@ -2493,7 +2499,7 @@ public abstract class SessionComposables {
             // The context effect is tied to the current Context; a configuration change that
             // delivers a new Context rebuilds and re-keys it.
             if (contextChanged || contextSlot == empty) {
-                contextSlot = new ContextLambda(context, 2);
+                contextSlot = new SessionActions(context, 2);
                 composer.updateRememberedValue(contextSlot);
             }
             Function1 contextEffect = (Function1) contextSlot;
