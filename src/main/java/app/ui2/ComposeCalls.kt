@@ -11,6 +11,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -161,3 +162,11 @@ fun copy(style: TextStyle, color: Long) = style.copy(color = color(color))
 fun copy(style: TextStyle, fontWeight: FontWeight?) = style.copy(fontWeight = fontWeight)
 fun TextStyle(color: Long, fontSize: Long, fontWeight: FontWeight?, lineHeight: Long) = TextStyle(color = color(color), fontSize = textUnit(fontSize), fontWeight = fontWeight, lineHeight = textUnit(lineHeight))
 fun lightColorScheme(primary: Long, onPrimary: Long, primaryContainer: Long, onPrimaryContainer: Long, secondary: Long, background: Long, onBackground: Long, surface: Long, onSurface: Long, surfaceVariant: Long, onSurfaceVariant: Long, surfaceTint: Long, error: Long, outline: Long, outlineVariant: Long, surfaceContainerHigh: Long, surfaceContainerHighest: Long, surfaceContainerLow: Long) = androidx.compose.material3.lightColorScheme(primary = color(primary), onPrimary = color(onPrimary), primaryContainer = color(primaryContainer), onPrimaryContainer = color(onPrimaryContainer), secondary = color(secondary), background = color(background), onBackground = color(onBackground), surface = color(surface), onSurface = color(onSurface), surfaceVariant = color(surfaceVariant), onSurfaceVariant = color(onSurfaceVariant), surfaceTint = color(surfaceTint), error = color(error), outline = color(outline), outlineVariant = color(outlineVariant), surfaceContainerHigh = color(surfaceContainerHigh), surfaceContainerHighest = color(surfaceContainerHighest), surfaceContainerLow = color(surfaceContainerLow))
+fun offset(modifier: Modifier, x: Float, y: Float) = modifier.offset(x.dp, y.dp)
+fun height(size: Any) = (size as androidx.compose.ui.unit.IntSize).height
+fun maxWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.maxWidth.value
+fun maxHeight(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.maxHeight.value
+fun slideInHorizontally(initialOffsetX: (Int) -> Int) = androidx.compose.animation.slideInHorizontally(initialOffsetX = initialOffsetX)
+fun slideOutHorizontally(targetOffsetX: (Int) -> Int) = androidx.compose.animation.slideOutHorizontally(targetOffsetX = targetOffsetX)
+fun fadeIn() = androidx.compose.animation.fadeIn()
+fun fadeOut() = androidx.compose.animation.fadeOut()

@@ -1,6 +1,7 @@
 package app.ui2;
 
-import app.session.ItemKey;
+import app.net2.PlacementKey;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable editor state. The no-argument form means nothing selected, no scale, and all flags
@@ -8,7 +9,7 @@ import app.session.ItemKey;
  */
 public final class LayoutEditState {
 	
-	public final ItemKey selected;
+	public final PlacementKey selected;
 	public final Double scale;
 	public final boolean selectedHidden;
 	public final boolean changed;
@@ -18,7 +19,7 @@ public final class LayoutEditState {
 		this(null, null, false, false, false);
 	}
 
-	public LayoutEditState(ItemKey selected, Double scale, boolean selectedHidden, boolean changed, boolean touching) {
+	public LayoutEditState(PlacementKey selected, Double scale, boolean selectedHidden, boolean changed, boolean touching) {
 		this.selected = selected;
 		this.scale = scale;
 		this.selectedHidden = selectedHidden;
@@ -39,19 +40,18 @@ public final class LayoutEditState {
 			return false;
 		}
 		LayoutEditState layoutEditState = (LayoutEditState) obj;
-		// selected is compared by reference, so two ItemKey values match only when they are the
-		// same instance. scale goes through v4.j_2.a.
-		return this.selected == layoutEditState.selected && v4.j_2.a(this.scale, layoutEditState.scale) && this.selectedHidden == layoutEditState.selectedHidden && this.changed == layoutEditState.changed && this.touching == layoutEditState.touching;
+		// selected is compared by reference; PlacementKey constants are single instances. scale goes through Intrinsics.areEqual.
+		return this.selected == layoutEditState.selected && Intrinsics.areEqual(this.scale, layoutEditState.scale) && this.selectedHidden == layoutEditState.selectedHidden && this.changed == layoutEditState.changed && this.touching == layoutEditState.touching;
 	}
 
 	@Override
 	public final int hashCode() {
-		ItemKey itemKey = this.selected;
+		PlacementKey itemKey = this.selected;
 		int hashCode = (itemKey == null ? 0 : itemKey.hashCode()) * 31;
 		Double scale = this.scale;
 		// Mixes selected, scale, selectedHidden, changed and touching with factor 31, with null
 		// counting as 0. It must use the same fields as equals.
-		return Boolean.hashCode(this.touching) + androidx.lifecycle.n0_2.f(androidx.lifecycle.n0_2.f((hashCode + (scale != null ? scale.hashCode() : 0)) * 31, 31, this.selectedHidden), 31, this.changed);
+		return Boolean.hashCode(this.touching) + ((((hashCode + (scale != null ? scale.hashCode() : 0)) * 31 + Boolean.hashCode(this.selectedHidden)) * 31) + Boolean.hashCode(this.changed)) * 31;
 	}
 
 	@Override

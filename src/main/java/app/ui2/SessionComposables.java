@@ -11,6 +11,50 @@
  */
 package app.ui2;
 
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.unit.LayoutDirection;
+import app.defaults.DefaultValueProvider;
+import app.display.RefreshRateProber;
+import app.net.ActionFactory;
+import app.net.GroupActionTask;
+import app.net.MultiCallback;
+import app.net.NetworkSyncCoroutine;
+import app.net.SwitchFunction;
+import app.net2.KeyboardShortcuts;
+import app.net2.ValueTransform;
+import app.session.DiagnosticsCoroutine;
+import app.transfer.TransferSession;
+import app.ui.AppUiKt;
+import app.ui3.NetworkUiKt;
+import app.ui3.UiHelpers;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+
 import androidx.activity.compose.LocalActivityKt;
 import androidx.compose.animation.AnimatedVisibilityKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
@@ -56,31 +100,27 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.os.Build;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.inputmethod.InputMethodManager;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import app.control.RemoteInputView;
+import kotlin.jvm.functions.Function3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.view.View;
 
-import androidx.compose.foundation.layout.Modifier;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.actions.BiConsumerLambda;
-import app.actions.FactoryLambda;
-import app.actions.LaunchedLambda;
-import app.actions.ModifierRecomposeLambda;
-import app.actions.ToggleEffectLambda;
-import app.actions.TriActionLambda;
-import app.actions.UnaryLambda;
-import app.compose.ComposeKit;
-import app.compose.ComposeStateKit;
-import app.controls.Controls;
-import app.defaults.SaveableInit;
 import app.display.SessionController;
-import app.display.VideoOutput;
-import app.effects.SessionEffectLambda;
-import app.files.FileSession;
 import app.control.GamepadInput;
 import app.control.BackgroundTask;
 import app.control.TouchMode;
@@ -92,21 +132,18 @@ import app.net2.GamepadLayouts;
 import app.net2.HostDisplay;
 import app.net2.ParserState;
 import app.net2.PlatformKind;
-import app.net2.PrivacyWish;
+import app.net2.FollowWish;
 import app.net2.Reason;
 import app.net2.SessionFeatures;
 import app.net2.Status;
-import app.net2.StreamInfo;
+import app.net2.View2;
 import app.net2.StreamSettingsIssue;
 import app.net2.Toolbar2;
-import app.platform.PlatformDetect;
 import app.session2.QualetroConnection;
 import app.session2.HandshakeState;
 import app.session2.Metrics;
 import app.session2.Route;
-import app.session2.SessionHelpers;
 import app.session2.SessionState;
-import app.support.UiSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +169,7 @@ public abstract class SessionComposables {
     public static final void ConnectingOverlay(SessionState state, Function0 onCancel, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(state, "state");
         Route route = state.route;
-        HandshakeState phase = state.phase;
+        HandshakeState phase = state.status;
         Intrinsics.checkNotNullParameter(onCancel, "onCancel");
         composer.startRestartGroup(-1001711659);
         int dirty;
@@ -151,7 +188,7 @@ public abstract class SessionComposables {
         if ((dirtyAll & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String device = state.deviceName;
+            String device = state.peerName;
             composer.startReplaceGroup(-572226237);
             // A null deviceName falls back to a localized generic device label. The same fallback
             // is repeated in SessionMenu, so both screens name an unknown host the same way.
@@ -236,7 +273,7 @@ public abstract class SessionComposables {
             Modifier cardSize = SizeKt.fillMaxWidth(ComposeCalls.widthIn(modifier, 460),
                     1.0F);
             long surface = Palette.surface;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             // The card stacks, from the inside out, a surface background in panelShape, a 1-wide
             // panelBorder outline in the same shape, vertical scrolling with a remembered scroll
             // state, 20 of spacing, and the "session-connecting" string. Because the card scrolls,
@@ -300,7 +337,7 @@ public abstract class SessionComposables {
                 routeArgs[0] = new Pair("attempt", attempt);
                 Integer total = route.total;
                 routeArgs[1] = new Pair("total", total);
-                String address = route.address;
+                String address = route.peerAddress;
                 routeArgs[2] = new Pair("address", address);
                 String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
                 long routeSize = TextUnitKt.getSp(13);
@@ -309,9 +346,9 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             composer.startReplaceGroup(514887025);
             // The waiting-for-stream line needs all three conditions: phase NEGOTIATING, a known
-            // route, and either streamOffered or at least one received frame. A negotiating
-            // session with streamFrames 0 and no offer shows no such line.
-            if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
+            // route, and either an offered stream or the metrics of received frames. A
+            // negotiating session with neither shows no such line.
+            if (phase == negotiating && route != null && (state.stream != null || state.metrics != null)) {
                 String waitingText = GroupTheme.localize("overlay.waitingForStream", new Pair[0], composer);
                 long waitingSize = TextUnitKt.getSp(13);
                 ComposeCalls.Text(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
@@ -417,7 +454,7 @@ public abstract class SessionComposables {
         if ((((composer.changed(active) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128)) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            RoundedCornerShape tabShape = Palette.tabShape;
+            Shape tabShape = Palette.tabShape;
             // The tab uses 44 and 22 as its size values (MenuTab uses 56 and 22) and tabFillActive
             // instead of tabFill when active. The click handling wraps onClick with a Integer(0)
             // argument, and the "session-keyboard-tab" string is attached last.
@@ -528,7 +565,7 @@ public abstract class SessionComposables {
             // width below, so the bar is as wide as this value, 22.
             Modifier sized = ComposeCalls.size(padded, 56, barWidth);
             long tabFill = Palette.tabFill;
-            RoundedCornerShape tabShape = Palette.tabShape;
+            Shape tabShape = Palette.tabShape;
             Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(ComposeCalls.border(ComposeCalls.background(sized,
                     tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, Integer.valueOf(0), onClick, 3), "session-menu-tab");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -564,7 +601,7 @@ public abstract class SessionComposables {
     }
 
     /**
-     * Banner shown by SessionScreen while state.mediaReconnecting is true. It shows a
+     * Banner shown by SessionScreen while state.recovering is true. It shows a
      * warning-coloured dot beside the localized media-reconnecting text.
      */
     public static final void ReconnectingBanner(Modifier modifier, Composer composer, int changed) {
@@ -575,7 +612,7 @@ public abstract class SessionComposables {
             composer.skipToGroupEnd();
         } else {
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             // The caller's modifier is wrapped in bannerFill, a 1-wide panelBorder and spacing
             // values of 14 and 10; SettingsRevertedBanner uses the same recipe so the two banners
             // look alike.
@@ -627,8 +664,8 @@ public abstract class SessionComposables {
         // The value 6 is passed as the changed argument to each ComposableLambda section invocation below.
         Integer sectionChanged = 6;
         Intrinsics.checkNotNullParameter(state, "state");
-        PrivacyWish wish = state.privacyWish;
-        List displays = state.displays;
+        FollowWish wish = state.privacyWish;
+        List displays = state.hostDisplays;
         boolean muted = state.muted;
         SessionFeatures features = state.features;
         Intrinsics.checkNotNullParameter(onSelectDisplay, "onSelectDisplay");
@@ -689,7 +726,7 @@ public abstract class SessionComposables {
             String menuTitle = GroupTheme.localize("android.sessionMenu", new Pair[0], composer);
             long menuTitleSize = TextUnitKt.getSp(20);
             ComposeCalls.Text(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
-            String deviceName = state.deviceName;
+            String deviceName = state.peerName;
             composer.startReplaceGroup(-1397661663);
             // Same device-name fallback as ConnectingOverlay, so the direct-connection detail line
             // always has a value for its device placeholder.
@@ -743,11 +780,11 @@ public abstract class SessionComposables {
             composer.endNode();
             ButtonComponents.ActionButton(GroupTheme.localize("overlay.files", new Pair[0], composer), onFiles,
                     TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0F),
-                    "session-files"), null, features.filesAvailable(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
+                    "session-files"), null, features.isOddFile(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
             composer.startReplaceGroup(-1397637642);
             // The reason text depends on features.state. When it equals "ready", the feature is
             // reported unavailable; any other state shows that support is not confirmed yet.
-            if (!features.filesAvailable()) {
+            if (!features.isOddFile()) {
                 String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new Pair[0], composer);
                 long noteSize = TextUnitKt.getSp(12);
@@ -810,7 +847,7 @@ public abstract class SessionComposables {
                 app.settings.ui.StreamSettingsKt.dropdownSetting(displayLabel, null, options, selectedDisplay, "session-display", false, null, null, onDisplayPicked, composer, 24624, 224);
             }
             composer.endReplaceGroup();
-            Status privacy = state.privacyStatus;
+            Status privacy = state.privacyScreen;
             composer.startReplaceGroup(-1397592065);
             if (privacy != null) {
                 ButtonComponents.Divider(Palette.divider, composer, 6, 0);
@@ -819,13 +856,13 @@ public abstract class SessionComposables {
                 // The selector is shown unless both of these hold: the reason is NO_MONITOR,
                 // OLD_WINDOWS or NO_SERVICE, and the wish is FOLLOW. In that one case only a plain
                 // label is drawn, because the status line below already explains the reason.
-                if (reason != Reason.NO_MONITOR && reason != Reason.OLD_WINDOWS && reason != Reason.NO_SERVICE || wish != PrivacyWish.FOLLOW) {
+                if (reason != Reason.NO_MONITOR && reason != Reason.OLD_WINDOWS && reason != Reason.NO_SERVICE || wish != FollowWish.FOLLOW) {
                     composer.startReplaceGroup(425261365);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new Pair[0], composer);
                     // There are three options, with keys "d" (follow, labelled on or off from
-                    // privacy.followOn), "1" (on) and "0" (off). wish.key is used as the selected
-                    // value, so PrivacyWish keys must use these same strings.
-                    String followKey = privacy.followOn ? "overlay.privacyScreenFollowOn" : "overlay.privacyScreenFollowOff";
+                    // privacy.hostDefault), "1" (on) and "0" (off). wish.key is used as the selected
+                    // value, so FollowWish keys must use these same strings.
+                    String followKey = privacy.hostDefault ? "overlay.privacyScreenFollowOn" : "overlay.privacyScreenFollowOff";
                     Pair[] privacyOptions = new Pair[3];
                     String followLabel = GroupTheme.localize(followKey, new Pair[0], composer);
                     privacyOptions[0] = new Pair("d", followLabel);
@@ -854,7 +891,7 @@ public abstract class SessionComposables {
                     composer.endReplaceGroup();
                 }
                 String statusKey;
-                if (privacy.active) {
+                if (privacy.on) {
                     statusKey = "overlay.privacyScreenActive";
                 } else {
                     // The status text is picked by Reason ordinal, not by name. Ordinals 1 and 7
@@ -893,7 +930,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(-1397559167);
             // The pause note is shown whenever the "video.pause" feature level is anything other
             // than 1, including lower and higher levels.
-            if (features.level("video.pause") != 1) {
+            if (features.getFeatureValue("video.pause") != 1) {
                 String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new Pair[0], composer);
                 long noteSize = TextUnitKt.getSp(12);
                 ComposeCalls.Text(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
@@ -951,7 +988,7 @@ public abstract class SessionComposables {
                     // version counts as IPv4, shown as punched when route.kind is "public-p2p" and
                     // as direct otherwise. With no route the value becomes an empty string, unlike
                     // StatsPanel, which omits the path.
-                    pathText = GroupTheme.localize(route.ipVersion == 6 ? "connection.ipv6Direct"
+                    pathText = GroupTheme.localize(route.family == 6 ? "connection.ipv6Direct"
                             : Intrinsics.areEqual(route.kind, "public-p2p") ? "connection.ipv4Punch" : "connection.ipv4Direct",
                             new Pair[0], composer);
                 }
@@ -981,7 +1018,7 @@ public abstract class SessionComposables {
                 } else {
                     composer.startReplaceGroup(1659376450);
                     Pair[] audioArgs = new Pair[1];
-                    Integer audioBuffer = metrics.audioBufferMs;
+                    Integer audioBuffer = metrics.audioQueuedMs;
                     audioArgs[0] = new Pair("value", audioBuffer);
                     audioText = GroupTheme.localize("android.audioBuffer", audioArgs, composer);
                 }
@@ -1061,14 +1098,14 @@ public abstract class SessionComposables {
      * Root composable of a session. It owns the UI state, wires effects to the controller and
      * connection, and draws the video picture with the input and gamepad views, overlays, tabs,
      * banners, files panel, animated menu and layout dialogs. Nothing is drawn for interaction
-     * until state.phase is CONNECTED; before that the ConnectingOverlay covers the picture.
+     * until state.status is CONNECTED; before that the ConnectingOverlay covers the picture.
      */
     public static final void SessionScreen(SessionController controller, SessionState state, ControllerSettings settings, Composer composer, int changed) {
         Alignment bottomCenter = Alignment.Companion.getBottomCenter();
         Alignment topCenter = Alignment.Companion.getTopCenter();
         Intrinsics.checkNotNullParameter(state, "state");
-        boolean mediaReconnecting = state.mediaReconnecting;
-        int revertCount = state.settingsRevertCount;
+        boolean mediaReconnecting = state.recovering;
+        int revertCount = state.streamSettingsReverted;
         Intrinsics.checkNotNullParameter(settings, "settings");
         composer.startRestartGroup(1994952892);
         int dirty;
@@ -1088,7 +1125,7 @@ public abstract class SessionComposables {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            QualetroConnection connection = controller.connection;
+            QualetroConnection connection = controller.playbackController;
             composer.startReplaceGroup(5004770);
             boolean controllerChanged = composer.changedInstance(controller);
             Object micSlot = composer.rememberedValue();
@@ -1146,7 +1183,7 @@ public abstract class SessionComposables {
             // Layouts are collected from the controller's repository flow; the gamepad overlay,
             // the editing bar and the save dialog all read the selected layout and the layout
             // count from this one state.
-            MutableState layouts = SnapshotStateKt.collectAsState(controller.layoutRepository().layoutsFlow(), null, composer, 0, 1);
+            State layouts = SnapshotStateKt.collectAsState(controller.fileKeyStore.layoutsFlow(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             composer.startReplaceGroup(1849434622);
             Object parserSlot = composer.rememberedValue();
             if (parserSlot == empty) {
@@ -1191,9 +1228,9 @@ public abstract class SessionComposables {
             }
             MutableState barAtBottom = (MutableState) barSlot;
             composer.endReplaceGroup();
-            MutableState editingState = SnapshotStateKt.rememberUpdatedState(isLayoutEditing(layoutEditing), composer);
+            State editingState = SnapshotStateKt.rememberUpdatedState(isLayoutEditing(layoutEditing), composer, 0);
             boolean connected;
-            if (state.phase == HandshakeState.CONNECTED) {
+            if (state.status == HandshakeState.CONNECTED) {
                 connected = true;
             } else {
                 connected = false;
@@ -1206,19 +1243,19 @@ public abstract class SessionComposables {
             boolean gamepadSupported;
             // Gamepad support requires feature level exactly 1 for "input.gamepad"; any other
             // level hides the overlay and disables the related effects.
-            if (state.currentFeatures().level("input.gamepad") == 1) {
+            if (state.getFeatures().getFeatureValue("input.gamepad") == 1) {
                 gamepadSupported = true;
             } else {
                 gamepadSupported = false;
             }
-            PlatformKind platformKind = PlatformDetect.platformKind(state);
+            PlatformKind platformKind = KeyboardShortcuts.forPlatform(state.peerPlatform).kind;
             composer.startReplaceGroup(5004770);
             // The toolbar is rebuilt only when the platform kind's ordinal changes, not on every
             // state update, even though toolbarFor receives the whole state.
             boolean platformChanged = composer.changed(platformKind.ordinal());
             Object toolbarSlot = composer.rememberedValue();
             if (platformChanged || toolbarSlot == empty) {
-                toolbarSlot = PlatformDetect.toolbarFor(state);
+                toolbarSlot = KeyboardShortcuts.forPlatform(state.peerPlatform);
                 composer.updateRememberedValue(toolbarSlot);
             }
             Toolbar2 toolbar = (Toolbar2) toolbarSlot;
@@ -1333,7 +1370,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(-1633490746);
             Object toggleKeyboardSlot = composer.rememberedValue();
             if (toggleKeyboardSlot == empty) {
-                toggleKeyboardSlot = new StateToggleLambda(inputView, keyboardShown, 3);
+                toggleKeyboardSlot = toggleKeyboardAction(inputView, keyboardShown);
                 composer.updateRememberedValue(toggleKeyboardSlot);
             }
             Function0 toggleKeyboard = (Function0) toggleKeyboardSlot;
@@ -1347,10 +1384,10 @@ public abstract class SessionComposables {
             }
             Function1 onFilesPicked = (Function1) pickedSlot;
             composer.endReplaceGroup();
-            // The two launchers use different contracts (f.g_2(1) and f.a_2) but report to the
+            // The two launchers use different contracts (any files, or photos and videos) but report to the
             // same onFilesPicked handler from the controller.
-            c.m_2 pickFilesLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new f.g_2(1), onFilesPicked, composer, 0);
-            c.m_2 pickTargetLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new f.a_2(), onFilesPicked, composer, 0);
+            ActivityResultLauncher pickFilesLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new ActivityResultContracts.GetMultipleContents(), onFilesPicked, composer, 0);
+            ActivityResultLauncher pickTargetLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), onFilesPicked, composer, 0);
             composer.startReplaceGroup(-1746271574);
             boolean parserChanged = composer.changedInstance(parserState);
             Object editToggleSlot = composer.rememberedValue();
@@ -1392,7 +1429,7 @@ public abstract class SessionComposables {
                 // The effect keyed on controller gets the selector, reporter, editing state and
                 // input view. Replacing the controller therefore replaces this effect with one
                 // built over the same remembered input objects.
-                disposeSlot = new ControllerDisposeLambda(controller, controlSelector, editingState, inputView, touchReporter, 0);
+                disposeSlot = bindControllerInput(controller, controlSelector, editingState, inputView, touchReporter);
                 composer.updateRememberedValue(disposeSlot);
             }
             Function1 disposeEffect = (Function1) disposeSlot;
@@ -1415,7 +1452,7 @@ public abstract class SessionComposables {
                 // With imeKey as its key, the IME effect also gets the previous-visibility holder
                 // imeWasVisible, so it can compare the current IME visibility with the last one it
                 // saw and update keyboardShown.
-                imeEffectSlot = new ImeEffectLambda(imeVisible, imeWasVisible, keyboardShown, null, 1);
+                imeEffectSlot = imeEffect(imeVisible, imeWasVisible, keyboardShown);
                 composer.updateRememberedValue(imeEffectSlot);
             }
             Function2 imeEffect = (Function2) imeEffectSlot;
@@ -1444,12 +1481,12 @@ public abstract class SessionComposables {
             Function1 controllerEffect = (Function1) controllerDisposeSlot;
             composer.endReplaceGroup();
             EffectsKt.DisposableEffect(controller, controllerEffect, composer, 0);
-            Integer untypeableKey = state.untypeableCount;
+            Integer untypeableKey = state.pasteFailures;
             composer.startReplaceGroup(-1633490746);
             boolean stateChanged = composer.changedInstance(state);
             Object untypeableEffectSlot = composer.rememberedValue();
             if (stateChanged || untypeableEffectSlot == empty) {
-                // The untypeable effect is keyed on state.untypeableCount and writes into the
+                // The untypeable effect is keyed on state.pasteFailures and writes into the
                 // local untypeable holder, which drives UntypeableNotice further down.
                 untypeableEffectSlot = new ProgressCounter(state, untypeable, null, 1);
                 composer.updateRememberedValue(untypeableEffectSlot);
@@ -1471,7 +1508,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(revertKey, revertEffect, composer, 0);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            f.g_2 micContract = new f.g_2(0);
+            ActivityResultContracts.RequestPermission micContract = new ActivityResultContracts.RequestPermission();
             composer.startReplaceGroup(-1633490746);
             boolean micChanged = composer.changed(onMicToggle) | composer.changedInstance(connection);
             Object micResultSlot = composer.rememberedValue();
@@ -1481,12 +1518,12 @@ public abstract class SessionComposables {
             }
             Function1 onMicResult = (Function1) micResultSlot;
             composer.endReplaceGroup();
-            c.m_2 micLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(micContract, onMicResult, composer, 0);
+            ActivityResultLauncher micLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(micContract, onMicResult, composer, 0);
             // checkSelfPermission returns 0 for a granted permission. The result is read on every
             // pass and handed to the menu, so a grant made outside the app is noticed at the next
             // recomposition.
             boolean hasMicPermission = context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
-            f.g_2 startupContract = new f.g_2(0);
+            ActivityResultContracts.RequestPermission startupContract = new ActivityResultContracts.RequestPermission();
             composer.startReplaceGroup(1849434622);
             Object startupResultSlot = composer.rememberedValue();
             if (startupResultSlot == empty) {
@@ -1495,7 +1532,7 @@ public abstract class SessionComposables {
             }
             Function1 onStartupResult = (Function1) startupResultSlot;
             composer.endReplaceGroup();
-            c.m_2 startupLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(startupContract, onStartupResult, composer, 48);
+            ActivityResultLauncher startupLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(startupContract, onStartupResult, composer, 48);
             Boolean connectedKey2 = connected;
             composer.startReplaceGroup(-1224400529);
             boolean permissionChanged = composer.changedInstance(touchReporter) | composer.changed(connected) | composer.changedInstance(controller) | composer.changedInstance(startupLauncher);
@@ -1503,7 +1540,7 @@ public abstract class SessionComposables {
             if (permissionChanged || permissionSlot == empty) {
                 // Keyed on connected, this effect gets the startup launcher, whose result handler
                 // is a fixed StaticLambda(14), together with the reporter and controller.
-                permissionSlot = new ConnectedPermissionEffect(touchReporter, connected, controller, startupLauncher, null);
+                permissionSlot = connectedEffect(touchReporter, connected, controller, startupLauncher);
                 composer.updateRememberedValue(permissionSlot);
             }
             Function2 permissionEffect = (Function2) permissionSlot;
@@ -1524,7 +1561,7 @@ public abstract class SessionComposables {
             Function2 overlayEffect = (Function2) overlayEffectSlot;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(overlayKey, gamepadKey, overlayEffect, composer, 0);
-            Boolean filesKey = state.currentFeatures().filesAvailable();
+            Boolean filesKey = state.getFeatures().isOddFile();
             composer.startReplaceGroup(-1633490746);
             boolean filesChanged = composer.changedInstance(state) | composer.changed(filesOpen);
             Object filesEffectSlot = composer.rememberedValue();
@@ -1570,7 +1607,7 @@ public abstract class SessionComposables {
             if (gamepadChanged || gamepadEffectSlot == empty) {
                 // Keyed on connected and gamepad support, this effect gets the editing toggle and
                 // the editing flag, so layout editing can react when either key changes.
-                gamepadEffectSlot = new GamepadEffectLambda(connected, gamepadSupported, toggleLayoutEditing, layoutEditing, null);
+                gamepadEffectSlot = gamepadEffect(connected, gamepadSupported, toggleLayoutEditing, layoutEditing);
                 composer.updateRememberedValue(gamepadEffectSlot);
             }
             Function2 gamepadEffect = (Function2) gamepadEffectSlot;
@@ -1597,7 +1634,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(5004770);
             Object rootSizeSlot = composer.rememberedValue();
             if (rootSizeSlot == empty) {
-                rootSizeSlot = new SizeCaptureLambda(rootHeight, 2);
+                rootSizeSlot = heightCapture(rootHeight);
                 composer.updateRememberedValue(rootSizeSlot);
             }
             Function1 onRootSize = (Function1) rootSizeSlot;
@@ -1659,7 +1696,7 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, pictureMaterialized, ComposeUiNode.Companion.getSetModifier());
             // dirty & 0x70 passes state's 16/32 bits straight through, because state is also
             // VideoSurface's second parameter.
-            VideoSurface(connection, state, controller.videoOutput(), composer, dirty & 0x70);
+            VideoSurface(connection, state, controller.statusHolder, composer, dirty & 0x70);
             composer.startReplaceGroup(-479529333);
             // Until connected, an opaque black box covers the video surface, so frames that arrive
             // during negotiation are hidden behind the connecting overlay.
@@ -1679,7 +1716,7 @@ public abstract class SessionComposables {
                     // counter, connection, editing state, controller, focusY and releaseInputs. It
                     // is rebuilt only when one of the tracked inputs changes, so the embedded view
                     // keeps the same creation lambda across ordinary state updates.
-                    InputViewFactory inputFactory = new InputViewFactory(touchReporter, selectionSync, inputView, untypeable, connection, editingState, controller, focusY, releaseInputs);
+                    Function1 inputFactory = inputViewFactory(touchReporter, selectionSync, inputView, untypeable, connection, editingState, controller, focusY, releaseInputs);
                     composer.updateRememberedValue(inputFactory);
                     factorySlot = inputFactory;
                 }
@@ -1701,12 +1738,12 @@ public abstract class SessionComposables {
                         | composer.changedInstance(insets);
                 Object updateSlot = composer.rememberedValue();
                 if (updateChanged || updateSlot == empty) {
-                    updateSlot = new InputViewUpdate(inputMode, settings, state, gamepadSupported, insets, menuOpen, layoutEditing, gamepadOverlayShown);
+                    updateSlot = inputViewUpdate(inputMode, settings, state, gamepadSupported, insets, menuOpen, layoutEditing, gamepadOverlayShown);
                     composer.updateRememberedValue(updateSlot);
                 }
                 Function1 updateInputView = (Function1) updateSlot;
                 composer.endReplaceGroup();
-                androidx.compose.ui.viewinterop.a_2.b(createInputView, inputModifier, releaseInputView, updateInputView, composer, 3120);
+                AndroidView_androidKt.AndroidView(createInputView, inputModifier, null, releaseInputView, updateInputView, composer, 3120, 4);
             }
             composer.endReplaceGroup();
             composer.endNode();
@@ -1745,7 +1782,7 @@ public abstract class SessionComposables {
                 }
                 Function1 updateGamepadView = (Function1) gamepadUpdateSlot;
                 composer.endReplaceGroup();
-                androidx.compose.ui.viewinterop.a_2.b(createGamepadView, overlayModifier, releaseGamepadView, updateGamepadView, composer, 3120);
+                AndroidView_androidKt.AndroidView(createGamepadView, overlayModifier, null, releaseGamepadView, updateGamepadView, composer, 3120, 4);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(-990146065);
@@ -1769,11 +1806,11 @@ public abstract class SessionComposables {
             // omitted entirely when the edit state reports collapsed.
             if (connected && isLayoutEditing(layoutEditing)) {
                 composer.startReplaceGroup(-629590316);
-                if (!((LayoutEditState) editState.getValue()).isCollapsed()) {
+                if (!((LayoutEditState) editState.getValue()).isTouching()) {
                     GamepadLayout selected = ((GamepadLayouts) layouts.getValue()).selected();
                     String selectedName;
                     if (selected != null) {
-                        selectedName = selected.name();
+                        selectedName = selected.name;
                     } else {
                         selectedName = null;
                     }
@@ -1815,7 +1852,7 @@ public abstract class SessionComposables {
                     boolean parserChanged5 = composer.changedInstance(parserState);
                     Object dialogActionSlot = composer.rememberedValue();
                     if (parserChanged5 || dialogActionSlot == empty) {
-                        dialogActionSlot = new LayoutDialogLambda(parserState, layoutDialog, 0);
+                        dialogActionSlot = new DialogDismissAction(parserState, layoutDialog, 0);
                         composer.updateRememberedValue(dialogActionSlot);
                     }
                     Function0 openDialog = (Function0) dialogActionSlot;
@@ -1832,7 +1869,7 @@ public abstract class SessionComposables {
                     boolean saveChanged = composer.changedInstance(parserState) | composer.changed(toggleLayoutEditing) | composer.changedInstance(selected) | composer.changedInstance(controller);
                     Object saveSlot = composer.rememberedValue();
                     if (saveChanged || saveSlot == empty) {
-                        saveSlot = new LayoutSaveLambda(parserState, toggleLayoutEditing, selected, controller, layoutDialog);
+                        saveSlot = new ActionThunk(parserState, toggleLayoutEditing, selected, controller, layoutDialog);
                         composer.updateRememberedValue(saveSlot);
                     }
                     Function0 saveLayout = (Function0) saveSlot;
@@ -1879,7 +1916,7 @@ public abstract class SessionComposables {
                     // The keyboard tab is aligned at top center like the menu tab and gets a 64
                     // value through a_2.e, which keeps the two tabs apart. Its click action is
                     // built from toggleKeyboard, toggleMenu and keyboardShown.
-                    KeyboardTab(0, composer, ComposeCalls.offset(boxScope.align(Modifier.Companion, topCenter), 64, 0.0F), onKeyboardTab, keyboardActive);
+                    KeyboardTab(0, composer, ComposeCalls.offset(boxScope.align(Modifier.Companion, topCenter), 64.0F, 0.0F), onKeyboardTab, keyboardActive);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-627465824);
@@ -1897,7 +1934,7 @@ public abstract class SessionComposables {
                     boolean selectionChanged = composer.changedInstance(selectionSync);
                     Object keyDownSlot = composer.rememberedValue();
                     if (selectionChanged || keyDownSlot == empty) {
-                        keyDownSlot = new KeySelectionLambda(selectionSync, 0);
+                        keyDownSlot = stickyKeyAction(selectionSync);
                         composer.updateRememberedValue(keyDownSlot);
                     }
                     Function1 onKeyDown = (Function1) keyDownSlot;
@@ -1906,7 +1943,7 @@ public abstract class SessionComposables {
                     boolean selectionChanged2 = composer.changedInstance(selectionSync);
                     Object keyUpSlot = composer.rememberedValue();
                     if (selectionChanged2 || keyUpSlot == empty) {
-                        keyUpSlot = new KeySelectionLambda(selectionSync, 1);
+                        keyUpSlot = chordAction(selectionSync);
                         composer.updateRememberedValue(keyUpSlot);
                     }
                     Function1 onKeyUp = (Function1) keyUpSlot;
@@ -1917,7 +1954,7 @@ public abstract class SessionComposables {
                     composer.startReplaceGroup(5004770);
                     Object toolbarSizeSlot = composer.rememberedValue();
                     if (toolbarSizeSlot == empty) {
-                        toolbarSizeSlot = new SizeCaptureLambda(toolbarHeight, 0);
+                        toolbarSizeSlot = heightCapture(toolbarHeight);
                         composer.updateRememberedValue(toolbarSizeSlot);
                     }
                     Function1 onToolbarSize = (Function1) toolbarSizeSlot;
@@ -1957,10 +1994,10 @@ public abstract class SessionComposables {
                 // stored in revertsSeen. The message comes from the stream settings issue, falling
                 // back to the generic reverted text when there is no issue or no message key.
                 if (revertCount > revertsSeenOf(revertsSeen)) {
-                    int currentReverts = state.settingsRevertCount;
-                    StreamSettingsIssue issue = state.streamSettingsIssue();
+                    int currentReverts = state.streamSettingsReverted;
+                    StreamSettingsIssue issue = state.getStreamRollbackReason();
                     String messageKey;
-                    if (issue == null || (messageKey = issue.messageKey()) == null) {
+                    if (issue == null || (messageKey = issue.getLabelKey()) == null) {
                         messageKey = "overlay.streamSettingsReverted";
                     }
                     Modifier revertModifier = boxScope.align(Modifier.Companion, topCenter);
@@ -1969,7 +2006,10 @@ public abstract class SessionComposables {
                     composer.startReplaceGroup(5004770);
                     Object seenSlot = composer.rememberedValue();
                     if (seenSlot == empty) {
-                        seenSlot = new SizeCaptureLambda(revertsSeen, 1);
+                        seenSlot = (Function1) count -> {
+                            revertsSeen.setIntValue(((Number) count).intValue());
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(seenSlot);
                     }
                     Function1 onSeen = (Function1) seenSlot;
@@ -1978,8 +2018,8 @@ public abstract class SessionComposables {
                 }
                 composer.endReplaceGroup();
                 if (isFilesOpen(filesOpen)) {
-                    FileSession fileSession = controller.fileSession();
-                    String deviceName = state.deviceName;
+                    TransferSession fileSession = controller.downloader;
+                    String deviceName = state.peerName;
                     // The files panel requires a non-null name, so an unknown device is passed as
                     // an empty string.
                     if (deviceName == null) {
@@ -2043,8 +2083,8 @@ public abstract class SessionComposables {
             Function1 enterOffset = (Function1) enterSlot;
             composer.endReplaceGroup();
             // Enter and exit are built from separately remembered StaticLambda(12) instances,
-            // combined with l.p_2.a() and l.p_2.b() respectively.
-            l.u_2 enter = l.p_2.c(enterOffset).a(l.p_2.a());
+            // combined with a fade in and a fade out respectively.
+            EnterTransition enter = ComposeCalls.slideInHorizontally(enterOffset).plus(ComposeCalls.fadeIn());
             composer.startReplaceGroup(1849434622);
             Object exitSlot = composer.rememberedValue();
             if (exitSlot == empty) {
@@ -2053,23 +2093,23 @@ public abstract class SessionComposables {
             }
             Function1 exitOffset = (Function1) exitSlot;
             composer.endReplaceGroup();
-            l.v_2 exit = l.p_2.d(exitOffset).a(l.p_2.b());
+            ExitTransition exit = ComposeCalls.slideOutHorizontally(exitOffset).plus(ComposeCalls.fadeOut());
             // The menu content captures nearly all screen state and callbacks. A new
-            // SessionMenuContent is passed in on every pass, while r0.j_2.d is given the fixed key
+            // AnimatedPanelContent is passed in on every pass, while rememberComposableLambda is given the fixed key
             // 844166810.
-            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd()), enter, exit, null,
+            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd()), enter, exit, null, (Function3)
                     ComposableLambdaKt.rememberComposableLambda(844166810, true,
                     new AnimatedPanelContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
-                    layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064);
+                    layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064, 16);
             Localizer localizer = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
             // The dialog state selects one of three dialogs by type: none for null, a name dialog
-            // for save or rename, a confirm dialog for delete. Any other GamepadLayoutDialog
+            // for save or rename, a confirm dialog for delete. Any other GroupAction
             // subtype reaches the throw below.
-            GamepadLayoutDialog dialog = layoutDialogOf(layoutDialog);
+            GroupAction dialog = layoutDialogOf(layoutDialog);
             if (dialog == null) {
                 composer.startReplaceGroup(-989842170);
                 composer.endReplaceGroup();
-            } else if (dialog instanceof SaveLayoutDialog) {
+            } else if (dialog instanceof NewLayoutTarget) {
                 composer.startReplaceGroup(-989840186);
                 boolean atLimit = false;
                 String saveTitle = GroupTheme.localize("android.gamepadLayoutSaveTitle", new Pair[0], composer);
@@ -2085,18 +2125,18 @@ public abstract class SessionComposables {
                 composer.endReplaceGroup();
                 // The suggested name comes from the current layouts' nextName, formatted through
                 // the localizer; the formatter is rebuilt only when the localizer changes.
-                String suggestedName = currentLayouts.nextName(nameFormatter);
+                String suggestedName = currentLayouts.generateUniqueId(nameFormatter);
                 String saveNote = GroupTheme.localize("android.gamepadLayoutSaveNote", new Pair[0], composer);
                 // atLimit is always false, so limitReached is simply true when 20 or more layouts
                 // already exist. For example, 19 layouts allow saving and 20 set the limit.
-                boolean limitReached = !(((GamepadLayouts) layouts.getValue()).layouts.size() < 20 ? true : atLimit);
+                boolean limitReached = !(((GamepadLayouts) layouts.getValue()).schemes.size() < 20 ? true : atLimit);
                 composer.startReplaceGroup(-1224400529);
                 boolean saveDialogChanged = composer.changedInstance(controller) | composer.changed(dialog) | composer.changed(toggleLayoutEditing);
                 Object confirmSlot = composer.rememberedValue();
                 if (saveDialogChanged || confirmSlot == empty) {
                     // Confirming the save goes through the controller and the editing toggle, with
                     // the dialog and its holder captured so the lambda can act on both.
-                    FactoryLambda onConfirmSave = new ActionFactory(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
+                    ActionFactory onConfirmSave = new ActionFactory(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
                     composer.updateRememberedValue(onConfirmSave);
                     confirmSlot = onConfirmSave;
                 }
@@ -2112,10 +2152,10 @@ public abstract class SessionComposables {
                 composer.endReplaceGroup();
                 NetworkUiKt.EditLayoutNameDialog(saveTitle, suggestedName, saveNote, limitReached, onSave, onDismiss, composer, 196608, 0);
                 composer.endReplaceGroup();
-            } else if (dialog instanceof RenameLayoutDialog) {
+            } else if (dialog instanceof ExistingLayoutTarget) {
                 composer.startReplaceGroup(-989819567);
                 String renameTitle = GroupTheme.localize("android.gamepadLayoutRenameTitle", new Pair[0], composer);
-                String currentName = ((RenameLayoutDialog) dialog).currentName();
+                String currentName = ((ExistingLayoutTarget) dialog).name;
                 composer.startReplaceGroup(-1746271574);
                 boolean renameChanged = composer.changedInstance(controller) | composer.changed(dialog);
                 Object renameSlot = composer.rememberedValue();
@@ -2139,7 +2179,7 @@ public abstract class SessionComposables {
                 NetworkUiKt.EditLayoutNameDialog(renameTitle, currentName, null, false, onRename, onDismiss, composer, 196992, 8);
                 composer.endReplaceGroup();
             } else {
-                if (!(dialog instanceof DeleteLayoutDialog)) {
+                if (!(dialog instanceof DeleteAction)) {
                     composer.startReplaceGroup(-989842281);
                     composer.endReplaceGroup();
                     // The group opened with composer.Z is closed by composer.endReplaceGroup() before the throw,
@@ -2148,7 +2188,7 @@ public abstract class SessionComposables {
                 }
                 composer.startReplaceGroup(-989805494);
                 String deleteTitle = GroupTheme.localize("android.gamepadLayoutDeleteTitle", new Pair[0], composer);
-                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{new Pair("name", ((DeleteLayoutDialog) dialog).layoutName())},
+                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{new Pair("name", ((DeleteAction) dialog).name)},
                         composer);
                 String deleteLabel = GroupTheme.localize("android.deleteGamepadLayout", new Pair[0], composer);
                 composer.startReplaceGroup(-1746271574);
@@ -2178,7 +2218,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenRecomposeLambda(controller, state, settings, changed, 3));
+            scope.updateScope((c, i) -> {
+                SessionScreen(controller, state, settings, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2201,8 +2244,8 @@ public abstract class SessionComposables {
     /**
      * Returns the dialog currently requested or null; SessionScreen draws no dialog for null.
      */
-    public static final GamepadLayoutDialog layoutDialogOf(MutableState state) {
-        return (GamepadLayoutDialog) state.getValue();
+    public static final GroupAction layoutDialogOf(MutableState state) {
+        return (GroupAction) state.getValue();
     }
 
     public static final boolean isMenuOpen(MutableState state) {
@@ -2211,7 +2254,7 @@ public abstract class SessionComposables {
 
     /**
      * Returns the revert count already acknowledged, compared in SessionScreen with
-     * state.settingsRevertCount.
+     * state.streamSettingsReverted.
      */
     public static final int revertsSeenOf(MutableIntState state) {
         return state.getIntValue();
@@ -2257,7 +2300,10 @@ public abstract class SessionComposables {
             if (metrics == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new StatsRecomposeLambda(state, modifier, changed, 0));
+                    scope.updateScope((c, i) -> {
+                        StatsPanel(state, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -2283,8 +2329,8 @@ public abstract class SessionComposables {
             modeArgs[1] = new Pair("height", height);
             modeArgs[2] = new Pair("codec", codec);
             parts[0] = GroupTheme.localize("android.videoMode", modeArgs, composer);
-            parts[1] = v2.a_2.d(String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1)), " ",
-                    GroupTheme.localize("overlay.fps", new Pair[0], composer));
+            parts[1] = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1)) + " " +
+                    GroupTheme.localize("overlay.fps", new Pair[0], composer);
             Pair[] decodeArgs = new Pair[1];
             String decodeValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.decodeMs)}, 1));
             decodeArgs[0] = new Pair("value", decodeValue);
@@ -2298,7 +2344,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(377273160);
             String pathLabel = null;
             if (route != null) {
-                int ipVersion = route.ipVersion;
+                int ipVersion = route.family;
                 // Here only versions 4 and 6 yield a label; IPv4 routes use the same "public-p2p"
                 // rule as the menu, and any other version leaves pathLabel null.
                 if (ipVersion != 4) {
@@ -2328,7 +2374,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new StatsRecomposeLambda(state, modifier, changed, 1));
+            scope.updateScope((c, i) -> {
+                StatsPanel(state, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2352,7 +2401,7 @@ public abstract class SessionComposables {
             int countChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object effectSlot = composer.rememberedValue();
             if (countChanged != 0 || effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new RevertNoticeEffect(onSeen, revertCount, null, 0);
+                effectSlot = SessionEffects.markSeenLater(onSeen, revertCount);
                 composer.updateRememberedValue(effectSlot);
             }
             Function2 noticeEffect = (Function2) effectSlot;
@@ -2361,7 +2410,7 @@ public abstract class SessionComposables {
             Modifier bannerWidth = ComposeCalls.widthIn(ComposeCalls.padding(modifier, 24, 0.0F,
                     2), 560);
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(bannerWidth,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-stream-settings-reverted");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -2393,7 +2442,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenRecomposeLambda(revertCount, messageKey, modifier, onSeen, changed));
+            scope.updateScope((c, i) -> {
+                SettingsRevertedBanner(revertCount, messageKey, modifier, onSeen, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2413,7 +2465,7 @@ public abstract class SessionComposables {
             // onDismiss instance is the one kept; SessionScreen's dismiss action is itself created
             // once.
             if (effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new LaunchedLambda(onDismiss, null, 5);
+                effectSlot = SessionEffects.dismissLater(onDismiss);
                 composer.updateRememberedValue(effectSlot);
             }
             Function2 dismissEffect = (Function2) effectSlot;
@@ -2424,7 +2476,7 @@ public abstract class SessionComposables {
             String notice = GroupTheme.localize("android.untypeable", new Pair[0], composer);
             Modifier padded = ComposeCalls.padding(modifier, 24);
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             ComposeCalls.Text(notice,
                     TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(padded,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null, 0L,
@@ -2441,7 +2493,7 @@ public abstract class SessionComposables {
      * to the output and to the Context, and lays out content built from state and connection
      * inside a box that fills the screen.
      */
-    public static final void VideoSurface(QualetroConnection connection, SessionState state, VideoOutput output, Composer composer, int changed) {
+    public static final void VideoSurface(QualetroConnection connection, SessionState state, RefreshRateProber output, Composer composer, int changed) {
         composer.startRestartGroup(1452565935);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2455,13 +2507,13 @@ public abstract class SessionComposables {
         if ((((changed & 0x180) == 0 ? dirty | (composer.changedInstance(output) ? 256 : 128) : dirty) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            HandshakeState phase = state.phase;
+            HandshakeState phase = state.status;
             int streamMode;
-            StreamInfo streamInfo;
-            // The stream mode comes from streamInfo only during NEGOTIATING or CONNECTED and only
-            // when streamInfo exists. Every other phase, or a missing info, gives mode 0.
-            if ((phase == HandshakeState.NEGOTIATING || phase == HandshakeState.CONNECTED) && (streamInfo = state.streamInfo) != null) {
-                streamMode = streamInfo.mode;
+            View2 stream;
+            // The stream's refresh rate counts only during NEGOTIATING or CONNECTED and only when
+            // the stream exists. Every other phase, or a missing stream, gives 0.
+            if ((phase == HandshakeState.NEGOTIATING || phase == HandshakeState.CONNECTED) && (stream = state.stream) != null) {
+                streamMode = stream.refreshRate;
             } else {
                 streamMode = 0;
             }
@@ -2474,7 +2526,10 @@ public abstract class SessionComposables {
             Object modeSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (modeChanged || modeSlot == empty) {
-                modeSlot = new LaunchedLambda(output, streamMode, null);
+                modeSlot = (Function2) (scope, continuation) -> {
+                    output.onSessionCountChanged(streamMode);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(modeSlot);
             }
             Function2 modeEffect = (Function2) modeSlot;
@@ -2507,12 +2562,228 @@ public abstract class SessionComposables {
             EffectsKt.DisposableEffect(context, contextEffect, composer, 0);
             // Content is drawn in a box using c_2.c and center alignment; VideoContentLambda(8,
             // state, connection) supplies the children under the fixed key 1914888985.
-            s.b_2.a(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), ComposableLambdaKt.rememberComposableLambda(1914888985, true, new VideoContentLambda(8, state, connection), composer, 0),
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, ComposableLambdaKt.rememberComposableLambda(1914888985, true, videoPicture(state, connection), composer, 0),
                     composer, 3126, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenRecomposeLambda(connection, state, output, changed, 4));
+            scope.updateScope((c, i) -> {
+                VideoSurface(connection, state, output, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
+    }
+
+    /**
+     * The keyboard tab's action: hides the soft keyboard when it is shown, otherwise focuses the
+     * input view and shows it.
+     */
+    public static Function0 toggleKeyboardAction(MutableState inputView, MutableState keyboardShown) {
+        return () -> {
+            RemoteInputView view = (RemoteInputView) inputView.getValue();
+            InputMethodManager imm = view != null ? view.getContext().getSystemService(InputMethodManager.class) : null;
+            if (isKeyboardShown(keyboardShown)) {
+                setFlag(keyboardShown, false);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+            } else {
+                setFlag(keyboardShown, true);
+                if (imm != null) {
+                    view.requestFocus();
+                    imm.showSoftInput(view, 1);
+                }
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * While the screen is up, the activity's gamepad motions, keys and removed input devices go to
+     * the session's gamepad and input view; when it leaves, the hooks are removed and everything
+     * still held is released.
+     */
+    public static Function1 bindControllerInput(SessionController controller, GamepadInput gamepad, State editing, MutableState inputView,
+            TouchReporter touchReporter) {
+        return scope -> {
+            Intrinsics.checkNotNullParameter((DisposableEffectScope) scope, "$this$DisposableEffect");
+            controller.uiModel = new app.net.DispatchLambda(14, gamepad, editing);
+            controller.linkSession = new ActionLambda3(gamepad, editing, inputView, 9);
+            controller.linkHandle = deviceId -> {
+                gamepad.removeDevice(deviceId);
+                return Unit.INSTANCE;
+            };
+            return (DisposableEffectResult) () -> {
+                controller.uiModel = null;
+                controller.linkSession = null;
+                controller.linkHandle = null;
+                touchReporter.reset();
+            };
+        };
+    }
+
+    /**
+     * Follows the soft keyboard: once it has been seen and then goes away (the user closed it), the
+     * keyboard flag is cleared too.
+     */
+    public static Function2 imeEffect(boolean imeVisible, MutableState imeWasVisible, MutableState keyboardShown) {
+        return (scope, continuation) -> {
+            if (imeVisible) {
+                setFlag(imeWasVisible, true);
+            } else if ((Boolean) imeWasVisible.getValue()) {
+                setFlag(imeWasVisible, false);
+                setFlag(keyboardShown, false);
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * On each connect the input reports start afresh, and the notification permission that the
+     * session hold's notification needs is asked for once it is missing.
+     */
+    public static Function2 connectedEffect(TouchReporter touchReporter, boolean connected, SessionController controller,
+            ActivityResultLauncher launcher) {
+        return (scope, continuation) -> {
+            if (connected) {
+                touchReporter.reset();
+                if (Build.VERSION.SDK_INT >= 33 && controller.app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                    launcher.launch("android.permission.POST_NOTIFICATIONS");
+                }
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Layout editing needs a connected session with gamepad support; losing either ends it.
+     */
+    public static Function2 gamepadEffect(boolean connected, boolean gamepadSupported, Function0 toggleLayoutEditing, MutableState layoutEditing) {
+        return (scope, continuation) -> {
+            if (isLayoutEditing(layoutEditing) && !(connected && gamepadSupported)) {
+                toggleLayoutEditing.invoke();
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** Stores a measured layout height into the state. */
+    public static Function1 heightCapture(MutableIntState height) {
+        return size -> {
+            height.setIntValue(ComposeCalls.height(size));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Creates the input view that takes touches, the mouse and typing for the host, wired to the
+     * screen's reporter, key state, notices and focus tracking.
+     */
+    public static Function1 inputViewFactory(TouchReporter touchReporter, SelectionSync selectionSync, MutableState inputView,
+            MutableState untypeable, QualetroConnection connection, State editing, SessionController controller, MutableFloatState focusY,
+            Function0 releaseInputs) {
+        return context -> {
+            RemoteInputView view = new RemoteInputView((Context) context, touchReporter);
+            view.setModifiers(selectionSync);
+            view.setOnUntypeable(new StateToggleAction(untypeable, 10));
+            view.setOnPasteText(new app.net.DispatchLambda(16, connection, editing));
+            view.setHardwareKeys(event -> {
+                Function1 keys = controller.linkSession;
+                return keys != null && (Boolean) keys.invoke(event);
+            });
+            view.setOnFocus(new MultiCallback(10, focusY));
+            view.setOnFocusLost(releaseInputs);
+            inputView.setValue(view);
+            return view;
+        };
+    }
+
+    /** Pushes the current settings, session and screen state into the input view. */
+    public static Function1 inputViewUpdate(TouchMode inputMode, ControllerSettings settings, SessionState state, boolean gamepadSupported,
+            Insets insets, MutableState menuOpen, MutableState layoutEditing, MutableState gamepadOverlayShown) {
+        return arg -> {
+            RemoteInputView view = (RemoteInputView) arg;
+            view.setMode(inputMode);
+            view.setSensitivity((float) settings.pointerSensitivity);
+            view.setPointerSize(settings.pointerSize);
+            view.setControlSize(settings.virtualMouseSize);
+            view.setCaptureMouse(settings.captureMouse);
+            view.setVideoWidth(state.videoWidth);
+            view.setVideoHeight(state.videoHeight);
+            view.setCursorKind(state.cursorKind);
+            view.setHostPointer(state.hostPointer);
+            view.setControlInsets(insets);
+            view.setMenuOpen(isMenuOpen(menuOpen));
+            view.setInputBlocked(isLayoutEditing(layoutEditing));
+            // The on-screen mouse controls give way to the gamepad overlay.
+            view.setShowControls(!(gamepadSupported && isGamepadOverlayShown(gamepadOverlayShown)));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** A sticky modifier of the keyboard toolbar: the first tap holds the key, the next releases it. */
+    public static Function1 stickyKeyAction(SelectionSync selectionSync) {
+        return code -> {
+            Integer usage = ((Number) code).intValue();
+            if (selectionSync.keys.contains(usage)) {
+                selectionSync.keys.remove(usage);
+                selectionSync.sender.sendKey(usage, false);
+            } else {
+                selectionSync.keys.add(usage);
+                selectionSync.sender.sendKey(usage, true);
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** A key or shortcut of the keyboard toolbar: its chord is sent with the held modifiers. */
+    public static Function1 chordAction(SelectionSync selectionSync) {
+        return chord -> {
+            selectionSync.setSelection(CollectionsKt.listOf(chord));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * The video picture: a surface view that the connection renders into, as large as the stream's
+     * aspect ratio allows within the available space.
+     */
+    public static Function3 videoPicture(SessionState state, QualetroConnection connection) {
+        return (scopeArg, composerArg, changedArg) -> {
+            BoxWithConstraintsScope scope = (BoxWithConstraintsScope) scopeArg;
+            Composer composer = (Composer) composerArg;
+            float maxWidth = ComposeCalls.maxWidth(scope);
+            float maxHeight = ComposeCalls.maxHeight(scope);
+            float width = maxWidth;
+            float height = maxHeight;
+            if (state.videoWidth > 0 && state.videoHeight > 0) {
+                float aspect = (float) state.videoWidth / state.videoHeight;
+                if (maxWidth / maxHeight > aspect) {
+                    width = maxHeight * aspect;
+                } else {
+                    height = maxWidth / aspect;
+                }
+            }
+            AndroidView_androidKt.AndroidView((Function1) context -> {
+                SurfaceView surfaceView = new SurfaceView((Context) context);
+                surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                    @Override
+                    public void surfaceCreated(SurfaceHolder holder) {
+                        connection.setSurface(holder.getSurface());
+                    }
+
+                    @Override
+                    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+                    }
+
+                    @Override
+                    public void surfaceDestroyed(SurfaceHolder holder) {
+                        connection.setSurface(null);
+                    }
+                });
+                return surfaceView;
+            }, TestTagKt.testTag(ComposeCalls.size(Modifier.Companion, width, height), "session-video"), null, composer, 48, 4);
+            return Unit.INSTANCE;
+        };
     }
 }
