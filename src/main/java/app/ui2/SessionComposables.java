@@ -11,6 +11,50 @@
  */
 package app.ui2;
 
+import androidx.activity.compose.ActivityResultRegistryKt;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.unit.LayoutDirection;
+import app.defaults.DefaultValueProvider;
+import app.display.RefreshRateProber;
+import app.net.ActionFactory;
+import app.net.GroupActionTask;
+import app.net.MultiCallback;
+import app.net.NetworkSyncCoroutine;
+import app.net.SwitchFunction;
+import app.net2.KeyboardShortcuts;
+import app.net2.ValueTransform;
+import app.session.DiagnosticsCoroutine;
+import app.transfer.TransferSession;
+import app.ui.AppUiKt;
+import app.ui3.NetworkUiKt;
+import app.ui3.UiHelpers;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.OffsetKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.ranges.RangesKt;
+
 import androidx.activity.compose.LocalActivityKt;
 import androidx.compose.animation.AnimatedVisibilityKt;
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
@@ -56,31 +100,27 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.os.Build;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.inputmethod.InputMethodManager;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import app.control.RemoteInputView;
+import kotlin.jvm.functions.Function3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Insets;
 import android.view.View;
 
-import androidx.compose.foundation.layout.Modifier;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.actions.BiConsumerLambda;
-import app.actions.FactoryLambda;
-import app.actions.LaunchedLambda;
-import app.actions.ModifierRecomposeLambda;
-import app.actions.ToggleEffectLambda;
-import app.actions.TriActionLambda;
-import app.actions.UnaryLambda;
-import app.compose.ComposeKit;
-import app.compose.ComposeStateKit;
-import app.controls.Controls;
-import app.defaults.SaveableInit;
 import app.display.SessionController;
-import app.display.VideoOutput;
-import app.effects.SessionEffectLambda;
-import app.files.FileSession;
 import app.control.GamepadInput;
 import app.control.BackgroundTask;
 import app.control.TouchMode;
@@ -92,21 +132,18 @@ import app.net2.GamepadLayouts;
 import app.net2.HostDisplay;
 import app.net2.ParserState;
 import app.net2.PlatformKind;
-import app.net2.PrivacyWish;
+import app.net2.FollowWish;
 import app.net2.Reason;
 import app.net2.SessionFeatures;
 import app.net2.Status;
-import app.net2.StreamInfo;
+import app.net2.View2;
 import app.net2.StreamSettingsIssue;
 import app.net2.Toolbar2;
-import app.platform.PlatformDetect;
 import app.session2.QualetroConnection;
 import app.session2.HandshakeState;
 import app.session2.Metrics;
 import app.session2.Route;
-import app.session2.SessionHelpers;
 import app.session2.SessionState;
-import app.support.UiSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +169,7 @@ public abstract class SessionComposables {
     public static final void ConnectingOverlay(SessionState state, Function0 onCancel, Composer composer, int changed) {
         Intrinsics.checkNotNullParameter(state, "state");
         Route route = state.route;
-        HandshakeState phase = state.phase;
+        HandshakeState phase = state.status;
         Intrinsics.checkNotNullParameter(onCancel, "onCancel");
         composer.startRestartGroup(-1001711659);
         int dirty;
@@ -151,7 +188,7 @@ public abstract class SessionComposables {
         if ((dirtyAll & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String device = state.deviceName;
+            String device = state.peerName;
             composer.startReplaceGroup(-572226237);
             // A null deviceName falls back to a localized generic device label. The same fallback
             // is repeated in SessionMenu, so both screens name an unknown host the same way.
@@ -198,11 +235,10 @@ public abstract class SessionComposables {
             }
             // The chosen pair is unpacked here: field d holds the heading and field e holds the
             // body, matching the order in which each branch built it.
-            String heading = (String) texts.d;
-            String body = (String) texts.e;
+            String heading = (String) texts.getFirst();
+            String body = (String) texts.getSecond();
             Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
-            WeakHashMap insetsCache = s.p1_2.v;
-            Modifier rootModifier = ComposeCalls.padding(s.r1_2.a(fillMaxSize, s.n0_2.e(composer).k), 16);
+            Modifier rootModifier = ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(fillMaxSize, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 16);
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -237,13 +273,13 @@ public abstract class SessionComposables {
             Modifier cardSize = SizeKt.fillMaxWidth(ComposeCalls.widthIn(modifier, 460),
                     1.0F);
             long surface = Palette.surface;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             // The card stacks, from the inside out, a surface background in panelShape, a 1-wide
             // panelBorder outline in the same shape, vertical scrolling with a remembered scroll
             // state, 20 of spacing, and the "session-connecting" string. Because the card scrolls,
             // long localized texts on short screens stay reachable instead of being clipped.
-            Modifier card = TestTagKt.testTag(ComposeCalls.padding(ComposeKit.verticalScroll(UiSupport.border(ComposeCalls.background(cardSize,
-                    surface, panelShape), 1, Palette.panelBorder, panelShape), ComposeKit.rememberScrollState(composer), true), 20), "session-connecting");
+            Modifier card = TestTagKt.testTag(ComposeCalls.padding(ScrollKt.verticalScroll(ComposeCalls.border(ComposeCalls.background(cardSize,
+                    surface, panelShape), 1, Palette.panelBorder, panelShape), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20), "session-connecting");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(10), Alignment.Companion.getStart(), composer, 6);
             int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -287,13 +323,13 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(modifier, dotSize), Palette.accent, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(modifier, dotSize), composer, 0);
-            long headingSize = ComposeKit.sp(16);
+            long headingSize = TextUnitKt.getSp(16);
             ComposeCalls.Text(heading, null, Palette.textPrimary, headingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
-            long bodySize = ComposeKit.sp(14);
+            long bodySize = TextUnitKt.getSp(14);
             // The body is drawn at 14 sp with a 19 sp value in the line-height position, which
             // keeps multi-line connection details evenly spaced.
-            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, ComposeKit.sp(19), 0, false, 0, 0, null, composer, 3456, 0, 16114);
+            ComposeCalls.Text(body, null, Palette.textSecondary, bodySize, null, null, 0L, null, TextUnitKt.getSp(19), 0, false, 0, 0, null, composer, 3456, 0, 16114);
             composer.startReplaceGroup(514877310);
             if (route != null) {
                 Pair[] routeArgs = new Pair[3];
@@ -301,20 +337,20 @@ public abstract class SessionComposables {
                 routeArgs[0] = new Pair("attempt", attempt);
                 Integer total = route.total;
                 routeArgs[1] = new Pair("total", total);
-                String address = route.address;
+                String address = route.peerAddress;
                 routeArgs[2] = new Pair("address", address);
                 String routeText = GroupTheme.localize("connection.routeAttempt", routeArgs, composer);
-                long routeSize = ComposeKit.sp(13);
+                long routeSize = TextUnitKt.getSp(13);
                 ComposeCalls.Text(routeText, null, Palette.textMuted, routeSize, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16338);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(514887025);
             // The waiting-for-stream line needs all three conditions: phase NEGOTIATING, a known
-            // route, and either streamOffered or at least one received frame. A negotiating
-            // session with streamFrames 0 and no offer shows no such line.
-            if (phase == negotiating && route != null && (state.streamOffered || state.streamFrames > 0)) {
+            // route, and either an offered stream or the metrics of received frames. A
+            // negotiating session with neither shows no such line.
+            if (phase == negotiating && route != null && (state.stream != null || state.metrics != null)) {
                 String waitingText = GroupTheme.localize("overlay.waitingForStream", new Pair[0], composer);
-                long waitingSize = ComposeKit.sp(13);
+                long waitingSize = TextUnitKt.getSp(13);
                 ComposeCalls.Text(waitingText, null, Palette.textMuted, waitingSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -350,7 +386,7 @@ public abstract class SessionComposables {
         // when this scope is invoked again.
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RecomposeLambda(changed, 4, state, onCancel));
+            scope.updateScope(new DispatchLambda(changed, 4, state, onCancel));
         }
     }
 
@@ -371,7 +407,10 @@ public abstract class SessionComposables {
             if (activity == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new SystemBarsRecomposeLambda(changed, 0));
+                    scope.updateScope((c, i) -> {
+                        HideSystemBars(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c);
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -384,7 +423,7 @@ public abstract class SessionComposables {
             boolean inputsChanged = composer.changedInstance(activity) | composer.changedInstance(view);
             Object effectSlot = composer.rememberedValue();
             if (inputsChanged || effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new BiConsumerLambda(12, activity, view);
+                effectSlot = new app.net.DispatchLambda(12, activity, view);
                 composer.updateRememberedValue(effectSlot);
             }
             Function1 effect = (Function1) effectSlot;
@@ -395,7 +434,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SystemBarsRecomposeLambda(changed, 1));
+            scope.updateScope((c, i) -> {
+                HideSystemBars(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -412,11 +454,11 @@ public abstract class SessionComposables {
         if ((((composer.changed(active) ? 4 : 2) | changed | (composer.changedInstance(onClick) ? 32 : 16) | (composer.changed(modifier) ? 256 : 128)) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            RoundedCornerShape tabShape = Palette.tabShape;
+            Shape tabShape = Palette.tabShape;
             // The tab uses 44 and 22 as its size values (MenuTab uses 56 and 22) and tabFillActive
             // instead of tabFill when active. The click handling wraps onClick with a Integer(0)
             // argument, and the "session-keyboard-tab" string is attached last.
-            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(UiSupport.border(ComposeCalls.background(ComposeCalls.size(ComposeCalls.padding(modifier,
+            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(ComposeCalls.border(ComposeCalls.background(ComposeCalls.size(ComposeCalls.padding(modifier,
                     0.0F, 4, 0.0F, 0.0F, 13), 44, 22), active ? Palette.tabFillActive : Palette.tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, Integer.valueOf(0),
                     onClick, 3), "session-keyboard-tab");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
@@ -501,7 +543,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new KeyboardTabRecomposeLambda(changed, modifier, onClick, active));
+            scope.updateScope((c, i) -> {
+                KeyboardTab(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, modifier, onClick, active);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -520,8 +565,8 @@ public abstract class SessionComposables {
             // width below, so the bar is as wide as this value, 22.
             Modifier sized = ComposeCalls.size(padded, 56, barWidth);
             long tabFill = Palette.tabFill;
-            RoundedCornerShape tabShape = Palette.tabShape;
-            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(UiSupport.border(ComposeCalls.background(sized,
+            Shape tabShape = Palette.tabShape;
+            Modifier tabModifier = TestTagKt.testTag(ComposeCalls.clickable(ComposeCalls.border(ComposeCalls.background(sized,
                     tabFill, tabShape), 1, Palette.tabBorder, tabShape), false, null, Integer.valueOf(0), onClick, 3), "session-menu-tab");
             MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -548,12 +593,15 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new MenuTabRecomposeLambda(changed, 8, onClick, modifier));
+            scope.updateScope((c, i) -> {
+                MenuTab(onClick, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
     /**
-     * Banner shown by SessionScreen while state.mediaReconnecting is true. It shows a
+     * Banner shown by SessionScreen while state.recovering is true. It shows a
      * warning-coloured dot beside the localized media-reconnecting text.
      */
     public static final void ReconnectingBanner(Modifier modifier, Composer composer, int changed) {
@@ -564,11 +612,11 @@ public abstract class SessionComposables {
             composer.skipToGroupEnd();
         } else {
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             // The caller's modifier is wrapped in bannerFill, a 1-wide panelBorder and spacing
             // values of 14 and 10; SettingsRevertedBanner uses the same recipe so the two banners
             // look alike.
-            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(modifier,
+            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(modifier,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-reconnecting");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
@@ -594,13 +642,13 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
-            ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L,
+            ComposeCalls.Text(GroupTheme.localize("overlay.reconnectingMedia", new Pair[0], composer), null, Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L,
                     null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ModifierRecomposeLambda(changed, 3, modifier));
+            scope.updateScope(new SwitchFunction(changed, 3, modifier));
         }
     }
 
@@ -616,8 +664,8 @@ public abstract class SessionComposables {
         // The value 6 is passed as the changed argument to each ComposableLambda section invocation below.
         Integer sectionChanged = 6;
         Intrinsics.checkNotNullParameter(state, "state");
-        PrivacyWish wish = state.privacyWish;
-        List displays = state.displays;
+        FollowWish wish = state.privacyWish;
+        List displays = state.hostDisplays;
         boolean muted = state.muted;
         SessionFeatures features = state.features;
         Intrinsics.checkNotNullParameter(onSelectDisplay, "onSelectDisplay");
@@ -648,13 +696,12 @@ public abstract class SessionComposables {
         } else {
             Modifier menuWidth = ComposeCalls.width(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F), 320);
             long surface = Palette.surface;
-            a3.g_2 rectangle = RectangleShapeKt.getRectangleShape();
+            Shape rectangle = RectangleShapeKt.getRectangleShape();
             Modifier menuBackground = ComposeCalls.background(menuWidth, surface, rectangle);
             long divider = Palette.divider;
-            Modifier menuBorder = UiSupport.border(menuBackground, 1, divider, rectangle);
-            WeakHashMap insetsCache = s.p1_2.v;
-            Modifier menuModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeKit.verticalScroll(s.r1_2.a(menuBorder,
-                    s.n0_2.e(composer).k), ComposeKit.rememberScrollState(composer), true), 16, 12), "session-menu");
+            Modifier menuBorder = ComposeCalls.border(menuBackground, 1, divider, rectangle);
+            Modifier menuModifier = TestTagKt.testTag(ComposeCalls.padding(ScrollKt.verticalScroll(WindowInsetsPaddingKt.windowInsetsPadding(menuBorder,
+                    WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 16, 12), "session-menu");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(10), Alignment.Companion.getStart(), composer, 6);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -677,16 +724,16 @@ public abstract class SessionComposables {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             ComposeCalls.set(composer, columnMaterialized, setModifier);
             String menuTitle = GroupTheme.localize("android.sessionMenu", new Pair[0], composer);
-            long menuTitleSize = ComposeKit.sp(20);
+            long menuTitleSize = TextUnitKt.getSp(20);
             ComposeCalls.Text(menuTitle, null, Palette.textPrimary, menuTitleSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
-            String deviceName = state.deviceName;
+            String deviceName = state.peerName;
             composer.startReplaceGroup(-1397661663);
             // Same device-name fallback as ConnectingOverlay, so the direct-connection detail line
             // always has a value for its device placeholder.
             String device = deviceName == null ? GroupTheme.localize("connection.remoteDevice", new Pair[0], composer) : deviceName;
             composer.endReplaceGroup();
             String directDetail = GroupTheme.localize("connection.directDetail", new Pair[]{new Pair("device", device)}, composer);
-            long detailSize = ComposeKit.sp(13);
+            long detailSize = TextUnitKt.getSp(13);
             ComposeCalls.Text(directDetail, null, Palette.textSecondary, detailSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(8), alignTop, composer, 6);
             int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -733,14 +780,14 @@ public abstract class SessionComposables {
             composer.endNode();
             ButtonComponents.ActionButton(GroupTheme.localize("overlay.files", new Pair[0], composer), onFiles,
                     TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0F),
-                    "session-files"), null, features.filesAvailable(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
+                    "session-files"), null, features.isOddFile(), buttonHeight, 14, null, false, null, composer, dirty >> 9 & 0x70 | 0x1b0180, 904);
             composer.startReplaceGroup(-1397637642);
             // The reason text depends on features.state. When it equals "ready", the feature is
             // reported unavailable; any other state shows that support is not confirmed yet.
-            if (!features.filesAvailable()) {
+            if (!features.isOddFile()) {
                 String filesNote = GroupTheme.localize(features.state.equals("ready") ? "android.featureFilesUnavailable"
                         : "android.featureSupportUnconfirmed", new Pair[0], composer);
-                long noteSize = ComposeKit.sp(12);
+                long noteSize = TextUnitKt.getSp(12);
                 ComposeCalls.Text(filesNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -750,8 +797,8 @@ public abstract class SessionComposables {
             ButtonComponents.Divider(divider, composer, 6, 0);
             // The section blocks are invoked in the order primary, secondary and, further down,
             // video. Reordering these calls reorders the menu's sections.
-            primaryControls.i(composer, sectionChanged);
-            secondaryControls.i(composer, sectionChanged);
+            primaryControls.invoke(composer, sectionChanged);
+            secondaryControls.invoke(composer, sectionChanged);
             composer.startReplaceGroup(-1397624085);
             int displayCount = displays.size();
             Object empty = Composer.Companion.getEmpty();
@@ -792,7 +839,7 @@ public abstract class SessionComposables {
                 int selectChanged = (dirty & 0x380) == 256 ? 1 : 0;
                 Object selectSlot = composer.rememberedValue();
                 if (selectChanged != 0 || selectSlot == empty) {
-                    selectSlot = new OptionPickLambda(onSelectDisplay, 12);
+                    selectSlot = new ValueMapper2(onSelectDisplay, 12);
                     composer.updateRememberedValue(selectSlot);
                 }
                 Function1 onDisplayPicked = (Function1) selectSlot;
@@ -800,7 +847,7 @@ public abstract class SessionComposables {
                 app.settings.ui.StreamSettingsKt.dropdownSetting(displayLabel, null, options, selectedDisplay, "session-display", false, null, null, onDisplayPicked, composer, 24624, 224);
             }
             composer.endReplaceGroup();
-            Status privacy = state.privacyStatus;
+            Status privacy = state.privacyScreen;
             composer.startReplaceGroup(-1397592065);
             if (privacy != null) {
                 ButtonComponents.Divider(Palette.divider, composer, 6, 0);
@@ -809,13 +856,13 @@ public abstract class SessionComposables {
                 // The selector is shown unless both of these hold: the reason is NO_MONITOR,
                 // OLD_WINDOWS or NO_SERVICE, and the wish is FOLLOW. In that one case only a plain
                 // label is drawn, because the status line below already explains the reason.
-                if (reason != Reason.NO_MONITOR && reason != Reason.OLD_WINDOWS && reason != Reason.NO_SERVICE || wish != PrivacyWish.FOLLOW) {
+                if (reason != Reason.NO_MONITOR && reason != Reason.OLD_WINDOWS && reason != Reason.NO_SERVICE || wish != FollowWish.FOLLOW) {
                     composer.startReplaceGroup(425261365);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new Pair[0], composer);
                     // There are three options, with keys "d" (follow, labelled on or off from
-                    // privacy.followOn), "1" (on) and "0" (off). wish.key is used as the selected
-                    // value, so PrivacyWish keys must use these same strings.
-                    String followKey = privacy.followOn ? "overlay.privacyScreenFollowOn" : "overlay.privacyScreenFollowOff";
+                    // privacy.hostDefault), "1" (on) and "0" (off). wish.key is used as the selected
+                    // value, so FollowWish keys must use these same strings.
+                    String followKey = privacy.hostDefault ? "overlay.privacyScreenFollowOn" : "overlay.privacyScreenFollowOff";
                     Pair[] privacyOptions = new Pair[3];
                     String followLabel = GroupTheme.localize(followKey, new Pair[0], composer);
                     privacyOptions[0] = new Pair("d", followLabel);
@@ -829,7 +876,7 @@ public abstract class SessionComposables {
                     int privacyChanged = (dirty & 0x1c00) == 2048 ? 1 : 0;
                     Object privacySlot = composer.rememberedValue();
                     if (privacyChanged != 0 || privacySlot == empty) {
-                        privacySlot = new OptionPickLambda(onSelectPrivacy, 13);
+                        privacySlot = new ValueMapper2(onSelectPrivacy, 13);
                         composer.updateRememberedValue(privacySlot);
                     }
                     Function1 onPrivacyPicked = (Function1) privacySlot;
@@ -839,12 +886,12 @@ public abstract class SessionComposables {
                 } else {
                     composer.startReplaceGroup(425876777);
                     String privacyLabel = GroupTheme.localize("overlay.privacyScreen", new Pair[0], composer);
-                    long labelSize = ComposeKit.sp(14);
+                    long labelSize = TextUnitKt.getSp(14);
                     ComposeCalls.Text(privacyLabel, null, Palette.textPrimary, labelSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     composer.endReplaceGroup();
                 }
                 String statusKey;
-                if (privacy.active) {
+                if (privacy.on) {
                     statusKey = "overlay.privacyScreenActive";
                 } else {
                     // The status text is picked by Reason ordinal, not by name. Ordinals 1 and 7
@@ -871,7 +918,7 @@ public abstract class SessionComposables {
                     }
                 }
                 String statusText = GroupTheme.localize(statusKey, new Pair[0], composer);
-                long statusSize = ComposeKit.sp(12);
+                long statusSize = TextUnitKt.getSp(12);
                 long muted2 = Palette.textMuted;
                 ComposeCalls.Text(statusText, TestTagKt.testTag(base, "session-privacy-screen-status"), muted2, statusSize, null,
                         null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3504, 0, 16368);
@@ -879,13 +926,13 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             long sectionDivider = Palette.divider;
             ButtonComponents.Divider(sectionDivider, composer, 6, 0);
-            videoControls.i(composer, sectionChanged);
+            videoControls.invoke(composer, sectionChanged);
             composer.startReplaceGroup(-1397559167);
             // The pause note is shown whenever the "video.pause" feature level is anything other
             // than 1, including lower and higher levels.
-            if (features.level("video.pause") != 1) {
+            if (features.getFeatureValue("video.pause") != 1) {
                 String pauseNote = GroupTheme.localize("android.featurePauseUnavailable", new Pair[0], composer);
-                long noteSize = ComposeKit.sp(12);
+                long noteSize = TextUnitKt.getSp(12);
                 ComposeCalls.Text(pauseNote, null, Palette.textMuted, noteSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             }
             composer.endReplaceGroup();
@@ -941,7 +988,7 @@ public abstract class SessionComposables {
                     // version counts as IPv4, shown as punched when route.kind is "public-p2p" and
                     // as direct otherwise. With no route the value becomes an empty string, unlike
                     // StatsPanel, which omits the path.
-                    pathText = GroupTheme.localize(route.ipVersion == 6 ? "connection.ipv6Direct"
+                    pathText = GroupTheme.localize(route.family == 6 ? "connection.ipv6Direct"
                             : Intrinsics.areEqual(route.kind, "public-p2p") ? "connection.ipv4Punch" : "connection.ipv4Direct",
                             new Pair[0], composer);
                 }
@@ -971,7 +1018,7 @@ public abstract class SessionComposables {
                 } else {
                     composer.startReplaceGroup(1659376450);
                     Pair[] audioArgs = new Pair[1];
-                    Integer audioBuffer = metrics.audioBufferMs;
+                    Integer audioBuffer = metrics.audioQueuedMs;
                     audioArgs[0] = new Pair("value", audioBuffer);
                     audioText = GroupTheme.localize("android.audioBuffer", audioArgs, composer);
                 }
@@ -993,8 +1040,8 @@ public abstract class SessionComposables {
                 List rowList = CollectionsKt.listOf(rows);
                 composer.startReplaceGroup(-1397514807);
                 for (Pair row : (List<Pair>) rowList) {
-                    String label = (String) row.d;
-                    String value = (String) row.e;
+                    String label = (String) row.getFirst();
+                    String value = (String) row.getSecond();
                     Modifier statRowModifier = SizeKt.fillMaxWidth(base, 1.0F);
                     // Each metric row gives its label a 92 value from c_2.m and its value a weight
                     // of 1, so values line up in one column and wrap inside the remaining width.
@@ -1016,11 +1063,11 @@ public abstract class SessionComposables {
                         composer.updateRememberedValue(statKeyHash); composer.apply(statKeyHash, statSetKeyHash);
                     }
                     ComposeCalls.set(composer, statMaterialized, ComposeUiNode.Companion.getSetModifier());
-                    long labelSize = ComposeKit.sp(13);
+                    long labelSize = TextUnitKt.getSp(13);
                     long labelColor = Palette.textMuted;
                     ComposeCalls.Text(label, ComposeCalls.width(base, 92), labelColor, labelSize, null, null, 0L, null, 0L, 0,
                             false, 0, 0, null, composer, 3504, 0, 16368);
-                    long valueSize = ComposeKit.sp(13);
+                    long valueSize = TextUnitKt.getSp(13);
                     long valueColor = Palette.textPrimary;
                     if (!(1.0F > 0.0)) {
                         throw new IllegalArgumentException("invalid weight; must be greater than zero");
@@ -1033,7 +1080,7 @@ public abstract class SessionComposables {
             composer.endReplaceGroup();
             ButtonComponents.Divider(Palette.divider, composer, 6, 0);
             String hint = GroupTheme.localize("android.menuHint", new Pair[0], composer);
-            long hintSize = ComposeKit.sp(12);
+            long hintSize = TextUnitKt.getSp(12);
             long hintColor = Palette.textMuted;
             // The trailing hint carries the "session-menu-end" string and a p2.k_2(5) argument; it
             // is the last child of the scrolling column.
@@ -1043,7 +1090,7 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new SessionMenuRecomposeLambda(state, videoControls, onSelectDisplay, onSelectPrivacy, onFiles, secondaryControls, primaryControls, statsVisible, onToggleStats, onToggleMute, onDisconnect, changed));
+            scope.updateScope(new ToggleItem(state, videoControls, onSelectDisplay, onSelectPrivacy, onFiles, secondaryControls, primaryControls, statsVisible, onToggleStats, onToggleMute, onDisconnect, changed));
         }
     }
 
@@ -1051,14 +1098,14 @@ public abstract class SessionComposables {
      * Root composable of a session. It owns the UI state, wires effects to the controller and
      * connection, and draws the video picture with the input and gamepad views, overlays, tabs,
      * banners, files panel, animated menu and layout dialogs. Nothing is drawn for interaction
-     * until state.phase is CONNECTED; before that the ConnectingOverlay covers the picture.
+     * until state.status is CONNECTED; before that the ConnectingOverlay covers the picture.
      */
     public static final void SessionScreen(SessionController controller, SessionState state, ControllerSettings settings, Composer composer, int changed) {
         Alignment bottomCenter = Alignment.Companion.getBottomCenter();
         Alignment topCenter = Alignment.Companion.getTopCenter();
         Intrinsics.checkNotNullParameter(state, "state");
-        boolean mediaReconnecting = state.mediaReconnecting;
-        int revertCount = state.settingsRevertCount;
+        boolean mediaReconnecting = state.recovering;
+        int revertCount = state.streamSettingsReverted;
         Intrinsics.checkNotNullParameter(settings, "settings");
         composer.startRestartGroup(1994952892);
         int dirty;
@@ -1078,7 +1125,7 @@ public abstract class SessionComposables {
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            QualetroConnection connection = controller.connection;
+            QualetroConnection connection = controller.playbackController;
             composer.startReplaceGroup(5004770);
             boolean controllerChanged = composer.changedInstance(controller);
             Object micSlot = composer.rememberedValue();
@@ -1087,7 +1134,7 @@ public abstract class SessionComposables {
             // the mic permission result and with the menu content, so all of them call the same
             // instance.
             if (controllerChanged || micSlot == empty) {
-                micSlot = new ControllerLambda(controller, 5);
+                micSlot = new ViewEventHandler(controller, 5);
                 composer.updateRememberedValue(micSlot);
             }
             Function1 onMicToggle = (Function1) micSlot;
@@ -1096,7 +1143,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object menuInit = composer.rememberedValue();
             if (menuInit == empty) {
-                menuInit = new SaveableInit(17);
+                menuInit = new DefaultValueProvider(17);
                 composer.updateRememberedValue(menuInit);
             }
             Function0 menuFactory = (Function0) menuInit;
@@ -1104,17 +1151,17 @@ public abstract class SessionComposables {
             // The menu, stats, gamepad-overlay and files flags come from s0.j_2.c with a
             // SaveableInit factory and no inputs. Keyboard, layout editing, bar position, dialog,
             // counters and heights are plain values stored once in remembered slots.
-            MutableState menuOpen = (MutableState) s0.j_2.c(menuInputs, menuFactory, composer, 48);
+            MutableState menuOpen = (MutableState) RememberSaveableKt.rememberSaveable(menuInputs, menuFactory, composer, 48);
             Object[] statsInputs = new Object[0];
             composer.startReplaceGroup(1849434622);
             Object statsInit = composer.rememberedValue();
             if (statsInit == empty) {
-                statsInit = new SaveableInit(18);
+                statsInit = new DefaultValueProvider(18);
                 composer.updateRememberedValue(statsInit);
             }
             Function0 statsFactory = (Function0) statsInit;
             composer.endReplaceGroup();
-            MutableState statsShown = (MutableState) s0.j_2.c(statsInputs, statsFactory, composer, 48);
+            MutableState statsShown = (MutableState) RememberSaveableKt.rememberSaveable(statsInputs, statsFactory, composer, 48);
             composer.startReplaceGroup(1849434622);
             Object keyboardSlot = composer.rememberedValue();
             if (keyboardSlot == empty) {
@@ -1127,16 +1174,16 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object overlayInit = composer.rememberedValue();
             if (overlayInit == empty) {
-                overlayInit = new SaveableInit(19);
+                overlayInit = new DefaultValueProvider(19);
                 composer.updateRememberedValue(overlayInit);
             }
             Function0 overlayFactory = (Function0) overlayInit;
             composer.endReplaceGroup();
-            MutableState gamepadOverlayShown = (MutableState) s0.j_2.c(overlayInputs, overlayFactory, composer, 48);
+            MutableState gamepadOverlayShown = (MutableState) RememberSaveableKt.rememberSaveable(overlayInputs, overlayFactory, composer, 48);
             // Layouts are collected from the controller's repository flow; the gamepad overlay,
             // the editing bar and the save dialog all read the selected layout and the layout
             // count from this one state.
-            MutableState layouts = ComposeStateKit.collectAsState(controller.layoutRepository().layoutsFlow(), composer);
+            State layouts = SnapshotStateKt.collectAsState(controller.fileKeyStore.layoutsFlow(), EmptyCoroutineContext.INSTANCE, composer, 0, 0);
             composer.startReplaceGroup(1849434622);
             Object parserSlot = composer.rememberedValue();
             if (parserSlot == empty) {
@@ -1181,9 +1228,9 @@ public abstract class SessionComposables {
             }
             MutableState barAtBottom = (MutableState) barSlot;
             composer.endReplaceGroup();
-            MutableState editingState = SnapshotStateKt.rememberUpdatedState(isLayoutEditing(layoutEditing), composer);
+            State editingState = SnapshotStateKt.rememberUpdatedState(isLayoutEditing(layoutEditing), composer, 0);
             boolean connected;
-            if (state.phase == HandshakeState.CONNECTED) {
+            if (state.status == HandshakeState.CONNECTED) {
                 connected = true;
             } else {
                 connected = false;
@@ -1192,23 +1239,23 @@ public abstract class SessionComposables {
             // The input mode is recomputed on every pass from the stored preference and the
             // current Configuration, so a rotation or keyboard attach can change it without any
             // settings change.
-            TouchMode inputMode = UiSupport.resolveInputMode(settings.inputPreference(), configuration);
+            TouchMode inputMode = AppUiKt.parseInputMode(settings.getInputMode(), configuration);
             boolean gamepadSupported;
             // Gamepad support requires feature level exactly 1 for "input.gamepad"; any other
             // level hides the overlay and disables the related effects.
-            if (state.currentFeatures().level("input.gamepad") == 1) {
+            if (state.getFeatures().getFeatureValue("input.gamepad") == 1) {
                 gamepadSupported = true;
             } else {
                 gamepadSupported = false;
             }
-            PlatformKind platformKind = PlatformDetect.platformKind(state);
+            PlatformKind platformKind = KeyboardShortcuts.forPlatform(state.peerPlatform).kind;
             composer.startReplaceGroup(5004770);
             // The toolbar is rebuilt only when the platform kind's ordinal changes, not on every
             // state update, even though toolbarFor receives the whole state.
             boolean platformChanged = composer.changed(platformKind.ordinal());
             Object toolbarSlot = composer.rememberedValue();
             if (platformChanged || toolbarSlot == empty) {
-                toolbarSlot = PlatformDetect.toolbarFor(state);
+                toolbarSlot = KeyboardShortcuts.forPlatform(state.peerPlatform);
                 composer.updateRememberedValue(toolbarSlot);
             }
             Toolbar2 toolbar = (Toolbar2) toolbarSlot;
@@ -1216,7 +1263,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object reporterSlot = composer.rememberedValue();
             if (reporterSlot == empty) {
-                reporterSlot = new TouchReporter(new ConnectionSendLambda(connection, 0));
+                reporterSlot = new TouchReporter(new InputRelay(connection, 0));
                 composer.updateRememberedValue(reporterSlot);
             }
             TouchReporter touchReporter = (TouchReporter) reporterSlot;
@@ -1224,7 +1271,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object selectionSlot = composer.rememberedValue();
             if (selectionSlot == empty) {
-                selectionSlot = new SelectionSync(touchReporter, new t0.o_2());
+                selectionSlot = new SelectionSync(touchReporter, new SnapshotStateList());
                 composer.updateRememberedValue(selectionSlot);
             }
             SelectionSync selectionSync = (SelectionSync) selectionSlot;
@@ -1267,7 +1314,7 @@ public abstract class SessionComposables {
                 // revertsSeen starts at the revert count present when the screen is first
                 // composed, so reverts that happened earlier never trigger the banner; only later
                 // increases do.
-                revertsSlot = new MutableIntState(revertCount);
+                revertsSlot = SnapshotIntStateKt.mutableIntStateOf(revertCount);
                 composer.updateRememberedValue(revertsSlot);
             }
             MutableIntState revertsSeen = (MutableIntState) revertsSlot;
@@ -1276,16 +1323,16 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object filesInit = composer.rememberedValue();
             if (filesInit == empty) {
-                filesInit = new SaveableInit(20);
+                filesInit = new DefaultValueProvider(20);
                 composer.updateRememberedValue(filesInit);
             }
             Function0 filesFactory = (Function0) filesInit;
             composer.endReplaceGroup();
-            MutableState filesOpen = (MutableState) s0.j_2.c(filesInputs, filesFactory, composer, 48);
+            MutableState filesOpen = (MutableState) RememberSaveableKt.rememberSaveable(filesInputs, filesFactory, composer, 48);
             composer.startReplaceGroup(1849434622);
             Object focusSlot = composer.rememberedValue();
             if (focusSlot == empty) {
-                focusSlot = j0.b_2.r();
+                focusSlot = PrimitiveSnapshotStateKt.mutableFloatStateOf(-1.0F);
                 composer.updateRememberedValue(focusSlot);
             }
             MutableFloatState focusY = (MutableFloatState) focusSlot;
@@ -1293,7 +1340,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object rootHeightSlot = composer.rememberedValue();
             if (rootHeightSlot == empty) {
-                rootHeightSlot = new MutableIntState(0);
+                rootHeightSlot = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(rootHeightSlot);
             }
             MutableIntState rootHeight = (MutableIntState) rootHeightSlot;
@@ -1301,13 +1348,13 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object toolbarHeightSlot = composer.rememberedValue();
             if (toolbarHeightSlot == empty) {
-                toolbarHeightSlot = new MutableIntState(0);
+                toolbarHeightSlot = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(toolbarHeightSlot);
             }
             MutableIntState toolbarHeight = (MutableIntState) toolbarHeightSlot;
             composer.endReplaceGroup();
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
-            int imeBottom = s.b_2.i(composer).d(density);
+            int imeBottom = WindowInsets_androidKt.getIme(WindowInsets.Companion, composer, 6).getBottom(density);
             composer.startReplaceGroup(-1746271574);
             boolean menuChanged = composer.changed(menuOpen);
             Object toggleMenuSlot = composer.rememberedValue();
@@ -1315,7 +1362,7 @@ public abstract class SessionComposables {
                 // The menu toggle captures menuOpen, keyboardShown and inputView, so opening the
                 // menu can also act on the keyboard and on the embedded input view.
                 // toggleKeyboard, created once below, captures inputView and keyboardShown.
-                toggleMenuSlot = new TriActionLambda(menuOpen, keyboardShown, inputView, 12);
+                toggleMenuSlot = new GroupActionTask(menuOpen, keyboardShown, inputView, 12);
                 composer.updateRememberedValue(toggleMenuSlot);
             }
             Function0 toggleMenu = (Function0) toggleMenuSlot;
@@ -1323,7 +1370,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(-1633490746);
             Object toggleKeyboardSlot = composer.rememberedValue();
             if (toggleKeyboardSlot == empty) {
-                toggleKeyboardSlot = new StateToggleLambda(inputView, keyboardShown, 3);
+                toggleKeyboardSlot = toggleKeyboardAction(inputView, keyboardShown);
                 composer.updateRememberedValue(toggleKeyboardSlot);
             }
             Function0 toggleKeyboard = (Function0) toggleKeyboardSlot;
@@ -1332,20 +1379,20 @@ public abstract class SessionComposables {
             boolean controllerChanged2 = composer.changedInstance(controller);
             Object pickedSlot = composer.rememberedValue();
             if (controllerChanged2 || pickedSlot == empty) {
-                pickedSlot = new ControllerLambda(controller, 6);
+                pickedSlot = new ViewEventHandler(controller, 6);
                 composer.updateRememberedValue(pickedSlot);
             }
             Function1 onFilesPicked = (Function1) pickedSlot;
             composer.endReplaceGroup();
-            // The two launchers use different contracts (f.g_2(1) and f.a_2) but report to the
+            // The two launchers use different contracts (any files, or photos and videos) but report to the
             // same onFilesPicked handler from the controller.
-            c.m_2 pickFilesLauncher = Controls.rememberLauncher(new f.g_2(1), onFilesPicked, composer, 0);
-            c.m_2 pickTargetLauncher = Controls.rememberLauncher(new f.a_2(), onFilesPicked, composer, 0);
+            ActivityResultLauncher pickFilesLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new ActivityResultContracts.GetMultipleContents(), onFilesPicked, composer, 0);
+            ActivityResultLauncher pickTargetLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(), onFilesPicked, composer, 0);
             composer.startReplaceGroup(-1746271574);
             boolean parserChanged = composer.changedInstance(parserState);
             Object editToggleSlot = composer.rememberedValue();
             if (parserChanged || editToggleSlot == empty) {
-                editToggleSlot = new TriActionLambda(parserState, layoutEditing, editState, 13);
+                editToggleSlot = new GroupActionTask(parserState, layoutEditing, editState, 13);
                 composer.updateRememberedValue(editToggleSlot);
             }
             Function0 toggleLayoutEditing = (Function0) editToggleSlot;
@@ -1354,7 +1401,7 @@ public abstract class SessionComposables {
             boolean releaseChanged = composer.changedInstance(controlSelector) | composer.changedInstance(touchReporter);
             Object releaseSlot = composer.rememberedValue();
             if (releaseChanged || releaseSlot == empty) {
-                releaseSlot = new TriActionLambda(controlSelector, touchReporter, gamepadView, 10);
+                releaseSlot = new GroupActionTask(controlSelector, touchReporter, gamepadView, 10);
                 composer.updateRememberedValue(releaseSlot);
             }
             Function0 releaseInputs = (Function0) releaseSlot;
@@ -1369,12 +1416,12 @@ public abstract class SessionComposables {
                 // The back action is rebuilt whenever layout editing's toggle, the connected flag,
                 // the menu state or the connection changes. It also reads layoutEditing and
                 // menuOpen, and receives the connection for the not-connected case.
-                backSlot = new BackPressLambda(toggleLayoutEditing, connected, connection, layoutEditing, menuOpen);
+                backSlot = new ConditionalAction(toggleLayoutEditing, connected, connection, layoutEditing, menuOpen);
                 composer.updateRememberedValue(backSlot);
             }
             Function0 onBack = (Function0) backSlot;
             composer.endReplaceGroup();
-            SessionHelpers.BackHandler(false, onBack, composer, 0, 1);
+            BackHandlerKt.BackHandler(false, onBack, composer, 0, 1);
             composer.startReplaceGroup(-1224400529);
             boolean disposeChanged = composer.changedInstance(controller) | composer.changed(editingState) | composer.changedInstance(controlSelector) | composer.changedInstance(touchReporter);
             Object disposeSlot = composer.rememberedValue();
@@ -1382,13 +1429,13 @@ public abstract class SessionComposables {
                 // The effect keyed on controller gets the selector, reporter, editing state and
                 // input view. Replacing the controller therefore replaces this effect with one
                 // built over the same remembered input objects.
-                disposeSlot = new ControllerDisposeLambda(controller, controlSelector, editingState, inputView, touchReporter, 0);
+                disposeSlot = bindControllerInput(controller, controlSelector, editingState, inputView, touchReporter);
                 composer.updateRememberedValue(disposeSlot);
             }
             Function1 disposeEffect = (Function1) disposeSlot;
             composer.endReplaceGroup();
             EffectsKt.DisposableEffect(controller, disposeEffect, composer, 0);
-            boolean imeVisible = s.b_2.l(composer);
+            boolean imeVisible = WindowInsets_androidKt.isImeVisible(WindowInsets.Companion, composer, 6);
             composer.startReplaceGroup(1849434622);
             Object imeSlot = composer.rememberedValue();
             if (imeSlot == empty) {
@@ -1405,7 +1452,7 @@ public abstract class SessionComposables {
                 // With imeKey as its key, the IME effect also gets the previous-visibility holder
                 // imeWasVisible, so it can compare the current IME visibility with the last one it
                 // saw and update keyboardShown.
-                imeEffectSlot = new ImeEffectLambda(imeVisible, imeWasVisible, keyboardShown, null, 1);
+                imeEffectSlot = imeEffect(imeVisible, imeWasVisible, keyboardShown);
                 composer.updateRememberedValue(imeEffectSlot);
             }
             Function2 imeEffect = (Function2) imeEffectSlot;
@@ -1418,7 +1465,7 @@ public abstract class SessionComposables {
             if (connectedChanged || connectedSlot == empty) {
                 // Connection-dependent controller work is keyed on connected, so it restarts on
                 // each transition between connected and not connected.
-                connectedSlot = new ConnectedEffectLambda(controller, connected, null, 0);
+                connectedSlot = new SuspendCollector(controller, connected, null, 0);
                 composer.updateRememberedValue(connectedSlot);
             }
             Function2 connectedEffect = (Function2) connectedSlot;
@@ -1428,20 +1475,20 @@ public abstract class SessionComposables {
             boolean controllerChanged3 = composer.changedInstance(controller);
             Object controllerDisposeSlot = composer.rememberedValue();
             if (controllerChanged3 || controllerDisposeSlot == empty) {
-                controllerDisposeSlot = new ControllerLambda(controller, 7);
+                controllerDisposeSlot = new ViewEventHandler(controller, 7);
                 composer.updateRememberedValue(controllerDisposeSlot);
             }
             Function1 controllerEffect = (Function1) controllerDisposeSlot;
             composer.endReplaceGroup();
             EffectsKt.DisposableEffect(controller, controllerEffect, composer, 0);
-            Integer untypeableKey = state.untypeableCount;
+            Integer untypeableKey = state.pasteFailures;
             composer.startReplaceGroup(-1633490746);
             boolean stateChanged = composer.changedInstance(state);
             Object untypeableEffectSlot = composer.rememberedValue();
             if (stateChanged || untypeableEffectSlot == empty) {
-                // The untypeable effect is keyed on state.untypeableCount and writes into the
+                // The untypeable effect is keyed on state.pasteFailures and writes into the
                 // local untypeable holder, which drives UntypeableNotice further down.
-                untypeableEffectSlot = new SessionStateEffectLambda(state, untypeable, null, 1);
+                untypeableEffectSlot = new ProgressCounter(state, untypeable, null, 1);
                 composer.updateRememberedValue(untypeableEffectSlot);
             }
             Function2 untypeableEffect = (Function2) untypeableEffectSlot;
@@ -1454,38 +1501,38 @@ public abstract class SessionComposables {
             if (stateChanged2 || revertEffectSlot == empty) {
                 // The revert effect is keyed on the revert count and gets revertsSeen; the banner
                 // below is shown only while the count is above that stored value.
-                revertEffectSlot = new SessionEffectLambda(state, revertsSeen, null, 8);
+                revertEffectSlot = new DiagnosticsCoroutine(state, revertsSeen, null, 8);
                 composer.updateRememberedValue(revertEffectSlot);
             }
             Function2 revertEffect = (Function2) revertEffectSlot;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(revertKey, revertEffect, composer, 0);
             Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            f.g_2 micContract = new f.g_2(0);
+            ActivityResultContracts.RequestPermission micContract = new ActivityResultContracts.RequestPermission();
             composer.startReplaceGroup(-1633490746);
             boolean micChanged = composer.changed(onMicToggle) | composer.changedInstance(connection);
             Object micResultSlot = composer.rememberedValue();
             if (micChanged || micResultSlot == empty) {
-                micResultSlot = new BiConsumerLambda(15, onMicToggle, connection);
+                micResultSlot = new app.net.DispatchLambda(15, onMicToggle, connection);
                 composer.updateRememberedValue(micResultSlot);
             }
             Function1 onMicResult = (Function1) micResultSlot;
             composer.endReplaceGroup();
-            c.m_2 micLauncher = Controls.rememberLauncher(micContract, onMicResult, composer, 0);
+            ActivityResultLauncher micLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(micContract, onMicResult, composer, 0);
             // checkSelfPermission returns 0 for a granted permission. The result is read on every
             // pass and handed to the menu, so a grant made outside the app is noticed at the next
             // recomposition.
             boolean hasMicPermission = context.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
-            f.g_2 startupContract = new f.g_2(0);
+            ActivityResultContracts.RequestPermission startupContract = new ActivityResultContracts.RequestPermission();
             composer.startReplaceGroup(1849434622);
             Object startupResultSlot = composer.rememberedValue();
             if (startupResultSlot == empty) {
-                startupResultSlot = new StaticLambda(14);
+                startupResultSlot = (Function1) granted -> Unit.INSTANCE;
                 composer.updateRememberedValue(startupResultSlot);
             }
             Function1 onStartupResult = (Function1) startupResultSlot;
             composer.endReplaceGroup();
-            c.m_2 startupLauncher = Controls.rememberLauncher(startupContract, onStartupResult, composer, 48);
+            ActivityResultLauncher startupLauncher = ActivityResultRegistryKt.rememberLauncherForActivityResult(startupContract, onStartupResult, composer, 48);
             Boolean connectedKey2 = connected;
             composer.startReplaceGroup(-1224400529);
             boolean permissionChanged = composer.changedInstance(touchReporter) | composer.changed(connected) | composer.changedInstance(controller) | composer.changedInstance(startupLauncher);
@@ -1493,7 +1540,7 @@ public abstract class SessionComposables {
             if (permissionChanged || permissionSlot == empty) {
                 // Keyed on connected, this effect gets the startup launcher, whose result handler
                 // is a fixed StaticLambda(14), together with the reporter and controller.
-                permissionSlot = new ConnectedPermissionEffect(touchReporter, connected, controller, startupLauncher, null);
+                permissionSlot = connectedEffect(touchReporter, connected, controller, startupLauncher);
                 composer.updateRememberedValue(permissionSlot);
             }
             Function2 permissionEffect = (Function2) permissionSlot;
@@ -1508,20 +1555,20 @@ public abstract class SessionComposables {
                 // Keyed on both the overlay flag and gamepad support, this effect reacts when
                 // either the user hides or shows the overlay or the host's gamepad support
                 // changes.
-                overlayEffectSlot = new ToggleEffectLambda(5, controlSelector, gamepadOverlayShown, null, gamepadSupported);
+                overlayEffectSlot = new NetworkSyncCoroutine(5, controlSelector, gamepadOverlayShown, null, gamepadSupported);
                 composer.updateRememberedValue(overlayEffectSlot);
             }
             Function2 overlayEffect = (Function2) overlayEffectSlot;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(overlayKey, gamepadKey, overlayEffect, composer, 0);
-            Boolean filesKey = state.currentFeatures().filesAvailable();
+            Boolean filesKey = state.getFeatures().isOddFile();
             composer.startReplaceGroup(-1633490746);
             boolean filesChanged = composer.changedInstance(state) | composer.changed(filesOpen);
             Object filesEffectSlot = composer.rememberedValue();
             if (filesChanged || filesEffectSlot == empty) {
                 // Keyed on whether files are available, this effect gets filesOpen, so the panel's
                 // flag can react when the host's file feature changes.
-                filesEffectSlot = new SessionStateEffectLambda(state, filesOpen, null, 0);
+                filesEffectSlot = new ProgressCounter(state, filesOpen, null, 0);
                 composer.updateRememberedValue(filesEffectSlot);
             }
             Function2 filesEffect = (Function2) filesEffectSlot;
@@ -1534,7 +1581,7 @@ public abstract class SessionComposables {
             if (menuEffectChanged || menuEffectSlot == empty) {
                 // Keyed on the menu flag, this effect gets releaseInputs and menuOpen, so inputs
                 // can be released as the menu opens.
-                menuEffectSlot = new SessionEffectLambda(releaseInputs, menuOpen, null, 7);
+                menuEffectSlot = new DiagnosticsCoroutine(releaseInputs, menuOpen, null, 7);
                 composer.updateRememberedValue(menuEffectSlot);
             }
             Function2 menuEffect = (Function2) menuEffectSlot;
@@ -1546,7 +1593,7 @@ public abstract class SessionComposables {
             boolean keyboardChanged = composer.changed(connected) | composer.changedInstance(selectionSync);
             Object keyboardEffectSlot = composer.rememberedValue();
             if (keyboardChanged || keyboardEffectSlot == empty) {
-                keyboardEffectSlot = new ToggleEffectLambda(4, selectionSync, keyboardShown, null, connected);
+                keyboardEffectSlot = new NetworkSyncCoroutine(4, selectionSync, keyboardShown, null, connected);
                 composer.updateRememberedValue(keyboardEffectSlot);
             }
             Function2 keyboardEffect = (Function2) keyboardEffectSlot;
@@ -1560,34 +1607,34 @@ public abstract class SessionComposables {
             if (gamepadChanged || gamepadEffectSlot == empty) {
                 // Keyed on connected and gamepad support, this effect gets the editing toggle and
                 // the editing flag, so layout editing can react when either key changes.
-                gamepadEffectSlot = new GamepadEffectLambda(connected, gamepadSupported, toggleLayoutEditing, layoutEditing, null);
+                gamepadEffectSlot = gamepadEffect(connected, gamepadSupported, toggleLayoutEditing, layoutEditing);
                 composer.updateRememberedValue(gamepadEffectSlot);
             }
             Function2 gamepadEffect = (Function2) gamepadEffectSlot;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(connectedKey4, gamepadKey2, gamepadEffect, composer, 0);
-            q2.m_2 layoutDirection = (q2.m_2) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
-            s.a_2 safeInsets = s.b_2.h(composer);
+            LayoutDirection layoutDirection = (LayoutDirection) composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            WindowInsets safeInsets = WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6);
             // The Compose safe-area insets are converted to platform Insets in left, top, right,
             // bottom order. The left and right values depend on layout direction; top and bottom
             // depend only on density.
-            Insets insets = Insets.of(safeInsets.c(density, layoutDirection), safeInsets.a(density), safeInsets.b(density, layoutDirection), safeInsets.d(density));
+            Insets insets = Insets.of(safeInsets.getLeft(density, layoutDirection), safeInsets.getTop(density), safeInsets.getRight(density, layoutDirection), safeInsets.getBottom(density));
             Intrinsics.checkNotNullExpressionValue(insets, "let(...)");
             // Example: with rootHeight 2000, imeBottom 800 and toolbar height 100, the area left
             // above the keyboard is 1100.
-            int visibleHeight = rootHeight.g() - imeBottom - toolbarHeightOf(toolbarHeight);
-            float margin = density.u(SessionComposables.KEYBOARD_SCROLL_MARGIN);
+            int visibleHeight = rootHeight.getIntValue() - imeBottom - toolbarHeightOf(toolbarHeight);
+            float margin = SessionComposables.KEYBOARD_SCROLL_MARGIN * density.getDensity();
             // Lifts the picture so the focused point stays above the keyboard.
-            State liftOffset = m.f_2.a(isKeyboardShown(keyboardShown) && imeBottom != 0 && visibleHeight > 0 && rootHeight.g() != 0 && !(focusY.g() < 0.0F)
-                    ? SessionHelpers.coerceIn((int) (focusY.g() + margin - visibleHeight), 0, rootHeight.g() - visibleHeight) : 0, composer);
+            State liftOffset = AnimateAsStateKt.animateIntAsState(isKeyboardShown(keyboardShown) && imeBottom != 0 && visibleHeight > 0 && rootHeight.getIntValue() != 0 && !(focusY.getFloatValue() < 0.0F)
+                    ? RangesKt.coerceIn((int) (focusY.getFloatValue() + margin - visibleHeight), 0, rootHeight.getIntValue() - visibleHeight) : 0, null, null, null, composer, 0, 14);
             Modifier.Companion base = Modifier.Companion;
             Modifier rootFill = SizeKt.fillMaxSize(base, 1.0F);
             long black = ColorKt.Color(0xFF000000);
-            Modifier rootBackground = androidx.compose.foundation.a_2.c(black, rootFill);
+            Modifier rootBackground = ComposeCalls.background(rootFill, black, RectangleShapeKt.getRectangleShape());
             composer.startReplaceGroup(5004770);
             Object rootSizeSlot = composer.rememberedValue();
             if (rootSizeSlot == empty) {
-                rootSizeSlot = new SizeCaptureLambda(rootHeight, 2);
+                rootSizeSlot = heightCapture(rootHeight);
                 composer.updateRememberedValue(rootSizeSlot);
             }
             Function1 onRootSize = (Function1) rootSizeSlot;
@@ -1595,7 +1642,7 @@ public abstract class SessionComposables {
             // The root box fills the screen on a black background, and its measured size is
             // captured into rootHeight through SizeCaptureLambda; that value feeds the lift
             // calculation above on the next pass.
-            Modifier rootModifier = GroupTheme.sessionRoot(OnRemeasuredModifierKt.onSizeChanged(rootBackground, onRootSize));
+            Modifier rootModifier = GroupTheme.withSemantics(OnRemeasuredModifierKt.onSizeChanged(rootBackground, onRootSize));
             Alignment topStart = Alignment.Companion.getTopStart();
             MeasurePolicy rootPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int rootKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1622,12 +1669,12 @@ public abstract class SessionComposables {
             if (liftChanged || liftSlot == empty) {
                 // The picture box's offset lambda reads liftOffset, so the video and the input
                 // view move together while the IME covers the focus point.
-                liftSlot = new UnaryLambda(12, liftOffset);
+                liftSlot = new MultiCallback(12, liftOffset);
                 composer.updateRememberedValue(liftSlot);
             }
             Function1 pictureOffset = (Function1) liftSlot;
             composer.endReplaceGroup();
-            Modifier pictureModifier = TestTagKt.testTag(androidx.compose.foundation.layout.a_2.d(pictureFill, pictureOffset),
+            Modifier pictureModifier = TestTagKt.testTag(OffsetKt.offset(pictureFill, pictureOffset),
                     "session-picture");
             MeasurePolicy picturePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
             int pictureKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -1649,12 +1696,12 @@ public abstract class SessionComposables {
             ComposeCalls.set(composer, pictureMaterialized, ComposeUiNode.Companion.getSetModifier());
             // dirty & 0x70 passes state's 16/32 bits straight through, because state is also
             // VideoSurface's second parameter.
-            VideoSurface(connection, state, controller.videoOutput(), composer, dirty & 0x70);
+            VideoSurface(connection, state, controller.statusHolder, composer, dirty & 0x70);
             composer.startReplaceGroup(-479529333);
             // Until connected, an opaque black box covers the video surface, so frames that arrive
             // during negotiation are hidden behind the connecting overlay.
             if (!connected) {
-                BoxKt.Box(androidx.compose.foundation.a_2.c(black, SizeKt.fillMaxSize(base, 1.0F)), composer, 6);
+                BoxKt.Box(ComposeCalls.background(SizeKt.fillMaxSize(base, 1.0F), black, RectangleShapeKt.getRectangleShape()), composer, 6);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(-479525075);
@@ -1669,7 +1716,7 @@ public abstract class SessionComposables {
                     // counter, connection, editing state, controller, focusY and releaseInputs. It
                     // is rebuilt only when one of the tracked inputs changes, so the embedded view
                     // keeps the same creation lambda across ordinary state updates.
-                    InputViewFactory inputFactory = new InputViewFactory(touchReporter, selectionSync, inputView, untypeable, connection, editingState, controller, focusY, releaseInputs);
+                    Function1 inputFactory = inputViewFactory(touchReporter, selectionSync, inputView, untypeable, connection, editingState, controller, focusY, releaseInputs);
                     composer.updateRememberedValue(inputFactory);
                     factorySlot = inputFactory;
                 }
@@ -1678,7 +1725,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object inputReleaseSlot = composer.rememberedValue();
                 if (inputReleaseSlot == empty) {
-                    inputReleaseSlot = new ViewReleaseLambda(inputView, 25);
+                    inputReleaseSlot = new StateSetter(inputView, 25);
                     composer.updateRememberedValue(inputReleaseSlot);
                 }
                 Function1 releaseInputView = (Function1) inputReleaseSlot;
@@ -1691,12 +1738,12 @@ public abstract class SessionComposables {
                         | composer.changedInstance(insets);
                 Object updateSlot = composer.rememberedValue();
                 if (updateChanged || updateSlot == empty) {
-                    updateSlot = new InputViewUpdate(inputMode, settings, state, gamepadSupported, insets, menuOpen, layoutEditing, gamepadOverlayShown);
+                    updateSlot = inputViewUpdate(inputMode, settings, state, gamepadSupported, insets, menuOpen, layoutEditing, gamepadOverlayShown);
                     composer.updateRememberedValue(updateSlot);
                 }
                 Function1 updateInputView = (Function1) updateSlot;
                 composer.endReplaceGroup();
-                androidx.compose.ui.viewinterop.a_2.b(createInputView, inputModifier, releaseInputView, updateInputView, composer, 3120);
+                AndroidView_androidKt.AndroidView(createInputView, inputModifier, null, releaseInputView, updateInputView, composer, 3120, 4);
             }
             composer.endReplaceGroup();
             composer.endNode();
@@ -1711,7 +1758,7 @@ public abstract class SessionComposables {
                 boolean gamepadFactoryChanged = composer.changedInstance(controlSelector) | composer.changedInstance(parserState);
                 Object gamepadFactorySlot = composer.rememberedValue();
                 if (gamepadFactoryChanged || gamepadFactorySlot == empty) {
-                    gamepadFactorySlot = new FactoryLambda(controlSelector, parserState, gamepadView, editState, 3);
+                    gamepadFactorySlot = new ActionFactory(controlSelector, parserState, gamepadView, editState, 3);
                     composer.updateRememberedValue(gamepadFactorySlot);
                 }
                 Function1 createGamepadView = (Function1) gamepadFactorySlot;
@@ -1719,7 +1766,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object gamepadReleaseSlot = composer.rememberedValue();
                 if (gamepadReleaseSlot == empty) {
-                    gamepadReleaseSlot = new ViewReleaseLambda(gamepadView, 26);
+                    gamepadReleaseSlot = new StateSetter(gamepadView, 26);
                     composer.updateRememberedValue(gamepadReleaseSlot);
                 }
                 Function1 releaseGamepadView = (Function1) gamepadReleaseSlot;
@@ -1730,12 +1777,12 @@ public abstract class SessionComposables {
                 boolean gamepadUpdateChanged = composer.changed(layouts) | composer.changedInstance(insets);
                 Object gamepadUpdateSlot = composer.rememberedValue();
                 if (gamepadUpdateChanged || gamepadUpdateSlot == empty) {
-                    gamepadUpdateSlot = new FactoryLambda(insets, inputView, layouts, layoutEditing, 4);
+                    gamepadUpdateSlot = new ActionFactory(insets, inputView, layouts, layoutEditing, 4);
                     composer.updateRememberedValue(gamepadUpdateSlot);
                 }
                 Function1 updateGamepadView = (Function1) gamepadUpdateSlot;
                 composer.endReplaceGroup();
-                androidx.compose.ui.viewinterop.a_2.b(createGamepadView, overlayModifier, releaseGamepadView, updateGamepadView, composer, 3120);
+                AndroidView_androidKt.AndroidView(createGamepadView, overlayModifier, null, releaseGamepadView, updateGamepadView, composer, 3120, 4);
             }
             composer.endReplaceGroup();
             composer.startReplaceGroup(-990146065);
@@ -1744,7 +1791,7 @@ public abstract class SessionComposables {
                 boolean connectionChanged = composer.changedInstance(connection);
                 Object cancelSlot = composer.rememberedValue();
                 if (connectionChanged || cancelSlot == empty) {
-                    cancelSlot = new CancelLambda(connection, 2);
+                    cancelSlot = new ConnectTask(connection, 2);
                     composer.updateRememberedValue(cancelSlot);
                 }
                 Function0 onCancel = (Function0) cancelSlot;
@@ -1754,16 +1801,16 @@ public abstract class SessionComposables {
                 ConnectingOverlay(state, onCancel, composer, dirty >> 3 & 0xe);
             }
             composer.endReplaceGroup();
-            androidx.compose.foundation.layout.b_2 boxScope = BoxScopeInstance.INSTANCE;
+            BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // While editing, the editing bar replaces the stats panel and both tabs. The bar is
             // omitted entirely when the edit state reports collapsed.
             if (connected && isLayoutEditing(layoutEditing)) {
                 composer.startReplaceGroup(-629590316);
-                if (!((LayoutEditState) editState.getValue()).isCollapsed()) {
+                if (!((LayoutEditState) editState.getValue()).isTouching()) {
                     GamepadLayout selected = ((GamepadLayouts) layouts.getValue()).selected();
                     String selectedName;
                     if (selected != null) {
-                        selectedName = selected.name();
+                        selectedName = selected.name;
                     } else {
                         selectedName = null;
                     }
@@ -1778,7 +1825,7 @@ public abstract class SessionComposables {
                     boolean parserChanged2 = composer.changedInstance(parserState);
                     Object firstStoreSlot = composer.rememberedValue();
                     if (parserChanged2 || firstStoreSlot == empty) {
-                        firstStoreSlot = new LayoutStoreLambda(parserState, 0);
+                        firstStoreSlot = new ValueUpdater(parserState, 0);
                         composer.updateRememberedValue(firstStoreSlot);
                     }
                     Function1 firstStoreAction = (Function1) firstStoreSlot;
@@ -1787,7 +1834,7 @@ public abstract class SessionComposables {
                     boolean parserChanged3 = composer.changedInstance(parserState);
                     Object secondStoreSlot = composer.rememberedValue();
                     if (parserChanged3 || secondStoreSlot == empty) {
-                        secondStoreSlot = new LayoutStoreLambda(parserState, 1);
+                        secondStoreSlot = new ValueUpdater(parserState, 1);
                         composer.updateRememberedValue(secondStoreSlot);
                     }
                     Function1 secondStoreAction = (Function1) secondStoreSlot;
@@ -1805,7 +1852,7 @@ public abstract class SessionComposables {
                     boolean parserChanged5 = composer.changedInstance(parserState);
                     Object dialogActionSlot = composer.rememberedValue();
                     if (parserChanged5 || dialogActionSlot == empty) {
-                        dialogActionSlot = new LayoutDialogLambda(parserState, layoutDialog, 0);
+                        dialogActionSlot = new DialogDismissAction(parserState, layoutDialog, 0);
                         composer.updateRememberedValue(dialogActionSlot);
                     }
                     Function0 openDialog = (Function0) dialogActionSlot;
@@ -1813,7 +1860,7 @@ public abstract class SessionComposables {
                     composer.startReplaceGroup(5004770);
                     Object barMoveSlot = composer.rememberedValue();
                     if (barMoveSlot == empty) {
-                        barMoveSlot = new StateActionLambda(barAtBottom, 2);
+                        barMoveSlot = new StateToggleAction(barAtBottom, 2);
                         composer.updateRememberedValue(barMoveSlot);
                     }
                     Function0 moveBar = (Function0) barMoveSlot;
@@ -1822,17 +1869,16 @@ public abstract class SessionComposables {
                     boolean saveChanged = composer.changedInstance(parserState) | composer.changed(toggleLayoutEditing) | composer.changedInstance(selected) | composer.changedInstance(controller);
                     Object saveSlot = composer.rememberedValue();
                     if (saveChanged || saveSlot == empty) {
-                        saveSlot = new LayoutSaveLambda(parserState, toggleLayoutEditing, selected, controller, layoutDialog);
+                        saveSlot = new ActionThunk(parserState, toggleLayoutEditing, selected, controller, layoutDialog);
                         composer.updateRememberedValue(saveSlot);
                     }
                     Function0 saveLayout = (Function0) saveSlot;
                     composer.endReplaceGroup();
                     // barAtBottom switches the bar between bottom-center and top-center alignment;
                     // moveBar, built once over barAtBottom, is how the bar changes this value.
-                    Modifier barModifier = boxScope.a(((Boolean) barAtBottom.getValue()).booleanValue() ? bottomCenter : topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    ComposeKit.GamepadLayoutBar(layoutName, edit, hasSelected, firstStoreAction, secondStoreAction, parserAction, openDialog, moveBar, toggleLayoutEditing, saveLayout,
-                            ComposeCalls.padding(s.r1_2.a(barModifier, s.n0_2.e(composer).k), 6), composer, 12582912);
+                    Modifier barModifier = boxScope.align(Modifier.Companion, ((Boolean) barAtBottom.getValue()).booleanValue() ? bottomCenter : topCenter);
+                            NetworkUiKt.GamepadLayoutToolbar(layoutName, edit, hasSelected, firstStoreAction, secondStoreAction, parserAction, openDialog, moveBar, toggleLayoutEditing, saveLayout,
+                            ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(barModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 6), composer, 12582912);
                 }
                 composer.endReplaceGroup();
             } else {
@@ -1842,9 +1888,8 @@ public abstract class SessionComposables {
                     // The stats strip sits at the top start and is shown only while statsShown
                     // holds true.
                     if ((Boolean) statsShown.getValue()) {
-                        Modifier statsModifier = boxScope.a(topStart);
-                        WeakHashMap insetsCache = s.p1_2.v;
-                        StatsPanel(state, ComposeCalls.padding(s.r1_2.a(statsModifier, s.n0_2.e(composer).k), 10), composer,
+                        Modifier statsModifier = boxScope.align(Modifier.Companion, topStart);
+                                    StatsPanel(state, ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(statsModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 10), composer,
                                 dirty >> 3 & 0xe);
                     }
                     composer.endReplaceGroup();
@@ -1852,18 +1897,18 @@ public abstract class SessionComposables {
                     boolean menuChanged2 = composer.changed(menuOpen);
                     Object menuTabSlot = composer.rememberedValue();
                     if (menuChanged2 || menuTabSlot == empty) {
-                        menuTabSlot = new StateActionLambda(menuOpen, 3);
+                        menuTabSlot = new StateToggleAction(menuOpen, 3);
                         composer.updateRememberedValue(menuTabSlot);
                     }
                     Function0 onMenuTab = (Function0) menuTabSlot;
                     composer.endReplaceGroup();
-                    MenuTab(onMenuTab, boxScope.a(topCenter), composer, 0);
+                    MenuTab(onMenuTab, boxScope.align(Modifier.Companion, topCenter), composer, 0);
                     boolean keyboardActive = isKeyboardShown(keyboardShown);
                     composer.startReplaceGroup(-1746271574);
                     boolean toggleChanged = composer.changed(toggleMenu);
                     Object keyboardTabSlot = composer.rememberedValue();
                     if (toggleChanged || keyboardTabSlot == empty) {
-                        keyboardTabSlot = new TriActionLambda(toggleKeyboard, toggleMenu, keyboardShown, 9);
+                        keyboardTabSlot = new GroupActionTask(toggleKeyboard, toggleMenu, keyboardShown, 9);
                         composer.updateRememberedValue(keyboardTabSlot);
                     }
                     Function0 onKeyboardTab = (Function0) keyboardTabSlot;
@@ -1871,7 +1916,7 @@ public abstract class SessionComposables {
                     // The keyboard tab is aligned at top center like the menu tab and gets a 64
                     // value through a_2.e, which keeps the two tabs apart. Its click action is
                     // built from toggleKeyboard, toggleMenu and keyboardShown.
-                    KeyboardTab(0, composer, androidx.compose.foundation.layout.a_2.e(boxScope.a(topCenter), 64), onKeyboardTab, keyboardActive);
+                    KeyboardTab(0, composer, ComposeCalls.offset(boxScope.align(Modifier.Companion, topCenter), 64.0F, 0.0F), onKeyboardTab, keyboardActive);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-627465824);
@@ -1884,12 +1929,12 @@ public abstract class SessionComposables {
                 if (isKeyboardShown(keyboardShown)) {
                     // pressedKeys is copied from selectionSync through k4.m_2.m1 on each pass
                     // while the keyboard is shown, and the toolbar receives that copy.
-                    Set pressedKeys = CollectionsKt.toSet(selectionSync.pressedKeys());
+                    Set pressedKeys = CollectionsKt.toSet(selectionSync.keys);
                     composer.startReplaceGroup(5004770);
                     boolean selectionChanged = composer.changedInstance(selectionSync);
                     Object keyDownSlot = composer.rememberedValue();
                     if (selectionChanged || keyDownSlot == empty) {
-                        keyDownSlot = new KeySelectionLambda(selectionSync, 0);
+                        keyDownSlot = stickyKeyAction(selectionSync);
                         composer.updateRememberedValue(keyDownSlot);
                     }
                     Function1 onKeyDown = (Function1) keyDownSlot;
@@ -1898,23 +1943,23 @@ public abstract class SessionComposables {
                     boolean selectionChanged2 = composer.changedInstance(selectionSync);
                     Object keyUpSlot = composer.rememberedValue();
                     if (selectionChanged2 || keyUpSlot == empty) {
-                        keyUpSlot = new KeySelectionLambda(selectionSync, 1);
+                        keyUpSlot = chordAction(selectionSync);
                         composer.updateRememberedValue(keyUpSlot);
                     }
                     Function1 onKeyUp = (Function1) keyUpSlot;
                     composer.endReplaceGroup();
                     // The toolbar is aligned at bottom center, and its height is captured into
                     // toolbarHeight, which the lift calculation subtracts from the visible area.
-                    Modifier toolbarModifier = v0.a_2.a(boxScope.a(bottomCenter), new s.s1_2(3));
+                    Modifier toolbarModifier = WindowInsetsPadding_androidKt.imePadding(boxScope.align(Modifier.Companion, bottomCenter));
                     composer.startReplaceGroup(5004770);
                     Object toolbarSizeSlot = composer.rememberedValue();
                     if (toolbarSizeSlot == empty) {
-                        toolbarSizeSlot = new SizeCaptureLambda(toolbarHeight, 0);
+                        toolbarSizeSlot = heightCapture(toolbarHeight);
                         composer.updateRememberedValue(toolbarSizeSlot);
                     }
                     Function1 onToolbarSize = (Function1) toolbarSizeSlot;
                     composer.endReplaceGroup();
-                    UiSupport.KeyboardToolbar(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, OnRemeasuredModifierKt.onSizeChanged(toolbarModifier, onToolbarSize), composer, 24576);
+                    AppUiKt.ShortcutBarRow(toolbar, pressedKeys, onKeyDown, onKeyUp, toggleKeyboard, OnRemeasuredModifierKt.onSizeChanged(toolbarModifier, onToolbarSize), composer, 24576);
                 }
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(-990054087);
@@ -1922,11 +1967,11 @@ public abstract class SessionComposables {
                 // action, created once, is built over that same counter.
                 if (((Number) untypeable.getValue()).intValue() > 0) {
                     int untypeableCount = ((Number) untypeable.getValue()).intValue();
-                    Modifier noticeModifier = boxScope.a(Alignment.Companion.getCenter());
+                    Modifier noticeModifier = boxScope.align(Modifier.Companion, Alignment.Companion.getCenter());
                     composer.startReplaceGroup(5004770);
                     Object dismissSlot = composer.rememberedValue();
                     if (dismissSlot == empty) {
-                        dismissSlot = new StateActionLambda(untypeable, 4);
+                        dismissSlot = new StateToggleAction(untypeable, 4);
                         composer.updateRememberedValue(dismissSlot);
                     }
                     Function0 onDismiss = (Function0) dismissSlot;
@@ -1939,9 +1984,8 @@ public abstract class SessionComposables {
                 // The media banner sits 52 below the top edge; the revert banner below moves down
                 // to 100 while this one is visible, so the two never overlap.
                 if (mediaReconnecting) {
-                    Modifier bannerModifier = boxScope.a(topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    ReconnectingBanner(ComposeCalls.padding(s.r1_2.a(bannerModifier, s.n0_2.e(composer).k), 0.0F, 52, 0.0F, 0.0F, 13),
+                    Modifier bannerModifier = boxScope.align(Modifier.Companion, topCenter);
+                            ReconnectingBanner(ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(bannerModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 0.0F, 52, 0.0F, 0.0F, 13),
                             composer, 0);
                 }
                 composer.endReplaceGroup();
@@ -1950,20 +1994,22 @@ public abstract class SessionComposables {
                 // stored in revertsSeen. The message comes from the stream settings issue, falling
                 // back to the generic reverted text when there is no issue or no message key.
                 if (revertCount > revertsSeenOf(revertsSeen)) {
-                    int currentReverts = state.settingsRevertCount;
-                    StreamSettingsIssue issue = state.streamSettingsIssue();
+                    int currentReverts = state.streamSettingsReverted;
+                    StreamSettingsIssue issue = state.getStreamRollbackReason();
                     String messageKey;
-                    if (issue == null || (messageKey = issue.messageKey()) == null) {
+                    if (issue == null || (messageKey = issue.getLabelKey()) == null) {
                         messageKey = "overlay.streamSettingsReverted";
                     }
-                    Modifier revertModifier = boxScope.a(topCenter);
-                    WeakHashMap insetsCache = s.p1_2.v;
-                    Modifier revertPadded = ComposeCalls.padding(s.r1_2.a(revertModifier, s.n0_2.e(composer).k), 0.0F,
+                    Modifier revertModifier = boxScope.align(Modifier.Companion, topCenter);
+                            Modifier revertPadded = ComposeCalls.padding(WindowInsetsPaddingKt.windowInsetsPadding(revertModifier, WindowInsets_androidKt.getSafeDrawing(WindowInsets.Companion, composer, 6)), 0.0F,
                             mediaReconnecting ? 100 : bannerTop, 0.0F, 0.0F, 13);
                     composer.startReplaceGroup(5004770);
                     Object seenSlot = composer.rememberedValue();
                     if (seenSlot == empty) {
-                        seenSlot = new SizeCaptureLambda(revertsSeen, 1);
+                        seenSlot = (Function1) count -> {
+                            revertsSeen.setIntValue(((Number) count).intValue());
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(seenSlot);
                     }
                     Function1 onSeen = (Function1) seenSlot;
@@ -1972,8 +2018,8 @@ public abstract class SessionComposables {
                 }
                 composer.endReplaceGroup();
                 if (isFilesOpen(filesOpen)) {
-                    FileSession fileSession = controller.fileSession();
-                    String deviceName = state.deviceName;
+                    TransferSession fileSession = controller.downloader;
+                    String deviceName = state.peerName;
                     // The files panel requires a non-null name, so an unknown device is passed as
                     // an empty string.
                     if (deviceName == null) {
@@ -1983,7 +2029,7 @@ public abstract class SessionComposables {
                     boolean filesActionChanged = composer.changedInstance(controller) | composer.changedInstance(pickTargetLauncher) | composer.changedInstance(pickFilesLauncher);
                     Object filesActionSlot = composer.rememberedValue();
                     if (filesActionChanged || filesActionSlot == empty) {
-                        filesActionSlot = new ControllerActionLambda(controller, pickTargetLauncher, pickFilesLauncher, 7);
+                        filesActionSlot = new ActionLambda3(controller, pickTargetLauncher, pickFilesLauncher, 7);
                         composer.updateRememberedValue(filesActionSlot);
                     }
                     Function1 onFileAction = (Function1) filesActionSlot;
@@ -1992,12 +2038,12 @@ public abstract class SessionComposables {
                     boolean filesOpenChanged = composer.changed(filesOpen);
                     Object closeFilesSlot = composer.rememberedValue();
                     if (filesOpenChanged || closeFilesSlot == empty) {
-                        closeFilesSlot = new StateActionLambda(filesOpen, 5);
+                        closeFilesSlot = new StateToggleAction(filesOpen, 5);
                         composer.updateRememberedValue(closeFilesSlot);
                     }
                     Function0 onCloseFiles = (Function0) closeFilesSlot;
                     composer.endReplaceGroup();
-                    ComposeStateKit.FilePanel(fileSession, deviceName, onFileAction, onCloseFiles, composer, 0);
+                    UiHelpers.showFilePanel(fileSession, deviceName, onFileAction, onCloseFiles, composer, 0);
                 }
             }
             composer.endReplaceGroup();
@@ -2010,7 +2056,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(1849434622);
                 Object interactionSlot = composer.rememberedValue();
                 if (interactionSlot == empty) {
-                    interactionSlot = ComposeStateKit.newInteractionSource();
+                    interactionSlot = InteractionSourceKt.MutableInteractionSource();
                     composer.updateRememberedValue(interactionSlot);
                 }
                 MutableInteractionSource interactions = (MutableInteractionSource) interactionSlot;
@@ -2019,7 +2065,7 @@ public abstract class SessionComposables {
                 boolean menuChanged3 = composer.changed(menuOpen);
                 Object scrimSlot = composer.rememberedValue();
                 if (menuChanged3 || scrimSlot == empty) {
-                    scrimSlot = new StateActionLambda(menuOpen, 6);
+                    scrimSlot = new StateToggleAction(menuOpen, 6);
                     composer.updateRememberedValue(scrimSlot);
                 }
                 Function0 onScrimClick = (Function0) scrimSlot;
@@ -2031,39 +2077,39 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(1849434622);
             Object enterSlot = composer.rememberedValue();
             if (enterSlot == empty) {
-                enterSlot = new StaticLambda(12);
+                enterSlot = new ValueTransform(12);
                 composer.updateRememberedValue(enterSlot);
             }
             Function1 enterOffset = (Function1) enterSlot;
             composer.endReplaceGroup();
             // Enter and exit are built from separately remembered StaticLambda(12) instances,
-            // combined with l.p_2.a() and l.p_2.b() respectively.
-            l.u_2 enter = l.p_2.c(enterOffset).a(l.p_2.a());
+            // combined with a fade in and a fade out respectively.
+            EnterTransition enter = ComposeCalls.slideInHorizontally(enterOffset).plus(ComposeCalls.fadeIn());
             composer.startReplaceGroup(1849434622);
             Object exitSlot = composer.rememberedValue();
             if (exitSlot == empty) {
-                exitSlot = new StaticLambda(12);
+                exitSlot = new ValueTransform(12);
                 composer.updateRememberedValue(exitSlot);
             }
             Function1 exitOffset = (Function1) exitSlot;
             composer.endReplaceGroup();
-            l.v_2 exit = l.p_2.d(exitOffset).a(l.p_2.b());
+            ExitTransition exit = ComposeCalls.slideOutHorizontally(exitOffset).plus(ComposeCalls.fadeOut());
             // The menu content captures nearly all screen state and callbacks. A new
-            // SessionMenuContent is passed in on every pass, while r0.j_2.d is given the fixed key
+            // AnimatedPanelContent is passed in on every pass, while rememberComposableLambda is given the fixed key
             // 844166810.
-            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.a(Alignment.Companion.getCenterEnd()), enter, exit, null,
+            AnimatedVisibilityKt.AnimatedVisibility(menuVisible, boxScope.align(Modifier.Companion, Alignment.Companion.getCenterEnd()), enter, exit, null, (Function3)
                     ComposableLambdaKt.rememberComposableLambda(844166810, true,
-                    new SessionMenuContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
-                    layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064);
+                    new AnimatedPanelContent(state, connection, menuOpen, filesOpen, statsShown, settings, hasMicPermission, onMicToggle, micLauncher, inputMode, toggleMenu, keyboardShown, toggleKeyboard, gamepadSupported, gamepadOverlayShown, controller, releaseInputs, parserState,
+                    layouts, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0), composer, 200064, 16);
             Localizer localizer = (Localizer) composer.consume(GroupTheme.LocalLocalizer);
             // The dialog state selects one of three dialogs by type: none for null, a name dialog
-            // for save or rename, a confirm dialog for delete. Any other GamepadLayoutDialog
+            // for save or rename, a confirm dialog for delete. Any other GroupAction
             // subtype reaches the throw below.
-            GamepadLayoutDialog dialog = layoutDialogOf(layoutDialog);
+            GroupAction dialog = layoutDialogOf(layoutDialog);
             if (dialog == null) {
                 composer.startReplaceGroup(-989842170);
                 composer.endReplaceGroup();
-            } else if (dialog instanceof SaveLayoutDialog) {
+            } else if (dialog instanceof NewLayoutTarget) {
                 composer.startReplaceGroup(-989840186);
                 boolean atLimit = false;
                 String saveTitle = GroupTheme.localize("android.gamepadLayoutSaveTitle", new Pair[0], composer);
@@ -2072,25 +2118,25 @@ public abstract class SessionComposables {
                 boolean localizerChanged = composer.changedInstance(localizer);
                 Object nameSlot = composer.rememberedValue();
                 if (localizerChanged || nameSlot == empty) {
-                    nameSlot = new LocalizerLambda(localizer, 3);
+                    nameSlot = new StringResolver(localizer, 3);
                     composer.updateRememberedValue(nameSlot);
                 }
                 Function1 nameFormatter = (Function1) nameSlot;
                 composer.endReplaceGroup();
                 // The suggested name comes from the current layouts' nextName, formatted through
                 // the localizer; the formatter is rebuilt only when the localizer changes.
-                String suggestedName = currentLayouts.nextName(nameFormatter);
+                String suggestedName = currentLayouts.generateUniqueId(nameFormatter);
                 String saveNote = GroupTheme.localize("android.gamepadLayoutSaveNote", new Pair[0], composer);
                 // atLimit is always false, so limitReached is simply true when 20 or more layouts
                 // already exist. For example, 19 layouts allow saving and 20 set the limit.
-                boolean limitReached = !(((GamepadLayouts) layouts.getValue()).layouts.size() < 20 ? true : atLimit);
+                boolean limitReached = !(((GamepadLayouts) layouts.getValue()).schemes.size() < 20 ? true : atLimit);
                 composer.startReplaceGroup(-1224400529);
                 boolean saveDialogChanged = composer.changedInstance(controller) | composer.changed(dialog) | composer.changed(toggleLayoutEditing);
                 Object confirmSlot = composer.rememberedValue();
                 if (saveDialogChanged || confirmSlot == empty) {
                     // Confirming the save goes through the controller and the editing toggle, with
                     // the dialog and its holder captured so the lambda can act on both.
-                    FactoryLambda onConfirmSave = new FactoryLambda(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
+                    ActionFactory onConfirmSave = new ActionFactory(controller, toggleLayoutEditing, dialog, layoutDialog, 5);
                     composer.updateRememberedValue(onConfirmSave);
                     confirmSlot = onConfirmSave;
                 }
@@ -2099,22 +2145,22 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 7);
+                    dismissSlot = new StateToggleAction(layoutDialog, 7);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
                 composer.endReplaceGroup();
-                ComposeKit.NameDialog(saveTitle, suggestedName, saveNote, limitReached, onSave, onDismiss, composer, 196608, 0);
+                NetworkUiKt.EditLayoutNameDialog(saveTitle, suggestedName, saveNote, limitReached, onSave, onDismiss, composer, 196608, 0);
                 composer.endReplaceGroup();
-            } else if (dialog instanceof RenameLayoutDialog) {
+            } else if (dialog instanceof ExistingLayoutTarget) {
                 composer.startReplaceGroup(-989819567);
                 String renameTitle = GroupTheme.localize("android.gamepadLayoutRenameTitle", new Pair[0], composer);
-                String currentName = ((RenameLayoutDialog) dialog).currentName();
+                String currentName = ((ExistingLayoutTarget) dialog).name;
                 composer.startReplaceGroup(-1746271574);
                 boolean renameChanged = composer.changedInstance(controller) | composer.changed(dialog);
                 Object renameSlot = composer.rememberedValue();
                 if (renameChanged || renameSlot == empty) {
-                    renameSlot = new ControllerActionLambda(controller, dialog, layoutDialog, 8);
+                    renameSlot = new ActionLambda3(controller, dialog, layoutDialog, 8);
                     composer.updateRememberedValue(renameSlot);
                 }
                 Function1 onRename = (Function1) renameSlot;
@@ -2122,7 +2168,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 8);
+                    dismissSlot = new StateToggleAction(layoutDialog, 8);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
@@ -2130,26 +2176,26 @@ public abstract class SessionComposables {
                 // Renaming prefills the layout's current name and shows no note and no limit;
                 // confirmation goes through ControllerActionLambda with the controller, this
                 // dialog and its holder.
-                ComposeKit.NameDialog(renameTitle, currentName, null, false, onRename, onDismiss, composer, 196992, 8);
+                NetworkUiKt.EditLayoutNameDialog(renameTitle, currentName, null, false, onRename, onDismiss, composer, 196992, 8);
                 composer.endReplaceGroup();
             } else {
-                if (!(dialog instanceof DeleteLayoutDialog)) {
+                if (!(dialog instanceof DeleteAction)) {
                     composer.startReplaceGroup(-989842281);
                     composer.endReplaceGroup();
                     // The group opened with composer.Z is closed by composer.endReplaceGroup() before the throw,
                     // matching the pairing every other branch keeps.
-                    throw new h5.u_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 composer.startReplaceGroup(-989805494);
                 String deleteTitle = GroupTheme.localize("android.gamepadLayoutDeleteTitle", new Pair[0], composer);
-                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{UiSupport.namedPair(((DeleteLayoutDialog) dialog).layoutName(), "name")},
+                String deleteText = GroupTheme.localize("android.gamepadLayoutDeleteText", new Pair[]{new Pair("name", ((DeleteAction) dialog).name)},
                         composer);
                 String deleteLabel = GroupTheme.localize("android.deleteGamepadLayout", new Pair[0], composer);
                 composer.startReplaceGroup(-1746271574);
                 boolean deleteChanged = composer.changedInstance(controller) | composer.changed(dialog);
                 Object deleteSlot = composer.rememberedValue();
                 if (deleteChanged || deleteSlot == empty) {
-                    deleteSlot = new TriActionLambda(controller, dialog, layoutDialog, 11);
+                    deleteSlot = new GroupActionTask(controller, dialog, layoutDialog, 11);
                     composer.updateRememberedValue(deleteSlot);
                 }
                 Function0 onDelete = (Function0) deleteSlot;
@@ -2157,7 +2203,7 @@ public abstract class SessionComposables {
                 composer.startReplaceGroup(5004770);
                 Object dismissSlot = composer.rememberedValue();
                 if (dismissSlot == empty) {
-                    dismissSlot = new StateActionLambda(layoutDialog, 9);
+                    dismissSlot = new StateToggleAction(layoutDialog, 9);
                     composer.updateRememberedValue(dismissSlot);
                 }
                 Function0 onDismiss = (Function0) dismissSlot;
@@ -2172,7 +2218,10 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.f(new ScreenRecomposeLambda(controller, state, settings, changed, 3));
+            scope.updateScope((c, i) -> {
+                SessionScreen(controller, state, settings, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2195,8 +2244,8 @@ public abstract class SessionComposables {
     /**
      * Returns the dialog currently requested or null; SessionScreen draws no dialog for null.
      */
-    public static final GamepadLayoutDialog layoutDialogOf(MutableState state) {
-        return (GamepadLayoutDialog) state.getValue();
+    public static final GroupAction layoutDialogOf(MutableState state) {
+        return (GroupAction) state.getValue();
     }
 
     public static final boolean isMenuOpen(MutableState state) {
@@ -2205,10 +2254,10 @@ public abstract class SessionComposables {
 
     /**
      * Returns the revert count already acknowledged, compared in SessionScreen with
-     * state.settingsRevertCount.
+     * state.streamSettingsReverted.
      */
     public static final int revertsSeenOf(MutableIntState state) {
-        return state.g();
+        return state.getIntValue();
     }
 
     public static final void setFlag(MutableState state, boolean value) {
@@ -2224,7 +2273,7 @@ public abstract class SessionComposables {
      * is absent.
      */
     public static final int toolbarHeightOf(MutableIntState state) {
-        return state.g();
+        return state.getIntValue();
     }
 
     /**
@@ -2251,7 +2300,10 @@ public abstract class SessionComposables {
             if (metrics == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope(new StatsRecomposeLambda(state, modifier, changed, 0));
+                    scope.updateScope((c, i) -> {
+                        StatsPanel(state, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                        return Unit.INSTANCE;
+                    });
                     return;
                 }
                 return;
@@ -2277,8 +2329,8 @@ public abstract class SessionComposables {
             modeArgs[1] = new Pair("height", height);
             modeArgs[2] = new Pair("codec", codec);
             parts[0] = GroupTheme.localize("android.videoMode", modeArgs, composer);
-            parts[1] = v2.a_2.d(String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1)), " ",
-                    GroupTheme.localize("overlay.fps", new Pair[0], composer));
+            parts[1] = String.format("%.0f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.fps)}, 1)) + " " +
+                    GroupTheme.localize("overlay.fps", new Pair[0], composer);
             Pair[] decodeArgs = new Pair[1];
             String decodeValue = String.format("%.1f", Arrays.copyOf(new Object[]{Double.valueOf(metrics.decodeMs)}, 1));
             decodeArgs[0] = new Pair("value", decodeValue);
@@ -2292,7 +2344,7 @@ public abstract class SessionComposables {
             composer.startReplaceGroup(377273160);
             String pathLabel = null;
             if (route != null) {
-                int ipVersion = route.ipVersion;
+                int ipVersion = route.family;
                 // Here only versions 4 and 6 yield a label; IPv4 routes use the same "public-p2p"
                 // rule as the menu, and any other version leaves pathLabel null.
                 if (ipVersion != 4) {
@@ -2315,14 +2367,17 @@ public abstract class SessionComposables {
             // The parts list plus the list built from pathLabel are joined with "  ·  " by
             // k4.m_2.U0. The strip gets statsFill in tabShape with 8 and 4 of spacing and the
             // "session-stats" string.
-            ComposeCalls.Text(k4.m_2.U0(CollectionsKt.plus(partList, CollectionsKt.listOfNotNull(pathLabel)), "  \u00b7  ", null, null, null, 62),
+            ComposeCalls.Text(CollectionsKt.joinToString(CollectionsKt.plus(partList, CollectionsKt.listOfNotNull(pathLabel)), "  \u00b7  ", "", "", -1, "...", null),
                     TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.background(modifier,
-                    Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, ComposeKit.sp(12), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0,
+                    Palette.statsFill, Palette.tabShape), 8, 4), "session-stats"), Palette.textPrimary, TextUnitKt.getSp(12), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0,
                     0, null, composer, 3456, 0, 16336);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new StatsRecomposeLambda(state, modifier, changed, 1));
+            scope.updateScope((c, i) -> {
+                StatsPanel(state, modifier, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2346,7 +2401,7 @@ public abstract class SessionComposables {
             int countChanged = (dirty & 0xe) == 4 ? 1 : 0;
             Object effectSlot = composer.rememberedValue();
             if (countChanged != 0 || effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new RevertNoticeEffect(onSeen, revertCount, null, 0);
+                effectSlot = SessionEffects.markSeenLater(onSeen, revertCount);
                 composer.updateRememberedValue(effectSlot);
             }
             Function2 noticeEffect = (Function2) effectSlot;
@@ -2355,8 +2410,8 @@ public abstract class SessionComposables {
             Modifier bannerWidth = ComposeCalls.widthIn(ComposeCalls.padding(modifier, 24, 0.0F,
                     2), 560);
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
-            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(bannerWidth,
+            Shape panelShape = Palette.panelShape;
+            Modifier bannerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(bannerWidth,
                     bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 14, 10), "session-stream-settings-reverted");
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
@@ -2382,12 +2437,15 @@ public abstract class SessionComposables {
             BoxKt.Box(ComposeCalls.background(ComposeCalls.size(base, dotSize), Palette.warning, RoundedCornerShapeKt.getCircleShape()),
                     composer, 0);
             SpacerKt.Spacer(ComposeCalls.width(base, dotSize), composer, 0);
-            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
+            ComposeCalls.Text(GroupTheme.localize(messageKey, new Pair[0], composer), null, Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenRecomposeLambda(revertCount, messageKey, modifier, onSeen, changed));
+            scope.updateScope((c, i) -> {
+                SettingsRevertedBanner(revertCount, messageKey, modifier, onSeen, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -2407,7 +2465,7 @@ public abstract class SessionComposables {
             // onDismiss instance is the one kept; SessionScreen's dismiss action is itself created
             // once.
             if (effectSlot == Composer.Companion.getEmpty()) {
-                effectSlot = new LaunchedLambda(onDismiss, null, 5);
+                effectSlot = SessionEffects.dismissLater(onDismiss);
                 composer.updateRememberedValue(effectSlot);
             }
             Function2 dismissEffect = (Function2) effectSlot;
@@ -2418,15 +2476,15 @@ public abstract class SessionComposables {
             String notice = GroupTheme.localize("android.untypeable", new Pair[0], composer);
             Modifier padded = ComposeCalls.padding(modifier, 24);
             long bannerFill = Palette.bannerFill;
-            RoundedCornerShape panelShape = Palette.panelShape;
+            Shape panelShape = Palette.panelShape;
             ComposeCalls.Text(notice,
-                    TestTagKt.testTag(ComposeCalls.padding(UiSupport.border(ComposeCalls.background(padded,
-                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, ComposeKit.sp(14), null, null, 0L, null, 0L,
+                    TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(padded,
+                    bannerFill, panelShape), 1, Palette.panelBorder, panelShape), 16, 12), "untypeable-notice"), Palette.textPrimary, TextUnitKt.getSp(14), null, null, 0L, null, 0L,
                     0, false, 0, 0, null, composer, 3456, 0, 16368);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new RecomposeLambda(count, modifier, onDismiss, changed));
+            scope.updateScope(new DispatchLambda(count, modifier, onDismiss, changed));
         }
     }
 
@@ -2435,7 +2493,7 @@ public abstract class SessionComposables {
      * to the output and to the Context, and lays out content built from state and connection
      * inside a box that fills the screen.
      */
-    public static final void VideoSurface(QualetroConnection connection, SessionState state, VideoOutput output, Composer composer, int changed) {
+    public static final void VideoSurface(QualetroConnection connection, SessionState state, RefreshRateProber output, Composer composer, int changed) {
         composer.startRestartGroup(1452565935);
         int dirty;
         if ((changed & 6) == 0) {
@@ -2449,13 +2507,13 @@ public abstract class SessionComposables {
         if ((((changed & 0x180) == 0 ? dirty | (composer.changedInstance(output) ? 256 : 128) : dirty) & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            HandshakeState phase = state.phase;
+            HandshakeState phase = state.status;
             int streamMode;
-            StreamInfo streamInfo;
-            // The stream mode comes from streamInfo only during NEGOTIATING or CONNECTED and only
-            // when streamInfo exists. Every other phase, or a missing info, gives mode 0.
-            if ((phase == HandshakeState.NEGOTIATING || phase == HandshakeState.CONNECTED) && (streamInfo = state.streamInfo) != null) {
-                streamMode = streamInfo.mode;
+            View2 stream;
+            // The stream's refresh rate counts only during NEGOTIATING or CONNECTED and only when
+            // the stream exists. Every other phase, or a missing stream, gives 0.
+            if ((phase == HandshakeState.NEGOTIATING || phase == HandshakeState.CONNECTED) && (stream = state.stream) != null) {
+                streamMode = stream.refreshRate;
             } else {
                 streamMode = 0;
             }
@@ -2468,7 +2526,10 @@ public abstract class SessionComposables {
             Object modeSlot = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
             if (modeChanged || modeSlot == empty) {
-                modeSlot = new LaunchedLambda(output, streamMode, null);
+                modeSlot = (Function2) (scope, continuation) -> {
+                    output.onSessionCountChanged(streamMode);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(modeSlot);
             }
             Function2 modeEffect = (Function2) modeSlot;
@@ -2480,7 +2541,7 @@ public abstract class SessionComposables {
             // The effect keyed on output is rebuilt only when a different output instance is
             // passed in.
             if (outputChanged || outputSlot == empty) {
-                outputSlot = new UnaryLambda(8, output);
+                outputSlot = new MultiCallback(8, output);
                 composer.updateRememberedValue(outputSlot);
             }
             Function1 outputEffect = (Function1) outputSlot;
@@ -2493,7 +2554,7 @@ public abstract class SessionComposables {
             // The context effect is tied to the current Context; a configuration change that
             // delivers a new Context rebuilds and re-keys it.
             if (contextChanged || contextSlot == empty) {
-                contextSlot = new ContextLambda(context, 2);
+                contextSlot = new SessionActions(context, 2);
                 composer.updateRememberedValue(contextSlot);
             }
             Function1 contextEffect = (Function1) contextSlot;
@@ -2501,12 +2562,228 @@ public abstract class SessionComposables {
             EffectsKt.DisposableEffect(context, contextEffect, composer, 0);
             // Content is drawn in a box using c_2.c and center alignment; VideoContentLambda(8,
             // state, connection) supplies the children under the fixed key 1914888985.
-            s.b_2.a(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), ComposableLambdaKt.rememberComposableLambda(1914888985, true, new VideoContentLambda(8, state, connection), composer, 0),
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, ComposableLambdaKt.rememberComposableLambda(1914888985, true, videoPicture(state, connection), composer, 0),
                     composer, 3126, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new ScreenRecomposeLambda(connection, state, output, changed, 4));
+            scope.updateScope((c, i) -> {
+                VideoSurface(connection, state, output, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
+    }
+
+    /**
+     * The keyboard tab's action: hides the soft keyboard when it is shown, otherwise focuses the
+     * input view and shows it.
+     */
+    public static Function0 toggleKeyboardAction(MutableState inputView, MutableState keyboardShown) {
+        return () -> {
+            RemoteInputView view = (RemoteInputView) inputView.getValue();
+            InputMethodManager imm = view != null ? view.getContext().getSystemService(InputMethodManager.class) : null;
+            if (isKeyboardShown(keyboardShown)) {
+                setFlag(keyboardShown, false);
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+            } else {
+                setFlag(keyboardShown, true);
+                if (imm != null) {
+                    view.requestFocus();
+                    imm.showSoftInput(view, 1);
+                }
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * While the screen is up, the activity's gamepad motions, keys and removed input devices go to
+     * the session's gamepad and input view; when it leaves, the hooks are removed and everything
+     * still held is released.
+     */
+    public static Function1 bindControllerInput(SessionController controller, GamepadInput gamepad, State editing, MutableState inputView,
+            TouchReporter touchReporter) {
+        return scope -> {
+            Intrinsics.checkNotNullParameter((DisposableEffectScope) scope, "$this$DisposableEffect");
+            controller.uiModel = new app.net.DispatchLambda(14, gamepad, editing);
+            controller.linkSession = new ActionLambda3(gamepad, editing, inputView, 9);
+            controller.linkHandle = deviceId -> {
+                gamepad.removeDevice(deviceId);
+                return Unit.INSTANCE;
+            };
+            return (DisposableEffectResult) () -> {
+                controller.uiModel = null;
+                controller.linkSession = null;
+                controller.linkHandle = null;
+                touchReporter.reset();
+            };
+        };
+    }
+
+    /**
+     * Follows the soft keyboard: once it has been seen and then goes away (the user closed it), the
+     * keyboard flag is cleared too.
+     */
+    public static Function2 imeEffect(boolean imeVisible, MutableState imeWasVisible, MutableState keyboardShown) {
+        return (scope, continuation) -> {
+            if (imeVisible) {
+                setFlag(imeWasVisible, true);
+            } else if ((Boolean) imeWasVisible.getValue()) {
+                setFlag(imeWasVisible, false);
+                setFlag(keyboardShown, false);
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * On each connect the input reports start afresh, and the notification permission that the
+     * session hold's notification needs is asked for once it is missing.
+     */
+    public static Function2 connectedEffect(TouchReporter touchReporter, boolean connected, SessionController controller,
+            ActivityResultLauncher launcher) {
+        return (scope, continuation) -> {
+            if (connected) {
+                touchReporter.reset();
+                if (Build.VERSION.SDK_INT >= 33 && controller.app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                    launcher.launch("android.permission.POST_NOTIFICATIONS");
+                }
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Layout editing needs a connected session with gamepad support; losing either ends it.
+     */
+    public static Function2 gamepadEffect(boolean connected, boolean gamepadSupported, Function0 toggleLayoutEditing, MutableState layoutEditing) {
+        return (scope, continuation) -> {
+            if (isLayoutEditing(layoutEditing) && !(connected && gamepadSupported)) {
+                toggleLayoutEditing.invoke();
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** Stores a measured layout height into the state. */
+    public static Function1 heightCapture(MutableIntState height) {
+        return size -> {
+            height.setIntValue(ComposeCalls.height(size));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * Creates the input view that takes touches, the mouse and typing for the host, wired to the
+     * screen's reporter, key state, notices and focus tracking.
+     */
+    public static Function1 inputViewFactory(TouchReporter touchReporter, SelectionSync selectionSync, MutableState inputView,
+            MutableState untypeable, QualetroConnection connection, State editing, SessionController controller, MutableFloatState focusY,
+            Function0 releaseInputs) {
+        return context -> {
+            RemoteInputView view = new RemoteInputView((Context) context, touchReporter);
+            view.setModifiers(selectionSync);
+            view.setOnUntypeable(new StateToggleAction(untypeable, 10));
+            view.setOnPasteText(new app.net.DispatchLambda(16, connection, editing));
+            view.setHardwareKeys(event -> {
+                Function1 keys = controller.linkSession;
+                return keys != null && (Boolean) keys.invoke(event);
+            });
+            view.setOnFocus(new MultiCallback(10, focusY));
+            view.setOnFocusLost(releaseInputs);
+            inputView.setValue(view);
+            return view;
+        };
+    }
+
+    /** Pushes the current settings, session and screen state into the input view. */
+    public static Function1 inputViewUpdate(TouchMode inputMode, ControllerSettings settings, SessionState state, boolean gamepadSupported,
+            Insets insets, MutableState menuOpen, MutableState layoutEditing, MutableState gamepadOverlayShown) {
+        return arg -> {
+            RemoteInputView view = (RemoteInputView) arg;
+            view.setMode(inputMode);
+            view.setSensitivity((float) settings.pointerSensitivity);
+            view.setPointerSize(settings.pointerSize);
+            view.setControlSize(settings.virtualMouseSize);
+            view.setCaptureMouse(settings.captureMouse);
+            view.setVideoWidth(state.videoWidth);
+            view.setVideoHeight(state.videoHeight);
+            view.setCursorKind(state.cursorKind);
+            view.setHostPointer(state.hostPointer);
+            view.setControlInsets(insets);
+            view.setMenuOpen(isMenuOpen(menuOpen));
+            view.setInputBlocked(isLayoutEditing(layoutEditing));
+            // The on-screen mouse controls give way to the gamepad overlay.
+            view.setShowControls(!(gamepadSupported && isGamepadOverlayShown(gamepadOverlayShown)));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** A sticky modifier of the keyboard toolbar: the first tap holds the key, the next releases it. */
+    public static Function1 stickyKeyAction(SelectionSync selectionSync) {
+        return code -> {
+            Integer usage = ((Number) code).intValue();
+            if (selectionSync.keys.contains(usage)) {
+                selectionSync.keys.remove(usage);
+                selectionSync.sender.sendKey(usage, false);
+            } else {
+                selectionSync.keys.add(usage);
+                selectionSync.sender.sendKey(usage, true);
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** A key or shortcut of the keyboard toolbar: its chord is sent with the held modifiers. */
+    public static Function1 chordAction(SelectionSync selectionSync) {
+        return chord -> {
+            selectionSync.setSelection(CollectionsKt.listOf(chord));
+            return Unit.INSTANCE;
+        };
+    }
+
+    /**
+     * The video picture: a surface view that the connection renders into, as large as the stream's
+     * aspect ratio allows within the available space.
+     */
+    public static Function3 videoPicture(SessionState state, QualetroConnection connection) {
+        return (scopeArg, composerArg, changedArg) -> {
+            BoxWithConstraintsScope scope = (BoxWithConstraintsScope) scopeArg;
+            Composer composer = (Composer) composerArg;
+            float maxWidth = ComposeCalls.maxWidth(scope);
+            float maxHeight = ComposeCalls.maxHeight(scope);
+            float width = maxWidth;
+            float height = maxHeight;
+            if (state.videoWidth > 0 && state.videoHeight > 0) {
+                float aspect = (float) state.videoWidth / state.videoHeight;
+                if (maxWidth / maxHeight > aspect) {
+                    width = maxHeight * aspect;
+                } else {
+                    height = maxWidth / aspect;
+                }
+            }
+            AndroidView_androidKt.AndroidView((Function1) context -> {
+                SurfaceView surfaceView = new SurfaceView((Context) context);
+                surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                    @Override
+                    public void surfaceCreated(SurfaceHolder holder) {
+                        connection.setSurface(holder.getSurface());
+                    }
+
+                    @Override
+                    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+                    }
+
+                    @Override
+                    public void surfaceDestroyed(SurfaceHolder holder) {
+                        connection.setSurface(null);
+                    }
+                });
+                return surfaceView;
+            }, TestTagKt.testTag(ComposeCalls.size(Modifier.Companion, width, height), "session-video"), null, composer, 48, 4);
+            return Unit.INSTANCE;
+        };
     }
 }
