@@ -5,7 +5,7 @@
  */
 package app.session2;
 
-import app.net2.ButtonComponents;
+import app.net2.FollowWish;
 import app.net2.DeviceEntry;
 
 import kotlinx.coroutines.Job;
@@ -16,7 +16,7 @@ public final class MappingTarget {
     public final DeviceEntry device;
     public final long deadline;
     public final long startedAt;
-    public final ButtonComponents privacyWish;
+    public final FollowWish privacyWish;
     /** The request sent and not yet answered, or null between requests. */
     public String requestId;
     public int attempts;
@@ -27,7 +27,7 @@ public final class MappingTarget {
     /** The last request id entered in the outcome reports. */
     public String reportedRequestId;
 
-    public MappingTarget(String id, DeviceEntry device, long deadline, long startedAt, ButtonComponents privacyWish) {
+    public MappingTarget(String id, DeviceEntry device, long deadline, long startedAt, FollowWish privacyWish) {
         this.id = id;
         this.device = device;
         this.deadline = deadline;

@@ -9,7 +9,7 @@ import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
 import app.net.collectCandidates
-import app.net2.ButtonComponents
+import app.net2.FollowWish
 import app.net2.ConnectAttempt
 import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
@@ -84,7 +84,7 @@ fun SessionState.copy(
     microphoneCapturing: Boolean = this.microphoneCapturing,
     microphoneStatus: MicrophoneStatus? = this.microphoneStatus,
     privacyScreen: Status? = this.privacyScreen,
-    privacyWish: ButtonComponents = this.privacyWish,
+    privacyWish: FollowWish = this.privacyWish,
     microphoneHost: MicrophoneHostGate = this.microphoneHost,
     pasteFailures: Int = this.pasteFailures,
     generation: Int = this.generation,
@@ -145,7 +145,7 @@ class QualetroConnection(
     )
 
     @JvmField
-    val stateFlow: MutableStateFlow<SessionState> = MutableStateFlow(idleState(false, ButtonComponents.FOLLOW))
+    val stateFlow: MutableStateFlow<SessionState> = MutableStateFlow(idleState(false, FollowWish.FOLLOW))
 
     @JvmField
     val state: StateFlow<SessionState> = stateFlow.asStateFlow()
@@ -209,7 +209,7 @@ class QualetroConnection(
     // ----- Connecting -----------------------------------------------------------------------
 
     /** Starts a connection to device, ending any session or attempt in progress. */
-    fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: ButtonComponents) {
+    fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: FollowWish) {
         teardown()
         val now = clock()
         val target = MappingTarget(randomHex(), device, 20000L + now, now, privacyWish)
@@ -944,7 +944,7 @@ class QualetroConnection(
         )
 
         @JvmStatic
-        fun idleState(muted: Boolean, privacyWish: ButtonComponents): SessionState =
+        fun idleState(muted: Boolean, privacyWish: FollowWish): SessionState =
             SessionState(HandshakeState.IDLE, null, null, null, null, null, null, null, null, null, muted, privacyWish, 0, false, 0)
 
         /** The 17 stream values in the order the native engine reads them. */

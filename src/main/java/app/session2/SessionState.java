@@ -9,7 +9,7 @@
  */
 package app.session2;
 
-import app.net2.ButtonComponents;
+import app.net2.FollowWish;
 import app.net2.CoordinatorError;
 import app.net2.DeviceModel;
 import app.net2.FeatureManifest;
@@ -72,7 +72,7 @@ public final class SessionState {
     public final boolean microphoneCapturing;
     public final MicrophoneStatus microphoneStatus;
     public final Status privacyScreen;
-    public final ButtonComponents privacyWish;
+    public final FollowWish privacyWish;
     public final MicrophoneHostGate microphoneHost;
     public final int pasteFailures;
     /**
@@ -95,7 +95,7 @@ public final class SessionState {
      * and features without a null check, so a null in any of those makes hashCode throw
      * NullPointerException. The other reference fields may be null.
      */
-    public SessionState(HandshakeState status, String peerId, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, String hint, String ipv6Hint, String ended, Route route, int videoWidth, int videoHeight, boolean audioConnected, Metrics metrics, boolean muted, List hostDisplays, int selectedDisplay, DeviceModel cursorKind, HostPointer hostPointer, boolean microphoneEnabled, boolean microphoneCapturing, MicrophoneStatus microphoneStatus, Status privacyScreen, ButtonComponents privacyWish, MicrophoneHostGate microphoneHost, int pasteFailures, int generation, View2 stream, boolean recovering, int recoveryAttempt, boolean reconnecting, int streamSettingsReverted, StreamSettingsIssue streamRollbackReason, SessionFeatures features, FeatureManifest peerFeatureManifest, boolean waitingForCoordinator) {
+    public SessionState(HandshakeState status, String peerId, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, String hint, String ipv6Hint, String ended, Route route, int videoWidth, int videoHeight, boolean audioConnected, Metrics metrics, boolean muted, List hostDisplays, int selectedDisplay, DeviceModel cursorKind, HostPointer hostPointer, boolean microphoneEnabled, boolean microphoneCapturing, MicrophoneStatus microphoneStatus, Status privacyScreen, FollowWish privacyWish, MicrophoneHostGate microphoneHost, int pasteFailures, int generation, View2 stream, boolean recovering, int recoveryAttempt, boolean reconnecting, int streamSettingsReverted, StreamSettingsIssue streamRollbackReason, SessionFeatures features, FeatureManifest peerFeatureManifest, boolean waitingForCoordinator) {
         Intrinsics.checkNotNullParameter(status, "status");
         Intrinsics.checkNotNullParameter(privacyWish, "privacyWish");
         this.status = status;
@@ -139,7 +139,7 @@ public final class SessionState {
 
     // A set bit in mask/mask2 keeps the field from source; peerId, ipv6Hint and reconnecting are always kept,
     // hint and ended are cleared unless their bit is set.
-    public static SessionState copy(SessionState source, HandshakeState status, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, Route route, int videoWidth, int videoHeight, boolean audioConnected, Metrics metrics, boolean muted, List hostDisplays, int selectedDisplay, DeviceModel cursorKind, HostPointer hostPointer, boolean microphoneEnabled, boolean microphoneCapturing, MicrophoneStatus microphoneStatus, Status privacyScreen, ButtonComponents privacyWish, MicrophoneHostGate microphoneHost, int pasteFailures, int generation, View2 stream, boolean recovering, int recoveryAttempt, int streamSettingsReverted, StreamSettingsIssue streamRollbackReason, SessionFeatures features, FeatureManifest peerFeatureManifest, boolean waitingForCoordinator, int mask, int mask2) {
+    public static SessionState copy(SessionState source, HandshakeState status, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, Route route, int videoWidth, int videoHeight, boolean audioConnected, Metrics metrics, boolean muted, List hostDisplays, int selectedDisplay, DeviceModel cursorKind, HostPointer hostPointer, boolean microphoneEnabled, boolean microphoneCapturing, MicrophoneStatus microphoneStatus, Status privacyScreen, FollowWish privacyWish, MicrophoneHostGate microphoneHost, int pasteFailures, int generation, View2 stream, boolean recovering, int recoveryAttempt, int streamSettingsReverted, StreamSettingsIssue streamRollbackReason, SessionFeatures features, FeatureManifest peerFeatureManifest, boolean waitingForCoordinator, int mask, int mask2) {
         // Each field has a bit worth 2^k, where k is its place in declaration order counting from
         // 0: status is 1, peerName 4, route 1024, recoveryAttempt 1073741824. mask2 continues with
         // 1 streamSettingsReverted, 2 streamRollbackReason, 4 features, 8 peerFeatureManifest and
@@ -151,7 +151,7 @@ public final class SessionState {
         List newHostDisplays = (65536 & mask) != 0 ? source.hostDisplays : hostDisplays;
         DeviceModel newCursorKind = (262144 & mask) != 0 ? source.cursorKind : cursorKind;
         HostPointer newHostPointer = (524288 & mask) != 0 ? source.hostPointer : hostPointer;
-        ButtonComponents newPrivacyWish = (16777216 & mask) != 0 ? source.privacyWish : privacyWish;
+        FollowWish newPrivacyWish = (16777216 & mask) != 0 ? source.privacyWish : privacyWish;
         MicrophoneHostGate newMicrophoneHost = (33554432 & mask) != 0 ? source.microphoneHost : microphoneHost;
         SessionFeatures newFeatures = (mask2 & 4) != 0 ? source.features : features;
         // Each resolved value goes through Intrinsics.checkNotNullParameter with its field name, whichever side it came
@@ -463,13 +463,13 @@ public final class SessionState {
     }
 
     // A set bit in mask replaces the matching argument with its default; fields not taken here get fixed defaults.
-    public SessionState(HandshakeState status, String peerId, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, String hint, String ipv6Hint, String ended, boolean muted, ButtonComponents privacyWish, int generation, boolean reconnecting, int mask) {
+    public SessionState(HandshakeState status, String peerId, String peerName, String peerPlatform, String requestId, String error, CoordinatorError errorExplanation, String hint, String ipv6Hint, String ended, boolean muted, FollowWish privacyWish, int generation, boolean reconnecting, int mask) {
         // Fields with no parameter get fixed values: a null route, 0 by 0 video, audio off, an
         // empty hostDisplays with selectedDisplay -1, DeviceModel.ARROW and HostPointer.EMPTY.
         // microphoneEnabled is false but microphoneCapturing is true. There is a
         // MicrophoneHostGate built with false, zero counters, recovering false, and a
         // SessionFeatures built from the literal values shown. Non-null values fill every field
         // hashCode dereferences, so a state built here can be hashed.
-        this((mask & 1) != 0 ? HandshakeState.IDLE : status, (mask & 2) != 0 ? null : peerId, (mask & 4) != 0 ? null : peerName, (mask & 8) != 0 ? null : peerPlatform, (mask & 16) != 0 ? null : requestId, (mask & 32) != 0 ? null : error, (mask & 64) != 0 ? null : errorExplanation, (mask & 128) != 0 ? null : hint, (mask & 256) != 0 ? null : ipv6Hint, (mask & 512) != 0 ? null : ended, null, 0, 0, false, null, (32768 & mask) != 0 ? false : muted, CollectionsKt.emptyList(), -1, DeviceModel.ARROW, HostPointer.EMPTY, false, true, null, null, (16777216 & mask) != 0 ? ButtonComponents.FOLLOW : privacyWish, new MicrophoneHostGate(false), 0, (134217728 & mask) != 0 ? 0 : generation, null, false, 0, (mask & (-2147483648)) != 0 ? false : reconnecting, 0, null, new SessionFeatures("absent", null, null, null, null, 30), null, false);
+        this((mask & 1) != 0 ? HandshakeState.IDLE : status, (mask & 2) != 0 ? null : peerId, (mask & 4) != 0 ? null : peerName, (mask & 8) != 0 ? null : peerPlatform, (mask & 16) != 0 ? null : requestId, (mask & 32) != 0 ? null : error, (mask & 64) != 0 ? null : errorExplanation, (mask & 128) != 0 ? null : hint, (mask & 256) != 0 ? null : ipv6Hint, (mask & 512) != 0 ? null : ended, null, 0, 0, false, null, (32768 & mask) != 0 ? false : muted, CollectionsKt.emptyList(), -1, DeviceModel.ARROW, HostPointer.EMPTY, false, true, null, null, (16777216 & mask) != 0 ? FollowWish.FOLLOW : privacyWish, new MicrophoneHostGate(false), 0, (134217728 & mask) != 0 ? 0 : generation, null, false, 0, (mask & (-2147483648)) != 0 ? false : reconnecting, 0, null, new SessionFeatures("absent", null, null, null, null, 30), null, false);
     }
 }
