@@ -215,7 +215,7 @@ class e_2(
                         r.stateFlow.update { it.copy(privacyScreen = wire) }
                         val wish = r.state.value.privacyWish
                         // Sends the wish again over the session (DiagnosticsCoroutine kind 13).
-                        if (wish != ButtonComponents.FOLLOW) r.scope.launch(block = DiagnosticsCoroutine(r, wish, null, 13) as suspend CoroutineScope.() -> Unit)
+                        if (wish != app.net2.FollowWish.FOLLOW) r.scope.launch(block = DiagnosticsCoroutine(r, wish, null, 13) as suspend CoroutineScope.() -> Unit)
                     } else if (id == 47) {
                         val host = DisplayStats.parse(map["text"] as? String ?: "") ?: return@handled
                         val f = session.hostStatsVersion

@@ -12,6 +12,7 @@ package app.connection;
 import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -116,6 +117,15 @@ public final class CodecDescriptor {
         } catch (RuntimeException e) {
         }
         return canInstall;
+    }
+
+    /**
+     * The app's active network offers the internet. Only for the layout that holds the app.
+     */
+    public boolean isOnline() {
+        ConnectivityManager manager = ((QualetroApp) this.first).getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     /**

@@ -14,10 +14,9 @@ import com.qualetro.controller.QualetroApp;
 
 import app.transfer.ActiveEntry;
 import app.transfer.FileSource;
-import app.transfer.PendingRequest;
+import app.transfer.Progress;
 import app.transfer.TransferSession;
 
-import app.ui2.EffectWorker;
 import app.ui2.InvitationCode;
 import app.ui2.ScreensKt;
 import app.ui2.SectionKind;
@@ -67,7 +66,9 @@ import androidx.compose.runtime.MutableState;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +102,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
     public final Object arg2;
     /**
      * Label 0: the second probe string. Label 1: the transfer session whose resolver reopens
-     * files. Label 2: the pending request. Label 3: the invitation state. Label 4: the package
+     * files. Label 2: the upload's cancel flag. Label 3: the invitation state. Label 4: the package
      * metadata with size and hex hash. Label 5: the optional device default.
      */
     public final Object arg3;
@@ -273,12 +274,12 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
                     TransferSession transferSession = (TransferSession) this.arg1;
                     ArrayList files = (ArrayList) this.arg2;
-                    PendingRequest pendingRequest = (PendingRequest) this.arg3;
+                    Progress progress = (Progress) this.arg3;
                     Object prepared;
                     try {
                         // A throwable from prepareFiles is caught here instead of propagating, and
                         // whichever value results is handed on inside the returned object.
-                        prepared = TransferSession.prepareFiles(transferSession, files, pendingRequest);
+                        prepared = transferSession.prepareFiles(files, progress);
                     } catch (Throwable th) {
                         prepared = ResultKt.createFailure(th);
                     }
@@ -386,11 +387,26 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                             Ref.LongRef bytesWritten = new Ref.LongRef();
                             FileInputStream fileInputStream2 = new FileInputStream(file);
                             try {
-                                // writeSessionApk receives the declared size and an EffectWorker
-                                // holding the context, the input stream, the counter bytesWritten,
-                                // the package and messageDigest3; the counter and digest are
-                                // checked once it returns.
-                                typedWrapper.writeSessionApk(sessionId, updatePackage.size, new EffectWorker(coroutineContext, fileInputStream2, bytesWritten, updatePackage, messageDigest3, 1));
+                                // writeSessionApk receives the declared size and a copier of the
+                                // input stream that stops once the context is cancelled and feeds
+                                // the counter bytesWritten and messageDigest3; the counter and
+                                // digest are checked once it returns.
+                                final FileInputStream source = fileInputStream2;
+                                typedWrapper.writeSessionApk(sessionId, updatePackage.size, out -> {
+                                    byte[] chunk = new byte[65536];
+                                    try {
+                                        int read;
+                                        while ((read = source.read(chunk)) >= 0) {
+                                            JobKt.ensureActive(coroutineContext);
+                                            out.write(chunk, 0, read);
+                                            messageDigest3.update(chunk, 0, read);
+                                            bytesWritten.element += read;
+                                        }
+                                    } catch (IOException e) {
+                                        throw new UncheckedIOException(e);
+                                    }
+                                    return Unit.INSTANCE;
+                                });
                             } catch (Throwable th) {
                                 try {
                                     throw th;
@@ -648,7 +664,7 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                 return connectionTask;
             }
             case 2: {
-                ConnectionTask connectionTask = new ConnectionTask((TransferSession) this.arg1, (ArrayList) this.arg2, (PendingRequest) this.arg3, continuation, 2);
+                ConnectionTask connectionTask = new ConnectionTask((TransferSession) this.arg1, (ArrayList) this.arg2, (Progress) this.arg3, continuation, 2);
                 connectionTask.receiver = obj;
                 return connectionTask;
             }

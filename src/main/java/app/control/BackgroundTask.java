@@ -28,7 +28,7 @@ import app.net2.PlacementKey;
 import app.net2.PortMapper;
 import app.net2.SessionUtilsKt;
 import app.net2.TcpLink;
-import app.net2.TcpPunchManager;
+import app.net2.TcpFallbackController;
 import app.transfer.PendingRequest;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public final class BackgroundTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 16:
-                    ((TcpPunchManager) this.target).log("a datagram from another socket on this device was ignored");
+                    ((TcpFallbackController) this.target).logMessage("a datagram from another socket on this device was ignored");
                     return Unit.INSTANCE;
                 case 18:
                     return ((Iterable) this.target).iterator();

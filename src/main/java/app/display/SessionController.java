@@ -659,7 +659,7 @@ public final class SessionController {
         ControllerSettings settings = client.update(transform);
         // Turning port mapping off releases the current mapping; turning it on does nothing here.
         if (previous.upnp && !settings.upnp) {
-            this.notificationHelper.mapping.release();
+            this.notificationHelper.mapper.releaseMapping();
         }
         CoordinatorClient coordinatorClient2 = this.coordinatorSession;
         // The coordinator job runs on every call, whether or not the settings changed.

@@ -23,7 +23,7 @@ import app.net2.GroupPermissions;
 import app.net2.GroupRequests;
 import app.net2.DeviceIdentity;
 import app.net2.HashPatterns;
-import app.net2.LayoutScheme;
+import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
 import app.net2.CryptoUtils;
 import app.net2.ParserState;
@@ -198,7 +198,7 @@ public final class ActionFactory implements Function1 {
                 PlacementView placementView2 = (PlacementView) obj;
                 Intrinsics.checkNotNullParameter(placementView2, "view");
                 placementView2.setSession((RemoteInputView) mutableState5.getValue());
-                LayoutScheme currentScheme = ((GamepadLayouts) snapshotState.getValue()).currentScheme();
+                GamepadLayout currentScheme = ((GamepadLayouts) snapshotState.getValue()).selected();
                 placementView2.setPlacements(currentScheme != null ? currentScheme.placements : null);
                 placementView2.setCutout(insets);
                 placementView2.setEditing((Boolean) mutableState6.getValue());

@@ -27,7 +27,7 @@ import app.net2.CoordinatorEndpoint;
 import app.net2.GroupManagement;
 import app.net2.JsCoercion;
 import app.net2.Payload;
-import app.net2.PolicyDetails;
+import app.net2.GroupResult;
 import app.net2.RendezvousPacket;
 import app.net2.Route;
 import app.net2.UpdatePackage;
@@ -591,9 +591,9 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         }
                     }
                     // An empty invitations list also lands here. The selection is cleared and
-                    // secondArg gets a PolicyDetails carrying "group_invitation_inactive".
+                    // secondArg gets a GroupResult carrying "group_invitation_inactive".
                     invitation.setValue(null);
-                    ((MutableState)this.secondArg).setValue(new PolicyDetails(false, "group_invitation_inactive", "", 0L, null, null,
+                    ((MutableState)this.secondArg).setValue(new GroupResult(false, "group_invitation_inactive", "", 0L, null, null,
                         null, null, null, null, null));
                 }
                 return Unit.INSTANCE;
@@ -610,7 +610,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     // A stream that arrives after the attempt was replaced, left the "punching"
                     // state or finished is released and not used.
                     if (conn.activeAttempt != attempt || !Intrinsics.areEqual(attempt.punchState, "punching") || attempt.finished) {
-                        stream.handle.release();
+                        stream.handle.invoke();
                         return Unit.INSTANCE;
                     }
                     attempt.punchState = "open";

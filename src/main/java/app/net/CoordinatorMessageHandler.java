@@ -518,7 +518,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                             // without one the stage is skipped.
                                             String host = sessionState2.settings.endpoint.host;
                                             QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                                            BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+                                            BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
                                                 transport.onCoordinatorHello(host, map);
                                                 return Unit.INSTANCE;
                                             });
@@ -906,8 +906,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     Function0 serviceRef = coordinatorClient.listener;
                     if (serviceRef != null) {
                         QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
-                        long receivedAt = ((Number) transport.getClock().invoke()).longValue();
-                        BuildersKt.launch(transport.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
+                        long receivedAt = ((Number) transport.clock.invoke()).longValue();
+                        BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
                     }
                 } else if (Intrinsics.areEqual(obj3, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
                     Object announcementValue = map.get("announcement");

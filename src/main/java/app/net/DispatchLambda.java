@@ -395,7 +395,7 @@ public final class DispatchLambda implements Function1 {
                             boolean found = false;
                             while (iterator.hasNext()) {
                                 Object candidate = iterator.next();
-                                if (((Shortcut) candidate).action.equals(KeyboardShortcuts.keyPasteAction)) {
+                                if (((Shortcut) candidate).label.equals(KeyboardShortcuts.keyPasteAction)) {
                                     if (found) {
                                         throw new IllegalArgumentException("Collection contains more than one matching element.");
                                     }

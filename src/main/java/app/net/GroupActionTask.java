@@ -189,8 +189,8 @@ public final class GroupActionTask implements Function0 {
                 Function1 onJoin = (Function1) this.third;
                 // The join callback runs only when canJoin accepts the group id, and the key
                 // always carries true as its second value.
-                if (groupSearchViewModel.canJoin(publicGroup.id)) {
-                    String joinId = publicGroup.id;
+                if (groupSearchViewModel.canJoin(publicGroup.groupId)) {
+                    String joinId = publicGroup.groupId;
                     onJoin.invoke(new GroupJoinKey(joinId, true));
                 }
                 return Unit.INSTANCE;

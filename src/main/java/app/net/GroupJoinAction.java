@@ -197,7 +197,7 @@ public final class GroupJoinAction implements Function2 {
                             // rebuilds the copy from it, so the load status always lands on the
                             // latest value; the other copy arguments are literals.
                             while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(),
-                                    State.copy((State) value, false, false, false, null, null, loadStatus, 17))) {
+                                    State.copy$default((State) value, false, false, false, null, null, loadStatus, 17))) {
                             }
                         } else {
                             // On success the result, not the throwable, goes to the callback,

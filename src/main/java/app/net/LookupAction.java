@@ -68,7 +68,7 @@ public final class LookupAction implements Function1 {
                 // `Boolean.FALSE`.
                 if (str != null) {
                     TrustStore trustStore = TrustStore.EMPTY;
-                    if (AddressUtils.spkiFingerprint(spki).equals(str)) {
+                    if (AddressUtils.publicKeyHash(spki).equals(str)) {
                         return Boolean.TRUE;
                     }
                 }

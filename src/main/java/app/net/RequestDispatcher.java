@@ -17,7 +17,7 @@ import app.net2.RefreshRatePolicy;
 import app.net2.ResolutionRule;
 import app.net2.ResponseParser;
 import app.session2.PortMapper;
-import app.session2.SessionController;
+import app.display.SessionController;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -62,7 +62,7 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
                 SessionController controller2 = (SessionController) this.receiver;
                 Integer targetRefreshInterval = null;
                 if (refreshMode == 0) {
-                    targetRefreshInterval = ((ControllerSettings) controller2.settingsState.a()).refreshInterval;
+                    targetRefreshInterval = ((ControllerSettings) controller2.settingsState.a()).refreshRate;
                 } else {
                     controller2.getClass();
                 }

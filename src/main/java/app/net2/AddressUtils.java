@@ -43,7 +43,7 @@ public abstract class AddressUtils {
         return new DeviceIdentity(Hashing.digest(publicKey), name, publicKey, privateKeyText, DeviceIdentity.TIMESTAMP_FORMAT.format(Instant.now()));
     }
 
-    /** Reads what DeviceIdentity.serialize wrote; any missing or ill-formed field throws. */
+    /** Reads what DeviceIdentity.toJson wrote; any missing or ill-formed field throws. */
     public static DeviceIdentity parseIdentity(String text) {
         Object parsed = InputType.parseJson(text);
         if (!(parsed instanceof Map)) {

@@ -1,6 +1,6 @@
 /*
  * Immutable record of a device's id, name, key pair and creation timestamp, with value equality
- * and a JSON-style rendering. serialize lists the five fields as name/value pairs in fixed order,
+ * and a JSON-style rendering. toJson lists the five fields as name/value pairs in fixed order,
  * joined with ",\n" between, "{\n" before and "\n}\n" after, each pair written as a quoted name and
  * a quoted value.
  */
@@ -33,7 +33,7 @@ public final class DeviceIdentity {
         this.createdAt = createdAt;
     }
 
-    public final String serialize() {
+    public final String toJson() {
         return CollectionsKt.joinToString(CollectionsKt.listOf(new Pair[]{new Pair("id", this.id), new Pair("name", this.name), new Pair("publicKey", this.publicKey), new Pair("privateKey", this.privateKey), new Pair("createdAt", this.createdAt)}), ",\n", "{\n", "\n}\n", -1, "...", (Function1<Pair, CharSequence>) pair -> "  " + JSONObject.quote((String) pair.getFirst()) + ": " + JSONObject.quote((String) pair.getSecond()));
     }
 

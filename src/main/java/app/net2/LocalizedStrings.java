@@ -13,7 +13,7 @@ import java.util.Map;
 import kotlin.text.Regex;
 
 public final class LocalizedStrings {
-   public static final List supportedLocales = CollectionsKt.listOf(new String[]{"en-US", "zh-CN"});
+   public static final List SUPPORTED = CollectionsKt.listOf(new String[]{"en-US", "zh-CN"});
    public static final Regex placeholderPattern = new Regex("\\{([A-Za-z][A-Za-z0-9_]*)\\}");
    public final LinkedHashMap bundles;
 
@@ -25,7 +25,7 @@ public final class LocalizedStrings {
       Intrinsics.checkNotNullParameter(locale, "locale");
       Intrinsics.checkNotNullParameter(key, "key");
       // unsupported locales use the default bundle
-      String resolvedLocale = !supportedLocales.contains(locale) ? "en-US" : locale;
+      String resolvedLocale = !SUPPORTED.contains(locale) ? "en-US" : locale;
       Map bundle = (Map) this.bundles.get(resolvedLocale);
       String template;
       // The assignment only runs when the bundle exists, so a bundle that lacks the key also falls

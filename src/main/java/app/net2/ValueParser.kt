@@ -34,6 +34,26 @@ object ValueParser {
         return null
     }
 
+    /** A password the coordinator reveals: 1 to 256 characters with no control characters. */
+    fun isValidPassword(password: String): Boolean =
+        password.length in 1..256 && password.none { it.isISOControl() }
+
+    /**
+     * A group map: a group id, a name of up to 48 characters after trimming, a policy, an optional
+     * ZeroTier network id of 16 hex digits (kept lowercase) and the host-only device ids, strings
+     * only. A missing id, an empty name or an unknown policy gives null.
+     */
+    fun parseGroup(value: Any?): CurrentGroup? {
+        val map = value as? Map<*, *> ?: return null
+        val id = parseGroupId(map["groupId"]) ?: return null
+        val name = getTrimmedString(48, map["name"], "")
+        val policy = parsePolicy(map["policy"]) ?: return null
+        if (name.isEmpty()) return null
+        val network = (map["zeroTierNetworkId"] as? String)?.takeIf { ZeroTierParser.groupIdPattern.matches(it) }?.lowercase()
+        val hostOnly = (map["hostOnlyDeviceIds"] as? List<*>).orEmpty().filterIsInstance<String>()
+        return CurrentGroup(id, name, policy, network, hostOnly)
+    }
+
     fun isNonNegativeNumber(value: Any?): Boolean {
         return value is Number && isIntegerValue(value.toDouble()) && value.toDouble() >= 0.0
     }

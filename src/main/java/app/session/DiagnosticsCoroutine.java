@@ -40,7 +40,7 @@ import app.net2.DisplayInfo;
 import app.net2.DisplayMode;
 import app.net2.SortKeyComparator;
 import app.net2.DeviceEntry;
-import app.net2.ButtonComponents;
+import app.net2.FollowWish;
 import app.net2.PublicGroup;
 import app.net2.RedactionPatterns;
 import app.net2.DecoderInfo;
@@ -182,14 +182,14 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    }
 
    /**
-    * Starts a connection to the captured DeviceEntry with false and ButtonComponents.FOLLOW,
+    * Starts a connection to the captured DeviceEntry with false and FollowWish.FOLLOW,
     * returning Unit without waiting on anything further.
     */
    private final Object invokeSuspend$followReconnect(Object $result) {
       ResultKt.throwOnFailure($result);
       QualetroConnection connection = (QualetroConnection)this.first;
       DeviceEntry followDev = (DeviceEntry)this.second;
-      connection.startConnect(followDev, false, ButtonComponents.FOLLOW);
+      connection.startConnect(followDev, false, FollowWish.FOLLOW);
       return Unit.INSTANCE;
    }
 
@@ -288,7 +288,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          case 11:
             return new DiagnosticsCoroutine((QualetroConnection)this.first, (DeviceEntry)this.second, completion, 11);
          default:
-            return new DiagnosticsCoroutine((QualetroConnection)this.first, (ButtonComponents)this.second, completion, 13);
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (FollowWish)this.second, completion, 13);
       }
    }
 
@@ -341,17 +341,17 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                return this.invokeSuspend$followReconnect($result);
             default: {
                Unit unit = Unit.INSTANCE;
-               // Kind 13: sends the button payload over the active attempt's native session and
-               // records the message in state only when sendUserData returns true. With no
+               // Kind 13: sends the privacy wish's key over the active attempt's native session and
+               // records the wish in state only when sendUserData returns true. With no
                // attempt, no native session or a failed send, the state is left untouched.
                ResultKt.throwOnFailure($result);
                QualetroConnection connection = (QualetroConnection)this.first;
                MappingSession attempt = connection.activeAttempt;
                if (attempt != null) {
                   NativeSession nativeSession = attempt.nativeSession;
-                  if (nativeSession != null && nativeSession.sendUserData(((ButtonComponents)this.second).payload, 55)) {
+                  if (nativeSession != null && nativeSession.sendUserData(((FollowWish)this.second).key, 55)) {
                      MutableStateFlow flow = connection.stateFlow;
-                     ButtonComponents msg = (ButtonComponents)this.second;
+                     FollowWish msg = (FollowWish)this.second;
 
                      Object value;
                      // Rereads the state on every pass and rebuilds the copy holding msg until

@@ -187,7 +187,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                 for (Object candidate : candidates) {
                                                     Object addressValue = JsCoercion.getProperty(candidate, "address");
                                                     String candidateAddress = addressValue instanceof String ? (String) addressValue : null;
-                                                    String normalized = candidateAddress != null ? AddressUtils.normalize(candidateAddress) : null;
+                                                    String normalized = candidateAddress != null ? Ipv6Utils.compress(candidateAddress) : null;
                                                     if (normalized != null) {
                                                         addresses.add(normalized);
                                                     }
@@ -212,7 +212,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     if (isAttestedIlnaRoute) {
                                                         isAttestedIlnaRoute = AddressUtils.parse(localAddress) != null
                                                                 && Intrinsics.areEqual(AddressUtils.parse(localAddress), AddressUtils.parse(address))
-                                                                && CollectionsKt.contains((Iterable) candidateAddresses, AddressUtils.normalize(localAddress))
+                                                                && CollectionsKt.contains((Iterable) candidateAddresses, Ipv6Utils.compress(localAddress))
                                                                 && CollectionsKt.contains((Iterable) SetsKt.setOf(new String[]{"native-ipv6", "native-ipv6-lan"}), JsCoercion.getProperty(entry, "kind"));
                                                     }
                                                     boolean publicP2pFallback = carrierAddresses.isEmpty() && localAddress.length() == 0

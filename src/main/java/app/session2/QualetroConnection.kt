@@ -33,6 +33,7 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
+import app.ui2.ConnectTask
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -173,8 +174,12 @@ class QualetroConnection(
     /** Receives the file messages of the session (TransferSession). */
     @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
 
-    /** The TCP punch fallback, when one is set up; it handles the coordinator's tcp-punch messages. */
-    @JvmField @Volatile var tcpFallback: TcpFallbackController? = null
+    /**
+     * The TCP punch fallback: it signals through the coordinator client, observes the coordinator
+     * endpoint ConnectTask kind 3 gives, and handles the coordinator's tcp-punch messages.
+     */
+    @JvmField @Volatile var tcpFallback: TcpFallbackController? =
+        TcpFallbackController(appStore, ConnectTask(this, 3)) { line: Any? -> Logger.log(TAG, line.toString()) }
 
     /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
     @JvmField val reports = ConnectionTracker(clock, { randomHex() })
@@ -995,11 +1000,15 @@ class QualetroConnection(
             }
         }
 
-        /** Runs a settings change through the stream tracker and applies its result. */
+        /**
+         * Runs a settings change through the stream tracker and applies its result; the change
+         * gets the session and the tracker's active time.
+         */
         @JvmStatic
-        fun pumpRouteQueue(connection: QualetroConnection, attempt: MappingSession, action: Function1<StreamSession, Any?>) {
+        fun pumpRouteQueue(connection: QualetroConnection, attempt: MappingSession, action: Function2<StreamSession, Long, Any?>) {
             val tracker = attempt.statsTracker ?: return
-            connection.applyUpdate(attempt, tracker.executeAction(action))
+            val now = tracker.activeTimeAt(connection.clock())
+            connection.applyUpdate(attempt, tracker.executeAction { session -> action.invoke(session as StreamSession, now) })
         }
 
         /** The host refused the request, or the coordinator could not deliver it. */

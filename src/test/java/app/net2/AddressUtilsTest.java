@@ -16,7 +16,7 @@ public class AddressUtilsTest {
     public void identitySurvivesItsStoredFormAndTamperingIsRefused() {
         DeviceIdentity identity = AddressUtils.newIdentity("Desk \"2\"");
         assertEquals(Hashing.digest(identity.publicKey), identity.id);
-        String stored = identity.serialize();
+        String stored = identity.toJson();
         assertEquals(identity, AddressUtils.parseIdentity(stored));
         try {
             AddressUtils.parseIdentity(stored.replace(identity.id, Hashing.digest("other")));
