@@ -282,7 +282,7 @@ public final class GroupActionTask implements Function0 {
             case 9:
                 Function0 whenShown = (Function0) this.first;
                 Function0 otherwise = (Function0) this.second;
-                if (SessionComposables.isOverlayShown((MutableState) this.third)) {
+                if (SessionComposables.isKeyboardShown((MutableState) this.third)) {
                     whenShown.invoke();
                 } else {
                     otherwise.invoke();
@@ -355,7 +355,7 @@ public final class GroupActionTask implements Function0 {
                 MutableState menuState = (MutableState) this.first;
                 MutableState editingState = (MutableState) this.second;
                 MutableState inputViewState = (MutableState) this.third;
-                SessionComposables.setBooleanState(menuState, false);
+                SessionComposables.setFlag(menuState, false);
                 editingState.setValue(Boolean.TRUE);
                 RemoteInputView inputView = (RemoteInputView) inputViewState.getValue();
                 if (inputView != null) {

@@ -254,7 +254,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 4:
                 ResultKt.throwOnFailure(result);
                 State gamepadState = (MutableState) second;
-                float spacing = SessionComposables.defaultSpacing;
+                float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
                 // Keys are released when the state in second is false or flag is false; the body
                 // is skipped only when both are true.
                 if (!((Boolean) gamepadState.getValue()).booleanValue() || !flag) {
@@ -297,7 +297,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(result);
                 // Same gating as variant 4 but through isGamepadShown; resetAll receives
                 // Integer.MIN_VALUE.
-                if (!SessionComposables.isGamepadShown((MutableState) second) || !flag) {
+                if (!SessionComposables.isGamepadOverlayShown((MutableState) second) || !flag) {
                     ((ControlState) first).resetAll(Integer.MIN_VALUE);
                     return unit;
                 }

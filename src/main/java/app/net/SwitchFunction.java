@@ -77,11 +77,11 @@ public final class SwitchFunction implements Function2 {
                 return (Map) ((Function1) this.state).invoke((DeviceIdentity) obj);
             case 3:
                 ((Number) obj2).intValue();
-                SessionComposables.showReconnectingOverlay((Modifier) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+                SessionComposables.ReconnectingBanner((Modifier) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
-                GroupTheme.themeWrapper((Function2) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(7));
+                GroupTheme.theme((Function2) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 5: {
                 MappingTable table = (MappingTable) this.state;

@@ -326,7 +326,7 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                // Invokes the callback in first only while isStatsShown reports true for the
                // captured state.
                ResultKt.throwOnFailure($result);
-               if (SessionComposables.isStatsShown((MutableState)this.second)) {
+               if (SessionComposables.isMenuOpen((MutableState)this.second)) {
                   ((Function0)this.first).invoke();
                }
 

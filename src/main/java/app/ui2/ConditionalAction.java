@@ -45,13 +45,13 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
                 app.session2.QualetroConnection connection = (app.session2.QualetroConnection) this.second;
                 j0.MutableState mutableState2 = (j0.MutableState) this.third;
                 // The checks run in order: a true visibleState always runs the action; otherwise
-                // enabled flips the stats state based on SessionComposables.isStatsShown; only
+                // enabled flips the stats state based on SessionComposables.isMenuOpen; only
                 // when both are false is a PortMapperCoroutine with code 3 launched on the
                 // connection's scope.
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
                     function0.invoke();
                 } else if (this.enabled) {
-                    mutableState2.setValue(Boolean.valueOf(!SessionComposables.isStatsShown(mutableState2)));
+                    mutableState2.setValue(Boolean.valueOf(!SessionComposables.isMenuOpen(mutableState2)));
                 } else {
                     BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.session2.PortMapperCoroutine(3, null, connection));
                 }

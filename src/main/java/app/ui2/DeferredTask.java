@@ -307,8 +307,8 @@ public final class DeferredTask implements Function0 {
                     MutableState flagState = (MutableState) this.third;
                     // When the overlay is shown, back closes the overlay and clears the flag, and
                     // onBack is not called. onBack runs only when no overlay is shown.
-                    if (SessionComposables.isOverlayShown(overlayState)) {
-                        SessionComposables.setBooleanState(flagState, false);
+                    if (SessionComposables.isKeyboardShown(overlayState)) {
+                        SessionComposables.setFlag(flagState, false);
                         onOverlayClose.a();
                         return Unit.INSTANCE;
                     }

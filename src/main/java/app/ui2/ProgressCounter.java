@@ -75,14 +75,14 @@ public final class ProgressCounter extends SuspendLambda implements Function2 {
 			case 0:
 				z4.a_2.c0(result);
 				if (!model.features.isActive()) {
-					float offset = SessionComposables.menuOffset;
+					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					counter.setValue(Boolean.FALSE);
 				}
 				return unit;
 			default:
 				z4.a_2.c0(result);
 				if (model.pasteFailures > 0) {
-					float offset = SessionComposables.menuOffset;
+					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					// Example: a counter at 2 becomes 3, and each later run adds one more while
 					// pasteFailures stays positive. A non-Number value throws ClassCastException.
 					counter.setValue(((Number) counter.getValue()).intValue() + 1);

@@ -1607,7 +1607,7 @@ public abstract class SessionComposables {
             if (gamepadChanged || gamepadEffectSlot == empty) {
                 // Keyed on connected and gamepad support, this effect gets the editing toggle and
                 // the editing flag, so layout editing can react when either key changes.
-                gamepadEffectSlot = gamepadEffect(connected, gamepadSupported, toggleLayoutEditing, layoutEditing);
+                gamepadEffectSlot = new AutoSubmitCoroutine(connected, gamepadSupported, toggleLayoutEditing, layoutEditing, null);
                 composer.updateRememberedValue(gamepadEffectSlot);
             }
             Function2 gamepadEffect = (Function2) gamepadEffectSlot;
@@ -2650,18 +2650,6 @@ public abstract class SessionComposables {
                 if (Build.VERSION.SDK_INT >= 33 && controller.app.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                     launcher.launch("android.permission.POST_NOTIFICATIONS");
                 }
-            }
-            return Unit.INSTANCE;
-        };
-    }
-
-    /**
-     * Layout editing needs a connected session with gamepad support; losing either ends it.
-     */
-    public static Function2 gamepadEffect(boolean connected, boolean gamepadSupported, Function0 toggleLayoutEditing, MutableState layoutEditing) {
-        return (scope, continuation) -> {
-            if (isLayoutEditing(layoutEditing) && !(connected && gamepadSupported)) {
-                toggleLayoutEditing.invoke();
             }
             return Unit.INSTANCE;
         };

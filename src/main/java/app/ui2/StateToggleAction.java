@@ -39,7 +39,7 @@ public final class StateToggleAction implements Function0 {
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             case 3:
-                SessionComposables.setBooleanState(mutableState, true);
+                SessionComposables.setFlag(mutableState, true);
                 return unit;
             case 4:
                 mutableState.setValue(0);
@@ -48,7 +48,7 @@ public final class StateToggleAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             case 6:
-                SessionComposables.setBooleanState(mutableState, false);
+                SessionComposables.setFlag(mutableState, false);
                 return unit;
             case 7:
                 mutableState.setValue(null);
@@ -65,7 +65,7 @@ public final class StateToggleAction implements Function0 {
                 mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
                 return unit;
             case 11: {
-                float spacing = SessionComposables.defaultSpacing;
+                float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             }
