@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class AutoSubmitCoroutine extends SuspendLambda implements Function2 {
+public final class AutoSubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final boolean confirmed;
     public final Function0 onSubmit;

@@ -1,6 +1,6 @@
 /*
  * Wraps one of two composables as a two-argument callback: kinds 0 to 2 all render the network
- * group section, and kind 3 renders an action button.
+ * group section, and kind 3 renders the session screen's keyboard tab.
  */
 package app.ui2;
 
@@ -30,7 +30,7 @@ public final class ComposeActionLambda implements kotlin.jvm.functions.Function2
 
     /**
      * This form stores the click action in content and the modifier in onChange, against their
-     * names. invoke casts them back from those same slots when calling actionButton.
+     * names. invoke casts them back from those same slots when calling KeyboardTab.
      */
     public ComposeActionLambda(int changed, Modifier modifier, kotlin.jvm.functions.Function0 function0, boolean enabled) {
         this.kind = 3;
@@ -52,7 +52,7 @@ public final class ComposeActionLambda implements kotlin.jvm.functions.Function2
             default:
                 Composer buttonComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                SessionComposables.actionButton(RecomposeScopeImplKt.updateChangedFlags(1), buttonComposer, (Modifier) this.onChange, (kotlin.jvm.functions.Function0) this.content, this.enabled);
+                SessionComposables.KeyboardTab(RecomposeScopeImplKt.updateChangedFlags(1), buttonComposer, (Modifier) this.onChange, (kotlin.jvm.functions.Function0) this.content, this.enabled);
                 return kotlin.Unit.INSTANCE;
         }
     }

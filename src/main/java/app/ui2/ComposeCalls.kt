@@ -170,3 +170,4 @@ fun slideInHorizontally(initialOffsetX: (Int) -> Int) = androidx.compose.animati
 fun slideOutHorizontally(targetOffsetX: (Int) -> Int) = androidx.compose.animation.slideOutHorizontally(targetOffsetX = targetOffsetX)
 fun fadeIn() = androidx.compose.animation.fadeIn()
 fun fadeOut() = androidx.compose.animation.fadeOut()
+fun Dp(value: Float): Any = value.dp

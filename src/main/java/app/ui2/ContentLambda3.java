@@ -4,8 +4,8 @@
  * and fills the shared fields with the types its branch later casts them to, so a field's meaning
  * depends on kind. f routes to the matching invoke overload and always returns Unit.INSTANCE. The
  * password row shows a label, the password or a mask, an optional warning and a show or hide
- * button. The network branch caches two PasswordResetAction handlers in the composer and binds
- * them to save and clear buttons.
+ * button. The network branch caches two handlers in the composer and binds them to save and
+ * clear buttons.
  */
 package app.ui2;
 
@@ -39,6 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import app.net2.CurrentGroup;
 import app.net2.GroupManagement;
+import app.net2.ZeroTierParser;
 
 public final class ContentLambda3 implements Function3 {
     // 0: password row content, 1: ZeroTier network buttons
@@ -173,7 +174,7 @@ public final class ContentLambda3 implements Function3 {
         composer.endReplaceGroup();
         // bl2 is true here; this closes the weighted inner node, so the button below sits beside
         // it in the outer node.
-        composer.q(bl2);
+        composer.endNode();
 
         if (this.input == null) {
             composer.startReplaceGroup(1787608769);
@@ -228,7 +229,17 @@ public final class ContentLambda3 implements Function3 {
         if (bl3 || object == empty) {
             // The save handler also captures the FlowRow receiver; the clear handler below does
             // not.
-            Object object2 = new PasswordResetAction($this$FlowRow, extra, input, onAction, onSecondary);
+            Object object2 = (Function0) () -> {
+                // The typed id is saved normalized; an id that doesn't normalize raises the
+                // invalid flag instead.
+                String normalized = ZeroTierParser.normalizeNetworkId(onAction.getValue());
+                if (normalized == null) {
+                    onSecondary.setValue(Boolean.TRUE);
+                } else {
+                    extra.invoke(normalized);
+                }
+                return Unit.INSTANCE;
+            };
             object = object2;
             composer.updateRememberedValue(object);
         }
@@ -248,7 +259,12 @@ public final class ContentLambda3 implements Function3 {
         boolean bl = composer.changed(onAction) | composer.changed(onSecondary) | composer.changed(extra) | composer.changedInstance(input);
         Object object3 = composer.rememberedValue();
         if (bl || object3 == empty) {
-            Object object4 = new PasswordResetAction(extra, input, onAction, onSecondary);
+            Object object4 = (Function0) () -> {
+                // Clearing saves an empty id, which removes the group's network.
+                onAction.setValue("");
+                extra.invoke("");
+                return Unit.INSTANCE;
+            };
             object3 = object4;
             composer.updateRememberedValue(object3);
         }

@@ -8,6 +8,9 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 import androidx.compose.foundation.layout.BoxKt;
@@ -115,10 +118,10 @@ public final class DeviceDetailContent implements Function2 {
 							composer);
 					long fontSize = NetworkUiKt.packIntToLong(12);
 					long color = Palette.mutedColor;
-					// The tag is member-sharing- followed by f5.i_2.O0(device.id, 12), so it
+					// The tag is member-sharing- followed by StringsKt.take(device.deviceId, 12), so it
 					// varies with the member id.
 					ComposeCalls.Text(label,
-							TestTagKt.testTag(companion, "member-sharing-".concat(f5.i_2.O0(device.id, 12))), color,
+							TestTagKt.testTag(companion, "member-sharing-".concat(StringsKt.take(device.deviceId, 12))), color,
 							fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16368);
 				}
 				return unit;
@@ -148,7 +151,7 @@ public final class DeviceDetailContent implements Function2 {
 						composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey);
 					}
 					ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-					f5.g_2 pattern = GroupUtils.hexKeyPattern;
+					Regex pattern = GroupUtils.hexKeyPattern;
 					String platform = device.platform;
 					// The icon comes from the raw platform string, before the switch below
 					// replaces it with a display name.

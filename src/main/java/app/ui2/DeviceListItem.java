@@ -116,7 +116,7 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
                         // nothing.
                         ztKey = peer != null && Intrinsics.areEqual(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
                     }
-                    ztStatus = GroupTheme.localize(ztKey, new j4.Pair[0], composer);
+                    ztStatus = GroupTheme.localize(ztKey, new kotlin.Pair[0], composer);
                 }
                 composer.endReplaceGroup();
             }
@@ -141,14 +141,14 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             }
             composer.startReplaceGroup(1384537626);
             // The adapter name fills the adapter placeholder, or an empty string when it is null.
-            String fallbackText = fallbackKey == null ? null : GroupTheme.localize(fallbackKey, new j4.Pair[]{new j4.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
+            String fallbackText = fallbackKey == null ? null : GroupTheme.localize(fallbackKey, new kotlin.Pair[]{new kotlin.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
             composer.endReplaceGroup();
             composer.startReplaceGroup(1384545049);
             CurrentGroup hostGroup = group.current;
             // With no current group the marker is null, even if the id would otherwise qualify.
-            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.localize("devices.hostOnly", new j4.Pair[0], composer) : null;
+            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.localize("devices.hostOnly", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
-            String hostOnlySetBy = GroupTheme.localize("devices.hostOnlySetBy", new j4.Pair[0], composer);
+            String hostOnlySetBy = GroupTheme.localize("devices.hostOnlySetBy", new kotlin.Pair[0], composer);
             // Known values become display names, for example "win32" becomes "Windows"; any other
             // value is shown as it arrives.
             switch (platform) {
@@ -167,10 +167,10 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
                 default:
                     break;
             }
-            List labels = CollectionsKt.listOf(new String[]{platform, GroupTheme.localize(statusKey, new j4.Pair[0], composer)});
+            List labels = CollectionsKt.listOf(new String[]{platform, GroupTheme.localize(statusKey, new kotlin.Pair[0], composer)});
             composer.startReplaceGroup(1384560062);
             // The hint appears only on owned entries that are still registering.
-            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new j4.Pair[0], composer) : null;
+            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
             ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
         }

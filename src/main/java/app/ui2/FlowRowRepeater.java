@@ -35,12 +35,12 @@ public final class FlowRowRepeater implements Function3 {
             composer.skipToGroupEnd();
         } else {
             // A count of 0 or less calls nothing. Otherwise indices run 0 to count-1, and each
-            // call gets a fresh q2.f_2 of spacing and flags 0.
+            // call gets a fresh boxed Dp of spacing and flags 0.
             for (int index = 0; index < count; index++) {
                 Integer boxedIndex = index;
-                q2.f_2 size = new q2.f_2(spacing);
+                Object size = ComposeCalls.Dp(spacing);
                 Integer flags = 0;
-                modifier.l(boxedIndex, size, composer, flags);
+                modifier.invoke(boxedIndex, size, composer, flags);
             }
         }
         return Unit.INSTANCE;

@@ -44,15 +44,15 @@ public final class GamepadLayoutRow implements kotlin.jvm.functions.Function3 {
             kotlin.jvm.functions.Function0 renameAction = this.onRenameClick;
             boolean renameFlag = this.renameEnabled;
             kotlin.jvm.functions.Function0 deleteAction = this.onDeleteClick;
-            String editLabel = GroupTheme.localize("android.editGamepadLayout", new j4.Pair[0], composer);
+            String editLabel = GroupTheme.localize("android.editGamepadLayout", new kotlin.Pair[0], composer);
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // Edit receives the negation of editEnabled in the argument slot where rename and
             // delete receive renameEnabled unchanged.
             ButtonComponents.ActionButton(editLabel, function0, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-edit"), null, !editFlag, 38, 14, null, false, null, composer, 1769856, 904);
-            ButtonComponents.ActionButton(GroupTheme.localize("android.renameGamepadLayout", new j4.Pair[0], composer), renameAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-rename"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(GroupTheme.localize("android.renameGamepadLayout", new kotlin.Pair[0], composer), renameAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-rename"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
             // Delete has no flag of its own and takes renameEnabled, so the rename and delete
             // buttons always get the same value in that slot.
-            ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new j4.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
+            ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new kotlin.Pair[0], composer), deleteAction, androidx.compose.ui.platform.TestTagKt.testTag(modifierCompanion, "gamepad-layout-delete"), null, renameFlag, 38, 14, null, false, null, composer, 1769856, 904);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -57,8 +57,8 @@ public final class GroupNameBox implements Function3 {
             Modifier sized = ComposeCalls.height(SizeKt.fillMaxWidth(Modifier.Companion,
                     1.0F), height);
             RoundedCornerShape shape = this.shape;
-            Modifier boxModifier = ComposeCalls.padding(a.a_2.v(ComposeCalls.background(
-                    z4.a_2.B(sized, shape), Palette.fieldBackground, RectangleShapeKt.getRectangleShape()), 1,
+            Modifier boxModifier = ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(
+                    ClipKt.clip(sized, shape), Palette.fieldBackground, RectangleShapeKt.getRectangleShape()), 1,
                     ((Boolean) focused.getValue()).booleanValue() ? Palette.accent : Palette.outline, shape),
                     12, 0.0F, 2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
@@ -95,7 +95,7 @@ public final class GroupNameBox implements Function3 {
                 }
             }
             composer.endReplaceGroup();
-            inner.i(composer, dirty & 0xe);
+            inner.invoke(composer, Integer.valueOf(dirty & 0xe));
             // q(true) closes the node opened by c0, after inner has been emitted inside it.
             composer.endNode();
         }

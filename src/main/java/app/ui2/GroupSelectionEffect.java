@@ -14,9 +14,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import z4.ComposeComponents;
+import kotlin.ResultKt;
 
-public final class GroupSelectionEffect extends SuspendLambda implements Function2 {
+public final class GroupSelectionEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PolicyIdentity latestGroup;
     public final String groupKey;
     public final MutableState groupState;
@@ -58,7 +58,7 @@ public final class GroupSelectionEffect extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object object) {
         // The resume value goes through throwOnFailure before any state is read or written.
-        ComposeComponents.throwOnFailure(object);
+        ResultKt.throwOnFailure(object);
         PolicyIdentity policyIdentity = this.latestGroup;
         // switch to the new group only when one was already selected and it differs
         if (policyIdentity != null && (PolicyIdentity)this.groupState.getValue() != null && !policyIdentity.equals((PolicyIdentity)this.groupState.getValue())) {

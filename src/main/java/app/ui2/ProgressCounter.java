@@ -1,11 +1,12 @@
 /*
  * Coroutine body that reacts to a SessionState, with mode choosing the action. Mode 0 sets the
- * counter state to false when the session's features are not active. Mode 1 adds one to the
+ * counter state to false when the host does not offer file transfer. Mode 1 adds one to the
  * counter when pasteFailures is above zero. invoke builds a fresh copy through create with the
  * same mode, state and counter, runs its invokeSuspend once with Unit and returns Unit.
  */
 package app.ui2;
 
+import kotlin.ResultKt;
 import app.session2.SessionState;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
@@ -14,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ProgressCounter extends SuspendLambda implements Function2 {
+public final class ProgressCounter extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int mode;
 	public final SessionState model;
 	public final MutableState counter;
@@ -73,14 +74,14 @@ public final class ProgressCounter extends SuspendLambda implements Function2 {
 		MutableState counter = this.counter;
 		switch (mode) {
 			case 0:
-				z4.a_2.c0(result);
-				if (!model.features.isActive()) {
+				ResultKt.throwOnFailure(result);
+				if (!model.features.isOddFile()) {
 					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					counter.setValue(Boolean.FALSE);
 				}
 				return unit;
 			default:
-				z4.a_2.c0(result);
+				ResultKt.throwOnFailure(result);
 				if (model.pasteFailures > 0) {
 					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					// Example: a counter at 2 becomes 3, and each later run adds one more while

@@ -123,7 +123,10 @@ public final class ReadyStateContent implements Function2 {
             Object firstUpdater = composer.rememberedValue();
             MutableState showStartButton = this.$showStartButton$delegate;
             if (tabChanged || firstUpdater == empty) {
-                firstUpdater = (Function0) () -> openLayoutDialog(tab, showStartButton, false);
+                firstUpdater = (Function0) () -> {
+                    openLayoutDialog(tab, showStartButton, false);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(firstUpdater);
             }
             Function0 onFirstUpdate = (Function0) firstUpdater;
@@ -132,7 +135,10 @@ public final class ReadyStateContent implements Function2 {
             boolean tabChangedAgain = composer.changed(tab);
             Object secondUpdater = composer.rememberedValue();
             if (tabChangedAgain || secondUpdater == empty) {
-                secondUpdater = (Function0) () -> openLayoutDialog(tab, showStartButton, true);
+                secondUpdater = (Function0) () -> {
+                    openLayoutDialog(tab, showStartButton, true);
+                    return Unit.INSTANCE;
+                };
                 composer.updateRememberedValue(secondUpdater);
             }
             Function0 onSecondUpdate = (Function0) secondUpdater;

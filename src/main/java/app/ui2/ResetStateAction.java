@@ -5,6 +5,7 @@
  */
 package app.ui2;
 
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ResetStateAction extends SuspendLambda implements Function2 {
+public final class ResetStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Chooses the branch in invoke, create and invokeSuspend. create passes it on, so each copy
      * keeps the branch it came from; both branches clear the state the same way.
@@ -64,11 +65,11 @@ public final class ResetStateAction extends SuspendLambda implements Function2 {
         MutableState mutableState = this.state;
         switch (i) {
             case 0:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 mutableState.setValue(null);
                 return unit;
             default:
-                z4.a_2.c0(obj);
+                ResultKt.throwOnFailure(obj);
                 mutableState.setValue(null);
                 return unit;
         }

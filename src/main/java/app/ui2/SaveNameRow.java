@@ -51,7 +51,7 @@ public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
             GroupPermissions permissions = this.state;
             // Without canManage nothing is emitted, so the row stays empty.
             if (permissions.canManage) {
-                String saveLabel = GroupTheme.localize("groups.saveName", new j4.Pair[0], composer);
+                String saveLabel = GroupTheme.localize("groups.saveName", new kotlin.Pair[0], composer);
                 composer.startReplaceGroup(-1633490746);
                 kotlin.jvm.functions.Function1 function1 = this.onSaveName;
                 State fieldState = this.passwordField;
@@ -70,7 +70,7 @@ public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
                 ButtonComponents.ActionButton(saveLabel, (kotlin.jvm.functions.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
-                ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new j4.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new kotlin.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);
             }
         }
         return kotlin.Unit.INSTANCE;

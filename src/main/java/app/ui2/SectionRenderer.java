@@ -72,9 +72,9 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    j4.Pair[] keyValueArr = new j4.Pair[1];
+                    kotlin.Pair[] keyValueArr = new kotlin.Pair[1];
                     String appVersion = ((app.display.SessionController) this.owner).appVersion;
-                    keyValueArr[0] = new j4.Pair("version", appVersion);
+                    keyValueArr[0] = new kotlin.Pair("version", appVersion);
                     // The app version from owner is passed under the key version when resolving
                     // the android.version string.
                     String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
@@ -98,7 +98,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
+                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new kotlin.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -169,13 +169,13 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
+                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new kotlin.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
                     long j6 = ColorKt.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
                     ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer8, 3504, 0, 16336);
-                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (kotlin.jvm.functions.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new kotlin.Pair[0], composer8), (kotlin.jvm.functions.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -543,10 +543,7 @@ public abstract class SessionComposables {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> {
-                KeyboardTab(RecomposeScopeImplKt.updateChangedFlags(changed | 1), c, modifier, onClick, active);
-                return Unit.INSTANCE;
-            });
+            scope.updateScope(new ComposeActionLambda(changed, modifier, onClick, active));
         }
     }
 

@@ -7,7 +7,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
-import app.components.ComposeComponents;
+import kotlin.ResultKt;
 import app.net2.GroupManagement;
 import app.net2.GroupPermissions;
 import app.net2.GroupPolicy;
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-public final class SyncCoroutine extends SuspendLambda implements Function2 {
+public final class SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PolicyIdentity config;
     public final MutableState modelState;
     public final String key;
@@ -62,7 +62,7 @@ public final class SyncCoroutine extends SuspendLambda implements Function2 {
         GroupPolicy modelPolicy;
         // The resume value goes to ComposeComponents.throwOnFailure before any state is read or
         // written.
-        ComposeComponents.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         if (!this.config.equals(this.statusState.getValue())) {
             // The new identity is recorded first, so a later run with an equal identity leaves
             // every form state untouched.

@@ -23,7 +23,7 @@ public final class ValueSelector implements kotlin.jvm.functions.Function1 {
         String value = (String) obj;
         switch (field) {
             case 0: {
-                app.collections.Intrinsics.checkNotNullParameter(value, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
                 kotlin.jvm.functions.Function2 sink;
                 // refreshSink may be null; then client falls through to fallbackSink with code 20
                 // like any other value. The match is case-sensitive, so Client also takes the
@@ -38,7 +38,7 @@ public final class ValueSelector implements kotlin.jvm.functions.Function1 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1:
-                app.collections.Intrinsics.checkNotNullParameter(value, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
                 // Unlike the other fields, auto never reaches fallbackSink here: with a null
                 // refreshSink it is dropped and nothing is invoked. A value such as 60 becomes
                 // LookupAction(60, 15).
@@ -54,7 +54,7 @@ public final class ValueSelector implements kotlin.jvm.functions.Function1 {
                 }
                 return kotlin.Unit.INSTANCE;
             default: {
-                app.collections.Intrinsics.checkNotNullParameter(value, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
                 kotlin.jvm.functions.Function2 sink;
                 // For any field other than 0 or 1, auto with a non-null refreshSink reports
                 // AUTOMATIC_BITRATE with code 21; everything else goes to fallbackSink with code

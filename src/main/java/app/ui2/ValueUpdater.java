@@ -69,9 +69,9 @@ public final class ValueUpdater implements Function1 {
                             // control that was never moved.
                             placement = SessionUtilsKt.createPlacement(SessionUtilsKt.findControl(settings, placementKey, frame), frame);
                         }
-                        Placement updated = new Placement(placement.x, placement.y, placement.scale, booleanValue);
+                        Placement updated = new Placement(placement.left, placement.top, placement.size, booleanValue);
                         // MapsKt.plus returns a new map with this key replaced and leaves the old
-                        // map as it was. x, y and scale are kept, and only the boolean changes.
+                        // map as it was. left, top and size are kept, and only the boolean changes.
                         parserState.settings = MapsKt.plus(settings, new Pair(placementKey, updated));
                         viewAction = parserState.transport;
                         if (viewAction != null) {

@@ -39,14 +39,14 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
                 String str = (String) obj;
                 app.collections.Intrinsics.checkNotNullParameter(str, "it");
                 // Builds a one-entry map keyed targetDeviceId, with the given id as its value.
-                Map map = MapsKt.mapOf(new j4.Pair("targetDeviceId", str));
+                Map map = MapsKt.mapOf(new kotlin.Pair("targetDeviceId", str));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "clear-ban", map);
                 break;
             }
             case 1: {
                 String str2 = (String) obj;
                 app.collections.Intrinsics.checkNotNullParameter(str2, "name");
-                Map mapD0 = MapsKt.mapOf(new j4.Pair("name", str2));
+                Map mapD0 = MapsKt.mapOf(new kotlin.Pair("name", str2));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "rename-group", mapD0);
                 break;
             }
