@@ -10,6 +10,10 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
+import kotlin.text.StringsKt;
+
 import androidx.compose.foundation.lazy.LazyListScope;
 import kotlin.collections.MapsKt;
 
@@ -295,7 +299,7 @@ public final class ActionLambda3 implements Function1 {
                 }
                 Intrinsics.checkNotNullParameter(actionName, "action");
                 if (actionName.equals("ban-member") && allowed) {
-                    f5.g_2 namePattern = GroupSync.namePattern;
+                    Regex namePattern = GroupSync.namePattern;
                     if (memberName == null) {
                         memberName = "";
                     }
@@ -313,7 +317,7 @@ public final class ActionLambda3 implements Function1 {
                     // When sanitizing leaves nothing, the name is derived from the target device
                     // id through f5.i_2.O0 with 12.
                     if (displayName.length() == 0) {
-                        displayName = f5.i_2.O0(targetDeviceId, 12);
+                        displayName = StringsKt.take(targetDeviceId, 12);
                     } else {
                         // A non-empty name is wrapped in U+2068 FIRST STRONG ISOLATE and U+2069
                         // POP DIRECTIONAL ISOLATE (char 8297), so its direction cannot reorder the

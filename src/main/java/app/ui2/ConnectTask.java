@@ -5,6 +5,10 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
+import kotlin.text.StringsKt;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -50,7 +54,7 @@ public final class ConnectTask implements Function0 {
                     CoordinatorEndpoint endpoint = connectedPeer.settings.endpoint;
                     // secure comes from testing endpoint.signalUrl against "wss:" through
                     // f5.p_2.l0.
-                    boolean secure = f5.p_2.l0(endpoint.signalUrl, "wss:", true);
+                    boolean secure = StringsKt.startsWith(endpoint.signalUrl, "wss:", true);
                     // a secure endpoint can only be used with a known status
                     if (secure && connectedPeer.status == null) {
                         return null;
@@ -61,7 +65,7 @@ public final class ConnectTask implements Function0 {
                         // normalizedHost stays null for non-secure endpoints; only secure ones
                         // apply SessionUtilsKt.normalizeHost to host.
                         if (secure) {
-                            f5.g_2 pattern = CoordinatorEndpoint.URL_PATTERN;
+                            Regex pattern = CoordinatorEndpoint.URL_PATTERN;
                             normalizedHost = SessionUtilsKt.normalizeHost(host);
                         }
                         // status may be null here only on the non-secure path, since a secure

@@ -498,7 +498,7 @@ public final class ContentLambda4 implements Function3 {
                         // Title and description go through v2.a_2.d with a newline argument into
                         // one notice. The section that follows takes the mode label and a
                         // ComposeLambda holding the group.
-                        ButtonComponents.InfoText(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
+                        ButtonComponents.InfoText(title + "\n" + group.description, null, false, qVar, 0, 6);
                         OdWidgets.OdSection(null, PolicyWidgets.modeLabel(mode),
                                 ComposableLambdaKt.rememberComposableLambda(1366858996, true, new ComposeLambda(2, group), qVar, 0), qVar, 384, 1);
                         Long version = policy.version;

@@ -334,7 +334,7 @@ public final class DeferredTask implements Function0 {
                     long expectedSize = updatePackage.size;
                     // The part file sits next to the final APK, so the rename at the end stays
                     // inside one directory.
-                    File partFile = new File(directory, androidx.lifecycle.n0_2.o("Qualetro-", updatePackage.version, ".apk.part"));
+                    File partFile = new File(directory, "Qualetro-" + updatePackage.version + ".apk.part");
                     File apkFile = downloadClient.getApkFile(updatePackage.version);
                     // Any part file left from an earlier attempt is removed, so writing always
                     // starts from an empty file.

@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import kotlin.text.StringsKt;
+
 import kotlin.collections.CollectionsKt;
 
 import androidx.compose.runtime.Composer;
@@ -172,7 +174,7 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             // The hint appears only on owned entries that are still registering.
             String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
-            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(f5.i_2.O0(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
+            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(StringsKt.take(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -7,6 +7,9 @@
  */
 package app.ui2;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
@@ -51,7 +54,7 @@ public final class GroupEntryTransform implements Function1 {
                     Map mapping = ((NewLayoutTarget) target).mapping;
                     List entries = layouts.layouts;
                     Intrinsics.checkNotNullParameter(name, "name");
-                    f5.g_2 idPattern = GamepadLayouts.customIdRegex;
+                    Regex idPattern = GamepadLayouts.customIdRegex;
                     String normalized = GroupUtils.normalizeName(name);
                     // With 20 or more layouts, nothing is added and the input is returned as is.
                     if (entries.size() < 20 && normalized.length() != 0) {
@@ -61,7 +64,7 @@ public final class GroupEntryTransform implements Function1 {
                             String entryId = ((GamepadLayout) iterator.next()).id;
                             // Only ids matching customIdRegex count as used, and group 1 of the
                             // match is parsed as the number.
-                            f5.f_2 match = GamepadLayouts.customIdRegex.c(entryId);
+                            MatchResult match = GamepadLayouts.customIdRegex.c(entryId);
                             Integer number;
                             if (match != null) {
                                 number = Integer.parseInt((String) ((f5.e_2) match.a()).get(1));
@@ -99,7 +102,7 @@ public final class GroupEntryTransform implements Function1 {
                     String id = ((ExistingLayoutTarget) target).id;
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    f5.g_2 idPattern = GamepadLayouts.customIdRegex;
+                    Regex idPattern = GamepadLayouts.customIdRegex;
                     String normalized = GroupUtils.normalizeName(name);
                     if (normalized.length() != 0) {
                         Iterable entries = layouts.layouts;

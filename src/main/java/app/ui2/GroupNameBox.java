@@ -6,6 +6,8 @@
  */
 package app.ui2;
 
+import androidx.compose.ui.draw.ClipKt;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.BoxKt;

@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
@@ -137,7 +139,7 @@ public final class GroupOptionsMenu implements Function3 {
                 UiHelpers.menuItem(label, shareClick, enabled, null, false, composer, 0, 24);
             }
             composer.endReplaceGroup();
-            f5.g_2 pattern = Patterns.regex;
+            Regex pattern = Patterns.regex;
             String platform = member.platform;
             // null hides the host-only entry
             Boolean hostOnlyTarget;

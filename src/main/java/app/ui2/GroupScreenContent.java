@@ -9,6 +9,8 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
 import androidx.compose.runtime.MutableIntState;
 
 import androidx.compose.ui.unit.TextUnitKt;
@@ -256,7 +258,7 @@ public final class GroupScreenContent implements Function3 {
                     ComposeCalls.Text(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     ButtonComponents.PolicySummary(mode, policy.transitionId, composer, 0);
                     composer.startReplaceGroup(417366879);
-                    f5.g_2 modePattern = PolicyModes.modePattern;
+                    Regex modePattern = PolicyModes.modePattern;
                     // Only the exact mode string private selects the private-transition rule. Any
                     // other mode, including a different casing, gets the non-private rule.
                     String consentRule = GroupTheme.localize(mode.equals("private") ? "groups.privateTransitionConsentRule"

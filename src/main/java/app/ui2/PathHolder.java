@@ -37,6 +37,6 @@ public final class PathHolder extends SvgElement {
 
     @Override
     public final String toString() {
-        return androidx.lifecycle.n0_2.o("Path(d=", this.d, ")");
+        return "Path(d=" + this.d + ")";
     }
 }

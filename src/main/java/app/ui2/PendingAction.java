@@ -66,8 +66,7 @@ public final class PendingAction {
     public final int hashCode() {
         // Folds title, text, confirm and action with multiplier 31. fields.hashCode() is called
         // without a guard, so fields must be non-null for hashing, while a null name adds 0.
-        int hash = androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(androidx.lifecycle.n0_2.d(title.hashCode() * 31, 31, text),
-                31, confirm), 31, action);
+        int hash = (((title.hashCode() * 31 + text.hashCode()) * 31 + confirm.hashCode()) * 31 + action.hashCode()) * 31;
         int partial = (fields.hashCode() + hash) * 31;
         String name = this.name;
         return partial + (name == null ? 0 : name.hashCode());
@@ -77,8 +76,8 @@ public final class PendingAction {
     public final String toString() {
         // Produces "PendingAction(title=…, text=…, confirm=…, action=…, fields=…, name=…)", with a
         // null name printed as null.
-        StringBuilder builder = v2.StringFormat.concat("PendingAction(title=", title, ", text=", text, ", confirm=");
-        androidx.lifecycle.n0_2.z(builder, confirm, ", action=", action, ", fields=");
+        StringBuilder builder = new StringBuilder("PendingAction(title=").append(title).append(", text=").append(text).append(", confirm=");
+        builder.append(confirm).append(", action=").append(action).append(", fields=");
         return builder.append(fields).append(", name=").append(name).append(")").toString();
     }
 }

@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import kotlin.text.StringsKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
@@ -87,18 +89,18 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     } catch (UnsatisfiedLinkError e) {
                         // Only UnsatisfiedLinkError is caught; the fallback text carries the
                         // error's simple class name, and other errors still propagate.
-                        nativeVersion = androidx.lifecycle.n0_2.o("unavailable (", e.getClass().getSimpleName(), ")");
+                        nativeVersion = "unavailable (" + e.getClass().getSimpleName() + ")";
                     }
                     // The native version, or the fallback text, is appended after the Protocol 3
                     // prefix.
-                    String strNativeVersion = v2.a_2.c("Protocol 3 \u00b7 ", nativeVersion);
+                    String strNativeVersion = "Protocol 3 \u00b7 " + nativeVersion;
                     long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
                     long j2 = ColorKt.textSecondary;
                     ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new kotlin.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
+                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new kotlin.Pair[0], composer3) + ": " + StringsKt.take(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -129,7 +131,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     long j4 = ColorKt.textSecondary;
                     // The tag is member-tag- followed by the result of f5.i_2.O0 on the member's
                     // deviceId with 12.
-                    String tag = "member-tag-".concat(f5.i_2.O0(((app.net2.GroupMember) this.owner).deviceId, 12));
+                    String tag = "member-tag-".concat(StringsKt.take(((app.net2.GroupMember) this.owner).deviceId, 12));
                     Modifier modifierA = TestTagKt.testTag(Modifier.Companion, tag);
                     // extra supplies the displayed text, while owner only contributes to the tag.
                     ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer5, 3456, 0, 14320);

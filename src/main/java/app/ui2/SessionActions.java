@@ -6,6 +6,8 @@
  */
 package app.ui2;
 
+import kotlin.ResultKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +17,6 @@ import androidx.compose.runtime.DisposableEffectScope;
 import app.net2.Announcement;
 import app.net2.SessionUtilsKt;
 import app.session.WifiLockDisposable;
-import app.ui.components.ComposeComponents;
 import java.util.List;
 import kotlin.Result;
 import kotlin.Unit;
@@ -64,7 +65,7 @@ public final class SessionActions implements Function1 {
                         // Any throwable from startActivity, such as no activity handling the
                         // intent, is wrapped by createFailure and the result is discarded, so a
                         // failed launch does not reach the caller.
-                        ComposeComponents.createFailure(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 return unit;
@@ -92,7 +93,7 @@ public final class SessionActions implements Function1 {
                     } catch (Throwable th) {
                         // A failure while creating or acquiring the lock is wrapped rather than
                         // thrown, so the effect still returns a disposable.
-                        result = ComposeComponents.createFailure(th);
+                        result = ResultKt.createFailure(th);
                     }
                 } else {
                     result = null;

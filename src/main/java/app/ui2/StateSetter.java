@@ -7,6 +7,8 @@
  */
 package app.ui2;
 
+import kotlin.text.StringsKt;
+
 public final class StateSetter implements kotlin.jvm.functions.Function1 {
     /**
      * Selects the switch branch; any value outside 0 to 25 behaves like the default branch and
@@ -123,7 +125,7 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 app.collections.Intrinsics.checkNotNullParameter(str, "it");
                 // Unlike index 7, input is never rejected here; the stored value is whatever
                 // f5.i_2.O0 returns for the string and 32.
-                mutableState.setValue(f5.i_2.O0(str, 32));
+                mutableState.setValue(StringsKt.take(str, 32));
                 return unit;
             }
             case 14: {

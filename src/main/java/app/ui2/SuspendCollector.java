@@ -7,10 +7,11 @@
  */
 package app.ui2;
 
+import kotlin.ResultKt;
+
 import androidx.compose.runtime.MutableState;
 import app.display.SessionController;
 import app.model.PendingAction;
-import app.ui.components.ComposeComponents;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -74,12 +75,12 @@ public final class SuspendCollector extends SuspendLambda implements Function2<O
             case 0:
                 // throwOnFailure runs on the resume value before the side effect, so if it throws,
                 // the service is left unchanged.
-                ComposeComponents.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((SessionController) obj2).playbackService.setActive(this.$foreground);
                 return unit;
             default:
                 MutableState mutableState = (MutableState) obj2;
-                ComposeComponents.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // $foreground plays no part in this variant. The state is written only when it
                 // holds a value, so an already empty state is not written again.
                 if ((PendingAction) mutableState.getValue() != null) {
