@@ -1,13 +1,13 @@
 /*
  * Lays out content in equal-width columns inside BoxWithConstraints. It reads the maximum width,
- * converts the minimum item width, gap and width cap through density.K, and works out how many
+ * converts the minimum item width, gap and width cap to pixels, and works out how many
  * columns fit and how wide each is. The width in dp then goes to FlowRowRepeater along with
- * maxColumns. The field named spacing acts as the cap on item width; the gap is always
- * GridDefaults.gridSpacing.
+ * maxColumns. The field named spacing acts as the cap on item width; the gap is always 12 dp.
  */
 package app.ui2;
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Density;
 
 import androidx.compose.foundation.layout.FlowLayoutKt;
@@ -28,7 +28,6 @@ public final class ColumnGrid implements Function3 {
 	public final ComposableLambda content;
 
 	public ColumnGrid(Density density, float minItemWidth, float spacing, int maxColumns, ComposableLambda content) {
-		float defaultWidth = GridDefaults.defaultItemWidth;
 		this.density = density;
 		this.minItemWidth = minItemWidth;
 		this.spacing = spacing;
@@ -41,16 +40,16 @@ public final class ColumnGrid implements Function3 {
 		BoxWithConstraintsScope scope = (BoxWithConstraintsScope) scopeArg;
 		Composer composer = (Composer) composerArg;
 		int changed = ((Number) changedArg).intValue();
-		float gap = GridDefaults.gridSpacing;
+		float gap = 12;
 		Intrinsics.checkNotNullParameter(scope, "$this$BoxWithConstraints");
 		if ((((changed & 6) == 0 ? changed | (composer.changed(scope) ? 4 : 2) : changed) & 0x13) == 18 && composer.getSkipping()) {
 			composer.skipToGroupEnd();
 		} else {
-			int maxWidth = q2.a_2.h(scope.b);
+			int maxWidth = ComposeCalls.maxWidthPx(scope);
 			Density density = this.density;
-			int minItemPx = density.K(this.minItemWidth);
-			int gapPx = density.K(gap);
-			int maxItemPx = density.K(this.spacing);
+			int minItemPx = Math.round(this.minItemWidth * density.getDensity());
+			int gapPx = Math.round(gap * density.getDensity());
+			int maxItemPx = Math.round(this.spacing * density.getDensity());
 			// A positive minItemPx keeps the division below from dividing by zero. Invalid sizes
 			// throw IllegalArgumentException instead.
 			if (maxWidth < 0 || minItemPx <= 0 || gapPx < 0 || maxItemPx <= 0) {
@@ -66,9 +65,9 @@ public final class ColumnGrid implements Function3 {
 			// column of 100.
 			long itemWidth = (width - gapLong * (columns - 1)) / columns;
 			long maxItem = maxItemPx;
-			float itemWidthDp = density.n0((int) (itemWidth > maxItem ? maxItem : itemWidth));
-			FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
-					ComposableLambdaKt.rememberComposableLambda(-2118777742, true, new FlowRowRepeater(this.maxColumns, this.content, itemWidthDp), composer, 0), composer, 1572864,
+			float itemWidthDp = (int) (itemWidth > maxItem ? maxItem : itemWidth) / density.getDensity();
+			FlowLayoutKt.FlowRow(Modifier.Companion, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
+					(Function3) ComposableLambdaKt.rememberComposableLambda(-2118777742, true, new FlowRowRepeater(this.maxColumns, this.content, itemWidthDp), composer, 0), composer, 1572864,
 					57);
 		}
 		return Unit.INSTANCE;

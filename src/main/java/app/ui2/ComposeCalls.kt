@@ -171,3 +171,4 @@ fun slideOutHorizontally(targetOffsetX: (Int) -> Int) = androidx.compose.animati
 fun fadeIn() = androidx.compose.animation.fadeIn()
 fun fadeOut() = androidx.compose.animation.fadeOut()
 fun Dp(value: Float): Any = value.dp
+fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxWidth

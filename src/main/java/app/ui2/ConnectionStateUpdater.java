@@ -7,6 +7,9 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.net2.LoadStatus;
@@ -30,10 +33,11 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
     public final Object invoke(Object arg) {
         switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter((j0.h0_2) arg, "$this$DisposableEffect");
-                // The effect scope argument is only checked; the result wraps stateHolder with the
-                // constant 2.
-                return new c.c_2(2, this.stateHolder);
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) arg, "$this$DisposableEffect");
+                // The effect scope argument is only checked; leaving the composition invalidates
+                // the tracker.
+                AvailabilityTracker holder = this.stateHolder;
+                return (DisposableEffectResult) () -> holder.invalidate();
             case 1:
                 PortMappingSnapshot snapshot = (PortMappingSnapshot) arg;
                 Intrinsics.checkNotNullParameter(snapshot, "snapshot");
@@ -41,11 +45,11 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
                 PortMapper portMapper = tracker.session;
                 MutableStateFlow stateFlow = tracker.state;
                 // Each loop retries the compare-and-set until it applies to the latest state.
-                if (portMapper.snapshotState().enabled) {
+                if (portMapper.snapshotState().available) {
                     while (true) {
                         Object value = stateFlow.getValue();
                         State currentState = (State) value;
-                        if (stateFlow.i(value, State.copy$default(currentState, false, false, false, snapshot, null, null, 17))) {
+                        if (stateFlow.compareAndSet(value, State.copy$default(currentState, false, false, false, snapshot, null, null, 17))) {
                             break;
                         }
                     }
@@ -53,7 +57,7 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
                     while (true) {
                         Object value = stateFlow.getValue();
                         State currentState = (State) value;
-                        if (stateFlow.i(value, State.copy$default(currentState, false, false, false, null, null, LoadStatus.EXPIRED, 17))) {
+                        if (stateFlow.compareAndSet(value, State.copy$default(currentState, false, false, false, null, null, LoadStatus.EXPIRED, 17))) {
                             break;
                         }
                     }
@@ -66,9 +70,9 @@ public final class ConnectionStateUpdater implements kotlin.jvm.functions.Functi
                 while (true) {
                     Object value = stateFlow2.getValue();
                     State currentState = (State) value;
-                    // This loop ends only by returning, once i accepts the copy that carries
+                    // This loop ends only by returning, once compareAndSet accepts the copy that carries
                     // result.
-                    if (stateFlow2.i(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
+                    if (stateFlow2.compareAndSet(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
                         return kotlin.Unit.INSTANCE;
                     }
                 }

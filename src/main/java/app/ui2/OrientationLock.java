@@ -1,22 +1,23 @@
 /*
- * Restores the screen in a(). It turns off keep-screen-on, shows the inset types in mask 4|2|1
- * through the WindowInsetsController held inside controller, and sets the activity's requested
- * orientation to the stored value.
+ * Restores the screen in dispose(). It turns off keep-screen-on, shows the system bars again
+ * through the insets controller, and sets the activity's requested orientation to the stored
+ * value.
  */
 package app.ui2;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.WindowInsetsController;
-import j0.g0_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-public final class OrientationLock implements g0_2 {
+public final class OrientationLock implements DisposableEffectResult {
 	public final View view;
-	public final a2.l_2 controller;
+	public final WindowInsetsControllerCompat controller;
 	public final Activity activity;
 	public final int orientation;
 
-	public OrientationLock(View view, a2.l_2 controller, Activity activity, int orientation) {
+	public OrientationLock(View view, WindowInsetsControllerCompat controller, Activity activity, int orientation) {
 		this.view = view;
 		this.controller = controller;
 		this.activity = activity;
@@ -24,11 +25,9 @@ public final class OrientationLock implements g0_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void dispose() {
 		this.view.setKeepScreenOn(false);
-		// The cast throws ClassCastException if the held object is not a WindowInsetsController.
-		WindowInsetsController cast = (WindowInsetsController) ((b0.q_2) this.controller.e).e;
-		cast.show(4 | 2 | 1);
+		this.controller.show(WindowInsetsCompat.Type.systemBars());
 		this.activity.setRequestedOrientation(this.orientation);
 	}
 }

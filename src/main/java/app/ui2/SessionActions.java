@@ -2,7 +2,7 @@
  * Supplies three one-argument callbacks from one class, picked by classId at construction, all
  * using the stored Context. Branch 0 hands a string to ScreensKt.openDownloadUrl. Branch 1 opens a
  * link in a browser-capable activity. Any other value runs inside a DisposableEffect, takes a
- * Wi-Fi lock and returns it wrapped in a WifiLockDisposable. The first two branches return Unit.
+ * Wi-Fi lock and returns a disposable that releases it. The first two branches return Unit.
  */
 package app.ui2;
 
@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import app.net2.Announcement;
 import app.net2.SessionUtilsKt;
-import app.session.WifiLockDisposable;
 import java.util.List;
 import kotlin.Result;
 import kotlin.Unit;
@@ -52,7 +52,7 @@ public final class SessionActions implements Function1 {
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "link");
                 float baseDp = ScreensKt.panelWidth;
-                List items = Announcement.items;
+                List items = Announcement.allowedLinks;
                 // Links that fail isOpenableUrl are dropped without any feedback, and the callback
                 // still returns Unit.
                 if (SessionUtilsKt.isOpenableUrl(url)) {
@@ -99,9 +99,14 @@ public final class SessionActions implements Function1 {
                     result = null;
                 }
                 // result is the lock, null or a Result.Failure, and a failure becomes null here,
-                // so WifiLockDisposable receives either the acquired lock or null.
+                // so the disposable receives either the acquired lock or null.
                 WifiManager.WifiLock wifiLock = (WifiManager.WifiLock) (!(result instanceof Result.Failure) ? result : fail);
-                return new WifiLockDisposable(DisposableEffect, wifiLock);
+                return (DisposableEffectResult) () -> {
+                    // Leaving the screen gives the lock back.
+                    if (wifiLock != null) {
+                        wifiLock.release();
+                    }
+                };
         }
     }
 }

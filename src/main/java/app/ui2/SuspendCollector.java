@@ -76,7 +76,7 @@ public final class SuspendCollector extends SuspendLambda implements Function2<O
                 // throwOnFailure runs on the resume value before the side effect, so if it throws,
                 // the service is left unchanged.
                 ResultKt.throwOnFailure(obj);
-                ((SessionController) obj2).playbackService.setActive(this.$foreground);
+                ((SessionController) obj2).playbackService.setSyncEnabled(this.$foreground);
                 return unit;
             default:
                 MutableState mutableState = (MutableState) obj2;
