@@ -11,7 +11,7 @@ import kotlin.ResultKt;
 
 import androidx.compose.runtime.MutableState;
 import app.display.SessionController;
-import app.model.PendingAction;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
