@@ -307,8 +307,8 @@ public final class DeferredTask implements Function0 {
                     MutableState flagState = (MutableState) this.third;
                     // When the overlay is shown, back closes the overlay and clears the flag, and
                     // onBack is not called. onBack runs only when no overlay is shown.
-                    if (SessionComposables.isOverlayShown(overlayState)) {
-                        SessionComposables.setBooleanState(flagState, false);
+                    if (SessionComposables.isKeyboardShown(overlayState)) {
+                        SessionComposables.setFlag(flagState, false);
                         onOverlayClose.a();
                         return Unit.INSTANCE;
                     }
@@ -334,7 +334,7 @@ public final class DeferredTask implements Function0 {
                     long expectedSize = updatePackage.size;
                     // The part file sits next to the final APK, so the rename at the end stays
                     // inside one directory.
-                    File partFile = new File(directory, androidx.lifecycle.n0_2.o("Qualetro-", updatePackage.version, ".apk.part"));
+                    File partFile = new File(directory, "Qualetro-" + updatePackage.version + ".apk.part");
                     File apkFile = downloadClient.getApkFile(updatePackage.version);
                     // Any part file left from an earlier attempt is removed, so writing always
                     // starts from an empty file.
