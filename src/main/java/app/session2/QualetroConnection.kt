@@ -9,7 +9,7 @@ import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
 import app.net.collectCandidates
-import app.net2.ButtonComponents
+import app.net2.FollowWish
 import app.net2.ConnectAttempt
 import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
@@ -33,6 +33,7 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
+import app.ui2.ConnectTask
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -84,7 +85,7 @@ fun SessionState.copy(
     microphoneCapturing: Boolean = this.microphoneCapturing,
     microphoneStatus: MicrophoneStatus? = this.microphoneStatus,
     privacyScreen: Status? = this.privacyScreen,
-    privacyWish: ButtonComponents = this.privacyWish,
+    privacyWish: FollowWish = this.privacyWish,
     microphoneHost: MicrophoneHostGate = this.microphoneHost,
     pasteFailures: Int = this.pasteFailures,
     generation: Int = this.generation,
@@ -145,7 +146,7 @@ class QualetroConnection(
     )
 
     @JvmField
-    val stateFlow: MutableStateFlow<SessionState> = MutableStateFlow(idleState(false, ButtonComponents.FOLLOW))
+    val stateFlow: MutableStateFlow<SessionState> = MutableStateFlow(idleState(false, FollowWish.FOLLOW))
 
     @JvmField
     val state: StateFlow<SessionState> = stateFlow.asStateFlow()
@@ -173,8 +174,12 @@ class QualetroConnection(
     /** Receives the file messages of the session (TransferSession). */
     @JvmField @Volatile var receiver: Function1<ByteArray, Any?>? = null
 
-    /** The TCP punch fallback, when one is set up; it handles the coordinator's tcp-punch messages. */
-    @JvmField @Volatile var tcpFallback: TcpFallbackController? = null
+    /**
+     * The TCP punch fallback: it signals through the coordinator client, observes the coordinator
+     * endpoint ConnectTask kind 3 gives, and handles the coordinator's tcp-punch messages.
+     */
+    @JvmField @Volatile var tcpFallback: TcpFallbackController? =
+        TcpFallbackController(appStore, ConnectTask(this, 3)) { line: Any? -> Logger.log(TAG, line.toString()) }
 
     /** Outcome reports of the connect attempts, sent while the coordinator asks for them. */
     @JvmField val reports = ConnectionTracker(clock, { randomHex() })
@@ -209,7 +214,7 @@ class QualetroConnection(
     // ----- Connecting -----------------------------------------------------------------------
 
     /** Starts a connection to device, ending any session or attempt in progress. */
-    fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: ButtonComponents) {
+    fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: FollowWish) {
         teardown()
         val now = clock()
         val target = MappingTarget(randomHex(), device, 20000L + now, now, privacyWish)
@@ -922,7 +927,7 @@ class QualetroConnection(
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return
-        checkRouteStale(this, attempt, tracker.session.videoSettings.codec)
+        checkRouteStale(this, attempt, tracker.session.streamConfig.codec)
     }
 
     companion object {
@@ -944,7 +949,7 @@ class QualetroConnection(
         )
 
         @JvmStatic
-        fun idleState(muted: Boolean, privacyWish: ButtonComponents): SessionState =
+        fun idleState(muted: Boolean, privacyWish: FollowWish): SessionState =
             SessionState(HandshakeState.IDLE, null, null, null, null, null, null, null, null, null, muted, privacyWish, 0, false, 0)
 
         /** The 17 stream values in the order the native engine reads them. */
@@ -990,16 +995,20 @@ class QualetroConnection(
         fun checkRouteStale(connection: QualetroConnection, attempt: MappingSession, codec: String?) {
             val tracker = attempt.statsTracker ?: return
             if (connection.activeAttempt !== attempt) return
-            if (codec != null && codec != tracker.session.videoSettings.codec) {
-                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.videoSettings.codec}")
+            if (codec != null && codec != tracker.session.streamConfig.codec) {
+                Logger.log(TAG, "stream codec changed from $codec to ${tracker.session.streamConfig.codec}")
             }
         }
 
-        /** Runs a settings change through the stream tracker and applies its result. */
+        /**
+         * Runs a settings change through the stream tracker and applies its result; the change
+         * gets the session and the tracker's active time.
+         */
         @JvmStatic
-        fun pumpRouteQueue(connection: QualetroConnection, attempt: MappingSession, action: Function1<StreamSession, Any?>) {
+        fun pumpRouteQueue(connection: QualetroConnection, attempt: MappingSession, action: Function2<StreamSession, Long, Any?>) {
             val tracker = attempt.statsTracker ?: return
-            connection.applyUpdate(attempt, tracker.executeAction(action))
+            val now = tracker.activeTimeAt(connection.clock())
+            connection.applyUpdate(attempt, tracker.executeAction { session -> action.invoke(session as StreamSession, now) })
         }
 
         /** The host refused the request, or the coordinator could not deliver it. */

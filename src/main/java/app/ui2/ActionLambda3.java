@@ -10,6 +10,13 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
+import kotlin.text.StringsKt;
+
+import androidx.compose.foundation.lazy.LazyListScope;
+import kotlin.collections.MapsKt;
+
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -114,7 +121,7 @@ public final class ActionLambda3 implements Function1 {
      * default kind returns the updated settings.
      */
     @Override
-    public final Object k(Object arg) {
+    public final Object invoke(Object arg) {
         switch (this.kind) {
             case 0:
                 String groupId = (String) this.payload;
@@ -162,7 +169,7 @@ public final class ActionLambda3 implements Function1 {
                 BrowserState browserState = (BrowserState) this.payload;
                 TransferSession transferSession = (TransferSession) this.context;
                 t0.o_2 keySet = (t0.o_2) this.extra;
-                u.f_2 lazyListScope = (u.f_2) arg;
+                LazyListScope lazyListScope = (LazyListScope) arg;
                 Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
                 // With no current folder the list shows primaryItems rendered by
                 // TransferRowContent; inside a folder it shows secondaryItems rendered by
@@ -292,7 +299,7 @@ public final class ActionLambda3 implements Function1 {
                 }
                 Intrinsics.checkNotNullParameter(actionName, "action");
                 if (actionName.equals("ban-member") && allowed) {
-                    f5.g_2 namePattern = GroupSync.namePattern;
+                    Regex namePattern = GroupSync.namePattern;
                     if (memberName == null) {
                         memberName = "";
                     }
@@ -310,7 +317,7 @@ public final class ActionLambda3 implements Function1 {
                     // When sanitizing leaves nothing, the name is derived from the target device
                     // id through f5.i_2.O0 with 12.
                     if (displayName.length() == 0) {
-                        displayName = f5.i_2.O0(targetDeviceId, 12);
+                        displayName = StringsKt.take(targetDeviceId, 12);
                     } else {
                         // A non-empty name is wrapped in U+2068 FIRST STRONG ISOLATE and U+2069
                         // POP DIRECTIONAL ISOLATE (char 8297), so its direction cannot reorder the
@@ -330,7 +337,7 @@ public final class ActionLambda3 implements Function1 {
                 PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
                 MutableState selectionState = (MutableState) this.context;
                 MutableState editState = (MutableState) this.extra;
-                u.f_2 entryListScope = (u.f_2) arg;
+                LazyListScope entryListScope = (LazyListScope) arg;
                 Intrinsics.checkNotNullParameter(entryListScope, "$this$LazyColumn");
                 // The port-mapping rows share the selection and edit state holders with the rest
                 // of the screen through SelectableItemRow.

@@ -5,6 +5,14 @@
  */
 package app.ui2;
 
+import kotlin.text.Regex;
+
+import kotlin.text.StringsKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -25,18 +33,18 @@ public final class ConnectTask implements Function0 {
         this.session = session;
     }
 
-    @Override public final Object a() {
+    @Override public final Object invoke() {
         switch(this.kind) {
             case 0:
                 // Kinds 0 and 1 launch the same coroutine with argument 1; kind 2 uses 3, and any
                 // other kind uses 0.
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(1, null, this.session));
                 return Unit.INSTANCE;
             case 1:
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(1, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(1, null, this.session));
                 return Unit.INSTANCE;
             case 2:
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(3, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(3, null, this.session));
                 return Unit.INSTANCE;
             case 3:
                 SessionState2 connectedPeer = this.session.appStore.state;
@@ -46,7 +54,7 @@ public final class ConnectTask implements Function0 {
                     CoordinatorEndpoint endpoint = connectedPeer.settings.endpoint;
                     // secure comes from testing endpoint.signalUrl against "wss:" through
                     // f5.p_2.l0.
-                    boolean secure = f5.p_2.l0(endpoint.signalUrl, "wss:", true);
+                    boolean secure = StringsKt.startsWith(endpoint.signalUrl, "wss:", true);
                     // a secure endpoint can only be used with a known status
                     if (secure && connectedPeer.status == null) {
                         return null;
@@ -57,7 +65,7 @@ public final class ConnectTask implements Function0 {
                         // normalizedHost stays null for non-secure endpoints; only secure ones
                         // apply SessionUtilsKt.normalizeHost to host.
                         if (secure) {
-                            f5.g_2 pattern = CoordinatorEndpoint.URL_PATTERN;
+                            Regex pattern = CoordinatorEndpoint.URL_PATTERN;
                             normalizedHost = SessionUtilsKt.normalizeHost(host);
                         }
                         // status may be null here only on the non-secure path, since a secure
@@ -70,7 +78,7 @@ public final class ConnectTask implements Function0 {
                 return null;
             default:
                 // Any kind outside 0 to 3 ends here.
-                h5.d0_2.t(this.session.scope, null, new PortMapperCoroutine(0, null, this.session), 3);
+                BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(0, null, this.session));
                 return Unit.INSTANCE;
         }
     }

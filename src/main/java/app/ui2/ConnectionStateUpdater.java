@@ -7,6 +7,11 @@
  */
 package app.ui2;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import app.net2.LoadStatus;
 import app.net2.PortMapper;
 import app.net2.PortMappingCleanupResult;
@@ -15,7 +20,7 @@ import app.session2.AvailabilityTracker;
 import app.session2.State;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ConnectionStateUpdater implements w4.Function1 {
+public final class ConnectionStateUpdater implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AvailabilityTracker stateHolder;
 
@@ -28,22 +33,23 @@ public final class ConnectionStateUpdater implements w4.Function1 {
     public final Object invoke(Object arg) {
         switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter((j0.h0_2) arg, "$this$DisposableEffect");
-                // The effect scope argument is only checked; the result wraps stateHolder with the
-                // constant 2.
-                return new c.c_2(2, this.stateHolder);
+                Intrinsics.checkNotNullParameter((DisposableEffectScope) arg, "$this$DisposableEffect");
+                // The effect scope argument is only checked; leaving the composition invalidates
+                // the tracker.
+                AvailabilityTracker holder = this.stateHolder;
+                return (DisposableEffectResult) () -> holder.invalidate();
             case 1:
                 PortMappingSnapshot snapshot = (PortMappingSnapshot) arg;
                 Intrinsics.checkNotNullParameter(snapshot, "snapshot");
                 AvailabilityTracker tracker = this.stateHolder;
                 PortMapper portMapper = tracker.session;
-                k5.b0_2 stateFlow = tracker.state;
+                MutableStateFlow stateFlow = tracker.state;
                 // Each loop retries the compare-and-set until it applies to the latest state.
-                if (portMapper.snapshotState().enabled) {
+                if (portMapper.snapshotState().available) {
                     while (true) {
                         Object value = stateFlow.getValue();
                         State currentState = (State) value;
-                        if (stateFlow.i(value, State.copy$default(currentState, false, false, false, snapshot, null, null, 17))) {
+                        if (stateFlow.compareAndSet(value, State.copy$default(currentState, false, false, false, snapshot, null, null, 17))) {
                             break;
                         }
                     }
@@ -51,23 +57,23 @@ public final class ConnectionStateUpdater implements w4.Function1 {
                     while (true) {
                         Object value = stateFlow.getValue();
                         State currentState = (State) value;
-                        if (stateFlow.i(value, State.copy$default(currentState, false, false, false, null, null, LoadStatus.EXPIRED, 17))) {
+                        if (stateFlow.compareAndSet(value, State.copy$default(currentState, false, false, false, null, null, LoadStatus.EXPIRED, 17))) {
                             break;
                         }
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 PortMappingCleanupResult result = (PortMappingCleanupResult) arg;
                 Intrinsics.checkNotNullParameter(result, "result");
-                k5.b0_2 stateFlow2 = this.stateHolder.state;
+                MutableStateFlow stateFlow2 = this.stateHolder.state;
                 while (true) {
                     Object value = stateFlow2.getValue();
                     State currentState = (State) value;
-                    // This loop ends only by returning, once i accepts the copy that carries
+                    // This loop ends only by returning, once compareAndSet accepts the copy that carries
                     // result.
-                    if (stateFlow2.i(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
-                        return j4.Unit.INSTANCE;
+                    if (stateFlow2.compareAndSet(value, State.copy$default(currentState, false, false, false, null, result, null, 1))) {
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
         }

@@ -4,10 +4,12 @@
  * and fills the shared fields with the types its branch later casts them to, so a field's meaning
  * depends on kind. f routes to the matching invoke overload and always returns Unit.INSTANCE. The
  * password row shows a label, the password or a mask, an optional warning and a show or hide
- * button. The network branch caches two PasswordResetAction handlers in the composer and binds
- * them to save and clear buttons.
+ * button. The network branch caches two handlers in the composer and binds them to save and
+ * clear buttons.
  */
 package app.ui2;
+
+import androidx.compose.foundation.layout.FlowRowScope;
 
 import androidx.compose.ui.unit.TextUnitKt;
 
@@ -37,6 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import app.net2.CurrentGroup;
 import app.net2.GroupManagement;
+import app.net2.ZeroTierParser;
 
 public final class ContentLambda3 implements Function3 {
     // 0: password row content, 1: ZeroTier network buttons
@@ -68,7 +71,7 @@ public final class ContentLambda3 implements Function3 {
         this.enabled = enabled;
     }
 
-    @Override public final Object f(Object receiver, Object composer, Object changed) {
+    @Override public final Object invoke(Object receiver, Object composer, Object changed) {
         switch(this.kind) {
             case 0:
                 // changed arrives boxed as a Number and is unwrapped to int; any kind other than 0
@@ -76,7 +79,7 @@ public final class ContentLambda3 implements Function3 {
                 invoke((ColumnScopeInstance)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
             default:
-                invoke((s.o0_2)receiver, (Composer)composer, ((Number)changed).intValue());
+                invoke((FlowRowScope)receiver, (Composer)composer, ((Number)changed).intValue());
                 return Unit.INSTANCE;
         }
     }
@@ -90,7 +93,7 @@ public final class ContentLambda3 implements Function3 {
             return;
         }
         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getCenterVertically(), composer, 48);
-        int keyHash = j0.b_2.o(composer);
+        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
         Modifier.Companion companion = Modifier.Companion;
 
@@ -122,13 +125,13 @@ public final class ContentLambda3 implements Function3 {
         // weight is the constant 1, so this guard never fires; it matters only if weight becomes
         // non-positive.
         if (!(weight > 0.0f)) {
-            ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+            throw new IllegalArgumentException("invalid weight; must be greater than zero");
         }
         // Weight 1 with fill true lets the text column take the width left over after the trailing
         // button.
         LayoutWeightElement layoutWeightElement = new LayoutWeightElement(weight, bl2);
         MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(6), Alignment.Companion.getStart(), composer, 6);
-        int keyHash2 = j0.b_2.o(composer);
+        int keyHash2 = Long.hashCode(composer.getCompositeKeyHashCode());
         CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
         modifier = ComposedModifierKt.materializeModifier(composer, layoutWeightElement);
 
@@ -149,7 +152,7 @@ public final class ContentLambda3 implements Function3 {
         String s = GroupTheme.localize("groups.password", new Pair[0], composer);
         long textUtils = TextUnitKt.getSp(14);
         long textColor = Palette.mutedColor;
-        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
+        ComposeCalls.Text(s, null, textColor, textUtils, FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16354);
         // The cast holds only for kind 0, whose constructor stores a String here.
         String s3 = (String) this.input;
         if (s3 == null) {
@@ -158,7 +161,7 @@ public final class ContentLambda3 implements Function3 {
         }
         long textUtils2 = TextUnitKt.getSp(2);
         Modifier testTagModifier = TestTagKt.testTag(companion, "password-display");
-        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, null, composer, 12583344, 0, 130872);
+        ComposeCalls.Text(s3, testTagModifier, textColor, 0L, null, FontFamily.Companion.getMonospace(), textUtils2, null, 0L, 0, false, 0, 0, null, composer, 432, 0, 16280);
 
         // The warning gets its own Z and q(false) bracket with a fixed key and is emitted only
         // while input is non-null.
@@ -166,12 +169,12 @@ public final class ContentLambda3 implements Function3 {
         if (this.input != null) {
             String warningText = GroupTheme.localize("android.passwordAutoHide", new Pair[0], composer);
             long textUtils3 = TextUnitKt.getSp(12);
-            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+            ComposeCalls.Text(warningText, null, Palette.alertColor, textUtils3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
         }
         composer.endReplaceGroup();
         // bl2 is true here; this closes the weighted inner node, so the button below sits beside
         // it in the outer node.
-        composer.q(bl2);
+        composer.endNode();
 
         if (this.input == null) {
             composer.startReplaceGroup(1787608769);
@@ -196,7 +199,7 @@ public final class ContentLambda3 implements Function3 {
         composer.endNode();
     }
 
-    public final void invoke(s.o0_2 $this$FlowRow, Composer composer, int i) {
+    public final void invoke(FlowRowScope $this$FlowRow, Composer composer, int i) {
         Function1 extra = (Function1) this.extra;
         MutableState onSecondary = (MutableState) this.onSecondary;
         MutableState onAction = (MutableState) this.onAction;
@@ -226,7 +229,17 @@ public final class ContentLambda3 implements Function3 {
         if (bl3 || object == empty) {
             // The save handler also captures the FlowRow receiver; the clear handler below does
             // not.
-            Object object2 = new PasswordResetAction($this$FlowRow, extra, input, onAction, onSecondary);
+            Object object2 = (Function0) () -> {
+                // The typed id is saved normalized; an id that doesn't normalize raises the
+                // invalid flag instead.
+                String normalized = ZeroTierParser.normalizeNetworkId(onAction.getValue());
+                if (normalized == null) {
+                    onSecondary.setValue(Boolean.TRUE);
+                } else {
+                    extra.invoke(normalized);
+                }
+                return Unit.INSTANCE;
+            };
             object = object2;
             composer.updateRememberedValue(object);
         }
@@ -246,7 +259,12 @@ public final class ContentLambda3 implements Function3 {
         boolean bl = composer.changed(onAction) | composer.changed(onSecondary) | composer.changed(extra) | composer.changedInstance(input);
         Object object3 = composer.rememberedValue();
         if (bl || object3 == empty) {
-            Object object4 = new PasswordResetAction(extra, input, onAction, onSecondary);
+            Object object4 = (Function0) () -> {
+                // Clearing saves an empty id, which removes the group's network.
+                onAction.setValue("");
+                extra.invoke("");
+                return Unit.INSTANCE;
+            };
             object3 = object4;
             composer.updateRememberedValue(object3);
         }

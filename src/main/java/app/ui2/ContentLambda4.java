@@ -9,6 +9,9 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.collections.CollectionsKt;
 
@@ -102,7 +105,7 @@ public final class ContentLambda4 implements Function3 {
     }
 
     @Override
-    public final Object f(Object receiver, Object composer, Object changed) {
+    public final Object invoke(Object receiver, Object composer, Object changed) {
         int kind = this.kind;
         // The code compares what O() returns with this marker. Seeing the marker means no object
         // has been stored yet, so the remember blocks below create one.
@@ -115,7 +118,7 @@ public final class ContentLambda4 implements Function3 {
         switch (kind) {
             case 0:
                 {
-                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    FlowRowScope flowRowScope = (FlowRowScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     GroupActions canEdit = (GroupActions) callback;
@@ -235,7 +238,7 @@ public final class ContentLambda4 implements Function3 {
                 {
                     // Shows a name wrapped to the box width in at most two lines. The semantics
                     // are built from the unwrapped name.
-                    s.t_2 boxScope = (s.t_2) receiver;
+                    BoxWithConstraintsScope boxScope = (BoxWithConstraintsScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     e2.l0_2 measurer = (e2.l0_2) action;
@@ -449,7 +452,7 @@ public final class ContentLambda4 implements Function3 {
                         qVar.endReplaceGroup();
                         AtomicInteger atomicInteger = b2.l_2.a;
                         ComposeCalls.Text(text, new ClearAndSetSemanticsElement(semantics), 0L, 0L, null, null, 0L, null, 0L, 2, false,
-                                2, 0, null, style, qVar, 0, 3120, 55292);
+                                2, 0, style, qVar, 0, 0, 5628);
                     }
                     return unit;
                 }
@@ -471,7 +474,7 @@ public final class ContentLambda4 implements Function3 {
                         State policyState = (MutableState) callback;
                         State detailsState = (MutableState) action;
                         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, Alignment.Companion.getStart(), qVar, 6);
-                        int compositeKeyHash = j0.b_2.o(qVar);
+                        int compositeKeyHash = Long.hashCode(qVar.getCompositeKeyHashCode());
                         CompositionLocalMap currentCompositeLocalMap = qVar.getCurrentCompositionLocalMap();
                         Modifier columnModifier = ComposedModifierKt.materializeModifier(qVar, scrollModifier);
                                                 Function0 constructor = ComposeUiNode.Companion.getConstructor();
@@ -495,7 +498,7 @@ public final class ContentLambda4 implements Function3 {
                         // Title and description go through v2.a_2.d with a newline argument into
                         // one notice. The section that follows takes the mode label and a
                         // ComposeLambda holding the group.
-                        ButtonComponents.InfoText(v2.a_2.d(title, "\n", group.description), null, false, qVar, 0, 6);
+                        ButtonComponents.InfoText(title + "\n" + group.description, null, false, qVar, 0, 6);
                         OdWidgets.OdSection(null, PolicyWidgets.modeLabel(mode),
                                 ComposableLambdaKt.rememberComposableLambda(1366858996, true, new ComposeLambda(2, group), qVar, 0), qVar, 384, 1);
                         Long version = policy.version;
@@ -505,8 +508,7 @@ public final class ContentLambda4 implements Function3 {
                         args[0] = new Pair("version", version);
                         String versionText = GroupTheme.localize("groups.policyVersion", args, qVar);
                         long fontSize = TextUnitKt.getSp(13);
-                        ComposeCalls.Text(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0,
-                                null, null, qVar, 3456, 0, 131058);
+                        ComposeCalls.Text(versionText, null, Palette.textMuted, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 3456, 0, 16370);
                         ButtonComponents.PolicySummary(mode, policy.options, qVar, 0);
                         // A message in policyState takes precedence. Only when it is null is the
                         // PolicyError in detailsState turned into text, and when both are null,
@@ -529,7 +531,7 @@ public final class ContentLambda4 implements Function3 {
                 }
             case 4:
                 {
-                    s.t_2 boxScope = (s.t_2) receiver;
+                    BoxWithConstraintsScope boxScope = (BoxWithConstraintsScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     Function1 onSelect = (Function1) callback;
@@ -593,7 +595,7 @@ public final class ContentLambda4 implements Function3 {
                                 Function0 onClick = (Function0) rememberedClick;
                                 qVar.endReplaceGroup();
                                 if (!(1.0F > 0.0)) {
-                                    ComposeCalls.throwIllegalArgumentException("invalid weight; must be greater than zero");
+                                    throw new IllegalArgumentException("invalid weight; must be greater than zero");
                                 }
                                 // LayoutWeightElement with weight 1 and fill true gives every chip
                                 // an equal share of the row width.
@@ -683,8 +685,7 @@ public final class ContentLambda4 implements Function3 {
                         if (((MappingCleanupState) routerState.getValue()).loading) {
                             ComposeCalls.Text(GroupTheme.localize(((MappingCleanupState) routerState.getValue()).deleting
                                     ? "network.mappingCleanupDeleting" : "common.loading", new Pair[0], qVar), null,
-                                    Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
-                                    384, 0, 131066);
+                                    Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 384, 0, 16378);
                         }
                         qVar.endReplaceGroup();
                         MappingLoadError load = ((MappingCleanupState) routerState.getValue()).error;
@@ -720,13 +721,13 @@ public final class ContentLambda4 implements Function3 {
                             String resultText = GroupTheme.localize("network.mappingCleanupResult", args, qVar);
                             long color = failed > 0 ? Palette.danger : Palette.success;
                             ComposeCalls.Text(resultText, TestTagKt.testTag(baseModifier, "router-mappings-result"),
-                                    color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar, 48, 0, 131064);
+                                    color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 48, 0, 16376);
                             // A second, smaller line tells from cleanupResult.retried whether a
                             // retry already ran or will run at the next connection.
                             ComposeCalls.Text(GroupTheme.localize(cleanupResult.retried ? "network.mappingCleanupRetried"
                                     : "network.mappingCleanupRetryNextConnection", new Pair[0], qVar), null,
-                                    Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
-                                    qVar, 3456, 0, 131058);
+                                    Palette.textSecondary, TextUnitKt.getSp(13), null, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                    qVar, 3456, 0, 16370);
                         }
                         qVar.endReplaceGroup();
                         // With no MappingList, nothing below the result is shown. The loading,
@@ -743,8 +744,7 @@ public final class ContentLambda4 implements Function3 {
                             // still runs.
                             if (centralCleanup.mappings.isEmpty()) {
                                 ComposeCalls.Text(GroupTheme.localize("network.mappingCleanupEmpty", new Pair[0], qVar), null,
-                                        Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, qVar,
-                                        384, 0, 131066);
+                                        Palette.textSecondary, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, qVar, 384, 0, 16378);
                             }
                             qVar.endReplaceGroup();
                             Modifier listModifier = TestTagKt.testTag(
@@ -769,7 +769,7 @@ public final class ContentLambda4 implements Function3 {
                 }
             default:
                 {
-                    s.o0_2 flowRowScope = (s.o0_2) receiver;
+                    FlowRowScope flowRowScope = (FlowRowScope) receiver;
                     Composer qVar = (Composer) composer;
                     int changedFlags = ((Number) changed).intValue();
                     UpdateState state = (UpdateState) holder;

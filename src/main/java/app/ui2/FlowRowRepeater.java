@@ -4,6 +4,8 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.FlowRowScope;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Unit;
@@ -22,8 +24,8 @@ public final class FlowRowRepeater implements Function3 {
     }
 
     @Override
-    public final Object f(Object scopeValue, Object composerValue, Object changedValue) {
-        s.o0_2 scope = (s.o0_2) scopeValue;
+    public final Object invoke(Object scopeValue, Object composerValue, Object changedValue) {
+        FlowRowScope scope = (FlowRowScope) scopeValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();
         Intrinsics.checkNotNullParameter(scope, "$this$FlowRow");
@@ -33,12 +35,12 @@ public final class FlowRowRepeater implements Function3 {
             composer.skipToGroupEnd();
         } else {
             // A count of 0 or less calls nothing. Otherwise indices run 0 to count-1, and each
-            // call gets a fresh q2.f_2 of spacing and flags 0.
+            // call gets a fresh boxed Dp of spacing and flags 0.
             for (int index = 0; index < count; index++) {
                 Integer boxedIndex = index;
-                q2.f_2 size = new q2.f_2(spacing);
+                Object size = ComposeCalls.Dp(spacing);
                 Integer flags = 0;
-                modifier.l(boxedIndex, size, composer, flags);
+                modifier.invoke(boxedIndex, size, composer, flags);
             }
         }
         return Unit.INSTANCE;

@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import kotlin.jvm.internal.Ref;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
@@ -52,7 +54,7 @@ public final class GroupActionLambda implements Function2 {
     }
 
     @Override
-    public final Object i(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0:
                 {

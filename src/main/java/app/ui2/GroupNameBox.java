@@ -6,6 +6,8 @@
  */
 package app.ui2;
 
+import androidx.compose.ui.draw.ClipKt;
+
 import androidx.compose.ui.unit.TextUnitKt;
 
 import androidx.compose.foundation.layout.BoxKt;
@@ -42,7 +44,7 @@ public final class GroupNameBox implements Function3 {
     }
 
     @Override
-    public final Object f(Object innerValue, Object composerValue, Object changedValue) {
+    public final Object invoke(Object innerValue, Object composerValue, Object changedValue) {
         Function2 inner = (Function2) innerValue;
         Composer composer = (Composer) composerValue;
         int changed = ((Number) changedValue).intValue();
@@ -57,12 +59,12 @@ public final class GroupNameBox implements Function3 {
             Modifier sized = ComposeCalls.height(SizeKt.fillMaxWidth(Modifier.Companion,
                     1.0F), height);
             RoundedCornerShape shape = this.shape;
-            Modifier boxModifier = ComposeCalls.padding(a.a_2.v(ComposeCalls.background(
-                    z4.a_2.B(sized, shape), Palette.fieldBackground, RectangleShapeKt.getRectangleShape()), 1,
+            Modifier boxModifier = ComposeCalls.padding(ComposeCalls.border(ComposeCalls.background(
+                    ClipKt.clip(sized, shape), Palette.fieldBackground, RectangleShapeKt.getRectangleShape()), 1,
                     ((Boolean) focused.getValue()).booleanValue() ? Palette.accent : Palette.outline, shape),
                     12, 0.0F, 2);
             MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenterStart(), false);
-            int compositeKey = j0.b_2.o(composer);
+            int compositeKey = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
                         Function0 factory = ComposeUiNode.Companion.getConstructor();
@@ -91,11 +93,11 @@ public final class GroupNameBox implements Function3 {
                 // A null placeholder draws nothing even when text is empty.
                 if (hint != null) {
                     ComposeCalls.Text(hint, null, Palette.textSecondary, TextUnitKt.getSp(15), null, null, 0L, null, 0L, 2, false,
-                            1, 0, null, null, composer, 3456, 3120, 120818);
+                            1, 0, null, composer, 3456, 0, 13810);
                 }
             }
             composer.endReplaceGroup();
-            inner.i(composer, dirty & 0xe);
+            inner.invoke(composer, Integer.valueOf(dirty & 0xe));
             // q(true) closes the node opened by c0, after inner has been emitted inside it.
             composer.endNode();
         }

@@ -8,6 +8,8 @@
  */
 package app.ui2;
 
+import kotlin.text.StringsKt;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.ColorKt;
@@ -16,7 +18,7 @@ import androidx.compose.ui.text.font.FontFamily;
 
 import com.qualetro.native_.NativeBridge;
 
-public final class SectionRenderer implements w4.Function2 {
+public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
     public final Object extra;
     public final int section;
     public final Object owner;
@@ -55,7 +57,7 @@ public final class SectionRenderer implements w4.Function2 {
                     // section 1, which reads a fixed ControllerSettings.
                     app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController.notificationHelper.mappings, ((app.net2.ControllerSettings) ((j0.MutableState) this.extra).getValue()).upnp, composer, 0);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
@@ -65,21 +67,21 @@ public final class SectionRenderer implements w4.Function2 {
                     app.display.SessionController sessionController2 = (app.display.SessionController) this.owner;
                     app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController2.notificationHelper.mappings, ((app.net2.ControllerSettings) this.extra).upnp, composer2, 0);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 Composer composer3 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    j4.Pair[] keyValueArr = new j4.Pair[1];
+                    kotlin.Pair[] keyValueArr = new kotlin.Pair[1];
                     String appVersion = ((app.display.SessionController) this.owner).appVersion;
-                    keyValueArr[0] = new j4.Pair("version", appVersion);
+                    keyValueArr[0] = new kotlin.Pair("version", appVersion);
                     // The app version from owner is passed under the key version when resolving
                     // the android.version string.
                     String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
                     long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
-                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     String nativeVersion;
                     // The native library may be missing; show the error type instead of failing.
                     try {
@@ -87,20 +89,20 @@ public final class SectionRenderer implements w4.Function2 {
                     } catch (UnsatisfiedLinkError e) {
                         // Only UnsatisfiedLinkError is caught; the fallback text carries the
                         // error's simple class name, and other errors still propagate.
-                        nativeVersion = androidx.lifecycle.n0_2.o("unavailable (", e.getClass().getSimpleName(), ")");
+                        nativeVersion = "unavailable (" + e.getClass().getSimpleName() + ")";
                     }
                     // The native version, or the fallback text, is appended after the Protocol 3
                     // prefix.
-                    String strNativeVersion = v2.a_2.c("Protocol 3 \u00b7 ", nativeVersion);
+                    String strNativeVersion = "Protocol 3 \u00b7 " + nativeVersion;
                     long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
                     long j2 = ColorKt.textSecondary;
-                    ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                    ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
                     // id is short.
-                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new j4.Pair[0], composer3) + ": " + f5.i_2.O0(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 130994);
+                    ComposeCalls.Text(GroupTheme.localize("devices.localDevice", new kotlin.Pair[0], composer3) + ": " + StringsKt.take(((app.net.AgentState) this.extra).selfId, 12) + "\u2026", null, j2, app.ui3.NetworkUiKt.packIntToLong(13), null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16338);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Composer composer4 = (Composer) obj;
@@ -115,10 +117,10 @@ public final class SectionRenderer implements w4.Function2 {
                         String str = (String) this.owner;
                         long jPackIntToLong3 = app.ui3.NetworkUiKt.packIntToLong(13);
                         long j3 = str2.equals(str) ? ColorKt.highlight : ColorKt.subdued;
-                        ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer4, 3120, 0, 131056);
+                        ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3120, 0, 16368);
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 Composer composer5 = (Composer) obj;
@@ -129,23 +131,23 @@ public final class SectionRenderer implements w4.Function2 {
                     long j4 = ColorKt.textSecondary;
                     // The tag is member-tag- followed by the result of f5.i_2.O0 on the member's
                     // deviceId with 12.
-                    String tag = "member-tag-".concat(f5.i_2.O0(((app.net2.GroupMember) this.owner).deviceId, 12));
+                    String tag = "member-tag-".concat(StringsKt.take(((app.net2.GroupMember) this.owner).deviceId, 12));
                     Modifier modifierA = TestTagKt.testTag(Modifier.Companion, tag);
                     // extra supplies the displayed text, while owner only contributes to the tag.
-                    ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, null, composer5, 3456, 3072, 122864);
+                    ComposeCalls.Text((String) this.extra, modifierA, j4, jPackIntToLong4, null, null, 0L, null, 0L, 0, false, 1, 0, null, composer5, 3456, 0, 14320);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 Composer composer6 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
-                    return j4.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 // Returns early on skip, unlike the other branches, but with the same outcome:
                 // nothing else is emitted.
                 ButtonComponents.sectionTitle((String) this.owner, (Modifier) this.extra, composer6, 0);
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 Composer composer7 = (Composer) obj;
@@ -160,7 +162,7 @@ public final class SectionRenderer implements w4.Function2 {
                         app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.QualetroConnection) this.extra, sessionState.features.b(), composer7, 0);
                     }
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer8 = (Composer) obj;
@@ -169,15 +171,15 @@ public final class SectionRenderer implements w4.Function2 {
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new j4.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3456, 0, 131058);
+                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new kotlin.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
                     long j6 = ColorKt.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
-                    ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, null, composer8, 3504, 0, 130992);
-                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new j4.Pair[0], composer8), (w4.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
+                    ComposeCalls.Text((String) this.owner, modifierA2, j6, jPackIntToLong6, null, FontFamily.Companion.getMonospace(), 0L, null, 0L, 0, false, 0, 0, null, composer8, 3504, 0, 16336);
+                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.copyNetworkButton", new kotlin.Pair[0], composer8), (kotlin.jvm.functions.Function0) this.extra, TestTagKt.testTag(modifierCompanion, "zerotier-member-copy"), null, false, 36, 14, null, false, null, composer8, 1769856, 920);
                 }
-                return j4.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

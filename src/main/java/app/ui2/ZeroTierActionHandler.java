@@ -6,13 +6,16 @@
  */
 package app.ui2;
 
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.Map;
 
-public final class ZeroTierActionHandler implements w4.Function1 {
+public final class ZeroTierActionHandler implements kotlin.jvm.functions.Function1 {
     public final int action;
-    public final h5.a0_2 client;
+    public final CoroutineScope client;
     public final j0.MutableState busyState;
-    public final w4.Function3 callback;
+    public final kotlin.jvm.functions.Function3 callback;
     public final j0.MutableState deviceIdState;
     public final j0.MutableState nameState;
 
@@ -20,7 +23,7 @@ public final class ZeroTierActionHandler implements w4.Function1 {
      * The three states map in order to deviceIdState, nameState and busyState, and the final int
      * selects the action.
      */
-    public ZeroTierActionHandler(h5.a0_2 coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, w4.Function3 contentFunction, int i) {
+    public ZeroTierActionHandler(CoroutineScope coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
         this.action = i;
         this.client = coroutineScope;
         this.deviceIdState = mutableState;
@@ -36,14 +39,14 @@ public final class ZeroTierActionHandler implements w4.Function1 {
                 String str = (String) obj;
                 app.collections.Intrinsics.checkNotNullParameter(str, "it");
                 // Builds a one-entry map keyed targetDeviceId, with the given id as its value.
-                Map map = MapsKt.mapOf(new j4.Pair("targetDeviceId", str));
+                Map map = MapsKt.mapOf(new kotlin.Pair("targetDeviceId", str));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "clear-ban", map);
                 break;
             }
             case 1: {
                 String str2 = (String) obj;
                 app.collections.Intrinsics.checkNotNullParameter(str2, "name");
-                Map mapD0 = MapsKt.mapOf(new j4.Pair("name", str2));
+                Map mapD0 = MapsKt.mapOf(new kotlin.Pair("name", str2));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "rename-group", mapD0);
                 break;
             }
@@ -55,6 +58,6 @@ public final class ZeroTierActionHandler implements w4.Function1 {
                 break;
             }
         }
-        return j4.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
