@@ -17,7 +17,7 @@ import app.net2.RefreshRatePolicy;
 import app.net2.ResolutionRule;
 import app.net2.ResponseParser;
 import app.session2.PortMapper;
-import app.display.SessionController;
+import app.session2.QualetroConnection;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -58,16 +58,16 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
             case 1:
                 String resolution = (String) obj;
                 Intrinsics.checkNotNullParameter(resolution, "p0");
-                SessionController controller = (SessionController) this.receiver;
+                QualetroConnection controller = (QualetroConnection) this.receiver;
                 controller.getClass();
                 controller.onConfigChanged(new ResolutionRule(resolution));
                 return Unit.INSTANCE;
             case 2:
                 int refreshMode = ((Number) obj).intValue();
-                SessionController controller2 = (SessionController) this.receiver;
+                QualetroConnection controller2 = (QualetroConnection) this.receiver;
                 Integer targetRefreshInterval = null;
                 if (refreshMode == 0) {
-                    targetRefreshInterval = ((ControllerSettings) controller2.deviceInfo.state.getValue()).refreshRate;
+                    targetRefreshInterval = ((ControllerSettings) controller2.settings.invoke()).refreshRate;
                 } else {
                     controller2.getClass();
                 }
@@ -76,13 +76,13 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
             case 3:
                 String codec = (String) obj;
                 Intrinsics.checkNotNullParameter(codec, "p0");
-                SessionController controller3 = (SessionController) this.receiver;
+                QualetroConnection controller3 = (QualetroConnection) this.receiver;
                 controller3.getClass();
                 controller3.onConfigChanged(new CodecRule(codec));
                 return Unit.INSTANCE;
             case 4:
                 boolean enabled = ((Boolean) obj).booleanValue();
-                SessionController controller4 = (SessionController) this.receiver;
+                QualetroConnection controller4 = (QualetroConnection) this.receiver;
                 controller4.getClass();
                 controller4.onConfigChanged(new DecoderTransform(enabled));
                 return Unit.INSTANCE;
@@ -173,7 +173,7 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
             case 12:
                 String clipboardText = (String) obj;
                 Intrinsics.checkNotNullParameter(clipboardText, "p0");
-                SessionController controller5 = (SessionController) this.receiver;
+                QualetroConnection controller5 = (QualetroConnection) this.receiver;
                 controller5.getClass();
                 if (clipboardText.length() == 0 || clipboardText.length() > 524287 || StringsKt.indexOf(clipboardText, '\u0000', 0, false) >= 0) {
                     return Boolean.FALSE;
