@@ -43,7 +43,6 @@ import app.net2.SessionCodeParser;
 import app.net2.Shortcut;
 import app.net2.TcpFallbackController;
 import app.net2.TextNormalizer;
-import app.session2.ErrorMapper;
 import app.session2.MappingSession;
 import app.session2.QualetroConnection;
 import app.session2.PortMapperCoroutine;
@@ -81,6 +80,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
@@ -335,8 +335,8 @@ public final class DispatchLambda implements Function1 {
                         // reading of 1.2 gives 32767.
                         float leftTrigger = Math.max(GamepadInput.axisValue(motionEvent, device, 17), GamepadInput.axisValue(motionEvent, device, 23));
                         float rightTrigger = Math.max(GamepadInput.axisValue(motionEvent, device, 18), GamepadInput.axisValue(motionEvent, device, 22));
-                        gamepadInput.setAxis(deviceId, 4, Math.round(ErrorMapper.clamp(leftTrigger, 0.0f, 1.0f) * 32767.0f));
-                        gamepadInput.setAxis(deviceId, 5, Math.round(ErrorMapper.clamp(rightTrigger, 0.0f, 1.0f) * 32767.0f));
+                        gamepadInput.setAxis(deviceId, 4, Math.round(RangesKt.coerceIn(leftTrigger, 0.0f, 1.0f) * 32767.0f));
+                        gamepadInput.setAxis(deviceId, 5, Math.round(RangesKt.coerceIn(rightTrigger, 0.0f, 1.0f) * 32767.0f));
                         // The hat is sent as two rounded axis values.
                         gamepadInput.setHat(deviceId, Math.round(GamepadInput.axisValue(motionEvent, device, 15)), Math.round(GamepadInput.axisValue(motionEvent, device, 16)));
                         handled = true;

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.compose.runtime.MutableState;
 
-import app.control.ControlState;
+import app.control.GamepadInput;
 import app.control.RemoteInputView;
 import app.control.ViewAction;
 import app.control.PlacementView;
@@ -24,7 +24,7 @@ import app.net2.LabelPair;
 import app.net2.LoadState;
 import app.net2.ParserState;
 import app.core.PasswordPolicy;
-import app.core.PortMapper;
+import app.net2.PortMapper;
 import app.net2.PublicGroup;
 import app.net2.ReloadFeedback;
 import app.net2.UdpLink;
@@ -263,43 +263,43 @@ public final class GroupActionTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 10:
-                ControlState controlState = (ControlState) this.first;
+                GamepadInput controlState = (GamepadInput) this.first;
                 TouchReporter touchReporter = (TouchReporter) this.second;
-                // third holds a nullable PlacementView; when present its touch tracker is reset
-                // and it is redrawn.
+                // third holds a nullable PlacementView; when present its touched controls are
+                // cleared and it is redrawn.
                 PlacementView placementView = (PlacementView) ((MutableState) this.third).getValue();
                 if (placementView != null) {
-                    placementView.touchTracker.reset();
+                    placementView.touches.clearControls();
                     placementView.invalidate();
                 }
-                TouchReporter reporter = controlState.reporter;
-                // Every pressed button is passed to updateButton with 0, 0, iterating over
-                // the sorted key set.
-                for (Number button : (List<Number>) CollectionsKt.sorted(controlState.pressedButtons.keySet())) {
-                    controlState.updateButton(button.intValue(), 0, 0);
+                TouchReporter reporter = controlState.sender;
+                // Every device with a hat state gets its hat centred (setHat with 0, 0), iterating
+                // over the sorted device ids.
+                for (Number button : (List<Number>) CollectionsKt.sorted(controlState.hatValues.keySet())) {
+                    controlState.setHat(button.intValue(), 0, 0);
                 }
-                HashMap pointerValues = controlState.pointerValues;
+                HashMap pointerValues = controlState.axisValues;
                 for (Number pointerKey : (List<Number>) CollectionsKt.sorted(pointerValues.keySet())) {
                     long longValue = pointerKey.longValue();
                     Integer current = (Integer) pointerValues.get(Long.valueOf(longValue));
-                    // Only pointers not already at 0 are set to 0 and reported, with the key's low
-                    // 32 bits first and its high 32 bits second. Example: key 0x0000000300000007
-                    // sends sendValue(7, 3, 0).
+                    // Only axes not already at 0 are set to 0 and reported, with the key's low 32 bits
+                    // (the axis) first and its high 32 bits (the slot) second. Example: key
+                    // 0x0000000300000007 sends sendPointerMove(7, 3, 0).
                     if (current == null || current.intValue() != 0) {
                         pointerValues.put(Long.valueOf(longValue), 0);
-                        reporter.sendValue((int) (0xffffffffL & longValue), (int) (longValue >> 32), 0);
+                        reporter.sendPointerMove((int) (0xffffffffL & longValue), (int) (longValue >> 32), 0);
                     }
                 }
-                HashSet pendingIds = reporter.pendingIds;
+                HashSet pendingIds = reporter.pressedPoints;
                 if (!pendingIds.isEmpty()) {
                     Iterable ids = CollectionsKt.sorted(pendingIds);
                     ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
                     Iterator it = ids.iterator();
                     while (it.hasNext()) {
                         long pendingId = ((Number) it.next()).longValue();
-                        // Each pending id becomes a 16-byte little-endian message: int 5 at offset
-                        // 0, the id's low half at 4, its high half at 8 and a zero byte at 12,
-                        // with bytes 13 to 15 left zero.
+                        // Each pressed button becomes a 16-byte little-endian release message: int 5 at
+                        // offset 0, the key's low half (scan code) at 4, its high half (slot) at 8 and a
+                        // zero byte at 12, with bytes 13 to 15 left zero.
                         ByteBuffer buffer = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
                         buffer.putInt(0, 5);
                         buffer.putInt(4, (int) (pendingId & 0xffffffffL));
@@ -309,12 +309,12 @@ public final class GroupActionTask implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(array, "array(...)");
                         messages.add(new InputMessage(array));
                     }
-                    // pendingIds is cleared before the whole batch goes to the sink in one call;
-                    // touchReporter.flush runs whether or not there were pending ids.
+                    // The pressed set is cleared before the whole batch goes to the sink in one call;
+                    // touchReporter.flush runs whether or not buttons were pressed.
                     pendingIds.clear();
-                    reporter.sink.invoke(messages);
+                    reporter.sink.send(messages);
                 }
-                touchReporter.flush();
+                touchReporter.flush(false);
                 return Unit.INSTANCE;
             case 11:
                 SessionController controller = (SessionController) this.first;
@@ -361,7 +361,7 @@ public final class GroupActionTask implements Function0 {
                 PortMapper portMapper = (PortMapper) this.first;
                 UdpLink udpLink = (UdpLink) this.second;
                 LabelPair labelPair = (LabelPair) this.third;
-                return portMapper.isValidRoute(udpLink.route, labelPair.value, udpLink.internalAddress);
+                return portMapper.isValidRoute(udpLink.network, labelPair.value, udpLink.internalAddress);
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -8,7 +8,7 @@
  */
 package app.net;
 
-import app.control.ControlState;
+import app.control.GamepadInput;
 import app.control.SelectionSync;
 import app.net2.KeyboardShortcuts;
 import app.net2.Message;
@@ -122,7 +122,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 4:
                 return new NetworkSyncCoroutine(4, (SelectionSync) this.first, (MutableState) this.second, continuation, this.flag);
             default:
-                return new NetworkSyncCoroutine(5, (ControlState) this.first, (MutableState) this.second, continuation, this.flag);
+                return new NetworkSyncCoroutine(5, (GamepadInput) this.first, (MutableState) this.second, continuation, this.flag);
         }
     }
 
@@ -295,10 +295,10 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 return unit;
             default:
                 ResultKt.throwOnFailure(result);
-                // Same gating as variant 4 but through isGamepadShown; resetAll receives
-                // Integer.MIN_VALUE.
+                // Same gating as variant 4 but through isGamepadShown; the on-screen controls'
+                // device, Integer.MIN_VALUE, is removed.
                 if (!SessionComposables.isGamepadOverlayShown((MutableState) second) || !flag) {
-                    ((ControlState) first).resetAll(Integer.MIN_VALUE);
+                    ((GamepadInput) first).removeDevice(Integer.MIN_VALUE);
                     return unit;
                 }
                 return unit;

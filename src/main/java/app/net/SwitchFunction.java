@@ -2,6 +2,7 @@ package app.net;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 import app.connection.CodecDescriptor;
@@ -81,7 +82,7 @@ public final class SwitchFunction implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 ((Number) obj2).intValue();
-                GroupTheme.theme((Function2) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(7));
+                GroupTheme.theme((ComposableLambda) this.state, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 5: {
                 MappingTable table = (MappingTable) this.state;
