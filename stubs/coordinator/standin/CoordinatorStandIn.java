@@ -8,7 +8,8 @@
  * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
  * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; a
  * directory-query is answered from the public groups added to it, a group-lookup by group id, each
- * reply carrying the request's id. Every message it gets is kept for the test to read.
+ * reply carrying the request's id. dropLinks closes every link as a restart would. Every message it
+ * gets is kept for the test to read.
  */
 package standin;
 
@@ -54,6 +55,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
     private final SecureRandom random = new SecureRandom();
     private final List<JSONObject> directory = new CopyOnWriteArrayList<>();
+    private final List<WebSocket> links = new CopyOnWriteArrayList<>();
     /** Every message received on any link, in order, as parsed JSON. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private String spki;
@@ -133,6 +135,14 @@ public final class CoordinatorStandIn implements AutoCloseable {
         }
     }
 
+    /** Closes every open link with 1001 (going away), as a coordinator that restarts does. */
+    public void dropLinks() {
+        for (WebSocket link : links) {
+            link.close(1001, "restarting");
+        }
+        links.clear();
+    }
+
     @Override
     public void close() throws IOException {
         server.shutdown();
@@ -145,6 +155,11 @@ public final class CoordinatorStandIn implements AutoCloseable {
 
         Link(String challenge) {
             this.challenge = challenge;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            links.add(socket);
         }
 
         @Override
@@ -195,6 +210,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
+            links.remove(socket);
             socket.close(1000, null);
         }
 

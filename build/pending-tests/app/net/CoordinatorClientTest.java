@@ -117,6 +117,11 @@ public class CoordinatorClientTest {
             assertEquals("group_not_found", missing.code);
             List<JSONObject> queries = coordinator.awaitMessages("directory-query", 1, 1_000);
             assertNotNull(queries.get(0).getString("requestId"));
+
+            // A coordinator that goes away is reached again: the client says hello on a new link.
+            coordinator.dropLinks();
+            assertEquals(2, coordinator.awaitMessages("hello", 2, 10_000).size());
+            awaitOnline(client, 5_000);
             client.stop();
         }
     }
