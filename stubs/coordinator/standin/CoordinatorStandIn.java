@@ -6,10 +6,10 @@
  * the upgrade carries the hello binding (spki-sha256-v1 and a fresh challenge); a hello must echo
  * that challenge and this server's key hash and carry a valid Ed25519 signature by the device key
  * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
- * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; a
- * directory-query is answered from the public groups added to it, a group-lookup by group id, each
- * reply carrying the request's id. dropLinks closes every link as a restart would. Every message it
- * gets is kept for the test to read.
+ * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
+ * gets the list of the devices signed in; a directory-query is answered from the public groups added
+ * to it, a group-lookup by group id, each reply carrying the request's id. dropLinks closes every
+ * link as a restart would. Every message it gets is kept for the test to read.
  */
 package standin;
 
@@ -56,6 +56,8 @@ public final class CoordinatorStandIn implements AutoCloseable {
     private final SecureRandom random = new SecureRandom();
     private final List<JSONObject> directory = new CopyOnWriteArrayList<>();
     private final List<WebSocket> links = new CopyOnWriteArrayList<>();
+    /** The devices signed in, by link, as the device list shows them. */
+    private final java.util.Map<WebSocket, JSONObject> devices = new java.util.concurrent.ConcurrentHashMap<>();
     /** Every message received on any link, in order, as parsed JSON. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private String spki;
@@ -141,6 +143,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
             link.close(1001, "restarting");
         }
         links.clear();
+        devices.clear();
     }
 
     @Override
@@ -180,6 +183,8 @@ public final class CoordinatorStandIn implements AutoCloseable {
                         return;
                     }
                     helloDone = true;
+                    devices.put(socket, new JSONObject().put("id", message.getString("deviceId")).put("name", message.optString("deviceName"))
+                            .put("platform", message.optString("platform")).put("role", message.optString("role")).put("online", true));
                     JSONObject ack = new JSONObject();
                     ack.put("type", "hello-ack");
                     ack.put("udpEncryption", "aes-256-gcm");
@@ -193,6 +198,9 @@ public final class CoordinatorStandIn implements AutoCloseable {
                 switch (type) {
                     case "heartbeat":
                         socket.send(new JSONObject().put("type", "heartbeat-ack").put("timestamp", System.currentTimeMillis()).toString());
+                        break;
+                    case "refresh-devices":
+                        socket.send(new JSONObject().put("type", "device-list").put("devices", new JSONArray(devices.values())).toString());
                         break;
                     case "directory-query":
                         socket.send(directoryResult(message).toString());
@@ -211,6 +219,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
             links.remove(socket);
+            devices.remove(socket);
             socket.close(1000, null);
         }
 

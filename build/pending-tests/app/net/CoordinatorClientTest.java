@@ -102,6 +102,12 @@ public class CoordinatorClientTest {
             awaitOnline(client, 20_000);
             JSONObject hello = coordinator.awaitMessage("hello", 1_000);
             assertEquals(client.identity.id, hello.getString("deviceId"));
+            // The device list the coordinator sends after the hello-ack reaches the client's state.
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (client.stateFlow.getValue().devices.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(client.identity.id, ((Map<?, ?>) client.stateFlow.getValue().devices.get(0)).get("id"));
             // Presence goes out at once and then with every heartbeat, every 5 s.
             assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
 
