@@ -69,7 +69,7 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             boolean online = deviceEntry.online;
             AgentState agentState = this.client;
             boolean isHost = agentState.isHost();
-            GroupState group = agentState.group;
+            GroupState group = agentState.groups;
             SessionState session = this.connectionState;
             boolean isSessionDevice = Intrinsics.areEqual(session.deviceId, id);
             boolean connected = session.status == HandshakeState.CONNECTED;

@@ -328,7 +328,7 @@ public final class NetworkScreenContent implements Function3 {
                     Modifier joinModifier = SemanticsIds.semantics(taggedModifier, false, semanticsBlock);
                     // Joining is enabled only while the AgentState in fifth reports a connection,
                     // and the check is re-evaluated on every recomposition.
-                    boolean enabled = ((AgentState) this.fifth).isConnected();
+                    boolean enabled = ((AgentState) this.fifth).isOnline();
                     ButtonComponents.ActionButton(joinLabel, onJoin, joinModifier, ButtonStyle.PRIMARY, enabled, 36, 14, null, false, null, composer, 1772544, 896);
                 } else {
                     composer.skipToGroupEnd();
@@ -363,13 +363,13 @@ public final class NetworkScreenContent implements Function3 {
                     // the latency. Example: latencyMs 42 gives the verified text followed by " ·
                     // 42 ms". A null latencyMs uses the latency-unavailable translation instead.
                     // When disconnected, the detail is the helper's error message.
-                    if (agentState.isConnected()) {
+                    if (agentState.isOnline()) {
                         // Each branch opens a replace group with its own key, so slots remembered
                         // by the translations in one branch never line up with the other's. The
                         // single end after the if/else closes whichever group was opened.
                         composer.startReplaceGroup(-1457489475);
                         String identityVerified = GroupTheme.localize("network.identityVerified", new Pair[0], composer);
-                        Number latency = agentState.latencyMs;
+                        Number latency = agentState.coordinatorLatencyMs;
 
                         String latencyText = latency != null ? latency.longValue() + " ms" : null;
 
@@ -384,7 +384,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     // The color mirrors the same isConnected check that chose the detail text, so
                     // the text and its color always agree.
-                    long statusColor = agentState.isConnected() ? Palette.connectedColor : Palette.disconnectedColor;
+                    long statusColor = agentState.isOnline() ? Palette.connectedColor : Palette.disconnectedColor;
 
                     ScreensKt.ActionButton(coordinatorLabel, statusMessage, detailMessage, statusColor, false, composer, 24576, 0);
 
@@ -425,8 +425,8 @@ public final class NetworkScreenContent implements Function3 {
                     // The NAT row's value follows candidateReady. natDetail, which may be null, is
                     // passed as the secondary line.
                     ScreensKt.ActionButton(GroupTheme.localize("network.nat", new Pair[0], composer),
-                            GroupTheme.localize(agentState.candidateReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
-                            agentState.natDetail, mutedColor, false, composer, 3072, 16);
+                            GroupTheme.localize(agentState.natReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
+                            agentState.natObserved, mutedColor, false, composer, 3072, 16);
 
                     String upnpLabel = GroupTheme.localize("network.upnp", new Pair[0], composer);
                     // The switch shows the upnpEnabled value stored at construction, and changes
@@ -644,7 +644,7 @@ public final class NetworkScreenContent implements Function3 {
 
                         // The button's enabled flag is agentState.canReset.
                         ButtonComponents.ActionButton(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
-                                agentState.canReset, 0.0f, 0, null, false, null, composer, 432, 1000);
+                                agentState.canResetCoordinator, 0.0f, 0, null, false, null, composer, 432, 1000);
                     }
 
                     // Closes the reset replace group, then the advanced column node. Removing
