@@ -256,7 +256,7 @@ public final class SessionController {
                     // A failure while serializing or writing here is not caught locally; it
                     // reaches the outer catch and aborts construction.
                     identity2 = AddressUtils.newIdentity(suggestedName);
-                    byte[] bytes = identity2.serialize().getBytes(Charsets.UTF_8);
+                    byte[] bytes = identity2.toJson().getBytes(Charsets.UTF_8);
                     try {
                         ((SealedFileStore) identityStore.value).write(bytes);
                     } finally {
@@ -265,14 +265,14 @@ public final class SessionController {
                 }
             }
             this.identity = identity2;
-            Iterable supported = LocalizedStrings.supportedLocales;
+            Iterable supported = LocalizedStrings.SUPPORTED;
             // Both maps are sized from the supported-locale count, with a floor of 16.
             int catalogCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(supported, 10));
             LinkedHashMap catalogs = new LinkedHashMap<>(catalogCapacity < 16 ? 16 : catalogCapacity);
             for (Object locale : supported) {
                 catalogs.put(locale, NetworkUiKt.readLocaleAsset(app, (String) locale + ".json"));
             }
-            Iterable supported2 = LocalizedStrings.supportedLocales;
+            Iterable supported2 = LocalizedStrings.SUPPORTED;
             int overlayCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(supported2, 10));
             LinkedHashMap overlays = new LinkedHashMap<>(overlayCapacity < 16 ? 16 : overlayCapacity);
             for (Object locale : supported2) {
@@ -282,7 +282,7 @@ public final class SessionController {
             // with an empty prefix and merged. Construction fails on a null catalog, a null
             // overlay or any key clash.
             LinkedHashMap result = new LinkedHashMap<>();
-            for (String locale : (List<String>) LocalizedStrings.supportedLocales) {
+            for (String locale : (List<String>) LocalizedStrings.SUPPORTED) {
                 String str = (String) catalogs.get(locale);
                 if (str == null) {
                     throw new IllegalArgumentException("missing " + locale + " catalog");
