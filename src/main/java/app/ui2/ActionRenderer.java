@@ -26,7 +26,7 @@ public final class ActionRenderer implements kotlin.jvm.functions.Function2 {
                 // Both branches pass RecomposeScopeImplKt.updateChangedFlags(1) as the flags argument instead of a value supplied
                 // by the caller.
                 int iZ2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                z4.ComposeComponents.statusText(str, composer, iZ2);
+                ButtonComponents.statusText(str, composer, iZ2);
                 break;
             default:
                 int iZ3 = RecomposeScopeImplKt.updateChangedFlags(1);

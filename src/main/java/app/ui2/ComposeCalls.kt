@@ -172,3 +172,4 @@ fun fadeIn() = androidx.compose.animation.fadeIn()
 fun fadeOut() = androidx.compose.animation.fadeOut()
 fun Dp(value: Float): Any = value.dp
 fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxWidth
+@Composable fun menuItemColors(textColor: Long) = androidx.compose.material3.MenuDefaults.itemColors(textColor = color(textColor))

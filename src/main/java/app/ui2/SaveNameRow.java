@@ -16,19 +16,19 @@ import androidx.compose.ui.Modifier;
 
 import app.connection.CapturedAction;
 import app.net2.GroupManagement;
-import app.net2.GroupPermissions;
+import app.net2.Toolbar;
 import app.net2.GroupUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
-    public final GroupPermissions state;
+    public final Toolbar state;
     public final kotlin.jvm.functions.Function1 onSaveName;
     public final MutableState passwordField;
     public final boolean isEnabled;
     public final GroupManagement account;
     public final kotlin.jvm.functions.Function0 changePasswordAction;
 
-    public SaveNameRow(GroupPermissions state, kotlin.jvm.functions.Function1 onSaveName, MutableState passwordField, boolean isEnabled, GroupManagement account, kotlin.jvm.functions.Function0 changePasswordAction) {
+    public SaveNameRow(Toolbar state, kotlin.jvm.functions.Function1 onSaveName, MutableState passwordField, boolean isEnabled, GroupManagement account, kotlin.jvm.functions.Function0 changePasswordAction) {
         this.state = state;
         this.onSaveName = onSaveName;
         this.passwordField = passwordField;
@@ -48,9 +48,9 @@ public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
         if ((changed & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            GroupPermissions permissions = this.state;
-            // Without canManage nothing is emitted, so the row stays empty.
-            if (permissions.canManage) {
+            Toolbar permissions = this.state;
+            // Without manage nothing is emitted, so the row stays empty.
+            if (permissions.manage) {
                 String saveLabel = GroupTheme.localize("groups.saveName", new kotlin.Pair[0], composer);
                 composer.startReplaceGroup(-1633490746);
                 kotlin.jvm.functions.Function1 function1 = this.onSaveName;
@@ -67,7 +67,7 @@ public final class SaveNameRow implements kotlin.jvm.functions.Function3 {
                 // This closes the Z call above; keep the two paired when adding steps in between.
                 composer.endReplaceGroup();
                 // Saving is allowed only for a valid value that differs from the stored name.
-                ButtonComponents.ActionButton(saveLabel, (kotlin.jvm.functions.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.details.name), 0.0f, 0, null, false, null, composer, 384, 1000);
+                ButtonComponents.ActionButton(saveLabel, (kotlin.jvm.functions.Function0) remembered, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "save-name"), null, !this.isEnabled && GroupUtils.isValidDisplayName((String) fieldState.getValue()) && !Intrinsics.areEqual((String) fieldState.getValue(), this.account.group.name), 0.0f, 0, null, false, null, composer, 384, 1000);
                 // Change password depends only on isEnabled, matching the first condition of the
                 // save button.
                 ButtonComponents.ActionButton(GroupTheme.localize("groups.changePassword", new kotlin.Pair[0], composer), this.changePasswordAction, androidx.compose.ui.platform.TestTagKt.testTag(Modifier.Companion, "change-password"), null, !this.isEnabled, 0.0f, 0, null, false, null, composer, 384, 1000);

@@ -9,73 +9,57 @@
  */
 package app.ui2;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.platform.TestTagKt;
-
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.AndroidMenu_androidKt;
+import androidx.compose.material3.MenuDefaults;
+import androidx.compose.material3.MenuItemColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import actions.IndexedAction;
-import checks.Checks;
-import collections.Lists;
-import core.UnitValue;
-import core.ValuePair;
-import errors.UnmatchedBranchException;
-import functions.Callback0;
-import functions.Callback1;
-import functions.Callback2;
-import functions.Callback3;
-import graphics.Colors;
-import graphics.Shapes;
-import internal.Preconditions;
-import androidx.compose.runtime.internal.ComposableLambda;
-import lambdas.Lambdas;
-import layout.Arrangements;
-import layout.ColumnArea;
-import layout.ColumnPolicy;
-import layout.Columns;
-import layout.Flows;
-import layout.RowArea;
-import layout.RowPolicy;
-import layout.Rows;
-import layout.Spacing;
-import material.MenuDefaults;
-import material.MenuItemColors;
-import material.Menus;
-import material.Texts;
-import model.MappingTarget;
-import model.Release;
-import network.MappingsState;
-import network.MappingsViewModel;
-import network.Messages;
-import node.ComposeNode;
-import node.NodeConstructor;
-import node.NodeSetter;
-import node.NodeSetters;
-import runtime.ComposeOps;
-import runtime.ComposerValues;
-import runtime.EmptyValue;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import androidx.compose.runtime.Composer;
-import settings.Choices;
-import ui.Alignments;
-import androidx.compose.ui.Modifier;
-import ui.Modifiers;
-import ui.VerticalAlignment;
-import units.Units;
-import update.UpdateFailure;
-import update.UpdateLists;
-import update.UpdatePhase;
+import app.net2.PortMappingSnapshot;
+import app.session2.AvailabilityTracker;
+import app.settings.ui.StreamSettingsKt;
+import app.update2.DownloadPhase;
+import app.update2.UpdateLineState;
+import app.update2.UpdateProblem;
 import app.update2.UpdateState;
 import app.update2.UpdateStatus;
-import update.UpdateStatusKind;
+import app.net2.UpdatePackage;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsDialogContent implements Callback3 {
+public final class SettingsDialogContent implements Function3 {
     // Selects which dialog or panel body this lambda renders.
     public final int branch;
     /**
@@ -114,7 +98,7 @@ public final class SettingsDialogContent implements Callback3 {
      * `label` as the value and save callback, and the three states from `selection`, `options`,
      * `mode`.
      */
-    public SettingsDialogContent(Callback0 onCancel, String value, Callback2 onSave, MutableState firstState, MutableState secondState, MutableState thirdState) {
+    public SettingsDialogContent(Function0 onCancel, String value, Function2 onSave, MutableState firstState, MutableState secondState, MutableState thirdState) {
         this.branch = 0;
         this.onAction = onCancel;
         this.payload = value;
@@ -128,7 +112,7 @@ public final class SettingsDialogContent implements Callback3 {
      * Builds branch 1, the details column; the two strings and three states feed the inner flow
      * row, and `onAction` becomes the close button's callback.
      */
-    public SettingsDialogContent(String first, String second, MutableState firstState, MutableState secondState, MutableState thirdState, Callback0 onClose) {
+    public SettingsDialogContent(String first, String second, MutableState firstState, MutableState secondState, MutableState thirdState, Function0 onClose) {
         this.branch = 1;
         this.payload = first;
         this.label = second;
@@ -143,7 +127,7 @@ public final class SettingsDialogContent implements Callback3 {
      * and case 3 reads `onAction` as the entry list, `options` as the current value and `mode` as
      * the selection callback.
      */
-    public SettingsDialogContent(ArrayList entries, String selectedKey, String tagPrefix, String current, Callback1 onSelect, MutableState expanded) {
+    public SettingsDialogContent(ArrayList entries, String selectedKey, String tagPrefix, String current, Function1 onSelect, MutableState expanded) {
         this.branch = 3;
         this.onAction = entries;
         this.payload = selectedKey;
@@ -157,7 +141,7 @@ public final class SettingsDialogContent implements Callback3 {
      * Builds branch 2, the mappings toolbar; `mappingsState` and `selectedKeys` are read through
      * `getValue` on every pass, so button enablement follows their current contents.
      */
-    public SettingsDialogContent(MutableState pendingDelete, MappingTarget target, MappingsViewModel viewModel, MutableState mappingsState, MutableState closeState, MutableState selectedKeys) {
+    public SettingsDialogContent(MutableState pendingDelete, PortMappingSnapshot target, AvailabilityTracker viewModel, State mappingsState, MutableState closeState, MutableState selectedKeys) {
         this.branch = 2;
         this.selection = pendingDelete;
         this.onAction = target;
@@ -171,7 +155,7 @@ public final class SettingsDialogContent implements Callback3 {
      * Builds branch 4, which the `default` case renders because no constructor assigns any other
      * branch value.
      */
-    public SettingsDialogContent(UpdateState state, Callback1 onModeChange, Callback0 onCheck, Callback1 onStatusAction, Callback0 onFirstAction, Callback0 onSecondAction) {
+    public SettingsDialogContent(UpdateState state, Function1 onModeChange, Function0 onCheck, Function1 onStatusAction, Function0 onFirstAction, Function0 onSecondAction) {
         this.branch = 4;
         this.payload = state;
         this.label = onModeChange;
@@ -188,9 +172,9 @@ public final class SettingsDialogContent implements Callback3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int branch = this.branch;
-        EmptyValue empty = ComposerValues.EMPTY;
-        UnitValue unit = UnitValue.INSTANCE;
-        Modifier modifier = Modifier.INSTANCE;
+        Object empty = Composer.Companion.getEmpty();
+        Unit unit = Unit.INSTANCE;
+        Modifier modifier = Modifier.Companion;
         Object selection = this.selection;
         Object onAction = this.onAction;
         Object mode = this.mode;
@@ -202,33 +186,33 @@ public final class SettingsDialogContent implements Callback3 {
         switch (branch) {
             case 0:
                 {
-                    RowArea scope = (RowArea) obj;
+                    RowScope scope = (RowScope) obj;
                     Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
                     // Fails at once if the scope is null; the string is only the parameter name
                     // reported in that failure.
-                    Checks.parameterNotNull(scope, "$this$OdDialog");
+                    Intrinsics.checkNotNullParameter(scope, "$this$OdDialog");
                     // The test holds only when bit 0x10 is set and bit 0x01 is clear: flags 16
                     // give 16 & 0x11 = 16, so the body is skipped if the composer is skipping;
                     // flags 17 give 17 and the body is drawn.
-                    if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
-                        composer.skipGroup();
+                    if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        String cancelText = GroupTheme.localize("common.cancel", new ValuePair[0], composer);
+                        String cancelText = GroupTheme.localize("common.cancel", new Pair[0], composer);
                         // The cancel button takes the stored callback directly, so it needs no
                         // remembered wrapper.
-                        ButtonComponents.ActionButton(cancelText, (Callback0) onAction, null, null, false, 0.0F, 0, null, false, null, composer, 0, 1020);
-                        String saveText = GroupTheme.localize("common.save", new ValuePair[0], composer);
+                        ButtonComponents.ActionButton(cancelText, (Function0) onAction, null, null, false, 0.0F, 0, null, false, null, composer, 0, 1020);
+                        String saveText = GroupTheme.localize("common.save", new Pair[0], composer);
                         // Opens a group around the remembered save action; it must be closed by
                         // the `endGroup(false)` below on every path, or the composer's group
                         // structure goes out of balance.
-                        composer.startGroup(-1224400529);
+                        composer.startReplaceGroup(-1224400529);
                         // Only the value and save callback invalidate the cache; the three
                         // `MutableState` holders are not compared, so a cached action keeps the
                         // holders it was built with until value or `onSave` changes.
-                        boolean invalid = composer.changed((String) payload) | composer.changed((Callback2) label);
+                        boolean invalid = composer.changed((String) payload) | composer.changed((Function2) label);
                         String value = (String) payload;
-                        Callback2 onSave = (Callback2) label;
+                        Function2 onSave = (Function2) label;
                         MutableState firstState = (MutableState) selection;
                         MutableState secondState = (MutableState) options;
                         MutableState thirdState = (MutableState) mode;
@@ -237,11 +221,11 @@ public final class SettingsDialogContent implements Callback3 {
                         // so a new action is built and stored. Otherwise the same instance is
                         // reused, and the button sees a stable callback.
                         if (invalid || saveAction == empty) {
-                            saveAction = new SavePasswordAction(value, onSave, firstState, secondState, thirdState);
+                            saveAction = new ActionThunk(value, onSave, firstState, secondState, thirdState);
                             composer.updateRememberedValue(saveAction);
                         }
-                        Callback0 onSaveClick = (Callback0) saveAction;
-                        composer.endGroup(false);
+                        Function0 onSaveClick = (Function0) saveAction;
+                        composer.endReplaceGroup();
                         // The save button uses the primary style, unlike the plain cancel button
                         // before it, and receives the cached action rather than a new lambda each
                         // pass.
@@ -252,213 +236,221 @@ public final class SettingsDialogContent implements Callback3 {
                 }
             case 1:
                 {
-                    RowArea scope = (RowArea) obj;
+                    RowScope scope = (RowScope) obj;
                     Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    Checks.parameterNotNull(scope, "$this$OdDialog");
+                    Intrinsics.checkNotNullParameter(scope, "$this$OdDialog");
                     // When the scope bits (6) are unset, they are filled from
                     // `composer.changed(scope)`. Flags 16 with an unchanged scope become 18, and
                     // 18 & 0x13 = 18 allows a skip. A changed scope gives 20, and 20 & 0x13 = 16
                     // forces a redraw.
-                    if ((((changedFlags & 6) == 0 ? changedFlags | (composer.changed(scope) ? 4 : 2) : changedFlags) & 0x13) == 18 && composer.isSkipping()) {
-                        composer.skipGroup();
+                    if ((((changedFlags & 6) == 0 ? changedFlags | (composer.changed(scope) ? 4 : 2) : changedFlags) & 0x13) == 18 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         // Takes weight 1 in the dialog's row scope, so the column fills the space
                         // left beside any siblings.
-                        Modifier columnModifier = scope.weight(1.0F);
-                        Spacing columnSpacing = Arrangements.spacedBy(16);
+                        Modifier columnModifier = scope.weight(modifier, 1.0F, true);
+                        Arrangement.HorizontalOrVertical columnSpacing = ComposeCalls.spacedBy(16);
                         String first = (String) payload;
                         String second = (String) label;
                         MutableState firstState = (MutableState) selection;
                         MutableState secondState = (MutableState) options;
                         MutableState thirdState = (MutableState) mode;
-                        Callback0 onClose = (Callback0) onAction;
+                        Function0 onClose = (Function0) onAction;
                         // Measure policy stacks children 16 units apart, aligned to the start; it
                         // is computed before the node starts because the node setters below need
                         // it.
-                        ColumnPolicy columnPolicy = Columns.measurePolicy(columnSpacing, Alignments.start, composer, 6);
-                        int columnKey = ComposeOps.keyHash(composer);
-                        CompositionLocalMap columnLocals = composer.currentLocals();
-                        Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
-                        ComposeNode.COMPANION.getClass();
-                        NodeConstructor constructor = NodeSetters.constructor;
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnSpacing, Alignment.Companion.getStart(), composer, 6);
+                        int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                        ComposeUiNode.Companion.getClass();
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         // Starts a layout node: on first composition a new node is created with
                         // the constructor, and on later passes the existing node is reused. The
                         // setters that follow then update its policy, locals and modifier.
-                        composer.startNode();
-                        if (composer.inserting) {
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
-                        ComposeOps.set(composer, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = NodeSetters.setLocals;
-                        ComposeOps.set(composer, columnLocals, setLocals);
-                        NodeSetter setKeyHash = NodeSetters.setKeyHash;
+                        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        ComposeCalls.set(composer, columnPolicy, setMeasurePolicy);
+                        Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                        ComposeCalls.set(composer, columnLocals, setLocals);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
                         // The key hash is rewritten only on insertion or when the remembered value
                         // differs from `columnKey`, which avoids a write on passes where it is
                         // unchanged.
-                        if (composer.inserting || !Checks.equal(composer.rememberedValue(), columnKey)) {
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                             composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKeyHash);
                         }
-                        NodeSetter setModifier = NodeSetters.setModifier;
-                        ComposeOps.set(composer, columnMaterialized, setModifier);
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeCalls.set(composer, columnMaterialized, setModifier);
                         float gap = 12;
                         // A wrapping flow row with 12-unit gaps both across and between lines; its
                         // content lambda is built through `Lambdas.composable` with a fixed key so
                         // it is remembered across passes.
-                        Flows.row(null, Arrangements.spacedBy(gap), Arrangements.spacedBy(gap), null, 0, 0,
-                                Lambdas.composable(1543523380, new GroupDetailsContent(first, second, firstState, secondState, thirdState), composer), composer, 1573296, 57);
+                        FlowLayoutKt.FlowRow(null, ComposeCalls.spacedBy(gap), ComposeCalls.spacedBy(gap), null, 0, 0,
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(1543523380, true, new NetworkScreenContent(first, second, firstState, secondState, thirdState), composer, 54), composer, 1573296, 57);
                         // Separator drawn inside the column, between the flow row and the bottom
                         // row.
                         ButtonComponents.Divider(Palette.border, composer, 6, 0);
-                        VerticalAlignment centerVertically = Alignments.centerVertically;
+                        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                         // Bottom row policy: children start-aligned and vertically centred; it
                         // reuses the constructor and setters fetched for the column.
-                        RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.start, centerVertically, composer, 48);
-                        int rowKey = ComposeOps.keyHash(composer);
-                        CompositionLocalMap rowLocals = composer.currentLocals();
-                        Modifier rowMaterialized = Modifiers.materialize(composer, modifier);
-                        composer.startNode();
-                        if (composer.inserting) {
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                        int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        ComposeOps.set(composer, rowPolicy, setMeasurePolicy);
-                        ComposeOps.set(composer, rowLocals, setLocals);
-                        if (composer.inserting || !Checks.equal(composer.rememberedValue(), rowKey)) {
+                        ComposeCalls.set(composer, rowPolicy, setMeasurePolicy);
+                        ComposeCalls.set(composer, rowLocals, setLocals);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
                             composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKeyHash);
                         }
-                        ComposeOps.set(composer, rowMaterialized, setModifier);
-                        String boundaryText = GroupTheme.localize("groups.adminBoundary", new ValuePair[0], composer);
-                        long fontSize = Units.sp(12);
+                        ComposeCalls.set(composer, rowMaterialized, setModifier);
+                        String boundaryText = GroupTheme.localize("groups.adminBoundary", new Pair[0], composer);
+                        long fontSize = TextUnitKt.getSp(12);
                         long textColor = Palette.mutedText;
                         if (!(1.0F > 0.0)) {
-                            Preconditions.fail("invalid weight; must be greater than zero");
+                            throw new IllegalArgumentException("invalid weight; must be greater than zero");
                         }
                         // The note text carries a weight of 1 with fill, so it takes the row's
                         // spare width and pushes the close button to the row's end.
-                        Texts.text(boundaryText, new LayoutWeightElement(1.0F, true), textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0,
-                                0, null, null, composer, 3456, 0, 131056);
-                        ButtonComponents.ActionButton(GroupTheme.localize("common.close", new ValuePair[0], composer), onClose,
+                        ComposeCalls.Text(boundaryText, new LayoutWeightElement(1.0F, true), textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0,
+                                0, null, composer, 3456, 0, 16368);
+                        ButtonComponents.ActionButton(GroupTheme.localize("common.close", new Pair[0], composer), onClose,
                                 TestTagKt.testTag(modifier, "manage-close"), null, false, 0.0F, 0, null,
                                 false, null, composer, 384, 1016);
                         // The first `endGroup(true)` closes the bottom row node and the second
                         // closes the column, in reverse of the order they were started.
-                        composer.endGroup(true);
-                        composer.endGroup(true);
+                        composer.endNode();
+                        composer.endNode();
                     }
                     return unit;
                 }
             case 2:
                 {
-                    RowArea scope = (RowArea) obj;
+                    RowScope scope = (RowScope) obj;
                     Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    Checks.parameterNotNull(scope, "$this$OdDialog");
-                    if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
-                        composer.skipGroup();
+                    Intrinsics.checkNotNullParameter(scope, "$this$OdDialog");
+                    if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         // Full-width column with 8-unit spacing; the same `gap` value also spaces
                         // the button row below.
                         Modifier columnModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                         float gap = 8;
-                        Spacing columnSpacing = Arrangements.spacedBy(gap);
+                        Arrangement.HorizontalOrVertical columnSpacing = ComposeCalls.spacedBy(gap);
                         MutableState pendingDelete = (MutableState) selection;
-                        MappingTarget target = (MappingTarget) onAction;
-                        MappingsViewModel viewModel = (MappingsViewModel) payload;
+                        PortMappingSnapshot target = (PortMappingSnapshot) onAction;
+                        AvailabilityTracker viewModel = (AvailabilityTracker) payload;
                         // Typed as `State` because this case only reads it, through
                         // `getValue` on each use, so enablement reflects the latest mappings
                         // state.
-                        State mappingsState = (MutableState) options;
+                        State mappingsState = (State) options;
                         MutableState closeState = (MutableState) mode;
                         State selectedKeys = (MutableState) label;
-                        ColumnPolicy columnPolicy = Columns.measurePolicy(columnSpacing, Alignments.start, composer, 6);
-                        int columnKey = ComposeOps.keyHash(composer);
-                        CompositionLocalMap columnLocals = composer.currentLocals();
-                        Modifier columnMaterialized = Modifiers.materialize(composer, columnModifier);
-                        ComposeNode.COMPANION.getClass();
-                        NodeConstructor constructor = NodeSetters.constructor;
-                        composer.startNode();
-                        if (composer.inserting) {
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnSpacing, Alignment.Companion.getStart(), composer, 6);
+                        int columnKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                        ComposeUiNode.Companion.getClass();
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeSetter setMeasurePolicy = NodeSetters.setMeasurePolicy;
-                        ComposeOps.set(composer, columnPolicy, setMeasurePolicy);
-                        NodeSetter setLocals = NodeSetters.setLocals;
-                        ComposeOps.set(composer, columnLocals, setLocals);
-                        NodeSetter setKeyHash = NodeSetters.setKeyHash;
-                        if (composer.inserting || !Checks.equal(composer.rememberedValue(), columnKey)) {
+                        Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                        ComposeCalls.set(composer, columnPolicy, setMeasurePolicy);
+                        Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                        ComposeCalls.set(composer, columnLocals, setLocals);
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKey)) {
                             composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKeyHash);
                         }
-                        NodeSetter setModifier = NodeSetters.setModifier;
-                        ComposeOps.set(composer, columnMaterialized, setModifier);
+                        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                        ComposeCalls.set(composer, columnMaterialized, setModifier);
                         Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
                         // Buttons are spaced 8 units apart and packed to the row's end, aligned to
                         // the top.
-                        RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.spacedByAligned(gap, Alignments.end), Alignments.top, composer, 6);
-                        int rowKey = ComposeOps.keyHash(composer);
-                        CompositionLocalMap rowLocals = composer.currentLocals();
-                        Modifier rowMaterialized = Modifiers.materialize(composer, rowModifier);
-                        composer.startNode();
-                        if (composer.inserting) {
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(gap, Alignment.Companion.getEnd()), Alignment.Companion.getTop(), composer, 6);
+                        int rowKey = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                        Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        ComposeOps.set(composer, rowPolicy, setMeasurePolicy);
-                        ComposeOps.set(composer, rowLocals, setLocals);
-                        if (composer.inserting || !Checks.equal(composer.rememberedValue(), rowKey)) {
+                        ComposeCalls.set(composer, rowPolicy, setMeasurePolicy);
+                        ComposeCalls.set(composer, rowLocals, setLocals);
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKey)) {
                             composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKeyHash);
                         }
-                        ComposeOps.set(composer, rowMaterialized, setModifier);
-                        String refreshText = GroupTheme.localize("common.refresh", new ValuePair[0], composer);
+                        ComposeCalls.set(composer, rowMaterialized, setModifier);
+                        String refreshText = GroupTheme.localize("common.refresh", new Pair[0], composer);
                         // The refresh action depends only on the view-model instance, compared
                         // with `changedInstance`; a new view model rebuilds it.
-                        composer.startGroup(5004770);
+                        composer.startReplaceGroup(5004770);
                         boolean refreshInvalid = composer.changedInstance(viewModel);
                         Object refreshAction = composer.rememberedValue();
                         if (refreshInvalid || refreshAction == empty) {
-                            refreshAction = new IndexedAction(10, viewModel);
+                            refreshAction = (Function0) () -> {
+                                viewModel.startAttempt();
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(refreshAction);
                         }
-                        Callback0 onRefresh = (Callback0) refreshAction;
-                        composer.endGroup(false);
+                        Function0 onRefresh = (Function0) refreshAction;
+                        composer.endReplaceGroup();
                         Modifier refreshModifier = TestTagKt.testTag(modifier, "router-mappings-refresh");
                         // Refresh is enabled only after the mappings have loaded and while no
                         // operation is busy: loaded=true, busy=false gives enabled; loaded=true,
                         // busy=true gives disabled.
-                        boolean refreshEnabled = ((MappingsState) mappingsState.getValue()).loaded && !((MappingsState) mappingsState.getValue()).busy;
+                        boolean refreshEnabled = ((app.session2.State) mappingsState.getValue()).available && !((app.session2.State) mappingsState.getValue()).busy;
                         ButtonComponents.ActionButton(refreshText, onRefresh, refreshModifier, null, refreshEnabled, 0.0F, 0, null, false, null, composer, 384, 1000);
-                        String closeText = GroupTheme.localize("common.close", new ValuePair[0], composer);
-                        composer.startGroup(-1633490746);
+                        String closeText = GroupTheme.localize("common.close", new Pair[0], composer);
+                        composer.startReplaceGroup(-1633490746);
                         // Only the view model invalidates the cached close action; `closeState` is
                         // captured when the action is built and is not compared.
                         boolean closeInvalid = composer.changedInstance(viewModel);
                         Object closeAction = composer.rememberedValue();
                         if (closeInvalid || closeAction == empty) {
-                            closeAction = new DialogCloseAction(viewModel, closeState, 2);
+                            // Closing drops the tracker's pending work before the dialog goes.
+                            closeAction = (Function0) () -> {
+                                viewModel.invalidate();
+                                closeState.setValue(Boolean.FALSE);
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(closeAction);
                         }
-                        Callback0 onClose = (Callback0) closeAction;
-                        composer.endGroup(false);
+                        Function0 onClose = (Function0) closeAction;
+                        composer.endReplaceGroup();
                         ButtonComponents.ActionButton(closeText, onClose, TestTagKt.testTag(modifier, "router-mappings-close"), null, false,
                                 0.0F, 0, null, false, null, composer, 384, 1016);
                         // Closes the button row only, so the delete button below is placed in the
                         // column beneath the row, at full width.
-                        composer.endGroup(true);
-                        ValuePair[] countArgs = new ValuePair[1];
+                        composer.endNode();
+                        Pair[] countArgs = new Pair[1];
                         // The selected-key count is read from the set each pass and passed as the
                         // `count` argument of the label text, so three selected keys yield the
                         // label with count 3.
                         Integer count = ((Set) selectedKeys.getValue()).size();
-                        countArgs[0] = new ValuePair("count", count);
+                        countArgs[0] = new Pair("count", count);
                         String deleteText = GroupTheme.localize("network.mappingCleanupDeleteSelected", countArgs, composer);
-                        composer.startGroup(5004770);
+                        composer.startReplaceGroup(5004770);
                         // The delete action depends only on the pending-delete holder; it is
                         // rebuilt when that holder changes.
                         boolean deleteInvalid = composer.changed(pendingDelete);
@@ -467,31 +459,31 @@ public final class SettingsDialogContent implements Callback3 {
                             deleteAction = new StateToggleAction(pendingDelete, 1);
                             composer.updateRememberedValue(deleteAction);
                         }
-                        Callback0 onDelete = (Callback0) deleteAction;
-                        composer.endGroup(false);
+                        Function0 onDelete = (Function0) deleteAction;
+                        composer.endReplaceGroup();
                         Modifier deleteModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier,
                                 1.0F), "router-mappings-delete");
                         // Delete is enabled only when a target exists, at least one key is
                         // selected and nothing is busy. A null target, an empty set or a busy
                         // state each disable it.
                         boolean deleteEnabled = target != null && !((Set) selectedKeys.getValue()).isEmpty()
-                                && !((MappingsState) mappingsState.getValue()).busy;
+                                && !((app.session2.State) mappingsState.getValue()).busy;
                         ButtonComponents.ActionButton(deleteText, onDelete, deleteModifier, ButtonStyle.DANGER, deleteEnabled, 0.0F, 0, null, false, null, composer, 3456, 992);
                         // Closes the outer column started at the top of this case.
-                        composer.endGroup(true);
+                        composer.endNode();
                     }
                     return unit;
                 }
             case 3:
                 {
-                    ColumnArea scope = (ColumnArea) obj;
+                    ColumnScope scope = (ColumnScope) obj;
                     Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    Checks.parameterNotNull(scope, "$this$DropdownMenu");
-                    if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
-                        composer.skipGroup();
+                    Intrinsics.checkNotNullParameter(scope, "$this$DropdownMenu");
+                    if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        // Each entry must be a `ValuePair` of key and title strings; a different
+                        // Each entry must be a `Pair` of key and title strings; a different
                         // element type fails the cast in the loop.
                         ArrayList entries = (ArrayList) onAction;
                         int size = entries.size();
@@ -501,62 +493,79 @@ public final class SettingsDialogContent implements Callback3 {
                         while (index < size) {
                             Object entry = entries.get(index);
                             index++;
-                            ValuePair pair = (ValuePair) entry;
-                            String key = (String) pair.first;
-                            String title = (String) pair.second;
+                            Pair pair = (Pair) entry;
+                            String key = (String) pair.getFirst();
+                            String title = (String) pair.getSecond();
                             // An item is marked selected when its key equals the stored selected
                             // key; `Checks.equal` is used instead of `key.equals`, so this
                             // comparison does not call a method on a null key.
-                            boolean selected = Checks.equal(key, (String) payload);
-                            float menuPadding = MenuDefaults.padding;
-                            MenuItemColors colors = MenuDefaults.itemColors(Palette.menuText, 0L, composer, 62);
+                            boolean selected = Intrinsics.areEqual(key, (String) payload);
+                            MenuItemColors colors = ComposeCalls.menuItemColors(Palette.menuText, composer, 0);
                             // Selected items get the selected palette colour as background and the
                             // others stay transparent.
-                            long background = selected ? Palette.selected : Colors.TRANSPARENT;
+                            long background = selected ? Palette.selected : 0L; // 0L packs Color.Transparent
                             // The per-item tag is the prefix, a dash and the key, e.g. prefix
                             // `lang` and key `en` give `lang-en`, so each item's string is
                             // distinct when keys are distinct.
                             Modifier itemModifier = TestTagKt.testTag(ComposeCalls.background(modifier, background,
-                                    Shapes.RECTANGLE), (String) label + "-" + key);
-                            ComposableLambda itemLabel = Lambdas.composable(-367824488, new OptionItemLabel(title, selected), composer);
-                            composer.startGroup(-1224400529);
+                                    RectangleShapeKt.getRectangleShape()), (String) label + "-" + key);
+                            // A selected item's title is drawn muted at 14 sp, the others in the menu text colour.
+                            ComposableLambda itemLabel = ComposableLambdaKt.rememberComposableLambda(-367824488, true,
+                                    (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                                        if ((flags & 3) == 2 && c.getSkipping()) {
+                                            c.skipToGroupEnd();
+                                        } else {
+                                            ComposeCalls.Text(title, null, selected ? Palette.textMuted : Palette.menuText, TextUnitKt.getSp(14), null, null,
+                                                    0L, null, 0L, 0, false, 0, 0, null, c, 3072, 0, 16370);
+                                        }
+                                        return Unit.INSTANCE;
+                                    }, composer, 54);
+                            composer.startReplaceGroup(-1224400529);
                             // The cached click action is rebuilt when the selected flag, key,
                             // current value or callback changes. The expanded holder is captured
                             // but not compared. All items share the same group key, so each loop
                             // pass gets its own remembered slot by position.
-                            boolean invalid = composer.changedBoolean(selected) | composer.changed(key) | composer.changed((String) options) | composer.changed((Callback1) mode);
+                            boolean invalid = composer.changed(selected) | composer.changed(key) | composer.changed((String) options) | composer.changed((Function1) mode);
                             String current = (String) options;
-                            Callback1 onSelect = (Callback1) mode;
+                            Function1 onSelect = (Function1) mode;
                             MutableState expanded = (MutableState) selection;
                             Object selectAction = composer.rememberedValue();
                             if (invalid || selectAction == empty) {
-                                selectAction = new OptionSelectAction(selected, key, current, onSelect, expanded);
+                                // Picking an item closes the menu; only a key other than the
+                                // current one is reported.
+                                selectAction = (Function0) () -> {
+                                    expanded.setValue(Boolean.FALSE);
+                                    if (!selected && !Intrinsics.areEqual(key, current)) {
+                                        onSelect.invoke(key);
+                                    }
+                                    return Unit.INSTANCE;
+                                };
                                 composer.updateRememberedValue(selectAction);
                             }
-                            Callback0 onClick = (Callback0) selectAction;
-                            composer.endGroup(false);
+                            Function0 onClick = (Function0) selectAction;
+                            composer.endReplaceGroup();
                             // The menu item receives the remembered click action and the label
                             // lambda built above for this entry's title and selected flag.
-                            Menus.item(itemLabel, onClick, itemModifier, false, colors, null, composer, 6, 440);
+                            AndroidMenu_androidKt.DropdownMenuItem((Function2) itemLabel, onClick, itemModifier, null, null, false, colors, null, null, composer, 6, 440);
                         }
                     }
                     return unit;
                 }
             default:
                 {
-                    ColumnArea scope = (ColumnArea) obj;
+                    ColumnScope scope = (ColumnScope) obj;
                     Composer composer = (Composer) obj2;
                     int changedFlags = ((Number) obj3).intValue();
-                    Callback1 onModeChange = (Callback1) label;
+                    Function1 onModeChange = (Function1) label;
                     UpdateState state = (UpdateState) payload;
-                    // Panel scope must be non-null. `state.mode` is later called with `equals`, so
+                    // Panel scope must be non-null. `state.policy` is later called with `equals`, so
                     // a null mode would throw there.
-                    Checks.parameterNotNull(scope, "$this$SettingsPanel");
-                    if ((changedFlags & 0x11) == 16 && composer.isSkipping()) {
-                        composer.skipGroup();
+                    Intrinsics.checkNotNullParameter(scope, "$this$SettingsPanel");
+                    if ((changedFlags & 0x11) == 16 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
-                        String modeTitle = GroupTheme.localize("android.update.mode", new ValuePair[0], composer);
-                        String currentMode = state.mode;
+                        String modeTitle = GroupTheme.localize("android.update.mode", new Pair[0], composer);
+                        String currentMode = state.policy;
                         boolean checking = state.checking;
                         // `auto` and `never` get their own description keys; any other mode,
                         // including `notify` or an unknown value, falls through to the notify
@@ -564,20 +573,20 @@ public final class SettingsDialogContent implements Callback3 {
                         String descriptionKey = currentMode.equals("auto") ? "android.update.autoDescription"
                                 : currentMode.equals("never") ? "android.update.neverDescription"
                                 : "android.update.notifyDescription";
-                        String description = GroupTheme.localize(descriptionKey, new ValuePair[0], composer);
+                        String description = GroupTheme.localize(descriptionKey, new Pair[0], composer);
                         // Builds the three fixed choices in display order, pairing each stored
                         // mode string with its translated label; the selector compares
-                        // `state.mode` against these keys.
-                        ValuePair[] choices = new ValuePair[3];
-                        String autoText = GroupTheme.localize("android.update.auto", new ValuePair[0], composer);
-                        choices[0] = new ValuePair("auto", autoText);
-                        String notifyText = GroupTheme.localize("android.update.notify", new ValuePair[0], composer);
-                        choices[1] = new ValuePair("notify", notifyText);
-                        String neverText = GroupTheme.localize("android.update.never", new ValuePair[0], composer);
-                        choices[2] = new ValuePair("never", neverText);
-                        List choiceList = Lists.of(choices);
-                        String selectedMode = state.mode;
-                        composer.startGroup(5004770);
+                        // `state.policy` against these keys.
+                        Pair[] choices = new Pair[3];
+                        String autoText = GroupTheme.localize("android.update.auto", new Pair[0], composer);
+                        choices[0] = new Pair("auto", autoText);
+                        String notifyText = GroupTheme.localize("android.update.notify", new Pair[0], composer);
+                        choices[1] = new Pair("notify", notifyText);
+                        String neverText = GroupTheme.localize("android.update.never", new Pair[0], composer);
+                        choices[2] = new Pair("never", neverText);
+                        List choiceList = CollectionsKt.listOf(choices);
+                        String selectedMode = state.policy;
+                        composer.startReplaceGroup(5004770);
                         // The mode mapper wraps `onModeChange` and is rebuilt only when that
                         // callback changes.
                         boolean modeInvalid = composer.changed(onModeChange);
@@ -586,12 +595,11 @@ public final class SettingsDialogContent implements Callback3 {
                             modeAction = new ValueMapper2(onModeChange, 28);
                             composer.updateRememberedValue(modeAction);
                         }
-                        Callback1 onSelect = (Callback1) modeAction;
-                        composer.endGroup(false);
-                        Choices.selector(modeTitle, description, choiceList, selectedMode, "update-mode", false, null, null, onSelect, composer, 221184, 192);
-                        List modes = UpdateLists.values;
-                        UpdatePhase phase = state.phase;
-                        Release release = state.release;
+                        Function1 onSelect = (Function1) modeAction;
+                        composer.endReplaceGroup();
+                        StreamSettingsKt.dropdownSetting(modeTitle, description, choiceList, selectedMode, "update-mode", false, null, null, onSelect, composer, 221184, 192);
+                        DownloadPhase phase = state.phase;
+                        UpdatePackage release = state.available;
                         UpdateStatus status;
                         // Status precedence: any known release wins and its phase picks
                         // downloading, confirming, failed, downloaded or otherwise available.
@@ -599,39 +607,39 @@ public final class SettingsDialogContent implements Callback3 {
                         // gives UP_TO_DATE. Failing both gives CURRENT with the running version.
                         // Example: release present and phase FAILED gives FAILED carrying the
                         // failure and release detail.
-                        if (release != null && phase == UpdatePhase.DOWNLOADING) {
-                            status = new UpdateStatus(UpdateStatusKind.DOWNLOADING, release.version, state.progress, null, null, null, 56);
-                        } else if (release != null && phase == UpdatePhase.CONFIRMING) {
-                            status = new UpdateStatus(UpdateStatusKind.CONFIRMING, release.version, 0, null, null, null, 60);
-                        } else if (release != null && phase == UpdatePhase.FAILED) {
-                            UpdateFailure failure = state.failure;
-                            status = new UpdateStatus(UpdateStatusKind.FAILED, release.version, 0, null, failure, release.detail, 12);
-                        } else if (release != null && phase == UpdatePhase.DOWNLOADED) {
-                            status = new UpdateStatus(UpdateStatusKind.DOWNLOADED, release.version, 0, null, null, null, 60);
+                        if (release != null && phase == DownloadPhase.DOWNLOADING) {
+                            status = new UpdateStatus(UpdateLineState.DOWNLOADING, release.version, state.progress, null, null, null, 56);
+                        } else if (release != null && phase == DownloadPhase.CONFIRMING) {
+                            status = new UpdateStatus(UpdateLineState.CONFIRMING, release.version, 0, null, null, null, 60);
+                        } else if (release != null && phase == DownloadPhase.FAILED) {
+                            UpdateProblem failure = state.problem;
+                            status = new UpdateStatus(UpdateLineState.FAILED, release.version, 0, null, failure, release.url, 12);
+                        } else if (release != null && phase == DownloadPhase.DOWNLOADED) {
+                            status = new UpdateStatus(UpdateLineState.DOWNLOADED, release.version, 0, null, null, null, 60);
                         } else if (release != null) {
-                            status = new UpdateStatus(UpdateStatusKind.AVAILABLE, release.version, 0, null, null, null, 60);
+                            status = new UpdateStatus(UpdateLineState.AVAILABLE, release.version, 0, null, null, null, 60);
                         } else {
-                            String updatedVersion = state.updatedVersion;
+                            String updatedVersion = state.updatedTo;
                             if (updatedVersion != null) {
-                                status = new UpdateStatus(UpdateStatusKind.UPDATED, updatedVersion, 0, null, null, null, 60);
+                                status = new UpdateStatus(UpdateLineState.UPDATED, updatedVersion, 0, null, null, null, 60);
                             } else {
-                                String checkedAt = state.checkedAt;
+                                String checkedAt = state.manifestIssuedAt;
                                 if (checkedAt != null) {
                                     // Keeps the first ten characters of the check time for
                                     // display; a value shorter than ten characters makes
                                     // `substring` throw.
                                     String date = checkedAt.substring(0, 10);
-                                    Checks.expressionNotNull(date, "substring(...)");
-                                    status = new UpdateStatus(UpdateStatusKind.UP_TO_DATE, state.currentVersion, 0, date, null, null, 52);
+                                    Intrinsics.checkNotNullExpressionValue(date, "substring(...)");
+                                    status = new UpdateStatus(UpdateLineState.UP_TO_DATE, state.running, 0, date, null, null, 52);
                                 } else {
-                                    status = new UpdateStatus(UpdateStatusKind.CURRENT, state.currentVersion, 0, null, null, null, 60);
+                                    status = new UpdateStatus(UpdateLineState.CURRENT, state.running, 0, null, null, null, 60);
                                 }
                             }
                         }
                         // Text is chosen by the enum's ordinal, not its constant, so reordering
-                        // `UpdateStatusKind` would change which message each status shows; these
+                        // `UpdateLineState` would change which message each status shows; these
                         // cases and the enum order must move together.
-                        int ordinal = status.kind.ordinal();
+                        int ordinal = status.line.ordinal();
                         String version = status.version;
                         String statusText;
                         // Each case wraps its translation in its own group with a distinct key, so
@@ -639,113 +647,134 @@ public final class SettingsDialogContent implements Callback3 {
                         // another case's slot.
                         switch (ordinal) {
                             case 0:
-                                composer.startGroup(-915437437);
-                                statusText = GroupTheme.localize("android.update.current", new ValuePair[]{new ValuePair("version", version)}, composer);
-                                composer.endGroup(false);
+                                composer.startReplaceGroup(-915437437);
+                                statusText = GroupTheme.localize("android.update.current", new Pair[]{new Pair("version", version)}, composer);
+                                composer.endReplaceGroup();
                                 break;
                             case 1:
                                 {
-                                    composer.startGroup(-915434181);
-                                    ValuePair[] args = new ValuePair[2];
-                                    args[0] = new ValuePair("version", version);
-                                    args[1] = new ValuePair("date", status.date);
+                                    composer.startReplaceGroup(-915434181);
+                                    Pair[] args = new Pair[2];
+                                    args[0] = new Pair("version", version);
+                                    args[1] = new Pair("date", status.date);
                                     statusText = GroupTheme.localize("android.update.upToDate", args, composer);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 2:
-                                composer.startGroup(-915430235);
-                                statusText = GroupTheme.localize("android.update.available", new ValuePair[]{new ValuePair("version", version)}, composer);
-                                composer.endGroup(false);
+                                composer.startReplaceGroup(-915430235);
+                                statusText = GroupTheme.localize("android.update.available", new Pair[]{new Pair("version", version)}, composer);
+                                composer.endReplaceGroup();
                                 break;
                             case 3:
                                 {
-                                    composer.startGroup(-915426874);
-                                    ValuePair[] args = new ValuePair[2];
-                                    args[0] = new ValuePair("version", version);
+                                    composer.startReplaceGroup(-915426874);
+                                    Pair[] args = new Pair[2];
+                                    args[0] = new Pair("version", version);
                                     // The progress value from the status is passed as `progress`
                                     // next to the version; only the downloading status built above
                                     // sets it from `state.progress`.
                                     Integer progress = status.progress;
-                                    args[1] = new ValuePair("progress", progress);
+                                    args[1] = new Pair("progress", progress);
                                     statusText = GroupTheme.localize("android.update.downloading", args, composer);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             case 4:
-                                composer.startGroup(-915422554);
-                                statusText = GroupTheme.localize("android.update.downloaded", new ValuePair[]{new ValuePair("version", version)}, composer);
-                                composer.endGroup(false);
+                                composer.startReplaceGroup(-915422554);
+                                statusText = GroupTheme.localize("android.update.downloaded", new Pair[]{new Pair("version", version)}, composer);
+                                composer.endReplaceGroup();
                                 break;
                             case 5:
-                                composer.startGroup(-915419226);
-                                statusText = GroupTheme.localize("android.update.confirming", new ValuePair[]{new ValuePair("version", version)}, composer);
-                                composer.endGroup(false);
+                                composer.startReplaceGroup(-915419226);
+                                statusText = GroupTheme.localize("android.update.confirming", new Pair[]{new Pair("version", version)}, composer);
+                                composer.endReplaceGroup();
                                 break;
                             case 6:
-                                composer.startGroup(-915415997);
-                                statusText = GroupTheme.localize("android.update.updated", new ValuePair[]{new ValuePair("version", version)}, composer);
-                                composer.endGroup(false);
+                                composer.startReplaceGroup(-915415997);
+                                statusText = GroupTheme.localize("android.update.updated", new Pair[]{new Pair("version", version)}, composer);
+                                composer.endReplaceGroup();
                                 break;
                             case 7:
                                 {
-                                    composer.startGroup(-915412875);
-                                    ValuePair[] args = new ValuePair[1];
+                                    composer.startReplaceGroup(-915412875);
+                                    Pair[] args = new Pair[1];
                                     // The failure is first turned into a message key via
-                                    // `Messages.failureKey`, translated, and then inserted as
+                                    // `failureKey`, translated, and then inserted as
                                     // `reason` into the failed message; the version is not passed
                                     // here.
-                                    String reason = GroupTheme.localize(Messages.failureKey(status.failure), new ValuePair[0], composer);
-                                    args[0] = new ValuePair("reason", reason);
+                                    String reason = GroupTheme.localize(failureKey(status.problem), new Pair[0], composer);
+                                    args[0] = new Pair("reason", reason);
                                     statusText = GroupTheme.localize("android.update.failed", args, composer);
-                                    composer.endGroup(false);
+                                    composer.endReplaceGroup();
                                     break;
                                 }
                             // Opens and closes a group before throwing so the group structure
                             // stays balanced up to the failure; only an ordinal outside 0–7
                             // reaches here.
                             default:
-                                composer.startGroup(-915438564);
-                                composer.endGroup(false);
-                                throw new UnmatchedBranchException(0);
+                                composer.startReplaceGroup(-915438564);
+                                composer.endReplaceGroup();
+                                throw new NoWhenBranchMatchedException();
                         }
-                        String checkingText = GroupTheme.localize("android.update.checking", new ValuePair[0], composer);
+                        String checkingText = GroupTheme.localize("android.update.checking", new Pair[0], composer);
                         // All three notes are translated on every pass whatever the flags, and
                         // only the ones that apply are kept.
                         String checkingNote = !checking ? null : checkingText;
-                        String offlineText = GroupTheme.localize("android.update.networkUnavailable", new ValuePair[0], composer);
+                        String offlineText = GroupTheme.localize("android.update.networkUnavailable", new Pair[0], composer);
                         // The offline note shows only when the network is unavailable and no check
                         // is running, so a running check hides it: checking=true,
                         // networkUnavailable=true gives only the checking note.
-                        String offlineNote = !state.networkUnavailable || checking ? null : offlineText;
-                        String testBuildText = GroupTheme.localize("android.update.testBuild", new ValuePair[0], composer);
-                        // `Lists.ofNonNull` drops the null entries, so the list holds zero to
+                        String offlineNote = !state.offline || checking ? null : offlineText;
+                        String testBuildText = GroupTheme.localize("android.update.testBuild", new Pair[0], composer);
+                        // `filterNotNull` drops the null entries, so the list holds zero to
                         // three notes in fixed order: checking, offline, test build. The test note
                         // appears only when the build channel equals `test`.
-                        ArrayList notes = Lists.ofNonNull(new String[]{checkingNote, offlineNote, Checks.equal(state.buildChannel, "test") ? testBuildText : null});
-                        String statusTitle = GroupTheme.localize("android.update.status", new ValuePair[0], composer);
+                        List notes = ArraysKt.filterNotNull(new String[]{checkingNote, offlineNote, Intrinsics.areEqual(state.channel, "test") ? testBuildText : null});
+                        String statusTitle = GroupTheme.localize("android.update.status", new Pair[0], composer);
                         UpdateState contentState = (UpdateState) payload;
-                        Callback0 onCheck = (Callback0) onAction;
-                        Callback1 onStatusAction = (Callback1) selection;
+                        Function0 onCheck = (Function0) onAction;
+                        Function1 onStatusAction = (Function1) selection;
                         // The section body receives the computed text, status and notes together
                         // with the state and the check and status-action callbacks.
-                        ComposableLambda statusContent = Lambdas.composable(-1120202073, new UpdateStatusContent(statusText, status, notes, contentState, onCheck, onStatusAction, 2), composer);
+                        ComposableLambda statusContent = ComposableLambdaKt.rememberComposableLambda(-1120202073, true, new UpdateStatusContent(statusText, status, notes, contentState, onCheck, onStatusAction, 2), composer, 54);
                         ButtonComponents.SettingsItem(statusTitle, null, null, false, 0L, statusContent, composer, 196656, 28);
                         Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
                         float gap = 8;
                         Modifier actionsModifier = ComposeCalls.padding(fullWidth, 0.0F, gap, 0.0F, 0.0F, 13);
-                        Spacing horizontalSpacing = Arrangements.spacedBy(gap);
-                        Spacing verticalSpacing = Arrangements.spacedBy(gap);
-                        Callback0 onFirstAction = (Callback0) options;
-                        Callback0 onSecondAction = (Callback0) mode;
+                        Arrangement.HorizontalOrVertical horizontalSpacing = ComposeCalls.spacedBy(gap);
+                        Arrangement.HorizontalOrVertical verticalSpacing = ComposeCalls.spacedBy(gap);
+                        Function0 onFirstAction = (Function0) options;
+                        Function0 onSecondAction = (Function0) mode;
                         // A wrapping flow row below the status section, with 8-unit gaps, holds
                         // the two action buttons built from the state and the first and second
                         // callbacks.
-                        Flows.row(actionsModifier, horizontalSpacing, verticalSpacing, null, 0, 0, Lambdas.composable(-1541171376, new ContentLambda4(state, onFirstAction, onSecondAction, 7), composer), composer,
+                        FlowLayoutKt.FlowRow(actionsModifier, horizontalSpacing, verticalSpacing, null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(-1541171376, true, new ContentLambda4(state, onFirstAction, onSecondAction, 7), composer, 54), composer,
                                 1573302, 56);
                     }
                     return unit;
                 }
+        }
+    }
+
+    /**
+     * The text key for an update problem, put into android.update.failed as its reason. A network
+     * problem reads as the shared "network unavailable" text; the others have keys of their own
+     * under android.update.problem.
+     */
+    static String failureKey(UpdateProblem problem) {
+        if (problem == null) {
+            return "android.update.problem.unknown";
+        }
+        switch (problem) {
+            case NETWORK:
+                return "errors.networkUnavailable";
+            case VERIFICATION:
+                return "android.update.problem.verification";
+            case INSTALL:
+                return "android.update.problem.install";
+            default:
+                return "android.update.problem.storage";
         }
     }
 }
