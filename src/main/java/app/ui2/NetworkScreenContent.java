@@ -10,12 +10,35 @@
  */
 package app.ui2;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.FlowRowScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.saveable.RememberSaveableKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.DrawModifierKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.TextUnitKt;
 
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
 import app.net.AgentState;
-import app.net.DrawCallback;
 import app.net.GroupActionTask;
 import app.net.LookupAction;
 import app.net2.ControllerSettings;
@@ -27,57 +50,17 @@ import app.net2.ZeroTierParser;
 import app.session2.AvailabilityTracker;
 import app.session2.SessionState;
 import app.session2.State;
-import app.ui.AppUiKt;
 import app.ui3.NetworkUiKt;
-import app.update.TextComponents;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.platform.TestTagKt;
-import async.TaskScope;
-import composable.ComposableContent;
-import composable.ComposableLambdas;
-import font.FontWeights;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import layout.BoxLayout;
-import layout.ColumnContentScope;
-import layout.ColumnLayout;
-import layout.ColumnLayout2;
-import layout.ColumnPolicy;
-import layout.FlowRowContentScope;
-import layout.HorizontalArrangement;
-import layout.LayoutBox;
-import layout.RowContentScope;
-import layout.RowPolicy;
-import layout.SizeModifiers;
-import layout.Spacing;
-import measure.BoxMeasurePolicy;
-import node.ComposeNode;
-import node.LayoutNodeCompanion;
-import node.NodeFactory;
-import node.NodeSetter;
-import runtime.ComposeUtils;
-import androidx.compose.runtime.Composer;
-import runtime.ComposerEmptyKey;
-import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
-import saveable.StateKt;
-import semantics.SelectionSemantics;
-import semantics.SemanticsIds;
-import shape.CornerShape;
-import text.search.PatternMatcher;
-import text.search.StringUtils;
-import ui.Alignment;
-import ui.HorizontalAlignment;
-import ui.LayoutCompose;
-import androidx.compose.ui.Modifier;
-import ui.ModifierCompanion;
-import ui.VerticalAlignment;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 import java.util.Set;
@@ -108,7 +91,7 @@ public final class NetworkScreenContent implements Function3 {
     public NetworkScreenContent(AgentState agentState,
                                 ControllerSettings controllerSettings,
                                 Function1 onUpnpChange,
-                                ComposableContent extraContent,
+                                Function2 extraContent,
                                 MutableState resetDialogState) {
         this.kind = 3;
         this.first = agentState;
@@ -130,7 +113,7 @@ public final class NetworkScreenContent implements Function3 {
                                 Function1 onValueChange,
                                 Function1 onSecondaryValueChange,
                                 Function0 onAction,
-                                ComposableContent extraContent,
+                                Function2 extraContent,
                                 ControllerSettings controllerSettings,
                                 Function1 onSettingsChange) {
         this.kind = 2;
@@ -150,7 +133,7 @@ public final class NetworkScreenContent implements Function3 {
                                 AvailabilityTracker availabilityTracker,
                                 PortMappingSnapshot portMappingSnapshot,
                                 MutableState selectionState,
-                                MutableState routerState) {
+                                androidx.compose.runtime.State routerState) {
         this.kind = 7;
         this.fourth = confirmDialogState;
         this.first = availabilityTracker;
@@ -240,12 +223,12 @@ public final class NetworkScreenContent implements Function3 {
         switch (this.kind) {
 
             case 0 -> {
-                RowContentScope rowScope = (RowContentScope) receiver;
+                RowScope rowScope = (RowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final MutableState inProgress = (MutableState) this.fourth;
                 final Function1 onResult = (Function1) this.third;
-                final TaskScope taskScope = (TaskScope) this.second;
+                final CoroutineScope taskScope = (CoroutineScope) this.second;
                 // A null receiver fails the Kotlin parameter check. The string is the parameter
                 // name reported in the exception, and every branch repeats this check for its own
                 // scope.
@@ -268,13 +251,13 @@ public final class NetworkScreenContent implements Function3 {
                     boolean changed = composer.changedInstance(taskScope) | composer.changedInstance(onResult);
                     MutableState dialogState = (MutableState) this.fifth;
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new DeferredTask(taskScope, inProgress, onResult, dialogState);
                         composer.updateRememberedValue(remembered);
                     }
                     Function0 onConfirm = (Function0) remembered;
-                    composer.end(false);
-                    Modifier resetModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "reset-coordinator");
+                    composer.endReplaceGroup();
+                    Modifier resetModifier = TestTagKt.testTag(Modifier.Companion, "reset-coordinator");
                     // The reset button is disabled while inProgress holds true. Reading the state
                     // during composition also makes this body recompose when the value flips.
                     boolean enabled = !(Boolean) inProgress.getValue();
@@ -286,7 +269,7 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 1 -> {
-                RowContentScope rowScope = (RowContentScope) receiver;
+                RowScope rowScope = (RowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final String description = (String) this.fourth;
@@ -303,32 +286,32 @@ public final class NetworkScreenContent implements Function3 {
                     // 4.
                     boolean changed = composer.changed(groupSearchViewModel) | composer.changedInstance(publicGroup) | composer.changed(onJoined);
                     Object remembered = composer.rememberedValue();
-                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
                         remembered = new GroupActionTask(groupSearchViewModel, publicGroup, onJoined, 4);
                         composer.updateRememberedValue(remembered);
                     }
                     Function0 onJoin = (Function0) remembered;
-                    composer.endReplaceGroupPlaceholder();
-                    // The tag appends StringUtils.take(publicGroup.id, 8) to the prefix, so each
+                    composer.endReplaceGroup();
+                    // The tag appends StringsKt.take(publicGroup.id, 8) to the prefix, so each
                     // card's join button carries a tag derived from its own group. A null id would
                     // fail here before the button is emitted.
-                    Modifier taggedModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "lobby-join-".concat(StringUtils.take(publicGroup.id, 8)));
+                    Modifier taggedModifier = TestTagKt.testTag(Modifier.Companion, "lobby-join-".concat(StringsKt.take(publicGroup.groupId, 8)));
                     composer.startReplaceGroup(5004770);
                     // The semantics block depends only on description, so it is remembered in a
                     // second group keyed on that string alone. A change to the group or the view
                     // model therefore does not rebuild it.
                     boolean descriptionChanged = composer.changed(description);
                     Object rememberedSemantics = composer.rememberedValue();
-                    if (descriptionChanged || rememberedSemantics == ComposerEmptyKey.EMPTY) {
+                    if (descriptionChanged || rememberedSemantics == Composer.Companion.getEmpty()) {
                         rememberedSemantics = new LookupAction(description, 6);
                         composer.updateRememberedValue(rememberedSemantics);
                     }
                     Function1 semanticsBlock = (Function1) rememberedSemantics;
-                    composer.end(false);
-                    Modifier joinModifier = SemanticsIds.semantics(taggedModifier, false, semanticsBlock);
+                    composer.endReplaceGroup();
+                    Modifier joinModifier = SemanticsModifierKt.semantics(taggedModifier, false, semanticsBlock);
                     // Joining is enabled only while the AgentState in fifth reports a connection,
                     // and the check is re-evaluated on every recomposition.
-                    boolean enabled = ((AgentState) this.fifth).isConnected();
+                    boolean enabled = ((AgentState) this.fifth).isOnline();
                     ButtonComponents.ActionButton(joinLabel, onJoin, joinModifier, ButtonStyle.PRIMARY, enabled, 36, 14, null, false, null, composer, 1772544, 896);
                 } else {
                     composer.skipToGroupEnd();
@@ -337,7 +320,7 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 2 -> {
-                final ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                final ColumnScope columnScope = (ColumnScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final AgentState agentState = (AgentState) this.second;
@@ -348,7 +331,7 @@ public final class NetworkScreenContent implements Function3 {
                     // under a fixed key. It is built from agentState, the settings in fifth and
                     // the callback in third, and wraps a kind 2 DialogContent.
                     ButtonComponents.SettingsItem(GroupTheme.localize("network.connectTo", new Pair[0], composer), null, null, false, 0L,
-                            ComposableLambdas.remember(-221740448, new DialogContent(agentState, (ControllerSettings) this.fifth, (Function1) this.third, 2), composer),
+                            ComposableLambdaKt.rememberComposableLambda(-221740448, true, connectToContent(agentState, (ControllerSettings) this.fifth, (Function1) this.third), composer, 54),
                             composer, 199728, 20);
 
                     String coordinatorLabel = GroupTheme.localize("network.coordinator", new Pair[0], composer);
@@ -363,13 +346,13 @@ public final class NetworkScreenContent implements Function3 {
                     // the latency. Example: latencyMs 42 gives the verified text followed by " ·
                     // 42 ms". A null latencyMs uses the latency-unavailable translation instead.
                     // When disconnected, the detail is the helper's error message.
-                    if (agentState.isConnected()) {
+                    if (agentState.isOnline()) {
                         // Each branch opens a replace group with its own key, so slots remembered
                         // by the translations in one branch never line up with the other's. The
                         // single end after the if/else closes whichever group was opened.
                         composer.startReplaceGroup(-1457489475);
                         String identityVerified = GroupTheme.localize("network.identityVerified", new Pair[0], composer);
-                        Number latency = agentState.latencyMs;
+                        Number latency = agentState.coordinatorLatencyMs;
 
                         String latencyText = latency != null ? latency.longValue() + " ms" : null;
 
@@ -380,16 +363,16 @@ public final class NetworkScreenContent implements Function3 {
                         detailMessage = ScreensKt.errorMessage(agentState, composer);
                     }
 
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
                     // The color mirrors the same isConnected check that chose the detail text, so
                     // the text and its color always agree.
-                    long statusColor = agentState.isConnected() ? Palette.connectedColor : Palette.disconnectedColor;
+                    long statusColor = agentState.isOnline() ? Palette.connectedColor : Palette.disconnectedColor;
 
                     ScreensKt.ActionButton(coordinatorLabel, statusMessage, detailMessage, statusColor, false, composer, 24576, 0);
 
                     String testConnectionLabel = GroupTheme.localize("network.testConnection", new Pair[0], composer);
-                    Modifier testModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "test-coordinator");
+                    Modifier testModifier = TestTagKt.testTag(Modifier.Companion, "test-coordinator");
                     // Test connection runs the stored first callback directly. The test tag lets
                     // UI tests find the button.
                     ButtonComponents.ActionButton(testConnectionLabel, (Function0) this.first, testModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
@@ -397,8 +380,8 @@ public final class NetworkScreenContent implements Function3 {
                     // An empty replace group precedes the caller-supplied extra content. That
                     // content is then composed at the bottom of the panel with changed flags 0.
                     composer.startReplaceGroup(-1457477595);
-                    composer.end(false);
-                    ((ComposableContent) this.fourth).invoke(composer, 0);
+                    composer.endReplaceGroup();
+                    ((Function2) this.fourth).invoke(composer, 0);
 
                 } else {
                     composer.skipToGroupEnd();
@@ -407,7 +390,7 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 3 -> {
-                ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                ColumnScope columnScope = (ColumnScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final AgentState agentState = (AgentState) this.first;
@@ -425,62 +408,62 @@ public final class NetworkScreenContent implements Function3 {
                     // The NAT row's value follows candidateReady. natDetail, which may be null, is
                     // passed as the secondary line.
                     ScreensKt.ActionButton(GroupTheme.localize("network.nat", new Pair[0], composer),
-                            GroupTheme.localize(agentState.candidateReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
-                            agentState.natDetail, mutedColor, false, composer, 3072, 16);
+                            GroupTheme.localize(agentState.natReady ? "network.candidateReady" : "network.waitingForCandidate", new Pair[0], composer),
+                            agentState.natObserved, mutedColor, false, composer, 3072, 16);
 
                     String upnpLabel = GroupTheme.localize("network.upnp", new Pair[0], composer);
                     // The switch shows the upnpEnabled value stored at construction, and changes
                     // go to onUpnpChange. A new value appears only when the caller supplies a new
                     // instance carrying updated settings.
-                    boolean upnpEnabled = ((ControllerSettings) this.second).upnpEnabled;
+                    boolean upnpEnabled = ((ControllerSettings) this.second).upnp;
                     Function1 onUpnpChange = (Function1) this.third;
-                    ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+                    Modifier modifierCompanion = Modifier.Companion;
 
-                    ButtonComponents.SwitchRow(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
+                    ButtonComponents.SwitchSetting(upnpLabel, upnpEnabled, onUpnpChange, TestTagKt.testTag(modifierCompanion, "upnp"),
                             GroupTheme.localize("network.upnpDescription", new Pair[0], composer), false, composer, 3072);
 
                     // 8 serves both as this column's gap and as the width of the spacer between
                     // the arrow and the title in the header row.
                     float smallSpacing = 8;
-                    Spacing spacing = SizeModifiers.spacedBy(smallSpacing);
-                    ComposableContent extraContent = (ComposableContent) this.fifth;
-                    HorizontalAlignment startAlignment = Alignment.start;
+                    Arrangement.HorizontalOrVertical spacing = ComposeCalls.spacedBy(smallSpacing);
+                    Function2 extraContent = (Function2) this.fifth;
+                    Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
                     // The measure policy, composite key hash, locals and materialized modifier are
                     // gathered first. They are then written into the node once it has been created
                     // or reused.
-                    ColumnPolicy columnPolicy = ColumnLayout2.measurePolicy(spacing, startAlignment, composer, 6);
-                    int columnKeyHash = ComposeUtils.compositeKeyHash(composer);
-                    CompositionLocalMap columnLocals = composer.currentCompositionContext();
-                    Modifier columnModifier = LayoutCompose.materialize(composer, modifierCompanion);
-                    ComposeNode.Companion.getClass();
-                    NodeFactory nodeFactory = LayoutNodeCompanion.factory;
+                    MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, startAlignment, composer, 6);
+                    int columnKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // startReusableNode must be matched by the end(true) after the content.
                     // Between them the node is created on first insertion and reused afterwards,
                     // and the setters then apply the gathered values.
                     composer.startReusableNode();
 
                     // Emit the column node, then apply its measure policy, locals and modifier.
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
 
-                    NodeSetter setMeasurePolicy = LayoutNodeCompanion.setMeasurePolicy;
-                    ComposeUtils.setNodeValue(composer, columnPolicy, setMeasurePolicy);
-                    NodeSetter setLocals = LayoutNodeCompanion.setLocals;
-                    ComposeUtils.setNodeValue(composer, columnLocals, setLocals);
-                    NodeSetter setKeyHash = LayoutNodeCompanion.setCompositeKeyHash;
+                    Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+                    ComposeCalls.set(composer, columnPolicy, setMeasurePolicy);
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    ComposeCalls.set(composer, columnLocals, setLocals);
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
 
                     // The key hash is written on insertion, or when the remembered value no longer
                     // equals the current hash. This avoids a redundant write on ordinary
                     // recompositions.
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnKeyHash)) {
                         composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash);
                     }
 
-                    NodeSetter setModifier = LayoutNodeCompanion.setModifier;
-                    ComposeUtils.setNodeValue(composer, columnModifier, setModifier);
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    ComposeCalls.set(composer, columnModifier, setModifier);
 
                     // Caller content is composed inside this column, so it gets the 8 gap and
                     // start alignment.
@@ -488,7 +471,7 @@ public final class NetworkScreenContent implements Function3 {
 
                     // Closes the first column node. The advanced section that follows is a
                     // sibling, not a child.
-                    composer.end(true);
+                    composer.endNode();
 
                     // rememberSaveable with no inputs keeps the expanded flag across recomposition
                     // and saved-state restoration. Its initializer is itself remembered once, so
@@ -498,34 +481,35 @@ public final class NetworkScreenContent implements Function3 {
 
                     Object rememberedInitializer = composer.rememberedValue();
 
-                    if (rememberedInitializer == ComposerEmptyKey.EMPTY) {
+                    if (rememberedInitializer == Composer.Companion.getEmpty()) {
                         rememberedInitializer = new DefaultValueProvider(12);
                         composer.updateRememberedValue(rememberedInitializer);
                     }
 
                     Function0 initializer = (Function0) rememberedInitializer;
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
                     // This state is shared by the arrow glyph, the header toggle and the
                     // conditional reset button below.
-                    MutableState expanded = (MutableState) StateKt.rememberSaveable(saveInputs, initializer, composer, 48);
+                    MutableState expanded = (MutableState) RememberSaveableKt.rememberSaveable(saveInputs, initializer, composer, 48);
 
-                    Modifier fullWidth = SizeKt.b(modifierCompanion, 1.0f);
+                    Modifier fullWidth = SizeKt.fillMaxWidth(modifierCompanion, 1.0f);
                     float padding = 12;
-                    Modifier paddedTop = PaddingKt.k(fullWidth, 0.0f, padding, 0.0f, 0.0f, 13);
+                    Modifier paddedTop = ComposeCalls.padding(fullWidth, 0.0f, padding, 0.0f, 0.0f, 13);
                     composer.startReplaceGroup(1849434622);
 
                     Object rememberedDraw = composer.rememberedValue();
 
                     // The draw callback depends on nothing in this body, so it is created once
                     // with no keys and reused.
-                    if (rememberedDraw == ComposerEmptyKey.EMPTY) {
-                        rememberedDraw = new DrawCallback(26);
+                    if (rememberedDraw == Composer.Companion.getEmpty()) {
+                        // A divider line along the top edge of the header.
+                        rememberedDraw = ComposeCalls.drawLine(Palette.divider, false);
                         composer.updateRememberedValue(rememberedDraw);
                     }
 
                     Function1 drawBlock = (Function1) rememberedDraw;
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     Modifier drawnModifier = DrawModifierKt.drawBehind(paddedTop, drawBlock);
                     composer.startReplaceGroup(5004770);
                     // The toggle action is rebuilt only if the expanded state object itself
@@ -534,91 +518,91 @@ public final class NetworkScreenContent implements Function3 {
 
                     Object rememberedToggle = composer.rememberedValue();
 
-                    if (expandedChanged || rememberedToggle == ComposerEmptyKey.EMPTY) {
+                    if (expandedChanged || rememberedToggle == Composer.Companion.getEmpty()) {
                         rememberedToggle = new StateToggleAction(expanded, 7);
                         composer.updateRememberedValue(rememberedToggle);
                     }
 
                     Function0 onToggle = (Function0) rememberedToggle;
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
                     // onToggle is passed into the header's modifier chain together with the
                     // coordinator-advanced test tag.
-                    Modifier headerModifier = TestTagKt.testTag(PaddingKt.i(ComposeCalls.clickable(drawnModifier,
+                    Modifier headerModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.clickable(drawnModifier,
                             false, null, null, onToggle, 7), 0.0f, padding, 1), "coordinator-advanced");
-                    VerticalAlignment centerVertically = Alignment.centerVertically;
-                    HorizontalArrangement startArrangement = SizeModifiers.start;
-                    State expandedState = expanded;
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                    Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+                    androidx.compose.runtime.State expandedState = expanded;
 
                     // The header row uses the same node-emission sequence as the column above,
                     // reusing the node factory and setters already fetched.
-                    RowPolicy rowPolicy = ColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
-                    int rowKeyHash = ComposeUtils.compositeKeyHash(composer);
-                    CompositionLocalMap rowLocals = composer.currentCompositionContext();
-                    Modifier rowModifier = LayoutCompose.materialize(composer, headerModifier);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, headerModifier);
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
 
-                    ComposeUtils.setNodeValue(composer, rowPolicy, setMeasurePolicy);
-                    ComposeUtils.setNodeValue(composer, rowLocals, setLocals);
+                    ComposeCalls.set(composer, rowPolicy, setMeasurePolicy);
+                    ComposeCalls.set(composer, rowLocals, setLocals);
 
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowKeyHash)) {
                         composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash);
                     }
 
-                    ComposeUtils.setNodeValue(composer, rowModifier, setModifier);
+                    ComposeCalls.set(composer, rowModifier, setModifier);
 
                     // The glyph is chosen from the expanded flag. Reading the flag here subscribes
                     // the header to it, so toggling redraws the arrow.
                     String arrow = ((Boolean) expandedState.getValue()).booleanValue() ? "\u25be" : "\u25b8";
-                    long fontSize = NetworkUiKt.packIntToLong(15);
+                    long fontSize = TextUnitKt.getSp(15);
                     long textColor = Palette.textColor;
 
-                    TextComponents.Text(arrow, null, textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                    ComposeCalls.Text(arrow, null, textColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
 
                     // Same 8 width as the first column's gap.
-                    LayoutBox.Spacer(composer, SizeKt.m(modifierCompanion, smallSpacing));
+                    SpacerKt.Spacer(ComposeCalls.width(modifierCompanion, smallSpacing), composer, 0);
 
-                    TextComponents.Text(GroupTheme.localize("network.advancedTroubleshooting", new Pair[0], composer), null, textColor, NetworkUiKt.packIntToLong(15),
-                            FontWeights.strong, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 131026);
+                    ComposeCalls.Text(GroupTheme.localize("network.advancedTroubleshooting", new Pair[0], composer), null, textColor, TextUnitKt.getSp(15),
+                            FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 28032, 0, 16354);
                     // Closes the header row node before the advanced column starts.
-                    composer.end(true);
+                    composer.endNode();
 
                     // The advanced column gets a 14 gap and 12 of bottom padding.
-                    Modifier bottomPadded = PaddingKt.k(modifierCompanion, 0.0f, 0.0f, 0.0f, padding, 7);
-                    Spacing wideSpacing = SizeModifiers.spacedBy(14);
+                    Modifier bottomPadded = ComposeCalls.padding(modifierCompanion, 0.0f, 0.0f, 0.0f, padding, 7);
+                    Arrangement.HorizontalOrVertical wideSpacing = ComposeCalls.spacedBy(14);
                     MutableState resetDialogState = (MutableState) this.fourth;
 
-                    ColumnPolicy advancedPolicy = ColumnLayout2.measurePolicy(wideSpacing, startAlignment, composer, 6);
+                    MeasurePolicy advancedPolicy = ColumnKt.columnMeasurePolicy(wideSpacing, startAlignment, composer, 6);
 
-                    int advancedKeyHash = ComposeUtils.compositeKeyHash(composer);
+                    int advancedKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
 
-                    CompositionLocalMap advancedLocals = composer.currentCompositionContext();
+                    CompositionLocalMap advancedLocals = composer.getCurrentCompositionLocalMap();
 
-                    Modifier advancedModifier = LayoutCompose.materialize(composer, bottomPadded);
+                    Modifier advancedModifier = ComposedModifierKt.materializeModifier(composer, bottomPadded);
 
                     composer.startReusableNode();
 
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(nodeFactory);
                     } else {
                         composer.useNode();
                     }
 
-                    ComposeUtils.setNodeValue(composer, advancedPolicy, setMeasurePolicy);
+                    ComposeCalls.set(composer, advancedPolicy, setMeasurePolicy);
 
-                    ComposeUtils.setNodeValue(composer, advancedLocals, setLocals);
+                    ComposeCalls.set(composer, advancedLocals, setLocals);
 
-                    if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), advancedKeyHash)) {
+                    if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), advancedKeyHash)) {
                         composer.updateRememberedValue(advancedKeyHash); composer.apply(advancedKeyHash, setKeyHash);
                     }
 
-                    ComposeUtils.setNodeValue(composer, advancedModifier, setModifier);
+                    ComposeCalls.set(composer, advancedModifier, setModifier);
 
                     // The conditional reset button sits in its own replace group. Expanding or
                     // collapsing then inserts or removes only this group's slots.
@@ -634,23 +618,23 @@ public final class NetworkScreenContent implements Function3 {
 
                         // Remembered without keys, this action is built once per slot from the
                         // resetDialogState present at first composition.
-                        if (rememberedReset == ComposerEmptyKey.EMPTY) {
+                        if (rememberedReset == Composer.Companion.getEmpty()) {
                             rememberedReset = new StateToggleAction(resetDialogState, 8);
                             composer.updateRememberedValue(rememberedReset);
                         }
 
                         Function0 onReset = (Function0) rememberedReset;
-                        composer.end(false);
+                        composer.endReplaceGroup();
 
                         // The button's enabled flag is agentState.canReset.
                         ButtonComponents.ActionButton(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
-                                agentState.canReset, 0.0f, 0, null, false, null, composer, 432, 1000);
+                                agentState.canResetCoordinator, 0.0f, 0, null, false, null, composer, 432, 1000);
                     }
 
                     // Closes the reset replace group, then the advanced column node. Removing
                     // either call would unbalance the composer's groups.
-                    composer.end(false);
-                    composer.end(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
 
                 } else {
                     composer.skipToGroupEnd();
@@ -659,7 +643,7 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 4 -> {
-                ColumnContentScope columnScope = (ColumnContentScope) receiver;
+                ColumnScope columnScope = (ColumnScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final GroupState groupState = (GroupState) this.third;
@@ -669,31 +653,31 @@ public final class NetworkScreenContent implements Function3 {
                     // This group wraps the optional guide and spacer, so the caption that follows
                     // keeps a stable slot position whether or not the guide appears.
                     composer.startReplaceGroup(-281140832);
-                    PatternMatcher groupIdPattern = ZeroTierParser.groupIdPattern;
+                    Regex groupIdPattern = ZeroTierParser.groupIdPattern;
 
                     // The guide appears only when the session's networkId passes
                     // ZeroTierParser.matches. Otherwise only the detail caption is shown.
-                    if (ZeroTierParser.matches(((SessionState) this.second).networkId)) {
+                    if (ZeroTierParser.isMediaTimeout(((SessionState) this.second).error)) {
                         // The id given to the guide is the current group's id only when the group
                         // state reports joined and a current group exists. In every other case it
                         // is null.
-                        boolean joined = groupState.isJoined();
+                        boolean joined = groupState.hasActiveGroup();
                         String networkId = null;
                         if (joined) {
                             CurrentGroup currentGroup = groupState.currentGroup;
                             if (currentGroup != null) {
-                                networkId = currentGroup.id;
+                                networkId = currentGroup.zeroTierNetwork;
                             }
                         }
 
                         NetworkUiKt.ZeroTierGuide(networkId, (Function0) this.first, (Function0) this.fourth, composer, 0);
 
                         // A 12 spacer separates the guide from the caption.
-                        LayoutBox.Spacer(composer, SizeKt.d(ModifierCompanion.INSTANCE, 12));
+                        SpacerKt.Spacer(ComposeCalls.height(Modifier.Companion, 12), composer, 0);
                     }
 
-                    composer.end(false);
-                    Modifier detailModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "connection-failed-detail");
+                    composer.endReplaceGroup();
+                    Modifier detailModifier = TestTagKt.testTag(Modifier.Companion, "connection-failed-detail");
                     // The detail text stored in fifth is shown under the connection-failed-detail
                     // tag.
                     ButtonComponents.InfoText((String) this.fifth, detailModifier, true, composer, 432, 0);
@@ -705,7 +689,7 @@ public final class NetworkScreenContent implements Function3 {
 
             case 5 -> {
                 final SessionController sessionController = (SessionController) this.third;
-                RowContentScope rowScope = (RowContentScope) receiver;
+                RowScope rowScope = (RowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
@@ -722,24 +706,24 @@ public final class NetworkScreenContent implements Function3 {
                     // The leave action is rebuilt when the scope instance, the session controller
                     // instance or the first callback changes. ActionThunk receives the scope, the
                     // fourth state, the controller, the first callback and the fifth state.
-                    boolean changed = composer.changedInstance((TaskScope) this.second) |
+                    boolean changed = composer.changedInstance((CoroutineScope) this.second) |
                             composer.changedInstance(sessionController) |
                             composer.changed((Function0) this.first);
 
                     Object remembered = composer.rememberedValue();
 
-                    if (changed || remembered == ComposerEmptyKey.EMPTY) {
-                        remembered = new ActionThunk((TaskScope) this.second, (MutableState) this.fourth, sessionController, (Function0) this.first, (MutableState) this.fifth);
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
+                        remembered = new ActionThunk((CoroutineScope) this.second, (MutableState) this.fourth, sessionController, (Function0) this.first, (MutableState) this.fifth);
                         composer.updateRememberedValue(remembered);
                     }
 
                     Function0 onLeave = (Function0) remembered;
 
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
                     // Leave is disabled while the fourth state, the same one handed to
                     // ActionThunk, holds true.
-                    ButtonComponents.ActionButton(leaveLabel, onLeave, TestTagKt.testTag(ModifierCompanion.INSTANCE, "submit-leave"), ButtonStyle.DANGER, !((Boolean) ((MutableState) this.fourth).getValue()).booleanValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
+                    ButtonComponents.ActionButton(leaveLabel, onLeave, TestTagKt.testTag(Modifier.Companion, "submit-leave"), ButtonStyle.DANGER, !((Boolean) ((MutableState) this.fourth).getValue()).booleanValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -747,12 +731,12 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 6 -> {
-                FlowRowContentScope flowScope = (FlowRowContentScope) receiver;
+                FlowRowScope flowScope = (FlowRowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 final int flags = ((Number) changedArg).intValue();
                 final String deleteLabel = (String) this.first;
                 final String groupId = (String) this.second;
-                final State busyState = (MutableState) this.fifth;
+                final androidx.compose.runtime.State busyState = (MutableState) this.fifth;
                 Intrinsics.checkNotNullParameter(flowScope, "$this$FlowRow");
 
                 if ((flags & 17) != 16 || !composer.getSkipping()) {
@@ -762,14 +746,14 @@ public final class NetworkScreenContent implements Function3 {
                     composer.startReplaceGroup(5004770);
                     MutableState leaveDialogState = (MutableState) this.fourth;
                     Object rememberedLeave = composer.rememberedValue();
-                    if (rememberedLeave == ComposerEmptyKey.EMPTY) {
+                    if (rememberedLeave == Composer.Companion.getEmpty()) {
                         rememberedLeave = new StateToggleAction(leaveDialogState, 24);
                         composer.updateRememberedValue(rememberedLeave);
                     }
                     Function0 onLeave = (Function0) rememberedLeave;
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
-                    Modifier leaveModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "manage-leave");
+                    Modifier leaveModifier = TestTagKt.testTag(Modifier.Companion, "manage-leave");
                     // Both buttons are disabled while busyState is true, and each reads it
                     // separately.
                     boolean leaveEnabled = !(Boolean) busyState.getValue();
@@ -784,20 +768,20 @@ public final class NetworkScreenContent implements Function3 {
                     boolean changed = composer.changed(deleteLabel) | composer.changed(groupId);
                     MutableState deleteDialogState = (MutableState) this.third;
                     Object rememberedDelete = composer.rememberedValue();
-                    if (changed || rememberedDelete == ComposerEmptyKey.EMPTY) {
+                    if (changed || rememberedDelete == Composer.Companion.getEmpty()) {
                         rememberedDelete = new GroupActionTask(deleteLabel, groupId, deleteDialogState, 8);
                         composer.updateRememberedValue(rememberedDelete);
                     }
                     Function0 onDelete = (Function0) rememberedDelete;
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
-                    ButtonComponents.ActionButton(deleteButtonLabel, onDelete, TestTagKt.testTag(ModifierCompanion.INSTANCE, "delete-group"), danger,
+                    ButtonComponents.ActionButton(deleteButtonLabel, onDelete, TestTagKt.testTag(Modifier.Companion, "delete-group"), danger,
                             !(Boolean) busyState.getValue(), 0.0f, 0, null, false, null, composer, 3456, 992);
 
                     // A muted size-12 caption follows the two buttons in the same flow row.
                     String confirmationRequired = GroupTheme.localize("groups.confirmationRequired", new Pair[0], composer);
-                    long fontSize = NetworkUiKt.packIntToLong(12);
-                    TextComponents.Text(confirmationRequired, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058);
+                    long fontSize = TextUnitKt.getSp(12);
+                    ComposeCalls.Text(confirmationRequired, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
 
                 } else {
                     composer.skipToGroupEnd();
@@ -806,11 +790,11 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             case 7 -> {
-                RowContentScope rowScope = (RowContentScope) receiver;
+                RowScope rowScope = (RowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final MutableState selectionState = (MutableState) this.fifth;
-                final MutableState routerState = (MutableState) this.third;
+                final androidx.compose.runtime.State routerState = (androidx.compose.runtime.State) this.third;
                 final MutableState confirmDialogState = (MutableState) this.fourth;
                 final AvailabilityTracker availabilityTracker = (AvailabilityTracker) this.first;
                 final PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.second;
@@ -823,14 +807,14 @@ public final class NetworkScreenContent implements Function3 {
                     // StateResetAction built with variant 0.
                     boolean dialogChanged = composer.changed(confirmDialogState);
                     Object rememberedCancel = composer.rememberedValue();
-                    if (dialogChanged || rememberedCancel == ComposerEmptyKey.EMPTY) {
-                        rememberedCancel = new StateResetAction(confirmDialogState, 0);
+                    if (dialogChanged || rememberedCancel == Composer.Companion.getEmpty()) {
+                        rememberedCancel = new StateToggleAction(confirmDialogState, 0);
                         composer.updateRememberedValue(rememberedCancel);
                     }
                     Function0 onCancel = (Function0) rememberedCancel;
-                    composer.end(false);
+                    composer.endReplaceGroup();
 
-                    Modifier cancelModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "router-mappings-confirm-cancel");
+                    Modifier cancelModifier = TestTagKt.testTag(Modifier.Companion, "router-mappings-confirm-cancel");
 
                     ButtonComponents.ActionButton(cancelLabel, onCancel, cancelModifier, null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
 
@@ -845,14 +829,14 @@ public final class NetworkScreenContent implements Function3 {
 
                     Object rememberedConfirm = composer.rememberedValue();
 
-                    if (changed || rememberedConfirm == ComposerEmptyKey.EMPTY) {
+                    if (changed || rememberedConfirm == Composer.Companion.getEmpty()) {
                         rememberedConfirm = new DeferredTask(availabilityTracker, portMappingSnapshot, confirmDialogState, selectionState, 4);
                         composer.updateRememberedValue(rememberedConfirm);
                     }
 
                     Function0 onConfirm = (Function0) rememberedConfirm;
-                    composer.end(false);
-                    Modifier confirmModifier = TestTagKt.testTag(ModifierCompanion.INSTANCE, "router-mappings-confirm");
+                    composer.endReplaceGroup();
+                    Modifier confirmModifier = TestTagKt.testTag(Modifier.Companion, "router-mappings-confirm");
                     Object routerValue = routerState.getValue();
                     State state = (State) routerValue;
                     // Confirm stays disabled while the router state reports busy or no mapping is
@@ -870,7 +854,7 @@ public final class NetworkScreenContent implements Function3 {
             }
 
             default -> {
-                FlowRowContentScope flowScope = (FlowRowContentScope) receiver;
+                FlowRowScope flowScope = (FlowRowScope) receiver;
                 final Composer composer = (Composer) composerArg;
                 int flags = ((Number) changedArg).intValue();
                 final Function1 onSelect = (Function1) this.third;
@@ -890,17 +874,17 @@ public final class NetworkScreenContent implements Function3 {
                         // option whose key is also null as selected.
                         boolean selected = Intrinsics.areEqual(key, (String) this.second);
 
-                        CornerShape shape = Palette.chipShape;
+                        Shape shape = Palette.chipShape;
 
                         // Selection swaps both the background and the border colors. Both use the
                         // shared chip shape so the border follows the same outline.
-                        Modifier backgroundModifier = ComposeCalls.background(SizeKt.d(ModifierCompanion.INSTANCE,
+                        Modifier backgroundModifier = ComposeCalls.background(ComposeCalls.height(Modifier.Companion,
                                 34), selected ? Palette.selectedBackground : Palette.chipBackground, shape);
 
                         float borderWidth = 1;
                         Modifier borderedModifier = ComposeCalls.border(backgroundModifier, borderWidth, selected ? Palette.selectedBorder : Palette.chipBorder, shape);
 
-                        SelectionSemantics role = new SelectionSemantics(3);
+                        int role = 3; // Role.RadioButton
 
                         // Every chip opens a replace group with the same key, so its remembered
                         // click action is matched by position in the list. Inputs are compared on
@@ -911,69 +895,75 @@ public final class NetworkScreenContent implements Function3 {
                         boolean changed = composer.changed(selected) | composer.changed(key) | composer.changed(ownerKey) | composer.changed(onSelect);
 
                         Object remembered = composer.rememberedValue();
-                        if (changed || remembered == ComposerEmptyKey.EMPTY) {
+                        if (changed || remembered == Composer.Companion.getEmpty()) {
                             // ConditionalInvoke receives the selected flag, the key, ownerKey and
                             // onSelect.
-                            remembered = new ConditionalInvoke(selected, key, ownerKey, onSelect);
+                            // A chip reports its key only when it is not already the chosen one.
+                            remembered = (Function0) () -> {
+                                if (!selected && !Intrinsics.areEqual(key, ownerKey)) {
+                                    onSelect.invoke(key);
+                                }
+                                return Unit.INSTANCE;
+                            };
                             composer.updateRememberedValue(remembered);
                         }
 
                         Function0 onClick = (Function0) remembered;
 
-                        composer.end(false);
+                        composer.endReplaceGroup();
 
                         // The test tag is the prefix, a dash, then the key. Example: prefix mode
                         // and key auto give mode-auto, so keys must be unique for tags to be
                         // unique.
-                        Modifier chipModifier = TestTagKt.testTag(PaddingKt.i(LayoutCompose.composed(borderedModifier,
-                                new androidx.compose.foundation.selection.a_2(selected, role, onClick)), 12, 0.0f, 2),
+                        Modifier chipModifier = TestTagKt.testTag(ComposeCalls.padding(ComposeCalls.selectable(borderedModifier,
+                                selected, role, onClick), 12, 0.0f, 2),
                                 (String) this.fifth + "-" + key);
 
-                        BoxMeasurePolicy boxPolicy = BoxLayout.measurePolicy(Alignment.topStart, false);
+                        MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
 
                         // Unlike the other nodes, this hash is taken with Long.hashCode directly
                         // from the composer's compositeKey.
-                        int keyHash = Long.hashCode(composer.compositeKey);
+                        int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
 
-                        CompositionLocalMap locals = composer.currentCompositionContext();
-                        Modifier materialized = LayoutCompose.materialize(composer, chipModifier);
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, chipModifier);
 
-                        ComposeNode.Companion.getClass();
+                        ComposeUiNode.Companion.getClass();
 
-                        NodeFactory nodeFactory = LayoutNodeCompanion.factory;
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
 
                         composer.startReusableNode();
 
                         // Each chip is a box node emitted with the same create-or-reuse and setter
                         // sequence as the panel nodes.
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
                         }
 
-                        ComposeUtils.setNodeValue(composer, boxPolicy, LayoutNodeCompanion.setMeasurePolicy);
+                        ComposeCalls.set(composer, boxPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
 
-                        ComposeUtils.setNodeValue(composer, locals, LayoutNodeCompanion.setLocals);
+                        ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
 
-                        NodeSetter setKeyHash = LayoutNodeCompanion.setCompositeKeyHash;
-                        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+                        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                             composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash);
                         }
 
-                        ComposeUtils.setNodeValue(composer, materialized, LayoutNodeCompanion.setModifier);
+                        ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
 
-                        long fontSize = NetworkUiKt.packIntToLong(14);
+                        long fontSize = TextUnitKt.getSp(14);
 
                         // The label color follows the same selected flag as the background and
                         // border.
                         long labelColor = selected ? Palette.selectedTextColor : Palette.textColor;
 
-                        TextComponents.Text(label, null, labelColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058);
+                        ComposeCalls.Text(label, null, labelColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 0, 16370);
 
                         // Closes this chip's node, so every loop iteration opens and closes
                         // exactly one node and one replace group.
-                        composer.end(true);
+                        composer.endNode();
                     }
 
                 } else {
@@ -982,5 +972,23 @@ public final class NetworkScreenContent implements Function3 {
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    /**
+     * The connect-to row's content: the coordinator node picker. A picked node goes to onChange;
+     * choosing automatic passes null.
+     */
+    static Function2 connectToContent(AgentState agentState, ControllerSettings settings, Function1 onChange) {
+        return (Function2<Composer, Integer, Unit>) (composer, flags) -> {
+            if ((flags & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+            } else {
+                app.settings.ui.StreamSettingsKt.coordinatorPicker(agentState, settings, onChange, () -> {
+                    onChange.invoke(null);
+                    return Unit.INSTANCE;
+                }, composer, 0, 0);
+            }
+            return Unit.INSTANCE;
+        };
     }
 }
