@@ -20,9 +20,9 @@ import app.net2.GroupLookupResult
 import app.net2.GroupSearch
 import app.net2.LinkPatterns
 import app.net2.ListAction
+import app.net2.PublicGroup
 import app.net2.SearchQuery
-import app.net2.cleanInput
-import app.net2.normalizeId
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
     fun reset() {
         if (search.state == DiscoveryState.CLOSED) return
         epoch++; setEffect(null); lookupResult.value = null; joinResult.value = null; searchJob?.cancel(); searchJob = null
-        search.state = DiscoveryState.CLOSED; search.selected = null; search.paused = false; incrementVersion()
+        search.state = DiscoveryState.CLOSED; search.selected = null; search.pending = false; incrementVersion()
     }
 
     /**
@@ -53,13 +53,13 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
      */
     fun onState(state: AgentState) {
         lastState = state
-        val version = state.groups.version; val online = state.isOnline(); val now = clock()
+        val version = state.groups.directoryRevision; val online = state.isOnline(); val now = clock()
         val follow = if (search.state == DiscoveryState.CLOSED) Follow(null, false) else {
             var lookUpJoinGroup = false
             // lastSeen records each version once; returning to the version of the loaded page
             // (firstSeen) does not count as a change.
-            if (version != search.lastSeen) {
-                search.lastSeen = version
+            if (version != search.requestedAt) {
+                search.requestedAt = version
                 if (version != search.firstSeen) {
                     search.active = true
                     if (search.state == DiscoveryState.JOIN && search.selected != null) { search.sequence = maxOf(search.sequence, version); lookUpJoinGroup = true }
@@ -67,12 +67,12 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
             }
             val deadline = search.deadline
             // A page older than 45 s forces a reload even with no version change.
-            val stale = now - search.loadedAt >= 45000L
+            val stale = now - search.elapsed >= 45000L
             // A pending deadline holds loading back until it is 2 s old and the agent is online
             val waiting = deadline != null && !(now - deadline >= 2000L && online)
             // Example: query unchanged, not loading or paused, no deadline, loadedAt 50 s ago
             // gives stale, so REFRESH; had the query been edited, SEARCH.
-            val load = if (!search.loading && !search.paused && !waiting && (search.active || stale || deadline != null)) {
+            val load = if (!search.loading && !search.pending && !waiting && (search.active || stale || deadline != null)) {
                 if (search.lastQuery != search.query) ListAction.SEARCH else ListAction.REFRESH
             } else null
             Follow(load, lookUpJoinGroup)
@@ -89,14 +89,14 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
      */
     fun requestPage(mode: ListAction, sync: Boolean) {
         val more = mode == ListAction.MORE
-        val next = if (more && (search.loading || search.paused || search.host == null || search.lastQuery != search.query)) null else {
-            val id = ++search.requestSerial
+        val next = if (more && (search.loading || search.pending || search.host == null || search.lastQuery != search.query)) null else {
+            val id = ++search.retries
             val text = if (more) search.lastQuery!! else search.query
             // REFRESH refetches everything already shown in one request, e.g. port 3 gives pages =
             // 3; with port 0 it still asks for one page.
             val pages = if (mode == ListAction.REFRESH) maxOf(1, search.port) else 1
             val cursor = if (more) search.host else null
-            val groups = if (more) search.groups.toMutableList() else mutableListOf()
+            val groups = if (more) ArrayList<Any?>(search.groups) else ArrayList<Any?>()
             val offset = if (more) search.port else 0
             val query = SearchQuery(id, mode, text, pages, cursor, groups, offset, search.firstSeen)
             // Clearing active here stops the version change that caused this load from causing
@@ -115,7 +115,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
     private suspend fun requestTask(query: SearchQuery, generation: Int, epoch: Int) {
         val result = client.searchGroups(query)
         if (generation != this.generation || epoch != this.epoch) return
-        setEffect(search.applyPage(query, result)); incrementVersion()
+        setEffect(search.applyPage(query, result, clock())); incrementVersion()
     }
 
     /**
@@ -126,7 +126,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
      */
     suspend fun joinGroup(input: String, state: AgentState): String? {
         client.scheduleSync(); val attempt = ++searchAttempts; val e = epoch; lookupResult.value = null
-        val id = normalizeId(cleanInput(input)).takeIf(LinkPatterns.uuidPattern::matches)
+        val id = normalizeId(cleanInput(input)).takeIf { LinkPatterns.uuidPattern.matches(it) }
             ?: return "groups.lookupInvalid"
         val owner = state.groups.scope.let { if (it.kind == "group") it.groupId else null }
         if (id == owner) return "groups.lookupAlreadyMember"
@@ -138,7 +138,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
                 search.state = DiscoveryState.JOIN
                 search.selected = group
                 // With both firstSeen and lastSeen null, sequence becomes -1.
-                search.sequence = maxOf(search.firstSeen ?: -1L, search.lastSeen ?: -1L)
+                search.sequence = maxOf(search.firstSeen ?: -1L, search.requestedAt ?: -1L)
                 setEffect(null); lookupResult.value = null; joinResult.value = null; epoch++; incrementVersion(); return null
             }
             lookupResult.value = result
@@ -156,10 +156,10 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
         lastState = state; val reset = sync || firstLoad
         if (sync) { client.scheduleSync(); setEffect(null); epoch++; lookupResult.value = null; joinResult.value = null }
         if (reset) { searchJob?.cancel(); searchJob = null }
-        val version = state.groups.version
-        if (reset) { search.query = ""; search.groups = emptyList(); search.lastQuery = null; search.port = 0; search.host = null; search.firstSeen = null; search.lastSeen = version; search.active = false; search.deadline = null; search.paused = false }
+        val version = state.groups.directoryRevision
+        if (reset) { search.query = ""; search.groups = emptyList<Any?>(); search.lastQuery = null; search.port = 0; search.host = null; search.firstSeen = null; search.requestedAt = version; search.active = false; search.deadline = null; search.pending = false }
         search.state = DiscoveryState.FIND; search.selected = null
-        val initial = if (reset || search.lastQuery == null) ListAction.SEARCH else if (search.lastQuery != search.query) { search.paused = false; ListAction.SEARCH } else null
+        val initial = if (reset || search.lastQuery == null) ListAction.SEARCH else if (search.lastQuery != search.query) { search.pending = false; ListAction.SEARCH } else null
         firstLoad = false
         if (initial != null) { searchJob?.cancel(); searchJob = null; requestPage(initial, false) } else onState(state)
         incrementVersion()
@@ -170,7 +170,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
      * nothing but the version.
      */
     fun selectGroup(groupId: String): Boolean {
-        val group = search.groups.firstOrNull { it.groupId == groupId }
+        val group = search.groups.firstOrNull { (it as PublicGroup).groupId == groupId } as PublicGroup?
         if (group == null) { incrementVersion(); return false }
         search.selected = group; search.state = DiscoveryState.JOIN; search.sequence = search.firstSeen ?: -1L
         client.scheduleSync(); setEffect(null); lookupResult.value = null; joinResult.value = null; epoch++; incrementVersion(); return true
@@ -209,10 +209,10 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
         }
         // paused blocks onState loads and MORE until groupSearchTask clears it; cancelling
         // searchJob leaves only the newest edit to search.
-        if (next == search.query) return; search.query = next; search.paused = true; client.scheduleSync(); setEffect(null); incrementVersion(); searchJob?.cancel(); searchJob = scope.launch { groupSearchTask() }
+        if (next == search.query) return; search.query = next; search.pending = true; client.scheduleSync(); setEffect(null); incrementVersion(); searchJob?.cancel(); searchJob = scope.launch { groupSearchTask() }
     }
 
-    private suspend fun groupSearchTask() { search.paused = false; requestPage(ListAction.SEARCH, false) }
+    private suspend fun groupSearchTask() { search.pending = false; requestPage(ListAction.SEARCH, false) }
 
     /**
      * Reading syncCounter registers a state read, so each incrementVersion call invalidates
@@ -220,3 +220,31 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
      */
     val uiState: GroupSearch get() { check(syncCounter.intValue >= 0); return search }
 }
+
+/**
+ * Takes in one page reply. A reply to an older request than the newest one sent is dropped. On
+ * success the page's groups follow the ones already shown (MORE) or replace them, the cursor and
+ * page count move on and the revision the list belongs to is kept; the result is null (nothing to
+ * show). A failure records its time, so onState retries two seconds later once online, and is
+ * returned for the screen to show.
+ */
+private fun GroupSearch.applyPage(query: SearchQuery, result: DirectoryResult, now: Long): DirectoryResult? {
+    if (query.requestId != retries) return null
+    loading = false
+    if (!result.ok) { deadline = now; return result }
+    val fetched = (result.groups as? List<*>).orEmpty()
+    groups = ArrayList<Any?>(query.results).apply { addAll(fetched) }
+    lastQuery = query.query
+    host = result.nextCursor
+    port = query.page + maxOf(1, query.limit)
+    firstSeen = result.revision
+    deadline = null
+    elapsed = now
+    return null
+}
+
+/** A pasted group id or link without spaces and control characters. */
+private fun cleanInput(input: String): String = input.trim().filterNot { it.isWhitespace() || it.isISOControl() }
+
+/** A group id as the coordinator writes it: lowercase hex without the UUID dashes. */
+private fun normalizeId(input: String): String = input.substringAfterLast('/').replace("-", "").lowercase(Locale.ROOT)
