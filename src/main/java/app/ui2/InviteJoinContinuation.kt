@@ -7,6 +7,7 @@ package app.ui2
 
 import app.display.SessionController
 import app.net.ActionFactory
+import app.net2.DeviceIdentity
 import app.net2.GroupPermissions
 
 /**
@@ -19,6 +20,7 @@ class InviteJoinContinuation(private val repository: SessionController) {
         inviteCode: String,
         request: GroupPermissions,
     ) = repository.coordinatorSession.sendRequest(
-        ActionFactory(groupId, inviteToken, inviteCode, request, 2)
+        @Suppress("UNCHECKED_CAST")
+        (ActionFactory(groupId, inviteToken, inviteCode, request, 2) as (DeviceIdentity) -> Map<String, Any?>)
     )
 }

@@ -1,8 +1,8 @@
 /*
  * Runs one policy load for a group and writes the outcome into Compose state, always clearing
- * loadingState first. On failure the details go to resultState. On success the members map reaches
+ * loadingState first. On failure the details go to resultState. On success the invitation map reaches
  * membersState only if requestId still equals the counter in policy and the connected group's id
- * and host still match key, so stale responses are dropped.
+ * and scope kind still match key, so stale responses are dropped.
  */
 package app.ui2
 
@@ -11,17 +11,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.net.AgentState
 import app.net2.GroupScope
-import app.net2.PolicyDetails
+import app.net2.GroupResult
 import kotlinx.coroutines.CoroutineScope
 
 class LoadInviteStateContinuation(
-    private val loadPolicy: suspend (String, Map<String?, Any?>) -> PolicyDetails,
+    private val loadPolicy: suspend (String, Map<String?, Any?>) -> GroupResult,
     private val groupId: String,
     private val params: Map<String?, Any?>,
     private val requestId: Int,
     private val key: GroupScope,
     private val loadingState: MutableState<Boolean?>,
-    private val resultState: MutableState<PolicyDetails?>,
+    private val resultState: MutableState<GroupResult?>,
     private val policy: MutableIntState,
     private val stateHolder: State<AgentState>,
     private val membersState: MutableState<Map<String?, Any?>?>
@@ -30,7 +30,7 @@ class LoadInviteStateContinuation(
         val details = loadPolicy(groupId, params)
         loadingState.value = false
         // A failed result is published whether or not the request is still current.
-        if (!details.success) {
+        if (!details.ok) {
             resultState.value = details
             return
         }
@@ -38,9 +38,11 @@ class LoadInviteStateContinuation(
         val inFlightRequestId = policy.intValue
         if (requestId != inFlightRequestId) return
         val currentState = stateHolder.value
-        if (currentState.connection.group.id != key.id || currentState.connection.group.host != key.host) return
-        val currentInvitation = details.members
-        // A null members map leaves the previous value in place.
+        val scope = currentState.groups.scope
+        if (scope.groupId != key.groupId || scope.kind != key.kind) return
+        @Suppress("UNCHECKED_CAST")
+        val currentInvitation = details.invitation as Map<String?, Any?>?
+        // A null invitation map leaves the previous value in place.
         if (currentInvitation != null) {
             membersState.value = currentInvitation
         }
