@@ -15,10 +15,10 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final Object first;
     public final boolean enabled;
     public final Object second;
-    public final j0.MutableState visibleState;
+    public final androidx.compose.runtime.MutableState visibleState;
     public final Object third;
 
-    public ConditionalAction(kotlin.jvm.functions.Function0 fullscreenAction, boolean enabled, app.session2.QualetroConnection connection, j0.MutableState visibleState, j0.MutableState statsVisible) {
+    public ConditionalAction(kotlin.jvm.functions.Function0 fullscreenAction, boolean enabled, app.session2.QualetroConnection connection, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState statsVisible) {
         mode = 0;
         this.first = fullscreenAction;
         this.enabled = enabled;
@@ -27,7 +27,7 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
         this.third = statsVisible;
     }
 
-    public ConditionalAction(boolean enabled, String label, String currentValue, kotlin.jvm.functions.Function1 onSelect, j0.MutableState expanded) {
+    public ConditionalAction(boolean enabled, String label, String currentValue, kotlin.jvm.functions.Function1 onSelect, androidx.compose.runtime.MutableState expanded) {
         mode = 1;
         this.enabled = enabled;
         this.first = label;
@@ -40,10 +40,10 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                j0.MutableState mutableState = this.visibleState;
+                androidx.compose.runtime.MutableState mutableState = this.visibleState;
                 kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.first;
                 app.session2.QualetroConnection connection = (app.session2.QualetroConnection) this.second;
-                j0.MutableState mutableState2 = (j0.MutableState) this.third;
+                androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) this.third;
                 // The checks run in order: a true visibleState always runs the action; otherwise
                 // enabled flips the stats state based on SessionComposables.isMenuOpen; only
                 // when both are false is a PortMapperCoroutine with code 3 launched on the
@@ -60,7 +60,7 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
                 // The expanded state is cleared before the selection callback runs, so the
                 // dropdown closes whether or not the callback is invoked.
                 this.visibleState.setValue(Boolean.FALSE);
-                if (!this.enabled || app.collections.Intrinsics.areEqual((String) this.first, (String) this.second)) {
+                if (!this.enabled || kotlin.jvm.internal.Intrinsics.areEqual((String) this.first, (String) this.second)) {
                     ((kotlin.jvm.functions.Function1) this.third).invoke((String) this.first);
                 }
                 return kotlin.Unit.INSTANCE;

@@ -13,9 +13,8 @@ import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import app.components.ComposeComponents;
+import androidx.compose.runtime.ProvidedValue;
 import app.display.SessionController;
-import app.net2.ConnectionTracker;
 import app.net2.GroupPermissions;
 import app.net2.PortMappingEntry;
 import app.net2.View2;
@@ -60,7 +59,9 @@ public final class DispatchLambda implements Function2 {
                 Function0<Unit> function0 = (Function0) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                ComposeComponents.showSessionAction(sessionController, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                // The restart of ComposeComponents.showSessionAction, a composable that stands in
+                // neither build; no caller builds mode 0, so there is nothing to recompose.
+                RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -71,7 +72,8 @@ public final class DispatchLambda implements Function2 {
                 // Changed flags start from 0 here because flags is passed to showItemList as an
                 // ordinary argument.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(0 | 1);
-                ComposeComponents.showItemList(list, this.flags, function1, composer, changedFlags);
+                // The restart of ComposeComponents.showItemList, which stands in neither build; no
+                // caller builds mode 1.
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -88,9 +90,9 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
                 // The fixed value 385 replaces the stored flags as changed flags; the stored flags
-                // go to showUntypeableNotice as its first argument.
+                // go to UntypeableNotice as its first argument.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
-                SessionComposables.showUntypeableNotice(this.flags, modifier, function0, composer, changedFlags);
+                SessionComposables.UntypeableNotice(this.flags, modifier, function0, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -98,7 +100,7 @@ public final class DispatchLambda implements Function2 {
                 Function0<Unit> function0 = (Function0) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
-                SessionComposables.showConnectionStatus(sessionState, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                SessionComposables.ConnectingOverlay(sessionState, function0, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -133,8 +135,8 @@ public final class DispatchLambda implements Function2 {
                 return result;
             }
             case 7: {
-                ConnectionTracker connectionTracker = (ConnectionTracker) this.first;
-                Function2<? super String, ? super Composer, Unit> function2 = (Function2) this.second;
+                ProvidedValue connectionTracker = (ProvidedValue) this.first;
+                Function2 function2 = (Function2) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // Modes 7 and 8 pass the same content function to j0.b_2.a with one tracker or to
@@ -143,8 +145,8 @@ public final class DispatchLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 8: {
-                ConnectionTracker[] connectionTrackers = (ConnectionTracker[]) this.first;
-                Function2<? super String, ? super Composer, Unit> function2 = (Function2) this.second;
+                ProvidedValue[] connectionTrackers = (ProvidedValue[]) this.first;
+                Function2 function2 = (Function2) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 CompositionLocalKt.CompositionLocalProvider(connectionTrackers, function2, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));

@@ -35,7 +35,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
     /**
      * Takes extra before owner, the reverse of the general constructor, and fixes section 3.
      */
-    public SectionRenderer(j0.MutableState extra, String owner) {
+    public SectionRenderer(androidx.compose.runtime.MutableState extra, String owner) {
         this.section = 3;
         this.extra = extra;
         this.owner = owner;
@@ -55,7 +55,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     app.display.SessionController sessionController = (app.display.SessionController) this.owner;
                     // Reads upnp from the settings held in extra's state at each call, unlike
                     // section 1, which reads a fixed ControllerSettings.
-                    app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController.notificationHelper.mappings, ((app.net2.ControllerSettings) ((j0.MutableState) this.extra).getValue()).upnp, composer, 0);
+                    app.ui3.NetworkUiKt.NetworkMappingsScreen(sessionController.notificationHelper.mappings, ((app.net2.ControllerSettings) ((androidx.compose.runtime.MutableState) this.extra).getValue()).upnp, composer, 0);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -109,7 +109,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
-                    String str2 = (String) ((j0.MutableState) this.extra).getValue();
+                    String str2 = (String) ((androidx.compose.runtime.MutableState) this.extra).getValue();
                     // Nothing is drawn while the state holds null; otherwise the text uses
                     // ColorKt.highlight when it equals owner and ColorKt.subdued for any other
                     // value, including one that differs only in case.

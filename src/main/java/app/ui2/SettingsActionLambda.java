@@ -25,7 +25,7 @@ public final class SettingsActionLambda implements kotlin.jvm.functions.Function
     public final Object second;
     public final Object third;
     public final boolean flag;
-    public final j4.Function fourth;
+    public final kotlin.Function fourth;
     public final Object fifth;
 
     public SettingsActionLambda(OnOpenTask onOpenTask, String text, boolean flag, kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, kotlin.jvm.functions.Function0 tertiaryAction, int changed) {

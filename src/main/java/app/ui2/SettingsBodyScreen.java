@@ -33,10 +33,10 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
      * Holds a SettingsSection despite its name: invoke casts its value to SettingsSection both
      * around the scroll state call and when building the tag.
      */
-    public final j0.MutableState deviceState;
+    public final androidx.compose.runtime.MutableState deviceState;
     public final SettingsCallbacks callbacks;
     public final app.net2.ControllerSettings settings;
-    public final j0.MutableState scope;
+    public final androidx.compose.runtime.MutableState scope;
     public final kotlin.jvm.functions.Function0 onRefresh;
     public final ComposableLambda onSelect;
     public final kotlin.jvm.functions.Function1 onToggle;
@@ -44,18 +44,18 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
     public final ComposableLambda onDelete;
     public final kotlin.jvm.functions.Function2 onCopy;
     public final app.net.AgentState networkState;
-    public final j0.MutableState nameState;
-    public final j0.MutableState statusState;
+    public final androidx.compose.runtime.MutableState nameState;
+    public final androidx.compose.runtime.MutableState statusState;
     public final kotlin.jvm.functions.Function0 onBack;
     public final kotlin.jvm.functions.Function1 onOpen;
     public final ComposableLambda onSave;
     public final kotlin.jvm.functions.Function1 onClose;
     public final kotlin.jvm.functions.Function2 onError;
 
-    public SettingsBodyScreen(j0.MutableState deviceState, SettingsCallbacks callbacks, app.net2.ControllerSettings settings,
-            j0.MutableState scope, kotlin.jvm.functions.Function0 onRefresh, ComposableLambda onSelect, kotlin.jvm.functions.Function1 onToggle, ComposableLambda onRename,
-            ComposableLambda onDelete, kotlin.jvm.functions.Function2 onCopy, app.net.AgentState networkState, j0.MutableState nameState,
-            j0.MutableState statusState, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpen, ComposableLambda onSave,
+    public SettingsBodyScreen(androidx.compose.runtime.MutableState deviceState, SettingsCallbacks callbacks, app.net2.ControllerSettings settings,
+            androidx.compose.runtime.MutableState scope, kotlin.jvm.functions.Function0 onRefresh, ComposableLambda onSelect, kotlin.jvm.functions.Function1 onToggle, ComposableLambda onRename,
+            ComposableLambda onDelete, kotlin.jvm.functions.Function2 onCopy, app.net.AgentState networkState, androidx.compose.runtime.MutableState nameState,
+            androidx.compose.runtime.MutableState statusState, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpen, ComposableLambda onSave,
             kotlin.jvm.functions.Function1 onClose, kotlin.jvm.functions.Function2 onError) {
         this.deviceState = deviceState;
         this.callbacks = callbacks;
@@ -82,7 +82,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         Modifier modifier = (Modifier) obj;
         Composer composer = (Composer) obj2;
         int iIntValue = ((Number) obj3).intValue();
-        app.collections.Intrinsics.checkNotNullParameter(modifier, "modifier");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modifier, "modifier");
         // Skip when the modifier is unchanged and the composer allows skipping.
         if ((((iIntValue & 6) == 0 ? iIntValue | (composer.changed(modifier) ? 4 : 2) : iIntValue) & 0x13) == 18
                 && composer.getSkipping()) {
@@ -102,7 +102,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         // Locale.ROOT keeps the tag independent of the device language; a constant named ABOUT
         // would yield settings-body-about.
         String lowerCase = ((SettingsSection) this.deviceState.getValue()).name().toLowerCase(Locale.ROOT);
-        app.collections.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         Modifier modifierA = TestTagKt.testTag(modifierC, "settings-body-".concat(lowerCase));
         // The tagged modifier is made scrollable with the remembered scroll state before the
         // remaining spacing arguments are applied.
@@ -127,7 +127,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         Function2 nodeSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
         // The composer hash is written again only when composer.getInserting() is set or the value from
         // composer.rememberedValue() differs from iHashCode.
-        if (composer.getInserting() || !app.collections.Intrinsics.areEqual(composer.rememberedValue(), iHashCode)) {
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), iHashCode)) {
             composer.updateRememberedValue(iHashCode); composer.apply(iHashCode, nodeSetter);
         }
         ComposeCalls.set(composer, modifierC2, ComposeUiNode.Companion.getSetModifier());

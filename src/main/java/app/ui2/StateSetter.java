@@ -15,9 +15,9 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
      * expects an a4.t_2 argument.
      */
     public final int index;
-    public final j0.MutableState state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateSetter(j0.MutableState mutableState, int i) {
+    public StateSetter(androidx.compose.runtime.MutableState mutableState, int i) {
         this.index = i;
         this.state = mutableState;
     }
@@ -25,8 +25,8 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.index;
-        j4.Unit unit = kotlin.Unit.INSTANCE;
-        j0.MutableState mutableState = this.state;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         switch (i) {
             case 0:
                 // Index 0 has no null check, so a null ActiveDialog is stored as-is.
@@ -36,34 +36,34 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 // In every branch the cast fixes the expected type, and an argument of another
                 // type fails with ClassCastException before the state changes.
                 DisplayOption displayOption = (DisplayOption) obj;
-                app.collections.Intrinsics.checkNotNullParameter(displayOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayOption, "it");
                 mutableState.setValue(displayOption);
                 return unit;
             }
             case 2: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 3: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 4: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 5: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
@@ -78,7 +78,7 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             }
             case 7: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "value");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "value");
                 // Accepts at most 32 code points.
                 if (str.codePointCount(0, str.length()) <= 32) {
                     // codePointCount counts a surrogate pair as one, so 32 emoji with a length of
@@ -90,25 +90,25 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             }
             case 8: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 9: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 10: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 11: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
@@ -116,13 +116,13 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 // Indices 12 and 21 run identical code; they differ only in the state instance
                 // each was constructed with.
                 app.net2.ChoiceItem choiceItem = (app.net2.ChoiceItem) obj;
-                app.collections.Intrinsics.checkNotNullParameter(choiceItem, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceItem, "it");
                 mutableState.setValue(choiceItem);
                 return unit;
             }
             case 13: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 // Unlike index 7, input is never rejected here; the stored value is whatever
                 // f5.i_2.O0 returns for the string and 32.
                 mutableState.setValue(StringsKt.take(str, 32));
@@ -130,13 +130,13 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             }
             case 14: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 15: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
@@ -148,13 +148,13 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             }
             case 17: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 18: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
@@ -166,44 +166,44 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             }
             case 20: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 21: {
                 app.net2.ChoiceItem choiceItem = (app.net2.ChoiceItem) obj;
-                app.collections.Intrinsics.checkNotNullParameter(choiceItem, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceItem, "it");
                 mutableState.setValue(choiceItem);
                 return unit;
             }
             case 22: {
                 SortOption sortOption = (SortOption) obj;
-                app.collections.Intrinsics.checkNotNullParameter(sortOption, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortOption, "it");
                 mutableState.setValue(sortOption);
                 return unit;
             }
             case 23: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 mutableState.setValue(str);
                 return unit;
             }
             case 24: {
                 a1.w_2 textValue = (a1.w_2) obj;
-                app.collections.Intrinsics.checkNotNullParameter(textValue, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textValue, "it");
                 // Stores the result of textValue.a() rather than the a1.w_2 object itself, so the
                 // state's type differs from the argument's type.
                 mutableState.setValue(textValue.a());
                 return unit;
             }
             case 25:
-                app.collections.Intrinsics.checkNotNullParameter((a4.j_2) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((a4.j_2) obj, "it");
                 // The argument is only null-checked; its content is ignored and the state is reset
                 // to null.
                 mutableState.setValue(null);
                 return unit;
             default:
-                app.collections.Intrinsics.checkNotNullParameter((a4.t_2) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((a4.t_2) obj, "it");
                 mutableState.setValue(null);
                 return unit;
         }

@@ -1,7 +1,7 @@
 /*
  * Forwards one stored set of arguments to one of two composables, and the constructor fixes which.
  * The String constructor sets mode 0 and calls NetworkUiKt.GamepadLayoutToolbar; the SessionState
- * constructor sets mode 1 and calls SessionComposables.showSessionMenu. Fields such as label,
+ * constructor sets mode 1 and calls SessionComposables.SessionMenu. Fields such as label,
  * model, contentDescription and modifier hold different types per mode and are cast back in
  * invoke, so mode must match what the constructor stored.
  */
@@ -9,6 +9,7 @@ package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 import app.session2.SessionState;
@@ -36,14 +37,14 @@ public final class ToggleItem implements Function2 {
 	public final Function0 trailing;
 	public final Function0 background;
 	/**
-	 * Holds a Function0 in mode 0 and an ComposableLambda content in mode 1; both are assignable to the
-	 * declared j4.c_2 type.
+	 * Holds a Function0 in mode 0 and a ComposableLambda content in mode 1; both are assignable to the
+	 * declared kotlin.Function type.
 	 */
-	public final j4.c_2 contentDescription;
+	public final kotlin.Function contentDescription;
 	public final Object modifier;
 
-	public ToggleItem(SessionState sessionState, e_2 menuContent, Function1 onChange, Function1 onToggle, Function0 icon,
-			e_2 contentDescription, e_2 modifierContent, boolean enabled, Function0 subtitle, Function0 trailing,
+	public ToggleItem(SessionState sessionState, ComposableLambda menuContent, Function1 onChange, Function1 onToggle, Function0 icon,
+			ComposableLambda contentDescription, ComposableLambda modifierContent, boolean enabled, Function0 subtitle, Function0 trailing,
 			Function0 background, int flags) {
 		this.mode = 1;
 		this.label = sessionState;
@@ -95,15 +96,15 @@ public final class ToggleItem implements Function2 {
 			}
 			default: {
 				SessionState sessionState = (SessionState) this.label;
-				e_2 menuContent = (e_2) this.model;
-				e_2 contentDescription = (e_2) this.contentDescription;
-				e_2 modifierContent = (e_2) this.modifier;
+				ComposableLambda menuContent = (ComposableLambda) this.model;
+				ComposableLambda contentDescription = (ComposableLambda) this.contentDescription;
+				ComposableLambda modifierContent = (ComposableLambda) this.modifier;
 				Composer composer = (Composer) composerArg;
 				((Integer) changedArg).getClass();
 				int changed = RecomposeScopeImplKt.updateChangedFlags(1769521);
 				// Argument order differs from mode 0: enabled comes after the modifier content
 				// here instead of third.
-				SessionComposables.showSessionMenu(sessionState, menuContent, this.onChange, this.onToggle, this.icon,
+				SessionComposables.SessionMenu(sessionState, menuContent, this.onChange, this.onToggle, this.icon,
 						contentDescription, modifierContent, this.enabled, this.subtitle, this.trailing, this.background, composer,
 						changed);
 				break;

@@ -14,16 +14,16 @@ import java.util.Map;
 public final class ZeroTierActionHandler implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final CoroutineScope client;
-    public final j0.MutableState busyState;
+    public final androidx.compose.runtime.MutableState busyState;
     public final kotlin.jvm.functions.Function3 callback;
-    public final j0.MutableState deviceIdState;
-    public final j0.MutableState nameState;
+    public final androidx.compose.runtime.MutableState deviceIdState;
+    public final androidx.compose.runtime.MutableState nameState;
 
     /**
      * The three states map in order to deviceIdState, nameState and busyState, and the final int
      * selects the action.
      */
-    public ZeroTierActionHandler(CoroutineScope coroutineScope, j0.MutableState mutableState, j0.MutableState mutableState2, j0.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
+    public ZeroTierActionHandler(CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
         this.action = i;
         this.client = coroutineScope;
         this.deviceIdState = mutableState;
@@ -37,7 +37,7 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
         switch (this.action) {
             case 0: {
                 String str = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 // Builds a one-entry map keyed targetDeviceId, with the given id as its value.
                 Map map = MapsKt.mapOf(new kotlin.Pair("targetDeviceId", str));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "clear-ban", map);
@@ -45,14 +45,14 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
             }
             case 1: {
                 String str2 = (String) obj;
-                app.collections.Intrinsics.checkNotNullParameter(str2, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "name");
                 Map mapD0 = MapsKt.mapOf(new kotlin.Pair("name", str2));
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "rename-group", mapD0);
                 break;
             }
             default: {
                 Map map = (Map) obj;
-                app.collections.Intrinsics.checkNotNullParameter(map, "fields");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "fields");
                 // The caller's map is passed on unchanged, with no keys added.
                 app.ui3.ZeroTierReply.startClean(this.client, this.deviceIdState, this.nameState, this.busyState, this.callback, "set-zerotier-network", map);
                 break;
