@@ -16,10 +16,9 @@ import androidx.compose.runtime.MutableState;
 import app.coroutine.TaggedSuspendLambda;
 import app.display.SessionController;
 import app.net.DispatchLambda;
-import app.net2.CachedEntry;
+import app.net2.GamepadLayout;
 import app.net2.ParserState;
 import app.net2.SessionUtilsKt;
-import app.tasks.ResetLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -63,7 +62,7 @@ public final class ActionThunk implements Function0 {
                 // The flag is set to TRUE before the TaggedSuspendLambda is built and passed on,
                 // and that lambda receives the same flag and item states.
                 flagState.setValue(busy);
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaggedSuspendLambda(sessionController, function0, flagState, itemState, null, 7));
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TaggedSuspendLambda(sessionController, function0, flagState, itemState, null, 7));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -79,7 +78,8 @@ public final class ActionThunk implements Function0 {
                 flagState.setValue(busy);
                 itemState.setValue(null);
                 auxState.setValue(null);
-                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetLambda(sessionController, flagState, auxState, null, 4));
+                // The job here (ResetLambda, kind 4) stands in neither build, and no caller builds
+                // mode 1; only the state changes above remain.
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -87,7 +87,7 @@ public final class ActionThunk implements Function0 {
                 MutableState itemState = (MutableState) this.stateItem;
                 MutableState handlerState = (MutableState) this.stateHandler;
                 MutableState auxState = (MutableState) this.stateAux;
-                counter.h(counter.g() + 1);
+                counter.setIntValue(counter.getIntValue() + 1);
                 // In this mode the flag state holds a String, item holds a nullable value, and
                 // handler and aux hold Booleans. They are reset to the empty string, null, FALSE
                 // and FALSE.
@@ -122,7 +122,7 @@ public final class ActionThunk implements Function0 {
             default: {
                 ParserState parserState = (ParserState) this.subject;
                 Function0<Unit> function0 = (Function0) this.stateAux;
-                CachedEntry cachedEntry = (CachedEntry) this.stateItem;
+                GamepadLayout cachedEntry = (GamepadLayout) this.stateItem;
                 SessionController sessionController = (SessionController) this.stateHandler;
                 // When the settings equal the cached copy there is nothing to save, so only
                 // function0 runs.
@@ -136,8 +136,8 @@ public final class ActionThunk implements Function0 {
                     function0.invoke();
                 } else {
                     // With changed settings and no cached entry, function0 is not called; instead
-                    // the flag state receives a PasswordPrompt built from the current settings.
-                    PasswordPrompt passwordPrompt = new PasswordPrompt(parserState.settings);
+                    // the flag state receives the save-as-new dialog target built from the current settings.
+                    NewLayoutTarget passwordPrompt = new NewLayoutTarget(parserState.settings);
                     this.stateFlag.setValue(passwordPrompt);
                 }
                 return Unit.INSTANCE;
@@ -180,7 +180,7 @@ public final class ActionThunk implements Function0 {
      * Mode 4 accepts a null cachedEntry; flagState only receives a PasswordPrompt when the
      * settings changed and no entry exists.
      */
-    public ActionThunk(ParserState parserState, Function0 function0, CachedEntry cachedEntry, SessionController sessionController, MutableState flagState) {
+    public ActionThunk(ParserState parserState, Function0 function0, GamepadLayout cachedEntry, SessionController sessionController, MutableState flagState) {
         this.mode = 4;
         this.subject = parserState;
         this.stateAux = function0;
