@@ -626,7 +626,7 @@ public final class NetworkScreenContent implements Function3 {
                         Function0 onReset = (Function0) rememberedReset;
                         composer.endReplaceGroup();
 
-                        // The button's enabled flag is agentState.canReset.
+                        // The button's enabled flag is agentState.canResetCoordinator.
                         ButtonComponents.ActionButton(resetCoordinator, onReset, TestTagKt.testTag(modifierCompanion, "network-reset-coordinator"), null,
                                 agentState.canResetCoordinator, 0.0f, 0, null, false, null, composer, 432, 1000);
                     }
