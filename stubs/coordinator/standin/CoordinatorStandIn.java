@@ -9,7 +9,8 @@
  * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
  * gets the list of the devices signed in; a directory-query is answered from the public groups added
  * to it, a group-lookup by group id, each reply carrying the request's id. dropLinks closes every
- * link as a restart would. Every message it gets is kept for the test to read.
+ * link as a restart would. GET /nodes.json serves the node list given to serveNodeList. Every
+ * message it gets is kept for the test to read.
  */
 package standin;
 
@@ -58,6 +59,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
     private final List<WebSocket> links = new CopyOnWriteArrayList<>();
     /** The devices signed in, by link, as the device list shows them. */
     private final java.util.Map<WebSocket, JSONObject> devices = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile byte[] nodeList;
     /** Every message received on any link, in order, as parsed JSON. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private String spki;
@@ -88,6 +90,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                byte[] list = nodeList;
+                if ("/nodes.json".equals(request.getPath()) && list != null) {
+                    return new MockResponse().setBody(new okio.Buffer().write(list));
+                }
                 if (!SIGNAL_PATH.equals(request.getPath()) || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
                     return new MockResponse().setResponseCode(404);
                 }
@@ -107,6 +113,11 @@ public final class CoordinatorStandIn implements AutoCloseable {
     /** SHA-256 of the server key's SubjectPublicKeyInfo, lowercase hex. */
     public String spkiSha256() {
         return spki;
+    }
+
+    /** The signed node list served at /nodes.json, as the coordinator serves its seed list. */
+    public void serveNodeList(byte[] body) {
+        nodeList = body;
     }
 
     /** A public group the directory lists: groupId, name, mode, policy, onlineMembers. */
