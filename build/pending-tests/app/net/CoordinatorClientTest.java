@@ -11,6 +11,7 @@ import app.connection.SettingsStore;
 import app.coroutine.TypedWrapper;
 import app.net2.AddressUtils;
 import app.net2.BuiltInKeys;
+import app.net2.DeviceIdentity;
 import app.net2.DirectoryResult;
 import app.net2.GroupLookupResult;
 import app.net2.ListAction;
@@ -70,7 +71,7 @@ public class CoordinatorClientTest {
     }
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
-    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin) {
+    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) {
         Application app = RuntimeEnvironment.getApplication();
         Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
         Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
@@ -79,7 +80,7 @@ public class CoordinatorClientTest {
                 new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
         assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin), "test"));
         SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
-        return new CoordinatorClient(AddressUtils.newIdentity("Phone"), settings.state, new CoordinatorTrustStore(app.getFilesDir()),
+        return new CoordinatorClient(identity, settings.state, new CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
     }
 
@@ -96,7 +97,7 @@ public class CoordinatorClientTest {
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             coordinator.addPublicGroup(new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
                     .put("policy", new JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 3));
-            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256());
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
 
             // The hello answers the upgrade's challenge for the stand-in's key and is signed; the hello-ack brings the link online.
             awaitOnline(client, 20_000);
@@ -135,7 +136,7 @@ public class CoordinatorClientTest {
     @Test
     public void refusesANodeWhoseKeyTheListDoesNotPin() throws Exception {
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
-            CoordinatorClient client = startClient(coordinator, "00" + coordinator.spkiSha256().substring(2));
+            CoordinatorClient client = startClient(coordinator, "00" + coordinator.spkiSha256().substring(2), AddressUtils.newIdentity("Phone"));
             long deadline = System.currentTimeMillis() + 15_000;
             while (client.stateFlow.getValue().error == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
@@ -144,6 +145,27 @@ public class CoordinatorClientTest {
             assertEquals(ConnectionState.OFFLINE, client.stateFlow.getValue().status);
             assertEquals("coordinator_offline", client.stateFlow.getValue().error);
             assertTrue(coordinator.received.isEmpty());
+            client.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedHelloBlocksTheClientUntilARetry() throws Exception {
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            // A hello signed by another key than the one it names: the coordinator closes the link with 1008.
+            DeviceIdentity own = AddressUtils.newIdentity("Phone");
+            DeviceIdentity other = AddressUtils.newIdentity("Phone");
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(),
+                    new DeviceIdentity(own.id, own.name, own.publicKey, other.privateKey, own.createdAt));
+            long deadline = System.currentTimeMillis() + 15_000;
+            while (client.stateFlow.getValue().status != ConnectionState.BLOCKED && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(ConnectionState.BLOCKED, client.stateFlow.getValue().status);
+            assertEquals("protocol_incompatible", client.stateFlow.getValue().error);
+            // No retry follows by itself.
+            Thread.sleep(2_500);
+            assertEquals(1, coordinator.awaitMessages("hello", 2, 0).size());
             client.stop();
         }
     }
