@@ -150,7 +150,7 @@ public class CoordinatorClientTest {
     }
 
     @Test
-    public void aRefusedHelloBlocksTheClientUntilARetry() throws Exception {
+    public void aRefusedHelloBlocksTheClient() throws Exception {
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             // A hello signed by another key than the one it names: the coordinator closes the link with 1008.
             DeviceIdentity own = AddressUtils.newIdentity("Phone");
