@@ -37,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.CoordinatorStandIn;
@@ -44,6 +45,7 @@ import storage.CoordinatorTrustStore;
 
 /** The coordinator link: a signed node list names the stand-in, and the client signs in, keeps the link and asks it things. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CoordinatorClientTest {
     private static final String DOMAIN = ".coordinator.nodes.example";
     private static final String GROUP_ID = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f";

@@ -28,10 +28,12 @@ import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The node list's choice of coordinator node, and the cache that carries the list to the next start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class NodeListManagerTest {
     private static final String DOMAIN = ".coordinator.nodes.example";
     private final Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());

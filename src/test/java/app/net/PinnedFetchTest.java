@@ -16,10 +16,15 @@ import kotlinx.coroutines.BuildersKt;
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.CoordinatorStandIn;
 
 /** The node-list fetch over TLS pinned to one key, built the way AppUiKt.fetchTlsBytes builds its client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PinnedFetchTest {
     private static byte[] fetch(String url, String pin, boolean[] gate) throws InterruptedException {
         CoordinatorPinnedTrustManager trust = new CoordinatorPinnedTrustManager(Collections.singletonList(pin));
