@@ -37,6 +37,7 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -116,9 +117,18 @@ import app.net.GateInterceptor
 import app.net.PinnedHostnameVerifier
 import app.net.SniSocketFactory
 import app.net.downloadBytes
+import app.core.PasswordPolicy
+import app.net.ConnectionContinuation2
+import app.net.GroupActionTask
+import app.net.GroupJoinAction
+import app.net.LookupAction
 import app.net2.GroupManagement
 import app.net2.GroupPermissions
+import app.net2.DeviceIdentity
 import app.net2.GroupResult
+import app.net2.Invitations
+import app.net2.LayoutCalculator
+import app.net2.PolicyState
 import app.net2.KeyboardShortcuts
 import app.net2.Shortcut
 import app.net2.Sticky
@@ -130,6 +140,7 @@ import app.settings.ui.StreamSettingsKt
 import app.text.formatTimestamp
 import app.text.splitEntries
 import app.ui2.GroupScreenContent
+import app.ui2.LoadInviteStateContinuation
 import app.ui2.StringResolver
 import app.control.TouchMode
 import app.ui2.ActionButton
@@ -154,6 +165,7 @@ import javax.net.ssl.TrustManager
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Dns
@@ -479,7 +491,7 @@ fun PasswordGenerator(password: String, onChange: (String) -> Unit) {
     val error = remember { mutableStateOf<String?>(null) }
     // With no issues the ready message is shown; otherwise each issue is localized and joined with
     // a middle dot, so two issues read as "A · B".
-    val issues = GroupRules.passwordIssues(password)
+    val issues = PasswordPolicy.findProblems(password)
     val status = if (issues.isEmpty()) {
         tr("groups.security.password.ready")
     } else {
@@ -489,7 +501,7 @@ fun PasswordGenerator(password: String, onChange: (String) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         ActionButton(
             tr("groups.security.generatePassword"),
-            onClick = { generatePassword(onChange, error, localizer) }
+            onClick = { GroupActionTask(onChange, error, localizer, 7).invoke() }
         )
         // Copying is disabled for an empty password, matching the early return in copyToClipboard.
         ActionButton(
@@ -583,8 +595,10 @@ fun GroupSecurityPanel(
     // A different coordinator node or group means another session, so an invite shown for the old
     // one is cleared.
     LaunchedEffect(state.coordinatorNode, groups.scope.groupId) { invite.value = null }
-    // syncInvite runs again with the current group each time the security map changes.
-    LaunchedEffect(security) { syncInvite(group, invite, error) }
+    // The shown invite is dropped, with an inactive-invitation error, once the security map no
+    // longer lists it (ConnectionContinuation2 kind 8).
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(security, ConnectionContinuation2(group, invite, error, null, 8) as suspend CoroutineScope.() -> Unit)
     Column(
         Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -712,16 +726,21 @@ fun runSecurityAction(
     action: String,
     payload: Map<String, Any?>,
 ) {
-    // The counter and session are captured before launching, so the coroutine gets the values that
-    // were current when the action started, not whatever holds when it runs.
+    // The counter and group scope are captured before launching, so the coroutine gets the values
+    // that were current when the action started, not whatever holds when it runs.
     val id = requestId.intValue
-    val session = state.groups.scope.groupId
+    val session = state.groups.scope
     // Busy is set at once, so the buttons disable on the next composition.
     busy.value = true
     error.value = null
-    scope.launch {
-        performSecurityAction(administer, action, payload, id, session, busy, error, requestId, currentState, invite)
-    }
+    // LoadInviteStateContinuation reports the result: a failure goes to error, and a created
+    // invitation is shown unless another action started or the group changed meanwhile.
+    @Suppress("UNCHECKED_CAST")
+    val run = LoadInviteStateContinuation(
+        administer as suspend (String, Map<String?, Any?>) -> GroupResult, action, payload as Map<String?, Any?>, id, session,
+        busy as MutableState<Boolean?>, error, requestId, currentState, invite as MutableState<Map<String?, Any?>?>,
+    )
+    scope.launch { run(this) }
 }
 
 fun isBusy(busy: MutableState<Boolean>): Boolean {
@@ -781,7 +800,7 @@ fun InputSettings(
         val sizeLabel = tr("android.pointerSize")
         // Each size is labeled as a rounded percentage and keyed by its Double string, so a
         // hypothetical option 1.25 would show "125%" and match a stored "1.25".
-        val sizes = PointerSizes.options.map { it.toDouble().toString() to "${(it.toDouble() * 100).roundToInt()}%" }
+        val sizes = sizeOptions.map { it.toDouble().toString() to "${(it.toDouble() * 100).roundToInt()}%" }
         OptionSelector(
             sizeLabel,
             options = sizes,
@@ -793,7 +812,7 @@ fun InputSettings(
     // Mouse size matters only in the virtual mouse mode.
     if (mode == TouchMode.VIRTUAL_MOUSE) {
         val mouseLabel = tr("android.virtualMouseSize")
-        val sizes = MouseSizes.options.map { it.toDouble().toString() to "${(it.toDouble() * 100).roundToInt()}%" }
+        val sizes = sizeOptions.map { it.toDouble().toString() to "${(it.toDouble() * 100).roundToInt()}%" }
         OptionSelector(
             mouseLabel,
             options = sizes,
@@ -823,7 +842,7 @@ fun InputSettings(
 @Composable
 fun InvitationDialog(invite: Map<*, *>, onDismiss: () -> Unit) {
     val context = LocalContext.current
-    val rows = QrCode.rows(invite["qrRows"])
+    val rows = Invitations.parseQrRows(invite["qrRows"])
     AppDialog(
         tr("groups.security.invite"),
         onDismiss,
@@ -845,19 +864,122 @@ fun UseInvitationDialog(client: SessionController, code: String, autoJoin: Boole
     val preview = remember { mutableStateOf<Any?>(null) }
     val scanning = remember { mutableStateOf(false) }
     val started = remember { mutableStateOf(false) }
+    val group = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     // The prefill runs again whenever autoJoin or code changes, and it receives every holder it
     // may update.
     LaunchedEffect(autoJoin, code) {
-        prefillInvitation(autoJoin, code, client, codeText, started, attempt, checked, error, preview)
+        prefillInvitation(autoJoin, code, client, codeText, started, attempt, checked, error, preview, scanning, group)
     }
     AppDialog(
         tr("groups.security.useInvitation"),
         onClose,
         scrollable = true,
-        buttons = { UseInvitationButtons(scope, error, codeText, scanning, checked, preview, joining, attempt, onClose, client) },
+        buttons = { UseInvitationButtons(scope, error, codeText, scanning, checked, preview, joining, attempt, onClose, client, group) },
         content = { UseInvitationContent(attempt, codeText, error, joining, checked, scanning, preview) }
     )
+}
+
+/**
+ * Puts the code of an invitation link into the field; with [autoJoin] it asks once for the
+ * invitation's preview, as the preview button would.
+ */
+suspend fun prefillInvitation(
+    autoJoin: Boolean, code: String, client: SessionController, codeText: MutableState<String>, started: MutableState<Boolean>,
+    attempt: MutableIntState, busy: MutableState<Boolean>, preview: MutableState<Any?>, failure: MutableState<Any?>,
+    invalid: MutableState<Boolean>, group: MutableState<String?>,
+) {
+    if (code.isEmpty()) return
+    codeText.value = code
+    if (!autoJoin || started.value) return
+    started.value = true
+    coroutineScope { invitationStep(this, client, codeText.value, attempt, busy, preview, failure, invalid, group, true, {}) }
+}
+
+/**
+ * The buttons of the use-invitation dialog: cancel, and preview until the invitation's group is
+ * shown, then join, which needs its policy accepted. Nothing is pressed while a request runs.
+ */
+@Composable
+fun UseInvitationButtons(
+    scope: CoroutineScope, preview: MutableState<Any?>, codeText: MutableState<String>, invalid: MutableState<Boolean>,
+    busy: MutableState<Boolean>, failure: MutableState<Any?>, consent: MutableState<Boolean>, attempt: MutableIntState,
+    onClose: () -> Unit, client: SessionController, group: MutableState<String?>,
+) {
+    ActionButton(tr("common.cancel"), onClose)
+    ActionButton(
+        tr(if (preview.value == null) "groups.security.preview" else "groups.joinGroup"),
+        onClick = {
+            invitationStep(scope, client, codeText.value, attempt, busy, preview, failure, invalid, group, consent.value, onClose)
+        },
+        modifier = Modifier.testTag("use-invitation-submit"),
+        style = ButtonStyle.PRIMARY,
+        enabled = !busy.value && (preview.value == null || consent.value)
+    )
+}
+
+/**
+ * The dialog's content: the code or link input, or once previewed the group's name, its policy and
+ * the consent box, then the invalid-code and failure lines (GroupScreenContent's invitation body).
+ */
+@Composable
+fun ColumnScope.UseInvitationContent(
+    attempt: MutableIntState, codeText: MutableState<String>, preview: MutableState<Any?>, consent: MutableState<Boolean>,
+    busy: MutableState<Boolean>, invalid: MutableState<Boolean>, failure: MutableState<Any?>,
+) {
+    GroupScreenContent(attempt, codeText, preview, consent, busy, invalid, failure).invoke(this, currentComposer, 0)
+}
+
+/**
+ * One step of the invitation dialog, launched on [scope]. Without a preview it asks the coordinator
+ * for the invitation's group (group-invitation-preview) and shows its name and policy; with one and
+ * [accepted], it joins with that policy's version (group-invitation-join) and calls [onJoined]. A
+ * code that does not normalize marks the input invalid, a failed request goes to [failure], and a
+ * result that arrives after the dialog was cleared (the attempt counter moved on) is dropped.
+ */
+fun invitationStep(
+    scope: CoroutineScope, client: SessionController, text: String, attempt: MutableIntState, busy: MutableState<Boolean>,
+    preview: MutableState<Any?>, failure: MutableState<Any?>, invalid: MutableState<Boolean>, group: MutableState<String?>,
+    accepted: Boolean, onJoined: () -> Unit,
+) {
+    if (busy.value) return
+    val code = Invitations.normalizeCode(text)
+    invalid.value = code == null
+    if (code == null) return
+    val shown = preview.value as PolicyState?
+    val groupId = group.value
+    if (shown != null && (!accepted || groupId == null)) return
+    val id = attempt.intValue
+    busy.value = true
+    failure.value = null
+    scope.launch {
+        val coordinator = client.coordinatorSession
+        @Suppress("UNCHECKED_CAST")
+        val result = try {
+            if (shown == null) {
+                coordinator.sendRequest(LookupAction(code, 10) as Function1<DeviceIdentity, Map<String, Any?>>)
+            } else {
+                coordinator.requestWithRetry(false, false,
+                    GroupJoinAction(0, shown.policy.version, code, groupId) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
+            }
+        } finally {
+            if (attempt.intValue == id) busy.value = false
+        }
+        if (attempt.intValue != id) return@launch
+        if (!result.ok) {
+            failure.value = result
+        } else if (shown == null) {
+            val invited = Invitations.parseGroup(result.invitationGroup)
+            if (invited == null) {
+                invalid.value = true
+            } else {
+                group.value = invited.session
+                preview.value = PolicyState(invited.name, invited.policy)
+            }
+        } else {
+            onJoined()
+        }
+    }
 }
 
 @Composable
@@ -1208,26 +1330,6 @@ private fun color(value: Long): Color = Color(value.toULong())
 fun permissionsOf(state: AgentState, group: GroupManagement): GroupPermissions =
     if (state.groups.scope.role == "administrator") GroupPermissions.allPermissions else group.policy.permissions
 
-/** The rules a new group password is held to; each issue names a groups.security.password.* text. */
-object GroupRules {
-    const val MIN_LENGTH = 12
-
-    fun passwordIssues(password: String): List<String> {
-        val issues = ArrayList<String>()
-        if (password.length < MIN_LENGTH) issues.add("tooShort")
-        if (password.isNotEmpty() && password.all { it == password[0] }) issues.add("repeated")
-        return issues
-    }
-}
-
-/** Sets a fresh random 20-character password through [onChange] and clears the error. */
-fun generatePassword(onChange: (String) -> Unit, error: MutableState<String?>, localizer: Any?) {
-    val alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz23456789"
-    val random = SecureRandom()
-    onChange(String(CharArray(20) { alphabet[random.nextInt(alphabet.length)] }))
-    error.value = null
-}
-
 /** Calls the current clear action when the window had focus and has lost it. */
 suspend fun clearWhenFocusLost(focused: Boolean, wasFocused: MutableState<Boolean>, onClear: State<() -> Unit>) {
     if (wasFocused.value && !focused) onClear.value()
@@ -1238,45 +1340,6 @@ suspend fun clearWhenFocusLost(focused: Boolean, wasFocused: MutableState<Boolea
 fun hideInvite(invite: MutableState<Map<*, *>?>, requestId: MutableIntState) {
     invite.value = null
     requestId.intValue++
-}
-
-/** Drops the shown invitation once its id is no longer among the group's invitations. */
-suspend fun syncInvite(group: GroupManagement, invite: MutableState<Map<*, *>?>, error: MutableState<GroupResult?>) {
-    val id = invite.value?.get("id") ?: return
-    if (getMapList("invitations", group.security).none { it["id"] == id }) {
-        invite.value = null
-    }
-}
-
-/**
- * Runs one admin action and reports its result, unless another action started or the group
- * changed meanwhile: a failure goes to [error], and a created invitation is shown.
- */
-suspend fun performSecurityAction(
-    administer: suspend (String, Map<String, Any?>) -> Any?,
-    action: String,
-    payload: Map<String, Any?>,
-    id: Int,
-    session: String?,
-    busy: MutableState<Boolean>,
-    error: MutableState<GroupResult?>,
-    requestId: MutableIntState,
-    currentState: State<AgentState>,
-    invite: MutableState<Map<*, *>?>,
-) {
-    val result = try {
-        administer(action, payload)
-    } finally {
-        if (requestId.intValue == id) busy.value = false
-    }
-    if (requestId.intValue != id || currentState.value.groups.scope.groupId != session) return
-    if (result is GroupResult) {
-        if (!result.ok) {
-            error.value = result
-        } else if (result.invitation != null) {
-            invite.value = result.invitation
-        }
-    }
 }
 
 fun dismissWrongPasswordAlert(
@@ -1381,19 +1444,12 @@ fun describeError(failure: GroupResult): String = tr("groups.security.operationF
 fun OptionSelector(title: String, options: List<Pair<String, String>>, selected: String, testTag: String, onSelect: (String) -> Unit) =
     StreamSettingsKt.dropdownSetting(title, null, options, selected, testTag, true, Modifier, null, onSelect, currentComposer, 0, 0xe0)
 
-/** The pointer and virtual-mouse sizes the input settings offer. */
-object PointerSizes {
-    val options: List<Double> = listOf(0.5, 0.75, 1.0, 1.25, 1.5)
-}
-
-object MouseSizes {
-    val options: List<Double> = listOf(0.75, 1.0, 1.25, 1.5, 2.0)
-}
-
-/** The rows of an invitation's QR code, one string of 0 and 1 per row. */
-object QrCode {
-    fun rows(value: Any?): List<String> = (value as? List<*>)?.filterIsInstance<String>() ?: emptyList()
-}
+/**
+ * The pointer and virtual-mouse sizes the input settings offer: the scales the input view draws
+ * (LayoutCalculator.isValidScale; any other size falls back there).
+ */
+@Suppress("UNCHECKED_CAST")
+private val sizeOptions: List<Double> get() = LayoutCalculator.scaleOptions as List<Double>
 
 @Composable
 fun DialogCloseButton(onDismiss: () -> Unit) = ActionButton(tr("common.close"), onDismiss, Modifier.testTag("dialog-close"))

@@ -27,8 +27,8 @@ fun reloadEffect(state: app.net.AgentState, feedback: MutableState<app.net2.Relo
 
 /**
  * The diagnostics export: writes the report (DiagnosticsCoroutine kind 4) off the main thread and
- * offers the file through the share sheet titled [title]. [exporting] holds while it runs; a
- * failure sets [failed].
+ * offers the file through MediaFacts' share sheet titled [title]. [exporting] holds while it runs;
+ * a failure sets [failed].
  */
 fun exportDiagnostics(
     scope: CoroutineScope, exporting: MutableState<Boolean>, failed: MutableState<Boolean>,
@@ -41,12 +41,7 @@ fun exportDiagnostics(
             @Suppress("UNCHECKED_CAST")
             val write = app.session.DiagnosticsCoroutine(context, controller, null, 4) as suspend CoroutineScope.() -> Any?
             val file = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { write() } as java.io.File
-            val uri = androidx.core.content.FileProvider.getUriForFile(context, context.packageName + ".diagnostics", file)
-            val send = android.content.Intent(android.content.Intent.ACTION_SEND)
-                .setType("text/plain")
-                .putExtra(android.content.Intent.EXTRA_STREAM, uri)
-                .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            context.startActivity(android.content.Intent.createChooser(send, title).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+            app.diagnostics.MediaFacts.shareFile(context, file, title)
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
