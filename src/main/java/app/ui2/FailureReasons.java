@@ -19,7 +19,6 @@ import app.session2.QualetroConnection;
 import kotlin.Pair;
 import java.util.List;
 import java.util.Set;
-import v2.StringFormat;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FailureReasons {
@@ -217,7 +216,7 @@ public abstract class FailureReasons {
                         && !Intrinsics.areEqual(str2, "udp-blocked") && !Intrinsics.areEqual(str2, "router-out-of-room")
                         && !Intrinsics.areEqual(str2, "udp-tcp-blocked") && !Intrinsics.areEqual(str2, "peer-vpn")
                         && !Intrinsics.areEqual(str2, "peer-varying") ? "connection.timeoutDetail"
-                        : StringFormat.concat("connection.natHint.mobile.", str2));
+                        : "connection.natHint.mobile.".concat(str2));
                 // The IPv6 hint key is formed only when str3 is one of
                 // ZeroTierPathUtil.noneReasons. For a member R it becomes "connection.ipv6Hint." +
                 // R. Any other str3, or null, leaves str4 null.

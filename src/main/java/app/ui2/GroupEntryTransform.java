@@ -2,7 +2,7 @@
  * Transforms a GamepadLayouts value for a user-given layout name. Mode 0 adds a custom layout
  * under the first free custom number, and mode 1 renames the layout whose id matches an existing
  * target. The two constructors differ only in parameter order, and that order selects the mode.
- * Both modes normalise the name with GroupUtils.normalizeName and return the input unchanged when
+ * Both modes normalise the name with normalizeName and return the input unchanged when
  * the result is empty.
  */
 package app.ui2;
@@ -17,7 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
-import app.net2.GroupUtils;
+import app.net2.JsCoercion;
+import kotlin.sequences.SequencesKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -52,22 +53,22 @@ public final class GroupEntryTransform implements Function1 {
                     // Mode 0 casts target to NewLayoutTarget, so a constructor call must pair that
                     // order with that target kind.
                     Map mapping = ((NewLayoutTarget) target).mapping;
-                    List entries = layouts.layouts;
+                    List entries = layouts.schemes;
                     Intrinsics.checkNotNullParameter(name, "name");
-                    Regex idPattern = GamepadLayouts.customIdRegex;
-                    String normalized = GroupUtils.normalizeName(name);
+                    Regex idPattern = GamepadLayouts.customSchemePattern;
+                    String normalized = normalizeName(name);
                     // With 20 or more layouts, nothing is added and the input is returned as is.
                     if (entries.size() < 20 && normalized.length() != 0) {
                         ArrayList list = new ArrayList<>();
                         Iterator iterator = entries.iterator();
                         while (iterator.hasNext()) {
                             String entryId = ((GamepadLayout) iterator.next()).id;
-                            // Only ids matching customIdRegex count as used, and group 1 of the
+                            // Only ids matching customSchemePattern count as used, and group 1 of the
                             // match is parsed as the number.
-                            MatchResult match = GamepadLayouts.customIdRegex.c(entryId);
+                            MatchResult match = GamepadLayouts.customSchemePattern.matchEntire(entryId);
                             Integer number;
                             if (match != null) {
-                                number = Integer.parseInt((String) ((f5.e_2) match.a()).get(1));
+                                number = Integer.parseInt((String) match.getGroupValues().get(1));
                             } else {
                                 number = null;
                             }
@@ -77,9 +78,9 @@ public final class GroupEntryTransform implements Function1 {
                         }
                         Set used = CollectionsKt.toSet(list);
                         // first number of the sequence that no custom entry uses yet
-                        Iterator candidates = e5.l_2.W(1, new SharedLambda(28)).iterator();
+                        Iterator candidates = SequencesKt.generateSequence((Object) 1, (Function1) n -> ((Integer) n) + 1).iterator();
                         Object free;
-                        // Candidates come from the sequence e5.l_2.W builds starting at 1, and the
+                        // Candidates are 1, 2, 3 and so on, and the
                         // first one not in used is taken; an exhausted sequence throws
                         // NoSuchElementException.
                         do {
@@ -102,10 +103,10 @@ public final class GroupEntryTransform implements Function1 {
                     String id = ((ExistingLayoutTarget) target).id;
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    Regex idPattern = GamepadLayouts.customIdRegex;
-                    String normalized = GroupUtils.normalizeName(name);
+                    Regex idPattern = GamepadLayouts.customSchemePattern;
+                    String normalized = normalizeName(name);
                     if (normalized.length() != 0) {
-                        Iterable entries = layouts.layouts;
+                        Iterable entries = layouts.schemes;
                         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                         // Every entry whose id equals the target id is replaced by a copy carrying
                         // the normalised name, and the others keep their order; an unknown id
@@ -127,5 +128,25 @@ public final class GroupEntryTransform implements Function1 {
         mode = 0;
         this.name = name;
         this.target = target;
+    }
+
+    /**
+     * A layout name as it is stored: surrounding white space trimmed, control characters dropped,
+     * NFC-normalised and cut to 40 code points. An empty result means no usable name.
+     */
+    static String normalizeName(String name) {
+        StringBuilder kept = new StringBuilder();
+        String trimmed = JsCoercion.normalizeNfc(JsCoercion.trimWhitespace(name));
+        int count = 0;
+        for (int i = 0; i < trimmed.length() && count < 40; ) {
+            int codePoint = trimmed.codePointAt(i);
+            i += Character.charCount(codePoint);
+            if (Character.isISOControl(codePoint)) {
+                continue;
+            }
+            kept.appendCodePoint(codePoint);
+            count++;
+        }
+        return JsCoercion.trimWhitespace(kept.toString());
     }
 }
