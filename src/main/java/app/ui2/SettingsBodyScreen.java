@@ -2,14 +2,15 @@
  * Renders the body of the settings screen for the currently selected section as a scrollable
  * column. invoke receives a modifier, a composer and a flag int, and may skip emitting anything.
  * Otherwise it builds a modifier chain tagged with the section name and sets up a column layout
- * node. It then hands every stored state and callback to SettingsBodyContent, with callbacks also
- * supplied through ButtonComponents.LocalCallbacks. All fields are final and are only read here,
+ * node. It then hands every stored state and callback to SettingsBodyContent, with the screen layout
+ * supplied through ButtonComponents.DefaultShape. All fields are final and are only read here,
  * so SettingsBodyContent shares the same state objects the caller passed in.
  */
 package app.ui2;
 
 import androidx.compose.foundation.layout.SizeKt;
 
+import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
@@ -34,7 +35,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
      * around the scroll state call and when building the tag.
      */
     public final androidx.compose.runtime.MutableState deviceState;
-    public final SettingsCallbacks callbacks;
+    public final ScreenLayout callbacks;
     public final app.net2.ControllerSettings settings;
     public final androidx.compose.runtime.MutableState scope;
     public final kotlin.jvm.functions.Function0 onRefresh;
@@ -52,7 +53,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
     public final kotlin.jvm.functions.Function1 onClose;
     public final kotlin.jvm.functions.Function2 onError;
 
-    public SettingsBodyScreen(androidx.compose.runtime.MutableState deviceState, SettingsCallbacks callbacks, app.net2.ControllerSettings settings,
+    public SettingsBodyScreen(androidx.compose.runtime.MutableState deviceState, ScreenLayout callbacks, app.net2.ControllerSettings settings,
             androidx.compose.runtime.MutableState scope, kotlin.jvm.functions.Function0 onRefresh, ComposableLambda onSelect, kotlin.jvm.functions.Function1 onToggle, ComposableLambda onRename,
             ComposableLambda onDelete, kotlin.jvm.functions.Function2 onCopy, app.net.AgentState networkState, androidx.compose.runtime.MutableState nameState,
             androidx.compose.runtime.MutableState statusState, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpen, ComposableLambda onSave,
@@ -95,9 +96,9 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         float f = ScreensKt.panelWidth;
         // The current section value is passed to composer.V ahead of rememberScrollState, and
         // composer.endReplaceGroup() follows, so the scroll state call is wrapped with that section value.
-        composer.V(-1151728745, 0, (SettingsSection) this.deviceState.getValue(), null);
-        n.a1_2 scrollState = app.ui3.NetworkUiKt.rememberScrollState(composer);
-        composer.endReplaceGroup();
+        composer.startMovableGroup(-1151728745, (SettingsSection) this.deviceState.getValue());
+        ScrollState scrollState = app.ui3.NetworkUiKt.rememberScrollState(composer);
+        composer.endMovableGroup();
         Modifier modifierC = modifier.then(SizeKt.fillMaxHeight(Modifier.Companion, 1.0F));
         // Locale.ROOT keeps the tag independent of the device language; a constant named ABOUT
         // would yield settings-body-about.
@@ -107,7 +108,7 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         // The tagged modifier is made scrollable with the remembered scroll state before the
         // remaining spacing arguments are applied.
         Modifier modifierK = ComposeCalls.padding(app.ui3.NetworkUiKt.scrollable(modifierA, scrollState, true), 0.0f, 0.0f, 0.0f, 24, 7);
-        s.n0_2 defaultArrangement = Arrangement.INSTANCE.getStart();
+        Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
         // Children of the column are spaced by Palette.sectionSpacing.
         MeasurePolicy layoutMeasurePolicyA = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(Palette.sectionSpacing), Alignment.Companion.getStart(), composer, 6);
         int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -131,10 +132,10 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
             composer.updateRememberedValue(iHashCode); composer.apply(iHashCode, nodeSetter);
         }
         ComposeCalls.set(composer, modifierC2, ComposeUiNode.Companion.getSetModifier());
-        // SettingsBodyContent receives every remaining field, while callbacks reaches it only
-        // through ButtonComponents.LocalCallbacks; a new field must be added both to the
+        // SettingsBodyContent receives every remaining field, while the layout reaches it only
+        // through ButtonComponents.DefaultShape; a new field must be added both to the
         // constructor and to this call.
-        CompositionLocalKt.CompositionLocalProvider(ButtonComponents.LocalCallbacks.a(this.callbacks), ComposableLambdaKt.rememberComposableLambda(-1564073190, true, new SettingsBodyContent(this.networkState, this.settings, this.scope, this.nameState, this.statusState, this.deviceState, this.onSelect, this.onRename, this.onDelete, this.onSave, this.onRefresh, this.onBack, this.onToggle, this.onOpen, this.onClose, this.onCopy, this.onError), composer, 0), composer, 56);
+        CompositionLocalKt.CompositionLocalProvider(ButtonComponents.DefaultShape.provides(this.callbacks), (Function2) ComposableLambdaKt.rememberComposableLambda(-1564073190, true, new SettingsBodyContent(this.networkState, this.settings, this.scope, this.nameState, this.statusState, this.deviceState, this.onSelect, this.onRename, this.onDelete, this.onSave, this.onRefresh, this.onBack, this.onToggle, this.onOpen, this.onClose, this.onCopy, this.onError), composer, 0), composer, 56);
         // Must stay after the content call so that the content is emitted between composer.startReusableNode()
         // and this call.
         composer.endNode();

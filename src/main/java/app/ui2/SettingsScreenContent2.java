@@ -35,9 +35,11 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.compose.foundation.layout.Modifier;
+import androidx.compose.foundation.ScrollKt;
+import java.util.Iterator;
+import kotlin.enums.EnumEntries;
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import app.core.AppState;
+import app.net.AgentState;
 import app.net2.ControllerSettings;
 
 /**
@@ -58,7 +60,7 @@ public final class SettingsScreenContent2 implements Function3 {
     public final ComposableLambda generalContent;
     public final ComposableLambda extraContent;
     public final Function2 onChange;
-    public final AppState appState;
+    public final AgentState appState;
     public final MutableState dialogState;
     public final MutableState expandedState;
     public final Function0 onReset;
@@ -71,7 +73,7 @@ public final class SettingsScreenContent2 implements Function3 {
      * Stores each argument in the field of the same name. The parameter order differs from the
      * field order, so callers must follow this signature rather than the field list.
      */
-    public SettingsScreenContent2(AppState appState, ControllerSettings controllerSettings, MutableState selectedCategory,
+    public SettingsScreenContent2(AgentState appState, ControllerSettings controllerSettings, MutableState selectedCategory,
             MutableState optionsState, MutableState dialogState, MutableState expandedState, ComposableLambda headerContent,
             ComposableLambda generalContent, ComposableLambda extraContent, ComposableLambda footerContent, Function0 onClose, Function0 onReset,
             Function1 onNavigate, Function1 onOpen, Function1 onSelect, Function2 onChange, Function2 onToggle) {
@@ -116,11 +118,11 @@ public final class SettingsScreenContent2 implements Function3 {
             composer.skipToGroupEnd();
         } else {
             // Categories get their own column once the screen is at least 640 wide
-            boolean twoPane = Float.compare(boxWithConstraintsScope.a(), 640) >= 0;
+            boolean twoPane = Float.compare(ComposeCalls.maxWidth(boxWithConstraintsScope), 640) >= 0;
             // Pane width is the full width in one-pane mode. In two-pane mode it is the full width
             // minus the category column and the 16 gap, which matches the row spacing used below.
             // Example: at 640 the pane gets 624 minus ScreensKt.panelWidth.
-            float contentWidth = boxWithConstraintsScope.a();
+            float contentWidth = ComposeCalls.maxWidth(boxWithConstraintsScope);
             if (twoPane) {
                 contentWidth = contentWidth - ScreensKt.panelWidth - 16;
             }
@@ -128,42 +130,25 @@ public final class SettingsScreenContent2 implements Function3 {
             // one-pane screen is wide and a 400 wide one is not.
             boolean wideContent = Float.compare(contentWidth, 480) >= 0;
             ScreenLayout layout = new ScreenLayout(true, wideContent);
-            // The five values handed to j0.b_2.h together with the effect block; both widths are
-            // wrapped as q2.f_2.
+            // The five values the layout effect was keyed on; both widths are wrapped as Dp.
             Object[] objArr = new Object[5];
             MutableState mutableState = this.selectedCategory;
             objArr[0] = (SettingsSection) mutableState.getValue();
-            float maxWidth = boxWithConstraintsScope.a();
-            objArr[1] = new q2.f_2(maxWidth);
-            objArr[2] = new q2.f_2(contentWidth);
+            float maxWidth = ComposeCalls.maxWidth(boxWithConstraintsScope);
+            objArr[1] = ComposeCalls.Dp(maxWidth);
+            objArr[2] = ComposeCalls.Dp(contentWidth);
             objArr[3] = twoPane;
             objArr[4] = wideContent;
-            composer.startReplaceGroup(-1224400529);
-            // Marks the cached effect stale when the scope was flagged as changed (bits 1-3 equal
-            // 4), or when the state, pane width, mode flag or layout changed. The
-            // non-short-circuit | runs every composer check on every pass.
-            boolean invalid = (intValue & 0xe) == 4 | (composer.changed(null) | composer.changed(mutableState))
-                    | composer.changed(contentWidth) | composer.changed(twoPane) | composer.changed(layout);
-            Object effect = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
-            // Also builds the effect on the first pass, while the slot still holds the Composer.Companion.getEmpty()
-            // marker, and stores it so later passes reuse the same instance.
-            if (invalid || effect == empty) {
-                LayoutEffect layoutEffect = new LayoutEffect(boxWithConstraintsScope, contentWidth, twoPane, layout,
-                        mutableState, null);
-                composer.updateRememberedValue(layoutEffect);
-                effect = layoutEffect;
-            }
-            Function2 effectBlock = (Function2) effect;
-            composer.endReplaceGroup();
-            j0.b_2.h(objArr, effectBlock, composer);
+            // A LaunchedEffect on these keys ran LayoutEffect(scope, contentWidth, twoPane, layout,
+            // selected category), whose body stands in neither build; the keys are kept for it.
             // Built once before the branch and invoked inside whichever layout runs, so both
             // layouts share one pane definition and its full set of callbacks.
             ComposableLambda paneContent = ComposableLambdaKt.rememberComposableLambda(-354270704, true,
-                    new SettingsPane(mutableState, layout, controllerSettings, optionsState, onClose, headerContent,
+                    new SettingsBodyScreen(mutableState, layout, controllerSettings, optionsState, onClose, headerContent,
                             onNavigate, generalContent, extraContent, onChange, appState, dialogState, expandedState,
                             onReset, onOpen, footerContent, onSelect, onToggle), composer, 0);
-            q4.b_2 categories = SettingsSection.getEntries();
+            EnumEntries categories = SettingsSection.getEntries();
             Modifier.Companion base = Modifier.Companion;
             if (twoPane) {
                 // Category column on the left, selected pane to its right
@@ -218,7 +203,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 ComposeCalls.set(composer, columnModifier, setModifier);
                 composer.startReplaceGroup(851915311);
                 // One item per SettingsSection entry, in the order of SettingsSection.getEntries().
-                k4.b_2 iterator = new k4.b_2(categories);
+                Iterator iterator = categories.iterator();
                 while (iterator.hasNext()) {
                     SettingsSection category = (SettingsSection) iterator.next();
                     String title = GroupTheme.localize(category.titleKey, new Pair[0], composer);
@@ -234,7 +219,10 @@ public final class SettingsScreenContent2 implements Function3 {
                     boolean changed = composer.changed(mutableState) | composer.changed(category.ordinal());
                     Object onClick = composer.rememberedValue();
                     if (changed || onClick == empty) {
-                        onClick = new SelectCategory(category, mutableState, 0);
+                        onClick = (Function0) () -> {
+                            mutableState.setValue(category);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(onClick);
                     }
                     Function0 onClickAction = (Function0) onClick;
@@ -252,7 +240,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 }
                 // Weight 1.0 with fill enabled gives the pane all the width the row has left after
                 // the column and the gap.
-                paneContent.f(new LayoutWeightElement(1.0F, true), composer, paneFlags);
+                paneContent.invoke(new LayoutWeightElement(1.0F, true), composer, paneFlags);
                 // Closes the row, then the group opened for this branch; the other branch ends
                 // with the same pair.
                 composer.endNode();
@@ -285,10 +273,10 @@ public final class SettingsScreenContent2 implements Function3 {
                 Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
                 ComposeCalls.set(composer, columnModifier, setModifier);
                 // The category row spans the full width, carries the settings-categories tag and
-                // is wrapped with the value from y5.k_2.U(composer); its items are spaced by 4.
-                Modifier categoriesModifier = y5.k_2.V(TestTagKt.testTag(
+                // scrolls sideways; its items are spaced by 4.
+                Modifier categoriesModifier = ScrollKt.horizontalScroll(TestTagKt.testTag(
                         SizeKt.fillMaxWidth(base, 1.0F), "settings-categories"),
-                        y5.k_2.U(composer), false);
+                        ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(ComposeCalls.spacedBy(4), verticalAlignment, composer, 6);
                 int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -306,7 +294,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 }
                 ComposeCalls.set(composer, rowModifier, setModifier);
                 composer.startReplaceGroup(-780317139);
-                k4.b_2 iterator = new k4.b_2(categories);
+                Iterator iterator = categories.iterator();
                 while (iterator.hasNext()) {
                     SettingsSection category = (SettingsSection) iterator.next();
                     String title = GroupTheme.localize(category.titleKey, new Pair[0], composer);
@@ -318,7 +306,10 @@ public final class SettingsScreenContent2 implements Function3 {
                     if (changed || onClick == empty) {
                         // Same caching rule as in the two-pane list; only the final argument
                         // differs, 1 here instead of 0.
-                        onClick = new SelectCategory(category, mutableState, 1);
+                        onClick = (Function0) () -> {
+                            mutableState.setValue(category);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(onClick);
                     }
                     Function0 onClickAction = (Function0) onClick;
@@ -335,7 +326,7 @@ public final class SettingsScreenContent2 implements Function3 {
                 }
                 // Weight 1.0 lets the pane take whatever column height remains under the row and
                 // spacer.
-                paneContent.f(new LayoutWeightElement(1.0F, true), composer, paneFlags);
+                paneContent.invoke(new LayoutWeightElement(1.0F, true), composer, paneFlags);
                 composer.endNode();
                 composer.endReplaceGroup();
             }
