@@ -175,3 +175,4 @@ fun Dp(value: Float): Any = value.dp
 fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxWidth
 @Composable fun menuItemColors(textColor: Long) = androidx.compose.material3.MenuDefaults.itemColors(textColor = color(textColor))
 fun selectable(modifier: Modifier, selected: Boolean, role: Int, onClick: () -> Unit) = modifier.selectable(selected = selected, role = role(role), onClick = onClick)
+@Composable fun LinearProgressIndicator(progress: Float, modifier: Modifier) = androidx.compose.material3.LinearProgressIndicator(progress = { progress }, modifier = modifier)

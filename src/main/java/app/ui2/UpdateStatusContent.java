@@ -37,12 +37,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.core.AppState;
-import app.net2.NetworkOptions;
+import androidx.compose.foundation.layout.Arrangement;
 import app.update2.UpdateLineState;
 import app.update2.UpdateState;
 import app.update2.UpdateStatus;
-import app.widgets.ProgressViews;
 
 public final class UpdateStatusContent implements Function2 {
     public final int kind;
@@ -77,35 +75,15 @@ public final class UpdateStatusContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                MutableState enabledState = (MutableState) this.fourth;
                 Composer composer = (Composer) obj;
                 // Skips only when the low two flag bits are exactly 2 and composer.getSkipping() allows it.
                 // For example, flags 2 may skip, while 0 or 3 always compose.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    NetworkOptions networkOptions = ((AppState) this.first).networkOptions;
-                    // The enabled state must hold a Boolean rather than null, since it is unboxed
-                    // here.
-                    boolean booleanValue = (Boolean) enabledState.getValue();
-                    composer.startReplaceGroup(-1224400529);
-                    // The handler is rebuilt only when the scope or the submit callback changes.
-                    // The three states are passed into it but take no part in this check.
-                    boolean changed = composer.changedInstance((CoroutineScope) this.second) | composer.changedInstance((Function3) this.third);
-                    CoroutineScope scope = (CoroutineScope) this.second;
-                    MutableState selectionState = (MutableState) this.fifth;
-                    MutableState messageState = (MutableState) this.sixth;
-                    Function3 onSubmit = (Function3) this.third;
-                    Object remembered = composer.rememberedValue();
-                    if (changed || remembered == Composer.Companion.getEmpty()) {
-                        SettingsBodyScreen settingsBodyScreen = new SettingsBodyScreen(scope, enabledState,
-                                selectionState, messageState, onSubmit, 2);
-                        composer.updateRememberedValue(settingsBodyScreen);
-                        remembered = settingsBodyScreen;
-                    }
-                    Function1 onChange = (Function1) remembered;
-                    composer.endReplaceGroup();
-                    y5.k_2.n(networkOptions, booleanValue, onChange, composer, 0);
+                    // The network options control (the app state's network options with the
+                    // enabled flag and a SettingsBodyScreen change handler) stands in neither
+                    // build, and no caller builds kind 0.
                 }
                 return Unit.INSTANCE;
             }
@@ -117,13 +95,13 @@ public final class UpdateStatusContent implements Function2 {
                     // Uses Alignment.Companion.getEnd() only when the ambient ScreenLayout is wide and the first
                     // string is non-null; otherwise uses Alignment.Companion.getStart(). Example: a wide layout with a
                     // null first string falls back to p.
-                    Alignment.Horizontal alignment = ((ScreenLayout) composer.consume(ScreenLocals.screenLayout)).wide
+                    Alignment.Horizontal alignment = ((ScreenLayout) composer.consume(ButtonComponents.DefaultShape)).wide
                             && (String) this.first != null ? Alignment.Companion.getEnd() : Alignment.Companion.getStart();
                     Modifier fillWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                     // 8 serves as both the horizontal and the vertical spacing.
                     float f = 8;
                     FlowLayoutKt.FlowRow(fillWidth, ComposeCalls.spacedBy(f, alignment), ComposeCalls.spacedBy(f), null, 0, 0,
-                            ComposableLambdaKt.rememberComposableLambda(-851559432, true,
+                            (Function3) ComposableLambdaKt.rememberComposableLambda(-851559432, true,
                                     new NetworkScreenContent((List) this.second, (String) this.third,
                                             (String) this.fourth, (Function1) this.fifth, (String) this.sixth),
                                     composer, 0),
@@ -138,7 +116,7 @@ public final class UpdateStatusContent implements Function2 {
                 } else {
                     Modifier.Companion base = Modifier.Companion;
                     Modifier fillWidth = SizeKt.fillMaxWidth(base, 1.0F);
-                    s.f_2 spacing = ComposeCalls.spacedBy(4);
+                    Arrangement.HorizontalOrVertical spacing = ComposeCalls.spacedBy(4);
                     String statusText = (String) this.first;
                     UpdateStatus updateStatus = (UpdateStatus) this.second;
                     ArrayList lines = (ArrayList) this.third;
@@ -175,7 +153,8 @@ public final class UpdateStatusContent implements Function2 {
                     // Progress appears only while the line state is DOWNLOADING; every other state
                     // shows no bar.
                     if (updateStatus.line == UpdateLineState.DOWNLOADING) {
-                        ProgressViews.UpdateProgress(updateStatus.progress, composer, 0);
+                        ComposeCalls.LinearProgressIndicator(updateStatus.progress / 100.0F,
+                                TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0F), "update-progress"), composer, 0);
                     }
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(145618899);
@@ -219,9 +198,9 @@ public final class UpdateStatusContent implements Function2 {
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(145633820);
                     // The permission note and its allow link appear only when
-                    // UpdateState.permissionRequired is true. The link runs onAllow directly, with
+                    // UpdateState.needsPermission is true. The link runs onAllow directly, with
                     // no cached wrapper.
-                    if (updateState.permissionRequired) {
+                    if (updateState.needsPermission) {
                         String permissionText = GroupTheme.localize("android.update.permission", new Pair[0],
                                 composer);
                         long permissionSize = TextUnitKt.getSp(13);
