@@ -3,7 +3,7 @@
  * looks the device up in devices and derives several pieces of text. These are a status label from
  * the session and the agent's host state, a ZeroTier line when the current group has a network id,
  * an encoder-fallback warning and a host-only marker. It then passes all of them to
- * ButtonComponents.deviceCard, together with DeviceCardActions bound to onDeviceClick. Each
+ * ButtonComponents.deviceCard, together with the connect button bound to onDeviceClick. Each
  * optional string lookup sits between a paired Z and q(false), so the calls stay balanced
  * whichever branch runs.
  */
@@ -17,7 +17,15 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.unit.Dp;
 import app.net.AgentState;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import app.net2.CurrentGroup;
 import app.net2.DeviceEntry;
 import app.net2.GroupState;
@@ -49,7 +57,7 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
     @Override
     public final Object invoke(Object indexObj, Object widthObj, Object composerObj, Object changedObj) {
         int index = ((Number) indexObj).intValue();
-        float width = ((q2.f_2) widthObj).d;
+        float width = ((Dp) widthObj).getValue();
         Composer composer = (Composer) composerObj;
         int changed = ((Number) changedObj).intValue();
         // Compose change flags: skip when neither the index nor the width changed.
@@ -62,18 +70,18 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
         } else {
             // index must lie inside devices, or ArrayList.get throws IndexOutOfBoundsException.
             DeviceEntry deviceEntry = (DeviceEntry) this.devices.get(index);
-            boolean owned = deviceEntry.owned;
-            String gpuAdapter = deviceEntry.gpuAdapter;
+            boolean owned = deviceEntry.canHost;
+            String gpuAdapter = deviceEntry.encoderGpuAdapter;
             String platform = deviceEntry.platform;
             String id = deviceEntry.id;
-            boolean online = deviceEntry.online;
+            boolean online = deviceEntry.natReady;
             AgentState agentState = this.client;
-            boolean isHost = agentState.isHost();
-            GroupState group = agentState.group;
+            boolean isHost = agentState.isOnline();
+            GroupState group = agentState.groups;
             SessionState session = this.connectionState;
-            boolean isSessionDevice = Intrinsics.areEqual(session.deviceId, id);
+            boolean isSessionDevice = Intrinsics.areEqual(session.peerId, id);
             boolean connected = session.status == HandshakeState.CONNECTED;
-            boolean remote = session.isRemote();
+            boolean remote = session.isInListedStatus();
             // Order of checks: the device this session is connected to shows connected first.
             // Otherwise a host sees its own online, non-remote device as its computer. Everything
             // else falls through to online or registering.
@@ -83,14 +91,14 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             }
             // The icon is taken from the raw platform value, before the switch below renames it
             // for display.
-            String icon = GroupUtils.platformIcon(platform);
+            String icon = platformIcon(platform);
             // Only the two labels from the first branch above highlight the card.
             boolean highlighted = statusKey.equals("devices.yourComputer") || statusKey.equals("connection.connected");
             String name = deviceEntry.name;
-            // Ids that fail ID_PATTERN.d get an empty short id.
-            String shortId = GroupUtils.ID_PATTERN.d(id) ? id.substring(0, 10) : "";
-            CurrentGroup currentGroup = group.current;
-            String zeroTierNetworkId = currentGroup != null ? currentGroup.zeroTierNetworkId : null;
+            // Ids that fail DeviceEntry.idPattern get an empty short id.
+            String shortId = DeviceEntry.idPattern.matches(id) ? id.substring(0, 10) : "";
+            CurrentGroup currentGroup = group.currentGroup;
+            String zeroTierNetworkId = currentGroup != null ? currentGroup.zeroTierNetwork : null;
             composer.startReplaceGroup(1384530656);
             String ztStatus;
             if (zeroTierNetworkId == null) {
@@ -108,29 +116,29 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
                     String peerNetworkId;
                     String ztKey;
                     // Both this agent and the device report "ready" on the same network.
-                    if (ownNetworkId != null && (own = this.zeroTierStatus).state.equals("ready") && Intrinsics.areEqual(own.networkId, ownNetworkId) && peer != null
-                            && (peerNetworkId = ZeroTierParser.normalizeNetworkId(networkId)) != null && peer.state.equals("ready") && Intrinsics.areEqual(peer.networkId, peerNetworkId)) {
+                    if (ownNetworkId != null && (own = this.zeroTierStatus).state.equals("ready") && Intrinsics.areEqual(own.networkConfig, ownNetworkId) && peer != null
+                            && (peerNetworkId = ZeroTierParser.normalizeNetworkId(networkId)) != null && peer.state.equals("ready") && Intrinsics.areEqual(peer.networkConfig, peerNetworkId)) {
                         ztKey = "zeroTier.bothReady";
                     } else {
                         // If both sides are not ready, the device's own state key is used when it
                         // reports the same network. Otherwise the line shows
                         // zeroTier.stateUnknown, which includes the case where the device reports
                         // nothing.
-                        ztKey = peer != null && Intrinsics.areEqual(peer.networkId, networkId) ? ZeroTierParser.stateKey(peer.state) : "zeroTier.stateUnknown";
+                        ztKey = peer != null && Intrinsics.areEqual(peer.networkConfig, networkId) ? ZeroTierParser.stateToKey(peer.state) : "zeroTier.stateUnknown";
                     }
                     ztStatus = GroupTheme.localize(ztKey, new kotlin.Pair[0], composer);
                 }
                 composer.endReplaceGroup();
             }
             composer.endReplaceGroup();
-            String reason = deviceEntry.fallbackReason;
+            String reason = deviceEntry.encoderGpuReason;
             String fallbackKey;
             // Capture unavailability takes precedence over any encoder fallback. A fallback
             // message needs a non-empty gpuAdapter and one of the two listed reasons; any other
             // reason shows nothing.
-            if (deviceEntry.captureUnavailable) {
+            if (deviceEntry.encoderGpuCaptureFailed) {
                 fallbackKey = "errors.hostCaptureUnavailable";
-            } else if (deviceEntry.encoderFallback && gpuAdapter != null && gpuAdapter.length() != 0) {
+            } else if (deviceEntry.encoderGpuFallback && gpuAdapter != null && gpuAdapter.length() != 0) {
                 if (Intrinsics.areEqual(reason, "requested_adapter_not_capture_capable")) {
                     fallbackKey = "settings.encoderGpuUnsupportedFallback";
                 } else if (Intrinsics.areEqual(reason, "capture_failed_auto_fallback")) {
@@ -146,9 +154,9 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             String fallbackText = fallbackKey == null ? null : GroupTheme.localize(fallbackKey, new kotlin.Pair[]{new kotlin.Pair("adapter", gpuAdapter != null ? gpuAdapter : "")}, composer);
             composer.endReplaceGroup();
             composer.startReplaceGroup(1384545049);
-            CurrentGroup hostGroup = group.current;
+            CurrentGroup hostGroup = group.currentGroup;
             // With no current group the marker is null, even if the id would otherwise qualify.
-            String hostOnly = hostGroup != null && hostGroup.hostOnlyDeviceIds.contains(id) ? GroupTheme.localize("devices.hostOnly", new kotlin.Pair[0], composer) : null;
+            String hostOnly = hostGroup != null && hostGroup.hostOnly.contains(id) ? GroupTheme.localize("devices.hostOnly", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
             String hostOnlySetBy = GroupTheme.localize("devices.hostOnlySetBy", new kotlin.Pair[0], composer);
             // Known values become display names, for example "win32" becomes "Windows"; any other
@@ -172,10 +180,57 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             List labels = CollectionsKt.listOf(new String[]{platform, GroupTheme.localize(statusKey, new kotlin.Pair[0], composer)});
             composer.startReplaceGroup(1384560062);
             // The hint appears only on owned entries that are still registering.
-            String registeringHint = deviceEntry.owned && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new kotlin.Pair[0], composer) : null;
+            String registeringHint = deviceEntry.canHost && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
-            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(StringsKt.take(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new DeviceCardActions(0, deviceEntry, this.onDeviceClick), composer, 0), composer, 0, 0);
+            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(StringsKt.take(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, cardActions(deviceEntry, this.onDeviceClick), composer, 54), composer, 0, 0);
         }
         return kotlin.Unit.INSTANCE;
+    }
+
+    /** The card's icon name for a platform: mac for darwin, phone for android and ios, else desktop. */
+    static String platformIcon(String platform) {
+        switch (platform) {
+            case "darwin":
+                return "mac";
+            case "android":
+            case "ios":
+                return "phone";
+            default:
+                return "desktop";
+        }
+    }
+
+    /**
+     * The card's trailing button: connect (handing the device to onConnect) for a device that can
+     * host, else a disabled controller-only note.
+     */
+    static Function3 cardActions(DeviceEntry device, Function1 onConnect) {
+        return (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
+            if ((changed & 17) == 16 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+            } else if (device.canHost) {
+                composer.startReplaceGroup(659887428);
+                composer.startReplaceGroup(-1633490746);
+                Object cached = composer.rememberedValue();
+                if (composer.changed(onConnect) | composer.changedInstance(device) || cached == Composer.Companion.getEmpty()) {
+                    cached = (Function0) () -> {
+                        onConnect.invoke(device);
+                        return Unit.INSTANCE;
+                    };
+                    composer.updateRememberedValue(cached);
+                }
+                composer.endReplaceGroup();
+                ButtonComponents.ActionButton(GroupTheme.localize("common.connect", new Pair[0], composer), (Function0) cached,
+                        TestTagKt.testTag(Modifier.Companion, "connect-".concat(StringsKt.take(device.id, 12))), ButtonStyle.PRIMARY,
+                        true, 36.0F, 14, null, false, null, composer, 0, 904);
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(660045373);
+                ButtonComponents.ActionButton(GroupTheme.localize("devices.controllerOnly", new Pair[0], composer),
+                        (Function0) () -> Unit.INSTANCE, null, null, false, 36.0F, 14, null, false, null, composer, 0, 908);
+                composer.endReplaceGroup();
+            }
+            return Unit.INSTANCE;
+        };
     }
 }
