@@ -12,7 +12,6 @@ import kotlin.text.StringsKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.text.font.FontFamily;
 
@@ -81,7 +80,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     // the android.version string.
                     String strC = GroupTheme.localize("android.version", keyValueArr, composer3);
                     long jPackIntToLong = app.ui3.NetworkUiKt.packIntToLong(14);
-                    ComposeCalls.Text(strC, null, ColorKt.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
+                    ComposeCalls.Text(strC, null, Palette.textPrimary, jPackIntToLong, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     String nativeVersion;
                     // The native library may be missing; show the error type instead of failing.
                     try {
@@ -95,7 +94,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     // prefix.
                     String strNativeVersion = "Protocol 3 \u00b7 " + nativeVersion;
                     long jPackIntToLong2 = app.ui3.NetworkUiKt.packIntToLong(13);
-                    long j2 = ColorKt.textSecondary;
+                    long j2 = Palette.textSecondary;
                     ComposeCalls.Text(strNativeVersion, null, j2, jPackIntToLong2, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     // The local id comes from extra's AgentState.selfId passed through f5.i_2.O0
                     // with 12, and it is always followed by an ellipsis character, even when the
@@ -111,12 +110,12 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 } else {
                     String str2 = (String) ((androidx.compose.runtime.MutableState) this.extra).getValue();
                     // Nothing is drawn while the state holds null; otherwise the text uses
-                    // ColorKt.highlight when it equals owner and ColorKt.subdued for any other
+                    // Palette.highlight when it equals owner and Palette.subdued for any other
                     // value, including one that differs only in case.
                     if (str2 != null) {
                         String str = (String) this.owner;
                         long jPackIntToLong3 = app.ui3.NetworkUiKt.packIntToLong(13);
-                        long j3 = str2.equals(str) ? ColorKt.highlight : ColorKt.subdued;
+                        long j3 = str2.equals(str) ? Palette.highlight : Palette.subdued;
                         ComposeCalls.Text(str2, ComposeCalls.padding(Modifier.Companion, 0.0f, 0.0f, 0.0f, 12, 7), j3, jPackIntToLong3, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer4, 3120, 0, 16368);
                     }
                 }
@@ -128,7 +127,7 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     composer5.skipToGroupEnd();
                 } else {
                     long jPackIntToLong4 = app.ui3.NetworkUiKt.packIntToLong(12);
-                    long j4 = ColorKt.textSecondary;
+                    long j4 = Palette.textSecondary;
                     // The tag is member-tag- followed by the result of f5.i_2.O0 on the member's
                     // deviceId with 12.
                     String tag = "member-tag-".concat(StringsKt.take(((app.net2.GroupMember) this.owner).deviceId, 12));
@@ -155,11 +154,11 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                     composer7.skipToGroupEnd();
                 } else {
                     app.session2.SessionState sessionState = (app.session2.SessionState) this.owner;
-                    app.net2.GeneralStats generalStats = sessionState.stream;
+                    app.net2.View2 generalStats = sessionState.stream;
                     // Bindings are drawn only when the session has stream stats; with a null
                     // stream this branch emits nothing.
                     if (generalStats != null) {
-                        app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.QualetroConnection) this.extra, sessionState.features.b(), composer7, 0);
+                        app.settings.ui.StreamSettingsKt.menuBindings(generalStats, (app.session2.QualetroConnection) this.extra, sessionState.features.getMaxFps(), composer7, 0);
                     }
                 }
                 return kotlin.Unit.INSTANCE;
@@ -171,8 +170,8 @@ public final class SectionRenderer implements kotlin.jvm.functions.Function2 {
                 } else {
                     // The label, the owner string tagged zerotier-network-value, and a copy button
                     // are emitted in that order; the button runs the Function0 held in extra.
-                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new kotlin.Pair[0], composer8), null, ColorKt.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
-                    long j6 = ColorKt.textPrimary;
+                    ComposeCalls.Text(GroupTheme.localize("zeroTier.networkLabel", new kotlin.Pair[0], composer8), null, Palette.textMuted, app.ui3.NetworkUiKt.packIntToLong(13), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer8, 3456, 0, 16370);
+                    long j6 = Palette.textPrimary;
                     long jPackIntToLong6 = app.ui3.NetworkUiKt.packIntToLong(14);
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier modifierA2 = TestTagKt.testTag(modifierCompanion, "zerotier-network-value");
