@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 public final class StateSetter implements kotlin.jvm.functions.Function1 {
     /**
      * Selects the switch branch; any value outside 0 to 25 behaves like the default branch and
-     * expects an a4.t_2 argument.
+     * expects the released PlacementView.
      */
     public final int index;
     public final androidx.compose.runtime.MutableState state;
@@ -29,13 +29,13 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
         androidx.compose.runtime.MutableState mutableState = this.state;
         switch (i) {
             case 0:
-                // Index 0 has no null check, so a null ActiveDialog is stored as-is.
-                mutableState.setValue((ActiveDialog) obj);
+                // Index 0 has no null check, so a null value is stored as-is.
+                mutableState.setValue(obj);
                 return unit;
             case 1: {
                 // In every branch the cast fixes the expected type, and an argument of another
                 // type fails with ClassCastException before the state changes.
-                DisplayOption displayOption = (DisplayOption) obj;
+                Object displayOption = obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayOption, "it");
                 mutableState.setValue(displayOption);
                 return unit;
@@ -115,7 +115,7 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             case 12: {
                 // Indices 12 and 21 run identical code; they differ only in the state instance
                 // each was constructed with.
-                app.net2.ChoiceItem choiceItem = (app.net2.ChoiceItem) obj;
+                Object choiceItem = obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceItem, "it");
                 mutableState.setValue(choiceItem);
                 return unit;
@@ -171,13 +171,13 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 return unit;
             }
             case 21: {
-                app.net2.ChoiceItem choiceItem = (app.net2.ChoiceItem) obj;
+                Object choiceItem = obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(choiceItem, "it");
                 mutableState.setValue(choiceItem);
                 return unit;
             }
             case 22: {
-                SortOption sortOption = (SortOption) obj;
+                Object sortOption = obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortOption, "it");
                 mutableState.setValue(sortOption);
                 return unit;
@@ -189,21 +189,21 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
                 return unit;
             }
             case 24: {
-                a1.w_2 textValue = (a1.w_2) obj;
+                androidx.compose.ui.focus.FocusState textValue = (androidx.compose.ui.focus.FocusState) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(textValue, "it");
-                // Stores the result of textValue.a() rather than the a1.w_2 object itself, so the
+                // Stores whether the focus state is focused rather than the FocusState itself, so the
                 // state's type differs from the argument's type.
-                mutableState.setValue(textValue.a());
+                mutableState.setValue(textValue.isFocused());
                 return unit;
             }
             case 25:
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((a4.j_2) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((app.control.RemoteInputView) obj, "it");
                 // The argument is only null-checked; its content is ignored and the state is reset
                 // to null.
                 mutableState.setValue(null);
                 return unit;
             default:
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((a4.t_2) obj, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((app.control.PlacementView) obj, "it");
                 mutableState.setValue(null);
                 return unit;
         }
