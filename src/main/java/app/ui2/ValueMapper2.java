@@ -1,21 +1,17 @@
 /*
  * Converts one value from a UI control into the form another callback expects, then forwards it,
  * with classId choosing the conversion. Most branches parse or wrap a String, Boolean, Float or
- * Double, call the stored callback once and return Unit. The default branch instead applies the
- * callback to a StoreTransform. It then merges the resulting snapshot's preferences into the
- * shared StoreHolder.current under StoreHolder.lock and returns the snapshot.
+ * Double, call the stored callback once and return Unit. Kinds 14 to 18 hand the session input
+ * panel's choices on as settings transforms (input mode, pointer speed and size, virtual mouse
+ * size, mouse capture).
  */
 package app.ui2;
 
 import app.control.TouchMode;
-import app.net.ControlsState;
+import app.net2.ControllerSettings;
+import app.net2.FollowWish;
 import app.net.LookupAction;
-import app.net2.ButtonOption;
 import app.net2.SetupService;
-import app.store.StoreHolder;
-import app.store.StoreSnapshot;
-import app.store.StoreTransform;
-import app.transfer.ToggleState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,8 +53,9 @@ public final class ValueMapper2 implements Function1 {
                 return unit;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                // The Boolean is paired with 3 in a ToggleState. Branch 18 does the same with 6.
-                function1.invoke(new ToggleState(3, booleanValue));
+                // No caller builds kind 2, and the setting its flag changed is not known; the flag
+                // goes on as it is. Kind 18 turns its flag into the mouse-capture change.
+                function1.invoke(Boolean.valueOf(booleanValue));
                 return unit;
             case 3:
                 Function1 transform = (Function1) obj;
@@ -126,12 +123,12 @@ public final class ValueMapper2 implements Function1 {
             case 13:
                 String value6 = (String) obj;
                 Intrinsics.checkNotNullParameter(value6, "value");
-                // Scans ButtonOption.buttons in order and forwards the first option whose id
-                // equals the value. If none matches, the callback is never called.
-                for (Object entry : ButtonOption.buttons) {
-                    ButtonOption buttonOption = (ButtonOption) entry;
-                    if (buttonOption.id.equals(value6)) {
-                        ButtonOption buttonOption2 = buttonOption;
+                // Scans the privacy-screen wishes in order and forwards the first whose key equals
+                // the value. If none matches, the callback is never called.
+                for (FollowWish entry : FollowWish.values()) {
+                    FollowWish buttonOption = entry;
+                    if (buttonOption.key.equals(value6)) {
+                        FollowWish buttonOption2 = buttonOption;
                         if (buttonOption2 != null) {
                             function1.invoke(buttonOption2);
                         }
@@ -142,23 +139,24 @@ public final class ValueMapper2 implements Function1 {
             case 14:
                 TouchMode next = (TouchMode) obj;
                 Intrinsics.checkNotNullParameter(next, "next");
-                // The chosen mode is wrapped in a ControlsState with 13 before forwarding.
-                function1.invoke(new ControlsState(13, next));
+                // The chosen mode goes on as a settings change of the input mode.
+                function1.invoke(settingsChange(INPUT_MODE, next == TouchMode.POINTER ? "pointer"
+                        : next == TouchMode.VIRTUAL_MOUSE ? "virtual-mouse" : "direct-touch"));
                 return unit;
             case 15:
-                // Cases 15, 16 and 17 wrap the same Double in a DoubleValueUpdate, tagged 1, 2 and
-                // 0 respectively.
-                function1.invoke(new DoubleValueUpdate(((Double) obj).doubleValue(), 1));
+                // Cases 15, 16 and 17 turn the Double into a settings change of the pointer speed,
+                // the virtual mouse size and the pointer size respectively.
+                function1.invoke(settingsChange(POINTER_SENSITIVITY, obj));
                 return unit;
             case 16:
-                function1.invoke(new DoubleValueUpdate(((Double) obj).doubleValue(), 2));
+                function1.invoke(settingsChange(VIRTUAL_MOUSE_SIZE, obj));
                 return unit;
             case 17:
-                function1.invoke(new DoubleValueUpdate(((Double) obj).doubleValue(), 0));
+                function1.invoke(settingsChange(POINTER_SIZE, obj));
                 return unit;
             case 18:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                function1.invoke(new ToggleState(6, booleanValue2));
+                function1.invoke(settingsChange(CAPTURE_MOUSE, Boolean.valueOf(booleanValue2)));
                 return unit;
             case 19:
                 String value7 = (String) obj;
@@ -214,19 +212,30 @@ public final class ValueMapper2 implements Function1 {
                 function1.invoke(it2);
                 return unit;
             default:
-                // The cast assumes the callback returns a StoreSnapshot. Any other result throws
-                // ClassCastException before the store is touched.
-                StoreSnapshot storeSnapshot = (StoreSnapshot) function1.invoke((StoreTransform) obj);
-                // Holding the lock makes the read of StoreHolder.current and the write of its new
-                // value one step, so two updates through this branch cannot drop each other's
-                // preferences.
-                synchronized (StoreHolder.lock) {
-                    // The new value is built from the old one with plus instead of being replaced
-                    // outright by the snapshot's preferences.
-                    StoreHolder.current = StoreHolder.current.plus(storeSnapshot.getPreferences());
-                }
-                // This is the only branch whose return value is not Unit.
-                return storeSnapshot;
+                // The snapshot-store kind (a StoreTransform applied under StoreHolder's lock) was
+                // an R8-merged callback of Compose's snapshot internals; nothing builds it.
+                throw new IllegalStateException("ValueMapper2 kind " + i);
         }
+    }
+
+    /** ControllerSettings.copy keep-mask bits of the fields the session's input panel changes. */
+    static final int INPUT_MODE = 8192, POINTER_SENSITIVITY = 16384, VIRTUAL_MOUSE_SIZE = 32768, POINTER_SIZE = 65536,
+            CAPTURE_MOUSE = 131072;
+
+    /**
+     * A settings transform that sets the one field named by its keep-mask bit to value and keeps
+     * every other field.
+     */
+    static Function1 settingsChange(int field, Object value) {
+        int keep = 0x1FFFFF & ~field;
+        return (Function1) current -> {
+            ControllerSettings s = (ControllerSettings) current;
+            return ControllerSettings.copy(s, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null,
+                    field == INPUT_MODE ? (String) value : null,
+                    field == POINTER_SENSITIVITY ? ((Double) value).doubleValue() : 0.0,
+                    field == VIRTUAL_MOUSE_SIZE ? ((Double) value).doubleValue() : 0.0,
+                    field == POINTER_SIZE ? ((Double) value).doubleValue() : 0.0,
+                    field == CAPTURE_MOUSE && ((Boolean) value).booleanValue(), false, null, null, keep);
+        };
     }
 }
