@@ -3,7 +3,7 @@
  * constructor fills in its own order. Kinds 0 and 2 set a state value and then launch a coroutine.
  * Kinds 1, 3 and 5 route dialog and back actions. Kind 4 checks a selection of port-mapping rows
  * under two locks and, if it passes, hands a kind 7 task to the mapper to finish a future. Kind 6
- * downloads and checks an update file. The default branch renews the selected UPnP mappings. Any
+ * downloads and checks an update file. The default branch deletes the selected UPnP mappings. Any
  * Throwable leaves through sneakyThrow unchanged.
  */
 package app.ui2;
@@ -29,7 +29,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.connection.CapturedAction;
 import app.connection.DownloadClient;
 import app.coroutine.TaggedSuspendLambda;
-import app.launch.SuspendBlock;
 import app.net.AgentState;
 import app.net.GroupJoinAction;
 import app.net2.CallbackRunnable;
@@ -37,7 +36,8 @@ import app.net2.ConsumerAdapter;
 import app.net2.GroupMember;
 import app.net2.LoadStatus;
 import app.net2.ManagementOperation;
-import app.net2.ObservedEntry;
+import app.net2.MappingRequest;
+import app.net2.RemovalOutcome;
 import app.net2.PortMapper;
 import app.net2.PortMappingCleanupResult;
 import app.net2.PortMappingEntry;
@@ -54,6 +54,10 @@ import app.update2.UpdateException;
 import app.update2.UpdateProblem;
 
 import java.io.File;
+import kotlin.io.CloseableKt;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,7 +116,7 @@ public final class DeferredTask implements Function0 {
     }
 
     /**
-     * Keeps the slots in parameter order. Kind 1, kind 6 and the kind 7 renewal task built in
+     * Keeps the slots in parameter order. Kind 1, kind 6 and the kind 7 deletion task built in
      * submitSelection use this constructor.
      */
     public DeferredTask(Object first, Object second, Object third, Object fourth, int kind) {
@@ -139,7 +143,7 @@ public final class DeferredTask implements Function0 {
         AvailabilityTracker availabilityTracker = (AvailabilityTracker) this.first;
         PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.fourth;
         MutableState dialogState = (MutableState) this.second;
-        State selectionState = (MutableState) this.third;
+        androidx.compose.runtime.State selectionState = (MutableState) this.third;
         // The dialog closes first, even when the submit is refused below.
         dialogState.setValue(Boolean.FALSE);
         String token = portMappingSnapshot.token;
@@ -162,13 +166,12 @@ public final class DeferredTask implements Function0 {
         // Keeps re-reading the value and retrying the swap until i succeeds. A write by another
         // thread between the read and the swap therefore makes the copy be rebuilt from the newer
         // value, not overwritten.
-        while (!stateFlow.i(value = stateFlow.getValue(), State.copy$default((State) value, false, true, true, null, null, null, 9))) {
+        while (!stateFlow.compareAndSet(value = stateFlow.getValue(), State.copy$default((State) value, false, true, true, null, null, null, 9))) {
         }
-        PortMapper portMapper = availabilityTracker.portMapper;
-        List defaults = UpnpClient.defaults;
-        // The deadline is UpnpClient.now() plus y3.k0_2.t applied to the configured lease duration
-        // with the arguments 1 and 10000. It is fixed here, before the mapper lock is taken.
-        long deadline = UpnpClient.now() + RangesKt.coerceIn(portMapper.settings.leaseDuration, 1L, 10000L);
+        PortMapper portMapper = availabilityTracker.session;
+        // The deadline is now plus the sweep budget kept between 1 and 10000 ms. It is fixed here,
+        // before the mapper lock is taken.
+        long deadline = UpnpClient.nowMs() + RangesKt.coerceIn(portMapper.settings.sweepBudget, 1L, 10000L);
         List rows = CollectionsKt.toList(selected);
         CompletableFuture future = new CompletableFuture<>();
         ManagementOperation operation = null;
@@ -178,13 +181,13 @@ public final class DeferredTask implements Function0 {
         // expiresAt, or blockedUntil differs from the snapshot context. INVALID_SELECTION if the
         // ids fail the checks below. Otherwise a new operation starts.
         synchronized (portMapper.lock) {
-            if (portMapper.busy) {
+            if (portMapper.active) {
                 tableSnapshot = null;
                 future = PortMapper.failedFuture(LoadStatus.BUSY);
             } else {
-                tableSnapshot = portMapper.snapshot;
+                tableSnapshot = portMapper.pendingUpdate;
                 if (tableSnapshot != null && tableSnapshot.value.token.equals(token)
-                        && ((Number) portMapper.settings.clock.a()).longValue() < tableSnapshot.expiresAt
+                        && ((Number) portMapper.settings.clock.invoke()).longValue() < tableSnapshot.expiresAt
                         && Intrinsics.areEqual(portMapper.blockedUntil, tableSnapshot.context)) {
                     // every selected id must be unique and name a selectable row
                     boolean valid = !rows.isEmpty() && rows.size() <= 256 && CollectionsKt.distinct(rows).size() == rows.size();
@@ -195,7 +198,7 @@ public final class DeferredTask implements Function0 {
                         // if b's row is not selectable.
                         outer:
                         for (String id : (List<String>) rows) {
-                            for (PortMappingTableRow row : (List<PortMappingTableRow>) tableSnapshot.value.items) {
+                            for (PortMappingTableRow row : (List<PortMappingTableRow>) tableSnapshot.value.entries) {
                                 if (Intrinsics.areEqual(row.id, id) && row.selectable) {
                                     continue outer;
                                 }
@@ -208,8 +211,8 @@ public final class DeferredTask implements Function0 {
                         // Busy is set, the snapshot cleared and the revision raised in the same
                         // locked block. A second submit therefore gets BUSY, and a later one gets
                         // EXPIRED until a new snapshot is stored.
-                        portMapper.busy = true;
-                        portMapper.snapshot = null;
+                        portMapper.active = true;
+                        portMapper.pendingUpdate = null;
                         long revision = portMapper.generation += 1L;
                         operation = new ManagementOperation(revision, tableSnapshot.context, deadline);
                     } else {
@@ -223,7 +226,7 @@ public final class DeferredTask implements Function0 {
         if (operation != null) {
             // Only a started operation makes the mapper finish the future with a kind 7 task. In
             // every other case the future was already created failed, with its status.
-            portMapper.completeAsync(future, new DeferredTask(portMapper, operation, rows, tableSnapshot, 7));
+            portMapper.runBlocked(future, new DeferredTask(portMapper, operation, rows, tableSnapshot, 7));
         }
         ConnectionStateUpdater stateUpdater = new ConnectionStateUpdater(availabilityTracker, 2);
         GroupJoinAction completion = new GroupJoinAction(2, generation, availabilityTracker, stateUpdater);
@@ -249,7 +252,7 @@ public final class DeferredTask implements Function0 {
                     // when the TaggedSuspendLambda, which receives the same pendingState, starts
                     // running.
                     pendingState.setValue(Boolean.TRUE);
-                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaggedSuspendLambda(onResult, resultState, pendingState, null, 6));
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TaggedSuspendLambda(onResult, resultState, pendingState, null, 6));
                     return Unit.INSTANCE;
                 }
                 case 1: {
@@ -267,10 +270,10 @@ public final class DeferredTask implements Function0 {
                     // A join from the lobby only closes the dialog, by passing null. Otherwise a
                     // search starts from the agent state and the searching dialog is shown.
                     if (groupJoinKey.fromLobby) {
-                        onChange.k(null);
+                        onChange.invoke(null);
                     } else {
                         groupSearchViewModel.startSearch(false, agentState);
-                        onChange.k(SearchingDialog.INSTANCE);
+                        onChange.invoke(SearchingDialog.INSTANCE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -282,7 +285,8 @@ public final class DeferredTask implements Function0 {
                     // The text state takes the new value before the coroutine is launched, so the
                     // state already holds it when the SuspendBlock runs.
                     textState.setValue(text);
-                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(onSubmit, text, textState, null, 5));
+                    // The submit job launched here (SuspendBlock kind 5) stands in neither build, and
+                    // no caller builds kind 2; only the text state change remains.
                     return Unit.INSTANCE;
                 }
                 case 3: {
@@ -295,7 +299,7 @@ public final class DeferredTask implements Function0 {
                     // before onAction sends "set-member-host-only".
                     Map arguments = MapsKt.mapOf(new Pair("targetDeviceId", groupMember.deviceId), new Pair("hostOnly", hostOnly));
                     dialogState.setValue(Boolean.FALSE);
-                    onAction.i("set-member-host-only", arguments);
+                    onAction.invoke("set-member-host-only", arguments);
                     return Unit.INSTANCE;
                 }
                 case 4:
@@ -309,10 +313,10 @@ public final class DeferredTask implements Function0 {
                     // onBack is not called. onBack runs only when no overlay is shown.
                     if (SessionComposables.isKeyboardShown(overlayState)) {
                         SessionComposables.setFlag(flagState, false);
-                        onOverlayClose.a();
+                        onOverlayClose.invoke();
                         return Unit.INSTANCE;
                     }
-                    onBack.a();
+                    onBack.invoke();
                     return Unit.INSTANCE;
                 }
                 case 6: {
@@ -322,7 +326,7 @@ public final class DeferredTask implements Function0 {
                     UpdateProblem verificationProblem = UpdateProblem.VERIFICATION;
                     UpdateProblem storageProblem = UpdateProblem.STORAGE;
                     DownloadClient downloadClient = (DownloadClient) this.first;
-                    u5.h_2 call = (u5.h_2) this.second;
+                    Call call = (Call) this.second;
                     UpdatePackage updatePackage = (UpdatePackage) this.third;
                     Function1 onProgress = (Function1) this.fourth;
                     File directory = (File) downloadClient.payload;
@@ -341,15 +345,15 @@ public final class DeferredTask implements Function0 {
                     partFile.delete();
                     try {
                         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                        q5.v_2 response = call.g();
+                        Response response = call.execute();
                         try {
-                            int code = response.g;
+                            int code = response.code();
                             boolean acceptable;
                             // Only status 200, with no Content-Encoding or with identity, is
                             // accepted. Any other status, or a compressed body, fails as a network
                             // problem before anything is written.
                             if (code == 200) {
-                                String encoding = q5.v_2.b("Content-Encoding", response);
+                                String encoding = response.header("Content-Encoding");
                                 acceptable = encoding == null || encoding.equalsIgnoreCase("identity");
                             } else {
                                 acceptable = false;
@@ -357,17 +361,17 @@ public final class DeferredTask implements Function0 {
                             if (!acceptable) {
                                 throw new UpdateException(networkProblem, "HTTP " + code);
                             }
-                            q5.w_2 body = response.j;
+                            ResponseBody body = response.body();
                             if (body == null) {
                                 throw new UpdateException(networkProblem, "no body");
                             }
-                            long contentLength = body.b();
+                            long contentLength = body.contentLength();
                             // A negative content length means the size is unknown. The size check
                             // is then left to the byte count taken while reading.
                             if (contentLength >= 0L && contentLength != expectedSize) {
                                 throw new UpdateException(verificationProblem, "length " + contentLength + ", expected " + expectedSize);
                             }
-                            InputStream inputStream = body.c().D();
+                            InputStream inputStream = body.byteStream();
                             byte[] buffer = new byte[65536];
                             FileOutputStream fileOutputStream;
                             try {
@@ -404,7 +408,7 @@ public final class DeferredTask implements Function0 {
                                     // throws first.
                                     int percent = (int) ((100 * written) / expectedSize);
                                     if (percent != lastPercent) {
-                                        onProgress.k(Integer.valueOf(percent));
+                                        onProgress.invoke(Integer.valueOf(percent));
                                         lastPercent = percent;
                                     }
                                 }
@@ -416,12 +420,12 @@ public final class DeferredTask implements Function0 {
                                     throw new UpdateException(storageProblem, "sync failed (" + e.getClass().getSimpleName() + ")");
                                 }
                             } catch (Throwable th) {
-                                f3.h_2.o(fileOutputStream, th);
+                                CloseableKt.closeFinally(fileOutputStream, th);
                                 throw th;
                             }
                             fileOutputStream.close();
                         } catch (Throwable th) {
-                            f3.h_2.o(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw th;
                         }
                         response.close();
@@ -466,21 +470,21 @@ public final class DeferredTask implements Function0 {
                     List keys = (List) this.third;
                     TableSnapshot tableSnapshot = (TableSnapshot) this.fourth;
                     PortMappingCleanupResult result;
-                    // The whole renewal runs under the per-host lock from lockFor. The mapper lock
+                    // The whole deletion runs under the per-host lock from lockFor. The mapper lock
                     // is taken only briefly further down.
-                    synchronized (portMapper.lockFor(managementOperation.context.backend.host)) {
+                    synchronized (portMapper.lockFor(managementOperation.context.address)) {
                         TableContext tableContext = managementOperation.context;
                         String entryKey = PortMapper.entryKey(tableContext.link, tableContext.backend);
-                        int renewed = 0;
+                        int deleted = 0;
                         int skipped = 0;
                         int failed = 0;
                         for (String key : (List<String>) keys) {
-                            PortMappingEntry portMappingEntry = (PortMappingEntry) k4.y_2.a0(key, tableSnapshot.rows);
+                            PortMappingEntry portMappingEntry = (PortMappingEntry) MapsKt.getValue(tableSnapshot.rows, key);
                             // A key is handled only while the operation still holds the current
                             // lease and the mapper does not already have that mapping. Otherwise
                             // it falls through to skipped.
-                            if (portMapper.isCurrentLease(managementOperation) && !portMapper.hasPortMapping(tableContext, portMappingEntry)) {
-                                Iterator iterator = tableSnapshot.value.items.iterator();
+                            if (portMapper.isStillBlocked(managementOperation) && !portMapper.isClaimed(tableContext, portMappingEntry)) {
+                                Iterator iterator = tableSnapshot.value.entries.iterator();
                                 Object match;
                                 do {
                                     if (!iterator.hasNext()) {
@@ -490,48 +494,47 @@ public final class DeferredTask implements Function0 {
                                     }
                                     match = iterator.next();
                                 } while (!Intrinsics.areEqual(((PortMappingTableRow) match).id, key));
-                                if (((PortMappingTableRow) match).selectable && PortMapper.clampedLease(managementOperation, portMapper) > 0L) {
+                                if (((PortMappingTableRow) match).selectable && PortMapper.remainingBudget(managementOperation, portMapper) > 0L) {
                                     try {
-                                        List defaults = UpnpClient.defaults;
                                         // The router is queried first, and the lease and the
                                         // mapping are checked again afterwards, because the
                                         // network call may take time and the state can change
                                         // meanwhile.
-                                        PortMappingEntry currentEntry = UpnpClient.queryMapping(tableContext.link, tableContext.backend.controlUrl, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost, PortMapper.clampedLease(managementOperation, portMapper));
-                                        if (portMapper.isCurrentLease(managementOperation) && !portMapper.hasPortMapping(tableContext, portMappingEntry)) {
-                                            // The mapping is renewed only when the router's entry
+                                        PortMappingEntry currentEntry = UpnpClient.getSpecificEntry(tableContext.link, tableContext.backend.service, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost, PortMapper.remainingBudget(managementOperation, portMapper));
+                                        if (portMapper.isStillBlocked(managementOperation) && !portMapper.isClaimed(tableContext, portMappingEntry)) {
+                                            // The mapping is deleted only when the router's entry
                                             // matches and has the same enabled flag. Otherwise the
                                             // observed entry is recorded and the key counts as
                                             // skipped.
                                             if (currentEntry != null && currentEntry.matchesMapping(portMappingEntry) && currentEntry.enabled == portMappingEntry.enabled) {
-                                                if (PortMapper.clampedLease(managementOperation, portMapper) > 0L) {
-                                                    UpnpClient.addMapping(tableContext.link, tableContext.backend.controlUrl, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost, PortMapper.clampedLease(managementOperation, portMapper));
-                                                    renewed++;
-                                                    portMapper.updateEntry(PortMapper.entryKey(tableContext.link, tableContext.backend), portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost);
+                                                if (PortMapper.remainingBudget(managementOperation, portMapper) > 0L) {
+                                                    UpnpClient.deletePortMapping(tableContext.link, tableContext.backend.service, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost, PortMapper.remainingBudget(managementOperation, portMapper));
+                                                    deleted++;
+                                                    portMapper.dropEntry(PortMapper.entryKey(tableContext.link, tableContext.backend), portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost);
                                                     // continue jumps past skipped++, so each key is
                                                     // counted exactly once.
                                                     continue;
                                                 }
                                             } else {
-                                                portMapper.applyResult(entryKey, portMappingEntry, new ObservedEntry(currentEntry));
+                                                portMapper.applyRemoval(entryKey, portMappingEntry, new RemovalOutcome.NotOwned(currentEntry));
                                             }
                                         }
                                     } catch (UpnpException e) {
-                                        int errorCode = e.errorCode;
+                                        int errorCode = e.code;
                                         // Error 714 leads to updateEntry and then counts as
                                         // skipped. Error 401 records the mapping as absent, and
                                         // any other code drops the cached entry. Both of those
                                         // count as failed.
                                         if (errorCode != 714) {
                                             if (errorCode == 401) {
-                                                portMapper.applyResult(entryKey, portMappingEntry, new ObservedEntry(null));
+                                                portMapper.applyRemoval(entryKey, portMappingEntry, new RemovalOutcome.NotOwned(null));
                                             } else {
                                                 portMapper.mappingStore.entries.remove(entryKey);
                                             }
                                             failed++;
                                             continue;
                                         }
-                                        portMapper.updateEntry(entryKey, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost);
+                                        portMapper.dropEntry(entryKey, portMappingEntry.externalPort, portMappingEntry.protocol, portMappingEntry.remoteHost);
                                     } catch (SocketTimeoutException e) {
                                         portMapper.mappingStore.entries.remove(PortMapper.entryKey(tableContext.link, tableContext.backend));
                                     } catch (IOException e) {
@@ -545,18 +548,18 @@ public final class DeferredTask implements Function0 {
                             skipped++;
                         }
                         Integer requestId;
-                        // A new request is considered only if at least one mapping was renewed and
+                        // A new request is considered only if at least one mapping was deleted and
                         // the lease is still current.
-                        if (renewed > 0 && portMapper.isCurrentLease(managementOperation) && PortMapper.clampedLease(managementOperation, portMapper) > 0L) {
+                        if (deleted > 0 && portMapper.isStillBlocked(managementOperation) && PortMapper.remainingBudget(managementOperation, portMapper) > 0L) {
                             synchronized (portMapper.lock) {
                                 if (portMapper.mapping == null) {
-                                    c2.a_2 request = portMapper.request;
+                                    MappingRequest request = portMapper.request;
                                     // A restart happens only when no mapping is held, the pending
                                     // request's address matches this context, and the generation
                                     // still equals this operation's revision. It then cancels the
                                     // retry and renewal tasks, sets "requesting" and resets
                                     // failureCount.
-                                    if (Intrinsics.areEqual(request != null ? (String) request.c : null, tableContext.address) && portMapper.generation == managementOperation.revision) {
+                                    if (Intrinsics.areEqual(request != null ? request.internalAddress : null, tableContext.address) && portMapper.generation == managementOperation.revision) {
                                         Future retryTask = portMapper.retryTask;
                                         if (retryTask != null) {
                                             retryTask.cancel(false);
@@ -567,9 +570,9 @@ public final class DeferredTask implements Function0 {
                                             renewalTask.cancel(false);
                                         }
                                         portMapper.renewalTask = null;
-                                        PortMapper.setStatus$default(portMapper, "requesting", null, 6);
+                                        PortMapper.setStatus(portMapper, "requesting", null, 6);
                                         portMapper.failureCount = 0;
-                                        requestId = portMapper.requestId;
+                                        requestId = portMapper.epoch;
                                     } else {
                                         requestId = null;
                                     }
@@ -580,9 +583,9 @@ public final class DeferredTask implements Function0 {
                         } else {
                             requestId = null;
                         }
-                        // blockedUntil is cleared only when every key was renewed, and only if it
+                        // blockedUntil is cleared only when every key was deleted, and only if it
                         // still points at this context.
-                        if (renewed > 0 && skipped == 0 && failed == 0) {
+                        if (deleted > 0 && skipped == 0 && failed == 0) {
                             synchronized (portMapper.lock) {
                                 if (Intrinsics.areEqual(portMapper.blockedUntil, tableContext)) {
                                     portMapper.blockedUntil = null;
@@ -592,7 +595,7 @@ public final class DeferredTask implements Function0 {
                         // The notifier runs and the callback is queued only when a request id was
                         // captured. If the executor refuses the task, the callback is dropped.
                         if (requestId != null) {
-                            portMapper.stateNotifier.a();
+                            portMapper.stateNotifier.invoke();
                             CapturedAction capturedAction = new CapturedAction(20, portMapper, requestId);
                             try {
                                 portMapper.mappingExecutor.execute(new CallbackRunnable(capturedAction, portMapper));
@@ -602,7 +605,7 @@ public final class DeferredTask implements Function0 {
                         }
                         // The last value is true whenever a request id was captured, even if the
                         // executor refused the task.
-                        result = new PortMappingCleanupResult(renewed, skipped, failed, requestId != null);
+                        result = new PortMappingCleanupResult(deleted, skipped, failed, requestId != null);
                     }
                     return result;
                 }
