@@ -544,7 +544,7 @@ public final class DeferredTask implements Function0 {
                                     }
                                 }
                             }
-                            // Reached by every key that did not end in a renewal or a failure.
+                            // Reached by every key that did not end in a deletion or a failure.
                             skipped++;
                         }
                         Integer requestId;
