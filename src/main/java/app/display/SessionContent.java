@@ -118,7 +118,7 @@ public final class SessionContent implements Function2 {
                         composer.endReplaceGroup();
                         // The strings are provided above the theme and the screen, so both can
                         // read the table.
-                        CompositionLocalKt.CompositionLocalProvider(GroupTheme.LocalLocalizer.provides(table), ComposableLambdaKt.rememberComposableLambda(1541875366, true, new SessionContent(controller, activity, 1), composer, 54), composer, 56);
+                        CompositionLocalKt.CompositionLocalProvider(GroupTheme.LocalLocalizer.provides(table), (Function2) ComposableLambdaKt.rememberComposableLambda(1541875366, true, new SessionContent(controller, activity, 1), composer, 54), composer, 56);
                     }
                     return unit;
                 }

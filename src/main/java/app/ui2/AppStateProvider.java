@@ -42,7 +42,7 @@ public final class AppStateProvider implements Function0 {
             case 4:
                 return controller.identity.privateKey;
             case 5:
-                return controller.coordinatorClient.keys;
+                return controller.coordinatorClient.getKeys();
             case 7:
                 return controller.appVersion;
             case 8:

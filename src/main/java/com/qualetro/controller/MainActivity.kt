@@ -15,6 +15,7 @@ import app.net2.ValueParser
 import net.HostAddress
 
 class MainActivity : ComponentActivity() {
+    @JvmField
     val screenRoute = mutableStateOf<String?>(null)
 
     /**
