@@ -55,6 +55,7 @@ import app.net2.ZeroTierParser;
 import app.session2.HandshakeState;
 import app.session2.QualetroConnection;
 import app.session2.SessionState;
+import app.ui.AppUiKt;
 import app.ui3.NetworkUiKt;
 import logging.Logger;
 
@@ -743,8 +744,8 @@ public abstract class ScreensKt {
 
     /**
      * The group dialog that groupDialog names, while show holds: the lobby directory
-     * (ScreenEvents), the join-by-id lookup (SearchingDialog), or the join of a chosen group
-     * (GroupJoinKey). Closing resets the search and sets the dialog to null.
+     * (ScreenEvents), the join-by-id lookup (SearchingDialog), the join of a chosen group
+     * (GroupJoinKey) or the use of an invitation (InvitationCode). Closing resets the search and sets the dialog to null.
      */
     public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
             GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
@@ -850,6 +851,12 @@ public abstract class ScreensKt {
                                     return Unit.INSTANCE;
                                 }, composer, 0),
                         composer, 0, 432);
+                composer.endReplaceGroup();
+            } else if (groupDialog instanceof InvitationCode) {
+                // An invitation link opens the use-invitation dialog with its code filled in and
+                // previewed at once.
+                composer.startReplaceGroup(-1447013419);
+                AppUiKt.UseInvitationDialog(controller, ((InvitationCode) groupDialog).code, true, onClose, composer, 0);
                 composer.endReplaceGroup();
             }
         }
