@@ -169,7 +169,7 @@ public final class DashboardContentLambda implements Function2 {
             // Ten of the fields are forwarded only to ReadyStateContent. Changing its argument order
             // means changing ReadyStateContent's constructor to match.
             ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1257420195, true, new ReadyStateContent(state, gamepadSupported, menuOpen, gamepadOverlayShown, controller, releaseInputs, parserState, layouts, toggleKeyboard, keyboardShown, editState, barAtBottom, layoutEditing, layoutDialog), composer, 0);
-            AppUiKt.InputSettings(inputMode, onPointerModeChange, pointerSensitivity, onPointerSensitivityChange, pointerSize, onPointerSizeChange, virtualMouseSize, onVirtualMouseSizeChange, keyboardShownValue, captureMouse, onCaptureMouseChange, keyboardAction, content, composer, 0);
+            AppUiKt.InputSettings(inputMode, onPointerModeChange, pointerSensitivity, onPointerSensitivityChange, pointerSize, onPointerSizeChange, virtualMouseSize, onVirtualMouseSizeChange, keyboardShownValue, captureMouse, onCaptureMouseChange, keyboardAction, (Function2) content, composer, 0, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 /*
  * Small composables and helpers of the group and file screens: the group member menu item, the
- * file browser row and the byte-size text.
+ * file browser row, the byte-size text and the session's files panel.
  */
 package app.ui3;
 
@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
@@ -17,9 +18,12 @@ import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
+import app.net.BridgeFunction;
+import app.transfer.TransferSession;
 import app.ui2.ComposeCalls;
 import app.ui2.Palette;
 
@@ -65,6 +69,20 @@ public abstract class UiHelpers {
                     }
                     return Unit.INSTANCE;
                 }, composer, 0, 0);
+    }
+
+    /**
+     * The files panel of a session with deviceName's host (FilePanelKt); onPick receives the
+     * PickSource of an upload and onClose closes the panel. BridgeFunction kind 1 restarts it.
+     */
+    public static final void showFilePanel(TransferSession session, String deviceName, Function1 onPick, Function0 onClose,
+            Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335170);
+        FilePanelKt.FilePanel(session, deviceName, onPick, onClose, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new BridgeFunction(session, deviceName, onPick, onClose, changed, 1));
+        }
     }
 
     /**

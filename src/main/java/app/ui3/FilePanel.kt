@@ -1,0 +1,151 @@
+/*
+ * The files panel of a session (UiHelpers.showFilePanel): the host's storage as the session's
+ * TransferSession browses it (its roots, or the entries of the folder opened, with a row back up),
+ * the upload button while the host accepts uploads, and the transfer rows with their progress; an
+ * unfinished transfer can be cancelled.
+ */
+package app.ui3
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.net2.StorageRoot
+import app.transfer.LoadState
+import app.transfer.PayloadLoader
+import app.transfer.TransferRow
+import app.transfer.TransferSession
+import app.ui2.ActionButton
+import app.ui2.ErrorText
+import app.ui2.Palette
+import app.ui2.PickSource
+import app.ui2.tr
+import kotlinx.coroutines.launch
+
+@Composable
+internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (PickSource) -> Unit, onClose: () -> Unit) {
+    val state by session.state.collectAsState()
+    val browser = state.browser
+    val path = browser.path
+    Column(
+        Modifier.fillMaxSize().background(color(Palette.surface)).padding(16.dp, 12.dp).testTag("files-panel"),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(deviceName, Modifier.weight(1f), color = color(Palette.textPrimary), fontSize = 17.sp,
+                fontWeight = FontWeight.Bold, maxLines = 1)
+            ActionButton(tr("common.close"), onClose, Modifier.testTag("files-close"))
+        }
+        if (browser.writable) UploadButton(onPick)
+        LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("files-list")) {
+            if (path == null) {
+                items(browser.roots) { root ->
+                    val free = tr("files.free", "size" to UiHelpers.formatSize(root.freeBytes))
+                    UiHelpers.EntryRow(root.name.ifEmpty { root.path }, free, true, false, { browse(session, root.path) }, {},
+                        currentComposer, 0)
+                }
+            } else {
+                item {
+                    UiHelpers.EntryRow("..", path, true, false, { browse(session, parentPath(path, browser.roots)) }, {},
+                        currentComposer, 0)
+                }
+                items(browser.entries) { entry ->
+                    UiHelpers.EntryRow(entry.name, if (entry.directory) null else UiHelpers.formatSize(entry.size), entry.directory,
+                        false, { if (entry.directory) browse(session, childPath(path, entry.name)) }, {}, currentComposer, 0)
+                }
+            }
+        }
+        if (browser.active) Text(tr("common.loading"), color = color(Palette.textMuted), fontSize = 13.sp)
+        if (browser.error != null) ErrorText(tr("files.browseFailed"))
+        for (row in state.transfers) TransferLine(session, row as TransferRow)
+    }
+}
+
+/** Offers the three sources of an upload (photos, videos, any file) in a menu. */
+@Composable
+internal fun UploadButton(onPick: (PickSource) -> Unit) {
+    val open = remember { mutableStateOf(false) }
+    Box {
+        ActionButton(tr("files.upload"), { open.value = true }, Modifier.testTag("files-upload"))
+        DropdownMenu(open.value, { open.value = false }) {
+            for (source in PickSource.values()) {
+                UiHelpers.menuItem(tr("files.from." + source.name.lowercase()), {
+                    open.value = false
+                    onPick(source)
+                }, true, Modifier.testTag("files-upload-" + source.name.lowercase()), false, currentComposer, 0, 16)
+            }
+        }
+    }
+}
+
+/** One transfer: its name, direction and phase, the bytes done, and a cancel button until it ends. */
+@Composable
+private fun TransferLine(session: TransferSession, row: TransferRow) {
+    Column(Modifier.fillMaxWidth().testTag("transfer-" + row.key)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text((if (row.upload) "\u2191 " else "\u2193 ") + row.name, Modifier.weight(1f), color = color(Palette.textPrimary),
+                fontSize = 14.sp, maxLines = 1)
+            if (!row.isFinished()) {
+                ActionButton(tr("common.cancel"), {
+                    session.scope.launch { PayloadLoader(row.key, session, 0).invoke(this) }
+                }, Modifier.testTag("transfer-cancel"), height = 32.dp, fontSize = 13)
+            }
+        }
+        val phase = row.phase ?: LoadState.WAITING
+        Text(tr("files.status." + phase.name.lowercase()) + " \u00b7 " + UiHelpers.formatSize(row.doneBytes) + " / " +
+            UiHelpers.formatSize(row.totalBytes), color = color(Palette.textSecondary), fontSize = 12.sp)
+        if (phase == LoadState.TRANSFERRING && row.totalBytes > 0) {
+            LinearProgressIndicator({ (row.doneBytes.toFloat() / row.totalBytes).coerceIn(0f, 1f) }, Modifier.fillMaxWidth())
+        }
+    }
+}
+
+private fun browse(session: TransferSession, path: String?) {
+    session.scope.launch { session.startSession(path) }
+}
+
+/**
+ * The folder [name] inside [path], with the host's separator: a backslash when the path uses
+ * backslashes only, else a slash.
+ */
+internal fun childPath(path: String, name: String): String {
+    val separator = if (path.contains('\\') && !path.contains('/')) '\\' else '/'
+    return if (path.endsWith(separator)) path + name else path + separator + name
+}
+
+/**
+ * The folder above [path], or null (the list of roots) when [path] is a root. A parent that is a
+ * root keeps its trailing separator, as the host lists it.
+ */
+internal fun parentPath(path: String, roots: List<StorageRoot>): String? {
+    if (roots.any { it.path == path }) return null
+    val trimmed = path.trimEnd('/', '\\')
+    val cut = trimmed.lastIndexOfAny(charArrayOf('/', '\\'))
+    if (cut < 0) return null
+    val withSeparator = trimmed.substring(0, cut + 1)
+    return if (cut == 0 || roots.any { it.path == withSeparator }) withSeparator else trimmed.substring(0, cut)
+}
+
+private fun color(value: Long): Color = Color(value.toULong())
