@@ -1,12 +1,11 @@
 /*
- * Packs three captured objects and an integer kind into one callback, and k switches on kind to
- * cast those objects and its single argument to the types that branch needs. The branches do
- * several jobs: they build a group ZeroTier-state request envelope, fill lazy lists for transfers
- * and port mappings, and update checkbox, dialog and permission state. They also route key events
- * to controller or keyboard reporting, complete a pending TCP fallback tunnel, register lifecycle
- * observers and keyed-store entries, and fold saved choices into controller settings. Callers must
- * pair each kind with payload, context and extra of the types that branch casts to, or k fails
- * with a ClassCastException.
+ * Packs three captured objects and an integer kind into one callback, and invoke switches on kind
+ * to cast those objects and its single argument to the types that branch needs. The branches build
+ * a group ZeroTier-state request envelope, update checkbox, ban-notice and permission state, start
+ * the files panel's pickers, rename a gamepad layout, route key events to the gamepad or the
+ * keyboard report, complete a pending TCP fallback tunnel, and fold saved choices into controller
+ * settings. Callers must pair each kind with payload, context and extra of the types that branch
+ * casts to, or invoke fails with a ClassCastException.
  */
 package app.ui2;
 
@@ -14,12 +13,10 @@ import kotlin.text.Regex;
 
 import kotlin.text.StringsKt;
 
-import androidx.compose.foundation.lazy.LazyListScope;
 import kotlin.collections.MapsKt;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -32,13 +29,11 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 
 import app.connection.CapturedAction;
-import app.control.ControlState;
 import app.control.GamepadInput;
 import app.control.TouchReporter;
 import app.display.SessionController;
 import app.net.AgentState;
 import app.net.DispatchLambda;
-import app.net.SignalMapper;
 import app.net2.ChannelSlot;
 import app.net2.ControllerSettings;
 import app.net2.CryptoUtils;
@@ -49,11 +44,11 @@ import app.net2.GroupManagement;
 import app.net2.GroupPermissions;
 import app.net2.GroupPolicy;
 import app.net2.GroupRequests;
-import app.net2.GroupSync;
+import app.net2.JsCoercion;
 import app.net2.InputMapping;
 import app.net2.KeyboardMapping;
 import app.net2.PendingRequest;
-import app.net2.PolicyDetails;
+import app.net2.GroupResult;
 import app.net2.PortMappingPolicy;
 import app.net2.PortMappingSnapshot;
 import app.net2.SessionUtilsKt;
@@ -62,14 +57,14 @@ import app.net2.TcpTunnel;
 import app.net2.Transformer;
 import app.net2.UdpRelayCallback;
 import app.net2.ZeroTierObservation;
-import app.session.ItemRange;
 import app.session2.QualetroConnection;
 import app.session2.GlobalStreamChange;
 import app.session2.MappingSession;
 import app.session2.Saving;
-import app.transfer.BrowserState;
-import app.transfer.TransferSession;
-import v2.StringFormat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.control.RemoteInputView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,9 +139,8 @@ public final class ActionLambda3 implements Function1 {
                     // gives 255 and >>> 4 gives 15, which selects 'f'; without the mask the shift
                     // would produce an index far outside the 16-character digit string.
                     hexBuilder.append("0123456789abcdef".charAt((current & 255) >>> 4));
-                    // The low nibble is appended by appendDigits, and the loop advances only
-                    // through the index it returns, so that call is the loop's only step.
-                    index = StringFormat.appendDigits("0123456789abcdef", current & 15, hexBuilder, index, 1);
+                    hexBuilder.append("0123456789abcdef".charAt(current & 15));
+                    index++;
                 }
                 String requestId = hexBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
@@ -156,44 +150,19 @@ public final class ActionLambda3 implements Function1 {
                 StringBuilder nonceBuilder = new StringBuilder(nonceBytes.length * 2);
                 int nonceLength = nonceBytes.length;
                 byte nonceByte;
-                for (int nonceIndex = 0; nonceIndex < nonceLength; nonceIndex = StringFormat.appendDigits("0123456789abcdef", nonceByte & 15, nonceBuilder, nonceIndex, 1)) {
+                for (int nonceIndex = 0; nonceIndex < nonceLength; nonceIndex++) {
                     nonceByte = nonceBytes[nonceIndex];
                     nonceBuilder.append("0123456789abcdef".charAt((nonceByte & 255) >>> 4));
+                    nonceBuilder.append("0123456789abcdef".charAt(nonceByte & 15));
                 }
                 String nonce = nonceBuilder.toString();
                 Intrinsics.checkNotNullExpressionValue(nonce, "toString(...)");
                 // Uses the device identity passed as the argument, the "group-zerotier-state" type
                 // and the current wall-clock time in milliseconds.
                 return GroupRequests.buildEnvelope(identity, "group-zerotier-state", fields, requestId, nonce, System.currentTimeMillis());
-            case 1:
-                BrowserState browserState = (BrowserState) this.payload;
-                TransferSession transferSession = (TransferSession) this.context;
-                t0.o_2 keySet = (t0.o_2) this.extra;
-                LazyListScope lazyListScope = (LazyListScope) arg;
-                Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
-                // With no current folder the list shows primaryItems rendered by
-                // TransferRowContent; inside a folder it shows secondaryItems rendered by
-                // DeviceRowContent, which also receives the key set and the browser state.
-                if (browserState.currentFolder == null) {
-                    List items = browserState.primaryItems;
-                    SignalMapper signalMapper = new SignalMapper(27);
-                    int size = items.size();
-                    ItemRange itemRange = new ItemRange(3, signalMapper, items);
-                    ListIndexLambda listIndexLambda = new ListIndexLambda(0, items);
-                    TransferRowContent transferRowContent = new TransferRowContent(0, items, transferSession);
-                    // Each branch hands lazyListScope.b the item count, an ItemRange and a
-                    // ListIndexLambda over the same list, and the row content wrapped in ComposableLambda.
-                    lazyListScope.b(size, itemRange, listIndexLambda, new ComposableLambda(-632812321, transferRowContent, true));
-                } else {
-                    List items = browserState.secondaryItems;
-                    SignalMapper signalMapper = new SignalMapper(28);
-                    int size = items.size();
-                    ItemRange itemRange = new ItemRange(4, signalMapper, items);
-                    ListIndexLambda listIndexLambda = new ListIndexLambda(1, items);
-                    DeviceRowContent deviceRowContent = new DeviceRowContent(items, keySet, transferSession, browserState);
-                    lazyListScope.b(size, itemRange, listIndexLambda, new ComposableLambda(-632812321, deviceRowContent, true));
-                }
-                return Unit.INSTANCE;
+            // Kind 1 (the transfer browser's lazy list) drew rows through TransferRowContent and
+            // keyed ranges (ItemRange, SignalMapper) that stand in neither build; it belonged to
+            // the files panel composable (UiHelpers.showFilePanel), and nothing builds it.
             case 2:
                 String itemKey = (String) this.payload;
                 MutableState checkedState = (MutableState) this.context;
@@ -240,7 +209,7 @@ public final class ActionLambda3 implements Function1 {
                 }
                 // The callback receives the copy; this branch itself never writes to the captured
                 // GroupPermissions.
-                onPermissionsChange.k(updatedPermissions);
+                onPermissionsChange.invoke(updatedPermissions);
                 return Unit.INSTANCE;
             case 4:
                 String currentOption = (String) this.payload;
@@ -252,9 +221,9 @@ public final class ActionLambda3 implements Function1 {
                 // callback runs first, and only a switch to "custom" also pushes
                 // GroupPermissions.noPermissions.
                 if (!Intrinsics.areEqual(currentOption, option)) {
-                    onOptionChange.k(option);
+                    onOptionChange.invoke(option);
                     if (option.equals("custom")) {
-                        onPermissionsReset.k(GroupPermissions.noPermissions);
+                        onPermissionsReset.invoke(GroupPermissions.noPermissions);
                     }
                 }
                 return Unit.INSTANCE;
@@ -265,12 +234,12 @@ public final class ActionLambda3 implements Function1 {
                 PendingAction pendingAction = (PendingAction) this.payload;
                 State agentState = (MutableState) this.context;
                 MutableState banDialogState = (MutableState) this.extra;
-                PolicyDetails policyDetails = (PolicyDetails) arg;
+                GroupResult policyDetails = (GroupResult) arg;
                 Intrinsics.checkNotNullParameter(policyDetails, "result");
                 GroupManagement groupManagement = ((AgentState) agentState.getValue()).groups.management;
                 Map defaults = DefaultFlags.defaults;
                 String actionName = pendingAction.action;
-                boolean allowed = policyDetails.allowed;
+                boolean allowed = policyDetails.ok;
                 // Without group management, security falls back to MapsKt.emptyMap() and canChangeSettings
                 // to false.
                 Map security = groupManagement != null ? groupManagement.security : MapsKt.emptyMap();
@@ -280,7 +249,7 @@ public final class ActionLambda3 implements Function1 {
                     GroupPolicy policy = groupManagement.policy;
                     // The effective permission is resolved from the policy preset combined with
                     // its custom permissions, not read from the custom permissions alone.
-                    canChangeSettings = SessionUtilsKt.resolvePermissions(policy.preset, policy.customPermissions).changeSettings;
+                    canChangeSettings = SessionUtilsKt.resolvePermissions(policy.mode, policy.permissions).changeSettings;
                 } else {
                     canChangeSettings = false;
                 }
@@ -299,7 +268,6 @@ public final class ActionLambda3 implements Function1 {
                 }
                 Intrinsics.checkNotNullParameter(actionName, "action");
                 if (actionName.equals("ban-member") && allowed) {
-                    Regex namePattern = GroupSync.namePattern;
                     if (memberName == null) {
                         memberName = "";
                     }
@@ -313,7 +281,7 @@ public final class ActionLambda3 implements Function1 {
                             filtered.append(charAt);
                         }
                     }
-                    String displayName = GroupSync.sanitizeDisplayName(filtered.toString());
+                    String displayName = JsCoercion.normalizeNfc(JsCoercion.trimWhitespace(filtered.toString()));
                     // When sanitizing leaves nothing, the name is derived from the target device
                     // id through f5.i_2.O0 with 12.
                     if (displayName.length() == 0) {
@@ -333,64 +301,37 @@ public final class ActionLambda3 implements Function1 {
                 // Written on every call, including with null.
                 banDialogState.setValue(banState);
                 return Unit.INSTANCE;
-            case 6:
-                PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
-                MutableState selectionState = (MutableState) this.context;
-                MutableState editState = (MutableState) this.extra;
-                LazyListScope entryListScope = (LazyListScope) arg;
-                Intrinsics.checkNotNullParameter(entryListScope, "$this$LazyColumn");
-                // The port-mapping rows share the selection and edit state holders with the rest
-                // of the screen through SelectableItemRow.
-                List entries = portMappingSnapshot.entries;
-                ValueMapper valueMapper = new ValueMapper(10);
-                int entryCount = entries.size();
-                ItemRange entryRange = new ItemRange(9, valueMapper, entries);
-                ListIndexLambda entryIndexLambda = new ListIndexLambda(2, entries);
-                SelectableItemRow selectableItemRow = new SelectableItemRow(entries, selectionState, editState);
-                entryListScope.b(entryCount, entryRange, entryIndexLambda, new ComposableLambda(-632812321, selectableItemRow, true));
-                return Unit.INSTANCE;
+            // Kind 6 (the router mappings' lazy list through SelectableItemRow and ItemRange)
+            // stands in neither build, and nothing builds it.
             case 7:
                 SessionController sessionController = (SessionController) this.payload;
-                c.m_2 mediaLauncher = (c.m_2) this.context;
-                c.m_2 sourceLauncher = (c.m_2) this.extra;
+                ActivityResultLauncher mediaLauncher = (ActivityResultLauncher) this.context;
+                ActivityResultLauncher sourceLauncher = (ActivityResultLauncher) this.extra;
                 PickSource pickSource = (PickSource) arg;
                 Intrinsics.checkNotNullParameter(pickSource, "source");
                 // The controller is marked foreground before either launcher starts.
                 sessionController.setForeground(true);
                 int ordinal = pickSource.ordinal();
-                // Ordinal 0 picks f.d_2.a and ordinal 1 picks f.e_2.a for the media launcher;
-                // every other source is passed unchanged to sourceLauncher.
-                f.f_2 mediaType = ordinal != 0 ? ordinal != 1 ? null : f.e_2.a : f.d_2.a;
+                // Photos and videos go to the photo picker; any other source opens the system
+                // file chooser for every type.
+                ActivityResultContracts.PickVisualMedia.VisualMediaType mediaType = ordinal != 0 ? ordinal != 1 ? null
+                        : ActivityResultContracts.PickVisualMedia.VideoOnly.INSTANCE : ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE;
                 if (mediaType != null) {
-                    f.c_2 defaultType = f.c_2.a;
                     int sdkInt = Build.VERSION.SDK_INT;
                     // Where the platform photo picker exists, on API 33 or later or with SDK
                     // extension 30 at version 2 or higher, the item limit comes from
                     // MediaStore.getPickImagesMaxLimit(); otherwise it is Integer.MAX_VALUE.
                     int maxItems = sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
-                    f.b_2 defaultOption = f.b_2.a;
-                    if (sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2) {
-                        MediaStore.getPickImagesMaxLimit();
-                    }
-                    e.h_2 request = new e.h_2();
-                    request.a = defaultType;
-                    if (sdkInt >= 33 || SdkExtensions.getExtensionVersion(30) >= 2) {
-                        MediaStore.getPickImagesMaxLimit();
-                    }
-                    // The media type assigned here replaces defaultType, so the request is
-                    // launched with the type chosen from the ordinal, the computed limit and
-                    // defaultOption.
-                    request.a = mediaType;
-                    request.b = maxItems;
-                    request.c = defaultOption;
-                    mediaLauncher.W(request);
+                    PickVisualMediaRequest request = new PickVisualMediaRequest.Builder().setMediaType(mediaType).setMaxItems(maxItems)
+                            .setDefaultTab(ActivityResultContracts.PickVisualMedia.DefaultTab.PhotosTab.INSTANCE).build();
+                    mediaLauncher.launch(request);
                 } else {
-                    sourceLauncher.W(pickSource);
+                    sourceLauncher.launch("*/*");
                 }
                 return Unit.INSTANCE;
             case 8:
                 SessionController controller = (SessionController) this.payload;
-                GroupEntryMode groupEntryMode = (GroupEntryMode) this.context;
+                LayoutTarget groupEntryMode = (LayoutTarget) this.context;
                 MutableState nameDialogState = (MutableState) this.extra;
                 String groupName = (String) arg;
                 Intrinsics.checkNotNullParameter(groupName, "name");
@@ -472,15 +413,15 @@ public final class ActionLambda3 implements Function1 {
                         return true;
                     }
                 }
-                ControlState controlState = (ControlState) controlStateHolder.getValue();
+                RemoteInputView controlState = (RemoteInputView) controlStateHolder.getValue();
                 if (controlState != null) {
-                    TouchReporter touchReporter = controlState.reporter;
+                    TouchReporter touchReporter = controlState.sender;
                     // Back (key code 4) and every key while control is suspended are returned as
                     // not consumed.
-                    if (keyEvent.getKeyCode() == 4 || controlState.suspended) {
+                    if (keyEvent.getKeyCode() == 4 || controlState.inputBlocked) {
                         return false;
                     }
-                    l4.f_2 hidMap = KeyboardMapping.hidToKeyCode;
+                    Map hidMap = KeyboardMapping.hidToKeyCode;
                     Integer num = (Integer) KeyboardMapping.hidToKeyCode.get(keyEvent.getKeyCode());
                     int hidCode = num != null ? num.intValue() : 0;
                     // 0 means the key has no HID mapping, so the event is left to the system.
@@ -532,36 +473,12 @@ public final class ActionLambda3 implements Function1 {
                         // The slot carries the tunnel's local port, a UdpRelayCallback over the
                         // tunnel and a CapturedAction holding the controller and the request.
                         ChannelSlot channelSlot = new ChannelSlot(tcpTunnel.localPort, new UdpRelayCallback(tcpTunnel, 0), new CapturedAction(21, tcpFallbackController, pendingRequest));
-                        dispatchLambda.k(new j4.i_2(channelSlot));
+                        dispatchLambda.invoke(app.net.ResultBox.box(channelSlot));
                     }
                 }
                 return Unit.INSTANCE;
-            case 11:
-                androidx.lifecycle.t_2 lifecycleOwner = (androidx.lifecycle.t_2) this.payload;
-                androidx.lifecycle.n_2 lifecycleTarget = (androidx.lifecycle.n_2) this.context;
-                MutableState eventState = (MutableState) this.extra;
-                j0.h0_2 disposableEffectScope = (j0.h0_2) arg;
-                b.g_2 lifecycleObserverAdapter = new b.g_2(1, lifecycleTarget, eventState);
-                // The observer is added to the Lifecycle returned by owner.g(). The same adapter
-                // instance is given, with the owner, to the object returned for the effect scope.
-                lifecycleOwner.g().a(lifecycleObserverAdapter);
-                return new m.h0_2(4, lifecycleOwner, lifecycleObserverAdapter);
-            case 12:
-                s0.c_2 keyedStore = (s0.c_2) this.payload;
-                Object key = this.context;
-                s0.h_2 storeEntry = (s0.h_2) this.extra;
-                j0.h0_2 effectScope = (j0.h0_2) arg;
-                j.j0_2 keyRegistry = keyedStore.e;
-                // Registering a key that is already present throws, so every key may be used only
-                // once at a time within one keyed store.
-                if (keyRegistry.b(key)) {
-                    throw new IllegalArgumentException(("Key " + key + " was used multiple times ").toString());
-                }
-                // The key is removed from keyedStore.d before it is registered in e with its
-                // entry.
-                keyedStore.d.remove(key);
-                keyRegistry.m(key, storeEntry);
-                return new CleanupHandler(keyedStore, key, storeEntry, 1);
+            // Kinds 11 and 12 were Compose internals R8 merged in here (a lifecycle observer effect
+            // and a saveable-state registry entry); nothing in the app builds them.
             default:
                 Saving saving = (Saving) this.payload;
                 QualetroConnection deviceConnection = (QualetroConnection) this.context;
@@ -617,7 +534,7 @@ public final class ActionLambda3 implements Function1 {
                     // copyWith with null arguments. A bitrate of 25 against a cleared value of 20
                     // is kept.
                     if (clearedBitrate != null && Intrinsics.areEqual(adjusted.bitrateMbps, clearedBitrate)) {
-                        adjusted = DeviceStreamPreferences.copyWith(adjusted, null, null, null, 3);
+                        adjusted = DeviceStreamPreferences.copyWith$default(adjusted, null, null, null, 3);
                     }
                     // Settings are rewritten only when the adjusted preferences differ, so an
                     // unchanged result returns the settings as they came out of the merge.
