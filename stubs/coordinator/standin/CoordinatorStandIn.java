@@ -6,9 +6,11 @@
  * the upgrade carries the hello binding (spki-sha256-v1 and a fresh challenge); a hello must echo
  * that challenge and this server's key hash and carry a valid Ed25519 signature by the device key
  * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
- * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; a
- * directory-query is answered from the public groups added to it, a group-lookup by group id, each
- * reply carrying the request's id. Every message it gets is kept for the test to read.
+ * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
+ * gets the list of the devices signed in; a directory-query is answered from the public groups added
+ * to it, a group-lookup by group id, each reply carrying the request's id. dropLinks closes every
+ * link as a restart would. GET /nodes.json serves the node list given to serveNodeList. Every
+ * message it gets is kept for the test to read.
  */
 package standin;
 
@@ -54,6 +56,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
     private final MockWebServer server = new MockWebServer();
     private final SecureRandom random = new SecureRandom();
     private final List<JSONObject> directory = new CopyOnWriteArrayList<>();
+    private final List<WebSocket> links = new CopyOnWriteArrayList<>();
+    /** The devices signed in, by link, as the device list shows them. */
+    private final java.util.Map<WebSocket, JSONObject> devices = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile byte[] nodeList;
     /** Every message received on any link, in order, as parsed JSON. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private String spki;
@@ -84,6 +90,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                byte[] list = nodeList;
+                if ("/nodes.json".equals(request.getPath()) && list != null) {
+                    return new MockResponse().setBody(new okio.Buffer().write(list));
+                }
                 if (!SIGNAL_PATH.equals(request.getPath()) || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
                     return new MockResponse().setResponseCode(404);
                 }
@@ -103,6 +113,11 @@ public final class CoordinatorStandIn implements AutoCloseable {
     /** SHA-256 of the server key's SubjectPublicKeyInfo, lowercase hex. */
     public String spkiSha256() {
         return spki;
+    }
+
+    /** The signed node list served at /nodes.json, as the coordinator serves its seed list. */
+    public void serveNodeList(byte[] body) {
+        nodeList = body;
     }
 
     /** A public group the directory lists: groupId, name, mode, policy, onlineMembers. */
@@ -133,6 +148,15 @@ public final class CoordinatorStandIn implements AutoCloseable {
         }
     }
 
+    /** Closes every open link with 1001 (going away), as a coordinator that restarts does. */
+    public void dropLinks() {
+        for (WebSocket link : links) {
+            link.close(1001, "restarting");
+        }
+        links.clear();
+        devices.clear();
+    }
+
     @Override
     public void close() throws IOException {
         server.shutdown();
@@ -145,6 +169,11 @@ public final class CoordinatorStandIn implements AutoCloseable {
 
         Link(String challenge) {
             this.challenge = challenge;
+        }
+
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            links.add(socket);
         }
 
         @Override
@@ -165,6 +194,8 @@ public final class CoordinatorStandIn implements AutoCloseable {
                         return;
                     }
                     helloDone = true;
+                    devices.put(socket, new JSONObject().put("id", message.getString("deviceId")).put("name", message.optString("deviceName"))
+                            .put("platform", message.optString("platform")).put("role", message.optString("role")).put("online", true));
                     JSONObject ack = new JSONObject();
                     ack.put("type", "hello-ack");
                     ack.put("udpEncryption", "aes-256-gcm");
@@ -178,6 +209,9 @@ public final class CoordinatorStandIn implements AutoCloseable {
                 switch (type) {
                     case "heartbeat":
                         socket.send(new JSONObject().put("type", "heartbeat-ack").put("timestamp", System.currentTimeMillis()).toString());
+                        break;
+                    case "refresh-devices":
+                        socket.send(new JSONObject().put("type", "device-list").put("devices", new JSONArray(devices.values())).toString());
                         break;
                     case "directory-query":
                         socket.send(directoryResult(message).toString());
@@ -195,6 +229,8 @@ public final class CoordinatorStandIn implements AutoCloseable {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
+            links.remove(socket);
+            devices.remove(socket);
             socket.close(1000, null);
         }
 
@@ -209,9 +245,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
                     || !spki.equals(hello.optString("keyHash"))) {
                 return false;
             }
-            // The signature covers the hello as sent without its signature, which the client puts last.
+            // The signature covers the hello without its signature member; the client writes JSON with
+            // its keys in order, so that is the text as sent with the member cut out.
             String signature = hello.optString("signature");
-            String signed = text.replaceFirst(",\"signature\":\"[^\"]*\"}$", "}");
+            String signed = text.replaceFirst(",\"signature\":\"[^\"]*\"", "");
             if (signature.isEmpty() || signed.equals(text)) {
                 return false;
             }
