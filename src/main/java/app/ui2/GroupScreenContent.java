@@ -38,7 +38,7 @@ import app.net.LookupAction;
 import app.net2.ControllerSettings;
 import app.net2.GroupLookupResult;
 import app.net2.GroupPolicy;
-import app.net2.PolicyDetails;
+import app.net2.GroupResult;
 import app.net2.PolicyModes;
 import app.net2.PolicyState;
 import app.net2.PublicGroup;
@@ -49,7 +49,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import z4.ComposeComponents;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
 
 import java.util.List;
 import java.util.Set;
@@ -173,7 +174,10 @@ public final class GroupScreenContent implements Function3 {
                     boolean changed2 = composer.changed(function1);
                     Object object6 = composer.rememberedValue();
                     if (changed2 || object6 == empty) {
-                        object6 = new SelectionHandler(function1, 0);
+                        object6 = (Function1) value -> {
+                            function1.invoke(value);
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(object6);
                     }
                     Function1 onSelect = (Function1)object6;
@@ -185,7 +189,7 @@ public final class GroupScreenContent implements Function3 {
                     // the diagnostics item.
                     ButtonComponents.SettingsItem(GroupTheme.localize("android.deviceName", new Pair[0], composer),
                             GroupTheme.localize("android.deviceNameDescription", new Pair[0], composer), null, false, 0L,
-                            ComposableLambdaKt.rememberComposableLambda(-1500458107, true, new DialogContent((String)this.initialValue, (Function1)this.joinConsent, (Function0)this.policyState), composer, 0), composer, 196608,
+                            ComposableLambdaKt.rememberComposableLambda(-1500458107, true, deviceNameField((String)this.initialValue, (Function1)this.joinConsent, (Function0)this.policyState), composer, 0), composer, 196608,
                             28);
                     ((ComposableLambda)this.passwordText).invoke(composer, 0);
                     // The diagnostics content wraps the composable held in dialogState in a
@@ -206,8 +210,8 @@ public final class GroupScreenContent implements Function3 {
                 } else {
                     // The column's modifier and an arrangement with spacing 12 are prepared before
                     // the node is emitted.
-                    Modifier modifier = y5.k_2.V(Modifier.Companion, y5.k_2.U(composer), true);
-                    s.f_2 arrangement = ComposeCalls.spacedBy(12);
+                    Modifier modifier = ScrollKt.verticalScroll(Modifier.Companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
+                    Arrangement.HorizontalOrVertical arrangement = ComposeCalls.spacedBy(12);
                     PublicGroup publicGroup = (PublicGroup)this.settingsRef;
                     String groupKey = (String)this.initialValue;
                     GroupSearchViewModel viewModel = (GroupSearchViewModel)this.model;
@@ -246,17 +250,17 @@ public final class GroupScreenContent implements Function3 {
                     GroupPolicy policy = publicGroup.policy;
                     String mode = policy.mode;
                     // The first text line puts the name on its own line, then the group id, a
-                    // middle dot and the details. For example, name Team, id g1 and details text
-                    // Open give "Team\ng1 · Open".
-                    ButtonComponents.InfoText(name + "\n" + publicGroup.groupId + " \u00b7 " + ComposeComponents.describeDetails(publicGroup.details, composer), null, false, composer, 0, 6);
-                    Long version = policy.version;
+                    // middle dot and the online count. For example, name Team, id g1 and 3 online
+                    // give "Team\ng1 · 3 online".
+                    ButtonComponents.InfoText(name + "\n" + publicGroup.groupId + " \u00b7 " + GroupTheme.localize("groups.onlineCount", new Pair[]{new Pair("count", (long) publicGroup.onlineMembers)}, composer), null, false, composer, 0, 6);
+                    Long version = Long.valueOf(policy.version);
                     // The policy version fills the version placeholder of the resource string, and
                     // a null version is passed along as it is.
                     versionArgs[0] = new Pair("version", version);
                     String string = GroupTheme.localize("groups.policyVersion", versionArgs, composer);
                     long fontSize = TextUnitKt.getSp(13);
                     ComposeCalls.Text(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
-                    ButtonComponents.PolicySummary(mode, policy.transitionId, composer, 0);
+                    ButtonComponents.PolicySummary(mode, policy.permissions, composer, 0);
                     composer.startReplaceGroup(417366879);
                     Regex modePattern = PolicyModes.modePattern;
                     // Only the exact mode string private selects the private-transition rule. Any
@@ -286,7 +290,10 @@ public final class GroupScreenContent implements Function3 {
                     // is built once for this slot. The setter for the password field below is
                     // cached the same way.
                     if (object5 == empty) {
-                        object5 = new StateResetter(passwordState, 13);
+                        object5 = (Function0) () -> {
+                            passwordState.setValue("");
+                            return Unit.INSTANCE;
+                        };
                         composer.updateRememberedValue(object5);
                     }
                     Function0 clearPassword = (Function0)object5;
@@ -313,11 +320,11 @@ public final class GroupScreenContent implements Function3 {
                     // lookup message. If all three are null, shownMessage stays null.
                     String shownMessage = null;
                     if (message == null) {
-                        PolicyDetails details = (PolicyDetails)failureState.getValue();
+                        GroupResult details = (GroupResult)failureState.getValue();
                         if (details == null) {
                             message = null;
                         } else {
-                            message = ComposeComponents.policyDetailsText(details, composer);
+                            message = AppUiKt.describeError(details, composer, 0);
                         }
                     }
                     composer.endReplaceGroup();
@@ -325,7 +332,6 @@ public final class GroupScreenContent implements Function3 {
                     if (message == null) {
                         GroupLookupResult lookupResult = (GroupLookupResult)viewModel.lookupResult.getValue();
                         if (lookupResult != null) {
-                            Set knownReasons = FailureReasons.knownReasons;
                             shownMessage = FailureReasons.getGroupLookupMessage(lookupResult, "groups.operationFailed", (Localizer) composer.consume(GroupTheme.LocalLocalizer));
                         }
                     } else {
@@ -363,8 +369,8 @@ public final class GroupScreenContent implements Function3 {
                     Function0 clearStates = (Function0)object4;
                     composer.endReplaceGroup();
                     AppUiKt.ClearOnBackground(clearStates, composer, 6);
-                    Modifier modifier = y5.k_2.V(Modifier.Companion, y5.k_2.U(composer), true);
-                    s.f_2 arrangement = ComposeCalls.spacedBy(12);
+                    Modifier modifier = ScrollKt.verticalScroll(Modifier.Companion, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
+                    Arrangement.HorizontalOrVertical arrangement = ComposeCalls.spacedBy(12);
                     State policyPreview = (MutableState)this.joinConsent;
                     MutableState codeInput = (MutableState)this.model;
                     MutableState consentInput = (MutableState)this.passwordText;
@@ -417,7 +423,7 @@ public final class GroupScreenContent implements Function3 {
                             ComposeCalls.Text(preview.groupName, null, Palette.emphasisColor, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null,
                                     composer, 384, 0, 16378);
                             GroupPolicy policy = preview.policy;
-                            ButtonComponents.PolicySummary(policy.mode, policy.transitionId, composer, 0);
+                            ButtonComponents.PolicySummary(policy.mode, policy.permissions, composer, 0);
                             String consentLabel = GroupTheme.localize("groups.acceptJoinPolicy", new Pair[0], composer);
                             boolean bl = (Boolean)consentInput.getValue();
                             composer.startReplaceGroup(5004770);
@@ -440,10 +446,10 @@ public final class GroupScreenContent implements Function3 {
                         ButtonComponents.ErrorText(GroupTheme.localize("groups.security.invalidInvitation", new Pair[0], composer), composer, 0);
                     }
                     composer.endReplaceGroup();
-                    PolicyDetails details = (PolicyDetails)failureState.getValue();
+                    GroupResult details = (GroupResult)failureState.getValue();
                     composer.startReplaceGroup(774898491);
                     if (details != null) {
-                        ButtonComponents.ErrorText(ComposeComponents.policyDetailsText(details, composer), composer, 0);
+                        ButtonComponents.ErrorText(AppUiKt.describeError(details, composer, 0), composer, 0);
                     }
                     composer.endReplaceGroup();
                     composer.endNode();
@@ -451,5 +457,23 @@ public final class GroupScreenContent implements Function3 {
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    /**
+     * The device-name row's content: the name field (tag device-name) and its save button (tag
+     * save-device-name). Edits go to onChange; save runs onSave.
+     */
+    static Function2 deviceNameField(String name, Function1 onChange, Function0 onSave) {
+        return (Function2<Composer, Integer, Unit>) (composer, flags) -> {
+            if ((flags & 3) == 2 && composer.getSkipping()) {
+                composer.skipToGroupEnd();
+            } else {
+                ButtonComponents.TextInput(name, onChange, TestTagKt.testTag(Modifier.Companion, "device-name"), null, null, null,
+                        false, 0, false, null, 0.0f, composer, 0, 0, 2040);
+                ButtonComponents.ActionButton(GroupTheme.localize("common.save", new Pair[0], composer), onSave,
+                        TestTagKt.testTag(Modifier.Companion, "save-device-name"), null, false, 0.0F, 0, null, false, null, composer, 0, 1016);
+            }
+            return Unit.INSTANCE;
+        };
     }
 }
