@@ -1,7 +1,7 @@
 /*
  * Content blocks invoked with a Composer and a changed mask, with classId choosing what to draw
- * from the single stored target. Branch 0 runs a ComposableBlock. Branch 1 shows a localized label
- * from a TextLabel. Branch 2 shows a ZeroTierObservation's state as status text, plus a hint when
+ * from the single stored target. Branch 0 runs a composable block. Branch 1 shows a localized label
+ * from its key. Branch 2 shows a ZeroTierObservation's state as status text, plus a hint when
  * the state is unknown. Each of these branches first checks whether the composer may skip the
  * work.
  */
@@ -12,10 +12,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.TestTagKt;
 import app.net2.ZeroTierObservation;
 import app.net2.ZeroTierParser;
-import text.search.PatternMatcher;
-import app.ui.content.ComposableBlock;
-import app.ui3.NetworkUiKt;
-import app.update.TextComponents;
+import androidx.compose.ui.unit.TextUnitKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -24,7 +21,7 @@ public final class ComposeBlock implements Function2 {
     public final int classId;
     /**
      * Cast to a different type per branch, so the object given at construction must match classId:
-     * a ComposableBlock for 0, a TextLabel for 1, a ZeroTierObservation for 2.
+     * a composable block for 0, a label key for 1, a ZeroTierObservation for 2.
      */
     public final Object target;
 
@@ -46,7 +43,7 @@ public final class ComposeBlock implements Function2 {
                 // composer reports it is skipping. For example, mask 6 has low bits 2 and may
                 // skip, while mask 1 always draws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    ((ComposableBlock) obj3).invoke(composer, 0);
+                    ((Function2) obj3).invoke(composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -54,9 +51,9 @@ public final class ComposeBlock implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
-                    // The label key is resolved through GroupTheme.stringResource with no format
+                    // The label key is resolved through GroupTheme.localize with no format
                     // arguments and drawn in Palette.primaryColor.
-                    TextComponents.Text(GroupTheme.localize(((TextLabel) obj3).labelKey, new Pair[0], composer2), null, Palette.primaryColor, NetworkUiKt.packIntToLong(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer2, 3456, 0, 131058);
+                    ComposeCalls.Text(GroupTheme.localize((String) obj3, new Pair[0], composer2), null, Palette.primaryColor, TextUnitKt.getSp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 3456, 0, 16370);
                 } else {
                     composer2.skipToGroupEnd();
                 }
@@ -66,14 +63,13 @@ public final class ComposeBlock implements Function2 {
                 int intValue = ((Number) obj2).intValue();
                 String str = ((ZeroTierObservation) obj3).state;
                 if ((intValue & 3) != 2 || !composer3.getSkipping()) {
-                    PatternMatcher statusPattern = ZeroTierParser.statusPattern;
                     // The state string is first mapped to a resource key by
                     // ZeroTierParser.stateToKey. The test tag lets UI tests find this status line.
-                    TextComponents.Text(GroupTheme.localize(ZeroTierParser.stateToKey(str), new Pair[0], composer3), TestTagKt.testTag(Modifier.Companion, "zerotier-local-status"), Palette.statusColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3504, 0, 131056);
+                    ComposeCalls.Text(GroupTheme.localize(ZeroTierParser.stateToKey(str), new Pair[0], composer3), TestTagKt.testTag(Modifier.Companion, "zerotier-local-status"), Palette.statusColor, TextUnitKt.getSp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3504, 0, 16368);
                     // Only the exact state "unknown" adds the second line with the
                     // zeroTier.mobileStatusHint text. Every other state shows the status alone.
                     if (str.equals("unknown")) {
-                        TextComponents.Text(GroupTheme.localize("zeroTier.mobileStatusHint", new Pair[0], composer3), null, Palette.hintColor, NetworkUiKt.packIntToLong(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer3, 3456, 0, 131058);
+                        ComposeCalls.Text(GroupTheme.localize("zeroTier.mobileStatusHint", new Pair[0], composer3), null, Palette.hintColor, TextUnitKt.getSp(12), null, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 3456, 0, 16370);
                     }
                 } else {
                     composer3.skipToGroupEnd();
@@ -85,7 +81,7 @@ public final class ComposeBlock implements Function2 {
                 if ((intValue2 & 3) != 2) {
                     z = true;
                 }
-                if (composer4.shouldExecute(intValue2 & 1, z)) {
+                if (composer4.shouldExecute(z, intValue2 & 1)) {
                     throw null;
                 }
                 composer4.skipToGroupEnd();
