@@ -690,10 +690,11 @@ public abstract class ScreensKt {
             composer.endNode();
             AgentState dialogAgentState = (AgentState) agentState.getValue();
             GroupDialog groupDialog = (GroupDialog) groupDialogState.getValue();
-            // Group dialogs are enabled only on the computers tab and only while the membership's
-            // permissions report the lobby.
+            // Group dialogs are enabled only on the computers tab: the lobby's dialogs while the
+            // membership's permissions report the lobby, leaving a group while in one.
             boolean showGroupDialogs = (SectionKind) tabState.getValue() == SectionKind.COMPUTERS
-                    && GroupUtils.groupStatus(((AgentState) agentState.getValue()).groups).lobby;
+                    && GroupUtils.groupStatus(((AgentState) agentState.getValue()).groups).lobby
+                    != (groupDialog == GroupMenuDialog.LEAVE);
             composer.startReplaceGroup(5004770);
             boolean dialogStateChanged = composer.changed(groupDialogState);
             Object dialogChangeCached = composer.rememberedValue();
@@ -745,7 +746,8 @@ public abstract class ScreensKt {
     /**
      * The group dialog that groupDialog names, while show holds: the lobby directory
      * (ScreenEvents), the join-by-id lookup (SearchingDialog), the join of a chosen group
-     * (GroupJoinKey) or the use of an invitation (InvitationCode). Closing resets the search and sets the dialog to null.
+     * (GroupJoinKey), the use of an invitation (InvitationCode), creating a group or leaving the
+     * current one (GroupMenuDialog). Closing resets the search and sets the dialog to null.
      */
     public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
             GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
@@ -851,6 +853,15 @@ public abstract class ScreensKt {
                                     return Unit.INSTANCE;
                                 }, composer, 0),
                         composer, 0, 432);
+                composer.endReplaceGroup();
+            } else if (groupDialog == GroupMenuDialog.CREATE) {
+                composer.startReplaceGroup(-1447013420);
+                AppUiKt.CreateGroupDialog(controller, onClose, composer, 0);
+                composer.endReplaceGroup();
+            } else if (groupDialog == GroupMenuDialog.LEAVE) {
+                composer.startReplaceGroup(-1447013421);
+                CurrentGroup group = state.groups.currentGroup;
+                AppUiKt.LeaveGroupDialog(controller, group != null ? group.name : null, onClose, composer, 0);
                 composer.endReplaceGroup();
             } else if (groupDialog instanceof InvitationCode) {
                 // An invitation link opens the use-invitation dialog with its code filled in and

@@ -52,6 +52,11 @@ fun SwitchRow(
     enabled: Boolean = true,
 ) = ButtonComponents.SwitchRow(label, checked, onChange, modifier, description, enabled, currentComposer, 0, 0)
 
+/** A one-line text field; a password field hides what is typed. */
+@Composable
+fun TextInput(value: String, onValueChange: (String) -> Unit, label: String, testTag: String? = null, password: Boolean = false) =
+    ButtonComponents.TextInput(value, onValueChange, null, label, null, null, password, 0, true, testTag, 0f, currentComposer, 0, 0, 1460)
+
 /** A dialog with [buttons] in its bottom row; a scrollable dialog takes the expanded card. */
 @Composable
 fun AppDialog(
