@@ -51,7 +51,7 @@ public class PinnedFetchTest {
             byte[] list = "{\"payload\":\"e30=\"}".getBytes(StandardCharsets.UTF_8);
             coordinator.serveNodeList(list);
             assertArrayEquals(list, fetch(url, pin, open));
-            assertNull(fetch(url, "00" + pin.substring(2), open));
+            assertNull(fetch(url, (pin.startsWith("00") ? "11" : "00") + pin.substring(2), open));
             assertNull(fetch(url.replace("https:", "http:"), pin, open));
             open[0] = false;
             assertNull(fetch(url, pin, open));
