@@ -83,7 +83,7 @@ public class CoordinatorClientTest {
         assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin), "test"));
         SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
         return new CoordinatorClient(identity, settings.state, new CoordinatorTrustStore(app.getFilesDir()),
-                () -> "1.0.0", new RealSocketFactory(network, null, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+                () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
     }
 
     private static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {

@@ -1,9 +1,10 @@
 /*
  * Two-argument adapter whose kind picks one of three actions on four captured values. Kind 0 wraps
  * its captures into an ActionFactory and hands it, with a device identity, to a wrapped function,
- * then returns that function's Map. Kinds 1 and 2 render a file panel or a permissions panel
- * through the given Composer. The generic constructor takes kind from its last argument, and the
- * second constructor fixes kind 0.
+ * then returns that function's Map. Kind 1 renders the file panel through the given Composer (a
+ * kind 2 for a permissions panel that nothing built, over a composable the app doesn't hold, was
+ * dropped). The generic constructor takes kind from its last argument, and the second constructor
+ * fixes kind 0.
  */
 package app.net;
 
@@ -11,9 +12,7 @@ import kotlin.jvm.internal.Ref.BooleanRef;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.components.ComposeComponents;
 import app.net2.DeviceIdentity;
-import app.net2.GroupPermissions;
 import app.transfer.TransferSession;
 import app.ui3.UiHelpers;
 
@@ -69,21 +68,13 @@ public final class BridgeFunction implements Function2 {
                 // a resolver that maps a group id to a hash string or null, sharing both
                 // BooleanRefs with whoever created this adapter.
                 return (Map) function2.invoke(deviceIdentity, new ActionFactory(booleanRef, sessionState2, coordinatorClient, booleanRef2));
-            case 1:
+            default:
                 TransferSession transferSession = (TransferSession) this.first;
                 String str = (String) this.second;
                 Function1 function1 = (Function1) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 ((Integer) obj2).intValue();
                 UiHelpers.showFilePanel(transferSession, str, function1, function0, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
-                return unit;
-            default:
-                String str2 = (String) this.first;
-                GroupPermissions groupPermissions = (GroupPermissions) this.second;
-                Function1 function12 = (Function1) this.third;
-                Function1 function13 = (Function1) this.fourth;
-                ((Integer) obj2).intValue();
-                ComposeComponents.showPermissionsPanel(str2, groupPermissions, function12, function13, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3457));
                 return unit;
         }
     }

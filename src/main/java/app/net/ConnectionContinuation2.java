@@ -486,7 +486,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         // Null entries are skipped. An exception on one file ends the loop, so
                         // later files keep is_pending set and the outcome carries the error.
                         if (item != null) {
-                            ContentResolver resolver = streams.getResolver();
+                            ContentResolver resolver = streams.resolver;
                             Uri uri = item.uri;
                             ContentValues values = new ContentValues();
                             values.put("is_pending", Integer.valueOf(0));
@@ -518,7 +518,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         // pendingUpdate is cleared before launching, so a launch that returns
                         // false is only logged and is not kept for a later run.
                         if (!pending.launchInstaller()) {
-                            manager.logger.warn("the install confirmation could not be shown");
+                            manager.log.invoke("the install confirmation could not be shown");
                         }
                     }
                     UpdateState state = (UpdateState)holder.getValue();
@@ -552,7 +552,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                         manager.fetchInProgress = false;
                         UpdatePackage update = ((UpdateState)holder.getValue()).available;
                         if (update != null && ((UpdateState)holder.getValue()).phase == DownloadPhase.DOWNLOADED) {
-                            Job job = manager.downloadJob;
+                            Job job = manager.downloadHandle;
                             if (job == null || !job.isActive()) {
                                 manager.startDownload(update, true);
                             }

@@ -119,7 +119,11 @@ public final class DispatchLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(name, "name");
                 // A non-null codec descriptor resolves the host itself; only when it is null does
                 // the lookup go to the socket factory's client configuration.
-                return codecDescriptor != null ? codecDescriptor.resolveHost(name) : realSocketFactory.clientConfig.lookup(name);
+                try {
+                    return codecDescriptor != null ? codecDescriptor.resolveHost(name) : realSocketFactory.clientConfig.lookup(name);
+                } catch (java.net.UnknownHostException e) {
+                    throw sneakyThrow(e);
+                }
             }
             case 1: {
                 CoordinatorClient coordinatorClient = (CoordinatorClient) this.first;
@@ -488,5 +492,11 @@ public final class DispatchLambda implements Function1 {
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

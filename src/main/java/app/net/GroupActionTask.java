@@ -184,9 +184,9 @@ public final class GroupActionTask implements Function0 {
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;
                 PublicGroup publicGroup = (PublicGroup) this.second;
                 Function1 onJoin = (Function1) this.third;
-                // The join callback runs only when canJoin accepts the group id, and the key
+                // The join callback runs only when selectGroup accepts the group id, and the key
                 // always carries true as its second value.
-                if (groupSearchViewModel.canJoin(publicGroup.groupId)) {
+                if (groupSearchViewModel.selectGroup(publicGroup.groupId)) {
                     String joinId = publicGroup.groupId;
                     onJoin.invoke(new GroupJoinKey(joinId, true));
                 }

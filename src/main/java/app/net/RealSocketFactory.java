@@ -10,7 +10,6 @@ package app.net;
 
 import app.connection.CodecDescriptor;
 import app.connection.ConnectivityHolder;
-import app.connection.DownloadClient;
 import app.transport.SignalSocket;
 
 import java.io.IOException;
@@ -40,7 +39,6 @@ public final class RealSocketFactory implements ConnectionFactory {
     public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(16), new NamedThreadFactory(0));
 
     public final ConnectivityHolder network;
-    public final DownloadClient socketHooks;
     /**
      * Receives one line per finished attempt; may be null.
      */
@@ -57,9 +55,8 @@ public final class RealSocketFactory implements ConnectionFactory {
     public final ArrayList requestTemplate;
     public final OkHttpClient httpClient;
 
-    public RealSocketFactory(ConnectivityHolder network, DownloadClient socketHooks, Function1 listener, int connectTimeoutSeconds) {
+    public RealSocketFactory(ConnectivityHolder network, Function1 listener, int connectTimeoutSeconds) {
         this.network = network;
-        this.socketHooks = socketHooks;
         this.listener = listener;
         this.connectTimeoutMillis = connectTimeoutSeconds * 1000L;
         this.clientConfig = Dns.SYSTEM;

@@ -184,7 +184,7 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
                     return Boolean.FALSE;
                 }
                 NativeSession nativeSession;
-                synchronized (controller5.surfaceLock) {
+                synchronized (controller5.sessionLock) {
                     nativeSession = controller5.mediaSession;
                 }
                 boolean sent = false;

@@ -8,6 +8,7 @@ import app.display.NativeSession
 import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
+import app.net.MultiCallback
 import app.net.collectCandidates
 import app.net2.FollowWish
 import app.net2.ConnectAttempt
@@ -24,6 +25,7 @@ import app.net2.HostPointer
 import app.net2.MicrophoneHostGate
 import app.net2.MicrophoneStatus
 import app.net2.NetworkUtils
+import app.net2.PortMappingPolicy
 import app.net2.SessionFeatures
 import app.net2.SessionKeys
 import app.net2.Status
@@ -33,6 +35,7 @@ import app.net2.StreamSettingsIssue
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
+import app.ui2.ActionLambda3
 import app.ui2.ConnectTask
 import com.qualetro.native_.NativeBridge
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -661,10 +664,10 @@ class QualetroConnection(
         }
         if (update.displayQuery) native?.sendUserData("list", 35)
         val saving = update.saving
-        val restore = saving.restore
-        if (restore != null) dispatcher.invoke { restore.applyTo(it) }
-        val preferences = saving.deviceStreamPreferences
-        if (preferences != null) dispatcher.invoke { it.withPreference(identity.id, attempt.peerId, preferences) }
+        // What the outcome saves (a restore, the host's preferences, the session's choices...)
+        // goes to the settings through ActionLambda3's transform.
+        @Suppress("UNCHECKED_CAST")
+        if (saving != Saving(null, null, 0)) dispatcher.invoke(ActionLambda3(saving, this, attempt, 13) as Function1<ControllerSettings, ControllerSettings>)
         val failure = update.failure
         stateFlow.update { current ->
             var next = current
@@ -923,7 +926,34 @@ class QualetroConnection(
         return synchronized(native.lock) { native.handle != 0L && NativeBridge.nativeSendData(native.handle, 0, data, urgent) }
     }
 
-    /** The user's stream choice, applied to the running stream or saved for the next one. */
+    /**
+     * A stream choice made in the session (resolution, refresh rate, codec, decoder): the running
+     * stream takes it, and it is saved, in this host's preferences where they hold it. Without a
+     * stream it is only saved.
+     */
+    fun onConfigChanged(choice: PortMappingPolicy) {
+        scope.launch {
+            val attempt = activeAttempt
+            val tracker = attempt?.statsTracker
+            if (attempt == null || tracker == null) {
+                dispatcher.invoke(MultiCallback(26, choice) as Function1<ControllerSettings, ControllerSettings>)
+                return@launch
+            }
+            val now = tracker.activeTimeAt(clock())
+            val update = tracker.executeAction { choice.accepts(it as StreamSession, encoderProvider(), now) }
+            val preferences = tracker.config.withChoice(choice)
+            if (preferences != null) tracker.config = preferences
+            val saving = Saving.`copy$default`(update.saving, listOf(choice), preferences ?: update.saving.deviceStreamPreferences, null, null, 24)
+            applyUpdate(attempt, Actions.`copy$default`(update, null, saving, 191))
+        }
+    }
+
+    /** Streams another of the host's displays: the choice goes to the host on the display channel. */
+    fun selectDisplay(index: Int) {
+        stateFlow.update { it.copy(selectedDisplay = index) }
+        activeAttempt?.nativeSession?.sendUserData("select $index", 35)
+    }
+
     fun tryAv1Switch(attempt: MappingSession) {
         if (activeAttempt !== attempt) return
         val tracker = attempt.statsTracker ?: return

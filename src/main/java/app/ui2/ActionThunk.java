@@ -105,7 +105,7 @@ public final class ActionThunk implements Function0 {
                 MutableState auxState = (MutableState) this.stateAux;
                 MutableState flagState = this.stateFlag;
                 // Shows the message when the password has issues, otherwise submits it.
-                if (!SessionUtilsKt.checkPasswordIssues((String) flagState.getValue()).isEmpty()) {
+                if (!app.core.PasswordPolicy.findProblems((String) flagState.getValue()).isEmpty()) {
                     // The stored message is shown as given; only whether the issue list is empty
                     // matters, not what it contains.
                     itemState.setValue(message);

@@ -47,7 +47,7 @@ public final class ConnectTask implements Function0 {
                 BuildersKt.launch(this.session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PortMapperCoroutine(3, null, this.session));
                 return Unit.INSTANCE;
             case 3:
-                SessionState2 connectedPeer = this.session.appStore.state;
+                SessionState2 connectedPeer = this.session.appStore.currentConnection;
                 // Only a verified, non-cancelled state yields a handle; a null, unverified or
                 // cancelled state falls through to return null.
                 if (connectedPeer != null && connectedPeer.verified && !connectedPeer.cancelled) {

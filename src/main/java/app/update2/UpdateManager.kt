@@ -105,7 +105,7 @@ class UpdateManager(
      * Lets applyManifest cancel a superseded download, and lets the start paths skip while one is
      * active.
      */
-    internal var downloadHandle: Job? = null
+    @JvmField var downloadHandle: Job? = null
     @JvmField var autoUpdate: Boolean = false
 
     // Cleared when a download fails; the flag records whether a download held
