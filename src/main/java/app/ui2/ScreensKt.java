@@ -32,6 +32,7 @@ import app.net.AgentState;
 import app.net.ConnectionState;
 import app.net.CoordinatorClient;
 import app.net.GroupActionTask;
+import app.net.LookupAction;
 import app.net2.ControllerSettings;
 import app.net2.CoordinatorError;
 import app.net2.CoordinatorErrorMessage;
@@ -103,6 +104,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -1180,6 +1182,16 @@ public abstract class ScreensKt {
                                 new ContentLambda4(state, permissions, onGroupDialog, 0), composer, 0),
                         composer, 1572918, 24);
                 SpacerKt.Spacer(ComposeCalls.height(base, 14), composer, 0);
+                // The group's notices: applications to join and, for its managers, the wrong-password
+                // alert, closed through the coordinator (LookupAction kind 3).
+                Function0 onManage = () -> {
+                    onGroupDialog.invoke(GroupMenuDialog.MANAGE);
+                    return Unit.INSTANCE;
+                };
+                CoordinatorClient coordinator = onSaveCoordinator.coordinatorSession;
+                AppUiKt.GroupSecurityNotices(state, onManage, onManage,
+                        (Function2) (alertId, continuation) -> coordinator.sendRequest(new LookupAction((String) alertId, 3),
+                                (Continuation) continuation), composer, 0);
                 composer.startReplaceGroup(-383688272);
                 // In the lobby, panelContent (the group directory) replaces the search row and
                 // device list.
