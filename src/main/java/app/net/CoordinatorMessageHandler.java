@@ -717,7 +717,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                         // formatted code.
                                         pairs[0] = new Pair("id", invitationMap.get("id"));
                                         pairs[1] = new Pair("code", formattedCode);
-                                        String link = "https://invite.example/i/" + formattedCode;
+                                        String link = "https://sharelink.example/i/" + formattedCode;
                                         pairs[2] = new Pair("link", link);
                                         pairs[3] = new Pair("expiresAt", invitationMap.get("expiresAt"));
                                         // QR rows are stored however Invitations.parseQrRows
