@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class GroupSearchViewModel(private val client: CoordinatorClient, private val scope: CoroutineScope) {
     private val clock: () -> Long = { System.currentTimeMillis() }; private val syncCounter = mutableIntStateOf(0)
-    private val search = GroupSearch(); private var generation = 0; private val effect = mutableStateOf<DirectoryResult?>(null); private val lookupResult = mutableStateOf<GroupLookupResult?>(null)
+    private val search = GroupSearch(); private var generation = 0; private val effect = mutableStateOf<DirectoryResult?>(null); @JvmField val lookupResult = mutableStateOf<GroupLookupResult?>(null)
     /**
      * epoch is bumped by reset, sync starts, selections and a successful lookup, which invalidates
      * every in-flight task; searchAttempts and joinAttempts let only the newest call of each kind

@@ -2559,7 +2559,7 @@ public abstract class SessionComposables {
             EffectsKt.DisposableEffect(context, contextEffect, composer, 0);
             // Content is drawn in a box using c_2.c and center alignment; VideoContentLambda(8,
             // state, connection) supplies the children under the fixed key 1914888985.
-            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, ComposableLambdaKt.rememberComposableLambda(1914888985, true, videoPicture(state, connection), composer, 0),
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(1914888985, true, videoPicture(state, connection), composer, 0),
                     composer, 3126, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
