@@ -46,7 +46,6 @@ import app.net.ServiceHolder;
 
 import app.ui2.ActionDispatcher;
 import app.ui2.AppStateProvider;
-import app.ui2.ViewEventHandler;
 
 import app.net2.AddressUtils;
 import app.net2.BuiltInKeys;
@@ -341,10 +340,9 @@ public final class SessionController {
             this.settingsState = settings;
             this.coordinatorService = new ServiceHolder(new AppStateProvider(this, 4));
             this.addressHistoryPrefs = app.getSharedPreferences("coordinator-address-history", 0);
-            DownloadClient socketHooks = new DownloadClient(new AppStateProvider(this, 6), new ViewEventHandler(this, 13), 4);
             // The coordinator client takes the identity, the settings state, the pin store and the
             // node list manager, so it must be built after all of them.
-            this.coordinatorSession = new CoordinatorClient(this.identity, this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, socketHooks, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), transform -> updateState(null, (Function1) transform));
+            this.coordinatorSession = new CoordinatorClient(this.identity, this.deviceInfo.state, this.keyPinStore, new AppStateProvider(this, 7), new RealSocketFactory(this.networkStore, new ValueTransform(18), 11), new AppStateProvider(this, 8), this.coordinatorClient, new RequestDispatcher(1, this.coordinatorService, ServiceHolder.class, "tag", "tag(Ljava/lang/String;)Ljava/lang/String;", 0, 0, 11), transform -> updateState(null, (Function1) transform));
             this.mainHandler = new Handler(Looper.getMainLooper());
 
             this.statusHolder = new RefreshRateProber(new AppStateProvider(this, 9), new ActionDispatcher(this, 3), new ValueTransform(17));
