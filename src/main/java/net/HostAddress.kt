@@ -14,7 +14,9 @@ import app.window.DisplayProvider
 class HostAddress : DisplayProvider {
     var activity: Activity? = null
 
-    override fun getDisplay(): Display? = activity?.display
+    /** The display the activity's window is on. */
+    @Suppress("DEPRECATION")
+    override fun getDisplay(): Display? = activity?.windowManager?.defaultDisplay
 
     override fun getCurrentMode(): DisplayMode? = getDisplay()?.mode?.let(::toMode)
 
