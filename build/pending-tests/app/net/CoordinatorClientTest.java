@@ -19,7 +19,10 @@ import app.net2.ManifestRules;
 import app.net2.PublicGroup;
 import app.net2.SearchQuery;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Collections;
@@ -73,7 +76,7 @@ public class CoordinatorClientTest {
     }
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
-    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) {
+    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
         Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
@@ -81,6 +84,8 @@ public class CoordinatorClientTest {
         NodeListManager nodes = new NodeListManager(new BuiltInKeys(publicKey(daily), publicKey(backup)),
                 new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
         assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin), "test"));
+        // The official coordinator, the one the node list stands for (a fresh install starts on another host).
+        Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
         SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
         return new CoordinatorClient(identity, settings.state, new CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
