@@ -17,6 +17,7 @@ import app.net2.ControllerSettings
 import app.net2.CoordinatorEndpoint
 import app.net2.CoordinatorError
 import app.net2.CryptoUtils
+import app.net2.DeviceEntry
 import app.net2.DeviceIdentity
 import app.net2.DirectoryResult
 import app.net2.GroupLookupResult
@@ -427,9 +428,12 @@ class CoordinatorClient(
         disconnect(connection, code, true, null)
     }
 
-    /** Takes device-list, device-delta and peer-status messages into the device list. */
+    /** The devices as the coordinator last described them, which deltas and peer-status patch. */
+    private val deviceMaps = ArrayList<Map<*, *>>()
+
+    /** Takes device-list, device-delta and peer-status messages into the device list (DeviceEntry). */
     fun onDeviceUpdate(connection: SessionState2, message: Map<*, *>) {
-        val devices = ArrayList<Any?>(stateFlow.value.devices ?: emptyList<Any?>())
+        val devices = deviceMaps
         when (message["type"]) {
             "device-list" -> {
                 devices.clear()
@@ -453,8 +457,9 @@ class CoordinatorClient(
                 devices[index] = entry
             }
         }
+        val entries = ArrayList<Any?>(devices.mapNotNull { DeviceEntry.parse(it) })
         stateFlow.update {
-            AgentState.copy(it, null, null, null, null, false, false, null, false, null, devices, it.deviceLists + 1, null, null, null, false,
+            AgentState.copy(it, null, null, null, null, false, false, null, false, null, entries, it.deviceLists + 1, null, null, null, false,
                 null, null, null, null, null, null, null, 8385535)
         }
     }

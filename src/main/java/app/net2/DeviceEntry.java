@@ -145,4 +145,44 @@ public final class DeviceEntry {
         sbE.append(")");
         return sbE.toString();
     }
+
+    /**
+     * A device of the coordinator's device-list, device-delta or peer-status messages, keyed by the
+     * field names above; zeroTier is {state, networkId}. An entry whose id is not a device id gives
+     * null; a missing flag is false and a missing text is empty, or null where the field may be.
+     */
+    public static DeviceEntry parse(Object value) {
+        Object id = JsCoercion.getProperty(value, "id");
+        if (!(id instanceof String) || !idPattern.matches((String) id)) {
+            return null;
+        }
+        Object zeroTier = JsCoercion.getProperty(value, "zeroTier");
+        Object zeroTierState = JsCoercion.getProperty(zeroTier, "state");
+        Object zeroTierNetwork = JsCoercion.getProperty(zeroTier, "networkId");
+        return new DeviceEntry((String) id, text(value, "name", ""), text(value, "platform", "unknown"), text(value, "version", ""),
+                flag(value, "canHost"), flag(value, "canControl"), flag(value, "natReady"), flag(value, "mediaReady"), flag(value, "sharingEnabled"),
+                list(value, "inputModes"), number(value, "encodeMs"), number(value, "telemetryTimestamp"), number(value, "lastSeen"),
+                text(value, "encoderGpuReason", null), list(value, "capabilities"),
+                zeroTierState instanceof String ? new ZeroTierObservation((String) zeroTierState, zeroTierNetwork instanceof String ? (String) zeroTierNetwork : null) : null,
+                text(value, "encoderGpuAdapter", null), flag(value, "encoderGpuFallback"), flag(value, "encoderGpuCaptureFailed"));
+    }
+
+    private static String text(Object value, String key, String fallback) {
+        Object field = JsCoercion.getProperty(value, key);
+        return field instanceof String ? (String) field : fallback;
+    }
+
+    private static boolean flag(Object value, String key) {
+        return Boolean.TRUE.equals(JsCoercion.getProperty(value, key));
+    }
+
+    private static List list(Object value, String key) {
+        Object field = JsCoercion.getProperty(value, key);
+        return field instanceof List ? (List) field : java.util.Collections.emptyList();
+    }
+
+    private static Double number(Object value, String key) {
+        Object field = JsCoercion.getProperty(value, key);
+        return field instanceof Number ? Double.valueOf(((Number) field).doubleValue()) : null;
+    }
 }

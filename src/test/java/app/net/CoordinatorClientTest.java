@@ -11,6 +11,7 @@ import app.connection.SettingsStore;
 import app.coroutine.TypedWrapper;
 import app.net2.AddressUtils;
 import app.net2.BuiltInKeys;
+import app.net2.DeviceEntry;
 import app.net2.DeviceIdentity;
 import app.net2.DirectoryResult;
 import app.net2.GroupLookupResult;
@@ -115,7 +116,7 @@ public class CoordinatorClientTest {
             while (client.stateFlow.getValue().devices.isEmpty() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            assertEquals(client.identity.id, ((Map<?, ?>) client.stateFlow.getValue().devices.get(0)).get("id"));
+            assertEquals(client.identity.id, ((DeviceEntry) client.stateFlow.getValue().devices.get(0)).id);
             // Presence goes out at once and then with every heartbeat, every 5 s.
             assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
 
