@@ -8,8 +8,9 @@
  * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
  * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
  * gets the list of the devices signed in; a directory-query is answered from the public groups added
- * to it, a group-lookup by group id, each reply carrying the request's id. dropLinks closes every
- * link as a restart would. GET /nodes.json serves the node list given to serveNodeList. Every
+ * to it, a group-lookup by group id, each reply carrying the request's id. The same port number over
+ * UDP is the rendezvous port (serveRendezvous). push sends a message down every link; dropLinks closes
+ * every link as a restart would. GET /nodes.json serves the node list given to serveNodeList. Every
  * message it gets is kept for the test to read.
  */
 package standin;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,6 +36,9 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -63,6 +69,9 @@ public final class CoordinatorStandIn implements AutoCloseable {
     /** Every message received on any link, in order, as parsed JSON. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
     private String spki;
+    /** The rendezvous port, the WebSocket's port number over UDP, and the packet key of each UDP session id. */
+    private DatagramSocket udp;
+    private final java.util.Map<String, byte[]> udpKeys = new java.util.concurrent.ConcurrentHashMap<>();
 
     public CoordinatorStandIn start() throws Exception {
         File dir = Files.createTempDirectory("coordinator-standin").toFile();
@@ -103,6 +112,10 @@ public final class CoordinatorStandIn implements AutoCloseable {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        udp = new DatagramSocket(server.getPort(), InetAddress.getByName("127.0.0.1"));
+        Thread rendezvous = new Thread(this::serveRendezvous, "standin-rendezvous");
+        rendezvous.setDaemon(true);
+        rendezvous.start();
         return this;
     }
 
@@ -148,6 +161,13 @@ public final class CoordinatorStandIn implements AutoCloseable {
         }
     }
 
+    /** Sends a message on every open link, as the coordinator forwards one to the device. */
+    public void push(JSONObject message) {
+        for (WebSocket link : links) {
+            link.send(message.toString());
+        }
+    }
+
     /** Closes every open link with 1001 (going away), as a coordinator that restarts does. */
     public void dropLinks() {
         for (WebSocket link : links) {
@@ -159,7 +179,45 @@ public final class CoordinatorStandIn implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        udp.close();
         server.shutdown();
+    }
+
+    /**
+     * Rendezvous packets: "ODU2", the 16-byte UDP session id and a 12-byte nonce in the clear, then the
+     * JSON payload sealed with AES-256-GCM under the session's key (the clear part authenticated). Each
+     * one is kept with the messages, and answered with the address it came from and an address cookie.
+     */
+    private void serveRendezvous() {
+        byte[] buffer = new byte[4096];
+        while (!udp.isClosed()) {
+            try {
+                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                udp.receive(packet);
+                byte[] data = Arrays.copyOf(packet.getData(), packet.getLength());
+                byte[] key = data.length < 48 || !"ODU2".equals(new String(data, 0, 4, StandardCharsets.US_ASCII)) ? null
+                        : udpKeys.get(hex(Arrays.copyOfRange(data, 4, 20)));
+                if (key == null) {
+                    continue;
+                }
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, data, 20, 12));
+                cipher.updateAAD(data, 0, 32);
+                received.add(new JSONObject(new String(cipher.doFinal(data, 32, data.length - 32), StandardCharsets.UTF_8)));
+                JSONObject reply = new JSONObject().put("addressCookie", hex(randomBytes(12)))
+                        .put("observed", new JSONObject().put("address", packet.getAddress().getHostAddress()).put("port", packet.getPort()));
+                byte[] answer = Arrays.copyOf(data, 32);
+                System.arraycopy(randomBytes(12), 0, answer, 20, 12);
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, answer, 20, 12));
+                cipher.updateAAD(answer);
+                byte[] sealed = cipher.doFinal(reply.toString().getBytes(StandardCharsets.UTF_8));
+                answer = Arrays.copyOf(answer, 32 + sealed.length);
+                System.arraycopy(sealed, 0, answer, 32, sealed.length);
+                udp.send(new DatagramPacket(answer, answer.length, packet.getSocketAddress()));
+            } catch (Exception e) {
+                // a closed socket ends the loop; a packet that does not open is dropped
+            }
+        }
     }
 
     /** One WebSocket link: it must start with a valid hello. */
@@ -199,8 +257,11 @@ public final class CoordinatorStandIn implements AutoCloseable {
                     JSONObject ack = new JSONObject();
                     ack.put("type", "hello-ack");
                     ack.put("udpEncryption", "aes-256-gcm");
-                    ack.put("udpSessionId", hex(randomBytes(16)));
-                    ack.put("udpSessionKey", Base64.getEncoder().encodeToString(randomBytes(32)));
+                    String udpSession = hex(randomBytes(16));
+                    byte[] udpKey = randomBytes(32);
+                    udpKeys.put(udpSession, udpKey);
+                    ack.put("udpSessionId", udpSession);
+                    ack.put("udpSessionKey", Base64.getEncoder().encodeToString(udpKey));
                     ack.put("serverTime", System.currentTimeMillis());
                     ack.put("trustRole", "member");
                     socket.send(ack.toString());

@@ -119,6 +119,13 @@ public class CoordinatorClientTest {
             assertEquals(client.identity.id, ((DeviceEntry) client.stateFlow.getValue().devices.get(0)).id);
             // Presence goes out at once and then with every heartbeat, every 5 s.
             assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
+            // The rendezvous port is told this device's UDP socket and answers with the address it saw it from.
+            assertEquals(client.identity.id, coordinator.awaitMessage("udp-register", 5_000).getString("deviceId"));
+            deadline = System.currentTimeMillis() + 5_000;
+            while (client.stateFlow.getValue().natObserved == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals("127.0.0.1:" + client.socket.localPort(), client.stateFlow.getValue().natObserved);
 
             DirectoryResult found = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, continuation) -> client.searchGroups(new SearchQuery(1, ListAction.SEARCH, "robot", 20, null, null, 0, null), continuation));
@@ -137,6 +144,31 @@ public class CoordinatorClientTest {
             coordinator.dropLinks();
             assertEquals(2, coordinator.awaitMessages("hello", 2, 10_000).size());
             awaitOnline(client, 5_000);
+            client.stop();
+        }
+    }
+
+    @Test
+    public void offersAreRefusedAndAnAdministrativeTerminationStopsTheLink() throws Exception {
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            awaitOnline(client, 20_000);
+            // This app never hosts: its heartbeat says so, and an offer to view it is refused.
+            assertEquals("disabled", coordinator.awaitMessage("heartbeat", 8_000).getJSONObject("hostStatus").getString("state"));
+            coordinator.push(new JSONObject().put("type", "connect-offer").put("requestId", "offer-1"));
+            JSONObject refusal = coordinator.awaitMessage("connect-error", 5_000);
+            assertEquals("offer-1", refusal.getString("requestId"));
+            assertEquals("device_not_shared", refusal.getString("code"));
+
+            coordinator.push(new JSONObject().put("type", "administrative-terminate").put("code", "device_administratively_disconnected"));
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (client.stateFlow.getValue().status != ConnectionState.BLOCKED && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            AgentState state = client.stateFlow.getValue();
+            assertEquals(ConnectionState.BLOCKED, state.status);
+            assertEquals("device_administratively_disconnected", state.error);
+            assertTrue(state.administrativelyDisconnected);
             client.stop();
         }
     }
