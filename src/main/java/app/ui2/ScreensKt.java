@@ -357,7 +357,7 @@ public abstract class ScreensKt {
                     "media_connect_timeout", "media_network_failure"}), failureCode);
             PortPresentation portStatus = new PortPresentation(portKey, tableFull, showHelp);
             composer.startReplaceGroup(-1633490746);
-            boolean copyChanged = composer.changedInstance(controller) | composer.changedInstance(context);
+            boolean copyChanged = composer.changedInstance(controller) | composer.changedInstance(context) | composer.changed(normalizedId);
             Object copyCached = composer.rememberedValue();
             if (copyChanged || copyCached == empty) {
                 // Copies the current group's ZeroTier network id to the clipboard.
@@ -570,7 +570,7 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
                 // SettingsContent receives the current value of the open flag together with
                 // onFlagHandled, which clears it. The slots: the page header, the general pane
-                // content (the diagnostics export) and the network pane content (the coordinator
+                // content (language, device name and the diagnostics export) and the network pane content (the coordinator
                 // form). The callbacks open a download link, open the install-permission page,
                 // update the settings, save the coordinator and update a device profile.
                 ComposableLambda settingsHeader = ComposableLambdaKt.rememberComposableLambda(-827870987, true,
@@ -597,7 +597,12 @@ public abstract class ScreensKt {
                             return Unit.INSTANCE;
                         },
                         settingsHeader,
-                        ComposableLambdaKt.rememberComposableLambda(-827870988, true, new ContentLambda2(controller, 1), composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-827870988, true,
+                                (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                                    WidgetsKt.GeneralSettings(controller, pageSettings, ComposableLambdaKt.rememberComposableLambda(-827870990,
+                                            true, new ContentLambda2(controller, 1), c, 0), c, 0);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
                         ComposableLambdaKt.rememberComposableLambda(-827870989, true, new ContentLambda2(controller, 0), composer, 0),
                         new ActionDispatcher(controller, 2),
                         (Function1) transform -> {
@@ -715,12 +720,11 @@ public abstract class ScreensKt {
             groupDialogs(controller, presenter, dialogAgentState, groupDialog, showGroupDialogs,
                     onGroupDialogChange, composer, controllerBits | 0x30);
             String newFingerprint = ((AgentState) agentState.getValue()).endpointKey;
-            // The identity prompt needs all four of: code "coordinator_key_changed", a permanent
-            // error, a non-null fingerprint, and a fingerprint different from
-            // acknowledgedFingerprint. Once the acknowledged value equals the current fingerprint,
-            // the prompt stays hidden until the fingerprint changes again.
-            if (Intrinsics.areEqual(((AgentState) agentState.getValue()).error, "coordinator_key_changed")
-                    && AgentState.fatalErrorCodes.contains(((AgentState) agentState.getValue()).error) && newFingerprint != null
+            // The identity prompt needs all three of: code "coordinator_key_changed", a non-null
+            // fingerprint, and a fingerprint different from acknowledgedFingerprint. Once the
+            // acknowledged value equals the current fingerprint, the prompt stays hidden until the
+            // fingerprint changes again.
+            if (Intrinsics.areEqual(((AgentState) agentState.getValue()).error, "coordinator_key_changed") && newFingerprint != null
                     && !Intrinsics.areEqual((String) acknowledgedFingerprint.getValue(), newFingerprint)) {
                 composer.startReplaceGroup(5004770);
                 boolean acknowledgeChanged = composer.changed(acknowledgedFingerprint);
@@ -915,9 +919,11 @@ public abstract class ScreensKt {
             composer.skipToGroupEnd();
         } else {
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            // spacing is the gap between cells, which ColumnGrid keeps at 12; its third value caps
+            // the cell width, and cells here are not capped.
             BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), null, false,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-2117788225, true,
-                            new ColumnGrid(density, minCellWidth, spacing, itemCount, itemContent), composer, 0),
+                            new ColumnGrid(density, minCellWidth, Float.MAX_VALUE, itemCount, itemContent), composer, 0),
                     composer, 3078, 6);
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
@@ -1124,6 +1130,7 @@ public abstract class ScreensKt {
             // onOpenSettings sits at 8192/16384 in dirty2, and >> 6 moves it to 128/256 (0x380).
             // state keeps slot 0xe.
             statusBanner(state, settings, onOpenSettings, composer);
+            WidgetsKt.AnnouncementBanner(state, onSaveCoordinator, composer, 0);
             // onRetry sits at 2/4 in dirty2. << 6 moves it to 128/256, the third slot of
             // itemDetails.
             itemDetails(state, connection.status, onRetry, composer, stateBits | dirty2 << 6 & 0x380);

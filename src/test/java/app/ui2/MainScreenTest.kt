@@ -1,0 +1,254 @@
+package app.ui2
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.display.SessionController
+import app.net.AgentState
+import app.net.ConnectionState
+import app.net2.Announcement
+import app.net2.ControllerSettings
+import app.net2.DeviceEntry
+import app.net2.GroupScope
+import app.net2.GroupState
+import app.net2.Invitations
+import app.net2.TrustState
+import app.net2.TrustStore
+import app.session2.HandshakeState
+import com.qualetro.controller.MainActivity
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.CoordinatorTrustStore
+
+/** The main screen as the activity shows it, fed through the coordinator client's state as its messages would feed it. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private lateinit var activity: MainActivity
+    private val controller: SessionController get() = activity.appContainer()
+
+    private fun launch() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The client's own link stays down; the tests publish its state themselves.
+        controller.coordinatorSession.stop()
+        settle()
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Every window's compose root: the activity's, dialogs' and popups'. */
+    private fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }.mapNotNull(::findRoot)
+    }
+
+    private fun settle() = repeat(4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        roots().forEach { it.measureAndLayoutForTest() }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out.add(node); node.children.forEach(::walk) }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    private fun texts(): List<String> = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    private fun tags(): List<String> = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+    private fun tagged(tag: String): SemanticsNode = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        ?: throw AssertionError("no $tag in " + tags())
+
+    private fun click(tag: String) {
+        tagged(tag).config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    private fun type(tag: String, text: String) {
+        val node = tagged(tag)
+        val field = node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: node.children.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        settle()
+    }
+
+    private fun await(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue(what, System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+            settle()
+        }
+    }
+
+    /** The client's state with the given fields replaced (AgentState.copy keeps a field whose mask bit is set). */
+    private fun agent(status: ConnectionState? = null, error: String? = null, devices: List<DeviceEntry>? = null,
+                      groups: GroupState? = null, announcement: Announcement? = null) {
+        var keep = (1 shl 23) - 2
+        if (status != null) keep = keep and 8.inv()
+        if (error != null) keep = keep and 16.inv()
+        if (devices != null) keep = keep and (1024 or 2048).inv()
+        if (groups != null) keep = keep and 4096.inv()
+        if (announcement != null) keep = keep and 4194304.inv()
+        val flow = controller.coordinatorSession.stateFlow
+        flow.value = AgentState.copy(flow.value, null, null, status, error, false, false, null, false, null, devices?.let { ArrayList<Any?>(it) },
+            flow.value.deviceLists + 1, groups, null, null, false, null, null, null, null, null, null, announcement, keep)
+        settle()
+    }
+
+    /** A member's group state, as a group snapshot leaves it: the group with its ZeroTier network. */
+    private fun member() = GroupState(1, GroupScope("group", GROUP_ID, "member", 1L, 1L, true),
+        Invitations.parseGroup(mapOf("groupId" to GROUP_ID, "name" to "Robot lab", "policy" to mapOf("mode" to "managed", "version" to 1),
+            "zeroTierNetworkId" to NETWORK_ID)), null, 0, emptyList<Any>())
+
+    private fun desk() = DeviceEntry.parse(mapOf("id" to DEVICE_ID, "name" to "Desk PC", "platform" to "windows", "canHost" to true,
+        "sharingEnabled" to true, "natReady" to true, "mediaReady" to true))!!
+
+    @Test
+    fun showsTheRailAndItsTwoPages() {
+        // J02: the themed main UI with its computers/settings rail.
+        launch()
+        assertTrue(tags().containsAll(listOf("controller-screen", "nav-computers", "open-settings", "status-banner")))
+        assertTrue(texts().containsAll(listOf("Computers", "Settings")))
+        click("open-settings")
+        assertTrue(tags().containsAll(listOf("settings-page", "settings-categories", "settings-body-general")))
+        // The language the settings name (here Simplified Chinese) applies to the whole screen at once.
+        controller.updateState(null) { current ->
+            ControllerSettings.copy(current as ControllerSettings, null, 0, "zh-CN", null, null, null, 0, null, 0, false, 0, 0, null, null,
+                0.0, 0.0, 0.0, false, false, null, null, 0x1FFFFF and 4.inv())
+        }
+        settle()
+        assertTrue(texts().toString(), texts().containsAll(listOf("电脑", "设置", "简体中文")))
+        click("nav-computers")
+        assertFalse(tags().contains("settings-page"))
+    }
+
+    @Test
+    fun listsTheGroupsComputersAndConnectsOnTap() {
+        // J13: the device list of the current group becomes cards; a search narrows them; connect starts a session with that device.
+        launch()
+        agent(status = ConnectionState.ONLINE, groups = member(), devices = listOf(desk()))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Robot lab", "Desk PC")))
+        type("device-search", "laptop")
+        assertFalse(texts().contains("Desk PC"))
+        type("device-search", "desk")
+        click("connect-" + DEVICE_ID.take(12))
+        val session = controller.playbackController.stateFlow.value
+        assertEquals(DEVICE_ID, session.peerId)
+        assertEquals(HandshakeState.CONNECTING, session.status)
+        // The session screen takes over; cancelling it brings the list back.
+        assertTrue(tags().contains("session-connecting"))
+        click("session-cancel")
+        await("the attempt ends") { !controller.playbackController.stateFlow.value.isInListedStatus() }
+        assertTrue(texts().contains("Desk PC"))
+    }
+
+    @Test
+    fun showsAnAnnouncementUntilItIsDismissed() {
+        // J14: the coordinator's notice shows in the screen's language with its portal link, and a dismissal is kept.
+        launch()
+        val id = "0123456789abcdef0123456789abcdef"
+        agent(announcement = Announcement(id, "warning", linkedMapOf("en-US" to "Maintenance tonight", "zh-CN" to "今晚维护"),
+            linkedMapOf("en-US" to "Links may drop.", "zh-CN" to "连接可能中断。"), "https://portal.example/status"))
+        assertTrue(texts().containsAll(listOf("Maintenance tonight", "Links may drop.")))
+        click("announcement-open")
+        assertEquals(Uri.parse("https://portal.example/status"), shadowOf(activity).nextStartedActivity.data)
+        click("announcement-dismiss")
+        assertFalse(texts().contains("Maintenance tonight"))
+        assertEquals(id, activity.getSharedPreferences("announcement-notices", Context.MODE_PRIVATE).getString("dismissed-ids", null))
+    }
+
+    @Test
+    fun aChangedCoordinatorKeyCanBeTrustedOrDismissed() {
+        // J10: the identity-changed dialog shows the coordinator's key; dismissing hides it, resetting forgets the pinned key.
+        launch()
+        val endpoint = controller.coordinatorSession.stateFlow.value.endpointKey
+        val pin = "00".repeat(32)
+        controller.keyPinStore.addCoordinator(endpoint, pin)
+        agent(status = ConnectionState.OFFLINE, error = "coordinator_key_changed")
+        assertTrue(texts().contains(endpoint))
+        click("dialog-close")
+        assertFalse(tags().contains("reset-identity"))
+
+        launch()
+        agent(status = ConnectionState.OFFLINE, error = "coordinator_key_changed")
+        click("reset-identity-confirm")
+        click("reset-identity")
+        val pins = CoordinatorTrustStore::class.java.getDeclaredField("trust").apply { isAccessible = true }
+        await("the pin is forgotten") { (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH }
+    }
+
+    @Test
+    fun theZeroTierPanelCopiesTheGroupsNetwork() {
+        // J23: in a group with a ZeroTier network the panel reports this device's state and copies the network id.
+        launch()
+        agent(status = ConnectionState.ONLINE, groups = member(), devices = listOf(desk()))
+        assertTrue(texts().contains("Not installed"))
+        click("zerotier-copy")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(NETWORK_ID, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun savesTheDeviceNameAndSwitchesSettingsCategories() {
+        // J39: the general settings keep the device name in settings.json; the categories switch the pane.
+        launch()
+        click("open-settings")
+        assertTrue(texts().containsAll(listOf("Language", "Automatic")))
+        type("device-name", "Hall tablet")
+        click("save-device-name")
+        assertEquals("Hall tablet", controller.deviceInfo.state.value.deviceName)
+        assertTrue(File(activity.filesDir, "settings.json").readText().contains("Hall tablet"))
+        click("settings-category-network")
+        assertTrue(tags().containsAll(listOf("settings-body-network", "coordinator-host")))
+    }
+
+    @Test
+    fun exportsARedactedDiagnosticsReportThroughTheShareSheet() {
+        // J41: the export writes the report under the cache and offers it to other apps through the FileProvider.
+        launch()
+        click("open-settings")
+        click("export-diagnostics")
+        var chooser: Intent? = null
+        await("the share sheet opens") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val report = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.qualetro.controller.diagnostics", report.authority)
+        val text = File(File(activity.cacheDir, "diagnostics"), report.lastPathSegment!!).readText()
+        assertTrue(text.contains("Version: 0.2.65"))
+        // The coordinator address and the device's keys stay out of it, the log's lines included.
+        assertFalse(text.contains(controller.deviceInfo.state.value.coordinatorHost))
+        assertFalse(text.contains(controller.identity.privateKey))
+    }
+
+    companion object {
+        const val GROUP_ID = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f"
+        const val NETWORK_ID = "8056c2e21c000001"
+        const val DEVICE_ID = "a1b2c3d4e5f60718293a4b5c6d7e8f90a1b2c3d4e5f60718293a4b5c6d7e8f90"
+    }
+}
