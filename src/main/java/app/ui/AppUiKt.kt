@@ -128,6 +128,7 @@ import app.net2.GroupUtils
 import app.net2.GroupPermissions
 import app.net2.DeviceIdentity
 import app.net2.GroupResult
+import app.net2.PublicGroup
 import app.net2.Invitations
 import app.net2.LayoutCalculator
 import app.net2.PolicyState
@@ -143,6 +144,7 @@ import app.text.formatTimestamp
 import app.text.splitEntries
 import app.coroutine.TaggedSuspendLambda
 import app.ui2.GroupScreenContent
+import app.ui2.GroupSearchViewModel
 import app.ui2.InviteJoinContinuation
 import app.ui2.NetworkScreenContent
 import app.ui2.TextInput
@@ -934,6 +936,56 @@ fun ColumnScope.UseInvitationContent(
     busy: MutableState<Boolean>, invalid: MutableState<Boolean>, failure: MutableState<Any?>,
 ) {
     GroupScreenContent(attempt, codeText, preview, consent, busy, invalid, failure).invoke(this, currentComposer, 0)
+}
+
+/**
+ * The join dialog of a public group picked in the lobby or found by its id: GroupScreenContent's
+ * join body (policy, consent, password and errors) and a submit that sends group-join with the
+ * group's policy version (GroupJoinAction 1) once the policy is accepted. The group is looked up
+ * again when the dialog opens; a successful join closes it, a refusal stays in it.
+ */
+@Composable
+fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, group: PublicGroup, onClose: () -> Unit) {
+    val consent = remember(group.groupId) { mutableStateOf(false) }
+    val error = remember(group.groupId) { mutableStateOf<String?>(null) }
+    val password = remember(group.groupId) { mutableStateOf("") }
+    val failure = remember(group.groupId) { mutableStateOf<GroupResult?>(null) }
+    val busy = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(group.groupId) { viewModel.joinSelected() }
+    AppDialog(
+        tr("groups.join"),
+        onClose,
+        subtitle = group.name,
+        scrollable = true,
+        buttons = {
+            ActionButton(tr("common.cancel"), onClose, modifier = Modifier.testTag("join-cancel"))
+            ActionButton(
+                tr("groups.joinGroup"),
+                onClick = {
+                    busy.value = true
+                    failure.value = null
+                    scope.launch {
+                        @Suppress("UNCHECKED_CAST")
+                        val result = try {
+                            client.coordinatorSession.requestWithRetry(false, false,
+                                GroupJoinAction(group.groupId, password.value, group.policy.version)
+                                    as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
+                        } finally {
+                            busy.value = false
+                        }
+                        if (result.ok) onClose() else failure.value = result
+                    }
+                },
+                modifier = Modifier.testTag("submit-join"),
+                style = ButtonStyle.PRIMARY,
+                enabled = consent.value && !busy.value,
+                loading = busy.value
+            )
+        }
+    ) {
+        GroupScreenContent(group, group.groupId, viewModel, consent, error, password, failure).invoke(this, currentComposer, 0)
+    }
 }
 
 /**

@@ -245,7 +245,7 @@ public final class ContentLambda4 implements Function3 {
      * dialog and 9 the leave dialog, each handed to onAction.
      */
     static Function0 openDialog(Function1 onAction, int code) {
-        GroupDialog dialog = code == 6 ? SearchingDialog.INSTANCE
+        GroupDialog dialog = code == 6 ? ScreenEvents.INSTANCE
                 : code == 7 ? GroupMenuDialog.CREATE : code == 8 ? GroupMenuDialog.MANAGE : GroupMenuDialog.LEAVE;
         return () -> {
             onAction.invoke(dialog);

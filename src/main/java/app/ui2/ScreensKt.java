@@ -831,34 +831,16 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
             } else if (groupDialog instanceof GroupJoinKey) {
                 composer.startReplaceGroup(-1447013416);
-                CoroutineScope scope = EffectsKt.rememberCoroutineScope(null, composer, 0, 1);
                 PublicGroup selected = presenter.getUiState().selected;
                 if (selected == null || !Intrinsics.areEqual(selected.groupId, ((GroupJoinKey) groupDialog).groupId)) {
                     presenter.selectGroup(((GroupJoinKey) groupDialog).groupId);
                     selected = presenter.getUiState().selected;
                 }
-                String groupName = selected != null ? selected.name : ((GroupJoinKey) groupDialog).groupId;
-                Function0 onJoin = ScreenEffectsKt.joinSelected(scope, presenter, onChange);
-                ButtonComponents.AppDialog(GroupTheme.localize("groups.join", new Pair[0], composer), onClose, groupName, true,
-                        false, false, null, null,
-                        ComposableLambdaKt.rememberComposableLambda(-1447013417, true,
-                                (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
-                                    ButtonComponents.ActionButton(GroupTheme.localize("common.cancel", new Pair[0], c), onClose, null,
-                                            null, false, 0.0F, 0, null, false, null, c, 0, 1020);
-                                    ButtonComponents.ActionButton(GroupTheme.localize("groups.join", new Pair[0], c), onJoin,
-                                            TestTagKt.testTag(Modifier.Companion, "join-group"), ButtonStyle.PRIMARY, state.isOnline(),
-                                            0.0F, 0, null, false, null, c, 3456, 992);
-                                    return Unit.INSTANCE;
-                                }, composer, 0),
-                        ComposableLambdaKt.rememberComposableLambda(-1447013418, true,
-                                (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
-                                    PublicGroup group = presenter.getUiState().selected;
-                                    if (group != null) {
-                                        ButtonComponents.PolicySummary(group.mode, group.policy.permissions, c, 0);
-                                    }
-                                    return Unit.INSTANCE;
-                                }, composer, 0),
-                        composer, 0, 432);
+                // The join needs the group's policy, so a group the view model does not hold shows
+                // no dialog.
+                if (selected != null) {
+                    AppUiKt.JoinGroupDialog(controller, presenter, selected, onClose, composer, 0);
+                }
                 composer.endReplaceGroup();
             } else if (groupDialog == GroupMenuDialog.CREATE) {
                 composer.startReplaceGroup(-1447013420);
@@ -2032,17 +2014,19 @@ public abstract class ScreensKt {
                 float gridSpacing = 12;
                 AdaptiveGrid(280, gridSpacing, groups.size(),
                         ComposableLambdaKt.rememberComposableLambda(962952052, true,
-                                (Function3<Object, Composer, Integer, Unit>) (scopeArg, c, flags) -> {
-                                    // One card per group: its name, id and online count, with the
-                                    // join button (NetworkScreenContent kind 1) as trailing content.
-                                    for (Object item : groups) {
-                                        PublicGroup group = (PublicGroup) item;
+                                (kotlin.jvm.functions.Function4<Object, Object, Composer, Integer, Unit>) (indexArg, widthArg, c, flags) -> {
+                                    // The card of the group at this index: its name, id and online
+                                    // count, with the join button (NetworkScreenContent kind 1) as
+                                    // trailing content.
+                                    {
+                                        PublicGroup group = (PublicGroup) groups.get((Integer) indexArg);
                                         c.startMovableGroup(962952053, group.groupId);
                                         String detail = GroupTheme.localize("groups.onlineCount", new Pair[]{new Pair("count",
                                                 (long) group.onlineMembers)}, c);
                                         ButtonComponents.deviceCard("group", false, group.name, CollectionsKt.listOf(
                                                 new String[]{ButtonComponents.modeLabel(group.mode, c), detail}), TestTagKt.testTag(ComposeCalls.width(
-                                                Modifier.Companion, 280), "lobby-group-" + StringsKt.take(group.groupId, 8)),
+                                                Modifier.Companion, ((androidx.compose.ui.unit.Dp) widthArg).getValue()),
+                                                "lobby-group-" + StringsKt.take(group.groupId, 8)),
                                                 StringsKt.take(group.groupId, 10), null, null, null, null, null,
                                                 ComposableLambdaKt.rememberComposableLambda(962952054, true,
                                                         new NetworkScreenContent(finder, group, onGroupDialog, null, state, 1), c, 0),

@@ -77,7 +77,7 @@ public class CoordinatorClientTest {
     }
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
-    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
+    public static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
         Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
@@ -92,7 +92,7 @@ public class CoordinatorClientTest {
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
     }
 
-    private static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
+    public static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (!client.stateFlow.getValue().isOnline() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.ClipboardManager
+import android.content.ContextWrapper
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -27,26 +28,43 @@ import app.net2.TrustStore
 import app.session2.HandshakeState
 import com.qualetro.controller.MainActivity
 import java.io.File
+import standin.CoordinatorStandIn
+import org.robolectric.RuntimeEnvironment
+import org.json.JSONObject
+import app.net.CoordinatorClientTest
+import com.qualetro.controller.QualetroApp
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import storage.CoordinatorTrustStore
 
 /** The main screen as the activity shows it, fed through the coordinator client's state as its messages would feed it. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+
+    /** The screen leaves with each test, its pending frames run, so the next test's compositions run on a clean looper. */
+    @After
+    fun close() {
+        controller.coordinatorSession.stop()
+        screen.pause().stop().destroy()
+        settle()
+    }
     private val controller: SessionController get() = activity.appContainer()
 
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = screen.get()
         // The client's own link stays down; the tests publish its state themselves.
         controller.coordinatorSession.stop()
         settle()
@@ -62,7 +80,8 @@ class MainScreenTest {
     private fun roots(): List<ViewRootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-        return views.filterIsInstance<View>().filter { it.isAttachedToWindow }.mapNotNull(::findRoot)
+        return views.filterIsInstance<View>().mapNotNull(::findRoot)
+            .filter { root -> generateSequence(root.view.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity } }
     }
 
     private fun settle() = repeat(4) {
@@ -102,6 +121,7 @@ class MainScreenTest {
             Thread.sleep(20)
             settle()
         }
+        settle()
     }
 
     /** The client's state with the given fields replaced (AgentState.copy keeps a field whose mask bit is set). */
@@ -126,6 +146,34 @@ class MainScreenTest {
 
     private fun desk() = DeviceEntry.parse(mapOf("id" to DEVICE_ID, "name" to "Desk PC", "platform" to "windows", "canHost" to true,
         "sharingEnabled" to true, "natReady" to true, "mediaReady" to true))!!
+
+    /**
+     * The activity on a coordinator client that signs in to the stand-in (the app's own client
+     * reaches only the official coordinator), in the lobby once the group snapshot arrives.
+     */
+    private fun launchOnline(coordinator: CoordinatorStandIn, intent: Intent? = null) {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        controller.coordinatorSession.stop()
+        val client = CoordinatorClientTest.startClient(coordinator, coordinator.spkiSha256(), controller.identity)
+        SessionController::class.java.getDeclaredField("coordinatorSession").apply { isAccessible = true }.set(controller, client)
+        CoordinatorClientTest.awaitOnline(client, 20_000)
+        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = screen.get()
+        coordinator.push(JSONObject().put("type", "group-snapshot").put("revision", 1))
+        await("the lobby") { controller.coordinatorSession.stateFlow.value.groups.revision == 1L }
+    }
+
+    /** The first request of this type the stand-in gets; the looper runs meanwhile without moving the clock. */
+    private fun request(coordinator: CoordinatorStandIn, type: String): JSONObject {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (coordinator.received.none { it.optString("type") == type }) {
+            assertTrue(type, System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        settle()
+        return coordinator.received.first { it.optString("type") == type }
+    }
 
     @Test
     fun showsTheRailAndItsTwoPages() {
@@ -244,6 +292,39 @@ class MainScreenTest {
         // The coordinator address and the device's keys stay out of it, the log's lines included.
         assertFalse(text.contains(controller.deviceInfo.state.value.coordinatorHost))
         assertFalse(text.contains(controller.identity.privateKey))
+    }
+
+    @Test
+    fun browsesTheLobbyAndJoinsAGroup() {
+        // J17 and J18: "find" opens the coordinator's public group directory; joining a listed group sends group-join
+        // with the password and the group's policy version once its policy is accepted.
+        CoordinatorStandIn().start().use { coordinator ->
+            coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
+                .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
+            launchOnline(coordinator)
+            click("find-group")
+            await("the directory") { texts().contains("Managed · 3 online") }
+            click("lobby-join-" + GROUP_ID.take(8))
+            // Joining waits for the policy to be accepted.
+            assertTrue(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
+            click("join-consent")
+            type("join-password", "s3cret-pass")
+            tagged("submit-join").config[SemanticsActions.OnClick].action!!()
+            val join = request(coordinator, "group-join")
+            assertEquals(GROUP_ID, join.getString("groupId"))
+            assertEquals("s3cret-pass", join.getString("password"))
+            assertEquals(3, join.getInt("policyVersion"))
+        }
+    }
+
+    @Test
+    fun anInvitationLinkPreviewsItsGroup() {
+        // J20: an invitation link opens the use-invitation dialog with its code and asks the coordinator for the preview.
+        CoordinatorStandIn().start().use { coordinator ->
+            launchOnline(coordinator, Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example/i/abcd-2345-efgh-6789-jkmn-2345-pqrs-6789")))
+            assertTrue(tags().contains("use-invitation-submit"))
+            assertEquals("ABCD2345EFGH6789JKMN2345PQRS6789", request(coordinator, "group-invitation-preview").getString("invitationCode"))
+        }
     }
 
     companion object {
