@@ -1,11 +1,12 @@
 /*
  * Emits a single text line through one of two shared components chosen by mode: 0 uses
- * ComposeComponents.statusText and any other value uses ButtonComponents.noticeText.
+ * UiHelpers.statusText and any other value uses ButtonComponents.ErrorText (their restarts).
  */
 package app.ui2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.ui3.UiHelpers;
 
 public final class ActionRenderer implements kotlin.jvm.functions.Function2 {
     public final int mode;
@@ -26,7 +27,7 @@ public final class ActionRenderer implements kotlin.jvm.functions.Function2 {
                 // Both branches pass RecomposeScopeImplKt.updateChangedFlags(1) as the flags argument instead of a value supplied
                 // by the caller.
                 int iZ2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                ButtonComponents.statusText(str, composer, iZ2);
+                UiHelpers.statusText(str, composer, iZ2);
                 break;
             default:
                 int iZ3 = RecomposeScopeImplKt.updateChangedFlags(1);

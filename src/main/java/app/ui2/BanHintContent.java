@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.FlowRowScope;
 import androidx.compose.foundation.layout.FlowLayoutKt;
 
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
@@ -26,14 +27,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BanHintContent implements Function3 {
 
     public final int branch;
-    public final OnOpenTask banState;
+    public final ApprovalRequest banState;
     public final Function0 onDismiss;
     public final Function0 onChangePassword;
     public final boolean changePasswordLocked;
     public final Function0 onEnableApproval;
 
 
-    public BanHintContent(OnOpenTask onOpenTask, Function0 function0, Function0 function02, boolean bl, Function0 function03, int branch) {
+    public BanHintContent(ApprovalRequest onOpenTask, Function0 function0, Function0 function02, boolean bl, Function0 function03, int branch) {
         this.branch = branch;
         this.banState = onOpenTask;
         this.onDismiss = function0;
@@ -55,10 +56,10 @@ public final class BanHintContent implements Function3 {
                 if ((n2 & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    boolean bl = this.banState.canManage;
+                    boolean bl = this.banState.canChangeSettings;
                     ButtonStyle buttonStyle = ButtonStyle.PRIMARY;
                     Modifier.Companion modifierCompanion = Modifier.Companion;
-                    // canManage chooses between the three-button set (dismiss, change password,
+                    // canChangeSettings chooses between the three-button set (dismiss, change password,
                     // and enable approval in primary style) and one primary acknowledge button.
                     // Dismiss and acknowledge both call onDismiss.
                     if (bl) {
@@ -89,7 +90,7 @@ public final class BanHintContent implements Function3 {
                 return unit;
             }
             default: {
-                s.j1_2 rowScope = (s.j1_2)object;
+                RowScope rowScope = (RowScope)object;
                 Composer composer = (Composer)object2;
                 int n3 = ((Number)object3).intValue();
                 Intrinsics.checkNotNullParameter(rowScope, "$this$OdDialog");
@@ -108,15 +109,15 @@ public final class BanHintContent implements Function3 {
                 if ((n & 0x13) == 18 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Modifier modifier = rowScope.a(1.0f);
-                    s.n0_2 arrangementDefaults = Arrangement.INSTANCE.getStart();
+                    Modifier modifier = rowScope.weight(Modifier.Companion, 1.0f, true);
+                    Arrangement.Horizontal arrangementDefaults = Arrangement.INSTANCE.getStart();
                     float spacing = 10;
-                    s.f_2 horizontalArrangement = ComposeCalls.spacedBy(spacing, Alignment.Companion.getEnd());
-                    s.f_2 verticalArrangement = ComposeCalls.spacedBy(spacing);
+                    Arrangement.Horizontal horizontalArrangement = ComposeCalls.spacedBy(spacing, Alignment.Companion.getEnd());
+                    Arrangement.Vertical verticalArrangement = ComposeCalls.spacedBy(spacing);
                     Function0 enableApproval = this.onEnableApproval;
                     // The nested instance gets every field unchanged plus branch 0, so the buttons
                     // render inside the FlowRow with the same state and callbacks.
-                    FlowLayoutKt.FlowRow(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, ComposableLambdaKt.rememberComposableLambda(1975194523, true, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer, 0), composer, 1573296, 56);
+                    FlowLayoutKt.FlowRow(modifier, horizontalArrangement, verticalArrangement, null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(1975194523, true, new BanHintContent(this.banState, this.onDismiss, this.onChangePassword, this.changePasswordLocked, enableApproval, 0), composer, 0), composer, 1573296, 56);
                 }
                 return unit;
             }

@@ -1072,7 +1072,7 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { ErrorText(message, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope(new ActionRenderer(changed, 1, message));
         }
     }
 

@@ -9,6 +9,7 @@ package app.ui2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Modifier;
@@ -17,6 +18,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateGroupDialogContent implements Function3 {
@@ -24,7 +26,7 @@ public final class CreateGroupDialogContent implements Function3 {
     public final String networkId;
     public final String groupId;
     public final CoroutineScope session;
-    public final w4.h_2 validator;
+    public final Function5 validator;
     public final MutableState nameState;
     public final MutableState networkState;
     public final MutableState descriptionState;
@@ -33,7 +35,7 @@ public final class CreateGroupDialogContent implements Function3 {
     public final MutableState pendingState;
     public final MutableState errorState;
 
-    public CreateGroupDialogContent(CoroutineScope session, MutableState nameState, MutableState networkState, MutableState descriptionState, MutableState submitEnabledState, MutableState privacyState, MutableState pendingState, MutableState errorState, String networkId, String groupId, Function0 onCreate, w4.h_2 validator) {
+    public CreateGroupDialogContent(CoroutineScope session, MutableState nameState, MutableState networkState, MutableState descriptionState, MutableState submitEnabledState, MutableState privacyState, MutableState pendingState, MutableState errorState, String networkId, String groupId, Function0 onCreate, Function5 validator) {
         this.onCreate = onCreate;
         this.networkId = networkId;
         this.groupId = groupId;
@@ -50,7 +52,7 @@ public final class CreateGroupDialogContent implements Function3 {
 
     @Override
     public final Object invoke(Object scope, Object composerArg, Object changedArg) {
-        s.j1_2 columnScope = (s.j1_2) scope;
+        RowScope columnScope = (RowScope) scope;
         Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
         Intrinsics.checkNotNullParameter(columnScope, "$this$OdDialog");

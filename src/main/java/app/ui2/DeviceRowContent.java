@@ -11,16 +11,16 @@ package app.ui2;
 import androidx.compose.foundation.lazy.LazyItemScope;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
-import app.net2.EntryUtils;
 import app.net2.ListEntry;
 import app.transfer.BrowserState;
 import app.transfer.TransferSession;
 import app.ui3.UiHelpers;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import java.text.DateFormat;
 import java.util.Date;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.functions.Function0;
@@ -30,11 +30,11 @@ import kotlin.jvm.internal.Lambda;
 
 public final class DeviceRowContent extends Lambda implements Function4 {
 	public final List devices;
-	public final t0.o_2 selectedIds;
+	public final SnapshotStateList selectedIds;
 	public final TransferSession strings;
 	public final BrowserState sharing;
 
-	public DeviceRowContent(List list, t0.o_2 selectedIds, TransferSession transferSession, BrowserState browserState) {
+	public DeviceRowContent(List list, SnapshotStateList selectedIds, TransferSession transferSession, BrowserState browserState) {
 		super(4);
 		this.devices = list;
 		this.selectedIds = selectedIds;
@@ -68,16 +68,15 @@ public final class DeviceRowContent extends Lambda implements Function4 {
 			ListEntry listEntry = (ListEntry) this.devices.get(index);
 			composer.startReplaceGroup(844797601);
 			String name = listEntry.name;
-			String sizeText = listEntry.isDirectory ? null : UiHelpers.formatSize(listEntry.size);
+			String sizeText = listEntry.directory ? null : UiHelpers.formatSize(listEntry.size);
 			long modified = listEntry.modifiedTime;
 			String languageTag = ((Localizer) composer.consume(GroupTheme.LocalLocalizer)).languageTag;
 			String dateText;
 			// A timestamp of zero or below yields an empty date text, so only the size part
 			// reaches the subtitle.
 			if (modified <= 0L) {
-				dateText = "";
+				dateText = null;
 			} else {
-				LinkedHashSet knownNames = EntryUtils.names;
 				// Windows FILETIME (100 ns ticks since 1601) to Unix epoch milliseconds
 				long millis = modified / 10000L - 11644473600000L;
 				// Example: 116444736010000000 becomes 11644473601000 - 11644473600000 = 1000 ms
@@ -85,10 +84,10 @@ public final class DeviceRowContent extends Lambda implements Function4 {
 				dateText = DateFormat.getDateTimeInstance(3, 3, Locale.forLanguageTag(languageTag)).format(new Date(millis));
 				Intrinsics.checkNotNullExpressionValue(dateText, "format(...)");
 			}
-			String subtitle = k4.m_2.U0(k4.n_2.y0(new String[]{sizeText, dateText}), "  \u00B7  ", null, null, null, 62);
-			boolean isDirectory = listEntry.isDirectory;
+			String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{sizeText, dateText}), "  \u00B7  ", "", "", -1, "...", null);
+			boolean isDirectory = listEntry.directory;
 			String entryName = listEntry.name;
-			t0.o_2 selected = this.selectedIds;
+			SnapshotStateList selected = this.selectedIds;
 			// Selection is looked up by entry name, so entries sharing a name share one selection
 			// state.
 			Boolean isSelected = selected.contains(entryName);

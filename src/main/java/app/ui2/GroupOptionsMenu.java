@@ -2,7 +2,7 @@
  * Fills a dropdown menu with the actions for one group member. An always-present first item comes
  * first. Share, host-only and terminate-sessions entries follow, each gated by the member's state
  * and the caller's GroupPermissions. A divider and two more items are added only when
- * permissions.canManage is set. Each click handler is an action object built from the stored
+ * permissions.removeMembers is set. Each click handler is an action object built from the stored
  * labels, arguments, callbacks and the menuExpanded holder, and it is reused from composer.rememberedValue()
  * unless one of its inputs reports a change; every item shares enabled = !disabled, and each
  * composer.Z call is closed by a composer.endReplaceGroup(), including around branches that draw nothing.
@@ -118,12 +118,12 @@ public final class GroupOptionsMenu implements Function3 {
             UiHelpers.menuItem(this.firstLabel, firstClick, enabled, null, false, composer, 0, 24);
             composer.startReplaceGroup(-1822691173);
             GroupPermissions permissions = this.permissions;
-            boolean canShare = permissions.canShare;
+            boolean canShare = permissions.manageSharing;
             Function2 onMemberAction = this.onMemberAction;
             // The share entry appears only for a connected member when sharing is permitted, and
             // its label flips with member.sharing.
-            if (canShare && member.connected) {
-                String label = GroupTheme.localize(member.sharing ? "groups.disableSharing" : "groups.enableSharing",
+            if (canShare && member.online) {
+                String label = GroupTheme.localize(member.sharingEnabled ? "groups.disableSharing" : "groups.enableSharing",
                         new Pair[0], composer);
                 composer.startReplaceGroup(-1746271574);
                 boolean shareInvalid = composer.changed(expanded) | composer.changed(onMemberAction) | composer.changedInstance(member);
@@ -182,7 +182,7 @@ public final class GroupOptionsMenu implements Function3 {
             composer.startReplaceGroup(-1822658138);
             // Terminate has its own permission flag and also requires a connected member,
             // independent of canShare.
-            if (permissions.canTerminateSessions && member.connected) {
+            if (permissions.terminateSessions && member.online) {
                 String label = GroupTheme.localize("groups.terminateSessions", new Pair[0], composer);
                 composer.startReplaceGroup(-1746271574);
                 boolean terminateInvalid = composer.changed(expanded) | composer.changed(onMemberAction) | composer.changedInstance(member);
@@ -198,7 +198,7 @@ public final class GroupOptionsMenu implements Function3 {
             composer.endReplaceGroup();
             // The management items are preceded by a divider row drawn through s.p_2.a with
             // Palette.divider as its colour.
-            if (permissions.canManage) {
+            if (permissions.removeMembers) {
                 BoxKt.Box(ComposeCalls.background(ComposeCalls.height(
                         ComposeCalls.padding(SizeKt.fillMaxWidth(modifier,
                                 1.0F), 0.0F, 4, 1), 1), Palette.divider, RectangleShapeKt.getRectangleShape()), composer, 6);

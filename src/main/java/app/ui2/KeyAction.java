@@ -58,7 +58,7 @@ public final class KeyAction implements Function0 {
                 Intrinsics.checkNotNullParameter(key, "key");
                 // PayloadLoader takes the key first and the session second, the reverse of
                 // PageLoadAction's order.
-                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayloadLoader(key, transferSession, null, 0));
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayloadLoader(key, transferSession, 0));
                 return Unit.INSTANCE;
             }
         }

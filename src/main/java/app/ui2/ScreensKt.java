@@ -748,8 +748,8 @@ public abstract class ScreensKt {
     /**
      * The group dialog that groupDialog names, while show holds: the lobby directory
      * (ScreenEvents), the join-by-id lookup (SearchingDialog), the join of a chosen group
-     * (GroupJoinKey), the use of an invitation (InvitationCode), creating a group or leaving the
-     * current one (GroupMenuDialog). Closing resets the search and sets the dialog to null.
+     * (GroupJoinKey), the use of an invitation (InvitationCode), creating a group, managing or
+     * leaving the current one (GroupMenuDialog). Closing resets the search and sets the dialog to null.
      */
     public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
             GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
@@ -858,8 +858,10 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
             } else if (groupDialog == GroupMenuDialog.CREATE) {
                 composer.startReplaceGroup(-1447013420);
-                AppUiKt.CreateGroupDialog(controller, onClose, composer, 0);
+                GroupDialogs.CreateGroupDialog(controller, onClose, composer, 0);
                 composer.endReplaceGroup();
+            } else if (groupDialog == GroupMenuDialog.MANAGE) {
+                GroupDialogs.ManageGroupDialog(controller, state, onClose, composer, 0);
             } else if (groupDialog == GroupMenuDialog.LEAVE) {
                 composer.startReplaceGroup(-1447013421);
                 CurrentGroup group = state.groups.currentGroup;

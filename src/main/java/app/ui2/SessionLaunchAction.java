@@ -8,6 +8,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -15,7 +16,6 @@ import app.net.AgentState;
 import app.net2.GroupManagement;
 import app.net2.GroupState;
 import app.net2.PortPresentation;
-import app.net2.SavedGroup;
 import app.net2.ZeroTierObservation;
 import app.ui3.NetworkUiKt;
 import app.ui3.UiHelpers;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 public final class SessionLaunchAction implements Function2 {
     public final int variant;
     /**
-     * Holds an AgentState in variant 0 and a SavedGroup in variant 1; the other Object fields also
+     * Holds an AgentState in variant 0 and a GroupState in variant 1; the other Object fields also
      * change type with the variant.
      */
     public final Object $session;
@@ -44,7 +44,7 @@ public final class SessionLaunchAction implements Function2 {
     public final Function2 $save;
 
     public SessionLaunchAction(AgentState sessionState, GroupState state,
-                               GroupManagement ui, boolean z, ReportFailureTask reportFailure, Function1 onResult,
+                               GroupManagement ui, boolean z, MutableState reportFailure, Function1 onResult,
                                Function2 retryRoute, int i) {
         this.variant = 0;
         this.$session = sessionState;
@@ -68,7 +68,7 @@ public final class SessionLaunchAction implements Function2 {
                 AgentState agentState = (AgentState) this.$session;
                 GroupState groupState = (GroupState) this.$group;
                 GroupManagement groupManagement = (GroupManagement) this.$state;
-                ReportFailureTask reportFailureTask = (ReportFailureTask) this.$askDeviceUnban;
+                MutableState reportFailureTask = (MutableState) this.$askDeviceUnban;
                 Function1 function1 = (Function1) this.$confirmDisconnect;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
@@ -78,7 +78,7 @@ public final class SessionLaunchAction implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                SavedGroup savedGroup = (SavedGroup) this.$session;
+                GroupState savedGroup = (GroupState) this.$session;
                 PortPresentation portPresentation = (PortPresentation) this.$group;
                 ZeroTierObservation zeroTierObservation = (ZeroTierObservation) this.$state;
                 Function0 function0 = (Function0) this.$askDeviceUnban;
@@ -98,7 +98,7 @@ public final class SessionLaunchAction implements Function2 {
      * In variant 1 the two Function0 callbacks go into $askDeviceUnban and $confirmDisconnect and
      * the content lambda into $save. The casts in invoke must follow this mapping.
      */
-    public SessionLaunchAction(SavedGroup savedGroup, PortPresentation state,
+    public SessionLaunchAction(GroupState savedGroup, PortPresentation state,
                                ZeroTierObservation recoveryState, Function0 onRetryRoute, Function0 onCopy,
                                ComposableLambda onTest, boolean savePending, int i) {
         this.variant = 1;

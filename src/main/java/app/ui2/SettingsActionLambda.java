@@ -18,7 +18,7 @@ import app.ui3.UiHelpers;
 public final class SettingsActionLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Only the constructors set this, to 0, 1 or 2. In invoke, 0 renders the open-task dialog, 1
-     * renders the member permissions row, and any other value renders the confirm dialog.
+     * renders the member row, and any other value renders the confirm dialog.
      */
     public final int kind;
     public final Object first;
@@ -28,7 +28,7 @@ public final class SettingsActionLambda implements kotlin.jvm.functions.Function
     public final kotlin.Function fourth;
     public final Object fifth;
 
-    public SettingsActionLambda(OnOpenTask onOpenTask, String text, boolean flag, kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, kotlin.jvm.functions.Function0 tertiaryAction, int changed) {
+    public SettingsActionLambda(ApprovalRequest onOpenTask, String text, boolean flag, kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, kotlin.jvm.functions.Function0 tertiaryAction, int changed) {
         this.kind = 0;
         this.first = onOpenTask;
         this.second = text;
@@ -70,12 +70,12 @@ public final class SettingsActionLambda implements kotlin.jvm.functions.Function
             case 0:
                 Composer composer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.openTaskDialog((OnOpenTask) this.first, (String) this.second, this.flag, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, (kotlin.jvm.functions.Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(199681));
+                UiHelpers.openTaskDialog((ApprovalRequest) this.first, (String) this.second, this.flag, (kotlin.jvm.functions.Function0) this.third, (kotlin.jvm.functions.Function0) this.fourth, (kotlin.jvm.functions.Function0) this.fifth, composer, RecomposeScopeImplKt.updateChangedFlags(199681));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 Composer memberComposer = (Composer) composerObj;
                 ((Integer) changedObj).getClass();
-                UiHelpers.memberPermissionsRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (kotlin.jvm.functions.Function1) this.fourth, (kotlin.jvm.functions.Function2) this.fifth, memberComposer, RecomposeScopeImplKt.updateChangedFlags(1));
+                UiHelpers.DeviceRow((AgentState) this.first, (GroupMember) this.second, (GroupPermissions) this.third, this.flag, (kotlin.jvm.functions.Function1) this.fourth, (kotlin.jvm.functions.Function2) this.fifth, memberComposer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
                 Composer dialogComposer = (Composer) composerObj;

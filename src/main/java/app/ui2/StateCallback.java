@@ -1,16 +1,18 @@
 /*
- * Runs one of three one-argument actions, picked by kind. Kind 0 adds or removes a row id in a set
- * held by a state object. Kind 1 removes a waiter from a holder's list. Every other kind takes a
- * new sequential id and builds a t0.b_2 from it, the argument and the two stored callbacks. What
- * first and second hold differs by kind, and each branch casts them, so a caller must pass the
- * types that kind expects or the casts throw ClassCastException.
+ * Runs one of two one-argument actions, picked by kind. Kind 0 adds or removes a row id in a set
+ * held by a state object. Kind 1 removes a waiter from a holder's list. What first and second hold
+ * differs by kind, and each branch casts them, so a caller must pass the types that kind expects
+ * or the casts throw ClassCastException.
  */
 package app.ui2;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.net.StateHolder;
 import app.net2.PortMappingTableRow;
@@ -42,13 +44,13 @@ public final class StateCallback implements Function1 {
                 // True adds the row's id and false removes it. Either way a new collection is
                 // stored through setValue, and the set read from the state is not edited in place.
                 if (booleanValue) {
-                    selection = k4.a0_2.i0((Set) selectionState.getValue(), id);
+                    selection = SetsKt.plus((Set) selectionState.getValue(), id);
                 } else {
                     Set current = (Set) selectionState.getValue();
                     Intrinsics.checkNotNullParameter(current, "<this>");
                     // The new LinkedHashSet keeps the old iteration order without the removed id.
                     // If the id is absent, the result holds the same elements as before.
-                    selection = new LinkedHashSet<>(k4.y_2.c0(current.size()));
+                    selection = new LinkedHashSet<>(MapsKt.mapCapacity(current.size()));
                     // drops only the first element equal to the id
                     boolean removed = false;
                     for (Object element : current) {
@@ -68,7 +70,7 @@ public final class StateCallback implements Function1 {
             case 1: {
                 StateHolder stateHolder = (StateHolder) this.first;
                 Object lock = stateHolder.lock;
-                h5.m_2 waiter = (h5.m_2) this.second;
+                CancellableContinuation waiter = (CancellableContinuation) this.second;
                 // valueA is changed only while holding the holder's own lock, so the removal
                 // cannot interleave with other code that locks on the same object.
                 synchronized (lock) {
@@ -76,18 +78,11 @@ public final class StateCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                t0.j_2 invalid = (t0.j_2) obj;
-                long id;
-                // The read and the increment happen in one block under t0.l_2.c, so two callers
-                // never get the same id. For example, if e is 5, this call uses 5 and leaves 6 for
-                // the next call.
-                synchronized (t0.l_2.c) {
-                    id = t0.l_2.e;
-                    t0.l_2.e = 1 + id;
-                }
-                return new t0.b_2(id, invalid, (Function1) this.first, (Function1) this.second);
-            }
+            // Any other kind was Compose's snapshot factory (a MutableSnapshot from the global
+            // snapshot's next id, under the snapshot lock); those are the library's private
+            // members, and nothing in the program builds that kind.
+            default:
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Turns a single argument into a named network command and starts it through
+ * Turns a single argument into a named group administrator command and starts it through
  * ZeroTierReply.startClean, using the same scope, states and callback for all three commands.
  * Action 0 sends clear-ban for a device id. Action 1 sends rename-group for a name. Any other
  * value sends set-zerotier-network with the caller's field map.
@@ -20,8 +20,8 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
     public final androidx.compose.runtime.MutableState nameState;
 
     /**
-     * The three states map in order to deviceIdState, nameState and busyState, and the final int
-     * selects the action.
+     * The three states are, in order, the dialog's error, its saved mark and its busy flag (what
+     * ZeroTierReply.startClean takes); the final int selects the action.
      */
     public ZeroTierActionHandler(CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {
         this.action = i;

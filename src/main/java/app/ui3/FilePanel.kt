@@ -1,8 +1,9 @@
 /*
  * The files panel of a session (UiHelpers.showFilePanel): the host's storage as the session's
- * TransferSession browses it (its roots, or the entries of the folder opened, with a row back up),
- * the upload button while the host accepts uploads, and the transfer rows with their progress; an
- * unfinished transfer can be cancelled.
+ * TransferSession browses it (its roots, or the entries of the folder opened, with a row back up;
+ * DeviceRowContent's rows select entries for the download), the upload button while the host
+ * accepts uploads, and the transfer rows with their progress; an unfinished transfer can be
+ * cancelled.
  */
 package app.ui3
 
@@ -32,15 +33,19 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.connection.CapturedAction
 import app.net2.StorageRoot
 import app.transfer.LoadState
 import app.transfer.PayloadLoader
 import app.transfer.TransferRow
 import app.transfer.TransferSession
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui2.ActionButton
+import app.ui2.DeviceRowContent
 import app.ui2.ErrorText
 import app.ui2.Palette
 import app.ui2.PickSource
+import app.ui2.ProtocolTask
 import app.ui2.tr
 import kotlinx.coroutines.launch
 
@@ -58,12 +63,20 @@ internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (Pi
                 fontWeight = FontWeight.Bold, maxLines = 1)
             ActionButton(tr("common.close"), onClose, Modifier.testTag("files-close"))
         }
-        if (browser.writable) UploadButton(onPick)
+        val selected = remember(path) { SnapshotStateList<String>() }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            if (browser.writable) UiHelpers.showUploadButton(onPick, currentComposer, 0)
+            if (selected.isNotEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                ActionButton(tr("files.download", "count" to selected.size), CapturedAction(8, session, selected) as () -> Unit,
+                    Modifier.testTag("files-download"))
+            }
+        }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("files-list")) {
             if (path == null) {
                 items(browser.roots) { root ->
                     val free = tr("files.free", "size" to UiHelpers.formatSize(root.freeBytes))
-                    UiHelpers.EntryRow(root.name.ifEmpty { root.path }, free, true, false, { browse(session, root.path) }, {},
+                    UiHelpers.EntryRow(root.name.ifEmpty { root.path }, free, true, false, ProtocolTask(0, session, root), {},
                         currentComposer, 0)
                 }
             } else {
@@ -71,13 +84,11 @@ internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (Pi
                     UiHelpers.EntryRow("..", path, true, false, { browse(session, parentPath(path, browser.roots)) }, {},
                         currentComposer, 0)
                 }
-                items(browser.entries) { entry ->
-                    UiHelpers.EntryRow(entry.name, if (entry.directory) null else UiHelpers.formatSize(entry.size), entry.directory,
-                        false, { if (entry.directory) browse(session, childPath(path, entry.name)) }, {}, currentComposer, 0)
-                }
+                val rows = DeviceRowContent(browser.entries, selected, session, browser)
+                items(browser.entries.size) { index -> rows.invoke(this, index, currentComposer, 0) }
             }
         }
-        if (browser.active) Text(tr("common.loading"), color = color(Palette.textMuted), fontSize = 13.sp)
+        if (browser.active) UiHelpers.statusText(tr("common.loading"), currentComposer, 0)
         if (browser.error != null) ErrorText(tr("files.browseFailed"))
         for (row in state.transfers) TransferLine(session, row as TransferRow)
     }

@@ -99,6 +99,8 @@ import app.ui2.StateSetter;
 import app.ui2.SettingsDialogContent;
 import app.ui2.NetworkScreenContent;
 import app.ui2.ScreenEffectsKt;
+import app.ui2.SessionLaunchAction;
+import app.ui2.StateCallback;
 
 
 import com.qualetro.controller.QualetroApp;
@@ -1285,11 +1287,7 @@ public abstract class NetworkUiKt {
                                         c.startMovableGroup(930519864, row.id);
                                         boolean rowSelected = ((Set) selection.getValue()).contains(row.id);
                                         RouterMappingItem(row, rowSelected, !((app.session2.State) routerState.getValue()).busy,
-                                                (Function1) on -> {
-                                                    selection.setValue((Boolean) on ? SetsKt.plus((Set) selection.getValue(), row.id)
-                                                            : SetsKt.minus((Set) selection.getValue(), row.id));
-                                                    return Unit.INSTANCE;
-                                                }, c, 0);
+                                                new StateCallback(0, row, selection), c, 0);
                                         c.endMovableGroup();
                                     }
                                 }
@@ -1457,8 +1455,7 @@ public abstract class NetworkUiKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { PortReadinessSection(groups, presentation, observation, onCopy, onWebsite, extraContent,
-                    showFallback, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope(new SessionLaunchAction(groups, presentation, observation, onCopy, onWebsite, extraContent, showFallback, changed));
         }
     }
 

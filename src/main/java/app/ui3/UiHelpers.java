@@ -1,6 +1,7 @@
 /*
  * Small composables and helpers of the group and file screens: the group member menu item, the
- * file browser row, the byte-size text and the session's files panel.
+ * member row, the manage dialog's tabs, the ban notice, the file browser row, the byte-size text,
+ * the status line, the upload button and the session's files panel.
  */
 package app.ui3;
 
@@ -22,7 +23,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
+import androidx.compose.runtime.MutableState;
+import app.net.AgentState;
 import app.net.BridgeFunction;
+import app.net2.GroupManagement;
+import app.net2.GroupMember;
+import app.net2.GroupPermissions;
+import app.net2.GroupState;
+import app.ui2.ActionLambda2;
+import app.ui2.ActionRenderer;
+import app.ui2.ApprovalRequest;
+import app.ui2.ContentWrapper3;
+import app.ui2.GroupDialogs;
+import app.ui2.SessionLaunchAction;
+import app.ui2.SettingsActionLambda;
 import app.transfer.TransferSession;
 import app.ui2.ComposeCalls;
 import app.ui2.Palette;
@@ -82,6 +96,74 @@ public abstract class UiHelpers {
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new BridgeFunction(session, deviceName, onPick, onClose, changed, 1));
+        }
+    }
+
+    /**
+     * A member row of the manage dialog (GroupDialogs.MemberRow) with the administrator's menu;
+     * onConfirm takes the PendingAction to confirm, onAction runs a member action at once.
+     */
+    public static final void DeviceRow(AgentState state, GroupMember member, GroupPermissions permissions, boolean busy,
+            Function1 onConfirm, Function2 onAction, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335171);
+        GroupDialogs.MemberRow(state, member, permissions, busy, onConfirm, onAction, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new SettingsActionLambda(state, member, permissions, busy, onConfirm, onAction, changed));
+        }
+    }
+
+    /** The manage dialog's tabs (GroupDialogs.GroupDetail); administer sends an administrator action. */
+    public static final void showGroupDetail(AgentState state, Function0 onChangePassword, Function3 administer, Function2 onAction,
+            Function1 onConfirm, boolean busy, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335172);
+        GroupDialogs.GroupDetail(state, onChangePassword, administer, onAction, onConfirm, busy, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new ContentWrapper3(state, onChangePassword, administer, onAction, onConfirm, busy, changed, 0));
+        }
+    }
+
+    /** The ban notice while hint holds an ApprovalRequest (GroupDialogs.BanNotice). */
+    public static final void showBanNotice(AgentState state, GroupState groups, GroupManagement management, boolean busy,
+            MutableState hint, Function1 openPassword, Function2 onAction, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335173);
+        GroupDialogs.BanNotice(state, groups, management, busy, hint, openPassword, onAction, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new SessionLaunchAction(state, groups, management, busy, hint, openPassword, onAction, changed));
+        }
+    }
+
+    /** The ban notice's dialog: text, and BanHintContent's buttons unless locked. */
+    public static final void openTaskDialog(ApprovalRequest hint, String text, boolean locked, Function0 onDismiss,
+            Function0 onChangePassword, Function0 onEnableApproval, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335174);
+        GroupDialogs.BanHintDialog(hint, text, locked, onDismiss, onChangePassword, onEnableApproval, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new SettingsActionLambda(hint, text, locked, onDismiss, onChangePassword, onEnableApproval, changed));
+        }
+    }
+
+    /** The files panel's upload button and its menu of sources (FilePanelKt.UploadButton). */
+    public static final void showUploadButton(Function1 onPick, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335175);
+        FilePanelKt.UploadButton(onPick, composer, 0);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new ActionLambda2(onPick, changed, 0));
+        }
+    }
+
+    /** A muted one-line status, such as the files panel's loading line. */
+    public static final void statusText(String text, Composer composer, int changed) {
+        composer = composer.startRestartGroup(-1270335176);
+        ComposeCalls.Text(text, TestTagKt.testTag(Modifier.Companion, "status-text"), Palette.textMuted, TextUnitKt.getSp(13), null,
+                null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 16368);
+        ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new ActionRenderer(changed, 0, text));
         }
     }
 

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.session.GroupMember;
-import collections.MapUtils;
-import functions.Callback;
-import functions.Function2;
+import androidx.compose.runtime.MutableState;
+import app.net2.GroupMember;
 import kotlin.Pair;
 import kotlin.Unit;
-import runtime.MutableState;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
@@ -14,14 +14,14 @@ import java.util.Map;
  * Kind 0 toggles sharing for the member's device, and any other kind ends its sessions. editing is
  * cleared before the request in both cases.
  */
-public final class MemberSharingAction implements Callback {
+public final class MemberSessionAction implements Function0 {
 
    public final GroupMember member;
    public final Function2 target;
    public final MutableState editing;
    public final int kind;
 
-   public MemberSharingAction(GroupMember member, Function2 target, MutableState editing, int kind) {
+   public MemberSessionAction(GroupMember member, Function2 target, MutableState editing, int kind) {
       this.kind = kind;
       this.member = member;
       this.target = target;
@@ -39,13 +39,13 @@ public final class MemberSharingAction implements Callback {
             // Sends the opposite of the member's current sharingEnabled value.
             boolean enable = !current.sharingEnabled;
             pairs[1] = new Pair("sharingEnabled", enable);
-            Map parameters = MapUtils.mapOf(pairs);
+            Map parameters = MapsKt.mapOf(pairs);
             this.editing.setValue(false);
             this.target.invoke("set-member-sharing", parameters);
             return Unit.INSTANCE;
          default:
             String operation = this.member.deviceId;
-            Map params = MapUtils.singletonMap(new Pair("targetDeviceId", operation));
+            Map params = MapsKt.mapOf(new Pair("targetDeviceId", operation));
             this.editing.setValue(false);
             this.target.invoke("terminate-member-sessions", params);
             return Unit.INSTANCE;

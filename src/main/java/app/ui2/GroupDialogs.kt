@@ -1,0 +1,365 @@
+/*
+ * The group dialogs the group menu opens (ScreensKt.groupDialogs): creating a group, with
+ * CreateGroupDialogContent's action row, and managing the current one, with its four tabs
+ * (UiHelpers.showGroupDetail), the member rows and menu (UiHelpers.DeviceRow, GroupOptionsMenu),
+ * the confirmation of a member action, the ban notice (UiHelpers.showBanNotice), the password
+ * change and the leave dialog. Administrator actions go out as group-admin-action requests.
+ */
+@file:JvmName("GroupDialogs")
+
+package app.ui2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.display.SessionController
+import app.net.AgentState
+import app.net.DispatchLambda
+import app.net2.DeviceIdentity
+import app.net2.GroupBan
+import app.net2.GroupManagement
+import app.net2.GroupMember
+import app.net2.GroupPermissions
+import app.net2.GroupPolicy
+import app.net2.GroupResult
+import app.net2.GroupState
+import app.net2.GroupUtils
+import app.ui.ClearOnBackground
+import app.ui.GroupSecurityPanel
+import app.ui.LeaveGroupDialog
+import app.ui.OptionSelector
+import app.ui.PasswordGenerator
+import app.ui.describeError
+import app.ui.permissionsOf
+import app.ui3.NetworkUiKt
+import app.ui3.UiHelpers
+import app.ui3.startClean
+import kotlinx.coroutines.launch
+
+/** A group administrator's request: the action and its fields, answered by a GroupResult. */
+typealias Administer = suspend (String, Map<String, Any?>) -> Any?
+
+@Suppress("UNCHECKED_CAST")
+private fun Administer.asFunction() = this as Function3<Any?, Any?, Any?, Any?>
+
+/**
+ * The create-group dialog: name, password (with the generator), policy mode and, for a custom
+ * mode, its permissions; CreateGroupDialogContent's row cancels or creates (ConfirmSetupAction).
+ */
+@Composable
+fun CreateGroupDialog(controller: SessionController, onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val password = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val result = remember { mutableStateOf<GroupResult?>(null) }
+    val mode = remember { mutableStateOf("private") }
+    val permissions = remember { mutableStateOf(GroupPermissions.noPermissions) }
+    val create: suspend (String, String, String, GroupPermissions?) -> Any? = remember(controller) {
+        { groupName, secret, policyMode, custom ->
+            InviteJoinContinuation(controller)(groupName, secret, policyMode, custom ?: GroupPermissions.noPermissions)
+        }
+    }
+    val invalidName = tr("groups.invalidName")
+    val invalidPassword = tr("groups.invalidPassword")
+    AppDialog(tr("groups.create"), onClose, scrollable = true, buttons = {
+        @Suppress("UNCHECKED_CAST")
+        CreateGroupDialogContent(
+            scope, name, error, password, busy, result, mode, permissions, invalidName, invalidPassword, onClose,
+            create as Function5<Any?, Any?, Any?, Any?, Any?, Any?>,
+        ).invoke(this, currentComposer, 0)
+    }) {
+        TextInput(name.value, { name.value = it }, tr("groups.name"), "create-name")
+        TextInput(password.value, { password.value = it }, tr("groups.password"), "create-password", password = true)
+        PasswordGenerator(password.value) { password.value = it }
+        @Suppress("UNCHECKED_CAST")
+        val modes = (GroupPolicy.allowedModes as List<String>).map { it to tr("groups.mode.$it") }
+        @Suppress("UNCHECKED_CAST")
+        OptionSelector(tr("groups.permissions"), modes, mode.value, "create-mode",
+            ActionLambda3(mode.value, { it: String -> mode.value = it }, { it: GroupPermissions -> permissions.value = it }, 4)
+                as (String) -> Unit)
+        if (mode.value == "custom") {
+            @Suppress("UNCHECKED_CAST")
+            for (permission in GroupPermissions.permissionNames as List<String>) {
+                CheckRow(tr("groups.mode.$permission"), permissions.value.isAllowed(permission),
+                    ActionLambda3({ it: GroupPermissions -> permissions.value = it }, permissions.value, permission) as (Boolean) -> Unit,
+                    Modifier.testTag("permission-$permission"))
+            }
+        }
+        ErrorText(error.value)
+        result.value?.let { ErrorText(describeError(it)) }
+    }
+}
+
+/**
+ * The manage-group dialog of the group's administrator: the tabs (showGroupDetail), an error or
+ * saved line, and SettingsDialogContent's row (leave, delete, close). A member action or the
+ * deletion waits for its confirmation; a ban may end in the ban notice.
+ */
+@Composable
+fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose: () -> Unit) {
+    val groups = state.groups
+    val management = groups.management
+    if (management == null) {
+        // Gone with the group (left or deleted); while it is still loading nothing shows.
+        if (!groups.hasActiveGroup()) LaunchedEffect(Unit) { onClose() }
+        return
+    }
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<GroupResult?>(null) }
+    val saved = remember { mutableStateOf(false) }
+    val pending = remember { mutableStateOf<PendingAction?>(null) }
+    val banHint = remember { mutableStateOf<JoinState?>(null) }
+    val leaveOpen = remember { mutableStateOf(false) }
+    val passwordOpen = remember { mutableStateOf(false) }
+    val currentState = rememberUpdatedState(state)
+    val administer: Administer = remember(controller) {
+        { action, fields ->
+            @Suppress("UNCHECKED_CAST")
+            controller.coordinatorSession.sendRequest(DispatchLambda(11, action, fields) as (DeviceIdentity) -> Map<String, Any?>)
+        }
+    }
+    val onAction: (String, Map<String, Any?>) -> Unit = { action, fields ->
+        startClean(scope, error, saved, busy, administer, action, fields)
+    }
+    val groupName = management.group.name
+    AppDialog(tr("groups.manage"), onClose, subtitle = groupName, buttons = {
+        SettingsDialogContent(tr("groups.deleteGroup"), tr("groups.deleteConfirm", "group" to groupName), leaveOpen, busy, pending, onClose)
+            .invoke(this, currentComposer, 0)
+    }) {
+        UiHelpers.showGroupDetail(state, { passwordOpen.value = true }, administer.asFunction(), onAction,
+            { it: Any? -> pending.value = it as PendingAction }, busy.value, currentComposer, 0)
+        if (saved.value) Text(tr("common.saved"), Modifier.testTag("manage-saved"), color = color(Palette.success), fontSize = 13.sp)
+        error.value?.let { ErrorText(describeError(it)) }
+    }
+    val confirming = pending.value
+    if (confirming != null) {
+        ButtonComponents.ConfirmDialog(confirming.title, confirming.text, confirming.confirm, {
+            scope.launch {
+                busy.value = true
+                error.value = null
+                @Suppress("UNCHECKED_CAST")
+                val result = administer(confirming.action, confirming.fields as Map<String, Any?>) as GroupResult
+                busy.value = false
+                pending.value = null
+                // A ban without approval turns on the ban notice (ActionLambda3 kind 5).
+                ActionLambda3(confirming, currentState, banHint, 5).invoke(result)
+                if (!result.ok) error.value = result else if (confirming.action == "delete-group") onClose()
+            }
+        }, { pending.value = null }, !busy.value, currentComposer, 0)
+    }
+    UiHelpers.showBanNotice(state, groups, management, busy.value, banHint, { open: Any? -> passwordOpen.value = open as Boolean },
+        onAction, currentComposer, 0)
+    if (passwordOpen.value) {
+        PasswordDialog({ secret, removeOthers ->
+            passwordOpen.value = false
+            onAction("change-password", mapOf("password" to secret, "removeOtherMembers" to removeOthers))
+        }, { passwordOpen.value = false })
+    }
+    if (leaveOpen.value) LeaveGroupDialog(controller, groupName) { leaveOpen.value = false }
+}
+
+/** The new password (ActionThunk kind 3 checks it), optionally removing the other members. */
+@Composable
+private fun PasswordDialog(onSave: (String, Boolean) -> Unit, onClose: () -> Unit) {
+    val password = remember { mutableStateOf("") }
+    val message = remember { mutableStateOf<String?>(null) }
+    val removeOthers = remember { mutableStateOf(false) }
+    val weak = tr("groups.invalidPassword")
+    AppDialog(tr("groups.changePassword"), onClose, buttons = {
+        SettingsDialogContent(onClose, weak, onSave, password, message, removeOthers).invoke(this, currentComposer, 0)
+    }) {
+        TextInput(password.value, { password.value = it }, tr("groups.password"), "new-password", password = true)
+        PasswordGenerator(password.value) { password.value = it }
+        CheckRow(tr("groups.removeOthersOnPasswordChange"), removeOthers.value, { removeOthers.value = it },
+            Modifier.testTag("remove-others"))
+        ErrorText(message.value)
+    }
+}
+
+/**
+ * The manage dialog's tabs (UiHelpers.showGroupDetail): the members with their menus, the bans
+ * with their clearing, the settings (name, password, ZeroTier network) and the security panel.
+ * Bans and settings report in their own busy, saved and error states.
+ */
+@Composable
+fun GroupDetail(
+    state: AgentState, onChangePassword: () -> Unit, administer: Administer, onAction: (String, Map<String, Any?>) -> Unit,
+    onConfirm: (Any?) -> Unit, busy: Boolean,
+) {
+    val management = state.groups.management ?: return
+    val permissions = permissionsOf(state, management)
+    val tab = rememberSaveable { mutableIntStateOf(0) }
+    val scope = rememberCoroutineScope()
+    val error = remember { mutableStateOf<GroupResult?>(null) }
+    val saved = remember { mutableStateOf(false) }
+    val saving = remember { mutableStateOf(false) }
+    val locked = busy || saving.value
+    val tabs = listOf("groups.members" to "tab-members", "groups.bans" to "tab-bans", "groups.permissions" to "tab-settings",
+        "groups.security.protection" to "tab-security")
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        tabs.forEachIndexed { index, (label, tag) ->
+            ActionButton(tr(label), { tab.intValue = index }, Modifier.testTag(tag), selected = tab.intValue == index,
+                height = 32.dp, fontSize = 13)
+        }
+    }
+    when (tab.intValue) {
+        0 -> {
+            val members = management.members
+            LazyColumn(Modifier.fillMaxWidth().testTag("member-list")) {
+                items(members.size) { index ->
+                    DeviceListContent(members, state, permissions, busy, onConfirm, onAction).invoke(this, index, currentComposer, 0)
+                }
+            }
+        }
+        1 -> {
+            val clear = ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 0)
+            if (management.bans.isEmpty()) Text(tr("groups.noBans"), color = color(Palette.textMuted), fontSize = 14.sp)
+            for (ban in management.bans) {
+                ban as GroupBan
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                    Text(ban.name.ifEmpty { ban.deviceId }, Modifier.weight(1f), color = color(Palette.textPrimary), fontSize = 15.sp,
+                        maxLines = 1)
+                    ActionButton(tr("groups.clearBan"), { clear(ban.deviceId) }, Modifier.testTag("clear-ban-" + ban.deviceId),
+                        enabled = permissions.clearGroupBans && !locked, height = 32.dp, fontSize = 13)
+                }
+            }
+        }
+        2 -> Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            val nameField = remember(management.group.name) { mutableStateOf(management.group.name) }
+            TextInput(nameField.value, { nameField.value = it }, tr("groups.groupName"), "group-name-input")
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                SaveNameRow(GroupUtils.groupStatus(state.groups), ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 1),
+                    nameField, locked, management, onChangePassword).invoke(this, currentComposer, 0)
+            }
+            PasswordRow(management, administer, error, saving, locked)
+            val groupId = state.groups.scope.groupId
+            val network = ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 2)
+            NetworkUiKt.NetworkIdInput(state.groups, locked,
+                { id: Any? -> network(mapOf("groupId" to groupId, "networkId" to (id as String).ifEmpty { null })) }, currentComposer, 0)
+        }
+        else -> GroupSecurityPanel(state, administer, onChangePassword)
+    }
+    if (saved.value) Text(tr("common.saved"), color = color(Palette.success), fontSize = 13.sp)
+    error.value?.let { ErrorText(describeError(it)) }
+}
+
+/** The group password, shown on request (reveal-password) until hidden or the app goes to the background. */
+@Composable
+private fun ColumnScope.PasswordRow(
+    management: GroupManagement, administer: Administer, error: MutableState<GroupResult?>, saving: MutableState<Boolean>,
+    locked: Boolean,
+) {
+    val scope = rememberCoroutineScope()
+    val revealed = remember { mutableStateOf<String?>(null) }
+    val onReveal = {
+        scope.launch {
+            saving.value = true
+            error.value = null
+            val result = administer("reveal-password", mapOf("revision" to management.revision.toLong())) as GroupResult
+            saving.value = false
+            if (result.ok) revealed.value = result.password else error.value = result
+        }
+        Unit
+    }
+    ContentLambda3(revealed.value, onReveal, locked, management, { revealed.value = null }).invoke(this, currentComposer, 0)
+    if (revealed.value != null) ClearOnBackground { revealed.value = null }
+}
+
+/** The member rows (UiHelpers.DeviceRow): name, role, presence, sharing and platform, and the administrator's menu. */
+@Composable
+fun MemberRow(
+    state: AgentState, member: GroupMember, permissions: GroupPermissions, busy: Boolean, onConfirm: (Any?) -> Unit,
+    onAction: (Any?, Any?) -> Unit,
+) {
+    val expanded = remember { mutableStateOf(false) }
+    Row(Modifier.fillMaxWidth().padding(vertical = 6.dp).testTag("member-" + member.deviceId),
+        verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(member.name, color = color(Palette.textPrimary), fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                for (kind in 0..3) DeviceDetailContent(member, kind).invoke(currentComposer, 0)
+            }
+        }
+        // The menu's first item hands over the administrator role, so only the administrator
+        // gets it, for each of the other members.
+        if (state.groups.scope.role == "administrator" && member.role != "administrator") {
+            Box {
+                ActionButton("\u22ee", { expanded.value = true }, Modifier.testTag("member-menu-" + member.deviceId), height = 32.dp)
+                DropdownMenu(expanded.value, { expanded.value = false }) {
+                    GroupOptionsMenu(
+                        tr("groups.makeAdministrator"), expanded, onConfirm, tr("groups.makeAdministratorConfirm", "name" to member.name),
+                        member, busy, permissions, onAction, tr("groups.removeMember"),
+                        tr("groups.removeMemberConfirm", "name" to member.name), tr("groups.banMember"),
+                        tr("groups.banMemberConfirm", "name" to member.name),
+                    ).invoke(this, currentComposer, 0)
+                }
+            }
+        }
+    }
+}
+
+/** The ban notice (UiHelpers.openTaskDialog): the text and BanHintContent's buttons. */
+@Composable
+fun BanHintDialog(
+    hint: ApprovalRequest, text: String, locked: Boolean, onDismiss: () -> Unit, onChangePassword: () -> Unit,
+    onEnableApproval: () -> Unit,
+) {
+    AppDialog(tr("groups.security.banHintTitle"), onDismiss, buttons = {
+        BanHintContent(hint, onDismiss, onChangePassword, locked, onEnableApproval, 1).invoke(this, currentComposer, 0)
+    }) {
+        Text(text, Modifier.testTag("ban-hint-text"), color = color(Palette.textSecondary), fontSize = 14.sp)
+    }
+}
+
+/**
+ * After a ban while approval is off (an ApprovalRequest in hint; UiHelpers.showBanNotice): advises
+ * changing the password or turning approval on, both of which close the notice.
+ */
+@Composable
+fun BanNotice(
+    state: AgentState, groups: GroupState, management: GroupManagement, busy: Boolean, hint: MutableState<JoinState?>,
+    openPassword: (Any?) -> Unit, onAction: (Any?, Any?) -> Unit,
+) {
+    val request = hint.value as? ApprovalRequest ?: return
+    val groupName = groups.currentGroup?.name ?: management.group.name
+    UiHelpers.openTaskDialog(request, tr("groups.security.banHint", "name" to request.name, "group" to groupName),
+        busy || !state.isOnline(), { hint.value = null }, {
+            hint.value = null
+            openPassword(true)
+        }, {
+            hint.value = null
+            onAction("set-approval-required", mapOf("required" to true))
+        }, currentComposer, 0)
+}
+
+private fun color(value: Long): Color = Color(value.toULong())
