@@ -1,0 +1,171 @@
+package app.ui2
+
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.net.AgentState
+import app.net.ConnectionState
+import app.net2.CurrentGroup
+import app.net2.GroupBan
+import app.net2.GroupManagement
+import app.net2.GroupMember
+import app.net2.GroupPermissions
+import app.net2.GroupPolicy
+import app.net2.GroupScope
+import app.net2.GroupState
+import com.qualetro.controller.QualetroApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The group dialogs the group menu opens (ScreensKt.groupDialogs), on the app's own controller. The
+ * coordinator is not reached here, so every request the dialogs send comes back coordinator_offline
+ * after its message was built; the dialogs show that failure.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupDialogsTest {
+    private val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+
+    private fun show(state: AgentState, dialog: GroupMenuDialog, onChange: (Any?) -> Unit = {}) {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            // The string table as the app's root (SessionContent) provides it.
+            CompositionLocalProvider(LocalLocalizer provides strings) {
+                val scope = rememberCoroutineScope()
+                val presenter = remember { GroupSearchViewModel(controller.coordinatorSession, scope) }
+                ScreensKt.groupDialogs(controller, presenter, state, dialog, true, { it: Any? -> onChange(it) }, currentComposer, 0)
+            }
+        }
+        idle()
+    }
+
+    private val strings = Localizer(controller.catalogs, "en")
+
+    private fun tr(key: String, vararg args: Pair<String, Any?>) = strings.translate(key, *args)
+
+    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    private fun findRoot(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findRoot(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Every node of the dialogs on screen, the newest dialog first. */
+    private fun nodes(): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out.add(node)
+            node.children.forEach(::walk)
+        }
+        // The windows on screen (the dialogs and the menus' popups), the newest first.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+        for (view in views.reversed()) {
+            findRoot(view as View)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return out
+    }
+
+    private fun texts() = nodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun tagged(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        ?: error("no $tag in ${texts()}")
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun type(tag: String, text: String) {
+        fun field(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) node else node.children.firstNotNullOfOrNull(::field)
+        field(tagged(tag))!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun awaitText(text: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (text !in texts() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue("$text not in ${texts()}", text in texts())
+    }
+
+    private fun lobby() = AgentState("self", "Phone", "key", ConnectionState.OFFLINE, null, true, false, "member", false, null,
+        emptyList<Any>(), 0, GroupState.EMPTY, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
+
+    @Test
+    fun createGroupChecksThePasswordThenSendsTheRequest() {
+        // J19: create a group (name, password, mode) from the group menu's create dialog.
+        show(lobby(), GroupMenuDialog.CREATE)
+        type("create-name", "Robot lab")
+        type("create-password", "short")
+        click(tagged("submit-create"))
+        awaitText(tr("groups.invalidPassword"))
+        type("create-password", "Correct-Horse-Battery-9")
+        click(tagged("submit-create"))
+        // The group-create request was built and refused for want of a coordinator link.
+        awaitText(tr("groups.operationFailed"))
+        assertFalse(tr("groups.invalidPassword") in texts())
+    }
+
+    private fun member(id: String, name: String, role: String) = GroupMember(id, name, "android", role, 1.0, true, true, true, false)
+
+    private fun administered(): AgentState {
+        val policy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null)
+        val group = CurrentGroup("5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", "Robot lab", policy, null, emptyList<Any>())
+        val management = GroupManagement(3.0, group, policy, arrayListOf(member("self", "Phone", "administrator"), member("dev2", "Laptop", "member")),
+            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, LinkedHashMap<Any, Any>())
+        val groups = GroupState(3L, GroupScope("group", group.session, "administrator", 1L, 1L, true), group, management, 0L, emptyList<Any>())
+        return AgentState("self", "Phone", "key", ConnectionState.ONLINE, null, true, false, "member", false, null,
+            emptyList<Any>(), 0, groups, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
+    }
+
+    @Test
+    fun manageGroupShowsItsTabsAndSendsAnAdministratorAction() {
+        // J22: the administrator's manage dialog, tabs Members/Bans/Settings/Security, and an administrator action.
+        show(administered(), GroupMenuDialog.MANAGE)
+        for (tab in listOf("tab-members", "tab-bans", "tab-settings", "tab-security")) assertNotNull(tagged(tab))
+        // The other member gets the administrator's menu; the administrator has none.
+        assertTrue("Laptop" in texts())
+        assertNotNull(tagged("member-menu-dev2"))
+        assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "member-menu-self" })
+        click(tagged("tab-bans"))
+        assertFalse("Laptop" in texts())
+        // Clearing a ban goes out as a group-admin-action.
+        click(tagged("clear-ban-dev3"))
+        awaitText(tr("groups.operationFailed"))
+    }
+
+    @Test
+    fun leaveGroupSendsTheLeaveAndKeepsTheDialogOnFailure() {
+        // J21: leave the current group from the group menu's leave dialog.
+        var closed: Any? = "open"
+        show(administered(), GroupMenuDialog.LEAVE) { closed = it }
+        click(tagged("submit-leave"))
+        awaitText(tr("groups.operationFailed"))
+        assertEquals("open", closed)
+    }
+}
