@@ -6,7 +6,7 @@ package app.net2
 
 object FollowStatusCodec {
     /**
-     * {"on": b, "hostDefault": b, "reason": "no-monitor" | "old-windows" | "no-service"}; missing
+     * {"on": b, "hostDefault": b, "reason": a Reason in kebab case, e.g. "no-monitor"}; missing
      * flags or a reason that is no Reason give null.
      */
     @JvmStatic

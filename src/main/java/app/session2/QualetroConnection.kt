@@ -22,6 +22,7 @@ import app.net2.DeviceIdentity
 import app.net2.DisplayInfo
 import app.net2.FeatureManifest
 import app.net2.HostPointer
+import app.net2.ManifestValidator
 import app.net2.MicrophoneHostGate
 import app.net2.MicrophoneStatus
 import app.net2.NetworkUtils
@@ -305,11 +306,13 @@ class QualetroConnection(
         }
         @Suppress("UNCHECKED_CAST")
         val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
-        val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
+        // The request offers this controller's feature manifest, which the answer's features are agreed against.
+        val features = ManifestValidator.baseManifest.value as FeatureManifest
+        val offer = PendingSession(requestId, entry.id, keys.second, features, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
         val localPort = rendezvousPort()
-        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, null) }
+        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, features) }
         scheduleConnectRetry(minOf(100L, deadline - clock()))
     }
 
@@ -746,14 +749,15 @@ class QualetroConnection(
         val requestId = randomHex()
         @Suppress("UNCHECKED_CAST")
         val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
-        pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, null, replacement.owner.decoderConfig)
+        val features = ManifestValidator.baseManifest.value as FeatureManifest
+        pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, features, replacement.owner.decoderConfig)
         replacement.retryCount++
         replacement.token = requestId
         replacement.pending.add(requestId)
         stateFlow.update { it.copy(recoveryAttempt = replacement.retryCount) }
         Logger.log(TAG, "replacement ${replacement.retryCount}/3 requested")
         val localPort = rendezvousPort()
-        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, null) }
+        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, features) }
         replacement.answer?.cancel()
         replacement.answer = scope.launch { answerTimeoutConnection(replacement, requestId) }
         replacement.candidate?.cancel()

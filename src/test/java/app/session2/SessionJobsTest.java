@@ -1,0 +1,340 @@
+package app.session2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import app.connection.CapturedAction;
+import app.connection.ConnectivityHolder;
+import app.connection.SettingsStore;
+import app.coroutine.TypedWrapper;
+import app.display.NativeSession;
+import app.display.SessionController;
+import app.net.CoordinatorClient;
+import app.net.DispatchLambda;
+import app.net.NodeListManager;
+import app.net.NodeProber;
+import app.net.RealSocketFactory;
+import app.net2.AddressUtils;
+import app.net2.BuiltInKeys;
+import app.net2.DeviceEntry;
+import app.net2.DeviceIdentity;
+import app.net2.FollowWish;
+import app.net2.HostDisplay;
+import app.net2.ManifestRules;
+import app.net2.NetworkUtils;
+import app.net2.Reason;
+import app.net2.SessionKeys;
+import app.ui2.AppStateProvider;
+import app.ui2.ConnectTask;
+import app.ui2.InputRelay;
+
+import com.qualetro.controller.QualetroApp;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
+import org.bouncycastle.crypto.signers.Ed25519Signer;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.CoordinatorStandIn;
+
+/**
+ * The session jobs through the connection as the controller builds it, signed in to the coordinator stand-in by a
+ * node list that names it; the test plays the host, answering through the coordinator, and the native stand-in
+ * carries the media session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    private static final String DOMAIN = ".coordinator.nodes.example";
+    private final DeviceIdentity host = AddressUtils.newIdentity("Desk");
+    private final List<SessionState> seen = new CopyOnWriteArrayList<>();
+    private CoordinatorStandIn coordinator;
+    private CoordinatorClient client;
+    private QualetroConnection connection;
+    private SessionController controller;
+
+    private static String publicKey(Ed25519PrivateKeyParameters key) {
+        return Base64.getEncoder().encodeToString(key.generatePublicKey().getEncoded());
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
+        controller = app.getContainer();
+        coordinator = new CoordinatorStandIn().start();
+        Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
+        String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[{\"id\":\"local-1\","
+                + "\"region\":{\"en\":\"Here\",\"zh-CN\":\"Here\"},\"host\":\"127.0.0.1\",\"port\":" + coordinator.port()
+                + ",\"spkiSha256\":[\"" + coordinator.spkiSha256() + "\"],\"enabled\":true,\"weight\":10}]}";
+        byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
+        Ed25519Signer signer = new Ed25519Signer();
+        signer.init(true, daily);
+        signer.update(message, 0, message.length);
+        Map<String, Object> signature = new LinkedHashMap<>();
+        signature.put("key", ManifestRules.INSTANCE.keyId(publicKey(daily)));
+        signature.put("value", Base64.getEncoder().encodeToString(signer.generateSignature()));
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8)));
+        envelope.put("signature", signature);
+        ConnectivityHolder network = new ConnectivityHolder(app);
+        NodeListManager nodes = new NodeListManager(new BuiltInKeys(publicKey(daily), publicKey(new Ed25519PrivateKeyParameters(new SecureRandom()))),
+                new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
+        assertEquals("accepted", nodes.applyNodeList(envelope, "test"));
+        Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
+        DeviceIdentity phone = AddressUtils.newIdentity("Phone");
+        client = new CoordinatorClient(phone, new SettingsStore(app.getFilesDir(), "Phone").state, new storage.CoordinatorTrustStore(app.getFilesDir()),
+                () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+        // The connection as SessionController builds it, on the controller's settings, permission, display and decoder.
+        connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
+                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, null, null,
+                new AppStateProvider(controller, 13), transform -> Unit.INSTANCE, Collections::emptySet);
+        client.listener = () -> connection;
+        connection.onStateChanged = state -> seen.add(state);
+        await("online", () -> client.stateFlow.getValue().isOnline());
+        await("device list", () -> client.stateFlow.getValue().deviceLists > 0);
+        coordinator.push(new JSONObject().put("type", "device-delta").put("devices", new JSONArray().put(new JSONObject().put("id", host.id)
+                .put("name", "Desk").put("platform", "win32").put("canHost", true).put("mediaReady", true))));
+        await("host listed", () -> hostEntry() != null);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        connection.teardown();
+        client.stop();
+        coordinator.close();
+    }
+
+    private DeviceEntry hostEntry() {
+        for (Object device : client.stateFlow.getValue().devices) {
+            if (((DeviceEntry) device).id.equals(host.id)) {
+                return (DeviceEntry) device;
+            }
+        }
+        return null;
+    }
+
+    private SessionState state() {
+        return connection.state.getValue();
+    }
+
+    /** Taps the host and answers its connect-request as the host does, accepting the given features; gives the request. */
+    private JSONObject connect(Map<String, Object> hostFeatures) throws Exception {
+        int before = coordinator.awaitMessages("connect-request", 0, 0).size();
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        JSONObject request = coordinator.awaitMessages("connect-request", before + 1, 10_000).get(before);
+        LinkedHashMap<String, Object> accept = new LinkedHashMap<>();
+        accept.put("type", "connect-accept");
+        accept.put("requestId", request.getString("requestId"));
+        accept.put("sourceId", connection.identity.id);
+        accept.put("targetId", host.id);
+        accept.put("ephemeralPublicKey", ((Pair<?, ?>) SessionKeys.generateSessionKeys()).getFirst());
+        accept.put("nonce", "0123456789abcdef01234567");
+        accept.put("timestamp", System.currentTimeMillis());
+        if (hostFeatures != null) {
+            accept.put("features", hostFeatures);
+        }
+        JSONObject route = new JSONObject().put("kind", "physical-lan").put("family", 4).put("localAddress", "127.0.0.1")
+                .put("endpoint", new JSONObject().put("address", "127.0.0.1").put("port", 45000));
+        coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", request.getString("requestId"))
+                .put("peer", new JSONObject().put("id", host.id).put("publicKey", host.publicKey).put("name", "Desk").put("platform", "win32")
+                        .put("routes", new JSONArray().put(route)))
+                .put("accept", new JSONObject(NetworkUtils.withSignature(host.privateKey, accept))));
+        return request;
+    }
+
+    private JSONObject connected(Map<String, Object> hostFeatures) throws Exception {
+        JSONObject request = connect(hostFeatures);
+        await("connected", () -> state().status == HandshakeState.CONNECTED);
+        return request;
+    }
+
+    /** What the native engine reports of the host, handed to the connection as the session's listener does. */
+    private void hostEvent(String type, String payload) {
+        MappingSession attempt = connection.activeAttempt;
+        Ref.ObjectRef<NativeSession> ref = new Ref.ObjectRef<>();
+        ref.element = attempt.nativeSession;
+        BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) (Object) new b0.e_2(connection, attempt, attempt.activeRoute, ref, type, payload, null));
+    }
+
+    @Test
+    public void j24ConnectsThroughRequestingAndNegotiatingAndACancelledRequestIsEndedWhenAnswered() throws Exception {
+        // J24: tap a computer -> requesting -> negotiating on route 1/1 -> connected; cancel from the connecting overlay.
+        JSONObject request = connected(null);
+        assertEquals(host.id, request.getString("targetId"));
+        // The request offers the controller's features.
+        assertTrue(request.getJSONObject("features").toString().contains("microphone.pcm48-mono10"));
+        List<HandshakeState> statuses = new ArrayList<>();
+        SessionState negotiating = null;
+        for (SessionState state : seen) {
+            statuses.add(state.status);
+            if (state.status == HandshakeState.NEGOTIATING && state.route != null) {
+                negotiating = state;
+            }
+        }
+        assertTrue(statuses.toString(), statuses.indexOf(HandshakeState.REQUESTING) < statuses.indexOf(HandshakeState.NEGOTIATING));
+        assertEquals(1, negotiating.route.attempt);
+        assertEquals(1, negotiating.route.total);
+        assertEquals("Desk", state().peerName);
+        assertNotNull(connection.mediaSession);
+
+        // A second connect is cancelled before the host answers; its late answer gets a session-end.
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        JSONObject second = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
+        new ConnectTask(connection, 2).invoke();
+        await("cancelled", () -> state().status == HandshakeState.IDLE);
+        coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", second.getString("requestId")));
+        await("late answer ended", () -> {
+            try {
+                for (JSONObject end : coordinator.awaitMessages("session-end", 9, 0)) {
+                    if (end.getString("requestId").equals(second.getString("requestId")) && !end.has("final")) {
+                        return true;
+                    }
+                }
+                return false;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void j26TheMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
+        // J26: menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
+        JSONObject request = connected(null);
+        MutableState menuOpen = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
+        new CapturedAction(19, connection, menuOpen).invoke();
+        await("idle", () -> state().status == HandshakeState.IDLE);
+        assertFalse((Boolean) menuOpen.getValue());
+        assertNull(connection.mediaSession);
+        JSONObject end = coordinator.awaitMessage("session-end", 5_000);
+        assertEquals(request.getString("requestId"), end.getString("requestId"));
+        assertEquals(host.id, end.getString("targetId"));
+        assertTrue(end.getBoolean("final"));
+        assertEquals("local", state().ended);
+
+        request = connected(null);
+        JSONObject hostEnd = new JSONObject().put("type", "session-end").put("targetId", connection.identity.id).put("requestId", request.getString("requestId"));
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", new JSONObject().put("id", host.id)).put("end", hostEnd));
+        await("ended by the host", () -> "peer_ended".equals(state().ended));
+        assertEquals(HandshakeState.IDLE, state().status);
+        // No session-end goes back to a host that ended the session.
+        assertEquals(1, coordinator.awaitMessages("session-end", 2, 500).size());
+    }
+
+    @Test
+    public void j27TheMenuMutesAndUnmutesTheSession() throws Exception {
+        // J27: session menu mute -> nativeSetAudioMuted on the live session, the label follows the state.
+        connected(null);
+        new CapturedAction(18, connection, state()).invoke();
+        await("muted", () -> state().muted);
+        new CapturedAction(18, connection, state()).invoke();
+        await("unmuted", () -> !state().muted);
+        // A mute chosen between sessions holds for the next one.
+        new CapturedAction(19, connection, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy())).invoke();
+        await("idle", () -> state().status == HandshakeState.IDLE);
+        new CapturedAction(18, connection, state()).invoke();
+        await("muted", () -> state().muted);
+        connected(null);
+        assertTrue(state().muted);
+    }
+
+    @Test
+    public void j29TheHostsDisplaysAndPrivacyStatusReachTheMenu() throws Exception {
+        // J29: display-list from the host -> the menu's display picker; privacy status on user-data 56; a wish goes to the host.
+        connected(null);
+        JSONArray displays = new JSONArray().put(new JSONObject().put("index", 0).put("name", "Main").put("width", 1920).put("height", 1080).put("primary", true))
+                .put(new JSONObject().put("index", 1).put("name", "Side").put("width", 1280).put("height", 1024));
+        hostEvent("display-list", new JSONObject().put("text", displays.toString()).toString());
+        await("displays", () -> state().hostDisplays.size() == 2);
+        assertEquals(0, state().selectedDisplay);
+        new InputRelay(connection, 1).invoke(1);
+        assertEquals(1, state().selectedDisplay);
+        assertEquals("Side", ((HostDisplay) state().hostDisplays.get(1)).name);
+
+        hostEvent("user-data", new JSONObject().put("id", 56).put("text", "{\"on\":false,\"hostDefault\":true,\"reason\":\"degraded\"}").toString());
+        await("privacy status", () -> state().privacyScreen != null);
+        assertEquals(Reason.DEGRADED, state().privacyScreen.reason);
+        new InputRelay(connection, 2).invoke(FollowWish.ON);
+        await("wish", () -> state().privacyWish == FollowWish.ON);
+    }
+
+    @Test
+    public void j32TheMicrophoneRunsOnlyWithThePermissionAndTheHostsFeature() throws Exception {
+        // J32: microphone passthrough needs RECORD_AUDIO; the permission answer turns it on for a host that accepts it.
+        Map<String, Object> microphone = new LinkedHashMap<>();
+        microphone.put("name", "microphone.pcm48-mono10");
+        microphone.put("role", "accept");
+        microphone.put("versions", Collections.singletonList(1));
+        Map<String, Object> features = new LinkedHashMap<>();
+        features.put("schema", 1);
+        features.put("features", Collections.singletonList(microphone));
+        connected(features);
+        assertFalse(state().microphoneEnabled);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        // The permission answer, as the session screen hands it on with the controller's settings update.
+        new DispatchLambda(15, new app.ui2.ViewEventHandler(controller, 5), connection).invoke(true);
+        await("microphone on", () -> state().microphoneEnabled);
+    }
+
+    @Test
+    public void j35TheVideoPausesInTheBackgroundAndResumesInFront() throws Exception {
+        // J35: app hidden during a session -> nativeSetVideoPaused(true), the stream's clock pauses; in front again it resumes.
+        connected(null);
+        StreamStatsTracker tracker = connection.activeAttempt.statsTracker;
+        BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(connection, true, null, 2));
+        await("paused", tracker::isPaused);
+        assertTrue(connection.restartPending);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(connection, false, null, 2));
+        await("resumed", () -> !tracker.isPaused());
+        assertEquals(1, tracker.pausePeriods.size());
+        assertEquals(HandshakeState.CONNECTED, state().status);
+    }
+}
