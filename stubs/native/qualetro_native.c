@@ -3,16 +3,21 @@
  * transport, hole punching), which is not in the repository. It is no engine: it keeps each
  * session's state behind the handle it returns and reports the session's events through the
  * session's NativeBridge.Listener from a thread of its own, as the engine does, but it decodes,
- * renders, sends and receives nothing. Sends on a live session are accepted and dropped.
+ * renders and receives nothing. What a live session sends to the host (input reports, data messages)
+ * goes to the peer address given at creation as one UDP datagram each: a kind byte (0 input, 1 data)
+ * then the bytes; a send the datagram can't carry is accepted and dropped.
  *
  * Events: nativeStart reports "transport-connected", nativeDisconnect reports "disconnected"
  * with the reason "local". nativeDestroy stops the events and frees the handle.
  */
+#include <arpa/inet.h>
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/socket.h>
+#include <unistd.h>
 
 #define MAX_EVENTS 16
 #define SETTINGS 16
@@ -34,6 +39,7 @@ typedef struct {
     int audio_muted;
     int video_paused;
     int microphone;
+    int peer;           /* UDP socket connected to the peer address, or -1 */
     event_t events[MAX_EVENTS];
     int head;
     int count;
@@ -52,6 +58,9 @@ static void release(session_t *s) {
     if (left == 0) {
         pthread_mutex_destroy(&s->lock);
         pthread_cond_destroy(&s->wake);
+        if (s->peer >= 0) {
+            close(s->peer);
+        }
         free(s);
     }
 }
@@ -110,6 +119,39 @@ static jstring native_version(JNIEnv *env, jobject thiz) {
     return (*env)->NewStringUTF(env, "stand-in 1.0");
 }
 
+/* A UDP socket connected to host:port (a numeric IPv4 or IPv6 address), or -1. */
+static int open_peer(JNIEnv *env, jstring host, jint port) {
+    if (host == NULL || port <= 0 || port > 65535) {
+        return -1;
+    }
+    const char *text = (*env)->GetStringUTFChars(env, host, NULL);
+    if (text == NULL) {
+        return -1;
+    }
+    struct sockaddr_in6 v6 = {0};
+    struct sockaddr_in v4 = {0};
+    int fd = -1;
+    if (inet_pton(AF_INET, text, &v4.sin_addr) == 1) {
+        v4.sin_family = AF_INET;
+        v4.sin_port = htons((uint16_t) port);
+        fd = socket(AF_INET, SOCK_DGRAM, 0);
+        if (fd >= 0 && connect(fd, (struct sockaddr *) &v4, sizeof(v4)) != 0) {
+            close(fd);
+            fd = -1;
+        }
+    } else if (inet_pton(AF_INET6, text, &v6.sin6_addr) == 1) {
+        v6.sin6_family = AF_INET6;
+        v6.sin6_port = htons((uint16_t) port);
+        fd = socket(AF_INET6, SOCK_DGRAM, 0);
+        if (fd >= 0 && connect(fd, (struct sockaddr *) &v6, sizeof(v6)) != 0) {
+            close(fd);
+            fd = -1;
+        }
+    }
+    (*env)->ReleaseStringUTFChars(env, host, text);
+    return fd;
+}
+
 static jlong create_session(JNIEnv *env, jobject thiz, jbyteArray identity, jint client_id, jstring host_id,
         jstring peer_host, jint peer_port, jstring codec_preference, jint route_mode, jstring relay_server,
         jstring relay_nonce, jstring relay_ticket, jintArray settings, jobject listener, jlong connect_timeout_ms,
@@ -138,6 +180,7 @@ static jlong create_session(JNIEnv *env, jobject thiz, jbyteArray identity, jint
         jsize n = (*env)->GetArrayLength(env, settings);
         (*env)->GetIntArrayRegion(env, settings, 0, n < SETTINGS ? n : SETTINGS, s->settings);
     }
+    s->peer = open_peer(env, peer_host, peer_port);
     return (jlong) (intptr_t) s;
 }
 
@@ -220,8 +263,29 @@ static jboolean send_punch(JNIEnv *env, jobject thiz, jlong handle, jstring exte
     return is_open(handle);
 }
 
+/* Sends kind and data to the peer as one datagram while the session is open; false once closed. */
+static jboolean send_to_peer(JNIEnv *env, jlong handle, char kind, jbyteArray data) {
+    session_t *s = session_of(handle);
+    if (!is_open(handle)) {
+        return JNI_FALSE;
+    }
+    jsize n = data == NULL ? 0 : (*env)->GetArrayLength(env, data);
+    if (s->peer >= 0 && n < 65507) {
+        char *datagram = malloc(n + 1);
+        if (datagram != NULL) {
+            datagram[0] = kind;
+            if (n > 0) {
+                (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) datagram + 1);
+            }
+            send(s->peer, datagram, n + 1, 0);
+            free(datagram);
+        }
+    }
+    return JNI_TRUE;
+}
+
 static jboolean send_data(JNIEnv *env, jobject thiz, jlong handle, jint direction, jbyteArray data, jboolean urgent) {
-    return is_open(handle);
+    return send_to_peer(env, handle, 1, data);
 }
 
 static void set_surface(JNIEnv *env, jobject thiz, jlong handle, jobject surface) {
@@ -244,7 +308,7 @@ static jboolean send_probe(JNIEnv *env, jobject thiz, jlong handle, jstring exte
 }
 
 static jint send_input(JNIEnv *env, jobject thiz, jlong handle, jbyteArray data, jint stale) {
-    return is_open(handle) ? 0 : -1;
+    return send_to_peer(env, handle, 0, data) ? 0 : -1;
 }
 
 static jboolean observe_peer_address(JNIEnv *env, jobject thiz, jlong handle, jint local_port, jstring external_ip) {

@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.transfer.ChunkTransfer
 import protocol.ConflictNotice
@@ -138,7 +140,12 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      */
     val claimedNames = HashSet<String>()
 
+    /** Lets one received frame at a time through handleFileMessage, in the order they arrived. */
+    val lock = Mutex()
+
     init {
+        // The connection hands each file message the host sends to handleFileMessage, in order.
+        connection.receiver = { data -> scope.launch { handleFileMessage(data) } }
         scope.launch {
             // Starts false, so an initial disconnected emission changes nothing and only real
             // transitions act.
@@ -694,6 +701,25 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         // Type 19 confirms success; streams are closed without deleting the now-published files.
         sendMessage(TransferFrame(19, 0, 0, h.token, ByteArray(0)), false)
         finishTransfer(h, LoadState.COMPLETED, "Download/Qualetro", false, null)
+    }
+
+    /**
+     * Reads one received file message: the 36-byte header sendMessage writes (magic, version 4,
+     * type, flags, aux, payload length, 16-byte id) and the payload. A message with another magic
+     * or version, or whose length disagrees with its size, is dropped.
+     */
+    suspend fun handleFileMessage(data: ByteArray) {
+        if (data.size < 36) return
+        val buf = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
+        if (buf.int != 1178879055 || buf.short.toInt() != 4) return
+        val type = buf.short.toInt() and 0xffff
+        val flags = buf.int
+        val aux = buf.int
+        if (buf.int != data.size - 36) return
+        val id = ByteArray(16)
+        buf.get(id)
+        val frame = TransferFrame(type, aux, flags, id, data.copyOfRange(36, data.size))
+        lock.withLock { dispatchMessage(frame) }
     }
 
     suspend fun dispatchMessage(c: TransferFrame) {

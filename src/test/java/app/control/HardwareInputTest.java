@@ -1,0 +1,62 @@
+package app.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+
+import app.display.SessionController;
+
+import com.qualetro.controller.MainActivity;
+import com.qualetro.controller.QualetroApp;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HardwareInputTest {
+    private static ByteBuffer report(byte[] bytes) {
+        assertEquals(16, bytes.length);
+        return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    /** J07: while streaming, the activity's gamepad and keyboard keys go to the host instead of Android. */
+    @Test
+    public void keysOfAGamepadAndAKeyboardReachTheHostWhileStreaming() throws Exception {
+        SessionController controller = ((QualetroApp) RuntimeEnvironment.getApplication()).getContainer();
+        try (HostLink link = new HostLink(controller.playbackController)) {
+            ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity activity = launch.get();
+
+            KeyEvent button = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_B, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD);
+            assertTrue(activity.dispatchKeyEvent(button));
+            ByteBuffer pressed = report(link.next(0));
+            // Type 5: button 1 (B) of the first gamepad slot, pressed.
+            assertEquals(5, pressed.getInt(0));
+            assertEquals(1, pressed.getInt(4));
+            assertEquals(0, pressed.getInt(8));
+            assertEquals(1, pressed.get(12));
+
+            assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+            ByteBuffer key = report(link.next(0));
+            // Type 1: HID usage 4 (the A key), down.
+            assertEquals(1, key.getInt(0));
+            assertEquals(4, key.getInt(4));
+            assertEquals(1, key.get(8));
+            // Once the session screen is gone, keys stay with Android.
+            launch.pause().stop().destroy();
+            assertEquals(null, controller.linkSession);
+        }
+    }
+}
