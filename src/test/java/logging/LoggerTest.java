@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.diagnostics.LogTailReader;
 
+import com.qualetro.controller.QualetroApp;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,21 +36,31 @@ public class LoggerTest {
         return (List<String>) Logger.executor.submit(new LogTailReader(dir)).get();
     }
 
+    private static Throwable deep(int frames) {
+        return frames == 0 ? new IllegalStateException("boom") : deep(frames - 1);
+    }
+
+    /** J42: the app's start line and every later entry reach noBackupFilesDir/log/app.log, traces cut at 40 lines. */
     @Test
+    @Config(application = QualetroApp.class)
     public void entriesReachTheFileInOrderWithTheirTrace() throws Exception {
-        File dir = new File(folder.getRoot(), "log");
-        Logger.log("Tag1", "first");
-        Logger.logFile = dir;
+        File dir = new File(RuntimeEnvironment.getApplication().getNoBackupFilesDir(), "log");
         Logger.info("Tag2", "second");
-        Logger.warn("Tag3", "third", new IllegalStateException("boom"));
+        Logger.warn("Tag3", "third", deep(60));
         List<String> lines = tail(dir);
-        // Nothing is written before the file is set, but the tag is still recorded.
+        assertTrue(lines.get(0), lines.get(0).matches(".* I QualetroApp \\[.*\\]: process \\d+ started, version .*"));
+        int at = lines.indexOf(lines.stream().filter(line -> line.endsWith("]: second")).findFirst().get());
+        assertTrue(lines.get(at), lines.get(at).endsWith(" I Tag2 [" + Thread.currentThread().getName() + "]: second"));
+        assertTrue(lines.get(at + 1).endsWith(" W Tag3 [" + Thread.currentThread().getName() + "]: third"));
+        assertEquals("    java.lang.IllegalStateException: boom", lines.get(at + 2));
+        // 40 trace lines of the 60 deep frames and more, then the next entry or the end.
+        assertTrue(lines.get(at + 41).startsWith("    \tat logging.LoggerTest.deep("));
+        assertTrue(lines.size() == at + 42 || !lines.get(at + 42).startsWith("    "));
+        // With no file set nothing is written, but the tag is still recorded.
+        Logger.logFile = null;
+        Logger.log("Tag1", "first");
         assertTrue(Logger.quietTags.contains("Tag1"));
-        assertTrue(lines.get(0), lines.get(0).endsWith(" I Tag2 [" + Thread.currentThread().getName() + "]: second"));
-        assertTrue(lines.get(1), lines.get(1).endsWith(" W Tag3 [" + Thread.currentThread().getName() + "]: third"));
-        assertEquals("    java.lang.IllegalStateException: boom", lines.get(2));
-        // At most 40 trace lines follow the entry.
-        assertTrue(lines.size() <= 3 + 39);
+        assertTrue(tail(dir).stream().noneMatch(line -> line.endsWith("]: first")));
     }
 
     @Test

@@ -413,8 +413,8 @@ public final class SessionController {
             UpdateManager updateManager2 = this.updateManager;
             // The restore runs once per UpdateManager and only when a release channel is set. The
             // flag is set first, so a later pass skips the restore even if this one throws.
-            if (!updateManager2.restored && releaseChannel != null) {
-                updateManager2.restored = true;
+            if (!updateManager2.enabled && releaseChannel != null) {
+                updateManager2.enabled = true;
                 // Rehydrate the last held manifest.
                 SharedPreferences prefs = (SharedPreferences) decompressor.first;
                 long serial = prefs.getLong("serial", 0L);

@@ -51,11 +51,6 @@ class UpdateManager(
      */
     @JvmField val channel = ManifestVerifier.channels.firstOrNull { it == "release" }
     /**
-     * Set by the controller's one-time restore of the held manifest and pending install.
-     */
-    @JvmField var restored = false
-
-    /**
      * availableVersion starts as the running version; the policy comes from the stored
      * "updatePolicy" string, which is null when never set.
      */
@@ -98,6 +93,10 @@ class UpdateManager(
      * Parsed manifest contents that applyManifest reads.
      */
     @JvmField var manifestEntries: Map<String, Any?>? = null
+    /**
+     * Set by the controller's one-time restore of the held manifest and pending install; the
+     * start paths act only once it is set.
+     */
     @JvmField var enabled = false
     @JvmField var lastCheckedAt: Long? = null
     @JvmField var retryAfter: Long? = null
