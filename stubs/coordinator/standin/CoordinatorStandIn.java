@@ -5,7 +5,8 @@
  * coordinator side of the protocol the app's CoordinatorMessageHandler reads, at /v1/signal:
  * the upgrade carries the hello binding (spki-sha256-v1 and a fresh challenge); a hello must echo
  * that challenge and this server's key hash and carry a valid Ed25519 signature by the device key
- * it names, and is answered by a hello-ack with a fresh UDP session id and key (anything else
+ * it names, and is answered by a hello-ack with a fresh UDP session id and key, asking for connection
+ * outcome reports (anything else
  * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
  * gets the list of the devices signed in; a directory-query is answered from the public groups added
  * to it, a group-lookup by group id, each reply carrying the request's id. The same port number over
@@ -264,6 +265,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
                     ack.put("udpSessionKey", Base64.getEncoder().encodeToString(udpKey));
                     ack.put("serverTime", System.currentTimeMillis());
                     ack.put("trustRole", "member");
+                    ack.put("connectionOutcomeReports", new JSONArray().put(1));
                     socket.send(ack.toString());
                     return;
                 }

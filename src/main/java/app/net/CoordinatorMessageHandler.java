@@ -513,10 +513,11 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                     if (coordinatorClient.currentConnection == sessionState2 && !sessionState2.cancelled) {
                                         Function0 serviceRef = coordinatorClient.listener;
                                         if (serviceRef != null) {
-                                            // The transport receives the endpoint host and the
-                                            // whole hello-ack map. This needs a service reference;
-                                            // without one the stage is skipped.
-                                            String host = sessionState2.settings.endpoint.host;
+                                            // The transport receives the endpoint key (what
+                                            // submitReport compares) and the whole hello-ack map.
+                                            // This needs a service reference; without one the
+                                            // stage is skipped.
+                                            String host = sessionState2.settings.endpoint.key;
                                             QualetroConnection transport = (QualetroConnection) serviceRef.invoke();
                                             BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
                                                 transport.onCoordinatorHello(host, map);

@@ -14,11 +14,13 @@ import app.net2.BuiltInKeys;
 import app.net2.DeviceEntry;
 import app.net2.DeviceIdentity;
 import app.net2.DirectoryResult;
+import app.net2.FollowWish;
 import app.net2.GroupLookupResult;
 import app.net2.ListAction;
 import app.net2.ManifestRules;
 import app.net2.PublicGroup;
 import app.net2.SearchQuery;
+import app.session2.QualetroConnection;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +29,7 @@ import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +37,11 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
 import org.bouncycastle.crypto.signers.Ed25519Signer;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +107,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void signsInKeepsTheLinkAndGetsAnswersById() throws Exception {
+        // J08: sign in, device list, heartbeats, reconnect after a drop and on a network change (J11: rendezvous; J17: directory).
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             coordinator.addPublicGroup(new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
                     .put("policy", new JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 3));
@@ -144,12 +150,18 @@ public class CoordinatorClientTest {
             coordinator.dropLinks();
             assertEquals(2, coordinator.awaitMessages("hello", 2, 10_000).size());
             awaitOnline(client, 5_000);
+            // A new default network, as DefaultNetworkWatcher reports it, opens a fresh link.
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new NetworkSyncCoroutine(0, client, NetworkTrigger.DEFAULT_SWITCH, null, true));
+            assertEquals(3, coordinator.awaitMessages("hello", 3, 10_000).size());
+            awaitOnline(client, 5_000);
             client.stop();
         }
     }
 
     @Test
     public void offersAreRefusedAndAnAdministrativeTerminationStopsTheLink() throws Exception {
+        // J16: offers are refused and an administrative termination blocks the link.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
             awaitOnline(client, 20_000);
@@ -169,6 +181,10 @@ public class CoordinatorClientTest {
             assertEquals(ConnectionState.BLOCKED, state.status);
             assertEquals("device_administratively_disconnected", state.error);
             assertTrue(state.administrativelyDisconnected);
+            // J08: the retry button of a blocked link (the computers page's reload) brings it back online.
+            BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoordinatorTask(4, client, null));
+            assertEquals(2, coordinator.awaitMessages("hello", 2, 10_000).size());
+            awaitOnline(client, 5_000);
             client.stop();
         }
     }
@@ -206,6 +222,44 @@ public class CoordinatorClientTest {
             // No retry follows by itself.
             Thread.sleep(2_500);
             assertEquals(1, coordinator.awaitMessages("hello", 2, 0).size());
+            client.stop();
+        }
+    }
+
+    @Test
+    public void aFailedConnectIsReportedToTheCoordinatorThatAsksForReports() throws Exception {
+        // J15: the hello-ack asks for outcome reports; a connect the host refuses is reported, signed, on the link.
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            QualetroConnection connection = new QualetroConnection(client.identity, client, client.settingsFlow::getValue, () -> false, () -> null,
+                    Collections::emptyList, lines -> Unit.INSTANCE, null, null, () -> null, transform -> null, Collections::emptySet);
+            client.listener = () -> connection;
+            awaitOnline(client, 20_000);
+            String hostId = AddressUtils.newIdentity("Desk").id;
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (client.stateFlow.getValue().devices.isEmpty() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            Map<String, Object> host = new HashMap<>();
+            host.put("id", hostId);
+            host.put("name", "Desk");
+            host.put("canHost", true);
+            host.put("mediaReady", true);
+            coordinator.push(new JSONObject().put("type", "device-list").put("devices", new JSONArray().put(new JSONObject(host))));
+            deadline = System.currentTimeMillis() + 5_000;
+            while (!hostId.equals(((DeviceEntry) client.stateFlow.getValue().devices.get(0)).id) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            connection.startConnect((DeviceEntry) client.stateFlow.getValue().devices.get(0), false, FollowWish.FOLLOW);
+            JSONObject request = coordinator.awaitMessage("connect-request", 5_000);
+            assertEquals(hostId, request.getString("targetId"));
+            coordinator.push(new JSONObject().put("type", "connect-error").put("requestId", request.getString("requestId")).put("code", "device_offline"));
+
+            JSONObject outcome = coordinator.awaitMessage("connection-outcome", 5_000);
+            assertEquals(request.getString("requestId"), outcome.getString("requestId"));
+            assertEquals("failure", outcome.getString("result"));
+            assertEquals("device_offline", outcome.getString("reason"));
+            assertTrue(outcome.has("signature"));
             client.stop();
         }
     }
