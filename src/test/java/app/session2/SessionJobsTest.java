@@ -23,6 +23,7 @@ import app.net.DispatchLambda;
 import app.net.NodeListManager;
 import app.net.NodeProber;
 import app.net.RealSocketFactory;
+import app.net.RequestDispatcher;
 import app.net2.AddressUtils;
 import app.net2.BuiltInKeys;
 import app.net2.DeviceEntry;
@@ -132,7 +133,7 @@ public class SessionJobsTest {
         // The connection as SessionController builds it, on the controller's settings, permission, display and decoder.
         connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
                 new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, null, null,
-                new AppStateProvider(controller, 13), transform -> Unit.INSTANCE, Collections::emptySet);
+                new AppStateProvider(controller, 13), transform -> controller.updateState(null, (kotlin.jvm.functions.Function1) transform), Collections::emptySet);
         client.listener = () -> connection;
         connection.onStateChanged = state -> seen.add(state);
         await("online", () -> client.stateFlow.getValue().isOnline());
@@ -282,6 +283,16 @@ public class SessionJobsTest {
         await("muted", () -> state().muted);
         connected(null);
         assertTrue(state().muted);
+    }
+
+    @Test
+    public void j28AStreamChoiceInTheSessionIsSavedForThisHost() throws Exception {
+        // J28: the session menu's resolution choice -> the running stream takes it and this host's preferences keep it.
+        connected(null);
+        new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1).invoke("1280x720");
+        await("saved for the host", () -> "1280x720".equals(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).resolution));
+        // Other hosts keep the general setting.
+        assertNull(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, "another").resolution);
     }
 
     @Test

@@ -32,6 +32,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.net.AgentState;
+import app.net.RequestDispatcher;
 import app.net.CoordinatorNodeChoice;
 import app.net2.ControllerSettings;
 import app.net2.Preset;
@@ -175,7 +176,7 @@ public abstract class StreamSettingsKt {
             ArrayList resolutionItems = resolutionOptions(selectedResolution, matchClient + fallback, composer, 0);
             dropdownSetting(GroupTheme.localize("settings.resolution", new Pair[0], composer), null, resolutionItems,
                     selectedResolution, "session-resolution", false, null, null,
-                    update(connection, (settings, key) -> change(settings, null, null, 0, (String) key, 0, false, KEEP ^ 128)),
+                    new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1),
                     composer, 24624, 224);
             List rates = ensureContains(view.refreshRate, ResolutionPresets.ratesFor(view.width, view.height));
             ArrayList refreshItems = new ArrayList();
@@ -188,8 +189,8 @@ public abstract class StreamSettingsKt {
             }
             dropdownSetting(GroupTheme.localize("settings.refreshRate", new Pair[0], composer), null, refreshItems,
                     String.valueOf(view.refreshRate), "session-refresh", false, null, null,
-                    update(connection, (settings, key) -> change(settings, null, null, 0, null, Integer.parseInt((String) key),
-                            false, KEEP ^ 256)), composer, 24624, 224);
+                    (Function1) key -> new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(I)V", 0, 0, 2)
+                            .invoke(Integer.parseInt((String) key)), composer, 24624, 224);
             composer.startReplaceGroup(-311389723);
             if (maxRefreshRate < 480) {
                 Pair[] args = {new Pair("fps", maxRefreshRate)};
@@ -200,12 +201,12 @@ public abstract class StreamSettingsKt {
             composer.endReplaceGroup();
             dropdownSetting(GroupTheme.localize("settings.videoCodec", new Pair[0], composer), null, codecOptions(composer),
                     view.codec, "session-codec", false, null, null,
-                    update(connection, (settings, key) -> change(settings, (String) key, null, 0, null, 0, false, KEEP ^ 16)),
+                    new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 3),
                     composer, 24624, 224);
             dropdownSetting(GroupTheme.localize("settings.decoder", new Pair[0], composer), null, decoderOptions(composer),
                     view.softwareDecoder ? "software" : "hardware", "session-decoder", false, null, null,
-                    update(connection, (settings, key) -> change(settings, null, null, 0, null, 0, "software".equals(key),
-                            KEEP ^ 512)), composer, 24624, 224);
+                    (Function1) key -> new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Z)V", 0, 0, 4)
+                            .invoke("software".equals(key)), composer, 24624, 224);
             boolean manual = view.bitrateMode.equals("manual");
             List bitrates = ensureContains(manual ? view.bitrate : ((Number) ResolutionPresets.bitrates.get(0)).intValue(),
                     ResolutionPresets.bitrates);
