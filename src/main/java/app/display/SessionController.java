@@ -504,6 +504,17 @@ public final class SessionController {
                 this.mainHandler.post(this.playbackService::pushLocal);
                 return Unit.INSTANCE;
             };
+            // The host's clipboard text goes to the local clipboard while sync is on; kept as
+            // lastClipText so that the change it makes is not sent back.
+            qualetroConnection.clipboardListener = text -> {
+                this.mainHandler.post(() -> {
+                    if (this.playbackService.enabled) {
+                        this.playbackService.lastClipText = (String) text;
+                        ((android.content.ClipboardManager) this.playbackService.clipboardHandle.first).setPrimaryClip(android.content.ClipData.newPlainText("Qualetro", (String) text));
+                    }
+                });
+                return Unit.INSTANCE;
+            };
             qualetroConnection.onDisconnected = () -> {
                 this.mainHandler.post(() -> this.statusHolder.onSessionCountChanged(0));
                 return Unit.INSTANCE;

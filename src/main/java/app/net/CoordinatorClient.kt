@@ -116,7 +116,13 @@ class CoordinatorClient(
         stateFlow = MutableStateFlow(createAgentState(identity.id, settings.deviceName, settings.toEndpoint()?.key))
         presenceFlow = stateFlow.asStateFlow()
         updateNodeList(settings)
-        scope.launch { start() }
+        // The first pick ranks the nodes by a probe round; the node list's keys and website copies
+        // are refreshed hourly from then on.
+        scope.launch {
+            probeNodeLatency(this@CoordinatorClient, null)
+            start()
+        }
+        scope.launch { nodeLists.refreshNodeLoop(this@CoordinatorClient) }
     }
 
     /** Starts the link, or restarts it after a block once the user retries. */
@@ -542,6 +548,7 @@ class CoordinatorClient(
         reconnectJob?.cancel()
         reconnectJob = scope.launch {
             delay(delayMs)
+            probeNodeLatency(this@CoordinatorClient, null)
             reconnectJob = null
             connectCurrentNode()
         }

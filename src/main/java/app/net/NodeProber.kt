@@ -17,6 +17,7 @@ import app.net2.RelayNode
 import app.settings.ui.openUdpSocket
 import app.ui.fetchTlsBytes
 import app.util.resolveRelayHost
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,8 +71,8 @@ class NodeProber(val network: ConnectivityHolder) {
         val tls = AtomicReference<Long?>(null)
         val udp = AtomicReference<Long?>(null)
         // Under a SupervisorJob, a failure in one measure does not cancel the other, so one probe
-        // can still report when the other fails.
-        CoroutineScope(SupervisorJob() + Dispatchers.IO).apply {
+        // can still report when the other fails; the failure itself only leaves its result null.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).apply {
             val jobs = listOf(
                 launch { tls.set(measureTlsHandshake(relay, deadline)) },
                 launch { udp.set(measureUdpProbe(relay, deadline)) },

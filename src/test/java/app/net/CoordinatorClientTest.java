@@ -54,7 +54,7 @@ import storage.CoordinatorTrustStore;
 
 /** The coordinator link: a signed node list names the stand-in, and the client signs in, keeps the link and asks it things. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, shadows = ResolvingShadowNetwork.class)
 public class CoordinatorClientTest {
     private static final String DOMAIN = ".coordinator.nodes.example";
     private static final String GROUP_ID = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f";
@@ -64,8 +64,8 @@ public class CoordinatorClientTest {
     }
 
     /** A node list naming one node, the stand-in, by its key pin, signed the way ManifestRules checks. */
-    private static Map<String, Object> nodeList(Ed25519PrivateKeyParameters key, CoordinatorStandIn coordinator, String pin) {
-        String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[{\"id\":\"local-1\","
+    private static Map<String, Object> nodeList(Ed25519PrivateKeyParameters key, CoordinatorStandIn coordinator, String pin, String otherNodes) {
+        String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[" + otherNodes + "{\"id\":\"local-1\","
                 + "\"region\":{\"en\":\"Here\",\"zh-CN\":\"Here\"},\"host\":\"127.0.0.1\",\"port\":" + coordinator.port()
                 + ",\"spkiSha256\":[\"" + pin + "\"],\"enabled\":true,\"weight\":10}]}";
         byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
@@ -83,13 +83,17 @@ public class CoordinatorClientTest {
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
     private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
+        return startClient(coordinator, pin, identity, "");
+    }
+
+    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity, String otherNodes) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
         Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
         ConnectivityHolder network = new ConnectivityHolder(app);
         NodeListManager nodes = new NodeListManager(new BuiltInKeys(publicKey(daily), publicKey(backup)),
                 new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
-        assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin), "test"));
+        assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin, otherNodes), "test"));
         // The official coordinator, the one the node list stands for (a fresh install starts on another host).
         Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
         SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
@@ -260,6 +264,25 @@ public class CoordinatorClientTest {
             assertEquals("failure", outcome.getString("result"));
             assertEquals("device_offline", outcome.getString("reason"));
             assertTrue(outcome.has("signature"));
+            client.stop();
+        }
+    }
+
+    @Test
+    public void probesTheSignedListsNodesAndSignsInOnTheOneThatAnswers() throws Exception {
+        // J12: a signed list with a node that does not answer (first by weight) and the stand-in; the probe round ranks them.
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start(); java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            int deadPort = closed.getLocalPort();
+            closed.close();
+            String dead = "{\"id\":\"dead-0\",\"region\":{\"en\":\"Gone\",\"zh-CN\":\"Gone\"},\"host\":\"127.0.0.1\",\"port\":" + deadPort
+                    + ",\"spkiSha256\":[\"" + coordinator.spkiSha256() + "\"],\"enabled\":true,\"weight\":1},";
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"), dead);
+            awaitOnline(client, 20_000);
+            NodeListManager nodes = client.nodeLists;
+            assertEquals(null, nodes.nodeNames.get("dead-0").tlsMs);
+            assertNotNull(nodes.nodeNames.toString(), nodes.nodeNames.get("local-1").tlsMs);
+            assertEquals("local-1", nodes.selectNode(null).nodeId);
+            assertEquals("local-1", client.stateFlow.getValue().coordinatorNode);
             client.stop();
         }
     }
