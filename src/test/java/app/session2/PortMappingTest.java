@@ -1,0 +1,138 @@
+package app.session2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.RouteInfo;
+
+import app.display.SessionController;
+import app.net2.UdpLink;
+
+import com.qualetro.controller.QualetroApp;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+
+/**
+ * J36: with port mapping on, a Wi-Fi network whose router speaks NAT-PMP gets the media port
+ * forwarded, and turning it off deletes the mapping. The router is a NAT-PMP stand-in on this
+ * machine: the network's gateway is 127.0.0.2 and the device's address 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PortMappingTest {
+    /** NAT-PMP (RFC 6886) on 127.0.0.2:5351: the external address, and UDP mappings kept by internal port. */
+    private static final class Router implements AutoCloseable {
+        final DatagramSocket socket;
+        final List<int[]> mappings = new ArrayList<>();
+
+        Router() throws Exception {
+            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 5351));
+            Thread thread = new Thread(this::serve, "nat-pmp-router");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        private void serve() {
+            byte[] buffer = new byte[1100];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    socket.receive(packet);
+                    ByteBuffer in = ByteBuffer.wrap(packet.getData(), 0, packet.getLength());
+                    if (in.get(0) != 0) {
+                        continue;
+                    }
+                    int opcode = in.get(1);
+                    ByteBuffer out = ByteBuffer.allocate(opcode == 0 ? 12 : 16);
+                    out.put((byte) 0).put((byte) (128 + opcode)).putShort((short) 0).putInt(1000);
+                    if (opcode == 0) {
+                        out.put(new byte[]{(byte) 203, 0, 113, 7});
+                    } else {
+                        int internal = in.getShort(4) & 0xffff;
+                        int lifetime = in.getInt(8);
+                        synchronized (mappings) {
+                            mappings.removeIf(m -> m[0] == internal);
+                            if (lifetime > 0) {
+                                mappings.add(new int[]{internal, 40000 + internal % 1000});
+                            }
+                        }
+                        out.putShort((short) internal).putShort((short) (lifetime > 0 ? 40000 + internal % 1000 : 0)).putInt(lifetime);
+                    }
+                    socket.send(new DatagramPacket(out.array(), out.capacity(), packet.getSocketAddress()));
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        }
+
+        int count() {
+            synchronized (mappings) {
+                return mappings.size();
+            }
+        }
+
+        @Override
+        public void close() {
+            socket.close();
+        }
+    }
+
+    private static UdpLink awaitMapping(app.net2.PortMapper mapper, boolean present) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while ((mapper.mapping != null) != present && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        return mapper.mapping;
+    }
+
+    @Test
+    public void theMediaPortIsForwardedOnTheWifiRouterAndReleasedWhenTurnedOff() throws Exception {
+        QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
+        SessionController controller = app.getContainer();
+        try (Router router = new Router()) {
+            // The Wi-Fi network as the platform reports it to the port mapper's network callback.
+            LinkProperties wifi = new LinkProperties();
+            wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
+            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName("127.0.0.2"), null));
+            Network network = ShadowNetwork.newInstance(7);
+            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                if (callback.getClass().getEnclosingClass() == PortMapper.class) {
+                    callback.onLinkPropertiesChanged(network, wifi);
+                }
+            }
+            // The "upnp" setting on, as the settings job hands it to the mapper.
+            PortMapper portMapper = controller.notificationHelper;
+            portMapper.setActive(true);
+
+            UdpLink mapped = awaitMapping(portMapper.mapper, true);
+            assertEquals("mapped " + portMapper.mapper.status + " " + portMapper.mapper.statusReason, "mapped", portMapper.mapper.status);
+            assertEquals("203.0.113.7", mapped.externalAddress);
+            assertEquals(40000 + mapped.internalPort % 1000, mapped.externalPort);
+            assertEquals(1, router.count());
+
+            portMapper.setActive(false);
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (router.count() != 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(0, router.count());
+        }
+    }
+}
