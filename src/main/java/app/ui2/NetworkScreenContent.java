@@ -830,7 +830,7 @@ public final class NetworkScreenContent implements Function3 {
                     Object rememberedConfirm = composer.rememberedValue();
 
                     if (changed || rememberedConfirm == Composer.Companion.getEmpty()) {
-                        rememberedConfirm = new DeferredTask(availabilityTracker, portMappingSnapshot, confirmDialogState, selectionState, 4);
+                        rememberedConfirm = new DeferredTask(availabilityTracker, confirmDialogState, selectionState, portMappingSnapshot, 4);
                         composer.updateRememberedValue(rememberedConfirm);
                     }
 
