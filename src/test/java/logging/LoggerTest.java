@@ -51,11 +51,13 @@ public class LoggerTest {
         assertTrue(lines.get(0), lines.get(0).matches(".* I QualetroApp \\[.*\\]: process \\d+ started, version .*"));
         int at = lines.indexOf(lines.stream().filter(line -> line.endsWith("]: second")).findFirst().get());
         assertTrue(lines.get(at), lines.get(at).endsWith(" I Tag2 [" + Thread.currentThread().getName() + "]: second"));
-        assertTrue(lines.get(at + 1).endsWith(" W Tag3 [" + Thread.currentThread().getName() + "]: third"));
-        assertEquals("    java.lang.IllegalStateException: boom", lines.get(at + 2));
+        // The app's own threads may log in between: the warning is found by its text, after the info.
+        at = lines.indexOf(lines.stream().filter(line -> line.endsWith("]: third")).findFirst().get());
+        assertTrue(lines.get(at).endsWith(" W Tag3 [" + Thread.currentThread().getName() + "]: third"));
+        assertEquals("    java.lang.IllegalStateException: boom", lines.get(at + 1));
         // 40 trace lines of the 60 deep frames and more, then the next entry or the end.
-        assertTrue(lines.get(at + 41).startsWith("    \tat logging.LoggerTest.deep("));
-        assertTrue(lines.size() == at + 42 || !lines.get(at + 42).startsWith("    "));
+        assertTrue(lines.get(at + 40).startsWith("    \tat logging.LoggerTest.deep("));
+        assertTrue(lines.size() == at + 41 || !lines.get(at + 41).startsWith("    "));
         // With no file set nothing is written, but the tag is still recorded.
         Logger.logFile = null;
         Logger.log("Tag1", "first");
