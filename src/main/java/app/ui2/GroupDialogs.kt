@@ -363,3 +363,41 @@ fun BanNotice(
 }
 
 private fun color(value: Long): Color = Color(value.toULong())
+
+/**
+ * The consent a member owes once the administrator changed the group's policy (the scope's policy
+ * not accepted, a policy transition pending): the new policy, accepted through group-accept-policy
+ * (app.net.DispatchLambda kind 10), or refused by leaving the group (the leave dialog).
+ */
+@Composable
+fun PolicyConsent(controller: SessionController, state: AgentState, onChange: (Any?) -> Unit) {
+    val groups = state.groups
+    val group = groups.currentGroup
+    val transitionId = group?.policy?.transitionId
+    if (groups.scope.kind != "group" || groups.scope.policyAccepted || transitionId == null) return
+    val policy = group.policy
+    val scope = rememberCoroutineScope()
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<GroupResult?>(null) }
+    AppDialog(tr("groups.acceptNewPolicy"), {}, subtitle = group.name, buttons = {
+        ActionButton(tr("groups.leave"), { onChange(GroupMenuDialog.LEAVE) }, Modifier.testTag("consent-leave"),
+            style = ButtonStyle.DANGER, enabled = !busy.value)
+        ActionButton(tr("groups.acceptNewPolicy"), {
+            scope.launch {
+                busy.value = true
+                error.value = null
+                @Suppress("UNCHECKED_CAST")
+                val result = controller.coordinatorSession.sendRequest(
+                    DispatchLambda(10, transitionId, policy.version) as (DeviceIdentity) -> Map<String, Any?>)
+                busy.value = false
+                if (!result.ok) error.value = result
+            }
+        }, Modifier.testTag("consent-accept"), style = ButtonStyle.PRIMARY, enabled = !busy.value, loading = busy.value)
+    }) {
+        Text(tr("groups.policyVersion", "version" to policy.version), color = color(Palette.textSecondary), fontSize = 13.sp)
+        ButtonComponents.PolicySummary(policy.mode, policy.permissions, currentComposer, 0)
+        Text(tr(if (policy.mode == "private") "groups.privateTransitionConsentRule" else "groups.nonPrivateConsentRule"),
+            color = color(Palette.textSecondary), fontSize = 14.sp)
+        error.value?.let { ErrorText(describeError(it)) }
+    }
+}

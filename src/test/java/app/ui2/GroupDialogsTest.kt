@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -47,19 +48,23 @@ import org.robolectric.Shadows.shadowOf
 class GroupDialogsTest {
     private val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
 
-    private fun show(state: AgentState, dialog: GroupMenuDialog, onChange: (Any?) -> Unit = {}) {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+    private fun show(state: AgentState, dialog: GroupMenuDialog?, onChange: (Any?) -> Unit = {}) {
+        // A dialog shown before goes with its activity.
+        shown?.destroy()
+        shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        shown!!.get().setContent {
             // The string table as the app's root (SessionContent) provides it.
             CompositionLocalProvider(LocalLocalizer provides strings) {
                 val scope = rememberCoroutineScope()
                 val presenter = remember { GroupSearchViewModel(controller.coordinatorSession, scope) }
-                ScreensKt.groupDialogs(controller, presenter, state, dialog, true, { it: Any? -> onChange(it) }, currentComposer, 0)
+                ScreensKt.groupDialogs(controller, presenter, state, dialog, dialog != null, { it: Any? -> onChange(it) }, currentComposer, 0)
             }
         }
         idle()
     }
 
     private val strings = Localizer(controller.catalogs, "en")
+    private var shown: ActivityController<ComponentActivity>? = null
 
     private fun tr(key: String, vararg args: Pair<String, Any?>) = strings.translate(key, *args)
 
@@ -133,12 +138,11 @@ class GroupDialogsTest {
 
     private fun member(id: String, name: String, role: String) = GroupMember(id, name, "android", role, 1.0, true, true, true, false)
 
-    private fun administered(): AgentState {
-        val policy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null)
+    private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true): AgentState {
         val group = CurrentGroup("5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", "Robot lab", policy, null, emptyList<Any>())
         val management = GroupManagement(3.0, group, policy, arrayListOf(member("self", "Phone", "administrator"), member("dev2", "Laptop", "member")),
             arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, LinkedHashMap<Any, Any>())
-        val groups = GroupState(3L, GroupScope("group", group.session, "administrator", 1L, 1L, true), group, management, 0L, emptyList<Any>())
+        val groups = GroupState(3L, GroupScope("group", group.session, "administrator", policy.version, 1L, accepted), group, management, 0L, emptyList<Any>())
         return AgentState("self", "Phone", "key", ConnectionState.ONLINE, null, true, false, "member", false, null,
             emptyList<Any>(), 0, groups, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
     }
@@ -160,12 +164,21 @@ class GroupDialogsTest {
     }
 
     @Test
-    fun leaveGroupSendsTheLeaveAndKeepsTheDialogOnFailure() {
-        // J21: leave the current group from the group menu's leave dialog.
-        var closed: Any? = "open"
-        show(administered(), GroupMenuDialog.LEAVE) { closed = it }
+    fun leaveGroupOrAcceptAChangedPolicy() {
+        // J21: leave the current group from the group menu's leave dialog; a failed leave keeps the dialog.
+        var dialog: Any? = GroupMenuDialog.LEAVE
+        show(administered(), GroupMenuDialog.LEAVE) { dialog = it }
         click(tagged("submit-leave"))
         awaitText(tr("groups.operationFailed"))
-        assertEquals("open", closed)
+        assertEquals(GroupMenuDialog.LEAVE, dialog)
+
+        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing opens the leave dialog.
+        show(administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false), null) { dialog = it }
+        assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
+        assertFalse(tr("groups.operationFailed") in texts())
+        click(tagged("consent-accept"))
+        awaitText(tr("groups.operationFailed"))
+        click(tagged("consent-leave"))
+        assertEquals(GroupMenuDialog.LEAVE, dialog)
     }
 }
