@@ -122,9 +122,13 @@ class GroupDialogsTest {
         emptyList<Any>(), 0, GroupState.EMPTY, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
 
     @Test
-    fun createGroupChecksThePasswordThenSendsTheRequest() {
-        // J19: create a group (name, password, mode) from the group menu's create dialog.
+    fun createGroupChecksNameAndPasswordThenSendsTheRequest() {
+        // J19: create a group (name, password, mode) from the group menu's create dialog; a name with a control
+        // character or a password that fails the policy is refused before anything is sent.
         show(lobby(), GroupMenuDialog.CREATE)
+        type("create-name", "Robot\u0007lab")
+        click(tagged("submit-create"))
+        awaitText(tr("groups.invalidName"))
         type("create-name", "Robot lab")
         type("create-password", "short")
         click(tagged("submit-create"))
