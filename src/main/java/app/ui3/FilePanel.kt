@@ -35,12 +35,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.connection.CapturedAction
 import app.net2.StorageRoot
+import app.transfer.ConflictInfo
+import app.transfer.ConnectionCloser
 import app.transfer.LoadState
 import app.transfer.PayloadLoader
 import app.transfer.TransferRow
 import app.transfer.TransferSession
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui2.ActionButton
+import app.ui2.CheckRow
 import app.ui2.DeviceRowContent
 import app.ui2.ErrorText
 import app.ui2.Palette
@@ -91,6 +94,7 @@ internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (Pi
         if (browser.active) UiHelpers.statusText(tr("common.loading"), currentComposer, 0)
         if (browser.error != null) ErrorText(tr("files.browseFailed"))
         for (row in state.transfers) TransferLine(session, row as TransferRow)
+        state.conflict?.let { ConflictPrompt(session, it) }
     }
 }
 
@@ -129,6 +133,26 @@ private fun TransferLine(session: TransferSession, row: TransferRow) {
             UiHelpers.formatSize(row.totalBytes), color = color(Palette.textSecondary), fontSize = 12.sp)
         if (phase == LoadState.TRANSFERRING && row.totalBytes > 0) {
             LinearProgressIndicator({ (row.doneBytes.toFloat() / row.totalBytes).coerceIn(0f, 1f) }, Modifier.fillMaxWidth())
+        }
+    }
+}
+
+/**
+ * A name the host already holds for a file being uploaded: skip the file, keep both or replace it,
+ * for this file or every one left (ConnectionCloser modes 3, 2 and 1).
+ */
+@Composable
+private fun ConflictPrompt(session: TransferSession, conflict: ConflictInfo) {
+    val applyAll = remember(conflict) { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().testTag("conflict"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(tr("files.conflictName", "name" to conflict.name), color = color(Palette.textPrimary), fontSize = 14.sp)
+        CheckRow(tr("files.conflictApplyAll"), applyAll.value, { applyAll.value = it }, Modifier.testTag("conflict-apply-all"))
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            for ((mode, answer) in listOf(3 to "Skip", 2 to "Keep", 1 to "Replace")) {
+                ActionButton(tr("files.conflict$answer"), {
+                    session.scope.launch { ConnectionCloser(session, mode, applyAll.value).invoke(this) }
+                }, Modifier.testTag("conflict-" + answer.lowercase()), height = 32.dp, fontSize = 13)
+            }
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.net2.ListEntry
 import app.net2.StorageRoot
 import app.transfer.BrowserState
+import app.transfer.ConflictInfo
 import app.transfer.UiState
 import app.ui2.LocalLocalizer
 import app.ui2.Localizer
@@ -40,9 +41,9 @@ class FilePanelTest {
     }
 
     @Test
-    fun entriesAreSelectedForOneDownload() {
+    fun entriesAreSelectedForOneDownloadAndAConflictIsAnswered() {
         // J34: the files panel lists the host's folder; files (and folders, once something is selected) are
-        // picked with a tap, and the download button takes the selection as one transfer.
+        // picked with a tap, and the download button takes the selection as one transfer; a name conflict is answered.
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
         val session = controller.downloader
         val strings = Localizer(controller.catalogs, "en")
@@ -84,5 +85,16 @@ class FilePanelTest {
         }
         assertTrue(texts().toString(), "\u2193 notes.txt +1" in texts())
         assertTrue(texts().none { it.startsWith(strings.translate("files.download", "count" to 2)) })
+
+        // A name the host already holds waits for an answer; skipping it takes the prompt away.
+        session.state.value = session.state.value.let { UiState(it.browser, it.transfers, ConflictInfo(0, "0011", "report.pdf")) }
+        idle()
+        assertTrue(strings.translate("files.conflictName", "name" to "report.pdf") in texts())
+        click("conflict-skip")
+        while (session.state.value.conflict != null && System.currentTimeMillis() < deadline + 5_000) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(texts().none { it == strings.translate("files.conflictName", "name" to "report.pdf") })
     }
 }
