@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ViewRootForTest
@@ -184,5 +186,57 @@ class GroupDialogsTest {
         awaitText(tr("groups.operationFailed"))
         click(tagged("consent-leave"))
         assertEquals(GroupMenuDialog.LEAVE, dialog)
+    }
+
+    @Test
+    fun memberMenuOffersWhatThePolicyAllowsAndNamesTheTarget() {
+        // J22: the administrator's menu on a member: sharing and session items need the permission and a connected
+        // member, host-only only a desktop (or a member already host-only); removal and bans wait for confirmation.
+        val confirmed = ArrayList<PendingAction>()
+        val sent = ArrayList<Pair<Any?, Any?>>()
+        fun menu(member: GroupMember, permissions: GroupPermissions) {
+            shown?.destroy()
+            shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            shown!!.get().setContent {
+                CompositionLocalProvider(LocalLocalizer provides strings) {
+                    Column {
+                        GroupOptionsMenu("Make administrator", remember { mutableStateOf(true) }, { it: Any? -> confirmed.add(it as PendingAction) },
+                            "Hand over?", member, false, permissions, { action: Any?, fields: Any? -> sent.add(action to fields) },
+                            "Remove", "Remove?", "Ban", "Ban?").invoke(this, currentComposer, 0)
+                    }
+                }
+            }
+            idle()
+        }
+        fun activityTexts(): List<String> {
+            val root = findRoot(shown!!.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+            val out = ArrayList<String>()
+            fun walk(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+                node.children.forEach(::walk)
+            }
+            walk(root)
+            return out
+        }
+        fun clickItem(text: String) {
+            val root = findRoot(shown!!.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
+                else node.children.firstNotNullOfOrNull(::find)
+            var target = find(root)
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            click(target!!)
+        }
+
+        menu(GroupMember("dev2", "Laptop", "linux", "member", 1.0, true, true, true, false), GroupPermissions.allPermissions)
+        assertEquals(listOf("Make administrator", tr("groups.disableSharing"), tr("groups.setHostOnly"), tr("groups.terminateSessions"),
+            "Remove", "Ban"), activityTexts())
+        clickItem("Ban")
+        assertEquals(listOf("ban-member", mapOf("targetDeviceId" to "dev2")), confirmed.map { it.action } + confirmed.map { it.fields })
+        clickItem(tr("groups.setHostOnly"))
+        assertEquals(listOf("set-member-host-only" to mapOf("targetDeviceId" to "dev2", "hostOnly" to true)), sent)
+
+        menu(GroupMember("dev4", "Phone", "android", "member", 2.0, true, false, false, false), GroupPermissions.noPermissions)
+        assertEquals(listOf("Make administrator"), activityTexts())
     }
 }
