@@ -70,6 +70,7 @@ import app.session2.QualetroConnection;
 import app.session2.PortMapper;
 import app.session2.SessionState;
 import app.session2.SessionWatcher;
+import app.session.SessionCallbackAdapter;
 import app.session2.SettingsDeviceDefault;
 
 import app.transfer.TransferSession;
@@ -488,13 +489,13 @@ public final class SessionController {
             // Wire the remaining callbacks (breaking the construction-order cycle).
             QualetroConnection qualetroConnection = this.playbackController;
             qualetroConnection.onStateChanged = state -> {
-                // The hold plan follows whether a session is listed; the flags and the plan are
-                // only touched on the main thread.
+                // The session-active job (SessionCallbackAdapter kind 5): the hold plan follows
+                // whether a session is listed, and a session that starts stops an update download;
+                // the flags and the plan are only touched on the main thread.
                 this.mainHandler.post(() -> {
                     boolean active = ((SessionState) state).isInListedStatus();
                     if (this.sessionFlags.sessionActive != active) {
-                        this.sessionFlags.sessionActive = active;
-                        applyPlan(this.sessionFlags.toPlan());
+                        BuildersKt.launch(uiTicker, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> new SessionCallbackAdapter(5, this).emit(active, continuation));
                     }
                 });
                 return Unit.INSTANCE;

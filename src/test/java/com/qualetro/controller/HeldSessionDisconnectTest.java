@@ -43,5 +43,12 @@ public class HeldSessionDisconnectTest {
         }
         assertEquals(HandshakeState.IDLE, connection.state.getValue().status);
         assertNull(shadowOf(service.get()).getLastForegroundNotification());
+        // The ended session drops the hold.
+        deadline = System.currentTimeMillis() + 5_000;
+        while (SessionHoldService.pendingHold != null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(SessionHoldService.pendingHold);
     }
 }
