@@ -1,0 +1,88 @@
+package app.ui2
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.net2.FollowWish
+import app.net2.Reason
+import app.net2.Status
+import app.session2.HandshakeState
+import app.session2.QualetroConnection
+import app.session2.Route
+import app.session2.SessionState
+import app.session2.copy
+import com.qualetro.controller.MainActivity
+import com.qualetro.controller.QualetroApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The session screen as the activity draws it for the controller's connection. */
+@RunWith(RobolectricTestRunner::class)
+class SessionScreenTest {
+    private fun root(view: View): ViewRootForTest? {
+        if (view is ViewRootForTest) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) root(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun nodes(activity: MainActivity): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val found = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            found.add(node)
+            node.children.forEach(::walk)
+        }
+        walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        return found
+    }
+
+    private fun tags(activity: MainActivity) = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+    private fun texts(activity: MainActivity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun click(activity: MainActivity, tag: String) {
+        val node = nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        // The tag may sit on the clickable node or inside it.
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theConnectingOverlayThenTheMenuOfAConnectedSession() {
+        // J24/J27/J29: negotiating shows the route attempt and cancel; connected, the menu tab opens mute, stats, disconnect and the privacy status.
+        val connection: QualetroConnection = (RuntimeEnvironment.getApplication() as QualetroApp).container.playbackController
+        // Stands in for a live session: no host answers here.
+        val negotiating = SessionState(HandshakeState.NEGOTIATING, "peer", "Desk", "win32", "request", null, null, null, null, null,
+            false, FollowWish.FOLLOW, 1, false, 0).copy(route = Route("192.0.2.10", "192.0.2.20", "physical-lan", 1, 2, 4))
+        connection.stateFlow.value = negotiating
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(tags(activity).contains("session-cancel"))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Route 1 of 2: 192.0.2.20"))
+
+        // The host's privacy status: the menu's status line is picked by the reason.
+        connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED, privacyScreen = Status(false, true, Reason.DEGRADED))
+        assertTrue(!tags(activity).contains("session-cancel"))
+        click(activity, "session-menu-tab")
+        assertTrue(tags(activity).containsAll(listOf("session-mute", "session-stats-toggle", "session-disconnect")))
+        assertTrue(texts(activity).contains("Privacy screen degraded"))
+        click(activity, "session-mute")
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!connection.state.value.muted && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(connection.state.value.muted)
+        click(activity, "session-disconnect")
+        while (connection.state.value.status != HandshakeState.IDLE && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(HandshakeState.IDLE, connection.state.value.status)
+        nodes(activity)
+    }
+}
