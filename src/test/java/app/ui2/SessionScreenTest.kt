@@ -83,6 +83,12 @@ class SessionScreenTest {
         click(activity, "session-disconnect")
         while (connection.state.value.status != HandshakeState.IDLE && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(HandshakeState.IDLE, connection.state.value.status)
-        nodes(activity)
+        assertTrue(!tags(activity).contains("session-menu-tab"))
+
+        // J26: a session the host ends goes back to Computers with the remote-end message.
+        connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED)
+        assertTrue(tags(activity).contains("session-menu-tab"))
+        connection.endSession(HandshakeState.IDLE, null, "peer_ended")
+        assertTrue(texts(activity).toString(), texts(activity).contains("Session ended remote"))
     }
 }
