@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.net2.FollowWish
 import app.net2.Reason
 import app.net2.Status
+import app.net2.StreamSettingsIssue
 import app.session2.HandshakeState
 import app.session2.QualetroConnection
 import app.session2.Route
@@ -76,6 +77,10 @@ class SessionScreenTest {
         click(activity, "session-menu-tab")
         assertTrue(tags(activity).containsAll(listOf("session-mute", "session-stats-toggle", "session-disconnect")))
         assertTrue(texts(activity).contains("Privacy screen degraded"))
+        // Banners: the media link being replaced, and stream settings the host turned back.
+        connection.stateFlow.value = connection.state.value.copy(recovering = true, streamSettingsReverted = 1,
+            streamRollbackReason = StreamSettingsIssue.HOST_REJECTED)
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Reconnecting media", "Stream settings host rejected")))
         click(activity, "session-mute")
         val deadline = System.currentTimeMillis() + 5_000
         while (!connection.state.value.muted && System.currentTimeMillis() < deadline) Thread.sleep(20)
