@@ -168,6 +168,12 @@ public class SessionJobsTest {
         int before = coordinator.awaitMessages("connect-request", 0, 0).size();
         connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
         JSONObject request = coordinator.awaitMessages("connect-request", before + 1, 10_000).get(before);
+        answer(request, hostFeatures);
+        return request;
+    }
+
+    /** The host's connect-ready for a request: one LAN route, the host's ephemeral key, signed by the host. */
+    private void answer(JSONObject request, Map<String, Object> hostFeatures) throws Exception {
         LinkedHashMap<String, Object> accept = new LinkedHashMap<>();
         accept.put("type", "connect-accept");
         accept.put("requestId", request.getString("requestId"));
@@ -185,7 +191,6 @@ public class SessionJobsTest {
                 .put("peer", new JSONObject().put("id", host.id).put("publicKey", host.publicKey).put("name", "Desk").put("platform", "win32")
                         .put("routes", new JSONArray().put(route)))
                 .put("accept", new JSONObject(NetworkUtils.withSignature(host.privateKey, accept))));
-        return request;
     }
 
     private JSONObject connected(Map<String, Object> hostFeatures) throws Exception {
@@ -242,6 +247,25 @@ public class SessionJobsTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void j24ALostMediaLinkIsReplacedAndAHostErrorFailsTheConnect() throws Exception {
+        // J24: the media link goes silent -> a replacement request names the session it replaces -> connected again.
+        JSONObject first = connected(null);
+        hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
+        JSONObject replacement = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
+        assertEquals(first.getString("requestId"), replacement.getString("replaces"));
+        assertTrue(state().recovering);
+        answer(replacement, null);
+        await("replaced", () -> !state().recovering && state().status == HandshakeState.CONNECTED && connection.mediaSession != null);
+
+        // The host refuses the next connect: it fails with the host's code.
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        JSONObject refused = coordinator.awaitMessages("connect-request", 3, 10_000).get(2);
+        coordinator.push(new JSONObject().put("type", "connect-error").put("requestId", refused.getString("requestId")).put("code", "host_media_not_ready"));
+        await("failed", () -> state().status == HandshakeState.FAILED);
+        assertEquals("host_media_not_ready", state().error);
     }
 
     @Test
