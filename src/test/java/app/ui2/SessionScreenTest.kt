@@ -13,6 +13,7 @@ import app.net2.Reason
 import app.net2.Status
 import app.net2.StreamSettingsIssue
 import app.session2.HandshakeState
+import app.session2.Metrics
 import app.session2.QualetroConnection
 import app.session2.Route
 import app.session2.SessionState
@@ -79,8 +80,12 @@ class SessionScreenTest {
         assertTrue(texts(activity).contains("Privacy screen degraded"))
         // Banners: the media link being replaced, and stream settings the host turned back.
         connection.stateFlow.value = connection.state.value.copy(recovering = true, streamSettingsReverted = 1,
-            streamRollbackReason = StreamSettingsIssue.HOST_REJECTED)
+            streamRollbackReason = StreamSettingsIssue.HOST_REJECTED, metrics = Metrics(60.0, 2.0, 10.0, 3.0, 1920, 1080, "h264", "hardware", "c2", 40, 0L))
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Reconnecting media", "Stream settings host rejected")))
+        // The stats strip shows the metrics until the menu's stats button hides it.
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("60 FPS") })
+        click(activity, "session-stats-toggle")
+        assertTrue(texts(activity).none { it.contains("60 FPS") })
         click(activity, "session-mute")
         val deadline = System.currentTimeMillis() + 5_000
         while (!connection.state.value.muted && System.currentTimeMillis() < deadline) Thread.sleep(20)
