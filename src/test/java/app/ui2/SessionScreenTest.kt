@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The session screen as the activity draws it for the controller's connection. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,10 @@ class SessionScreenTest {
             node.children.forEach(::walk)
         }
         walk(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        // A dialog draws in a window of its own.
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            root(dialog.window!!.decorView)?.let { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
         return found
     }
 
@@ -100,5 +105,14 @@ class SessionScreenTest {
         assertTrue(tags(activity).contains("session-menu-tab"))
         connection.endSession(HandshakeState.IDLE, null, "peer_ended")
         assertTrue(texts(activity).toString(), texts(activity).contains("Session ended remote"))
+
+        // A connect that fails shows the failure dialog until it is closed.
+        connection.stateFlow.value = negotiating
+        connection.failConnection("host_media_not_ready", null)
+        assertTrue(tags(activity).toString(), tags(activity).contains("connection-failed-detail"))
+        click(activity, "connection-failed-close")
+        val closing = System.currentTimeMillis() + 5_000
+        while (connection.state.value.status == HandshakeState.FAILED && System.currentTimeMillis() < closing) Thread.sleep(20)
+        assertTrue(!tags(activity).contains("connection-failed-detail"))
     }
 }
