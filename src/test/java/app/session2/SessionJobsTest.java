@@ -266,6 +266,13 @@ public class SessionJobsTest {
         coordinator.push(new JSONObject().put("type", "connect-error").put("requestId", refused.getString("requestId")).put("code", "host_media_not_ready"));
         await("failed", () -> state().status == HandshakeState.FAILED);
         assertEquals("host_media_not_ready", state().error);
+
+        // A request the host never answers fails once its 20 s are over.
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        coordinator.awaitMessages("connect-request", 4, 10_000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(21));
+        await("timed out", () -> state().status == HandshakeState.FAILED);
+        assertEquals("connect_request_timeout", state().error);
     }
 
     @Test
