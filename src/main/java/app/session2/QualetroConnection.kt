@@ -16,12 +16,14 @@ import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
 import app.net2.ControllerSettings
 import app.net2.CoordinatorError
+import app.net2.ChallengeVerifier
 import app.net2.CryptoUtils
 import app.net2.DeviceEntry
 import app.net2.DeviceIdentity
 import app.net2.DisplayInfo
 import app.net2.FeatureManifest
 import app.net2.HostPointer
+import app.net2.JsCoercion
 import app.net2.ManifestValidator
 import app.net2.MicrophoneHostGate
 import app.net2.MicrophoneStatus
@@ -53,6 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 import app.net2.Route as SessionRoute
 
 /** Twelve random bytes as lowercase hex, used for request ids and nonces. */
@@ -220,10 +223,21 @@ class QualetroConnection(
     /** Starts a connection to device, ending any session or attempt in progress. */
     fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: FollowWish) {
         teardown()
+        val previous = stateFlow.value
+        // Without the native engine no session can run; a library that failed to load fails every
+        // later access to the bridge too.
+        try {
+            NativeBridge.nativeVersion()
+        } catch (e: LinkageError) {
+            stateFlow.value = SessionState(
+                HandshakeState.FAILED, device.id, device.name, device.platform, null, "native_unavailable", null, null, null,
+                null, previous.muted, privacyWish, previous.generation, resumed, 0,
+            )
+            return
+        }
         val now = clock()
         val target = MappingTarget(randomHex(), device, 20000L + now, now, privacyWish)
         pendingConnect = target
-        val previous = stateFlow.value
         stateFlow.value = SessionState(
             HandshakeState.CONNECTING, device.id, device.name, device.platform, target.id, null, null, null, null,
             null, previous.muted, privacyWish, previous.generation + 1, resumed, 0,
@@ -1060,7 +1074,10 @@ class QualetroConnection(
             if (target.requestId == requestId) connection.failConnection(code, null)
         }
 
-        /** The peer ended the session: it ends here as IDLE, without a session-end back. */
+        /**
+         * The peer ended the session: a session-end for one of this session's requests, within 60 s
+         * of this clock and signed by the peer's key, ends it here as IDLE, without a session-end back.
+         */
         @JvmStatic
         fun handlePeerEnded(connection: QualetroConnection, message: Map<*, *>) {
             val state = connection.stateFlow.value
@@ -1073,6 +1090,13 @@ class QualetroConnection(
             val ids = listOfNotNull(connection.activeAttempt?.requestId, state.requestId) +
                 (connection.replacementAttempt?.pending?.map { it as String } ?: emptyList())
             if (requestId !in ids) return
+            if (!(abs(System.currentTimeMillis() - JsCoercion.toNumber(end["timestamp"])) < 60000.0)) return
+            val publicKey = source["publicKey"] as? String ?: return
+            if (!ChallengeVerifier.isValidChallenge(publicKey, peerId)) return
+            // The signature covers these five fields in the order sendSessionEnd writes them.
+            val body = LinkedHashMap<String, Any?>()
+            for (field in listOf("type", "targetId", "requestId", "nonce", "timestamp")) body[field] = end[field] ?: return
+            if (!NetworkUtils.verifySignature(publicKey, body, end["signature"] as? String)) return
             connection.endSession(HandshakeState.IDLE, null, "peer_ended")
         }
 

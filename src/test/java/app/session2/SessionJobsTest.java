@@ -291,8 +291,19 @@ public class SessionJobsTest {
         assertEquals("local", state().ended);
 
         request = connected(null);
-        JSONObject hostEnd = new JSONObject().put("type", "session-end").put("targetId", connection.identity.id).put("requestId", request.getString("requestId"));
-        coordinator.push(new JSONObject().put("type", "session-ended").put("source", new JSONObject().put("id", host.id)).put("end", hostEnd));
+        LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
+        hostEnd.put("type", "session-end");
+        hostEnd.put("targetId", connection.identity.id);
+        hostEnd.put("requestId", request.getString("requestId"));
+        hostEnd.put("nonce", "0123456789abcdef01234567");
+        hostEnd.put("timestamp", System.currentTimeMillis());
+        JSONObject source = new JSONObject().put("id", host.id).put("publicKey", host.publicKey);
+        // An end that is not the host's signed one is ignored.
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source).put("end", new JSONObject(hostEnd)));
+        Thread.sleep(300);
+        assertEquals(HandshakeState.CONNECTED, state().status);
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source)
+                .put("end", new JSONObject(NetworkUtils.withSignature(host.privateKey, hostEnd))));
         await("ended by the host", () -> "peer_ended".equals(state().ended));
         assertEquals(HandshakeState.IDLE, state().status);
         // No session-end goes back to a host that ended the session.
