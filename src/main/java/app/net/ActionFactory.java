@@ -25,6 +25,7 @@ import app.net2.DeviceIdentity;
 import app.net2.HashPatterns;
 import app.net2.GamepadLayout;
 import app.net2.GamepadLayouts;
+import app.ui2.EditListener;
 import app.net2.CryptoUtils;
 import app.net2.ParserState;
 import app.ui2.GroupDialog;
@@ -183,10 +184,7 @@ public final class ActionFactory implements Function1 {
                 Intrinsics.checkNotNullParameter(context, "context");
                 PlacementView placementView = new PlacementView(context, editor, parserState);
                 mutableState3.setValue(placementView);
-                placementView.setOnEdit(() -> {
-                    mutableState4.setValue(parserState.settings);
-                    return Unit.INSTANCE;
-                });
+                placementView.setOnEdit(new EditListener(parserState, mutableState4, 1));
                 return placementView;
             // Pushes current state into an existing view: the session, the placements of the
             // current layout scheme (null when there is no scheme), the cutout insets and the

@@ -1,0 +1,96 @@
+package app.control
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.net2.GamepadLayouts
+import app.net2.Placement
+import app.net2.PlacementKey
+import app.net2.PortEntry
+import app.net2.layoutControls
+import app.net2.SessionFeatures
+import app.session2.SessionState
+import com.qualetro.controller.MainActivity
+import com.qualetro.controller.QualetroApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class GamepadLayoutEditTest {
+    private lateinit var activity: MainActivity
+
+    private fun <T : Any> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val out = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            out.add(node)
+            node.children.forEach(::walk)
+        }
+        // A dialog (the layout name) is a window of its own.
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        for (window in listOfNotNull(activity.window.decorView, dialog)) {
+            walk(find(window, ViewRootForTest::class.java)!!.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        return out
+    }
+
+    private fun tags() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+
+    private fun click(tag: String) {
+        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** J31: edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
+    @Test
+    fun anEditedClassicLayoutIsSavedAsANewLayout() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        HostLink(controller.playbackController).use {
+            val connection = controller.playbackController
+            // The host takes gamepad input.
+            val features = SessionFeatures("negotiated", listOf(PortEntry(1, "input.gamepad", "controller")), null, null, null, 28)
+            connection.stateFlow.value = SessionState.copy(connection.stateFlow.value, null, null, null, null, null, null, null, 0, 0,
+                false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, features,
+                null, false, -1, 0x1b)
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            click("session-menu-tab")
+            click("gamepad-layout-edit")
+            // Touching a control selects it; the toolbar then offers its size and hiding.
+            val overlay = find(activity.window.decorView, PlacementView::class.java)!!
+            val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
+            val now = SystemClock.uptimeMillis()
+            overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.x.toFloat(), a.y.toFloat(), 0))
+            overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, a.x.toFloat(), a.y.toFloat(), 0))
+            click("gamepad-layout-hide")
+            // The classic layout changed, so done asks for a name to save it under.
+            click("gamepad-layout-done")
+            click("gamepad-layout-name-save")
+            assertTrue(tags().contains("session-menu-tab"))
+            val layouts = controller.fileKeyStore.layoutsFlow().value as GamepadLayouts
+            assertEquals("custom-1", layouts.current)
+            assertEquals(true, (layouts.selected()!!.placements[PlacementKey.A] as Placement).hidden)
+            assertEquals(false, (layouts.selected()!!.placements[PlacementKey.B] as Placement).hidden)
+        }
+    }
+}
