@@ -413,8 +413,8 @@ public final class SessionController {
             UpdateManager updateManager2 = this.updateManager;
             // The restore runs once per UpdateManager and only when a release channel is set. The
             // flag is set first, so a later pass skips the restore even if this one throws.
-            if (!updateManager2.restored && releaseChannel != null) {
-                updateManager2.restored = true;
+            if (!updateManager2.enabled && releaseChannel != null) {
+                updateManager2.enabled = true;
                 // Rehydrate the last held manifest.
                 SharedPreferences prefs = (SharedPreferences) decompressor.first;
                 long serial = prefs.getLong("serial", 0L);
@@ -502,6 +502,17 @@ public final class SessionController {
             // A session that starts gets the local clipboard, when clipboard sync is on.
             qualetroConnection.onConnected = () -> {
                 this.mainHandler.post(this.playbackService::pushLocal);
+                return Unit.INSTANCE;
+            };
+            // The host's clipboard text goes to the local clipboard while sync is on; kept as
+            // lastClipText so that the change it makes is not sent back.
+            qualetroConnection.clipboardListener = text -> {
+                this.mainHandler.post(() -> {
+                    if (this.playbackService.enabled) {
+                        this.playbackService.lastClipText = (String) text;
+                        ((android.content.ClipboardManager) this.playbackService.clipboardHandle.first).setPrimaryClip(android.content.ClipData.newPlainText("Qualetro", (String) text));
+                    }
+                });
                 return Unit.INSTANCE;
             };
             qualetroConnection.onDisconnected = () -> {
