@@ -190,6 +190,15 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
     }
 
     /**
+     * Answers the host's name conflict of an upload (state.conflict) on scope: mode 3 skips the
+     * file, 2 keeps both, 1 replaces the host's file and 4 cancels the upload; applyAll gives the
+     * same answer to the upload's later conflicts.
+     */
+    fun answerConflict(mode: Int, applyAll: Boolean) {
+        scope.launch { ConnectionCloser(this@TransferSession, mode, applyAll).invoke(this) }
+    }
+
+    /**
      * Null slots belong to directories and are skipped. Close errors are swallowed; with
      * deleteOnFail the MediaStore row is also deleted so a half-written pending file does not
      * remain.

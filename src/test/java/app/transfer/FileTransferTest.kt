@@ -1,10 +1,12 @@
 package app.transfer
 
+import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.connection.CapturedAction
 import app.control.HostLink
 import com.qualetro.controller.QualetroApp
+import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.MessageDigest
@@ -95,6 +97,38 @@ class FileTransferTest {
             assertEquals("Download/Qualetro", item.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
             assertEquals(0, item.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
             assertArrayEquals(content, media.file(1L).readBytes())
+        }
+    }
+
+    /** J34: a name conflict the host reports for an upload, answered "skip" for all, leaves that file out. */
+    @Test
+    fun aSkippedConflictUploadsNothingOfThatFile() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        val transfer = controller.downloader
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") }
+        HostLink(controller.playbackController).use { link ->
+            val host = controller.playbackController.receiver!!
+            sent(link, 34)
+            transfer.sendFiles(listOf(Uri.fromFile(file)))
+            val offer = sent(link, 10)
+            val uploadId = id(offer)
+            assertEquals("notes.txt", String(offer.array(), 96, offer.getShort(60).toInt()))
+
+            val name = "notes.txt".toByteArray()
+            host(frame(43, 0, uploadId, buffer(6 + name.size).putInt(0).putShort(name.size.toShort()).put(name).array()))
+            await { transfer.state.value.conflict != null }
+            assertEquals("notes.txt", transfer.state.value.conflict!!.name)
+            transfer.answerConflict(3, true)
+            // The answer: file 0, mode 3 (skip), for all.
+            val answer = sent(link, 44)
+            assertEquals(listOf(0, 3, 1), listOf(answer.getInt(36), answer.getInt(40), answer.getInt(44)))
+            assertEquals(null, transfer.state.value.conflict)
+
+            // Accepted, the upload sends no chunk, only the manifest.
+            host(frame(11, 0, uploadId, ByteArray(0)))
+            assertEquals(18, ByteBuffer.wrap(link.next(1)).order(ByteOrder.LITTLE_ENDIAN).getShort(6).toInt())
+            host(frame(19, 0, uploadId, ByteArray(0)))
+            await { (transfer.state.value.transfers.single() as TransferRow).phase == LoadState.COMPLETED }
         }
     }
 }
