@@ -58,9 +58,11 @@ class FileTransferTest {
             val host = controller.playbackController.receiver!!
             // On connect the roots are asked for; the host answers with one root.
             val rootsToken = id(sent(link, 34))
-            val label = "/srv".toByteArray()
-            host(frame(4, 0, rootsToken, buffer(40 + label.size).putShort(0).putShort(1).putInt(1).putInt(0).putInt(0)
-                .putInt(1).putLong(1000).putLong(2000).putShort(label.size.toShort()).put(0).put(0).put(label).array()))
+            fun roots(label: ByteArray) = frame(4, 0, rootsToken, buffer(40 + label.size).putShort(0).putShort(1).putInt(1).putInt(0)
+                .putInt(0).putInt(1).putLong(1000).putLong(2000).putShort(label.size.toShort()).put(0).put(0).put(label).array())
+            // A message of another version is dropped.
+            host(roots("/old".toByteArray()).also { it[4] = 3 })
+            host(roots("/srv".toByteArray()))
             await { transfer.state.value.browser.roots.isNotEmpty() }
             assertEquals("/srv", transfer.state.value.browser.roots[0].path)
 
