@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.diagnostics.LogTailReader;
+import app.display.SessionController;
 import app.net2.UpdatePackage;
 
 import com.qualetro.controller.QualetroApp;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -55,6 +57,7 @@ public class UpdateManagerTest {
     private static final MockWebServer server = new MockWebServer();
     private static volatile byte[] apk = new byte[0];
     private static KeyStore serverKeys;
+    private static volatile boolean manifestDown;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -88,6 +91,7 @@ public class UpdateManagerTest {
     /** TLS is set up once the test's security providers are in place, as the app's client sees them. */
     @Before
     public void serveTls() throws Exception {
+        manifestDown = false;
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(serverKeys, "standin".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -108,6 +112,9 @@ public class UpdateManagerTest {
                         return new MockResponse().setResponseCode(403);
                     }
                     return new MockResponse();
+                }
+                if (manifestDown) {
+                    return new MockResponse().setResponseCode(503);
                 }
                 if ("/update/manifest.json".equals(request.getPath())) {
                     // A well-formed envelope; this build's verifier has no key id or algorithm that it accepts.
@@ -147,7 +154,10 @@ public class UpdateManagerTest {
         return lines;
     }
 
-    /** J40: 30 s after start the release manifest is fetched; one that doesn't verify offers no update. */
+    /**
+     * J40: 30 s after start, then every 6 h, the release manifest is fetched; one that doesn't
+     * verify offers no update, a failed fetch shows offline.
+     */
     @Test
     public void theFirstCheckFetchesTheManifestAndOffersNothingUnverified() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
@@ -162,6 +172,19 @@ public class UpdateManagerTest {
         assertEquals(DownloadPhase.IDLE, state.phase);
         List<String> log = (List<String>) Logger.executor.submit(new LogTailReader(Logger.logFile)).get();
         assertTrue(log.stream().anyMatch(line -> line.endsWith("]: update manifest ignored: invalid at signature.alg (must be Ed25519)")));
+        assertEquals(0L, app.getSharedPreferences("update", 0).getLong("serial", 0L));
+
+        // Six hours on, the next check finds the server failing: the state says offline.
+        manifestDown = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
+        assertTrue(await(updates, s -> s.offline && !s.checking).offline);
+
+        // A held manifest that no longer verifies is dropped when a controller starts.
+        app.getSharedPreferences("update", 0).edit().putLong("serial", 3L).putString("keyId", "0123456789abcdef").commit();
+        File held = new File(app.getFilesDir(), "update-manifest.json");
+        Files.write(held.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        new SessionController(app);
+        assertFalse(held.exists());
         assertEquals(0L, app.getSharedPreferences("update", 0).getLong("serial", 0L));
     }
 
