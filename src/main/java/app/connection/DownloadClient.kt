@@ -4,6 +4,7 @@ import app.net2.UpdatePackage
 import app.ui2.DeferredTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import okhttp3.Call
@@ -77,6 +78,10 @@ class DownloadClient(updatesDir: File) {
         val handle = coroutineContext.job.invokeOnCompletion(onCancelling = true) { call.cancel() }
         try {
             return block()
+        } catch (e: IOException) {
+            // A read ended by that cancel is the coroutine's cancellation, as the callers expect.
+            coroutineContext.ensureActive()
+            throw e
         } finally {
             handle.dispose()
         }

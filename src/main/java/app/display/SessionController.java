@@ -74,6 +74,7 @@ import app.session2.SettingsDeviceDefault;
 
 import app.transfer.TransferSession;
 
+import app.session.SessionCallbackAdapter;
 import app.update2.UpdateCheckLoopKt;
 import app.update2.UpdateManager;
 import app.update2.UpdateRecords;
@@ -493,8 +494,9 @@ public final class SessionController {
                 this.mainHandler.post(() -> {
                     boolean active = ((SessionState) state).isInListedStatus();
                     if (this.sessionFlags.sessionActive != active) {
-                        this.sessionFlags.sessionActive = active;
-                        applyPlan(this.sessionFlags.toPlan());
+                        // The session-active job: the flag, the plan, and a session that starts
+                        // stops an update download.
+                        BuildersKt.launch(uiTicker, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SessionCallbackAdapter(5, this).emit(active, continuation));
                     }
                 });
                 return Unit.INSTANCE;

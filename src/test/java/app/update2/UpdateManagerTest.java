@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import app.diagnostics.LogTailReader;
 import app.display.SessionController;
+import app.net2.FollowWish;
 import app.net2.UpdatePackage;
+import app.session2.HandshakeState;
+import app.session2.SessionState;
 
 import com.qualetro.controller.QualetroApp;
 
@@ -58,6 +61,7 @@ public class UpdateManagerTest {
     private static volatile byte[] apk = new byte[0];
     private static KeyStore serverKeys;
     private static volatile boolean manifestDown;
+    private static volatile boolean slowBody;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -92,6 +96,7 @@ public class UpdateManagerTest {
     @Before
     public void serveTls() throws Exception {
         manifestDown = false;
+        slowBody = false;
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(serverKeys, "standin".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -121,7 +126,8 @@ public class UpdateManagerTest {
                     return new MockResponse().setBody("{\"payload\":\"e30=\",\"signature\":{\"key\":\"0123456789abcdef\","
                             + "\"alg\":\"Ed25519\",\"value\":\"" + java.util.Base64.getEncoder().encodeToString(new byte[64]) + "\"}}");
                 }
-                return new MockResponse().setBody(new Buffer().write(apk));
+                MockResponse body = new MockResponse().setBody(new Buffer().write(apk));
+                return slowBody ? body.throttleBody(16_384, 1, TimeUnit.SECONDS) : body;
             }
         });
     }
@@ -226,5 +232,26 @@ public class UpdateManagerTest {
         assertEquals(UpdateProblem.INSTALL, await(updates, s -> s.problem == UpdateProblem.INSTALL).problem);
         assertEquals("0.3.0", app.getSharedPreferences("update", 0).getString("pendingInstall", null));
         assertEquals(good.length, updates.fileStore.getApkFile("0.3.0").length());
+    }
+
+    /** A session that starts stops a running update download and turns the foreground install off. */
+    @Test
+    public void aSessionThatStartsStopsTheDownload() throws Exception {
+        QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
+        UpdateManager updates = app.getContainer().updateManager;
+        apk = new byte[200_000];
+        slowBody = true;
+        UpdatePackage pkg = new UpdatePackage("0.3.0", "https://download.exampleapp.example/0.3.0/Exampleapp-0.3.0.apk", apk.length, "00");
+        updates.stateFlow.setValue(UpdateState.copy(updates.stateHolder.getValue(), null, null, pkg, false, null, 0, null, false, false, false, null, 8170));
+        updates.autoUpdate = true;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        updates.startUpdate();
+        await(updates, s -> s.progress > 0);
+
+        app.getContainer().playbackController.stateFlow.setValue(new SessionState(HandshakeState.REQUESTING, "peer",
+                null, null, null, null, null, null, null, null, false, FollowWish.FOLLOW, 1, false, 0));
+        assertEquals(DownloadPhase.IDLE, await(updates, s -> s.phase == DownloadPhase.IDLE).phase);
+        assertFalse(updates.autoUpdate);
+        assertTrue(app.getContainer().sessionFlags.sessionActive);
     }
 }
