@@ -29,6 +29,7 @@ import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
 import app.net.ActionFactory;
 import app.net.AgentState;
+import app.net.ConnectionContinuation2;
 import app.net.ConnectionState;
 import app.net.CoordinatorClient;
 import app.net.GroupActionTask;
@@ -303,6 +304,8 @@ public abstract class ScreensKt {
             Function2 refreshEffect = (Function2) refreshCached;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(refreshKeys, refreshEffect, composer, 0);
+            // In front with no session, the updater may install: ConnectionContinuation2 kind 6.
+            EffectsKt.LaunchedEffect(startedState.getValue(), refreshKeys[3], new ConnectionContinuation2(controller, startedState, connectionState, null, 6), composer, 0);
             CurrentGroup network;
             String networkId;
             // networkId is set only when the membership has a group and that group has a network.

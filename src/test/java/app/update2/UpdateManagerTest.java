@@ -211,7 +211,8 @@ public class UpdateManagerTest {
             sha.append(String.format("%02x", b));
         }
         UpdatePackage pkg = new UpdatePackage("0.3.0", "https://download.exampleapp.example/0.3.0/Exampleapp-0.3.0.apk", good.length, sha.toString());
-        // What refresh publishes for a verified manifest; the app is in front with no session.
+        // What refresh publishes for a verified manifest; the app is in front with no session (the
+        // screen's ConnectionContinuation2 kind 6 sets autoUpdate then).
         updates.stateFlow.setValue(UpdateState.copy(updates.stateHolder.getValue(), null, null, pkg, false, null, 0, null, false, false, false, null, 8170));
         updates.autoUpdate = true;
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
