@@ -230,7 +230,7 @@ public final class PortMapper {
         if (chosenAddress != null && preferredPort > 0) {
             this.mapper.requestMapping(chosenAddress, preferredPort);
         } else {
-            this.mapper.releaseMapping();
+            this.mapper.stop();
         }
     }
 
@@ -243,7 +243,7 @@ public final class PortMapper {
         if (value) {
             this.updateMapping();
         } else {
-            this.mapper.releaseMapping();
+            this.mapper.stop();
             this.mapping.close();
         }
     }

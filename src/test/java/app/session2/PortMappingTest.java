@@ -112,11 +112,13 @@ public class PortMappingTest {
             wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName("127.0.0.2"), null));
             Network network = ShadowNetwork.newInstance(7);
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            ConnectivityManager.NetworkCallback wifiCallback = null;
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 if (callback.getClass().getEnclosingClass() == PortMapper.class) {
-                    callback.onLinkPropertiesChanged(network, wifi);
+                    wifiCallback = callback;
                 }
             }
+            wifiCallback.onLinkPropertiesChanged(network, wifi);
             // The "upnp" setting on, as the settings job hands it to the mapper.
             PortMapper portMapper = controller.notificationHelper;
             portMapper.setActive(true);
@@ -125,6 +127,13 @@ public class PortMappingTest {
             assertEquals("mapped " + portMapper.mapper.status + " " + portMapper.mapper.statusReason, "mapped", portMapper.mapper.status);
             assertEquals("203.0.113.7", mapped.externalAddress);
             assertEquals(40000 + mapped.internalPort % 1000, mapped.externalPort);
+            assertEquals(1, router.count());
+
+            // J38: the Wi-Fi network goes away (its router can't be reached to delete) and comes back: mapped again.
+            wifiCallback.onLost(network);
+            assertEquals(null, awaitMapping(portMapper.mapper, false));
+            wifiCallback.onLinkPropertiesChanged(network, wifi);
+            assertEquals(mapped.externalPort, awaitMapping(portMapper.mapper, true).externalPort);
             assertEquals(1, router.count());
 
             portMapper.setActive(false);
