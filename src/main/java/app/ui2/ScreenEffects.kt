@@ -83,19 +83,19 @@ fun observeEffect(
 
 /** Runs a coordinator action on the coordinator's own scope: refresh the device list, or reconnect. */
 fun coordinatorAction(client: app.net.CoordinatorClient, refresh: Boolean): () -> Unit = {
-    client.scope.launch { if (refresh) client.refreshDevices() else client.connectCurrentNode() }
+    client.scope.launch { if (refresh) client.refreshDevices() else client.start() }
 }
 
 /**
- * Forgets the pinned identity of the coordinator [endpointKey] and connects again, so that the
- * coordinator's new key is pinned on the next hello.
+ * Forgets the pinned identity of the coordinator [endpointKey] and starts the link again (a
+ * changed key blocks it until then); the controller pins the official key again at its next start.
  */
 fun resetCoordinatorIdentity(controller: app.display.SessionController, endpointKey: String?): () -> Unit = {
     controller.coordinatorSession.scope.launch {
         kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
             if (endpointKey != null) controller.keyPinStore.remove(endpointKey)
         }
-        controller.coordinatorSession.connectCurrentNode()
+        controller.coordinatorSession.start()
     }
 }
 
