@@ -32,17 +32,20 @@ import org.robolectric.shadows.ShadowNetwork;
 /**
  * J36: with port mapping on, a Wi-Fi network whose router speaks NAT-PMP gets the media port
  * forwarded, and turning it off deletes the mapping. The router is a NAT-PMP stand-in on this
- * machine: the network's gateway is 127.0.0.2 and the device's address 127.0.0.1.
+ * machine: the network's gateway is a loopback address and the device's address 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortMappingTest {
-    /** NAT-PMP (RFC 6886) on 127.0.0.2:5351: the external address, and UDP mappings kept by internal port. */
+    /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share port 5351. */
+    private static final String GATEWAY = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
+
+    /** NAT-PMP (RFC 6886) on the gateway's port 5351: the external address, and UDP mappings kept by internal port. */
     private static final class Router implements AutoCloseable {
         final DatagramSocket socket;
         final List<int[]> mappings = new ArrayList<>();
 
         Router() throws Exception {
-            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 5351));
+            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(GATEWAY), 5351));
             Thread thread = new Thread(this::serve, "nat-pmp-router");
             thread.setDaemon(true);
             thread.start();
@@ -109,7 +112,7 @@ public class PortMappingTest {
             // The Wi-Fi network as the platform reports it to the port mapper's network callback.
             LinkProperties wifi = new LinkProperties();
             wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
-            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName("127.0.0.2"), null));
+            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName(GATEWAY), null));
             Network network = ShadowNetwork.newInstance(7);
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
             ConnectivityManager.NetworkCallback wifiCallback = null;

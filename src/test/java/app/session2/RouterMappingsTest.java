@@ -45,10 +45,12 @@ import org.robolectric.shadows.ShadowNetwork;
 /**
  * J37: a router whose mapping table is full refuses the media port; the router-mappings screen
  * lists the table, and the mapping the user selects and confirms is deleted. The router is a UPnP
- * IGD stand-in on this machine (SSDP and HTTP on 127.0.0.2, the Wi-Fi network's gateway).
+ * IGD stand-in on this machine (SSDP and HTTP on a loopback address, the Wi-Fi network's gateway).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterMappingsTest {
+    /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share the fixed ports. */
+    private static final String GATEWAY = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
     /** Old mappings by external port: {external, internal, description}. */
     private static final List<Object[]> TABLE = new CopyOnWriteArrayList<>();
 
@@ -82,7 +84,7 @@ public class RouterMappingsTest {
                 String result = null;
                 int fault = 0;
                 if (request.startsWith("GET")) {
-                    result = "<root><URLBase>http://127.0.0.2:" + server.getLocalPort() + "/</URLBase><service><serviceType>urn:schemas-upnp-org:service:WANIPConnection:1"
+                    result = "<root><URLBase>http://" + GATEWAY + ":" + server.getLocalPort() + "/</URLBase><service><serviceType>urn:schemas-upnp-org:service:WANIPConnection:1"
                             + "</serviceType><controlURL>/ctl</controlURL></service></root>";
                 } else if (action.equals("GetExternalIPAddress")) {
                     result = "<NewExternalIPAddress>203.0.113.7</NewExternalIPAddress>";
@@ -125,7 +127,7 @@ public class RouterMappingsTest {
         SessionController controller = app.getContainer();
         TABLE.add(new Object[]{41000, 41000, "Old game"});
         TABLE.add(new Object[]{41001, 41001, "Printer"});
-        InetAddress gateway = InetAddress.getByName("127.0.0.2");
+        InetAddress gateway = InetAddress.getByName(GATEWAY);
         try (ServerSocket http = new ServerSocket(0, 8, gateway); DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(gateway, 1900))) {
             daemon(() -> serveHttp(http));
             daemon(() -> {
@@ -134,7 +136,7 @@ public class RouterMappingsTest {
                     try {
                         DatagramPacket search = new DatagramPacket(buffer, buffer.length);
                         ssdp.receive(search);
-                        byte[] answer = ("HTTP/1.1 200 OK\r\nST: urn:schemas-upnp-org:device:InternetGatewayDevice:1\r\nLOCATION: http://127.0.0.2:"
+                        byte[] answer = ("HTTP/1.1 200 OK\r\nST: urn:schemas-upnp-org:device:InternetGatewayDevice:1\r\nLOCATION: http://" + GATEWAY + ":"
                                 + http.getLocalPort() + "/desc.xml\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
                         ssdp.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
                     } catch (Exception e) {
