@@ -32,17 +32,20 @@ import org.robolectric.shadows.ShadowNetwork;
 /**
  * J36: with port mapping on, a Wi-Fi network whose router speaks NAT-PMP gets the media port
  * forwarded, and turning it off deletes the mapping. The router is a NAT-PMP stand-in on this
- * machine: the network's gateway is 127.0.0.2 and the device's address 127.0.0.1.
+ * machine: the network's gateway is a loopback address and the device's address 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortMappingTest {
-    /** NAT-PMP (RFC 6886) on 127.0.0.2:5351: the external address, and UDP mappings kept by internal port. */
+    /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share port 5351. */
+    private static final String GATEWAY = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
+
+    /** NAT-PMP (RFC 6886) on the gateway's port 5351: the external address, and UDP mappings kept by internal port. */
     private static final class Router implements AutoCloseable {
         final DatagramSocket socket;
         final List<int[]> mappings = new ArrayList<>();
 
         Router() throws Exception {
-            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 5351));
+            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(GATEWAY), 5351));
             Thread thread = new Thread(this::serve, "nat-pmp-router");
             thread.setDaemon(true);
             thread.start();
@@ -109,14 +112,16 @@ public class PortMappingTest {
             // The Wi-Fi network as the platform reports it to the port mapper's network callback.
             LinkProperties wifi = new LinkProperties();
             wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
-            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName("127.0.0.2"), null));
+            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName(GATEWAY), null));
             Network network = ShadowNetwork.newInstance(7);
             ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+            ConnectivityManager.NetworkCallback wifiCallback = null;
             for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
                 if (callback.getClass().getEnclosingClass() == PortMapper.class) {
-                    callback.onLinkPropertiesChanged(network, wifi);
+                    wifiCallback = callback;
                 }
             }
+            wifiCallback.onLinkPropertiesChanged(network, wifi);
             // The "upnp" setting on, as the settings job hands it to the mapper.
             PortMapper portMapper = controller.notificationHelper;
             portMapper.setActive(true);
@@ -125,6 +130,13 @@ public class PortMappingTest {
             assertEquals("mapped " + portMapper.mapper.status + " " + portMapper.mapper.statusReason, "mapped", portMapper.mapper.status);
             assertEquals("203.0.113.7", mapped.externalAddress);
             assertEquals(40000 + mapped.internalPort % 1000, mapped.externalPort);
+            assertEquals(1, router.count());
+
+            // J38: the Wi-Fi network goes away (its router can't be reached to delete) and comes back: mapped again.
+            wifiCallback.onLost(network);
+            assertEquals(null, awaitMapping(portMapper.mapper, false));
+            wifiCallback.onLinkPropertiesChanged(network, wifi);
+            assertEquals(mapped.externalPort, awaitMapping(portMapper.mapper, true).externalPort);
             assertEquals(1, router.count());
 
             portMapper.setActive(false);
