@@ -130,9 +130,9 @@ public class SessionJobsTest {
         DeviceIdentity phone = AddressUtils.newIdentity("Phone");
         client = new CoordinatorClient(phone, new SettingsStore(app.getFilesDir(), "Phone").state, new storage.CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
-        // The connection as SessionController builds it, on the controller's settings, permission, display and decoder.
+        // The connection as SessionController builds it, on the controller's settings, permission, display, port mapper, networks and decoder.
         connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
-                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, null, null,
+                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, controller.notificationHelper, controller.networkStore,
                 new AppStateProvider(controller, 13), transform -> controller.updateState(null, (kotlin.jvm.functions.Function1) transform), Collections::emptySet);
         client.listener = () -> connection;
         connection.onStateChanged = state -> seen.add(state);
