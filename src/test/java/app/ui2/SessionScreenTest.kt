@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +77,9 @@ class SessionScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(tags(activity).contains("session-cancel"))
         assertTrue(texts(activity).toString(), texts(activity).contains("Route 1 of 2: 192.0.2.20"))
+        // The session screen holds landscape and keeps the screen on until it goes.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+        assertTrue((root(activity.window.decorView) as View).keepScreenOn)
 
         // The host's privacy status: the menu's status line is picked by the reason.
         connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED, privacyScreen = Status(false, true, Reason.DEGRADED))
@@ -99,6 +103,7 @@ class SessionScreenTest {
         while (connection.state.value.status != HandshakeState.IDLE && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(HandshakeState.IDLE, connection.state.value.status)
         assertTrue(!tags(activity).contains("session-menu-tab"))
+        assertTrue(activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
         // J26: a session the host ends goes back to Computers with the remote-end message.
         connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED)
