@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -59,29 +60,39 @@ class GamepadLayoutEditTest {
     private fun click(tag: String) {
         val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        // Compose's global snapshot notifier runs on the looper of the first test that started it.
+        Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Streams to a host that takes gamepad input, and opens the session menu. */
+    private fun openMenu(link: HostLink) {
+        val connection = link.connection
+        val features = SessionFeatures("negotiated", listOf(PortEntry(1, "input.gamepad", "controller")), null, null, null, 28)
+        connection.stateFlow.value = SessionState.copy(connection.stateFlow.value, null, null, null, null, null, null, null, 0, 0,
+            false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, features,
+            null, false, -1, 0x1b)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click("session-menu-tab")
+    }
+
+    private fun tap(view: View, x: Double, y: Double) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x.toFloat(), y.toFloat(), 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
     }
 
     /** J31: edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
     @Test
     fun anEditedClassicLayoutIsSavedAsANewLayout() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
-        HostLink(controller.playbackController).use {
-            val connection = controller.playbackController
-            // The host takes gamepad input.
-            val features = SessionFeatures("negotiated", listOf(PortEntry(1, "input.gamepad", "controller")), null, null, null, 28)
-            connection.stateFlow.value = SessionState.copy(connection.stateFlow.value, null, null, null, null, null, null, null, 0, 0,
-                false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, features,
-                null, false, -1, 0x1b)
-            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            click("session-menu-tab")
+        HostLink(controller.playbackController).use { link ->
+            openMenu(link)
             click("gamepad-layout-edit")
             // Touching a control selects it; the toolbar then offers its size and hiding.
             val overlay = find(activity.window.decorView, PlacementView::class.java)!!
             val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
-            val now = SystemClock.uptimeMillis()
-            overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.x.toFloat(), a.y.toFloat(), 0))
-            overlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, a.x.toFloat(), a.y.toFloat(), 0))
+            tap(overlay, a.x, a.y)
             click("gamepad-layout-hide")
             // The classic layout changed, so done asks for a name to save it under.
             click("gamepad-layout-done")
