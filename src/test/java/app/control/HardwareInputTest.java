@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
+import app.display.InputDeviceWatcher;
 import app.display.SessionController;
 
 import com.qualetro.controller.MainActivity;
@@ -54,6 +55,11 @@ public class HardwareInputTest {
             assertEquals(1, key.getInt(0));
             assertEquals(4, key.getInt(4));
             assertEquals(1, key.get(8));
+            // The gamepad going away frees its slot at the host (type 7, slot 0).
+            new InputDeviceWatcher(controller).onInputDeviceRemoved(7);
+            ByteBuffer removed = report(link.next(0));
+            assertEquals(7, removed.getInt(0));
+            assertEquals(0, removed.getInt(4));
             // Once the session screen is gone, keys stay with Android.
             launch.pause().stop().destroy();
             assertEquals(null, controller.linkSession);
