@@ -6,12 +6,13 @@
  * the upgrade carries the hello binding (spki-sha256-v1 and a fresh challenge); a hello must echo
  * that challenge and this server's key hash and carry a valid Ed25519 signature by the device key
  * it names, and is answered by a hello-ack with a fresh UDP session id and key, asking for connection
- * outcome reports (anything else
+ * outcome reports and offering TCP punching (anything else
  * first, or a bad hello, closes the link with 1008); heartbeats get a heartbeat-ack; refresh-devices
  * gets the list of the devices signed in; a directory-query is answered from the public groups added
  * to it, a group-lookup by group id, each reply carrying the request's id. The same port number over
  * UDP is the rendezvous port (serveRendezvous). push sends a message down every link; dropLinks closes
- * every link as a restart would. GET /nodes.json serves the node list given to serveNodeList. Every
+ * every link as a restart would. GET /nodes.json serves the node list given to serveNodeList, and
+ * GET /v1/tcp-observe?token= a TCP punch's observed port (observedPorts). Every
  * message it gets is kept for the test to read.
  */
 package standin;
@@ -59,6 +60,10 @@ import org.json.JSONObject;
 
 public final class CoordinatorStandIn implements AutoCloseable {
     public static final String SIGNAL_PATH = "/v1/signal";
+    /** Where a TCP punch observes its port (the path tcp-punch-prepare names). */
+    public static final String OBSERVE_PATH = "/v1/tcp-observe";
+    /** The port each observation token reports (the client's port as this machine sees it), named by the test. */
+    public final java.util.Map<String, Integer> observedPorts = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final MockWebServer server = new MockWebServer();
     private final SecureRandom random = new SecureRandom();
@@ -103,6 +108,14 @@ public final class CoordinatorStandIn implements AutoCloseable {
                 byte[] list = nodeList;
                 if ("/nodes.json".equals(request.getPath()) && list != null) {
                     return new MockResponse().setBody(new okio.Buffer().write(list));
+                }
+                if (request.getPath().startsWith(OBSERVE_PATH + "?token=")) {
+                    // The TCP observation of a punch: the port the client is seen from. The mock server
+                    // does not hand out the client's address, so the test names it per token.
+                    String token = request.getPath().substring(OBSERVE_PATH.length() + 7);
+                    Integer port = observedPorts.get(token);
+                    return port == null ? new MockResponse().setResponseCode(404)
+                            : new MockResponse().setBody("{\"ok\":true,\"port\":" + port + "}").setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_END);
                 }
                 if (!SIGNAL_PATH.equals(request.getPath()) || !"websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
                     return new MockResponse().setResponseCode(404);
@@ -266,6 +279,7 @@ public final class CoordinatorStandIn implements AutoCloseable {
                     ack.put("serverTime", System.currentTimeMillis());
                     ack.put("trustRole", "member");
                     ack.put("connectionOutcomeReports", new JSONArray().put(1));
+                    ack.put("tcpPunch", new JSONArray().put(1));
                     socket.send(ack.toString());
                     return;
                 }

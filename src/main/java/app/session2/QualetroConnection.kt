@@ -33,6 +33,8 @@ import app.net2.Status
 import app.net2.StreamRequest
 import app.net2.StreamSession
 import app.net2.StreamSettingsIssue
+import app.net.DispatchLambda
+import app.net2.PunchTask
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
@@ -516,11 +518,25 @@ class QualetroConnection(
         if (!tryRoute(index + 1)) finishRouteFailure(attempt, error)
     }
 
-    /** Every route of the attempt failed: a replacement asks again, a first session fails. */
+    /**
+     * Every route of the attempt failed: a replacement asks again; a first session asks the
+     * coordinator for a TCP punch once, when it offers them, and fails when that fails too
+     * (ConnectionContinuation2 kind 9 takes the tunnel or the failure).
+     */
     fun finishRouteFailure(attempt: MappingSession, reason: String) {
         val replacement = attempt.replacement
         if (replacement != null && replacementAttempt === replacement) {
             onReplacementFailed(replacement, reason)
+            return
+        }
+        val fallback = tcpFallback
+        val key = attempt.sessionKey
+        if (attempt.punchState == "punching" || attempt.punchState == null && fallback != null && fallback.enabled && key != null) {
+            attempt.pendingReason = reason
+            if (attempt.punchState == null) {
+                attempt.punchState = "punching"
+                fallback!!.executor.execute(PunchTask(fallback, DispatchLambda(5, this, attempt), attempt.requestId, key, 0))
+            }
             return
         }
         endSession(HandshakeState.FAILED, reason, null)

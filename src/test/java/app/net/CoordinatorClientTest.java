@@ -287,4 +287,69 @@ public class CoordinatorClientTest {
             client.stop();
         }
     }
+
+    @Test
+    public void aTcpPunchOpensAnAuthenticatedTunnelToTheHost() throws Exception {
+        // J25: the TCP fallback: request, observation, the timed connect to the host, the proof exchange, the tunnel route.
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start();
+                java.net.ServerSocket host = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            QualetroConnection connection = new QualetroConnection(client.identity, client, client.settingsFlow::getValue, () -> false, () -> null,
+                    Collections::emptyList, lines -> Unit.INSTANCE, null, null, () -> null, transform -> null, Collections::emptySet);
+            client.listener = () -> connection;
+            awaitOnline(client, 20_000);
+            assertEquals(1, coordinator.awaitMessage("tcp-punch-register", 5_000).getJSONArray("versions").getInt(0));
+
+            // An attempt whose UDP routes all failed asks for a TCP punch, keyed by the session key both sides hold.
+            byte[] key = app.net2.CryptoUtils.randomBytes(32);
+            app.session2.MappingSession attempt = new app.session2.MappingSession("req-1", "host", "Desk", "win32", false, key.clone(), null,
+                    new java.util.ArrayList<>(), null, null, null, null, null);
+            connection.activeAttempt = attempt;
+            connection.finishRouteFailure(attempt, "media_connect_timeout");
+            assertEquals("punching", attempt.punchState);
+            assertNotNull(coordinator.awaitMessage("tcp-punch-request", 5_000));
+            String token = "ab".repeat(32);
+            coordinator.observedPorts.put(token, 40000);
+            coordinator.push(new JSONObject().put("type", "tcp-punch-prepare").put("requestId", "req-1").put("token", token).put("path", CoordinatorStandIn.OBSERVE_PATH));
+            long now = System.currentTimeMillis();
+            coordinator.push(new JSONObject().put("type", "tcp-punch-start").put("requestId", "req-1").put("role", "controller")
+                    .put("peer", new JSONObject().put("address", "127.0.0.1").put("port", host.getLocalPort())).put("startAt", now + 300).put("serverTime", now));
+
+            // The host's side of the link: hello (magic, version, role 2, nonce), then the proof over both nonces.
+            host.setSoTimeout(10_000);
+            try (java.net.Socket link = host.accept()) {
+                java.io.DataInputStream in = new java.io.DataInputStream(link.getInputStream());
+                byte[] hello = new byte[38];
+                in.readFully(hello);
+                byte[] clientNonce = java.util.Arrays.copyOfRange(hello, 6, 38);
+                byte[] hostNonce = app.net2.CryptoUtils.randomBytes(32);
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                out.write(new byte[]{'O', 'D', 'L', '1', 1, 2});
+                out.write(hostNonce);
+                out.write(proof(key, 2, hostNonce, clientNonce));
+                link.getOutputStream().write(out.toByteArray());
+                byte[] clientProof = new byte[32];
+                in.readFully(clientProof);
+                assertTrue(java.util.Arrays.equals(proof(key, 1, clientNonce, hostNonce), clientProof));
+                long deadline = System.currentTimeMillis() + 5_000;
+                // The tunnel becomes the attempt's next route, tried with the failure that waited for it.
+                while (attempt.pendingReason != null && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(20);
+                }
+                assertEquals("open", attempt.punchState);
+                assertEquals("tcp-tunnel", ((app.net2.Route) attempt.routes.get(0)).kind);
+            }
+            connection.teardown();
+            client.stop();
+        }
+    }
+
+    private static byte[] proof(byte[] key, int role, byte[] first, byte[] second) throws Exception {
+        java.io.ByteArrayOutputStream message = new java.io.ByteArrayOutputStream();
+        message.write("tcp link proof v1req-1".getBytes(StandardCharsets.UTF_8));
+        message.write(role);
+        message.write(first);
+        message.write(second);
+        return app.net2.CryptoUtils.hmacSha256(key, message.toByteArray());
+    }
 }
