@@ -1092,16 +1092,35 @@ class QualetroConnection(
             connection.endSession(HandshakeState.IDLE, null, "peer_ended")
         }
 
-        /** The coordinator's punch plan for the current public route. */
+        /**
+         * The coordinator's punch plan for the current public route: the mapping hints of both
+         * sides give the ports to punch (NetworkUtils.buildPortPlan); when the host punches too,
+         * the coordinator is told this side is ready. A plan naming another strategy than the
+         * coordinator's "nat-predict1" is ignored.
+         */
         @JvmStatic
         fun handlePunchAnswer(connection: QualetroConnection, message: Map<*, *>, receivedAt: Long) {
             val attempt = connection.activeAttempt ?: return
             if (message["requestId"] != attempt.requestId || attempt.established) return
             val native = attempt.nativeSession ?: return
-            val ports = (message["ports"] as? List<*>)?.mapNotNull { (it as? Number)?.toInt() }?.filter { it in 1024..65535 }?.distinct()?.take(32)
-            val address = (attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?)?.address ?: return
-            if (ports.isNullOrEmpty()) return
-            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.sendPunch(native.handle, address, ports.toIntArray()) }
+            val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute? ?: return
+            if (route.kind != "public-p2p" || message["address"] != route.address) return
+            val predicted = message["punchStrategy"] == "nat-predict1" && connection.appStore.presenceFlow.value.natPunchStrategy == "nat-predict1"
+            if (message.containsKey("punchStrategy") && !predicted) return
+            val mapping = message["mapping"] as? Map<*, *> ?: return
+            val local = NetworkUtils.parsePortMapping(mapping["local"])
+            val remote = NetworkUtils.parsePortMapping(mapping["remote"]) ?: return
+            if (NetworkUtils.buildPortPlan(remote, local, if (predicted) "host" else null, null).ports.isNotEmpty()) {
+                val token = (message["scopeToken"] as? String)?.takeIf { Regex("[0-9a-f]{24}").matches(it) } ?: return
+                val ready = linkedMapOf<String, Any?>("type" to "connect-punch-ready", "requestId" to attempt.requestId, "side" to "client",
+                    "scopeToken" to token, "nonce" to randomHex(), "timestamp" to System.currentTimeMillis())
+                val signed = NetworkUtils.withSignature(connection.identity.privateKey, ready)
+                connection.scope.launch { connection.appStore.sendToCoordinator(signed) }
+            }
+            val ports = NetworkUtils.buildPortPlan(local, remote, if (predicted) "client" else null, null).ports
+                .mapNotNull { (it as? Number)?.toInt() }.filter { it in 1024..65535 }.distinct().take(32)
+            if (ports.isEmpty() || message["send"] != true) return
+            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.sendPunch(native.handle, route.address, ports.toIntArray()) }
         }
 
     }

@@ -352,4 +352,37 @@ public class CoordinatorClientTest {
         message.write(second);
         return app.net2.CryptoUtils.hmacSha256(key, message.toByteArray());
     }
+
+    @Test
+    public void aPunchPlanForThePublicRouteIsAnsweredReadyWhenTheHostPunchesToo() throws Exception {
+        // J25: connect-punch-plan with both sides' mapping hints -> ports to punch, and a signed connect-punch-ready.
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            QualetroConnection connection = new QualetroConnection(client.identity, client, client.settingsFlow::getValue, () -> false, () -> null,
+                    Collections::emptyList, lines -> Unit.INSTANCE, null, null, () -> null, transform -> null, Collections::emptySet);
+            client.listener = () -> connection;
+            awaitOnline(client, 20_000);
+            // An attempt on its public route, its native session not connected yet.
+            java.util.List<Object> routes = new java.util.ArrayList<>();
+            routes.add(new app.net2.Route("127.0.0.1", "127.0.0.1", 50000, "public-p2p", false, 4, 40000, false, false));
+            app.session2.MappingSession attempt = new app.session2.MappingSession("req-2", "host", "Desk", "win32", false, null, null,
+                    routes, null, null, null, null, null);
+            attempt.nativeSession = new app.display.NativeSession(1, com.qualetro.native_.NativeBridge.INSTANCE.nativeCreateSession(new byte[32], 1, "host",
+                    "127.0.0.1", 9, "h264", 0, "", "", "", new int[16], null, 5000L, 2, 48000, "", new String[0], "", 0, "1.0", 35, 0L,
+                    new com.qualetro.native_.NativeBridge.NativePath[0]));
+            attempt.activeRoute = 0;
+            connection.activeAttempt = attempt;
+            JSONObject mapping = new JSONObject().put("local", new JSONObject().put("port", 40000).put("alternatePort", 40002))
+                    .put("remote", new JSONObject().put("port", 50000).put("alternatePort", 50004));
+            coordinator.push(new JSONObject().put("type", "connect-punch-plan").put("requestId", "req-2").put("address", "127.0.0.1")
+                    .put("mapping", mapping).put("send", true).put("scopeToken", "ab".repeat(12)));
+            JSONObject ready = coordinator.awaitMessage("connect-punch-ready", 5_000);
+            assertEquals("req-2", ready.getString("requestId"));
+            assertEquals("client", ready.getString("side"));
+            assertEquals("ab".repeat(12), ready.getString("scopeToken"));
+            assertTrue(ready.has("signature"));
+            attempt.nativeSession.close();
+            client.stop();
+        }
+    }
 }
