@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.diagnostics.LogTailReader;
+import app.display.SessionController;
+import app.net2.FollowWish;
 import app.net2.UpdatePackage;
+import app.session2.HandshakeState;
+import app.session2.SessionState;
 
 import com.qualetro.controller.QualetroApp;
 
@@ -17,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -55,6 +60,8 @@ public class UpdateManagerTest {
     private static final MockWebServer server = new MockWebServer();
     private static volatile byte[] apk = new byte[0];
     private static KeyStore serverKeys;
+    private static volatile boolean manifestDown;
+    private static volatile boolean slowBody;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -88,6 +95,8 @@ public class UpdateManagerTest {
     /** TLS is set up once the test's security providers are in place, as the app's client sees them. */
     @Before
     public void serveTls() throws Exception {
+        manifestDown = false;
+        slowBody = false;
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(serverKeys, "standin".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -109,12 +118,16 @@ public class UpdateManagerTest {
                     }
                     return new MockResponse();
                 }
+                if (manifestDown) {
+                    return new MockResponse().setResponseCode(503);
+                }
                 if ("/update/manifest.json".equals(request.getPath())) {
                     // A well-formed envelope; this build's verifier has no key id or algorithm that it accepts.
                     return new MockResponse().setBody("{\"payload\":\"e30=\",\"signature\":{\"key\":\"0123456789abcdef\","
                             + "\"alg\":\"Ed25519\",\"value\":\"" + java.util.Base64.getEncoder().encodeToString(new byte[64]) + "\"}}");
                 }
-                return new MockResponse().setBody(new Buffer().write(apk));
+                MockResponse body = new MockResponse().setBody(new Buffer().write(apk));
+                return slowBody ? body.throttleBody(16_384, 1, TimeUnit.SECONDS) : body;
             }
         });
     }
@@ -147,7 +160,10 @@ public class UpdateManagerTest {
         return lines;
     }
 
-    /** J40: 30 s after start the release manifest is fetched; one that doesn't verify offers no update. */
+    /**
+     * J40: 30 s after start, then every 6 h, the release manifest is fetched; one that doesn't
+     * verify offers no update, a failed fetch shows offline.
+     */
     @Test
     public void theFirstCheckFetchesTheManifestAndOffersNothingUnverified() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
@@ -162,6 +178,19 @@ public class UpdateManagerTest {
         assertEquals(DownloadPhase.IDLE, state.phase);
         List<String> log = (List<String>) Logger.executor.submit(new LogTailReader(Logger.logFile)).get();
         assertTrue(log.stream().anyMatch(line -> line.endsWith("]: update manifest ignored: invalid at signature.alg (must be Ed25519)")));
+        assertEquals(0L, app.getSharedPreferences("update", 0).getLong("serial", 0L));
+
+        // Six hours on, the next check finds the server failing: the state says offline.
+        manifestDown = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
+        assertTrue(await(updates, s -> s.offline && !s.checking).offline);
+
+        // A held manifest that no longer verifies is dropped when a controller starts.
+        app.getSharedPreferences("update", 0).edit().putLong("serial", 3L).putString("keyId", "0123456789abcdef").commit();
+        File held = new File(app.getFilesDir(), "update-manifest.json");
+        Files.write(held.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+        new SessionController(app);
+        assertFalse(held.exists());
         assertEquals(0L, app.getSharedPreferences("update", 0).getLong("serial", 0L));
     }
 
@@ -182,7 +211,8 @@ public class UpdateManagerTest {
             sha.append(String.format("%02x", b));
         }
         UpdatePackage pkg = new UpdatePackage("0.3.0", "https://download.exampleapp.example/0.3.0/Exampleapp-0.3.0.apk", good.length, sha.toString());
-        // What refresh publishes for a verified manifest; the app is in front with no session.
+        // What refresh publishes for a verified manifest; the app is in front with no session (the
+        // screen's ConnectionContinuation2 kind 6 sets autoUpdate then).
         updates.stateFlow.setValue(UpdateState.copy(updates.stateHolder.getValue(), null, null, pkg, false, null, 0, null, false, false, false, null, 8170));
         updates.autoUpdate = true;
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -203,5 +233,26 @@ public class UpdateManagerTest {
         assertEquals(UpdateProblem.INSTALL, await(updates, s -> s.problem == UpdateProblem.INSTALL).problem);
         assertEquals("0.3.0", app.getSharedPreferences("update", 0).getString("pendingInstall", null));
         assertEquals(good.length, updates.fileStore.getApkFile("0.3.0").length());
+    }
+
+    /** A session that starts stops a running update download and turns the foreground install off. */
+    @Test
+    public void aSessionThatStartsStopsTheDownload() throws Exception {
+        QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
+        UpdateManager updates = app.getContainer().updateManager;
+        apk = new byte[200_000];
+        slowBody = true;
+        UpdatePackage pkg = new UpdatePackage("0.3.0", "https://download.exampleapp.example/0.3.0/Exampleapp-0.3.0.apk", apk.length, "00");
+        updates.stateFlow.setValue(UpdateState.copy(updates.stateHolder.getValue(), null, null, pkg, false, null, 0, null, false, false, false, null, 8170));
+        updates.autoUpdate = true;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        updates.startUpdate();
+        await(updates, s -> s.progress > 0);
+
+        app.getContainer().playbackController.stateFlow.setValue(new SessionState(HandshakeState.REQUESTING, "peer",
+                null, null, null, null, null, null, null, null, false, FollowWish.FOLLOW, 1, false, 0));
+        assertEquals(DownloadPhase.IDLE, await(updates, s -> s.phase == DownloadPhase.IDLE).phase);
+        assertFalse(updates.autoUpdate);
+        assertTrue(app.getContainer().sessionFlags.sessionActive);
     }
 }
