@@ -130,9 +130,9 @@ public class SessionJobsTest {
         DeviceIdentity phone = AddressUtils.newIdentity("Phone");
         client = new CoordinatorClient(phone, new SettingsStore(app.getFilesDir(), "Phone").state, new storage.CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
-        // The connection as SessionController builds it, on the controller's settings, permission, display and decoder.
+        // The connection as SessionController builds it, on the controller's settings, permission, display, port mapper, networks and decoder.
         connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
-                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, null, null,
+                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, controller.notificationHelper, controller.networkStore,
                 new AppStateProvider(controller, 13), transform -> controller.updateState(null, (kotlin.jvm.functions.Function1) transform), Collections::emptySet);
         client.listener = () -> connection;
         connection.onStateChanged = state -> seen.add(state);
@@ -168,6 +168,12 @@ public class SessionJobsTest {
         int before = coordinator.awaitMessages("connect-request", 0, 0).size();
         connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
         JSONObject request = coordinator.awaitMessages("connect-request", before + 1, 10_000).get(before);
+        answer(request, hostFeatures);
+        return request;
+    }
+
+    /** The host's connect-ready for a request: one LAN route, the host's ephemeral key, signed by the host. */
+    private void answer(JSONObject request, Map<String, Object> hostFeatures) throws Exception {
         LinkedHashMap<String, Object> accept = new LinkedHashMap<>();
         accept.put("type", "connect-accept");
         accept.put("requestId", request.getString("requestId"));
@@ -185,7 +191,6 @@ public class SessionJobsTest {
                 .put("peer", new JSONObject().put("id", host.id).put("publicKey", host.publicKey).put("name", "Desk").put("platform", "win32")
                         .put("routes", new JSONArray().put(route)))
                 .put("accept", new JSONObject(NetworkUtils.withSignature(host.privateKey, accept))));
-        return request;
     }
 
     private JSONObject connected(Map<String, Object> hostFeatures) throws Exception {
@@ -245,6 +250,32 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void j24ALostMediaLinkIsReplacedAndAHostErrorFailsTheConnect() throws Exception {
+        // J24: the media link goes silent -> a replacement request names the session it replaces -> connected again.
+        JSONObject first = connected(null);
+        hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
+        JSONObject replacement = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
+        assertEquals(first.getString("requestId"), replacement.getString("replaces"));
+        assertTrue(state().recovering);
+        answer(replacement, null);
+        await("replaced", () -> !state().recovering && state().status == HandshakeState.CONNECTED && connection.mediaSession != null);
+
+        // The host refuses the next connect: it fails with the host's code.
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        JSONObject refused = coordinator.awaitMessages("connect-request", 3, 10_000).get(2);
+        coordinator.push(new JSONObject().put("type", "connect-error").put("requestId", refused.getString("requestId")).put("code", "host_media_not_ready"));
+        await("failed", () -> state().status == HandshakeState.FAILED);
+        assertEquals("host_media_not_ready", state().error);
+
+        // A request the host never answers fails once its 20 s are over.
+        connection.startConnect(hostEntry(), false, FollowWish.FOLLOW);
+        coordinator.awaitMessages("connect-request", 4, 10_000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(21));
+        await("timed out", () -> state().status == HandshakeState.FAILED);
+        assertEquals("connect_request_timeout", state().error);
+    }
+
+    @Test
     public void j26TheMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
         // J26: menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
         JSONObject request = connected(null);
@@ -260,8 +291,19 @@ public class SessionJobsTest {
         assertEquals("local", state().ended);
 
         request = connected(null);
-        JSONObject hostEnd = new JSONObject().put("type", "session-end").put("targetId", connection.identity.id).put("requestId", request.getString("requestId"));
-        coordinator.push(new JSONObject().put("type", "session-ended").put("source", new JSONObject().put("id", host.id)).put("end", hostEnd));
+        LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
+        hostEnd.put("type", "session-end");
+        hostEnd.put("targetId", connection.identity.id);
+        hostEnd.put("requestId", request.getString("requestId"));
+        hostEnd.put("nonce", "0123456789abcdef01234567");
+        hostEnd.put("timestamp", System.currentTimeMillis());
+        JSONObject source = new JSONObject().put("id", host.id).put("publicKey", host.publicKey);
+        // An end that is not the host's signed one is ignored.
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source).put("end", new JSONObject(hostEnd)));
+        Thread.sleep(300);
+        assertEquals(HandshakeState.CONNECTED, state().status);
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source)
+                .put("end", new JSONObject(NetworkUtils.withSignature(host.privateKey, hostEnd))));
         await("ended by the host", () -> "peer_ended".equals(state().ended));
         assertEquals(HandshakeState.IDLE, state().status);
         // No session-end goes back to a host that ended the session.
