@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -70,7 +71,12 @@ class GroupDialogsTest {
 
     private fun tr(key: String, vararg args: Pair<String, Any?>) = strings.translate(key, *args)
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    // State written outside a composition reaches the screens by the global apply notification, sent here
+    // at once: the looper of an earlier test may have taken the app's own sender with it.
+    private fun idle() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
 
     private fun findRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
