@@ -48,6 +48,7 @@ import app.net2.GroupManagement
 import app.net2.GroupMember
 import app.net2.GroupPermissions
 import app.net2.GroupPolicy
+import app.net2.GroupRequests
 import app.net2.GroupResult
 import app.net2.GroupState
 import app.net2.GroupUtils
@@ -366,11 +367,12 @@ private fun color(value: Long): Color = Color(value.toULong())
 
 /**
  * The consent a member owes once the administrator changed the group's policy (the scope's policy
- * not accepted, a policy transition pending): the new policy, accepted through group-accept-policy
- * (app.net.DispatchLambda kind 10), or refused by leaving the group (the leave dialog).
+ * not accepted, a policy transition pending; the group menu treats the member as in the lobby till
+ * then): the new policy, accepted through group-accept-policy (app.net.DispatchLambda kind 10), or
+ * refused by leaving the group (group-leave).
  */
 @Composable
-fun PolicyConsent(controller: SessionController, state: AgentState, onChange: (Any?) -> Unit) {
+fun PolicyConsent(controller: SessionController, state: AgentState) {
     val groups = state.groups
     val group = groups.currentGroup
     val transitionId = group?.policy?.transitionId
@@ -379,20 +381,19 @@ fun PolicyConsent(controller: SessionController, state: AgentState, onChange: (A
     val scope = rememberCoroutineScope()
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<GroupResult?>(null) }
+    @Suppress("UNCHECKED_CAST")
+    fun send(request: Any) = scope.launch {
+        busy.value = true
+        error.value = null
+        val result = controller.coordinatorSession.sendRequest(request as (DeviceIdentity) -> Map<String, Any?>)
+        busy.value = false
+        if (!result.ok) error.value = result
+    }
     AppDialog(tr("groups.acceptNewPolicy"), {}, subtitle = group.name, buttons = {
-        ActionButton(tr("groups.leave"), { onChange(GroupMenuDialog.LEAVE) }, Modifier.testTag("consent-leave"),
-            style = ButtonStyle.DANGER, enabled = !busy.value)
-        ActionButton(tr("groups.acceptNewPolicy"), {
-            scope.launch {
-                busy.value = true
-                error.value = null
-                @Suppress("UNCHECKED_CAST")
-                val result = controller.coordinatorSession.sendRequest(
-                    DispatchLambda(10, transitionId, policy.version) as (DeviceIdentity) -> Map<String, Any?>)
-                busy.value = false
-                if (!result.ok) error.value = result
-            }
-        }, Modifier.testTag("consent-accept"), style = ButtonStyle.PRIMARY, enabled = !busy.value, loading = busy.value)
+        ActionButton(tr("groups.leave"), { send { identity: DeviceIdentity -> GroupRequests.buildGroupLeave(identity) } },
+            Modifier.testTag("consent-leave"), style = ButtonStyle.DANGER, enabled = !busy.value)
+        ActionButton(tr("groups.acceptNewPolicy"), { send(DispatchLambda(10, transitionId, policy.version)) },
+            Modifier.testTag("consent-accept"), style = ButtonStyle.PRIMARY, enabled = !busy.value, loading = busy.value)
     }) {
         Text(tr("groups.policyVersion", "version" to policy.version), color = color(Palette.textSecondary), fontSize = 13.sp)
         ButtonComponents.PolicySummary(policy.mode, policy.permissions, currentComposer, 0)

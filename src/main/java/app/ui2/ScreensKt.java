@@ -761,7 +761,7 @@ public abstract class ScreensKt {
     public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
             GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
         composer.startReplaceGroup(-1447013409);
-        GroupDialogs.PolicyConsent(controller, state, onChange, composer, 0);
+        GroupDialogs.PolicyConsent(controller, state, composer, 0);
         if (show && groupDialog != null) {
             Function0 onClose = () -> {
                 presenter.reset();

@@ -184,14 +184,15 @@ class GroupDialogsTest {
         awaitText(tr("groups.operationFailed"))
         assertEquals(GroupMenuDialog.LEAVE, dialog)
 
-        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing opens the leave dialog.
-        show(administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false), null) { dialog = it }
-        assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
-        assertFalse(tr("groups.operationFailed") in texts())
-        click(tagged("consent-accept"))
-        awaitText(tr("groups.operationFailed"))
-        click(tagged("consent-leave"))
-        assertEquals(GroupMenuDialog.LEAVE, dialog)
+        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing sends group-leave.
+        val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
+        for (answer in listOf("consent-accept", "consent-leave")) {
+            show(changed, null)
+            assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
+            assertFalse(tr("groups.operationFailed") in texts())
+            click(tagged(answer))
+            awaitText(tr("groups.operationFailed"))
+        }
     }
 
     @Test
