@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import app.display.InputDeviceWatcher;
 import app.display.SessionController;
@@ -16,6 +17,7 @@ import com.qualetro.controller.QualetroApp;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class HardwareInputTest {
         return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** J07: while streaming, the activity's gamepad and keyboard keys go to the host instead of Android. */
+    /** J07: while streaming, the activity's gamepad keys and sticks and keyboard keys go to the host instead of Android. */
     @Test
     public void keysOfAGamepadAndAKeyboardReachTheHostWhileStreaming() throws Exception {
         SessionController controller = ((QualetroApp) RuntimeEnvironment.getApplication()).getContainer();
@@ -55,6 +57,19 @@ public class HardwareInputTest {
             assertEquals(1, key.getInt(0));
             assertEquals(4, key.getInt(4));
             assertEquals(1, key.get(8));
+            // A stick of the same gamepad: type 6, axis 0 (left x) of slot 0, half way (16384);
+            // the other axes follow with their first values.
+            MotionEvent.PointerProperties pointer = new MotionEvent.PointerProperties();
+            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+            coords.setAxisValue(MotionEvent.AXIS_X, 0.5f);
+            assertTrue(activity.dispatchGenericMotionEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_MOVE, 1,
+                    new MotionEvent.PointerProperties[]{pointer}, new MotionEvent.PointerCoords[]{coords}, 0, 0, 1f, 1f, 7, 0,
+                    InputDevice.SOURCE_JOYSTICK, 0)));
+            ByteBuffer stick = report(link.next(0));
+            assertEquals(Arrays.asList(6, 0, 0, 16384), Arrays.asList(stick.getInt(0), stick.getInt(4), stick.getInt(8), (int) stick.getShort(12)));
+            for (int axis = 1; axis < 6; axis++) {
+                assertEquals(axis, report(link.next(0)).getInt(4));
+            }
             // The gamepad going away frees its slot at the host (type 7, slot 0).
             new InputDeviceWatcher(controller).onInputDeviceRemoved(7);
             ByteBuffer removed = report(link.next(0));
