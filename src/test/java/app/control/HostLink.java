@@ -1,5 +1,7 @@
 package app.control;
 
+import android.os.Looper;
+
 import app.display.NativeSession;
 import app.session2.HandshakeState;
 import app.session2.MappingSession;
@@ -14,6 +16,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
+
+import org.robolectric.Shadows;
 
 /**
  * Test helper: a connected session whose native stand-in sends to a UDP socket on this machine that
@@ -72,6 +76,9 @@ public final class HostLink implements AutoCloseable {
             connection.mediaSession = null;
         }
         connection.activeAttempt = null;
+        // The screen's answer to the change runs now: Compose's UI dispatcher is one per JVM, and a
+        // dispatch left queued when the test ends would stall it for every later test.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         session.close();
         host.close();
     }
