@@ -45,7 +45,10 @@ class GamepadLayoutEditTest {
     @Before
     fun freeComposeDispatcher() {
         val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        AndroidUiDispatcher::class.java.getDeclaredMethod("performTrampolineDispatch").apply { isAccessible = true }.invoke(main)
+        val type = AndroidUiDispatcher::class.java
+        type.getDeclaredMethod("performTrampolineDispatch").apply { isAccessible = true }.invoke(main)
+        type.getDeclaredMethod("performFrameDispatch", Long::class.javaPrimitiveType).apply { isAccessible = true }
+            .invoke(main, System.nanoTime())
     }
 
     private fun <T : Any> find(view: View, type: Class<T>): T? {
