@@ -11,6 +11,7 @@ import app.connection.SettingsStore;
 import app.coroutine.TypedWrapper;
 import app.net2.AddressUtils;
 import app.net2.BuiltInKeys;
+import app.net2.ControllerSettings;
 import app.net2.DeviceEntry;
 import app.net2.DeviceIdentity;
 import app.net2.DirectoryResult;
@@ -60,6 +61,9 @@ public class CoordinatorClientTest {
     private static final String DOMAIN = ".coordinator.nodes.example";
     private static final String GROUP_ID = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f";
 
+    /** The settings of the client startClient built last. */
+    private static SettingsStore settings;
+
     private static String publicKey(Ed25519PrivateKeyParameters key) {
         return Base64.getEncoder().encodeToString(key.generatePublicKey().getEncoded());
     }
@@ -97,9 +101,17 @@ public class CoordinatorClientTest {
         assertEquals("accepted", nodes.applyNodeList(nodeList(daily, coordinator, pin, otherNodes), "test"));
         // The official coordinator, the one the node list stands for (a fresh install starts on another host).
         Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
-        SettingsStore settings = new SettingsStore(app.getFilesDir(), "Phone");
+        settings = new SettingsStore(app.getFilesDir(), "Phone");
         return new CoordinatorClient(identity, settings.state, new CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+    }
+
+    /** Saves a node choice the way the controller's settings update does, and hands both settings to the client. */
+    private static void choose(CoordinatorClient client, String node) {
+        ControllerSettings previous = client.settingsFlow.getValue();
+        ControllerSettings next = settings.update(current -> ControllerSettings.copy((ControllerSettings) current, null, 0, null, null, null, null, 0, null,
+                0, false, 0, 0, null, null, 0, 0, 0, false, false, node, null, 2097151 - 524288));
+        BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionContinuation2(previous, next, client, null));
     }
 
     private static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
@@ -283,6 +295,18 @@ public class CoordinatorClientTest {
             assertEquals(null, nodes.nodeNames.get("dead-0").tlsMs);
             assertNotNull(nodes.nodeNames.toString(), nodes.nodeNames.get("local-1").tlsMs);
             assertEquals("local-1", nodes.selectNode(null).nodeId);
+            assertEquals("local-1", client.stateFlow.getValue().coordinatorNode);
+
+            // The advanced settings' node choice: a chosen node is the only one tried; "auto" goes back to the best one.
+            choose(client, "dead-0");
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (client.stateFlow.getValue().isOnline() && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(ConnectionState.OFFLINE, client.stateFlow.getValue().status);
+            choose(client, "auto");
+            assertEquals(2, coordinator.awaitMessages("hello", 2, 15_000).size());
+            awaitOnline(client, 5_000);
             assertEquals("local-1", client.stateFlow.getValue().coordinatorNode);
             client.stop();
         }
