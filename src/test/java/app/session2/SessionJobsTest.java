@@ -130,9 +130,9 @@ public class SessionJobsTest {
         DeviceIdentity phone = AddressUtils.newIdentity("Phone");
         client = new CoordinatorClient(phone, new SettingsStore(app.getFilesDir(), "Phone").state, new storage.CoordinatorTrustStore(app.getFilesDir()),
                 () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
-        // The connection as SessionController builds it, on the controller's settings, permission, display and decoder.
+        // The connection as SessionController builds it, on the controller's settings, permission, display, port mapper, networks and decoder.
         connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
-                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, null, null,
+                new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, controller.notificationHelper, controller.networkStore,
                 new AppStateProvider(controller, 13), transform -> controller.updateState(null, (kotlin.jvm.functions.Function1) transform), Collections::emptySet);
         client.listener = () -> connection;
         connection.onStateChanged = state -> seen.add(state);
@@ -291,8 +291,19 @@ public class SessionJobsTest {
         assertEquals("local", state().ended);
 
         request = connected(null);
-        JSONObject hostEnd = new JSONObject().put("type", "session-end").put("targetId", connection.identity.id).put("requestId", request.getString("requestId"));
-        coordinator.push(new JSONObject().put("type", "session-ended").put("source", new JSONObject().put("id", host.id)).put("end", hostEnd));
+        LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
+        hostEnd.put("type", "session-end");
+        hostEnd.put("targetId", connection.identity.id);
+        hostEnd.put("requestId", request.getString("requestId"));
+        hostEnd.put("nonce", "0123456789abcdef01234567");
+        hostEnd.put("timestamp", System.currentTimeMillis());
+        JSONObject source = new JSONObject().put("id", host.id).put("publicKey", host.publicKey);
+        // An end that is not the host's signed one is ignored.
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source).put("end", new JSONObject(hostEnd)));
+        Thread.sleep(300);
+        assertEquals(HandshakeState.CONNECTED, state().status);
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source)
+                .put("end", new JSONObject(NetworkUtils.withSignature(host.privateKey, hostEnd))));
         await("ended by the host", () -> "peer_ended".equals(state().ended));
         assertEquals(HandshakeState.IDLE, state().status);
         // No session-end goes back to a host that ended the session.
