@@ -70,6 +70,7 @@ import app.session2.QualetroConnection;
 import app.session2.PortMapper;
 import app.session2.SessionState;
 import app.session2.SessionWatcher;
+import app.session.SessionCallbackAdapter;
 import app.session2.SettingsDeviceDefault;
 
 import app.transfer.TransferSession;
@@ -413,8 +414,8 @@ public final class SessionController {
             UpdateManager updateManager2 = this.updateManager;
             // The restore runs once per UpdateManager and only when a release channel is set. The
             // flag is set first, so a later pass skips the restore even if this one throws.
-            if (!updateManager2.restored && releaseChannel != null) {
-                updateManager2.restored = true;
+            if (!updateManager2.enabled && releaseChannel != null) {
+                updateManager2.enabled = true;
                 // Rehydrate the last held manifest.
                 SharedPreferences prefs = (SharedPreferences) decompressor.first;
                 long serial = prefs.getLong("serial", 0L);
@@ -488,13 +489,13 @@ public final class SessionController {
             // Wire the remaining callbacks (breaking the construction-order cycle).
             QualetroConnection qualetroConnection = this.playbackController;
             qualetroConnection.onStateChanged = state -> {
-                // The hold plan follows whether a session is listed; the flags and the plan are
-                // only touched on the main thread.
+                // The session-active job (SessionCallbackAdapter kind 5): the hold plan follows
+                // whether a session is listed, and a session that starts stops an update download;
+                // the flags and the plan are only touched on the main thread.
                 this.mainHandler.post(() -> {
                     boolean active = ((SessionState) state).isInListedStatus();
                     if (this.sessionFlags.sessionActive != active) {
-                        this.sessionFlags.sessionActive = active;
-                        applyPlan(this.sessionFlags.toPlan());
+                        BuildersKt.launch(uiTicker, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (scope, continuation) -> new SessionCallbackAdapter(5, this).emit(active, continuation));
                     }
                 });
                 return Unit.INSTANCE;
@@ -502,6 +503,17 @@ public final class SessionController {
             // A session that starts gets the local clipboard, when clipboard sync is on.
             qualetroConnection.onConnected = () -> {
                 this.mainHandler.post(this.playbackService::pushLocal);
+                return Unit.INSTANCE;
+            };
+            // The host's clipboard text goes to the local clipboard while sync is on; kept as
+            // lastClipText so that the change it makes is not sent back.
+            qualetroConnection.clipboardListener = text -> {
+                this.mainHandler.post(() -> {
+                    if (this.playbackService.enabled) {
+                        this.playbackService.lastClipText = (String) text;
+                        ((android.content.ClipboardManager) this.playbackService.clipboardHandle.first).setPrimaryClip(android.content.ClipData.newPlainText("Qualetro", (String) text));
+                    }
+                });
                 return Unit.INSTANCE;
             };
             qualetroConnection.onDisconnected = () -> {

@@ -16,12 +16,15 @@ import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
 import app.net2.ControllerSettings
 import app.net2.CoordinatorError
+import app.net2.ChallengeVerifier
 import app.net2.CryptoUtils
 import app.net2.DeviceEntry
 import app.net2.DeviceIdentity
 import app.net2.DisplayInfo
 import app.net2.FeatureManifest
 import app.net2.HostPointer
+import app.net2.JsCoercion
+import app.net2.ManifestValidator
 import app.net2.MicrophoneHostGate
 import app.net2.MicrophoneStatus
 import app.net2.NetworkUtils
@@ -32,6 +35,8 @@ import app.net2.Status
 import app.net2.StreamRequest
 import app.net2.StreamSession
 import app.net2.StreamSettingsIssue
+import app.net.DispatchLambda
+import app.net2.PunchTask
 import app.net2.TcpFallbackController
 import app.net2.TimeoutBudget
 import app.net2.View2
@@ -52,6 +57,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import kotlin.jvm.internal.Ref
+import kotlin.math.abs
 import app.net2.Route as SessionRoute
 
 /** Twelve random bytes as lowercase hex, used for request ids and nonces. */
@@ -219,10 +225,21 @@ class QualetroConnection(
     /** Starts a connection to device, ending any session or attempt in progress. */
     fun startConnect(device: DeviceEntry, resumed: Boolean, privacyWish: FollowWish) {
         teardown()
+        val previous = stateFlow.value
+        // Without the native engine no session can run; a library that failed to load fails every
+        // later access to the bridge too.
+        try {
+            NativeBridge.nativeVersion()
+        } catch (e: LinkageError) {
+            stateFlow.value = SessionState(
+                HandshakeState.FAILED, device.id, device.name, device.platform, null, "native_unavailable", null, null, null,
+                null, previous.muted, privacyWish, previous.generation, resumed, 0,
+            )
+            return
+        }
         val now = clock()
         val target = MappingTarget(randomHex(), device, 20000L + now, now, privacyWish)
         pendingConnect = target
-        val previous = stateFlow.value
         stateFlow.value = SessionState(
             HandshakeState.CONNECTING, device.id, device.name, device.platform, target.id, null, null, null, null,
             null, previous.muted, privacyWish, previous.generation + 1, resumed, 0,
@@ -305,11 +322,13 @@ class QualetroConnection(
         }
         @Suppress("UNCHECKED_CAST")
         val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
-        val offer = PendingSession(requestId, entry.id, keys.second, null, av1Decoder())
+        // The request offers this controller's feature manifest, which the answer's features are agreed against.
+        val features = ManifestValidator.baseManifest.value as FeatureManifest
+        val offer = PendingSession(requestId, entry.id, keys.second, features, av1Decoder())
         pendingOffers[requestId] = offer
         stateFlow.update { it.copy(status = HandshakeState.REQUESTING, peerName = entry.name, requestId = requestId, waitingForCoordinator = false) }
         val localPort = rendezvousPort()
-        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, null) }
+        scope.launch { refreshTargetMap(localPort, target, requestId, entry, keys, features) }
         scheduleConnectRetry(minOf(100L, deadline - clock()))
     }
 
@@ -513,11 +532,25 @@ class QualetroConnection(
         if (!tryRoute(index + 1)) finishRouteFailure(attempt, error)
     }
 
-    /** Every route of the attempt failed: a replacement asks again, a first session fails. */
+    /**
+     * Every route of the attempt failed: a replacement asks again; a first session asks the
+     * coordinator for a TCP punch once, when it offers them, and fails when that fails too
+     * (ConnectionContinuation2 kind 9 takes the tunnel or the failure).
+     */
     fun finishRouteFailure(attempt: MappingSession, reason: String) {
         val replacement = attempt.replacement
         if (replacement != null && replacementAttempt === replacement) {
             onReplacementFailed(replacement, reason)
+            return
+        }
+        val fallback = tcpFallback
+        val key = attempt.sessionKey
+        if (attempt.punchState == "punching" || attempt.punchState == null && fallback != null && fallback.enabled && key != null) {
+            attempt.pendingReason = reason
+            if (attempt.punchState == null) {
+                attempt.punchState = "punching"
+                fallback!!.executor.execute(PunchTask(fallback, DispatchLambda(5, this, attempt), attempt.requestId, key, 0))
+            }
             return
         }
         endSession(HandshakeState.FAILED, reason, null)
@@ -746,14 +779,15 @@ class QualetroConnection(
         val requestId = randomHex()
         @Suppress("UNCHECKED_CAST")
         val keys = SessionKeys.generateSessionKeys() as Pair<String, String>
-        pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, null, replacement.owner.decoderConfig)
+        val features = ManifestValidator.baseManifest.value as FeatureManifest
+        pendingOffers[requestId] = PendingSession(requestId, peerId, keys.second, features, replacement.owner.decoderConfig)
         replacement.retryCount++
         replacement.token = requestId
         replacement.pending.add(requestId)
         stateFlow.update { it.copy(recoveryAttempt = replacement.retryCount) }
         Logger.log(TAG, "replacement ${replacement.retryCount}/3 requested")
         val localPort = rendezvousPort()
-        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, null) }
+        scope.launch { refreshConnectionMap(localPort, replacement, requestId, peerId, keys, features) }
         replacement.answer?.cancel()
         replacement.answer = scope.launch { answerTimeoutConnection(replacement, requestId) }
         replacement.candidate?.cancel()
@@ -1056,7 +1090,10 @@ class QualetroConnection(
             if (target.requestId == requestId) connection.failConnection(code, null)
         }
 
-        /** The peer ended the session: it ends here as IDLE, without a session-end back. */
+        /**
+         * The peer ended the session: a session-end for one of this session's requests, within 60 s
+         * of this clock and signed by the peer's key, ends it here as IDLE, without a session-end back.
+         */
         @JvmStatic
         fun handlePeerEnded(connection: QualetroConnection, message: Map<*, *>) {
             val state = connection.stateFlow.value
@@ -1069,19 +1106,45 @@ class QualetroConnection(
             val ids = listOfNotNull(connection.activeAttempt?.requestId, state.requestId) +
                 (connection.replacementAttempt?.pending?.map { it as String } ?: emptyList())
             if (requestId !in ids) return
+            if (!(abs(System.currentTimeMillis() - JsCoercion.toNumber(end["timestamp"])) < 60000.0)) return
+            val publicKey = source["publicKey"] as? String ?: return
+            if (!ChallengeVerifier.isValidChallenge(publicKey, peerId)) return
+            // The signature covers these five fields in the order sendSessionEnd writes them.
+            val body = LinkedHashMap<String, Any?>()
+            for (field in listOf("type", "targetId", "requestId", "nonce", "timestamp")) body[field] = end[field] ?: return
+            if (!NetworkUtils.verifySignature(publicKey, body, end["signature"] as? String)) return
             connection.endSession(HandshakeState.IDLE, null, "peer_ended")
         }
 
-        /** The coordinator's punch plan for the current public route. */
+        /**
+         * The coordinator's punch plan for the current public route: the mapping hints of both
+         * sides give the ports to punch (NetworkUtils.buildPortPlan); when the host punches too,
+         * the coordinator is told this side is ready. A plan naming another strategy than the
+         * coordinator's "nat-predict1" is ignored.
+         */
         @JvmStatic
         fun handlePunchAnswer(connection: QualetroConnection, message: Map<*, *>, receivedAt: Long) {
             val attempt = connection.activeAttempt ?: return
             if (message["requestId"] != attempt.requestId || attempt.established) return
             val native = attempt.nativeSession ?: return
-            val ports = (message["ports"] as? List<*>)?.mapNotNull { (it as? Number)?.toInt() }?.filter { it in 1024..65535 }?.distinct()?.take(32)
-            val address = (attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute?)?.address ?: return
-            if (ports.isNullOrEmpty()) return
-            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.sendPunch(native.handle, address, ports.toIntArray()) }
+            val route = attempt.routes.getOrNull(attempt.activeRoute) as SessionRoute? ?: return
+            if (route.kind != "public-p2p" || message["address"] != route.address) return
+            val predicted = message["punchStrategy"] == "nat-predict1" && connection.appStore.presenceFlow.value.natPunchStrategy == "nat-predict1"
+            if (message.containsKey("punchStrategy") && !predicted) return
+            val mapping = message["mapping"] as? Map<*, *> ?: return
+            val local = NetworkUtils.parsePortMapping(mapping["local"])
+            val remote = NetworkUtils.parsePortMapping(mapping["remote"]) ?: return
+            if (NetworkUtils.buildPortPlan(remote, local, if (predicted) "host" else null, null).ports.isNotEmpty()) {
+                val token = (message["scopeToken"] as? String)?.takeIf { Regex("[0-9a-f]{24}").matches(it) } ?: return
+                val ready = linkedMapOf<String, Any?>("type" to "connect-punch-ready", "requestId" to attempt.requestId, "side" to "client",
+                    "scopeToken" to token, "nonce" to randomHex(), "timestamp" to System.currentTimeMillis())
+                val signed = NetworkUtils.withSignature(connection.identity.privateKey, ready)
+                connection.scope.launch { connection.appStore.sendToCoordinator(signed) }
+            }
+            val ports = NetworkUtils.buildPortPlan(local, remote, if (predicted) "client" else null, null).ports
+                .mapNotNull { (it as? Number)?.toInt() }.filter { it in 1024..65535 }.distinct().take(32)
+            if (ports.isEmpty() || message["send"] != true) return
+            synchronized(native.lock) { if (native.handle != 0L) NativeBridge.sendPunch(native.handle, route.address, ports.toIntArray()) }
         }
 
     }

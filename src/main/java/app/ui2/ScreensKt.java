@@ -29,6 +29,7 @@ import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
 import app.net.ActionFactory;
 import app.net.AgentState;
+import app.net.ConnectionContinuation2;
 import app.net.ConnectionState;
 import app.net.CoordinatorClient;
 import app.net.GroupActionTask;
@@ -303,6 +304,8 @@ public abstract class ScreensKt {
             Function2 refreshEffect = (Function2) refreshCached;
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(refreshKeys, refreshEffect, composer, 0);
+            // In front with no session, the updater may install: ConnectionContinuation2 kind 6.
+            EffectsKt.LaunchedEffect(startedState.getValue(), refreshKeys[3], new ConnectionContinuation2(controller, startedState, connectionState, null, 6), composer, 0);
             CurrentGroup network;
             String networkId;
             // networkId is set only when the membership has a group and that group has a network.
@@ -752,12 +755,13 @@ public abstract class ScreensKt {
     /**
      * The group dialog that groupDialog names, while show holds: the lobby directory
      * (ScreenEvents), the join-by-id lookup (SearchingDialog), the join of a chosen group
-     * (GroupJoinKey), the use of an invitation (InvitationCode), creating a group or leaving the
-     * current one (GroupMenuDialog). Closing resets the search and sets the dialog to null.
+     * (GroupJoinKey), the use of an invitation (InvitationCode), creating a group, managing or
+     * leaving the current one (GroupMenuDialog). Closing resets the search and sets the dialog to null.
      */
     public static final void groupDialogs(SessionController controller, GroupSearchViewModel presenter, AgentState state,
             GroupDialog groupDialog, boolean show, Function1 onChange, Composer composer, int changed) {
         composer.startReplaceGroup(-1447013409);
+        GroupDialogs.PolicyConsent(controller, state, composer, 0);
         if (show && groupDialog != null) {
             Function0 onClose = () -> {
                 presenter.reset();
@@ -844,8 +848,10 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
             } else if (groupDialog == GroupMenuDialog.CREATE) {
                 composer.startReplaceGroup(-1447013420);
-                AppUiKt.CreateGroupDialog(controller, onClose, composer, 0);
+                GroupDialogs.CreateGroupDialog(controller, onClose, composer, 0);
                 composer.endReplaceGroup();
+            } else if (groupDialog == GroupMenuDialog.MANAGE) {
+                GroupDialogs.ManageGroupDialog(controller, state, onClose, composer, 0);
             } else if (groupDialog == GroupMenuDialog.LEAVE) {
                 composer.startReplaceGroup(-1447013421);
                 CurrentGroup group = state.groups.currentGroup;
