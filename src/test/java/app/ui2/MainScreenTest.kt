@@ -175,6 +175,19 @@ class MainScreenTest {
         return coordinator.received.first { it.optString("type") == type }
     }
 
+    /** Answers [request] with a successful group-result carrying [fields], and lets the screen take it in. */
+    private fun answer(coordinator: CoordinatorStandIn, request: JSONObject, fields: JSONObject) {
+        coordinator.push(fields.put("type", "group-result").put("transitionId", request.getString("transitionId")).put("ok", true))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (controller.coordinatorSession.pendingTransitions.containsKey(request.getString("transitionId"))) {
+            assertTrue("the answer to " + request.getString("type"), System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        settle()
+    }
+
     @Test
     fun showsTheRailAndItsTwoPages() {
         // J02: the themed main UI with its computers/settings rail.
@@ -298,12 +311,25 @@ class MainScreenTest {
     }
 
     @Test
-    fun anInvitationLinkPreviewsItsGroup() {
-        // J20: an invitation link opens the use-invitation dialog with its code and asks the coordinator for the preview.
+    fun anInvitationLinkPreviewsItsGroupAndJoins() {
+        // J20: an invitation link opens the use-invitation dialog with its code, previews the group, and joins once its policy is accepted.
         CoordinatorStandIn().start().use { coordinator ->
             launchOnline(coordinator, Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example/i/abcd-2345-efgh-6789-jkmn-2345-pqrs-6789")))
-            assertTrue(tags().contains("use-invitation-submit"))
-            assertEquals("ABCD2345EFGH6789JKMN2345PQRS6789", request(coordinator, "group-invitation-preview").getString("invitationCode"))
+            val preview = request(coordinator, "group-invitation-preview")
+            assertEquals("ABCD2345EFGH6789JKMN2345PQRS6789", preview.getString("invitationCode"))
+            answer(coordinator, preview, JSONObject().put("invitationGroup", JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab")
+                .put("expiresAt", 4102444800000L).put("policy", JSONObject().put("mode", "managed").put("version", 3))))
+            assertTrue(texts().containsAll(listOf("Robot lab", "Accept join policy")))
+            // The consent box (untagged) is the clickable row around its label.
+            var consent = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Accept join policy" } }
+            while (consent.config.getOrNull(SemanticsActions.OnClick) == null) consent = consent.parent!!
+            consent.config[SemanticsActions.OnClick].action!!()
+            settle()
+            tagged("use-invitation-submit").config[SemanticsActions.OnClick].action!!()
+            val join = request(coordinator, "group-invitation-join")
+            assertEquals(3, join.getInt("policyVersion"))
+            answer(coordinator, join, JSONObject())
+            assertFalse(tags().contains("use-invitation-submit"))
         }
     }
 
