@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,8 +22,6 @@ import com.qualetro.controller.MainActivity
 import com.qualetro.controller.QualetroApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import kotlin.coroutines.ContinuationInterceptor
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,20 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class GamepadLayoutEditTest {
     private lateinit var activity: MainActivity
-
-    /**
-     * Compose's UI dispatcher is one per JVM: a test that ended with a dispatch queued leaves it
-     * waiting for a looper callback that Robolectric dropped, and nothing recomposes after. Running
-     * its queue here frees it.
-     */
-    @Before
-    fun freeComposeDispatcher() {
-        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        val type = AndroidUiDispatcher::class.java
-        type.getDeclaredMethod("performTrampolineDispatch").apply { isAccessible = true }.invoke(main)
-        type.getDeclaredMethod("performFrameDispatch", Long::class.javaPrimitiveType).apply { isAccessible = true }
-            .invoke(main, System.nanoTime())
-    }
 
     private fun <T : Any> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)

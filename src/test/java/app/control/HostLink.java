@@ -2,6 +2,8 @@ package app.control;
 
 import android.os.Looper;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+
 import app.display.NativeSession;
 import app.session2.HandshakeState;
 import app.session2.MappingSession;
@@ -12,10 +14,13 @@ import app.net2.FollowWish;
 import com.qualetro.native_.NativeBridge;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.robolectric.Shadows;
 
@@ -30,8 +35,9 @@ public final class HostLink implements AutoCloseable {
 
     public final QualetroConnection connection;
 
-    public HostLink(QualetroConnection connection) throws IOException {
+    public HostLink(QualetroConnection connection) throws Exception {
         this.connection = connection;
+        freeComposeDispatcher();
         host = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         host.setSoTimeout(5000);
         NativeBridge.Listener listener = new NativeBridge.Listener() {
@@ -55,6 +61,21 @@ public final class HostLink implements AutoCloseable {
         }
         connection.stateFlow.setValue(new SessionState(HandshakeState.CONNECTED, "host-1", "Office PC", "linux", "request-1", null,
                 null, null, null, null, false, FollowWish.FOLLOW, 1, false, 0));
+    }
+
+    /**
+     * Compose's UI dispatcher is one per JVM: a test that ended with a dispatch queued leaves it
+     * waiting for a looper callback that Robolectric dropped, and nothing recomposes after. Running
+     * its queue and its frame callbacks frees it.
+     */
+    private static void freeComposeDispatcher() throws Exception {
+        Object main = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        Method trampoline = AndroidUiDispatcher.class.getDeclaredMethod("performTrampolineDispatch");
+        trampoline.setAccessible(true);
+        trampoline.invoke(main);
+        Method frame = AndroidUiDispatcher.class.getDeclaredMethod("performFrameDispatch", long.class);
+        frame.setAccessible(true);
+        frame.invoke(main, System.nanoTime());
     }
 
     /** The next datagram of the given kind (0 input report, 1 data message), without its kind byte. */
