@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ViewRootForTest
@@ -68,7 +71,12 @@ class GroupDialogsTest {
 
     private fun tr(key: String, vararg args: Pair<String, Any?>) = strings.translate(key, *args)
 
-    private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+    // State written outside a composition reaches the screens by the global apply notification, sent here
+    // at once: the looper of an earlier test may have taken the app's own sender with it.
+    private fun idle() = repeat(3) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
 
     private fun findRoot(view: View): ViewRootForTest? {
         if (view is ViewRootForTest) return view
@@ -176,13 +184,66 @@ class GroupDialogsTest {
         awaitText(tr("groups.operationFailed"))
         assertEquals(GroupMenuDialog.LEAVE, dialog)
 
-        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing opens the leave dialog.
-        show(administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false), null) { dialog = it }
-        assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
-        assertFalse(tr("groups.operationFailed") in texts())
-        click(tagged("consent-accept"))
-        awaitText(tr("groups.operationFailed"))
-        click(tagged("consent-leave"))
-        assertEquals(GroupMenuDialog.LEAVE, dialog)
+        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing sends group-leave.
+        val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
+        for (answer in listOf("consent-accept", "consent-leave")) {
+            show(changed, null)
+            assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
+            assertFalse(tr("groups.operationFailed") in texts())
+            click(tagged(answer))
+            awaitText(tr("groups.operationFailed"))
+        }
+    }
+
+    @Test
+    fun memberMenuOffersWhatThePolicyAllowsAndNamesTheTarget() {
+        // J22: the administrator's menu on a member: sharing and session items need the permission and a connected
+        // member, host-only only a desktop (or a member already host-only); removal and bans wait for confirmation.
+        val confirmed = ArrayList<PendingAction>()
+        val sent = ArrayList<Pair<Any?, Any?>>()
+        fun menu(member: GroupMember, permissions: GroupPermissions) {
+            shown?.destroy()
+            shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            shown!!.get().setContent {
+                CompositionLocalProvider(LocalLocalizer provides strings) {
+                    Column {
+                        GroupOptionsMenu("Make administrator", remember { mutableStateOf(true) }, { it: Any? -> confirmed.add(it as PendingAction) },
+                            "Hand over?", member, false, permissions, { action: Any?, fields: Any? -> sent.add(action to fields) },
+                            "Remove", "Remove?", "Ban", "Ban?").invoke(this, currentComposer, 0)
+                    }
+                }
+            }
+            idle()
+        }
+        fun activityTexts(): List<String> {
+            val root = findRoot(shown!!.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+            val out = ArrayList<String>()
+            fun walk(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+                node.children.forEach(::walk)
+            }
+            walk(root)
+            return out
+        }
+        fun clickItem(text: String) {
+            val root = findRoot(shown!!.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }) node
+                else node.children.firstNotNullOfOrNull(::find)
+            var target = find(root)
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            click(target!!)
+        }
+
+        menu(GroupMember("dev2", "Laptop", "linux", "member", 1.0, true, true, true, false), GroupPermissions.allPermissions)
+        assertEquals(listOf("Make administrator", tr("groups.disableSharing"), tr("groups.setHostOnly"), tr("groups.terminateSessions"),
+            "Remove", "Ban"), activityTexts())
+        clickItem("Ban")
+        assertEquals(listOf("ban-member", mapOf("targetDeviceId" to "dev2")), confirmed.map { it.action } + confirmed.map { it.fields })
+        clickItem(tr("groups.setHostOnly"))
+        assertEquals(listOf("set-member-host-only" to mapOf("targetDeviceId" to "dev2", "hostOnly" to true)), sent)
+
+        menu(GroupMember("dev4", "Phone", "android", "member", 2.0, true, false, false, false), GroupPermissions.noPermissions)
+        assertEquals(listOf("Make administrator"), activityTexts())
     }
 }
