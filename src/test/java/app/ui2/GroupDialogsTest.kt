@@ -168,11 +168,22 @@ class GroupDialogsTest {
         assertTrue("Laptop" in texts())
         assertNotNull(tagged("member-menu-dev2"))
         assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "member-menu-self" })
+        // Deleting the group waits for its confirmation, then goes out as a group-admin-action.
+        click(tagged("delete-group"))
+        awaitText(tr("groups.deleteConfirm", "group" to "Robot lab"))
+        click(tagged("confirm"))
+        awaitText(tr("groups.operationFailed"))
+        assertFalse(tr("groups.deleteConfirm", "group" to "Robot lab") in texts())
         click(tagged("tab-bans"))
         assertFalse("Laptop" in texts())
-        // Clearing a ban goes out as a group-admin-action.
+        // Clearing a ban goes out at once, its failure shown in the tab.
         click(tagged("clear-ban-dev3"))
-        awaitText(tr("groups.operationFailed"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (texts().count { it == tr("groups.operationFailed") } < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals(2, texts().count { it == tr("groups.operationFailed") })
     }
 
     @Test
