@@ -15,7 +15,8 @@ internal suspend fun CoordinatorClient.sendHelloAck(nodes: NodeListManager, mess
 internal suspend fun NodeListManager.refreshNodeLoop(session: CoordinatorClient) {
     while (coroutineContext.isActive) {
         val key = keys
-        if (key != null) {
+        // Only the official coordinator's node list is kept fresh.
+        if (key != null && CoordinatorClient.currentNode(session) === this) {
             val lastSuccessfulKeyAt = lastKeyFetchAt
             // Keys fetched less than 12 hours ago (and not in the future) are kept.
             val keysFresh = lastSuccessfulKeyAt != null && run {
