@@ -87,7 +87,7 @@ public class CoordinatorClientTest {
     }
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
-    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
+    public static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
         return startClient(coordinator, pin, identity, "");
     }
 
@@ -114,7 +114,7 @@ public class CoordinatorClientTest {
         BuildersKt.launch(client.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectionContinuation2(previous, next, client, null));
     }
 
-    private static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
+    public static void awaitOnline(CoordinatorClient client, long timeoutMs) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (!client.stateFlow.getValue().isOnline() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
