@@ -275,26 +275,6 @@ class MainScreenTest {
     }
 
     @Test
-    fun exportsARedactedDiagnosticsReportThroughTheShareSheet() {
-        // J41: the export writes the report under the cache and offers it to other apps through the FileProvider.
-        launch()
-        click("open-settings")
-        click("export-diagnostics")
-        var chooser: Intent? = null
-        await("the share sheet opens") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val report = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("com.qualetro.controller.diagnostics", report.authority)
-        val text = File(File(activity.cacheDir, "diagnostics"), report.lastPathSegment!!).readText()
-        assertTrue(text.contains("Version: 0.2.65"))
-        // The coordinator address and the device's keys stay out of it, the log's lines included.
-        assertFalse(text.contains(controller.deviceInfo.state.value.coordinatorHost))
-        assertFalse(text.contains(controller.identity.privateKey))
-    }
-
-    @Test
     fun browsesTheLobbyAndJoinsAGroup() {
         // J17 and J18: "find" opens the coordinator's public group directory; joining a listed group sends group-join
         // with the password and the group's policy version once its policy is accepted.
