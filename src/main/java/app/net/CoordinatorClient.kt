@@ -22,8 +22,10 @@ import app.net2.DeviceIdentity
 import app.net2.DirectoryResult
 import app.net2.GroupLookupResult
 import app.net2.SearchQuery
+import app.net2.ValueParser
 import app.net2.GroupResult
 import app.net2.GroupState
+import app.net2.Invitations
 import app.net2.Payload
 import app.net2.PresenceMessages
 import app.net2.RendezvousPacket
@@ -470,15 +472,18 @@ class CoordinatorClient(
         }
     }
 
-    /** A newer group snapshot moves the group revision on; older ones are ignored. */
+    /** A newer group snapshot replaces the group state (scope, group, management, applications); older ones are ignored. */
     fun onGroupSnapshot(connection: SessionState2, message: Map<*, *>) {
         val revision = (message["revision"] as? Number)?.toLong() ?: return
+        val group = Invitations.parseGroup(message["currentGroup"])
+        val applications = ValueParser.takeMaps(Int.MAX_VALUE, message["applications"])
         stateFlow.update {
             val groups = it.groups
             if (revision <= groups.revision) return
             val directoryRevision = maxOf(groups.directoryRevision, (message["directoryRevision"] as? Number)?.toLong() ?: 0L)
             AgentState.copy(it, null, null, null, null, false, false, null, false, null, null, 0,
-                GroupState(revision, groups.scope, groups.currentGroup, groups.management, directoryRevision, groups.applications), null, null, false,
+                GroupState(revision, ValueParser.parseScope(message["scope"]), group, ValueParser.parseManagement(message["management"], group),
+                    directoryRevision, applications), null, null, false,
                 null, null, null, null, null, null, null, 8384511)
         }
     }

@@ -133,4 +133,26 @@ object ValueParser {
             acceptedVersion == policyVersion && map["policyAccepted"] != false,
         )
     }
+
+    /**
+     * The management part of a group snapshot, for the snapshot's current group: its revision,
+     * members and bans (entries without a device id are dropped), whether the password can be
+     * revealed and the security map as sent. Without a map or a current group it is null.
+     */
+    fun parseManagement(value: Any?, group: CurrentGroup?): GroupManagement? {
+        val map = value as? Map<*, *> ?: return null
+        if (group == null) return null
+        fun text(entry: Map<*, *>, key: String) = entry[key] as? String ?: ""
+        fun number(entry: Map<*, *>, key: String) = (entry[key] as? Number)?.toDouble() ?: 0.0
+        val members = takeMaps(Int.MAX_VALUE, map["members"]).filter { it["deviceId"] is String }.mapTo(ArrayList<Any?>()) {
+            GroupMember(text(it, "deviceId"), text(it, "name"), text(it, "platform"), text(it, "role"), number(it, "joinSequence"),
+                it["policyAccepted"] == true, it["online"] == true, it["sharingEnabled"] == true, it["hostOnly"] == true)
+        }
+        val bans = takeMaps(Int.MAX_VALUE, map["bans"]).filter { it["deviceId"] is String }.mapTo(ArrayList<Any?>()) {
+            GroupBan(text(it, "deviceId"), text(it, "name"), text(it, "reason"), text(it, "actorType"), text(it, "actorDeviceId"),
+                number(it, "count"), number(it, "createdAt"), number(it, "updatedAt"))
+        }
+        return GroupManagement(number(map, "revision"), group, group.policy, members, bans, map["passwordRevealAvailable"] == true,
+            LinkedHashMap<Any?, Any?>(map["security"] as? Map<*, *> ?: emptyMap<Any?, Any?>()))
+    }
 }

@@ -409,4 +409,37 @@ public class CoordinatorClientTest {
             client.stop();
         }
     }
+
+    @Test
+    public void aGroupSnapshotFillsTheGroupState() throws Exception {
+        // J22 (and J18/J21): the coordinator's group snapshot gives the client its scope, current group and management; an older one is ignored.
+        try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            awaitOnline(client, 20_000);
+            JSONObject policy = new JSONObject().put("mode", "private").put("version", 2);
+            coordinator.push(new JSONObject().put("type", "group-snapshot").put("revision", 3)
+                    .put("scope", new JSONObject().put("kind", "group").put("groupId", GROUP_ID).put("role", "administrator")
+                            .put("policyVersion", 2).put("acceptedPolicyVersion", 2))
+                    .put("currentGroup", new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("policy", policy))
+                    .put("management", new JSONObject().put("revision", 7).put("members", new JSONArray()
+                            .put(new JSONObject().put("deviceId", "desk-1").put("name", "Desk").put("role", "member").put("online", true))))
+                    .put("applications", new JSONArray().put(new JSONObject().put("status", "pending").put("groupName", "Other"))));
+            long deadline = System.currentTimeMillis() + 5_000;
+            while (client.stateFlow.getValue().groups.revision != 3 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            coordinator.push(new JSONObject().put("type", "group-snapshot").put("revision", 2));
+            Thread.sleep(300);
+            app.net2.GroupState groups = client.stateFlow.getValue().groups;
+            assertTrue(groups.hasActiveGroup());
+            assertEquals("administrator", groups.scope.role);
+            assertEquals("Robot lab", groups.currentGroup.name);
+            assertEquals(7.0, groups.management.revision, 0.0);
+            app.net2.GroupMember member = (app.net2.GroupMember) groups.management.members.get(0);
+            assertEquals("Desk", member.name);
+            assertTrue(member.online);
+            assertEquals(1, groups.applications.size());
+            client.stop();
+        }
+    }
 }
