@@ -300,10 +300,11 @@ public class CoordinatorClientTest {
             // The advanced settings' node choice: a chosen node is the only one tried; "auto" goes back to the best one.
             choose(client, "dead-0");
             long deadline = System.currentTimeMillis() + 10_000;
-            while (client.stateFlow.getValue().isOnline() && System.currentTimeMillis() < deadline) {
+            ConnectionState seen;
+            while ((seen = client.stateFlow.getValue().status) != ConnectionState.OFFLINE && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            assertEquals(ConnectionState.OFFLINE, client.stateFlow.getValue().status);
+            assertEquals(ConnectionState.OFFLINE, seen);
             choose(client, "auto");
             assertEquals(2, coordinator.awaitMessages("hello", 2, 15_000).size());
             awaitOnline(client, 5_000);
