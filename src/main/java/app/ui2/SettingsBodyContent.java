@@ -2,20 +2,29 @@
  * The body of one settings pane (SettingsBodyScreen's column). The page header slot comes first,
  * then what the selected section shows: GENERAL the general slot (the diagnostics export), INPUT
  * the input mode and mouse capture of the stored settings, NETWORK the network slot (the
- * coordinator form), and the other sections the footer slot their caller supplies. Input changes
- * go through onUpdate as a settings transform.
+ * coordinator form), UPDATE the app updater's mode, status and check/update buttons, and the other
+ * sections the footer slot their caller supplies. Input changes go through onUpdate as a settings
+ * transform.
  */
 package app.ui2;
 
+import android.content.Context;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 
 import app.net.AgentState;
 import app.net2.ControllerSettings;
 import app.settings.ui.StreamSettingsKt;
+import app.update2.UpdateCheckLoopKt;
+import app.update2.UpdateManager;
+import app.update2.UpdateState;
+import com.qualetro.controller.QualetroApp;
 import java.util.Arrays;
 import java.util.List;
 import kotlin.Pair;
@@ -23,6 +32,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SettingsBodyContent implements Function2 {
     /** Every field bit of ControllerSettings.copy's keep mask except inputMode (8192). */
@@ -92,6 +104,9 @@ public final class SettingsBodyContent implements Function2 {
             case NETWORK:
                 this.network.invoke(composer, 0);
                 break;
+            case UPDATE:
+                updateSection(composer);
+                break;
             default:
                 this.footer.invoke(composer, 0);
                 break;
@@ -118,6 +133,29 @@ public final class SettingsBodyContent implements Function2 {
                     return Unit.INSTANCE;
                 }, TestTagKt.testTag(Modifier.Companion, "settings-capture-mouse"),
                 GroupTheme.localize("android.captureMouseHelp", new Pair[0], composer), true, composer, 0);
+    }
+
+    /**
+     * The app's updater (SettingsDialogContent branch 4): the mode writes "updatePolicy", the status
+     * links open the install permission page and the website, "check" runs one manifest check and
+     * "update now" starts the confirmed download.
+     */
+    private void updateSection(Composer composer) {
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        UpdateManager manager = ((QualetroApp) context.getApplicationContext()).getContainer().updateManager;
+        UpdateState state = (UpdateState) SnapshotStateKt.collectAsState(manager.stateHolder, null, composer, 0, 1).getValue();
+        ButtonComponents.Header(GroupTheme.localize("settings.category.update", new Pair[0], composer), null, null,
+                ComposableLambdaKt.rememberComposableLambda(-1564073192, true, new SettingsDialogContent(state, (Function1) mode -> {
+                    manager.setPolicy((String) mode);
+                    return Unit.INSTANCE;
+                }, this.onOpenInstallSettings, this.onOpenDownload, () -> {
+                    BuildersKt.launch(manager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> UpdateCheckLoopKt.checkOnce(manager, continuation));
+                    return Unit.INSTANCE;
+                }, () -> {
+                    manager.startUpdate();
+                    return Unit.INSTANCE;
+                }), composer, 0), composer, 3072, 6);
     }
 
     static ControllerSettings withInputMode(ControllerSettings current, String mode) {

@@ -330,6 +330,14 @@ class UpdateManager(
         }
     }
 
+    /** Stores the update mode chosen on the settings page under "updatePolicy" and publishes it;
+     *  a change to "auto" may start the available update at once. */
+    fun setPolicy(policy: String) {
+        preferences.first.edit().putString("updatePolicy", policy).apply()
+        updateState { it.copy(policy = sanitizeNotifyMode(policy)) }
+        maybeAutoUpdate()
+    }
+
     /** Starts a confirmed download of the available update unless one is
      *  already running. */
     fun startUpdate() {
