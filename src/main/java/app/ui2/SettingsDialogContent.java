@@ -155,14 +155,14 @@ public final class SettingsDialogContent implements Function3 {
      * Builds branch 4, which the `default` case renders because no constructor assigns any other
      * branch value.
      */
-    public SettingsDialogContent(UpdateState state, Function1 onModeChange, Function0 onCheck, Function1 onStatusAction, Function0 onFirstAction, Function0 onSecondAction) {
+    public SettingsDialogContent(UpdateState state, Function1 onModeChange, Function0 onAllow, Function1 onOpenUrl, Function0 onCheck, Function0 onUpdate) {
         this.branch = 4;
         this.payload = state;
         this.label = onModeChange;
-        this.onAction = onCheck;
-        this.selection = onStatusAction;
-        this.options = onFirstAction;
-        this.mode = onSecondAction;
+        this.onAction = onAllow;
+        this.selection = onOpenUrl;
+        this.options = onCheck;
+        this.mode = onUpdate;
     }
 
     /**
@@ -733,23 +733,22 @@ public final class SettingsDialogContent implements Function3 {
                         List notes = ArraysKt.filterNotNull(new String[]{checkingNote, offlineNote, Intrinsics.areEqual(state.channel, "test") ? testBuildText : null});
                         String statusTitle = GroupTheme.localize("android.update.status", new Pair[0], composer);
                         UpdateState contentState = (UpdateState) payload;
-                        Function0 onCheck = (Function0) onAction;
-                        Function1 onStatusAction = (Function1) selection;
+                        Function0 onAllow = (Function0) onAction;
+                        Function1 onOpenUrl = (Function1) selection;
                         // The section body receives the computed text, status and notes together
-                        // with the state and the check and status-action callbacks.
-                        ComposableLambda statusContent = ComposableLambdaKt.rememberComposableLambda(-1120202073, true, new UpdateStatusContent(statusText, status, notes, contentState, onCheck, onStatusAction, 2), composer, 54);
+                        // with the state, the install-permission action and the website opener.
+                        ComposableLambda statusContent = ComposableLambdaKt.rememberComposableLambda(-1120202073, true, new UpdateStatusContent(statusText, status, notes, contentState, onAllow, onOpenUrl, 2), composer, 54);
                         ButtonComponents.SettingsItem(statusTitle, null, null, false, 0L, statusContent, composer, 196656, 28);
                         Modifier fullWidth = SizeKt.fillMaxWidth(modifier, 1.0F);
                         float gap = 8;
                         Modifier actionsModifier = ComposeCalls.padding(fullWidth, 0.0F, gap, 0.0F, 0.0F, 13);
                         Arrangement.HorizontalOrVertical horizontalSpacing = ComposeCalls.spacedBy(gap);
                         Arrangement.HorizontalOrVertical verticalSpacing = ComposeCalls.spacedBy(gap);
-                        Function0 onFirstAction = (Function0) options;
-                        Function0 onSecondAction = (Function0) mode;
+                        Function0 onCheck = (Function0) options;
+                        Function0 onUpdate = (Function0) mode;
                         // A wrapping flow row below the status section, with 8-unit gaps, holds
-                        // the two action buttons built from the state and the first and second
-                        // callbacks.
-                        FlowLayoutKt.FlowRow(actionsModifier, horizontalSpacing, verticalSpacing, null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(-1541171376, true, new ContentLambda4(state, onFirstAction, onSecondAction, 7), composer, 54), composer,
+                        // the check and update buttons built from the state and their callbacks.
+                        FlowLayoutKt.FlowRow(actionsModifier, horizontalSpacing, verticalSpacing, null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(-1541171376, true, new ContentLambda4(state, onCheck, onUpdate, 7), composer, 54), composer,
                                 1573302, 56);
                     }
                     return unit;
