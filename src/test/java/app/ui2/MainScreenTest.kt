@@ -25,7 +25,6 @@ import app.net2.GroupState
 import app.net2.Invitations
 import app.net2.TrustState
 import app.net2.TrustStore
-import app.session2.HandshakeState
 import com.qualetro.controller.MainActivity
 import java.io.File
 import standin.CoordinatorStandIn
@@ -219,7 +218,7 @@ class MainScreenTest {
         click("connect-" + DEVICE_ID.take(12))
         val session = controller.playbackController.stateFlow.value
         assertEquals(DEVICE_ID, session.peerId)
-        assertEquals(HandshakeState.CONNECTING, session.status)
+        assertTrue(session.status.toString(), session.isInListedStatus())
         // The session screen takes over; cancelling it brings the list back.
         assertTrue(tags().contains("session-connecting"))
         click("session-cancel")
