@@ -27,12 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GamepadLayoutEditTest {
     private lateinit var activity: MainActivity
+    private lateinit var screen: ActivityController<MainActivity>
 
     private fun <T : Any> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
@@ -72,7 +74,8 @@ class GamepadLayoutEditTest {
         connection.stateFlow.value = SessionState.copy(connection.stateFlow.value, null, null, null, null, null, null, null, 0, 0,
             false, null, false, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, features,
             null, false, -1, 0x1b)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = screen.get()
         click("session-menu-tab")
     }
 
@@ -102,6 +105,8 @@ class GamepadLayoutEditTest {
             assertEquals("custom-1", layouts.current)
             assertEquals(true, (layouts.selected()!!.placements[PlacementKey.A] as Placement).hidden)
             assertEquals(false, (layouts.selected()!!.placements[PlacementKey.B] as Placement).hidden)
+            // The screen ends with the test, or its 5 s refresh outlives it.
+            screen.pause().stop().destroy()
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.control;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import app.display.NativeSession;
 import app.session2.HandshakeState;
 import app.session2.MappingSession;
@@ -74,5 +78,7 @@ public final class HostLink implements AutoCloseable {
         connection.activeAttempt = null;
         session.close();
         host.close();
+        // The screen takes the ended session before the test ends and Robolectric clears the looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

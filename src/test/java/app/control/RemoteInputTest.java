@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteInputTest {
@@ -51,7 +52,8 @@ public class RemoteInputTest {
     public void aTapClicksAtTheCursorAndTypedTextBecomesKeys() throws Exception {
         SessionController controller = ((QualetroApp) RuntimeEnvironment.getApplication()).getContainer();
         try (HostLink link = new HostLink(controller.playbackController)) {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = screen.get();
             shadowOf(Looper.getMainLooper()).idle();
             RemoteInputView view = find(activity.getWindow().getDecorView());
             assertNotNull(view);
@@ -83,6 +85,8 @@ public class RemoteInputTest {
                 assertEquals(5, key.getInt(4));
                 assertEquals(down, key.get(8));
             }
+            // The screen ends with the test, or its 5 s refresh outlives it.
+            screen.pause().stop().destroy();
         }
     }
 }

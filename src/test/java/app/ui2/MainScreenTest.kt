@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
 import app.display.SessionController
 import app.net.AgentState
 import app.net.ConnectionState
@@ -32,10 +33,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import storage.CoordinatorTrustStore
 
@@ -43,13 +46,26 @@ import storage.CoordinatorTrustStore
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private lateinit var activity: MainActivity
+    private val screens = ArrayList<ActivityController<MainActivity>>()
     private val controller: SessionController get() = activity.appContainer()
 
     private fun launch() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = screens.last().get()
         // The client's own link stays down; the tests publish its state themselves.
         controller.coordinatorSession.stop()
         settle()
+    }
+
+    /**
+     * The screens end with the test, or their 5 s refresh outlives it and resumes into a later test's cleared looper, which
+     * stops Compose's shared dispatcher for good; FileProvider's roots, kept per authority, name this test's data dir.
+     */
+    @After
+    fun close() {
+        screens.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun findRoot(view: View): ViewRootForTest? {
@@ -102,6 +118,8 @@ class MainScreenTest {
             Thread.sleep(20)
             settle()
         }
+        // What was awaited may have come from another thread since the last settle.
+        settle()
     }
 
     /** The client's state with the given fields replaced (AgentState.copy keeps a field whose mask bit is set). */
@@ -198,7 +216,11 @@ class MainScreenTest {
         click("reset-identity-confirm")
         click("reset-identity")
         val pins = CoordinatorTrustStore::class.java.getDeclaredField("trust").apply { isAccessible = true }
-        await("the pin is forgotten") { (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH }
+        await("the pin is forgotten and the link restarted") {
+            (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH &&
+                controller.coordinatorSession.connected
+        }
+        controller.coordinatorSession.stop()
     }
 
     @Test

@@ -74,7 +74,8 @@ class SessionScreenTest {
         val negotiating = SessionState(HandshakeState.NEGOTIATING, "peer", "Desk", "win32", "request", null, null, null, null, null,
             false, FollowWish.FOLLOW, 1, false, 0).copy(route = Route("192.0.2.10", "192.0.2.20", "physical-lan", 1, 2, 4))
         connection.stateFlow.value = negotiating
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
         assertTrue(tags(activity).contains("session-cancel"))
         assertTrue(texts(activity).toString(), texts(activity).contains("Route 1 of 2: 192.0.2.20"))
         // The session screen holds landscape and keeps the screen on until it goes.
@@ -119,5 +120,8 @@ class SessionScreenTest {
         val closing = System.currentTimeMillis() + 5_000
         while (connection.state.value.status == HandshakeState.FAILED && System.currentTimeMillis() < closing) Thread.sleep(20)
         assertTrue(!tags(activity).contains("connection-failed-detail"))
+        // The screen ends with the test, or its 5 s refresh outlives it.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -56,5 +56,8 @@ public class SessionHoldTest {
         assertEquals(SessionMode.NONE, controller.plan.service);
         assertNull(SessionHoldService.pendingHold);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // The screen ends with the test, or its 5 s refresh outlives it.
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 }
