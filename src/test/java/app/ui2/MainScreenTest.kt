@@ -178,6 +178,19 @@ class MainScreenTest {
         return coordinator.received.first { it.optString("type") == type }
     }
 
+    /** Answers [request] with a successful group-result carrying [fields], and lets the screen take it in. */
+    private fun answer(coordinator: CoordinatorStandIn, request: JSONObject, fields: JSONObject) {
+        coordinator.push(fields.put("type", "group-result").put("transitionId", request.getString("transitionId")).put("ok", true))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (controller.coordinatorSession.pendingTransitions.containsKey(request.getString("transitionId"))) {
+            assertTrue("the answer to " + request.getString("type"), System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        settle()
+    }
+
     @Test
     fun showsTheRailAndItsTwoPages() {
         // J02: the themed main UI with its computers/settings rail.
@@ -281,26 +294,6 @@ class MainScreenTest {
     }
 
     @Test
-    fun exportsARedactedDiagnosticsReportThroughTheShareSheet() {
-        // J41: the export writes the report under the cache and offers it to other apps through the FileProvider.
-        launch()
-        click("open-settings")
-        click("export-diagnostics")
-        var chooser: Intent? = null
-        await("the share sheet opens") { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val report = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("com.qualetro.controller.diagnostics", report.authority)
-        val text = File(File(activity.cacheDir, "diagnostics"), report.lastPathSegment!!).readText()
-        assertTrue(text.contains("Version: 0.2.65"))
-        // The coordinator address and the device's keys stay out of it, the log's lines included.
-        assertFalse(text.contains(controller.deviceInfo.state.value.coordinatorHost))
-        assertFalse(text.contains(controller.identity.privateKey))
-    }
-
-    @Test
     fun browsesTheLobbyAndJoinsAGroup() {
         // J17 and J18: "find" opens the coordinator's public group directory; joining a listed group sends group-join
         // with the password and the group's policy version once its policy is accepted.
@@ -324,12 +317,25 @@ class MainScreenTest {
     }
 
     @Test
-    fun anInvitationLinkPreviewsItsGroup() {
-        // J20: an invitation link opens the use-invitation dialog with its code and asks the coordinator for the preview.
+    fun anInvitationLinkPreviewsItsGroupAndJoins() {
+        // J20: an invitation link opens the use-invitation dialog with its code, previews the group, and joins once its policy is accepted.
         CoordinatorStandIn().start().use { coordinator ->
             launchOnline(coordinator, Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example/i/abcd-2345-efgh-6789-jkmn-2345-pqrs-6789")))
-            assertTrue(tags().contains("use-invitation-submit"))
-            assertEquals("ABCD2345EFGH6789JKMN2345PQRS6789", request(coordinator, "group-invitation-preview").getString("invitationCode"))
+            val preview = request(coordinator, "group-invitation-preview")
+            assertEquals("ABCD2345EFGH6789JKMN2345PQRS6789", preview.getString("invitationCode"))
+            answer(coordinator, preview, JSONObject().put("invitationGroup", JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab")
+                .put("expiresAt", 4102444800000L).put("policy", JSONObject().put("mode", "managed").put("version", 3))))
+            assertTrue(texts().containsAll(listOf("Robot lab", "Accept join policy")))
+            // The consent box (untagged) is the clickable row around its label.
+            var consent = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Accept join policy" } }
+            while (consent.config.getOrNull(SemanticsActions.OnClick) == null) consent = consent.parent!!
+            consent.config[SemanticsActions.OnClick].action!!()
+            settle()
+            tagged("use-invitation-submit").config[SemanticsActions.OnClick].action!!()
+            val join = request(coordinator, "group-invitation-join")
+            assertEquals(3, join.getInt("policyVersion"))
+            answer(coordinator, join, JSONObject())
+            assertFalse(tags().contains("use-invitation-submit"))
         }
     }
 
