@@ -49,21 +49,24 @@ import storage.CoordinatorTrustStore
 /** The main screen as the activity shows it, fed through the coordinator client's state as its messages would feed it. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
-    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
+    private val screens = ArrayList<ActivityController<MainActivity>>()
 
-    /** The screen leaves with each test, its pending frames run, so the next test's compositions run on a clean looper. */
+    /**
+     * The screens leave with each test, their pending frames run: a screen left started keeps its 5 s refresh resuming
+     * into Compose's one UI dispatcher, and one resume after the last idle, dropped with the looper, stalls it for good.
+     */
     @After
     fun close() {
         controller.coordinatorSession.stop()
-        screen.pause().stop().destroy()
+        screens.forEach { it.pause().stop().destroy() }
         settle()
     }
     private val controller: SessionController get() = activity.appContainer()
 
     private fun launch() {
-        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = screen.get()
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = screens.last().get()
         // The client's own link stays down; the tests publish its state themselves.
         controller.coordinatorSession.stop()
         settle()
@@ -156,8 +159,8 @@ class MainScreenTest {
         val client = CoordinatorClientTest.startClient(coordinator, coordinator.spkiSha256(), controller.identity)
         SessionController::class.java.getDeclaredField("coordinatorSession").apply { isAccessible = true }.set(controller, client)
         CoordinatorClientTest.awaitOnline(client, 20_000)
-        screen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        activity = screen.get()
+        screens += Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = screens.last().get()
         coordinator.push(JSONObject().put("type", "group-snapshot").put("revision", 1))
         await("the lobby") { controller.coordinatorSession.stateFlow.value.groups.revision == 1L }
     }
@@ -258,7 +261,10 @@ class MainScreenTest {
         click("reset-identity-confirm")
         click("reset-identity")
         val pins = CoordinatorTrustStore::class.java.getDeclaredField("trust").apply { isAccessible = true }
-        await("the pin is forgotten") { (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH }
+        await("the pin is forgotten and the link restarted") {
+            (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH &&
+                controller.coordinatorSession.connected
+        }
     }
 
     @Test
