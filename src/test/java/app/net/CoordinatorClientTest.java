@@ -32,7 +32,6 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +41,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
-import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -73,17 +71,7 @@ public class CoordinatorClientTest {
         String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[" + otherNodes + "{\"id\":\"local-1\","
                 + "\"region\":{\"en\":\"Here\",\"zh-CN\":\"Here\"},\"host\":\"127.0.0.1\",\"port\":" + coordinator.port()
                 + ",\"spkiSha256\":[\"" + pin + "\"],\"enabled\":true,\"weight\":10}]}";
-        byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
-        Ed25519Signer signer = new Ed25519Signer();
-        signer.init(true, key);
-        signer.update(message, 0, message.length);
-        Map<String, Object> signature = new LinkedHashMap<>();
-        signature.put("key", ManifestRules.INSTANCE.keyId(publicKey(key)));
-        signature.put("value", Base64.getEncoder().encodeToString(signer.generateSignature()));
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8)));
-        envelope.put("signature", signature);
-        return envelope;
+        return app.net2.ManifestRulesTest.signed(key, payload);
     }
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */

@@ -8,23 +8,19 @@ import android.app.Application;
 import app.connection.ConnectivityHolder;
 import app.coroutine.TypedWrapper;
 import app.net2.BuiltInKeys;
-import app.net2.ManifestRules;
 import app.net2.Pick;
 import app.net2.RelayNode;
 import app.net2.SelectionMode;
 
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
 
 import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
-import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,17 +46,7 @@ public class NodeListManagerTest {
 
     private Map<String, Object> signedList(String nodes) {
         String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":3,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[" + nodes + "]}";
-        byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
-        Ed25519Signer signer = new Ed25519Signer();
-        signer.init(true, daily);
-        signer.update(message, 0, message.length);
-        Map<String, Object> signature = new LinkedHashMap<>();
-        signature.put("key", ManifestRules.INSTANCE.keyId(publicKey(daily)));
-        signature.put("value", Base64.getEncoder().encodeToString(signer.generateSignature()));
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8)));
-        envelope.put("signature", signature);
-        return envelope;
+        return app.net2.ManifestRulesTest.signed(daily, payload);
     }
 
     private NodeListManager manager() {

@@ -23,7 +23,8 @@ public class ManifestRulesTest {
         return Base64.getEncoder().encodeToString(key.generatePublicKey().getEncoded());
     }
 
-    private static Map<String, Object> signed(Ed25519PrivateKeyParameters key, String payload) {
+    /** A node-list envelope over payload, signed by key the way ManifestRules checks (the other net tests sign theirs here). */
+    public static Map<String, Object> signed(Ed25519PrivateKeyParameters key, String payload) {
         byte[] bytes = payload.getBytes(StandardCharsets.UTF_8);
         byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
         Ed25519Signer signer = new Ed25519Signer();

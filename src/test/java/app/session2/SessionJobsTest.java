@@ -1,5 +1,6 @@
 package app.session2;
 
+import app.net.CoordinatorClientTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,24 +14,16 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.connection.CapturedAction;
-import app.connection.ConnectivityHolder;
-import app.connection.SettingsStore;
-import app.coroutine.TypedWrapper;
 import app.display.NativeSession;
 import app.display.SessionController;
 import app.net.CoordinatorClient;
 import app.net.DispatchLambda;
-import app.net.NodeListManager;
-import app.net.NodeProber;
-import app.net.RealSocketFactory;
 import app.net.RequestDispatcher;
 import app.net2.AddressUtils;
-import app.net2.BuiltInKeys;
 import app.net2.DeviceEntry;
 import app.net2.DeviceIdentity;
 import app.net2.FollowWish;
 import app.net2.HostDisplay;
-import app.net2.ManifestRules;
 import app.net2.NetworkUtils;
 import app.net2.Reason;
 import app.net2.SessionKeys;
@@ -40,13 +33,8 @@ import app.ui2.InputRelay;
 
 import com.qualetro.controller.QualetroApp;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,8 +50,6 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters;
-import org.bouncycastle.crypto.signers.Ed25519Signer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -83,17 +69,12 @@ import standin.CoordinatorStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
-    private static final String DOMAIN = ".coordinator.nodes.example";
     private final DeviceIdentity host = AddressUtils.newIdentity("Desk");
     private final List<SessionState> seen = new CopyOnWriteArrayList<>();
     private CoordinatorStandIn coordinator;
     private CoordinatorClient client;
     private QualetroConnection connection;
     private SessionController controller;
-
-    private static String publicKey(Ed25519PrivateKeyParameters key) {
-        return Base64.getEncoder().encodeToString(key.generatePublicKey().getEncoded());
-    }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
@@ -108,28 +89,9 @@ public class SessionJobsTest {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
         controller = app.getContainer();
         coordinator = new CoordinatorStandIn().start();
-        Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
-        String payload = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":1,\"issuedAt\":\"2026-11-20T03:00:00Z\",\"nodes\":[{\"id\":\"local-1\","
-                + "\"region\":{\"en\":\"Here\",\"zh-CN\":\"Here\"},\"host\":\"127.0.0.1\",\"port\":" + coordinator.port()
-                + ",\"spkiSha256\":[\"" + coordinator.spkiSha256() + "\"],\"enabled\":true,\"weight\":10}]}";
-        byte[] message = ("node-list/v1\n" + DOMAIN + "\n" + payload).getBytes(StandardCharsets.UTF_8);
-        Ed25519Signer signer = new Ed25519Signer();
-        signer.init(true, daily);
-        signer.update(message, 0, message.length);
-        Map<String, Object> signature = new LinkedHashMap<>();
-        signature.put("key", ManifestRules.INSTANCE.keyId(publicKey(daily)));
-        signature.put("value", Base64.getEncoder().encodeToString(signer.generateSignature()));
-        Map<String, Object> envelope = new LinkedHashMap<>();
-        envelope.put("payload", Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8)));
-        envelope.put("signature", signature);
-        ConnectivityHolder network = new ConnectivityHolder(app);
-        NodeListManager nodes = new NodeListManager(new BuiltInKeys(publicKey(daily), publicKey(new Ed25519PrivateKeyParameters(new SecureRandom()))),
-                new TypedWrapper(app.getFilesDir(), 7), null, new NodeProber(network), line -> Unit.INSTANCE, null);
-        assertEquals("accepted", nodes.applyNodeList(envelope, "test"));
-        Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
         DeviceIdentity phone = AddressUtils.newIdentity("Phone");
-        client = new CoordinatorClient(phone, new SettingsStore(app.getFilesDir(), "Phone").state, new storage.CoordinatorTrustStore(app.getFilesDir()),
-                () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+        // The client as the controller builds it, on a signed node list naming the stand-in.
+        client = CoordinatorClientTest.startClient(coordinator, coordinator.spkiSha256(), phone);
         // The connection as SessionController builds it, on the controller's settings, permission, display, port mapper, networks and decoder.
         connection = new QualetroConnection(phone, client, new AppStateProvider(controller, 10), new AppStateProvider(controller, 11),
                 new AppStateProvider(controller, 12), () -> Collections.singletonList("127.0.0.1"), lines -> Unit.INSTANCE, controller.notificationHelper, controller.networkStore,
