@@ -606,14 +606,14 @@ public abstract class NetworkUiKt {
                             (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
                                 ButtonComponents.ActionButton(GroupTheme.localize("android.editGamepadLayout", new Pair[0], c),
                                         onEdit, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-edit"), null, !limitReached,
-                                        36, 14, null, false, null, c, 1769856, 920);
+                                        36, 14, null, false, null, c, 1769856, 904);
                                 if (customSelected) {
                                     ButtonComponents.ActionButton(GroupTheme.localize("android.renameGamepadLayout", new Pair[0], c),
                                             onRename, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-rename"), null, false,
-                                            36, 14, null, false, null, c, 1769856, 936);
+                                            36, 14, null, false, null, c, 1769856, 920);
                                     ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new Pair[0], c),
                                             onDelete, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-delete"),
-                                            ButtonStyle.DANGER, false, 36, 14, null, false, null, c, 1772928, 928);
+                                            ButtonStyle.DANGER, false, 36, 14, null, false, null, c, 1772928, 912);
                                 }
                                 return Unit.INSTANCE;
                             }, composer, 0), composer, 1573296, 0);
@@ -895,7 +895,7 @@ public abstract class NetworkUiKt {
                 Object empty = Composer.Companion.getEmpty();
                 if (scaleChanged != 0 || scaleSlot == empty) {
                     scaleSlot = (Function1) value -> {
-                        onScale.invoke(value);
+                        onScale.invoke(((Float) value).doubleValue());
                         return Unit.INSTANCE;
                     };
                     composer.updateRememberedValue(scaleSlot);

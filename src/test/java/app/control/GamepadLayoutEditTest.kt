@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.net2.GamepadLayout
 import app.net2.GamepadLayouts
 import app.net2.Placement
 import app.net2.PlacementKey
@@ -57,9 +58,15 @@ class GamepadLayoutEditTest {
 
     private fun tags() = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
 
+    private fun node(tag: String) = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun disabled(tag: String): Boolean {
+        Snapshot.sendApplyNotifications()
+        return SemanticsProperties.Disabled in node(tag).config
+    }
+
     private fun click(tag: String) {
-        val node = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        node(tag).config[SemanticsActions.OnClick].action!!.invoke()
         // Compose's global snapshot notifier runs on the looper of the first test that started it.
         Snapshot.sendApplyNotifications()
         shadowOf(Looper.getMainLooper()).idle()
@@ -93,6 +100,7 @@ class GamepadLayoutEditTest {
             val overlay = find(activity.window.decorView, PlacementView::class.java)!!
             val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
             tap(overlay, a.x, a.y)
+            node("gamepad-layout-size").config[SemanticsActions.SetProgress].action!!.invoke(1.5f)
             click("gamepad-layout-hide")
             // The classic layout changed, so done asks for a name to save it under.
             click("gamepad-layout-done")
@@ -102,6 +110,14 @@ class GamepadLayoutEditTest {
             assertEquals("custom-1", layouts.current)
             assertEquals(true, (layouts.selected()!!.placements[PlacementKey.A] as Placement).hidden)
             assertEquals(false, (layouts.selected()!!.placements[PlacementKey.B] as Placement).hidden)
+            // The slider made A larger than B, its twin in size.
+            val placements = layouts.selected()!!.placements
+            assertTrue((placements[PlacementKey.A] as Placement).size > (placements[PlacementKey.B] as Placement).size)
+            // A custom layout can be renamed and deleted; at 20 layouts the classic one can't be edited.
+            click("session-menu-tab")
+            assertEquals(listOf(false, false), listOf("gamepad-layout-rename", "gamepad-layout-delete").map(::disabled))
+            controller.fileKeyStore.submit { _: Any? -> GamepadLayouts("classic", (1..20).map { GamepadLayout("custom-$it", "L$it", emptyMap<Any, Any>()) }) }
+            assertTrue(disabled("gamepad-layout-edit"))
         }
     }
 }
