@@ -283,6 +283,9 @@ public final class SessionWatcher extends SuspendLambda implements Function2<Obj
                     SessionState sessionState2 = (SessionState) value;
                     MutableStateFlow mutableStateFlow2 = mutableStateFlow;
                     if (mutableStateFlow2.compareAndSet(value, SessionState.copy(sessionState2, null, null, null, null, null, null, null, 0, 0, false, null, muted, null, 0, null, null, false, false, null, null, null, null, 0, 0, null, false, 0, 0, null, null, null, false, -32769, 31))) {
+                        if (mappingSession4 != null) {
+                            qualetroConnection4.updateMicrophone(mappingSession4);
+                        }
                         return Unit.INSTANCE;
                     }
                     mutableStateFlow = mutableStateFlow2;
