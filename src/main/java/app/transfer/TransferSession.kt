@@ -484,7 +484,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
     /**
      * Replaces the browse session: an active old session is closed with a type-37 frame, and a
      * fresh token plus browser state are set before the request is sent. A null path sends type 34
-     * and clears entries; otherwise type 3 carries int 200, a short byte length and the UTF-8
+     * and clears the roots; otherwise type 3 carries int 200, a short byte length and the UTF-8
      * path, e.g. "Docs" gives a 10-byte payload.
      */
     suspend fun startSession(path: String?) {
@@ -501,8 +501,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                 browser = s.browser.copy(
                     path = path,
                     active = !blocked,
-                    entries = if (path == null) emptyList() else s.browser.entries,
-                    roots = emptyList(),
+                    entries = emptyList(),
+                    roots = if (path == null) emptyList() else s.browser.roots,
                     statusCode = null,
                     error = if (blocked) 11 else null,
                     refreshing = false
@@ -659,10 +659,9 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
         updatePendingItem(h.key) { row -> row.copy(transferred = row.totalBytes) }
         val verified = withContext(Dispatchers.IO) {
             runCatching {
-                // Each stored file is reread and compared with its offered hash; the combined
-                // digest is SHA-256 over every entry's hash in order, directories included, and
-                // must equal the manifest. Any exception counts as a failed check.
-                val combined = MessageDigest.getInstance("SHA-256")
+                // Each stored file is reread and compared with its offered hash; the entries'
+                // digest (PathUtil.entryDigest, as uploads send it) must equal the manifest. Any
+                // exception counts as a failed check.
                 for ((index, entry) in h.entries.withIndex()) {
                     val source = h.files[index]
                     if (!entry.directory && source != null) {
@@ -677,9 +676,8 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                         }
                         if (!md.digest().contentEquals(entry.sha256)) return@runCatching false
                     }
-                    combined.update(entry.sha256)
                 }
-                combined.digest().contentEquals(expected)
+                PathUtil.entryDigest(h.entries).contentEquals(expected)
             }.getOrDefault(false)
         }
         // The download may have been cancelled or failed while hashing; finishTransfer has already

@@ -5,6 +5,9 @@ import android.provider.MediaStore
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.connection.CapturedAction
 import app.control.HostLink
+import app.net2.FileEntry
+import app.net2.PathUtil
+import app.ui3.parentPath
 import com.qualetro.controller.QualetroApp
 import java.io.File
 import java.nio.ByteBuffer
@@ -66,14 +69,21 @@ class FileTransferTest {
             await { transfer.state.value.browser.roots.isNotEmpty() }
             assertEquals("/srv", transfer.state.value.browser.roots[0].path)
 
-            // Opening the root lists its files.
-            transfer.scope.launch { transfer.startSession("/srv") }
-            val open = sent(link, 3)
+            // Opening a folder lists its files alone, and the roots stay known for its ".." row.
+            fun open(path: String, file: String) {
+                transfer.scope.launch { transfer.startSession(path) }
+                val request = sent(link, 3)
+                val name = file.toByteArray()
+                host(frame(35, 0, id(request), buffer(4 + 28 + name.size).putShort(1).putShort(0).putInt(1).putInt(0).putLong(5)
+                    .putLong(0).putShort(name.size.toShort()).putShort(0).put(name).array()))
+                host(frame(36, 0, id(request), buffer(4).putInt(0).array()))
+                await { transfer.state.value.browser.entries.any { it.name == file } }
+            }
+            open("/srv/docs", "b.txt")
+            open("/srv", "a.txt")
+            assertEquals(listOf("a.txt"), transfer.state.value.browser.entries.map { it.name })
+            assertEquals(null, parentPath("/srv", transfer.state.value.browser.roots))
             val name = "a.txt".toByteArray()
-            host(frame(35, 0, id(open), buffer(4 + 28 + name.size).putShort(1).putShort(0).putInt(1).putInt(0).putLong(5)
-                .putLong(0).putShort(name.size.toShort()).putShort(0).put(name).array()))
-            host(frame(36, 0, id(open), buffer(4).putInt(0).array()))
-            await { transfer.state.value.browser.entries.size == 1 }
 
             // The download button asks for the selected file by its full path.
             val selected = SnapshotStateList<String>().apply { add("a.txt") }
@@ -90,7 +100,8 @@ class FileTransferTest {
                 .putShort(name.size.toShort()).put(0).put(0).put(sha256(content)).put(name).put(requestId).array()))
             sent(link, 11)
             host(frame(13, 0, transferId, buffer(16 + content.size).putInt(0).putInt(content.size).putLong(0).put(content).array()))
-            host(frame(18, 0, transferId, sha256(sha256(content))))
+            // The manifest is the entries' digest, the rule uploads send by.
+            host(frame(18, 0, transferId, PathUtil.entryDigest(arrayListOf(FileEntry("a.txt", 5, 0, false, sha256(content))))))
             sent(link, 19)
             await { (transfer.state.value.transfers.single() as TransferRow).phase == LoadState.COMPLETED }
 
