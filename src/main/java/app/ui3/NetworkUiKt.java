@@ -92,6 +92,7 @@ import app.ui2.ButtonComponents;
 import app.ui2.ButtonStyle;
 import app.ui2.ConnectionStateUpdater;
 import app.ui2.GroupTheme;
+import app.ui2.LayoutActionsContent;
 import app.ui2.LayoutEditState;
 import app.ui2.Palette;
 import app.ui2.StateToggleAction;
@@ -599,24 +600,10 @@ public abstract class NetworkUiKt {
             // the limit, even with 25 layouts.
             boolean limitReached = !customSelected && customLayouts.size() >= 20;
             float spacing = 8;
-            // The actions: edit (not at the limit), and rename and delete for a custom layout.
             FlowLayoutKt.FlowRow(Modifier.Companion, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(spacing),
                     Alignment.Companion.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1915640510, true,
-                            (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
-                                ButtonComponents.ActionButton(GroupTheme.localize("android.editGamepadLayout", new Pair[0], c),
-                                        onEdit, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-edit"), null, !limitReached,
-                                        36, 14, null, false, null, c, 1769856, 904);
-                                if (customSelected) {
-                                    ButtonComponents.ActionButton(GroupTheme.localize("android.renameGamepadLayout", new Pair[0], c),
-                                            onRename, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-rename"), null, false,
-                                            36, 14, null, false, null, c, 1769856, 920);
-                                    ButtonComponents.ActionButton(GroupTheme.localize("android.deleteGamepadLayout", new Pair[0], c),
-                                            onDelete, TestTagKt.testTag(Modifier.Companion, "gamepad-layout-delete"),
-                                            ButtonStyle.DANGER, false, 36, 14, null, false, null, c, 1772928, 912);
-                                }
-                                return Unit.INSTANCE;
-                            }, composer, 0), composer, 1573296, 0);
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1915640510, true, new LayoutActionsContent(onEdit,
+                            limitReached, onRename, customSelected, onDelete), composer, 54), composer, 1573296, 0);
             // Exactly one of three branches runs: the limit text with a count of 20, the classic
             // hint when classic is selected below the cap, or nothing when a custom layout is
             // selected.

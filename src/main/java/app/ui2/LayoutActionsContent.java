@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GamepadLayoutRow implements kotlin.jvm.functions.Function3 {
+public final class LayoutActionsContent implements kotlin.jvm.functions.Function3 {
     public final kotlin.jvm.functions.Function0 onEditClick;
     public final boolean editEnabled;
     public final kotlin.jvm.functions.Function0 onRenameClick;
     public final boolean renameEnabled;
     public final kotlin.jvm.functions.Function0 onDeleteClick;
 
-    public GamepadLayoutRow(kotlin.jvm.functions.Function0 onEditClick, boolean editEnabled, kotlin.jvm.functions.Function0 onRenameClick, boolean renameEnabled, kotlin.jvm.functions.Function0 onDeleteClick) {
+    public LayoutActionsContent(kotlin.jvm.functions.Function0 onEditClick, boolean editEnabled, kotlin.jvm.functions.Function0 onRenameClick, boolean renameEnabled, kotlin.jvm.functions.Function0 onDeleteClick) {
         this.onEditClick = onEditClick;
         this.editEnabled = editEnabled;
         this.onRenameClick = onRenameClick;
