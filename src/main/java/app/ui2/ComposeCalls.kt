@@ -101,7 +101,7 @@ fun border(modifier: Modifier, width: Float, color: Long, shape: Shape) = modifi
 fun clickable(modifier: Modifier, source: MutableInteractionSource?, indication: Indication?, enabled: Boolean, role: Any?, onClick: () -> Unit, mask: Int) =
     modifier.clickable(interactionSource = source, indication = indication, enabled = if (mask and 4 != 0) true else enabled, role = role(role), onClick = onClick)
 fun clickable(modifier: Modifier, enabled: Boolean, label: String?, role: Any?, onClick: () -> Unit, mask: Int) =
-    modifier.clickable(enabled = if (mask and 2 != 0) true else enabled, onClickLabel = label, role = role(role), onClick = onClick)
+    modifier.clickable(enabled = if (mask and 1 != 0) true else enabled, onClickLabel = label, role = role(role), onClick = onClick)
 fun compositeOver(color: Long, background: Long) = color(color).compositeOver(color(background)).value.toLong()
 fun copy(color: Long, alpha: Float) = color(color).copy(alpha = alpha).value.toLong()
 

@@ -104,6 +104,8 @@ class MainScreenTest {
         ?: throw AssertionError("no $tag in " + tags())
 
     private fun click(tag: String) {
+        // A tap reaches only an enabled node.
+        assertFalse("$tag is disabled", tagged(tag).config.contains(SemanticsProperties.Disabled))
         tagged(tag).config[SemanticsActions.OnClick].action!!()
         settle()
     }
