@@ -701,10 +701,10 @@ public abstract class ScreensKt {
             AgentState dialogAgentState = (AgentState) agentState.getValue();
             GroupDialog groupDialog = (GroupDialog) groupDialogState.getValue();
             // Group dialogs are enabled only on the computers tab: the lobby's dialogs while the
-            // membership's permissions report the lobby, leaving a group while in one.
+            // membership's permissions report the lobby, managing or leaving a group while in one.
             boolean showGroupDialogs = (SectionKind) tabState.getValue() == SectionKind.COMPUTERS
                     && GroupUtils.groupStatus(((AgentState) agentState.getValue()).groups).lobby
-                    != (groupDialog == GroupMenuDialog.LEAVE);
+                    != (groupDialog == GroupMenuDialog.MANAGE || groupDialog == GroupMenuDialog.LEAVE);
             composer.startReplaceGroup(5004770);
             boolean dialogStateChanged = composer.changed(groupDialogState);
             Object dialogChangeCached = composer.rememberedValue();
