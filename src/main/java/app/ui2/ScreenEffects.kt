@@ -72,13 +72,19 @@ fun refreshEffect(
 
 /**
  * Keeps the group search in step with the agent: while the screen is started, every new agent
- * state goes to the view model.
+ * state goes to the view model. Online in a group whose policy is accepted, it also reports this
+ * device's ZeroTier [observation] to the group (group-zerotier-state, ActionLambda3 kind 0).
  */
 fun observeEffect(
     viewModel: GroupSearchViewModel, started: androidx.compose.runtime.State<*>, tab: androidx.compose.runtime.State<*>,
-    agent: androidx.compose.runtime.State<*>,
+    agent: androidx.compose.runtime.State<*>, controller: app.display.SessionController, observation: app.net2.ZeroTierObservation,
 ): suspend CoroutineScope.() -> Unit = {
-    if (started.value == true) viewModel.onState(agent.value as app.net.AgentState)
+    val scope = (agent.value as app.net.AgentState).groups.scope
+    if (started.value == true && (agent.value as app.net.AgentState).isOnline && scope.groupId != null && scope.policyAccepted) launch {
+        @Suppress("UNCHECKED_CAST")
+        controller.coordinatorSession.sendRequest(ActionLambda3(scope.groupId, observation.networkConfig, observation, 0) as (app.net2.DeviceIdentity) -> Map<String, Any?>)
+    }
+    androidx.compose.runtime.snapshotFlow { agent.value }.collect { if (started.value == true) viewModel.onState(it as app.net.AgentState) }
 }
 
 /** Runs a coordinator action on the coordinator's own scope: refresh the device list, or reconnect. */

@@ -408,14 +408,14 @@ public abstract class ScreensKt {
             observerKeys[7] = networkId;
             observerKeys[8] = zeroTierInstalled;
             composer.startReplaceGroup(-1224400529);
-            // The observer is rebuilt when tabState, agentState, controller or networkId change.
-            // observerKeys carries nine current values read on this pass, including the scope id,
-            // the acknowledged flag and the installed flag.
+            // The observer is rebuilt when tabState, agentState, controller, networkId or the
+            // ZeroTier observation change. observerKeys carries nine current values read on this
+            // pass, including the scope id, the acknowledged flag and the installed flag.
             boolean observerChanged = composer.changed(tabState) | composer.changed(agentState) | composer.changedInstance(controller)
-                    | composer.changed(networkId);
+                    | composer.changed(networkId) | composer.changed(observation);
             Object observerCached = composer.rememberedValue();
             if (observerChanged || observerCached == empty) {
-                Function2 observer = ScreenEffectsKt.observeEffect(presenter, startedState, tabState, agentState);
+                Function2 observer = ScreenEffectsKt.observeEffect(presenter, startedState, tabState, agentState, controller, observation);
                 composer.updateRememberedValue(observer);
                 observerCached = observer;
             }

@@ -304,6 +304,11 @@ class MainScreenTest {
             launchOnline(coordinator)
             click("find-group")
             await("the directory") { texts().contains("Managed · 3 online") }
+            // A directory-changed push brings a new public group in without a reload.
+            coordinator.addPublicGroup(JSONObject().put("groupId", "7" + GROUP_ID.drop(1)).put("name", "Chess club").put("mode", "managed")
+                .put("policy", JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 1))
+            coordinator.push(JSONObject().put("type", "directory-changed").put("revision", 2))
+            await("the new group") { texts().contains("Chess club") }
             click("lobby-join-" + GROUP_ID.take(8))
             // Joining waits for the policy to be accepted.
             assertTrue(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
@@ -314,6 +319,24 @@ class MainScreenTest {
             assertEquals(GROUP_ID, join.getString("groupId"))
             assertEquals("s3cret-pass", join.getString("password"))
             assertEquals(3, join.getInt("policyVersion"))
+        }
+    }
+
+    @Test
+    fun anAdministratorsGroupReportsItsZeroTierStateAndOpensManage() {
+        // J23: in a group whose policy is accepted, the screen reports this device's ZeroTier state to the group.
+        CoordinatorStandIn().start().use { coordinator ->
+            launchOnline(coordinator)
+            val group = JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("zeroTierNetworkId", NETWORK_ID)
+                .put("policy", JSONObject().put("mode", "managed").put("version", 1))
+            coordinator.push(JSONObject().put("type", "group-snapshot").put("revision", 2).put("currentGroup", group).put("management", JSONObject())
+                .put("scope", JSONObject().put("kind", "group").put("groupId", GROUP_ID).put("role", "administrator").put("policyVersion", 1)
+                    .put("acceptedPolicyVersion", 1)))
+            val report = request(coordinator, "group-zerotier-state")
+            assertEquals(listOf(GROUP_ID, NETWORK_ID, "not-installed"), listOf("groupId", "networkId", "state").map(report::getString))
+            // J22: the administrator's manage button opens the manage dialog.
+            click("manage-group")
+            assertTrue(tags().toString(), tags().containsAll(listOf("tab-members", "tab-bans", "tab-settings", "tab-security")))
         }
     }
 
