@@ -145,6 +145,7 @@ import app.text.splitEntries
 import app.coroutine.TaggedSuspendLambda
 import app.ui2.GroupScreenContent
 import app.ui2.GroupSearchViewModel
+import app.ui2.GroupSecurityContent
 import app.ui2.InviteJoinContinuation
 import app.ui2.NetworkScreenContent
 import app.ui2.TextInput
@@ -675,7 +676,7 @@ fun GroupSecurityPanel(
         }
         for (request in requests) {
             Panel {
-                RequestEntry(request, localizer, state, scope, administer, currentState, requestId, busy, error, invite)
+                GroupSecurityContent(0, request, localizer, state, scope, administer, currentState, requestId, busy, error, invite)(this)
             }
         }
         Text(tr("groups.security.invitations"), color = color(Palette.primaryText))
@@ -705,7 +706,7 @@ fun GroupSecurityPanel(
         }
         for (invitation in invitations) {
             Panel {
-                InvitationEntry(invitation, localizer, state, scope, administer, currentState, requestId, busy, error, invite)
+                GroupSecurityContent(1, invitation, localizer, state, scope, administer, currentState, requestId, busy, error, invite)(this)
             }
         }
         val failure = error.value
@@ -872,18 +873,17 @@ fun UseInvitationDialog(client: SessionController, code: String, autoJoin: Boole
     val preview = remember { mutableStateOf<Any?>(null) }
     val scanning = remember { mutableStateOf(false) }
     val started = remember { mutableStateOf(false) }
-    val group = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     // The prefill runs again whenever autoJoin or code changes, and it receives every holder it
     // may update.
     LaunchedEffect(autoJoin, code) {
-        prefillInvitation(autoJoin, code, client, codeText, started, attempt, checked, error, preview, scanning, group)
+        prefillInvitation(autoJoin, code, client, codeText, started, attempt, checked, error, preview, scanning)
     }
     AppDialog(
         tr("groups.security.useInvitation"),
         onClose,
         scrollable = true,
-        buttons = { UseInvitationButtons(scope, error, codeText, scanning, checked, preview, joining, attempt, onClose, client, group) },
+        buttons = { GroupSecurityContent(2, onClose, client, preview, scope, joining, error, attempt, scanning, codeText, checked)(this) },
         content = { UseInvitationContent(attempt, codeText, error, joining, checked, scanning, preview) }
     )
 }
@@ -895,35 +895,13 @@ fun UseInvitationDialog(client: SessionController, code: String, autoJoin: Boole
 suspend fun prefillInvitation(
     autoJoin: Boolean, code: String, client: SessionController, codeText: MutableState<String>, started: MutableState<Boolean>,
     attempt: MutableIntState, busy: MutableState<Boolean>, preview: MutableState<Any?>, failure: MutableState<Any?>,
-    invalid: MutableState<Boolean>, group: MutableState<String?>,
+    invalid: MutableState<Boolean>,
 ) {
     if (code.isEmpty()) return
     codeText.value = code
     if (!autoJoin || started.value) return
     started.value = true
-    coroutineScope { invitationStep(this, client, codeText.value, attempt, busy, preview, failure, invalid, group, true, {}) }
-}
-
-/**
- * The buttons of the use-invitation dialog: cancel, and preview until the invitation's group is
- * shown, then join, which needs its policy accepted. Nothing is pressed while a request runs.
- */
-@Composable
-fun UseInvitationButtons(
-    scope: CoroutineScope, preview: MutableState<Any?>, codeText: MutableState<String>, invalid: MutableState<Boolean>,
-    busy: MutableState<Boolean>, failure: MutableState<Any?>, consent: MutableState<Boolean>, attempt: MutableIntState,
-    onClose: () -> Unit, client: SessionController, group: MutableState<String?>,
-) {
-    ActionButton(tr("common.cancel"), onClose)
-    ActionButton(
-        tr(if (preview.value == null) "groups.security.preview" else "groups.joinGroup"),
-        onClick = {
-            invitationStep(scope, client, codeText.value, attempt, busy, preview, failure, invalid, group, consent.value, onClose)
-        },
-        modifier = Modifier.testTag("use-invitation-submit"),
-        style = ButtonStyle.PRIMARY,
-        enabled = !busy.value && (preview.value == null || consent.value)
-    )
+    coroutineScope { invitationStep(this, client, codeText.value, attempt, busy, preview, failure, invalid, true, {}) }
 }
 
 /**
@@ -997,16 +975,15 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
  */
 fun invitationStep(
     scope: CoroutineScope, client: SessionController, text: String, attempt: MutableIntState, busy: MutableState<Boolean>,
-    preview: MutableState<Any?>, failure: MutableState<Any?>, invalid: MutableState<Boolean>, group: MutableState<String?>,
-    accepted: Boolean, onJoined: () -> Unit,
+    preview: MutableState<Any?>, failure: MutableState<Any?>, invalid: MutableState<Boolean>, accepted: Boolean,
+    onJoined: () -> Unit,
 ) {
     if (busy.value) return
     val code = Invitations.normalizeCode(text)
     invalid.value = code == null
     if (code == null) return
     val shown = preview.value as PolicyState?
-    val groupId = group.value
-    if (shown != null && (!accepted || groupId == null)) return
+    if (shown != null && !accepted) return
     val id = attempt.intValue
     busy.value = true
     failure.value = null
@@ -1018,7 +995,7 @@ fun invitationStep(
                 coordinator.sendRequest(LookupAction(code, 10) as Function1<DeviceIdentity, Map<String, Any?>>)
             } else {
                 coordinator.requestWithRetry(false, false,
-                    GroupJoinAction(0, shown.policy.version, code, groupId) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
+                    GroupJoinAction(0, shown.policy.version, code, shown.groupId) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
             }
         } finally {
             if (attempt.intValue == id) busy.value = false
@@ -1031,8 +1008,7 @@ fun invitationStep(
             if (invited == null) {
                 invalid.value = true
             } else {
-                group.value = invited.session
-                preview.value = PolicyState(invited.name, invited.policy)
+                preview.value = PolicyState(invited.name, invited.policy, invited.session)
             }
         } else {
             onJoined()
@@ -1530,57 +1506,6 @@ fun generateInvitation(
     currentState: State<AgentState>, invite: MutableState<Map<*, *>?>,
 ) = runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
     "create-invitation", mapOf("lifetimeMs" to validity.value))
-
-/** An application to join: who asks, and the approve and reject buttons. */
-@Composable
-fun RequestEntry(
-    request: Map<*, *>, localizer: Any?, state: AgentState, scope: CoroutineScope,
-    administer: suspend (String, Map<String, Any?>) -> Any?, currentState: State<AgentState>, requestId: MutableIntState,
-    busy: MutableState<Boolean>, error: MutableState<GroupResult?>, invite: MutableState<Map<*, *>?>,
-) {
-    Text(request["name"] as? String ?: "", color = color(Palette.primaryText))
-    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (approved in listOf(true, false)) {
-            ActionButton(
-                tr(if (approved) "groups.security.approve" else "groups.security.reject"),
-                onClick = {
-                    runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
-                        "decide-application", mapOf("applicationId" to request["id"], "approved" to approved))
-                },
-                style = if (approved) ButtonStyle.PRIMARY else ButtonStyle.DEFAULT,
-                enabled = !isBusy(busy)
-            )
-        }
-    }
-}
-
-/** An open invitation: when it expires, and its delete button. */
-@Composable
-fun InvitationEntry(
-    invitation: Map<*, *>, localizer: Any?, state: AgentState, scope: CoroutineScope,
-    administer: suspend (String, Map<String, Any?>) -> Any?, currentState: State<AgentState>, requestId: MutableIntState,
-    busy: MutableState<Boolean>, error: MutableState<GroupResult?>, invite: MutableState<Map<*, *>?>,
-) {
-    val left = ((invitation["expiresAt"] as? Number)?.toLong() ?: 0L) - System.currentTimeMillis()
-    Text(
-        when {
-            left <= 0 -> tr("groups.security.expired")
-            left >= 86400000L -> tr("groups.security.expiresDays", "days" to left / 86400000L)
-            left >= 3600000L -> tr("groups.security.expiresHours", "hours" to left / 3600000L)
-            else -> tr("groups.security.expiresMinutes", "minutes" to maxOf(1L, left / 60000L))
-        },
-        color = color(Palette.secondaryText)
-    )
-    ActionButton(
-        tr("groups.security.deleteInvitation"),
-        onClick = {
-            runSecurityAction(state, scope, requestId, busy, error, administer, currentState, invite,
-                "delete-invitation", mapOf("invitationId" to invitation["id"]))
-        },
-        style = ButtonStyle.DANGER,
-        enabled = !isBusy(busy)
-    )
-}
 
 /**
  * The text of a failed group request: the coordinator's own message in the current language when

@@ -1,36 +1,45 @@
 package app.ui2;
 
-import app.groups.security.GroupSecurityKt;
-import app.signal.AgentState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import app.net.AgentState;
+import app.ui.AppUiKt;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds the payload for one application or invitation decision and launches it. Kind 0 approves,
- * kind 1 rejects, and any other kind deletes an invitation.
+ * Builds the payload for one application or invitation decision and launches it. Kind 1 approves,
+ * kind 2 rejects, and any other kind deletes an invitation.
  */
-public final class DecideInvitationAction implements u4.a_2 {
+public final class DecideInvitationAction implements Function0<Unit> {
     public final int kind;
 
     public final Map params;
     public final AgentState state;
-    public final f5.w_2 scope;
-    public final j0.d1_2 frameQueue;
-    public final j0.x0_2 busy;
-    public final j0.x0_2 errorText;
-    public final u4.f_2 content;
-    public final j0.x0_2 dialogState;
-    public final j0.x0_2 resultState;
+    public final CoroutineScope scope;
+    public final MutableIntState frameQueue;
+    public final MutableState busy;
+    public final MutableState errorText;
+    public final Function3 content;
+    public final State dialogState;
+    public final MutableState resultState;
 
     public DecideInvitationAction(
             Map params,
             AgentState state,
-            f5.w_2 scope,
-            j0.d1_2 frameQueue,
-            j0.x0_2 busy,
-            j0.x0_2 errorText,
-            u4.f_2 content,
-            j0.x0_2 dialogState,
-            j0.x0_2 resultState,
+            CoroutineScope scope,
+            MutableIntState frameQueue,
+            MutableState busy,
+            MutableState errorText,
+            Function3 content,
+            State dialogState,
+            MutableState resultState,
             int kind) {
         this.kind = kind;
         this.params = params;
@@ -45,27 +54,27 @@ public final class DecideInvitationAction implements u4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         Map map;
         switch (this.kind) {
-            case 0:
+            case 1:
                 // The "id" entry of params is copied as is. If it is absent, Map.get yields null
                 // and null is sent.
-                map = i4.y_2.m0(new h4.f_2[]{new h4.f_2("applicationId", this.params.get("id")), new h4.f_2("approved", Boolean.TRUE)});
-                GroupSecurityKt.launchPasswordChange(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "decide-application", map);
+                map = MapsKt.mapOf(new Pair[]{new Pair("applicationId", this.params.get("id")), new Pair("approved", Boolean.TRUE)});
+                AppUiKt.runSecurityAction(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "decide-application", map);
                 break;
-            case 1:
-                map = i4.y_2.m0(new h4.f_2[]{new h4.f_2("applicationId", this.params.get("id")), new h4.f_2("approved", Boolean.FALSE)});
-                GroupSecurityKt.launchPasswordChange(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "decide-application", map);
+            case 2:
+                map = MapsKt.mapOf(new Pair[]{new Pair("applicationId", this.params.get("id")), new Pair("approved", Boolean.FALSE)});
+                AppUiKt.runSecurityAction(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "decide-application", map);
                 break;
             default:
                 // Deletion sends only the invitation id, under the action name
                 // "delete-invitation".
-                map = i4.y_2.l0(new h4.f_2("invitationId", this.params.get("id")));
-                GroupSecurityKt.launchPasswordChange(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "delete-invitation", map);
+                map = MapsKt.mapOf(new Pair("invitationId", this.params.get("id")));
+                AppUiKt.runSecurityAction(this.state, this.scope, this.frameQueue, this.busy, this.errorText, this.content, this.dialogState, this.resultState, "delete-invitation", map);
                 break;
         }
 
-        return h4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

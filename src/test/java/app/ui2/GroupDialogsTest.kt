@@ -29,6 +29,7 @@ import app.net2.GroupPermissions
 import app.net2.GroupPolicy
 import app.net2.GroupScope
 import app.net2.GroupState
+import app.text.formatTimestamp
 import com.qualetro.controller.QualetroApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,10 +151,11 @@ class GroupDialogsTest {
 
     private fun member(id: String, name: String, role: String) = GroupMember(id, name, "android", role, 1.0, true, true, true, false)
 
-    private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true): AgentState {
+    private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true,
+                             security: LinkedHashMap<Any, Any> = LinkedHashMap()): AgentState {
         val group = CurrentGroup("5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", "Robot lab", policy, null, emptyList<Any>())
         val management = GroupManagement(3.0, group, policy, arrayListOf(member("self", "Phone", "administrator"), member("dev2", "Laptop", "member")),
-            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, LinkedHashMap<Any, Any>())
+            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, security)
         val groups = GroupState(3L, GroupScope("group", group.session, "administrator", policy.version, 1L, accepted), group, management, 0L, emptyList<Any>())
         return AgentState("self", "Phone", "key", ConnectionState.ONLINE, null, true, false, "member", false, null,
             emptyList<Any>(), 0, groups, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
@@ -184,6 +186,20 @@ class GroupDialogsTest {
             idle()
         }
         assertEquals(2, texts().count { it == tr("groups.operationFailed") })
+    }
+
+    @Test
+    fun securityTabShowsApplicationsAndInvitations() {
+        // J22: an application shows its platform, when it was made and whether it came untagged; an open invitation its
+        // creator and the minutes left, rounded up.
+        val createdAt = 1_700_000_000_000L
+        show(administered(security = linkedMapOf<Any, Any>("passwordPolicyVersion" to 1,
+            "requests" to listOf(mapOf("id" to "r1", "name" to "Tablet", "platform" to "ios", "createdAt" to createdAt, "untagged" to true)),
+            "invitations" to listOf(mapOf("id" to "i1", "creatorName" to "Phone", "expiresAt" to System.currentTimeMillis() + 90_000)))),
+            GroupMenuDialog.MANAGE)
+        click(tagged("tab-security"))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Tablet", "iOS / iPadOS \u00b7 " + formatTimestamp(createdAt, "en"),
+            tr("groups.security.untaggedApplication"), "Phone", tr("groups.security.expiresMinutes", "minutes" to 2L))))
     }
 
     @Test

@@ -325,16 +325,19 @@ class MainScreenTest {
             answer(coordinator, preview, JSONObject().put("invitationGroup", JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab")
                 .put("expiresAt", 4102444800000L).put("policy", JSONObject().put("mode", "managed").put("version", 3))))
             assertTrue(texts().containsAll(listOf("Robot lab", "Accept join policy")))
-            // The consent box (untagged) is the clickable row around its label.
-            var consent = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Accept join policy" } }
-            while (consent.config.getOrNull(SemanticsActions.OnClick) == null) consent = consent.parent!!
-            consent.config[SemanticsActions.OnClick].action!!()
-            settle()
-            tagged("use-invitation-submit").config[SemanticsActions.OnClick].action!!()
+            // The consent box and the join button (untagged) are the clickable nodes around their labels.
+            fun press(label: String) {
+                var node = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+                while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+                node.config[SemanticsActions.OnClick].action!!()
+                settle()
+            }
+            press("Accept join policy")
+            press("Join group")
             val join = request(coordinator, "group-invitation-join")
             assertEquals(3, join.getInt("policyVersion"))
             answer(coordinator, join, JSONObject())
-            assertFalse(tags().contains("use-invitation-submit"))
+            assertFalse(texts().contains("Join group"))
         }
     }
 
