@@ -2020,27 +2020,7 @@ public abstract class ScreensKt {
                 float gridSpacing = 12;
                 AdaptiveGrid(280, gridSpacing, groups.size(),
                         ComposableLambdaKt.rememberComposableLambda(962952052, true,
-                                (kotlin.jvm.functions.Function4<Object, Object, Composer, Integer, Unit>) (indexArg, widthArg, c, flags) -> {
-                                    // The card of the group at this index: its name, id and online
-                                    // count, with the join button (NetworkScreenContent kind 1) as
-                                    // trailing content.
-                                    {
-                                        PublicGroup group = (PublicGroup) groups.get((Integer) indexArg);
-                                        c.startMovableGroup(962952053, group.groupId);
-                                        String detail = GroupTheme.localize("groups.onlineCount", new Pair[]{new Pair("count",
-                                                (long) group.onlineMembers)}, c);
-                                        ButtonComponents.deviceCard("group", false, group.name, CollectionsKt.listOf(
-                                                new String[]{ButtonComponents.modeLabel(group.mode, c), detail}), TestTagKt.testTag(ComposeCalls.width(
-                                                Modifier.Companion, ((androidx.compose.ui.unit.Dp) widthArg).getValue()),
-                                                "lobby-group-" + StringsKt.take(group.groupId, 8)),
-                                                StringsKt.take(group.groupId, 10), null, null, null, null, null,
-                                                ComposableLambdaKt.rememberComposableLambda(962952054, true,
-                                                        new NetworkScreenContent(finder, group, onGroupDialog, null, state, 1), c, 0),
-                                                c, 0, 0);
-                                        c.endMovableGroup();
-                                    }
-                                    return Unit.INSTANCE;
-                                }, composer, 0),
+                                new GroupGridItems(groups, finder, onGroupDialog, state), composer, 54),
                         composer, 3126);
                 // With groups shown, a loading or failure status appears under the grid and the
                 // load-more button is left out.

@@ -301,7 +301,9 @@ class MainScreenTest {
                 .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
             launchOnline(coordinator)
             click("find-group")
-            await("the directory") { texts().contains("Managed · 3 online") }
+            // The card names the group by its short id, mode and online count; its join button reads out the group's name.
+            await("the directory") { texts().contains(GROUP_ID.take(8) + " · Managed · 3 online") }
+            assertEquals(listOf("Join Robot lab"), tagged("lobby-join-" + GROUP_ID.take(8)).config[SemanticsProperties.ContentDescription])
             click("lobby-join-" + GROUP_ID.take(8))
             // Joining waits for the policy to be accepted.
             assertTrue(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
