@@ -173,6 +173,8 @@ fun fadeIn() = androidx.compose.animation.fadeIn()
 fun fadeOut() = androidx.compose.animation.fadeOut()
 fun Dp(value: Float): Any = value.dp
 fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxWidth
+fun hasBoundedWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.hasBoundedWidth
+fun measureWidth(measurer: androidx.compose.ui.text.TextMeasurer, text: String, style: TextStyle) = measurer.measure(text, style).size.width.toFloat()
 @Composable fun menuItemColors(textColor: Long) = androidx.compose.material3.MenuDefaults.itemColors(textColor = color(textColor))
 fun selectable(modifier: Modifier, selected: Boolean, role: Int, onClick: () -> Unit) = modifier.selectable(selected = selected, role = role(role), onClick = onClick)
 @Composable fun LinearProgressIndicator(progress: Float, modifier: Modifier) = androidx.compose.material3.LinearProgressIndicator(progress = { progress }, modifier = modifier)

@@ -100,7 +100,7 @@ import app.ui2.SettingsDialogContent;
 import app.ui2.NetworkScreenContent;
 import app.ui2.ScreenEffectsKt;
 import app.ui2.SessionLaunchAction;
-import app.ui2.StateCallback;
+import app.ui2.ContentLambda4;
 
 
 import com.qualetro.controller.QualetroApp;
@@ -1278,21 +1278,8 @@ public abstract class NetworkUiKt {
             ButtonComponents.AppDialog(dialogTitle, onClose, null, false, false, false, null, null,
                     ComposableLambdaKt.rememberComposableLambda(349379105, true,
                             new SettingsDialogContent(confirmOpen, snapshot, controller, routerState, dialogOpen, selection), composer, 0),
-                    ComposableLambdaKt.rememberComposableLambda(930519863, true,
-                            (Function3<Object, Composer, Integer, Unit>) (column, c, flags) -> {
-                                // One row per snapshot entry; a row toggles its id in the selection.
-                                if (snapshot != null) {
-                                    for (Object entry : snapshot.entries) {
-                                        PortMappingTableRow row = (PortMappingTableRow) entry;
-                                        c.startMovableGroup(930519864, row.id);
-                                        boolean rowSelected = ((Set) selection.getValue()).contains(row.id);
-                                        RouterMappingItem(row, rowSelected, !((app.session2.State) routerState.getValue()).busy,
-                                                new StateCallback(0, row, selection), c, 0);
-                                        c.endMovableGroup();
-                                    }
-                                }
-                                return Unit.INSTANCE;
-                            }, composer, 0),
+                    ComposableLambdaKt.rememberComposableLambda(930519863, true, new ContentLambda4(snapshot, selection, routerState, 6),
+                            composer, 0),
                     composer, 805306368, 508);
             // The confirmation needs both the open flag and a snapshot. Its count argument is the
             // number of selected mappings, for example 3 for three chosen rows.
