@@ -123,8 +123,6 @@ import app.net.GroupActionTask
 import app.net.GroupJoinAction
 import app.net.LookupAction
 import app.net2.GroupManagement
-import app.net2.GroupPolicy
-import app.net2.GroupUtils
 import app.net2.GroupPermissions
 import app.net2.DeviceIdentity
 import app.net2.GroupResult
@@ -142,11 +140,9 @@ import app.session2.SessionState
 import app.settings.ui.StreamSettingsKt
 import app.text.formatTimestamp
 import app.text.splitEntries
-import app.coroutine.TaggedSuspendLambda
 import app.ui2.GroupScreenContent
 import app.ui2.GroupSearchViewModel
 import app.ui2.GroupSecurityContent
-import app.ui2.InviteJoinContinuation
 import app.ui2.NetworkScreenContent
 import app.ui2.TextInput
 import app.ui2.LoadInviteStateContinuation
@@ -1014,74 +1010,6 @@ fun invitationStep(
             onJoined()
         }
     }
-}
-
-/**
- * The create-group dialog: the group's name, its password (with the generator) and its policy
- * mode, a custom mode with its permissions. Creating sends group-create (InviteJoinContinuation)
- * and closes the dialog once the coordinator confirms (TaggedSuspendLambda kind 8); a failure stays
- * in the dialog.
- */
-@Composable
-fun CreateGroupDialog(client: SessionController, onClose: () -> Unit) {
-    val name = remember { mutableStateOf("") }
-    val password = remember { mutableStateOf("") }
-    val mode = remember { mutableStateOf("private") }
-    val permissions = remember { mutableStateOf(GroupPermissions.noPermissions) }
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<GroupResult?>(null) }
-    val scope = rememberCoroutineScope()
-    val ready = GroupUtils.isValidDisplayName(name.value) && PasswordPolicy.findProblems(password.value).isEmpty()
-    AppDialog(
-        tr("groups.create"),
-        onClose,
-        scrollable = true,
-        buttons = {
-            ActionButton(tr("common.cancel"), onClose)
-            ActionButton(
-                tr("groups.createAndJoin"),
-                onClick = {
-                    busy.value = true
-                    error.value = null
-                    val create: suspend () -> Any? = {
-                        InviteJoinContinuation(client)(name.value.trim(), password.value, mode.value, permissions.value)
-                    }
-                    scope.launch { TaggedSuspendLambda(create, onClose, busy, error, null, 8).invoke(this) }
-                },
-                modifier = Modifier.testTag("submit-create"),
-                style = ButtonStyle.PRIMARY,
-                enabled = ready && !busy.value,
-                loading = busy.value
-            )
-        }
-    ) {
-        TextInput(name.value, { name.value = it }, tr("groups.name"), "create-name")
-        TextInput(password.value, { password.value = it }, tr("groups.password"), "create-password", password = true)
-        PasswordGenerator(password.value) { password.value = it }
-        @Suppress("UNCHECKED_CAST")
-        val modes = (GroupPolicy.allowedModes as List<String>).map { it to tr("groups.mode." + it) }
-        OptionSelector(tr("groups.permissions"), modes, mode.value, "create-mode") { mode.value = it }
-        if (mode.value == "custom") {
-            PermissionsPanel(permissions.value) { permissions.value = it }
-        }
-        val failure = error.value
-        if (failure != null) ErrorText(describeError(failure))
-    }
-}
-
-/** A custom policy's permissions, one checkbox each (GroupPermissions.permissionNames). */
-@Composable
-fun PermissionsPanel(permissions: GroupPermissions, onChange: (GroupPermissions) -> Unit) {
-    GroupPermissions.permissionNames.forEachIndexed { index, name ->
-        CheckRow(tr("groups.mode." + name), permissions.isAllowed(name as String), { onChange(togglePermission(permissions, index)) },
-            Modifier.testTag("permission-" + name))
-    }
-}
-
-/** [permissions] with the permission at [index] of GroupPermissions.permissionNames switched. */
-fun togglePermission(permissions: GroupPermissions, index: Int): GroupPermissions {
-    val value = !permissions.isAllowed(GroupPermissions.permissionNames[index] as String)
-    return GroupPermissions.copy(permissions, value, value, value, value, value, 31 and (1 shl index).inv())
 }
 
 /**

@@ -1,9 +1,10 @@
 /*
  * The group dialogs the group menu opens (ScreensKt.groupDialogs): creating a group, with
  * CreateGroupDialogContent's action row, and managing the current one, with its four tabs
- * (UiHelpers.showGroupDetail), the member rows and menu (UiHelpers.DeviceRow, GroupOptionsMenu),
- * the confirmation of a member action, the ban notice (UiHelpers.showBanNotice), the password
- * change and the leave dialog. Administrator actions go out as group-admin-action requests.
+ * (UiHelpers.showGroupDetail; the settings tab draws GroupDisclosureContent), the member rows and
+ * menu (UiHelpers.DeviceRow, GroupOptionsMenu), the confirmation of a member action, the ban notice
+ * (UiHelpers.showBanNotice), the password change (DialogContent's form) and the leave dialog.
+ * Administrator actions go out as group-admin-action requests.
  */
 @file:JvmName("GroupDialogs")
 
@@ -11,9 +12,8 @@ package app.ui2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -47,7 +47,6 @@ import app.net2.GroupBan
 import app.net2.GroupManagement
 import app.net2.GroupMember
 import app.net2.GroupPermissions
-import app.net2.GroupPolicy
 import app.net2.GroupRequests
 import app.net2.GroupResult
 import app.net2.GroupState
@@ -55,13 +54,13 @@ import app.net2.GroupUtils
 import app.ui.ClearOnBackground
 import app.ui.GroupSecurityPanel
 import app.ui.LeaveGroupDialog
-import app.ui.OptionSelector
 import app.ui.PasswordGenerator
 import app.ui.describeError
 import app.ui.permissionsOf
 import app.ui3.NetworkUiKt
 import app.ui3.UiHelpers
 import app.ui3.startClean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** A group administrator's request: the action and its fields, answered by a GroupResult. */
@@ -101,20 +100,7 @@ fun CreateGroupDialog(controller: SessionController, onClose: () -> Unit) {
         TextInput(name.value, { name.value = it }, tr("groups.name"), "create-name")
         TextInput(password.value, { password.value = it }, tr("groups.password"), "create-password", password = true)
         PasswordGenerator(password.value) { password.value = it }
-        @Suppress("UNCHECKED_CAST")
-        val modes = (GroupPolicy.allowedModes as List<String>).map { it to tr("groups.mode.$it") }
-        @Suppress("UNCHECKED_CAST")
-        OptionSelector(tr("groups.permissions"), modes, mode.value, "create-mode",
-            ActionLambda3(mode.value, { it: String -> mode.value = it }, { it: GroupPermissions -> permissions.value = it }, 4)
-                as (String) -> Unit)
-        if (mode.value == "custom") {
-            @Suppress("UNCHECKED_CAST")
-            for (permission in GroupPermissions.permissionNames as List<String>) {
-                CheckRow(tr("groups.mode.$permission"), permissions.value.isAllowed(permission),
-                    ActionLambda3({ it: GroupPermissions -> permissions.value = it }, permissions.value, permission) as (Boolean) -> Unit,
-                    Modifier.testTag("permission-$permission"))
-            }
-        }
+        policyEditor(mode.value, permissions.value, { mode.value = it }, { permissions.value = it })
         ErrorText(error.value)
         result.value?.let { ErrorText(describeError(it)) }
     }
@@ -189,7 +175,7 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
     if (leaveOpen.value) LeaveGroupDialog(controller, groupName) { leaveOpen.value = false }
 }
 
-/** The new password (ActionThunk kind 3 checks it), optionally removing the other members. */
+/** The new password (ActionThunk kind 3 checks it), optionally removing the other members: DialogContent's password form. */
 @Composable
 private fun PasswordDialog(onSave: (String, Boolean) -> Unit, onClose: () -> Unit) {
     val password = remember { mutableStateOf("") }
@@ -199,11 +185,23 @@ private fun PasswordDialog(onSave: (String, Boolean) -> Unit, onClose: () -> Uni
     AppDialog(tr("groups.changePassword"), onClose, buttons = {
         SettingsDialogContent(onClose, weak, onSave, password, message, removeOthers).invoke(this, currentComposer, 0)
     }) {
-        TextInput(password.value, { password.value = it }, tr("groups.password"), "new-password", password = true)
-        PasswordGenerator(password.value) { password.value = it }
-        CheckRow(tr("groups.removeOthersOnPasswordChange"), removeOthers.value, { removeOthers.value = it },
-            Modifier.testTag("remove-others"))
-        ErrorText(message.value)
+        DialogContent(password, removeOthers, message, 0).invoke(this, currentComposer, 0)
+    }
+}
+
+/**
+ * A group policy's editor (GroupScreensKt.policyEditor, which neither build holds; the create dialog and
+ * DialogContent's policy form draw it): the mode picker (ContentLambda4 kind 4) and a custom mode's permissions.
+ */
+@Composable
+fun policyEditor(mode: String, permissions: GroupPermissions, onMode: (String) -> Unit, onPermissions: (GroupPermissions) -> Unit) {
+    BoxWithConstraints { ContentLambda4(mode, onMode, onPermissions).invoke(this, currentComposer, 0) }
+    if (mode == "custom") {
+        @Suppress("UNCHECKED_CAST")
+        for (permission in GroupPermissions.permissionNames as List<String>) {
+            CheckRow(tr("groups.mode.$permission"), permissions.isAllowed(permission),
+                ActionLambda3(onPermissions, permissions, permission) as (Boolean) -> Unit, Modifier.testTag("permission-$permission"))
+        }
     }
 }
 
@@ -257,12 +255,12 @@ fun GroupDetail(
         }
         2 -> Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             val nameField = remember(management.group.name) { mutableStateOf(management.group.name) }
-            TextInput(nameField.value, { nameField.value = it }, tr("groups.groupName"), "group-name-input")
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                SaveNameRow(GroupUtils.groupStatus(state.groups), ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 1),
-                    nameField, locked, management, onChangePassword).invoke(this, currentComposer, 0)
-            }
-            PasswordRow(management, administer, error, saving, locked)
+            val revealed = remember { mutableStateOf<String?>(null) }
+            // The name, the password with its reveal and notices, and the save-name and change-password row.
+            GroupDisclosureContent(nameField, GroupUtils.groupStatus(state.groups), management, revealed.value,
+                revealPassword(scope, management, administer, error, saving, revealed), locked, { revealed.value = null },
+                ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 1), onChangePassword).invoke(this, currentComposer, 0)
+            if (revealed.value != null) ClearOnBackground { revealed.value = null }
             val groupId = state.groups.scope.groupId
             val network = ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 2)
             NetworkUiKt.NetworkIdInput(state.groups, locked,
@@ -274,26 +272,18 @@ fun GroupDetail(
     error.value?.let { ErrorText(describeError(it)) }
 }
 
-/** The group password, shown on request (reveal-password) until hidden or the app goes to the background. */
-@Composable
-private fun ColumnScope.PasswordRow(
-    management: GroupManagement, administer: Administer, error: MutableState<GroupResult?>, saving: MutableState<Boolean>,
-    locked: Boolean,
-) {
-    val scope = rememberCoroutineScope()
-    val revealed = remember { mutableStateOf<String?>(null) }
-    val onReveal = {
-        scope.launch {
-            saving.value = true
-            error.value = null
-            val result = administer("reveal-password", mapOf("revision" to management.revision.toLong())) as GroupResult
-            saving.value = false
-            if (result.ok) revealed.value = result.password else error.value = result
-        }
-        Unit
+/** The reveal-password request; the password shows until hidden or the app goes to the background. */
+private fun revealPassword(
+    scope: CoroutineScope, management: GroupManagement, administer: Administer, error: MutableState<GroupResult?>,
+    saving: MutableState<Boolean>, revealed: MutableState<String?>,
+): () -> Unit = {
+    scope.launch {
+        saving.value = true
+        error.value = null
+        val result = administer("reveal-password", mapOf("revision" to management.revision.toLong())) as GroupResult
+        saving.value = false
+        if (result.ok) revealed.value = result.password else error.value = result
     }
-    ContentLambda3(revealed.value, onReveal, locked, management, { revealed.value = null }).invoke(this, currentComposer, 0)
-    if (revealed.value != null) ClearOnBackground { revealed.value = null }
 }
 
 /** The member rows (UiHelpers.DeviceRow): name, role, presence, sharing and platform, and the administrator's menu. */
@@ -368,8 +358,8 @@ private fun color(value: Long): Color = Color(value.toULong())
 /**
  * The consent a member owes once the administrator changed the group's policy (the scope's policy
  * not accepted, a policy transition pending; the group menu treats the member as in the lobby till
- * then): the new policy, accepted through group-accept-policy (app.net.DispatchLambda kind 10), or
- * refused by leaving the group (group-leave).
+ * then): the new policy (ContentLambda4 kind 3), accepted through group-accept-policy
+ * (app.net.DispatchLambda kind 10), or refused by leaving the group (group-leave).
  */
 @Composable
 fun PolicyConsent(controller: SessionController, state: AgentState) {
@@ -389,16 +379,16 @@ fun PolicyConsent(controller: SessionController, state: AgentState) {
         busy.value = false
         if (!result.ok) error.value = result
     }
-    AppDialog(tr("groups.acceptNewPolicy"), {}, subtitle = group.name, buttons = {
+    val message = remember { mutableStateOf<String?>(null) }
+    AppDialog(tr("groups.acceptNewPolicy"), {}, buttons = {
         ActionButton(tr("groups.leave"), { send { identity: DeviceIdentity -> GroupRequests.buildGroupLeave(identity) } },
             Modifier.testTag("consent-leave"), style = ButtonStyle.DANGER, enabled = !busy.value)
         ActionButton(tr("groups.acceptNewPolicy"), { send(DispatchLambda(10, transitionId, policy.version)) },
             Modifier.testTag("consent-accept"), style = ButtonStyle.PRIMARY, enabled = !busy.value, loading = busy.value)
     }) {
-        Text(tr("groups.policyVersion", "version" to policy.version), color = color(Palette.textSecondary), fontSize = 13.sp)
-        ButtonComponents.PolicySummary(policy.mode, policy.permissions, currentComposer, 0)
+        // The group policy dialog's body (ContentLambda4 kind 3): the group, its new policy and a failed answer.
+        ContentLambda4(group, message, error, 3).invoke(this, currentComposer, 0)
         Text(tr(if (policy.mode == "private") "groups.privateTransitionConsentRule" else "groups.nonPrivateConsentRule"),
             color = color(Palette.textSecondary), fontSize = 14.sp)
-        error.value?.let { ErrorText(describeError(it)) }
     }
 }

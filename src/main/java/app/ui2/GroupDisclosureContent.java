@@ -1,25 +1,36 @@
 package app.ui2;
 
-import app.groups.security.GroupSecurityKt;
-import app.session.GroupManagement;
-import app.session.OptionState;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.core.PasswordPolicy;
+import app.net2.GroupManagement;
+import app.net2.Toolbar;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * password holds the GroupManagement and second holds the password text. wildcard is passed as the
  * rename flag into both nested blocks.
  */
-public final class GroupDisclosureContent implements u4.f_2 {
-    public final OptionState first;
-    public final j0.x0_2 nameState;
-    public final u4.a_2 onDelete;
-    public final u4.c_2 onRename;
+public final class GroupDisclosureContent implements Function3 {
+    public final Toolbar first;
+    public final MutableState nameState;
+    public final Function0 onDelete;
+    public final Function1 onRename;
     public final GroupManagement password;
     public final String second;
-    public final u4.a_2 where;
-    public final u4.a_2 where2;
+    public final Function0 where;
+    public final Function0 where2;
     public final boolean wildcard;
 
-    public GroupDisclosureContent(j0.x0_2 nameState, OptionState optionState, GroupManagement groupManagement, String str, u4.a_2 callback, boolean z5, u4.a_2 callback2, u4.c_2 actionCallback, u4.a_2 callback3) {
+    public GroupDisclosureContent(MutableState nameState, Toolbar optionState, GroupManagement groupManagement, String str, Function0 callback, boolean z5, Function0 callback2, Function1 actionCallback, Function0 callback3) {
         this.nameState = nameState;
         this.first = optionState;
         this.password = groupManagement;
@@ -32,78 +43,78 @@ public final class GroupDisclosureContent implements u4.f_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
-        s.w_2 GroupDisclosure = (s.w_2) obj;
-        j0.q_2 composer = (j0.q_2) obj2;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ColumnScope GroupDisclosure = (ColumnScope) obj;
+        Composer composer = (Composer) obj2;
         int intValue = ((Number) obj3).intValue();
-        v4.j_2.e(GroupDisclosure, "$this$GroupDisclosure");
+        Intrinsics.checkNotNullParameter(GroupDisclosure, "$this$GroupDisclosure");
         // 17 is binary 10001. The content is bypassed for composer.U() only when the masked value
         // is 16 and composer.D() is true.
-        if ((intValue & 17) == 16 && composer.D()) {
-            composer.U();
+        if ((intValue & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            j0.x0_2 nameState = this.nameState;
+            MutableState nameState = this.nameState;
             String value = (String) nameState.getValue();
-            composer.Z(5004770);
+            composer.startReplaceGroup(5004770);
             // The setter is rebuilt only when nameState changes, so the input keeps one callback
             // while the holder is the same.
-            boolean changed = composer.g(nameState);
-            Object rememberedValue = composer.O();
-            if (changed || rememberedValue == j0.l_2.a) {
-                rememberedValue = new StateSetterLambda(nameState, 24);
-                composer.j0(rememberedValue);
+            boolean changed = composer.changed(nameState);
+            Object rememberedValue = composer.rememberedValue();
+            if (changed || rememberedValue == Composer.Companion.getEmpty()) {
+                rememberedValue = new StateSetter(nameState, 23);
+                composer.updateRememberedValue(rememberedValue);
             }
-            u4.c_2 actionCallback = (u4.c_2) rememberedValue;
-            composer.q(false);
-            ComponentsKt.InputField(value, actionCallback, null, I18N.getString("groups.groupName", new h4.f_2[0], composer), null, null, false, 0, this.first.option, "rename-input", 0.0f, composer, 805306368, 0, 1268);
+            Function1 actionCallback = (Function1) rememberedValue;
+            composer.endReplaceGroup();
+            ButtonComponents.TextInput(value, actionCallback, null, GroupTheme.localize("groups.groupName", new Pair[0], composer), null, null, false, 0, this.first.manage, "rename-input", 0.0f, composer, 805306368, 0, 1268);
             GroupManagement group = this.password;
-            u4.a_2 onReveal = this.where2;
+            Function0 onReveal = this.where2;
             String passwordText = this.second;
-            u4.a_2 where = this.where;
+            Function0 where = this.where;
             boolean onRename = this.wildcard;
-            ComponentsKt.SectionBox(null, 0L, r0.h_2.d(414049965, new NetworkAccessContent(passwordText, where, onRename, group, onReveal), composer), composer, 384, 3);
-            composer.Z(926072158);
+            ButtonComponents.StatusBanner(null, 0L, ComposableLambdaKt.rememberComposableLambda(414049965, true, new ContentLambda3(passwordText, where, onRename, group, onReveal), composer, 54), composer, 384, 3);
+            composer.startReplaceGroup(926072158);
             GroupManagement groupState = this.password;
             // This notice is independent of the password notices below and can appear alongside
             // one of them.
             if (!groupState.passwordRevealAvailable) {
-                ComponentsKt.HighlightText(I18N.getString("groups.passwordRevealUnavailable", new h4.f_2[0], composer), null, true, composer, 384, 2);
+                ButtonComponents.InfoText(GroupTheme.localize("groups.passwordRevealUnavailable", new Pair[0], composer), null, true, composer, 384, 2);
             }
-            composer.q(false);
+            composer.endReplaceGroup();
             String str = this.second;
             // At most one password notice is shown. It is the weak notice when second is non-null
             // and has warnings. Otherwise it is the legacy notice unless passwordPolicyVersion is
             // a Number whose intValue is 1. Examples: 1.0 or 1.9 show nothing; "1", 2 or a missing
             // key show the legacy notice.
-            if (str != null && !GroupSecurityKt.passwordWarnings(str).isEmpty()) {
-                composer.Z(926078065);
-                ComponentsKt.HighlightText(I18N.getString("groups.security.weakPassword", new h4.f_2[0], composer), null, true, composer, 384, 2);
-                composer.q(false);
+            if (str != null && !PasswordPolicy.findProblems(str).isEmpty()) {
+                composer.startReplaceGroup(926078065);
+                ButtonComponents.InfoText(GroupTheme.localize("groups.security.weakPassword", new Pair[0], composer), null, true, composer, 384, 2);
+                composer.endReplaceGroup();
             } else {
                 Object obj4 = groupState.security.get("passwordPolicyVersion");
                 Number number = obj4 instanceof Number ? (Number) obj4 : null;
                 if (number != null && number.intValue() == 1) {
                     // Each branch opens with its own key, and both are closed by the q(false)
                     // after the if.
-                    composer.Z(-1356147478);
+                    composer.startReplaceGroup(-1356147478);
                 } else {
-                    composer.Z(926082803);
-                    ComponentsKt.HighlightText(I18N.getString("groups.security.legacyPassword", new h4.f_2[0], composer), null, true, composer, 384, 2);
+                    composer.startReplaceGroup(926082803);
+                    ButtonComponents.InfoText(GroupTheme.localize("groups.security.legacyPassword", new Pair[0], composer), null, true, composer, 384, 2);
                 }
-                composer.q(false);
+                composer.endReplaceGroup();
             }
-            s.f_2 spacedBy = s.j_2.g(9);
-            s.f_2 spacedBy2 = s.j_2.g(9);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacedBy = ComposeCalls.spacedBy(9);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical spacedBy2 = ComposeCalls.spacedBy(9);
             GroupManagement group2 = this.password;
-            u4.a_2 onDelete2 = this.onDelete;
-            OptionState deviceNameDraft = this.first;
-            u4.c_2 onRename2 = this.onRename;
-            j0.x0_2 nameDraft = this.nameState;
+            Function0 onDelete2 = this.onDelete;
+            Toolbar deviceNameDraft = this.first;
+            Function1 onRename2 = this.onRename;
+            MutableState nameDraft = this.nameState;
             boolean canRenameBinding = this.wildcard;
-            // SettingsContent receives the same nameState as the input field above, so both read
+            // SaveNameRow receives the same nameState as the input field above, so both read
             // the same draft.
-            s.b_2.c(null, spacedBy, spacedBy2, null, 0, 0, r0.h_2.d(-414079085, new SettingsContent(deviceNameDraft, onRename2, nameDraft, canRenameBinding, group2, onDelete2), composer), composer, 1573296, 57);
+            FlowLayoutKt.FlowRow(null, spacedBy, spacedBy2, null, 0, 0, (Function3) ComposableLambdaKt.rememberComposableLambda(-414079085, true, new SaveNameRow(deviceNameDraft, onRename2, nameDraft, canRenameBinding, group2, onDelete2), composer, 54), composer, 1573296, 57);
         }
-        return h4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

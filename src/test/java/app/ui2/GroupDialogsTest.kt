@@ -143,6 +143,9 @@ class GroupDialogsTest {
         click(tagged("submit-create"))
         awaitText(tr("groups.invalidPassword"))
         type("create-password", "Correct-Horse-Battery-9")
+        // The mode picker's custom mode lists its permissions.
+        click(tagged("policy-mode-custom"))
+        assertNotNull(tagged("permission-removeMembers"))
         click(tagged("submit-create"))
         // The group-create request was built and refused for want of a coordinator link.
         awaitText(tr("groups.operationFailed"))
@@ -189,6 +192,19 @@ class GroupDialogsTest {
     }
 
     @Test
+    fun settingsTabShowsThePasswordNotices() {
+        // J22: the settings tab renames the group and tells of a password that cannot be shown or follows the old rules;
+        // changing the password asks for the new one.
+        show(administered(), GroupMenuDialog.MANAGE)
+        click(tagged("tab-settings"))
+        assertNotNull(tagged("rename-input"))
+        assertTrue(texts().containsAll(listOf(tr("groups.passwordRevealUnavailable"), tr("groups.security.legacyPassword"))))
+        click(tagged("change-password"))
+        assertTrue(tr("android.newPassword") in texts())
+        assertNotNull(tagged("remove-others"))
+    }
+
+    @Test
     fun securityTabShowsApplicationsAndInvitations() {
         // J22: an application shows its platform, when it was made and whether it came untagged; an open invitation its
         // creator and the minutes left, rounded up.
@@ -215,7 +231,7 @@ class GroupDialogsTest {
         val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
         for (answer in listOf("consent-accept", "consent-leave")) {
             show(changed, null)
-            assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
+            assertTrue(texts().containsAll(listOf("Robot lab\n5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", tr("groups.policyVersion", "version" to 2L))))
             assertFalse(tr("groups.operationFailed") in texts())
             click(tagged(answer))
             awaitText(tr("groups.operationFailed"))
