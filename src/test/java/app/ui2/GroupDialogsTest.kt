@@ -29,6 +29,7 @@ import app.net2.GroupPermissions
 import app.net2.GroupPolicy
 import app.net2.GroupScope
 import app.net2.GroupState
+import app.text.formatTimestamp
 import com.qualetro.controller.QualetroApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,6 +143,9 @@ class GroupDialogsTest {
         click(tagged("submit-create"))
         awaitText(tr("groups.invalidPassword"))
         type("create-password", "Correct-Horse-Battery-9")
+        // The mode picker's custom mode lists its permissions.
+        click(tagged("policy-mode-custom"))
+        assertNotNull(tagged("permission-removeMembers"))
         click(tagged("submit-create"))
         // The group-create request was built and refused for want of a coordinator link.
         awaitText(tr("groups.operationFailed"))
@@ -150,10 +154,11 @@ class GroupDialogsTest {
 
     private fun member(id: String, name: String, role: String) = GroupMember(id, name, "android", role, 1.0, true, true, true, false)
 
-    private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true): AgentState {
+    private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true,
+                             security: LinkedHashMap<Any, Any> = LinkedHashMap()): AgentState {
         val group = CurrentGroup("5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", "Robot lab", policy, null, emptyList<Any>())
         val management = GroupManagement(3.0, group, policy, arrayListOf(member("self", "Phone", "administrator"), member("dev2", "Laptop", "member")),
-            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, LinkedHashMap<Any, Any>())
+            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, security)
         val groups = GroupState(3L, GroupScope("group", group.session, "administrator", policy.version, 1L, accepted), group, management, 0L, emptyList<Any>())
         return AgentState("self", "Phone", "key", ConnectionState.ONLINE, null, true, false, "member", false, null,
             emptyList<Any>(), 0, groups, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
@@ -187,6 +192,33 @@ class GroupDialogsTest {
     }
 
     @Test
+    fun settingsTabShowsThePasswordNotices() {
+        // J22: the settings tab renames the group and tells of a password that cannot be shown or follows the old rules;
+        // changing the password asks for the new one.
+        show(administered(), GroupMenuDialog.MANAGE)
+        click(tagged("tab-settings"))
+        assertNotNull(tagged("rename-input"))
+        assertTrue(texts().containsAll(listOf(tr("groups.passwordRevealUnavailable"), tr("groups.security.legacyPassword"))))
+        click(tagged("change-password"))
+        assertTrue(tr("android.newPassword") in texts())
+        assertNotNull(tagged("remove-others"))
+    }
+
+    @Test
+    fun securityTabShowsApplicationsAndInvitations() {
+        // J22: an application shows its platform, when it was made and whether it came untagged; an open invitation its
+        // creator and the minutes left, rounded up.
+        val createdAt = 1_700_000_000_000L
+        show(administered(security = linkedMapOf<Any, Any>("passwordPolicyVersion" to 1,
+            "requests" to listOf(mapOf("id" to "r1", "name" to "Tablet", "platform" to "ios", "createdAt" to createdAt, "untagged" to true)),
+            "invitations" to listOf(mapOf("id" to "i1", "creatorName" to "Phone", "expiresAt" to System.currentTimeMillis() + 90_000)))),
+            GroupMenuDialog.MANAGE)
+        click(tagged("tab-security"))
+        assertTrue(texts().toString(), texts().containsAll(listOf("Tablet", "iOS / iPadOS \u00b7 " + formatTimestamp(createdAt, "en"),
+            tr("groups.security.untaggedApplication"), "Phone", tr("groups.security.expiresMinutes", "minutes" to 2L))))
+    }
+
+    @Test
     fun leaveGroupOrAcceptAChangedPolicy() {
         // J21: leave the current group from the group menu's leave dialog; a failed leave keeps the dialog.
         var dialog: Any? = GroupMenuDialog.LEAVE
@@ -199,7 +231,7 @@ class GroupDialogsTest {
         val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
         for (answer in listOf("consent-accept", "consent-leave")) {
             show(changed, null)
-            assertTrue(tr("groups.policyVersion", "version" to 2L) in texts())
+            assertTrue(texts().containsAll(listOf("Robot lab\n5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", tr("groups.policyVersion", "version" to 2L))))
             assertFalse(tr("groups.operationFailed") in texts())
             click(tagged(answer))
             awaitText(tr("groups.operationFailed"))

@@ -303,7 +303,9 @@ class MainScreenTest {
                 .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
             launchOnline(coordinator)
             click("find-group")
-            await("the directory") { texts().contains("Managed · 3 online") }
+            // The card names the group by its short id, mode and online count; its join button reads out the group's name.
+            await("the directory") { texts().contains(GROUP_ID.take(8) + " · Managed · 3 online") }
+            assertEquals(listOf("Join Robot lab"), tagged("lobby-join-" + GROUP_ID.take(8)).config[SemanticsProperties.ContentDescription])
             // A directory-changed push brings a new public group in without a reload.
             coordinator.addPublicGroup(JSONObject().put("groupId", "7" + GROUP_ID.drop(1)).put("name", "Chess club").put("mode", "managed")
                 .put("policy", JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 1))
@@ -350,16 +352,19 @@ class MainScreenTest {
             answer(coordinator, preview, JSONObject().put("invitationGroup", JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab")
                 .put("expiresAt", 4102444800000L).put("policy", JSONObject().put("mode", "managed").put("version", 3))))
             assertTrue(texts().containsAll(listOf("Robot lab", "Accept join policy")))
-            // The consent box (untagged) is the clickable row around its label.
-            var consent = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Accept join policy" } }
-            while (consent.config.getOrNull(SemanticsActions.OnClick) == null) consent = consent.parent!!
-            consent.config[SemanticsActions.OnClick].action!!()
-            settle()
-            tagged("use-invitation-submit").config[SemanticsActions.OnClick].action!!()
+            // The consent box and the join button (untagged) are the clickable nodes around their labels.
+            fun press(label: String) {
+                var node = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+                while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent!!
+                node.config[SemanticsActions.OnClick].action!!()
+                settle()
+            }
+            press("Accept join policy")
+            press("Join group")
             val join = request(coordinator, "group-invitation-join")
             assertEquals(3, join.getInt("policyVersion"))
             answer(coordinator, join, JSONObject())
-            assertFalse(tags().contains("use-invitation-submit"))
+            assertFalse(texts().contains("Join group"))
         }
     }
 
