@@ -12,6 +12,7 @@ import app.display.Background
 import app.display.HoldState
 import app.display.SessionHoldNotifications
 import app.display.SessionPlan
+import app.session2.PortMapperCoroutine
 import app.session2.SessionWatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -71,7 +72,8 @@ class SessionHoldService : Service() {
             val session = container.playbackController
             if (session.state.value.isInListedStatus()) {
                 Logger.info("QualetroApp", "session kept in the background ended from its notification")
-                endHeldSession(session, true)
+                // The user's Disconnect ends it as the session menu does: a local end, final to the host.
+                session.scope.launch(block = PortMapperCoroutine(3, null, session) as suspend CoroutineScope.() -> Unit)
             }
             return START_NOT_STICKY
         }
@@ -135,8 +137,8 @@ class SessionHoldService : Service() {
     }
 
     /**
-     * Ends the held session the way the controller does, through the connection's watcher job
-     * (variant 0), which ends a session still held in the background.
+     * Ends the held session the way the controller does when its hold runs out, through the
+     * connection's watcher job (variant 0), which ends a session still held in the background.
      */
     @Suppress("UNCHECKED_CAST")
     private fun endHeldSession(connection: app.session2.QualetroConnection, label: Boolean) {

@@ -54,12 +54,13 @@ public class HeldSessionDisconnectTest {
 
     @Test
     public void theNotificationsDisconnectEndsTheHeldSession() throws Exception {
-        // J06: "Disconnect" on the hold notification -> the session kept in the background ends; the service is not promoted.
+        // J06: "Disconnect" on the hold notification -> the session kept in the background ends as the user's own end; the service is not promoted.
         QualetroConnection connection = heldSession();
         Intent disconnect = new Intent(RuntimeEnvironment.getApplication(), SessionHoldService.class)
                 .setAction("com.qualetro.controller.action.DISCONNECT_HELD_SESSION");
         ServiceController<SessionHoldService> service = Robolectric.buildService(SessionHoldService.class, disconnect).create().startCommand(0, 1);
         assertEndedAndReleased(connection);
+        assertEquals("local", connection.state.getValue().ended);
         assertNull(shadowOf(service.get()).getLastForegroundNotification());
     }
 
