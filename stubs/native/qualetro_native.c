@@ -1,45 +1,68 @@
 /*
  * Stand-in for libqualetro_native, the native streaming engine (video and audio decode, the media
- * transport, hole punching), which is not in the repository. It is no engine: it keeps each
- * session's state behind the handle it returns and reports the session's events through the
- * session's NativeBridge.Listener from a thread of its own, as the engine does, but it decodes,
- * renders and receives nothing. What a live session sends to the host (input reports, data messages)
- * goes to the peer address given at creation as one UDP datagram each: a kind byte (0 input, 1 data)
- * then the bytes; a send the datagram can't carry is accepted and dropped.
+ * transport, hole punching), which is not in the repository. It is no engine: it decodes, renders
+ * and plays nothing. It keeps each session's state behind the handle it returns, carries plain UDP
+ * datagrams between the app and the peer address given at creation, and reports the session's
+ * events and the peer's data through the session's NativeBridge.Listener from a thread of its own,
+ * as the engine does.
  *
- * Events: nativeStart reports "transport-connected", nativeDisconnect reports "disconnected"
+ * Each datagram is a kind byte, then the bytes as given (a send the datagram can't carry is
+ * accepted and dropped):
+ *   to the peer    0 input report, 1 data message, 2 clipboard, 3 paste text, 4 user data (the
+ *                  channel as one byte, then the text), 5 microphone (one byte, 1 on), 6 hello;
+ *   from the peer  1 data message (handed to onData), 7 event (its type, a newline, then its JSON
+ *                  message, handed to onEvent); any datagram from the peer answers the hello.
+ * A session probe goes as given to the address and port the app names.
+ *
+ * Events: nativeStart reports "negotiating" with the socket's local port and sends the peer a hello
+ * every 100 ms; the peer's first datagram reports "transport-connected", and no answer within the
+ * session's connect timeout reports "connect-timeout". nativeDisconnect reports "disconnected"
  * with the reason "local". nativeDestroy stops the events and frees the handle.
  */
 #include <arpa/inet.h>
 #include <jni.h>
+#include <poll.h>
 #include <pthread.h>
 #include <stdint.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 #include <sys/socket.h>
+#include <time.h>
 #include <unistd.h>
 
-#define MAX_EVENTS 16
+#define MAX_EVENTS 64
 #define SETTINGS 16
+#define KIND_DATA 1
+#define KIND_CLIPBOARD 2
+#define KIND_PASTE 3
+#define KIND_USER_DATA 4
+#define KIND_MICROPHONE 5
+#define KIND_HELLO 6
+#define KIND_EVENT 7
 
+/* An event (type and NUL-terminated message) or, with no type, a data message; both are owned. */
 typedef struct {
-    const char *type;
-    const char *message;
+    char *type;
+    char *body;
+    int length;
 } event_t;
 
 typedef struct {
     pthread_mutex_t lock;
     pthread_cond_t wake;
-    int refs;           /* one for the handle, one for the event thread while it runs */
+    int refs;           /* one for the handle, one for each thread while it runs */
     int started;
     int closed;
     jobject listener;   /* global reference */
     jmethodID on_event;
+    jmethodID on_data;
     int settings[SETTINGS];
     int audio_muted;
     int video_paused;
     int microphone;
     int peer;           /* UDP socket connected to the peer address, or -1 */
+    jlong connect_timeout_ms;
     event_t events[MAX_EVENTS];
     int head;
     int count;
@@ -51,11 +74,22 @@ static session_t *session_of(jlong handle) {
     return (session_t *) (intptr_t) handle;
 }
 
+/* Frees the queued events; the lock is held. */
+static void drop_events(session_t *s) {
+    for (; s->count > 0; s->count--) {
+        event_t *e = &s->events[s->head];
+        free(e->type);
+        free(e->body);
+        s->head = (s->head + 1) % MAX_EVENTS;
+    }
+}
+
 static void release(session_t *s) {
     pthread_mutex_lock(&s->lock);
     int left = --s->refs;
     pthread_mutex_unlock(&s->lock);
     if (left == 0) {
+        drop_events(s);
         pthread_mutex_destroy(&s->lock);
         pthread_cond_destroy(&s->wake);
         if (s->peer >= 0) {
@@ -65,17 +99,35 @@ static void release(session_t *s) {
     }
 }
 
-static void post(session_t *s, const char *type, const char *message) {
+/* Queues a copy of type (NULL for a data message) and of the length bytes of body. */
+static void post_bytes(session_t *s, const char *type, const char *body, int length) {
+    char *copy = malloc(length + 1);
+    char *type_copy = type == NULL ? NULL : strdup(type);
+    if (copy == NULL || (type != NULL && type_copy == NULL)) {
+        free(copy);
+        free(type_copy);
+        return;
+    }
+    memcpy(copy, body, length);
+    copy[length] = 0;
     pthread_mutex_lock(&s->lock);
     if (!s->closed && s->count < MAX_EVENTS) {
-        s->events[(s->head + s->count) % MAX_EVENTS] = (event_t) {type, message};
+        s->events[(s->head + s->count) % MAX_EVENTS] = (event_t) {type_copy, copy, length};
         s->count++;
         pthread_cond_signal(&s->wake);
+        copy = NULL;
+        type_copy = NULL;
     }
     pthread_mutex_unlock(&s->lock);
+    free(copy);
+    free(type_copy);
 }
 
-/* Delivers the queued events in order until the session is destroyed. */
+static void post(session_t *s, const char *type, const char *message) {
+    post_bytes(s, type, message, strlen(message));
+}
+
+/* Delivers the queued events and data in order until the session is destroyed. */
 static void *event_thread(void *arg) {
     session_t *s = arg;
     JNIEnv *env;
@@ -95,17 +147,28 @@ static void *event_thread(void *arg) {
         s->head = (s->head + 1) % MAX_EVENTS;
         s->count--;
         pthread_mutex_unlock(&s->lock);
-        jstring type = (*env)->NewStringUTF(env, e.type);
-        jstring message = (*env)->NewStringUTF(env, e.message);
-        if (type != NULL && message != NULL) {
-            (*env)->CallVoidMethod(env, s->listener, s->on_event, type, message);
+        if (e.type == NULL) {
+            jbyteArray data = (*env)->NewByteArray(env, e.length);
+            if (data != NULL) {
+                (*env)->SetByteArrayRegion(env, data, 0, e.length, (const jbyte *) e.body);
+                (*env)->CallVoidMethod(env, s->listener, s->on_data, 0, data);
+            }
+            (*env)->DeleteLocalRef(env, data);
+        } else {
+            jstring type = (*env)->NewStringUTF(env, e.type);
+            jstring message = (*env)->NewStringUTF(env, e.body);
+            if (type != NULL && message != NULL) {
+                (*env)->CallVoidMethod(env, s->listener, s->on_event, type, message);
+            }
+            (*env)->DeleteLocalRef(env, type);
+            (*env)->DeleteLocalRef(env, message);
         }
         if ((*env)->ExceptionCheck(env)) {
             (*env)->ExceptionDescribe(env);
             (*env)->ExceptionClear(env);
         }
-        (*env)->DeleteLocalRef(env, type);
-        (*env)->DeleteLocalRef(env, message);
+        free(e.type);
+        free(e.body);
         pthread_mutex_lock(&s->lock);
     }
     pthread_mutex_unlock(&s->lock);
@@ -115,40 +178,107 @@ static void *event_thread(void *arg) {
     return NULL;
 }
 
+static int is_closed(session_t *s) {
+    pthread_mutex_lock(&s->lock);
+    int closed = s->closed;
+    pthread_mutex_unlock(&s->lock);
+    return closed;
+}
+
+static long long now_ms(void) {
+    struct timespec t;
+    clock_gettime(CLOCK_MONOTONIC, &t);
+    return t.tv_sec * 1000LL + t.tv_nsec / 1000000;
+}
+
+/*
+ * Greets the peer until it answers or the connect timeout passes, then hands on what the peer sends
+ * until the session is destroyed.
+ */
+static void *peer_thread(void *arg) {
+    session_t *s = arg;
+    char buffer[65536];
+    long long deadline = now_ms() + s->connect_timeout_ms;
+    long long next_hello = 0;
+    int answered = 0;
+    while (!is_closed(s)) {
+        long long now = now_ms();
+        if (!answered && now >= deadline) {
+            post(s, "connect-timeout", "{\"error\":\"media_connect_timeout\"}");
+            break;
+        }
+        if (!answered && now >= next_hello) {
+            char hello = KIND_HELLO;
+            send(s->peer, &hello, 1, 0);
+            next_hello = now + 100;
+        }
+        struct pollfd ready = {s->peer, POLLIN, 0};
+        if (poll(&ready, 1, 100) <= 0) {
+            continue;
+        }
+        ssize_t n = recv(s->peer, buffer, sizeof(buffer) - 1, 0);
+        if (n <= 0) {
+            continue;
+        }
+        if (!answered) {
+            answered = 1;
+            post(s, "transport-connected", "{}");
+        }
+        buffer[n] = 0;
+        char *newline = memchr(buffer + 1, '\n', n - 1);
+        if (buffer[0] == KIND_DATA) {
+            post_bytes(s, NULL, buffer + 1, n - 1);
+        } else if (buffer[0] == KIND_EVENT && newline != NULL) {
+            *newline = 0;
+            post(s, buffer + 1, newline + 1);
+        }
+    }
+    release(s);
+    return NULL;
+}
+
 static jstring native_version(JNIEnv *env, jobject thiz) {
     return (*env)->NewStringUTF(env, "stand-in 1.0");
 }
 
-/* A UDP socket connected to host:port (a numeric IPv4 or IPv6 address), or -1. */
-static int open_peer(JNIEnv *env, jstring host, jint port) {
+/* Fills address with host:port (a numeric IPv4 or IPv6 address); its length, or 0. */
+static socklen_t address_of(JNIEnv *env, jstring host, jint port, struct sockaddr_storage *address) {
     if (host == NULL || port <= 0 || port > 65535) {
-        return -1;
+        return 0;
     }
     const char *text = (*env)->GetStringUTFChars(env, host, NULL);
     if (text == NULL) {
-        return -1;
+        return 0;
     }
-    struct sockaddr_in6 v6 = {0};
-    struct sockaddr_in v4 = {0};
-    int fd = -1;
-    if (inet_pton(AF_INET, text, &v4.sin_addr) == 1) {
-        v4.sin_family = AF_INET;
-        v4.sin_port = htons((uint16_t) port);
-        fd = socket(AF_INET, SOCK_DGRAM, 0);
-        if (fd >= 0 && connect(fd, (struct sockaddr *) &v4, sizeof(v4)) != 0) {
-            close(fd);
-            fd = -1;
-        }
-    } else if (inet_pton(AF_INET6, text, &v6.sin6_addr) == 1) {
-        v6.sin6_family = AF_INET6;
-        v6.sin6_port = htons((uint16_t) port);
-        fd = socket(AF_INET6, SOCK_DGRAM, 0);
-        if (fd >= 0 && connect(fd, (struct sockaddr *) &v6, sizeof(v6)) != 0) {
-            close(fd);
-            fd = -1;
-        }
+    struct sockaddr_in *v4 = (struct sockaddr_in *) address;
+    struct sockaddr_in6 *v6 = (struct sockaddr_in6 *) address;
+    socklen_t length = 0;
+    memset(address, 0, sizeof(*address));
+    if (inet_pton(AF_INET, text, &v4->sin_addr) == 1) {
+        v4->sin_family = AF_INET;
+        v4->sin_port = htons((uint16_t) port);
+        length = sizeof(*v4);
+    } else if (inet_pton(AF_INET6, text, &v6->sin6_addr) == 1) {
+        v6->sin6_family = AF_INET6;
+        v6->sin6_port = htons((uint16_t) port);
+        length = sizeof(*v6);
     }
     (*env)->ReleaseStringUTFChars(env, host, text);
+    return length;
+}
+
+/* A UDP socket connected to host:port, or -1. */
+static int open_peer(JNIEnv *env, jstring host, jint port) {
+    struct sockaddr_storage address;
+    socklen_t length = address_of(env, host, port, &address);
+    if (length == 0) {
+        return -1;
+    }
+    int fd = socket(address.ss_family, SOCK_DGRAM, 0);
+    if (fd >= 0 && connect(fd, (struct sockaddr *) &address, length) != 0) {
+        close(fd);
+        fd = -1;
+    }
     return fd;
 }
 
@@ -163,8 +293,9 @@ static jlong create_session(JNIEnv *env, jobject thiz, jbyteArray identity, jint
     }
     jclass listener_class = (*env)->GetObjectClass(env, listener);
     jmethodID on_event = (*env)->GetMethodID(env, listener_class, "onEvent", "(Ljava/lang/String;Ljava/lang/String;)V");
+    jmethodID on_data = on_event == NULL ? NULL : (*env)->GetMethodID(env, listener_class, "onData", "(I[B)V");
     (*env)->DeleteLocalRef(env, listener_class);
-    if (on_event == NULL) {
+    if (on_data == NULL) {
         return 0;
     }
     session_t *s = calloc(1, sizeof(session_t));
@@ -176,11 +307,13 @@ static jlong create_session(JNIEnv *env, jobject thiz, jbyteArray identity, jint
     s->refs = 1;
     s->listener = (*env)->NewGlobalRef(env, listener);
     s->on_event = on_event;
+    s->on_data = on_data;
     if (settings != NULL) {
         jsize n = (*env)->GetArrayLength(env, settings);
         (*env)->GetIntArrayRegion(env, settings, 0, n < SETTINGS ? n : SETTINGS, s->settings);
     }
     s->peer = open_peer(env, peer_host, peer_port);
+    s->connect_timeout_ms = connect_timeout_ms;
     return (jlong) (intptr_t) s;
 }
 
@@ -197,28 +330,41 @@ static jlong create_session_with_decoders(JNIEnv *env, jobject thiz, jbyteArray 
             client_version, android_api, default_network_handle, direct_candidates);
 }
 
-static jboolean start(JNIEnv *env, jobject thiz, jlong handle) {
-    session_t *s = session_of(handle);
-    pthread_mutex_lock(&s->lock);
-    if (s->closed || s->started) {
-        pthread_mutex_unlock(&s->lock);
-        return JNI_FALSE;
-    }
+/* Starts a detached thread running body on s, holding a reference for it; false if none started. */
+static int run_thread(session_t *s, void *(*body)(void *)) {
     pthread_attr_t attr;
     pthread_t thread;
     pthread_attr_init(&attr);
     pthread_attr_setdetachstate(&attr, PTHREAD_CREATE_DETACHED);
     s->refs++;
-    int failed = pthread_create(&thread, &attr, event_thread, s);
+    int failed = pthread_create(&thread, &attr, body, s);
     pthread_attr_destroy(&attr);
     if (failed) {
         s->refs--;
+    }
+    return !failed;
+}
+
+static jboolean start(JNIEnv *env, jobject thiz, jlong handle) {
+    session_t *s = session_of(handle);
+    pthread_mutex_lock(&s->lock);
+    if (s->closed || s->started || !run_thread(s, event_thread)) {
         pthread_mutex_unlock(&s->lock);
         return JNI_FALSE;
     }
     s->started = 1;
+    run_thread(s, peer_thread);
     pthread_mutex_unlock(&s->lock);
-    post(s, "transport-connected", "{}");
+    struct sockaddr_storage local;
+    socklen_t length = sizeof(local);
+    int port = 0;
+    if (s->peer >= 0 && getsockname(s->peer, (struct sockaddr *) &local, &length) == 0) {
+        port = ntohs(local.ss_family == AF_INET6 ? ((struct sockaddr_in6 *) &local)->sin6_port
+                : ((struct sockaddr_in *) &local)->sin_port);
+    }
+    char negotiating[32];
+    snprintf(negotiating, sizeof(negotiating), "{\"localPort\":%d}", port);
+    post(s, "negotiating", negotiating);
     return JNI_TRUE;
 }
 
@@ -230,7 +376,7 @@ static void destroy(JNIEnv *env, jobject thiz, jlong handle) {
     session_t *s = session_of(handle);
     pthread_mutex_lock(&s->lock);
     s->closed = 1;
-    s->count = 0;
+    drop_events(s);
     /* Without an event thread the listener reference is dropped here, else the thread drops it. */
     if (!s->started) {
         (*env)->DeleteGlobalRef(env, s->listener);
@@ -241,11 +387,7 @@ static void destroy(JNIEnv *env, jobject thiz, jlong handle) {
 }
 
 static jboolean is_open(jlong handle) {
-    session_t *s = session_of(handle);
-    pthread_mutex_lock(&s->lock);
-    jboolean open = s->closed ? JNI_FALSE : JNI_TRUE;
-    pthread_mutex_unlock(&s->lock);
-    return open;
+    return is_closed(session_of(handle)) ? JNI_FALSE : JNI_TRUE;
 }
 
 static void set_flag(jlong handle, int *flag, jboolean value) {
@@ -263,21 +405,22 @@ static jboolean send_punch(JNIEnv *env, jobject thiz, jlong handle, jstring exte
     return is_open(handle);
 }
 
-/* Sends kind and data to the peer as one datagram while the session is open; false once closed. */
-static jboolean send_to_peer(JNIEnv *env, jlong handle, char kind, jbyteArray data) {
+/* Sends kind, head (head_length bytes) and data to the peer as one datagram while open; false once closed. */
+static jboolean send_to_peer(JNIEnv *env, jlong handle, char kind, const char *head, int head_length, jbyteArray data) {
     session_t *s = session_of(handle);
     if (!is_open(handle)) {
         return JNI_FALSE;
     }
     jsize n = data == NULL ? 0 : (*env)->GetArrayLength(env, data);
-    if (s->peer >= 0 && n < 65507) {
-        char *datagram = malloc(n + 1);
+    if (s->peer >= 0 && n + head_length < 65507) {
+        char *datagram = malloc(n + head_length + 1);
         if (datagram != NULL) {
             datagram[0] = kind;
+            memcpy(datagram + 1, head, head_length);
             if (n > 0) {
-                (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) datagram + 1);
+                (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) datagram + 1 + head_length);
             }
-            send(s->peer, datagram, n + 1, 0);
+            send(s->peer, datagram, n + head_length + 1, 0);
             free(datagram);
         }
     }
@@ -285,7 +428,7 @@ static jboolean send_to_peer(JNIEnv *env, jlong handle, char kind, jbyteArray da
 }
 
 static jboolean send_data(JNIEnv *env, jobject thiz, jlong handle, jint direction, jbyteArray data, jboolean urgent) {
-    return send_to_peer(env, handle, 1, data);
+    return send_to_peer(env, handle, KIND_DATA, NULL, 0, data);
 }
 
 static void set_surface(JNIEnv *env, jobject thiz, jlong handle, jobject surface) {
@@ -300,15 +443,28 @@ static void set_video_paused(JNIEnv *env, jobject thiz, jlong handle, jboolean p
 }
 
 static void set_microphone(JNIEnv *env, jobject thiz, jlong handle, jboolean enabled) {
+    char on = enabled ? 1 : 0;
     set_flag(handle, &session_of(handle)->microphone, enabled);
+    send_to_peer(env, handle, KIND_MICROPHONE, &on, 1, NULL);
 }
 
+/* The probe goes from the session's socket to the address and port named, as given. */
 static jboolean send_probe(JNIEnv *env, jobject thiz, jlong handle, jstring external_ip, jint port, jbyteArray data) {
-    return is_open(handle);
+    session_t *s = session_of(handle);
+    struct sockaddr_storage address;
+    socklen_t length = address_of(env, external_ip, port, &address);
+    jsize n = (*env)->GetArrayLength(env, data);
+    jbyte *bytes = (*env)->GetByteArrayElements(env, data, NULL);
+    int sent = is_open(handle) && s->peer >= 0 && length > 0 && bytes != NULL
+            && sendto(s->peer, bytes, n, 0, (struct sockaddr *) &address, length) == n;
+    if (bytes != NULL) {
+        (*env)->ReleaseByteArrayElements(env, data, bytes, JNI_ABORT);
+    }
+    return sent ? JNI_TRUE : JNI_FALSE;
 }
 
 static jint send_input(JNIEnv *env, jobject thiz, jlong handle, jbyteArray data, jint stale) {
-    return send_to_peer(env, handle, 0, data) ? 0 : -1;
+    return send_to_peer(env, handle, 0, NULL, 0, data) ? 0 : -1;
 }
 
 static jboolean observe_peer_address(JNIEnv *env, jobject thiz, jlong handle, jint local_port, jstring external_ip) {
@@ -316,7 +472,18 @@ static jboolean observe_peer_address(JNIEnv *env, jobject thiz, jlong handle, ji
 }
 
 static jboolean send_user_data(JNIEnv *env, jobject thiz, jlong handle, jint channel, jstring value) {
-    return is_open(handle);
+    char head = (char) channel;
+    jsize n = (*env)->GetStringUTFLength(env, value);
+    jbyteArray text = (*env)->NewByteArray(env, n);
+    const char *chars = (*env)->GetStringUTFChars(env, value, NULL);
+    if (text == NULL || chars == NULL) {
+        return JNI_FALSE;
+    }
+    (*env)->SetByteArrayRegion(env, text, 0, n, (const jbyte *) chars);
+    (*env)->ReleaseStringUTFChars(env, value, chars);
+    jboolean sent = send_to_peer(env, handle, KIND_USER_DATA, &head, 1, text);
+    (*env)->DeleteLocalRef(env, text);
+    return sent;
 }
 
 static void update_settings(JNIEnv *env, jobject thiz, jlong handle, jintArray values) {
@@ -328,12 +495,12 @@ static void update_settings(JNIEnv *env, jobject thiz, jlong handle, jintArray v
 }
 
 static jboolean send_clipboard(JNIEnv *env, jobject thiz, jlong handle, jbyteArray png) {
-    return is_open(handle);
+    return send_to_peer(env, handle, KIND_CLIPBOARD, NULL, 0, png);
 }
 
 static jboolean paste_text(JNIEnv *env, jobject thiz, jlong handle, jbyteArray text, jbyteArray x_keymap,
         jint sync_clipboard) {
-    return is_open(handle);
+    return send_to_peer(env, handle, KIND_PASTE, NULL, 0, text);
 }
 
 #define STR "Ljava/lang/String;"

@@ -10,6 +10,7 @@ import app.connection.UdpNetworkBinding;
 import app.defaults.DecoderConfig;
 import app.display.NativeSession;
 import app.net2.FeatureManifest;
+import app.net2.PortMappingView;
 import app.net2.Probe;
 import app.net2.Route;
 import app.net2.SessionFeatures;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
 import kotlin.collections.ArrayDeque;
 import kotlinx.coroutines.Job;
 
@@ -68,6 +70,12 @@ public final class MappingSession {
     public int localPort;
     public Integer mappedPort;
     public boolean mappingPossible;
+    /** The last definite router mapping status seen during the attempt, for the failure hint. */
+    public PortMappingView mappingStatus;
+    /** Counts the session probes; -1 means probes are off. */
+    public int probeSequence;
+    /** The coordinator host and the address it resolved to for the probes. */
+    public Pair resolvedProbe;
     public OutcomePath outcomePath;
     public Job connectTimer;
     public Job statsJob;

@@ -606,6 +606,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                 replacementAttempt.token = requestId;
                                 session.activeAttempt = attempt;
                                 session.updateRouteNetworkFlags(attempt);
+                                session.prepareMappings(attempt);
                                 if (!session.tryRoute(0)) {
                                     session.abandonReplacement(replacementAttempt, "no route");
                                 }
@@ -673,6 +674,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                         null, false, 0, 0, null, features, ready.hostFeatures, false, -30, 19);
                             } while (!_state.compareAndSet(expected, updatedState));
                             session.updateRouteNetworkFlags(session.activeAttempt);
+                            session.prepareMappings(session.activeAttempt);
                             if (!session.tryRoute(0)) {
                                 session.failConnection("media_network_failure", null);
                             }

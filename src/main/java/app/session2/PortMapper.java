@@ -11,8 +11,11 @@ import android.os.SystemClock;
 import app.control.BackgroundTask;
 import app.net.RequestDispatcher;
 import app.net2.Ipv6Utils;
+import app.net2.MappingRequest;
+import app.net2.PortMappingStatus2;
 import app.net2.PortMappingConfig;
 import app.net2.PortReservation;
+import app.net2.UdpLink;
 import app.net2.ValueTransform;
 
 import com.qualetro.controller.QualetroApp;
@@ -245,6 +248,76 @@ public final class PortMapper {
         } else {
             this.mapper.stop();
             this.mapping.close();
+        }
+    }
+
+    public final PortMappingStatus2 getStatus() {
+        app.net2.PortMapper mapper = this.mapper;
+        synchronized (mapper.lock) {
+            // While the mapper is "off", no status is reported.
+            if (Intrinsics.areEqual(mapper.status, "off")) {
+                return null;
+            }
+
+            UdpLink udpMapping = mapper.mapping;
+            boolean stale = false;
+            if (udpMapping != null && !mapper.lookupSnapshot(udpMapping, 0).usable) {
+                stale = true;
+            }
+
+            // A mapping that is no longer valid is reported as being requested again
+            String state = mapper.status;
+            // A mapping that fails check keeps its labels, but its remote port is hidden.
+            if (stale) {
+                String defaultText = mapper.status;
+                if (Intrinsics.areEqual(defaultText, "mapped")) {
+                    defaultText = "requesting";
+                }
+                state = defaultText;
+            }
+
+            String protocolId = null;
+            if (udpMapping != null) {
+                protocolId = udpMapping.route.key;
+            }
+
+            MappingRequest request = mapper.request;
+
+            String interfaceIp = null;
+            // The in-flight request's address and port take priority over the existing mapping's
+            // internal ones.
+            if (request != null) {
+                interfaceIp = request.internalAddress;
+            }
+            if (interfaceIp == null && udpMapping != null) {
+                interfaceIp = udpMapping.internalAddress;
+            }
+
+            Integer internalPort = null;
+            if (request != null) {
+                internalPort = request.internalPort;
+            } else if (udpMapping != null) {
+                internalPort = udpMapping.internalPort;
+            }
+
+            Integer remotePort = null;
+            if (!stale && udpMapping != null) {
+                remotePort = udpMapping.externalPort;
+            }
+
+            String remoteAddress = null;
+            if (udpMapping != null) {
+                remoteAddress = udpMapping.externalAddress;
+            }
+
+            Long lifetime = null;
+            if (udpMapping != null) {
+                lifetime = udpMapping.lifetime;
+            }
+
+            String error = mapper.statusReason;
+            String errorType = mapper.statusDetail;
+            return new PortMappingStatus2(state, protocolId, interfaceIp, internalPort, remotePort, remoteAddress, lifetime, error, errorType);
         }
     }
 

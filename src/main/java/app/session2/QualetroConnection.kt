@@ -11,6 +11,7 @@ import app.net.CoordinatorClient
 import app.net.MultiCallback
 import app.net.collectCandidates
 import app.net2.FollowWish
+import app.net2.BitrateSetting
 import app.net2.ConnectAttempt
 import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
@@ -23,12 +24,18 @@ import app.net2.DeviceIdentity
 import app.net2.DisplayInfo
 import app.net2.FeatureManifest
 import app.net2.HostPointer
+import app.net2.Ipv6Utils
 import app.net2.JsCoercion
 import app.net2.ManifestValidator
 import app.net2.MicrophoneHostGate
 import app.net2.MicrophoneStatus
 import app.net2.NetworkUtils
 import app.net2.PortMappingPolicy
+import app.net2.PortMappingStatus2
+import app.net2.PortMappingView
+import app.net2.Probe
+import app.net2.RefreshRatePolicy
+import app.net2.ResolutionRule
 import app.net2.SessionFeatures
 import app.net2.SessionKeys
 import app.net2.Status
@@ -38,11 +45,14 @@ import app.net2.StreamSettingsIssue
 import app.net.DispatchLambda
 import app.net2.PunchTask
 import app.net2.TcpFallbackController
+import app.net2.TextNormalizer
 import app.net2.TimeoutBudget
+import app.net2.UpnpClient
 import app.net2.View2
 import app.ui2.ActionLambda3
 import app.ui2.ConnectTask
 import com.qualetro.native_.NativeBridge
+import java.net.InetAddress
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -144,6 +154,11 @@ class QualetroConnection(
     @JvmField
     val clock: () -> Long = { SystemClock.elapsedRealtime() }
 
+    @JvmField
+    val resolveHost: suspend (String) -> String? = { host ->
+        withContext(Dispatchers.IO) { runCatching { InetAddress.getByName(host).hostAddress }.getOrNull() }
+    }
+
     /**
      * All launched work runs one task at a time on the IO pool; SupervisorJob keeps one failing
      * task from cancelling the others.
@@ -201,7 +216,11 @@ class QualetroConnection(
     @JvmField var mediaSession: NativeSession? = null
     private val sessionFactory = SessionFactory()
 
+    /** The behind-another-NAT note last logged, so each distinct one is logged once. */
+    @JvmField var lastMappingNote: String? = null
+
     init {
+        networkMonitor?.onChange = { onPortMappingChanged() }
         // Every change of the state reaches the controller's callback, and the edges between
         // connected and not connected reach the other two.
         scope.launch {
@@ -413,9 +432,15 @@ class QualetroConnection(
         val budget = attempt.timeoutBudget
         val now = clock()
         // Routes with more to follow get 3 000 ms and the last one 7 000 ms, within the overall
-        // deadline; a route needs at least 1 000 ms of it left.
+        // deadline; a route needs at least 1 000 ms of it left, else it and the later routes are
+        // recorded as untried.
         val share = if (index + 1 < budget.attempts) 3000L else 7000L
-        if (budget.deadlineMillis - now < minOf(1000L, share)) return false
+        if (budget.deadlineMillis - now < minOf(1000L, share)) {
+            budget.maxRetries = index
+            return false
+        }
+        budget.maxRetries = null
+        budget.connected = false
         val timeout = maxOf(0L, minOf(share, budget.deadlineMillis - now))
         budget.currentMillis = now + timeout
         val counter = attempt.pathCounter
@@ -505,8 +530,14 @@ class QualetroConnection(
 
     private fun newStatsTracker(attempt: MappingSession): StreamStatsTracker {
         val current = settings()
-        val session = StreamSession(current, encoderProvider(), attempt.platform, clock(), attempt.carriedState != null, attempt.features.maxFps, null)
-        return StreamStatsTracker(session, current.getPreferences(identity.id, attempt.peerId), current)
+        val preferences = current.getPreferences(identity.id, attempt.peerId)
+        // The stream is planned with what was chosen for this host: its resolution, refresh rate and bitrate.
+        var planned = current
+        preferences.resolution?.let { planned = ResolutionRule(it).normalize(planned) }
+        preferences.refreshRate?.let { planned = RefreshRatePolicy(it, null).normalize(planned) }
+        preferences.bitrateMbps?.let { planned = BitrateSetting(it, false).normalize(planned) }
+        val session = StreamSession(planned, encoderProvider(), attempt.platform, clock(), attempt.carriedState != null, attempt.features.maxFps, null)
+        return StreamStatsTracker(session, preferences, current)
     }
 
     fun scheduleRouteTimeout(attempt: MappingSession, index: Int, timeoutMs: Long) {
@@ -535,9 +566,26 @@ class QualetroConnection(
     /**
      * Every route of the attempt failed: a replacement asks again; a first session asks the
      * coordinator for a TCP punch once, when it offers them, and fails when that fails too
-     * (ConnectionContinuation2 kind 9 takes the tunnel or the failure).
+     * (ConnectionContinuation2 kind 9 takes the tunnel or the failure). A timeout without a TCP
+     * punch fails with a hint at what the router or the host can do.
      */
     fun finishRouteFailure(attempt: MappingSession, reason: String) {
+        val budget = attempt.timeoutBudget
+        val now = clock()
+        val total = budget.attempts
+        var hint: String? = null
+        // The untried index counts only when it is below the route total; tryRoute sets it when
+        // time ran out before that route.
+        val untried = budget.maxRetries?.takeIf { it < total }
+        Logger.log(
+            TAG,
+            if (untried != null) {
+                "connection timeout after ${now - budget.startMillis} ms; ${total - untried} of $total " +
+                    "routes not tried: $reason"
+            } else {
+                "all $total routes failed: $reason"
+            },
+        )
         val replacement = attempt.replacement
         if (replacement != null && replacementAttempt === replacement) {
             onReplacementFailed(replacement, reason)
@@ -553,7 +601,53 @@ class QualetroConnection(
             }
             return
         }
-        endSession(HandshakeState.FAILED, reason, null)
+        if (reason == "media_connect_timeout") {
+            val routes = attempt.routes
+            // A hint is computed only for a non-replacement timeout where every route actually
+            // started and no TCP punch ran. It also needs a public-p2p route whose address is not
+            // our own public address; without one, the failure carries no hint.
+            if (attempt.replacement == null && attempt.punchState == null && attempt.routesStarted == routes.size) {
+                val addresses = publicAddresses()
+                if (!routes.isEmpty()) {
+                    val route = routes.firstOrNull { (it as SessionRoute).kind == "public-p2p" && !addresses.contains(it.address) }
+                    if (route == null) {
+                        endSession(HandshakeState.FAILED, reason, null, hint = hint)
+                        return
+                    }
+                    // If no non-local interface can be mapped, only the host can help, so
+                    // "host-open-port" is used.
+                    if (!attempt.mappingPossible) {
+                        hint = "host-open-port"
+                    } else {
+                        val current = toView(networkMonitor?.getStatus(), addresses)
+                        // While a request is still in flight, the last definite status seen for
+                        // this attempt is used instead.
+                        val status = if (current == null || current.status == "requesting") {
+                            attempt.mappingStatus ?: current
+                        } else {
+                            current
+                        }
+                        val state = status?.status
+                        hint = if (!settings().upnp) {
+                            "upnp-off"
+                        } else if (state == "refused") {
+                            if (status.reason == "table-full") "router-table-full" else "router-refused"
+                        } else if (state != "unavailable" && state != "failed") {
+                            if (state == "mapped" && status.note == "behind-another-nat") {
+                                "upstream-nat"
+                            } else if (state == "mapped" && status.note == null) {
+                                "host-side"
+                            } else {
+                                "open-port"
+                            }
+                        } else {
+                            "no-upnp-router"
+                        }
+                    }
+                }
+            }
+        }
+        endSession(HandshakeState.FAILED, reason, null, hint = hint)
     }
 
     fun closeNative(attempt: MappingSession) {
@@ -572,6 +666,235 @@ class QualetroConnection(
         if (activeAttempt !== attempt || attempt.activeRoute != index) return
         attempt.localPort = localPort
         networkMonitor?.setActive(settings().upnp)
+        // The route's port is known: session probes tell the coordinator how it is seen from
+        // outside, sent at each of RETRY_DELAYS_MS and labelled with their step.
+        val plan = attempt.probe
+        val native = attempt.nativeSession
+        if (plan != null && native != null && localPort > 0) {
+            attempt.probeJob?.cancel()
+            attempt.probeJob = scope.launch {
+                var waited = 0L
+                for ((step, at) in RETRY_DELAYS_MS.withIndex()) {
+                    delay(at - waited)
+                    waited = at
+                    sendSessionProbes(attempt, index, native, plan, localPort, "${step + 1}/${RETRY_DELAYS_MS.size}")
+                }
+            }
+        }
+    }
+
+    suspend fun sendSessionProbes(
+        attempt: MappingSession,
+        index: Int,
+        native: NativeSession,
+        plan: Probe,
+        localPort: Int,
+        label: String,
+    ) {
+        val isCurrent = {
+            activeAttempt === attempt && attempt.activeRoute == index && attempt.nativeSession === native
+        }
+        // Every suspension point is followed by isCurrent(), because the attempt, route or native
+        // session may have been replaced meanwhile.
+        if (!isCurrent()) return
+        var next = attempt.probeSequence
+        val sequence: Long? = if (next == -1) {
+            null
+        } else {
+            next++
+            attempt.probeSequence = next
+            // The counter is an Int, so it is masked to an unsigned 32-bit value. Example: after
+            // wrapping to -2147483648 it is sent as 2147483648. A stored value of -1 means probes
+            // are off.
+            next.toLong() and 0xffffffffL
+        }
+        if (sequence == null) return
+        val route = attempt.routes[index] as SessionRoute
+        val upnp = settings().upnp
+        val snapshot = networkMonitor?.getStatus()?.takeIf { it.internalAddress == route.localAddress }
+        val mappedPort = mappedExternalPort(upnp, snapshot, localPort, publicAddresses())
+        // One observation id is shared by the primary and observer probes so the coordinator can
+        // pair the two answers.
+        val observation = if (plan.observerPort != null) randomHex() else null
+        var lastPort: Int? = null
+        for (observerPort in listOf(plan.udpPort) + listOfNotNull(plan.observerPort)) {
+            if (!isCurrent()) return
+            val sequenceValue = if (observation != null) sequence else null
+            val nonce = randomHex()
+            val now = System.currentTimeMillis()
+            val probe = linkedMapOf<String, Any?>(
+                "type" to "session-probe",
+                "token" to plan.token,
+                "localAddress" to route.localAddress,
+                "localPort" to localPort.toLong(),
+            )
+            if (mappedPort != null) probe["mappedPort"] = mappedPort.toLong()
+            if (observation != null) {
+                probe["observation"] = observation
+                if (sequenceValue != null) probe["observationSequence"] = sequenceValue
+                if (observerPort != null) probe["observerPort"] = observerPort.toLong()
+            }
+            probe["routeKind"] = route.kind
+            probe["nonce"] = nonce
+            probe["timestamp"] = now
+            val store = appStore
+            val endpoint = withContext(store.ioContext) { store.sendProbe(observerPort, probe) }
+            // lastPort keeps the port of the first answered probe. A later answer on that same
+            // port adds nothing and is skipped, and a probe with no answer leaves lastPort unset.
+            if (endpoint == null || lastPort != null && lastPort == endpoint.type) continue
+            val port = lastPort ?: endpoint.type
+            var udpAddress = attempt.resolvedProbe?.takeIf { it.first == endpoint.mimeType }?.second as String?
+            if (udpAddress == null) {
+                // This build's sessions have no relay path, so the coordinator host is resolved by
+                // plain DNS. Results that are not IPv4 or IPv6 literals are discarded.
+                val resolved = resolveHost(endpoint.mimeType)
+                udpAddress = if (resolved != null && (UpnpClient.isIpv4(resolved) || Ipv6Utils.isIpv6WithoutZone(resolved))) {
+                    resolved
+                } else {
+                    null
+                }
+            }
+            val address = udpAddress
+            if (address != null) {
+                if (!isCurrent()) return
+                attempt.resolvedProbe = endpoint.mimeType to address
+                // native.lock guards the handle, and 0 means closed. Every native call in this
+                // class checks the handle under this lock.
+                val sent = synchronized(native.lock) {
+                    val handle = native.handle
+                    handle != 0L && NativeBridge.nativeSendProbe(handle, address, endpoint.type, endpoint.payload)
+                }
+                Logger.log(
+                    TAG,
+                    "route ${index + 1}/${attempt.routes.size}: session probe $label " +
+                        (if (sent) "sent" else "not sent"),
+                )
+            } else {
+                Logger.log(
+                    TAG,
+                    "route ${index + 1}/${attempt.routes.size}: no UDP address for the coordinator, no session probe",
+                )
+            }
+            lastPort = port
+        }
+    }
+
+    /**
+     * The router mapping changed: its status is kept for the failure hint, and while a route is
+     * being tried, a newly mapped port keeps the route a little longer and goes out in new probes.
+     */
+    fun onPortMappingChanged() {
+        val attempt = activeAttempt ?: return
+        val mapper = networkMonitor
+        val snapshot = mapper?.getStatus()
+        val addresses = publicAddresses()
+        val status = toView(snapshot, addresses)
+        if (status != null && MAPPING_STATUSES.contains(status.status)) attempt.mappingStatus = status
+        var suffix = ""
+        if (snapshot != null) {
+            val external = snapshot.externalAddress
+            if (status?.note == "behind-another-nat") {
+                val note = "$external|${snapshot.protocol}|$addresses"
+                // The behind-another-NAT notice is logged once per distinct external address,
+                // mapping route and public address combination.
+                if (note != lastMappingNote) {
+                    lastMappingNote = note
+                    Logger.log(
+                        TAG,
+                        "port mapping not advertised: the router's external address " +
+                            TextNormalizer.maskAddress(external ?: "") +
+                            " is not the public address the coordinator sees, so another NAT is in the path",
+                    )
+                }
+            }
+        }
+        val index = attempt.activeRoute
+        val routes = attempt.routes
+        // Extension is considered only while this attempt is current, a route is chosen, media has
+        // not connected, the route timer still runs and the local port is known.
+        if (activeAttempt !== attempt || index < 0 || attempt.established) return
+        val timeout = attempt.connectTimer ?: return
+        if (!timeout.isActive || attempt.localPort <= 0) return
+        val upnp = settings().upnp
+        val routeSnapshot = mapper?.getStatus()?.takeIf {
+            it.internalAddress == (routes.getOrNull(index) as SessionRoute?)?.localAddress
+        }
+        val mapped = mappedExternalPort(upnp, routeSnapshot, attempt.localPort, publicAddresses()) ?: return
+        if (mapped == attempt.mappedPort) return
+        attempt.mappedPort = mapped
+        val budget = attempt.timeoutBudget
+        val now = clock()
+        val hardDeadline = budget.ceilingMillis
+        // A route is extended at most once; tryRoute clears the flag for the next route. The new
+        // end never passes hardDeadline and never moves earlier.
+        val extension: Long? = if (!budget.connected) {
+            budget.connected = true
+            val next = index + 1
+            val total = budget.attempts
+            val isLast = next >= total
+            val target = if (isLast) {
+                hardDeadline
+            } else {
+                (if (next < total) minOf(7000L, 3000L) else 7000L) + now
+            }
+            val until = minOf(target, hardDeadline)
+            val routeDeadline = budget.currentMillis
+            if (until > routeDeadline) {
+                // The overall deadline moves forward by the same amount so routes after this one
+                // keep their share. The last route has nothing after it, so only its own deadline
+                // moves. Example: now 20 000, routeDeadline 21 000, deadline 30 000 gives until 23
+                // 000, deadline 32 000, and a 3 000 ms timeout.
+                if (!isLast) budget.deadlineMillis = until - routeDeadline + budget.deadlineMillis
+                budget.currentMillis = until
+                val left = until - now
+                if (left < 0L) 0L else left
+            } else {
+                null
+            }
+        } else {
+            null
+        }
+        if (extension != null) scheduleRouteTimeout(attempt, index, extension)
+        if (extension != null) suffix = "; route kept $extension ms more"
+        Logger.log(
+            TAG,
+            "route ${index + 1}/${routes.size}: session probes carry the mapped port $mapped$suffix",
+        )
+        // Probes are resent so the coordinator learns the newly mapped port during this route.
+        val plan = attempt.probe
+        if (plan != null) {
+            val native = attempt.nativeSession
+            if (native != null) {
+                val localPort = attempt.localPort
+                scope.launch {
+                    sendSessionProbes(attempt, index, native, plan, localPort, "with the mapped port")
+                }
+            }
+        }
+    }
+
+    /** The IPv4 addresses the coordinator sees this device at. */
+    fun publicAddresses(): ArrayList<String> {
+        val endpoint = appStore.presenceFlow.value.natObserved
+        val candidates = listOfNotNull(endpoint?.substringBeforeLast(':', endpoint))
+        val addresses = ArrayList<String>()
+        for (candidate in candidates) {
+            if (UpnpClient.isIpv4(candidate)) addresses.add(candidate)
+        }
+        return addresses
+    }
+
+    /**
+     * Whether a route's local network can be mapped at its router; finishRouteFailure reads it for
+     * the host-open-port hint. The mapper itself picks the address it maps (PortMapper.updateMapping).
+     */
+    fun prepareMappings(attempt: MappingSession) {
+        val mapper = networkMonitor ?: return
+        val nonLocal = attempt.routes.filter { !LOCAL_ROUTE_KINDS.contains((it as SessionRoute).kind) }
+        val addresses = nonLocal.map { (it as SessionRoute).localAddress }.distinct()
+        val mappable = addresses.filter { mapper.hasRouteTo(it) }
+        // This is computed even when UPnP is off, because the failure hint uses it.
+        attempt.mappingPossible = !mappable.isEmpty()
     }
 
     /** Port mapping was turned on during the attempt: the mapper starts once the route's port is known. */
@@ -844,8 +1167,22 @@ class QualetroConnection(
      * failed with.
      */
     @JvmOverloads
-    fun endSession(status: HandshakeState, error: String?, endedBy: String?, explanation: CoordinatorError? = null, hint: String? = null) {
+    fun endSession(
+        status: HandshakeState,
+        error: String?,
+        endedBy: String?,
+        explanation: CoordinatorError? = null,
+        hint: String? = null,
+        includeCurrent: Boolean = true,
+        endedRequestId: String? = null,
+    ) {
         val state = stateFlow.value
+        // A user's end is reported as cancelled; a failure with its reason.
+        if (endedBy == "local") {
+            reportCancelled(null, true)
+        } else if (status == HandshakeState.FAILED) {
+            reportCancelled(error ?: "connect_failed", false)
+        }
         Logger.log(TAG, "session over: status=$status error=$error ended=$endedBy")
         val attempt = activeAttempt
         val tracker = attempt?.statsTracker
@@ -856,20 +1193,20 @@ class QualetroConnection(
         }
         val requestId = attempt?.requestId ?: pendingConnect?.requestId
         val replacement = replacementAttempt
+        val finalRequestId = replacement?.owner?.requestId ?: requestId
+        // Targets are deduplicated in insertion order. The request the peer already ended is
+        // skipped, and only the original request gets the final flag.
         val targets = LinkedHashSet<String>()
-        if (requestId != null) targets.add(requestId)
-        if (replacement != null) targets.addAll(replacement.pending.map { it as String })
+        if (includeCurrent && requestId != null) targets.add(requestId)
+        if (replacement != null) targets.addAll(listOf(replacement.owner.requestId) + replacement.pending.map { it as String })
+        if (endedRequestId != null) targets.remove(endedRequestId)
         val peerId = state.peerId
         val native = attempt?.nativeSession
         // Disconnect is sent before teardown closes and releases the native session.
         if (native != null) synchronized(native.lock) { if (native.handle != 0L) NativeBridge.nativeDisconnect(native.handle) }
         teardown()
-        if (peerId != null && endedBy != "peer_ended") {
-            for (target in targets) sendSessionEnd(peerId, target, endedBy == "local")
-        }
-        if (status == HandshakeState.FAILED && requestId != null) {
-            val reason = if (error != null && error in ConnectionOutcomes.reasons) error else "unknown"
-            if (reports.recordConnection(requestId, "failure", reason, "none", null, null)) flushReports()
+        if (peerId != null) {
+            for (target in targets) sendSessionEnd(peerId, target, endedBy == "local" && target == finalRequestId)
         }
         val idle = status == HandshakeState.IDLE
         stateFlow.value = SessionState(
@@ -877,6 +1214,46 @@ class QualetroConnection(
             if (idle) null else state.requestId, error, explanation, hint, state.ipv6Hint, endedBy, state.muted,
             state.privacyWish, state.generation, false, 0,
         )
+    }
+
+    /**
+     * Records the outcome of an attempt that ended before it connected, for the current request and
+     * the last one reported: user_cancelled when the user ended it, else the failure's reason.
+     */
+    fun reportCancelled(error: String?, userCancelled: Boolean) {
+        val currentId = activeAttempt?.requestId
+        val target = pendingConnect
+        // Up to two ids are covered: the current attempt and the last reported request. Nothing is
+        // recorded when there is no error and the user did not cancel.
+        for (requestId in listOfNotNull(currentId, target?.reportedRequestId).distinct()) {
+            var reason = "user_cancelled"
+            if (userCancelled) {
+                reports.recordConnection(requestId, "failure", "user_cancelled", "none", null, null)
+                continue
+            }
+            if (error != null) {
+                // Known codes pass through except "none". Ban and permission errors become
+                // authorization_denied. "cancelled" and "canceled" stay user_cancelled, and
+                // anything else becomes unknown.
+                if (error == "device_globally_banned") {
+                    reason = "authorization_denied"
+                } else if (ConnectionOutcomes.reasons.contains(error) && error != "none") {
+                    reason = error
+                } else {
+                    val deniedPrefixes = listOf(
+                        "group_", "device_banned", "permission_", "authorization_", "not_authorized",
+                        "host_refused", "host_rejected",
+                    )
+                    if (deniedPrefixes.any { error.startsWith(it) }) {
+                        reason = "authorization_denied"
+                    } else if (error != "cancelled" && error != "canceled") {
+                        reason = "unknown"
+                    }
+                }
+                reports.recordConnection(requestId, "failure", reason, "none", null, null)
+            }
+        }
+        flushReports()
     }
 
     /** Ends without a session: the state keeps the peer so the UI can show the failure. */
@@ -1006,6 +1383,14 @@ class QualetroConnection(
             "upnp-off", "router-table-full", "router-refused", "no-upnp-router", "upstream-nat", "host-side", "open-port",
         )
 
+        /** Route kinds on this side's own networks, which the router mapping does not serve. */
+        @JvmField
+        val LOCAL_ROUTE_KINDS: Set<String> = setOf("physical-lan", "overlay")
+
+        /** Router mapping statuses an attempt keeps for its failure hint. */
+        @JvmField
+        val MAPPING_STATUSES: Set<String> = setOf("mapped", "refused", "unavailable", "failed")
+
         /** The statuses in which a session or an attempt is in progress. */
         @JvmField
         val LISTED_STATUSES: Set<HandshakeState> = setOf(
@@ -1027,6 +1412,34 @@ class QualetroConnection(
 
         @JvmStatic
         fun numberValue(value: Any?): Double = (value as? Number)?.toDouble() ?: 0.0
+
+        /** The mapping's external port when it maps localPort at an address the coordinator sees. */
+        @JvmStatic
+        fun mappedExternalPort(enabled: Boolean, mapping: PortMappingStatus2?, localPort: Int, publicAddresses: ArrayList<String>): Int? {
+            if (enabled && mapping?.state == "mapped" && mapping.internalPort == localPort &&
+                mapping.externalAddress != null && publicAddresses.contains(mapping.externalAddress)
+            ) {
+                return mapping.externalPort
+            }
+            return null
+        }
+
+        /** The mapping as its status reads, noting a router whose external address is not public. */
+        @JvmStatic
+        fun toView(mapping: PortMappingStatus2?, publicAddresses: ArrayList<String>): PortMappingView? {
+            if (mapping == null) return null
+            val externalAddress = mapping.externalAddress
+            var note: String? = null
+            if (mapping.state == "mapped") {
+                if (externalAddress == null || publicAddresses.isEmpty()) {
+                    note = "public-address-unknown"
+                } else if (!publicAddresses.contains(externalAddress)) {
+                    note = "behind-another-nat"
+                }
+            }
+            return PortMappingView(mapping.state, mapping.protocol, mapping.internalPort, mapping.externalPort,
+                mapping.state == "mapped" && note == null, note, mapping.reason)
+        }
 
         @JvmStatic
         fun clearRetry(attempt: MappingSession) {
@@ -1113,7 +1526,9 @@ class QualetroConnection(
             val body = LinkedHashMap<String, Any?>()
             for (field in listOf("type", "targetId", "requestId", "nonce", "timestamp")) body[field] = end[field] ?: return
             if (!NetworkUtils.verifySignature(publicKey, body, end["signature"] as? String)) return
-            connection.endSession(HandshakeState.IDLE, null, "peer_ended")
+            // includeCurrent false and the ended id keep a session-end from going back for the
+            // request the peer already ended.
+            connection.endSession(HandshakeState.IDLE, null, "peer_ended", null, null, false, requestId)
         }
 
         /**

@@ -316,7 +316,7 @@ public class CoordinatorClientTest {
             // An attempt whose UDP routes all failed asks for a TCP punch, keyed by the session key both sides hold.
             byte[] key = app.net2.CryptoUtils.randomBytes(32);
             app.session2.MappingSession attempt = new app.session2.MappingSession("req-1", "host", "Desk", "win32", false, key.clone(), null,
-                    new java.util.ArrayList<>(), null, null, null, null, null);
+                    new java.util.ArrayList<>(), null, connection.timeoutBudget(Long.MAX_VALUE, new java.util.ArrayList<>()), null, null, null);
             connection.activeAttempt = attempt;
             connection.finishRouteFailure(attempt, "media_connect_timeout");
             assertEquals("punching", attempt.punchState);

@@ -13,6 +13,10 @@ import app.display.SessionController;
 import com.qualetro.controller.QualetroApp;
 import com.qualetro.native_.NativeBridge;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -34,12 +38,14 @@ public class ClipboardSyncTest {
     };
 
     @Test
-    public void localTextGoesToTheHostAndTheHostsTextComesBackOnce() {
+    public void localTextGoesToTheHostAndTheHostsTextComesBackOnce() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
         SessionController controller = app.getContainer();
         QualetroConnection connection = controller.playbackController;
-        // A live media session, as a connect leaves it (the native stand-in takes the clipboard and drops it).
-        long handle = NativeBridge.INSTANCE.nativeCreateSession(new byte[32], 1, "host", "127.0.0.1", 9, "h264", 0, "", "", "",
+        // A live media session, as a connect leaves it; the native stand-in carries the clipboard to the host's socket.
+        DatagramSocket host = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        host.setSoTimeout(5000);
+        long handle = NativeBridge.INSTANCE.nativeCreateSession(new byte[32], 1, "host", "127.0.0.1", host.getLocalPort(), "h264", 0, "", "", "",
                 new int[16], QUIET, 5000L, 2, 48000, "", new String[0], "", 0, "1.0", 35, 0L, new NativeBridge.NativePath[0]);
         NativeBridge.INSTANCE.nativeStart(handle);
         connection.mediaSession = new NativeSession(1, handle);
@@ -50,6 +56,11 @@ public class ClipboardSyncTest {
         ClipboardSync sync = controller.playbackService;
         sync.setSyncEnabled(true);
         assertEquals("from the phone", sync.lastSentText);
+        DatagramPacket clip = new DatagramPacket(new byte[4096], 4096);
+        do {
+            host.receive(clip);
+        } while (clip.getData()[0] != 2);
+        assertEquals("from the phone", new String(clip.getData(), 1, clip.getLength() - 1, StandardCharsets.UTF_8));
 
         // The host's clipboard-text event: its text lands on the local clipboard and is not echoed.
         connection.clipboardListener.invoke("from the host");
@@ -62,5 +73,6 @@ public class ClipboardSyncTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("note", "typed later"));
         assertEquals("typed later", sync.lastSentText);
         connection.mediaSession.close();
+        host.close();
     }
 }

@@ -14,12 +14,12 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
 import app.connection.CapturedAction;
-import app.display.NativeSession;
 import app.display.SessionController;
 import app.net.CoordinatorClient;
 import app.net.DispatchLambda;
 import app.net.RequestDispatcher;
 import app.net2.AddressUtils;
+import app.net2.BitrateSetting;
 import app.net2.DeviceEntry;
 import app.net2.DeviceIdentity;
 import app.net2.FollowWish;
@@ -33,7 +33,14 @@ import app.ui2.InputRelay;
 
 import com.qualetro.controller.QualetroApp;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -41,12 +48,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -64,8 +70,8 @@ import standin.CoordinatorStandIn;
 
 /**
  * The session jobs through the connection as the controller builds it, signed in to the coordinator stand-in by a
- * node list that names it; the test plays the host, answering through the coordinator, and the native stand-in
- * carries the media session.
+ * node list that names it; the test plays the host, answering through the coordinator and on a UDP socket of its
+ * own, which the native stand-in carries the media session to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -75,6 +81,11 @@ public class SessionJobsTest {
     private CoordinatorClient client;
     private QualetroConnection connection;
     private SessionController controller;
+    /** The host's media socket: it answers the engine's hello unless silent, and keeps what else the app sends. */
+    private DatagramSocket media;
+    private volatile boolean silent;
+    private volatile SocketAddress appSocket;
+    private final List<byte[]> fromApp = new CopyOnWriteArrayList<>();
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
@@ -103,6 +114,26 @@ public class SessionJobsTest {
         coordinator.push(new JSONObject().put("type", "device-delta").put("devices", new JSONArray().put(new JSONObject().put("id", host.id)
                 .put("name", "Desk").put("platform", "win32").put("canHost", true).put("mediaReady", true))));
         await("host listed", () -> hostEntry() != null);
+        media = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        Thread host = new Thread(() -> {
+            byte[] buffer = new byte[65536];
+            while (!media.isClosed()) {
+                try {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    media.receive(packet);
+                    appSocket = packet.getSocketAddress();
+                    if (buffer[0] != 6) {
+                        fromApp.add(Arrays.copyOf(buffer, packet.getLength()));
+                    } else if (!silent) {
+                        media.send(new DatagramPacket(new byte[]{6}, 1, appSocket));
+                    }
+                } catch (IOException e) {
+                    // the socket closed
+                }
+            }
+        });
+        host.setDaemon(true);
+        host.start();
     }
 
     @After
@@ -110,6 +141,7 @@ public class SessionJobsTest {
         connection.teardown();
         client.stop();
         coordinator.close();
+        media.close();
     }
 
     private DeviceEntry hostEntry() {
@@ -148,8 +180,9 @@ public class SessionJobsTest {
             accept.put("features", hostFeatures);
         }
         JSONObject route = new JSONObject().put("kind", "physical-lan").put("family", 4).put("localAddress", "127.0.0.1")
-                .put("endpoint", new JSONObject().put("address", "127.0.0.1").put("port", 45000));
+                .put("endpoint", new JSONObject().put("address", "127.0.0.1").put("port", media.getLocalPort()));
         coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", request.getString("requestId"))
+                .put("probe", new JSONObject().put("token", "ab".repeat(32)))
                 .put("peer", new JSONObject().put("id", host.id).put("publicKey", host.publicKey).put("name", "Desk").put("platform", "win32")
                         .put("routes", new JSONArray().put(route)))
                 .put("accept", new JSONObject(NetworkUtils.withSignature(host.privateKey, accept))));
@@ -161,18 +194,41 @@ public class SessionJobsTest {
         return request;
     }
 
-    /** What the native engine reports of the host, handed to the connection as the session's listener does. */
-    private void hostEvent(String type, String payload) {
-        MappingSession attempt = connection.activeAttempt;
-        Ref.ObjectRef<NativeSession> ref = new Ref.ObjectRef<>();
-        ref.element = attempt.nativeSession;
-        BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (Function2) (Object) new b0.e_2(connection, attempt, attempt.activeRoute, ref, type, payload, null));
+    /** What the host sends through the engine to the app's media socket: a kind byte, then the bytes. */
+    private void fromHost(int kind, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] datagram = new byte[bytes.length + 1];
+        datagram[0] = (byte) kind;
+        System.arraycopy(bytes, 0, datagram, 1, bytes.length);
+        media.send(new DatagramPacket(datagram, datagram.length, appSocket));
+    }
+
+    /** An event of the host's (kind 7: its type, a newline, its message), which the engine reports to the app. */
+    private void hostEvent(String type, String payload) throws IOException {
+        fromHost(7, type + "\n" + payload);
+    }
+
+    /** Waits for a datagram the app sent the host through the engine. */
+    private void awaitSent(String what, Predicate<byte[]> datagram) throws InterruptedException {
+        await(what, () -> fromApp.stream().anyMatch(datagram));
+    }
+
+    private static String text(byte[] datagram, int from) {
+        return new String(datagram, from, datagram.length - from, StandardCharsets.UTF_8);
+    }
+
+    /** Whether the coordinator has got a message of this type that matches. */
+    private boolean got(String type, Predicate<JSONObject> match) {
+        try {
+            return coordinator.awaitMessages(type, Integer.MAX_VALUE, 0).stream().anyMatch(match);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void j24ConnectsThroughRequestingAndNegotiatingAndACancelledRequestIsEndedWhenAnswered() throws Exception {
-        // J24: tap a computer -> requesting -> negotiating on route 1/1 -> connected; cancel from the connecting overlay.
+    public void j24ConnectsThroughRequestingAndNegotiatingAndACancelledRequestIsReportedAndEndedWhenAnswered() throws Exception {
+        // J24: tap a computer -> requesting -> negotiating on route 1/1 -> connected once the host answers the engine; cancel from the connecting overlay.
         JSONObject request = connected(null);
         assertEquals(host.id, request.getString("targetId"));
         // The request offers the controller's features.
@@ -196,19 +252,12 @@ public class SessionJobsTest {
         JSONObject second = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
         new ConnectTask(connection, 2).invoke();
         await("cancelled", () -> state().status == HandshakeState.IDLE);
-        coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", second.getString("requestId")));
-        await("late answer ended", () -> {
-            try {
-                for (JSONObject end : coordinator.awaitMessages("session-end", 9, 0)) {
-                    if (end.getString("requestId").equals(second.getString("requestId")) && !end.has("final")) {
-                        return true;
-                    }
-                }
-                return false;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        String secondId = second.getString("requestId");
+        // J15: its outcome is reported as the user's cancel.
+        await("cancel reported", () -> got("connection-outcome", outcome -> secondId.equals(outcome.optString("requestId"))
+                && "user_cancelled".equals(outcome.optString("reason"))));
+        coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", secondId));
+        await("late answer ended", () -> got("session-end", end -> secondId.equals(end.optString("requestId")) && !end.has("final")));
     }
 
     @Test
@@ -290,18 +339,32 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j28AStreamChoiceInTheSessionIsSavedForThisHost() throws Exception {
-        // J28: the session menu's resolution choice -> the running stream takes it and this host's preferences keep it.
+    public void j28AStreamChoiceInTheSessionIsSavedForThisHostAndPlansItsNextSession() throws Exception {
+        // J28: the session menu's resolution and bitrate choices -> the running stream takes them and this host's preferences keep them.
         connected(null);
+        String generalMode = controller.deviceInfo.state.getValue().bitrateMode;
         new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1).invoke("1280x720");
         await("saved for the host", () -> "1280x720".equals(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).resolution));
+        // The bitrate menu's choice, as its selection hands it on.
+        connection.onConfigChanged(new BitrateSetting(20, false));
+        await("bitrate saved for the host", () -> Integer.valueOf(20).equals(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).bitrateMbps));
+        assertEquals(generalMode, controller.deviceInfo.state.getValue().bitrateMode);
         // Other hosts keep the general setting.
         assertNull(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, "another").resolution);
+
+        // The next session with this host plans its stream with them.
+        new CapturedAction(19, connection, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy())).invoke();
+        await("idle", () -> state().status == HandshakeState.IDLE);
+        connected(null);
+        app.net2.ControllerSettings planned = connection.activeAttempt.statsTracker.session.streamConfig;
+        assertEquals("1280x720", planned.resolution);
+        assertEquals("manual", planned.bitrateMode);
+        assertEquals(20, planned.bitrate);
     }
 
     @Test
-    public void j29TheHostsDisplaysAndPrivacyStatusReachTheMenu() throws Exception {
-        // J29: display-list from the host -> the menu's display picker; privacy status on user-data 56; a wish goes to the host.
+    public void j29TheHostsDisplaysAndPrivacyStatusReachTheMenuThroughTheEngine() throws Exception {
+        // J29: display-list from the host -> the menu's display picker; privacy status on user-data 56; the choice and a wish go to the host.
         connected(null);
         JSONArray displays = new JSONArray().put(new JSONObject().put("index", 0).put("name", "Main").put("width", 1920).put("height", 1080).put("primary", true))
                 .put(new JSONObject().put("index", 1).put("name", "Side").put("width", 1280).put("height", 1024));
@@ -311,12 +374,20 @@ public class SessionJobsTest {
         new InputRelay(connection, 1).invoke(1);
         assertEquals(1, state().selectedDisplay);
         assertEquals("Side", ((HostDisplay) state().hostDisplays.get(1)).name);
+        awaitSent("display choice", d -> d[0] == 4 && d[1] == 35 && text(d, 2).equals("select 1"));
 
         hostEvent("user-data", new JSONObject().put("id", 56).put("text", "{\"on\":false,\"hostDefault\":true,\"reason\":\"degraded\"}").toString());
         await("privacy status", () -> state().privacyScreen != null);
         assertEquals(Reason.DEGRADED, state().privacyScreen.reason);
         new InputRelay(connection, 2).invoke(FollowWish.ON);
         await("wish", () -> state().privacyWish == FollowWish.ON);
+        awaitSent("wish to the host", d -> d[0] == 4 && d[1] == 55);
+
+        // A data message of the host's (a file listing, say) reaches the session's receiver, the files panel in the app.
+        List<String> data = new CopyOnWriteArrayList<>();
+        connection.receiver = bytes -> data.add(new String(bytes, StandardCharsets.UTF_8));
+        fromHost(1, "listing");
+        await("data from the host", () -> data.contains("listing"));
     }
 
     @Test
@@ -336,6 +407,21 @@ public class SessionJobsTest {
         // The permission answer, as the session screen hands it on with the controller's settings update.
         new DispatchLambda(15, new app.ui2.ViewEventHandler(controller, 5), connection).invoke(true);
         await("microphone on", () -> state().microphoneEnabled);
+        awaitSent("microphone on at the host", d -> d[0] == 5 && d[1] == 1);
+    }
+
+    @Test
+    public void j25ARouteTheHostDoesNotAnswerOnIsProbedThenFailsOverToATcpPunch() throws Exception {
+        // J25: the engine greets the host on the route; no answer within the route's time -> the attempt asks for a TCP punch.
+        silent = true;
+        connect(null);
+        // J11: meanwhile session probes go from the route's port to the coordinator's rendezvous port.
+        JSONObject probe = coordinator.awaitMessage("session-probe", 10_000);
+        assertEquals("ab".repeat(32), probe.getString("token"));
+        assertEquals("physical-lan", probe.getString("routeKind"));
+        assertTrue(probe.getInt("localPort") > 0);
+        assertEquals(HandshakeState.NEGOTIATING, state().status);
+        assertNotNull(coordinator.awaitMessage("tcp-punch-request", 20_000));
     }
 
     @Test

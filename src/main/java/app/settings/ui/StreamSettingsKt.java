@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.net.AgentState;
 import app.net.RequestDispatcher;
 import app.net.CoordinatorNodeChoice;
+import app.net2.BitrateSetting;
 import app.net2.ControllerSettings;
 import app.net2.Preset;
 import app.net2.ResolutionPresets;
@@ -219,12 +220,15 @@ public abstract class StreamSettingsKt {
                 int value = ((Number) rate).intValue();
                 bitrateItems.add(new Pair(String.valueOf(value), value + " Mbps"));
             }
-            // "auto" switches the bitrate mode back to automatic; a number sets a manual limit.
+            // "auto" switches the bitrate mode back to automatic; a number sets a manual limit. Like
+            // the other choices it goes to the running stream and is saved for this host.
             dropdownSetting(GroupTheme.localize("settings.bandwidthLimit", new Pair[0], composer), null, bitrateItems,
                     manual ? String.valueOf(view.bitrate) : "auto", "session-bitrate", false, null, null,
-                    update(connection, (settings, key) -> "auto".equals(key)
-                            ? change(settings, null, "auto", 0, null, 0, false, KEEP ^ 32)
-                            : change(settings, null, "manual", Integer.parseInt((String) key), null, 0, false, KEEP ^ 96)),
+                    (Function1) key -> {
+                        connection.onConfigChanged("auto".equals(key) ? new BitrateSetting(view.bitrate, true)
+                                : new BitrateSetting(Integer.parseInt((String) key), false));
+                        return Unit.INSTANCE;
+                    },
                     composer, 24624, 224);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -232,24 +236,6 @@ public abstract class StreamSettingsKt {
             scope.updateScope((c, i) -> { menuBindings(view, connection, maxRefreshRate, c,
                     RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
         }
-    }
-
-    /** A selection callback that updates the settings through the connection's dispatcher. */
-    private static Function1 update(QualetroConnection connection, Function2 change) {
-        return key -> {
-            connection.dispatcher.invoke((Function1) settings -> change.invoke(settings, key));
-            return Unit.INSTANCE;
-        };
-    }
-
-    /** ControllerSettings.copy's mask that keeps every field. */
-    private static final int KEEP = 2097151;
-
-    /** settings with the given stream fields; a field whose bit is set in keep stays as it is. */
-    private static ControllerSettings change(Object settings, String codec, String bitrateMode, int bitrate,
-            String resolution, int refreshRate, boolean softwareDecoder, int keep) {
-        return ControllerSettings.copy((ControllerSettings) settings, null, 0, null, null, codec, bitrateMode, bitrate,
-                resolution, refreshRate, softwareDecoder, 0, 0, null, null, 0.0, 0.0, 0.0, false, false, null, null, keep);
     }
 
     /** The codec keys "auto", "hevc" and "h264", as the codec setting stores them. */
