@@ -408,6 +408,10 @@ public class SessionJobsTest {
         new DispatchLambda(15, new app.ui2.ViewEventHandler(controller, 5), connection).invoke(true);
         await("microphone on", () -> state().microphoneEnabled);
         awaitSent("microphone on at the host", d -> d[0] == 5 && d[1] == 1);
+        // Muting the session turns the microphone off at the engine too.
+        fromApp.clear();
+        new CapturedAction(18, connection, state()).invoke();
+        awaitSent("microphone off at the host", d -> d[0] == 5 && d[1] == 0);
     }
 
     @Test

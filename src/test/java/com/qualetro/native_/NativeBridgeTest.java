@@ -44,7 +44,8 @@ public class NativeBridgeTest {
         NativeSession session = new NativeSession(1, create());
         assertNotEquals(0L, session.handle);
         assertTrue(NativeBridge.INSTANCE.nativeStart(session.handle));
-        assertEquals("transport-connected {}", events.poll(5, TimeUnit.SECONDS));
+        // The engine greets the peer on its route's local port until the peer answers.
+        assertTrue(events.poll(5, TimeUnit.SECONDS).startsWith("negotiating {\"localPort\":"));
         // A started session can't start twice.
         assertFalse(NativeBridge.INSTANCE.nativeStart(session.handle));
 
