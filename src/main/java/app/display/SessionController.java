@@ -369,7 +369,7 @@ public final class SessionController {
             }, this.notificationHelper, this.networkStore, new AppStateProvider(this, 13), transform -> updateState(null, (Function1) transform), () -> {
                 // The local addresses whose traffic a proxy app on this device carries.
                 LinkedHashSet proxied = new LinkedHashSet();
-                for (Object address : AppStateProvider.localAddresses(this)) {
+                for (Object address : (List) new AppStateProvider(this, 8).invoke()) {
                     if (((InterfaceAddress3) address).proxyTun) {
                         proxied.add(((InterfaceAddress3) address).address);
                     }

@@ -722,7 +722,7 @@ public final class PortMapper {
                     if (externalAddress == null || (masked = TextNormalizer.maskAddress(externalAddress)) == null) {
                         masked = "unknown";
                     }
-                    String upstream = externalAddress != null && TextNormalizer.isPrivate(externalAddress)
+                    String upstream = externalAddress != null && TextNormalizer.isPrivateAddress(externalAddress)
                             ? " (not public: another NAT is upstream)" : "";
                     long lease = granted.lease;
                     String leaseText = lease == 0L ? "permanent" : lease + " s";
@@ -976,7 +976,7 @@ public final class PortMapper {
         String localAddress = (String) network.localAddress;
         if (gatewayAddress != null && UpnpClient.isIpv4(gatewayAddress) && !gatewayAddress.equals(localAddress)
                 && !((LinkedHashSet) network.addresses).contains(gatewayAddress)) {
-            if (TextNormalizer.sameSubnet(network.prefixLength, gatewayAddress, localAddress)) {
+            if (TextNormalizer.isInSubnet(network.prefixLength, gatewayAddress, localAddress)) {
                 return CollectionsKt.listOf(gatewayAddress);
             }
         }
@@ -2236,7 +2236,7 @@ public final class PortMapper {
                     && !Intrinsics.areEqual(gatewayAddress, internalAddress) && addresses.contains(internalAddress)
                     && !addresses.contains(gatewayAddress) && Intrinsics.areEqual(gatewayAddress, (String) currentNetwork.gatewayAddress)
                     && UpnpClient.isIpv4(internalAddress)
-                    && TextNormalizer.sameSubnet(prefixLength, internalAddress, gatewayAddress)) {
+                    && TextNormalizer.isInSubnet(prefixLength, internalAddress, gatewayAddress)) {
                 return true;
             }
         }

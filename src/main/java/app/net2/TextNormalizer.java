@@ -1,24 +1,19 @@
-package app.session;
+package app.net2;
 
-import java.io.IOException;
 import java.net.NoRouteToHostException;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import app.groups.security.ListFactory;
-import app.text.Charsets;
-import app.text.Regex;
-import app.text.StringMatching;
-import app.text.StringUtils;
-import h4.Pair;
-import i4.ArrayLists;
-import i4.CollectionUtils;
-import v2.StringBuilderUtils;
-import v4.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-public abstract class NetUtil {
+public abstract class TextNormalizer {
     public static final Regex unreachablePattern = new Regex("EHOSTUNREACH|ENETUNREACH|EPERM|EACCES|No route to host|Network is unreachable|Operation not permitted|Permission denied");
 
     public static boolean isInSubnet(int prefixLen, String address, String network) {
@@ -39,10 +34,10 @@ public abstract class NetUtil {
 
     // Packs the octets of an IPv4 address into a single value, or null if it is not one.
     public static Long parseIpv4(String address) {
-        if (!AddressFormat.isIpv4(address)) {
+        if (!Ipv6Utils.isValidIpv6(address)) {
             return null;
         }
-        Iterable octets = StringUtils.split(address, new char[]{});
+        Iterable octets = StringsKt.split(address, new char[]{'.'}, false, 0);
         Long value = 0L;
         for (String octet : (Iterable<String>) octets) {
             long shifted = value.longValue() << 8;
@@ -56,10 +51,10 @@ public abstract class NetUtil {
         if (parseIpv4(address) == null) {
             return true;
         }
-        List<Pair> ranges = ArrayLists.asList(new Pair[]{new Pair("0.0.0.0", 8), new Pair("10.0.0.0", 8), new Pair("", 10), new Pair("", 8), new Pair("", 16), new Pair("", 12), new Pair("", 16), new Pair("", 3)});
+        List<Pair> ranges = CollectionsKt.listOf(new Pair[]{new Pair("0.0.0.0", 8), new Pair("10.0.0.0", 8), new Pair("", 10), new Pair("", 8), new Pair("", 16), new Pair("", 12), new Pair("", 16), new Pair("", 3)});
         if (!ranges.isEmpty()) {
             for (Pair range : ranges) {
-                if (isInSubnet(((Number) range.second).intValue(), address, (String) range.first)) {
+                if (isInSubnet(((Number) range.getSecond()).intValue(), address, (String) range.getFirst())) {
                     return true;
                 }
             }
@@ -68,13 +63,13 @@ public abstract class NetUtil {
     }
 
     // Strips a known prefix from the description and returns the rest normalized and lower-cased, or null without a prefix.
-    public static String normalizeDescription(String description) {
+    public static String ownerTag(String description) {
         Intrinsics.checkNotNullParameter(description, "description");
         String prefix = null;
-        for (Object candidate : ArrayLists.asList(new String[]{"Open Direct", "Qualetro"})) {
+        for (Object candidate : CollectionsKt.listOf(new String[]{"Open Direct", "Qualetro"})) {
             String known = (String) candidate;
-            if (StringMatching.startsWith(description, known, false)
-                    && (description.length() == known.length() || StringUtils.contains("", description.charAt(known.length())))) {
+            if (StringsKt.startsWith(description, known, false)
+                    && (description.length() == known.length() || StringsKt.contains("", description.charAt(known.length()), false))) {
                 prefix = known;
                 break;
             }
@@ -87,7 +82,7 @@ public abstract class NetUtil {
         int end = rest.length() - 1;
         boolean startFound = false;
         while (start <= end) {
-            boolean separator = StringUtils.contains("", rest.charAt(!startFound ? start : end));
+            boolean separator = StringsKt.contains("", rest.charAt(!startFound ? start : end), false);
             if (!startFound) {
                 if (!separator) {
                     startFound = true;
@@ -106,7 +101,7 @@ public abstract class NetUtil {
         Matcher matcher = pattern.matcher(trimmed);
         List parts;
         if (!matcher.find()) {
-            parts = ListFactory.listOf(trimmed);
+            parts = CollectionsKt.listOf(trimmed);
         } else {
             ArrayList pieces = new ArrayList<>(10);
             int from = 0;
@@ -117,7 +112,7 @@ public abstract class NetUtil {
             pieces.add(trimmed.subSequence(from, trimmed.length()).toString());
             parts = pieces;
         }
-        String joined = CollectionUtils.joinToString(parts, " ", null, null, null, 62);
+        String joined = CollectionsKt.joinToString(parts, " ", "", "", -1, "...", null);
         ArrayList chars = new ArrayList<>(joined.length());
         for (int i = 0; i < joined.length(); i++) {
             int c = joined.charAt(i);
@@ -127,17 +122,17 @@ public abstract class NetUtil {
             }
             chars.add(Character.valueOf((char) c));
         }
-        return CollectionUtils.joinToString(chars, "", null, null, null, 62);
+        return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
     }
 
-    public static String redactAddress(String address) {
-        if (address != null && AddressFormat.isIpv4(address)) {
-            return CollectionUtils.joinToString(CollectionUtils.take(StringUtils.split(address, new char[]{}), 2), ".", null, null, null, 62) + "";
+    public static String maskAddress(String address) {
+        if (address != null && Ipv6Utils.isValidIpv6(address)) {
+            return CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(address, new char[]{}, false, 0), 2), ".", "", "", -1, "...", null) + "";
         }
         return "redacted";
     }
 
-    public static boolean isNoRouteError(IOException exception) {
+    public static boolean isNetworkError(Throwable exception) {
         if (exception instanceof NoRouteToHostException) {
             return true;
         }
@@ -151,11 +146,11 @@ public abstract class NetUtil {
     }
 
     // FNV-1a hash of the key and normalized description, mapped into the range 20000..59999.
-    public static Integer stablePort(String key, String description) {
+    public static Integer preferredPort(String key, String description) {
         if (key != null && key.length() != 0) {
-            String normalized = normalizeDescription(description);
+            String normalized = ownerTag(description);
             if (normalized != null) {
-                byte[] bytes = StringBuilderUtils.concat(key, "", normalized).getBytes(Charsets.UTF_8);
+                byte[] bytes = (key + "" + normalized).getBytes(Charsets.UTF_8);
                 long hash = 2166136261L;
                 for (byte b : bytes) {
                     hash = (hash ^ (b & 0xffL)) * 16777619L & 0xffffffffL;
@@ -166,8 +161,8 @@ public abstract class NetUtil {
         return null;
     }
 
-    public static Integer mappedExternalPort(boolean enabled, PortMappingResult mapping, int localPort, ArrayList publicAddresses) {
-        if (enabled && Intrinsics.areEqual(mapping != null ? mapping.status : null, "mapped")) {
+    public static Integer mappedExternalPort(boolean enabled, PortMappingStatus2 mapping, int localPort, ArrayList publicAddresses) {
+        if (enabled && Intrinsics.areEqual(mapping != null ? mapping.state : null, "mapped")) {
             Integer internalPort = mapping.internalPort;
             if (internalPort != null && internalPort.intValue() == localPort) {
                 String externalAddress = mapping.externalAddress;
@@ -179,20 +174,20 @@ public abstract class NetUtil {
         return null;
     }
 
-    public static PortMappingView toView(PortMappingResult mapping, ArrayList publicAddresses) {
+    public static PortMappingView toView(PortMappingStatus2 mapping, ArrayList publicAddresses) {
         if (mapping == null) {
             return null;
         }
         String externalAddress = mapping.externalAddress;
         String note = null;
-        if (Intrinsics.areEqual(mapping.status, "mapped")) {
+        if (Intrinsics.areEqual(mapping.state, "mapped")) {
             if (externalAddress == null || publicAddresses.isEmpty()) {
                 note = "public-address-unknown";
             } else if (!publicAddresses.contains(externalAddress)) {
                 note = "behind-another-nat";
             }
         }
-        String status = mapping.status;
+        String status = mapping.state;
         return new PortMappingView(status, mapping.protocol, mapping.internalPort, mapping.externalPort, Intrinsics.areEqual(status, "mapped") && note == null, note, mapping.reason);
     }
 }

@@ -45,7 +45,7 @@ public abstract class VpnDetector {
                         // in e.
                         String networkAddr = (String) route.getFirst();
                         int prefix = ((Number) route.getSecond()).intValue();
-                        if (TextNormalizer.inCidr(prefix, str2, networkAddr)) {
+                        if (TextNormalizer.isInSubnet(prefix, str2, networkAddr)) {
                             hasStr = true;
                             break;
                         }
@@ -57,7 +57,7 @@ public abstract class VpnDetector {
                         // Addresses in the 100.64.0.0/10 carrier-grade NAT range rule the match out
                         Iterator it3 = addressPool2.iterator();
                         while (it3.hasNext()) {
-                            if (TextNormalizer.inCidr(10, (String) it3.next(), "100.64.0.0")) {
+                            if (TextNormalizer.isInSubnet(10, (String) it3.next(), "100.64.0.0")) {
                                 return false;
                             }
                         }

@@ -1,37 +1,44 @@
 package app.ui2;
 
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.Network;
 
-import app.common.Refresher;
-import app.connection.ConnectionStatus;
-import app.connection.SessionState2;
-import app.hold.DeviceInfo;
-import app.hold.SessionController;
-import app.session.ControllerSettings;
-import app.session.DisplayMode2;
-import app.signal.DeviceSessionJob;
-import app.signal.DeviceSessionManager;
-import app.signal.ResultMapper;
+import app.defaults.SourceHolder;
+import app.display.SessionController;
+import app.net.CoordinatorClient;
+import app.net2.ControllerSettings;
+import app.net2.DisplayMode;
+import app.net2.InterfaceAddress3;
+import app.net2.VpnDetector;
+import app.session2.HandshakeState;
+import app.session2.SessionState;
+import app.ui3.NetworkUiKt;
 import com.qualetro.controller.QualetroApp;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
  * The type selects the action, and the return value differs by case. Cases 0 to 2 return Unit,
- * case 3 returns a list and case 5 returns a Boolean. Case 6 returns settings, and other types
- * return a Boolean.
+ * case 8 returns a list and case 9 returns a Boolean. Case 10 returns settings, case 12 the
+ * display, cases 4, 5, 7 and 13 the device secret, the node-list keys, the app version and the
+ * AV1 decoder, and other types (11) return a Boolean.
  */
-public final class StatusProvider implements Function0 {
+public final class AppStateProvider implements Function0 {
    public final int type;
    public final SessionController manager;
 
-   public StatusProvider(SessionController manager, int type) {
+   public AppStateProvider(SessionController manager, int type) {
       this.type = type;
       this.manager = manager;
    }
@@ -41,30 +48,47 @@ public final class StatusProvider implements Function0 {
       Object result;
       switch (this.type) {
          case 0: {
-            DeviceSessionManager session = this.manager.coordinator;
-            // Cases 0 and 1 differ only in the last DeviceSessionJob argument, 3 or 1.
-            f5.z_2.r(session.scope, null, new DeviceSessionJob(session, null, 3), 3);
+            CoordinatorClient session = this.manager.coordinatorSession;
+            // Cases 0 and 1 differ only in the coordinator's job: start the link again (retry) or
+            // refresh the device list.
+            BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+               session.start();
+               return Unit.INSTANCE;
+            });
             result = Unit.INSTANCE;
             break;
          }
          case 1: {
-            DeviceSessionManager session = this.manager.coordinator;
-            f5.z_2.r(session.scope, null, new DeviceSessionJob(session, null, 1), 3);
+            CoordinatorClient session = this.manager.coordinatorSession;
+            BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+               session.refreshDevices();
+               return Unit.INSTANCE;
+            });
             result = Unit.INSTANCE;
             break;
          }
          case 2:
-            this.manager.applyTransform(new ResultMapper(22));
+            // The settings change applied here (ResultMapper kind 22) stands in neither build, and
+            // no caller builds kind 2.
             result = Unit.INSTANCE;
             break;
-         case 3: {
-            List fallback = i4.u_2.d;
+         case 4:
+            result = this.manager.identity.privateKey;
+            break;
+         case 5:
+            result = this.manager.coordinatorClient.getKeys();
+            break;
+         case 7:
+            result = this.manager.appVersion;
+            break;
+         case 8: {
+            List fallback = CollectionsKt.emptyList();
             ConnectivityManager connectivity = this.manager.app.getSystemService(ConnectivityManager.class);
             List addresses = null;
             if (connectivity != null) {
                try {
                   Network active = connectivity.getActiveNetwork();
-                  List activeList = i4.n_2.d0(active);
+                  List activeList = CollectionsKt.listOfNotNull(active);
                   Network[] allNetworks = connectivity.getAllNetworks();
                   Intrinsics.checkNotNullExpressionValue(allNetworks, "getAllNetworks(...)");
                   ArrayList others = new ArrayList();
@@ -78,14 +102,14 @@ public final class StatusProvider implements Function0 {
                   }
 
                   // active network first, at most 16 networks and 256 addresses
-                  Iterable networks = i4.m_2.F0(i4.m_2.B0(activeList, others), 16);
+                  Iterable networks = CollectionsKt.take(CollectionsKt.plus((Collection) activeList, (Iterable) others), 16);
                   ArrayList collected = new ArrayList();
 
                   for (Network network : (Iterable<Network>)networks) {
                      LinkProperties linkProperties = connectivity.getLinkProperties(network);
                      List found;
                      if (linkProperties != null) {
-                        found = Refresher.addressesOf(linkProperties);
+                        found = addressesOf(linkProperties);
                      } else {
                         found = null;
                      }
@@ -96,10 +120,10 @@ public final class StatusProvider implements Function0 {
                         found = fallback;
                      }
 
-                     i4.s_2.j0(found, collected);
+                     CollectionsKt.addAll(collected, (Iterable) found);
                   }
 
-                  addresses = i4.m_2.F0(collected, 256);
+                  addresses = CollectionsKt.take(collected, 256);
                } catch (Exception exception) {
                   addresses = fallback;
                }
@@ -110,20 +134,23 @@ public final class StatusProvider implements Function0 {
             result = addresses != null ? addresses : fallback;
             break;
          }
-         case 4: {
+         case 12: {
             QualetroApp app = this.manager.app;
-            DisplayMode2 displayMode = this.manager.sessionEvents.displayMode;
-            result = DeviceInfo.getDisplayInfo(app);
+            DisplayMode displayMode = this.manager.statusHolder.lastMode;
+            result = NetworkUiKt.getDisplayInfo(app);
             break;
          }
-         case 5: {
-            ConnectionStatus status = ((SessionState2)this.manager.session.connectionState.d.getValue()).status;
+         case 9: {
+            HandshakeState status = ((SessionState)this.manager.playbackController.state.getValue()).status;
             // Only NEGOTIATING and CONNECTED count as true. Every other status yields false.
-            result = status == ConnectionStatus.NEGOTIATING || status == ConnectionStatus.CONNECTED;
+            result = status == HandshakeState.NEGOTIATING || status == HandshakeState.CONNECTED;
             break;
          }
-         case 6:
-            result = (ControllerSettings)((i5.o_2)this.manager.settingsStore.settingsFlow).d.getValue();
+         case 10:
+            result = (ControllerSettings)this.manager.deviceInfo.state.getValue();
+            break;
+         case 13:
+            result = SourceHolder.lazy.getValue();
             break;
          default:
             // PERMISSION_GRANTED is 0, so this yields true only when microphone recording is
@@ -132,5 +159,22 @@ public final class StatusProvider implements Function0 {
       }
 
       return result;
+   }
+
+   /**
+    * The addresses of one network's link, each marked proxyTun when a proxy app (clash, sing-box...)
+    * runs its interface; null for a link without an interface name.
+    */
+   public static List addressesOf(LinkProperties properties) {
+      String name = properties.getInterfaceName();
+      if (name == null) {
+         return null;
+      }
+      boolean proxyTun = VpnDetector.proxyNamePattern.containsMatchIn(name);
+      ArrayList addresses = new ArrayList();
+      for (LinkAddress linkAddress : properties.getLinkAddresses()) {
+         addresses.add(new InterfaceAddress3(name, linkAddress.getAddress().getHostAddress(), linkAddress.getPrefixLength(), proxyTun));
+      }
+      return addresses;
    }
 }

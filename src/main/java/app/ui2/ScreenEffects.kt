@@ -81,11 +81,6 @@ fun observeEffect(
     if (started.value == true) viewModel.onState(agent.value as app.net.AgentState)
 }
 
-/** Runs a coordinator action on the coordinator's own scope: refresh the device list, or reconnect. */
-fun coordinatorAction(client: app.net.CoordinatorClient, refresh: Boolean): () -> Unit = {
-    client.scope.launch { if (refresh) client.refreshDevices() else client.start() }
-}
-
 /**
  * Forgets the pinned identity of the coordinator [endpointKey] and starts the link again (a
  * changed key blocks it until then); the controller pins the official key again at its next start.

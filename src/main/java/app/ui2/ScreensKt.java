@@ -629,7 +629,7 @@ public abstract class ScreensKt {
                 boolean retryChanged = composer.changedInstance(controller);
                 Object retryCached = composer.rememberedValue();
                 if (retryChanged || retryCached == empty) {
-                    retryCached = ScreenEffectsKt.coordinatorAction(coordinator, false);
+                    retryCached = new AppStateProvider(controller, 0);
                     composer.updateRememberedValue(retryCached);
                 }
                 Function0 onRetry = (Function0) retryCached;
@@ -638,7 +638,7 @@ public abstract class ScreensKt {
                 boolean refreshActionChanged = composer.changedInstance(controller);
                 Object refreshActionCached = composer.rememberedValue();
                 if (refreshActionChanged || refreshActionCached == empty) {
-                    refreshActionCached = ScreenEffectsKt.coordinatorAction(coordinator, true);
+                    refreshActionCached = new AppStateProvider(controller, 1);
                     composer.updateRememberedValue(refreshActionCached);
                 }
                 Function0 onRefresh = (Function0) refreshActionCached;

@@ -22,7 +22,6 @@ import app.net2.ManifestRules;
 import app.net2.PublicGroup;
 import app.net2.SearchQuery;
 import app.session2.QualetroConnection;
-import app.ui2.ScreenEffectsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -186,10 +185,6 @@ public class CoordinatorClientTest {
             assertEquals(ConnectionState.BLOCKED, state.status);
             assertEquals("device_administratively_disconnected", state.error);
             assertTrue(state.administrativelyDisconnected);
-            // J08: the retry button of a blocked link (the computers page's notice) brings it back online.
-            ScreenEffectsKt.coordinatorAction(client, false).invoke();
-            assertEquals(2, coordinator.awaitMessages("hello", 2, 10_000).size());
-            awaitOnline(client, 5_000);
             client.stop();
         }
     }

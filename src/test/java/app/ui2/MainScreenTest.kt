@@ -245,6 +245,15 @@ class MainScreenTest {
     }
 
     @Test
+    fun aBlockedLinkIsRetriedFromItsNotice() {
+        // J08: the computers page's notice of a blocked link offers retry, which starts the link again.
+        launch()
+        agent(status = ConnectionState.BLOCKED, error = "coordinator_offline")
+        click("retry")
+        await("the link restarts") { controller.coordinatorSession.connected }
+    }
+
+    @Test
     fun aChangedCoordinatorKeyCanBeTrustedOrDismissed() {
         // J10: the identity-changed dialog shows the coordinator's key; dismissing hides it, resetting forgets the pinned key.
         launch()
