@@ -173,6 +173,7 @@ fun fadeIn() = androidx.compose.animation.fadeIn()
 fun fadeOut() = androidx.compose.animation.fadeOut()
 fun Dp(value: Float): Any = value.dp
 fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxWidth
+fun maxHeightPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxHeight
 @Composable fun menuItemColors(textColor: Long) = androidx.compose.material3.MenuDefaults.itemColors(textColor = color(textColor))
 fun selectable(modifier: Modifier, selected: Boolean, role: Int, onClick: () -> Unit) = modifier.selectable(selected = selected, role = role(role), onClick = onClick)
 @Composable fun LinearProgressIndicator(progress: Float, modifier: Modifier) = androidx.compose.material3.LinearProgressIndicator(progress = { progress }, modifier = modifier)

@@ -1,34 +1,34 @@
 package app.ui2;
 
 /**
- * Reads the boolean in valueState at call time and passes it to scheduleRetry. Index 0 gives 3,
+ * Reads the boolean in valueState at call time and passes it to answerConflict. Index 0 gives 3,
  * index 1 gives 2, and any other index gives 1.
  */
-public final class ToggleSettingAction implements u4.a_2 {
+public final class ToggleSettingAction implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final app.transfer.TransferManager settings;
-    public final j0.x0_2 valueState;
+    public final app.transfer.TransferSession settings;
+    public final androidx.compose.runtime.MutableState valueState;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 boolean booleanValue = ((Boolean) this.valueState.getValue()).booleanValue();
-                this.settings.scheduleRetry(3, booleanValue);
+                this.settings.answerConflict(3, booleanValue);
                 break;
             case 1:
                 boolean booleanValue2 = ((Boolean) this.valueState.getValue()).booleanValue();
-                this.settings.scheduleRetry(2, booleanValue2);
+                this.settings.answerConflict(2, booleanValue2);
                 break;
             default:
                 boolean booleanValue3 = ((Boolean) this.valueState.getValue()).booleanValue();
-                this.settings.scheduleRetry(1, booleanValue3);
+                this.settings.answerConflict(1, booleanValue3);
                 break;
         }
-        return h4.m_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ToggleSettingAction(app.transfer.TransferManager transferManager, j0.x0_2 mutableState, int i) {
+    public ToggleSettingAction(app.transfer.TransferSession transferManager, androidx.compose.runtime.MutableState mutableState, int i) {
         this.index = i;
         this.settings = transferManager;
         this.valueState = mutableState;

@@ -36,19 +36,18 @@ import androidx.compose.ui.unit.sp
 import app.connection.CapturedAction
 import app.net2.StorageRoot
 import app.transfer.ConflictInfo
-import app.transfer.ConnectionCloser
 import app.transfer.LoadState
-import app.transfer.PayloadLoader
 import app.transfer.TransferRow
 import app.transfer.TransferSession
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui2.ActionButton
-import app.ui2.CheckRow
 import app.ui2.DeviceRowContent
 import app.ui2.ErrorText
+import app.ui2.KeyAction
 import app.ui2.Palette
 import app.ui2.PickSource
 import app.ui2.ProtocolTask
+import app.ui2.ScreenContent3
 import app.ui2.tr
 import kotlinx.coroutines.launch
 
@@ -115,7 +114,7 @@ internal fun UploadButton(onPick: (PickSource) -> Unit) {
     }
 }
 
-/** One transfer: its name, direction and phase, the bytes done, and a cancel button until it ends. */
+/** One transfer: its name, direction and phase, the bytes done, and a cancel button (KeyAction) until it ends. */
 @Composable
 private fun TransferLine(session: TransferSession, row: TransferRow) {
     Column(Modifier.fillMaxWidth().testTag("transfer-" + row.key)) {
@@ -123,9 +122,9 @@ private fun TransferLine(session: TransferSession, row: TransferRow) {
             Text((if (row.upload) "\u2191 " else "\u2193 ") + row.name, Modifier.weight(1f), color = color(Palette.textPrimary),
                 fontSize = 14.sp, maxLines = 1)
             if (!row.isFinished()) {
-                ActionButton(tr("common.cancel"), {
-                    session.scope.launch { PayloadLoader(row.key, session, 0).invoke(this) }
-                }, Modifier.testTag("transfer-cancel"), height = 32.dp, fontSize = 13)
+                @Suppress("UNCHECKED_CAST")
+                ActionButton(tr("common.cancel"), KeyAction(session, row, 2) as () -> Unit, Modifier.testTag("transfer-cancel"),
+                    height = 32.dp, fontSize = 13)
             }
         }
         val phase = row.phase ?: LoadState.WAITING
@@ -138,21 +137,17 @@ private fun TransferLine(session: TransferSession, row: TransferRow) {
 }
 
 /**
- * A name the host already holds for a file being uploaded: skip the file, keep both or replace it,
- * for this file or every one left (ConnectionCloser modes 3, 2 and 1).
+ * A name the host already holds for a file being uploaded (ScreenContent3 kinds 7 and 6): the host's
+ * path and an apply-to-all box, then skip the file, keep both or replace it (TransferSession.answerConflict
+ * modes 3, 2 and 1).
  */
 @Composable
 private fun ConflictPrompt(session: TransferSession, conflict: ConflictInfo) {
     val applyAll = remember(conflict) { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().testTag("conflict"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(tr("files.conflictName", "name" to conflict.name), color = color(Palette.textPrimary), fontSize = 14.sp)
-        CheckRow(tr("files.conflictApplyAll"), applyAll.value, { applyAll.value = it }, Modifier.testTag("conflict-apply-all"))
+        ScreenContent3(7, conflict, applyAll).invoke(this, currentComposer, 0)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            for ((mode, answer) in listOf(3 to "Skip", 2 to "Keep", 1 to "Replace")) {
-                ActionButton(tr("files.conflict$answer"), {
-                    session.scope.launch { ConnectionCloser(session, mode, applyAll.value).invoke(this) }
-                }, Modifier.testTag("conflict-" + answer.lowercase()), height = 32.dp, fontSize = 13)
-            }
+            ScreenContent3(6, session, applyAll).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.connection.CapturedAction
 import app.control.HostLink
+import app.ui2.KeyAction
 import com.qualetro.controller.QualetroApp
 import java.io.File
 import java.nio.ByteBuffer
@@ -99,6 +100,24 @@ class FileTransferTest {
             assertEquals("Download/Qualetro", item.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
             assertEquals(0, item.getAsInteger(MediaStore.MediaColumns.IS_PENDING))
             assertArrayEquals(content, media.file(1L).readBytes())
+        }
+    }
+
+    /** J34: an upload cancelled from its row (KeyAction) is called off on the host and shows as cancelled. */
+    @Test
+    fun aCancelledUploadIsCalledOffOnTheHost() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        val transfer = controller.downloader
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "notes.txt").apply { writeText("notes") }
+        HostLink(controller.playbackController).use { link ->
+            sent(link, 34)
+            transfer.sendFiles(listOf(Uri.fromFile(file)))
+            val uploadId = id(sent(link, 10))
+            KeyAction(transfer, transfer.state.value.transfers.single() as TransferRow, 2).invoke()
+            val cancel = sent(link, 17)
+            assertArrayEquals(uploadId, id(cancel))
+            assertEquals(9, cancel.getInt(36))
+            await { (transfer.state.value.transfers.single() as TransferRow).phase == LoadState.CANCELLED }
         }
     }
 

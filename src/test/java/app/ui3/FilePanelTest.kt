@@ -95,12 +95,12 @@ class FilePanelTest {
         // A name the host already holds waits for an answer; skipping it takes the prompt away.
         session.state.value = session.state.value.let { UiState(it.browser, it.transfers, ConflictInfo(0, "0011", "report.pdf")) }
         idle()
-        assertTrue(strings.translate("files.conflictName", "name" to "report.pdf") in texts())
+        assertTrue(strings.translate("android.fileConflictText", "path" to "report.pdf") in texts())
         click("conflict-skip")
         while (session.state.value.conflict != null && System.currentTimeMillis() < deadline + 5_000) {
             Thread.sleep(20)
             idle()
         }
-        assertTrue(texts().none { it == strings.translate("files.conflictName", "name" to "report.pdf") })
+        assertTrue(texts().none { it == strings.translate("android.fileConflictText", "path" to "report.pdf") })
     }
 }
