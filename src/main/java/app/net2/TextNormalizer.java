@@ -1,11 +1,11 @@
-/*
- * Static helpers of the port mapping code for addresses and mapping descriptions: IPv4 subnet and
- * private-range checks, masking of addresses before they reach the log, the owner tag that marks
- * a router mapping as this app's, the stable preferred external port derived from it, and the
- * test for errors that mean the network itself is unreachable.
- */
 package app.net2;
 
+import java.net.NoRouteToHostException;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,104 +13,63 @@ import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import java.net.NoRouteToHostException;
-import java.net.SocketException;
-import java.util.List;
-import java.util.Locale;
-
 public abstract class TextNormalizer {
-    public static final Regex WHITESPACE = new Regex("\\s+");
     public static final Regex unreachablePattern = new Regex("EHOSTUNREACH|ENETUNREACH|EPERM|EACCES|No route to host|Network is unreachable|Operation not permitted|Permission denied");
-    /**
-     * Descriptions of this app's own router mappings start with one of these names. PortMapper
-     * describes its mappings as "Example controller media" and PortReservation hashes "Acme
-     * controller media", so both give the tag "controller media" and the same preferred port.
-     */
-    public static final List ownerPrefixes = CollectionsKt.listOf(new String[]{"Open Direct", "Qualetro", "Example", "Acme"});
-    /**
-     * Ranges that are not public addresses: this network, private, shared (carrier NAT),
-     * loopback, link-local, and multicast and above.
-     */
-    public static final List privateRanges = CollectionsKt.listOf(new Pair[]{new Pair("0.0.0.0", 8), new Pair("10.0.0.0", 8), new Pair("100.64.0.0", 10), new Pair("127.0.0.0", 8), new Pair("169.254.0.0", 16), new Pair("172.16.0.0", 12), new Pair("192.168.0.0", 16), new Pair("224.0.0.0", 3)});
 
-    /**
-     * Packs the four octets of an IPv4 address into one value, or null when it is not one.
-     */
+    public static boolean isInSubnet(int prefixLen, String address, String network) {
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Long addressValue = parseIpv4(address);
+        if (addressValue == null) {
+            return false;
+        }
+        long addressBits = addressValue.longValue();
+        Long networkValue = parseIpv4(network);
+        if (networkValue != null && prefixLen >= 0 && prefixLen < 33) {
+            long mask = prefixLen == 0 ? 0L : 4294967295L & (4294967295L << (32 - prefixLen));
+            return (addressBits & mask) == (networkValue.longValue() & mask);
+        }
+        return false;
+    }
+
+    // Packs the octets of an IPv4 address into a single value, or null if it is not one.
     public static Long parseIpv4(String address) {
-        if (address == null || !Ipv6Utils.ipv4Pattern.matches(address)) {
+        if (!Ipv6Utils.isValidIpv6(address)) {
             return null;
         }
-        long value = 0L;
-        for (Object octet : StringsKt.split(address, new char[]{'.'}, false, 0)) {
-            value = (value << 8) | Long.parseLong((String) octet);
+        Iterable octets = StringsKt.split(address, new char[]{'.'}, false, 0);
+        Long value = 0L;
+        for (String octet : (Iterable<String>) octets) {
+            long shifted = value.longValue() << 8;
+            value = Long.parseLong(octet) | shifted;
         }
         return value;
     }
 
-    /**
-     * True when address lies in network/prefixLength; anything that is not IPv4, or a prefix
-     * outside 0..32, gives false.
-     */
-    public static boolean inCidr(int prefixLength, String address, String network) {
-        Intrinsics.checkNotNullParameter(address, "address");
-        Intrinsics.checkNotNullParameter(network, "network");
-        Long addressValue = parseIpv4(address);
-        Long networkValue = parseIpv4(network);
-        if (addressValue == null || networkValue == null || prefixLength < 0 || prefixLength > 32) {
-            return false;
-        }
-        long mask = prefixLength == 0 ? 0L : 4294967295L & (4294967295L << (32 - prefixLength));
-        return (addressValue.longValue() & mask) == (networkValue.longValue() & mask);
-    }
-
-    /**
-     * True when both addresses share the first prefixLength bits.
-     */
-    public static boolean sameSubnet(int prefixLength, String address, String other) {
-        return inCidr(prefixLength, address, other);
-    }
-
-    /**
-     * Anything that is not a public IPv4 address counts as private, IPv6 included.
-     */
-    public static boolean isPrivate(String address) {
+    public static boolean isPrivateAddress(String address) {
         Intrinsics.checkNotNullParameter(address, "address");
         if (parseIpv4(address) == null) {
             return true;
         }
-        for (Object range : privateRanges) {
-            Pair pair = (Pair) range;
-            if (inCidr(((Number) pair.getSecond()).intValue(), address, (String) pair.getFirst())) {
-                return true;
+        List<Pair> ranges = CollectionsKt.listOf(new Pair[]{new Pair("0.0.0.0", 8), new Pair("10.0.0.0", 8), new Pair("", 10), new Pair("", 8), new Pair("", 16), new Pair("", 12), new Pair("", 16), new Pair("", 3)});
+        if (!ranges.isEmpty()) {
+            for (Pair range : ranges) {
+                if (isInSubnet(((Number) range.getSecond()).intValue(), address, (String) range.getFirst())) {
+                    return true;
+                }
             }
         }
         return false;
     }
 
-    /**
-     * Keeps the first two octets of an IPv4 address, so 192.168.1.20 becomes 192.168.x.x; any
-     * other text becomes "redacted".
-     */
-    public static String maskAddress(String address) {
-        if (address != null && parseIpv4(address) != null) {
-            return CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(address, new char[]{'.'}, false, 0), 2), ".", "", "", -1, "...", null) + ".x.x";
-        }
-        return "redacted";
-    }
-
-    /**
-     * The part of a mapping description after an owner prefix, whitespace folded and in lower case:
-     * "Qualetro  Phone" gives "phone" and a bare "Qualetro" gives "". A description that does not
-     * start with an owner prefix as a whole word gives null.
-     */
+    // Strips a known prefix from the description and returns the rest normalized and lower-cased, or null without a prefix.
     public static String ownerTag(String description) {
-        if (description == null) {
-            return null;
-        }
+        Intrinsics.checkNotNullParameter(description, "description");
         String prefix = null;
-        for (Object candidate : ownerPrefixes) {
+        for (Object candidate : CollectionsKt.listOf(new String[]{"Open Direct", "Qualetro"})) {
             String known = (String) candidate;
-            if (description.startsWith(known) && (description.length() == known.length() || Character.isWhitespace(description.charAt(known.length())))) {
+            if (StringsKt.startsWith(description, known, false)
+                    && (description.length() == known.length() || StringsKt.contains("", description.charAt(known.length()), false))) {
                 prefix = known;
                 break;
             }
@@ -118,42 +77,117 @@ public abstract class TextNormalizer {
         if (prefix == null) {
             return null;
         }
-        String rest = StringsKt.trim((CharSequence) description.substring(prefix.length())).toString();
-        return WHITESPACE.replace(rest, " ").toLowerCase(Locale.ROOT);
+        String rest = description.substring(prefix.length());
+        int start = 0;
+        int end = rest.length() - 1;
+        boolean startFound = false;
+        while (start <= end) {
+            boolean separator = StringsKt.contains("", rest.charAt(!startFound ? start : end), false);
+            if (!startFound) {
+                if (!separator) {
+                    startFound = true;
+                } else {
+                    start++;
+                }
+            } else {
+                if (!separator) {
+                    break;
+                }
+                end--;
+            }
+        }
+        String trimmed = rest.subSequence(start, end + 1).toString();
+        Pattern pattern = Pattern.compile("");
+        Matcher matcher = pattern.matcher(trimmed);
+        List parts;
+        if (!matcher.find()) {
+            parts = CollectionsKt.listOf(trimmed);
+        } else {
+            ArrayList pieces = new ArrayList<>(10);
+            int from = 0;
+            do {
+                pieces.add(trimmed.subSequence(from, matcher.start()).toString());
+                from = matcher.end();
+            } while (matcher.find());
+            pieces.add(trimmed.subSequence(from, trimmed.length()).toString());
+            parts = pieces;
+        }
+        String joined = CollectionsKt.joinToString(parts, " ", "", "", -1, "...", null);
+        ArrayList chars = new ArrayList<>(joined.length());
+        for (int i = 0; i < joined.length(); i++) {
+            int c = joined.charAt(i);
+            // ASCII upper case to lower case
+            if (65 <= c && c < 91) {
+                c += 32;
+            }
+            chars.add(Character.valueOf((char) c));
+        }
+        return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
     }
 
-    /**
-     * A stable external port in 20000..59999 for a key and an owned description: the FNV-1a hash
-     * of the key and the owner tag. No key, or a description without an owner tag, gives null.
-     */
-    public static Integer preferredPort(String key, String description) {
-        if (key == null || key.length() == 0) {
-            return null;
+    public static String maskAddress(String address) {
+        if (address != null && Ipv6Utils.isValidIpv6(address)) {
+            return CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(address, new char[]{}, false, 0), 2), ".", "", "", -1, "...", null) + "";
         }
-        String tag = ownerTag(description);
-        if (tag == null) {
-            return null;
-        }
-        byte[] bytes = (key + "\u0000" + tag).getBytes(Charsets.UTF_8);
-        long hash = 2166136261L;
-        for (byte b : bytes) {
-            hash = ((hash ^ (b & 0xffL)) * 16777619L) & 0xffffffffL;
-        }
-        return (int) (hash % 40000) + 20000;
+        return "redacted";
     }
 
-    /**
-     * True for errors that mean this device has no route to the network (no route, unreachable
-     * network, or sending not permitted), as opposed to a gateway that did not answer.
-     */
-    public static boolean isNetworkError(Throwable error) {
-        if (error instanceof NoRouteToHostException) {
+    public static boolean isNetworkError(Throwable exception) {
+        if (exception instanceof NoRouteToHostException) {
             return true;
         }
-        if (error instanceof SocketException) {
-            String message = error.getMessage();
-            return unreachablePattern.containsMatchIn(message == null ? "" : message);
+        if (exception instanceof SocketException) {
+            String message = ((SocketException) exception).getMessage();
+            if (unreachablePattern.matches(message == null ? "" : message)) {
+                return true;
+            }
         }
         return false;
+    }
+
+    // FNV-1a hash of the key and normalized description, mapped into the range 20000..59999.
+    public static Integer preferredPort(String key, String description) {
+        if (key != null && key.length() != 0) {
+            String normalized = ownerTag(description);
+            if (normalized != null) {
+                byte[] bytes = (key + "" + normalized).getBytes(Charsets.UTF_8);
+                long hash = 2166136261L;
+                for (byte b : bytes) {
+                    hash = (hash ^ (b & 0xffL)) * 16777619L & 0xffffffffL;
+                }
+                return (int) (hash % 40000) + 20000;
+            }
+        }
+        return null;
+    }
+
+    public static Integer mappedExternalPort(boolean enabled, PortMappingStatus2 mapping, int localPort, ArrayList publicAddresses) {
+        if (enabled && Intrinsics.areEqual(mapping != null ? mapping.state : null, "mapped")) {
+            Integer internalPort = mapping.internalPort;
+            if (internalPort != null && internalPort.intValue() == localPort) {
+                String externalAddress = mapping.externalAddress;
+                if (externalAddress != null && publicAddresses.contains(externalAddress)) {
+                    return mapping.externalPort;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static PortMappingView toView(PortMappingStatus2 mapping, ArrayList publicAddresses) {
+        if (mapping == null) {
+            return null;
+        }
+        String externalAddress = mapping.externalAddress;
+        String note = null;
+        if (Intrinsics.areEqual(mapping.state, "mapped")) {
+            if (externalAddress == null || publicAddresses.isEmpty()) {
+                note = "public-address-unknown";
+            } else if (!publicAddresses.contains(externalAddress)) {
+                note = "behind-another-nat";
+            }
+        }
+        String status = mapping.state;
+        return new PortMappingView(status, mapping.protocol, mapping.internalPort, mapping.externalPort, Intrinsics.areEqual(status, "mapped") && note == null, note, mapping.reason);
     }
 }

@@ -1,13 +1,5 @@
-/*
- * Zero-argument providers the controller hands to the objects it builds, chosen by kind. Each reads
- * one thing of the controller, or of the device, when called: the device secret that keys group
- * device tags (4), the keys of the coordinator's node list (5), the app version (7), the device's
- * addresses (8), whether a stream session blocks the refresh-rate probe (9), the settings (10),
- * whether the microphone may be recorded (11), the display (12) and the hardware AV1 decoder (13).
- */
 package app.ui2;
 
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -15,95 +7,174 @@ import android.net.Network;
 
 import app.defaults.SourceHolder;
 import app.display.SessionController;
+import app.net.CoordinatorClient;
+import app.net2.ControllerSettings;
+import app.net2.DisplayMode;
 import app.net2.InterfaceAddress3;
 import app.net2.VpnDetector;
 import app.session2.HandshakeState;
 import app.session2.SessionState;
 import app.ui3.NetworkUiKt;
+import com.qualetro.controller.QualetroApp;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
-import kotlin.jvm.functions.Function0;
-
+/**
+ * The type selects the action, and the return value differs by case. Cases 0 to 2 return Unit,
+ * case 8 returns a list and case 9 returns a Boolean. Case 10 returns settings, case 12 the
+ * display, cases 4, 5, 7 and 13 the device secret, the node-list keys, the app version and the
+ * AV1 decoder, and other types (11) return a Boolean.
+ */
 public final class AppStateProvider implements Function0 {
-    public final int kind;
-    public final SessionController controller;
+   public final int type;
+   public final SessionController manager;
 
-    public AppStateProvider(SessionController controller, int kind) {
-        this.kind = kind;
-        this.controller = controller;
-    }
+   public AppStateProvider(SessionController manager, int type) {
+      this.type = type;
+      this.manager = manager;
+   }
 
-    @Override
-    public final Object invoke() {
-        SessionController controller = this.controller;
-        switch (this.kind) {
-            case 4:
-                return controller.identity.privateKey;
-            case 5:
-                return controller.coordinatorClient.getKeys();
-            case 7:
-                return controller.appVersion;
-            case 8:
-                return localAddresses(controller);
-            case 9: {
-                // A negotiating or connected session owns the window's display mode.
-                HandshakeState status = ((SessionState) controller.playbackController.state.getValue()).status;
-                return status == HandshakeState.NEGOTIATING || status == HandshakeState.CONNECTED;
-            }
-            case 10:
-                return controller.deviceInfo.state.getValue();
-            case 11:
-                return controller.app.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
-            case 12:
-                return NetworkUiKt.getDisplayInfo(controller.app);
-            case 13:
-                return SourceHolder.lazy.getValue();
-            default:
-                throw new IllegalArgumentException("no provider of kind " + this.kind);
-        }
-    }
+   @Override
+   public final Object invoke() {
+      Object result;
+      switch (this.type) {
+         case 0: {
+            CoordinatorClient session = this.manager.coordinatorSession;
+            // Cases 0 and 1 differ only in the coordinator's job: start the link again (retry) or
+            // refresh the device list.
+            BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+               session.start();
+               return Unit.INSTANCE;
+            });
+            result = Unit.INSTANCE;
+            break;
+         }
+         case 1: {
+            CoordinatorClient session = this.manager.coordinatorSession;
+            BuildersKt.launch(session.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+               session.refreshDevices();
+               return Unit.INSTANCE;
+            });
+            result = Unit.INSTANCE;
+            break;
+         }
+         case 2:
+            // The settings change applied here (ResultMapper kind 22) stands in neither build, and
+            // no caller builds kind 2.
+            result = Unit.INSTANCE;
+            break;
+         case 4:
+            result = this.manager.identity.privateKey;
+            break;
+         case 5:
+            result = this.manager.coordinatorClient.getKeys();
+            break;
+         case 7:
+            result = this.manager.appVersion;
+            break;
+         case 8: {
+            List fallback = CollectionsKt.emptyList();
+            ConnectivityManager connectivity = this.manager.app.getSystemService(ConnectivityManager.class);
+            List addresses = null;
+            if (connectivity != null) {
+               try {
+                  Network active = connectivity.getActiveNetwork();
+                  List activeList = CollectionsKt.listOfNotNull(active);
+                  Network[] allNetworks = connectivity.getAllNetworks();
+                  Intrinsics.checkNotNullExpressionValue(allNetworks, "getAllNetworks(...)");
+                  ArrayList others = new ArrayList();
 
-    /**
-     * Every address of the device's networks, the active network first, at most 16 networks and
-     * 256 addresses. An interface that a proxy app runs (clash, sing-box...) is marked proxyTun.
-     * Any failure gives the addresses found so far.
-     */
-    public static List localAddresses(SessionController controller) {
-        ArrayList<InterfaceAddress3> addresses = new ArrayList<>();
-        ConnectivityManager connectivity = controller.app.getSystemService(ConnectivityManager.class);
-        if (connectivity == null) {
-            return addresses;
-        }
-        try {
-            Network active = connectivity.getActiveNetwork();
-            ArrayList<Network> networks = new ArrayList<>();
-            if (active != null) {
-                networks.add(active);
+                  for (Network network : allNetworks) {
+                     // The active network is excluded here so it appears once, at the front of the
+                     // combined list.
+                     if (!Intrinsics.areEqual(network, active)) {
+                        others.add(network);
+                     }
+                  }
+
+                  // active network first, at most 16 networks and 256 addresses
+                  Iterable networks = CollectionsKt.take(CollectionsKt.plus((Collection) activeList, (Iterable) others), 16);
+                  ArrayList collected = new ArrayList();
+
+                  for (Network network : (Iterable<Network>)networks) {
+                     LinkProperties linkProperties = connectivity.getLinkProperties(network);
+                     List found;
+                     if (linkProperties != null) {
+                        found = addressesOf(linkProperties);
+                     } else {
+                        found = null;
+                     }
+
+                     // A network with no link properties, or no addresses found, contributes the
+                     // fallback list instead.
+                     if (found == null) {
+                        found = fallback;
+                     }
+
+                     CollectionsKt.addAll(collected, (Iterable) found);
+                  }
+
+                  addresses = CollectionsKt.take(collected, 256);
+               } catch (Exception exception) {
+                  addresses = fallback;
+               }
             }
-            for (Network network : connectivity.getAllNetworks()) {
-                if (!network.equals(active) && networks.size() < 16) {
-                    networks.add(network);
-                }
-            }
-            for (Network network : networks) {
-                LinkProperties properties = connectivity.getLinkProperties(network);
-                if (properties == null || properties.getInterfaceName() == null) {
-                    continue;
-                }
-                String name = properties.getInterfaceName();
-                boolean proxyTun = VpnDetector.proxyNamePattern.containsMatchIn(name);
-                for (LinkAddress linkAddress : properties.getLinkAddresses()) {
-                    if (addresses.size() >= 256) {
-                        return addresses;
-                    }
-                    addresses.add(new InterfaceAddress3(name, linkAddress.getAddress().getHostAddress(), linkAddress.getPrefixLength(), proxyTun));
-                }
-            }
-        } catch (Exception e) {
-            // A network that goes away while it is read ends the list here.
-        }
-        return addresses;
-    }
+
+            // When no ConnectivityManager is available, addresses stays null and the fallback is
+            // returned.
+            result = addresses != null ? addresses : fallback;
+            break;
+         }
+         case 12: {
+            QualetroApp app = this.manager.app;
+            DisplayMode displayMode = this.manager.statusHolder.lastMode;
+            result = NetworkUiKt.getDisplayInfo(app);
+            break;
+         }
+         case 9: {
+            HandshakeState status = ((SessionState)this.manager.playbackController.state.getValue()).status;
+            // Only NEGOTIATING and CONNECTED count as true. Every other status yields false.
+            result = status == HandshakeState.NEGOTIATING || status == HandshakeState.CONNECTED;
+            break;
+         }
+         case 10:
+            result = (ControllerSettings)this.manager.deviceInfo.state.getValue();
+            break;
+         case 13:
+            result = SourceHolder.lazy.getValue();
+            break;
+         default:
+            // PERMISSION_GRANTED is 0, so this yields true only when microphone recording is
+            // granted.
+            result = this.manager.app.checkSelfPermission("android.permission.RECORD_AUDIO") == 0;
+      }
+
+      return result;
+   }
+
+   /**
+    * The addresses of one network's link, each marked proxyTun when a proxy app (clash, sing-box...)
+    * runs its interface; null for a link without an interface name.
+    */
+   public static List addressesOf(LinkProperties properties) {
+      String name = properties.getInterfaceName();
+      if (name == null) {
+         return null;
+      }
+      boolean proxyTun = VpnDetector.proxyNamePattern.containsMatchIn(name);
+      ArrayList addresses = new ArrayList();
+      for (LinkAddress linkAddress : properties.getLinkAddresses()) {
+         addresses.add(new InterfaceAddress3(name, linkAddress.getAddress().getHostAddress(), linkAddress.getPrefixLength(), proxyTun));
+      }
+      return addresses;
+   }
 }
