@@ -57,7 +57,7 @@ public final class PresenceMessages {
         for (Object next : limited) {
             Candidate candidate = (Candidate) next;
             Map map = null;
-            String address = IpAddressUtils.normalizeAddress(candidate.address);
+            String address = Ipv6Utils.compress(candidate.address);
             if (address != null && Ipv6Utils.parseGroups(address) == null) {
                 address = null;
             }

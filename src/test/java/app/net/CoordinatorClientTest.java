@@ -17,6 +17,7 @@ import app.net2.DeviceIdentity;
 import app.net2.DirectoryResult;
 import app.net2.FollowWish;
 import app.net2.GroupLookupResult;
+import app.net2.InterfaceAddress3;
 import app.net2.ListAction;
 import app.net2.ManifestRules;
 import app.net2.PublicGroup;
@@ -76,10 +77,11 @@ public class CoordinatorClientTest {
 
     /** The client as the controller builds it, on the official coordinator's settings, with a node list naming the stand-in by this pin. */
     public static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity) throws IOException {
-        return startClient(coordinator, pin, identity, "");
+        return startClient(coordinator, pin, identity, "", Collections::emptyList);
     }
 
-    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity, String otherNodes) throws IOException {
+    private static CoordinatorClient startClient(CoordinatorStandIn coordinator, String pin, DeviceIdentity identity, String otherNodes,
+            kotlin.jvm.functions.Function0<List<Object>> addresses) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         Ed25519PrivateKeyParameters daily = new Ed25519PrivateKeyParameters(new SecureRandom());
         Ed25519PrivateKeyParameters backup = new Ed25519PrivateKeyParameters(new SecureRandom());
@@ -91,7 +93,7 @@ public class CoordinatorClientTest {
         Files.write(new File(app.getFilesDir(), "settings.json").toPath(), "{\"coordinatorHost\":\"coordinator.example\"}".getBytes(StandardCharsets.UTF_8));
         settings = new SettingsStore(app.getFilesDir(), "Phone");
         return new CoordinatorClient(identity, settings.state, new CoordinatorTrustStore(app.getFilesDir()),
-                () -> "1.0.0", new RealSocketFactory(network, null, 11), Collections::emptyList, nodes, groupId -> null, transform -> null);
+                () -> "1.0.0", new RealSocketFactory(network, null, 11), addresses, nodes, groupId -> null, transform -> null);
     }
 
     /** Saves a node choice the way the controller's settings update does, and hands both settings to the client. */
@@ -112,11 +114,12 @@ public class CoordinatorClientTest {
 
     @Test
     public void signsInKeepsTheLinkAndGetsAnswersById() throws Exception {
-        // J08: sign in, device list, heartbeats, reconnect after a drop and on a network change (J11: rendezvous; J17: directory).
+        // J08: sign in, device list, heartbeats, reconnect after a drop and on a network change (J11: rendezvous; J38: candidates; J17: directory).
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             coordinator.addPublicGroup(new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
                     .put("policy", new JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 3));
-            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"), "",
+                    () -> Collections.singletonList(new InterfaceAddress3("wlan0", "2001:0db8:0:0:0:0:0:1", 64, false)));
 
             // The hello answers the upgrade's challenge for the stand-in's key and is signed; the hello-ack brings the link online.
             awaitOnline(client, 20_000);
@@ -132,6 +135,9 @@ public class CoordinatorClientTest {
             assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
             // The rendezvous port is told this device's UDP socket and answers with the address it saw it from.
             assertEquals(client.identity.id, coordinator.awaitMessage("udp-register", 5_000).getString("deviceId"));
+            // J38: the device's global IPv6 address for that port goes out as a network candidate.
+            JSONObject report = coordinator.awaitMessage("network-candidates", 5_000);
+            assertEquals("2001:db8::1", report.getJSONArray("candidates").getJSONObject(0).getString("address"));
             deadline = System.currentTimeMillis() + 5_000;
             while (client.stateFlow.getValue().natObserved == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
@@ -277,7 +283,7 @@ public class CoordinatorClientTest {
             closed.close();
             String dead = "{\"id\":\"dead-0\",\"region\":{\"en\":\"Gone\",\"zh-CN\":\"Gone\"},\"host\":\"127.0.0.1\",\"port\":" + deadPort
                     + ",\"spkiSha256\":[\"" + coordinator.spkiSha256() + "\"],\"enabled\":true,\"weight\":1},";
-            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"), dead);
+            CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"), dead, Collections::emptyList);
             awaitOnline(client, 20_000);
             NodeListManager nodes = client.nodeLists;
             assertEquals(null, nodes.nodeNames.get("dead-0").tlsMs);
