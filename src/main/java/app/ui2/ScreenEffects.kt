@@ -55,17 +55,25 @@ fun exportDiagnostics(
 
 /**
  * The screen's refresh: while the computers tab is shown, the screen is started and no session
- * streams, checks every 5 s whether the ZeroTier app is installed (EnvironmentProbe kind 1).
+ * streams, checks every 5 s whether the ZeroTier app is installed (EnvironmentProbe kind 1) and
+ * reads the router port mapping's state from [mapper] (its status, ports, whether the lease holds,
+ * and "table-full" when the router's table refused it).
  */
 fun refreshEffect(
     tab: androidx.compose.runtime.State<*>, started: androidx.compose.runtime.State<*>,
     connection: androidx.compose.runtime.State<*>, context: android.content.Context, installed: MutableState<Any?>,
+    mapper: app.net2.PortMapper, mapping: MutableState<Any?>,
 ): suspend CoroutineScope.() -> Unit = {
     while (tab.value == SectionKind.COMPUTERS && started.value == true &&
         !(connection.value as app.session2.SessionState).isInListedStatus()) {
         @Suppress("UNCHECKED_CAST")
         val probe = app.transfer.EnvironmentProbe(context, null, 1) as suspend CoroutineScope.() -> Any?
         installed.value = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { probe() }
+        mapping.value = synchronized(mapper.lock) {
+            val link = mapper.mapping
+            app.net2.PortMappingView(mapper.status, null, link?.internalPort, link?.externalPort,
+                link != null && mapper.lookupSnapshot(link, 0).usable, null, mapper.statusDetail)
+        }
         kotlinx.coroutines.delay(5_000L)
     }
 }

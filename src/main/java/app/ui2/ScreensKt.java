@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.connection.ConnectionTask;
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
+import com.qualetro.controller.QualetroApp;
 import app.net.ActionFactory;
 import app.net.AgentState;
 import app.net.ConnectionContinuation2;
@@ -297,7 +298,7 @@ public abstract class ScreensKt {
             Object refreshCached = composer.rememberedValue();
             if (refreshChanged || refreshCached == empty) {
                 Function2 refresh = ScreenEffectsKt.refreshEffect(tabState, startedState, connectionState, context,
-                        zeroTierInstalledState);
+                        zeroTierInstalledState, controller.notificationHelper.mapper, portMappingState);
                 composer.updateRememberedValue(refresh);
                 refreshCached = refresh;
             }
@@ -2639,7 +2640,8 @@ public abstract class ScreensKt {
      * and is kept across recreation; openNetwork true switches it to NETWORK (the link from the
      * computers page's status banner) and then calls onNetworkOpened. The options, dialog and
      * expanded holders start empty and are shared by the panes. The three content slots and the
-     * callbacks are handed to the panes unchanged; the fourth slot, the footer, is empty.
+     * callbacks are handed to the panes unchanged; the fourth slot, the footer, draws the router
+     * mappings and about panes.
      */
     public static final void SettingsContent(ControllerSettings settings, AgentState state, boolean openNetwork,
             Function0 onNetworkOpened, Function1 onOpenDownload, Function0 onCancelDownload, Function1 onAddValue,
@@ -2691,9 +2693,17 @@ public abstract class ScreensKt {
             }
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(Boolean.valueOf(openNetwork), (Function2) openCached, composer, 0);
-            // The footer slot stays empty here; the about pane draws the version.
+            // The footer slot draws the two panes SettingsBodyContent sends it, on the app's
+            // controller: the router mappings (SectionRenderer 1) and the about lines (version,
+            // native version and local id, SectionRenderer 2).
             ComposableLambda footerContent = ComposableLambdaKt.rememberComposableLambda(-2006969928, true,
-                    (Function2<Composer, Integer, Unit>) (c, flags) -> Unit.INSTANCE, composer, 0);
+                    (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                        SessionController controller = ((QualetroApp) ((Context) c.consume(
+                                AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext()).getContainer();
+                        boolean mappings = selectedCategory.getValue() == SettingsSection.MAPPINGS;
+                        new SectionRenderer(mappings ? 1 : 2, controller, mappings ? settings : state).invoke(c, flags);
+                        return Unit.INSTANCE;
+                    }, composer, 0);
             Modifier pageModifier = ComposeCalls.padding(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
                     "settings-page"), 16, 0.0F, 2);
             BoxWithConstraintsKt.BoxWithConstraints(pageModifier, null, false,

@@ -52,7 +52,7 @@ public class RouterMappingsTest {
     /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share the fixed ports. */
     private static final String GATEWAY = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
     /** Old mappings by external port: {external, internal, description}. */
-    private static final List<Object[]> TABLE = new CopyOnWriteArrayList<>();
+    public static final List<Object[]> TABLE = new CopyOnWriteArrayList<>();
 
     private static String entry(Object[] row) {
         return "<NewRemoteHost></NewRemoteHost><NewExternalPort>" + row[0] + "</NewExternalPort><NewProtocol>UDP</NewProtocol><NewInternalPort>" + row[1]
@@ -121,35 +121,48 @@ public class RouterMappingsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * The IGD (SSDP and HTTP) serving TABLE on the Wi-Fi network's gateway, and that network as the
+     * platform reports it to the port mapper's network callback; closing it stops the IGD.
+     */
+    public static AutoCloseable startRouter(QualetroApp app) throws Exception {
+        InetAddress gateway = InetAddress.getByName(GATEWAY);
+        ServerSocket http = new ServerSocket(0, 8, gateway);
+        DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(gateway, 1900));
+        daemon(() -> serveHttp(http));
+        daemon(() -> {
+            byte[] buffer = new byte[2048];
+            while (!ssdp.isClosed()) {
+                try {
+                    DatagramPacket search = new DatagramPacket(buffer, buffer.length);
+                    ssdp.receive(search);
+                    byte[] answer = ("HTTP/1.1 200 OK\r\nST: urn:schemas-upnp-org:device:InternetGatewayDevice:1\r\nLOCATION: http://" + GATEWAY + ":"
+                            + http.getLocalPort() + "/desc.xml\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
+                    ssdp.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        });
+        LinkProperties wifi = new LinkProperties();
+        wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
+        wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), gateway, null));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            if (callback.getClass().getEnclosingClass() == PortMapper.class) callback.onLinkPropertiesChanged(ShadowNetwork.newInstance(7), wifi);
+        }
+        return () -> {
+            http.close();
+            ssdp.close();
+        };
+    }
+
     @Test
     public void aFullTableIsListedAndTheSelectedMappingDeleted() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
         SessionController controller = app.getContainer();
         TABLE.add(new Object[]{41000, 41000, "Old game"});
         TABLE.add(new Object[]{41001, 41001, "Printer"});
-        InetAddress gateway = InetAddress.getByName(GATEWAY);
-        try (ServerSocket http = new ServerSocket(0, 8, gateway); DatagramSocket ssdp = new DatagramSocket(new InetSocketAddress(gateway, 1900))) {
-            daemon(() -> serveHttp(http));
-            daemon(() -> {
-                byte[] buffer = new byte[2048];
-                while (!ssdp.isClosed()) {
-                    try {
-                        DatagramPacket search = new DatagramPacket(buffer, buffer.length);
-                        ssdp.receive(search);
-                        byte[] answer = ("HTTP/1.1 200 OK\r\nST: urn:schemas-upnp-org:device:InternetGatewayDevice:1\r\nLOCATION: http://" + GATEWAY + ":"
-                                + http.getLocalPort() + "/desc.xml\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1);
-                        ssdp.send(new DatagramPacket(answer, answer.length, search.getSocketAddress()));
-                    } catch (Exception e) {
-                        // closed
-                    }
-                }
-            });
-            LinkProperties wifi = new LinkProperties();
-            wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
-            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), gateway, null));
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
-                if (callback.getClass().getEnclosingClass() == PortMapper.class) callback.onLinkPropertiesChanged(ShadowNetwork.newInstance(7), wifi);
-            }
+        try (AutoCloseable router = startRouter(app)) {
             PortMapper portMapper = controller.notificationHelper;
             portMapper.setActive(true);
 

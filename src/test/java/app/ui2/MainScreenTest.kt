@@ -17,6 +17,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.display.SessionController
 import app.net.AgentState
 import app.net.ConnectionState
+import app.session2.RouterMappingsTest
 import app.net2.Announcement
 import app.net2.ControllerSettings
 import app.net2.DeviceEntry
@@ -290,6 +291,45 @@ class MainScreenTest {
         assertTrue(File(activity.filesDir, "settings.json").readText().contains("Hall tablet"))
         click("settings-category-network")
         assertTrue(tags().containsAll(listOf("settings-body-network", "coordinator-host")))
+    }
+
+    @Test
+    fun aFullRouterTableIsOfferedForCleanupAndTheResultShown() {
+        // J36, J37, J23: with the router's mapping table full, the readiness card says so and offers the cleanup; the
+        // mapping selected in its list is deleted and the result shown. Settings > Port mappings offers the same (J39),
+        // and Settings > About names the app's and the native engine's versions.
+        RouterMappingsTest.TABLE.add(arrayOf(41000, 41000, "Old game"))
+        RouterMappingsTest.TABLE.add(arrayOf(41001, 41001, "Printer"))
+        try {
+            RouterMappingsTest.startRouter(RuntimeEnvironment.getApplication() as QualetroApp).use {
+                launch()
+                agent(status = ConnectionState.ONLINE, groups = member(), devices = listOf(desk()))
+                if (!controller.deviceInfo.state.value.upnp) controller.updateState(null) { current ->
+                    ControllerSettings.copy(current as ControllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null,
+                        0.0, 0.0, 0.0, false, true, null, null, 0x1FFFFF and 262144.inv())
+                }
+                controller.notificationHelper.setActive(true)
+                await("the full table") { texts().contains("UPnP status table full") }
+                click("router-mappings-open")
+                await("the router's table") { texts().any { it.contains("Old game") } }
+                var row = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains("Old game") } }
+                while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+                row.config[SemanticsActions.OnClick].action!!()
+                settle()
+                click("router-mappings-delete")
+                click("router-mappings-confirm")
+                await("the result") { texts().contains("Deleted 1, skipped 0, failed 0") }
+                assertEquals(listOf("Printer"), RouterMappingsTest.TABLE.map { it[2] })
+                click("open-settings")
+                click("settings-category-mappings")
+                assertTrue(tags().contains("router-mappings-open"))
+                click("settings-category-about")
+                assertTrue(texts().toString(), texts().any { it.startsWith("Protocol 3 \u00b7 ") })
+            }
+        } finally {
+            controller.notificationHelper.setActive(false)
+            RouterMappingsTest.TABLE.clear()
+        }
     }
 
     @Test
