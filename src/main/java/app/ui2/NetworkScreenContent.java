@@ -31,13 +31,16 @@ import androidx.compose.ui.draw.DrawModifierKt;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
+import android.content.Context;
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
+import com.qualetro.controller.QualetroApp;
 import app.net.AgentState;
 import app.net.GroupActionTask;
 import app.net.LookupAction;
@@ -975,18 +978,26 @@ public final class NetworkScreenContent implements Function3 {
     }
 
     /**
-     * The connect-to row's content: the coordinator node picker. A picked node goes to onChange;
-     * choosing automatic passes null.
+     * The connect-to row's content: the coordinator node picker, whose pick (a node, or null for
+     * automatic) the app's controller saves as coordinatorNode, and, when a restore handler is
+     * given (a coordinator other than the official one), the button that opens the restore-default
+     * dialog through it.
      */
-    static Function2 connectToContent(AgentState agentState, ControllerSettings settings, Function1 onChange) {
+    static Function2 connectToContent(AgentState agentState, ControllerSettings settings, Function1 onRestore) {
         return (Function2<Composer, Integer, Unit>) (composer, flags) -> {
             if ((flags & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                app.settings.ui.StreamSettingsKt.coordinatorPicker(agentState, settings, onChange, () -> {
-                    onChange.invoke(null);
-                    return Unit.INSTANCE;
-                }, composer, 0, 0);
+                SessionController controller = ((QualetroApp) ((Context) composer.consume(
+                        AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext()).getContainer();
+                Function1 onPick = node -> controller.updateState(null, (Function1) current -> ControllerSettings.copy(
+                        (ControllerSettings) current, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0, 0.0,
+                        0.0, false, false, (String) node, null, 0x1FFFFF & ~524288));
+                app.settings.ui.StreamSettingsKt.coordinatorPicker(agentState, settings, onPick, () -> onPick.invoke(null), composer, 0, 0);
+                if (onRestore != null) {
+                    ButtonComponents.ActionButton(GroupTheme.localize("network.restoreDefault", new Pair[0], composer), () -> onRestore.invoke(Boolean.TRUE),
+                            TestTagKt.testTag(Modifier.Companion, "restore-default-open"), null, false, 0.0f, 0, null, false, null, composer, 384, 1016);
+                }
             }
             return Unit.INSTANCE;
         };

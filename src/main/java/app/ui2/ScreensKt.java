@@ -574,8 +574,8 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
                 // SettingsContent receives the current value of the open flag together with
                 // onFlagHandled, which clears it. The slots: the page header, the general pane
-                // content (language, device name and the diagnostics export) and the network pane content (the coordinator
-                // form). The callbacks open a download link, open the install-permission page,
+                // content (language, device name and the diagnostics export) and the network pane content (NetworkSettings
+                // around the coordinator form). The callbacks open a download link, open the install-permission page,
                 // update the settings, save the coordinator and update a device profile.
                 ComposableLambda settingsHeader = ComposableLambdaKt.rememberComposableLambda(-827870987, true,
                         (Function2<Composer, Integer, Unit>) (c, flags) -> {
@@ -607,7 +607,27 @@ public abstract class ScreensKt {
                                             true, new ContentLambda2(controller, 1), c, 0), c, 0);
                                     return Unit.INSTANCE;
                                 }, composer, 0),
-                        ComposableLambdaKt.rememberComposableLambda(-827870989, true, new ContentLambda2(controller, 0), composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-827870989, true,
+                                (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                                    // The network pane, with the coordinator form in its coordinator
+                                    // slot (the form keeps its own host and port): the switch writes
+                                    // "upnp", Test reconnects, a changed identity is reset and Restore
+                                    // default saves the official coordinator, through the controller.
+                                    Function2 saveCoordinator = new ActionDispatcher(controller, 2);
+                                    NetworkSettings(pageSettings, pageState, pageSettings.coordinatorHost,
+                                            String.valueOf(pageSettings.coordinatorPort), (Function1) host -> Unit.INSTANCE,
+                                            (Function1) port -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                                            ComposableLambdaKt.rememberComposableLambda(-827870991, true, new ContentLambda2(controller, 0), c, 0),
+                                            (Function1) upnp -> controller.updateState(null, (Function1) current -> ControllerSettings.copy(
+                                                    (ControllerSettings) current, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null,
+                                                    null, 0.0, 0.0, 0.0, false, (Boolean) upnp, null, null, 0x1FFFFF & ~262144)),
+                                            ScreenEffectsKt.coordinatorAction(coordinator, false),
+                                            ScreenEffectsKt.resetCoordinatorIdentity(controller, pageState.endpointKey),
+                                            () -> saveCoordinator.invoke("coordinator.example", 7800),
+                                            ComposableLambdaKt.rememberComposableLambda(-827870992, true,
+                                                    (Function2<Composer, Integer, Unit>) (c2, f2) -> Unit.INSTANCE, c, 0), c, 0);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
                         new ActionDispatcher(controller, 2),
                         (Function1) transform -> {
                             controller.updateState(null, (Function1) transform);
@@ -2849,6 +2869,9 @@ public abstract class ScreensKt {
                     break;
                 case "coordinator_offline":
                     result = strings.get("network.coordinatorOffline");
+                    break;
+                case "coordinator_not_official":
+                    result = strings.get("network.coordinatorNotOfficial");
                     break;
                 case "dns_failure":
                     result = strings.get("network.dnsFailure");

@@ -294,6 +294,23 @@ class MainScreenTest {
     }
 
     @Test
+    fun theNetworkPaneSavesItsChoicesThroughTheController() {
+        // J36, J09: Settings > Network: the direct-connection switch writes "upnp", a coordinator refused as not official
+        // is named, and Restore default saves the official coordinator.
+        launch()
+        click("open-settings")
+        click("settings-category-network")
+        val upnp = controller.deviceInfo.state.value.upnp
+        click("upnp")
+        assertEquals(!upnp, controller.deviceInfo.state.value.upnp)
+        agent(status = ConnectionState.OFFLINE, error = "coordinator_not_official")
+        assertTrue(texts().contains("Coordinator not official"))
+        click("restore-default-open")
+        click("restore-default")
+        assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+    }
+
+    @Test
     fun aFullRouterTableIsOfferedForCleanupAndTheResultShown() {
         // J36, J37, J23: with the router's mapping table full, the readiness card says so and offers the cleanup; the
         // mapping selected in its list is deleted and the result shown. Settings > Port mappings offers the same (J39),

@@ -40,6 +40,7 @@ import app.net2.ResolutionPresets;
 import app.net2.View2;
 import app.session2.QualetroConnection;
 import app.ui2.ButtonComponents;
+import app.ui2.AutoSelectHandler;
 import app.ui2.ButtonStyle;
 import app.ui2.ComposeCalls;
 import app.ui2.GroupTheme;
@@ -317,8 +318,9 @@ public abstract class StreamSettingsKt {
     }
 
     /**
-     * The coordinator node choice: automatic, or one of the nodes the coordinator lists. The
-     * chosen node id (or null for automatic) goes to onPick; onReset clears the pinned node.
+     * The coordinator node choice: automatic, or one of the nodes the coordinator lists. A choice
+     * goes through AutoSelectHandler, which passes the chosen node id to onPick, or null for
+     * automatic, which clears the pinned node (what onReset also does; the handler does not call it).
      */
     public static final void coordinatorPicker(AgentState state, ControllerSettings settings, Function1 onPick,
             Function0 onReset, Composer composer, int changed, int changed1) {
@@ -331,15 +333,19 @@ public abstract class StreamSettingsKt {
             }
         }
         String selected = settings.getCoordinatorNode() != null ? settings.getCoordinatorNode() : "auto";
+        // The choice in progress, whether the last one failed, and its result, kept across passes.
+        composer.startReplaceGroup(-1707416832);
+        Object pickStates = composer.rememberedValue();
+        if (pickStates == Composer.Companion.getEmpty()) {
+            pickStates = new MutableState[]{ComposeCalls.mutableStateOf(null), ComposeCalls.mutableStateOf(Boolean.FALSE),
+                    ComposeCalls.mutableStateOf(Boolean.FALSE)};
+            composer.updateRememberedValue(pickStates);
+        }
+        MutableState[] states = (MutableState[]) pickStates;
+        composer.endReplaceGroup();
         dropdownSetting(GroupTheme.localize("network.coordinator", new Pair[0], composer), null, items, selected,
-                "coordinator-node", false, null, null, (Function1) key -> {
-                    if ("auto".equals(key)) {
-                        onReset.invoke();
-                    } else {
-                        onPick.invoke(key);
-                    }
-                    return Unit.INSTANCE;
-                }, composer, 0, 224);
+                "coordinator-node", false, null, null, new AutoSelectHandler(onPick, false, true,
+                        state.coordinatorNodes, settings.getCoordinatorNode(), states[0], states[1], states[2]), composer, 0, 224);
     }
 
     /** Writes value into state. */
