@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.connection.ConnectionTask;
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
+import com.qualetro.controller.QualetroApp;
 import app.net.ActionFactory;
 import app.net.AgentState;
 import app.net.ConnectionContinuation2;
@@ -297,7 +298,7 @@ public abstract class ScreensKt {
             Object refreshCached = composer.rememberedValue();
             if (refreshChanged || refreshCached == empty) {
                 Function2 refresh = ScreenEffectsKt.refreshEffect(tabState, startedState, connectionState, context,
-                        zeroTierInstalledState);
+                        zeroTierInstalledState, controller.notificationHelper.mapper, portMappingState);
                 composer.updateRememberedValue(refresh);
                 refreshCached = refresh;
             }
@@ -573,8 +574,8 @@ public abstract class ScreensKt {
                 composer.endReplaceGroup();
                 // SettingsContent receives the current value of the open flag together with
                 // onFlagHandled, which clears it. The slots: the page header, the general pane
-                // content (language, device name and the diagnostics export) and the network pane content (the coordinator
-                // form). The callbacks open a download link, open the install-permission page,
+                // content (language, device name and the diagnostics export) and the network pane content (NetworkSettings
+                // around the coordinator form). The callbacks open a download link, open the install-permission page,
                 // update the settings, save the coordinator and update a device profile.
                 ComposableLambda settingsHeader = ComposableLambdaKt.rememberComposableLambda(-827870987, true,
                         (Function2<Composer, Integer, Unit>) (c, flags) -> {
@@ -606,7 +607,27 @@ public abstract class ScreensKt {
                                             true, new ContentLambda2(controller, 1), c, 0), c, 0);
                                     return Unit.INSTANCE;
                                 }, composer, 0),
-                        ComposableLambdaKt.rememberComposableLambda(-827870989, true, new ContentLambda2(controller, 0), composer, 0),
+                        ComposableLambdaKt.rememberComposableLambda(-827870989, true,
+                                (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                                    // The network pane, with the coordinator form in its coordinator
+                                    // slot (the form keeps its own host and port): the switch writes
+                                    // "upnp", Test reconnects, a changed identity is reset and Restore
+                                    // default saves the official coordinator, through the controller.
+                                    Function2 saveCoordinator = new ActionDispatcher(controller, 2);
+                                    NetworkSettings(pageSettings, pageState, pageSettings.coordinatorHost,
+                                            String.valueOf(pageSettings.coordinatorPort), (Function1) host -> Unit.INSTANCE,
+                                            (Function1) port -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                                            ComposableLambdaKt.rememberComposableLambda(-827870991, true, new ContentLambda2(controller, 0), c, 0),
+                                            (Function1) upnp -> controller.updateState(null, (Function1) current -> ControllerSettings.copy(
+                                                    (ControllerSettings) current, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null,
+                                                    null, 0.0, 0.0, 0.0, false, (Boolean) upnp, null, null, 0x1FFFFF & ~262144)),
+                                            ScreenEffectsKt.coordinatorAction(coordinator, false),
+                                            ScreenEffectsKt.resetCoordinatorIdentity(controller, pageState.endpointKey),
+                                            () -> saveCoordinator.invoke("coordinator.example", 7800),
+                                            ComposableLambdaKt.rememberComposableLambda(-827870992, true,
+                                                    (Function2<Composer, Integer, Unit>) (c2, f2) -> Unit.INSTANCE, c, 0), c, 0);
+                                    return Unit.INSTANCE;
+                                }, composer, 0),
                         new ActionDispatcher(controller, 2),
                         (Function1) transform -> {
                             controller.updateState(null, (Function1) transform);
@@ -2619,7 +2640,8 @@ public abstract class ScreensKt {
      * and is kept across recreation; openNetwork true switches it to NETWORK (the link from the
      * computers page's status banner) and then calls onNetworkOpened. The options, dialog and
      * expanded holders start empty and are shared by the panes. The three content slots and the
-     * callbacks are handed to the panes unchanged; the fourth slot, the footer, is empty.
+     * callbacks are handed to the panes unchanged; the fourth slot, the footer, draws the router
+     * mappings and about panes.
      */
     public static final void SettingsContent(ControllerSettings settings, AgentState state, boolean openNetwork,
             Function0 onNetworkOpened, Function1 onOpenDownload, Function0 onCancelDownload, Function1 onAddValue,
@@ -2671,9 +2693,17 @@ public abstract class ScreensKt {
             }
             composer.endReplaceGroup();
             EffectsKt.LaunchedEffect(Boolean.valueOf(openNetwork), (Function2) openCached, composer, 0);
-            // The footer slot stays empty here; the about pane draws the version.
+            // The footer slot draws the two panes SettingsBodyContent sends it, on the app's
+            // controller: the router mappings (SectionRenderer 1) and the about lines (version,
+            // native version and local id, SectionRenderer 2).
             ComposableLambda footerContent = ComposableLambdaKt.rememberComposableLambda(-2006969928, true,
-                    (Function2<Composer, Integer, Unit>) (c, flags) -> Unit.INSTANCE, composer, 0);
+                    (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                        SessionController controller = ((QualetroApp) ((Context) c.consume(
+                                AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext()).getContainer();
+                        boolean mappings = selectedCategory.getValue() == SettingsSection.MAPPINGS;
+                        new SectionRenderer(mappings ? 1 : 2, controller, mappings ? settings : state).invoke(c, flags);
+                        return Unit.INSTANCE;
+                    }, composer, 0);
             Modifier pageModifier = ComposeCalls.padding(TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F),
                     "settings-page"), 16, 0.0F, 2);
             BoxWithConstraintsKt.BoxWithConstraints(pageModifier, null, false,
@@ -2819,6 +2849,9 @@ public abstract class ScreensKt {
                     break;
                 case "coordinator_offline":
                     result = strings.get("network.coordinatorOffline");
+                    break;
+                case "coordinator_not_official":
+                    result = strings.get("network.coordinatorNotOfficial");
                     break;
                 case "dns_failure":
                     result = strings.get("network.dnsFailure");
