@@ -621,7 +621,7 @@ public abstract class ScreensKt {
                                             (Function1) upnp -> controller.updateState(null, (Function1) current -> ControllerSettings.copy(
                                                     (ControllerSettings) current, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null,
                                                     null, 0.0, 0.0, 0.0, false, (Boolean) upnp, null, null, 0x1FFFFF & ~262144)),
-                                            ScreenEffectsKt.coordinatorAction(coordinator, false),
+                                            new AppStateProvider(controller, 0),
                                             ScreenEffectsKt.resetCoordinatorIdentity(controller, pageState.endpointKey),
                                             () -> saveCoordinator.invoke("coordinator.example", 7800),
                                             ComposableLambdaKt.rememberComposableLambda(-827870992, true,
