@@ -219,10 +219,7 @@ public final class SettingsScreenContent2 implements Function3 {
                     boolean changed = composer.changed(mutableState) | composer.changed(category.ordinal());
                     Object onClick = composer.rememberedValue();
                     if (changed || onClick == empty) {
-                        onClick = (Function0) () -> {
-                            mutableState.setValue(category);
-                            return Unit.INSTANCE;
-                        };
+                        onClick = new SelectCategory(category, mutableState, 0);
                         composer.updateRememberedValue(onClick);
                     }
                     Function0 onClickAction = (Function0) onClick;
@@ -306,10 +303,7 @@ public final class SettingsScreenContent2 implements Function3 {
                     if (changed || onClick == empty) {
                         // Same caching rule as in the two-pane list; only the final argument
                         // differs, 1 here instead of 0.
-                        onClick = (Function0) () -> {
-                            mutableState.setValue(category);
-                            return Unit.INSTANCE;
-                        };
+                        onClick = new SelectCategory(category, mutableState, 1);
                         composer.updateRememberedValue(onClick);
                     }
                     Function0 onClickAction = (Function0) onClick;

@@ -1,5 +1,5 @@
 /*
- * No-argument action that writes the stored SettingValue into the stored MutableState when
+ * No-argument action that writes the stored SettingsSection into the stored MutableState when
  * invoked.
  */
 package app.ui2;
@@ -8,12 +8,12 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AssignAction implements Function0 {
+public final class SelectCategory implements Function0 {
     public final MutableState state;
-    public final SettingValue value;
+    public final SettingsSection value;
     public final int mode;
 
-    public AssignAction(SettingValue settingValue, MutableState mutableState, int mode) {
+    public SelectCategory(SettingsSection settingValue, MutableState mutableState, int mode) {
         this.mode = mode;
         this.value = settingValue;
         this.state = mutableState;
