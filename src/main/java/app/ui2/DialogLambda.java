@@ -5,6 +5,7 @@
 package app.ui2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +36,7 @@ public final class DialogLambda implements Function2 {
         ((Integer) p2).getClass();
         // Only flags goes through updateChangedFlags with bit 1 set; extraFlags is passed
         // unchanged as MenuItem's last argument.
-        int changedFlags = j0.b_2.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         String itemName = this.name;
         boolean itemEnabled = this.enabled;
         String itemText = this.text;

@@ -916,8 +916,7 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope((c, i) -> { AdaptiveGrid(minCellWidth, spacing, itemCount, itemContent, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scopeUpdate.updateScope(new ThemedSlot(minCellWidth, spacing, itemCount, itemContent, changed));
         }
     }
 
@@ -1008,9 +1007,7 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            Modifier modifierFinal = actualModifier;
-            scopeUpdate.updateScope((c, i) -> { MenuItem(label, selected, testTag, modifierFinal, onClick, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            scopeUpdate.updateScope(new DialogLambda(label, selected, testTag, actualModifier, onClick, changed, defaults));
         }
     }
 
@@ -1349,10 +1346,9 @@ public abstract class ScreensKt {
         }
         ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.updateScope((c, i) -> { ComputersPage(state, connection, settings, finder, zeroTier, portStatus,
+            scopeUpdate.updateScope(new ScreenContent2(state, connection, settings, finder, zeroTier, portStatus,
                     onCopyNetwork, onZeroTierWebsite, zeroTierHelp, onSaveCoordinator, onRetry, onRefresh,
-                    onGroupDialog, onConnect, onOpenSettings, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                    return Unit.INSTANCE; });
+                    onGroupDialog, onConnect, onOpenSettings, changed));
         }
     }
 

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.composable.ComposableLambda;
-import app.compose.ComposeUtils;
-import app.compose.Composer;
-import app.core.Unit;
-import app.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Forwards the captured size, count and content to NetworkScreen.SizedSlot. The constructor's
+ * Forwards the captured size, count and content to ScreensKt.AdaptiveGrid. The constructor's
  * changed argument is not stored, and changedArg is ignored. The flags always come from the fixed
  * value 3127.
  */
@@ -30,8 +30,8 @@ public final class ThemedSlot implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int updatedFlags = ComposeUtils.updateChangedFlags(3127);
-        NetworkScreen.SizedSlot(this.width, this.height, this.count, this.content, composer, updatedFlags);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(3127);
+        ScreensKt.AdaptiveGrid(this.width, this.height, this.count, this.content, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
