@@ -864,8 +864,7 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            boolean enabledFinal = enabled;
-            scope.updateScope((c, i) -> { SelectionIndicator(checked, enabledFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            scope.updateScope(new ErrorMessageLambda(checked, enabled, changed, defaults));
         }
     }
 
@@ -1043,15 +1042,8 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            String subtitleFinal = subtitleValue;
-            boolean dismissibleFinal = dismissible;
-            boolean secureFinal = secure;
-            boolean expandedFinal = expanded;
-            String captionFinal = captionValue;
-            String footerFinal = footerValue;
-            scope.updateScope((c, i) -> { AppDialog(title, onDismiss, subtitleFinal, dismissibleFinal, secureFinal, expandedFinal,
-                    captionFinal, footerFinal, buttons, content, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1),
-                    defaults); return Unit.INSTANCE; });
+            scope.updateScope(new FormDialogContent(title, onDismiss, subtitleValue, dismissible, secure, expanded,
+                    captionValue, footerValue, buttons, content, changed, defaults));
         }
     }
 
@@ -1367,9 +1359,8 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            boolean enabledFinal = enabled;
-            scope.updateScope((c, i) -> { SwitchRow(label, checked, onChange, modifier, description, enabledFinal, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            scope.updateScope(new SettingsSectionContent(label, checked, onChange, modifier, description, enabled, changed,
+                    defaults));
         }
     }
 
@@ -1604,19 +1595,8 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Modifier modifierFinal = modifierValue;
-            String labelFinal = labelValue;
-            String hintFinal = hintValue;
-            String placeholderFinal = placeholderValue;
-            boolean passwordFinal = password;
-            int keyboardTypeFinal = keyboardType;
-            boolean enabledFinal = enabled;
-            String tagFinal = tagValue;
-            float heightFinal = height;
-            scope.updateScope((c, i) -> { TextInput(value, onValueChange, modifierFinal, labelFinal, hintFinal, placeholderFinal,
-                    passwordFinal, keyboardTypeFinal, enabledFinal, tagFinal, heightFinal, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1), RecomposeScopeImplKt.updateChangedFlags(changed1),
-                    defaults); return Unit.INSTANCE; });
+            scope.updateScope(new TextFieldContent2(value, onValueChange, modifierValue, labelValue, hintValue,
+                    placeholderValue, password, keyboardType, enabled, tagValue, height, changed, changed1, defaults));
         }
     }
 
@@ -1693,8 +1673,7 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            Modifier modifierValueFinal = modifierValue;
-            scope.updateScope((c, i) -> { infoRow(title, subtitle, subtitleColor, modifierValueFinal, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
+            scope.updateScope(new PropertyLabelContent(title, subtitle, subtitleColor, modifierValue, changed, defaults));
         }
     }
 

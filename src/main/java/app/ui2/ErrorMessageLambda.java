@@ -1,6 +1,11 @@
 package app.ui2;
 
-public final /* synthetic */ class ErrorMessageLambda implements u4.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final /* synthetic */ class ErrorMessageLambda implements Function2 {
     public final boolean flag1;
     public final boolean flag2;
     public final int changed;
@@ -18,10 +23,10 @@ public final /* synthetic */ class ErrorMessageLambda implements u4.e_2 {
      * stored changed is passed on with bit 0 set, so 6 becomes 7.
      */
     @Override
-    public final Object e(Object composer, Object changed) {
-        j0.q_2 composer2 = (j0.q_2) composer;
+    public final Object invoke(Object composer, Object changed) {
+        Composer composer2 = (Composer) composer;
         ((Integer) changed).getClass();
-        ComponentsKt.Checkbox(this.flag1, this.flag2, composer2, j0.b_2.y(this.changed | 1), this.chooser);
-        return h4.m_2.a;
+        ButtonComponents.SelectionIndicator(this.flag1, this.flag2, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.chooser);
+        return Unit.INSTANCE;
     }
 }

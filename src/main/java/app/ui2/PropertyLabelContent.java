@@ -1,12 +1,13 @@
 package app.ui2;
 
-import h4.Unit;
-import j0.Composer;
-import u4.Function2;
-import v0.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Redraws TitleSubtitle with the arguments captured at construction. The flags argument is
+ * Redraws infoRow with the arguments captured at construction. The flags argument is
  * ignored, changed is passed with bit 1 set, and mask is passed unchanged.
  */
 public final class PropertyLabelContent implements Function2 {
@@ -27,10 +28,10 @@ public final class PropertyLabelContent implements Function2 {
    }
 
    @Override
-   public final Object e(Object composerArg, Object flags) {
+   public final Object invoke(Object composerArg, Object flags) {
       Composer composer = (Composer)composerArg;
-      int updatedChanged = j0.b_2.y(this.changed | 1);
-      ComponentsKt.TitleSubtitle(this.title, this.subtitle, this.color, this.modifier, composer, updatedChanged, this.mask);
-      return Unit.a;
+      int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+      ButtonComponents.infoRow(this.title, this.subtitle, this.color, this.modifier, composer, updatedChanged, this.mask);
+      return Unit.INSTANCE;
    }
 }

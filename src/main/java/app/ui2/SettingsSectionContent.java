@@ -1,20 +1,27 @@
 package app.ui2;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Calls switchRow again with its stored arguments, in the same order. The fields must stay aligned
- * with switchRow's parameters.
+ * Calls SwitchRow again with its stored arguments, in the same order. The fields must stay aligned
+ * with SwitchRow's parameters.
  */
-public final class SettingsSectionContent implements u4.e_2 {
+public final class SettingsSectionContent implements Function2 {
     public final String label;
     public final boolean checked;
-    public final u4.c_2 onCheckedChange;
-    public final v0.r_2 modifier;
+    public final Function1 onCheckedChange;
+    public final Modifier modifier;
     public final String description;
     public final boolean enabled;
     public final int changed;
     public final int defaults;
 
-    public SettingsSectionContent(String label, boolean checked, u4.c_2 onCheckedChange, v0.r_2 modifier, String description, boolean enabled, int changed, int defaults) {
+    public SettingsSectionContent(String label, boolean checked, Function1 onCheckedChange, Modifier modifier, String description, boolean enabled, int changed, int defaults) {
         this.label = label;
         this.checked = checked;
         this.onCheckedChange = onCheckedChange;
@@ -26,10 +33,10 @@ public final class SettingsSectionContent implements u4.e_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
         // obj2 is read and discarded. changed gets bit 0 set, and defaults is passed unchanged.
-        ComponentsKt.switchRow(this.label, this.checked, this.onCheckedChange, this.modifier, this.description, this.enabled, (j0.q_2) obj, j0.b_2.y(this.changed | 1), this.defaults);
-        return h4.m_2.a;
+        ButtonComponents.SwitchRow(this.label, this.checked, this.onCheckedChange, this.modifier, this.description, this.enabled, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
     }
 }

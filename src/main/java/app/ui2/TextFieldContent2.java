@@ -1,12 +1,14 @@
 package app.ui2;
 
-import h4.Unit;
-import u4.Function1;
-import u4.Function2;
-import v0.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Calls InputField again with the captured arguments each time it is invoked with a composer and a
+ * Calls TextInput again with the captured arguments each time it is invoked with a composer and a
  * changed value.
  */
 public final class TextFieldContent2 implements Function2 {
@@ -44,15 +46,15 @@ public final class TextFieldContent2 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        j0.q_2 composer = (j0.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // The incoming changed value is only cast to Integer and is otherwise unused. The stored
         // flags are passed on instead, with bit 1 always set in the first set.
-        int updateChangedFlags = j0.b_2.y(this.changedFlags | 1);
-        int updateChangedFlags2 = j0.b_2.y(this.changedFlags2);
-        // The order must follow InputField exactly: four adjacent Strings and several boolean/int
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        // The order must follow TextInput exactly: four adjacent Strings and several boolean/int
         // slots would still compile if swapped.
-        ComponentsKt.InputField(this.value, this.onValueChange, this.modifier, this.label, this.placeholder, this.supportingText, this.singleLine, this.maxLines, this.enabled, this.testTag, this.alpha, composer, updateChangedFlags, updateChangedFlags2, this.flags);
+        ButtonComponents.TextInput(this.value, this.onValueChange, this.modifier, this.label, this.placeholder, this.supportingText, this.singleLine, this.maxLines, this.enabled, this.testTag, this.alpha, composer, updateChangedFlags, updateChangedFlags2, this.flags);
         return Unit.INSTANCE;
     }
 }
