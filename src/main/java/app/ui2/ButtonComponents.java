@@ -242,7 +242,7 @@ public abstract class ButtonComponents {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { PolicySummary(mode, options, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope(new DispatchLambda(changed, 2, mode, options));
         }
     }
 
