@@ -229,7 +229,7 @@ class MainScreenTest {
         assertTrue(tags().contains("session-connecting"))
         click("session-cancel")
         await("the attempt ends") { !controller.playbackController.stateFlow.value.isInListedStatus() }
-        assertTrue(texts().contains("Desk PC"))
+        await("the list is back") { texts().contains("Desk PC") }
     }
 
     @Test
