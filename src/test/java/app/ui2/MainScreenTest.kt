@@ -338,6 +338,8 @@ class MainScreenTest {
                 }
                 controller.notificationHelper.setActive(true)
                 await("the full table") { texts().contains("UPnP status table full") }
+                // The cleanup is offered once the mappings tracker has read the router's table too.
+                await("the cleanup offered") { !tagged("router-mappings-open").config.contains(SemanticsProperties.Disabled) }
                 click("router-mappings-open")
                 await("the router's table") { texts().any { it.contains("Old game") } }
                 var row = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains("Old game") } }
