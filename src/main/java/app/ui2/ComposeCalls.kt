@@ -176,6 +176,7 @@ fun maxWidthPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope
 fun hasBoundedWidth(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.hasBoundedWidth
 fun measureWidth(measurer: androidx.compose.ui.text.TextMeasurer, text: String, style: TextStyle) = measurer.measure(text, style).size.width.toFloat()
 fun maxHeightPx(scope: androidx.compose.foundation.layout.BoxWithConstraintsScope) = scope.constraints.maxHeight
+fun toDp(density: androidx.compose.ui.unit.Density, px: Float) = with(density) { px.toDp().value }
 @Composable fun menuItemColors(textColor: Long) = androidx.compose.material3.MenuDefaults.itemColors(textColor = color(textColor))
 fun selectable(modifier: Modifier, selected: Boolean, role: Int, onClick: () -> Unit) = modifier.selectable(selected = selected, role = role(role), onClick = onClick)
 @Composable fun LinearProgressIndicator(progress: Float, modifier: Modifier) = androidx.compose.material3.LinearProgressIndicator(progress = { progress }, modifier = modifier)

@@ -2,9 +2,15 @@
  * Hands what the session screen produces to the host over the connection, chosen by kind. Kind 0
  * is the input sink of a TouchReporter: send passes each 16-byte report to the native session.
  * Kind 1 selects one of the host's displays by index and kind 2 sets the privacy-screen wish, both
- * as one-argument callbacks of the session menu.
+ * as one-argument callbacks of the session menu. Kind 3 is the factory of the session's video view
+ * (ScreenContent3's default kind): a SurfaceView whose surface the connection renders into while
+ * it exists.
  */
 package app.ui2;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import app.display.NativeSession;
 import app.net2.FollowWish;
@@ -67,6 +73,25 @@ public final class InputRelay implements Function1 {
             case 2:
                 BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiagnosticsCoroutine(connection, (FollowWish) arg, null, 13));
                 return Unit.INSTANCE;
+            case 3: {
+                SurfaceView surfaceView = new SurfaceView((Context) arg);
+                surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+                    @Override
+                    public void surfaceCreated(SurfaceHolder holder) {
+                        connection.setSurface(holder.getSurface());
+                    }
+
+                    @Override
+                    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                    }
+
+                    @Override
+                    public void surfaceDestroyed(SurfaceHolder holder) {
+                        connection.setSurface(null);
+                    }
+                });
+                return surfaceView;
+            }
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -13,6 +13,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -22,27 +24,35 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.TextUnitKt;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 
 import com.qualetro.native_.NativeBridge;
 
 import app.defaults.DefaultValueProvider;
 import app.display.SessionController;
 import app.net.AgentState;
+import app.net.GroupActionTask;
 import app.net2.DeviceEntry;
+import app.net2.Toolbar;
 import app.session2.QualetroConnection;
 import app.session2.SessionState;
 import app.transfer.ConflictInfo;
 import app.transfer.TransferSession;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Holds one UI body per $id, 0 to 8, and any other value takes the default. Each body casts
@@ -208,10 +218,53 @@ public final class ScreenContent3 implements Function3 {
 				if ((((changed & 6) == 0 ? changed | (composer.changed(modifier) ? 4 : 2) : changed) & 19) == 18 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					// The group label row (a group icon, the group's name, or for built-in groups its
-					// translation key, and an administrator badge) reads a group type with
-					// isDefault/isSystem, a line icon and a badge that stand in neither build; nothing
-					// builds kind 2.
+					Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
+					Toolbar toolbarState = (Toolbar) this.capture$A;
+					boolean isSystem = toolbarState.connecting;
+					boolean isDefault = toolbarState.lobby;
+					AgentState agentState = (AgentState) this.capture$B;
+					MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), alignment, composer, 48);
+					int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+					CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+					Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
+					ComposeUiNode.Companion.getClass();
+					Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+					composer.startReusableNode();
+					if (composer.getInserting()) {
+						composer.createNode(nodeFactory);
+					} else {
+						composer.useNode();
+					}
+					ComposeCalls.set(composer, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+					ComposeCalls.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+					Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+					if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), hashCode)) {
+						composer.updateRememberedValue(hashCode); composer.apply(hashCode, setHash);
+					}
+					ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
+					WidgetsKt.LineIcon("group", Palette.textMuted, null, 22, composer, 3078, 4);
+					Modifier.Companion base = Modifier.Companion;
+					SpacerKt.Spacer(ComposeCalls.width(base, 10), composer, 0);
+					composer.startReplaceGroup(-1333742113);
+					// built-in groups carry a translation key instead of a display name
+					String str = ((!isDefault && !isSystem) ? 0 : 1) != 0 ? GroupTheme.localize(toolbarState.label, new Pair[0], composer) : toolbarState.label;
+					composer.endReplaceGroup();
+					long fontSize = TextUnitKt.getSp(15);
+					FontWeight fontWeight = FontWeight.Companion.getBold();
+					long color = Palette.textPrimary;
+					if (!(1.0F > 0.0)) {
+						throw new IllegalArgumentException("invalid weight; must be greater than zero");
+					}
+					ComposeCalls.Text(str, TestTagKt.testTag(new LayoutWeightElement(1.0F, false), "group-label"), color, fontSize, fontWeight, null, 0L, null, 0L, 2, false, 1, 0, null, composer, 199680, 3120, 120784);
+					composer.startReplaceGroup(-1333731648);
+					// The badge appears only for groups that are neither default nor system, and
+					// only when the role equals "administrator" exactly.
+					if (!isDefault && !isSystem && Intrinsics.areEqual(agentState.groups.scope.role, "administrator")) {
+						SpacerKt.Spacer(ComposeCalls.width(base, 8), composer, 0);
+						WidgetsKt.Badge(GroupTheme.localize("groups.administrator", new Pair[0], composer), TestTagKt.testTag(base, "group-administrator"), composer, 48);
+					}
+					composer.endReplaceGroup();
+					composer.endNode();
 				}
 				return Unit.INSTANCE;
 			}
@@ -425,9 +478,28 @@ public final class ScreenContent3 implements Function3 {
 				if ((changed & 17) == 16 && composer.getSkipping()) {
 					composer.skipToGroupEnd();
 				} else {
-					// One menu item per MenuOption entry (its ContentRenderer text and test tag; a
-					// choice closes the menu and goes to onSelect): MenuOption stands in neither
-					// build, and nothing builds kind 8.
+					List entries = ArraysKt.asList(PickSource.values());
+					entries.getClass();
+					Iterator iterator = entries.iterator();
+					// There is one menu item per MenuOption entry, in ENTRIES order, and an empty
+					// ENTRIES gives an empty menu.
+					while (iterator.hasNext()) {
+						PickSource option = (PickSource) iterator.next();
+						ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(-1361809398, true, new ContentRenderer(2, option), composer, 54);
+						composer.startReplaceGroup(-1746271574);
+						// Keying on onSelect and the ordinal gives each item its own click action.
+						// The expanded state is read every pass but is not part of the key.
+						boolean invalid = composer.changed(onSelect) | composer.changed(option.ordinal());
+						MutableState expanded = (MutableState) this.capture$B;
+						Object cached = composer.rememberedValue();
+						if (invalid || cached == Composer.Companion.getEmpty()) {
+							cached = new GroupActionTask(onSelect, option, expanded, 5);
+							composer.updateRememberedValue(cached);
+						}
+						Function0 onClick = (Function0) cached;
+						composer.endReplaceGroup();
+						AndroidMenu_androidKt.DropdownMenuItem((Function2) content, onClick, TestTagKt.testTag(Modifier.Companion, option.testTag), null, null, false, null, null, null, composer, 6, 504);
+					}
 				}
 				return Unit.INSTANCE;
 			}
@@ -473,10 +545,19 @@ public final class ScreenContent3 implements Function3 {
 					}
 					float floatValue = ((Number) size.getFirst()).floatValue();
 					float floatValue2 = ((Number) size.getSecond()).floatValue();
-					// The video view drawn at that size in dp ("session-video"), which the connection
-					// renders into, comes from a factory (StreamSettingsHandler kind 2) that stands in
-					// neither build; nothing builds this kind (SessionComposables.videoPicture draws
-					// the session's picture).
+					composer.startReplaceGroup(5004770);
+					boolean invalid = composer.changedInstance(qualetroConnection);
+					Object cached = composer.rememberedValue();
+					// The handler is rebuilt only when qualetroConnection changes.
+					if (invalid || cached == Composer.Companion.getEmpty()) {
+						cached = new InputRelay(qualetroConnection, 3);
+						composer.updateRememberedValue(cached);
+					}
+					Function1 factory = (Function1) cached;
+					composer.endReplaceGroup();
+					float q0 = ComposeCalls.toDp(density, floatValue);
+					float q02 = ComposeCalls.toDp(density, floatValue2);
+					AndroidView_androidKt.AndroidView(factory, TestTagKt.testTag(ComposeCalls.size(Modifier.Companion, q0, q02), "session-video"), null, composer, 0, 4);
 				}
 				return Unit.INSTANCE;
 			}

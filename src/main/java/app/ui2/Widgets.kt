@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
@@ -8,6 +9,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -20,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
@@ -119,4 +124,21 @@ fun AnnouncementBanner(state: AgentState, controller: SessionController) {
                 null, false, null, currentComposer, 0, 1016)
         }
     }
+}
+
+/**
+ * A line icon: the 24x24 vector IconShapes draws for [name] (IconShapes.defaultIcon), in [color] at [size];
+ * a name without a shape draws nothing.
+ */
+@Composable
+fun LineIcon(name: String, color: Long, modifier: Modifier = Modifier, size: Float = 24f) {
+    val vector = (IconShapes.defaultIcon.value as Map<*, *>)[name] as ImageVector? ?: return
+    Icon(vector, null, modifier.size(size.dp), Color(color.toULong()))
+}
+
+/** A short label on a tinted pill, as the group label row marks the administrator. */
+@Composable
+fun Badge(text: String, modifier: Modifier) {
+    Text(text, modifier.background(Color(Palette.accentContainer.toULong()), RoundedCornerShape(50))
+        .padding(horizontal = 8.dp, vertical = 2.dp), color = Color(Palette.accent.toULong()), fontSize = 12.sp)
 }
