@@ -3,9 +3,9 @@
  * looks the device up in devices and derives several pieces of text. These are a status label from
  * the session and the agent's host state, a ZeroTier line when the current group has a network id,
  * an encoder-fallback warning and a host-only marker. It then passes all of them to
- * ButtonComponents.deviceCard, together with the connect button bound to onDeviceClick. Each
- * optional string lookup sits between a paired Z and q(false), so the calls stay balanced
- * whichever branch runs.
+ * ButtonComponents.deviceCard, together with ScreenContent3's connect button (kind 1) bound to
+ * onDeviceClick. Each optional string lookup sits between a paired Z and q(false), so the calls
+ * stay balanced whichever branch runs.
  */
 package app.ui2;
 
@@ -17,15 +17,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 
-import androidx.compose.foundation.layout.RowScope;
-import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.unit.Dp;
 import app.net.AgentState;
-import kotlin.Pair;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
 import app.net2.CurrentGroup;
 import app.net2.DeviceEntry;
 import app.net2.GroupState;
@@ -182,7 +175,7 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             // The hint appears only on owned entries that are still registering.
             String registeringHint = deviceEntry.canHost && statusKey.equals("devices.registering") ? GroupTheme.localize("android.registeringHint", new kotlin.Pair[0], composer) : null;
             composer.endReplaceGroup();
-            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(StringsKt.take(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, cardActions(deviceEntry, this.onDeviceClick), composer, 54), composer, 0, 0);
+            ButtonComponents.deviceCard(icon, highlighted, name, labels, androidx.compose.ui.platform.TestTagKt.testTag(ComposeCalls.width(Modifier.Companion, width), "device-".concat(StringsKt.take(id, 12))), shortId, ztStatus, fallbackText, hostOnly, hostOnlySetBy, registeringHint, ComposableLambdaKt.rememberComposableLambda(1619793281, true, new ScreenContent3(1, deviceEntry, this.onDeviceClick), composer, 54), composer, 0, 0);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -198,39 +191,5 @@ public final class DeviceListItem implements kotlin.jvm.functions.Function4 {
             default:
                 return "desktop";
         }
-    }
-
-    /**
-     * The card's trailing button: connect (handing the device to onConnect) for a device that can
-     * host, else a disabled controller-only note.
-     */
-    static Function3 cardActions(DeviceEntry device, Function1 onConnect) {
-        return (Function3<RowScope, Composer, Integer, Unit>) (row, composer, changed) -> {
-            if ((changed & 17) == 16 && composer.getSkipping()) {
-                composer.skipToGroupEnd();
-            } else if (device.canHost) {
-                composer.startReplaceGroup(659887428);
-                composer.startReplaceGroup(-1633490746);
-                Object cached = composer.rememberedValue();
-                if (composer.changed(onConnect) | composer.changedInstance(device) || cached == Composer.Companion.getEmpty()) {
-                    cached = (Function0) () -> {
-                        onConnect.invoke(device);
-                        return Unit.INSTANCE;
-                    };
-                    composer.updateRememberedValue(cached);
-                }
-                composer.endReplaceGroup();
-                ButtonComponents.ActionButton(GroupTheme.localize("common.connect", new Pair[0], composer), (Function0) cached,
-                        TestTagKt.testTag(Modifier.Companion, "connect-".concat(StringsKt.take(device.id, 12))), ButtonStyle.PRIMARY,
-                        true, 36.0F, 14, null, false, null, composer, 0, 904);
-                composer.endReplaceGroup();
-            } else {
-                composer.startReplaceGroup(660045373);
-                ButtonComponents.ActionButton(GroupTheme.localize("devices.controllerOnly", new Pair[0], composer),
-                        (Function0) () -> Unit.INSTANCE, null, null, false, 36.0F, 14, null, false, null, composer, 0, 908);
-                composer.endReplaceGroup();
-            }
-            return Unit.INSTANCE;
-        };
     }
 }

@@ -1164,18 +1164,24 @@ public abstract class ScreensKt {
                         zeroTierHelp, portStatus.suggest, composer, 0);
                 SpacerKt.Spacer(ComposeCalls.height(base, 4), composer, 0);
                 int groupDialogBits = dirty2 & 0x380;
-                // The group header: the toolbar label (the group's name, or the lobby or
-                // connecting key) and the group action buttons that the toolbar allows.
-                String headerLabel = permissions.lobby || permissions.connecting
-                        ? GroupTheme.localize(permissions.label, new Pair[0], composer) : permissions.label;
-                ComposeCalls.Text(headerLabel, TestTagKt.testTag(base, "group-title"), Palette.textPrimary, TextUnitKt.getSp(17),
-                        FontWeight.Companion.getBold(), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0x30c00, 0, 131026);
-                SpacerKt.Spacer(ComposeCalls.height(base, 8), composer, 0);
-                FlowLayoutKt.FlowRow(SizeKt.fillMaxWidth(base, 1.0F), ComposeCalls.spacedBy(8), ComposeCalls.spacedBy(8),
-                        Alignment.Companion.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE,
-                        (Function3) ComposableLambdaKt.rememberComposableLambda(-1722753461, true,
-                                new ContentLambda4(state, permissions, onGroupDialog, 0), composer, 0),
-                        composer, 1572918, 24);
+                // The group header (ScreenContent3 kinds 2 and 0): the group label row (the group's
+                // name, or the lobby or connecting key, and the administrator badge) beside or above
+                // the group action buttons that the toolbar allows.
+                ComposableLambda headerTitle = ComposableLambdaKt.rememberComposableLambda(545457672, true,
+                        new ScreenContent3(2, permissions, state), composer, 54);
+                // headerActions stands for B's GroupHeaderContent, which neither build holds: the
+                // toolbar's buttons (ContentLambda4 kind 0) in a flow row.
+                ComposableLambda headerActions = ComposableLambdaKt.rememberComposableLambda(-1722753461, true,
+                        (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                            FlowLayoutKt.FlowRow(base, ComposeCalls.spacedBy(8), ComposeCalls.spacedBy(8), Alignment.Companion.getTop(),
+                                    Integer.MAX_VALUE, Integer.MAX_VALUE, (Function3) ComposableLambdaKt.rememberComposableLambda(
+                                            -1722753460, true, new ContentLambda4(state, permissions, onGroupDialog, 0), c, 54),
+                                    c, 1572918, 24);
+                            return Unit.INSTANCE;
+                        }, composer, 54);
+                BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(base, 1.0F), null, false,
+                        (Function3) ComposableLambdaKt.rememberComposableLambda(746570797, true,
+                                new ScreenContent3(0, headerTitle, headerActions), composer, 54), composer, 3078, 6);
                 SpacerKt.Spacer(ComposeCalls.height(base, 14), composer, 0);
                 // The group's notices: applications to join and, for its managers, the wrong-password
                 // alert, closed through the coordinator (LookupAction kind 3).
@@ -2447,9 +2453,7 @@ public abstract class ScreensKt {
                 composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey);
             }
             ComposeCalls.set(composer, columnModifier, setModifier);
-            // The icon is a plain tinted square standing in for the named icon.
-            BoxKt.Box(TestTagKt.testTag(ComposeCalls.background(ComposeCalls.size(base, 22),
-                    selected ? Palette.accent : Palette.textSecondary, Palette.smallShape), "icon-" + icon), composer, 0);
+            WidgetsKt.LineIcon(icon, selected ? Palette.accent : Palette.textSecondary, null, 0.0F, composer, 6, 12);
             SpacerKt.Spacer(ComposeCalls.height(base, 5), composer, 0);
             long labelSize = TextUnitKt.getSp(12);
             // label's bits 16/32 shift right by 3 to 2/4 for the text call.

@@ -101,11 +101,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.inputmethod.InputMethodManager;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
@@ -2557,9 +2554,10 @@ public abstract class SessionComposables {
             Function1 contextEffect = (Function1) contextSlot;
             composer.endReplaceGroup();
             EffectsKt.DisposableEffect(context, contextEffect, composer, 0);
-            // Content is drawn in a box using c_2.c and center alignment; VideoContentLambda(8,
-            // state, connection) supplies the children under the fixed key 1914888985.
-            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(1914888985, true, videoPicture(state, connection), composer, 0),
+            // Content is drawn in a box using c_2.c and center alignment; ScreenContent3's video
+            // view (any kind past 8, here 9) of state and connection supplies the children under
+            // the fixed key 1914888985.
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), Alignment.Companion.getCenter(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(1914888985, true, new ScreenContent3(9, state, connection), composer, 0),
                     composer, 3126, 4);
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
@@ -2725,49 +2723,6 @@ public abstract class SessionComposables {
     public static Function1 chordAction(SelectionSync selectionSync) {
         return chord -> {
             selectionSync.setSelection(CollectionsKt.listOf(chord));
-            return Unit.INSTANCE;
-        };
-    }
-
-    /**
-     * The video picture: a surface view that the connection renders into, as large as the stream's
-     * aspect ratio allows within the available space.
-     */
-    public static Function3 videoPicture(SessionState state, QualetroConnection connection) {
-        return (scopeArg, composerArg, changedArg) -> {
-            BoxWithConstraintsScope scope = (BoxWithConstraintsScope) scopeArg;
-            Composer composer = (Composer) composerArg;
-            float maxWidth = ComposeCalls.maxWidth(scope);
-            float maxHeight = ComposeCalls.maxHeight(scope);
-            float width = maxWidth;
-            float height = maxHeight;
-            if (state.videoWidth > 0 && state.videoHeight > 0) {
-                float aspect = (float) state.videoWidth / state.videoHeight;
-                if (maxWidth / maxHeight > aspect) {
-                    width = maxHeight * aspect;
-                } else {
-                    height = maxWidth / aspect;
-                }
-            }
-            AndroidView_androidKt.AndroidView((Function1) context -> {
-                SurfaceView surfaceView = new SurfaceView((Context) context);
-                surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
-                    @Override
-                    public void surfaceCreated(SurfaceHolder holder) {
-                        connection.setSurface(holder.getSurface());
-                    }
-
-                    @Override
-                    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
-                    }
-
-                    @Override
-                    public void surfaceDestroyed(SurfaceHolder holder) {
-                        connection.setSurface(null);
-                    }
-                });
-                return surfaceView;
-            }, TestTagKt.testTag(ComposeCalls.size(Modifier.Companion, width, height), "session-video"), null, composer, 48, 4);
             return Unit.INSTANCE;
         };
     }

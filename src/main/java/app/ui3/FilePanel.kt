@@ -97,19 +97,14 @@ internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (Pi
     }
 }
 
-/** Offers the three sources of an upload (photos, videos, any file) in a menu. */
+/** Offers the three sources of an upload (photos, videos, any file) in a menu (ScreenContent3 kind 8). */
 @Composable
 internal fun UploadButton(onPick: (PickSource) -> Unit) {
     val open = remember { mutableStateOf(false) }
     Box {
         ActionButton(tr("files.upload"), { open.value = true }, Modifier.testTag("files-upload"))
         DropdownMenu(open.value, { open.value = false }) {
-            for (source in PickSource.values()) {
-                UiHelpers.menuItem(tr("files.from." + source.name.lowercase()), {
-                    open.value = false
-                    onPick(source)
-                }, true, Modifier.testTag("files-upload-" + source.name.lowercase()), false, currentComposer, 0, 16)
-            }
+            ScreenContent3(8, onPick, open).invoke(this, currentComposer, 0)
         }
     }
 }

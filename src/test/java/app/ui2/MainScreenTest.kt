@@ -220,7 +220,11 @@ class MainScreenTest {
         type("device-search", "laptop")
         assertFalse(texts().contains("Desk PC"))
         type("device-search", "desk")
-        click("connect-" + DEVICE_ID.take(12))
+        // The card's trailing button (ScreenContent3 kind 1) carries no tag of its own: it is the card's "Connect".
+        val connect = tagged("device-" + DEVICE_ID.take(12)).let { card -> generateSequence(listOf(card)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
+            .first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Connect" } }
+        generateSequence(connect) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        settle()
         val session = controller.playbackController.stateFlow.value
         assertEquals(DEVICE_ID, session.peerId)
         assertTrue(session.status.toString(), session.isInListedStatus())
@@ -345,6 +349,8 @@ class MainScreenTest {
                     .put("acceptedPolicyVersion", 1)))
             val report = request(coordinator, "group-zerotier-state")
             assertEquals(listOf(GROUP_ID, NETWORK_ID, "not-installed"), listOf("groupId", "networkId", "state").map(report::getString))
+            // The group's label row marks the administrator.
+            assertTrue(tags().toString(), tags().contains("group-administrator"))
             // J22: the administrator's manage button opens the manage dialog.
             click("manage-group")
             assertTrue(tags().toString(), tags().containsAll(listOf("tab-members", "tab-bans", "tab-settings", "tab-security")))

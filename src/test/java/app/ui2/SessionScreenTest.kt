@@ -84,6 +84,8 @@ class SessionScreenTest {
         // The host's privacy status: the menu's status line is picked by the reason.
         connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED, privacyScreen = Status(false, true, Reason.DEGRADED))
         assertTrue(!tags(activity).contains("session-cancel"))
+        // The host's picture: the video view the connection renders into.
+        assertTrue(tags(activity).contains("session-video"))
         click(activity, "session-menu-tab")
         assertTrue(tags(activity).containsAll(listOf("session-mute", "session-stats-toggle", "session-disconnect")))
         assertTrue(texts(activity).contains("Privacy screen degraded"))
