@@ -20,6 +20,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -68,8 +69,9 @@ public final class AppStateProvider implements Function0 {
             break;
          }
          case 2:
-            // The settings change applied here (ResultMapper kind 22) stands in neither build, and
-            // no caller builds kind 2.
+            // The transform of this settings change (B's ResultMapper kind 22) stands in neither
+            // build, and no caller builds kind 2: the settings pass through it as they are.
+            this.manager.updateState(null, (Function1) settings -> settings);
             result = Unit.INSTANCE;
             break;
          case 4:

@@ -1,7 +1,7 @@
 /*
  * Row action that starts a load for a transfer row's key in its TransferSession's scope. Modes 0
- * and 1 would build a PageLoadAction, differing only in its boolean argument, false or true; it
- * stands in neither build. Any other mode builds a PayloadLoader instead: the files panel's cancel.
+ * and 1 both build a PageLoadAction and differ only in its boolean argument, false or true. Any
+ * other mode builds a PayloadLoader instead: the files panel's cancel.
  */
 package app.ui2;
 
@@ -9,6 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
+import app.transfer.PageLoadAction;
 import app.transfer.PayloadLoader;
 import app.transfer.TransferRow;
 import app.transfer.TransferSession;
@@ -37,8 +38,9 @@ public final class KeyAction implements Function0 {
                 // throws on a null key, so neither case reaches a loader.
                 transferSession.getClass();
                 Intrinsics.checkNotNullParameter(key, "key");
-                // The load launched here (PageLoadAction with false) stands in neither build, and no
-                // caller builds mode 0.
+                // Each call passes the session's scope and a new PageLoadAction to launch, so
+                // repeated calls build separate actions.
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadAction(transferSession, key, false, null));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -46,8 +48,7 @@ public final class KeyAction implements Function0 {
                 TransferSession transferSession = this.repository;
                 transferSession.getClass();
                 Intrinsics.checkNotNullParameter(key, "key");
-                // The load launched here (PageLoadAction with true) stands in neither build, and no
-                // caller builds mode 1.
+                BuildersKt.launch(transferSession.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageLoadAction(transferSession, key, true, null));
                 return Unit.INSTANCE;
             }
             default: {
