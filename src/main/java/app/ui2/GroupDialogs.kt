@@ -1,7 +1,7 @@
 /*
  * The group dialogs the group menu opens (ScreensKt.groupDialogs): creating a group, with
  * CreateGroupDialogContent's action row, and managing the current one, with its four tabs
- * (UiHelpers.showGroupDetail; the settings tab draws GroupDisclosureContent), the member rows and
+ * (GroupTabsContent; the settings tab draws GroupDisclosureContent), the member rows and
  * menu (UiHelpers.DeviceRow, GroupOptionsMenu), the confirmation of a member action, the ban notice
  * (UiHelpers.showBanNotice), the password change (DialogContent's form) and the leave dialog.
  * Administrator actions go out as group-admin-action requests.
@@ -26,7 +26,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,6 +41,7 @@ import androidx.compose.ui.unit.sp
 import app.display.SessionController
 import app.net.AgentState
 import app.net.DispatchLambda
+import app.net.RevealPasswordAction
 import app.net2.DeviceIdentity
 import app.net2.GroupBan
 import app.net2.GroupManagement
@@ -51,8 +51,8 @@ import app.net2.GroupRequests
 import app.net2.GroupResult
 import app.net2.GroupState
 import app.net2.GroupUtils
+import app.net2.Toolbar
 import app.ui.ClearOnBackground
-import app.ui.GroupSecurityPanel
 import app.ui.LeaveGroupDialog
 import app.ui.PasswordGenerator
 import app.ui.describeError
@@ -107,9 +107,10 @@ fun CreateGroupDialog(controller: SessionController, onClose: () -> Unit) {
 }
 
 /**
- * The manage-group dialog of the group's administrator: the tabs (showGroupDetail), an error or
- * saved line, and SettingsDialogContent's row (leave, delete, close). A member action or the
- * deletion waits for its confirmation; a ban may end in the ban notice.
+ * The manage-group dialog of the group's administrator: the tabs (GroupTabsContent, which shares
+ * the dialog's busy, error, saved and pending states), an error or saved line, and
+ * SettingsDialogContent's row (leave, delete, close). A member action or the deletion waits for its
+ * confirmation; a ban may end in the ban notice.
  */
 @Composable
 fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose: () -> Unit) {
@@ -128,11 +129,21 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
     val banHint = remember { mutableStateOf<JoinState?>(null) }
     val leaveOpen = remember { mutableStateOf(false) }
     val passwordOpen = remember { mutableStateOf(false) }
+    val tab = rememberSaveable { mutableStateOf(0) }
+    val revealed = remember { mutableStateOf<String?>(null) }
+    // The settings tab's policy callback sets it; the policy dialog it opens stands in neither build.
+    val policyOpen = remember { mutableStateOf(false) }
     val currentState = rememberUpdatedState(state)
     val administer: Administer = remember(controller) {
         { action, fields ->
             @Suppress("UNCHECKED_CAST")
             controller.coordinatorSession.sendRequest(DispatchLambda(11, action, fields) as (DeviceIdentity) -> Map<String, Any?>)
+        }
+    }
+    val sendRequest: suspend (Any) -> Any? = remember(controller) {
+        { request ->
+            @Suppress("UNCHECKED_CAST")
+            controller.coordinatorSession.sendRequest(request as (DeviceIdentity) -> Map<String, Any?>)
         }
     }
     val onAction: (String, Map<String, Any?>) -> Unit = { action, fields ->
@@ -143,8 +154,10 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
         SettingsDialogContent(tr("groups.deleteGroup"), tr("groups.deleteConfirm", "group" to groupName), leaveOpen, busy, pending, onClose)
             .invoke(this, currentComposer, 0)
     }) {
-        UiHelpers.showGroupDetail(state, { passwordOpen.value = true }, administer.asFunction(), onAction,
-            { it: Any? -> pending.value = it as PendingAction }, busy.value, currentComposer, 0)
+        @Suppress("UNCHECKED_CAST")
+        GroupTabsContent(tab, state, administer.asFunction(), management, GroupUtils.groupStatus(groups), scope,
+            sendRequest as Function2<Any?, Any?, Any?>, passwordOpen, busy, pending, error, revealed, policyOpen, saved)
+            .invoke(this, currentComposer, 0)
         if (saved.value) Text(tr("common.saved"), Modifier.testTag("manage-saved"), color = color(Palette.success), fontSize = 13.sp)
         error.value?.let { ErrorText(describeError(it)) }
     }
@@ -205,83 +218,84 @@ fun policyEditor(mode: String, permissions: GroupPermissions, onMode: (String) -
     }
 }
 
-/**
- * The manage dialog's tabs (UiHelpers.showGroupDetail): the members with their menus, the bans
- * with their clearing, the settings (name, password, ZeroTier network) and the security panel.
- * Bans and settings report in their own busy, saved and error states.
- */
+/** The manage dialog's tab row (GroupTabsContent): one button per (label, tag) pair, the selected one marked. */
 @Composable
-fun GroupDetail(
-    state: AgentState, onChangePassword: () -> Unit, administer: Administer, onAction: (String, Map<String, Any?>) -> Unit,
-    onConfirm: (Any?) -> Unit, busy: Boolean,
-) {
-    val management = state.groups.management ?: return
-    val permissions = permissionsOf(state, management)
-    val tab = rememberSaveable { mutableIntStateOf(0) }
-    val scope = rememberCoroutineScope()
-    val error = remember { mutableStateOf<GroupResult?>(null) }
-    val saved = remember { mutableStateOf(false) }
-    val saving = remember { mutableStateOf(false) }
-    val locked = busy || saving.value
-    val tabs = listOf("groups.members" to "tab-members", "groups.bans" to "tab-bans", "groups.permissions" to "tab-settings",
-        "groups.security.protection" to "tab-security")
+fun SegmentedButtons(tabs: List<Pair<String, String>>, selected: Int, onSelect: (Int) -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         tabs.forEachIndexed { index, (label, tag) ->
-            ActionButton(tr(label), { tab.intValue = index }, Modifier.testTag(tag), selected = tab.intValue == index,
-                height = 32.dp, fontSize = 13)
+            ActionButton(label, { onSelect(index) }, Modifier.testTag(tag), selected = selected == index, height = 32.dp, fontSize = 13)
         }
     }
-    when (tab.intValue) {
-        0 -> {
-            val members = management.members
-            LazyColumn(Modifier.fillMaxWidth().testTag("member-list")) {
-                items(members.size) { index ->
-                    DeviceListContent(members, state, permissions, busy, onConfirm, onAction).invoke(this, index, currentComposer, 0)
-                }
-            }
-        }
-        1 -> {
-            val clear = ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 0)
-            if (management.bans.isEmpty()) Text(tr("groups.noBans"), color = color(Palette.textMuted), fontSize = 14.sp)
-            for (ban in management.bans) {
-                ban as GroupBan
-                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                    Text(ban.name.ifEmpty { ban.deviceId }, Modifier.weight(1f), color = color(Palette.textPrimary), fontSize = 15.sp,
-                        maxLines = 1)
-                    ActionButton(tr("groups.clearBan"), { clear(ban.deviceId) }, Modifier.testTag("clear-ban-" + ban.deviceId),
-                        enabled = permissions.clearGroupBans && !locked, height = 32.dp, fontSize = 13)
-                }
-            }
-        }
-        2 -> Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            val nameField = remember(management.group.name) { mutableStateOf(management.group.name) }
-            val revealed = remember { mutableStateOf<String?>(null) }
-            // The name, the password with its reveal and notices, and the save-name and change-password row.
-            GroupDisclosureContent(nameField, GroupUtils.groupStatus(state.groups), management, revealed.value,
-                revealPassword(scope, management, administer, error, saving, revealed), locked, { revealed.value = null },
-                ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 1), onChangePassword).invoke(this, currentComposer, 0)
-            if (revealed.value != null) ClearOnBackground { revealed.value = null }
-            val groupId = state.groups.scope.groupId
-            val network = ZeroTierActionHandler(scope, error, saved, saving, administer.asFunction(), 2)
-            NetworkUiKt.NetworkIdInput(state.groups, locked,
-                { id: Any? -> network(mapOf("groupId" to groupId, "networkId" to (id as String).ifEmpty { null })) }, currentComposer, 0)
-        }
-        else -> GroupSecurityPanel(state, administer, onChangePassword)
-    }
-    if (saved.value) Text(tr("common.saved"), color = color(Palette.success), fontSize = 13.sp)
-    error.value?.let { ErrorText(describeError(it)) }
 }
 
-/** The reveal-password request; the password shows until hidden or the app goes to the background. */
-private fun revealPassword(
-    scope: CoroutineScope, management: GroupManagement, administer: Administer, error: MutableState<GroupResult?>,
-    saving: MutableState<Boolean>, revealed: MutableState<String?>,
+/** The members tab (GroupTabsContent): the member rows with their menus (DeviceListContent). */
+@Composable
+fun MembersTab(
+    state: AgentState, management: GroupManagement, toolbar: Toolbar, busy: Boolean, onConfirm: (Any?) -> Unit,
+    onAction: (Any?, Any?) -> Unit,
+) {
+    val permissions = permissionsOf(state, management)
+    val members = management.members
+    LazyColumn(Modifier.fillMaxWidth().testTag("member-list")) {
+        items(members.size) { index ->
+            DeviceListContent(members, state, permissions, busy, onConfirm, onAction).invoke(this, index, currentComposer, 0)
+        }
+    }
+}
+
+/** The bans tab (GroupTabsContent): each banned device with its clearing, for the group's administrator. */
+@Composable
+fun BansTab(management: GroupManagement, toolbar: Toolbar, busy: Boolean, onClear: (String) -> Unit) {
+    if (management.bans.isEmpty()) Text(tr("groups.noBans"), color = color(Palette.textMuted), fontSize = 14.sp)
+    for (ban in management.bans) {
+        ban as GroupBan
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(ban.name.ifEmpty { ban.deviceId }, Modifier.weight(1f), color = color(Palette.textPrimary), fontSize = 15.sp,
+                maxLines = 1)
+            ActionButton(tr("groups.clearBan"), { onClear(ban.deviceId) }, Modifier.testTag("clear-ban-" + ban.deviceId),
+                enabled = toolbar.manage && !busy, height = 32.dp, fontSize = 13)
+        }
+    }
+}
+
+/**
+ * The settings tab (GroupTabsContent): the name, the password with its reveal and notices, and the
+ * save-name and change-password row (GroupDisclosureContent), then section (the ZeroTier network).
+ * onPolicy would open the policy dialog, which stands in neither build; nothing here draws it.
+ */
+@Composable
+fun SettingsTab(
+    management: GroupManagement, toolbar: Toolbar, busy: Boolean, revealed: String?, onRename: (String) -> Unit,
+    onReveal: () -> Unit, onHide: () -> Unit, onChangePassword: () -> Unit, onPolicy: () -> Unit, section: @Composable () -> Unit,
+) {
+    Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        val nameField = remember(management.group.name) { mutableStateOf(management.group.name) }
+        GroupDisclosureContent(nameField, toolbar, management, revealed, onReveal, busy, onHide, onRename, onChangePassword)
+            .invoke(this, currentComposer, 0)
+        // The password shows until hidden or the app goes to the background.
+        if (revealed != null) ClearOnBackground(onHide)
+        section()
+    }
+}
+
+/** The settings tab's ZeroTier network id, saved for the current group through network (set-zerotier-network). */
+@Composable
+fun NetworkSection(state: AgentState, busy: Boolean, network: (Any?) -> Unit) {
+    val groupId = state.groups.scope.groupId
+    NetworkUiKt.NetworkIdInput(state.groups, busy,
+        { id: Any? -> network(mapOf("groupId" to groupId, "networkId" to (id as String).ifEmpty { null })) }, currentComposer, 0)
+}
+
+/** The reveal-password request (RevealPasswordAction 0) through sendRequest; the answer's password goes to revealed. */
+fun revealPassword(
+    scope: CoroutineScope, busy: MutableState<Boolean>, error: MutableState<GroupResult?>, sendRequest: suspend (Any) -> Any?,
+    management: GroupManagement, revealed: MutableState<String?>,
 ): () -> Unit = {
     scope.launch {
-        saving.value = true
+        busy.value = true
         error.value = null
-        val result = administer("reveal-password", mapOf("revision" to management.revision.toLong())) as GroupResult
-        saving.value = false
+        val result = sendRequest(RevealPasswordAction(0, management.revision.toLong())) as GroupResult
+        busy.value = false
         if (result.ok) revealed.value = result.password else error.value = result
     }
 }

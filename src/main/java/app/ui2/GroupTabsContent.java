@@ -1,32 +1,49 @@
 package app.ui2;
 
-import app.groups.Refresher;
-import app.groups.security.GroupScreensKt;
-import app.groups.security.GroupSecurityKt;
-import app.session.GroupManagement;
-import app.session.OptionState;
-import app.signal.AgentState;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.net.AgentState;
+import app.net2.GroupManagement;
+import app.net2.Toolbar;
+import app.ui.AppUiKt;
+import app.ui3.ZeroTierReply;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Group management dialog: four tabs and the page for the tab whose ordinal is held in tabState.
  */
-public final class GroupTabsContent implements u4.f_2 {
-    public final j0.x0_2 tabState;
+public final class GroupTabsContent implements Function3 {
+    public final MutableState tabState;
     public final AgentState tabsContent;
-    public final u4.f_2 innerContent;
+    public final Function3 innerContent;
     public final GroupManagement groupState;
-    public final OptionState inviteState;
-    public final f5.w_2 viewModel;
-    public final u4.e_2 navigator;
-    public final j0.x0_2 membersState;
-    public final j0.x0_2 bansState;
-    public final j0.x0_2 permissionsState;
-    public final j0.x0_2 securityState;
-    public final j0.x0_2 passwordState;
-    public final j0.x0_2 dismissState;
+    public final Toolbar inviteState;
+    public final CoroutineScope viewModel;
+    public final Function2 navigator;
+    public final MutableState membersState;
+    public final MutableState bansState;
+    public final MutableState permissionsState;
+    public final MutableState securityState;
+    public final MutableState passwordState;
+    public final MutableState dismissState;
+    /** The dialog's saved mark, which this build's ZeroTierActionHandler and startClean set after an action. */
+    public final MutableState savedState;
 
-    public GroupTabsContent(j0.x0_2 tabState, AgentState tabsContent, u4.f_2 innerContent, GroupManagement groupState, OptionState inviteState, f5.w_2 viewModel, u4.e_2 navigator, j0.x0_2 membersState, j0.x0_2 bansState, j0.x0_2 permissionsState, j0.x0_2 securityState, j0.x0_2 passwordState, j0.x0_2 dismissState) {
+    public GroupTabsContent(MutableState tabState, AgentState tabsContent, Function3 innerContent, GroupManagement groupState, Toolbar inviteState, CoroutineScope viewModel, Function2 navigator, MutableState membersState, MutableState bansState, MutableState permissionsState, MutableState securityState, MutableState passwordState, MutableState dismissState, MutableState savedState) {
         this.tabState = tabState;
         this.tabsContent = tabsContent;
         this.innerContent = innerContent;
@@ -40,172 +57,187 @@ public final class GroupTabsContent implements u4.f_2 {
         this.securityState = securityState;
         this.passwordState = passwordState;
         this.dismissState = dismissState;
+        this.savedState = savedState;
     }
 
     @Override
-    public final Object d(Object receiver, Object composerArg, Object changedArg) {
-        s.w_2 dialogScope = (s.w_2) receiver;
-        j0.q_2 composer = (j0.q_2) composerArg;
+    public final Object invoke(Object receiver, Object composerArg, Object changedArg) {
+        ColumnScope dialogScope = (ColumnScope) receiver;
+        Composer composer = (Composer) composerArg;
         int intValue = ((Number) changedArg).intValue();
-        v4.j_2.e(dialogScope, "$this$OdDialog");
-        if ((intValue & 17) == 16 && composer.D()) {
-            composer.U();
+        Intrinsics.checkNotNullParameter(dialogScope, "$this$OdDialog");
+        if ((intValue & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            // The list order must follow LayoutMode ordinals, because both the selected index and
-            // the switch below use tabState's ordinal: 0 members, 1 bans, 2 settings, 3 security.
+            // The list order must follow the tab index tabState holds, because both the selected
+            // index and the switch below use it: 0 members, 1 bans, 2 settings, 3 security.
             // Each label is paired with a tag such as "tab-members".
-            h4.f_2[] tabs = new h4.f_2[4];
-            String string = AppTheme.getString("groups.members", new h4.f_2[0], composer);
-            tabs[0] = new h4.f_2(string, "tab-members");
-            String string2 = AppTheme.getString("groups.bans", new h4.f_2[0], composer);
-            tabs[1] = new h4.f_2(string2, "tab-bans");
-            String string3 = AppTheme.getString("groups.permissions", new h4.f_2[0], composer);
-            tabs[2] = new h4.f_2(string3, "tab-settings");
-            String string4 = AppTheme.getString("groups.security.protection", new h4.f_2[0], composer);
-            tabs[3] = new h4.f_2(string4, "tab-security");
-            List list = i4.n_2.b0(tabs);
-            j0.x0_2 tabState = this.tabState;
-            int ordinal = ((LayoutMode) tabState.getValue()).ordinal();
-            composer.Z(5004770);
+            Pair[] tabs = new Pair[4];
+            String string = GroupTheme.localize("groups.members", new Pair[0], composer);
+            tabs[0] = new Pair(string, "tab-members");
+            String string2 = GroupTheme.localize("groups.bans", new Pair[0], composer);
+            tabs[1] = new Pair(string2, "tab-bans");
+            String string3 = GroupTheme.localize("groups.permissions", new Pair[0], composer);
+            tabs[2] = new Pair(string3, "tab-settings");
+            String string4 = GroupTheme.localize("groups.security.protection", new Pair[0], composer);
+            tabs[3] = new Pair(string4, "tab-security");
+            List list = CollectionsKt.listOf(tabs);
+            MutableState tabState = this.tabState;
+            int ordinal = (Integer) tabState.getValue();
+            composer.startReplaceGroup(5004770);
             // onTabSelected is rebuilt only when tabState itself changes.
-            boolean tabChanged = composer.g(tabState);
-            Object rememberedTab = composer.O();
-            j0.t0_2 empty = j0.l_2.a;
+            boolean tabChanged = composer.changed(tabState);
+            Object rememberedTab = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (tabChanged || rememberedTab == empty) {
-                rememberedTab = new StateSetterLambda(tabState, 22);
-                composer.j0(rememberedTab);
+                rememberedTab = new StateSetter(tabState, 22);
+                composer.updateRememberedValue(rememberedTab);
             }
-            u4.c_2 onTabSelected = (u4.c_2) rememberedTab;
-            composer.q(false);
-            GroupScreensKt.SegmentedButtons(list, ordinal, onTabSelected, composer, 0);
-            j0.x0_2 securityState = this.securityState;
-            j0.x0_2 bansState = this.bansState;
-            u4.f_2 innerContent = this.innerContent;
-            f5.w_2 viewModel = this.viewModel;
-            // An ordinal without a page goes to default and throws f5.q_2 instead of drawing an
-            // empty page.
-            switch (((LayoutMode) tabState.getValue()).ordinal()) {
+            Function1 onTabSelected = (Function1) rememberedTab;
+            composer.endReplaceGroup();
+            GroupDialogs.SegmentedButtons(list, ordinal, onTabSelected, composer, 0);
+            MutableState securityState = this.securityState;
+            MutableState bansState = this.bansState;
+            Function3 innerContent = this.innerContent;
+            CoroutineScope viewModel = this.viewModel;
+            // An index without a page goes to default and throws NoWhenBranchMatchedException
+            // instead of drawing an empty page.
+            switch ((Integer) tabState.getValue()) {
                 case 0: {
-                    composer.Z(-668520530);
+                    composer.startReplaceGroup(-668520530);
                     boolean booleanValue = (Boolean) bansState.getValue();
-                    composer.Z(5004770);
-                    Object rememberedValue = composer.O();
+                    composer.startReplaceGroup(5004770);
+                    Object rememberedValue = composer.rememberedValue();
                     if (rememberedValue == empty) {
-                        j0.x0_2 permissionsState = this.permissionsState;
-                        rememberedValue = new StateSetterLambda(permissionsState, 23);
-                        composer.j0(rememberedValue);
+                        MutableState permissionsState = this.permissionsState;
+                        rememberedValue = new StateSetter(permissionsState, 1);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    u4.c_2 actionCallback = (u4.c_2) rememberedValue;
-                    composer.q(false);
-                    composer.Z(-1224400529);
+                    Function1 actionCallback = (Function1) rememberedValue;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-1224400529);
                     // Callbacks that capture viewModel or innerContent are rebuilt when either one
                     // changes. Callbacks bound only to a state are built once.
-                    boolean changed = composer.i(viewModel) | composer.i(innerContent);
-                    Object rememberedValue2 = composer.O();
+                    boolean changed = composer.changedInstance(viewModel) | composer.changedInstance(innerContent);
+                    Object rememberedValue2 = composer.rememberedValue();
                     if (changed || rememberedValue2 == empty) {
-                        rememberedValue2 = new ActionRenderer(viewModel, bansState, securityState, innerContent);
-                        composer.j0(rememberedValue2);
+                        MutableState savedState = this.savedState;
+                        rememberedValue2 = (Function2) (action, fields) -> {
+                            ZeroTierReply.startClean(viewModel, securityState, savedState, bansState, innerContent, (String) action, (Map) fields);
+                            return Unit.INSTANCE;
+                        };
+                        composer.updateRememberedValue(rememberedValue2);
                     }
-                    u4.e_2 memberAction = (u4.e_2) rememberedValue2;
-                    composer.q(false);
-                    Refresher.renderMembers(this.tabsContent, this.groupState, this.inviteState, booleanValue, actionCallback, memberAction, composer, 24576);
-                    composer.q(false);
+                    Function2 memberAction = (Function2) rememberedValue2;
+                    composer.endReplaceGroup();
+                    GroupDialogs.MembersTab(this.tabsContent, this.groupState, this.inviteState, booleanValue, actionCallback, memberAction, composer, 24576);
+                    composer.endReplaceGroup();
                     break;
                 }
                 case 1: {
-                    composer.Z(-668515252);
+                    composer.startReplaceGroup(-668515252);
                     boolean booleanValue2 = (Boolean) bansState.getValue();
-                    composer.Z(-1224400529);
-                    boolean changed2 = composer.i(viewModel) | composer.i(innerContent);
-                    Object rememberedValue3 = composer.O();
+                    composer.startReplaceGroup(-1224400529);
+                    boolean changed2 = composer.changedInstance(viewModel) | composer.changedInstance(innerContent);
+                    Object rememberedValue3 = composer.rememberedValue();
                     if (changed2 || rememberedValue3 == empty) {
-                        NetworkActionCallback networkActionCallback = new NetworkActionCallback(viewModel, bansState, securityState, innerContent, 0);
-                        composer.j0(networkActionCallback);
+                        ZeroTierActionHandler networkActionCallback = new ZeroTierActionHandler(viewModel, securityState, this.savedState, bansState, innerContent, 0);
+                        composer.updateRememberedValue(networkActionCallback);
                         rememberedValue3 = networkActionCallback;
                     }
-                    u4.c_2 actionCallback = (u4.c_2) rememberedValue3;
-                    composer.q(false);
-                    Refresher.renderSimple(this.groupState, this.inviteState, booleanValue2, actionCallback, composer, 0);
-                    composer.q(false);
+                    Function1 actionCallback = (Function1) rememberedValue3;
+                    composer.endReplaceGroup();
+                    GroupDialogs.BansTab(this.groupState, this.inviteState, booleanValue2, actionCallback, composer, 0);
+                    composer.endReplaceGroup();
                     break;
                 }
                 case 2: {
-                    j0.x0_2 membersState = this.membersState;
-                    composer.Z(-668509922);
+                    MutableState membersState = this.membersState;
+                    composer.startReplaceGroup(-668509922);
                     boolean booleanValue3 = (Boolean) bansState.getValue();
-                    j0.x0_2 passwordState = this.passwordState;
+                    MutableState passwordState = this.passwordState;
                     String str = (String) passwordState.getValue();
-                    composer.Z(-1224400529);
-                    boolean changed3 = composer.i(viewModel) | composer.i(innerContent);
-                    Object rememberedValue4 = composer.O();
+                    composer.startReplaceGroup(-1224400529);
+                    boolean changed3 = composer.changedInstance(viewModel) | composer.changedInstance(innerContent);
+                    Object rememberedValue4 = composer.rememberedValue();
                     if (changed3 || rememberedValue4 == empty) {
-                        rememberedValue4 = new NetworkActionCallback(viewModel, bansState, securityState, innerContent, 1);
-                        composer.j0(rememberedValue4);
+                        rememberedValue4 = new ZeroTierActionHandler(viewModel, securityState, this.savedState, bansState, innerContent, 1);
+                        composer.updateRememberedValue(rememberedValue4);
                     }
-                    u4.c_2 actionCallback2 = (u4.c_2) rememberedValue4;
-                    composer.q(false);
-                    composer.Z(-1224400529);
+                    Function1 actionCallback2 = (Function1) rememberedValue4;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(-1224400529);
                     // Rebuilt when viewModel, navigator or groupState changes. The states it
                     // captures are fixed from the first build.
-                    boolean changed4 = composer.i(this.viewModel) | composer.i(this.navigator) | composer.i(this.groupState);
-                    Object rememberedValue5 = composer.O();
+                    boolean changed4 = composer.changedInstance(this.viewModel) | composer.changedInstance(this.navigator) | composer.changedInstance(this.groupState);
+                    Object rememberedValue5 = composer.rememberedValue();
                     if (changed4 || rememberedValue5 == empty) {
-                        ConnectionAction connectionAction = new ConnectionAction(this.viewModel, bansState, securityState, this.navigator, this.groupState, passwordState, 2);
-                        composer.j0(connectionAction);
+                        Function0 connectionAction = GroupDialogs.revealPassword(this.viewModel, bansState, securityState, this.navigator, this.groupState, passwordState);
+                        composer.updateRememberedValue(connectionAction);
                         rememberedValue5 = connectionAction;
                     }
-                    u4.a_2 callback = (u4.a_2) rememberedValue5;
-                    Object m = androidx.lifecycle.n0_2.k(5004770, composer, false);
+                    Function0 callback = (Function0) rememberedValue5;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(5004770);
+                    Object m = composer.rememberedValue();
                     if (m == empty) {
-                        m = new StateSetter(passwordState, 0);
-                        composer.j0(m);
+                        m = new StateToggleAction(passwordState, 7);
+                        composer.updateRememberedValue(m);
                     }
-                    u4.a_2 callback2 = (u4.a_2) m;
-                    Object m2 = androidx.lifecycle.n0_2.k(5004770, composer, false);
+                    Function0 callback2 = (Function0) m;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(5004770);
+                    Object m2 = composer.rememberedValue();
                     if (m2 == empty) {
-                        m2 = new StateSetter(membersState, 1);
-                        composer.j0(m2);
+                        m2 = new StateToggleAction(membersState, 1);
+                        composer.updateRememberedValue(m2);
                     }
-                    u4.a_2 callback3 = (u4.a_2) m2;
-                    composer.q(false);
-                    composer.Z(5004770);
-                    Object rememberedValue6 = composer.O();
+                    Function0 callback3 = (Function0) m2;
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(5004770);
+                    Object rememberedValue6 = composer.rememberedValue();
                     if (rememberedValue6 == empty) {
-                        j0.x0_2 dismissState = this.dismissState;
-                        rememberedValue6 = new StateSetter(dismissState, 2);
-                        composer.j0(rememberedValue6);
+                        MutableState dismissState = this.dismissState;
+                        rememberedValue6 = new StateToggleAction(dismissState, 1);
+                        composer.updateRememberedValue(rememberedValue6);
                     }
-                    u4.a_2 callback4 = (u4.a_2) rememberedValue6;
-                    composer.q(false);
+                    Function0 callback4 = (Function0) rememberedValue6;
+                    composer.endReplaceGroup();
                     // The section body gets the same tabsContent, viewModel, innerContent,
-                    // bansState and securityState as this tab's callbacks.
-                    r0.c_2 sectionContent = r0.h_2.d(1902627364, new SectionContent(this.tabsContent, this.viewModel, this.innerContent, bansState, securityState, 0), composer);
-                    Refresher.renderScreen(this.groupState, this.inviteState, booleanValue3, str, actionCallback2, callback, callback2, callback3, callback4, sectionContent, composer, 920125440);
-                    composer.q(false);
+                    // bansState and securityState as this tab's callbacks: the group's ZeroTier
+                    // network id (SectionContent mode 0 in the other build).
+                    AgentState sectionState = this.tabsContent;
+                    ZeroTierActionHandler onNetworkId = new ZeroTierActionHandler(this.viewModel, securityState, this.savedState, bansState, this.innerContent, 2);
+                    ComposableLambda sectionContent = ComposableLambdaKt.rememberComposableLambda(1902627364, true, (Function2<Composer, Integer, Unit>) (c, flags) -> {
+                        GroupDialogs.NetworkSection(sectionState, (Boolean) bansState.getValue(), onNetworkId, c, 0);
+                        return Unit.INSTANCE;
+                    }, composer, 54);
+                    GroupDialogs.SettingsTab(this.groupState, this.inviteState, booleanValue3, str, actionCallback2, callback, callback2, callback3, callback4, (Function2) sectionContent, composer, 920125440);
+                    composer.endReplaceGroup();
                     break;
                 }
                 case 3: {
-                    j0.x0_2 membersState = this.membersState;
-                    composer.Z(-668524388);
-                    composer.Z(5004770);
-                    Object rememberedValue7 = composer.O();
+                    MutableState membersState = this.membersState;
+                    composer.startReplaceGroup(-668524388);
+                    composer.startReplaceGroup(5004770);
+                    Object rememberedValue7 = composer.rememberedValue();
                     if (rememberedValue7 == empty) {
-                        rememberedValue7 = new SettingToggleAction(membersState, 29);
-                        composer.j0(rememberedValue7);
+                        rememberedValue7 = new StateToggleAction(membersState, 1);
+                        composer.updateRememberedValue(rememberedValue7);
                     }
-                    u4.a_2 callback = (u4.a_2) rememberedValue7;
-                    composer.q(false);
+                    Function0 callback = (Function0) rememberedValue7;
+                    composer.endReplaceGroup();
                     // The security page gets a callback built once and bound to membersState.
-                    GroupSecurityKt.GroupSecurityScreen(this.tabsContent, innerContent, callback, composer, 384);
-                    composer.q(false);
+                    AppUiKt.GroupSecurityPanel(this.tabsContent, innerContent, callback, composer, 384);
+                    composer.endReplaceGroup();
                     break;
                 }
                 default:
-                    composer.Z(-668524420);
-                    composer.q(false);
-                    throw new f5.q_2(0);
+                    composer.startReplaceGroup(-668524420);
+                    composer.endReplaceGroup();
+                    throw new NoWhenBranchMatchedException();
             }
         }
-        return h4.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Small composables and helpers of the group and file screens: the group member menu item, the
- * member row, the manage dialog's tabs, the ban notice, the file browser row, the byte-size text,
+ * member row, the ban notice, the file browser row, the byte-size text,
  * the status line, the upload button and the session's files panel.
  */
 package app.ui3;
@@ -33,7 +33,6 @@ import app.net2.GroupState;
 import app.ui2.ActionLambda2;
 import app.ui2.ActionRenderer;
 import app.ui2.ApprovalRequest;
-import app.ui2.ContentWrapper3;
 import app.ui2.GroupDialogs;
 import app.ui2.SessionLaunchAction;
 import app.ui2.SettingsActionLambda;
@@ -110,17 +109,6 @@ public abstract class UiHelpers {
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new SettingsActionLambda(state, member, permissions, busy, onConfirm, onAction, changed));
-        }
-    }
-
-    /** The manage dialog's tabs (GroupDialogs.GroupDetail); administer sends an administrator action. */
-    public static final void showGroupDetail(AgentState state, Function0 onChangePassword, Function3 administer, Function2 onAction,
-            Function1 onConfirm, boolean busy, Composer composer, int changed) {
-        composer = composer.startRestartGroup(-1270335172);
-        GroupDialogs.GroupDetail(state, onChangePassword, administer, onAction, onConfirm, busy, composer, 0);
-        ScopeUpdateScope scope = composer.endRestartGroup();
-        if (scope != null) {
-            scope.updateScope(new ContentWrapper3(state, onChangePassword, administer, onAction, onConfirm, busy, changed, 0));
         }
     }
 

@@ -155,10 +155,10 @@ class GroupDialogsTest {
     private fun member(id: String, name: String, role: String) = GroupMember(id, name, "android", role, 1.0, true, true, true, false)
 
     private fun administered(policy: GroupPolicy = GroupPolicy("private", 1L, GroupPermissions.noPermissions, null), accepted: Boolean = true,
-                             security: LinkedHashMap<Any, Any> = LinkedHashMap()): AgentState {
+                             security: LinkedHashMap<Any, Any> = LinkedHashMap(), revealable: Boolean = false): AgentState {
         val group = CurrentGroup("5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f", "Robot lab", policy, null, emptyList<Any>())
         val management = GroupManagement(3.0, group, policy, arrayListOf(member("self", "Phone", "administrator"), member("dev2", "Laptop", "member")),
-            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), false, security)
+            arrayListOf(GroupBan("dev3", "Old tablet", "manual", "administrator", "self", 1.0, 0.0, 0.0)), revealable, security)
         val groups = GroupState(3L, GroupScope("group", group.session, "administrator", policy.version, 1L, accepted), group, management, 0L, emptyList<Any>())
         return AgentState("self", "Phone", "key", ConnectionState.ONLINE, null, true, false, "member", false, null,
             emptyList<Any>(), 0, groups, null, null, false, null, null, emptyList<Any>(), null, null, null, null)
@@ -173,22 +173,24 @@ class GroupDialogsTest {
         assertTrue("Laptop" in texts())
         assertNotNull(tagged("member-menu-dev2"))
         assertTrue(nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "member-menu-self" })
-        // Deleting the group waits for its confirmation, then goes out as a group-admin-action.
-        click(tagged("delete-group"))
-        awaitText(tr("groups.deleteConfirm", "group" to "Robot lab"))
-        click(tagged("confirm"))
-        awaitText(tr("groups.operationFailed"))
-        assertFalse(tr("groups.deleteConfirm", "group" to "Robot lab") in texts())
         click(tagged("tab-bans"))
         assertFalse("Laptop" in texts())
-        // Clearing a ban goes out at once, its failure shown in the tab.
+        // Clearing a ban goes out at once; its failure shows in the dialog's error line, which the tabs share.
         click(tagged("clear-ban-dev3"))
+        awaitText(tr("groups.operationFailed"))
+        // Deleting the group waits for its confirmation, then goes out as a group-admin-action; the confirmation
+        // closes on the answer and the failure stays.
+        val confirm = tr("groups.deleteConfirm", "group" to "Robot lab")
+        click(tagged("delete-group"))
+        awaitText(confirm)
+        click(tagged("confirm"))
         val deadline = System.currentTimeMillis() + 10_000
-        while (texts().count { it == tr("groups.operationFailed") } < 2 && System.currentTimeMillis() < deadline) {
+        while (confirm in texts() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             idle()
         }
-        assertEquals(2, texts().count { it == tr("groups.operationFailed") })
+        assertFalse(confirm in texts())
+        assertEquals(1, texts().count { it == tr("groups.operationFailed") })
     }
 
     @Test
@@ -202,6 +204,11 @@ class GroupDialogsTest {
         click(tagged("change-password"))
         assertTrue(tr("android.newPassword") in texts())
         assertNotNull(tagged("remove-others"))
+        // Showing the password asks the coordinator for it (reveal-password); its failure shows in the dialog.
+        show(administered(revealable = true), GroupMenuDialog.MANAGE)
+        click(tagged("tab-settings"))
+        click(tagged("reveal-password"))
+        awaitText(tr("groups.operationFailed"))
     }
 
     @Test
