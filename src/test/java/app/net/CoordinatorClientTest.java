@@ -198,7 +198,8 @@ public class CoordinatorClientTest {
     @Test
     public void refusesANodeWhoseKeyTheListDoesNotPin() throws Exception {
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
-            CoordinatorClient client = startClient(coordinator, "00" + coordinator.spkiSha256().substring(2), AddressUtils.newIdentity("Phone"));
+            String pin = coordinator.spkiSha256();
+            CoordinatorClient client = startClient(coordinator, (pin.startsWith("00") ? "11" : "00") + pin.substring(2), AddressUtils.newIdentity("Phone"));
             long deadline = System.currentTimeMillis() + 15_000;
             while (client.stateFlow.getValue().error == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
