@@ -619,7 +619,7 @@ class QualetroConnection(
                     if (!attempt.mappingPossible) {
                         hint = "host-open-port"
                     } else {
-                        val current = toView(networkMonitor?.getStatus(), addresses)
+                        val current = TextNormalizer.toView(networkMonitor?.getStatus(), addresses)
                         // While a request is still in flight, the last definite status seen for
                         // this attempt is used instead.
                         val status = if (current == null || current.status == "requesting") {
@@ -712,7 +712,7 @@ class QualetroConnection(
         val route = attempt.routes[index] as SessionRoute
         val upnp = settings().upnp
         val snapshot = networkMonitor?.getStatus()?.takeIf { it.internalAddress == route.localAddress }
-        val mappedPort = mappedExternalPort(upnp, snapshot, localPort, publicAddresses())
+        val mappedPort = TextNormalizer.mappedExternalPort(upnp, snapshot, localPort, publicAddresses())
         // One observation id is shared by the primary and observer probes so the coordinator can
         // pair the two answers.
         val observation = if (plan.observerPort != null) randomHex() else null
@@ -788,7 +788,7 @@ class QualetroConnection(
         val mapper = networkMonitor
         val snapshot = mapper?.getStatus()
         val addresses = publicAddresses()
-        val status = toView(snapshot, addresses)
+        val status = TextNormalizer.toView(snapshot, addresses)
         if (status != null && MAPPING_STATUSES.contains(status.status)) attempt.mappingStatus = status
         var suffix = ""
         if (snapshot != null) {
@@ -819,7 +819,7 @@ class QualetroConnection(
         val routeSnapshot = mapper?.getStatus()?.takeIf {
             it.internalAddress == (routes.getOrNull(index) as SessionRoute?)?.localAddress
         }
-        val mapped = mappedExternalPort(upnp, routeSnapshot, attempt.localPort, publicAddresses()) ?: return
+        val mapped = TextNormalizer.mappedExternalPort(upnp, routeSnapshot, attempt.localPort, publicAddresses()) ?: return
         if (mapped == attempt.mappedPort) return
         attempt.mappedPort = mapped
         val budget = attempt.timeoutBudget
@@ -1412,34 +1412,6 @@ class QualetroConnection(
 
         @JvmStatic
         fun numberValue(value: Any?): Double = (value as? Number)?.toDouble() ?: 0.0
-
-        /** The mapping's external port when it maps localPort at an address the coordinator sees. */
-        @JvmStatic
-        fun mappedExternalPort(enabled: Boolean, mapping: PortMappingStatus2?, localPort: Int, publicAddresses: ArrayList<String>): Int? {
-            if (enabled && mapping?.state == "mapped" && mapping.internalPort == localPort &&
-                mapping.externalAddress != null && publicAddresses.contains(mapping.externalAddress)
-            ) {
-                return mapping.externalPort
-            }
-            return null
-        }
-
-        /** The mapping as its status reads, noting a router whose external address is not public. */
-        @JvmStatic
-        fun toView(mapping: PortMappingStatus2?, publicAddresses: ArrayList<String>): PortMappingView? {
-            if (mapping == null) return null
-            val externalAddress = mapping.externalAddress
-            var note: String? = null
-            if (mapping.state == "mapped") {
-                if (externalAddress == null || publicAddresses.isEmpty()) {
-                    note = "public-address-unknown"
-                } else if (!publicAddresses.contains(externalAddress)) {
-                    note = "behind-another-nat"
-                }
-            }
-            return PortMappingView(mapping.state, mapping.protocol, mapping.internalPort, mapping.externalPort,
-                mapping.state == "mapped" && note == null, note, mapping.reason)
-        }
 
         @JvmStatic
         fun clearRetry(attempt: MappingSession) {
