@@ -1,14 +1,18 @@
 package app.ui2
 
-import app.signal.AgentState
+import app.net.AgentState
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
-import app.session.ControllerSettings
-import api.GroupDetails
-import api.GroupPolicy
+import app.net2.ControllerSettings
+import app.net2.CurrentGroup
+import app.net2.GroupPolicy
 import java.text.DateFormat
 import java.util.Date
-import app.hold.SessionController
+import app.display.SessionController
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable content shared by three screens, chosen by [mode]:
@@ -16,7 +20,7 @@ import app.hold.SessionController
  * 1 draws the leave / accept buttons of the policy consent dialog,
  * 2 draws a device entry with its approve / reject buttons.
  */
-class ConsentContentLambda : u4.f_2 {
+class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Chooses which of the three bodies d draws. Only the constructors set it, and it never
      * changes afterwards.
@@ -30,7 +34,7 @@ class ConsentContentLambda : u4.f_2 {
      * only passes it on to DeviceDecisionLambda.
      */
     @JvmField
-    val acceptedState: j0.x0_2
+    val acceptedState: MutableState<Any?>
 
     /**
      * The untyped fields hold a different type in each mode: a SessionController in modes 0 and 1,
@@ -47,7 +51,7 @@ class ConsentContentLambda : u4.f_2 {
     val store: Any?
 
     @JvmField
-    val enabledState: j0.x0_2
+    val enabledState: MutableState<Any?>
 
     @JvmField
     val listener: Any?
@@ -56,7 +60,7 @@ class ConsentContentLambda : u4.f_2 {
     val extra: Any?
 
     @JvmField
-    val reviewState: j0.x0_2
+    val reviewState: MutableState<Any?>
 
     /**
      * Holds a state in modes 0 and 2 and a coroutine scope in mode 1.
@@ -67,12 +71,12 @@ class ConsentContentLambda : u4.f_2 {
     constructor(
         store: AgentState,
         group: ControllerSettings,
-        acceptedState: j0.x0_2,
-        enabledState: j0.x0_2,
-        reviewState: j0.x0_2,
-        dataState: j0.x0_2,
-        extra: r0.c_2,
-        listener: u4.a_2,
+        acceptedState: MutableState<Any?>,
+        enabledState: MutableState<Any?>,
+        reviewState: MutableState<Any?>,
+        dataState: MutableState<Any?>,
+        extra: ComposableLambda,
+        listener: Function0<Any?>,
         account: SessionController,
     ) {
         // Mode 0 keeps every argument in the field of the same name.
@@ -89,13 +93,13 @@ class ConsentContentLambda : u4.f_2 {
     }
 
     constructor(
-        scope: f5.w_2,
-        details: GroupDetails,
+        scope: CoroutineScope,
+        details: CurrentGroup,
         policy: GroupPolicy,
         newPolicy: GroupPolicy,
-        acceptedState: j0.x0_2,
-        enabledState: j0.x0_2,
-        reviewState: j0.x0_2,
+        acceptedState: MutableState<Any?>,
+        enabledState: MutableState<Any?>,
+        reviewState: MutableState<Any?>,
         policyId: String,
         account: SessionController,
     ) {
@@ -116,13 +120,13 @@ class ConsentContentLambda : u4.f_2 {
     constructor(
         device: Map<*, *>,
         store: AgentState,
-        scope: f5.w_2,
-        decide: u4.f_2,
-        acceptedState: j0.x0_2,
-        counter: j0.d1_2,
-        enabledState: j0.x0_2,
-        reviewState: j0.x0_2,
-        dataState: j0.x0_2,
+        scope: CoroutineScope,
+        decide: Function3<Any?, Any?, Any?, Any?>,
+        acceptedState: MutableState<Any?>,
+        counter: MutableIntState,
+        enabledState: MutableState<Any?>,
+        reviewState: MutableState<Any?>,
+        dataState: MutableState<Any?>,
     ) {
         // Mode 2 reuses fields: device goes in account, the scope in group, decide in listener and
         // counter in extra.
@@ -141,7 +145,7 @@ class ConsentContentLambda : u4.f_2 {
     /**
      * p1 is the layout scope, p2 the composer and p3 the change bits. Every mode returns Unit.
      */
-    override fun d(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (mode) {
             0 -> {
                 val scope = p1 as s.t_2
