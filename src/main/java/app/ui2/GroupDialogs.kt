@@ -3,7 +3,7 @@
  * CreateGroupDialogContent's action row, and managing the current one, with its four tabs
  * (GroupTabsContent; the settings tab draws GroupDisclosureContent), the member rows and
  * menu (UiHelpers.DeviceRow, GroupOptionsMenu), the confirmation of a member action, the ban notice
- * (UiHelpers.showBanNotice), the password change (DialogContent's form) and the leave dialog.
+ * (UiHelpers.showBanNotice), the password and policy changes (DialogContent's forms) and the leave dialog.
  * Administrator actions go out as group-admin-action requests.
  */
 @file:JvmName("GroupDialogs")
@@ -47,6 +47,7 @@ import app.net2.GroupBan
 import app.net2.GroupManagement
 import app.net2.GroupMember
 import app.net2.GroupPermissions
+import app.net2.GroupPolicy
 import app.net2.GroupRequests
 import app.net2.GroupResult
 import app.net2.GroupState
@@ -131,7 +132,7 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
     val passwordOpen = remember { mutableStateOf(false) }
     val tab = rememberSaveable { mutableStateOf(0) }
     val revealed = remember { mutableStateOf<String?>(null) }
-    // The settings tab's policy callback sets it; the policy dialog it opens stands in neither build.
+    // The settings tab's policy callback sets it; it opens the policy dialog (PolicyDialog).
     val policyOpen = remember { mutableStateOf(false) }
     val currentState = rememberUpdatedState(state)
     val administer: Administer = remember(controller) {
@@ -185,6 +186,15 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
             onAction("change-password", mapOf("password" to secret, "removeOtherMembers" to removeOthers))
         }, { passwordOpen.value = false })
     }
+    if (policyOpen.value) {
+        val policy = management.policy
+        PolicyDialog(policy, { mode, permissions ->
+            // As the other build's PolicyUpdateAction 0: the dialog closes, then update-policy goes out
+            // (GroupRequests drops the permissions of a mode other than custom).
+            policyOpen.value = false
+            onAction("update-policy", mapOf("mode" to mode, "policyVersion" to policy.version, "permissions" to permissions.toMap()))
+        }, { policyOpen.value = false })
+    }
     if (leaveOpen.value) LeaveGroupDialog(controller, groupName) { leaveOpen.value = false }
 }
 
@@ -199,6 +209,20 @@ private fun PasswordDialog(onSave: (String, Boolean) -> Unit, onClose: () -> Uni
         SettingsDialogContent(onClose, weak, onSave, password, message, removeOthers).invoke(this, currentComposer, 0)
     }) {
         DialogContent(password, removeOthers, message, 0).invoke(this, currentComposer, 0)
+    }
+}
+
+/** The group's policy mode and a custom mode's permissions, from its current policy: DialogContent's policy form. */
+@Composable
+private fun PolicyDialog(policy: GroupPolicy, onSave: (String, GroupPermissions) -> Unit, onClose: () -> Unit) {
+    val mode = remember { mutableStateOf(policy.mode) }
+    val permissions = remember { mutableStateOf(policy.permissions) }
+    val message = remember { mutableStateOf<String?>(null) }
+    AppDialog(tr("groups.changePolicy"), onClose, buttons = {
+        ActionButton(tr("common.cancel"), onClose)
+        ActionButton(tr("common.save"), { onSave(mode.value, permissions.value) }, Modifier.testTag("save-policy"))
+    }) {
+        DialogContent(mode, permissions, message, 1).invoke(this, currentComposer, 0)
     }
 }
 
@@ -260,8 +284,8 @@ fun BansTab(management: GroupManagement, toolbar: Toolbar, busy: Boolean, onClea
 
 /**
  * The settings tab (GroupTabsContent): the name, the password with its reveal and notices, and the
- * save-name and change-password row (GroupDisclosureContent), then section (the ZeroTier network).
- * onPolicy would open the policy dialog, which stands in neither build; nothing here draws it.
+ * save-name and change-password row (GroupDisclosureContent), the change-policy button (onPolicy opens
+ * the policy dialog), then section (the ZeroTier network).
  */
 @Composable
 fun SettingsTab(
@@ -274,6 +298,7 @@ fun SettingsTab(
             .invoke(this, currentComposer, 0)
         // The password shows until hidden or the app goes to the background.
         if (revealed != null) ClearOnBackground(onHide)
+        ActionButton(tr("groups.changePolicy"), onPolicy, Modifier.testTag("change-policy"), enabled = toolbar.manage && !busy)
         section()
     }
 }

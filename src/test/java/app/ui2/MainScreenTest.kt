@@ -413,6 +413,15 @@ class MainScreenTest {
             // J22: the administrator's manage button opens the manage dialog.
             click("manage-group")
             assertTrue(tags().toString(), tags().containsAll(listOf("tab-members", "tab-bans", "tab-settings", "tab-security")))
+            // J22: the settings tab changes the group's policy: the dialog closes on save and update-policy goes out
+            // with the picked mode and the version it replaces.
+            click("tab-settings")
+            click("change-policy")
+            click("policy-mode-private")
+            click("save-policy")
+            assertFalse(tags().contains("save-policy"))
+            val update = request(coordinator, "group-admin-action")
+            assertEquals(listOf("update-policy", "private", "1"), listOf("action", "mode", "policyVersion").map(update::getString))
         }
     }
 
