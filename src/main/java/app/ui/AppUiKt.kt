@@ -129,6 +129,7 @@ import app.net2.GroupResult
 import app.net2.PublicGroup
 import app.net2.Invitations
 import app.net2.LayoutCalculator
+import app.net2.PolicyIdentity
 import app.net2.PolicyState
 import app.net2.KeyboardShortcuts
 import app.net2.Shortcut
@@ -143,6 +144,7 @@ import app.text.splitEntries
 import app.ui2.GroupScreenContent
 import app.ui2.GroupSearchViewModel
 import app.ui2.GroupSecurityContent
+import app.ui2.JoinGroupDialogContent
 import app.ui2.NetworkScreenContent
 import app.ui2.TextInput
 import app.ui2.LoadInviteStateContinuation
@@ -914,9 +916,10 @@ fun ColumnScope.UseInvitationContent(
 
 /**
  * The join dialog of a public group picked in the lobby or found by its id: GroupScreenContent's
- * join body (policy, consent, password and errors) and a submit that sends group-join with the
- * group's policy version (GroupJoinAction 1) once the policy is accepted. The group is looked up
- * again when the dialog opens; a successful join closes it, a refusal stays in it.
+ * join body (policy, consent, password and errors) and JoinGroupDialogContent's row, whose submit
+ * (SyncStateAction) sends group-join with the group's policy version (GroupJoinAction 1) once the
+ * policy is accepted and the password meets the rules. The group is looked up again when the
+ * dialog opens; a successful join closes it, a refusal stays in it.
  */
 @Composable
 fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, group: PublicGroup, onClose: () -> Unit) {
@@ -926,6 +929,13 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
     val failure = remember(group.groupId) { mutableStateOf<GroupResult?>(null) }
     val busy = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val join: suspend (String, Long, String) -> GroupResult = remember(client) {
+        { groupId, version, secret ->
+            @Suppress("UNCHECKED_CAST")
+            client.coordinatorSession.requestWithRetry(false, false,
+                GroupJoinAction(groupId, secret, version) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
+        }
+    }
     LaunchedEffect(group.groupId) { viewModel.joinSelected() }
     AppDialog(
         tr("groups.join"),
@@ -933,34 +943,20 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
         subtitle = group.name,
         scrollable = true,
         buttons = {
-            ActionButton(tr("common.cancel"), onClose, modifier = Modifier.testTag("join-cancel"))
-            ActionButton(
-                tr("groups.joinGroup"),
-                onClick = {
-                    busy.value = true
-                    failure.value = null
-                    scope.launch {
-                        @Suppress("UNCHECKED_CAST")
-                        val result = try {
-                            client.coordinatorSession.requestWithRetry(false, false,
-                                GroupJoinAction(group.groupId, password.value, group.policy.version)
-                                    as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
-                        } finally {
-                            busy.value = false
-                        }
-                        if (result.ok) onClose() else failure.value = result
-                    }
-                },
-                modifier = Modifier.testTag("submit-join"),
-                style = ButtonStyle.PRIMARY,
-                enabled = consent.value && !busy.value,
-                loading = busy.value
-            )
+            // The policy shown must still be the selection's: a selection gone or changed gives no version.
+            @Suppress("UNCHECKED_CAST")
+            JoinGroupDialogContent(onClose, policyIdentity(group), viewModel.uiState.selected?.let(::policyIdentity),
+                tr("groups.policyChanged"), tr("groups.acceptPolicyFirst"), tr("groups.invalidPassword"), scope,
+                join as Function4<Any?, Any?, Any?, Any?, Any?>, group.groupId, onClose, viewModel, error, consent, password, busy, failure,
+            ).invoke(this, currentComposer, 0)
         }
     ) {
         GroupScreenContent(group, group.groupId, viewModel, consent, error, password, failure).invoke(this, currentComposer, 0)
     }
 }
+
+private fun policyIdentity(group: PublicGroup) =
+    PolicyIdentity(group.groupId, group.policy.mode, group.policy.version, group.policy.transitionId, group.policy.permissions)
 
 /**
  * One step of the invitation dialog, launched on [scope]. Without a preview it asks the coordinator

@@ -180,9 +180,9 @@ class MainScreenTest {
         return coordinator.received.first { it.optString("type") == type }
     }
 
-    /** Answers [request] with a successful group-result carrying [fields], and lets the screen take it in. */
-    private fun answer(coordinator: CoordinatorStandIn, request: JSONObject, fields: JSONObject) {
-        coordinator.push(fields.put("type", "group-result").put("transitionId", request.getString("transitionId")).put("ok", true))
+    /** Answers [request] with a group-result (successful unless [ok] is false) carrying [fields], and lets the screen take it in. */
+    private fun answer(coordinator: CoordinatorStandIn, request: JSONObject, fields: JSONObject, ok: Boolean = true) {
+        coordinator.push(fields.put("type", "group-result").put("transitionId", request.getString("transitionId")).put("ok", ok))
         val deadline = System.currentTimeMillis() + 10_000
         while (controller.coordinatorSession.pendingTransitions.containsKey(request.getString("transitionId"))) {
             assertTrue("the answer to " + request.getString("type"), System.currentTimeMillis() < deadline)
@@ -384,15 +384,44 @@ class MainScreenTest {
             coordinator.push(JSONObject().put("type", "directory-changed").put("revision", 2))
             await("the new group") { texts().contains("Chess club") }
             click("lobby-join-" + GROUP_ID.take(8))
-            // Joining waits for the policy to be accepted.
-            assertTrue(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
+            // Joining waits for the policy to be accepted: without it the join asks for it and sends nothing (the first
+            // group-join below carries the password typed after).
+            click("submit-join")
+            assertTrue(texts().contains("Accept the group's policy to join"))
             click("join-consent")
-            type("join-password", "s3cret-pass")
+            type("join-password", "S3cret-pass-1")
             tagged("submit-join").config[SemanticsActions.OnClick].action!!()
             val join = request(coordinator, "group-join")
             assertEquals(GROUP_ID, join.getString("groupId"))
-            assertEquals("s3cret-pass", join.getString("password"))
+            assertEquals("S3cret-pass-1", join.getString("password"))
             assertEquals(3, join.getInt("policyVersion"))
+            answer(coordinator, join, JSONObject())
+            assertFalse(tags().contains("submit-join"))
+        }
+    }
+
+    @Test
+    fun aJoinWithAWeakPasswordOrRefusedStaysInTheDialog() {
+        // J18: a password that breaks the group password rules is refused before group-join is sent; a join the
+        // coordinator refuses shows its failure and keeps the dialog, ready to join again.
+        CoordinatorStandIn().start().use { coordinator ->
+            coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
+                .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
+            launchOnline(coordinator)
+            click("find-group")
+            await("the directory") { tags().contains("lobby-join-" + GROUP_ID.take(8)) }
+            click("lobby-join-" + GROUP_ID.take(8))
+            click("join-consent")
+            type("join-password", "s3cret-pass")
+            click("submit-join")
+            assertTrue(texts().contains("The password does not meet the rules"))
+            type("join-password", "S3cret-pass-1")
+            tagged("submit-join").config[SemanticsActions.OnClick].action!!()
+            val join = request(coordinator, "group-join")
+            assertEquals("S3cret-pass-1", join.getString("password"))
+            answer(coordinator, join, JSONObject().put("code", "group_password_invalid"), ok = false)
+            assertTrue(texts().contains("Operation failed"))
+            assertFalse(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
         }
     }
 
