@@ -1,6 +1,10 @@
 package app.ui2
 
 import app.net.AgentState
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.net2.ControllerSettings
@@ -382,39 +386,39 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
 
             1 -> {
                 val newPolicy = store as GroupPolicy
-                val row = p1 as s.g1_2
-                val composer = p2 as j0.q_2
+                val row = p1 as RowScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val controller = account as SessionController
-                val coroutineScope = dataState as f5.w_2
-                // 0x11 keeps bits 1 and 16. The body is skipped only for 16 with D() true.
-                if (changed and 0x11 == 16 && composer.D()) {
-                    composer.U()
+                val coroutineScope = dataState as CoroutineScope
+                // 0x11 keeps bits 1 and 16. The body is skipped only for 16 while the composer is skipping.
+                if (changed and 0x11 == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val leaveLabel = AppTheme.getString("groups.leave", emptyArray<h4.f_2>(), composer)
-                    composer.Z(-1224400529)
-                    val leaveChanged = composer.i(coroutineScope) or composer.i(controller)
-                    var onLeave: Any? = composer.O()
-                    val empty = j0.l_2.a
+                    val leaveLabel = GroupTheme.localize("groups.leave", emptyArray<Pair<String, Any?>>(), composer)
+                    composer.startReplaceGroup(-1224400529)
+                    val leaveChanged = composer.changedInstance(coroutineScope) or composer.changedInstance(controller)
+                    var onLeave: Any? = composer.rememberedValue()
+                    val empty = Composer.Empty
                     // Rebuilt when the scope or the controller changes, so the callback never
                     // holds an earlier one.
                     if (leaveChanged || onLeave === empty) {
                         onLeave = LeaveGroupLambda(coroutineScope, acceptedState, enabledState, reviewState, controller)
-                        composer.j0(onLeave)
+                        composer.updateRememberedValue(onLeave)
                     }
-                    val leaveCallback = onLeave as u4.a_2
-                    composer.q(false)
-                    val base = v0.o_2.a
-                    val leaveModifier = androidx.compose.ui.platform.a_2.a(base, "consent-leave")
+                    val leaveCallback = onLeave as Function0<*>
+                    composer.endReplaceGroup()
+                    val base: Modifier = Modifier
+                    val leaveModifier = base.testTag("consent-leave")
                     // Both buttons read the same state, so leave and accept are enabled or
                     // disabled together. The cast throws if the state holds anything but a
                     // Boolean.
-                    val leaveEnabled = !(acceptedState.getValue() as Boolean)
-                    OdButtons.OdButton(
+                    val leaveEnabled = !(acceptedState.value as Boolean)
+                    ButtonComponents.ActionButton(
                         leaveLabel,
                         leaveCallback,
                         leaveModifier,
-                        ButtonKind.DANGER,
+                        ButtonStyle.DANGER,
                         leaveEnabled,
                         0.0f,
                         0,
@@ -425,17 +429,18 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         3456,
                         992,
                     )
-                    val acceptLabel = AppTheme.getString("groups.acceptNewPolicy", emptyArray<h4.f_2>(), composer)
-                    composer.Z(-1224400529)
+                    val acceptLabel = GroupTheme.localize("groups.acceptNewPolicy", emptyArray<Pair<String, Any?>>(), composer)
+                    composer.startReplaceGroup(-1224400529)
                     val policy = group as GroupPolicy
-                    val details = listener as GroupDetails
+                    val details = listener as CurrentGroup
                     val policyId = extra as String
                     // The accept callback captures both policies, the details and the id. Any
                     // change to them rebuilds it, so it cannot accept an outdated policy.
-                    val inputsChanged = composer.i(policy) or composer.i(newPolicy) or composer.i(details) or
-                        composer.g(policyId)
-                    val acceptChanged = composer.i(coroutineScope) or inputsChanged or composer.i(controller)
-                    var onAccept: Any? = composer.O()
+                    val inputsChanged = composer.changedInstance(policy) or composer.changedInstance(newPolicy) or
+                        composer.changedInstance(details) or composer.changed(policyId)
+                    val acceptChanged = composer.changedInstance(coroutineScope) or inputsChanged or
+                        composer.changedInstance(controller)
+                    var onAccept: Any? = composer.rememberedValue()
                     if (acceptChanged || onAccept === empty) {
                         onAccept = AcceptPolicyLambda(
                             coroutineScope,
@@ -448,17 +453,17 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                             policyId,
                             controller,
                         )
-                        composer.j0(onAccept)
+                        composer.updateRememberedValue(onAccept)
                     }
-                    val acceptCallback = onAccept as u4.a_2
-                    composer.q(false)
-                    val acceptModifier = androidx.compose.ui.platform.a_2.a(base, "consent-accept")
-                    val acceptEnabled = !(acceptedState.getValue() as Boolean)
-                    OdButtons.OdButton(
+                    val acceptCallback = onAccept as Function0<*>
+                    composer.endReplaceGroup()
+                    val acceptModifier = base.testTag("consent-accept")
+                    val acceptEnabled = !(acceptedState.value as Boolean)
+                    ButtonComponents.ActionButton(
                         acceptLabel,
                         acceptCallback,
                         acceptModifier,
-                        ButtonKind.PRIMARY,
+                        ButtonStyle.PRIMARY,
                         acceptEnabled,
                         0.0f,
                         0,

@@ -47,7 +47,6 @@ import app.net2.GroupBan
 import app.net2.GroupManagement
 import app.net2.GroupMember
 import app.net2.GroupPermissions
-import app.net2.GroupRequests
 import app.net2.GroupResult
 import app.net2.GroupState
 import app.net2.GroupUtils
@@ -373,7 +372,8 @@ private fun color(value: Long): Color = Color(value.toULong())
  * The consent a member owes once the administrator changed the group's policy (the scope's policy
  * not accepted, a policy transition pending; the group menu treats the member as in the lobby till
  * then): the new policy (ContentLambda4 kind 3), accepted through group-accept-policy
- * (app.net.DispatchLambda kind 10), or refused by leaving the group (group-leave).
+ * (AcceptPolicyLambda), or refused by leaving the group (LeaveGroupLambda; both buttons are
+ * ConsentContentLambda mode 1).
  */
 @Composable
 fun PolicyConsent(controller: SessionController, state: AgentState) {
@@ -383,22 +383,15 @@ fun PolicyConsent(controller: SessionController, state: AgentState) {
     if (groups.scope.kind != "group" || groups.scope.policyAccepted || transitionId == null) return
     val policy = group.policy
     val scope = rememberCoroutineScope()
-    val busy = remember { mutableStateOf(false) }
-    val error = remember { mutableStateOf<GroupResult?>(null) }
-    @Suppress("UNCHECKED_CAST")
-    fun send(request: Any) = scope.launch {
-        busy.value = true
-        error.value = null
-        val result = controller.coordinatorSession.sendRequest(request as (DeviceIdentity) -> Map<String, Any?>)
-        busy.value = false
-        if (!result.ok) error.value = result
-    }
-    val message = remember { mutableStateOf<String?>(null) }
+    // A Boolean, the failed GroupResult and the message, as ConsentContentLambda mode 1 takes them.
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val message = remember { mutableStateOf<Any?>(null) }
+    // The policy shown since the dialog opened for this transition, or since the message told of a
+    // change: the accept goes out only while it is still the group's policy.
+    val shownPolicy = remember(transitionId, message.value) { policy }
     AppDialog(tr("groups.acceptNewPolicy"), {}, buttons = {
-        ActionButton(tr("groups.leave"), { send { identity: DeviceIdentity -> GroupRequests.buildGroupLeave(identity) } },
-            Modifier.testTag("consent-leave"), style = ButtonStyle.DANGER, enabled = !busy.value)
-        ActionButton(tr("groups.acceptNewPolicy"), { send(DispatchLambda(10, transitionId, policy.version)) },
-            Modifier.testTag("consent-accept"), style = ButtonStyle.PRIMARY, enabled = !busy.value, loading = busy.value)
+        ConsentContentLambda(scope, group, shownPolicy, policy, busy, error, message, transitionId, controller).invoke(this, currentComposer, 0)
     }) {
         // The group policy dialog's body (ContentLambda4 kind 3): the group, its new policy and a failed answer.
         ContentLambda4(group, message, error, 3).invoke(this, currentComposer, 0)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.Snapshot
@@ -19,7 +20,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.display.SessionController
 import app.net.AgentState
+import app.net.CoordinatorClientTest
 import app.net.ConnectionState
 import app.net2.CurrentGroup
 import app.net2.GroupBan
@@ -31,6 +34,8 @@ import app.net2.GroupScope
 import app.net2.GroupState
 import app.text.formatTimestamp
 import com.qualetro.controller.QualetroApp
+import org.json.JSONObject
+import standin.CoordinatorStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -52,7 +57,8 @@ import org.robolectric.Shadows.shadowOf
 class GroupDialogsTest {
     private val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
 
-    private fun show(state: AgentState, dialog: GroupMenuDialog?, onChange: (Any?) -> Unit = {}) {
+    /** The group dialogs on [state], or on the coordinator client's state when it is null. */
+    private fun show(state: AgentState?, dialog: GroupMenuDialog?, onChange: (Any?) -> Unit = {}) {
         // A dialog shown before goes with its activity.
         shown?.destroy()
         shown = Robolectric.buildActivity(ComponentActivity::class.java).setup()
@@ -61,7 +67,8 @@ class GroupDialogsTest {
             CompositionLocalProvider(LocalLocalizer provides strings) {
                 val scope = rememberCoroutineScope()
                 val presenter = remember { GroupSearchViewModel(controller.coordinatorSession, scope) }
-                ScreensKt.groupDialogs(controller, presenter, state, dialog, dialog != null, { it: Any? -> onChange(it) }, currentComposer, 0)
+                val current = state ?: controller.coordinatorSession.stateFlow.collectAsState().value
+                ScreensKt.groupDialogs(controller, presenter, current, dialog, dialog != null, { it: Any? -> onChange(it) }, currentComposer, 0)
             }
         }
         idle()
@@ -118,13 +125,15 @@ class GroupDialogsTest {
         idle()
     }
 
-    private fun awaitText(text: String) {
+    private fun awaitText(text: String) = until("$text in texts") { text in texts() }
+
+    private fun until(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (text !in texts() && System.currentTimeMillis() < deadline) {
+        while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             idle()
         }
-        assertTrue("$text not in ${texts()}", text in texts())
+        assertTrue("$what: ${texts()}", condition())
     }
 
     private fun lobby() = AgentState("self", "Phone", "key", ConnectionState.OFFLINE, null, true, false, "member", false, null,
@@ -234,7 +243,7 @@ class GroupDialogsTest {
         awaitText(tr("groups.operationFailed"))
         assertEquals(GroupMenuDialog.LEAVE, dialog)
 
-        // J21: a changed policy waits for consent: accepting sends group-accept-policy, refusing sends group-leave.
+        // J21: a changed policy waits for consent; a refused accept or leave shows why and gives both buttons back.
         val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
         for (answer in listOf("consent-accept", "consent-leave")) {
             show(changed, null)
@@ -242,6 +251,49 @@ class GroupDialogsTest {
             assertFalse(tr("groups.operationFailed") in texts())
             click(tagged(answer))
             awaitText(tr("groups.operationFailed"))
+            assertTrue(listOf("consent-accept", "consent-leave").none { tagged(it).config.contains(SemanticsProperties.Disabled) })
+        }
+    }
+
+    @Test
+    fun consentAcceptsOnlyThePolicyShownOrLeaves() {
+        // J21 through the coordinator: the accept sends group-accept-policy for the transition with the policy's version, and
+        // the dialog goes once the group counts it accepted; a policy changed under the open dialog is not accepted unseen;
+        // leaving sends group-leave.
+        CoordinatorStandIn().start().use { coordinator ->
+            controller.coordinatorSession.stop()
+            val client = CoordinatorClientTest.startClient(coordinator, coordinator.spkiSha256(), controller.identity)
+            SessionController::class.java.getDeclaredField("coordinatorSession").apply { isAccessible = true }.set(controller, client)
+            CoordinatorClientTest.awaitOnline(client, 20_000)
+            val group = "5f2b8c0e1d3a4b6c9e7f0a1b2c3d4e5f"
+            fun snapshot(revision: Int, version: Int, transition: String, accepted: Int) = coordinator.push(JSONObject()
+                .put("type", "group-snapshot").put("revision", revision).put("currentGroup", JSONObject().put("groupId", group)
+                    .put("name", "Robot lab").put("policy", JSONObject().put("mode", "managed").put("version", version).put("transitionId", transition)))
+                .put("scope", JSONObject().put("kind", "group").put("groupId", group).put("role", "member").put("policyVersion", version)
+                    .put("acceptedPolicyVersion", accepted)))
+            snapshot(1, 2, "transition-2", 1)
+            show(null, null)
+            awaitText(tr("groups.policyVersion", "version" to 2L))
+            snapshot(2, 3, "transition-2", 1)
+            awaitText(tr("groups.policyVersion", "version" to 3L))
+            click(tagged("consent-accept"))
+            awaitText(tr("groups.policyChanged"))
+            // Told of the change, the user accepts the policy now shown; the first accept sent nothing.
+            click(tagged("consent-accept"))
+            val accept = coordinator.awaitMessage("group-accept-policy", 10_000)
+            assertEquals(listOf("transition-2", 3), listOf(accept.getString("transitionId"), accept.getInt("policyVersion")))
+            coordinator.push(JSONObject().put("type", "group-result").put("transitionId", "transition-2").put("ok", true))
+            snapshot(3, 3, "transition-2", 3)
+            until("the dialog gone") { tr("groups.acceptNewPolicy") !in texts() }
+            snapshot(4, 4, "transition-4", 3)
+            awaitText(tr("groups.policyVersion", "version" to 4L))
+            click(tagged("consent-leave"))
+            assertNotNull(coordinator.awaitMessage("group-leave", 10_000))
+            // The screen goes before the link: a state change it still collected after the last idle would stall
+            // Compose's one UI dispatcher for the tests after this one.
+            shown!!.destroy()
+            idle()
+            client.stop()
         }
     }
 
