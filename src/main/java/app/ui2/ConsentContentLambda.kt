@@ -195,7 +195,9 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         // the sidebar or section row leaves. This build's settings body takes the three
                         // states, the content slot and the callback in the places SettingsScreenContent2
                         // gives its first ones; it has no controller argument (its footer reads the
-                        // app's), and the slots and callbacks it has beyond these stay null.
+                        // app's). Its general, network and footer slots and its other callbacks have no
+                        // value here and stay null: only SettingsScreenContent2, which fills them, is
+                        // called.
                         val layout: ComposableLambda = rememberComposableLambda(
                             -1175858532,
                             true,
