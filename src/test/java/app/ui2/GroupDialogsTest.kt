@@ -50,8 +50,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The group dialogs the group menu opens (ScreensKt.groupDialogs), on the app's own controller. The
- * coordinator is not reached here, so every request the dialogs send comes back coordinator_offline
- * after its message was built; the dialogs show that failure.
+ * coordinator is not reached here (but by the consent test, through the coordinator stand-in), so every
+ * request the dialogs send comes back coordinator_offline after its message was built; the dialogs show
+ * that failure.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupDialogsTest {
