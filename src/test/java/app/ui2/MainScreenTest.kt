@@ -366,15 +366,20 @@ class MainScreenTest {
         }
     }
 
+    /** Lists the public group Robot lab (policy version 3) on [coordinator], signs in and opens the lobby's directory. */
+    private fun openLobby(coordinator: CoordinatorStandIn) {
+        coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
+            .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
+        launchOnline(coordinator)
+        click("find-group")
+    }
+
     @Test
     fun browsesTheLobbyAndJoinsAGroup() {
         // J17 and J18: "find" opens the coordinator's public group directory; joining a listed group sends group-join
         // with the password and the group's policy version once its policy is accepted.
         CoordinatorStandIn().start().use { coordinator ->
-            coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
-                .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
-            launchOnline(coordinator)
-            click("find-group")
+            openLobby(coordinator)
             // The card names the group by its short id, mode and online count; its join button reads out the group's name.
             await("the directory") { texts().contains(GROUP_ID.take(8) + " · Managed · 3 online") }
             assertEquals(listOf("Join Robot lab"), tagged("lobby-join-" + GROUP_ID.take(8)).config[SemanticsProperties.ContentDescription])
@@ -405,10 +410,7 @@ class MainScreenTest {
         // J18: a password that breaks the group password rules is refused before group-join is sent; a join the
         // coordinator refuses shows its failure and keeps the dialog, ready to join again.
         CoordinatorStandIn().start().use { coordinator ->
-            coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
-                .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
-            launchOnline(coordinator)
-            click("find-group")
+            openLobby(coordinator)
             await("the directory") { tags().contains("lobby-join-" + GROUP_ID.take(8)) }
             click("lobby-join-" + GROUP_ID.take(8))
             click("join-consent")
