@@ -10,7 +10,8 @@
  * accepted and dropped):
  *   to the peer    0 input report, 1 data message, 2 clipboard, 3 paste text, 4 user data (the
  *                  channel as one byte, then the text), 5 microphone (one byte, 1 on), 6 hello;
- *   from the peer  1 data message (handed to onData), 7 event (its type, a newline, then its JSON
+ *   from the peer  1 data message (its stream id, 4 bytes in network order, then the bytes, handed
+ *                  to onData with that stream id), 7 event (its type, a newline, then its JSON
  *                  message, handed to onEvent); any datagram from the peer answers the hello.
  * A session probe goes as given to the address and port the app names.
  *
@@ -41,11 +42,12 @@
 #define KIND_HELLO 6
 #define KIND_EVENT 7
 
-/* An event (type and NUL-terminated message) or, with no type, a data message; both are owned. */
+/* An event (type and NUL-terminated message) or, with no type, a stream's data message; both are owned. */
 typedef struct {
     char *type;
     char *body;
     int length;
+    int stream;
 } event_t;
 
 typedef struct {
@@ -99,8 +101,8 @@ static void release(session_t *s) {
     }
 }
 
-/* Queues a copy of type (NULL for a data message) and of the length bytes of body. */
-static void post_bytes(session_t *s, const char *type, const char *body, int length) {
+/* Queues a copy of type (NULL for a data message of stream) and of the length bytes of body. */
+static void post_bytes(session_t *s, const char *type, const char *body, int length, int stream) {
     char *copy = malloc(length + 1);
     char *type_copy = type == NULL ? NULL : strdup(type);
     if (copy == NULL || (type != NULL && type_copy == NULL)) {
@@ -112,7 +114,7 @@ static void post_bytes(session_t *s, const char *type, const char *body, int len
     copy[length] = 0;
     pthread_mutex_lock(&s->lock);
     if (!s->closed && s->count < MAX_EVENTS) {
-        s->events[(s->head + s->count) % MAX_EVENTS] = (event_t) {type_copy, copy, length};
+        s->events[(s->head + s->count) % MAX_EVENTS] = (event_t) {type_copy, copy, length, stream};
         s->count++;
         pthread_cond_signal(&s->wake);
         copy = NULL;
@@ -124,7 +126,7 @@ static void post_bytes(session_t *s, const char *type, const char *body, int len
 }
 
 static void post(session_t *s, const char *type, const char *message) {
-    post_bytes(s, type, message, strlen(message));
+    post_bytes(s, type, message, strlen(message), 0);
 }
 
 /* Delivers the queued events and data in order until the session is destroyed. */
@@ -151,7 +153,7 @@ static void *event_thread(void *arg) {
             jbyteArray data = (*env)->NewByteArray(env, e.length);
             if (data != NULL) {
                 (*env)->SetByteArrayRegion(env, data, 0, e.length, (const jbyte *) e.body);
-                (*env)->CallVoidMethod(env, s->listener, s->on_data, 0, data);
+                (*env)->CallVoidMethod(env, s->listener, s->on_data, e.stream, data);
             }
             (*env)->DeleteLocalRef(env, data);
         } else {
@@ -226,8 +228,10 @@ static void *peer_thread(void *arg) {
         }
         buffer[n] = 0;
         char *newline = memchr(buffer + 1, '\n', n - 1);
-        if (buffer[0] == KIND_DATA) {
-            post_bytes(s, NULL, buffer + 1, n - 1);
+        if (buffer[0] == KIND_DATA && n >= 5) {
+            uint32_t stream;
+            memcpy(&stream, buffer + 1, 4);
+            post_bytes(s, NULL, buffer + 5, n - 5, (int) ntohl(stream));
         } else if (buffer[0] == KIND_EVENT && newline != NULL) {
             *newline = 0;
             post(s, buffer + 1, newline + 1);

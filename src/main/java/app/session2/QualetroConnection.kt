@@ -490,7 +490,7 @@ class QualetroConnection(
             scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
             Unit
         }
-        val data = { _: Int, bytes: ByteArray -> receiver?.invoke(bytes); Unit }
+        val data = app.ui2.GroupActionLambda(attempt, this, nativeRef, 9)
         val native = try {
             sessionFactory.createSession(request, events, data)
         } catch (e: Throwable) {

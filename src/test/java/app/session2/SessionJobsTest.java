@@ -194,7 +194,7 @@ public class SessionJobsTest {
         return request;
     }
 
-    /** What the host sends through the engine to the app's media socket: a kind byte, then the bytes. */
+    /** What the host sends through the engine to the app's media socket: a kind byte, then the bytes (a data message's begin with its stream id, 4 bytes). */
     private void fromHost(int kind, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         byte[] datagram = new byte[bytes.length + 1];
@@ -382,12 +382,19 @@ public class SessionJobsTest {
         new InputRelay(connection, 2).invoke(FollowWish.ON);
         await("wish", () -> state().privacyWish == FollowWish.ON);
         awaitSent("wish to the host", d -> d[0] == 4 && d[1] == 55);
+    }
 
-        // A data message of the host's (a file listing, say) reaches the session's receiver, the files panel in the app.
+    @Test
+    public void j34TheHostsFileStreamReachesTheSessionsReceiverAndNoOtherStreamDoes() throws Exception {
+        // J34: a data message of the host's (a file listing, say) on the file stream, 0x46494C45 ("FILE"), reaches the
+        // session's receiver, the files panel in the app; one on another stream (0) does not.
+        connected(null);
         List<String> data = new CopyOnWriteArrayList<>();
         connection.receiver = bytes -> data.add(new String(bytes, StandardCharsets.UTF_8));
-        fromHost(1, "listing");
+        fromHost(1, "\0\0\0\0other");
+        fromHost(1, "FILElisting");
         await("data from the host", () -> data.contains("listing"));
+        assertEquals(Collections.singletonList("listing"), data);
     }
 
     @Test
