@@ -522,7 +522,7 @@ public final class NetworkScreenContent implements Function3 {
                     Object rememberedToggle = composer.rememberedValue();
 
                     if (expandedChanged || rememberedToggle == Composer.Companion.getEmpty()) {
-                        rememberedToggle = new StateToggleAction(expanded, 7);
+                        rememberedToggle = new StateToggleAction(expanded, 2);
                         composer.updateRememberedValue(rememberedToggle);
                     }
 
@@ -622,7 +622,7 @@ public final class NetworkScreenContent implements Function3 {
                         // Remembered without keys, this action is built once per slot from the
                         // resetDialogState present at first composition.
                         if (rememberedReset == Composer.Companion.getEmpty()) {
-                            rememberedReset = new StateToggleAction(resetDialogState, 8);
+                            rememberedReset = new StateToggleAction(resetDialogState, 1);
                             composer.updateRememberedValue(rememberedReset);
                         }
 
