@@ -234,7 +234,7 @@ class CoordinatorClient(
             choice.pendingRead?.cancel()
             for (peer in choice.pendingPeers) peer.connection?.cancel()
             choice.owner.nodeSelector.excluded.addAll(choice.pendingPeers.mapNotNull { it.settings.nodeId })
-            scheduleReconnect("coordinator_offline")
+            scheduleReconnect(choice.pendingPeers.firstNotNullOfOrNull { it.lastError } ?: "coordinator_offline")
             return
         }
         pendingChoice = null
@@ -392,6 +392,7 @@ class CoordinatorClient(
     fun onNodeFailed(connection: SessionState2, code: Int?, reason: String?) {
         val choice = pendingChoice
         if (choice != null && choice.pendingPeers.contains(connection)) {
+            connection.lastError = reason ?: closeReason(code)
             connection.reset()
             chooseCoordinator(choice)
             return

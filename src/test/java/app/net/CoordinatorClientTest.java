@@ -204,9 +204,9 @@ public class CoordinatorClientTest {
             while (client.stateFlow.getValue().error == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            // The TLS check fails on the pin, so no hello is sent and the link stays offline.
+            // The TLS check fails on the pin, so no hello is sent and the link stays offline, saying why.
             assertEquals(ConnectionState.OFFLINE, client.stateFlow.getValue().status);
-            assertEquals("coordinator_offline", client.stateFlow.getValue().error);
+            assertEquals("node_key_mismatch", client.stateFlow.getValue().error);
             assertTrue(coordinator.received.isEmpty());
             client.stop();
         }
@@ -290,11 +290,12 @@ public class CoordinatorClientTest {
             // The advanced settings' node choice: a chosen node is the only one tried; "auto" goes back to the best one.
             choose(client, "dead-0");
             long deadline = System.currentTimeMillis() + 10_000;
-            ConnectionState seen;
-            while ((seen = client.stateFlow.getValue().status) != ConnectionState.OFFLINE && System.currentTimeMillis() < deadline) {
+            AgentState seen;
+            while ((seen = client.stateFlow.getValue()).error == null && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
-            assertEquals(ConnectionState.OFFLINE, seen);
+            assertEquals(ConnectionState.OFFLINE, seen.status);
+            assertEquals("port_unreachable", seen.error);
             choose(client, "auto");
             assertEquals(2, coordinator.awaitMessages("hello", 2, 15_000).size());
             awaitOnline(client, 5_000);
