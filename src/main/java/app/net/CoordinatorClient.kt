@@ -403,9 +403,14 @@ class CoordinatorClient(
         connection.lastError = failure
         connection.settings.nodeId?.let { findCoordinatorNode(settingsFlow.value)?.nodeSelector?.excluded?.add(it) }
         dropConnection(connection)
-        if (failure in AgentState.fatalErrorCodes) {
+        // A changed coordinator key blocks the link until the user trusts the new key (the reset).
+        val keyChanged = failure == "coordinator_key_changed"
+        if (failure in AgentState.fatalErrorCodes || keyChanged) {
             stopped = true
-            setStatus(ConnectionState.BLOCKED, failure, null)
+            stateFlow.update {
+                AgentState.copy(it, null, null, ConnectionState.BLOCKED, failure, keyChanged, false, null, false, null, null, 0, null, null, null, false,
+                    null, null, null, null, null, null, null, 8372167)
+            }
             return
         }
         scheduleReconnect(failure)

@@ -2256,7 +2256,7 @@ public abstract class ScreensKt {
             composer.startReplaceGroup(-1011784979);
             // The identity dialog needs both the toggle and a permanent error. If the error
             // clears, the dialog hides while the toggle stays true.
-            if ((Boolean) identityDialogState.getValue() && AgentState.fatalErrorCodes.contains(state.error)) {
+            if ((Boolean) identityDialogState.getValue() && state.canResetCoordinator) {
                 String fingerprint = state.endpointKey;
                 // A null fingerprint is shown as an empty string.
                 if (fingerprint == null) {

@@ -34,6 +34,7 @@ import org.json.JSONObject
 import app.net.CoordinatorClientTest
 import com.qualetro.controller.QualetroApp
 import java.time.Duration
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -280,6 +281,27 @@ class MainScreenTest {
         await("the pin is forgotten and the link restarted") {
             (pins.get(controller.keyPinStore) as TrustStore).verify(endpoint, "11".repeat(32)).status != TrustState.MISMATCH &&
                 controller.coordinatorSession.connected
+        }
+    }
+
+    @Test
+    fun aChangedCoordinatorKeyIsResetFromTheAdvancedSettings() {
+        // J10, J09: a link refused for a changed key blocks with the reset offered; the prompt dismissed, Settings > Network >
+        // Advanced troubleshooting resets the identity and the link signs in again.
+        CoordinatorStandIn().start().use { coordinator ->
+            launchOnline(coordinator)
+            val client = controller.coordinatorSession
+            // The TLS check's refusal, as the socket's failure hands it to the client.
+            client.scope.launch { client.onNodeFailed(client.currentConnection!!, null, "coordinator_key_changed") }
+            await("the prompt") { tags().contains("reset-identity") }
+            click("dialog-close")
+            click("open-settings")
+            click("settings-category-network")
+            click("coordinator-advanced")
+            click("network-reset-coordinator")
+            click("reset-identity-confirm")
+            click("reset-identity")
+            await("the link signs in again") { client.stateFlow.value.isOnline && !client.stateFlow.value.canResetCoordinator }
         }
     }
 
