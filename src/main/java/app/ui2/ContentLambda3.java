@@ -230,13 +230,13 @@ public final class ContentLambda3 implements Function3 {
             // The save handler also captures the FlowRow receiver; the clear handler below does
             // not.
             Object object2 = (Function0) () -> {
-                // The typed id is saved normalized; an id that doesn't normalize raises the
-                // invalid flag instead.
+                // The typed id is saved normalized, with the group's id; an id that doesn't
+                // normalize raises the invalid flag instead.
                 String normalized = ZeroTierParser.normalizeNetworkId(onAction.getValue());
                 if (normalized == null) {
                     onSecondary.setValue(Boolean.TRUE);
                 } else {
-                    extra.invoke(normalized);
+                    extra.invoke(ZeroTierParser.buildNetworkParams(input.session, normalized));
                 }
                 return Unit.INSTANCE;
             };
@@ -262,7 +262,7 @@ public final class ContentLambda3 implements Function3 {
             Object object4 = (Function0) () -> {
                 // Clearing saves an empty id, which removes the group's network.
                 onAction.setValue("");
-                extra.invoke("");
+                extra.invoke(ZeroTierParser.buildNetworkParams(input.session, ""));
                 return Unit.INSTANCE;
             };
             object3 = object4;

@@ -66,14 +66,13 @@ public final class DispatchLambda implements Function2 {
             }
             case 1: {
                 List list = (List) this.first;
-                Function1<? super String, Unit> function1 = (Function1) this.second;
+                Function1<? super Integer, Unit> function1 = (Function1) this.second;
                 Composer composer = (Composer) p1;
                 ((Integer) p2).getClass();
-                // Changed flags start from 0 here because flags is passed to showItemList as an
+                // Changed flags start from 0 here because flags is passed to SegmentedButtons as an
                 // ordinary argument.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(0 | 1);
-                // The restart of ComposeComponents.showItemList, which stands in neither build; no
-                // caller builds mode 1.
+                GroupDialogs.SegmentedButtons(list, this.flags, function1, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -57,7 +57,6 @@ import app.ui.LeaveGroupDialog
 import app.ui.PasswordGenerator
 import app.ui.describeError
 import app.ui.permissionsOf
-import app.ui3.NetworkUiKt
 import app.ui3.UiHelpers
 import app.ui3.startClean
 import kotlinx.coroutines.CoroutineScope
@@ -147,7 +146,7 @@ fun ManageGroupDialog(controller: SessionController, state: AgentState, onClose:
         }
     }
     val onAction: (String, Map<String, Any?>) -> Unit = { action, fields ->
-        startClean(scope, error, saved, busy, administer, action, fields)
+        startClean(scope, busy, error, saved, administer, action, fields)
     }
     val groupName = management.group.name
     AppDialog(tr("groups.manage"), onClose, subtitle = groupName, buttons = {
@@ -300,14 +299,6 @@ fun SettingsTab(
         ActionButton(tr("groups.changePolicy"), onPolicy, Modifier.testTag("change-policy"), enabled = toolbar.manage && !busy)
         section()
     }
-}
-
-/** The settings tab's ZeroTier network id, saved for the current group through network (set-zerotier-network). */
-@Composable
-fun NetworkSection(state: AgentState, busy: Boolean, network: (Any?) -> Unit) {
-    val groupId = state.groups.scope.groupId
-    NetworkUiKt.NetworkIdInput(state.groups, busy,
-        { id: Any? -> network(mapOf("groupId" to groupId, "networkId" to (id as String).ifEmpty { null })) }, currentComposer, 0)
 }
 
 /** The reveal-password request (RevealPasswordAction 0) through sendRequest; the answer's password goes to revealed. */

@@ -123,7 +123,7 @@ public final class GroupTabsContent implements Function3 {
                     if (changed || rememberedValue2 == empty) {
                         MutableState savedState = this.savedState;
                         rememberedValue2 = (Function2) (action, fields) -> {
-                            ZeroTierReply.startClean(viewModel, securityState, savedState, bansState, innerContent, (String) action, (Map) fields);
+                            ZeroTierReply.startClean(viewModel, bansState, securityState, savedState, innerContent, (String) action, (Map) fields);
                             return Unit.INSTANCE;
                         };
                         composer.updateRememberedValue(rememberedValue2);
@@ -141,7 +141,7 @@ public final class GroupTabsContent implements Function3 {
                     boolean changed2 = composer.changedInstance(viewModel) | composer.changedInstance(innerContent);
                     Object rememberedValue3 = composer.rememberedValue();
                     if (changed2 || rememberedValue3 == empty) {
-                        ZeroTierActionHandler networkActionCallback = new ZeroTierActionHandler(viewModel, securityState, this.savedState, bansState, innerContent, 0);
+                        ZeroTierActionHandler networkActionCallback = new ZeroTierActionHandler(viewModel, bansState, securityState, this.savedState, innerContent, 0);
                         composer.updateRememberedValue(networkActionCallback);
                         rememberedValue3 = networkActionCallback;
                     }
@@ -161,7 +161,7 @@ public final class GroupTabsContent implements Function3 {
                     boolean changed3 = composer.changedInstance(viewModel) | composer.changedInstance(innerContent);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changed3 || rememberedValue4 == empty) {
-                        rememberedValue4 = new ZeroTierActionHandler(viewModel, securityState, this.savedState, bansState, innerContent, 1);
+                        rememberedValue4 = new ZeroTierActionHandler(viewModel, bansState, securityState, this.savedState, innerContent, 1);
                         composer.updateRememberedValue(rememberedValue4);
                     }
                     Function1 actionCallback2 = (Function1) rememberedValue4;
@@ -204,14 +204,9 @@ public final class GroupTabsContent implements Function3 {
                     Function0 callback4 = (Function0) rememberedValue6;
                     composer.endReplaceGroup();
                     // The section body gets the same tabsContent, viewModel, innerContent,
-                    // bansState and securityState as this tab's callbacks: the group's ZeroTier
-                    // network id (SectionContent mode 0 in the other build).
-                    AgentState sectionState = this.tabsContent;
-                    ZeroTierActionHandler onNetworkId = new ZeroTierActionHandler(this.viewModel, securityState, this.savedState, bansState, this.innerContent, 2);
-                    ComposableLambda sectionContent = ComposableLambdaKt.rememberComposableLambda(1902627364, true, (Function2<Composer, Integer, Unit>) (c, flags) -> {
-                        GroupDialogs.NetworkSection(sectionState, (Boolean) bansState.getValue(), onNetworkId, c, 0);
-                        return Unit.INSTANCE;
-                    }, composer, 54);
+                    // bansState, securityState and savedState as this tab's callbacks: the
+                    // group's ZeroTier network id.
+                    ComposableLambda sectionContent = ComposableLambdaKt.rememberComposableLambda(1902627364, true, new UpdateStatusContent(this.tabsContent, this.viewModel, this.innerContent, bansState, securityState, this.savedState, 0), composer, 54);
                     GroupDialogs.SettingsTab(this.groupState, this.inviteState, booleanValue3, str, actionCallback2, callback, callback2, callback3, callback4, (Function2) sectionContent, composer, 920125440);
                     composer.endReplaceGroup();
                     break;

@@ -1,7 +1,7 @@
 /*
  * Renders one of three composable bodies, chosen by kind, from six untyped slots whose meaning
- * depends on that kind. Kind 0 shows the network options control and feeds it a cached
- * SettingsBodyScreen change handler. Kind 1 lays out NetworkScreenContent with spacing 8 and an
+ * depends on that kind. Kind 0 shows the group's ZeroTier network id input and feeds it a cached
+ * ZeroTierActionHandler change handler. Kind 1 lays out NetworkScreenContent with spacing 8 and an
  * alignment picked from the screen layout. Any other kind builds the update status column of text,
  * progress, extra lines and optional links. Each body skips its work when the change flags and
  * composer allow.
@@ -38,6 +38,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.compose.foundation.layout.Arrangement;
+import app.net.AgentState;
+import app.net2.GroupState;
+import app.ui3.NetworkUiKt;
 import app.update2.UpdateLineState;
 import app.update2.UpdateState;
 import app.update2.UpdateStatus;
@@ -75,15 +78,35 @@ public final class UpdateStatusContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
+                MutableState enabledState = (MutableState) this.fourth;
                 Composer composer = (Composer) obj;
                 // Skips only when the low two flag bits are exactly 2 and composer.getSkipping() allows it.
                 // For example, flags 2 may skip, while 0 or 3 always compose.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // The network options control (the app state's network options with the
-                    // enabled flag and a SettingsBodyScreen change handler) stands in neither
-                    // build, and no caller builds kind 0.
+                    GroupState networkOptions = ((AgentState) this.first).groups;
+                    // The enabled state must hold a Boolean rather than null, since it is unboxed
+                    // here.
+                    boolean booleanValue = (Boolean) enabledState.getValue();
+                    composer.startReplaceGroup(-1224400529);
+                    // The handler is rebuilt only when the scope or the submit callback changes.
+                    // The three states are passed into it but take no part in this check.
+                    boolean changed = composer.changedInstance((CoroutineScope) this.second) | composer.changedInstance((Function3) this.third);
+                    CoroutineScope scope = (CoroutineScope) this.second;
+                    MutableState selectionState = (MutableState) this.fifth;
+                    MutableState messageState = (MutableState) this.sixth;
+                    Function3 onSubmit = (Function3) this.third;
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == Composer.Companion.getEmpty()) {
+                        ZeroTierActionHandler settingsBodyScreen = new ZeroTierActionHandler(scope, enabledState,
+                                selectionState, messageState, onSubmit, 2);
+                        composer.updateRememberedValue(settingsBodyScreen);
+                        remembered = settingsBodyScreen;
+                    }
+                    Function1 onChange = (Function1) remembered;
+                    composer.endReplaceGroup();
+                    NetworkUiKt.NetworkIdInput(networkOptions, booleanValue, onChange, composer, 0);
                 }
                 return Unit.INSTANCE;
             }

@@ -20,7 +20,7 @@ public final class ZeroTierActionHandler implements kotlin.jvm.functions.Functio
     public final androidx.compose.runtime.MutableState nameState;
 
     /**
-     * The three states are, in order, the dialog's error, its saved mark and its busy flag (what
+     * The three states are, in order, the dialog's busy flag, its error and its saved mark (what
      * ZeroTierReply.startClean takes); the final int selects the action.
      */
     public ZeroTierActionHandler(CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.jvm.functions.Function3 contentFunction, int i) {

@@ -102,6 +102,8 @@ import app.ui2.NetworkScreenContent;
 import app.ui2.ScreenEffectsKt;
 import app.ui2.SessionLaunchAction;
 import app.ui2.ContentLambda4;
+import app.ui2.ComposeActionLambda;
+import app.ui2.ContentLambda3;
 
 
 import com.qualetro.controller.QualetroApp;
@@ -900,11 +902,7 @@ public abstract class NetworkUiKt {
                 int hideChanged = ((0xe000 & dirty) == 16384 ? 1 : 0) | ((dirty & 0x70) == 32 ? 1 : 0);
                 Object hideSlot = composer.rememberedValue();
                 if (hideChanged != 0 || hideSlot == empty) {
-                    // Hiding flips the selection's hidden flag.
-                    hideSlot = (Function0) () -> {
-                        onHidden.invoke(!state.selectedHidden);
-                        return Unit.INSTANCE;
-                    };
+                    hideSlot = new CapturedAction(9, onHidden, state);
                     composer.updateRememberedValue(hideSlot);
                 }
                 Function0 onToggleHidden = (Function0) hideSlot;
@@ -1530,7 +1528,7 @@ public abstract class NetworkUiKt {
     /**
      * Lets an administrator of the active group edit the group's network id. It shows a text input
      * seeded from the current id, an error line when the input has been marked invalid, and an
-     * action row with save through NetworkIdActions.
+     * action row with save through ContentLambda3.
      */
     public static final void NetworkIdInput(GroupState groups, boolean busy, Function1 onSave, Composer composer,
             int changed) {
@@ -1548,8 +1546,7 @@ public abstract class NetworkUiKt {
             if (!groups.hasActiveGroup() || !Intrinsics.areEqual(groups.scope.role, "administrator")) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope((c, i) -> { NetworkIdInput(groups, busy, onSave, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+                    scope.updateScope(new ComposeActionLambda(groups, busy, onSave, changed, 0));
                 }
                 return;
             }
@@ -1558,8 +1555,7 @@ public abstract class NetworkUiKt {
             if (current == null) {
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
-                    scope.updateScope((c, i) -> { NetworkIdInput(groups, busy, onSave, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+                    scope.updateScope(new ComposeActionLambda(groups, busy, onSave, changed, 1));
                     return;
                 }
                 return;
@@ -1633,39 +1629,16 @@ public abstract class NetworkUiKt {
                         composer), composer, 0);
             }
             composer.endReplaceGroup();
-            // Save stores the normalized id (an invalid one sets the invalid flag instead); clear
-            // saves an empty id. Both wait while busy.
             FlowLayoutKt.FlowRow(Modifier.Companion, ComposeCalls.spacedBy(spacing), ComposeCalls.spacedBy(spacing),
                     Alignment.Companion.getTop(), Integer.MAX_VALUE, Integer.MAX_VALUE,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(334108191, true,
-                            (Function3<Object, Composer, Integer, Unit>) (row, c, flags) -> {
-                                ButtonComponents.ActionButton(GroupTheme.localize("common.save", new Pair[0], c), (Function0) () -> {
-                                    String normalized = ZeroTierParser.normalizeNetworkId(input.getValue());
-                                    if (normalized == null) {
-                                        invalid.setValue(Boolean.TRUE);
-                                    } else {
-                                        onSave.invoke(normalized);
-                                    }
-                                    return Unit.INSTANCE;
-                                }, TestTagKt.testTag(Modifier.Companion, "zerotier-network-save"), ButtonStyle.PRIMARY, !busy, 36,
-                                        14, null, busy, null, c, 1772928, 640);
-                                if (current.zeroTierNetwork != null) {
-                                    ButtonComponents.ActionButton(GroupTheme.localize("zeroTier.clearNetwork", new Pair[0], c),
-                                            (Function0) () -> {
-                                                onSave.invoke("");
-                                                return Unit.INSTANCE;
-                                            }, TestTagKt.testTag(Modifier.Companion, "zerotier-network-clear"), null, !busy, 36, 14,
-                                            null, false, null, c, 1769856, 904);
-                                }
-                                return Unit.INSTANCE;
-                            }, composer, 0),
+                            new ContentLambda3(current, input, invalid, onSave, busy), composer, 0),
                     composer, 1573296, 0);
             composer.endNode();
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { NetworkIdInput(groups, busy, onSave, c,
-                    RecomposeScopeImplKt.updateChangedFlags(changed | 1)); return Unit.INSTANCE; });
+            scope.updateScope(new ComposeActionLambda(groups, busy, onSave, changed, 2));
         }
     }
 

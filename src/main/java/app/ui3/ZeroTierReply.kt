@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 
 fun startClean(
     scope: CoroutineScope,
+    busy: MutableState<Boolean>,
     error: MutableState<GroupResult?>,
     saved: MutableState<Boolean>,
-    busy: MutableState<Boolean>,
     administer: suspend (String, Map<String, Any?>) -> Any?,
     action: String,
     fields: Map<String, Any?>,

@@ -444,9 +444,16 @@ class MainScreenTest {
             // J22: the administrator's manage button opens the manage dialog.
             click("manage-group")
             assertTrue(tags().toString(), tags().containsAll(listOf("tab-members", "tab-bans", "tab-settings", "tab-security")))
+            click("tab-settings")
+            // J22, J23: the settings tab saves the group's ZeroTier network id, normalized, for this group.
+            type("zerotier-network-input", "8056C2E21C000002")
+            click("zerotier-network-save")
+            val network = request(coordinator, "group-admin-action")
+            assertEquals(listOf("set-zerotier-network", GROUP_ID, "8056c2e21c000002"), listOf("action", "groupId", "networkId").map(network::getString))
+            answer(coordinator, network, JSONObject())
+            coordinator.received.remove(network)
             // J22: the settings tab changes the group's policy: the dialog closes on save and update-policy goes out
             // with the picked mode and the version it replaces.
-            click("tab-settings")
             click("change-policy")
             click("policy-mode-private")
             click("save-policy")
