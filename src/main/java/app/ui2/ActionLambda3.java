@@ -15,11 +15,15 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.MapsKt;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
@@ -51,6 +55,7 @@ import app.net2.PendingRequest;
 import app.net2.GroupResult;
 import app.net2.PortMappingPolicy;
 import app.net2.PortMappingSnapshot;
+import app.net2.PortMappingTableRow;
 import app.net2.SessionUtilsKt;
 import app.net2.TcpFallbackController;
 import app.net2.TcpTunnel;
@@ -61,6 +66,7 @@ import app.session2.QualetroConnection;
 import app.session2.GlobalStreamChange;
 import app.session2.MappingSession;
 import app.session2.Saving;
+import app.ui3.NetworkUiKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -70,6 +76,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Future;
 
 // One-argument callback; kind selects which behaviour runs.
@@ -301,8 +308,29 @@ public final class ActionLambda3 implements Function1 {
                 // Written on every call, including with null.
                 banDialogState.setValue(banState);
                 return Unit.INSTANCE;
-            // Kind 6 (the router mappings' lazy list through SelectableItemRow and ItemRange)
-            // stands in neither build, and nothing builds it.
+            case 6:
+                PortMappingSnapshot portMappingSnapshot = (PortMappingSnapshot) this.payload;
+                MutableState selectionState = (MutableState) this.context;
+                State editState = (State) this.extra;
+                LazyListScope entryListScope = (LazyListScope) arg;
+                Intrinsics.checkNotNullParameter(entryListScope, "$this$LazyColumn");
+                // The port-mapping rows share the selection and edit state holders with the rest
+                // of the screen through the row body: one row per entry, which toggles its id in
+                // the selection while no operation is busy.
+                List entries = portMappingSnapshot.entries;
+                ValueMapper valueMapper = new ValueMapper(10);
+                int entryCount = entries.size();
+                Function1 entryRange = position -> valueMapper.invoke(entries.get(((Number) position).intValue()));
+                ListIndexLambda entryIndexLambda = new ListIndexLambda(2, entries);
+                Function4 selectableItemRow = (item, position, composer, changed) -> {
+                    PortMappingTableRow row = (PortMappingTableRow) entries.get(((Number) position).intValue());
+                    NetworkUiKt.RouterMappingItem(row, ((Set) selectionState.getValue()).contains(row.id),
+                            !((app.session2.State) editState.getValue()).busy, new StateCallback(0, row, selectionState),
+                            (Composer) composer, 0);
+                    return Unit.INSTANCE;
+                };
+                entryListScope.items(entryCount, entryRange, entryIndexLambda, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, selectableItemRow));
+                return Unit.INSTANCE;
             case 7:
                 SessionController sessionController = (SessionController) this.payload;
                 ActivityResultLauncher mediaLauncher = (ActivityResultLauncher) this.context;

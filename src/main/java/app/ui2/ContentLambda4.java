@@ -45,7 +45,6 @@ import androidx.compose.ui.semantics.ClearAndSetSemanticsElement;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.lazy.LazyDslKt;
-import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.text.TextMeasurer;
@@ -58,7 +57,6 @@ import app.net2.GroupResult;
 import app.net2.LoadStatus;
 import app.net2.PortMappingCleanupResult;
 import app.net2.PortMappingSnapshot;
-import app.net2.PortMappingTableRow;
 import app.net2.Toolbar;
 import app.ui.AppUiKt;
 import app.ui3.NetworkUiKt;
@@ -68,7 +66,6 @@ import app.update2.UpdateState;
 import java.text.BreakIterator;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Implements the three-argument f of Function3. One instance always renders the same branch, since
@@ -768,25 +765,12 @@ public final class ContentLambda4 implements Function3 {
                                             1.0F), 0.0F, 380, 1), "router-mappings-list");
                             qVar.startReplaceGroup(-1746271574);
                             // listContent is keyed on the list through i and on both states
-                            // through g. It receives all three, so the list content can reach the
-                            // selection and cleanup states: one row per entry, which toggles its id
-                            // in the selection while no operation is busy.
+                            // through g. ActionLambda3 kind 6 receives all three, so the list
+                            // content can reach the selection and cleanup states.
                             boolean changedInstance = qVar.changedInstance(centralCleanup) | qVar.changed(selection) | qVar.changed(routerState);
                             Object remembered = qVar.rememberedValue();
                             if (changedInstance || remembered == empty) {
-                                remembered = (Function1) list -> {
-                                    for (Object entry : centralCleanup.entries) {
-                                        PortMappingTableRow row = (PortMappingTableRow) entry;
-                                        ((LazyListScope) list).item(row.id, null, (Function3) ComposableLambdaKt.composableLambdaInstance(930519864, true,
-                                                (Function3) (item, c, flags) -> {
-                                                    NetworkUiKt.RouterMappingItem(row, ((Set) selection.getValue()).contains(row.id),
-                                                            !((app.session2.State) routerState.getValue()).busy,
-                                                            new StateCallback(0, row, selection), (Composer) c, 0);
-                                                    return Unit.INSTANCE;
-                                                }));
-                                    }
-                                    return Unit.INSTANCE;
-                                };
+                                remembered = new ActionLambda3(centralCleanup, selection, routerState, 6);
                                 qVar.updateRememberedValue(remembered);
                             }
                             Function1 listContent = (Function1) remembered;

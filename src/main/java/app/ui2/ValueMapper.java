@@ -1,12 +1,12 @@
 /*
  * One-argument mappings chosen by kind. Kinds 13 and 15 are settings transforms that turn the
  * microphone passthrough on or off, and kind 17 leaves the settings as they are (an automatic
- * refresh rate is kept per device, not in the settings). Kind 10 gives a port mapping's list key.
+ * refresh rate is kept per device, not in the settings). Kind 10 gives a listed port mapping's key.
  */
 package app.ui2;
 
 import app.net2.ControllerSettings;
-import app.net2.PortMappingEntry;
+import app.net2.PortMappingTableRow;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,12 +22,10 @@ public final class ValueMapper implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         switch (this.kind) {
-            case 10: {
-                // Protocol, external port and remote host together identify a mapping on the
-                // router, so they make a stable key.
-                PortMappingEntry entry = (PortMappingEntry) arg;
-                return entry.protocol + ":" + entry.externalPort + ":" + entry.remoteHost;
-            }
+            case 10:
+                // A listed row's id (its place in the router's listing) is unique in its snapshot,
+                // and the selection holds the same ids.
+                return ((PortMappingTableRow) arg).id;
             case 13:
                 return withMicrophone((ControllerSettings) arg, "enabled");
             case 15:
