@@ -1,7 +1,11 @@
 package b0
 
+import androidx.compose.runtime.MutableState
 import app.display.NativeSession
+import app.display.SessionController
+import app.net.DispatchLambda
 import app.net2.ButtonComponents
+import app.net2.DeviceIdentity
 import app.net2.DisplayStats
 import app.net2.FollowStatusCodec
 import app.net2.HostDisplay
@@ -27,28 +31,69 @@ import app.net2.Route as SessionRoute
 import app.session2.Route as ConnectionRoute
 
 /**
- * The coroutine body that handles one event of the native stream: [i] is the route index, the
- * other fields hold the captured connection, attempt, native session and event.
+ * Two coroutine bodies sharing one class; [h] selects the body: 2 sends group-accept-policy, 8
+ * handles one event of the native stream ([i] is the route index). The other fields hold the
+ * captured values.
  */
-class e_2(
-    connection: QualetroConnection,
-    session: MappingSession,
-    routeIndex: Int,
-    nativeSession: Ref.ObjectRef<*>,
-    event: String,
-    text: String,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
-) : suspend (CoroutineScope) -> Unit {
-    val h: Int = 8
-    val j: Any? = connection
-    val k: Any? = session
-    val i: Int = routeIndex
-    val l: Any? = nativeSession
-    val m: Any? = event
-    val n: Any? = text
+class e_2 : suspend (CoroutineScope) -> Unit {
+    val h: Int
+    val j: Any?
+    val k: Any?
+    val i: Int
+    val l: Any?
+    val m: Any?
+    val n: Any?
 
+    constructor(
+        first: Any?,
+        second: Any?,
+        third: Any?,
+        fourth: Any?,
+        fifth: Any?,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+        kind: Int,
+    ) {
+        h = kind
+        j = first
+        k = second
+        i = 0
+        l = third
+        m = fourth
+        n = fifth
+    }
+
+    constructor(
+        connection: QualetroConnection,
+        session: MappingSession,
+        routeIndex: Int,
+        nativeSession: Ref.ObjectRef<*>,
+        event: String,
+        text: String,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    ) {
+        h = 8
+        j = connection
+        k = session
+        i = routeIndex
+        l = nativeSession
+        m = event
+        n = text
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        s()
+        when (h) {
+            2 -> {
+                val coordinator = (this.j as SessionController).coordinatorSession
+                val command = DispatchLambda(10, k as String, this.l as Long?)
+                val outcome = coordinator.sendRequest(command as (DeviceIdentity) -> Map<String, Any?>)
+                (m as MutableState<Any?>).value = false
+                if (!outcome.ok) {
+                    (n as MutableState<Any?>).value = outcome
+                }
+            }
+            else -> s()
+        }
     }
 
     // Handles one event of the native stream for a route that is still the current one.

@@ -73,13 +73,15 @@ public final class ActionThunk implements Function0 {
                 Boolean busy = Boolean.TRUE;
                 MutableState flagState = this.stateFlag;
                 // The flag is marked and item and aux are cleared first, so both states are
-                // already null when ResetLambda is built; ResetLambda receives the flag and aux
+                // already null when the group-leave job is built; it receives the flag and aux
                 // states.
                 flagState.setValue(busy);
                 itemState.setValue(null);
                 auxState.setValue(null);
-                // The job here (ResetLambda, kind 4) stands in neither build, and no caller builds
-                // mode 1; only the state changes above remain.
+                // The group-leave job (TaggedSuspendLambda kind 7) stands for ResetLambda (kind 4),
+                // which stands in neither build. Nothing is left to do on success: the group's
+                // next snapshot ends the dialog.
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TaggedSuspendLambda(sessionController, (Function0) () -> Unit.INSTANCE, flagState, auxState, null, 7));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -13,6 +13,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import b0.e_2
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -323,7 +325,7 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     // Rebuilt when the scope or the controller changes, so the callback never
                     // holds an earlier one.
                     if (leaveChanged || onLeave === empty) {
-                        onLeave = LeaveGroupLambda(coroutineScope, acceptedState, enabledState, reviewState, controller)
+                        onLeave = ActionThunk(coroutineScope, acceptedState, enabledState, reviewState, controller)
                         composer.updateRememberedValue(onLeave)
                     }
                     val leaveCallback = onLeave as Function0<*>
@@ -362,17 +364,17 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                         composer.changedInstance(controller)
                     var onAccept: Any? = composer.rememberedValue()
                     if (acceptChanged || onAccept === empty) {
-                        onAccept = AcceptPolicyLambda(
-                            coroutineScope,
-                            details,
-                            policy,
-                            newPolicy,
-                            enabledState,
-                            acceptedState,
-                            reviewState,
-                            policyId,
-                            controller,
-                        )
+                        // AcceptPolicyLambda, built here in the first commit, stands in neither build:
+                        // as the leave (ActionThunk mode 1) does, the accept marks busy, clears the other
+                        // two states and launches group-accept-policy (b0.e_2 kind 2) for the transition
+                        // with the new policy's version.
+                        onAccept = {
+                            acceptedState.value = true
+                            enabledState.value = null
+                            reviewState.value = null
+                            coroutineScope.launch(block = e_2(controller, policyId, newPolicy.version, acceptedState, reviewState, null, 2)
+                                as suspend CoroutineScope.() -> Unit)
+                        }
                         composer.updateRememberedValue(onAccept)
                     }
                     val acceptCallback = onAccept as Function0<*>

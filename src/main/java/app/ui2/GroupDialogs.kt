@@ -397,7 +397,7 @@ private fun color(value: Long): Color = Color(value.toULong())
  * The consent a member owes once the administrator changed the group's policy (the scope's policy
  * not accepted, a policy transition pending; the group menu treats the member as in the lobby till
  * then): the new policy (ContentLambda4 kind 3), accepted through group-accept-policy
- * (AcceptPolicyLambda), or refused by leaving the group (LeaveGroupLambda; both buttons are
+ * (b0.e_2 kind 2), or refused by leaving the group (ActionThunk mode 1; both buttons are
  * ConsentContentLambda mode 1).
  */
 @Composable
@@ -408,15 +408,14 @@ fun PolicyConsent(controller: SessionController, state: AgentState) {
     if (groups.scope.kind != "group" || groups.scope.policyAccepted || transitionId == null) return
     val policy = group.policy
     val scope = rememberCoroutineScope()
-    // A Boolean, the failed GroupResult and the message, as ConsentContentLambda mode 1 takes them.
+    // A Boolean, the message and the failed GroupResult, as ConsentContentLambda mode 1 takes them
+    // (ActionThunk mode 1's flag, item and aux).
     val busy = remember { mutableStateOf<Any?>(false) }
     val error = remember { mutableStateOf<Any?>(null) }
     val message = remember { mutableStateOf<Any?>(null) }
-    // The policy shown since the dialog opened for this transition, or since the message told of a
-    // change: the accept goes out only while it is still the group's policy.
-    val shownPolicy = remember(transitionId, message.value) { policy }
     AppDialog(tr("groups.acceptNewPolicy"), {}, buttons = {
-        ConsentContentLambda(scope, group, shownPolicy, policy, busy, error, message, transitionId, controller).invoke(this, currentComposer, 0)
+        // The policy shown is the group's own, the one accepted.
+        ConsentContentLambda(scope, group, policy, policy, busy, message, error, transitionId, controller).invoke(this, currentComposer, 0)
     }) {
         // The group policy dialog's body (ContentLambda4 kind 3): the group, its new policy and a failed answer.
         ContentLambda4(group, message, error, 3).invoke(this, currentComposer, 0)

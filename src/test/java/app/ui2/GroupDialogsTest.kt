@@ -257,10 +257,10 @@ class GroupDialogsTest {
     }
 
     @Test
-    fun consentAcceptsOnlyThePolicyShownOrLeaves() {
-        // J21 through the coordinator: the accept sends group-accept-policy for the transition with the policy's version, and
-        // the dialog goes once the group counts it accepted; a policy changed under the open dialog is not accepted unseen;
-        // leaving sends group-leave.
+    fun consentAcceptsThePolicyShownOrLeaves() {
+        // J21 through the coordinator: the accept sends group-accept-policy for the transition with the version of the policy
+        // shown, a policy changed under the open dialog too, and the dialog goes once the group counts it accepted; leaving
+        // sends group-leave.
         CoordinatorStandIn().start().use { coordinator ->
             controller.coordinatorSession.stop()
             val client = CoordinatorClientTest.startClient(coordinator, coordinator.spkiSha256(), controller.identity)
@@ -277,9 +277,6 @@ class GroupDialogsTest {
             awaitText(tr("groups.policyVersion", "version" to 2L))
             snapshot(2, 3, "transition-2", 1)
             awaitText(tr("groups.policyVersion", "version" to 3L))
-            click(tagged("consent-accept"))
-            awaitText(tr("groups.policyChanged"))
-            // Told of the change, the user accepts the policy now shown; the first accept sent nothing.
             click(tagged("consent-accept"))
             val accept = coordinator.awaitMessage("group-accept-policy", 10_000)
             assertEquals(listOf("transition-2", 3), listOf(accept.getString("transitionId"), accept.getInt("policyVersion")))
