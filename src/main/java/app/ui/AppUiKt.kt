@@ -936,6 +936,8 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
                 GroupJoinAction(groupId, secret, version) as Function2<DeviceIdentity, Function1<String, String?>, Map<String, Any?>>)
         }
     }
+    // The policy shown is the one the consent was given to: a change of the selection's policy after it gives no version.
+    val shown = remember(group.groupId, consent.value) { policyIdentity(group) }
     LaunchedEffect(group.groupId) { viewModel.joinSelected() }
     AppDialog(
         tr("groups.join"),
@@ -945,7 +947,7 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
         buttons = {
             // The policy shown must still be the selection's: a selection gone or changed gives no version.
             @Suppress("UNCHECKED_CAST")
-            JoinGroupDialogContent(onClose, policyIdentity(group), viewModel.uiState.selected?.let(::policyIdentity),
+            JoinGroupDialogContent(onClose, shown, viewModel.uiState.selected?.let(::policyIdentity),
                 tr("groups.policyChanged"), tr("groups.acceptPolicyFirst"), tr("groups.invalidPassword"), scope,
                 join as Function4<Any?, Any?, Any?, Any?, Any?>, group.groupId, onClose, viewModel, error, consent, password, busy, failure,
             ).invoke(this, currentComposer, 0)

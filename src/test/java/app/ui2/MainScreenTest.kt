@@ -366,12 +366,14 @@ class MainScreenTest {
         }
     }
 
-    /** Lists the public group Robot lab (policy version 3) on [coordinator], signs in and opens the lobby's directory. */
-    private fun openLobby(coordinator: CoordinatorStandIn) {
+    /** Lists the public group Robot lab (policy version 3) on [coordinator], signs in and opens the lobby's directory; the policy listed. */
+    private fun openLobby(coordinator: CoordinatorStandIn): JSONObject {
+        val policy = JSONObject().put("mode", "managed").put("version", 3)
         coordinator.addPublicGroup(JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
-            .put("policy", JSONObject().put("mode", "managed").put("version", 3)).put("onlineMembers", 3))
+            .put("policy", policy).put("onlineMembers", 3))
         launchOnline(coordinator)
         click("find-group")
+        return policy
     }
 
     @Test
@@ -424,6 +426,29 @@ class MainScreenTest {
             answer(coordinator, join, JSONObject().put("code", "group_password_invalid"), ok = false)
             assertTrue(texts().contains("Operation failed"))
             assertFalse(tagged("submit-join").config.contains(SemanticsProperties.Disabled))
+        }
+    }
+
+    @Test
+    fun aPolicyChangedAfterConsentIsNotJoinedUnseen() {
+        // J18: consent goes to the policy shown; once the group's policy changes, Join sends nothing and asks for a review,
+        // and consent given again joins with the new version.
+        CoordinatorStandIn().start().use { coordinator ->
+            val policy = openLobby(coordinator)
+            await("the directory") { tags().contains("lobby-join-" + GROUP_ID.take(8)) }
+            click("lobby-join-" + GROUP_ID.take(8))
+            click("join-consent")
+            type("join-password", "S3cret-pass-1")
+            policy.put("version", 4)
+            coordinator.push(JSONObject().put("type", "directory-changed").put("revision", 2))
+            await("the new policy") { texts().contains("Policy version 4") }
+            click("submit-join")
+            assertTrue(texts().contains("The group's policy changed; review it and try again."))
+            assertTrue(coordinator.received.none { it.optString("type") == "group-join" })
+            click("join-consent")
+            click("join-consent")
+            tagged("submit-join").config[SemanticsActions.OnClick].action!!()
+            assertEquals(4, request(coordinator, "group-join").getInt("policyVersion"))
         }
     }
 
