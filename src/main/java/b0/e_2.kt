@@ -92,6 +92,11 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     (n as MutableState<Any?>).value = outcome
                 }
             }
+            // The first commit's kinds 1 (a coordinator directory refresh) and 3 (an invitation code sent
+            // through a captured function) call what stands in neither build (CoordinatorClient's
+            // pendingRefresh, useDirectory and useFallback, RefreshRequest, NodeListManager.fetch and
+            // verify; InviteCode), and no code builds them; kinds 0, 4-7, 9 and 10 were library code
+            // (Compose's text input, recomposer, gestures and text field, lifecycle's repeatOnLifecycle).
             else -> s()
         }
     }
