@@ -350,6 +350,8 @@ public final class SessionController {
 
             String identityId = this.identity.id;
             this.notificationHelper = new PortMapper(app, identityId);
+            // Port mapping runs from the start while the setting is on; updateState follows its changes.
+            this.notificationHelper.setActive(((ControllerSettings) this.deviceInfo.state.getValue()).upnp);
             // The connection takes the coordinator client, the port mapper and the connectivity
             // holder, so it comes after them. Its three event callbacks are assigned only at the
             // end of the constructor.
