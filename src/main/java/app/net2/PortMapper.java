@@ -470,10 +470,15 @@ public final class PortMapper {
             synchronized (mapper.lock) {
                 held = mapper.mapping;
             }
-            // A held mapping for a different internal address or port is released before a new one
-            // is requested.
+            // A held mapping for a different internal address or port, or at a gateway the network
+            // no longer routes through (whose discovery is forgotten too), is released before a new
+            // one is requested.
+            boolean moved = held != null && !mapper.isValidRoute(held.network, held.route.value, held.internalAddress);
+            if (moved) {
+                mapper.forgetDiscovery(held.internalAddress);
+            }
             if (held != null && (!Intrinsics.areEqual(held.internalAddress, (String) request.internalAddress)
-                    || held.internalPort != request.internalPort)) {
+                    || held.internalPort != request.internalPort || moved)) {
                 mapper.releaseMapping();
             }
             if (!mapper.isCurrent(epoch)) {
@@ -1011,8 +1016,10 @@ public final class PortMapper {
             synchronized (this.lock) {
                 MappingRequest request = this.request;
                 boolean unchanged;
+                // A held mapping at a gateway the network no longer routes through is no longer the same request.
+                UdpLink held = this.mapping;
                 if (request != null && Intrinsics.areEqual((String) request.internalAddress, internalAddress)
-                        && request.internalPort == port) {
+                        && request.internalPort == port && (held == null || isValidRoute(held.network, held.route.value, held.internalAddress))) {
                     unchanged = true;
                 } else {
                     unchanged = false;
