@@ -2,9 +2,9 @@
  * Stand-in for libqualetro_native, the native streaming engine (video and audio decode, the media
  * transport, hole punching), which is not in the repository. It is no engine: it decodes, renders
  * and plays nothing. It keeps each session's state behind the handle it returns, carries plain UDP
- * datagrams between the app and the peer address given at creation, and reports the session's
- * events and the peer's data through the session's NativeBridge.Listener from a thread of its own,
- * as the engine does.
+ * datagrams between the app and the peer address given at creation (from the source port given
+ * there, routeMode, when that port is free), and reports the session's events and the peer's data
+ * through the session's NativeBridge.Listener from a thread of its own, as the engine does.
  *
  * Each datagram is a kind byte, then the bytes as given (a send the datagram can't carry is
  * accepted and dropped):
@@ -267,14 +267,19 @@ static socklen_t address_of(JNIEnv *env, jstring host, jint port, struct sockadd
     return length;
 }
 
-/* A UDP socket connected to host:port, or -1. */
-static int open_peer(JNIEnv *env, jstring host, jint port) {
+/* A UDP socket connected to host:port, or -1; bound to local_port when that port is given and free. */
+static int open_peer(JNIEnv *env, jstring host, jint port, jint local_port) {
     struct sockaddr_storage address;
     socklen_t length = address_of(env, host, port, &address);
     if (length == 0) {
         return -1;
     }
     int fd = socket(address.ss_family, SOCK_DGRAM, 0);
+    struct sockaddr_storage local = {.ss_family = address.ss_family};
+    ((struct sockaddr_in *) &local)->sin_port = htons((uint16_t) local_port); /* sin6_port sits at the same offset */
+    if (fd >= 0 && local_port > 0 && local_port <= 65535) {
+        bind(fd, (struct sockaddr *) &local, length);
+    }
     if (fd >= 0 && connect(fd, (struct sockaddr *) &address, length) != 0) {
         close(fd);
         fd = -1;
@@ -312,7 +317,7 @@ static jlong create_session(JNIEnv *env, jobject thiz, jbyteArray identity, jint
         jsize n = (*env)->GetArrayLength(env, settings);
         (*env)->GetIntArrayRegion(env, settings, 0, n < SETTINGS ? n : SETTINGS, s->settings);
     }
-    s->peer = open_peer(env, peer_host, peer_port);
+    s->peer = open_peer(env, peer_host, peer_port, route_mode);
     s->connect_timeout_ms = connect_timeout_ms;
     return (jlong) (intptr_t) s;
 }

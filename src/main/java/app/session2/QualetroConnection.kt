@@ -12,6 +12,7 @@ import app.net.MultiCallback
 import app.net.collectCandidates
 import app.net2.FollowWish
 import app.net2.BitrateSetting
+import app.net2.ChannelSlot
 import app.net2.ConnectAttempt
 import app.net2.ConnectionOutcomes
 import app.net2.ConnectionTracker
@@ -478,10 +479,14 @@ class QualetroConnection(
         attempt.networkBinding = binding
         if (binding != null) relayManager?.mediaBinding = binding
         val nativeRef = Ref.ObjectRef<NativeSession?>()
+        // The engine binds the port the router maps, which its reservation gives up (an attested IPv6
+        // route keeps the port its candidates were gathered on); SessionFactory hands priority on as
+        // the engine's source port, where the other build's session creation puts it.
+        val sourcePort = if (route.localPort > 0) route.localPort else networkMonitor?.mapping?.release(false) ?: 0
         val request = SessionRequest(
             key.copyOf(), attempt.sendEpoch, identity.id, route.address, route.port, route.localAddress,
-            attempt.requestId, attempt.adminBinding, attempt.peerName, config, route.localPort,
-            timeoutMs, 0, attempt.features.getFeatureValue("input.gamepad"), settings().codec, emptyArray(),
+            attempt.requestId, attempt.adminBinding, attempt.peerName, config, attempt.features.getFeatureValue("input.gamepad"),
+            timeoutMs, 0, sourcePort, settings().codec, emptyArray(),
             ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
         )
         // Each native event is handled on scope, in order, for the route it came from.
@@ -665,6 +670,8 @@ class QualetroConnection(
     fun onNegotiating(attempt: MappingSession, index: Int, localPort: Int) {
         if (activeAttempt !== attempt || attempt.activeRoute != index) return
         attempt.localPort = localPort
+        // The TCP punch's tunnel carries the datagrams of the engine's port on the tunnel route.
+        if ((attempt.routes[index] as SessionRoute).kind == "tcp-tunnel") (attempt.tunnel as ChannelSlot?)?.owner?.invoke(localPort)
         networkMonitor?.setActive(settings().upnp)
         // The route's port is known: session probes tell the coordinator how it is seen from
         // outside, sent at each of RETRY_DELAYS_MS and labelled with their step.
@@ -1276,6 +1283,7 @@ class QualetroConnection(
             replacement.candidate?.cancel()
             replacement.token?.let { rememberCancelled(it, replacement.owner.peerId) }
             closeNative(replacement.owner)
+            (replacement.owner.tunnel as ChannelSlot?)?.handle?.invoke()
             replacement.owner.clearKey()
         }
         replacementAttempt = null
@@ -1285,6 +1293,8 @@ class QualetroConnection(
             attempt.connectTimer?.cancel()
             attempt.closing = true
             closeNative(attempt)
+            // The TCP punch's link ends with the attempt.
+            (attempt.tunnel as ChannelSlot?)?.handle?.invoke()
             attempt.clearKey()
         }
         activeAttempt = null
