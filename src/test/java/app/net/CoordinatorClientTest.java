@@ -323,29 +323,7 @@ public class CoordinatorClientTest {
             connection.finishRouteFailure(attempt, "media_connect_timeout");
             assertEquals("punching", attempt.punchState);
             assertNotNull(coordinator.awaitMessage("tcp-punch-request", 5_000));
-            String token = "ab".repeat(32);
-            coordinator.observedPorts.put(token, 40000);
-            coordinator.push(new JSONObject().put("type", "tcp-punch-prepare").put("requestId", "req-1").put("token", token).put("path", CoordinatorStandIn.OBSERVE_PATH));
-            long now = System.currentTimeMillis();
-            coordinator.push(new JSONObject().put("type", "tcp-punch-start").put("requestId", "req-1").put("role", "controller")
-                    .put("peer", new JSONObject().put("address", "127.0.0.1").put("port", host.getLocalPort())).put("startAt", now + 300).put("serverTime", now));
-
-            // The host's side of the link: hello (magic, version, role 2, nonce), then the proof over both nonces.
-            host.setSoTimeout(10_000);
-            try (java.net.Socket link = host.accept()) {
-                java.io.DataInputStream in = new java.io.DataInputStream(link.getInputStream());
-                byte[] hello = new byte[38];
-                in.readFully(hello);
-                byte[] clientNonce = java.util.Arrays.copyOfRange(hello, 6, 38);
-                byte[] hostNonce = app.net2.CryptoUtils.randomBytes(32);
-                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-                out.write(new byte[]{'O', 'D', 'L', '1', 1, 2});
-                out.write(hostNonce);
-                out.write(proof(key, 2, hostNonce, clientNonce));
-                link.getOutputStream().write(out.toByteArray());
-                byte[] clientProof = new byte[32];
-                in.readFully(clientProof);
-                assertTrue(java.util.Arrays.equals(proof(key, 1, clientNonce, hostNonce), clientProof));
+            try (java.net.Socket link = punch(coordinator, host, key, "req-1")) {
                 long deadline = System.currentTimeMillis() + 5_000;
                 // The tunnel becomes the attempt's next route, tried with the failure that waited for it.
                 while (attempt.pendingReason != null && System.currentTimeMillis() < deadline) {
@@ -359,9 +337,38 @@ public class CoordinatorClientTest {
         }
     }
 
-    private static byte[] proof(byte[] key, int role, byte[] first, byte[] second) throws Exception {
+    /**
+     * The host's side of a TCP punch for requestId, as the coordinator and the host play it: the observation and the start,
+     * then the host's link: hello (magic, version, role 2, nonce), then the proof over both nonces, checking the app's.
+     */
+    public static java.net.Socket punch(CoordinatorStandIn coordinator, java.net.ServerSocket host, byte[] key, String requestId) throws Exception {
+        String token = "ab".repeat(32);
+        coordinator.observedPorts.put(token, 40000);
+        coordinator.push(new JSONObject().put("type", "tcp-punch-prepare").put("requestId", requestId).put("token", token).put("path", CoordinatorStandIn.OBSERVE_PATH));
+        long now = System.currentTimeMillis();
+        coordinator.push(new JSONObject().put("type", "tcp-punch-start").put("requestId", requestId).put("role", "controller")
+                .put("peer", new JSONObject().put("address", "127.0.0.1").put("port", host.getLocalPort())).put("startAt", now + 300).put("serverTime", now));
+        host.setSoTimeout(10_000);
+        java.net.Socket link = host.accept();
+        java.io.DataInputStream in = new java.io.DataInputStream(link.getInputStream());
+        byte[] hello = new byte[38];
+        in.readFully(hello);
+        byte[] clientNonce = java.util.Arrays.copyOfRange(hello, 6, 38);
+        byte[] hostNonce = app.net2.CryptoUtils.randomBytes(32);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(new byte[]{'O', 'D', 'L', '1', 1, 2});
+        out.write(hostNonce);
+        out.write(proof(key, requestId, 2, hostNonce, clientNonce));
+        link.getOutputStream().write(out.toByteArray());
+        byte[] clientProof = new byte[32];
+        in.readFully(clientProof);
+        assertTrue(java.util.Arrays.equals(proof(key, requestId, 1, clientNonce, hostNonce), clientProof));
+        return link;
+    }
+
+    private static byte[] proof(byte[] key, String requestId, int role, byte[] first, byte[] second) throws Exception {
         java.io.ByteArrayOutputStream message = new java.io.ByteArrayOutputStream();
-        message.write("tcp link proof v1req-1".getBytes(StandardCharsets.UTF_8));
+        message.write(("tcp link proof v1" + requestId).getBytes(StandardCharsets.UTF_8));
         message.write(role);
         message.write(first);
         message.write(second);

@@ -1,6 +1,7 @@
 package app.session2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +32,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J36: with port mapping on, a Wi-Fi network whose router speaks NAT-PMP gets the media port
- * forwarded, and turning it off deletes the mapping. The router is a NAT-PMP stand-in on this
- * machine: the network's gateway is a loopback address and the device's address 127.0.0.1.
+ * J36: with port mapping on (the default), a Wi-Fi network whose router speaks NAT-PMP gets the
+ * media port forwarded from the app's start, and turning it off deletes the mapping. The router is
+ * a NAT-PMP stand-in on this machine: the network's gateway is a loopback address and the device's
+ * address 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortMappingTest {
-    /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share port 5351. */
-    private static final String GATEWAY = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
-
     /** NAT-PMP (RFC 6886) on the gateway's port 5351: the external address, and UDP mappings kept by internal port. */
-    private static final class Router implements AutoCloseable {
+    static final class Router implements AutoCloseable {
+        /** The Wi-Fi network's gateway: an address of its own on loopback, so runs side by side don't share port 5351. */
+        final String gateway = "127.0." + (1 + new java.util.Random().nextInt(250)) + "." + (2 + new java.util.Random().nextInt(250));
+        final byte[] external;
         final DatagramSocket socket;
         final List<int[]> mappings = new ArrayList<>();
 
-        Router() throws Exception {
-            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(GATEWAY), 5351));
+        Router(String external) throws Exception {
+            this.external = InetAddress.getByName(external).getAddress();
+            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(gateway), 5351));
             Thread thread = new Thread(this::serve, "nat-pmp-router");
             thread.setDaemon(true);
             thread.start();
@@ -65,7 +69,7 @@ public class PortMappingTest {
                     ByteBuffer out = ByteBuffer.allocate(opcode == 0 ? 12 : 16);
                     out.put((byte) 0).put((byte) (128 + opcode)).putShort((short) 0).putInt(1000);
                     if (opcode == 0) {
-                        out.put(new byte[]{(byte) 203, 0, 113, 7});
+                        out.put(external);
                     } else {
                         int internal = in.getShort(4) & 0xffff;
                         int lifetime = in.getInt(8);
@@ -96,6 +100,33 @@ public class PortMappingTest {
         }
     }
 
+    /** The Wi-Fi network as the platform reports it to the port mapper's network callback: 127.0.0.1 behind the gateway. */
+    static LinkProperties wifi(String gateway) throws Exception {
+        LinkProperties wifi = new LinkProperties();
+        wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
+        wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName(gateway), null));
+        return wifi;
+    }
+
+    /** The port mapper's Wi-Fi network callback, which the platform tells of the network. */
+    static ConnectivityManager.NetworkCallback wifiCallback(QualetroApp app) {
+        ConnectivityManager.NetworkCallback wifiCallback = null;
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            if (callback.getClass().getEnclosingClass() == PortMapper.class) {
+                wifiCallback = callback;
+            }
+        }
+        return wifiCallback;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     private static UdpLink awaitMapping(app.net2.PortMapper mapper, boolean present) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while ((mapper.mapping != null) != present && System.currentTimeMillis() < deadline) {
@@ -108,23 +139,12 @@ public class PortMappingTest {
     public void theMediaPortIsForwardedOnTheWifiRouterAndReleasedWhenTurnedOff() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
         SessionController controller = app.getContainer();
-        try (Router router = new Router()) {
-            // The Wi-Fi network as the platform reports it to the port mapper's network callback.
-            LinkProperties wifi = new LinkProperties();
-            wifi.addLinkAddress(new LinkAddress(InetAddress.getByName("127.0.0.1"), 8));
-            wifi.addRoute(new RouteInfo(new IpPrefix(InetAddress.getByName("0.0.0.0"), 0), InetAddress.getByName(GATEWAY), null));
+        try (Router router = new Router("203.0.113.7")) {
+            LinkProperties wifi = wifi(router.gateway);
             Network network = ShadowNetwork.newInstance(7);
-            ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-            ConnectivityManager.NetworkCallback wifiCallback = null;
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-                if (callback.getClass().getEnclosingClass() == PortMapper.class) {
-                    wifiCallback = callback;
-                }
-            }
+            ConnectivityManager.NetworkCallback wifiCallback = wifiCallback(app);
             wifiCallback.onLinkPropertiesChanged(network, wifi);
-            // The "upnp" setting on, as the settings job hands it to the mapper.
             PortMapper portMapper = controller.notificationHelper;
-            portMapper.setActive(true);
 
             UdpLink mapped = awaitMapping(portMapper.mapper, true);
             assertEquals("mapped " + portMapper.mapper.status + " " + portMapper.mapper.statusReason, "mapped", portMapper.mapper.status);
@@ -139,12 +159,13 @@ public class PortMappingTest {
             assertEquals(mapped.externalPort, awaitMapping(portMapper.mapper, true).externalPort);
             assertEquals(1, router.count());
 
-            portMapper.setActive(false);
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (router.count() != 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
+            // J38: a new router on the same network gets the port mapped there; turning mapping off deletes it there.
+            try (Router next = new Router("203.0.113.8")) {
+                wifiCallback.onLinkPropertiesChanged(network, wifi(next.gateway));
+                await(() -> next.count() == 1 && portMapper.mapper.mapping != null && "203.0.113.8".equals(portMapper.mapper.mapping.externalAddress));
+                portMapper.setActive(false);
+                await(() -> next.count() == 0);
             }
-            assertEquals(0, router.count());
         }
     }
 }

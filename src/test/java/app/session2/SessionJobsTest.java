@@ -33,10 +33,13 @@ import app.ui2.InputRelay;
 
 import com.qualetro.controller.QualetroApp;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -64,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.CoordinatorStandIn;
@@ -415,17 +419,44 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j25ARouteTheHostDoesNotAnswerOnIsProbedThenFailsOverToATcpPunch() throws Exception {
+    public void j25ARouteTheHostDoesNotAnswerOnIsProbedThenTheSessionRunsThroughATcpPunch() throws Exception {
         // J25: the engine greets the host on the route; no answer within the route's time -> the attempt asks for a TCP punch.
         silent = true;
-        connect(null);
-        // J11: meanwhile session probes go from the route's port to the coordinator's rendezvous port.
+        // J36: the Wi-Fi router maps the media port from the app's start.
+        PortMappingTest.Router router = new PortMappingTest.Router("127.0.0.1");
+        PortMappingTest.wifiCallback((QualetroApp) RuntimeEnvironment.getApplication()).onLinkPropertiesChanged(ShadowNetwork.newInstance(7), PortMappingTest.wifi(router.gateway));
+        await("mapped", () -> controller.notificationHelper.mapper.mapping != null);
+        JSONObject request = connect(null);
+        // J11: meanwhile session probes go from the route's port, the one the router maps, to the coordinator's rendezvous port.
         JSONObject probe = coordinator.awaitMessage("session-probe", 10_000);
         assertEquals("ab".repeat(32), probe.getString("token"));
         assertEquals("physical-lan", probe.getString("routeKind"));
-        assertTrue(probe.getInt("localPort") > 0);
+        assertEquals(controller.notificationHelper.mapper.mapping.internalPort, probe.getInt("localPort"));
+        assertEquals(controller.notificationHelper.mapper.mapping.externalPort, probe.getInt("mappedPort"));
         assertEquals(HandshakeState.NEGOTIATING, state().status);
         assertNotNull(coordinator.awaitMessage("tcp-punch-request", 20_000));
+        router.close();
+
+        // The host answers the punch; the engine's hello comes through the tunnel as a data frame (type, length, datagram),
+        // the host's answer goes back the same way, and the link ends with the session.
+        try (ServerSocket hostSide = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+                Socket link = CoordinatorClientTest.punch(coordinator, hostSide, connection.activeAttempt.sessionKey.clone(), request.getString("requestId"))) {
+            DataInputStream in = new DataInputStream(link.getInputStream());
+            for (int type = 0; type != 1; ) {
+                type = in.readUnsignedByte();
+                in.readFully(new byte[in.readUnsignedShort()]);
+            }
+            link.getOutputStream().write(new byte[]{1, 0, 1, 6});
+            await("connected through the tunnel", () -> state().status == HandshakeState.CONNECTED);
+            assertEquals("tcp-tunnel", state().route.kind);
+            new CapturedAction(19, connection, SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy())).invoke();
+            long deadline = System.currentTimeMillis() + 10_000;
+            int read = 0;
+            while (read != -1 && System.currentTimeMillis() < deadline) {
+                read = in.read();
+            }
+            assertEquals("the link ends with the session", -1, read);
+        }
     }
 
     @Test
