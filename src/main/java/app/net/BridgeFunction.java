@@ -1,10 +1,9 @@
 /*
  * Two-argument adapter whose kind picks one of three actions on four captured values. Kind 0 wraps
  * its captures into an ActionFactory and hands it, with a device identity, to a wrapped function,
- * then returns that function's Map. Kind 1 renders the file panel through the given Composer (a
- * kind 2 for a permissions panel that nothing built, over a composable the app doesn't hold, was
- * dropped). The generic constructor takes kind from its last argument, and the second constructor
- * fixes kind 0.
+ * then returns that function's Map. Kind 1 renders the file panel and any other kind the policy
+ * editor (GroupDialogs.policyEditor) through the given Composer. The generic constructor takes
+ * kind from its last argument, and the second constructor fixes kind 0.
  */
 package app.net;
 
@@ -13,7 +12,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.net2.DeviceIdentity;
+import app.net2.GroupPermissions;
 import app.transfer.TransferSession;
+import app.ui2.GroupDialogs;
 import app.ui3.UiHelpers;
 
 import java.util.Map;
@@ -68,13 +69,21 @@ public final class BridgeFunction implements Function2 {
                 // a resolver that maps a group id to a hash string or null, sharing both
                 // BooleanRefs with whoever created this adapter.
                 return (Map) function2.invoke(deviceIdentity, new ActionFactory(booleanRef, sessionState2, coordinatorClient, booleanRef2));
-            default:
+            case 1:
                 TransferSession transferSession = (TransferSession) this.first;
                 String str = (String) this.second;
                 Function1 function1 = (Function1) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 ((Integer) obj2).intValue();
                 UiHelpers.showFilePanel(transferSession, str, function1, function0, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+                return unit;
+            default:
+                String str2 = (String) this.first;
+                GroupPermissions groupPermissions = (GroupPermissions) this.second;
+                Function1 function12 = (Function1) this.third;
+                Function1 function13 = (Function1) this.fourth;
+                ((Integer) obj2).intValue();
+                GroupDialogs.policyEditor(str2, groupPermissions, function12, function13, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3457));
                 return unit;
         }
     }
