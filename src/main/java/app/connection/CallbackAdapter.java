@@ -27,6 +27,9 @@ public final class CallbackAdapter implements Function1 {
                 Throwable th = (Throwable) obj;
                 ((CancellationSignal) this.payload).cancel();
                 return Unit.INSTANCE;
+            // Kinds 1, 2 and the default were library code R8 merged in (Compose's frame clock in
+            // milliseconds, PointerInteropFilter's disallow-intercept, a read-only snapshot);
+            // nothing in the app builds them.
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -324,6 +324,8 @@ public final class CapturedAction implements Function0 {
       case 21:
          ((TcpFallbackController)this.first).scheduleTimeout(((PendingRequest)this.second).id, "local");
          break;
+      // Kind 22 and the default were Compose internals R8 merged in (a scatter-set walk and a
+      // slot-table search); nothing in the app builds them.
       default:
          throw new NoWhenBranchMatchedException();
       }

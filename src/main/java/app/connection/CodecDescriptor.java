@@ -5,7 +5,10 @@
  * holds the app, its package installer wrapper and the io dispatcher, and another the clipboard
  * service with a main-thread Handler. Each method casts the slots to what its own constructor
  * stored, so calling it on an instance built another way fails with ClassCastException or
- * NullPointerException.
+ * NullPointerException. The first commit's other layouts (Compose's node applier, draw parameters,
+ * pointer dispatch, composition-local and saveable stores, keyboard actions, a font lock chain,
+ * emoji spans and the int-coded constructor) were library code R8 merged in; nothing in the app
+ * builds them.
  */
 package app.connection;
 

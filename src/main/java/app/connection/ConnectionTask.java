@@ -640,6 +640,8 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     }
                     return unit;
                 }
+                // Label 6 was Compose's text-field selection gestures, library code R8 merged in;
+                // nothing in the app builds it.
                 default:
                     throw new IllegalStateException("label " + this.label);
             }

@@ -238,6 +238,10 @@ public final class BackgroundTask implements Function0 {
                     // The port mapper's status changed: the session-facing mapper passes it on.
                     ((app.session2.PortMapper) this.target).notifyChanged();
                     return Unit.INSTANCE;
+                // Kind 10 called b() on a session2.o0_2, a type that stands in neither build; kinds
+                // 17 and 20 to 22 and the first commit's 19 were Compose and savedstate internals R8
+                // merged in (the recomposer's frame awaiter, saveable holders, a snapshot observer,
+                // the Recreator). Nothing builds them.
                 default:
                     throw new NoWhenBranchMatchedException();
             }

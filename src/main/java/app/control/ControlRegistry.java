@@ -1,6 +1,7 @@
 /*
- * Turns touches on on-screen controls into gamepad input, and keeps copy, paste, cut, select-all
- * and autofill menu items in step with available actions. Controls under a touch are kept in
+ * Turns touches on on-screen controls into gamepad input (the first commit's copy, paste, cut,
+ * select-all and autofill menu items and their view constructor were Compose's text toolbar, which
+ * R8 merged in and nothing in the app builds). Controls under a touch are kept in
  * activeControls. moveControl maps a stick drag to two axis values, releaseControl undoes a
  * control's input and may fire a tap, and clearControls and flushEvents release everything and
  * drain queued events into one ForwardEvent.

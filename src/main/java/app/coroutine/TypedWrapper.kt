@@ -4,7 +4,10 @@
  * matching constructor was used, throwing ClassCastException otherwise. The groups are: a value
  * given as is (the codec's video capabilities), the sealed device identity and the node-list file
  * under a directory, and package installer sessions through the application object. An install
- * calls createSession2, then writeSessionApk, then commitSession with the same session id.
+ * calls createSession2, then writeSessionApk, then commitSession with the same session id. The
+ * first commit's other groups (animation specs, draw transforms, a text handle, accessibility
+ * nodes, system bar appearance, a colour lookup, a flow block, emoji loading) were library code R8
+ * merged in; nothing in the app builds them.
  */
 package app.coroutine
 

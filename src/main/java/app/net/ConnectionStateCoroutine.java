@@ -2,8 +2,8 @@
  * A small coroutine body picked by $arity that carries a long stamp. create makes a fresh
  * instance that holds the received argument in L$0; invoke calls create and then invokeSuspend,
  * which does the work. Kind 0 tests whether the agent's current group revision exceeds the stamp
- * (kind 1, which handed the stamp to family B's session updater and that no app code builds, is
- * dropped).
+ * (kind 1 handed the stamp to a SessionHolder's SessionUpdater, types that stand in neither build,
+ * and kind 2 stored a PressInteraction.Press, Compose code R8 merged in; nothing builds them).
  */
 package app.net;
 

@@ -362,6 +362,9 @@ public final class GroupActionTask implements Function0 {
                 UdpLink udpLink = (UdpLink) this.second;
                 LabelPair labelPair = (LabelPair) this.third;
                 return portMapper.isValidRoute(udpLink.network, labelPair.value, udpLink.internalAddress);
+            // Kind 6 (the lobby list back at the top on a new query) read a TextWithIndex mark and
+            // the view model's queryVersion, which stand in neither build; kind 15 and the default
+            // were Compose composer internals R8 merged in. Nothing builds them.
             default:
                 throw new NoWhenBranchMatchedException();
         }

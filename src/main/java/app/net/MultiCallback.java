@@ -258,6 +258,8 @@ public final class MultiCallback implements Function1 {
                 // The settings are handed to the policy as they are, and its result is returned as
                 // they were.
                 return ((PortMappingPolicy) this.capture).normalize((ControllerSettings) obj);
+            // Kind 9's IntListener stands in neither build; kinds 18 to 25 were Compose, snapshot,
+            // collection-toString, mutex and saveable internals R8 merged in. Nothing builds them.
             default:
                 StreamStatsTracker tracker = (StreamStatsTracker) this.capture;
                 Intrinsics.checkNotNullParameter((StreamSession) obj, "it");

@@ -199,6 +199,9 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
                 String networkName = (String) obj;
                 Intrinsics.checkNotNullParameter(networkName, "p0");
                 return ((PortMapper) this.receiver).findNetworkInfo(networkName);
+            // Kinds 5 and 8 to 10 and the first commit's default were library code R8 merged in
+            // (a job's failure, focus and press handling, the Compose view's callbacks and focus
+            // search, text-field key input); nothing in the app builds them.
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -163,6 +163,9 @@ public final class SwitchFunction implements Function2 {
                 }
                 return Unit.INSTANCE;
             }
+            // Kinds 2 and 8 to 13 were library code R8 merged in (kotlin's split ranges, Compose's
+            // remember and recomposer observers, snapshotFlow, the flow collector's context check,
+            // listSaver, a snapshot observer); nothing in the app builds them.
             default: {
                 ControllerSettings settings = (ControllerSettings) this.state;
                 StreamSession session = (StreamSession) obj;

@@ -5,6 +5,8 @@
  * reported. recordConnection sorts the elapsed time into a bucket and filters reason and path
  * against known code sets. collectReports then builds one report per finished attempt, applying
  * the tcpAllowed and includeAddress settings. While enabled is false, both methods return early.
+ * The first commit's other constructor and getValue were Compose's ProvidedValue, which R8 merged
+ * in; nothing in the app builds them.
  */
 package app.net2;
 

@@ -3,7 +3,8 @@
  * types that job needs. Kind 0 runs a work item for a PortMapper, clears its active flag under its
  * lock, fires its listener and settles a CompletableFuture. Kinds 1 and 2 forward the session id
  * and reason strings to TcpFallbackController.failSession or finishSession. The constructor's
- * objects must match the kind, or run throws ClassCastException.
+ * objects must match the kind, or run throws ClassCastException. The first commit's other kind, an
+ * EmojiCompat font loader that R8 merged in, is library code nothing in the app builds.
  */
 package app.net2;
 

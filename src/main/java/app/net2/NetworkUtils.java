@@ -375,6 +375,9 @@ public abstract class NetworkUtils {
       return null;
    }
 
+   // parseEncodedOption ("<0|1>|<0|1>|<kind code>") stood here: its EncodedOption and OptionKind
+   // stand in neither build, and nothing calls it.
+
    /**
     * Picks a traversal strategy from the two hints. A peer in the "mapped" state always wins.
     * Next, for the "client" or "host" roles with a seed in the unsigned 32-bit range, birthday

@@ -126,6 +126,8 @@ public final class ValueTransform implements Function1 {
                 MatchResult replace = (MatchResult) value;
                 Intrinsics.checkNotNullParameter(replace, "");
                 return (CharSequence) MapsKt.getValue((Map) UpnpClient.xmlEntities, ((List) replace.getGroupValues()).get(1));
+            // Kinds 11, 13 and 14 were Compose's saveable restore and snapshot observers, which R8
+            // merged in; nothing in the app builds them.
             case 12:
                 return value;
             case 15:

@@ -300,6 +300,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object $result) {
       try {
+         // Kind 0 swapped in a job running TaskContinuation kind 3 over a Progress and kind 3 read
+         // FileSource.entry(), which stand in neither build; nothing builds them.
          switch (this.kind) {
             case 2:
                // Closes the captured streams through the TransferSession, passing true.

@@ -23,6 +23,10 @@ class SessionCallbackAdapter(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
+        // Kind 0 was Compose's stylus handwriting, which R8 merged in; kind 1 started and stopped
+        // a TransferSession (start and stop stand in neither build: this build's TransferSession
+        // follows the connection itself) and kind 4 pushed progress into a ComposeComponents that
+        // stands in neither build. Nothing builds them.
         when (kind) {
             2 -> {
                 val interaction = value as Interaction

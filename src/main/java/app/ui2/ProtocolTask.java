@@ -1,7 +1,8 @@
 /*
  * Runs one of two deferred jobs chosen by mode: opening a storage root of the files panel (a
  * transfer coroutine listing it), or toggling a listed entry's name in the panel's selection. The
- * constructor stores target before source.
+ * constructor stores target before source. The first commit's mode 2, okhttp's HTTP/2 frame reader
+ * that R8 merged in, is library code nothing in the app builds.
  */
 package app.ui2;
 

@@ -2,7 +2,8 @@
  * Runs one of two one-argument actions, picked by kind. Kind 0 adds or removes a row id in a set
  * held by a state object. Kind 1 removes a waiter from a holder's list. What first and second hold
  * differs by kind, and each branch casts them, so a caller must pass the types that kind expects
- * or the casts throw ClassCastException.
+ * or the casts throw ClassCastException. The first commit's other kind, a Compose snapshot factory
+ * that R8 merged in, is library code nothing in the app builds.
  */
 package app.ui2;
 

@@ -53,8 +53,9 @@ public final class ValueMapper2 implements Function1 {
                 return unit;
             case 2:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                // No caller builds kind 2, and the setting its flag changed is not known; the flag
-                // goes on as it is. Kind 18 turns its flag into the mouse-capture change.
+                // No caller builds kind 2, and the ToggleState (setting 3) it wrapped its flag in
+                // stands in neither build; the flag goes on as it is. Kind 18 turns its flag into
+                // the mouse-capture change.
                 function1.invoke(Boolean.valueOf(booleanValue));
                 return unit;
             case 3:

@@ -1,3 +1,10 @@
+/*
+ * The first commit's copies of library code that R8 placed in this class (Compose text layout,
+ * selection handles, scroll indicators, popups and lifecycle effects; kotlin's lazy, coroutine and
+ * collection helpers; BouncyCastle's 256-bit arithmetic; okhttp's host and IPv6 parsing; the
+ * photo picker's MIME types; emoji font loading; tracing) are dropped: nothing in the app calls
+ * them.
+ */
 package app.ui3;
 
 import androidx.compose.foundation.layout.RowScope;
