@@ -50,15 +50,23 @@ import app.session2.SessionState;
 import app.transfer.LoadState;
 import app.transfer.TransferItem;
 import app.transfer.TransferRow;
+import app.transfer.TransferSession;
 import app.transfer.TransferSession2;
+import app.transfer.UiState;
 import app.ui2.GroupJoinKey;
 import app.ui2.GroupSearchViewModel;
+import app.ui2.ListIndexLambda;
 import app.ui2.OrientationLock;
 import app.ui2.ValueMapper;
+import app.ui3.FilePanelKt;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
@@ -84,6 +92,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlinx.coroutines.CoroutineScope;
@@ -233,6 +242,27 @@ public final class DispatchLambda implements Function1 {
                 // empty string and the current port is kept. The value read from valueState is
                 // also written into the settings.
                 return ControllerSettings.copy(controllerSettings, coordinatorEndpoint != null ? coordinatorEndpoint.host : "", coordinatorEndpoint != null ? coordinatorEndpoint.port : controllerSettings.coordinatorPort, null, (String) valueState.getValue(), null, null, 0, null, 0, false, 0, 0, null, null, 0.0d, 0.0d, 0.0d, false, false, null, null, 2097140);
+            }
+            case 8: {
+                State uiState = (MutableState) this.first;
+                TransferSession transferSession = (TransferSession) this.second;
+                LazyListScope lazyScope = (LazyListScope) obj;
+                Intrinsics.checkNotNullParameter(lazyScope, "$this$LazyColumn");
+                // Takes one snapshot of the current transfers; count, keys, item types and item
+                // content all read this same snapshot.
+                List transfers = CollectionsKt.asReversed(((UiState) uiState.getValue()).transfers);
+                // A transfer is keyed by its row key.
+                Function1 signalMapper = row -> ((TransferRow) row).key;
+                int count = transfers.size();
+                Function1 keyLambda = index -> signalMapper.invoke(transfers.get(((Number) index).intValue()));
+                ListIndexLambda typeLambda = new ListIndexLambda(7, transfers);
+                // Each row is the files panel's transfer line.
+                Function4 rowContent = (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (itemScope, index, composer, changed) -> {
+                    FilePanelKt.TransferLine(transferSession, (TransferRow) transfers.get(index), composer, 0);
+                    return Unit.INSTANCE;
+                };
+                lazyScope.items(count, keyLambda, typeLambda, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, rowContent));
+                return Unit.INSTANCE;
             }
             case 9: {
                 GroupSearchViewModel groupSearchViewModel = (GroupSearchViewModel) this.first;

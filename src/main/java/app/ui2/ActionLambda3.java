@@ -15,11 +15,17 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.MapsKt;
 
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import androidx.compose.runtime.State;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
@@ -45,6 +51,7 @@ import app.net2.GroupPermissions;
 import app.net2.GroupPolicy;
 import app.net2.GroupRequests;
 import app.net2.JsCoercion;
+import app.net2.ListEntry;
 import app.net2.InputMapping;
 import app.net2.KeyboardMapping;
 import app.net2.PendingRequest;
@@ -52,6 +59,7 @@ import app.net2.GroupResult;
 import app.net2.PortMappingPolicy;
 import app.net2.PortMappingSnapshot;
 import app.net2.SessionUtilsKt;
+import app.net2.StorageRoot;
 import app.net2.TcpFallbackController;
 import app.net2.TcpTunnel;
 import app.net2.Transformer;
@@ -61,6 +69,9 @@ import app.session2.QualetroConnection;
 import app.session2.GlobalStreamChange;
 import app.session2.MappingSession;
 import app.session2.Saving;
+import app.transfer.BrowserState;
+import app.transfer.TransferSession;
+import app.ui3.UiHelpers;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -160,9 +171,45 @@ public final class ActionLambda3 implements Function1 {
                 // Uses the device identity passed as the argument, the "group-zerotier-state" type
                 // and the current wall-clock time in milliseconds.
                 return GroupRequests.buildEnvelope(identity, "group-zerotier-state", fields, requestId, nonce, System.currentTimeMillis());
-            // Kind 1 (the transfer browser's lazy list) drew rows through TransferRowContent and
-            // keyed ranges (ItemRange, SignalMapper) that stand in neither build; it belonged to
-            // the files panel composable (UiHelpers.showFilePanel), and nothing builds it.
+            case 1:
+                BrowserState browserState = (BrowserState) this.payload;
+                TransferSession transferSession = (TransferSession) this.context;
+                SnapshotStateList keySet = (SnapshotStateList) this.extra;
+                LazyListScope lazyListScope = (LazyListScope) arg;
+                Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
+                // With no current folder the list shows the roots rendered by the root row;
+                // inside a folder it shows the entries rendered by DeviceRowContent, which also
+                // receives the key set and the browser state.
+                if (browserState.path == null) {
+                    List items = browserState.roots;
+                    // A root is keyed by its path.
+                    Function1 signalMapper = root -> ((StorageRoot) root).path;
+                    int size = items.size();
+                    Function1 itemRange = position -> signalMapper.invoke(items.get(((Number) position).intValue()));
+                    ListIndexLambda listIndexLambda = new ListIndexLambda(0, items);
+                    // The root's name (its path where it has none) over its free space; a tap
+                    // opens it (ProtocolTask 0).
+                    Function4 transferRowContent = (Function4<LazyItemScope, Integer, Composer, Integer, Unit>) (itemScope, rootIndex, composer, changed) -> {
+                        StorageRoot root = (StorageRoot) items.get(rootIndex);
+                        UiHelpers.EntryRow(root.name.isEmpty() ? root.path : root.name,
+                                GroupTheme.localize("files.free", new Pair[] {new Pair("size", UiHelpers.formatSize(root.freeBytes))}, composer),
+                                true, false, new ProtocolTask(0, transferSession, root), () -> Unit.INSTANCE, composer, 0);
+                        return Unit.INSTANCE;
+                    };
+                    // Each branch hands lazyListScope.items the item count, the key and
+                    // ListIndexLambda over the same list, and the row content as a composable lambda.
+                    lazyListScope.items(size, itemRange, listIndexLambda, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, transferRowContent));
+                } else {
+                    List items = browserState.entries;
+                    // An entry is keyed by its name.
+                    Function1 signalMapper = entry -> ((ListEntry) entry).name;
+                    int size = items.size();
+                    Function1 itemRange = position -> signalMapper.invoke(items.get(((Number) position).intValue()));
+                    ListIndexLambda listIndexLambda = new ListIndexLambda(1, items);
+                    DeviceRowContent deviceRowContent = new DeviceRowContent(items, keySet, transferSession, browserState);
+                    lazyListScope.items(size, itemRange, listIndexLambda, (Function4) ComposableLambdaKt.composableLambdaInstance(-632812321, true, deviceRowContent));
+                }
+                return Unit.INSTANCE;
             case 2:
                 String itemKey = (String) this.payload;
                 MutableState checkedState = (MutableState) this.context;

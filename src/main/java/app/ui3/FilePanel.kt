@@ -1,9 +1,10 @@
 /*
  * The files panel of a session (UiHelpers.showFilePanel): the host's storage as the session's
- * TransferSession browses it (its roots, or the entries of the folder opened, with a row back up;
- * DeviceRowContent's rows select entries for the download), the upload button while the host
- * accepts uploads, and the transfer rows with their progress; an unfinished transfer can be
- * cancelled.
+ * TransferSession browses it (ActionLambda3 kind 1: its roots, or the entries of the folder opened,
+ * here under a row back up; DeviceRowContent's rows select entries for the download), the upload
+ * button while the host accepts uploads, and the transfer rows with their progress in a list of their
+ * own (DispatchLambda kind 8); an unfinished transfer can be cancelled, and a name conflict of an
+ * upload is answered in a dialog.
  */
 package app.ui3
 
@@ -11,19 +12,21 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,6 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.connection.CapturedAction
+import app.net.DispatchLambda
 import app.net2.StorageRoot
 import app.transfer.ConflictInfo
 import app.transfer.LoadState
@@ -41,19 +45,20 @@ import app.transfer.TransferRow
 import app.transfer.TransferSession
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.ui2.ActionButton
-import app.ui2.DeviceRowContent
+import app.ui2.ActionLambda3
+import app.ui2.ButtonComponents
 import app.ui2.ErrorText
 import app.ui2.KeyAction
 import app.ui2.Palette
 import app.ui2.PickSource
-import app.ui2.ProtocolTask
 import app.ui2.ScreenContent3
 import app.ui2.tr
 import kotlinx.coroutines.launch
 
 @Composable
 internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (PickSource) -> Unit, onClose: () -> Unit) {
-    val state by session.state.collectAsState()
+    val uiState = session.state.collectAsState()
+    val state = uiState.value
     val browser = state.browser
     val path = browser.path
     Column(
@@ -75,24 +80,24 @@ internal fun FilePanel(session: TransferSession, deviceName: String, onPick: (Pi
             }
         }
         LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("files-list")) {
-            if (path == null) {
-                items(browser.roots) { root ->
-                    val free = tr("files.free", "size" to UiHelpers.formatSize(root.freeBytes))
-                    UiHelpers.EntryRow(root.name.ifEmpty { root.path }, free, true, false, ProtocolTask(0, session, root), {},
-                        currentComposer, 0)
-                }
-            } else {
+            if (path != null) {
                 item {
                     UiHelpers.EntryRow("..", path, true, false, { browse(session, parentPath(path, browser.roots)) }, {},
                         currentComposer, 0)
                 }
-                val rows = DeviceRowContent(browser.entries, selected, session, browser)
-                items(browser.entries.size) { index -> rows.invoke(this, index, currentComposer, 0) }
             }
+            // The roots, or the entries of the folder opened (ActionLambda3 kind 1).
+            @Suppress("UNCHECKED_CAST")
+            (ActionLambda3(browser, session, selected, 1) as (LazyListScope) -> Unit).invoke(this)
         }
         if (browser.active) UiHelpers.statusText(tr("common.loading"), currentComposer, 0)
         if (browser.error != null) ErrorText(tr("files.browseFailed"))
-        for (row in state.transfers) TransferLine(session, row as TransferRow)
+        // The transfers, newest first, in a list of their own (DispatchLambda kind 8).
+        if (state.transfers.isNotEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            LazyColumn(Modifier.weight(1f).fillMaxWidth().testTag("files-transfers"),
+                content = DispatchLambda(8, uiState, session) as LazyListScope.() -> Unit)
+        }
         state.conflict?.let { ConflictPrompt(session, it) }
     }
 }
@@ -111,7 +116,7 @@ internal fun UploadButton(onPick: (PickSource) -> Unit) {
 
 /** One transfer: its name, direction and phase, the bytes done, and a cancel button (KeyAction) until it ends. */
 @Composable
-private fun TransferLine(session: TransferSession, row: TransferRow) {
+internal fun TransferLine(session: TransferSession, row: TransferRow) {
     Column(Modifier.fillMaxWidth().testTag("transfer-" + row.key)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text((if (row.upload) "\u2191 " else "\u2193 ") + row.name, Modifier.weight(1f), color = color(Palette.textPrimary),
@@ -132,19 +137,18 @@ private fun TransferLine(session: TransferSession, row: TransferRow) {
 }
 
 /**
- * A name the host already holds for a file being uploaded (ScreenContent3 kinds 7 and 6): the host's
- * path and an apply-to-all box, then skip the file, keep both or replace it (TransferSession.answerConflict
- * modes 3, 2 and 1).
+ * A name the host already holds for a file being uploaded, in a dialog over the panel (ScreenContent3
+ * kinds 7 and 6): the host's path and an apply-to-all box, then skip the file, keep both or replace it
+ * (TransferSession.answerConflict modes 3, 2 and 1). It stays until answered.
  */
 @Composable
 private fun ConflictPrompt(session: TransferSession, conflict: ConflictInfo) {
     val applyAll = remember(conflict) { mutableStateOf(false) }
-    Column(Modifier.fillMaxWidth().testTag("conflict"), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        ScreenContent3(7, conflict, applyAll).invoke(this, currentComposer, 0)
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            ScreenContent3(6, session, applyAll).invoke(this, currentComposer, 0)
-        }
-    }
+    val buttons: @Composable RowScope.() -> Unit = { ScreenContent3(6, session, applyAll).invoke(this, currentComposer, 0) }
+    val content: @Composable ColumnScope.() -> Unit = { ScreenContent3(7, conflict, applyAll).invoke(this, currentComposer, 0) }
+    // Not dismissible: no close button, and a tap outside or back leaves it up.
+    ButtonComponents.AppDialog(tr("files.upload"), {}, null, false, false, false, null, null, buttons as ComposableLambda,
+        content as ComposableLambda, currentComposer, 0, 0)
 }
 
 private fun browse(session: TransferSession, path: String?) {
