@@ -662,6 +662,8 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 }
                 return Unit.INSTANCE;
             }
+            // Kind 10 was Compose's text-field drag gestures (z.z_2), library code R8 merged in;
+            // nothing in the app builds it.
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -512,8 +512,7 @@ public final class DispatchLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            // Kind 5 launched TaskContinuation kind 17 and kind 8 listed the transfers through
-            // SessionLambda, CoroutineLambda and UiLambda, bodies that stand in neither build;
+            // Kind 5 launched TaskContinuation kind 17, a body that stands in neither build;
             // kinds 7 and 20 to 22 were Compose and coroutines internals R8 merged in (TextMeasurer,
             // HandlerContext, CompositionImpl, Recomposer). Nothing builds them.
             default: {

@@ -5,9 +5,9 @@
  * The security and invitation composables keep their busy flag, error, shown invite and request
  * counter in remembered holders. They pass those holders to plain click handlers, which set busy
  * before launching work on the remembered coroutine scope. Password and invite views clear
- * themselves when the window loses focus or the lifecycle pauses. The selection functions near the
- * end build their boundary results through anchorOnBoundary and the anchor factory on the info
- * object.
+ * themselves when the window loses focus or the lifecycle pauses. The first commit's copies of
+ * Compose code that R8 placed here (Constraints packing, CornerRadius text, scroll capture, the
+ * dialog host, text-selection adjustment) are dropped: nothing in the app calls them.
  */
 @file:JvmName("AppUiKt")
 
