@@ -1,7 +1,8 @@
 /*
  * Packs three captured objects and an integer kind into one callback, and invoke switches on kind
  * to cast those objects and its single argument to the types that branch needs. The branches build
- * a group ZeroTier-state request envelope, update checkbox, ban-notice and permission state, start
+ * a group ZeroTier-state request envelope, fill the files panel's and the router mappings' lazy
+ * lists, update checkbox, ban-notice and permission state, start
  * the files panel's pickers, rename a gamepad layout, route key events to the gamepad or the
  * keyboard report, complete a pending TCP fallback tunnel, and fold saved choices into controller
  * settings. Callers must pair each kind with payload, context and extra of the types that branch
