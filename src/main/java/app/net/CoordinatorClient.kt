@@ -30,6 +30,7 @@ import app.net2.Payload
 import app.net2.PresenceMessages
 import app.net2.RendezvousPacket
 import app.net2.toJsonString
+import app.session.DiagnosticsCoroutine
 import app.session2.EncodedFrame
 import app.tcp.SignalChannel
 import app.transport.SignalSocket
@@ -288,10 +289,7 @@ class CoordinatorClient(
     fun send(connection: SessionState2, message: Map<*, *>): Boolean = sendMessage(connection, message)
 
     /** The TCP fallback's messages go out on the current verified link. */
-    override fun send(message: Map<*, *>): Boolean {
-        val connection = currentConnection
-        return connection != null && connection.verified && sendMessage(connection, message)
-    }
+    override fun send(message: Map<*, *>): Boolean = DiagnosticsCoroutine(this, message, null, 1).invokeSuspend(Unit) as Boolean
 
     fun sendMessage(connection: SessionState2, message: Map<*, *>): Boolean {
         val socket = connection.connection ?: return false
@@ -304,10 +302,8 @@ class CoordinatorClient(
     }
 
     /** Sends a message on the current verified link; false when there is none. */
-    suspend fun sendToCoordinator(message: Map<*, *>): Boolean = withContext(ioContext) {
-        val connection = currentConnection
-        connection != null && connection.verified && sendMessage(connection, message)
-    }
+    suspend fun sendToCoordinator(message: Map<*, *>): Boolean =
+        withContext(ioContext, DiagnosticsCoroutine(this, message, null, 1) as suspend CoroutineScope.() -> Boolean)
 
     /** Sends a connection-outcome report when the coordinator of that key asked for them. */
     suspend fun submitReport(message: LinkedHashMap<*, *>, key: String): Boolean = withContext(ioContext) {

@@ -2,9 +2,9 @@
  * Runs one of several small coroutine bodies, chosen by kind, against the two captured objects
  * first and second. invoke builds a fresh instance through create, which copies the captured
  * values, and then runs invokeSuspend on it. invokeSuspend dispatches on kind. Kinds 8 to 13 work
- * on a QualetroConnection's attempt and state flow or on session state, kinds 2 to 7 on transfers
- * and UI callbacks, and kind 4 writes a redacted diagnostics report. Any Throwable from a body is
- * rethrown unchanged.
+ * on a QualetroConnection's attempt and state flow or on session state, kinds 1 to 7 on messaging,
+ * transfers and UI callbacks, and kind 4 writes a redacted diagnostics report. Any Throwable from
+ * a body is rethrown unchanged.
  */
 package app.session;
 
@@ -25,6 +25,8 @@ import com.qualetro.native_.NativeBridge;
 
 import app.net.SessionState2;
 import app.net.AgentState;
+import app.net.CoordinatorClient;
+import app.net.MultiCallback;
 
 import app.transfer.FileSource;
 import app.transfer.TransferSession;
@@ -36,13 +38,16 @@ import app.ui3.NetworkUiKt;
 import app.net2.ControllerSettings;
 import app.net2.CoordinatorError;
 import app.net2.View2;
+import app.net2.StreamSession;
 import app.net2.DisplayInfo;
 import app.net2.DisplayMode;
 import app.net2.SortKeyComparator;
+import app.net2.PortMappingPolicy;
 import app.net2.DeviceEntry;
 import app.net2.FollowWish;
 import app.net2.PublicGroup;
 import app.net2.RedactionPatterns;
+import app.net2.DeviceStreamPreferences;
 import app.net2.DecoderInfo;
 import app.net2.SizeRate;
 import app.net2.ResolutionPresets2;
@@ -50,9 +55,12 @@ import app.net2.ValueTransform;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import app.session2.StreamStatsTracker;
+import app.session2.Actions;
 import app.session2.HandshakeState;
 import app.session2.MappingSession;
 import app.session2.QualetroConnection;
+import app.session2.Saving;
 import app.session2.SessionState;
 
 import app.display.NativeSession;
@@ -194,8 +202,82 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    }
 
    /**
-    * Kind 4 returns the body's result (the report file). Every other kind discards the body's
-    * result and always returns Unit.
+    * Records a PortMappingPolicy choice on the active attempt's stats tracker and pushes the
+    * resulting update. Without an attempt or tracker, the choice is emitted on the dispatcher as a
+    * MultiCallback instead.
+    */
+   private final Object invokeSuspend$logResAction(Object $result) {
+      PortMappingPolicy res = (PortMappingPolicy)this.second;
+      ResultKt.throwOnFailure($result);
+      QualetroConnection connection = (QualetroConnection)this.first;
+      MappingSession attempt = connection.activeAttempt;
+      StreamStatsTracker tracker;
+      if (attempt != null) {
+         tracker = attempt.statsTracker;
+      } else {
+         tracker = null;
+      }
+
+      if (attempt != null && tracker != null) {
+         StreamSession s = tracker.session;
+         // The codec string is read before the action and any config change, then passed to
+         // checkRouteStale after applyUpdate.
+         String route = s.streamConfig.codec;
+         DisplayInfo deviceInfo = (DisplayInfo)connection.encoderProvider.invoke();
+         // The clock value is taken as a Number and widened to long before being handed to
+         // activeTimeAt.
+         long nowMs = ((Number)connection.clock.invoke()).longValue();
+         long activeNow = tracker.activeTimeAt(nowMs);
+         // executeAction returns the Actions whose saving is copied and extended below; the action
+         // carries the active time, the choice and the display info from encoderProvider.
+         Actions a = tracker.executeAction(session -> res.accepts((StreamSession)session, deviceInfo, activeNow));
+         Saving oldS = a.saving;
+         DeviceStreamPreferences nextStreamPreferences = tracker.config.withChoice(res);
+         // The tracker switches config only when withChoice gives a non-null config that differs
+         // from the current one. A null or equal result leaves config and the probe fields
+         // untouched.
+         if (nextStreamPreferences != null && !nextStreamPreferences.equals(tracker.config)) {
+            if (s.startupProbe.probing) {
+               // During an enabled startup probe both fields keep the first pre-change config:
+               // each is set only while null, so later choices in the same probe never overwrite
+               // it.
+               if (tracker.pendingConfig == null) {
+                  tracker.pendingConfig = tracker.config;
+               }
+
+               if (tracker.appliedConfig == null) {
+                  tracker.appliedConfig = tracker.config;
+               }
+            }
+
+            tracker.config = nextStreamPreferences;
+         }
+
+         // Falls back to the saving's existing preferences when withChoice returned null, so the
+         // new Saving never loses its preferences.
+         DeviceStreamPreferences chosenPreferences = oldS.deviceStreamPreferences;
+         if (nextStreamPreferences != null) {
+            chosenPreferences = nextStreamPreferences;
+         }
+
+         // plus builds a new list with res appended, so the old Saving's choices list is not
+         // modified.
+         Saving newSaving = Saving.copy$default(oldS, CollectionsKt.plus(oldS.choices, res), chosenPreferences, null, null, 26);
+         a = Actions.copy$default(a, null, newSaving, 191);
+         // The update is applied before checkRouteStale runs, so that check sees the attempt after
+         // this choice.
+         connection.applyUpdate(attempt, a);
+         QualetroConnection.checkRouteStale(connection, attempt, route);
+      } else {
+         connection.dispatcher.invoke(new MultiCallback(26, res));
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * Kinds 1 and 4 return the body's result (send result, report file). Every other kind discards
+    * the body's result and always returns Unit.
     */
    @Override
    public final Object invoke(Object p1, Object p2) {
@@ -203,6 +285,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       CoroutineScope scope = (CoroutineScope)p1;
       Continuation completion = (Continuation)p2;
       switch (kind) {
+         case 1:
+            return ((DiagnosticsCoroutine)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
          case 2: {
             DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
             Unit unit = Unit.INSTANCE;
@@ -253,6 +337,12 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
             coroutine.invokeSuspend(unit);
             return unit;
          }
+         case 12: {
+            DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
+            Unit unit = Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
+            return unit;
+         }
          default: {
             DiagnosticsCoroutine coroutine = (DiagnosticsCoroutine)this.create(scope, completion);
             Unit unit = Unit.INSTANCE;
@@ -269,6 +359,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
    @Override
    public final Continuation create(Object value, Continuation completion) {
       switch (this.kind) {
+         case 1:
+            return new DiagnosticsCoroutine((CoordinatorClient)this.first, (Map)this.second, completion, 1);
          case 2:
             return new DiagnosticsCoroutine((TransferSession)this.first, (FileSource[])this.second, completion, 2);
          case 4:
@@ -287,6 +379,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
             return new DiagnosticsCoroutine((QualetroConnection)this.first, (CoordinatorError)this.second, completion, 10);
          case 11:
             return new DiagnosticsCoroutine((QualetroConnection)this.first, (DeviceEntry)this.second, completion, 11);
+         case 12:
+            return new DiagnosticsCoroutine((QualetroConnection)this.first, (PortMappingPolicy)this.second, completion, 12);
          default:
             return new DiagnosticsCoroutine((QualetroConnection)this.first, (FollowWish)this.second, completion, 13);
       }
@@ -303,6 +397,28 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
          // Kind 0 swapped in a job running TaskContinuation kind 3 over a Progress and kind 3 read
          // FileSource.entry(), which stand in neither build; nothing builds them.
          switch (this.kind) {
+            case 1: {
+               // Sends the captured map only over the client's current connection, and only when
+               // that connection is verified. A null or unverified connection returns FALSE
+               // without sending.
+               ResultKt.throwOnFailure($result);
+               CoordinatorClient client = (CoordinatorClient)this.first;
+               SessionState2 connection = client.currentConnection;
+               if (connection != null) {
+                  SessionState2 verified;
+                  if (connection.verified) {
+                     verified = connection;
+                  } else {
+                     verified = null;
+                  }
+
+                  if (verified != null) {
+                     return client.sendMessage(verified, (Map)this.second);
+                  }
+               }
+
+               return Boolean.FALSE;
+            }
             case 2:
                // Closes the captured streams through the TransferSession, passing true.
                ResultKt.throwOnFailure($result);
@@ -341,6 +457,8 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
                return this.invokeSuspend$failPendingProbe($result);
             case 11:
                return this.invokeSuspend$followReconnect($result);
+            case 12:
+               return this.invokeSuspend$logResAction($result);
             default: {
                Unit unit = Unit.INSTANCE;
                // Kind 13: sends the privacy wish's key over the active attempt's native session and
