@@ -8,7 +8,7 @@ import app.display.NativeSession
 import app.display.SessionFactory
 import app.net.AgentState
 import app.net.CoordinatorClient
-import app.net.MultiCallback
+import app.session.DiagnosticsCoroutine
 import app.net.collectCandidates
 import app.net2.FollowWish
 import app.net2.BitrateSetting
@@ -1353,20 +1353,7 @@ class QualetroConnection(
      * stream it is only saved.
      */
     fun onConfigChanged(choice: PortMappingPolicy) {
-        scope.launch {
-            val attempt = activeAttempt
-            val tracker = attempt?.statsTracker
-            if (attempt == null || tracker == null) {
-                dispatcher.invoke(MultiCallback(26, choice) as Function1<ControllerSettings, ControllerSettings>)
-                return@launch
-            }
-            val now = tracker.activeTimeAt(clock())
-            val update = tracker.executeAction { choice.accepts(it as StreamSession, encoderProvider(), now) }
-            val preferences = tracker.config.withChoice(choice)
-            if (preferences != null) tracker.config = preferences
-            val saving = Saving.`copy$default`(update.saving, listOf(choice), preferences ?: update.saving.deviceStreamPreferences, null, null, 24)
-            applyUpdate(attempt, Actions.`copy$default`(update, null, saving, 191))
-        }
+        scope.launch(block = DiagnosticsCoroutine(this, choice, null, 12) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Streams another of the host's displays: the choice goes to the host on the display channel. */
