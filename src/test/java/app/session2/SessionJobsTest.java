@@ -27,6 +27,7 @@ import app.net2.HostDisplay;
 import app.net2.NetworkUtils;
 import app.net2.Reason;
 import app.net2.SessionKeys;
+import app.net2.StreamSession;
 import app.ui2.AppStateProvider;
 import app.ui2.ConnectTask;
 import app.ui2.InputRelay;
@@ -364,6 +365,28 @@ public class SessionJobsTest {
         assertEquals("1280x720", planned.resolution);
         assertEquals("manual", planned.bitrateMode);
         assertEquals(20, planned.bitrate);
+    }
+
+    @Test
+    public void j28AChoiceTheHostRefusesOnProbationIsNotKeptForThisHost() throws Exception {
+        // J28: the host may revert a choice made while the picture shows; this host's preferences go back to what they were.
+        connected(null);
+        StreamSession session = connection.activeAttempt.statsTracker.session;
+        new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1).invoke("1280x720");
+        await("requested", () -> session.requestedWidth == 1280);
+        // The host streams that size for 2 s: the picture shows.
+        long now = connection.clock.invoke();
+        hostEvent("video-format", new JSONObject().put("width", 1280).put("height", 720).toString());
+        hostEvent("frames", new JSONObject().put("at", new JSONArray().put(now).put(now + 10)).toString());
+        await("frames", () -> session.frameCount == 2);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2100));
+        hostEvent("frames", new JSONObject().put("at", new JSONArray().put(now + 2100)).toString());
+        await("shown", () -> session.windowPresented);
+        connection.onConfigChanged(new BitrateSetting(20, false));
+        await("bitrate saved for the host", () -> Integer.valueOf(20).equals(controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).bitrateMbps));
+        hostEvent("stream-config-application-reply", new JSONObject().put("revision", session.configRequest.streamRevision).put("status", 1).toString());
+        await("choice dropped for the host", () -> controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).bitrateMbps == null);
+        assertEquals("1280x720", controller.deviceInfo.state.getValue().getPreferences(connection.identity.id, host.id).resolution);
     }
 
     @Test
