@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import storage.CoordinatorTrustStore
 
 /** The main screen as the activity shows it, fed through the coordinator client's state as its messages would feed it. */
@@ -201,12 +202,11 @@ class MainScreenTest {
         assertTrue(texts().containsAll(listOf("Computers", "Settings")))
         click("open-settings")
         assertTrue(tags().containsAll(listOf("settings-page", "settings-categories", "settings-body-general")))
-        // The language the settings name (here Simplified Chinese) applies to the whole screen at once.
-        controller.updateState(null) { current ->
-            ControllerSettings.copy(current as ControllerSettings, null, 0, "zh-CN", null, null, null, 0, null, 0, false, 0, 0, null, null,
-                0.0, 0.0, 0.0, false, false, null, null, 0x1FFFFF and 4.inv())
-        }
-        settle()
+        // The language picked from the Language menu (here Simplified Chinese) applies to the whole screen at once.
+        // Frames wait for the clock, or the menu popup's position loop would take every one at once.
+        ShadowChoreographer.setPaused(true)
+        click("language")
+        click("language-zh-CN")
         assertTrue(texts().toString(), texts().containsAll(listOf("电脑", "设置", "简体中文")))
         click("nav-computers")
         assertFalse(tags().contains("settings-page"))

@@ -91,10 +91,11 @@ public abstract class StreamSettingsKt {
      * of the selected key (or the key itself) and toggles the menu; the menu items
      * (SettingsDialogContent's dropdown branch) report the chosen key through onSelect and close
      * the menu. tag names the button, and each item is tag-key. hint, when given, is drawn under
-     * the title. Bits 5 to 7 of defaults stand for enabled (true), modifier and hint.
+     * the title. divided draws the divider line above the row (false for the first row of a card).
+     * Bits 5 to 7 of defaults stand for divided (true), modifier and hint.
      */
     public static final void dropdownSetting(String title, String subtitle, List options, String selected, String tag,
-            boolean enabled, Modifier modifier, String hint, Function1 onSelect, Composer composer, int changed,
+            boolean divided, Modifier modifier, String hint, Function1 onSelect, Composer composer, int changed,
             int defaults) {
         Intrinsics.checkNotNullParameter(selected, "selected");
         Intrinsics.checkNotNullParameter(onSelect, "onSelect");
@@ -105,7 +106,7 @@ public abstract class StreamSettingsKt {
         if ((dirty & 0x10001c93) == 0x10000492 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            boolean enabledValue = (defaults & 0x20) != 0 || enabled;
+            boolean dividedValue = (defaults & 0x20) != 0 || divided;
             Modifier modifierValue = (defaults & 0x40) != 0 || modifier == null ? Modifier.Companion : modifier;
             String hintValue = (defaults & 0x80) != 0 ? null : hint;
             composer.startReplaceGroup(1849434622);
@@ -124,13 +125,13 @@ public abstract class StreamSettingsKt {
                 }
             }
             String shown = label;
-            ButtonComponents.SettingsItem(title, hintValue != null ? hintValue : subtitle, modifierValue, false, 0L,
+            ButtonComponents.SettingsItem(title, hintValue != null ? hintValue : subtitle, modifierValue, dividedValue, 0L,
                     ComposableLambdaKt.rememberComposableLambda(1297235965, true,
                             (Function2<Composer, Integer, Unit>) (c, flags) -> {
                                 BoxKt.Box(Modifier.Companion, Alignment.Companion.getTopStart(), false,
                                         (Function3<BoxScope, Composer, Integer, Unit>) (box, bc, bflags) -> {
                                             ButtonComponents.ActionButton(shown, new app.ui2.StateToggleAction(expanded, 2),
-                                                    TestTagKt.testTag(Modifier.Companion, tag), null, enabledValue, 0.0F, 0,
+                                                    TestTagKt.testTag(Modifier.Companion, tag), null, true, 0.0F, 0,
                                                     null, false, null, bc, 0, 1000);
                                             ComposeCalls.DropdownMenu((Boolean) expanded.getValue(),
                                                     new app.ui2.StateToggleAction(expanded, 0), Modifier.Companion,
@@ -146,7 +147,7 @@ public abstract class StreamSettingsKt {
         }
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope((c, i) -> { dropdownSetting(title, subtitle, options, selected, tag, enabled, modifier, hint,
+            scope.updateScope((c, i) -> { dropdownSetting(title, subtitle, options, selected, tag, divided, modifier, hint,
                     onSelect, c, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults); return Unit.INSTANCE; });
         }
     }
