@@ -522,7 +522,7 @@ public final class NetworkScreenContent implements Function3 {
                     Object rememberedToggle = composer.rememberedValue();
 
                     if (expandedChanged || rememberedToggle == Composer.Companion.getEmpty()) {
-                        rememberedToggle = new StateToggleAction(expanded, 7);
+                        rememberedToggle = new StateToggleAction(expanded, 2);
                         composer.updateRememberedValue(rememberedToggle);
                     }
 
@@ -622,7 +622,7 @@ public final class NetworkScreenContent implements Function3 {
                         // Remembered without keys, this action is built once per slot from the
                         // resetDialogState present at first composition.
                         if (rememberedReset == Composer.Companion.getEmpty()) {
-                            rememberedReset = new StateToggleAction(resetDialogState, 8);
+                            rememberedReset = new StateToggleAction(resetDialogState, 1);
                             composer.updateRememberedValue(rememberedReset);
                         }
 
@@ -979,9 +979,9 @@ public final class NetworkScreenContent implements Function3 {
 
     /**
      * The connect-to row's content: the coordinator node picker, whose pick (a node, or null for
-     * automatic) the app's controller saves as coordinatorNode, and, when a restore handler is
-     * given (a coordinator other than the official one), the button that opens the restore-default
-     * dialog through it.
+     * automatic, which LookupAction's default branch saves as "auto") the app's controller saves
+     * as coordinatorNode, and, when a restore handler is given (a coordinator other than the
+     * official one), the button that opens the restore-default dialog through it.
      */
     static Function2 connectToContent(AgentState agentState, ControllerSettings settings, Function1 onRestore) {
         return (Function2<Composer, Integer, Unit>) (composer, flags) -> {
@@ -990,9 +990,7 @@ public final class NetworkScreenContent implements Function3 {
             } else {
                 SessionController controller = ((QualetroApp) ((Context) composer.consume(
                         AndroidCompositionLocals_androidKt.getLocalContext())).getApplicationContext()).getContainer();
-                Function1 onPick = node -> controller.updateState(null, (Function1) current -> ControllerSettings.copy(
-                        (ControllerSettings) current, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null, 0.0, 0.0,
-                        0.0, false, false, (String) node, null, 0x1FFFFF & ~524288));
+                Function1 onPick = node -> controller.updateState(null, new LookupAction((String) node, 26));
                 app.settings.ui.StreamSettingsKt.coordinatorPicker(agentState, settings, onPick, () -> onPick.invoke(null), composer, 0, 0);
                 if (onRestore != null) {
                     ButtonComponents.ActionButton(GroupTheme.localize("network.restoreDefault", new Pair[0], composer), () -> onRestore.invoke(Boolean.TRUE),
