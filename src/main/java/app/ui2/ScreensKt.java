@@ -1624,7 +1624,8 @@ public abstract class ScreensKt {
 
     /**
      * First-run coordinator form. The host and port fields start from settings through
-     * SettingsFieldInit variants 3 and 4, with no input keys. errorState starts null.
+     * SettingsFieldInit variants 3 and 4, keyed on the saved host and port (a restore shows the
+     * default). errorState starts null.
      */
     public static final void SetupScreen(SessionController controller, Composer composer, int changed) {
         composer.startRestartGroup(-898838525);
@@ -1650,7 +1651,7 @@ public abstract class ScreensKt {
             }
             Function2 onSave = (Function2) saveHandlerCached;
             composer.endReplaceGroup();
-            Object[] hostInputs = new Object[0];
+            Object[] hostInputs = {settings.coordinatorHost};
             composer.startReplaceGroup(5004770);
             boolean hostSettingsChanged = composer.changedInstance(settings);
             Object hostInitCached = composer.rememberedValue();
@@ -1663,7 +1664,7 @@ public abstract class ScreensKt {
             composer.endReplaceGroup();
             MutableState hostState = (MutableState) RememberSaveableKt.rememberSaveable(hostInputs, (Saver) null, (String) null, (Function0<Object>) hostInit,
                     composer, 0, 6);
-            Object[] portInputs = new Object[0];
+            Object[] portInputs = {settings.coordinatorPort};
             composer.startReplaceGroup(5004770);
             boolean portSettingsChanged = composer.changedInstance(settings);
             Object portInitCached = composer.rememberedValue();
@@ -1732,12 +1733,12 @@ public abstract class ScreensKt {
                     | composer.changed(portInvalid) | composer.changed(hostInvalid);
             Object saveCached = composer.rememberedValue();
             if (inputsChanged || saveCached == empty) {
-                // The host must be non-blank and the port a number from 1 to 65535; otherwise the
-                // matching message is shown and nothing is saved.
+                // The host must be one the settings keep (HOST_PATTERN) and the port a number from 1
+                // to 65535; otherwise the matching message is shown and nothing is saved.
                 Function0 saveAction = () -> {
                     String host = StringsKt.trim((String) hostState.getValue()).toString();
                     Integer port = StringsKt.toIntOrNull(StringsKt.trim((String) portState.getValue()).toString());
-                    if (host.length() == 0) {
+                    if (!ControllerSettings.HOST_PATTERN.matches(host)) {
                         errorState.setValue(hostInvalid);
                     } else if (port == null || port < 1 || port > 65535) {
                         errorState.setValue(portInvalid);

@@ -324,6 +324,13 @@ class MainScreenTest {
         click("restore-default-open")
         click("restore-default")
         assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+        // The form shows the restored coordinator, so saving it keeps it; a host the settings can't keep is refused.
+        click("save-coordinator")
+        assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+        type("coordinator-host", "bad host!")
+        click("save-coordinator")
+        assertTrue(texts().contains("Host invalid"))
+        assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
     }
 
     @Test
