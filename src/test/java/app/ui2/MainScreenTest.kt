@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import storage.CoordinatorTrustStore
 
 /** The main screen as the activity shows it, fed through the coordinator client's state as its messages would feed it. */
@@ -132,15 +133,16 @@ class MainScreenTest {
 
     /** The client's state with the given fields replaced (AgentState.copy keeps a field whose mask bit is set). */
     private fun agent(status: ConnectionState? = null, error: String? = null, devices: List<DeviceEntry>? = null,
-                      groups: GroupState? = null, announcement: Announcement? = null) {
+                      groups: GroupState? = null, announcement: Announcement? = null, canReset: Boolean? = null) {
         var keep = (1 shl 23) - 2
         if (status != null) keep = keep and 8.inv()
         if (error != null) keep = keep and 16.inv()
+        if (canReset != null) keep = keep and 32.inv()
         if (devices != null) keep = keep and (1024 or 2048).inv()
         if (groups != null) keep = keep and 4096.inv()
         if (announcement != null) keep = keep and 4194304.inv()
         val flow = controller.coordinatorSession.stateFlow
-        flow.value = AgentState.copy(flow.value, null, null, status, error, false, false, null, false, null, devices?.let { ArrayList<Any?>(it) },
+        flow.value = AgentState.copy(flow.value, null, null, status, error, canReset == true, false, null, false, null, devices?.let { ArrayList<Any?>(it) },
             flow.value.deviceLists + 1, groups, null, null, false, null, null, null, null, null, null, announcement, keep)
         settle()
     }
@@ -202,12 +204,11 @@ class MainScreenTest {
         assertTrue(texts().containsAll(listOf("Computers", "Settings")))
         click("open-settings")
         assertTrue(tags().containsAll(listOf("settings-page", "settings-categories", "settings-body-general")))
-        // The language the settings name (here Simplified Chinese) applies to the whole screen at once.
-        controller.updateState(null) { current ->
-            ControllerSettings.copy(current as ControllerSettings, null, 0, "zh-CN", null, null, null, 0, null, 0, false, 0, 0, null, null,
-                0.0, 0.0, 0.0, false, false, null, null, 0x1FFFFF and 4.inv())
-        }
-        settle()
+        // The language picked from the Language menu (here Simplified Chinese) applies to the whole screen at once.
+        // Frames wait for the clock, or the menu popup's position loop would take every one at once.
+        ShadowChoreographer.setPaused(true)
+        click("language")
+        click("language-zh-CN")
         assertTrue(texts().toString(), texts().containsAll(listOf("电脑", "设置", "简体中文")))
         click("nav-computers")
         assertFalse(tags().contains("settings-page"))
@@ -345,6 +346,41 @@ class MainScreenTest {
         click("restore-default-open")
         click("restore-default")
         assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+        // The form shows the restored coordinator, so saving it keeps it; a host the settings can't keep is refused.
+        click("save-coordinator")
+        assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+        type("coordinator-host", "bad host!")
+        click("save-coordinator")
+        assertTrue(texts().contains("Host invalid"))
+        assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
+    }
+
+    @Test
+    fun advancedTroubleshootingOffersTheIdentityReset() {
+        // J09: Settings > Network's advanced section opens, and its reset asks before the coordinator's key is forgotten.
+        launch()
+        click("open-settings")
+        click("settings-category-network")
+        agent(status = ConnectionState.OFFLINE, error = "device_key_mismatch", canReset = true)
+        click("coordinator-advanced")
+        click("network-reset-coordinator")
+        assertTrue(tags().toString(), tags().contains("reset-identity-confirm"))
+    }
+
+    @Test
+    fun theNodePickerGoesBackToAuto() {
+        // J09: with a node pinned, "Auto" in the connect-to menu saves the automatic choice.
+        launch()
+        controller.updateState(null) { current ->
+            ControllerSettings.copy(current as ControllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null,
+                0.0, 0.0, 0.0, false, false, "node-1", null, 0x1FFFFF and 524288.inv())
+        }
+        click("open-settings")
+        click("settings-category-network")
+        ShadowChoreographer.setPaused(true)
+        click("coordinator-node")
+        click("coordinator-node-auto")
+        assertEquals("auto", controller.deviceInfo.state.value.coordinatorNode)
     }
 
     @Test
