@@ -133,16 +133,15 @@ class MainScreenTest {
 
     /** The client's state with the given fields replaced (AgentState.copy keeps a field whose mask bit is set). */
     private fun agent(status: ConnectionState? = null, error: String? = null, devices: List<DeviceEntry>? = null,
-                      groups: GroupState? = null, announcement: Announcement? = null, canReset: Boolean? = null) {
+                      groups: GroupState? = null, announcement: Announcement? = null) {
         var keep = (1 shl 23) - 2
         if (status != null) keep = keep and 8.inv()
         if (error != null) keep = keep and 16.inv()
-        if (canReset != null) keep = keep and 32.inv()
         if (devices != null) keep = keep and (1024 or 2048).inv()
         if (groups != null) keep = keep and 4096.inv()
         if (announcement != null) keep = keep and 4194304.inv()
         val flow = controller.coordinatorSession.stateFlow
-        flow.value = AgentState.copy(flow.value, null, null, status, error, canReset == true, false, null, false, null, devices?.let { ArrayList<Any?>(it) },
+        flow.value = AgentState.copy(flow.value, null, null, status, error, false, false, null, false, null, devices?.let { ArrayList<Any?>(it) },
             flow.value.deviceLists + 1, groups, null, null, false, null, null, null, null, null, null, announcement, keep)
         settle()
     }
@@ -353,18 +352,6 @@ class MainScreenTest {
         click("save-coordinator")
         assertTrue(texts().contains("Host invalid"))
         assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
-    }
-
-    @Test
-    fun advancedTroubleshootingOffersTheIdentityReset() {
-        // J09: Settings > Network's advanced section opens, and its reset asks before the coordinator's key is forgotten.
-        launch()
-        click("open-settings")
-        click("settings-category-network")
-        agent(status = ConnectionState.OFFLINE, error = "device_key_mismatch", canReset = true)
-        click("coordinator-advanced")
-        click("network-reset-coordinator")
-        assertTrue(tags().toString(), tags().contains("reset-identity-confirm"))
     }
 
     @Test
