@@ -2863,6 +2863,12 @@ public abstract class ScreensKt {
                 case "node_busy":
                     result = strings.get("network.nodeBusySingle");
                     break;
+                case "node_key_mismatch":
+                    result = strings.get("network.nodeKeyMismatch");
+                    break;
+                case "source_connection_limit":
+                    result = strings.get("network.sourceConnectionLimit");
+                    break;
                 case "device_key_mismatch":
                     result = strings.get("network.authenticationFailed");
                     break;

@@ -342,6 +342,9 @@ class MainScreenTest {
         assertEquals(!upnp, controller.deviceInfo.state.value.upnp)
         agent(status = ConnectionState.OFFLINE, error = "coordinator_not_official")
         assertTrue(texts().contains("Coordinator not official"))
+        // J12: a node whose key the list does not pin is named as such.
+        agent(error = "node_key_mismatch")
+        assertTrue(texts().contains("Node key mismatch"))
         click("restore-default-open")
         click("restore-default")
         assertEquals("coordinator.example", controller.deviceInfo.state.value.coordinatorHost)
