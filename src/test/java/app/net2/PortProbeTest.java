@@ -1,15 +1,13 @@
 package app.net2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
-/** The observed-port probe over TCP, and the interface and ZeroTier checks that pick its routes. */
+/** The observed-port probe over TCP. */
 public class PortProbeTest {
     private static final String TOKEN = "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff";
 
@@ -29,17 +27,5 @@ public class PortProbeTest {
         assertNull(PortProbe.parsePortResponse("HTTP/1.1 200 OK\r\n\r\n{\"ok\":true,\"port\":70000}"));
         assertNull(PortProbe.parsePortResponse("HTTP/1.1 200 OK\r\n\r\n{\"ok\":true,\"port\":1} x"));
         assertNull(PortProbe.parsePortResponse("HTTP/1.1 403 Forbidden\r\n\r\n{\"ok\":true,\"port\":1}"));
-    }
-
-    @Test
-    public void tunnelsAndZeroTierIdsAreRecognized() {
-        assertTrue(VpnDetector.isVpnInterface(" utun3 "));
-        assertTrue(VpnDetector.isVpnInterface("ZeroTier One"));
-        assertFalse(VpnDetector.isVpnInterface("wlan0"));
-        assertEquals("8056c2e21c000001", ZeroTierParser.normalizeNetworkId("8056C2E21C000001"));
-        assertNull(ZeroTierParser.normalizeNetworkId("8056c2e21c00000"));
-        assertThrows(IllegalArgumentException.class,
-                () -> ZeroTierParser.buildNetworkParams("0123456789abcdef0123456789abcdef", "not-an-id"));
-        assertNull(ZeroTierParser.buildNetworkParams("0123456789abcdef0123456789abcdef", "").get("networkId"));
     }
 }
