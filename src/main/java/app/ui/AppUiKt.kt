@@ -938,6 +938,8 @@ fun JoinGroupDialog(client: SessionController, viewModel: GroupSearchViewModel, 
     }
     // The policy shown is the one the consent was given to: a change of the selection's policy after it gives no version.
     val shown = remember(group.groupId, consent.value) { policyIdentity(group) }
+    // The consent belongs to the policy it was given to: a new policy shown unticks the box.
+    LaunchedEffect(policyIdentity(group)) { consent.value = false }
     LaunchedEffect(group.groupId) { viewModel.joinSelected() }
     AppDialog(
         tr("groups.join"),

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import app.display.SessionController
 import app.net.AgentState
@@ -476,8 +477,8 @@ class MainScreenTest {
 
     @Test
     fun aPolicyChangedAfterConsentIsNotJoinedUnseen() {
-        // J18: consent goes to the policy shown; once the group's policy changes, Join sends nothing and asks for a review,
-        // and consent given again joins with the new version.
+        // J18: consent goes to the policy shown; once the group's policy changes, the box shows unticked and one tick joins
+        // with the new version.
         CoordinatorStandIn().start().use { coordinator ->
             val policy = openLobby(coordinator)
             await("the directory") { tags().contains("lobby-join-" + GROUP_ID.take(8)) }
@@ -487,10 +488,7 @@ class MainScreenTest {
             policy.put("version", 4)
             coordinator.push(JSONObject().put("type", "directory-changed").put("revision", 2))
             await("the new policy") { texts().contains("Policy version 4") }
-            click("submit-join")
-            assertTrue(texts().contains("The group's policy changed; review it and try again."))
-            assertTrue(coordinator.received.none { it.optString("type") == "group-join" })
-            click("join-consent")
+            assertEquals(ToggleableState.Off, tagged("join-consent").config[SemanticsProperties.ToggleableState])
             click("join-consent")
             tagged("submit-join").config[SemanticsActions.OnClick].action!!()
             assertEquals(4, request(coordinator, "group-join").getInt("policyVersion"))
