@@ -483,10 +483,12 @@ class QualetroConnection(
         // route keeps the port its candidates were gathered on); SessionFactory hands priority on as
         // the engine's source port, where the other build's session creation puts it.
         val sourcePort = if (route.localPort > 0) route.localPort else networkMonitor?.mapping?.release(false) ?: 0
+        // The engine's connect timeout is the attempt's deadline, the latest a route kept by a mapped port or a host
+        // contact can run to, so only the route timer ends the route.
         val request = SessionRequest(
             key.copyOf(), attempt.sendEpoch, identity.id, route.address, route.port, route.localAddress,
             attempt.requestId, attempt.adminBinding, attempt.peerName, config, attempt.features.getFeatureValue("input.gamepad"),
-            timeoutMs, 0, sourcePort, settings().codec, emptyArray(),
+            attempt.timeoutBudget.deadlineMillis - clock(), 0, sourcePort, settings().codec, emptyArray(),
             ArrayList<Any?>(), attempt.decoderConfig, route.requiresPathProof,
         )
         // Each native event is handled on scope, in order, for the route it came from.

@@ -490,6 +490,23 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void j11APortMappedDuringTheRouteKeepsItPastItsShare() throws Exception {
+        // J11: the host is silent; the router maps the route's port while the route runs -> the route is kept longer,
+        // so the host's answer after the route's 7 s share still connects on it.
+        silent = true;
+        connect(null);
+        coordinator.awaitMessage("session-probe", 10_000);
+        try (PortMappingTest.Router router = new PortMappingTest.Router("127.0.0.1")) {
+            PortMappingTest.wifiCallback((QualetroApp) RuntimeEnvironment.getApplication()).onLinkPropertiesChanged(ShadowNetwork.newInstance(7), PortMappingTest.wifi(router.gateway));
+            await("route kept", () -> connection.activeAttempt.timeoutBudget.connected);
+            Thread.sleep(7_000);
+            silent = false;
+            await("connected on the route", () -> state().status == HandshakeState.CONNECTED);
+            assertEquals("physical-lan", state().route.kind);
+        }
+    }
+
+    @Test
     public void j35TheVideoPausesInTheBackgroundAndResumesInFront() throws Exception {
         // J35: app hidden during a session -> nativeSetVideoPaused(true), the stream's clock pauses; in front again it resumes.
         connected(null);
