@@ -80,8 +80,8 @@ class TaggedSuspendLambda : suspend (CoroutineScope) -> Unit {
         // Tags 0, 2, 3 and 10 to 16 were library code R8 merged in (scroll capture,
         // repeatOnLifecycle, Compose's text input session, stateIn, Animatable, a frame loop, drag
         // and scroll gestures, a cancel-and-replace runner); tag 1's locked d0.k0_2 block, tag 4's
-        // SessionClient and tag 9's CoreTask, WorkContext and TransferTask stand in neither build.
-        // Nothing builds them.
+        // SessionClient and tag 9's WorkContext and TransferTask stand in neither build, and its
+        // CoreTask is left-out net/CoroutineTask.kt kind 7 (cancels the call). Nothing builds them.
         when (tag) {
             // Tag 5 builds and sends a request for the named files of the folder the session's
             // browser shows. It registers a PendingRequest, publishes a preparing row, encodes the

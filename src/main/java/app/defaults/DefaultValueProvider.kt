@@ -32,8 +32,8 @@ class DefaultValueProvider(
 ) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
-            // Kinds 0, 1, 16 and 26 returned CodecSource, SourceHolder, a ToggleFlags and
-            // Presets.load(), which stand in neither build.
+            // Kinds 0, 1, 16 and 26 returned CodecSource, SourceHolder (written, with no instance),
+            // a ToggleFlags and Presets.load(); PortMappingConfig's clock, once 26 (no clock), is 2.
             // Integer division of nanoseconds by 1,000,000 gives whole milliseconds from an
             // arbitrary origin. For example, 2,500,000 ns becomes 2.
             2 -> return System.nanoTime() / (1000 * 1000)

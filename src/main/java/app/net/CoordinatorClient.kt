@@ -347,8 +347,7 @@ class CoordinatorClient(
     }
 
     fun refreshDevices() {
-        val connection = currentConnection ?: return
-        if (connection.verified) sendMessage(connection, PresenceMessages.refreshDevices())
+        send(PresenceMessages.refreshDevices())
     }
 
     fun startTimeSync(connection: SessionState2) {
@@ -638,8 +637,7 @@ class CoordinatorClient(
     }
 
     fun scheduleSync() {
-        val connection = currentConnection
-        if (connection != null && connection.verified) sendMessage(connection, linkedMapOf("type" to "group-sync", "timestamp" to wallClock()))
+        send(linkedMapOf("type" to "group-sync", "timestamp" to wallClock()))
     }
 
     /** Opens the UDP socket the rendezvous packets use, if it is not open. */

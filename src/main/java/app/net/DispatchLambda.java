@@ -514,7 +514,8 @@ public final class DispatchLambda implements Function1 {
             }
             // Kind 5 launched TaskContinuation kind 17, a body that stands in neither build;
             // kinds 7 and 20 to 22 were Compose and coroutines internals R8 merged in (TextMeasurer,
-            // HandlerContext, CompositionImpl, Recomposer). Nothing builds them.
+            // HandlerContext, CompositionImpl, Recomposer). Nothing builds them; the TCP
+            // punch's result takes 23.
             default: {
                 QualetroConnection streamSession = (QualetroConnection) this.first;
                 MappingSession mappingSession = (MappingSession) this.second;

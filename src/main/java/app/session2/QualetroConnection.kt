@@ -602,7 +602,7 @@ class QualetroConnection(
             attempt.pendingReason = reason
             if (attempt.punchState == null) {
                 attempt.punchState = "punching"
-                fallback!!.executor.execute(PunchTask(fallback, DispatchLambda(5, this, attempt), attempt.requestId, key, 0))
+                fallback!!.executor.execute(PunchTask(fallback, DispatchLambda(23, this, attempt), attempt.requestId, key, 0))
             }
             return
         }

@@ -90,7 +90,7 @@ import java.util.concurrent.Future;
 // One-argument callback; kind selects which behaviour runs.
 public final class ActionLambda3 implements Function1 {
     /**
-     * Kinds 0 to 12 have their own case; every other value, negative ones included, runs the
+     * Kinds 0 to 10 have their own case; every other value, negative ones included, runs the
      * default branch that merges saved choices into ControllerSettings.
      */
     public final int kind;

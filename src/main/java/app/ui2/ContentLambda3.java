@@ -227,8 +227,6 @@ public final class ContentLambda3 implements Function3 {
         // A new handler is built when any captured value changed or the slot still holds Composer.Companion.getEmpty();
         // otherwise the cached one is reused.
         if (bl3 || object == empty) {
-            // The save handler also captures the FlowRow receiver; the clear handler below does
-            // not.
             Object object2 = (Function0) () -> {
                 // The typed id is saved normalized, with the group's id; an id that doesn't
                 // normalize raises the invalid flag instead.
@@ -254,8 +252,7 @@ public final class ContentLambda3 implements Function3 {
         ButtonComponents.ActionButton(string, onSave, modifier, null, buttonEnabled, buttonHeight, 14, null, false, null, composer, 1769856, 904);
         String string2 = GroupTheme.localize("zeroTier.clearNetworkButton", new Pair[0], composer);
         composer.startReplaceGroup(-1224400529);
-        // Unlike the save key, this one ignores the receiver bits, because the clear handler does
-        // not capture the receiver.
+        // Unlike the save key, this one ignores the receiver bits.
         boolean bl = composer.changed(onAction) | composer.changed(onSecondary) | composer.changed(extra) | composer.changedInstance(input);
         Object object3 = composer.rememberedValue();
         if (bl || object3 == empty) {

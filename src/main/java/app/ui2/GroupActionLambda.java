@@ -1,7 +1,7 @@
 /*
  * The restarts of three ScreensKt composables, selected by kind: 0 modelScreen (the changed
  * identity prompt), 2 itemDetails (the connection notices) and 3 panelContent (the group
- * directory); each takes first as the composer. Every kind above 8 is a native session's data
+ * directory); each takes first as the composer. Every other kind is a native session's data
  * sink: it forwards received packets. The stored values are typed Object and cast per case, so
  * each construction must pair a kind with values of the types that case expects.
  */
