@@ -28,10 +28,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+// Text measured as on a device: the toolbar's buttons take the width their words need.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GamepadLayoutEditTest {
     private lateinit var activity: MainActivity
 
@@ -89,6 +93,15 @@ class GamepadLayoutEditTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x.toFloat(), y.toFloat(), 0))
     }
 
+    /** A finger on the middle of [tag] as the screen is laid out. */
+    private fun tap(tag: String) {
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idle()
+        find(activity.window.decorView, ViewRootForTest::class.java)!!.measureAndLayoutForTest()
+        node(tag).boundsInWindow.center.let { tap(activity.window.decorView, it.x.toDouble(), it.y.toDouble()) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** J31: edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
     @Test
     fun anEditedClassicLayoutIsSavedAsANewLayout() {
@@ -118,6 +131,27 @@ class GamepadLayoutEditTest {
             assertEquals(listOf(false, false), listOf("gamepad-layout-rename", "gamepad-layout-delete").map(::disabled))
             controller.fileKeyStore.submit { _: Any? -> GamepadLayouts("classic", (1..20).map { GamepadLayout("custom-$it", "L$it", emptyMap<Any, Any>()) }) }
             assertTrue(disabled("gamepad-layout-edit"))
+        }
+    }
+
+    /** J31: on a phone held sideways, a finger's tap on Done saves the edit into the saved layout. */
+    @Test
+    @Config(qualifiers = "w820dp-h480dp-land")
+    fun doneSavesIntoTheSavedLayoutOnAPhoneHeldSideways() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        controller.fileKeyStore.submit { _: Any? -> GamepadLayouts("custom-1", listOf(GamepadLayout("custom-1", "L1", emptyMap<Any, Any>()))) }
+        HostLink(controller.playbackController).use { link ->
+            openMenu(link)
+            click("gamepad-layout-edit")
+            val overlay = find(activity.window.decorView, PlacementView::class.java)!!
+            val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
+            tap(overlay, a.x, a.y)
+            tap("gamepad-layout-hide")
+            tap("gamepad-layout-done")
+            assertTrue(tags().contains("session-menu-tab"))
+            val layouts = controller.fileKeyStore.layoutsFlow().value as GamepadLayouts
+            assertEquals(listOf("custom-1"), layouts.schemes.map { (it as GamepadLayout).id })
+            assertEquals(true, (layouts.selected()!!.placements[PlacementKey.A] as Placement).hidden)
         }
     }
 }
