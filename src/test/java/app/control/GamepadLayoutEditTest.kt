@@ -102,17 +102,21 @@ class GamepadLayoutEditTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the layout editor and touches control A, which selects it: the toolbar then offers its size and hiding. */
+    private fun editAndTouchA() {
+        click("gamepad-layout-edit")
+        val overlay = find(activity.window.decorView, PlacementView::class.java)!!
+        val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
+        tap(overlay, a.x, a.y)
+    }
+
     /** J31: edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
     @Test
     fun anEditedClassicLayoutIsSavedAsANewLayout() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
         HostLink(controller.playbackController).use { link ->
             openMenu(link)
-            click("gamepad-layout-edit")
-            // Touching a control selects it; the toolbar then offers its size and hiding.
-            val overlay = find(activity.window.decorView, PlacementView::class.java)!!
-            val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
-            tap(overlay, a.x, a.y)
+            editAndTouchA()
             node("gamepad-layout-size").config[SemanticsActions.SetProgress].action!!.invoke(1.5f)
             click("gamepad-layout-hide")
             // The classic layout changed, so done asks for a name to save it under.
@@ -142,10 +146,7 @@ class GamepadLayoutEditTest {
         controller.fileKeyStore.submit { _: Any? -> GamepadLayouts("custom-1", listOf(GamepadLayout("custom-1", "L1", emptyMap<Any, Any>()))) }
         HostLink(controller.playbackController).use { link ->
             openMenu(link)
-            click("gamepad-layout-edit")
-            val overlay = find(activity.window.decorView, PlacementView::class.java)!!
-            val a = layoutControls(overlay.editor.settings, overlay.editor.resource!!).first { it.control == PlacementKey.A }
-            tap(overlay, a.x, a.y)
+            editAndTouchA()
             tap("gamepad-layout-hide")
             tap("gamepad-layout-done")
             assertTrue(tags().contains("session-menu-tab"))
