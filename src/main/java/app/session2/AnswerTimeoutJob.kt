@@ -1,12 +1,11 @@
 /*
  * Watchdogs for an offer sent by a replacement attempt. The first fails the attempt if, after 12
- * seconds, the attempt and its token are unchanged. The second polls every 100 ms and waits out
- * any coordinator reconnect. It then either gives up with the coordinator's error, or withdraws
- * the offer, returns a retry and schedules a fresh try.
+ * seconds, the attempt and its token are unchanged. The second polls every 100 ms while the
+ * coordinator link is online. Once it is not, it either gives up with the coordinator's error, or
+ * withdraws the offer, returns a retry and schedules a fresh try once the link is back.
  */
 package app.session2
 
-import app.net.ConnectionState as CoordinatorStatus
 import kotlinx.coroutines.delay
 import logging.Logger
 
@@ -22,9 +21,8 @@ internal suspend fun QualetroConnection.answerTimeoutTarget(active: ConnectionSt
         // Stops once the attempt is replaced, its token changes, or the offer is no longer
         // pending.
         if (replacementAttempt !== active || active.token != target || !pendingOffers.containsKey(target)) return
-        // Wait while the coordinator connection is being restored
-        val status = store.presenceFlow.value.status
-        if (status == CoordinatorStatus.CONNECTING || status == CoordinatorStatus.AUTHENTICATING) {
+        // Poll again in 100 ms while the coordinator link is online
+        if (store.presenceFlow.value.isOnline()) {
             delay(100L)
             continue
         }

@@ -292,6 +292,19 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void j24AReplacementTheHostAnswersASecondLateReplacesTheSession() throws Exception {
+        // J24: while the coordinator link is online the replacement request is waited for, so the host's answer 1 s later replaces the session.
+        connected(null);
+        hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
+        JSONObject replacement = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
+        Thread.sleep(1_000);
+        assertEquals("one request, not withdrawn and asked again", 2, coordinator.awaitMessages("connect-request", 3, 0).size());
+        answer(replacement, null);
+        await("replaced", () -> !state().recovering && state().status == HandshakeState.CONNECTED && connection.mediaSession != null);
+        assertFalse(got("session-end", end -> true));
+    }
+
+    @Test
     public void j26TheMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
         // J26: menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
         JSONObject request = connected(null);
