@@ -128,11 +128,15 @@ class CoordinatorClient(
         scope.launch { nodeLists.refreshNodeLoop(this@CoordinatorClient) }
     }
 
-    /** Starts the link, or restarts it after a block once the user retries. */
+    /** Starts the link, or restarts it after a block once the user retries; the retry ends an administrative disconnect. */
     fun start() {
         connected = true
         stopped = false
         failureCount = 0
+        stateFlow.update {
+            AgentState.copy(it, null, null, null, null, false, false, null, false, null, null, 0, null, null, null, false,
+                null, null, null, null, null, null, null, 8388542)
+        }
         connectCurrentNode()
     }
 

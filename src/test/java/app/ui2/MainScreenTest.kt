@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -111,6 +113,15 @@ class MainScreenTest {
         // A tap reaches only an enabled node.
         assertFalse("$tag is disabled", tagged(tag).config.contains(SemanticsProperties.Disabled))
         tagged(tag).config[SemanticsActions.OnClick].action!!()
+        settle()
+    }
+
+    /** A finger on the middle of [tag] in the activity's window. */
+    private fun tap(tag: String) {
+        val centre = tagged(tag).boundsInWindow.center
+        val now = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         settle()
     }
 
@@ -303,6 +314,29 @@ class MainScreenTest {
             click("reset-identity-confirm")
             click("reset-identity")
             await("the link signs in again") { client.stateFlow.value.isOnline && !client.stateFlow.value.canResetCoordinator }
+        }
+    }
+
+    @Test
+    fun anAdministrativeDisconnectIsRetriedBackOnline() {
+        // J16: the coordinator's administrative-terminate with its code blocks the link under "Admin disconnected" with
+        // Retry; a finger on Retry signs in again and the status line and Settings > Network read online. Without a code
+        // the termination is fatal and offers no Retry.
+        CoordinatorStandIn().start().use { coordinator ->
+            launchOnline(coordinator)
+            coordinator.push(JSONObject().put("type", "administrative-terminate").put("code", "administratively_disconnected"))
+            await("the block") { tags().contains("retry") }
+            assertTrue(texts().toString(), texts().any { it.endsWith(" · Admin disconnected") })
+            tap("retry")
+            await("the link signs in again") { controller.coordinatorSession.stateFlow.value.isOnline }
+            assertTrue(texts().toString(), texts().any { it.endsWith(" · Signaling online") })
+            click("open-settings")
+            click("settings-category-network")
+            assertTrue(texts().toString(), texts().contains("Signaling online") && !texts().contains("Admin disconnected"))
+            coordinator.push(JSONObject().put("type", "administrative-terminate"))
+            click("nav-computers")
+            await("the fatal block") { controller.coordinatorSession.stateFlow.value.error == "device_administratively_disconnected" }
+            assertFalse(tags().contains("retry"))
         }
     }
 
