@@ -18,7 +18,8 @@
  * Events: nativeStart reports "negotiating" with the socket's local port and sends the peer a hello
  * every 100 ms; the peer's first datagram reports "transport-connected", and no answer within the
  * session's connect timeout reports "connect-timeout". nativeDisconnect reports "disconnected"
- * with the reason "local". nativeDestroy stops the events and frees the handle.
+ * with the reason "local". nativeDestroy stops the events, closes the socket (its port is free when
+ * it returns) and frees the handle.
  */
 #include <arpa/inet.h>
 #include <jni.h>
@@ -55,6 +56,7 @@ typedef struct {
     pthread_cond_t wake;
     int refs;           /* one for the handle, one for each thread while it runs */
     int started;
+    int polling;        /* while the peer thread runs */
     int closed;
     jobject listener;   /* global reference */
     jmethodID on_event;
@@ -94,9 +96,6 @@ static void release(session_t *s) {
         drop_events(s);
         pthread_mutex_destroy(&s->lock);
         pthread_cond_destroy(&s->wake);
-        if (s->peer >= 0) {
-            close(s->peer);
-        }
         free(s);
     }
 }
@@ -237,6 +236,10 @@ static void *peer_thread(void *arg) {
             post(s, buffer + 1, newline + 1);
         }
     }
+    pthread_mutex_lock(&s->lock);
+    s->polling = 0;
+    pthread_cond_broadcast(&s->wake);
+    pthread_mutex_unlock(&s->lock);
     release(s);
     return NULL;
 }
@@ -362,7 +365,7 @@ static jboolean start(JNIEnv *env, jobject thiz, jlong handle) {
         return JNI_FALSE;
     }
     s->started = 1;
-    run_thread(s, peer_thread);
+    s->polling = run_thread(s, peer_thread);
     pthread_mutex_unlock(&s->lock);
     struct sockaddr_storage local;
     socklen_t length = sizeof(local);
@@ -391,6 +394,15 @@ static void destroy(JNIEnv *env, jobject thiz, jlong handle) {
         (*env)->DeleteGlobalRef(env, s->listener);
     }
     pthread_cond_signal(&s->wake);
+    /* The socket closes once the peer thread, its poll ended by the shutdown, no longer uses it. */
+    if (s->peer >= 0) {
+        shutdown(s->peer, SHUT_RD);
+        while (s->polling) {
+            pthread_cond_wait(&s->wake, &s->lock);
+        }
+        close(s->peer);
+        s->peer = -1;
+    }
     pthread_mutex_unlock(&s->lock);
     release(s);
 }
