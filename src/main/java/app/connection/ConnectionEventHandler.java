@@ -80,7 +80,7 @@ public final class ConnectionEventHandler extends SuspendLambda implements Funct
         switch (stage) {
             case 0:
                 GroupSecurityKt.throwIfFailed(obj);
-                PeerConnection.finishSession$default(this.owner, ConnectionStatus.IDLE, null, "local", null, this.enabled, null, null, 216);
+                PeerConnection.finishSession$default(this.owner, ConnectionStatus.IDLE, null, "local", null, this.enabled, null, null, 200);
                 return Unit.INSTANCE;
             case 1:
                 PeerConnection connection = this.owner;
@@ -256,7 +256,7 @@ public final class ConnectionEventHandler extends SuspendLambda implements Funct
                 do {
                     value = coordinator.getValue();
 
-                } while (!coordinator.h(value, SessionState.copy$default((SessionState) value, null, null, null, null, null, null, null, 0, 0, false, null, muted, null, 0, null, null, false, false, null, null, 0, 0, null, false, 0, 0, null, null, -16385)));
+                } while (!coordinator.h(value, SessionState.copy$default((SessionState) value, null, null, null, null, null, null, null, 0, 0, false, null, muted, null, 0, null, null, false, false, null, null, 0, 0, null, false, 0, 0, null, null, -2049)));
 
                 return Unit.INSTANCE;
         }
