@@ -25,7 +25,10 @@ internal suspend fun networkCheckJob(
     pending.cachedValue = pending.fallbackRoutes.take(8)
         .associateWith { liveEventBus.resolve(it.localAddress, it.address) }
     val client = if (target == null) null else target.channel.open(item.address, target.network, false)
-    if (!isCurrent()) return
+    if (!isCurrent()) {
+        client?.close()
+        return
+    }
     pending.currentTarget = null
     // When the deadline has passed, the route is abandoned like an unusable address.
     val remainingTimeMs = pending.request.deadline - connection.clock()
@@ -43,6 +46,7 @@ internal suspend fun networkCheckJob(
             connection.releaseSession(pending, "media_network_failure")
         }
     } else {
+        client?.close()
         QualetroConnection.logRouteAbandoned(pending, selectedGeneration, "network address unavailable")
         if (!connection.tryNextRoute(selectedGeneration + 1)) {
             connection.releaseSession(pending, "media_network_failure")
