@@ -7,7 +7,7 @@ import app.net2.Ipv6Utils
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
 /** Resolves hosts to UDP addresses on one network, synthesizing NAT64 addresses where needed. */
@@ -29,7 +29,7 @@ class NodeChainHandle(
         // permit.
         if (!queryLimiter.tryAcquire()) return null
         return try {
-            withTimeout(1500L) { resolveAddresses(host, family, ipv4Only) }
+            withTimeoutOrNull(1500L) { resolveAddresses(host, family, ipv4Only) }
         } catch (exception: CancellationException) {
             // Cancellation is rethrown so the caller's cancellation still propagates; every other
             // failure becomes null.
