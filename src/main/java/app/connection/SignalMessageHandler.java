@@ -332,7 +332,8 @@ public final class SignalMessageHandler extends SuspendLambda implements Functio
                                                             double legacyPort = JsonValues.toDouble(JsonValues.field(legacyEndpoint, "port"));
                                                             String firstLocal = (String) i4.m_2.t0(localAddresses);
                                                             if (JsonValues.isString(legacyAddress) && legacyPort > 0.0 && firstLocal != null
-                                                                    && JsonValues.isWhole(legacyPort) && legacyPort <= 65535.0) {
+                                                                    && JsonValues.isWhole(legacyPort) && legacyPort <= 65535.0
+                                                                    && EndpointPolicy.isAllowed(JsonValues.asString(legacyAddress))) {
                                                                 String legacyAddressText = JsonValues.asString(legacyAddress);
                                                                 routes.add(new Route(firstLocal, legacyAddressText, (int) legacyPort,
                                                                         "unknown", false, 4, 0, false, false));
