@@ -40,7 +40,7 @@ public abstract class EnumSwitchMaps {
             iArr2[0] = 1;
         } catch (NoSuchFieldError unused5) {
         }
-        $SwitchMap$control$GestureState = iArr2;
+        $SwitchMap$control$GestureState = iArr;
         // ConnectionMode ordinals 0, 1 and 2 map to cases 1, 2 and 3.
         int[] iArr3 = new int[ConnectionMode.values().length];
         try {
