@@ -1582,6 +1582,9 @@ public final class RemoteInputView extends View {
             this.gestureState = GestureState.IDLE;
             this.buttonState = 0;
             this.controlPointerId = -1;
+            this.activeButton = 0;
+            this.tapDrag = false;
+            this.sender.reset();
          }
       }
    }
