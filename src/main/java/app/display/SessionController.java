@@ -585,7 +585,7 @@ public final class SessionController {
             throw new NoWhenBranchMatchedException();
         } else if (previous.service != mode || !Intrinsics.areEqual(previous.deadline, long0)) {
             long idleDeadline = long0 != null ? long0.longValue() : 0L;
-            long leftS = (180000L - 0) / 1000;
+            long leftS = (long0 != null ? Math.max(0L, idleDeadline - SystemClock.elapsedRealtime()) : 180000L) / 1000;
             Logger.info("QualetroApp", "in the background: the session is kept for " + leftS + " s, video paused");
             // The hold carries the deadline and whether the connection is streaming at this
             // moment.
