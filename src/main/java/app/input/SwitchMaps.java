@@ -35,7 +35,7 @@ public abstract class SwitchMaps {
             pointerModes[PointerMode.DIRECT_TOUCH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$input$TouchState = pointerModes;
+        $SwitchMap$app$input$TouchState = touchStates;
         int[] keyEventTypes = new int[KeyEventType.values().length];
         try {
             // KeyEventType entries use fixed indices 0 to 2, so they depend on the enum's
