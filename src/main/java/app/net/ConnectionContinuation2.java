@@ -364,7 +364,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
 
                 // A changed key or a changed coordinatorNode cancels any pending retry before the
                 // branches below run.
-                if (!sameKey || !((ControllerSettings)this.firstArg).coordinatorNode.equals(((ControllerSettings)this.secondArg).coordinatorNode)) {
+                if (!sameKey || !Intrinsics.areEqual(((ControllerSettings)this.firstArg).coordinatorNode, ((ControllerSettings)this.secondArg).coordinatorNode)) {
                     ((CoordinatorClient)this.session).cancelPendingRetry(true);
                 }
 
@@ -377,7 +377,7 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                 // With the same key and device name, only a coordinatorNode change is handled in
                 // place. Any other difference takes the full reset in the else branch.
                 if (sameKey && ((ControllerSettings)this.firstArg).deviceName.equals(((ControllerSettings)this.secondArg).deviceName)) {
-                    if (!((ControllerSettings)this.firstArg).coordinatorNode.equals(((ControllerSettings)this.secondArg).coordinatorNode)) {
+                    if (!Intrinsics.areEqual(((ControllerSettings)this.firstArg).coordinatorNode, ((ControllerSettings)this.secondArg).coordinatorNode)) {
                         CoordinatorClient client = (CoordinatorClient)this.session;
                         ControllerSettings settings = (ControllerSettings)this.secondArg;
                         client.updateNodeList(settings);
