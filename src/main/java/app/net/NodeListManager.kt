@@ -223,7 +223,7 @@ class NodeListManager(
         ManifestRules.asInteger(node["weight"])!!.toInt(),
       )
     }.sortedWith(compareBy<RelayNode> { it.weight }.thenBy { it.id }).toMutableList().also { nodes ->
-      val pinned = nodes.indexOfFirst { node -> node.id == null }
+      val pinned = nodes.indexOfFirst { node -> node.id == stickyId }
       if (pinned > 0) nodes.add(0, nodes.removeAt(pinned))
     }
   }
