@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.nio.ByteBuffer
@@ -80,7 +80,7 @@ class NodeProber(val network: ConnectivityHolder) {
             try {
                 // This caps the wait at the budget even if a blocking socket call inside a measure
                 // ignores the deadline.
-                withTimeout(PROBE_BUDGET_MILLIS) { jobs.joinAll() }
+                withTimeoutOrNull(PROBE_BUDGET_MILLIS) { jobs.joinAll() }
             } finally {
                 // Cancelling the scope in every case stops any measure still running, so no job
                 // outlives this call.
