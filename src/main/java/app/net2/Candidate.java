@@ -46,7 +46,7 @@ public final class Candidate {
         // is dereferenced directly, so hashing needs a non-null address.
         int addressHash = this.address.hashCode() * 31;
         int portValue = this.port;
-        int partialHash = (((addressHash + portValue) * 31 + this.scope.hashCode()) * 31 + this.interfaceName.hashCode()) * 31;
+        int partialHash = (((addressHash + portValue) * 31 + (this.scope == null ? 0 : this.scope.hashCode())) * 31 + (this.interfaceName == null ? 0 : this.interfaceName.hashCode())) * 31;
         Integer prefix = this.prefixLength;
         // A null prefixLength or temporary adds 0, so hashing still works when they are absent.
         int withPrefix = (partialHash + (prefix == null ? 0 : prefix.hashCode())) * 31;
