@@ -48,11 +48,11 @@ public final class ControlButton {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        // Mixes control, input, label and shape in that order with multiplier 31; input and shape
-        // are dereferenced directly, so hashing needs both non-null.
+        // Mixes control, input, label and shape in that order with multiplier 31; a null input,
+        // label or shape contributes 0.
         int i = this.control.hashCode() * 31;
-        int d = ((this.input.hashCode() + i) * 31 + this.label.hashCode()) * 31;
-        return this.shape.hashCode() + d;
+        int d = (((this.input == null ? 0 : this.input.hashCode()) + i) * 31 + (this.label == null ? 0 : this.label.hashCode())) * 31;
+        return (this.shape == null ? 0 : this.shape.hashCode()) + d;
     }
 
     @Override // java.lang.Object
