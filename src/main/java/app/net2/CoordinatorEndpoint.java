@@ -70,10 +70,10 @@ public final class CoordinatorEndpoint {
 
     @Override
     public final int hashCode() {
-        int hashCode = host.hashCode() * 31;
+        int hashCode = (host == null ? 0 : host.hashCode()) * 31;
         // The hash combines host, port, key and signalUrl, the same fields equals compares, so
         // equal endpoints hash alike.
-        return this.signalUrl.hashCode() + ((hashCode + Integer.hashCode(this.port)) * 31 + this.key.hashCode()) * 31;
+        return this.signalUrl.hashCode() + ((hashCode + Integer.hashCode(this.port)) * 31 + (this.key == null ? 0 : this.key.hashCode())) * 31;
     }
 
     @Override
