@@ -1,8 +1,8 @@
 /*
  * Immutable error value that pairs a code string and an optional two-language message with a kind
  * chosen from a bit mask. A static set lists fourteen codes that other code can test a code
- * against. equals and hashCode cover the per-instance lock as well as the code, message and kind,
- * so matching code and message alone do not make two instances equal.
+ * against. equals and hashCode cover the code, message and kind but not the per-instance lock,
+ * so instances with matching code, message and kind are equal.
  */
 package app.net2;
 
@@ -20,7 +20,7 @@ public final class CoordinatorError {
     public final CoordinatorErrorMessage message;
     public final ErrorKind kind;
 
-    // Fresh per instance and part of equals/hashCode
+    // Fresh per instance and not part of equals/hashCode
     public final Object lock = new Object();
 
     public CoordinatorError(String code, CoordinatorErrorMessage message, int mask) {
@@ -39,8 +39,7 @@ public final class CoordinatorError {
         CoordinatorError other = (CoordinatorError) obj;
         if (!Intrinsics.areEqual(this.code, other.code)) return false;
         if (!Intrinsics.areEqual(this.message, other.message)) return false;
-        if (this.kind != other.kind) return false;
-        return Intrinsics.areEqual(this.lock, other.lock);
+        return this.kind == other.kind;
     }
 
     @Override
@@ -50,7 +49,6 @@ public final class CoordinatorError {
         // hashCode throw NullPointerException.
         result = 31 * result + (this.message != null ? this.message.hashCode() : 0);
         result = 31 * result + this.kind.hashCode();
-        result = 31 * result + this.lock.hashCode();
         return result;
     }
 
