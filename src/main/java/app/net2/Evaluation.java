@@ -28,9 +28,9 @@ public final class Evaluation {
     }
 
     public final int hashCode() {
-        // hashCode needs a non-null verdict and state, while reason and field may be null and
+        // hashCode needs a non-null state, while verdict, reason and field may be null and
         // count as 0.
-        int verdictHash = this.verdict.hashCode() * 31;
+        int verdictHash = (this.verdict == null ? 0 : this.verdict.hashCode()) * 31;
         String reason = this.reason;
         int reasonHash = (verdictHash + (reason == null ? 0 : reason.hashCode())) * 31;
         String field = this.field;
