@@ -53,7 +53,7 @@ public final class GamepadLayout {
     @Override
     public int hashCode() {
         // id and placements must be non-null here.
-        return this.placements.hashCode() + (this.id.hashCode() * 31 + this.name.hashCode()) * 31;
+        return this.placements.hashCode() + (this.id.hashCode() * 31 + (this.name == null ? 0 : this.name.hashCode())) * 31;
     }
 
     @Override
