@@ -117,7 +117,7 @@ public final class GatewaySearchTask implements Supplier {
                             // Keyed by location key, so a device answering several times is kept
                             // once; insertion order decides which device is asked first.
                             LinkedHashMap discoveries = new LinkedHashMap<>();
-                            MulticastSocket socket;
+                            MulticastSocket socket = null;
                             try {
                                 // Created unbound so the entry can bind it before use; if this
                                 // fails the search is skipped and discoveries stays empty.
@@ -125,6 +125,9 @@ public final class GatewaySearchTask implements Supplier {
                                 gatewayEntry.bindSocket(socket);
                             } catch (IOException e) {
                                 onError.invoke(e);
+                                if (socket != null) {
+                                    socket.close();
+                                }
                                 socket = null;
                             }
                             if (socket != null) {
