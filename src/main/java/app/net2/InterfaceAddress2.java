@@ -30,13 +30,13 @@ public final class InterfaceAddress2 {
         if (this == obj) return true;
         if (!(obj instanceof InterfaceAddress2)) return false;
         InterfaceAddress2 other = (InterfaceAddress2) obj;
-        // These four fields are compared with equals on the receiver's own value, so a null name,
-        // address, prefixLength or temporary on this instance throws NullPointerException, even
-        // though the constructor accepts null for the boxed ones.
+        // name and address are compared with equals on the receiver's own value, so a null name or
+        // address on this instance throws NullPointerException; the optional boxed prefixLength and
+        // temporary are compared null-safely.
         if (!this.name.equals(other.name)) return false;
         if (!this.address.equals(other.address)) return false;
-        if (!this.prefixLength.equals(other.prefixLength)) return false;
-        if (!this.temporary.equals(other.temporary)) return false;
+        if (!java.util.Objects.equals(this.prefixLength, other.prefixLength)) return false;
+        if (!java.util.Objects.equals(this.temporary, other.temporary)) return false;
         if (this.deprecated != other.deprecated) return false;
         if (this.tentative != other.tentative) return false;
         if (this.dadFailed != other.dadFailed) return false;
@@ -45,12 +45,12 @@ public final class InterfaceAddress2 {
 
     @Override
     public int hashCode() {
-        // The same four fields are dereferenced without null checks here, so a null in any of them
-        // makes hashCode throw.
+        // name and address are dereferenced without null checks here, so a null in either of them
+        // makes hashCode throw; the optional boxed fields are hashed null-safely.
         int result = this.name.hashCode();
         result = 31 * result + this.address.hashCode();
-        result = 31 * result + this.prefixLength.hashCode();
-        result = 31 * result + this.temporary.hashCode();
+        result = 31 * result + java.util.Objects.hashCode(this.prefixLength);
+        result = 31 * result + java.util.Objects.hashCode(this.temporary);
         result = 31 * result + Boolean.hashCode(this.deprecated);
         result = 31 * result + Boolean.hashCode(this.tentative);
         result = 31 * result + Boolean.hashCode(this.dadFailed);
