@@ -145,6 +145,7 @@ object ManifestRules {
             val listed = newKeys.map { entry ->
                 val publicKey = (entry as Map<*, *>)["publicKey"] as String
                 keys.firstOrNull { it.publicKey == publicKey }
+                    ?.let { KeyRecord(it.id, it.publicKey, it.role, entry["status"] as String, it.lastSerial) }
                     ?: KeyRecord(keyId(publicKey), publicKey, "rotated", entry["status"] as String, 0L)
             }
             keys = keys.filter { it.role == "daily" || it.role == "backup" } +
