@@ -64,7 +64,7 @@ public final class MicrophoneStatus {
     public final int hashCode() {
         // Fields are folded in the order ready, backend, device, defaultInput, missingReason with
         // multiplier 31, and a null text field adds 0.
-        int result = ((Boolean.hashCode(this.ready) * 31 + this.backend.hashCode()) * 31 + this.device.hashCode()) * 31;
+        int result = ((Boolean.hashCode(this.ready) * 31 + this.backend.hashCode()) * 31 + (this.device == null ? 0 : this.device.hashCode())) * 31;
         String input = this.defaultInput;
         int hashCode = (result + (input == null ? 0 : input.hashCode())) * 31;
         String reason = this.missingReason;
