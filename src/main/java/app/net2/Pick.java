@@ -32,9 +32,8 @@ public final class Pick {
 
     public int hashCode() {
         int result = this.nodeId.hashCode();
-        // delay is hashed without a null check, so a Pick must carry a non-null delay before it is
-        // hashed.
-        result = result * 31 + this.delay.hashCode();
+        // delay may be null, and a null delay hashes to 0.
+        result = result * 31 + (this.delay == null ? 0 : this.delay.hashCode());
         result = result * 31 + Integer.hashCode(this.round);
         return result;
     }
