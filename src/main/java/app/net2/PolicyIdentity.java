@@ -52,10 +52,10 @@ public final class PolicyIdentity {
     }
 
     public final int hashCode() {
-        // groupId and permissions are dereferenced directly, so hashing needs both non-null even
-        // though equals accepts a null groupId. Fields enter in declaration order with multiplier
+        // A null groupId, mode or transitionId hashes as 0, matching equals, which accepts them.
+        // Fields enter in declaration order with multiplier
         // 31 and permissions last.
-        return this.permissions.hashCode() + (((this.groupId.hashCode() * 31 + this.mode.hashCode()) * 31 + Long.hashCode(this.version)) * 31 + this.transitionId.hashCode()) * 31;
+        return this.permissions.hashCode() + ((((this.groupId == null ? 0 : this.groupId.hashCode()) * 31 + (this.mode == null ? 0 : this.mode.hashCode())) * 31 + Long.hashCode(this.version)) * 31 + (this.transitionId == null ? 0 : this.transitionId.hashCode())) * 31;
     }
 
     public final String toString() {
