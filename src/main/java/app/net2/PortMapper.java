@@ -616,6 +616,7 @@ public final class PortMapper {
                                 return;
                             }
                             if (!mapper.isValidRoute(discovery.source, route.value, (String) request.internalAddress)) {
+                                restartAfterNetworkChange(mapper, epoch, (String) request.internalAddress);
                                 return;
                             }
                             // Throws IOException when another local mapping already owns this
@@ -635,6 +636,7 @@ public final class PortMapper {
                                 return;
                             }
                             if (!mapper.isValidRoute(discovery.source, route.value, (String) request.internalAddress)) {
+                                restartAfterNetworkChange(mapper, epoch, (String) request.internalAddress);
                                 return;
                             }
                             Integer remembered;
@@ -2395,10 +2397,12 @@ public final class PortMapper {
             long expiresAt = UpnpClient.nowMs() + 600000L;
             String networkId = (String) network.networkId;
             PendingLink entry = new PendingLink(expiresAt, networkId);
-            // The future is stored in entry before the completion handler is attached, because
-            // whenComplete runs the handler at once if the probe has already finished.
+            // The future is stored in entry, and entry in the cache, before the completion
+            // handler is attached, because whenComplete runs the handler at once if the probe has
+            // already finished.
             CompletableFuture future = CompletableFuture.supplyAsync(new GatewaySearchTask(this, network, entry), probeExecutor);
             entry.future = future;
+            gatewayFutures.put(internalAddress, entry);
             // A failed discovery is forgotten while it is still the cached one, so the next run
             // discovers again.
             future.whenComplete((result, error) -> {
@@ -2410,7 +2414,6 @@ public final class PortMapper {
                     }
                 }
             });
-            gatewayFutures.put(internalAddress, entry);
             return entry.future;
         }
     }
@@ -2554,5 +2557,27 @@ public final class PortMapper {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Reports network_changed and schedules a deferred action after retryMinDelay with a fresh
+     * discovery, while epoch still matches.
+     */
+    private static void restartAfterNetworkChange(PortMapper mapper, int epoch, String internalAddress) {
+        mapper.forgetDiscovery(internalAddress);
+        boolean current;
+        synchronized (mapper.lock) {
+            if (mapper.epoch != epoch) {
+                current = false;
+            } else {
+                mapper.failureCount = 0;
+                setStatus(mapper, "unavailable", "network_changed", 4);
+                current = true;
+            }
+        }
+        if (current) {
+            mapper.stateNotifier.invoke();
+            mapper.scheduleIfCurrent(epoch, mapper.settings.retryMinDelay, new DeferredAction(epoch, 5, mapper));
+        }
     }
 }
