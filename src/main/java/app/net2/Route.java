@@ -56,7 +56,7 @@ public final class Route {
         // Starts from localAddress.hashCode, so localAddress must be non-null. Each later field is
         // folded in with multiplier 31 in declaration order, and routerMapped's hash is added last
         // without multiplication.
-        return Boolean.hashCode(this.routerMapped) + (((((((this.localAddress.hashCode() * 31 + this.address.hashCode()) * 31 + Integer.hashCode(this.port)) * 31 + this.kind.hashCode()) * 31 + Boolean.hashCode(this.fallback)) * 31 + Integer.hashCode(this.family)) * 31 + Integer.hashCode(this.localPort)) * 31 + Boolean.hashCode(this.requiresPathProof)) * 31;
+        return Boolean.hashCode(this.routerMapped) + (((((((this.localAddress.hashCode() * 31 + this.address.hashCode()) * 31 + Integer.hashCode(this.port)) * 31 + (this.kind == null ? 0 : this.kind.hashCode())) * 31 + Boolean.hashCode(this.fallback)) * 31 + Integer.hashCode(this.family)) * 31 + Integer.hashCode(this.localPort)) * 31 + Boolean.hashCode(this.requiresPathProof)) * 31;
     }
 
     public final String toString() {
