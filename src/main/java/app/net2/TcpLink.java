@@ -95,10 +95,12 @@ public final class TcpLink {
      */
     public final void close(String str) {
         Intrinsics.checkNotNullParameter(str, "reason");
-        if (this.closed) {
-            return;
+        synchronized (this) {
+            if (this.closed) {
+                return;
+            }
+            this.closed = true;
         }
-        this.closed = true;
         this.timeoutTask.cancel(false);
         ScheduledFuture scheduledFuture = this.refreshTask;
         if (scheduledFuture != null) {
@@ -226,8 +228,13 @@ public final class TcpLink {
                 // registered, and only then does it receive the bytes that came with the proof.
                 this.timeoutTask.cancel(false);
                 FlowSession flowSession2 = new FlowSession(new DefaultValueProvider(27), new ChunkSink(this, 0), this.owner, new ChunkSink(this, 1), new SwitchFunction(7, this), new ValueTransform(8), new BackgroundTask(14, this));
-                this.session = flowSession2;
-                this.refreshTask = this.executor.scheduleAtFixedRate(flowSession2::sendProbe, 250L, 250L, TimeUnit.MILLISECONDS);
+                synchronized (this) {
+                    if (this.closed) {
+                        return;
+                    }
+                    this.session = flowSession2;
+                    this.refreshTask = this.executor.scheduleAtFixedRate(flowSession2::sendProbe, 250L, 250L, TimeUnit.MILLISECONDS);
+                }
                 flowSession2.sendProbe();
                 this.sessionRegistry.invoke(flowSession2);
                 byte[] bArr3 = step.rest;
