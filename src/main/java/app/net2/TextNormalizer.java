@@ -138,7 +138,7 @@ public abstract class TextNormalizer {
         }
         if (exception instanceof SocketException) {
             String message = ((SocketException) exception).getMessage();
-            if (unreachablePattern.matches(message == null ? "" : message)) {
+            if (unreachablePattern.containsMatchIn(message == null ? "" : message)) {
                 return true;
             }
         }
