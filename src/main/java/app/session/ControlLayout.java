@@ -31,7 +31,7 @@ public abstract class ControlLayout {
     public static boolean isUiScale(double scale) {
         if (Math.abs(scale) <= Double.MAX_VALUE) {
             List scales = UI_SCALES;
-            if (scale >= ((Number) i4.m_2.s0(scales)).doubleValue() && scale <= ((Number) i4.m_2.y0(scales)).doubleValue()) {
+            if (scales.contains(Double.valueOf(scale))) {
                 return true;
             }
         }
