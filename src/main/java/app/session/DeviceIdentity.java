@@ -66,7 +66,7 @@ public final class DeviceIdentity {
     @Override
     public final String toString() {
         StringBuilder sbStartBuilder = v2.StringBuilderUtils.startBuilder("DeviceIdentity(id=", this.id, ", name=", this.name, ", publicKey=");
-        androidx.lifecycle.n0_2.z(sbStartBuilder, this.publicKey, ", privateKey=", this.privateKey, ", createdAt=");
+        androidx.lifecycle.n0_2.z(sbStartBuilder, this.publicKey, ", privateKey=", "***", ", createdAt=");
         return androidx.lifecycle.n0_2.r(sbStartBuilder, this.createdAt, ")");
     }
 }
