@@ -76,6 +76,6 @@ public abstract class KeyboardShortcuts {
     }
 
     public static boolean isModifierKey(int keyCode) {
-        return keyCode == 225;
+        return keyCode >= 224 && keyCode <= 227;
     }
 }
