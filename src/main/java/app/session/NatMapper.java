@@ -115,9 +115,9 @@ public final class NatMapper {
         InetSocketAddress inetSocketAddress = new InetSocketAddress(byAddress, gatewayPort);
         // Created unbound so that socketBinder can bind it.
         DatagramSocket datagramSocket = new DatagramSocket((SocketAddress) null);
-        socketBinder.bind(datagramSocket);
         Object result = null;
         try {
+            socketBinder.bind(datagramSocket);
             byte[] buffer = new byte[2048];
             attempts:
             for (Number delay : (List<Number>) retryDelaysMs) {
