@@ -120,9 +120,9 @@ public final class PendingReports {
    }
 
    public PendingReports() {
-      this.clock = new Object();
+      this.clock = TimeSource.INSTANCE;
       this.sessionIdProvider = new ArrayList<>();
-      this.pending = new ArrayList<>();
+      this.pending = new LinkedHashMap<>();
       this.enabled = true;
    }
 }
