@@ -31,9 +31,9 @@ public final class Plan {
     }
 
     public final int hashCode() {
-        // mode is dereferenced, so hashing needs it non-null, although only ports is passed to the
-        // constructor check.
-        return Integer.hashCode(this.localSockets) + androidx.lifecycle.n0_2.e(this.mode.hashCode() * 31, 31, this.ports);
+        // mode may be null, since only ports is passed to the constructor check; a null mode hashes
+        // as 0.
+        return Integer.hashCode(this.localSockets) + androidx.lifecycle.n0_2.e((this.mode == null ? 0 : this.mode.hashCode()) * 31, 31, this.ports);
     }
 
     public final String toString() {
