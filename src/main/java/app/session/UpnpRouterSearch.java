@@ -88,7 +88,7 @@ public final class UpnpRouterSearch implements Supplier {
                     LinkedHashMap answers = new LinkedHashMap<>();
                     List<SourcedLocation> rootLocations;
                     search: {
-                        MulticastSocket socket;
+                        MulticastSocket socket = null;
                         try {
                             // Created unbound (null address) so request.bind can choose the local
                             // address before any send.
@@ -97,6 +97,9 @@ public final class UpnpRouterSearch implements Supplier {
                         } catch (IOException failed) {
                             // A socket that cannot be created or bound counts as no answer.
                             // onError receives the failure.
+                            if (socket != null) {
+                                socket.close();
+                            }
                             onError.h(failed);
                             rootLocations = passive;
                             break search;
