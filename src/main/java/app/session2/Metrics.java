@@ -62,9 +62,9 @@ public final class Metrics {
         result = ((result + Double.hashCode(this.encodeMs)) * 31);
         result = ((result + Integer.hashCode(this.width)) * 31);
         result = ((result + Integer.hashCode(this.height)) * 31);
-        result = ((result + this.codec.hashCode()) * 31);
-        result = ((result + this.decoder.hashCode()) * 31);
-        result = ((result + this.decoderName.hashCode()) * 31);
+        result = ((result + (this.codec == null ? 0 : this.codec.hashCode())) * 31);
+        result = ((result + (this.decoder == null ? 0 : this.decoder.hashCode())) * 31);
+        result = ((result + (this.decoderName == null ? 0 : this.decoderName.hashCode())) * 31);
         result = ((result + Integer.hashCode(this.audioQueuedMs)) * 31);
         return Long.hashCode(this.audioUnderruns) + result;
     }
