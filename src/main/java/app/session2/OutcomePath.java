@@ -46,7 +46,7 @@ public final class OutcomePath {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.family) * 31;
-        result = ((((result + Integer.hashCode(this.sendEpoch)) * 31) + this.peerHost.hashCode()) * 31);
+        result = ((((result + Integer.hashCode(this.sendEpoch)) * 31) + (this.peerHost == null ? 0 : this.peerHost.hashCode())) * 31);
         result = ((((((result + Integer.hashCode(this.peerPort)) * 31) + Boolean.hashCode(this.reflexive)) * 31) + Boolean.hashCode(this.candidateSocket)) * 31);
         return Boolean.hashCode(this.nativeProved) + result;
     }
