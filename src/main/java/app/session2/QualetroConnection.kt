@@ -1493,9 +1493,9 @@ class QualetroConnection(
             if (!(abs(System.currentTimeMillis() - JsCoercion.toNumber(end["timestamp"])) < 60000.0)) return
             val publicKey = source["publicKey"] as? String ?: return
             if (!ChallengeVerifier.isValidChallenge(publicKey, peerId)) return
-            // The signature covers these five fields in the order sendSessionEnd writes them.
+            // The signature covers these fields, final only when present, in the order sendSessionEnd writes them.
             val body = LinkedHashMap<String, Any?>()
-            for (field in listOf("type", "targetId", "requestId", "nonce", "timestamp")) body[field] = end[field] ?: return
+            for (field in listOf("type", "targetId", "requestId", "final", "nonce", "timestamp")) body[field] = end[field] ?: if (field == "final") continue else return
             if (!NetworkUtils.verifySignature(publicKey, body, end["signature"] as? String)) return
             // includeCurrent false and the ended id keep a session-end from going back for the
             // request the peer already ended.
