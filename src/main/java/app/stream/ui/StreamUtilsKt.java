@@ -236,11 +236,11 @@ public abstract class StreamUtilsKt {
         } else {
             maxWidth = ConstraintsUtil.maxWidth(constraints);
         }
-        // A fixed width (min equal to max) is kept. Otherwise the rounded intrinsic width is
+        // A fixed width (min equal to max) is kept. Otherwise the intrinsic width, rounded up, is
         // clamped into [minWidth, maxWidth]. For example, 100..300 with an intrinsic width of
-        // 150.4 gives a maximum width of 150. Minimum width and minimum height both become 0.
+        // 150.4 gives a maximum width of 151. Minimum width and minimum height both become 0.
         return packConstraints(0, ConstraintsUtil.minWidth(constraints) != maxWidth
-                ? GroupScreensKt.clampInt(TextRunner.roundToInt(maxIntrinsicWidth),
+                ? GroupScreensKt.clampInt((int) Math.ceil(maxIntrinsicWidth),
                         ConstraintsUtil.minWidth(constraints), maxWidth)
                 : maxWidth, 0, ConstraintsUtil.maxHeight(constraints));
     }
