@@ -351,9 +351,15 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
             val picked = ArrayList(uris.map { PickedSource(this@TransferSession, it) })
             val prepared = withContext(Dispatchers.IO) {
                 runCatching {
-                    prepareFiles(picked, hold).map { p ->
-                        val pfd = resolver.openFileDescriptor(p.source.uri, "r") ?: throw IllegalStateException("unreadable")
-                        TransferItem(FileSource(p.source.uri, ParcelFileDescriptor.AutoCloseInputStream(pfd).channel), p.entry)
+                    val opened = ArrayList<TransferItem>()
+                    try {
+                        prepareFiles(picked, hold).mapTo(opened) { p ->
+                            val pfd = resolver.openFileDescriptor(p.source.uri, "r") ?: throw IllegalStateException("unreadable")
+                            TransferItem(FileSource(p.source.uri, ParcelFileDescriptor.AutoCloseInputStream(pfd).channel), p.entry)
+                        }
+                    } catch (t: Throwable) {
+                        opened.forEach { runCatching { it.transfer.channel.close() } }
+                        throw t
                     }
                 }
             }
@@ -900,10 +906,9 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
                         }
                         Pair(more, entries)
                     } ?: return
-                    val more = page.first
                     val result = page.second.filter { it.attributes != 0 }
                     state.update { s ->
-                        s.copy(browser = s.browser.copy(entries = s.browser.entries + result, writable = more == 1))
+                        s.copy(browser = s.browser.copy(entries = s.browser.entries + result))
                     }
                 }
             }
