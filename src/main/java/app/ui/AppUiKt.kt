@@ -1084,6 +1084,8 @@ fun MicrophoneToggle(
                             "unavailable" -> "overlay.microphoneDefaultUnavailable"
                             else -> "overlay.microphoneReady"
                         }
+                    } else {
+                        key = "overlay.microphoneReady"
                     }
                 }
             }
