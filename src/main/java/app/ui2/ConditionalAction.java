@@ -60,7 +60,7 @@ public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
                 // The expanded state is cleared before the selection callback runs, so the
                 // dropdown closes whether or not the callback is invoked.
                 this.visibleState.setValue(Boolean.FALSE);
-                if (!this.enabled || kotlin.jvm.internal.Intrinsics.areEqual((String) this.first, (String) this.second)) {
+                if (!this.enabled && !kotlin.jvm.internal.Intrinsics.areEqual((String) this.first, (String) this.second)) {
                     ((kotlin.jvm.functions.Function1) this.third).invoke((String) this.first);
                 }
                 return kotlin.Unit.INSTANCE;
