@@ -41,7 +41,7 @@ public final class DeleteAction extends GroupAction {
         int hashCode = this.id.hashCode();
         // The hash is 31 * id hash + name hash. For id "a" (97) and name "b" (98) that gives 97 *
         // 31 + 98 = 3105.
-        return this.name.hashCode() + (hashCode * 31);
+        return (this.name == null ? 0 : this.name.hashCode()) + (hashCode * 31);
     }
 
     @Override
