@@ -46,9 +46,11 @@ public final class DialogContentLambda implements u4.f_2 {
                 j0.q_2 composer3 = (j0.q_2) composer;
                 int i_2 = ((Number) changed).intValue();
                 v4.j_2.e(w22, "$this$OdDialog");
-                // Kind 1 emits no content of its own in either branch.
+                // Kind 1 shows the cleanup warning, as the default branch does.
                 if ((i_2 & 17) == 16 && composer3.D()) {
                     composer3.U();
+                } else {
+                    ComponentsKt.HighlightText(AppTheme.getString("network.mappingCleanupWarning", new h4.f_2[0], composer3), null, true, composer3, 384, 2);
                 }
                 return h4.m_2.a;
             }
