@@ -1,7 +1,7 @@
 /*
  * Builds lookup tables from enum ordinals to switch case numbers for AgentEventType,
  * AgentEventPhase and AgentEventSource in a static initializer. The field
- * $SwitchMap$app$events$AgentEventType receives sourceMap.
+ * $SwitchMap$app$events$AgentEventType receives typeMap.
  */
 package app.ui2;
 
@@ -85,6 +85,6 @@ public abstract class EnumOrdinalMap {
 			sourceMap[2] = 4;
 		} catch (NoSuchFieldError unused) {
 		}
-		$SwitchMap$app$events$AgentEventType = sourceMap;
+		$SwitchMap$app$events$AgentEventType = typeMap;
 	}
 }
