@@ -114,7 +114,7 @@ class GroupSearchViewModel(private val client: CoordinatorClient, private val sc
 
     private suspend fun requestTask(query: SearchQuery, generation: Int, epoch: Int) {
         val result = client.searchGroups(query)
-        if (generation != this.generation || epoch != this.epoch) return
+        if (generation != this.generation || epoch != this.epoch) { if (query.requestId == search.retries) { search.loading = false; incrementVersion() }; return }
         setEffect(search.applyPage(query, result, clock())); incrementVersion()
     }
 
