@@ -66,7 +66,7 @@ public final class PendingAction {
     public final int hashCode() {
         // Folds title, text, confirm and action with multiplier 31. fields.hashCode() is called
         // without a guard, so fields must be non-null for hashing, while a null name adds 0.
-        int hash = (((title.hashCode() * 31 + text.hashCode()) * 31 + confirm.hashCode()) * 31 + action.hashCode()) * 31;
+        int hash = (((title.hashCode() * 31 + text.hashCode()) * 31 + confirm.hashCode()) * 31 + (action == null ? 0 : action.hashCode())) * 31;
         int partial = (fields.hashCode() + hash) * 31;
         String name = this.name;
         return partial + (name == null ? 0 : name.hashCode());
