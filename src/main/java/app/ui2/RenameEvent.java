@@ -1,8 +1,8 @@
 package app.ui2;
 
 /**
- * Two events are equal when both id and name match. hashCode is 31 * id hash + name hash, so a
- * null name throws there. toString gives, for example, "Rename(id=a, name=b)".
+ * Two events are equal when both id and name match. hashCode is 31 * id hash + name hash, with a
+ * null name hashing to 0. toString gives, for example, "Rename(id=a, name=b)".
  */
 public final class RenameEvent extends UiEvent {
 	public final String id;
@@ -39,7 +39,7 @@ public final class RenameEvent extends UiEvent {
 	@Override
 	public final int hashCode() {
 		int result = this.id.hashCode() * 31;
-		return result + this.name.hashCode();
+		return result + (this.name == null ? 0 : this.name.hashCode());
 	}
 
 	@Override
