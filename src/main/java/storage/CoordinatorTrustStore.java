@@ -51,9 +51,12 @@ public final class CoordinatorTrustStore {
   public volatile Object error;
 
   public CoordinatorTrustStore(File directory) {
-    this.store = new SealedFileStore(
-        new File(directory, "coordinator-trust.enc"), 0
-    );
+    this(new SealedFileStore(new File(directory, "coordinator-trust.enc"), 0));
+  }
+
+  /** Wraps the given backend and reads its pins once; an unreadable file sets the error. */
+  public CoordinatorTrustStore(SealedFileStore store) {
+    this.store = store;
     // Starts empty, so a missing file, which read reports as null, leaves an empty store with no
     // error.
     this.trust = TrustStore.EMPTY;
@@ -126,11 +129,6 @@ public final class CoordinatorTrustStore {
           ((Number) firstSeenAt).longValue(), ((Number) lastSeenAt).longValue()));
     }
     return new TrustStore(AddressUtils.immutableMap(entries));
-  }
-
-  /** Wraps the given backend only; trust and error stay unset. */
-  public CoordinatorTrustStore(SealedFileStore store) {
-    this.store = store;
   }
 
   public final synchronized void addCoordinator(String coordinator, String pin) {
