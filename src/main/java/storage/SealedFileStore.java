@@ -193,7 +193,7 @@ public final class SealedFileStore {
       // concurrent first writes from both generating a key.
       SecretKey key = loadKey();
       if (key == null) {
-        synchronized (this) {
+        synchronized (SealedFileStore.class) {
           key = loadKey();
           if (key == null) {
             // Requests a 256-bit AES key for GCM without padding, usable without user
