@@ -43,8 +43,8 @@ public final class PortPlan {
 
     @Override
     public int hashCode() {
-        // hashCode dereferences mode and ports, so both must be non-null here.
-        int result = mode.hashCode();
+        // hashCode dereferences ports, so it must be non-null here; a null mode hashes as 0.
+        int result = mode == null ? 0 : mode.hashCode();
         result = result * 31 + ports.hashCode();
         result = result * 31 + Integer.hashCode(localSockets);
         result = result * 31 + (Boolean.hashCode(spread));
