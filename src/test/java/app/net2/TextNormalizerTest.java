@@ -19,6 +19,11 @@ public class TextNormalizerTest {
     }
 
     @Test
+    public void anUnreachablePhraseInsideASocketMessageIsANetworkError() {
+        assertTrue(TextNormalizer.isNetworkError(new SocketException("sendto failed: ENETUNREACH (Network is unreachable)")));
+    }
+
+    @Test
     public void anAddressThatIsNotIpv4IsPrivateAndRedacted() {
         assertTrue(TextNormalizer.isPrivateAddress("fe80::1"));
         assertEquals("redacted", TextNormalizer.maskAddress("host.example"));
