@@ -146,10 +146,10 @@ public final class NatPortMapper {
         InetAddress byAddress = InetAddress.getByAddress(IpAddressUtils.parseBytes(gateway));
         InetSocketAddress inetSocketAddress = new InetSocketAddress(byAddress, gatewayPort);
         DatagramSocket datagramSocket = new DatagramSocket((SocketAddress) null);
-        // bindSocket receives the socket while it is still unbound, before any send.
-        gatewayEntry.bindSocket(datagramSocket);
         Object reply = null;
         try {
+            // bindSocket receives the socket while it is still unbound, before any send.
+            gatewayEntry.bindSocket(datagramSocket);
             byte[] buffer = new byte[2048];
             Iterator it = retryDelaysMs.iterator();
             loop0:
