@@ -1,6 +1,6 @@
 /*
  * Holds a bound UDP socket on a chosen port, so the port stays occupied until release gives it up.
- * reservePort tries the preferred port and then seven wrapped neighbours, keeping the first socket
+ * reservePort tries the preferred port and then eight wrapped neighbours, keeping the first socket
  * that binds. release closes the socket and returns the port, or in suspend mode keeps the socket
  * open and returns 0. close resets the state and restores a port saved by a suspend; all three
  * methods are synchronized on the instance.
@@ -57,7 +57,7 @@ public final class PortReservation implements AutoCloseable {
             Iterator iterator = offsets.iterator();
             // Alternatives wrap around within the 20000..59999 range.
             while (((IntProgressionIterator) iterator).hasNext()) {
-                // Offsets 1 to 7 are added and wrapped into 20000..59999; e.g. base 59998 gives
+                // Offsets 1 to 8 are added and wrapped into 20000..59999; e.g. base 59998 gives
                 // 59999, then 20000, 20001 and so on.
                 alternatives.add(Integer.valueOf(
                         (base - 20_000 + ((IntProgressionIterator) iterator).nextInt() + 40_000) % 40_000 + 20_000));
