@@ -168,4 +168,27 @@ public class PortMappingTest {
             }
         }
     }
+
+    @Test
+    public void aRouterReplacedWhileMappingIsOffGetsThePortOnceMappingIsBackOn() throws Exception {
+        QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();
+        SessionController controller = app.getContainer();
+        try (Router router = new Router("203.0.113.7"); Router next = new Router("203.0.113.8")) {
+            Network network = ShadowNetwork.newInstance(7);
+            ConnectivityManager.NetworkCallback wifiCallback = wifiCallback(app);
+            wifiCallback.onLinkPropertiesChanged(network, wifi(router.gateway));
+            PortMapper portMapper = controller.notificationHelper;
+            awaitMapping(portMapper.mapper, true);
+            portMapper.setActive(false);
+            await(() -> router.count() == 0);
+
+            // J38: while mapping is off the network gets a new router; turned on, the port is mapped there.
+            wifiCallback.onLinkPropertiesChanged(network, wifi(next.gateway));
+            portMapper.setActive(true);
+            // The first run still knows the old router: it tells of the network change and starts over after a pause.
+            await(() -> "network_changed".equals(portMapper.mapper.statusReason));
+            Thread.sleep(portMapper.mapper.settings.retryMinDelay);
+            await(() -> next.count() == 1 && portMapper.mapper.mapping != null && "203.0.113.8".equals(portMapper.mapper.mapping.externalAddress));
+        }
+    }
 }
