@@ -262,14 +262,14 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                     SnapshotStateList keys = selectionSync.keys;
                     Message message = KeyboardShortcuts.hideKeyboardAction;
                     ArrayList found = new ArrayList();
-                    // The first pass collects every key code that isLeftShift accepts without
+                    // The first pass collects every key code that isModifierKey accepts without
                     // altering keys during iteration; removeAll then drops them in one call.
                     ListIterator listIterator = keys.listIterator();
                     while (true) {
                         ListIterator iterator = listIterator;
                         if (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (KeyboardShortcuts.isLeftShift(((Number) next).intValue())) {
+                            if (KeyboardShortcuts.isModifierKey(((Number) next).intValue())) {
                                 found.add(next);
                             }
                         } else if (!found.isEmpty()) {
@@ -278,7 +278,7 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                             ListIterator reversed = found.listIterator(found.size());
                             // Each collected code is sent with false through the sender, stepping
                             // backwards with previous. Example: keys [s1, 30, s2], where s1 and s2
-                            // pass isLeftShift, leaves [30] and sends s2 then s1.
+                            // pass isModifierKey, leaves [30] and sends s2 then s1.
                             while (true) {
                                 if (!reversed.hasPrevious()) {
                                     return unit;

@@ -91,9 +91,9 @@ public abstract class KeyboardShortcuts {
     }
 
     /**
-     * Matches 225, the code every preset gives its Shift modifier.
+     * Matches 224 to 227, the codes every preset gives its Ctrl, Shift, Alt and Win modifiers.
      */
-    public static boolean isLeftShift(int keyCode) {
-        return keyCode == 225;
+    public static boolean isModifierKey(int keyCode) {
+        return keyCode >= 224 && keyCode <= 227;
     }
 }
