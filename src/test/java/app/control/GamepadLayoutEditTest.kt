@@ -25,6 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -153,6 +155,28 @@ class GamepadLayoutEditTest {
             val layouts = controller.fileKeyStore.layoutsFlow().value as GamepadLayouts
             assertEquals(listOf("custom-1"), layouts.schemes.map { (it as GamepadLayout).id })
             assertEquals(true, (layouts.selected()!!.placements[PlacementKey.A] as Placement).hidden)
+        }
+    }
+
+    /** J31: opening the editor while a double-tap drag holds the host's left button releases that button. */
+    @Test
+    fun openingTheEditorReleasesAButtonADragHolds() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        HostLink(controller.playbackController).use { link ->
+            openMenu(link)
+            val view = find(activity.window.decorView, RemoteInputView::class.java)!!
+            // A tap, then a second touch that stays down: the pointer mode's double-tap drag presses button 1 and holds it.
+            val now = SystemClock.uptimeMillis()
+            val x = view.width / 4f
+            val y = view.height / 4f
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(now + 100, now + 100, MotionEvent.ACTION_DOWN, x, y, 0))
+            click("gamepad-layout-edit")
+            // The host's button reports (type 2): the tap's press and release, the drag's press, and its release.
+            val buttons = generateSequence { ByteBuffer.wrap(link.next(0)).order(ByteOrder.LITTLE_ENDIAN) }
+                .filter { it.getInt(0) == 2 }.take(4).map { listOf(it.getInt(4), it.get(8).toInt()) }.toList()
+            assertEquals(listOf(listOf(1, 1), listOf(1, 0), listOf(1, 1), listOf(1, 0)), buttons)
         }
     }
 }
