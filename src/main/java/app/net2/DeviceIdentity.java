@@ -70,9 +70,9 @@ public final class DeviceIdentity {
 
     @Override
     public final String toString() {
-        // toString prints all five fields in declaration order.
+        // toString prints the five fields in declaration order, the private key masked.
         StringBuilder builder = new StringBuilder("DeviceIdentity(id=").append(this.id).append(", name=").append(this.name).append(", publicKey=");
-        builder.append(this.publicKey).append(", privateKey=").append(this.privateKey).append(", createdAt=");
+        builder.append(this.publicKey).append(", privateKey=").append("***").append(", createdAt=");
         return builder.append(this.createdAt).append(")").toString();
     }
 }
