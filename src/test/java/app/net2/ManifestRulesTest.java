@@ -84,6 +84,19 @@ public class ManifestRulesTest {
     }
 
     @Test
+    public void aRotatedKeyThatAKeyUpdateRetiresSignsNoMoreLists() {
+        ManifestRules rules = ManifestRules.INSTANCE;
+        NodeTrust trust = rules.trustFrom(new BuiltInKeys(publicKey(daily), publicKey(backup)), null, DOMAIN);
+        Ed25519PrivateKeyParameters rotated = new Ed25519PrivateKeyParameters(new SecureRandom());
+        String update = "{\"schema\":1,\"domain\":\"" + DOMAIN + "\",\"serial\":%d,\"issuedAt\":\"2026-11-20T03:00:00Z\","
+                + "\"keys\":[{\"publicKey\":\"" + publicKey(rotated) + "\",\"status\":\"%s\"}]}";
+        NodeListUpdate active = rules.applyUpdate(trust, signed(backup, String.format(update, 1, "active")), DOMAIN);
+        NodeListUpdate retired = rules.applyUpdate(active.getState(), signed(daily, String.format(update, 2, "retired")), DOMAIN);
+        assertEquals("accepted", retired.getVerdict());
+        assertEquals("inactive-key", rules.applyUpdate(retired.getState(), signed(rotated, list(3, 7800)), DOMAIN).getVerdict());
+    }
+
+    @Test
     public void builtInKeysAndManifestFieldsAreChecked() {
         ManifestRules rules = ManifestRules.INSTANCE;
         try {
