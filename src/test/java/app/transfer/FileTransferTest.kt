@@ -114,6 +114,26 @@ class FileTransferTest {
         }
     }
 
+    /** J34: the host's leave to write (a type 2 message) outlasts a folder's listing, so uploads stay offered. */
+    @Test
+    fun theHostsLeaveToWriteOutlastsAListing() {
+        val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
+        val transfer = controller.downloader
+        HostLink(controller.playbackController).use { link ->
+            val host = controller.playbackController.receiver!!
+            sent(link, 34)
+            host(frame(2, 0, ByteArray(16), buffer(8).putInt(2).putInt(0).array()))
+            await { transfer.state.value.browser.writable }
+            transfer.scope.launch { transfer.startSession("/srv") }
+            val request = sent(link, 3)
+            val name = "a.txt".toByteArray()
+            host(frame(35, 0, id(request), buffer(4 + 28 + name.size).putShort(1).putShort(0).putInt(1).putInt(0).putLong(5)
+                .putLong(0).putShort(name.size.toShort()).putShort(0).put(name).array()))
+            await { transfer.state.value.browser.entries.isNotEmpty() }
+            assertEquals(true, transfer.state.value.browser.writable)
+        }
+    }
+
     /** J34: an upload cancelled from its row (KeyAction) is called off on the host and shows as cancelled. */
     @Test
     fun aCancelledUploadIsCalledOffOnTheHost() {
