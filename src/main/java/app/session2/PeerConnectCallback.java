@@ -245,7 +245,8 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     double endpointPort = JsCoercion.toNumber(JsCoercion.getProperty(peerEndpoint, "port"));
                                                     String fallbackLocalAddress = (String) CollectionsKt.firstOrNull(localAddresses);
                                                     if (JsCoercion.toBoolean(endpointAddress) && endpointPort > 0.0 && fallbackLocalAddress != null
-                                                            && JsCoercion.isIntegerValue(endpointPort) && endpointPort <= 65535.0) {
+                                                            && JsCoercion.isIntegerValue(endpointPort) && endpointPort <= 65535.0
+                                                            && Ipv6Utils.isValidIpv6(JsCoercion.toStringValue(endpointAddress))) {
                                                         String endpointAddressText = JsCoercion.toStringValue(endpointAddress);
                                                         filteredRoutes.add(new Route(fallbackLocalAddress, endpointAddressText, (int) endpointPort, "unknown", false,
                                                                 4, 0, false, false));
