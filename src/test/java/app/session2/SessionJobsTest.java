@@ -340,6 +340,24 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void j26TheHostsFinalEndFromItsUserEndsTheSession() throws Exception {
+        // J26: the host's user disconnects -> its signed session-end carries final, as this app's own does -> ended.
+        JSONObject request = connected(null);
+        LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
+        hostEnd.put("type", "session-end");
+        hostEnd.put("targetId", connection.identity.id);
+        hostEnd.put("requestId", request.getString("requestId"));
+        hostEnd.put("final", true);
+        hostEnd.put("nonce", "0123456789abcdef01234567");
+        hostEnd.put("timestamp", System.currentTimeMillis());
+        JSONObject source = new JSONObject().put("id", host.id).put("publicKey", host.publicKey);
+        coordinator.push(new JSONObject().put("type", "session-ended").put("source", source)
+                .put("end", new JSONObject(NetworkUtils.withSignature(host.privateKey, hostEnd))));
+        await("ended by the host", () -> "peer_ended".equals(state().ended));
+        assertEquals(HandshakeState.IDLE, state().status);
+    }
+
+    @Test
     public void j27TheMenuMutesAndUnmutesTheSession() throws Exception {
         // J27: session menu mute -> nativeSetAudioMuted on the live session, the label follows the state.
         connected(null);
