@@ -40,7 +40,7 @@ public class LoggerTest {
         return frames == 0 ? new IllegalStateException("boom") : deep(frames - 1);
     }
 
-    /** J42: the app's start line and every later entry reach noBackupFilesDir/log/app.log, traces cut at 40 lines. */
+    /** The app's start line and every later entry reach noBackupFilesDir/log/app.log, traces cut at 40 lines. */
     @Test
     @Config(application = QualetroApp.class)
     public void entriesReachTheFileInOrderWithTheirTrace() throws Exception {

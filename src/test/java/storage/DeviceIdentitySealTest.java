@@ -28,7 +28,7 @@ public class DeviceIdentitySealTest {
     }
 
     /**
-     * J43: the start seals the device identity and the official coordinator's pin; the next start
+     * The start seals the device identity and the official coordinator's pin; the next start
      * reads the same identity, and one that no longer opens is replaced.
      */
     @Test

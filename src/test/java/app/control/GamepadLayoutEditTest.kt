@@ -112,7 +112,7 @@ class GamepadLayoutEditTest {
         tap(overlay, a.x, a.y)
     }
 
-    /** J31: edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
+    /** Edit the on-screen gamepad: hide a control, finish, and save the result as a new layout. */
     @Test
     fun anEditedClassicLayoutIsSavedAsANewLayout() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
@@ -140,7 +140,7 @@ class GamepadLayoutEditTest {
         }
     }
 
-    /** J31: on a phone held sideways, a finger's tap on Done saves the edit into the saved layout. */
+    /** On a phone held sideways, a finger's tap on Done saves the edit into the saved layout. */
     @Test
     @Config(qualifiers = "w820dp-h480dp-land")
     fun doneSavesIntoTheSavedLayoutOnAPhoneHeldSideways() {
@@ -158,7 +158,7 @@ class GamepadLayoutEditTest {
         }
     }
 
-    /** J31: opening the editor while a double-tap drag holds the host's left button releases that button. */
+    /** Opening the editor while a double-tap drag holds the host's left button releases that button. */
     @Test
     fun openingTheEditorReleasesAButtonADragHolds() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container

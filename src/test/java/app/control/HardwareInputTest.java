@@ -33,7 +33,7 @@ public class HardwareInputTest {
         return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** J07: while streaming, the activity's gamepad keys and sticks and keyboard keys go to the host instead of Android. */
+    /** While streaming, the activity's gamepad keys and sticks and keyboard keys go to the host instead of Android. */
     @Test
     public void keysOfAGamepadAndAKeyboardReachTheHostWhileStreaming() throws Exception {
         SessionController controller = ((QualetroApp) RuntimeEnvironment.getApplication()).getContainer();

@@ -37,7 +37,7 @@ public class PlacementViewTest {
     }
 
     /**
-     * J30: the on-screen gamepad presses its buttons at the host; a hidden control takes no touch,
+     * The on-screen gamepad presses its buttons at the host; a hidden control takes no touch,
      * which goes on to the picture instead.
      */
     @Test

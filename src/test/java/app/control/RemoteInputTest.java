@@ -46,7 +46,7 @@ public class RemoteInputTest {
         return ByteBuffer.wrap(link.next(0)).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** J30: a tap on the picture and text from the soft keyboard reach the host as input reports. */
+    /** A tap on the picture and text from the soft keyboard reach the host as input reports. */
     @Test
     public void aTapClicksAtTheCursorAndTypedTextBecomesKeys() throws Exception {
         SessionController controller = ((QualetroApp) RuntimeEnvironment.getApplication()).getContainer();

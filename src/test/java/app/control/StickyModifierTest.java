@@ -87,7 +87,7 @@ public class StickyModifierTest {
     }
 
     /**
-     * J30: a modifier held on the keyboard toolbar applies to the next typed character, as its
+     * A modifier held on the keyboard toolbar applies to the next typed character, as its
      * lower-case key, and is released after it.
      */
     @Test
@@ -109,7 +109,7 @@ public class StickyModifierTest {
         }
     }
 
-    /** J30: hiding the keyboard releases a modifier that its toolbar still holds on the host. */
+    /** Hiding the keyboard releases a modifier that its toolbar still holds on the host. */
     @Test
     public void hidingTheKeyboardReleasesAHeldControlKey() throws Exception {
         QualetroApp app = (QualetroApp) RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ class SessionActiveJobTest {
 
     @Test
     fun theWindowFollowsTheStreamRateOfTheSession() {
-        // J04: a connected stream at 30 Hz asks the window for its slowest multiple (60 Hz); the end gives the window back.
+        // A connected stream at 30 Hz asks the window for its slowest multiple (60 Hz); the end gives the window back.
         val window = RefreshRateProberTest.Window()
         val before = window.preference
         controller.statusHolder.window = window

@@ -113,7 +113,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void signsInKeepsTheLinkAndGetsAnswersById() throws Exception {
-        // J08: sign in, device list, heartbeats, reconnect after a drop and on a network change (J11: rendezvous; J38: candidates; J17: directory).
+        // Sign in, device list, heartbeats, reconnect after a drop and on a network change (rendezvous; candidates; directory).
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             coordinator.addPublicGroup(new JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("mode", "managed")
                     .put("policy", new JSONObject().put("mode", "managed").put("version", 1)).put("onlineMembers", 3));
@@ -134,7 +134,7 @@ public class CoordinatorClientTest {
             assertEquals(2, coordinator.awaitMessages("heartbeat", 2, 8_000).size());
             // The rendezvous port is told this device's UDP socket and answers with the address it saw it from.
             assertEquals(client.identity.id, coordinator.awaitMessage("udp-register", 5_000).getString("deviceId"));
-            // J38: the device's global IPv6 address for that port goes out as a network candidate.
+            // The device's global IPv6 address for that port goes out as a network candidate.
             JSONObject report = coordinator.awaitMessage("network-candidates", 5_000);
             assertEquals("2001:db8::1", report.getJSONArray("candidates").getJSONObject(0).getString("address"));
             deadline = System.currentTimeMillis() + 5_000;
@@ -171,7 +171,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void offersAreRefusedAndAnAdministrativeTerminationStopsTheLink() throws Exception {
-        // J16: offers are refused and an administrative termination blocks the link.
+        // Offers are refused and an administrative termination blocks the link.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
             awaitOnline(client, 20_000);
@@ -235,7 +235,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void aFailedConnectIsReportedToTheCoordinatorThatAsksForReports() throws Exception {
-        // J15: the hello-ack asks for outcome reports; a connect the host refuses is reported, signed, on the link.
+        // The hello-ack asks for outcome reports; a connect the host refuses is reported, signed, on the link.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
             QualetroConnection connection = new QualetroConnection(client.identity, client, client.settingsFlow::getValue, () -> false, () -> null,
@@ -273,7 +273,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void probesTheSignedListsNodesAndSignsInOnTheOneThatAnswers() throws Exception {
-        // J12: a signed list with a node that does not answer (first by weight) and the stand-in; the probe round ranks them.
+        // A signed list with a node that does not answer (first by weight) and the stand-in; the probe round ranks them.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start(); java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             int deadPort = closed.getLocalPort();
             closed.close();
@@ -306,7 +306,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void aTcpPunchOpensAnAuthenticatedTunnelToTheHost() throws Exception {
-        // J25: the TCP fallback: request, observation, the timed connect to the host, the proof exchange, the tunnel route.
+        // The TCP fallback: request, observation, the timed connect to the host, the proof exchange, the tunnel route.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start();
                 java.net.ServerSocket host = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
@@ -378,7 +378,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void aPunchPlanForThePublicRouteIsAnsweredReadyWhenTheHostPunchesToo() throws Exception {
-        // J25: connect-punch-plan with both sides' mapping hints -> ports to punch, and a signed connect-punch-ready.
+        // Connect-punch-plan with both sides' mapping hints -> ports to punch, and a signed connect-punch-ready.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
             QualetroConnection connection = new QualetroConnection(client.identity, client, client.settingsFlow::getValue, () -> false, () -> null,
@@ -411,7 +411,7 @@ public class CoordinatorClientTest {
 
     @Test
     public void aGroupSnapshotFillsTheGroupState() throws Exception {
-        // J22 (and J18/J21): the coordinator's group snapshot gives the client its scope, current group and management; an older one is ignored.
+        // The coordinator's group snapshot gives the client its scope, current group and management; an older one is ignored.
         try (CoordinatorStandIn coordinator = new CoordinatorStandIn().start()) {
             CoordinatorClient client = startClient(coordinator, coordinator.spkiSha256(), AddressUtils.newIdentity("Phone"));
             awaitOnline(client, 20_000);

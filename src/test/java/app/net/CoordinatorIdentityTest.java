@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import storage.CoordinatorTrustStore;
 
 /**
- * J10: the first start pins the official coordinator key to its address; another key there is a
+ * The first start pins the official coordinator key to its address; another key there is a
  * changed identity until the user trusts it (the identity-changed dialog forgets the pin), and the
  * next start pins the official key again.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.CoordinatorStandIn;
 
 /**
- * The coordinator settings (J09): a saved address is kept and the link moves to it at once; a coordinator
+ * The coordinator settings: a saved address is kept and the link moves to it at once; a coordinator
  * whose key is not the official one is refused before any hello, and restoring the default goes back.
  */
 @RunWith(RobolectricTestRunner.class)

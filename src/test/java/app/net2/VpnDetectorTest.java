@@ -10,7 +10,7 @@ import kotlin.Pair;
 
 import org.junit.Test;
 
-/** J38: how a network is classified: tunnel and VPN interface names, and a tunnel that carries the default route. */
+/** How a network is classified: tunnel and VPN interface names, and a tunnel that carries the default route. */
 public class VpnDetectorTest {
     private static ArrayList<Object> list(Object... items) {
         return new ArrayList<>(Arrays.asList(items));

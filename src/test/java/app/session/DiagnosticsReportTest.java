@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsReportTest {
     /**
-     * J41: the export writes the report under cache/diagnostics and offers it to the share sheet
+     * The export writes the report under cache/diagnostics and offers it to the share sheet
      * through the app's FileProvider; the log tail it carries is redacted.
      */
     @Test

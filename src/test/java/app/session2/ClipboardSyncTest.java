@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J33: clipboard sync while a session runs: local text goes to the host; the host's text lands here and is not sent back. */
+/** Clipboard sync while a session runs: local text goes to the host; the host's text lands here and is not sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardSyncTest {
     private static final NativeBridge.Listener QUIET = new NativeBridge.Listener() {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J36: with port mapping on (the default), a Wi-Fi network whose router speaks NAT-PMP gets the
+ * With port mapping on (the default), a Wi-Fi network whose router speaks NAT-PMP gets the
  * media port forwarded from the app's start, and turning it off deletes the mapping. The router is
  * a NAT-PMP stand-in on this machine: the network's gateway is a loopback address and the device's
  * address 127.0.0.1.
@@ -152,14 +152,14 @@ public class PortMappingTest {
             assertEquals(40000 + mapped.internalPort % 1000, mapped.externalPort);
             assertEquals(1, router.count());
 
-            // J38: the Wi-Fi network goes away (its router can't be reached to delete) and comes back: mapped again.
+            // The Wi-Fi network goes away (its router can't be reached to delete) and comes back: mapped again.
             wifiCallback.onLost(network);
             assertEquals(null, awaitMapping(portMapper.mapper, false));
             wifiCallback.onLinkPropertiesChanged(network, wifi);
             assertEquals(mapped.externalPort, awaitMapping(portMapper.mapper, true).externalPort);
             assertEquals(1, router.count());
 
-            // J38: a new router on the same network gets the port mapped there; turning mapping off deletes it there.
+            // A new router on the same network gets the port mapped there; turning mapping off deletes it there.
             try (Router next = new Router("203.0.113.8")) {
                 wifiCallback.onLinkPropertiesChanged(network, wifi(next.gateway));
                 await(() -> next.count() == 1 && portMapper.mapper.mapping != null && "203.0.113.8".equals(portMapper.mapper.mapping.externalAddress));
@@ -182,7 +182,7 @@ public class PortMappingTest {
             portMapper.setActive(false);
             await(() -> router.count() == 0);
 
-            // J38: while mapping is off the network gets a new router; turned on, the port is mapped there.
+            // While mapping is off the network gets a new router; turned on, the port is mapped there.
             wifiCallback.onLinkPropertiesChanged(network, wifi(next.gateway));
             portMapper.setActive(true);
             // The first run still knows the old router: it tells of the network change and starts over after a pause.

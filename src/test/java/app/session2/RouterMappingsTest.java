@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 
 /**
- * J37: a router whose mapping table is full refuses the media port; the router-mappings screen
+ * A router whose mapping table is full refuses the media port; the router-mappings screen
  * lists the table, and the mapping the user selects and confirms is deleted. The router is a UPnP
  * IGD stand-in on this machine (SSDP and HTTP on a loopback address, the Wi-Fi network's gateway).
  */

@@ -233,7 +233,7 @@ public class SessionJobsTest {
 
     @Test
     public void j24ConnectsThroughRequestingAndNegotiatingAndACancelledRequestIsReportedAndEndedWhenAnswered() throws Exception {
-        // J24: tap a computer -> requesting -> negotiating on route 1/1 -> connected once the host answers the engine; cancel from the connecting overlay.
+        // Tap a computer -> requesting -> negotiating on route 1/1 -> connected once the host answers the engine; cancel from the connecting overlay.
         JSONObject request = connected(null);
         assertEquals(host.id, request.getString("targetId"));
         // The request offers the controller's features.
@@ -258,7 +258,7 @@ public class SessionJobsTest {
         new ConnectTask(connection, 2).invoke();
         await("cancelled", () -> state().status == HandshakeState.IDLE);
         String secondId = second.getString("requestId");
-        // J15: its outcome is reported as the user's cancel.
+        // Its outcome is reported as the user's cancel.
         await("cancel reported", () -> got("connection-outcome", outcome -> secondId.equals(outcome.optString("requestId"))
                 && "user_cancelled".equals(outcome.optString("reason"))));
         coordinator.push(new JSONObject().put("type", "connect-ready").put("requestId", secondId));
@@ -267,7 +267,7 @@ public class SessionJobsTest {
 
     @Test
     public void j24ALostMediaLinkIsReplacedAndAHostErrorFailsTheConnect() throws Exception {
-        // J24: the media link goes silent -> a replacement request names the session it replaces -> connected again.
+        // The media link goes silent -> a replacement request names the session it replaces -> connected again.
         JSONObject first = connected(null);
         hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
         JSONObject replacement = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
@@ -293,7 +293,7 @@ public class SessionJobsTest {
 
     @Test
     public void j24AReplacementTheHostAnswersASecondLateReplacesTheSession() throws Exception {
-        // J24: while the coordinator link is online the replacement request is waited for, so the host's answer 1 s later replaces the session.
+        // While the coordinator link is online the replacement request is waited for, so the host's answer 1 s later replaces the session.
         connected(null);
         hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
         JSONObject replacement = coordinator.awaitMessages("connect-request", 2, 10_000).get(1);
@@ -306,7 +306,7 @@ public class SessionJobsTest {
 
     @Test
     public void j26TheMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
-        // J26: menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
+        // Menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
         JSONObject request = connected(null);
         MutableState menuOpen = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
         new CapturedAction(19, connection, menuOpen).invoke();
@@ -341,7 +341,7 @@ public class SessionJobsTest {
 
     @Test
     public void j26TheHostsFinalEndFromItsUserEndsTheSession() throws Exception {
-        // J26: the host's user disconnects -> its signed session-end carries final, as this app's own does -> ended.
+        // The host's user disconnects -> its signed session-end carries final, as this app's own does -> ended.
         JSONObject request = connected(null);
         LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
         hostEnd.put("type", "session-end");
@@ -359,7 +359,7 @@ public class SessionJobsTest {
 
     @Test
     public void j27TheMenuMutesAndUnmutesTheSession() throws Exception {
-        // J27: session menu mute -> nativeSetAudioMuted on the live session, the label follows the state.
+        // Session menu mute -> nativeSetAudioMuted on the live session, the label follows the state.
         connected(null);
         new CapturedAction(18, connection, state()).invoke();
         await("muted", () -> state().muted);
@@ -376,7 +376,7 @@ public class SessionJobsTest {
 
     @Test
     public void j28AStreamChoiceInTheSessionIsSavedForThisHostAndPlansItsNextSession() throws Exception {
-        // J28: the session menu's resolution and bitrate choices -> the running stream takes them and this host's preferences keep them.
+        // The session menu's resolution and bitrate choices -> the running stream takes them and this host's preferences keep them.
         connected(null);
         String generalMode = controller.deviceInfo.state.getValue().bitrateMode;
         new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1).invoke("1280x720");
@@ -400,7 +400,7 @@ public class SessionJobsTest {
 
     @Test
     public void j28AChoiceTheHostRefusesOnProbationIsNotKeptForThisHost() throws Exception {
-        // J28: the host may revert a choice made while the picture shows; this host's preferences go back to what they were.
+        // The host may revert a choice made while the picture shows; this host's preferences go back to what they were.
         connected(null);
         StreamSession session = connection.activeAttempt.statsTracker.session;
         new RequestDispatcher(1, connection, QualetroConnection.class, "onConfigChanged", "onConfigChanged(Ljava/lang/String;)V", 0, 0, 1).invoke("1280x720");
@@ -422,7 +422,7 @@ public class SessionJobsTest {
 
     @Test
     public void j29TheHostsDisplaysAndPrivacyStatusReachTheMenuThroughTheEngine() throws Exception {
-        // J29: display-list from the host -> the menu's display picker; privacy status on user-data 56; the choice and a wish go to the host.
+        // Display-list from the host -> the menu's display picker; privacy status on user-data 56; the choice and a wish go to the host.
         connected(null);
         JSONArray displays = new JSONArray().put(new JSONObject().put("index", 0).put("name", "Main").put("width", 1920).put("height", 1080).put("primary", true))
                 .put(new JSONObject().put("index", 1).put("name", "Side").put("width", 1280).put("height", 1024));
@@ -444,7 +444,7 @@ public class SessionJobsTest {
 
     @Test
     public void j34TheHostsFileStreamReachesTheSessionsReceiverAndNoOtherStreamDoes() throws Exception {
-        // J34: a data message of the host's (a file listing, say) on the file stream, 0x46494C45 ("FILE"), reaches the
+        // A data message of the host's (a file listing, say) on the file stream, 0x46494C45 ("FILE"), reaches the
         // session's receiver, the files panel in the app; one on another stream (0) does not.
         connected(null);
         List<String> data = new CopyOnWriteArrayList<>();
@@ -457,7 +457,7 @@ public class SessionJobsTest {
 
     @Test
     public void j32TheMicrophoneRunsOnlyWithThePermissionAndTheHostsFeature() throws Exception {
-        // J32: microphone passthrough needs RECORD_AUDIO; the permission answer turns it on for a host that accepts it.
+        // Microphone passthrough needs RECORD_AUDIO; the permission answer turns it on for a host that accepts it.
         Map<String, Object> microphone = new LinkedHashMap<>();
         microphone.put("name", "microphone.pcm48-mono10");
         microphone.put("role", "accept");
@@ -481,14 +481,14 @@ public class SessionJobsTest {
 
     @Test
     public void j25ARouteTheHostDoesNotAnswerOnIsProbedThenTheSessionRunsThroughATcpPunch() throws Exception {
-        // J25: the engine greets the host on the route; no answer within the route's time -> the attempt asks for a TCP punch.
+        // The engine greets the host on the route; no answer within the route's time -> the attempt asks for a TCP punch.
         silent = true;
-        // J36: the Wi-Fi router maps the media port from the app's start.
+        // The Wi-Fi router maps the media port from the app's start.
         PortMappingTest.Router router = new PortMappingTest.Router("127.0.0.1");
         PortMappingTest.wifiCallback((QualetroApp) RuntimeEnvironment.getApplication()).onLinkPropertiesChanged(ShadowNetwork.newInstance(7), PortMappingTest.wifi(router.gateway));
         await("mapped", () -> controller.notificationHelper.mapper.mapping != null);
         JSONObject request = connect(null);
-        // J11: meanwhile session probes go from the route's port, the one the router maps, to the coordinator's rendezvous port.
+        // Meanwhile session probes go from the route's port, the one the router maps, to the coordinator's rendezvous port.
         JSONObject probe = coordinator.awaitMessage("session-probe", 10_000);
         assertEquals("ab".repeat(32), probe.getString("token"));
         assertEquals("physical-lan", probe.getString("routeKind"));
@@ -522,7 +522,7 @@ public class SessionJobsTest {
 
     @Test
     public void j11APortMappedDuringTheRouteKeepsItPastItsShare() throws Exception {
-        // J11: the host is silent; the router maps the route's port while the route runs -> the route is kept longer,
+        // The host is silent; the router maps the route's port while the route runs -> the route is kept longer,
         // so the host's answer after the route's 7 s share still connects on it.
         silent = true;
         connect(null);
@@ -539,7 +539,7 @@ public class SessionJobsTest {
 
     @Test
     public void j35TheVideoPausesInTheBackgroundAndResumesInFront() throws Exception {
-        // J35: app hidden during a session -> nativeSetVideoPaused(true), the stream's clock pauses; in front again it resumes.
+        // App hidden during a session -> nativeSetVideoPaused(true), the stream's clock pauses; in front again it resumes.
         connected(null);
         StreamStatsTracker tracker = connection.activeAttempt.statsTracker;
         BuildersKt.launch(connection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(connection, true, null, 2));

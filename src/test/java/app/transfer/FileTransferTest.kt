@@ -52,7 +52,7 @@ class FileTransferTest {
 
     private fun sha256(data: ByteArray) = MessageDigest.getInstance("SHA-256").digest(data)
 
-    /** J34: browse the host's storage roots and folders, then download a file into Downloads/Qualetro. */
+    /** Browse the host's storage roots and folders, then download a file into Downloads/Qualetro. */
     @Test
     fun browsesTheHostAndDownloadsAFileIntoDownloads() {
         val media = Robolectric.setupContentProvider(DownloadsProvider::class.java, "media")
@@ -114,7 +114,7 @@ class FileTransferTest {
         }
     }
 
-    /** J34: the host's leave to write (a type 2 message) outlasts a folder's listing, so uploads stay offered. */
+    /** The host's leave to write (a type 2 message) outlasts a folder's listing, so uploads stay offered. */
     @Test
     fun theHostsLeaveToWriteOutlastsAListing() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
@@ -134,7 +134,7 @@ class FileTransferTest {
         }
     }
 
-    /** J34: an upload cancelled from its row (KeyAction) is called off on the host and shows as cancelled. */
+    /** An upload cancelled from its row (KeyAction) is called off on the host and shows as cancelled. */
     @Test
     fun aCancelledUploadIsCalledOffOnTheHost() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
@@ -152,7 +152,7 @@ class FileTransferTest {
         }
     }
 
-    /** J34: a name conflict the host reports for an upload, answered "skip" for all, leaves that file out. */
+    /** A name conflict the host reports for an upload, answered "skip" for all, leaves that file out. */
     @Test
     fun aSkippedConflictUploadsNothingOfThatFile() {
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container

@@ -142,7 +142,7 @@ class GroupDialogsTest {
 
     @Test
     fun createGroupChecksNameAndPasswordThenSendsTheRequest() {
-        // J19: create a group (name, password, mode) from the group menu's create dialog; a name with a control
+        // Create a group (name, password, mode) from the group menu's create dialog; a name with a control
         // character or a password that fails the policy is refused before anything is sent.
         show(lobby(), GroupMenuDialog.CREATE)
         type("create-name", "Robot\u0007lab")
@@ -176,7 +176,7 @@ class GroupDialogsTest {
 
     @Test
     fun manageGroupShowsItsTabsAndSendsAnAdministratorAction() {
-        // J22: the administrator's manage dialog, tabs Members/Bans/Settings/Security, and an administrator action.
+        // The administrator's manage dialog, tabs Members/Bans/Settings/Security, and an administrator action.
         show(administered(), GroupMenuDialog.MANAGE)
         for (tab in listOf("tab-members", "tab-bans", "tab-settings", "tab-security")) assertNotNull(tagged(tab))
         // The other member gets the administrator's menu; the administrator has none.
@@ -205,7 +205,7 @@ class GroupDialogsTest {
 
     @Test
     fun settingsTabShowsThePasswordNotices() {
-        // J22: the settings tab renames the group and tells of a password that cannot be shown or follows the old rules;
+        // The settings tab renames the group and tells of a password that cannot be shown or follows the old rules;
         // changing the password asks for the new one.
         show(administered(), GroupMenuDialog.MANAGE)
         click(tagged("tab-settings"))
@@ -223,7 +223,7 @@ class GroupDialogsTest {
 
     @Test
     fun securityTabShowsApplicationsAndInvitations() {
-        // J22: an application shows its platform, when it was made and whether it came untagged; an open invitation its
+        // An application shows its platform, when it was made and whether it came untagged; an open invitation its
         // creator and the minutes left, rounded up.
         val createdAt = 1_700_000_000_000L
         show(administered(security = linkedMapOf<Any, Any>("passwordPolicyVersion" to 1,
@@ -237,14 +237,14 @@ class GroupDialogsTest {
 
     @Test
     fun leaveGroupOrAcceptAChangedPolicy() {
-        // J21: leave the current group from the group menu's leave dialog; a failed leave keeps the dialog.
+        // Leave the current group from the group menu's leave dialog; a failed leave keeps the dialog.
         var dialog: Any? = GroupMenuDialog.LEAVE
         show(administered(), GroupMenuDialog.LEAVE) { dialog = it }
         click(tagged("submit-leave"))
         awaitText(tr("groups.operationFailed"))
         assertEquals(GroupMenuDialog.LEAVE, dialog)
 
-        // J21: a changed policy waits for consent; a refused accept or leave shows why and gives both buttons back.
+        // A changed policy waits for consent; a refused accept or leave shows why and gives both buttons back.
         val changed = administered(GroupPolicy("managed", 2L, GroupPermissions.noPermissions, "transition-2"), accepted = false)
         for (answer in listOf("consent-accept", "consent-leave")) {
             show(changed, null)
@@ -258,7 +258,7 @@ class GroupDialogsTest {
 
     @Test
     fun consentAcceptsThePolicyShownOrLeaves() {
-        // J21 through the coordinator: the accept sends group-accept-policy for the transition with the version of the policy
+        // Through the coordinator: the accept sends group-accept-policy for the transition with the version of the policy
         // shown, a policy changed under the open dialog too, and the dialog goes once the group counts it accepted; leaving
         // sends group-leave.
         CoordinatorStandIn().start().use { coordinator ->
@@ -297,7 +297,7 @@ class GroupDialogsTest {
 
     @Test
     fun memberMenuOffersWhatThePolicyAllowsAndNamesTheTarget() {
-        // J22: the administrator's menu on a member: sharing and session items need the permission and a connected
+        // The administrator's menu on a member: sharing and session items need the permission and a connected
         // member, host-only only a desktop (or a member already host-only); removal and bans wait for confirmation.
         val confirmed = ArrayList<PendingAction>()
         val sent = ArrayList<Pair<Any?, Any?>>()

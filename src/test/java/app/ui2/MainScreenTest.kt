@@ -209,7 +209,7 @@ class MainScreenTest {
 
     @Test
     fun showsTheRailAndItsTwoPages() {
-        // J02: the themed main UI with its computers/settings rail.
+        // The themed main UI with its computers/settings rail.
         launch()
         assertTrue(tags().containsAll(listOf("controller-screen", "nav-computers", "open-settings", "status-banner")))
         assertTrue(texts().containsAll(listOf("Computers", "Settings")))
@@ -227,7 +227,7 @@ class MainScreenTest {
 
     @Test
     fun listsTheGroupsComputersAndConnectsOnTap() {
-        // J13: the device list of the current group becomes cards; a search narrows them; connect starts a session with that device.
+        // The device list of the current group becomes cards; a search narrows them; connect starts a session with that device.
         launch()
         agent(status = ConnectionState.ONLINE, groups = member(), devices = listOf(desk()))
         assertTrue(texts().toString(), texts().containsAll(listOf("Robot lab", "Desk PC")))
@@ -251,7 +251,7 @@ class MainScreenTest {
 
     @Test
     fun showsAnAnnouncementUntilItIsDismissed() {
-        // J14: the coordinator's notice shows in the screen's language with its portal link, and a dismissal is kept.
+        // The coordinator's notice shows in the screen's language with its portal link, and a dismissal is kept.
         launch()
         val id = "0123456789abcdef0123456789abcdef"
         agent(announcement = Announcement(id, "warning", linkedMapOf("en-US" to "Maintenance tonight", "zh-CN" to "今晚维护"),
@@ -266,7 +266,7 @@ class MainScreenTest {
 
     @Test
     fun aBlockedLinkIsRetriedFromItsNotice() {
-        // J08: the computers page's notice of a blocked link offers retry, which starts the link again.
+        // The computers page's notice of a blocked link offers retry, which starts the link again.
         launch()
         agent(status = ConnectionState.BLOCKED, error = "coordinator_offline")
         click("retry")
@@ -275,7 +275,7 @@ class MainScreenTest {
 
     @Test
     fun aChangedCoordinatorKeyCanBeTrustedOrDismissed() {
-        // J10: the identity-changed dialog shows the coordinator's key; dismissing hides it, resetting forgets the pinned key.
+        // The identity-changed dialog shows the coordinator's key; dismissing hides it, resetting forgets the pinned key.
         launch()
         val endpoint = controller.coordinatorSession.stateFlow.value.endpointKey
         val pin = "00".repeat(32)
@@ -298,7 +298,7 @@ class MainScreenTest {
 
     @Test
     fun aChangedCoordinatorKeyIsResetFromTheAdvancedSettings() {
-        // J10, J09: a link refused for a changed key blocks with the reset offered; the prompt dismissed, Settings > Network >
+        // A link refused for a changed key blocks with the reset offered; the prompt dismissed, Settings > Network >
         // Advanced troubleshooting resets the identity and the link signs in again.
         CoordinatorStandIn().start().use { coordinator ->
             launchOnline(coordinator)
@@ -319,7 +319,7 @@ class MainScreenTest {
 
     @Test
     fun anAdministrativeDisconnectIsRetriedBackOnline() {
-        // J16: the coordinator's administrative-terminate with its code blocks the link under "Admin disconnected" with
+        // The coordinator's administrative-terminate with its code blocks the link under "Admin disconnected" with
         // Retry; a finger on Retry signs in again and the status line and Settings > Network read online. Without a code
         // the termination is fatal and offers no Retry.
         CoordinatorStandIn().start().use { coordinator ->
@@ -342,7 +342,7 @@ class MainScreenTest {
 
     @Test
     fun theZeroTierPanelCopiesTheGroupsNetwork() {
-        // J23: in a group with a ZeroTier network the panel reports this device's state and copies the network id.
+        // In a group with a ZeroTier network the panel reports this device's state and copies the network id.
         launch()
         agent(status = ConnectionState.ONLINE, groups = member(), devices = listOf(desk()))
         assertTrue(texts().contains("Not installed"))
@@ -353,7 +353,7 @@ class MainScreenTest {
 
     @Test
     fun savesTheDeviceNameAndSwitchesSettingsCategories() {
-        // J39: the general settings keep the device name in settings.json; the categories switch the pane.
+        // The general settings keep the device name in settings.json; the categories switch the pane.
         launch()
         click("open-settings")
         assertTrue(texts().containsAll(listOf("Language", "Automatic")))
@@ -367,7 +367,7 @@ class MainScreenTest {
 
     @Test
     fun theNetworkPaneSavesItsChoicesThroughTheController() {
-        // J36, J09: Settings > Network: the direct-connection switch writes "upnp", a coordinator refused as not official
+        // Settings > Network: the direct-connection switch writes "upnp", a coordinator refused as not official
         // is named, and Restore default saves the official coordinator.
         launch()
         click("open-settings")
@@ -377,7 +377,7 @@ class MainScreenTest {
         assertEquals(!upnp, controller.deviceInfo.state.value.upnp)
         agent(status = ConnectionState.OFFLINE, error = "coordinator_not_official")
         assertTrue(texts().contains("Coordinator not official"))
-        // J12: a node whose key the list does not pin is named as such.
+        // A node whose key the list does not pin is named as such.
         agent(error = "node_key_mismatch")
         assertTrue(texts().contains("Node key mismatch"))
         click("restore-default-open")
@@ -394,7 +394,7 @@ class MainScreenTest {
 
     @Test
     fun theNodePickerGoesBackToAuto() {
-        // J09: with a node pinned, "Auto" in the connect-to menu saves the automatic choice.
+        // With a node pinned, "Auto" in the connect-to menu saves the automatic choice.
         launch()
         controller.updateState(null) { current ->
             ControllerSettings.copy(current as ControllerSettings, null, 0, null, null, null, null, 0, null, 0, false, 0, 0, null, null,
@@ -410,8 +410,8 @@ class MainScreenTest {
 
     @Test
     fun aFullRouterTableIsOfferedForCleanupAndTheResultShown() {
-        // J36, J37, J23: with the router's mapping table full, the readiness card says so and offers the cleanup; the
-        // mapping selected in its list is deleted and the result shown. Settings > Port mappings offers the same (J39),
+        // With the router's mapping table full, the readiness card says so and offers the cleanup; the
+        // mapping selected in its list is deleted and the result shown. Settings > Port mappings offers the same,
         // and Settings > About names the app's and the native engine's versions.
         RouterMappingsTest.TABLE.add(arrayOf(41000, 41000, "Old game"))
         RouterMappingsTest.TABLE.add(arrayOf(41001, 41001, "Printer"))
@@ -461,7 +461,7 @@ class MainScreenTest {
 
     @Test
     fun browsesTheLobbyAndJoinsAGroup() {
-        // J17 and J18: "find" opens the coordinator's public group directory; joining a listed group sends group-join
+        // "find" opens the coordinator's public group directory; joining a listed group sends group-join
         // with the password and the group's policy version once its policy is accepted.
         CoordinatorStandIn().start().use { coordinator ->
             openLobby(coordinator)
@@ -492,7 +492,7 @@ class MainScreenTest {
 
     @Test
     fun aJoinWithAWeakPasswordOrRefusedStaysInTheDialog() {
-        // J18: a password that breaks the group password rules is refused before group-join is sent; a join the
+        // A password that breaks the group password rules is refused before group-join is sent; a join the
         // coordinator refuses shows its failure and keeps the dialog, ready to join again.
         CoordinatorStandIn().start().use { coordinator ->
             openLobby(coordinator)
@@ -514,7 +514,7 @@ class MainScreenTest {
 
     @Test
     fun aPolicyChangedAfterConsentIsNotJoinedUnseen() {
-        // J18: consent goes to the policy shown; once the group's policy changes, the box shows unticked and one tick joins
+        // Consent goes to the policy shown; once the group's policy changes, the box shows unticked and one tick joins
         // with the new version.
         CoordinatorStandIn().start().use { coordinator ->
             val policy = openLobby(coordinator)
@@ -534,7 +534,7 @@ class MainScreenTest {
 
     @Test
     fun anAdministratorsGroupReportsItsZeroTierStateAndOpensManage() {
-        // J23: in a group whose policy is accepted, the screen reports this device's ZeroTier state to the group.
+        // In a group whose policy is accepted, the screen reports this device's ZeroTier state to the group.
         CoordinatorStandIn().start().use { coordinator ->
             launchOnline(coordinator)
             val group = JSONObject().put("groupId", GROUP_ID).put("name", "Robot lab").put("zeroTierNetworkId", NETWORK_ID)
@@ -546,18 +546,18 @@ class MainScreenTest {
             assertEquals(listOf(GROUP_ID, NETWORK_ID, "not-installed"), listOf("groupId", "networkId", "state").map(report::getString))
             // The group's label row marks the administrator.
             assertTrue(tags().toString(), tags().contains("group-administrator"))
-            // J22: the administrator's manage button opens the manage dialog.
+            // The administrator's manage button opens the manage dialog.
             click("manage-group")
             assertTrue(tags().toString(), tags().containsAll(listOf("tab-members", "tab-bans", "tab-settings", "tab-security")))
             click("tab-settings")
-            // J22, J23: the settings tab saves the group's ZeroTier network id, normalized, for this group.
+            // The settings tab saves the group's ZeroTier network id, normalized, for this group.
             type("zerotier-network-input", "8056C2E21C000002")
             click("zerotier-network-save")
             val network = request(coordinator, "group-admin-action")
             assertEquals(listOf("set-zerotier-network", GROUP_ID, "8056c2e21c000002"), listOf("action", "groupId", "networkId").map(network::getString))
             answer(coordinator, network, JSONObject())
             coordinator.received.remove(network)
-            // J22: the settings tab changes the group's policy: the dialog closes on save and update-policy goes out
+            // The settings tab changes the group's policy: the dialog closes on save and update-policy goes out
             // with the picked mode and the version it replaces.
             click("change-policy")
             click("policy-mode-private")
@@ -570,7 +570,7 @@ class MainScreenTest {
 
     @Test
     fun anInvitationLinkPreviewsItsGroupAndJoins() {
-        // J20: an invitation link opens the use-invitation dialog with its code, previews the group, and joins once its policy is accepted.
+        // An invitation link opens the use-invitation dialog with its code, previews the group, and joins once its policy is accepted.
         CoordinatorStandIn().start().use { coordinator ->
             launchOnline(coordinator, Intent(Intent.ACTION_VIEW, Uri.parse("https://sharelink.example/i/abcd-2345-efgh-6789-jkmn-2345-pqrs-6789")))
             val preview = request(coordinator, "group-invitation-preview")

@@ -68,7 +68,7 @@ class SessionScreenTest {
 
     @Test
     fun theConnectingOverlayThenTheMenuOfAConnectedSession() {
-        // J24/J27/J29: negotiating shows the route attempt and cancel; connected, the menu tab opens mute, stats, disconnect and the privacy status.
+        // Negotiating shows the route attempt and cancel; connected, the menu tab opens mute, stats, disconnect and the privacy status.
         val connection: QualetroConnection = (RuntimeEnvironment.getApplication() as QualetroApp).container.playbackController
         // Stands in for a live session: no host answers here.
         val negotiating = SessionState(HandshakeState.NEGOTIATING, "peer", "Desk", "win32", "request", null, null, null, null, null,
@@ -107,7 +107,7 @@ class SessionScreenTest {
         assertTrue(!tags(activity).contains("session-menu-tab"))
         assertTrue(activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
-        // J26: a session the host ends goes back to Computers with the remote-end message.
+        // A session the host ends goes back to Computers with the remote-end message.
         connection.stateFlow.value = negotiating.copy(status = HandshakeState.CONNECTED)
         assertTrue(tags(activity).contains("session-menu-tab"))
         connection.endSession(HandshakeState.IDLE, null, "peer_ended")

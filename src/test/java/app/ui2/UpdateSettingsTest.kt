@@ -83,7 +83,7 @@ class UpdateSettingsTest {
 
     @Test
     fun theUpdatesPageStoresTheModeAndChecksNow() {
-        // J40: Settings -> Updates: the chosen mode is stored as "updatePolicy"; "check" fetches the manifest.
+        // Settings -> Updates: the chosen mode is stored as "updatePolicy"; "check" fetches the manifest.
         val app = RuntimeEnvironment.getApplication() as QualetroApp
         val updates = app.container.updateManager
         Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -91,7 +91,7 @@ class FilePanelTest {
 
     @Test
     fun entriesAreSelectedForOneDownloadAndAConflictIsAnswered() {
-        // J34: the files panel lists the host's folder; files (and folders, once something is selected) are
+        // The files panel lists the host's folder; files (and folders, once something is selected) are
         // picked with a tap, and the download button takes the selection as one transfer; a name conflict is answered.
         val controller = (RuntimeEnvironment.getApplication() as QualetroApp).container
         val session = controller.downloader
@@ -131,7 +131,7 @@ class FilePanelTest {
     }
 
     /**
-     * J34 on a small screen (820x480 dp): with five transfers listed, the name-conflict prompt of an
+     * On a small screen (820x480 dp): with five transfers listed, the name-conflict prompt of an
      * upload still takes a finger's tap on "Keep both", and the answer reaches the host.
      */
     @Test

@@ -161,7 +161,7 @@ public class UpdateManagerTest {
     }
 
     /**
-     * J40: 30 s after start, then every 6 h, the release manifest is fetched; one that doesn't
+     * 30 s after start, then every 6 h, the release manifest is fetched; one that doesn't
      * verify offers no update, a failed fetch shows offline.
      */
     @Test

@@ -54,7 +54,7 @@ public class HeldSessionDisconnectTest {
 
     @Test
     public void theNotificationsDisconnectEndsTheHeldSession() throws Exception {
-        // J06: "Disconnect" on the hold notification -> the session kept in the background ends as the user's own end; the service is not promoted.
+        // "Disconnect" on the hold notification -> the session kept in the background ends as the user's own end; the service is not promoted.
         QualetroConnection connection = heldSession();
         Intent disconnect = new Intent(RuntimeEnvironment.getApplication(), SessionHoldService.class)
                 .setAction("com.qualetro.controller.action.DISCONNECT_HELD_SESSION");
@@ -66,7 +66,7 @@ public class HeldSessionDisconnectTest {
 
     @Test
     public void aHeldSessionEndsWhenItsTimeRunsOut() throws Exception {
-        // J05: the background hold lasts 180 s; then the session ends as a hold timeout.
+        // The background hold lasts 180 s; then the session ends as a hold timeout.
         QualetroConnection connection = heldSession();
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
         assertEndedAndReleased(connection);
