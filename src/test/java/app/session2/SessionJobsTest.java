@@ -232,7 +232,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j24ConnectsThroughRequestingAndNegotiatingAndACancelledRequestIsReportedAndEndedWhenAnswered() throws Exception {
+    public void connectsThroughRequestingAndNegotiatingAndACancelledRequestIsReportedAndEndedWhenAnswered() throws Exception {
         // Tap a computer -> requesting -> negotiating on route 1/1 -> connected once the host answers the engine; cancel from the connecting overlay.
         JSONObject request = connected(null);
         assertEquals(host.id, request.getString("targetId"));
@@ -266,7 +266,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j24ALostMediaLinkIsReplacedAndAHostErrorFailsTheConnect() throws Exception {
+    public void aLostMediaLinkIsReplacedAndAHostErrorFailsTheConnect() throws Exception {
         // The media link goes silent -> a replacement request names the session it replaces -> connected again.
         JSONObject first = connected(null);
         hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
@@ -292,7 +292,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j24AReplacementTheHostAnswersASecondLateReplacesTheSession() throws Exception {
+    public void aReplacementTheHostAnswersASecondLateReplacesTheSession() throws Exception {
         // While the coordinator link is online the replacement request is waited for, so the host's answer 1 s later replaces the session.
         connected(null);
         hostEvent("disconnected", "{\"reason\":\"media_network_timeout\"}");
@@ -305,7 +305,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j26TheMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
+    public void theMenuDisconnectEndsBothSidesAndTheHostsEndComesBackAsEnded() throws Exception {
         // Menu "Disconnect" -> signed final session-end, native session closed, back to Computers; host ends -> ended.
         JSONObject request = connected(null);
         MutableState menuOpen = SnapshotStateKt.mutableStateOf(true, SnapshotStateKt.structuralEqualityPolicy());
@@ -340,7 +340,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j26TheHostsFinalEndFromItsUserEndsTheSession() throws Exception {
+    public void theHostsFinalEndFromItsUserEndsTheSession() throws Exception {
         // The host's user disconnects -> its signed session-end carries final, as this app's own does -> ended.
         JSONObject request = connected(null);
         LinkedHashMap<String, Object> hostEnd = new LinkedHashMap<>();
@@ -358,7 +358,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j27TheMenuMutesAndUnmutesTheSession() throws Exception {
+    public void theMenuMutesAndUnmutesTheSession() throws Exception {
         // Session menu mute -> nativeSetAudioMuted on the live session, the label follows the state.
         connected(null);
         new CapturedAction(18, connection, state()).invoke();
@@ -375,7 +375,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j28AStreamChoiceInTheSessionIsSavedForThisHostAndPlansItsNextSession() throws Exception {
+    public void aStreamChoiceInTheSessionIsSavedForThisHostAndPlansItsNextSession() throws Exception {
         // The session menu's resolution and bitrate choices -> the running stream takes them and this host's preferences keep them.
         connected(null);
         String generalMode = controller.deviceInfo.state.getValue().bitrateMode;
@@ -399,7 +399,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j28AChoiceTheHostRefusesOnProbationIsNotKeptForThisHost() throws Exception {
+    public void aChoiceTheHostRefusesOnProbationIsNotKeptForThisHost() throws Exception {
         // The host may revert a choice made while the picture shows; this host's preferences go back to what they were.
         connected(null);
         StreamSession session = connection.activeAttempt.statsTracker.session;
@@ -421,7 +421,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j29TheHostsDisplaysAndPrivacyStatusReachTheMenuThroughTheEngine() throws Exception {
+    public void theHostsDisplaysAndPrivacyStatusReachTheMenuThroughTheEngine() throws Exception {
         // Display-list from the host -> the menu's display picker; privacy status on user-data 56; the choice and a wish go to the host.
         connected(null);
         JSONArray displays = new JSONArray().put(new JSONObject().put("index", 0).put("name", "Main").put("width", 1920).put("height", 1080).put("primary", true))
@@ -443,7 +443,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j34TheHostsFileStreamReachesTheSessionsReceiverAndNoOtherStreamDoes() throws Exception {
+    public void theHostsFileStreamReachesTheSessionsReceiverAndNoOtherStreamDoes() throws Exception {
         // A data message of the host's (a file listing, say) on the file stream, 0x46494C45 ("FILE"), reaches the
         // session's receiver, the files panel in the app; one on another stream (0) does not.
         connected(null);
@@ -456,7 +456,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j32TheMicrophoneRunsOnlyWithThePermissionAndTheHostsFeature() throws Exception {
+    public void theMicrophoneRunsOnlyWithThePermissionAndTheHostsFeature() throws Exception {
         // Microphone passthrough needs RECORD_AUDIO; the permission answer turns it on for a host that accepts it.
         Map<String, Object> microphone = new LinkedHashMap<>();
         microphone.put("name", "microphone.pcm48-mono10");
@@ -480,7 +480,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j25ARouteTheHostDoesNotAnswerOnIsProbedThenTheSessionRunsThroughATcpPunch() throws Exception {
+    public void aRouteTheHostDoesNotAnswerOnIsProbedThenTheSessionRunsThroughATcpPunch() throws Exception {
         // The engine greets the host on the route; no answer within the route's time -> the attempt asks for a TCP punch.
         silent = true;
         // The Wi-Fi router maps the media port from the app's start.
@@ -521,7 +521,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j11APortMappedDuringTheRouteKeepsItPastItsShare() throws Exception {
+    public void aPortMappedDuringTheRouteKeepsItPastItsShare() throws Exception {
         // The host is silent; the router maps the route's port while the route runs -> the route is kept longer,
         // so the host's answer after the route's 7 s share still connects on it.
         silent = true;
@@ -538,7 +538,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j35TheVideoPausesInTheBackgroundAndResumesInFront() throws Exception {
+    public void theVideoPausesInTheBackgroundAndResumesInFront() throws Exception {
         // App hidden during a session -> nativeSetVideoPaused(true), the stream's clock pauses; in front again it resumes.
         connected(null);
         StreamStatsTracker tracker = connection.activeAttempt.statsTracker;
