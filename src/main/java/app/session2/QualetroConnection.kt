@@ -494,7 +494,7 @@ class QualetroConnection(
         // Each native event is handled on scope, in order, for the route it came from.
         val events = { type: String, payload: String ->
             @Suppress("UNCHECKED_CAST")
-            scope.launch(block = b0.e_2(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
+            scope.launch(block = b0.AcceptPolicyOrStreamEventTask(this, attempt, index, nativeRef, type, payload, null) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         val data = app.ui2.GroupActionLambda(attempt, this, nativeRef, 9)

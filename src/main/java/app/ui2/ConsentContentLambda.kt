@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import b0.e_2
+import b0.AcceptPolicyOrStreamEventTask
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -366,13 +366,13 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
                     if (acceptChanged || onAccept === empty) {
                         // AcceptPolicyLambda, built here in the first commit, stands in neither build:
                         // as the leave (ActionThunk mode 1) does, the accept marks busy, clears the other
-                        // two states and launches group-accept-policy (b0.e_2 kind 2) for the transition
+                        // two states and launches group-accept-policy (b0.AcceptPolicyOrStreamEventTask kind 2) for the transition
                         // with the new policy's version.
                         onAccept = {
                             acceptedState.value = true
                             enabledState.value = null
                             reviewState.value = null
-                            coroutineScope.launch(block = e_2(controller, policyId, newPolicy.version, acceptedState, reviewState, null, 2)
+                            coroutineScope.launch(block = AcceptPolicyOrStreamEventTask(controller, policyId, newPolicy.version, acceptedState, reviewState, null, 2)
                                 as suspend CoroutineScope.() -> Unit)
                         }
                         composer.updateRememberedValue(onAccept)

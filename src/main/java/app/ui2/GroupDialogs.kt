@@ -388,7 +388,7 @@ private fun color(value: Long): Color = Color(value.toULong())
  * The consent a member owes once the administrator changed the group's policy (the scope's policy
  * not accepted, a policy transition pending; the group menu treats the member as in the lobby till
  * then): the new policy (ContentLambda4 kind 3), accepted through group-accept-policy
- * (b0.e_2 kind 2), or refused by leaving the group (ActionThunk mode 1; both buttons are
+ * (b0.AcceptPolicyOrStreamEventTask kind 2), or refused by leaving the group (ActionThunk mode 1; both buttons are
  * ConsentContentLambda mode 1).
  */
 @Composable

@@ -31,18 +31,18 @@ import app.net2.Route as SessionRoute
 import app.session2.Route as ConnectionRoute
 
 /**
- * Two coroutine bodies sharing one class; [h] selects the body: 2 sends group-accept-policy, 8
- * handles one event of the native stream ([i] is the route index). The other fields hold the
+ * Two coroutine bodies sharing one class; [kind] selects the body: 2 sends group-accept-policy, 8
+ * handles one event of the native stream ([routeIndex] is the route index). The other fields hold the
  * captured values.
  */
-class e_2 : suspend (CoroutineScope) -> Unit {
-    val h: Int
-    val j: Any?
-    val k: Any?
-    val i: Int
-    val l: Any?
-    val m: Any?
-    val n: Any?
+class AcceptPolicyOrStreamEventTask : suspend (CoroutineScope) -> Unit {
+    val kind: Int
+    val first: Any?
+    val second: Any?
+    val routeIndex: Int
+    val third: Any?
+    val fourth: Any?
+    val fifth: Any?
 
     constructor(
         first: Any?,
@@ -53,13 +53,13 @@ class e_2 : suspend (CoroutineScope) -> Unit {
         @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
         kind: Int,
     ) {
-        h = kind
-        j = first
-        k = second
-        i = 0
-        l = third
-        m = fourth
-        n = fifth
+        this.kind = kind
+        this.first = first
+        this.second = second
+        this.routeIndex = 0
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
     }
 
     constructor(
@@ -71,25 +71,25 @@ class e_2 : suspend (CoroutineScope) -> Unit {
         text: String,
         @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
     ) {
-        h = 8
-        j = connection
-        k = session
-        i = routeIndex
-        l = nativeSession
-        m = event
-        n = text
+        this.kind = 8
+        this.first = connection
+        this.second = session
+        this.routeIndex = routeIndex
+        this.third = nativeSession
+        this.fourth = event
+        this.fifth = text
     }
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        when (h) {
+        when (kind) {
             2 -> {
-                val coordinator = (this.j as SessionController).coordinatorSession
-                val command = DispatchLambda(10, k as String, this.l as Long?)
+                val coordinator = (this.first as SessionController).coordinatorSession
+                val command = DispatchLambda(10, second as String, this.third as Long?)
                 val outcome = coordinator.sendRequest(command as (DeviceIdentity) -> Map<String, Any?>)
-                (m as MutableState<Any?>).value = false
+                (fourth as MutableState<Any?>).value = false
                 if (!outcome.ok) {
-                    (n as MutableState<Any?>).value = outcome
+                    (fifth as MutableState<Any?>).value = outcome
                 }
             }
             // The first commit's kinds 1 (a coordinator directory refresh) and 3 (an invitation code sent
@@ -97,21 +97,21 @@ class e_2 : suspend (CoroutineScope) -> Unit {
             // pendingRefresh, useDirectory and useFallback, RefreshRequest, NodeListManager.fetch and
             // verify; InviteCode), and no code builds them; kinds 0, 4-7, 9 and 10 were library code
             // (Compose's text input, recomposer, gestures and text field, lifecycle's repeatOnLifecycle).
-            else -> s()
+            else -> handleStreamEvent()
         }
     }
 
     // Handles one event of the native stream for a route that is still the current one.
     @Suppress("UNCHECKED_CAST")
-    private fun s() {
-        val r = j as QualetroConnection
-        val session = k as MappingSession
-        val routeIndex = i
-        val nativeSession = (l as Ref.ObjectRef<*>).element as NativeSession?
-        val event = m as String
-        val text = n as String
+    private fun handleStreamEvent() {
+        val connection = first as QualetroConnection
+        val session = second as MappingSession
+        val routeIndex = this.routeIndex
+        val nativeSession = (third as Ref.ObjectRef<*>).element as NativeSession?
+        val event = fourth as String
+        val text = fifth as String
         run handled@{
-            if (r.currentSession !== session || session.activeRoute != routeIndex || nativeSession == null ||
+            if (connection.currentSession !== session || session.activeRoute != routeIndex || nativeSession == null ||
                 session.nativeSession !== nativeSession
             ) return@handled
 
@@ -128,20 +128,20 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                 null
             }
             val map: Map<*, *> = parsed as? Map<*, *> ?: emptyMap<Any?, Any?>()
-            val d0 = session.statsTracker
-            val record = d0?.handleEvent(event, map, r.clock())
+            val statsTracker = session.statsTracker
+            val record = statsTracker?.handleEvent(event, map, connection.clock())
 
             when (event) {
                 "first-frame" -> {
                     session.markFirstFrame()
-                    r.checkFirstFrame(session)
-                    if (r.currentSession !== session) return@handled
-                    r.publishPath(session)
+                    connection.checkFirstFrame(session)
+                    if (connection.currentSession !== session) return@handled
+                    connection.publishPath(session)
                 }
                 "transport-connected" -> {
                     session.markTransportConnected()
                     QualetroConnection.clearRetry(session)
-                    r.setPhase(session, "connected")
+                    connection.setPhase(session, "connected")
                     session.hostReached = true
                     session.connectTimer?.cancel()
                     session.pendingJob()?.cancel()
@@ -149,47 +149,47 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     // wipe the key material once the transport is up
                     session.takeKeyMaterial()?.fill(0)
                     session.releaseProbes()
-                    r.checkFirstFrame(session)
-                    if (r.currentSession !== session) return@handled
-                    r.onTransportConnected(session)
-                    r.publishPath(session)
+                    connection.checkFirstFrame(session)
+                    if (connection.currentSession !== session) return@handled
+                    connection.onTransportConnected(session)
+                    connection.publishPath(session)
                 }
                 "disconnected" -> {
                     val reasonV = map["reason"] as? String
                     if (reasonV == "local") return@handled
                     if (session.established && (reasonV == "host_video_encoder_unavailable" || reasonV == "host_screen_capture_unavailable" || reasonV == "host_display_unavailable")) {
-                        r.setStatus(HandshakeState.FAILED, reasonV, null, session.requestId)
+                        connection.setStatus(HandshakeState.FAILED, reasonV, null, session.requestId)
                         return@handled
                     }
                     var reason = reasonV
-                    if (reason == "media_network_timeout" && r.tryMediaRecovery(session, "media path silent")) {
+                    if (reason == "media_network_timeout" && connection.tryMediaRecovery(session, "media path silent")) {
                         return@handled
                     }
                     reason = if (reason == "remote") "peer_ended" else if (reason != "media_network_timeout") "session_ended" else reason
-                    r.setStatus(HandshakeState.IDLE, null, reason, session.requestId)
+                    connection.setStatus(HandshakeState.IDLE, null, reason, session.requestId)
                 }
                 "negotiating" -> {
                     val localPort = QualetroConnection.numberValue(map["localPort"]).toInt()
                     QualetroConnection.recordLocalPort(session, routeIndex, localPort)
-                    r.onNegotiating(session, routeIndex, localPort)
+                    connection.onNegotiating(session, routeIndex, localPort)
                 }
                 "connect-timeout", "network-failed" -> {
                     val err = (map["error"] as? String) ?: "media_network_failure"
                     if (!session.established) {
                         QualetroConnection.logRouteFailure(session, routeIndex, if (event == "connect-timeout") "timeout" else "network failure")
-                        r.failRoute(session, routeIndex, err)
+                        connection.failRoute(session, routeIndex, err)
                         return@handled
                     }
-                    r.failEstablished(err)
+                    connection.failEstablished(err)
                 }
                 "metrics" -> {
-                    if (!session.firstFrameSeen && !session.closing && r.state.value.status == HandshakeState.NEGOTIATING) {
+                    if (!session.firstFrameSeen && !session.closing && connection.state.value.status == HandshakeState.NEGOTIATING) {
                         // before the first frame: watch for a sustained packet loss on a shown surface
                         val tracker = session
                         val framesComplete = (map["framesComplete"] as? Number)?.toLong()
-                        val sample = d0?.lastStreamStats
+                        val sample = statsTracker?.lastStreamStats
                         val established = session.established
-                        val surfaceShown = d0 != null && !d0.isPaused() &&
+                        val surfaceShown = statsTracker != null && !statsTracker.isPaused() &&
                             map["videoPaused"] != true && map["surface"] == true
                         val lossWindow = tracker.lossWindow
                         if ((framesComplete ?: 0L) > 0L || (sample?.framesComplete ?: 0L) > 0L) {
@@ -219,11 +219,11 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                             }
                         }
                         if (lossPercent != null) {
-                            r.onLossDetected(session, routeIndex, lossPercent)
+                            connection.onLossDetected(session, routeIndex, lossPercent)
                             return@handled
                         }
                     }
-                    r.stateFlow.update {
+                    connection.stateFlow.update {
                         it.copy(
                             metrics = QualetroConnection.parseMetrics(map),
                             microphoneCapturing = map["microphoneCapturing"] != false,
@@ -233,7 +233,7 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                 "decoder" -> Logger.log("QualetroConnection", "decoder ${map["name"]} for ${map["codec"]} (hardware ${map["hardware"]})")
                 "display-list" -> {
                     val displays = ButtonComponents.parseDisplays(map["text"] as? String ?: "") as List<HostDisplay>
-                    r.stateFlow.update { current ->
+                    connection.stateFlow.update { current ->
                         val selected = current.selectedDisplay
                         val selectedDisplay = if (displays.any { it.index == selected }) {
                             selected
@@ -250,7 +250,7 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     val id = QualetroConnection.numberValue(map["id"]).toInt()
                     if (id == 39) {
                         val microphone = ButtonComponents.parseMicrophoneStatus(map["text"] as? String ?: "") ?: return@handled
-                        val current = r.state.value.microphoneHost
+                        val current = connection.state.value.microphoneHost
                         val next = if (microphone.deviceName != null) {
                             MicrophoneHostGate(true)
                         } else if (microphone.released) {
@@ -258,29 +258,29 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                         } else {
                             current
                         }
-                        r.stateFlow.update { it.copy(microphoneStatus = microphone.applyTo(it.microphoneStatus), microphoneHost = next) }
-                        if (next != current) r.onMicrophoneGateChanged(session)
+                        connection.stateFlow.update { it.copy(microphoneStatus = microphone.applyTo(it.microphoneStatus), microphoneHost = next) }
+                        if (next != current) connection.onMicrophoneGateChanged(session)
                     } else if (id == 56) {
                         val wire = FollowStatusCodec.parse(map["text"] as? String ?: "") ?: return@handled
-                        r.stateFlow.update { it.copy(privacyScreen = wire) }
-                        val wish = r.state.value.privacyWish
+                        connection.stateFlow.update { it.copy(privacyScreen = wire) }
+                        val wish = connection.state.value.privacyWish
                         // Sends the wish again over the session (DiagnosticsCoroutine kind 13).
-                        if (wish != app.net2.FollowWish.FOLLOW) r.scope.launch(block = DiagnosticsCoroutine(r, wish, null, 13) as suspend CoroutineScope.() -> Unit)
+                        if (wish != app.net2.FollowWish.FOLLOW) connection.scope.launch(block = DiagnosticsCoroutine(connection, wish, null, 13) as suspend CoroutineScope.() -> Unit)
                     } else if (id == 47) {
                         val host = DisplayStats.parse(map["text"] as? String ?: "") ?: return@handled
-                        val f = session.hostStatsVersion
-                        if (session.hostStatsSeen && host.version - f <= 0) return@handled
+                        val lastVersion = session.hostStatsVersion
+                        if (session.hostStatsSeen && host.version - lastVersion <= 0) return@handled
                         session.hostStatsVersion = host.version
                         session.hostStatsSeen = true
-                        r.stateFlow.update { it.copy(hostPointer = HostPointer(host.stats, host.detail)) }
+                        connection.stateFlow.update { it.copy(hostPointer = HostPointer(host.stats, host.detail)) }
                     }
                 }
-                "paste-result" -> { if (map["delivered"] != true) r.stateFlow.update { it.copy(pasteFailures = it.pasteFailures + 1) } }
-                "clipboard-text" -> (map["text"] as? String)?.let { r.clipboardListener?.invoke(it) }
-                "audio-connected" -> { r.stateFlow.update { it.copy(audioConnected = true) } }
+                "paste-result" -> { if (map["delivered"] != true) connection.stateFlow.update { it.copy(pasteFailures = it.pasteFailures + 1) } }
+                "clipboard-text" -> (map["text"] as? String)?.let { connection.clipboardListener?.invoke(it) }
+                "audio-connected" -> { connection.stateFlow.update { it.copy(audioConnected = true) } }
                 "video-format" -> {
                     val w = QualetroConnection.numberValue(map["width"]).toInt(); val h = QualetroConnection.numberValue(map["height"]).toInt()
-                    r.stateFlow.update { it.copy(videoWidth = w, videoHeight = h) }
+                    connection.stateFlow.update { it.copy(videoWidth = w, videoHeight = h) }
                 }
                 "host-contact" -> {
                     val contactSeen = session.hostContactSeen
@@ -290,7 +290,7 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     if (!contactSeen && !session.established && session.connectTimer?.isActive == true) {
                         // first contact: keep the route until the connection timeout, at most once
                         val budget = session.timeoutBudget
-                        val now = r.clock()
+                        val now = connection.clock()
                         if (!budget.connected) {
                             budget.connected = true
                             val deadline = budget.deadlineMillis
@@ -305,11 +305,11 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                         val suffix = if (remaining == null) "" else "; kept until the connection timeout ($remaining ms left)"
                         Logger.log("QualetroConnection", "route ${routeIndex + 1}/${session.routes.size}: host contact (reflexive $reflexive)$suffix")
                     }
-                    if (remaining != null) r.scheduleContactTimeout(session, routeIndex, remaining)
+                    if (remaining != null) connection.scheduleContactTimeout(session, routeIndex, remaining)
                 }
                 "file-message-given-up" -> {
                     (map["transfer"] as? String)?.takeIf { it.isNotEmpty() }?.let { transfer ->
-                        r.transferGiveUpListener?.invoke(transfer)
+                        connection.transferGiveUpListener?.invoke(transfer)
                     }
                 }
                 "video-pause" -> {
@@ -344,7 +344,7 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                             session.outcomePath = OutcomePath(
                                 family, epoch, peerHost, peerPort, reflexive, candidate, nativeProved,
                             )
-                            r.publishPath(session)
+                            connection.publishPath(session)
                         }
                     }
                 }
@@ -352,7 +352,7 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     val family = (map["family"] as? Number)?.toInt()
                     val route = ((if (family == 6) session.ipv6Routes().firstOrNull() else null) ?: session.routes[routeIndex]) as SessionRoute
                     if (family == 4 || family == 6) {
-                        r.stateFlow.update {
+                        connection.stateFlow.update {
                             it.copy(
                                 route = ConnectionRoute(route.localAddress, route.address, route.kind, session.activeRoute + 1, session.routes.size, family),
                             )
@@ -361,8 +361,8 @@ class e_2 : suspend (CoroutineScope) -> Unit {
                     }
                 }
             }
-            if (record != null && r.currentSession === session && session.statsTracker === d0) {
-                r.applyTelemetry(session, record)
+            if (record != null && connection.currentSession === session && session.statsTracker === statsTracker) {
+                connection.applyTelemetry(session, record)
             }
         }
     }
