@@ -557,7 +557,7 @@ public final class SessionController {
         // Launched on every call, even when the plan did not change.
         BuildersKt.launch(qualetroConnection.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionWatcher(qualetroConnection, uiHidden, null, 2));
         SessionMode mode = plan2.service;
-        Long long0 = plan2.deadline;
+        Long deadline = plan2.deadline;
         // The dispatch relies on declaration order: 0 is NONE, 1 is PICKER and 2 is BACKGROUND.
         int ordinal = mode.ordinal();
         if (ordinal == 0) {
@@ -583,9 +583,9 @@ public final class SessionController {
             }
         } else if (ordinal != 2) {
             throw new NoWhenBranchMatchedException();
-        } else if (previous.service != mode || !Intrinsics.areEqual(previous.deadline, long0)) {
-            long idleDeadline = long0 != null ? long0.longValue() : 0L;
-            long leftS = (long0 != null ? Math.max(0L, idleDeadline - SystemClock.elapsedRealtime()) : 180000L) / 1000;
+        } else if (previous.service != mode || !Intrinsics.areEqual(previous.deadline, deadline)) {
+            long idleDeadline = deadline != null ? deadline.longValue() : 0L;
+            long leftS = (deadline != null ? Math.max(0L, idleDeadline - SystemClock.elapsedRealtime()) : 180000L) / 1000;
             Logger.info("QualetroApp", "in the background: the session is kept for " + leftS + " s, video paused");
             // The hold carries the deadline and whether the connection is streaming at this
             // moment.
@@ -600,8 +600,8 @@ public final class SessionController {
         // elapsedRealtime 100000 gives an 81000 ms delay, and a deadline already passed gives 0,
         // so the task runs at once.
         this.mainHandler.removeCallbacks(this.expiryTask);
-        if (long0 != null) {
-            long remaining = long0.longValue() - SystemClock.elapsedRealtime();
+        if (deadline != null) {
+            long remaining = deadline.longValue() - SystemClock.elapsedRealtime();
             long delayMs = remaining < 0 ? 0L : remaining;
             this.mainHandler.postDelayed(this.expiryTask, delayMs);
         }
