@@ -157,32 +157,32 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                 ResultKt.throwOnFailure(obj);
                 CoordinatorClient coordinatorClient = this.client;
                 SessionState2 sessionState2 = this.connection;
-                String str2 = this.message;
+                String text = this.message;
                 // Stale-message guard: if another connection has become current, or this one is
                 // closed or not yet open, the message is ignored.
                 if (coordinatorClient.currentConnection != sessionState2 || sessionState2.cancelled || !sessionState2.ready) {
                     return Unit.INSTANCE;
                 }
-                Object obj2;
+                Object parsed;
                 // The whole text must be one JSON value with only whitespace around it. For
                 // example, an object followed by extra text parses, then fails the trailing check;
                 // that failure, like any other ParseError, becomes null and the message is
                 // dropped.
                 try {
-                    JsonParser parser = new JsonParser(str2);
+                    JsonParser parser = new JsonParser(text);
                     parser.skipWhitespace();
-                    obj2 = parser.parseValue(0);
+                    parsed = parser.parseValue(0);
                     parser.skipWhitespace();
-                    if (parser.position < str2.length()) {
+                    if (parser.position < text.length()) {
                         parser.fail("Unexpected trailing content");
                         throw null;
                     }
                 } catch (ParseError unused) {
-                    obj2 = null;
+                    parsed = null;
                 }
                 // Only JSON objects are handled. Arrays, strings, numbers and null are dropped
                 // without any reply.
-                Map map = obj2 instanceof Map ? (Map) obj2 : null;
+                Map map = parsed instanceof Map ? (Map) parsed : null;
                 if (map == null) {
                     return Unit.INSTANCE;
                 }
@@ -191,8 +191,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                 if (!Intrinsics.areEqual(map.get("type"), "error")) {
                     sessionState2.errorReported = false;
                 }
-                Object obj3 = map.get("type");
-                if (Intrinsics.areEqual(obj3, "hello-ack")) {
+                Object type = map.get("type");
+                if (Intrinsics.areEqual(type, "hello-ack")) {
                     // deadlineMs is only set at the end of a successful hello-ack, so a second
                     // hello-ack on the same connection is ignored.
                     if (sessionState2.deadlineMs != null) {
@@ -200,20 +200,20 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     }
                     // Session id and key are both optional here. A missing or non-string value
                     // becomes null, and that null then fails the checks below.
-                    Object obj4 = map.get("udpSessionId");
-                    String str3 = obj4 instanceof String ? (String) obj4 : null;
-                    Object obj5 = map.get("udpSessionKey");
-                    String str4 = obj5 instanceof String ? (String) obj5 : null;
-                    byte[] bArr;
+                    Object udpSessionIdValue = map.get("udpSessionId");
+                    String udpSessionId = udpSessionIdValue instanceof String ? (String) udpSessionIdValue : null;
+                    Object udpSessionKeyValue = map.get("udpSessionKey");
+                    String udpSessionKeyText = udpSessionKeyValue instanceof String ? (String) udpSessionKeyValue : null;
+                    byte[] sessionKey;
                     // A key that is not valid Base64 becomes null instead of throwing, which sends
                     // the handshake into the encryption-required disconnect below.
-                    if (str4 == null) {
-                        bArr = null;
+                    if (udpSessionKeyText == null) {
+                        sessionKey = null;
                     } else {
                         try {
-                            bArr = Base64.getDecoder().decode(StringsKt.trim((CharSequence) str4).toString());
+                            sessionKey = Base64.getDecoder().decode(StringsKt.trim((CharSequence) udpSessionKeyText).toString());
                         } catch (IllegalArgumentException unused2) {
-                            bArr = null;
+                            sessionKey = null;
                         }
                     }
                     // Every failed check breaks out of this block to the disconnect below. Only a
@@ -222,15 +222,15 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     {
                         // Three conditions must all hold: udpEncryption is exactly "aes-256-gcm",
                         // and the id is present and exactly 32 characters long.
-                        if (Intrinsics.areEqual(map.get("udpEncryption"), "aes-256-gcm") && str3 != null && str3.length() == 32) {
+                        if (Intrinsics.areEqual(map.get("udpEncryption"), "aes-256-gcm") && udpSessionId != null && udpSessionId.length() == 32) {
                             // The session id must consist of hex digits only
-                            for (int i2 = 0; i2 < str3.length(); i2++) {
+                            for (int i2 = 0; i2 < udpSessionId.length(); i2++) {
                                 // Maps a character to its hex value. '0' to '9' minus '0' gives 0
                                 // to 9, 'a' to 'f' minus 'W' (87) gives 10 to 15, and 'A' to 'F'
                                 // minus '7' (55) gives 10 to 15; anything else is -1. For example,
                                 // 'c' is 99, and 99 - 87 = 12. The upper bounds ':' and 'g' are
                                 // the characters right after '9' and 'f'.
-                                int hexValue = str3.charAt(i2);
+                                int hexValue = udpSessionId.charAt(i2);
                                 if (hexValue >= '0' && hexValue < ':') {
                                     hexValue -= '0';
                                 } else if (hexValue >= 'a' && hexValue < 'g') {
@@ -247,20 +247,20 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             // The decoded key must be exactly 32 bytes, as 44 Base64 characters
                             // with padding give. Any other length, or a missing key, falls through
                             // to the disconnect.
-                            if (bArr != null && bArr.length == 32) {
+                            if (sessionKey != null && sessionKey.length == 32) {
                                 // Before the new key replaces it, any previous secret goes through
                                 // the same call a rejected key gets on the failure path.
-                                byte[] bArr2 = sessionState2.secret;
-                                if (bArr2 != null) {
-                                    ArraysKt.fill(bArr2, (byte) 0, 0, bArr2.length);
+                                byte[] oldSecret = sessionState2.secret;
+                                if (oldSecret != null) {
+                                    ArraysKt.fill(oldSecret, (byte) 0, 0, oldSecret.length);
                                 }
                                 sessionState2.resolvedHost = null;
                                 // Lower-casing with Locale.ROOT stores the id in one canonical
                                 // form, so 'ABC…' and 'abc…' give the same token on any device
                                 // locale.
-                                String lowerCase = str3.toLowerCase(Locale.ROOT);
+                                String lowerCase = udpSessionId.toLowerCase(Locale.ROOT);
                                 sessionState2.token = lowerCase;
-                                sessionState2.secret = bArr;
+                                sessionState2.secret = sessionKey;
                                 // udpPort is used only when it is a Long in the range 1 to 65535.
                                 // For example, 0, 70000 or a non-integer value fall back to the
                                 // configured endpoint port.
@@ -346,11 +346,11 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                         // "unknown-key" result starts a NodeListRefresh with the
                                         // same payload, and a changed revision runs
                                         // onNodeListChanged.
-                                        Object obj6 = map.get("nodeList");
-                                        if (obj6 != null) {
+                                        Object nodeList = map.get("nodeList");
+                                        if (nodeList != null) {
                                             int previousRevision = nodeListManagerCurrentNode.getChangeCount();
-                                            if (nodeListManagerCurrentNode.applyNodeList(obj6, "hello-ack").equals("unknown-key")) {
-                                                BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeListRefresh(coordinatorClient, nodeListManagerCurrentNode, obj6, null));
+                                            if (nodeListManagerCurrentNode.applyNodeList(nodeList, "hello-ack").equals("unknown-key")) {
+                                                BuildersKt.launch(coordinatorClient.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeListRefresh(coordinatorClient, nodeListManagerCurrentNode, nodeList, null));
                                             }
                                             if (nodeListManagerCurrentNode.getChangeCount() != previousRevision) {
                                                 coordinatorClient.onNodeListChanged(nodeListManagerCurrentNode);
@@ -580,8 +580,8 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     // Failure path for any invalid session id, key or cipher. A decoded but
                     // rejected key goes through the same call as an old secret before the
                     // connection is dropped.
-                    if (bArr != null) {
-                        ArraysKt.fill(bArr, (byte) 0, 0, bArr.length);
+                    if (sessionKey != null) {
+                        ArraysKt.fill(sessionKey, (byte) 0, 0, sessionKey.length);
                     }
                     // Disconnects with the encryption-required reason, false for the third
                     // argument and no CoordinatorError.
@@ -591,7 +591,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                 // Heartbeat acks refresh the clock offset only when time sync is active. Unlike
                 // the hello-ack, a missing or invalid timestamp keeps the previous offset instead
                 // of clearing it.
-                if (Intrinsics.areEqual(obj3, "heartbeat-ack")) {
+                if (Intrinsics.areEqual(type, "heartbeat-ack")) {
                     if (sessionState2.timeSync != null) {
                         long wallNow = ((Number) coordinatorClient.wallClock.invoke()).longValue();
                         Object timestamp;
@@ -641,12 +641,12 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     return Unit.INSTANCE;
                 }
                 // Device list, delta and peer-status messages all go to the same client handler.
-                if (Intrinsics.areEqual(obj3, "device-list") || Intrinsics.areEqual(obj3, "device-delta")
-                        || Intrinsics.areEqual(obj3, "peer-status")) {
+                if (Intrinsics.areEqual(type, "device-list") || Intrinsics.areEqual(type, "device-delta")
+                        || Intrinsics.areEqual(type, "peer-status")) {
                     coordinatorClient.onDeviceUpdate(sessionState2, map);
-                } else if (Intrinsics.areEqual(obj3, "group-snapshot")) {
+                } else if (Intrinsics.areEqual(type, "group-snapshot")) {
                     coordinatorClient.onGroupSnapshot(sessionState2, map);
-                } else if (Intrinsics.areEqual(obj3, "group-result")) {
+                } else if (Intrinsics.areEqual(type, "group-result")) {
                     // The transition id finds and removes the waiting request; a missing id is
                     // looked up as "". Results for unknown or already completed transitions are
                     // ignored.
@@ -804,7 +804,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         // The waiter is resumed only after the settings step has run or failed.
                         pendingTransition.deferred.complete(groupResult);
                     }
-                } else if (Intrinsics.areEqual(obj3, "directory-result") || Intrinsics.areEqual(obj3, "group-lookup-result")) {
+                } else if (Intrinsics.areEqual(type, "directory-result") || Intrinsics.areEqual(type, "group-lookup-result")) {
                     // A pending request is completed only when its stored type matches this
                     // message's type. A mismatched reply leaves the entry waiting, for example a
                     // "group-lookup-result" for a "directory-result" request.
@@ -819,7 +819,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             pendingRequest.deferred.complete(map);
                         }
                     }
-                } else if (Intrinsics.areEqual(obj3, "directory-changed")) {
+                } else if (Intrinsics.areEqual(type, "directory-changed")) {
                     // Only the latest known revision changes: a finite, non-negative revision that
                     // differs from the current one replaces it, and the other directory fields are
                     // carried over. Otherwise the same directory is written back unchanged.
@@ -847,7 +847,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                             AgentState.copy(agentState, null, null, null, null, false, false, null, false, null,
                             null, 0, directory, null, null, false, null, null, null, null, null, null,
                             null, 8384511)));
-                } else if (Intrinsics.areEqual(obj3, "error")) {
+                } else if (Intrinsics.areEqual(type, "error")) {
                     MutableStateFlow stateFlow = coordinatorClient.stateFlow;
                     // A missing or empty error code becomes "coordinator_error".
                     String code = JsCoercion.toStringValue(JsCoercion.firstTruthy(map.get("code"), ""));
@@ -885,10 +885,10 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                                 null, 0, null, null, coordinatorError, false, null, null, null, null, null,
                                 null, null, 8372207)));
                     }
-                } else if (Intrinsics.areEqual(obj3, "administrative-terminate")) {
+                } else if (Intrinsics.areEqual(type, "administrative-terminate")) {
                     // Administrative termination is handed off with the whole message map.
                     coordinatorClient.onAdministrativeTerminate(sessionState2, map);
-                } else if (Intrinsics.areEqual(obj3, "connect-offer")) {
+                } else if (Intrinsics.areEqual(type, "connect-offer")) {
                     // Every incoming connect offer is refused with "device_not_shared". The
                     // requestId is echoed back as received, even when it is missing.
                     Pair[] pairs = new Pair[3];
@@ -897,10 +897,10 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                     pairs[1] = new Pair("requestId", requestId);
                     pairs[2] = new Pair("code", "device_not_shared");
                     coordinatorClient.send(sessionState2, MapsKt.linkedMapOf(pairs));
-                } else if (Intrinsics.areEqual(obj3, "connect-ready") || Intrinsics.areEqual(obj3, "connect-error")
-                        || Intrinsics.areEqual(obj3, "session-ended") || Intrinsics.areEqual(obj3, "connect-punch-plan")
-                        || Intrinsics.areEqual(obj3, "tcp-punch-prepare")
-                        || Intrinsics.areEqual(obj3, "tcp-punch-start") || Intrinsics.areEqual(obj3, "tcp-punch-error")) {
+                } else if (Intrinsics.areEqual(type, "connect-ready") || Intrinsics.areEqual(type, "connect-error")
+                        || Intrinsics.areEqual(type, "session-ended") || Intrinsics.areEqual(type, "connect-punch-plan")
+                        || Intrinsics.areEqual(type, "tcp-punch-prepare")
+                        || Intrinsics.areEqual(type, "tcp-punch-start") || Intrinsics.areEqual(type, "tcp-punch-error")) {
                     // Connection and punch events need the transport. The receipt time is read
                     // from the transport clock before the task is scheduled, so the task gets the
                     // arrival time rather than the time it runs.
@@ -910,7 +910,7 @@ public final class CoordinatorMessageHandler extends SuspendLambda implements Fu
                         long receivedAt = ((Number) transport.clock.invoke()).longValue();
                         BuildersKt.launch(transport.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PeerConnectCallback(map, transport, receivedAt, null));
                     }
-                } else if (Intrinsics.areEqual(obj3, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
+                } else if (Intrinsics.areEqual(type, "announcement") && sessionState2.verified && map.containsKey("announcement")) {
                     Object announcementValue = map.get("announcement");
                     Announcement announcement;
                     if (announcementValue == null) {
