@@ -58,26 +58,26 @@ public final class GroupRequests {
 
     public static LinkedHashMap buildGroupAdminAction(DeviceIdentity identity, String action, Map fields) {
         byte[] transitionId = CryptoUtils.randomBytes(12);
-        StringBuilder obj = new StringBuilder(transitionId.length * 2);
+        StringBuilder transitionHex = new StringBuilder(transitionId.length * 2);
 
         // Each pass appends the high nibble, then the low nibble. For byte 0xA7, (0xA7 & 255) >>> 4
         // is 10, which gives 'a', and the low nibble is 7. The & 255 stops sign extension of
         // negative bytes.
         for (int i = 0; i < transitionId.length; i++) {
-            obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
-            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
+            transitionHex.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            transitionHex.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
-        String transitionIdStr = obj.toString();
+        String transitionIdStr = transitionHex.toString();
 
         byte[] nonce = CryptoUtils.randomBytes(12);
-        StringBuilder obj2 = new StringBuilder(nonce.length * 2);
+        StringBuilder nonceHex = new StringBuilder(nonce.length * 2);
 
         for (int i = 0; i < nonce.length; i++) {
-            obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
-            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
+            nonceHex.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            nonceHex.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
-        String nonceStr = obj2.toString();
+        String nonceStr = nonceHex.toString();
 
         long timestamp = System.currentTimeMillis();
         // An action that is not a key of allowedFields gets null here and is rejected, so only the
@@ -124,23 +124,23 @@ public final class GroupRequests {
      */
     public static LinkedHashMap buildGroupDeviceTag(DeviceIdentity identity, String groupId, String tag) {
         byte[] transitionId = CryptoUtils.randomBytes(12);
-        StringBuilder obj = new StringBuilder(transitionId.length * 2);
+        StringBuilder transitionHex = new StringBuilder(transitionId.length * 2);
 
         for (int i = 0; i < transitionId.length; i++) {
-            obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
-            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
+            transitionHex.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            transitionHex.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
-        String transitionIdStr = obj.toString();
+        String transitionIdStr = transitionHex.toString();
 
         byte[] nonce = CryptoUtils.randomBytes(12);
-        StringBuilder obj2 = new StringBuilder(nonce.length * 2);
+        StringBuilder nonceHex = new StringBuilder(nonce.length * 2);
 
         for (int i = 0; i < nonce.length; i++) {
-            obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
-            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
+            nonceHex.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            nonceHex.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
-        String nonceStr = obj2.toString();
+        String nonceStr = nonceHex.toString();
 
         long timestamp = System.currentTimeMillis();
         LinkedHashMap map = MapsKt.linkedMapOf(new Pair("groupId", groupId));
@@ -153,23 +153,23 @@ public final class GroupRequests {
      */
     public static LinkedHashMap buildInvitationPreview(DeviceIdentity identity, String invitationCode) {
         byte[] transitionId = CryptoUtils.randomBytes(12);
-        StringBuilder obj = new StringBuilder(transitionId.length * 2);
+        StringBuilder transitionHex = new StringBuilder(transitionId.length * 2);
 
         for (int i = 0; i < transitionId.length; i++) {
-            obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
-            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
+            transitionHex.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            transitionHex.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
-        String transitionIdStr = obj.toString();
+        String transitionIdStr = transitionHex.toString();
 
         byte[] nonce = CryptoUtils.randomBytes(12);
-        StringBuilder obj2 = new StringBuilder(nonce.length * 2);
+        StringBuilder nonceHex = new StringBuilder(nonce.length * 2);
 
         for (int i = 0; i < nonce.length; i++) {
-            obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
-            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
+            nonceHex.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            nonceHex.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
-        String nonceStr = obj2.toString();
+        String nonceStr = nonceHex.toString();
 
         long timestamp = System.currentTimeMillis();
         LinkedHashMap map = MapsKt.linkedMapOf(new Pair("invitationCode", invitationCode));
@@ -178,23 +178,23 @@ public final class GroupRequests {
 
     public static LinkedHashMap buildGroupLeave(DeviceIdentity identity) {
         byte[] transitionId = CryptoUtils.randomBytes(12);
-        StringBuilder obj = new StringBuilder(transitionId.length * 2);
+        StringBuilder transitionHex = new StringBuilder(transitionId.length * 2);
 
         for (int i = 0; i < transitionId.length; i++) {
-            obj.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
-            obj.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
+            transitionHex.append("0123456789abcdef".charAt((transitionId[i] & 255) >>> 4));
+            transitionHex.append("0123456789abcdef".charAt(transitionId[i] & 0xf));
         }
 
-        String transitionIdStr = obj.toString();
+        String transitionIdStr = transitionHex.toString();
 
         byte[] nonce = CryptoUtils.randomBytes(12);
-        StringBuilder obj2 = new StringBuilder(nonce.length * 2);
+        StringBuilder nonceHex = new StringBuilder(nonce.length * 2);
 
         for (int i = 0; i < nonce.length; i++) {
-            obj2.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
-            obj2.append("0123456789abcdef".charAt(nonce[i] & 0xf));
+            nonceHex.append("0123456789abcdef".charAt((nonce[i] & 255) >>> 4));
+            nonceHex.append("0123456789abcdef".charAt(nonce[i] & 0xf));
         }
-        String nonceStr = obj2.toString();
+        String nonceStr = nonceHex.toString();
 
         // The leave request takes no arguments beyond the identity, so it carries only the shared
         // envelope fields plus the entries of the map read on the next line.
