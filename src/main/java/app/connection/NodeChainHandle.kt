@@ -111,7 +111,7 @@ class NodeChainHandle(
     }
 
     // The project's address helpers: dotted IPv4 text, and IPv6 text without a zone.
-    private fun isIpv4(address: String) = Ipv6Utils.isValidIpv6(address)
+    private fun isIpv4(address: String) = Ipv6Utils.isValidIpv4(address)
 
     private fun isIpv6(address: String) = Ipv6Utils.isIpv6WithoutZone(address)
 }

@@ -132,7 +132,7 @@ public abstract class AddressUtils {
      * RFC 1918 and CGNAT), "unspecified" or "global"; null for text that is no address.
      */
     public static String scopeOf(String address) {
-        if (Ipv6Utils.isValidIpv6(address)) {
+        if (Ipv6Utils.isValidIpv4(address)) {
             String[] parts = address.split("\\.");
             int a = Integer.parseInt(parts[0]);
             int b = Integer.parseInt(parts[1]);

@@ -44,9 +44,9 @@ public final class IpAddressUtils {
     }
 
     public static byte[] parseBytes(String str) {
-        // Text that Ipv6Utils.isValidIpv6 rejects yields null; otherwise it is split at dots and
+        // Text that Ipv6Utils.isValidIpv4 rejects yields null; otherwise it is split at dots and
         // each part becomes one byte.
-        if (!Ipv6Utils.isValidIpv6(str)) {
+        if (!Ipv6Utils.isValidIpv4(str)) {
             return null;
         }
         Iterable parts = StringsKt.split(str, new char[]{'.'}, false, 0);
@@ -158,13 +158,13 @@ public final class IpAddressUtils {
     }
 
     /**
-     * Text accepted by isValidIpv6 is returned unchanged when usable, an IPv4-mapped address
+     * Text accepted by isValidIpv4 is returned unchanged when usable, an IPv4-mapped address
      * yields its trailing bytes, and any other address is matched against candidate prefixes;
      * unusable or unmatched results give null.
      */
     public static String normalizeAddress(String str) {
         Intrinsics.checkNotNullParameter(str, "address");
-        if (Ipv6Utils.isValidIpv6(str)) {
+        if (Ipv6Utils.isValidIpv4(str)) {
             if (isUsableIpv4(str)) {
                 return str;
             }

@@ -59,7 +59,7 @@ public abstract class Ipv6Utils {
         return sb.toString();
     }
 
-    public static boolean isValidIpv6(String text) {
+    public static boolean isValidIpv4(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         return ipv4Pattern.matches(text);
     }

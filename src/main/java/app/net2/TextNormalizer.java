@@ -34,7 +34,7 @@ public abstract class TextNormalizer {
 
     // Packs the octets of an IPv4 address into a single value, or null if it is not one.
     public static Long parseIpv4(String address) {
-        if (!Ipv6Utils.isValidIpv6(address)) {
+        if (!Ipv6Utils.isValidIpv4(address)) {
             return null;
         }
         Iterable octets = StringsKt.split(address, new char[]{'.'}, false, 0);
@@ -126,7 +126,7 @@ public abstract class TextNormalizer {
     }
 
     public static String maskAddress(String address) {
-        if (address != null && Ipv6Utils.isValidIpv6(address)) {
+        if (address != null && Ipv6Utils.isValidIpv4(address)) {
             return CollectionsKt.joinToString(CollectionsKt.take(StringsKt.split(address, new char[]{}, false, 0), 2), ".", "", "", -1, "...", null) + "";
         }
         return "redacted";

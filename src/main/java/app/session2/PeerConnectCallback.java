@@ -219,7 +219,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                             && Intrinsics.areEqual(JsCoercion.getProperty(entry, "kind"), "public-p2p");
                                                     if ((JsCoercion.toNumber(JsCoercion.getProperty(entry, "family")) != 6.0 || isAttestedIlnaRoute)
                                                             && (isAttestedIlnaRoute || carrierAddresses.contains(localAddress) || publicP2pFallback)
-                                                            && (isAttestedIlnaRoute || Ipv6Utils.isValidIpv6(address)) && JsCoercion.isIntegerValue(port)
+                                                            && (isAttestedIlnaRoute || Ipv6Utils.isValidIpv4(address)) && JsCoercion.isIntegerValue(port)
                                                             && !(port < 1.0) && !(port > 65535.0)) {
                                                         int intPort = (int) port;
                                                         if (seenRoutes.add(localAddress + "|" + address + "|" + intPort)) {
@@ -246,7 +246,7 @@ public final class PeerConnectCallback extends SuspendLambda implements Function
                                                     String fallbackLocalAddress = (String) CollectionsKt.firstOrNull(localAddresses);
                                                     if (JsCoercion.toBoolean(endpointAddress) && endpointPort > 0.0 && fallbackLocalAddress != null
                                                             && JsCoercion.isIntegerValue(endpointPort) && endpointPort <= 65535.0
-                                                            && Ipv6Utils.isValidIpv6(JsCoercion.toStringValue(endpointAddress))) {
+                                                            && Ipv6Utils.isValidIpv4(JsCoercion.toStringValue(endpointAddress))) {
                                                         String endpointAddressText = JsCoercion.toStringValue(endpointAddress);
                                                         filteredRoutes.add(new Route(fallbackLocalAddress, endpointAddressText, (int) endpointPort, "unknown", false,
                                                                 4, 0, false, false));

@@ -92,7 +92,7 @@ public final class PortMapper {
     // Finds the network owning the given IPv4 address, with its default gateway and the hosts on the same subnet
     public final GatewayEntry findNetworkInfo(String localAddress) {
         // A non-IPv4 address never matches, so the result is null.
-        if (!Ipv6Utils.isValidIpv6(localAddress))
+        if (!Ipv6Utils.isValidIpv4(localAddress))
             return null;
 
         for (Map.Entry entry : (Set<Map.Entry>) this.networks.entrySet()) {

@@ -25,8 +25,8 @@ public class Ipv6UtilsTest {
             assertNull(bad, Ipv6Utils.compress(bad));
         }
         assertFalse(Ipv6Utils.isIpv6WithoutZone("fe80::1%eth0"));
-        assertTrue(Ipv6Utils.isValidIpv6("192.0.2.255"));
-        assertFalse(Ipv6Utils.isValidIpv6("192.0.2.256"));
-        assertFalse(Ipv6Utils.isValidIpv6("01.2.3.4"));
+        assertTrue(Ipv6Utils.isValidIpv4("192.0.2.255"));
+        assertFalse(Ipv6Utils.isValidIpv4("192.0.2.256"));
+        assertFalse(Ipv6Utils.isValidIpv4("01.2.3.4"));
     }
 }
