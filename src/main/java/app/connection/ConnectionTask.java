@@ -18,7 +18,6 @@ import app.transfer.Progress;
 import app.transfer.TransferSession;
 
 import app.ui2.InvitationCode;
-import app.ui2.ScreensKt;
 import app.ui2.SectionKind;
 
 import app.update2.LaunchResult;
@@ -292,7 +291,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     if (code != null) {
                         MutableState sectionState = (MutableState) this.arg1;
                         SectionKind sectionKind = SectionKind.COMPUTERS;
-                        float spacing = ScreensKt.panelWidth;
                         // The section is set to COMPUTERS before the invitation state is filled
                         // and before onOpen runs, so the callback sees both values already in
                         // place.

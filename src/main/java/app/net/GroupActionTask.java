@@ -160,7 +160,6 @@ public final class GroupActionTask implements Function0 {
                 AgentState agentState = (AgentState) this.first;
                 Function0 onReload = (Function0) this.second;
                 MutableState feedbackState = (MutableState) this.third;
-                float panelWidth = ScreensKt.panelWidth;
                 ReloadFeedback reloadFeedback = (ReloadFeedback) feedbackState.getValue();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 boolean isOnline = agentState.isOnline();

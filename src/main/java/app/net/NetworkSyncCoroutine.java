@@ -20,7 +20,6 @@ import app.transport.SignalSocket;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
 import app.ui2.SettingsSection;
 
@@ -236,7 +235,6 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 // first is invoked.
                 if (flag) {
                     MutableState sectionState = (MutableState) second;
-                    float panelWidth = ScreensKt.panelWidth;
                     sectionState.setValue(SettingsSection.NETWORK);
                     ((Function0) first).invoke();
                 }
@@ -254,7 +252,6 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 4:
                 ResultKt.throwOnFailure(result);
                 State gamepadState = (MutableState) second;
-                float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
                 // Keys are released when the state in second is false or flag is false; the body
                 // is skipped only when both are true.
                 if (!((Boolean) gamepadState.getValue()).booleanValue() || !flag) {

@@ -247,7 +247,6 @@ public final class DeferredTask implements Function0 {
                     MutableState pendingState = (MutableState) this.second;
                     Function1 onResult = (Function1) this.fourth;
                     MutableState resultState = (MutableState) this.third;
-                    float panelWidth = ScreensKt.panelWidth;
                     // The pending flag is set before the coroutine is launched. It is already true
                     // when the TaggedSuspendLambda, which receives the same pendingState, starts
                     // running.

@@ -76,14 +76,12 @@ public final class ProgressCounter extends SuspendLambda implements Function2<Ob
 			case 0:
 				ResultKt.throwOnFailure(result);
 				if (!model.features.isOddFile()) {
-					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					counter.setValue(Boolean.FALSE);
 				}
 				return unit;
 			default:
 				ResultKt.throwOnFailure(result);
 				if (model.pasteFailures > 0) {
-					float offset = SessionComposables.KEYBOARD_SCROLL_MARGIN;
 					// Example: a counter at 2 becomes 3, and each later run adds one more while
 					// pasteFailures stays positive. A non-Number value throws ClassCastException.
 					counter.setValue(((Number) counter.getValue()).intValue() + 1);

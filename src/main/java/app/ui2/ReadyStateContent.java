@@ -70,7 +70,6 @@ public final class ReadyStateContent implements Function2 {
             // The check is an exact, case-sensitive match on "ready". Any other status string, or
             // a different case, gives false.
             boolean isReady = this.$sessionState.features.state.equals("ready");
-            float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
             MutableState showError = this.$showError$delegate;
             boolean showErrorValue = ((Boolean) showError.getValue()).booleanValue();
             State tab = this.$tab$delegate;

@@ -25,12 +25,10 @@ public final class SelectCategory implements Function0 {
         // repeated calls write that value again.
         switch (this.mode) {
             case 0: {
-                float width = ScreensKt.panelWidth;
                 this.state.setValue(this.value);
                 return Unit.INSTANCE;
             }
             default: {
-                float width = ScreensKt.panelWidth;
                 this.state.setValue(this.value);
                 return Unit.INSTANCE;
             }

@@ -51,7 +51,6 @@ public final class SessionActions implements Function1 {
             case 1:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "link");
-                float baseDp = ScreensKt.panelWidth;
                 List items = Announcement.allowedLinks;
                 // Links that fail isOpenableUrl are dropped without any feedback, and the callback
                 // still returns Unit.

@@ -93,7 +93,6 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
             composer.skipToGroupEnd();
             return kotlin.Unit.INSTANCE;
         }
-        float f = ScreensKt.panelWidth;
         // The current section value is passed to composer.V ahead of rememberScrollState, and
         // composer.endReplaceGroup() follows, so the scroll state call is wrapped with that section value.
         composer.startMovableGroup(-1151728745, (SettingsSection) this.deviceState.getValue());

@@ -43,28 +43,24 @@ public final class StateSetter implements kotlin.jvm.functions.Function1 {
             case 2: {
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 3: {
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 4: {
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }
             case 5: {
                 String str = (String) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                float f = ScreensKt.panelWidth;
                 mutableState.setValue(str);
                 return unit;
             }

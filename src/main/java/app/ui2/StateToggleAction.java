@@ -65,7 +65,6 @@ public final class StateToggleAction implements Function0 {
                 mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
                 return unit;
             case 11: {
-                float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return unit;
             }
