@@ -73,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -174,7 +173,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     TransferSession transferSession = (TransferSession) this.arg3;
                     Object verified;
                     try {
-                        LinkedHashSet knownPaths = PathUtil.reservedNames;
                         boolean matches;
                         // The cheap check runs first: the digest of the whole file list must equal
                         // the expected bytes, and on a mismatch the answer is false without any

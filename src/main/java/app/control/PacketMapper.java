@@ -37,7 +37,6 @@ public final class PacketMapper implements Function1 {
                 return TransferRow.copy(transferRow, null, null, 0L, 0L, LoadState.FAILED, null, Integer.valueOf(this.expected), 31);
             default:
                 byte[] packet = (byte[]) obj;
-                NatPortMapper natPortMapper = NatPortMapper.INSTANCE;
                 // Version 0, response opcode 0x81
                 if (packet.length >= 4 && packet[0] == 0 && packet[1] == -127) {
                     int resultCode = NatPortMapper.readShort(2, packet);

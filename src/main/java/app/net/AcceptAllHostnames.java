@@ -1,6 +1,5 @@
 package app.net;
 
-import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -9,7 +8,6 @@ import javax.net.ssl.SSLSession;
 public final class AcceptAllHostnames implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession session) {
-        ThreadPoolExecutor threadPoolExecutor = RealSocketFactory.executor;
         return true;
     }
 }

@@ -68,7 +68,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutorService;
 import java.util.regex.Pattern;
 import kotlin.ResultKt;
 import kotlinx.coroutines.Job;
@@ -402,7 +401,6 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                                 // connectCurrentNode.
                                 SessionState2 current = client.currentConnection;
                                 if (!Intrinsics.areEqual(current != null ? current.settings.nodeId : null, pinned) || client.pendingChoice != null) {
-                                    ExecutorService exec = Logger.executor;
                                     Logger.log("QualetroSignal", "coordinator node " + pinned + " pinned; reconnecting to it");
                                     client.resetToOffline("coordinator node pinned");
                                     client.failureCount = 0;
@@ -619,7 +617,6 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     // gets index 3, which is the size-minus-one index tried below.
                     List routes = CollectionsKt.plus(attempt.routes, new Route("127.0.0.1", "127.0.0.1", stream.index, "tcp-tunnel", true, 4, 0, false, false));
                     attempt.routes = routes;
-                    ExecutorService exec = Logger.executor;
                     Logger.log("QualetroConnection", "TCP punch open: route " + routes.size() + "/" + attempt.routes.size() + " is its tunnel");
                     String reason = attempt.pendingReason;
                     // Without a pendingReason nothing more happens. Otherwise the reason is
@@ -642,7 +639,6 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
                     // other Throwable leaves punchRetryable false.
                     attempt.punchRetryable = coded != null && coded.retryable;
 
-                    ExecutorService exec = Logger.executor;
                     CodedException log = error instanceof CodedException ? (CodedException)error : null;
                     String code = log != null ? log.code : null;
                     // Errors without a code are logged as "tcp_punch_failed", and the logged code

@@ -9,7 +9,6 @@
 package app.net;
 
 import app.net2.AddressUtils;
-import app.net2.TrustStore;
 
 import java.net.Socket;
 import java.security.cert.Certificate;
@@ -47,7 +46,6 @@ public final class CoordinatorPinnedTrustManager extends X509ExtendedTrustManage
                 certificate = x509CertificateArr[0];
             }
             if (certificate != null) {
-                TrustStore trustStore = TrustStore.EMPTY;
                 byte[] encoded = certificate.getPublicKey().getEncoded();
                 Intrinsics.checkNotNullExpressionValue(encoded, "getEncoded(...)");
                 // The encoded key is hashed and looked up; a hash not in the list aborts the

@@ -71,7 +71,6 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                 // Configured pins take priority: when the settings carry a list, only membership
                 // in it counts, and neither the built-in hash nor the trust store is consulted.
                 if (list != null) {
-                    TrustStore trustStore = TrustStore.EMPTY;
                     byte[] encoded = certificate.getPublicKey().getEncoded();
                     Intrinsics.checkNotNullExpressionValue(encoded, "getEncoded(...)");
                     String strPublicKeyHash = AddressUtils.publicKeyHash(encoded);
@@ -85,7 +84,6 @@ public final class CoordinatorTrustManager extends X509ExtendedTrustManager {
                     sessionState2.status = strPublicKeyHash;
                     return;
                 }
-                TrustStore trustStore2 = TrustStore.EMPTY;
                 byte[] encoded2 = certificate.getPublicKey().getEncoded();
                 Intrinsics.checkNotNullExpressionValue(encoded2, "getEncoded(...)");
                 String strPublicKeyHash2 = AddressUtils.publicKeyHash(encoded2);

@@ -21,7 +21,6 @@ import app.net2.GroupRequests;
 import app.net2.LinkPatterns;
 import app.net2.ResolutionPresets;
 import app.net2.Route;
-import app.net2.TrustStore;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -31,7 +30,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.Regex;
 
 import java.util.Iterator;
-import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LookupAction implements Function1 {
@@ -67,7 +65,6 @@ public final class LookupAction implements Function1 {
                 // A null expected fingerprint never matches, so any key is rejected with
                 // `Boolean.FALSE`.
                 if (str != null) {
-                    TrustStore trustStore = TrustStore.EMPTY;
                     if (AddressUtils.publicKeyHash(spki).equals(str)) {
                         return Boolean.TRUE;
                     }
@@ -209,7 +206,6 @@ public final class LookupAction implements Function1 {
             case 20:
                 ControllerSettings it10 = (ControllerSettings) obj;
                 Intrinsics.checkNotNullParameter(it10, "it");
-                List list = ResolutionPresets.resolutions;
                 Intrinsics.checkNotNullParameter(str, "resolution");
                 // Sets the resolution and, in the next slot, the rate from that resolution's list
                 // that `nearestValue` picks for the current refresh rate; the mask clears bits 7

@@ -11,7 +11,6 @@ package app.net;
 import app.control.GamepadInput;
 import app.control.SelectionSync;
 import app.net2.KeyboardShortcuts;
-import app.net2.Message;
 import logging.Logger;
 import app.session2.AvailabilityTracker;
 import app.transfer.ActiveEntry;
@@ -257,7 +256,6 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 if (!((Boolean) gamepadState.getValue()).booleanValue() || !flag) {
                     SelectionSync selectionSync = (SelectionSync) first;
                     SnapshotStateList keys = selectionSync.keys;
-                    Message message = KeyboardShortcuts.hideKeyboardAction;
                     ArrayList found = new ArrayList();
                     // The first pass collects every key code that isModifierKey accepts without
                     // altering keys during iteration; removeAll then drops them in one call.

@@ -8,7 +8,6 @@ package app.net2;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlin.collections.SetsKt;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Set;
 
@@ -30,7 +29,6 @@ public abstract class ChallengeVerifier {
             bArr = null;
         }
         if (bArr != null) {
-            DateTimeFormatter dateTimeFormatter = DeviceIdentity.TIMESTAMP_FORMAT;
             if (Hashing.digest(challengeBase64).equals(expectedBase64)) {
                 return true;
             }

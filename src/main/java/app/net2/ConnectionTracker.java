@@ -37,7 +37,6 @@ public final class ConnectionTracker {
      * or collected until enabled is set.
      */
     public ConnectionTracker(Function0 clock, Function0 addressSource) {
-        CurrentTimeMillisRef currentTimeMillis = CurrentTimeMillisRef.CURRENT_TIME;
         this.clock = clock;
         this.addressSource = addressSource;
         this.entries = new LinkedHashMap();
@@ -54,7 +53,6 @@ public final class ConnectionTracker {
         if (connectAttempt == null || connectAttempt.terminal != null) {
             return false;
         }
-        Set set = ConnectionOutcomes.INSTANCE.getReasons();
         // Elapsed milliseconds on the tracker's clock. For example, startedAt 1000 and a reading
         // of 2500 give 1500, which falls in 1_to_3s. Exactly 1000 maps to 1_to_3s, and both 3000
         // and 10000 map to 3_to_10s.
@@ -93,7 +91,6 @@ public final class ConnectionTracker {
                         if (transport.equals("tcp") && !this.tcpAllowed) {
                             transport = "unknown";
                         }
-                        Set set = ConnectionOutcomes.INSTANCE.getReasons();
                         String verdict = connectAttempt.terminal.result;
                         String method = connectAttempt.terminal.reason;
                         String duration = connectAttempt.terminal.duration;

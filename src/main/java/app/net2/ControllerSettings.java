@@ -156,7 +156,6 @@ public final class ControllerSettings {
         if (host.length() == 0) {
             return null;
         }
-        Regex urlPattern = CoordinatorEndpoint.URL_PATTERN;
         int port = this.coordinatorPort;
         try {
             // The port is boxed to an Integer for buildAddress; no range check on it happens

@@ -51,7 +51,6 @@ public abstract class GroupUtils {
             if (!accepted) {
                 return new Toolbar(true, "groups.lobby", true, false, false, false, false);
             }
-            Regex patternMatcher = JsCoercion.numberPattern;
             String label = JsCoercion.truncateByCodePoints(currentGroup.name, 48);
             // accepted is already true on this path, so only the role decides the administrator
             // flag.

@@ -199,7 +199,6 @@ public abstract class NetworkUtils {
     * back to "private", and onlineMembers is clamped to 0..100000 with 0 as the default.
     */
    public static PublicGroup parseGroup(Object value) {
-      GroupState defaultState = GroupState.EMPTY;
       String groupId = SessionUtilsKt.parseGroupId(JsCoercion.getProperty(value, "groupId"));
       String name = SessionUtilsKt.getTrimmedString(48, JsCoercion.getProperty(value, "name"), "");
       List allowedModes = GroupPolicy.allowedModes;
@@ -762,7 +761,6 @@ public abstract class NetworkUtils {
     */
    public static String signPayload(String privateKeyBase64, LinkedHashMap<String, ? extends Object> payload) {
       try {
-         byte[] x509 = KeyVerifier.publicKeyPrefix;
          byte[] decoded = null;
 
          try {
@@ -836,7 +834,6 @@ public abstract class NetworkUtils {
    public static boolean verifySignature(String publicKeyBase64, LinkedHashMap<String, ? extends Object> payload, String signatureBase64) {
       if (signatureBase64 != null) {
          try {
-            byte[] x509 = KeyVerifier.publicKeyPrefix;
             byte[] signature = null;
             byte[] decodedKey = null;
 

@@ -8,7 +8,6 @@
 package app.net2;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 public final class PortMappingEntry {
     public final String remoteHost;
@@ -46,7 +45,6 @@ public final class PortMappingEntry {
         if (!new PortMappingEntry(remoteHost, this.externalPort, protocol, this.internalPort, client, description, this.leaseSeconds, this.enabled).matchesMapping(desired)) {
             return false;
         }
-        Regex patternMatcher = TextNormalizer.unreachablePattern;
         String normalized = TextNormalizer.ownerTag(this.description);
         // The descriptions then count as equal when their normalized forms are equal; a null
         // result for this entry's description always gives false.

@@ -46,7 +46,6 @@ public final class ResponseParser implements Function1 {
                 return String.valueOf(this.data[this.offset + ((Integer) obj).intValue()] & 255);
             default:
                 byte[] it = (byte[]) obj;
-                NatPortMapper natPmpClient = NatPortMapper.INSTANCE;
                 // Any reply of two or more bytes whose first byte is 0 is returned at once as a
                 // PcpMapping with the flag true, port 0 and no address, before any other header
                 // check.

@@ -54,7 +54,6 @@ public final class SessionKeys {
 
     public static String deriveSessionKey(String privateKeyBase64, String peerPublicKeyBase64, String requestId, String sourceId, String targetId) {
         Intrinsics.checkNotNullParameter(privateKeyBase64, "privateKeyBase64");
-        byte[] keyPrefix = KeyVerifier.publicKeyPrefix;
         // A null from unwrapKey for either argument is reported as invalid_session_key_type before
         // any key agreement runs.
         byte[] bytesUnwrapKey = KeyVerifier.unwrapKey(KeyVerifier.PRIVATE_KEY_TYPE, InputType.decodeBase64(privateKeyBase64));

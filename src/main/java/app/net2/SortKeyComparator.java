@@ -9,7 +9,6 @@ import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 import java.util.Comparator;
 import java.util.List;
 
@@ -28,7 +27,6 @@ public final class SortKeyComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 InterfaceAddress3 interfaceAddress3 = (InterfaceAddress3) obj;
-                Regex patternMatcher = VpnDetector.vpnNamePattern;
                 return ComparisonsKt.compareValues(VpnDetector.isVpnInterface(interfaceAddress3.name) ? 1 : 0, VpnDetector.isVpnInterface(((InterfaceAddress3) other).name) ? 1 : 0);
             case 1:
                 return ComparisonsKt.compareValues(Intrinsics.areEqual(((Candidate) ((Pair) obj).getSecond()).scope, "lan") ? 1 : 0, Intrinsics.areEqual(((Candidate) ((Pair) other).getSecond()).scope, "lan") ? 1 : 0);
@@ -43,7 +41,6 @@ public final class SortKeyComparator implements Comparator {
             case 6:
                 return ComparisonsKt.compareValues(((DisplayMode) other).refreshRate, ((DisplayMode) obj).refreshRate);
             default:
-                List list1 = UpnpClient.gatewayDeviceTypes;
                 UpnpService upnpService = (UpnpService) obj;
                 List list2 = UpnpClient.wanServiceTypes;
                 // A service type absent from the priority list gets index -1 from List.indexOf, so

@@ -82,7 +82,6 @@ import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -497,7 +496,6 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       // empty list or null), so one missing source still yields a report. The app log read is not
       // wrapped, so its failure or timeout propagates to the caller.
       ResultKt.throwOnFailure($result);
-      List videoTypes = MediaFacts.VIDEO_TYPES;
       Context context = (Context)this.first;
       SessionController controller = (SessionController)this.second;
       List empty = CollectionsKt.emptyList();
@@ -789,7 +787,6 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       directory.mkdirs();
       Calendar now = Calendar.getInstance();
       Object[] dateParts = new Object[6];
-      List presets = ResolutionPresets2.PRESETS;
       dateParts[0] = now.get(1);
       // Calendar months count from 0, hence the +1. The format zero-pads every part to fixed
       // width.
@@ -968,7 +965,6 @@ public final class DiagnosticsCoroutine extends SuspendLambda implements Functio
       }
 
       String text = report.toString();
-      Regex ipv4Pattern = RedactionPatterns.IPV4;
       ArrayList longSecrets = new ArrayList();
       // Values shorter than 3 characters are skipped, so a very short id or token does not blank
       // out unrelated text. Example: a device id of "ab" is not replaced.

@@ -15,7 +15,6 @@ import app.net2.StreamRequest;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 public final class SessionRequest {
     public final byte[] payload;
@@ -71,7 +70,6 @@ public final class SessionRequest {
 
     /** Returns "requestId|bindingTag" when both are well-formed, otherwise an empty string. */
     public final String bindingKey() {
-        Regex pattern = PresenceMessages.EMPTY_ID;
         String requestId = this.requestId;
         Intrinsics.checkNotNullParameter(requestId, "requestId");
         String bindingTag = this.bindingTag;

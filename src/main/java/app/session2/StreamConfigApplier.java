@@ -10,7 +10,6 @@
  */
 package app.session2;
 
-import kotlin.text.Regex;
 import app.net2.ControllerSettings;
 import app.net2.DisplayInfo;
 import app.net2.NetworkUtils;
@@ -18,7 +17,6 @@ import app.net2.ResolutionPresets;
 import app.net2.StreamSession;
 import app.net2.Tally;
 
-import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,7 +56,6 @@ public final class StreamConfigApplier implements Function1 {
         int refreshRate = controllerSettings.refreshRate;
         String codec = controllerSettings.codec;
         String resolution = controllerSettings.resolution;
-        Regex patternMatcher = StreamSession.RESOLUTION_PATTERN;
         // A matching config still counts as changed when requestedSettings is set and an fps
         // override exists, because that override is cleared below.
         boolean overrideKept = !this.requestedSettings || streamSession.fpsOverride == null;
@@ -147,7 +144,6 @@ public final class StreamConfigApplier implements Function1 {
             streamSession.isClient = false;
             streamSession.clientSizeKnown = false;
             streamSession.isHost = false;
-            List presets = ResolutionPresets.resolutions;
             int intValue = ((Number) first).intValue();
             streamSession.setFps(ResolutionPresets.nearestValue(streamSession.fps, ResolutionPresets.ratesFor(intValue, ((Number) second).intValue())));
             streamSession.requestResolution(activeTimeAt, intValue, ((Number) second).intValue());

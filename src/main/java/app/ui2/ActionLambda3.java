@@ -493,7 +493,6 @@ public final class ActionLambda3 implements Function1 {
                     if (keyEvent.getKeyCode() == 4 || controlState.inputBlocked) {
                         return false;
                     }
-                    Map hidMap = KeyboardMapping.hidToKeyCode;
                     Integer num = (Integer) KeyboardMapping.hidToKeyCode.get(keyEvent.getKeyCode());
                     int hidCode = num != null ? num.intValue() : 0;
                     // 0 means the key has no HID mapping, so the event is left to the system.

@@ -110,7 +110,6 @@ public final class BanHintContent implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier modifier = rowScope.weight(Modifier.Companion, 1.0f, true);
-                    Arrangement.Horizontal arrangementDefaults = Arrangement.INSTANCE.getStart();
                     float spacing = 10;
                     Arrangement.Horizontal horizontalArrangement = ComposeCalls.spacedBy(spacing, Alignment.Companion.getEnd());
                     Arrangement.Vertical verticalArrangement = ComposeCalls.spacedBy(spacing);

@@ -5,7 +5,6 @@
  */
 package app.ui2;
 
-import kotlin.text.Regex;
 
 import kotlin.text.StringsKt;
 
@@ -65,7 +64,6 @@ public final class ConnectTask implements Function0 {
                         // normalizedHost stays null for non-secure endpoints; only secure ones
                         // apply SessionUtilsKt.normalizeHost to host.
                         if (secure) {
-                            Regex pattern = CoordinatorEndpoint.URL_PATTERN;
                             normalizedHost = SessionUtilsKt.normalizeHost(host);
                         }
                         // status may be null here only on the non-secure path, since a secure

@@ -8,10 +8,8 @@
  */
 package app.ui2;
 
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.RowKt;
@@ -99,7 +97,6 @@ public final class DeviceDetailContent implements Function2 {
 					// Online members get onlineColor and offline ones mutedColor. The dot modifier
 					// passes 7 to c_2.j and gives all four corners the same CornerSize(50) value.
 					long dotColor = device.online ? Palette.onlineColor : Palette.mutedColor;
-					RoundedCornerShape circleShape = RoundedCornerShapeKt.getCircleShape();
 					CornerSize half = CornerSizeKt.CornerSize(50);
 					BoxKt.Box(ComposeCalls.background(dotModifier, dotColor, new RoundedCornerShape(half, half, half, half)), composer, 0);
 					String status = GroupTheme.localize(device.online ? "devices.online" : "devices.offline", new Pair[0], composer);
@@ -151,7 +148,6 @@ public final class DeviceDetailContent implements Function2 {
 						composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey);
 					}
 					ComposeCalls.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
-					Regex pattern = GroupUtils.hexKeyPattern;
 					String platform = device.platform;
 					// The icon comes from the raw platform string, before the switch below
 					// replaces it with a display name.

@@ -17,7 +17,6 @@ import app.net2.GroupLookupResult;
 import app.net2.ZeroTierPathUtil;
 import app.session2.QualetroConnection;
 import kotlin.Pair;
-import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -208,7 +207,6 @@ public abstract class FailureReasons {
                 // returns true. When all of them are false, the generic connection.timeoutDetail
                 // is used.
                 String title = localizer.get("connection.timeout");
-                List list = QualetroConnection.RETRY_DELAYS_MS;
                 // NAT hint: dedicated text for open-port and VPN, a mobile-specific text for known NAT kinds
                 String b2 = localizer.get(Intrinsics.areEqual(str2, "host-open-port") ? "connection.natHint.host-open-port"
                         : Intrinsics.areEqual(str2, "vpn") ? "connection.natHint.vpn"

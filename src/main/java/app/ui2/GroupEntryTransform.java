@@ -8,7 +8,6 @@
 package app.ui2;
 
 import kotlin.text.MatchResult;
-import kotlin.text.Regex;
 
 import kotlin.collections.CollectionsKt;
 
@@ -55,7 +54,6 @@ public final class GroupEntryTransform implements Function1 {
                     Map mapping = ((NewLayoutTarget) target).mapping;
                     List entries = layouts.schemes;
                     Intrinsics.checkNotNullParameter(name, "name");
-                    Regex idPattern = GamepadLayouts.customSchemePattern;
                     String normalized = normalizeName(name);
                     // With 20 or more layouts, nothing is added and the input is returned as is.
                     if (entries.size() < 20 && normalized.length() != 0) {
@@ -103,7 +101,6 @@ public final class GroupEntryTransform implements Function1 {
                     String id = ((ExistingLayoutTarget) target).id;
                     Intrinsics.checkNotNullParameter(id, "id");
                     Intrinsics.checkNotNullParameter(name, "name");
-                    Regex idPattern = GamepadLayouts.customSchemePattern;
                     String normalized = normalizeName(name);
                     if (normalized.length() != 0) {
                         Iterable entries = layouts.schemes;

@@ -9,7 +9,6 @@
  */
 package app.ui2;
 
-import kotlin.text.Regex;
 
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
@@ -29,7 +28,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.net2.GroupMember;
 import app.net2.GroupPermissions;
-import app.net2.Patterns;
 import app.ui3.UiHelpers;
 
 /**
@@ -139,7 +137,6 @@ public final class GroupOptionsMenu implements Function3 {
                 UiHelpers.menuItem(label, shareClick, enabled, null, false, composer, 0, 24);
             }
             composer.endReplaceGroup();
-            Regex pattern = Patterns.regex;
             String platform = member.platform;
             // null hides the host-only entry
             Boolean hostOnlyTarget;

@@ -15,9 +15,7 @@ import android.net.wifi.WifiManager;
 
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
-import app.net2.Announcement;
 import app.net2.SessionUtilsKt;
-import java.util.List;
 import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -51,7 +49,6 @@ public final class SessionActions implements Function1 {
             case 1:
                 String url = (String) obj;
                 Intrinsics.checkNotNullParameter(url, "link");
-                List items = Announcement.allowedLinks;
                 // Links that fail isOpenableUrl are dropped without any feedback, and the callback
                 // still returns Unit.
                 if (SessionUtilsKt.isOpenableUrl(url)) {

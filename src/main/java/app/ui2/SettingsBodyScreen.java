@@ -11,7 +11,6 @@ package app.ui2;
 import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.foundation.ScrollState;
-import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalKt;
@@ -107,7 +106,6 @@ public final class SettingsBodyScreen implements kotlin.jvm.functions.Function3 
         // The tagged modifier is made scrollable with the remembered scroll state before the
         // remaining spacing arguments are applied.
         Modifier modifierK = ComposeCalls.padding(app.ui3.NetworkUiKt.scrollable(modifierA, scrollState, true), 0.0f, 0.0f, 0.0f, 24, 7);
-        Arrangement.Horizontal defaultArrangement = Arrangement.INSTANCE.getStart();
         // Children of the column are spaced by Palette.sectionSpacing.
         MeasurePolicy layoutMeasurePolicyA = ColumnKt.columnMeasurePolicy(ComposeCalls.spacedBy(Palette.sectionSpacing), Alignment.Companion.getStart(), composer, 6);
         int iHashCode = Long.hashCode(composer.getCompositeKeyHashCode());

@@ -29,7 +29,6 @@ import androidx.core.content.IntentCompat;
 import com.qualetro.controller.QualetroApp;
 
 import java.io.File;
-import java.util.concurrent.ExecutorService;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +57,6 @@ public final class InstallResultReceiver extends BroadcastReceiver {
                     // Mapping: -1 becomes PENDING_USER_ACTION, 0 SUCCESS, 3 ABORTED, 6 STORAGE,
                     // and every other code, such as the default 1, FAILED.
                     InstallOutcome installOutcome2 = intExtra != -1 ? intExtra != 0 ? intExtra != 3 ? intExtra != 6 ? InstallOutcome.FAILED : InstallOutcome.STORAGE : InstallOutcome.ABORTED : InstallOutcome.SUCCESS : installOutcome;
-                    ExecutorService executorService = Logger.executor;
                     Logger.log("AcmeUpdate", "install session status " + intExtra);
                     InstallLauncher installLauncher = null;
                     // Only a pending-user-action outcome looks for the follow-up intent, so
