@@ -109,7 +109,6 @@ public final class CapturedAction implements Function0 {
          // one step for anything else that locks the same store, so concurrent dismissals cannot
          // drop each other.
          synchronized(store) {
-            List locales = Announcement.locales;
             // Blank ids and ids already in the set leave both the preferences and the flow
             // unchanged.
             if(SessionUtilsKt.isNonBlankString(id) && !((Set)store.dismissed.getValue()).contains(id)) {

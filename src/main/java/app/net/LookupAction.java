@@ -27,7 +27,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.Regex;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +72,6 @@ public final class LookupAction implements Function1 {
             case 1:
                 String requestId = (String) obj;
                 Intrinsics.checkNotNullParameter(requestId, "requestId");
-                Regex linkIdPattern = LinkPatterns.linkIdPattern;
                 Intrinsics.checkNotNullParameter(str, "groupId");
                 // The request id is checked before the group id, so when both are malformed the
                 // error names the request id.

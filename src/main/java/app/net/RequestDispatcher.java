@@ -32,7 +32,6 @@ import kotlin.text.Charsets;
 import java.util.Map;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.text.Regex;
 import java.net.UnknownHostException;
 import okhttp3.Dns;
 
@@ -134,7 +133,6 @@ public final class RequestDispatcher extends FunctionReferenceImpl implements Fu
                 Intrinsics.checkNotNullParameter(exportHash, "p0");
                 ServiceHolder baseServiceHolder = (ServiceHolder) this.receiver;
                 baseServiceHolder.getClass();
-                Regex pattern = HashPatterns.sha256Pattern;
                 String exportZone = null;
                 try {
                     exportZone = (String) baseServiceHolder.service.invoke();

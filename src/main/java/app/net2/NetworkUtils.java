@@ -201,7 +201,6 @@ public abstract class NetworkUtils {
    public static PublicGroup parseGroup(Object value) {
       String groupId = SessionUtilsKt.parseGroupId(JsCoercion.getProperty(value, "groupId"));
       String name = SessionUtilsKt.getTrimmedString(48, JsCoercion.getProperty(value, "name"), "");
-      List allowedModes = GroupPolicy.allowedModes;
       Object modeValue = JsCoercion.getProperty(value, "mode");
       String mode;
       if (modeValue instanceof String && GroupPolicy.allowedModes.contains(modeValue)) {

@@ -106,7 +106,6 @@ public final class PunchTask implements Runnable {
                         }
                         pendingRequest.timeoutTask = tcpFallbackController.executor.schedule(new DispatchTask(tcpFallbackController, pendingRequest, "tcp_punch_unanswered", 1), 4000L, TimeUnit.MILLISECONDS);
                         SignalChannel channel = tcpFallbackController.channel;
-                        Set networkTypes = PortProbe.networkTypes;
                         // With no coordinator link the request cannot go out, and the session
                         // fails at once instead of waiting for the timeout.
                         final boolean requestProbePaths = channel.send(MapsKt.mapOf(new Pair("type", "tcp-punch-request"), new Pair("requestId", requestId)));

@@ -59,7 +59,6 @@ public abstract class SessionCodeParser {
 
     public static String normalize(String str) {
         String text;
-        Regex numberPattern = JsCoercion.numberPattern;
         if (str == null) {
             text = "";
         } else {

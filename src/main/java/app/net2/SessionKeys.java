@@ -76,7 +76,6 @@ public final class SessionKeys {
             } catch (IllegalStateException e) {
                 throw new IllegalArgumentException("invalid_session_key_agreement", e);
             }
-            SecureRandom secureRandom = CryptoUtils.secureRandom;
             // The three ids are serialized to JSON and hashed with SHA-256, so changing any of
             // them changes the HKDF input and the derived key; to reach the same key, both sides
             // must pass identical ids.

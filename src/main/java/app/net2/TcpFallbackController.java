@@ -199,7 +199,6 @@ public final class TcpFallbackController {
         // block the type is read and checked a second time with the same result.
         if (typeStr != null && StringsKt.startsWith(typeStr, "tcp-punch-", false)) {
             NetworkUtils event = null;
-            Set networkTypes = PortProbe.networkTypes;
             Object typeVal = payload.get("type");
             typeStr = (typeVal instanceof String) ? (String) typeVal : null;
             // Every failed check breaks out of this labeled block with event still null, so
@@ -320,7 +319,6 @@ public final class TcpFallbackController {
 
         Long delay = null;
         request.lastError = null;
-        Set networkTypes = PortProbe.networkTypes;
 
         // Milliseconds since the event was received, never negative.
         double netTimeEstimate = Math.max(0.0, System.nanoTime() / 1000000.0 - now);

@@ -17,7 +17,6 @@ import com.qualetro.native_.NativeBridge;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -250,7 +249,6 @@ public final class SessionWatcher extends SuspendLambda implements Function2<Obj
                         // no stats tracker or no native session.
                         qualetroConnection3.updateMicrophone(mappingSession3);
                         if (((SessionState) qualetroConnection3.stateFlow.getValue()).isInListedStatus()) {
-                            ExecutorService executor = Logger.executor;
                             Logger.log("QualetroConnection", this.label ? "in the background: video paused" : "in front again: video resumes");
                         }
                     }

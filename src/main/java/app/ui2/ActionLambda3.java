@@ -138,7 +138,6 @@ public final class ActionLambda3 implements Function1 {
                 String networkId = (String) this.context;
                 String state = ((ZeroTierObservation) this.extra).state;
                 DeviceIdentity identity = (DeviceIdentity) arg;
-                Object allowedFields = GroupRequests.allowedFields;
                 // The envelope fields carry the captured group and network ids plus the state read
                 // from the ZeroTierObservation in extra.
                 Map fields = MapsKt.mapOf(new Pair[] {new Pair("groupId", groupId), new Pair("networkId", networkId), new Pair("state", state)});
@@ -288,7 +287,6 @@ public final class ActionLambda3 implements Function1 {
                 GroupResult policyDetails = (GroupResult) arg;
                 Intrinsics.checkNotNullParameter(policyDetails, "result");
                 GroupManagement groupManagement = ((AgentState) agentState.getValue()).groups.management;
-                Map defaults = DefaultFlags.defaults;
                 String actionName = pendingAction.action;
                 boolean allowed = policyDetails.ok;
                 // Without group management, security falls back to MapsKt.emptyMap() and canChangeSettings
@@ -296,7 +294,6 @@ public final class ActionLambda3 implements Function1 {
                 Map security = groupManagement != null ? groupManagement.security : MapsKt.emptyMap();
                 boolean canChangeSettings;
                 if (groupManagement != null) {
-                    List permissionNames = GroupPermissions.permissionNames;
                     GroupPolicy policy = groupManagement.policy;
                     // The effective permission is resolved from the policy preset combined with
                     // its custom permissions, not read from the custom permissions alone.
@@ -460,7 +457,6 @@ public final class ActionLambda3 implements Function1 {
                     // Action 0 is ACTION_DOWN; any other action is sent as a release.
                     boolean pressed = keyEvent.getAction() == 0;
                     int deviceId = keyEvent.getDeviceId();
-                    Object keyMap = InputMapping.keyMap;
                     Integer mappedButton = (Integer) ((Map) InputMapping.keyMap).get(keyEvent.getKeyCode());
                     // -1 marks a key code that InputMapping.keyMap does not map to a button.
                     int button = mappedButton != null ? mappedButton : -1;

@@ -9,7 +9,6 @@
  */
 package app.ui2;
 
-import kotlin.text.Regex;
 
 import androidx.compose.runtime.MutableIntState;
 
@@ -39,7 +38,6 @@ import app.net2.ControllerSettings;
 import app.net2.GroupLookupResult;
 import app.net2.GroupPolicy;
 import app.net2.GroupResult;
-import app.net2.PolicyModes;
 import app.net2.PolicyState;
 import app.net2.PublicGroup;
 import app.settings.ui.StreamSettingsKt;
@@ -262,7 +260,6 @@ public final class GroupScreenContent implements Function3 {
                     ComposeCalls.Text(string, null, Palette.mutedColor, fontSize, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3456, 0, 16370);
                     ButtonComponents.PolicySummary(mode, policy.permissions, composer, 0);
                     composer.startReplaceGroup(417366879);
-                    Regex modePattern = PolicyModes.modePattern;
                     // Only the exact mode string private selects the private-transition rule. Any
                     // other mode, including a different casing, gets the non-private rule.
                     String consentRule = GroupTheme.localize(mode.equals("private") ? "groups.privateTransitionConsentRule"

@@ -61,7 +61,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -656,7 +655,6 @@ public final class NetworkScreenContent implements Function3 {
                     // This group wraps the optional guide and spacer, so the caption that follows
                     // keeps a stable slot position whether or not the guide appears.
                     composer.startReplaceGroup(-281140832);
-                    Regex groupIdPattern = ZeroTierParser.groupIdPattern;
 
                     // The guide appears only when the session's networkId passes
                     // ZeroTierParser.matches. Otherwise only the detail caption is shown.

@@ -9,7 +9,6 @@ package app.ui2;
 import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import app.net2.GroupManagement;
-import app.net2.GroupPermissions;
 import app.net2.GroupPolicy;
 import app.net2.PolicyIdentity;
 import app.net2.SessionUtilsKt;
@@ -19,7 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import java.util.List;
 
 public final class SyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PolicyIdentity config;
@@ -70,7 +68,6 @@ public final class SyncCoroutine extends SuspendLambda implements Function2<Obje
             MutableState names = this.nameState;
             namePolicy = this.source.policy;
             names.setValue(namePolicy.mode);
-            List permissionNames = GroupPermissions.permissionNames;
             MutableState model = this.modelState;
             modelPolicy = this.source.policy;
             // The model state gets the permissions resolved from the policy's mode and permission
