@@ -24,7 +24,6 @@ public final class CallbackAdapter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Throwable th = (Throwable) obj;
                 ((CancellationSignal) this.payload).cancel();
                 return Unit.INSTANCE;
             // Kinds 1, 2 and the default were library code R8 merged in (Compose's frame clock in

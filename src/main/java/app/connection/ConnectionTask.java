@@ -167,7 +167,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     return ConnectivityHolder.probe(((UdpNetworkBinding) this.arg1).network, (String) this.arg2, (String) this.arg3);
                 case 1: {
                     ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ActiveEntry activeEntry = (ActiveEntry) this.arg1;
                     byte[] expectedDigest = (byte[]) this.arg2;
                     TransferSession transferSession = (TransferSession) this.arg3;
@@ -268,7 +267,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                 }
                 case 2: {
                     ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
                     TransferSession transferSession = (TransferSession) this.arg1;
                     ArrayList files = (ArrayList) this.arg2;
                     Progress progress = (Progress) this.arg3;

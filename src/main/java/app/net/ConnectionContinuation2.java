@@ -57,7 +57,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -459,7 +458,6 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
             }
             case 4: {
                 ResultKt.throwOnFailure(resultValue);
-                CoroutineScope coroutine = (CoroutineScope)this.session;
                 TransferSession streams = (TransferSession)this.firstArg;
                 Ref.ObjectRef ref = (Ref.ObjectRef)this.secondArg;
                 Object outcome;
@@ -474,7 +472,6 @@ public final class ConnectionContinuation2 extends SuspendLambda implements Func
             }
             case 5: {
                 ResultKt.throwOnFailure(resultValue);
-                CoroutineScope coroutine = (CoroutineScope)this.session;
                 ActiveEntry entry = (ActiveEntry)this.firstArg;
                 TransferSession streams = (TransferSession)this.secondArg;
                 Object outcome;

@@ -14,7 +14,6 @@ public final class FailureHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Throwable th = (Throwable) obj;
         this.call.cancel();
         return Unit.INSTANCE;
     }

@@ -1206,7 +1206,6 @@ public abstract class ButtonComponents {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                int colorDefault = defaults & 1;
             } else if ((defaults & 1) != 0) {
                 color = Palette.divider;
             }

@@ -1,7 +1,6 @@
 package app.ui2
 
 import app.net.AgentState
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.platform.testTag
 import app.net2.ControllerSettings
 import app.net2.CurrentGroup
@@ -19,7 +18,6 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -308,7 +306,6 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
 
             1 -> {
                 val newPolicy = store as GroupPolicy
-                val row = p1 as RowScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val controller = account as SessionController
@@ -401,7 +398,6 @@ class ConsentContentLambda : Function3<Any?, Any?, Any?, Any?> {
             }
 
             else -> {
-                val column = p1 as ColumnScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val device = account as Map<*, *>

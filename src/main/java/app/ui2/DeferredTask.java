@@ -278,9 +278,7 @@ public final class DeferredTask implements Function0 {
                 }
                 case 2: {
                     String text = (String) this.third;
-                    CoroutineScope coroutineScope = (CoroutineScope) this.first;
                     MutableState textState = (MutableState) this.second;
-                    Function2 onSubmit = (Function2) this.fourth;
                     // The text state takes the new value before the coroutine is launched, so the
                     // state already holds it when the SuspendBlock runs.
                     textState.setValue(text);

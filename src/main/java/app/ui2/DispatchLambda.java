@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.ProvidedValue;
-import app.display.SessionController;
 import app.net2.GroupPermissions;
 import app.net2.PortMappingEntry;
 import app.net2.View2;
@@ -55,9 +54,6 @@ public final class DispatchLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.mode) {
             case 0: {
-                SessionController sessionController = (SessionController) this.first;
-                Function0<Unit> function0 = (Function0) this.second;
-                Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // The restart of ComposeComponents.showSessionAction, a composable that stands in
                 // neither build; no caller builds mode 0, so there is nothing to recompose.
