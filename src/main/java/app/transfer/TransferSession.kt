@@ -445,8 +445,7 @@ class TransferSession(app: QualetroApp, connection: QualetroConnection) {
      * ready), then by name. Called for frames 5 and 36.
      */
     fun clearCompleted() {
-        val r: Job? = pendingJob
-        r?.cancel(null)
+        pendingJob?.cancel(null)
         state.update { s ->
             s.copy(
                 browser = s.browser.copy(
