@@ -21,6 +21,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 import app.connection.UdpNetworkBinding;
 import app.core.KeyCodes;
+import app.net.CoordinatorClient;
 import app.net2.FlowSession;
 import app.net2.Frame;
 import app.net2.ParserState;
@@ -125,7 +126,7 @@ public final class BackgroundTask implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 7:
-                    ((Function2) this.target).invoke("coordinator.example", 7800);
+                    ((Function2) this.target).invoke("coordinator.example", CoordinatorClient.OFFICIAL_PORT);
                     return Unit.INSTANCE;
                 case 8:
                     ((SnapshotStateList) this.target).clear();

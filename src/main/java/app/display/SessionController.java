@@ -215,7 +215,7 @@ public final class SessionController {
             // overwritten by this step. Any exception is logged and construction carries on
             // without the pin.
             try {
-                String officialOrigin = InputType.buildAddress("coordinator.example", 7800).key;
+                String officialOrigin = InputType.buildAddress("coordinator.example", CoordinatorClient.OFFICIAL_PORT).key;
                 if ((String) coordinatorTrustStore.error == null && ((TrustStore) coordinatorTrustStore.trust)
                         .verify(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0").status == TrustState.UNKNOWN) {
                     coordinatorTrustStore.addCoordinator(officialOrigin, "6f34eabf0210cbfe79589e394ce3d0469610371eb12fb2bdb624018d93b5b2d0");

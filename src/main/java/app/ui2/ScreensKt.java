@@ -623,7 +623,7 @@ public abstract class ScreensKt {
                                                     null, 0.0, 0.0, 0.0, false, (Boolean) upnp, null, null, 0x1FFFFF & ~262144)),
                                             new AppStateProvider(controller, 0),
                                             ScreenEffectsKt.resetCoordinatorIdentity(controller, pageState.endpointKey),
-                                            () -> saveCoordinator.invoke("coordinator.example", 7800),
+                                            () -> saveCoordinator.invoke("coordinator.example", CoordinatorClient.OFFICIAL_PORT),
                                             ComposableLambdaKt.rememberComposableLambda(-827870992, true,
                                                     (Function2<Composer, Integer, Unit>) (c2, f2) -> Unit.INSTANCE, c, 0), c, 0);
                                     return Unit.INSTANCE;
@@ -2244,7 +2244,7 @@ public abstract class ScreensKt {
             // Custom means anything other than host "coordinator.example" (in any letter case) on
             // port 7800. The same host on another port counts as custom.
             boolean customCoordinator = !(settings.coordinatorHost.equalsIgnoreCase("coordinator.example")
-                    && settings.coordinatorPort == 7800);
+                    && settings.coordinatorPort == CoordinatorClient.OFFICIAL_PORT);
             ButtonComponents.Header(GroupTheme.localize("network.coordinator", new Pair[0], composer), null,
                     GroupTheme.localize("network.pickerNote", new Pair[0], composer),
                     ComposableLambdaKt.rememberComposableLambda(1274624675, true, new NetworkScreenContent(state, testConnection, host, port,
