@@ -18,7 +18,6 @@ import app.transfer.Progress;
 import app.transfer.TransferSession;
 
 import app.ui2.InvitationCode;
-import app.ui2.ScreensKt;
 import app.ui2.SectionKind;
 
 import app.update2.LaunchResult;
@@ -74,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -169,13 +167,11 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     return ConnectivityHolder.probe(((UdpNetworkBinding) this.arg1).network, (String) this.arg2, (String) this.arg3);
                 case 1: {
                     ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
                     ActiveEntry activeEntry = (ActiveEntry) this.arg1;
                     byte[] expectedDigest = (byte[]) this.arg2;
                     TransferSession transferSession = (TransferSession) this.arg3;
                     Object verified;
                     try {
-                        LinkedHashSet knownPaths = PathUtil.reservedNames;
                         boolean matches;
                         // The cheap check runs first: the digest of the whole file list must equal
                         // the expected bytes, and on a mismatch the answer is false without any
@@ -271,7 +267,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                 }
                 case 2: {
                     ResultKt.throwOnFailure(obj);
-                    CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
                     TransferSession transferSession = (TransferSession) this.arg1;
                     ArrayList files = (ArrayList) this.arg2;
                     Progress progress = (Progress) this.arg3;
@@ -292,7 +287,6 @@ public final class ConnectionTask extends SuspendLambda implements Function2<Obj
                     if (code != null) {
                         MutableState sectionState = (MutableState) this.arg1;
                         SectionKind sectionKind = SectionKind.COMPUTERS;
-                        float spacing = ScreensKt.panelWidth;
                         // The section is set to COMPUTERS before the invitation state is filled
                         // and before onOpen runs, so the callback sees both values already in
                         // place.

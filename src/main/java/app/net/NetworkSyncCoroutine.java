@@ -11,7 +11,6 @@ package app.net;
 import app.control.GamepadInput;
 import app.control.SelectionSync;
 import app.net2.KeyboardShortcuts;
-import app.net2.Message;
 import logging.Logger;
 import app.session2.AvailabilityTracker;
 import app.transfer.ActiveEntry;
@@ -20,7 +19,6 @@ import app.transport.SignalSocket;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import app.ui2.ScreensKt;
 import app.ui2.SessionComposables;
 import app.ui2.SettingsSection;
 
@@ -236,7 +234,6 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
                 // first is invoked.
                 if (flag) {
                     MutableState sectionState = (MutableState) second;
-                    float panelWidth = ScreensKt.panelWidth;
                     sectionState.setValue(SettingsSection.NETWORK);
                     ((Function0) first).invoke();
                 }
@@ -254,13 +251,11 @@ public final class NetworkSyncCoroutine extends SuspendLambda implements Functio
             case 4:
                 ResultKt.throwOnFailure(result);
                 State gamepadState = (MutableState) second;
-                float spacing = SessionComposables.KEYBOARD_SCROLL_MARGIN;
                 // Keys are released when the state in second is false or flag is false; the body
                 // is skipped only when both are true.
                 if (!((Boolean) gamepadState.getValue()).booleanValue() || !flag) {
                     SelectionSync selectionSync = (SelectionSync) first;
                     SnapshotStateList keys = selectionSync.keys;
-                    Message message = KeyboardShortcuts.hideKeyboardAction;
                     ArrayList found = new ArrayList();
                     // The first pass collects every key code that isModifierKey accepts without
                     // altering keys during iteration; removeAll then drops them in one call.

@@ -199,10 +199,8 @@ public abstract class NetworkUtils {
     * back to "private", and onlineMembers is clamped to 0..100000 with 0 as the default.
     */
    public static PublicGroup parseGroup(Object value) {
-      GroupState defaultState = GroupState.EMPTY;
       String groupId = SessionUtilsKt.parseGroupId(JsCoercion.getProperty(value, "groupId"));
       String name = SessionUtilsKt.getTrimmedString(48, JsCoercion.getProperty(value, "name"), "");
-      List allowedModes = GroupPolicy.allowedModes;
       Object modeValue = JsCoercion.getProperty(value, "mode");
       String mode;
       if (modeValue instanceof String && GroupPolicy.allowedModes.contains(modeValue)) {
@@ -762,7 +760,6 @@ public abstract class NetworkUtils {
     */
    public static String signPayload(String privateKeyBase64, LinkedHashMap<String, ? extends Object> payload) {
       try {
-         byte[] x509 = KeyVerifier.publicKeyPrefix;
          byte[] decoded = null;
 
          try {
@@ -836,7 +833,6 @@ public abstract class NetworkUtils {
    public static boolean verifySignature(String publicKeyBase64, LinkedHashMap<String, ? extends Object> payload, String signatureBase64) {
       if (signatureBase64 != null) {
          try {
-            byte[] x509 = KeyVerifier.publicKeyPrefix;
             byte[] signature = null;
             byte[] decodedKey = null;
 

@@ -54,7 +54,6 @@ public final class SessionKeys {
 
     public static String deriveSessionKey(String privateKeyBase64, String peerPublicKeyBase64, String requestId, String sourceId, String targetId) {
         Intrinsics.checkNotNullParameter(privateKeyBase64, "privateKeyBase64");
-        byte[] keyPrefix = KeyVerifier.publicKeyPrefix;
         // A null from unwrapKey for either argument is reported as invalid_session_key_type before
         // any key agreement runs.
         byte[] bytesUnwrapKey = KeyVerifier.unwrapKey(KeyVerifier.PRIVATE_KEY_TYPE, InputType.decodeBase64(privateKeyBase64));
@@ -77,7 +76,6 @@ public final class SessionKeys {
             } catch (IllegalStateException e) {
                 throw new IllegalArgumentException("invalid_session_key_agreement", e);
             }
-            SecureRandom secureRandom = CryptoUtils.secureRandom;
             // The three ids are serialized to JSON and hashed with SHA-256, so changing any of
             // them changes the HKDF input and the derived key; to reach the same key, both sides
             // must pass identical ids.
