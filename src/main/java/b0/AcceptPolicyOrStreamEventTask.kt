@@ -185,18 +185,17 @@ class AcceptPolicyOrStreamEventTask : suspend (CoroutineScope) -> Unit {
                 "metrics" -> {
                     if (!session.firstFrameSeen && !session.closing && connection.state.value.status == HandshakeState.NEGOTIATING) {
                         // before the first frame: watch for a sustained packet loss on a shown surface
-                        val tracker = session
                         val framesComplete = (map["framesComplete"] as? Number)?.toLong()
                         val sample = statsTracker?.lastStreamStats
                         val established = session.established
                         val surfaceShown = statsTracker != null && !statsTracker.isPaused() &&
                             map["videoPaused"] != true && map["surface"] == true
-                        val lossWindow = tracker.lossWindow
+                        val lossWindow = session.lossWindow
                         if ((framesComplete ?: 0L) > 0L || (sample?.framesComplete ?: 0L) > 0L) {
-                            tracker.framesSeen = true
+                            session.framesSeen = true
                         }
                         var lossPercent: Int? = null
-                        if (!tracker.framesSeen && !tracker.lossReported) {
+                        if (!session.framesSeen && !session.lossReported) {
                             if (established && surfaceShown && framesComplete == 0L && sample != null && sample.transportAlive &&
                                 sample.intervalMs in 750L..1500L && sample.fragmentsReceived >= 10L && sample.fragmentsLost >= 0L
                             ) {
@@ -210,7 +209,7 @@ class AcceptPolicyOrStreamEventTask : suspend (CoroutineScope) -> Unit {
                                     val sorted = (lossWindow as ArrayDeque<Int>).sorted()
                                     val median = (sorted[4] + sorted[5]) / 2
                                     if (median >= 15) {
-                                        tracker.lossReported = true
+                                        session.lossReported = true
                                         lossPercent = median
                                     }
                                 }
