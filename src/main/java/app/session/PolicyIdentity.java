@@ -34,7 +34,7 @@ public final class PolicyIdentity {
 
     @Override
     public final int hashCode() {
-        return this.permissions.hashCode() + n0_2.d(n0_2.g(this.version, n0_2.d(this.groupId.hashCode() * 31, 31, this.mode), 31), 31, this.transitionId);
+        return this.permissions.hashCode() + ((n0_2.g(this.version, ((this.groupId == null ? 0 : this.groupId.hashCode()) * 31 + (this.mode == null ? 0 : this.mode.hashCode())) * 31, 31) + (this.transitionId == null ? 0 : this.transitionId.hashCode())) * 31);
     }
 
     @Override
