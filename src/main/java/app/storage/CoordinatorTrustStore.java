@@ -21,8 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k3.Source;
-
 /** The sealed store of pinned controller coordinators. */
 public final class CoordinatorTrustStore {
     /**
@@ -36,14 +34,19 @@ public final class CoordinatorTrustStore {
      */
     public volatile String declineReason;
 
-    /** The {@link SealedFile} holding the store, or the {@link Source} given to the second constructor. */
+    /** The {@link SealedFile} holding the store. */
     public final Object store;
 
-    /**
-     * pinned is set before reading so it stays empty when loading fails.
-     */
     public CoordinatorTrustStore(@NonNull File directory) {
-        store = new SealedFile(new File(directory, "coordinator-trust.enc"), 0);
+        this(new SealedFile(new File(directory, "coordinator-trust.enc"), 0));
+    }
+
+    /**
+     * Holds {@code source} and reads its pins once. pinned is set before reading so it stays empty
+     * when loading fails.
+     */
+    public CoordinatorTrustStore(@NonNull SealedFile source) {
+        store = source;
         pinned = TrustStore.EMPTY;
         try {
             byte[] bytes = ((SealedFile) store).read();
@@ -128,10 +131,5 @@ public final class CoordinatorTrustStore {
         file.write(StreamUtilsKt.toJsonString(y_2.j0(version, new Pair("coordinators", coordinators)))
                 .getBytes(StandardCharsets.UTF_8));
         pinned = next;
-    }
-
-    /** Holds {@code source} in place of the sealed file. */
-    public CoordinatorTrustStore(Source source) {
-        this.store = source;
     }
 }
