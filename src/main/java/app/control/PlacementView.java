@@ -279,8 +279,10 @@ public final class PlacementView extends View {
 	@Override
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Claims editor.transport so that reportEditorChange reaches this view's listener.
+		// Claims editor.transport so that reportEditorChange reaches this view's listener, and gives
+		// back the editor frame that onDetachedFromWindow cleared when the size has not changed since.
 		editor.transport = editingListener;
+		updateEditorMetrics();
 	}
 
 	@Override

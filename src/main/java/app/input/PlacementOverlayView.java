@@ -234,8 +234,10 @@ public final class PlacementOverlayView extends View {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // From here on, editor changes call back into this view.
+        // From here on, editor changes call back into this view. The bounds onDetachedFromWindow
+        // cleared come back here when the size has not changed since.
         this.editor.clock = this.changeListener;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     @Override

@@ -2,16 +2,21 @@ package app.control;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import app.net2.Button;
 import app.net2.Circle;
 import app.net2.ControlButton;
 import app.net2.ParserState;
 import app.net2.Placement;
+import app.net2.PlacedControl;
 import app.net2.PlacementKey;
+import app.net2.SessionUtilsKt;
 import app.ui2.InputRelay;
 
 import com.qualetro.controller.QualetroApp;
@@ -25,8 +30,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacementViewTest {
@@ -74,5 +82,25 @@ public class PlacementViewTest {
             tap(view, (float) a.centerX, (float) a.centerY);
             assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), picture);
         }
+    }
+
+    /** The layout editor still selects a control once the view has left its window and come back. */
+    @Test
+    public void theEditorSelectsAControlAfterTheViewLeavesAndRejoinsItsWindow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ParserState editor = new ParserState();
+        editor.started = true;
+        PlacementView view = new PlacementView(activity, new GamepadInput(new TouchReporter(null)), editor);
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        parent.addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        parent.removeView(view);
+        parent.addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setEditing(true);
+        PlacedControl a = SessionUtilsKt.findControl(editor.settings, PlacementKey.A, view.createBounds());
+        tap(view, (float) a.x, (float) a.y);
+        assertEquals(PlacementKey.A, editor.session);
     }
 }
